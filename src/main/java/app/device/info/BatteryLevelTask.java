@@ -1,0 +1,8 @@
+package app.device.info;
+
+final class BatteryLevelTask extends NativeBridge.Handler {
+    @Override
+    public final Object handle(long context, String req, Object nativePtr) throws Throwable {
+        return BatteryMonitor.getInstance(AppContextHolder.get().getContext()).getBatteryLevel();
+    }
+}

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,41 @@
+package com.belvonia;
+
+import android.content.Context;
+
+import com.quasalia.receiver.a_2;
+import com.quasalia.utils.cm;
+import com.talvotix.utils.AppSettingUtil;
+import com.oblatia.framework.f.b;
+import com.oblatia.meetyoucostplugin.Cost;
+import com.oblatia.usopp.annotations.AppApplication;
+import com.oblatia.usopp.annotations.Usopp;
+import com.mob.MobSDK;
+
+@Usopp("PushInit")
+public class AppPushInit {
+
+    private static final String TAG = "PushInit";
+
+    private Context mContext;
+
+    public AppPushInit() {
+        mContext = b.a();
+    }
+
+    /**
+     * Push setup runs only after MobSDK init returns without throwing. Any exception from either
+     * call is printed and reported instead of stopping app startup.
+     */
+    @AppApplication
+    @Cost
+    public void init() {
+        try {
+            MobSDK.init(mContext, AppSettingUtil.getInstance().getShareSDKAppKey(), AppSettingUtil.getInstance().getShareSDKAppSecret());
+            a_2.a(mContext).a();// 初始化消息推送
+        } catch (Exception e) {
+            e.printStackTrace();
+            cm.reportTryCatchException(mContext,e);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.lorradex.rd;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Unpacks state as task, web view, join point, matching the array the task builds.
+ */
+public class AppCacheEnabledTaskClosure extends AroundClosure {
+   public AppCacheEnabledTaskClosure(Object[] state) {
+      super(state);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      return AppCacheEnabledTask.getSettings_aroundBody0((AppCacheEnabledTask)state[0], (WebViewImpl)state[1], (JoinPoint)state[2]);
+   }
+}

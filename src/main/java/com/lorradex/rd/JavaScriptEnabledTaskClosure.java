@@ -1,0 +1,19 @@
+package com.lorradex.rd;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Unpacks state as task, web view, join point, matching the array the task builds.
+ */
+public class JavaScriptEnabledTaskClosure extends AroundClosure {
+   public JavaScriptEnabledTaskClosure(Object[] state) {
+      super(state);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      return JavaScriptEnabledTask.getSettings_aroundBody0((JavaScriptEnabledTask)state[0], (WebViewImpl)state[1], (JoinPoint)state[2]);
+   }
+}

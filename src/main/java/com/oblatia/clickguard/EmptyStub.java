@@ -1,0 +1,7 @@
+package com.oblatia.clickguard;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyStub {
+}

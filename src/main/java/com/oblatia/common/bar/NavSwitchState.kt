@@ -1,0 +1,5 @@
+package com.oblatia.common.bar
+
+object NavSwitchState {
+    var enabled: Boolean = false
+}

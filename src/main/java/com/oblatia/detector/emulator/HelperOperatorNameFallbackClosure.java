@@ -1,0 +1,20 @@
+package com.oblatia.detector.emulator;
+
+import android.telephony.TelephonyManager;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class HelperOperatorNameFallbackClosure extends AroundClosure {
+    public HelperOperatorNameFallbackClosure(Object[] convertedArgs) {
+        super(convertedArgs);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // state[0] must be a TelephonyManager and state[1] a JoinPoint. The args passed to run are
+        // ignored.
+        return EmulatorDetector.getOperatorNameAt327((TelephonyManager)state[0],(JoinPoint)state[1]);
+    }
+}

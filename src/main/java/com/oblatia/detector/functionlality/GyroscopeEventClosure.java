@@ -1,0 +1,22 @@
+package com.oblatia.detector.functionlality;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * The state array holds the listener, the sensor event and the join point, in that order.
+ */
+public class GyroscopeEventClosure extends AroundClosure{
+     public GyroscopeEventClosure(Object[] state) {
+        super(state);
+     }
+
+     @Override
+     public Object run(Object[] state) {
+        Object[] state2 = this.state;
+        Sensor.GyroscopeSensor.Listener.onSensorEvent
+            ((Sensor.GyroscopeSensor.Listener) state2[0], (android.hardware.SensorEvent) state2[1], (org.aspectj.lang.JoinPoint) state2[2]);
+        // The wrapped listener call returns nothing, so proceeding through this closure always
+        // yields null.
+        return null;
+     }
+}

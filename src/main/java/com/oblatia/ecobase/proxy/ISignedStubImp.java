@@ -1,0 +1,17 @@
+package com.oblatia.ecobase.proxy;
+
+import com.oblatia.ecobase.manager.SignManager;
+import com.oblatia.framework.summer.Protocol;
+
+/**
+ * Served as "SignedStub"; it reads SignManager on every call and keeps no cached state.
+ */
+@Protocol("SignedStub")
+public class ISignedStubImp {
+
+	public boolean isSigned() {
+		return SignManager.getInstance().isSigned();
+	}
+
+
+}

@@ -1,0 +1,51 @@
+package com.oblatia.ecobase.widget.swipetoloadlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Footer base for swipe load-more. Every trigger and state callback here is empty, so a subclass
+ * overrides only the ones it needs.
+ */
+public class SwipeLoadMoreFooterLayout extends FrameLayout implements LoadMoreTrigger, SwipeStateListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public SwipeLoadMoreFooterLayout(Context context) {
+        this(context, null);
+    }
+
+    public SwipeLoadMoreFooterLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SwipeLoadMoreFooterLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void onLoadMore() {
+    }
+
+    @Override
+    public void onPrepare() {
+    }
+
+    @Override
+    public void onMove(int yScrolled, boolean isComplete, boolean automatic) {
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onReset() {
+    }
+}

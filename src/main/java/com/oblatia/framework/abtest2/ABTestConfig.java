@@ -1,0 +1,8 @@
+package com.oblatia.framework.abtest2;
+
+/**
+ * AB测试配置
+ */
+
+public class ABTestConfig {
+}

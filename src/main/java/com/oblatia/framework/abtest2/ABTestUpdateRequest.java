@@ -1,0 +1,31 @@
+package com.oblatia.framework.abtest2;
+
+import java.util.HashMap;
+
+/**
+ * 升级请求对象
+ */
+
+public class ABTestUpdateRequest {
+
+    public String source;
+
+    public HashMap<String, Object> params = new HashMap<>();
+    /**
+     * 是否强制升级
+     */
+    public boolean forced;
+    public String name;
+
+    public ABTestUpdateRequest(boolean forced, String name) {
+        // Passes null for params, so the empty map from the field initializer is replaced by null.
+        this(forced, name, null);
+    }
+
+    public ABTestUpdateRequest(boolean forced, String name, HashMap<String, Object> params) {
+        this.forced = forced;
+        this.name = name;
+        this.params = params;
+    }
+
+}

@@ -1,0 +1,225 @@
+package com.oblatia.framework.common;
+
+import com.oblatia.framework.app.AppContextHolder;
+import com.oblatia.framework.util.PackageUtil;
+import com.oblatia.sdk.core.StringUtils2;
+
+public class AppPackages {
+	/**
+	 * Each constant is compared by exact string equality with the running app's package name.
+	 */
+	public final static String SEEYOU_PACKAGE = "com.velmefen.seeyou";
+	public final static String VELMEFEN_YUNQI_PACKAGE = "com.velmefen.yunqi";
+	public final static String OBLATIA_YUNQI_PACKAGE = "com.oblatia.yunqi";
+	public final static String OBLATIA_YOUZIJIE_PACKAGE = "com.oblatia.youzijie";
+	public final static String VELMEFEN_BABY_PACKAGE = "com.velmefen.baby";
+	public final static String OBLATIA_JIE_PACKAGE = "com.oblatia.jie";
+	public final static String QUASALIA_PACKAGE = "com.quasalia";
+	public final static String OBLATIA_SHEEP_PACKAGE = "com.oblatia.sheep";
+	public final static String LGFZ_FANCASH_PACKAGE = "com.lgfz.fancash";
+	public final static String OBLATIA_SEEYOUBABY_PACKAGE = "com.oblatia.seeyoubaby";
+	public final static String MENSTRUAL_CYCLE_PACKAGE = "com.menstrual.menstrualcycle";
+	public final static String OBLATIA_YANJIUYUAN_PACKAGE = "com.oblatia.yanjiuyuan";
+	public final static String OBLATIA_DOCTOR_PACKAGE = "com.oblatia.doctor";
+	public final static String QUAVOLIX_INTL_PACKAGE = "com.quavolix.intl";
+
+	public final static String QUAVOLIX_INTLLITE_PACKAGE = "com.quavolix.intllite";
+
+	/**
+	 * Filled on the first successful lookup; while null or empty, the next check looks it up
+	 * again.
+	 */
+	private static String currentPackage;
+
+	/**
+	 * Holds no lock itself; only getPackageName synchronizes, the is* checks call this unlocked.
+	 */
+	private static void loadPackageName() {
+		if (StringUtils2.isEmpty(currentPackage)) {
+			currentPackage = PackageUtil.getPackageInfo2(AppContextHolder.getContext()).packageName;
+		}
+	}
+
+	/**
+	 * Synchronized on the class, but the is* checks read and write currentPackage without this
+	 * lock.
+	 */
+	public synchronized static String getPackageName() {
+		loadPackageName();
+		return currentPackage;
+	}
+
+	public static boolean isVelmefenBaby() {
+		// Without a context the package cannot be read, so every is* check returns false instead
+		// of looking it up.
+		if (AppContextHolder.getContext() == null) {
+			return false;
+		}
+		loadPackageName();
+		if (currentPackage.equals(VELMEFEN_BABY_PACKAGE)) {
+			return true;
+		}
+		return false;
+	}
+
+	public static boolean isSeeyouBaby() {
+		if (AppContextHolder.getContext() == null) {
+			return false;
+		}
+		loadPackageName();
+		if (currentPackage.equals(OBLATIA_SEEYOUBABY_PACKAGE)) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * 是否医生版应用
+	 */
+	public static boolean isDoctor() {
+		if (AppContextHolder.getContext() == null) {
+			return false;
+		}
+		loadPackageName();
+		if (currentPackage.equals(OBLATIA_DOCTOR_PACKAGE)) {
+			return true;
+		}
+		return false;
+	}
+
+	public static boolean isQuasalia() {
+		if (AppContextHolder.getContext() == null) {
+			return false;
+		}
+		loadPackageName();
+		if (currentPackage.equals(QUASALIA_PACKAGE)) {
+			return true;
+		}
+		return false;
+	}
+	public static boolean isQuavolixIntl() {
+		if (AppContextHolder.getContext() == null) {
+			return false;
+		}
+		loadPackageName();
+		if (currentPackage.equals(QUAVOLIX_INTL_PACKAGE)) {
+			return true;
+		}
+		return false;
+	}
+	public static boolean isQuavolixIntlLite(){
+		if (AppContextHolder.getContext() == null) {
+			return false;
+		}
+		loadPackageName();
+		if (currentPackage.equals(QUAVOLIX_INTLLITE_PACKAGE)) {
+			return true;
+		}
+		return false;
+	}
+
+	public static boolean isSeeyou() {
+		if (AppContextHolder.getContext() == null) {
+			return false;
+		}
+		loadPackageName();
+		if (currentPackage.equals(SEEYOU_PACKAGE)) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * True if the package matches any listed check; isJie, isSeeyouBaby and the fancash package
+	 * are not part of it.
+	 */
+	public static boolean isAnyKnownApp(){
+		return isSeeyou() ||isVelmefenYunqi() ||isOblatiaYunqi() ||isVelmefenBaby() ||isOblatiaYouzijie() ||
+				isQuasalia() ||isSheep() ||isVelmefenBaby() ||isMenstrualCycle() || isYanjiuyuan() ||
+				isDoctor() || isQuavolixIntl() || isQuavolixIntlLite();
+	}
+
+	public static boolean isJie() {
+		if (AppContextHolder.getContext() == null) {
+			return false;
+		}
+		loadPackageName();
+		if (currentPackage.equals(OBLATIA_JIE_PACKAGE)) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * True for either yunqi package, velmefen or oblatia.
+	 */
+	public static boolean isYunqi() {
+		return isVelmefenYunqi() || isOblatiaYunqi();
+	}
+
+	public static boolean isSheep() {
+		if (AppContextHolder.getContext() == null) {
+			return false;
+		}
+		loadPackageName();
+		if (currentPackage.equals(OBLATIA_SHEEP_PACKAGE)) {
+			return true;
+		}
+		return false;
+	}
+
+	public static boolean isMenstrualCycle() {
+		if (AppContextHolder.getContext() == null) {
+			return false;
+		}
+		loadPackageName();
+		if (currentPackage.equals(MENSTRUAL_CYCLE_PACKAGE)) {
+			return true;
+		}
+		return false;
+	}
+
+	public static boolean isYanjiuyuan() {
+		if (AppContextHolder.getContext() == null) {
+			return false;
+		}
+		loadPackageName();
+		if (currentPackage.equals(OBLATIA_YANJIUYUAN_PACKAGE)) {
+			return true;
+		}
+		return false;
+	}
+
+	public static boolean isVelmefenYunqi() {
+		if (AppContextHolder.getContext() == null) {
+			return false;
+		}
+		loadPackageName();
+		if (currentPackage.equals(VELMEFEN_YUNQI_PACKAGE)) {
+			return true;
+		}
+		return false;
+	}
+
+	public static boolean isOblatiaYouzijie() {
+		if (AppContextHolder.getContext() == null) {
+			return false;
+		}
+		loadPackageName();
+		if (currentPackage.equals(OBLATIA_YOUZIJIE_PACKAGE)) {
+			return true;
+		}
+		return false;
+	}
+
+	public static boolean isOblatiaYunqi() {
+		if (AppContextHolder.getContext() == null) {
+			return false;
+		}
+		loadPackageName();
+		if (currentPackage.equals(OBLATIA_YUNQI_PACKAGE)) {
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,153 @@
+package com.oblatia.framework.share.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.oblatia.app.common.door.DoorSettingsController;
+import com.oblatia.app.common.share.ShareConfig;
+import com.oblatia.framework.share.R;
+import com.oblatia.framework.share.ShareType;
+import com.oblatia.framework.share.ShareTypeChoseListener;
+import com.oblatia.framework.share.controller.ShareResultCallback;
+import com.oblatia.framework.share.data.BaseShareInfo;
+import com.oblatia.framework.skin.SkinManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Share dialog with a top row of share targets and a bottom row of extra actions (save, refresh,
+ * copy, report, favorite, feedback).
+ */
+public class ShareWithMoreListDialog extends ShareListDialog {
+    protected ShareType[] shareTypes3;
+
+    public ShareWithMoreListDialog(Activity activity, BaseShareInfo shareInfo, ShareTypeChoseListener listener) {
+        super(activity, shareInfo, listener);
+    }
+
+    @Override
+    protected ShareType[] getDefaultShareTypes() {
+        List<ShareType> shareTypes = new ArrayList<>();
+        shareTypes.add(ShareType.WX_CIRCLES);
+        shareTypes.add(ShareType.WX_FRIENDS);
+        //添加抖音分享
+        if (shareInfo.isSupportDouyinShare()) {
+            shareTypes.add(ShareType.DOUYIN);
+        }
+        //添加小红书分享
+        if (shareInfo.isSupportXHSShare()) {
+            shareTypes.add(ShareType.XHS);
+        }
+        shareTypes.add(ShareType.QQ_FRIENDS);
+        shareTypes.add(ShareType.QQ_ZONE);
+        shareTypes.add(ShareType.SINA);
+
+        if (shareInfo.isShowDynamic()) {
+            shareTypes.add(ShareType.SHARE_TALK);
+        }
+        return shareTypes.toArray(new ShareType[0]);
+    }
+
+    @Override
+    protected void hideBottomViews() {
+        // Despite the name, this fills the bottom row when there are extra actions, and hides it
+        // only when there are none.
+        shareTypes3 = getMoreShareTypes();
+        if (shareTypes3.length > 0) {
+            bottomScrollView.setVisibility(View.VISIBLE);
+            dividerView.setVisibility(View.VISIBLE);
+            for (int i = 0; i < shareTypes3.length; i++) {
+                ShareType shareType = shareTypes3[i];
+                // Each item carries its ShareType as a tag, and its click listener is bound to
+                // that same type.
+                View item = viewFactory.getLayoutInflater().inflate(ShareConfig.getShareItemLayout(), null);
+                ImageView ivShare = (ImageView) item.findViewById(R.id.ivShare);
+                SkinManager.getInstance().setImageDrawable(ivShare, shareType.getIconId());
+                TextView tvShare = (TextView) item.findViewById(R.id.tvShare);
+                tvShare.setText(shareType.getTitleId());
+                item.setTag(shareType);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.rightMargin = ShareConfig.getShareItemRightMargin();
+                item.setLayoutParams(params);
+                bottomShareContainer.addView(item);
+                item.setOnClickListener(new ShareItemClickListener(this, shareType));
+            }
+            return;
+        }
+        bottomScrollView.setVisibility(View.GONE);
+        dividerView.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void initShareTypes(Activity activity, BaseShareInfo shareInfo, ShareTypeChoseListener listener) {
+        // saveButtonHidden设置为true，保存图片按钮会放到下方“其他”一行中展示
+        saveButtonHidden = true;
+        super.initShareTypes(activity, shareInfo, listener);
+    }
+
+    @Override
+    protected void addShareItems() {
+        super.addShareItems();
+        // The top row is shown or hidden by the door setting after super has filled it. If that
+        // view is absent, this step is skipped.
+        if (topScrollView != null) {
+            topScrollView.setVisibility(DoorSettingsController.getInstance().isThirdWebShowShare(getContext()) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Returns an empty array, never null, when no action applies. That empty result makes
+     * hideBottomViews hide the row.
+     */
+    protected ShareType[] getMoreShareTypes() {
+        ArrayList<ShareType> shareTypes = new ArrayList<ShareType>();
+        // 下载，保存图片。此时saveButtonHidden 为true
+        if (saveButtonHidden && shareInfo.isShowSaveButton()) {
+            shareTypes.add(ShareType.SAVE_IMAGE);
+        }
+        // 刷新链接
+        if (shareInfo.isShowRefreshUrl()) {
+            shareTypes.add(ShareType.REFRESH_URL);
+        }
+        if (shareInfo.isShowCopyUrl()) {
+            shareTypes.add(ShareType.COPY_URL);
+        }
+        // Report is offered only when there is at least one report message to choose from.
+        if (shareInfo.isShowReport() && shareInfo.getReportMsgs() != null && shareInfo.getReportMsgs().length != 0) {
+            shareTypes.add(ShareType.REPORT_URL);
+        }
+        // Exactly one of FAVORITED_TIP and FAVORITE_TIP is added, never both.
+        if (shareInfo.isShowCollectTip()) {// 是否显示收藏或取消收藏提示
+            if (shareInfo.isShowCollectTipStatus()) {// 为true时该链接已被收藏
+                shareTypes.add(ShareType.FAVORITED_TIP);
+            } else {// 为false时 插入收藏功能按钮
+                shareTypes.add(ShareType.FAVORITE_TIP);
+            }
+        }
+        if (shareInfo.isShowReportError()) {
+            shareTypes.add(ShareType.REPORT_ERROR);
+        }
+        if (shareInfo.isShowFeedBack()) {
+            shareTypes.add(ShareType.FEED_BACK);
+        }
+        if (shareTypes.size() == 0) {
+            return new ShareType[0];
+        }
+        ShareType[] shareTypeArr = new ShareType[shareTypes.size()];
+        shareTypes.toArray(shareTypeArr);
+        return shareTypeArr;
+    }
+
+    public ShareWithMoreListDialog(Activity activity, BaseShareInfo shareInfo, ShareTypeChoseListener listener, ShareResultCallback callback) {
+        super(activity, shareInfo, listener, callback);
+    }
+
+    public ShareWithMoreListDialog(Builder builder) {
+        super(builder);
+    }
+}

@@ -1,0 +1,4 @@
+package com.oblatia.framework.ui.launcher;
+
+public class LauncherStub {
+}

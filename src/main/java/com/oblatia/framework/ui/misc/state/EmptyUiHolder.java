@@ -1,0 +1,4 @@
+package com.oblatia.framework.ui.misc.state;
+
+public class EmptyUiHolder {
+}

@@ -1,0 +1,5 @@
+package com.oblatia.framework.ui.misc.state;
+
+public class StateHolder {
+    public int value;
+}

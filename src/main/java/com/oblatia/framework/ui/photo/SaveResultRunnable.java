@@ -1,0 +1,45 @@
+package com.oblatia.framework.ui.photo;
+
+import com.oblatia.app.common.callback.CommomCallBack;
+import com.oblatia.framework.ui.photo.controller.PhotoController;
+import com.oblatia.framework.ui.utils.ToastUtils;
+
+import java.io.File;
+
+class SaveResultRunnable
+    implements Runnable
+{
+    final DownloadSaveListener owner;
+    final File file;
+
+    SaveResultRunnable(DownloadSaveListener downloadsavelistener, File file1)
+    {
+        super();
+        final DownloadSaveListener owner2 = downloadsavelistener;
+        final File file = file1;
+        owner = owner2;
+        this.file = file;
+    }
+
+    @Override
+    public void run()
+    {
+        // Keyed by the downloaded file's path. Unless blocked, the file is scanned and recorded.
+        // Both branches report success and toast alike.
+        if(!SavedImageTracker.getInstance().isBlocked(file.getAbsolutePath())) {
+            PhotoController.notifyMediaScanner(owner.controller.context, file);
+            SavedImageTracker.getInstance().addSavedPath(file.getAbsolutePath());
+            if(owner.showToast)
+                ToastUtils.showToast(owner.controller.context, "保存成功");
+            CommomCallBack back = owner.back;
+            if(back != null)
+                back.onResult(Boolean.valueOf(true));
+        } else {
+            if(owner.showToast)
+                ToastUtils.showToast(owner.controller.context, "保存成功");
+            CommomCallBack back = owner.back;
+            if(back != null)
+                back.onResult(Boolean.valueOf(true));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.oblatia.framework.ui.photo.k;
+
+/**
+ * Has no fields or methods, so instances differ only by identity.
+ */
+public class PhotoMarker {
+}

@@ -1,0 +1,21 @@
+package com.oblatia.monitor.view;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure; state order is listener, view, join point, and run returns null.
+ */
+public class ExitClickClosure extends AroundClosure {
+    public ExitClickClosure(Object[] state) {
+        super(state);
+    }
+
+    public Object run(Object[] paramArrayOfObject) {
+        Object[] localObject = this.state;
+        ExitClickListener.handleClick((ExitClickListener) localObject[0], (View) localObject[1], (JoinPoint) localObject[2]);
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.oblatia.sdk.common.download.bizs;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure for creating the GET fallback call. Its state must be manager, client, Request and join
+ * point, in this order.
+ */
+public class GetCallClosure extends AroundClosure {
+    public GetCallClosure(Object[] state){
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args)  {
+        Object[] state = this.state;
+        DLManager reqClient = (DLManager)state[0];
+        OkHttpClient client = (OkHttpClient)state[1];
+        Request request = (Request)state[2];
+        JoinPoint joinPoint = (JoinPoint)state[3];
+        return DLManager.newGetCall(reqClient, client, request, joinPoint);
+    }
+}

@@ -1,0 +1,50 @@
+package com.oblatia.sdk.common.http.mountain;
+
+/**
+ * Mountain网络请求接口
+ */
+public interface IQuavolixCall extends IBaseCall {
+
+    /**
+     * 同步执行请求
+     * @return 响应结果
+     * @throws Exception 网络异常
+     */
+    HttpResponse2 executeSync() throws Exception;
+
+    /**
+     * 同步执行请求，返回指定类型的响应
+     * @param type 响应数据类型
+     * @param <R> 响应数据范型
+     * @return 响应结果
+     * @throws Exception 网络异常
+     */
+    <R> HttpResponse2<R> executeAs(final Class<R> type) throws Exception;
+
+    /**
+     * see {@link #enqueueAs(Class, QuavolixCallback)}
+     * */
+    void enqueue(QuavolixCallback callback);
+
+    /**
+     *
+     * 请尽可能使用enqueueAs，避免使用这个
+     */
+    @Deprecated
+    <R> void enqueueUrlAs(final String suffix, final Class<R> type, final QuavolixCallback<R> callback);
+
+    /**
+     * 异步执行请求，返回指定类型的响应
+     * @param type 响应数据类型
+     * @param callback 回调接口
+     * @param <R> 响应数据范型
+     */
+    <R> void enqueueAs(final Class<R> type, final QuavolixCallback<R> callback);
+
+    /**
+    *
+    * 异步执行请求
+    */
+    @Deprecated
+    void enqueueUrl(final String suffix, final QuavolixCallback callback);
+}

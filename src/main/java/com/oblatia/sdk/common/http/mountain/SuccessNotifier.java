@@ -1,0 +1,20 @@
+package com.oblatia.sdk.common.http.mountain;
+
+/**
+ * Delivers a successful executeSync result to the task's callback.
+ */
+class SuccessNotifier implements Runnable {
+	final AsyncExecuteTask task;
+	final HttpResponse2 result;
+
+	SuccessNotifier(AsyncExecuteTask task, HttpResponse2 result) {
+		this.task = task;
+		this.result = result;
+	}
+
+	@Override
+	public void run() {
+		task.callback.onResponse(task.call, result);
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.oblatia.secureguard;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.oblatia.segment
+
+/**
+ * 用于管理 segment 销毁生命周期的 [StateHost]
+ */
+val destroyedHost: StateHost by lazy(::destroyedHostInit)
+
+/**
+ * 用于管理 segment 恢复生命周期的 [StateHost]
+ */
+val resumedHost: StateHost by lazy(::resumedHostInit)

@@ -1,0 +1,11 @@
+package com.oblatia.yunqi.base.debug
+
+import com.oblatia.common.debug.DebugConfig
+
+open class VideoConfig(config: DebugConfig) {
+    /**
+     * Both flags default to true when the key is absent.
+     */
+    val needCachePlayWithoutNet = config.getBoolean("video_needCachePlayWithoutNet", true)
+    val offlineCacheCorrection = config.getBoolean("video_offlineCacheCorrection", true)
+}

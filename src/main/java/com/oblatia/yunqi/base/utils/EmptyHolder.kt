@@ -1,0 +1,8 @@
+package com.oblatia.yunqi.base.utils
+
+/**
+ * Holds no fields or methods; instances carry no state.
+ */
+class EmptyHolder {
+
+}

@@ -1,0 +1,18 @@
+package com.oblatia.yunqi.base.utils
+
+class ResettableHolder<T : Any>(private val creator: () -> T) {
+    private var value: T? = null
+    /**
+     * Runs destroyer on the current value, if any; the value stays stored.
+     */
+    fun destroy(destroyer: (T) -> Any) {
+        value?.let(destroyer)
+    }
+
+    fun get(): T {
+        if (value == null) {
+            value = creator.invoke()
+        }
+        return value!!
+    }
+}

@@ -1,0 +1,21 @@
+package com.qiyukf.basesdk.utils.system;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class NetworkUtil$AjcClosure1 extends AroundClosure {
+    public NetworkUtil$AjcClosure1(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // Ignores args; the state slots must stay in the order the caller packed them, join point
+        // last.
+        return NetworkUtil.query_aroundBody0((ContentResolver) state[0], (Uri) state[1], (String[]) state[2], (String) state[3], (String[]) state[4], (String) state[5], (JoinPoint) state[6]);
+    }
+}

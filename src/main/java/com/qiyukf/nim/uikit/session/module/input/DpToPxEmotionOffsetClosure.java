@@ -1,0 +1,21 @@
+package com.qiyukf.nim.uikit.session.module.input;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Around closure for the 40dp emoji offset. state[0] holds the dp value and state[1] the join
+ * point.
+ */
+public class DpToPxEmotionOffsetClosure extends AroundClosure {
+  public DpToPxEmotionOffsetClosure(Object[] args) {
+    super(args);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    return Conversions.intObject(BottomLayoutHelper.dp2pxEmotionOffset(Conversions.floatValue(state[0]), (JoinPoint) state[1]));
+  }
+}

@@ -1,0 +1,20 @@
+package com.qiyukf.nimlib.util.media;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Around closure for one guarded call site that runs the real screen-height query and boxes the
+ * result.
+ */
+public class BitmapDecoder$ScreenHeightClosure23 extends AroundClosure {
+    public BitmapDecoder$ScreenHeightClosure23(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        return Conversions.intObject(BitmapDecoder.queryScreenHeight22((JoinPoint) this.state[0]));
+    }
+}

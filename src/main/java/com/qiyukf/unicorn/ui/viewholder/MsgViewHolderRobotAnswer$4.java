@@ -1,0 +1,71 @@
+package com.qiyukf.unicorn.ui.viewholder;
+
+import android.view.View;
+
+import com.quasalia.aspect.AspectJFix;
+import com.qiyukf.basesdk.utils.system.ToastUtil;
+import com.qiyukf.unicorn.R;
+import com.qiyukf.unicorn.protocol.attach.notification.RobotAnswerAttachment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for the reason field. It holds the owner and the attachment from the bind that
+ * set it.
+ */
+class MsgViewHolderRobotAnswer$4 implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final MsgViewHolderRobotAnswer owner;
+    final RobotAnswerAttachment attachment;
+
+    static {
+        ajc$preClinit();
+    }
+
+    /**
+     * The session is checked at click time, since the field can still be visible after the session
+     * changed without a rebind.
+     */
+    static final void onClick_aroundBody0(MsgViewHolderRobotAnswer$4 listener, View view, JoinPoint joinPoint) {
+        if (listener.owner.isInSession(listener.attachment)) {
+            listener.owner.showEvaluationContentDialog();
+        } else {
+            ToastUtil.showToast(R.string.ysf_robot_evaluate_disable);
+        }
+    }
+
+    MsgViewHolderRobotAnswer$4(MsgViewHolderRobotAnswer this$0, RobotAnswerAttachment robotAnswerAttachment) {
+        this.owner = this$0;
+        this.attachment = robotAnswerAttachment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // the aspect decides whether onClick_aroundBody0 runs
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            AspectJFix aspectJFix = AspectJFix.getInstance();
+            Object[] objArr = new Object[]{this, view, joinPoint};
+            aspectJFix.fixAliBcPrivacyClick(new MsgViewHolderRobotAnswer$4$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    /**
+     * Throws the Throwable through an unchecked generic cast, so a checked exception from the
+     * aspect leaves onClick unchanged.
+     */
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * Builds the static join point once, at class load, for every click.
+     */
+    private static void ajc$preClinit() {
+        Factory eventFactory = new Factory("MsgViewHolderRobotAnswer.java", MsgViewHolderRobotAnswer$4.class);
+        clickJoinPoint = eventFactory.makeSJP("method-execution", eventFactory.makeMethodSig("1", "onClick", "com.qiyukf.unicorn.ui.viewholder.MsgViewHolderRobotAnswer$4", "android.view.View", "v", "", "void"), 230);
+    }
+}

@@ -1,0 +1,16 @@
+package com.qiyukf.unicorn.ui.viewholder.bot;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Ignores run's args and reads state in the order onClick builds it: listener, view, join point.
+ */
+public class TemplateHolderOrderDetail$1$AjcClosure1 extends AroundClosure { public TemplateHolderOrderDetail$1$AjcClosure1(Object[] args) { super(args); }
+    @Override
+    public Object run(Object[] args) { Object[] state = this.state;
+        TemplateHolderOrderDetail$1.handleClick((TemplateHolderOrderDetail$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null; }
+}

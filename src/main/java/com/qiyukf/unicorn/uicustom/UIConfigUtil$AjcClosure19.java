@@ -1,0 +1,21 @@
+package com.qiyukf.unicorn.uicustom;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Serves getStrokeEvaluatorTagBtnBack's fallback 0.5dp stroke. run ignores args and passes
+ * state[0] to dp2px_aroundBody18.
+ */
+public class UIConfigUtil$AjcClosure19 extends AroundClosure {
+    public UIConfigUtil$AjcClosure19(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        return Conversions.intObject(UIConfigUtil.dp2px_aroundBody18(Conversions.floatValue(state[0]), (JoinPoint) state[1]));
+    }
+}

@@ -1,0 +1,21 @@
+package com.qiyukf.unicorn.uicustom;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Serves getStrokeCircleBtnBack's fallback 30dp radius. run ignores args and passes state[0] to
+ * dp2px_aroundBody24.
+ */
+public class UIConfigUtil$AjcClosure25 extends AroundClosure {
+    public UIConfigUtil$AjcClosure25(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        return Conversions.intObject(UIConfigUtil.dp2px_aroundBody24(Conversions.floatValue(state[0]), (JoinPoint) state[1]));
+    }
+}

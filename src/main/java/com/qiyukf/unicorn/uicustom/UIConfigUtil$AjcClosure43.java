@@ -1,0 +1,20 @@
+package com.qiyukf.unicorn.uicustom;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Serves getMoreBtnBack's 50dp radius. run ignores args and passes state[0] to dp2px_aroundBody42.
+ */
+public class UIConfigUtil$AjcClosure43 extends AroundClosure {
+    public UIConfigUtil$AjcClosure43(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        return Conversions.intObject(UIConfigUtil.dp2px_aroundBody42(Conversions.floatValue(state[0]), (JoinPoint) state[1]));
+    }
+}

@@ -1,0 +1,4 @@
+package com.quasalia.base2;
+
+public class AppStub {
+}

@@ -1,0 +1,7 @@
+package com.quasalia.common;
+
+/**
+ * Declares no members and has no behavior.
+ */
+public class EmptyPlaceholder {
+}

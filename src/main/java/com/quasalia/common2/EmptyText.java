@@ -1,0 +1,8 @@
+package com.quasalia.common2;
+
+public class EmptyText {
+
+    public static String empty() {
+        return "";
+    }
+}

@@ -1,0 +1,9 @@
+package com.quasalia.fhad.listener.param
+
+/**
+ * Both fields take part in equals and hashCode; msg may be null.
+ */
+data class FhAdInitCallbackFailParam(
+    val code: Int,
+    val msg: String?
+)

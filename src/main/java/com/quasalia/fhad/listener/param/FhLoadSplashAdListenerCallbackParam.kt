@@ -1,0 +1,9 @@
+package com.quasalia.fhad.listener.param
+
+/**
+ * Both fields default to null, so instances built with no arguments compare equal.
+ */
+data class FhLoadSplashAdListenerCallbackParam(
+    val code: Int? = null,
+    val msg: String? = null
+)

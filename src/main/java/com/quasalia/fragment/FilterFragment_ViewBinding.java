@@ -1,0 +1,73 @@
+package com.quasalia.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.quasalia.R;
+
+/**
+ * Wires FilterFragment's views and click handlers onto the fragment; unbind undoes the wiring.
+ */
+public class FilterFragment_ViewBinding implements Unbinder {
+  private FilterFragment target;
+
+  private View viewTvReset;
+
+  private View viewTvSure;
+
+  @UiThread
+  public FilterFragment_ViewBinding(final FilterFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // The findRequired calls throw IllegalStateException naming the field when the layout lacks
+    // that id.
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tvReset, "field 'tvReset' and method 'onClick'");
+    target.tvReset = Utils.castView(view, R.id.tvReset, "field 'tvReset'", TextView.class);
+    viewTvReset = view;
+    // A debouncing listener ignores further clicks until the next frame, so a fast double tap on
+    // Reset runs onClick once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvSure, "field 'tvSure' and method 'onClick'");
+    target.tvSure = Utils.castView(view, R.id.tvSure, "field 'tvSure'", TextView.class);
+    viewTvSure = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FilterFragment target = this.target;
+    // unbind may run only once; a second call fails here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.tvReset = null;
+    target.tvSure = null;
+
+    // The listeners hold the fragment, so clearing them stops the views from keeping it reachable.
+    viewTvReset.setOnClickListener(null);
+    viewTvReset = null;
+    viewTvSure.setOnClickListener(null);
+    viewTvSure = null;
+  }
+}

@@ -1,0 +1,12 @@
+package com.quasalia.lehuaka.recharge
+
+/**
+ * Fragment callbacks for cancelling the order and for countdown expiry.
+ */
+interface LHKOrderDetailFragmentContext {
+
+    fun doCancelOrder()
+
+    fun onOrderTimerDone()
+
+}

@@ -1,0 +1,20 @@
+package com.quasalia.task.base;
+
+import android.content.Context;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class IsActiveInputClosure extends AroundClosure {
+    public IsActiveInputClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // state holds the Context, the service name and the JoinPoint, in that order. It is built
+        // in isSoftInputActive.
+        Object[] state = this.state;
+        return SoftInputUtils2.getActiveCheckManager((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+    }
+}

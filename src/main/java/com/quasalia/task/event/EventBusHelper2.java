@@ -1,0 +1,67 @@
+package com.quasalia.task.event;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Process-wide singleton; register and unregister are static, so only post, postFlag and
+ * postKeyValue need getInstance().
+ */
+public class EventBusHelper2 {
+
+    private static volatile EventBusHelper2 instance;
+
+    public static final String RED_POINT_KEY = "event_bus_key_native_task_red_point";
+
+    private EventBusHelper2() {
+    }
+
+    /**
+     * Double-checked lazy creation; the volatile field makes the instance built inside the lock
+     * visible to threads that skip the lock.
+     */
+    public static EventBusHelper2 getInstance() {
+        if (instance == null) {
+            synchronized (EventBusHelper2.class) {
+                if (instance == null) {
+                    instance = new EventBusHelper2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void register(Context context) {
+        if (!EventBus.f().q(context)) {
+            EventBus.f().x(context);
+        }
+    }
+
+    public static void unregister(Context context) {
+        EventBus.f().C(context);
+    }
+
+    public void post(Object event) {
+        EventBus.f().s(event);
+    }
+
+    /**
+     * Subscribers receive a new one-entry map from key to true, so they must match on the key, not
+     * on the event type.
+     */
+    public void postFlag(String key) {
+        Map<String, Boolean> eventMap = new HashMap<>(1);
+        eventMap.put(key, true);
+        EventBus.f().s(eventMap);
+    }
+
+    public void postKeyValue(String key,Object value) {
+        Map<String, Object> eventMap = new HashMap<>(1);
+        eventMap.put(key, value);
+        EventBus.f().s(eventMap);
+    }
+}

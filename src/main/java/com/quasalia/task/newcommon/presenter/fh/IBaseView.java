@@ -1,0 +1,11 @@
+package com.quasalia.task.newcommon.presenter.fh;
+
+public interface IBaseView {
+
+    void loadSucceed(Object data);
+
+    void loadFailed(String data);
+
+
+
+}

@@ -1,0 +1,24 @@
+package com.quasalia.ui;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around closure. run ignores its args and passes the captured state to
+ * MainActivity.getSystemService_aroundBody0.
+ */
+public class MainActivityGetSystemServiceClosure extends AroundClosure
+{
+  public MainActivityGetSystemServiceClosure(Object[] args)
+  {
+    super(args);
+  }
+
+  @Override
+  public Object run(Object[] args)
+  {
+    Object[] state = this.state;
+    return MainActivity.getSystemService_aroundBody0((MainActivity)state[0], (MainActivity)state[1],
+        (String)state[2], (JoinPoint)state[3]);
+  }
+}

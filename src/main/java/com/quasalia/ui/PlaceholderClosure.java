@@ -1,0 +1,8 @@
+package com.quasalia.ui;
+
+/**
+ * Empty class with no members, fields or methods.
+ */
+public class PlaceholderClosure
+{
+}

@@ -1,0 +1,20 @@
+package com.quasalia.ui.assistant;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+public class StoreExposureClosure extends AroundClosure {
+    public StoreExposureClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // state[0] is the fragment and state[2] the join point, in the order the closure was built
+        // with.
+        Object[] state = this.state;
+        StoreFhFragment.delayUploadStoreExposure_aroundBody0((StoreFhFragment)state[0], Conversions.b(state[1]), (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.quasalia.ui.cart.base;
+
+/**
+ * Empty marker type shared by cart presenters.
+ */
+public interface IBaseCartPresenter {
+}

@@ -1,0 +1,14 @@
+package com.quasalia.ui.cxdetail.adapter.promotion2
+
+import com.quasalia.ui.cxdetail.entity.PromotionEntity
+
+/**
+ * View type 11; the adapter picks this item's layout by that value.
+ */
+class PromotionInfoItem : PromotionBaseItem() {
+    var promotion2: PromotionEntity.PromotionInfo.Promotion? = null
+    var label: String? = null
+    override fun getItemType(): Int {
+        return 11
+    }
+}

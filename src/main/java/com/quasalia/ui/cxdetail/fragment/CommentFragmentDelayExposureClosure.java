@@ -1,0 +1,23 @@
+package com.quasalia.ui.cxdetail.fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+// Around-advice closure: unpacks the saved arguments and runs the original method body.
+public class CommentFragmentDelayExposureClosure extends AroundClosure {
+  public CommentFragmentDelayExposureClosure(Object[] args) {
+    super(args);
+  }
+
+  /**
+   * state[0] is the fragment, state[1] a boolean and state[2] the join point. Nothing from the
+   * body is returned.
+   */
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    PromotionDetailCommentFragment.delayUploadGoodsExposure_aroundBody10((PromotionDetailCommentFragment) state[0], Conversions.b(state[1]), (JoinPoint) state[2]);
+    return null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.quasalia.ui.cxdetail.fragment;
+
+import com.quasalia.ui.cxdetail.entity.comment.PromotionCommentItem;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+// Around-advice closure: unpacks the saved arguments and runs the original method body.
+public class CommentFragmentReplyToExpandClosure extends AroundClosure {
+  public CommentFragmentReplyToExpandClosure(Object[] args) {
+    super(args);
+  }
+
+  /**
+   * Slot order is fragment, long, comment item, long, two booleans, join point. The passed args
+   * are ignored.
+   */
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    PromotionDetailCommentFragment.onReplyToExpand_aroundBody8((PromotionDetailCommentFragment) state[0], Conversions.l(state[1]), (PromotionCommentItem) state[2], Conversions.l(state[3]), Conversions.b(state[4]), Conversions.b(state[5]), (JoinPoint) state[6]);
+    return null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.quasalia.ui.cxdetail.fragment;
+
+import com.quasalia.ui.cxdetail.entity.comment.PromotionCommentItem;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+// Around-advice closure: unpacks the saved arguments and runs the original method body.
+public class FragmentReplyToCommentClosure extends AroundClosure {
+  public FragmentReplyToCommentClosure(Object[] args) {
+    super(args);
+  }
+
+  /**
+   * Works from the state captured at construction rather than the run arguments. The body's
+   * outcome is never returned, since this always yields null.
+   */
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    PromotionDetailFragment.onReplyToComment_aroundBody4((PromotionDetailFragment) state[0], Conversions.l(state[1]), (PromotionCommentItem) state[2], Conversions.l(state[3]), Conversions.b(state[4]), Conversions.b(state[5]), (JoinPoint) state[6]);
+    return null;
+  }
+}

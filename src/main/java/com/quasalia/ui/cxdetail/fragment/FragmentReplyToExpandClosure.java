@@ -1,0 +1,25 @@
+package com.quasalia.ui.cxdetail.fragment;
+
+import com.quasalia.ui.cxdetail.entity.comment.PromotionCommentItem;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+// Around-advice closure: unpacks the saved arguments and runs the original method body.
+public class FragmentReplyToExpandClosure extends AroundClosure {
+  public FragmentReplyToExpandClosure(Object[] args) {
+    super(args);
+  }
+
+  /**
+   * Reads the fragment, the item and the join point by index, unboxing the rest. Always returns
+   * null.
+   */
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    PromotionDetailFragment.onReplyToExpand_aroundBody8((PromotionDetailFragment) state[0], Conversions.l(state[1]), (PromotionCommentItem) state[2], Conversions.l(state[3]), Conversions.b(state[4]), Conversions.b(state[5]), (JoinPoint) state[6]);
+    return null;
+  }
+}

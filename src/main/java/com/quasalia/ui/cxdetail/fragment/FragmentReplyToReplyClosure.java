@@ -1,0 +1,24 @@
+package com.quasalia.ui.cxdetail.fragment;
+
+import com.quasalia.ui.cxdetail.entity.comment.PromotionCommentItem;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+// Around-advice closure: unpacks the saved arguments and runs the original method body.
+public class FragmentReplyToReplyClosure extends AroundClosure {
+  public FragmentReplyToReplyClosure(Object[] args) {
+    super(args);
+  }
+
+  /**
+   * Longs are in slots 1 and 3 and booleans in 4 and 5. Changing this order breaks the casts.
+   */
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    PromotionDetailFragment.onReplyToReply_aroundBody6((PromotionDetailFragment) state[0], Conversions.l(state[1]), (PromotionCommentItem) state[2], Conversions.l(state[3]), Conversions.b(state[4]), Conversions.b(state[5]), (JoinPoint) state[6]);
+    return null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.quasalia.ui.cxdetail.fragment;
+
+import com.quasalia.ui.cxdetail.entity.comment.PromotionCommentItem;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+// Around-advice closure: unpacks the saved arguments and runs the original method body.
+public class V2FragmentCommitClosure extends AroundClosure {
+  public V2FragmentCommitClosure(Object[] args) {
+    super(args);
+  }
+
+  /**
+   * Index layout: fragment, long, item, long, boolean, boolean, join point. The state array must
+   * be filled in this order.
+   */
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    PromotionDetailV2Fragment.onCommitComment_aroundBody2((PromotionDetailV2Fragment) state[0], Conversions.l(state[1]), (PromotionCommentItem) state[2], Conversions.l(state[3]), Conversions.b(state[4]), Conversions.b(state[5]), (JoinPoint) state[6]);
+    return null;
+  }
+}

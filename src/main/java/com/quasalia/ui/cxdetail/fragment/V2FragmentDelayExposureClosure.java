@@ -1,0 +1,22 @@
+package com.quasalia.ui.cxdetail.fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+// Around-advice closure: unpacks the saved arguments and runs the original method body.
+public class V2FragmentDelayExposureClosure extends AroundClosure {
+  public V2FragmentDelayExposureClosure(Object[] args) {
+    super(args);
+  }
+
+  /**
+   * state[1] is unboxed to boolean and state[2] is the join point. The result is always null.
+   */
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    PromotionDetailV2Fragment.delayUploadGoodsExposure_aroundBody10((PromotionDetailV2Fragment) state[0], Conversions.b(state[1]), (JoinPoint) state[2]);
+    return null;
+  }
+}

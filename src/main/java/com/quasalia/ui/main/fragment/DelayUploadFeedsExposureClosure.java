@@ -1,0 +1,18 @@
+package com.quasalia.ui.main.fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.d_2;
+
+public class DelayUploadFeedsExposureClosure extends AroundClosure {
+    public DelayUploadFeedsExposureClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        HomeCategoryFragment.delayUploadFeedsExposure_aroundBody2((HomeCategoryFragment) state[0], d_2.b(state[1]), (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.quasalia.utils;
+
+import android.content.Context;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ContextAroundClosure2 extends AroundClosure {
+    public ContextAroundClosure2(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        return DeviceUtils2.resolveSystemService(((Context) state[0]), (String) state[1], (JoinPoint) state[2]);
+    }
+}

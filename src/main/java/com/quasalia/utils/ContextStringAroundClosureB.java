@@ -1,0 +1,22 @@
+package com.quasalia.utils;
+
+import android.content.Context;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ContextStringAroundClosureB extends AroundClosure {
+    public ContextStringAroundClosureB(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // State holds the Context, the String and the JoinPoint in slots 0 to 2. All three go to
+        // NotificationUtils, and run's args are ignored.
+        Context context = (Context)state[0];
+        String size = (String)state[1];
+        return NotificationUtils.getNotificationServiceAround(context, size, (JoinPoint)state[2]);
+    }
+}

@@ -1,0 +1,22 @@
+package com.quasalia.utils.floatview;
+
+import android.content.Context;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public  class FloatViewController$AjcClosure1 extends AroundClosure
+{
+  public FloatViewController$AjcClosure1(Object[] args) {super(args);}
+  @Override
+  public Object run(Object[] args) {
+    // The state array is unpacked in the order it was built in initAnimView: controller, context,
+    // service name, join point. The call is then forwarded to getSystemService_aroundBody0.
+    Object[] state = (Object[]) this.state;
+    FloatViewController ajc$this = (FloatViewController) state[0];
+    Context arg0 = (Context)state[1];
+    String serviceName = (String)state[2];
+    JoinPoint ajc$joinPoint = (JoinPoint) state[3];
+    return FloatViewController.getSystemService_aroundBody0(ajc$this,arg0, serviceName, ajc$joinPoint);
+  }
+}

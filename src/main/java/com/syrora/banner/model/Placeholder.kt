@@ -1,0 +1,6 @@
+package com.syrora.banner.model
+
+/**
+ * Declares no members or state.
+ */
+class Placeholder

@@ -1,0 +1,72 @@
+package com.talvotix.common.webview;
+
+import android.view.View;
+
+import com.quasalia.aspect.AspectJFix;
+import com.quavolix.anna.client.impl.AnnaReceiver;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * This is the listener for the second right slot's icon. It reports index 1, the same as the
+ * second slot's text.
+ */
+class FhCWebViewFragment$6 implements View.OnClickListener {
+
+	private static JoinPoint.StaticPart clickJoinPoint = null;
+
+	final FhCWebViewFragment this$0;
+
+	static {
+		initJoinPoints();
+	}
+
+	FhCWebViewFragment$6(FhCWebViewFragment fragment) {
+		this.this$0 = fragment;
+	}
+
+	private static void initJoinPoints() {
+		Factory factory = new Factory("FhCWebViewFragment.java", FhCWebViewFragment$6.class);
+		clickJoinPoint =
+				factory.makeSJP("method-execution",
+				          factory.makeMethodSig("1", "onClick",
+				                    "com.talvotix.common.webview.FhCWebViewFragment$6",
+				                    "android.view.View", "v", "",
+				                    "void"), 1036);
+	}
+
+	static final void onClick_aroundBody0(FhCWebViewFragment$6 outerClass, View anchor, JoinPoint joinPoint) {
+		FhCWebViewFragment fragment = outerClass.this$0;
+		// The page receives {"index":1} through its toprightbutton listener.
+		fragment.dispatchWait(fragment.setTitleResult(1));
+	}
+
+	@Override
+	public void onClick(View view) {
+		try {
+			// When onMethodEnter returns true, the click is swallowed after onIntercept, and
+			// onMethodExit is not called.
+			if (AnnaReceiver.onMethodEnter("com.talvotix.common.webview.FhCWebViewFragment$6", this, "onClick",
+					new Object[]{view}, "V")) {
+				AnnaReceiver.onIntercept("com.talvotix.common.webview.FhCWebViewFragment$6", this, "onClick",
+						new Object[]{view}, "V");
+				return;
+			}
+			JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+			AspectJFix aspect = AspectJFix.aspectOf();
+			Object[] closureArgs = {this, view, joinPoint};
+			aspect.aroundOnClick(new FhCWebViewFragment$6$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
+			// onMethodExit is reached only when the aspect returns normally.
+			AnnaReceiver.onMethodExit("com.talvotix.common.webview.FhCWebViewFragment$6", this, "onClick",
+					new Object[]{view}, "V");
+		} catch (Throwable throwable) {
+			throw rethrow(throwable);
+		}
+	}
+
+	// 不声明地重新抛出受检异常
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

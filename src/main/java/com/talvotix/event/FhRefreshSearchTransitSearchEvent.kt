@@ -1,0 +1,6 @@
+package com.talvotix.event
+
+/**
+ * Has no fields, so receivers can rely only on its type.
+ */
+class FhRefreshSearchTransitSearchEvent()

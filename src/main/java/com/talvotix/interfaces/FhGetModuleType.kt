@@ -1,0 +1,8 @@
+package com.talvotix.interfaces
+
+/**
+ * Exposes the module type of the implementer; it may be null.
+ */
+interface FhGetModuleType{
+    val fhModuleType: FhModuleType?
+}

@@ -1,0 +1,64 @@
+package com.talvotix.utils;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.oblatia.app.aspectj.AspectjUtil;
+
+import java.util.TimerTask;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Delayed task used by openInput(ctx, etx, gallery). When the Timer fires, it shows the keyboard
+ * for etx with SHOW_IMPLICIT.
+ */
+class SoftInputUtils$1 extends TimerTask {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final Context ctx;
+    final EditText etx;
+
+    private static void ajc$preClinit() {
+        Factory factory1 = new Factory("SoftInputUtils.java", SoftInputUtils$1.class);
+        ajc$tjp_0 = factory1.makeSJP("method-call", factory1.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 48);
+    }
+
+    /**
+     * Both references are held until run, so the context and field outlive the call that scheduled
+     * this task.
+     */
+    SoftInputUtils$1(Context context, EditText editText) {
+        this.ctx = context;
+        this.etx = editText;
+    }
+
+    static final Object getSystemService_aroundBody0(SoftInputUtils$1 ajc$this, Context context, String name, JoinPoint ajc$aroundClosure) {
+        Object ajc$ret = context.getSystemService(name);
+        return ajc$ret;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Context context = this.ctx;
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, context, "input_method");
+            AspectjUtil aspect = AspectjUtil.aspectOf();
+            Object[] state = {this, context, "input_method", joinPoint};
+            ((InputMethodManager) aspect.location(new SoftInputUtils$1$AjcClosure1(state).linkClosureAndJoinPoint(4112))).showSoftInput(this.etx, 1);
+        } catch (Throwable throwable) {
+            // A throwable escapes run on the Timer's own thread, which ends that thread.
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        ajc$preClinit();
+    }
+}

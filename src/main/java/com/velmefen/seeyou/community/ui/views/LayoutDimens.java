@@ -1,0 +1,28 @@
+package com.velmefen.seeyou.community.ui.views;
+
+import com.oblatia.framework.app.AppContextHolder;
+import com.oblatia.sdk.core.DeviceUtils2;
+
+public class LayoutDimens {
+    /**
+     * Stays 0 until setSpacing is called. getDefaultSpacing does not set it.
+     */
+    private static int spacing;
+
+    public static int getSpacing() {
+        return spacing;
+    }
+
+    /**
+     * Computed on every call (36dp in pixels) and never stored in spacing.
+     */
+    public static int getDefaultSpacing() {
+        return DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 36.0F);
+    }
+
+    public static void setSpacing(int spacing) {
+        LayoutDimens.spacing = spacing;
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.velmefen.seeyou.ui.activity.my.feedback;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around-closure that routes a history-activity click to its advice method.
+ */
+public class FeedBackHistoryListClosure extends AroundClosure {
+	public FeedBackHistoryListClosure(Object[] state) {
+		super(state);
+	}
+	
+	@Override
+	public Object run(Object[] state) {
+		// The captured slots are activity, view, join point; the run argument is never read.
+		Object[] state2 = this.state;
+		FeedBackHistoryActivity.handleClickAdvice((FeedBackHistoryActivity) state2[0], (View) state2[1], (JoinPoint) state2[2]);
+		return null;
+	}
+}

@@ -1,0 +1,68 @@
+package com.velmefen.seeyou.ui.activity.my.myprofile;
+
+import android.view.View;
+
+import com.quasalia.aspect.AspectJFix;
+import com.quavolix.anna.client.impl.AnnaReceiver;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler for the unmarried row. It keeps the activity so the selection can be changed.
+ */
+class UnmarriedClickListener implements View.OnClickListener {
+
+    final MarriageActivity activity;
+
+    UnmarriedClickListener(MarriageActivity act) {
+        activity = act;
+    }
+
+    /**
+     * The real click body: it selects unmarried and refreshes the checkmarks. The view and join
+     * point are unused.
+     */
+    static final void handleUnmarriedClick(UnmarriedClickListener listener, View v, JoinPoint joinPoint) {
+        listener.activity.married = false;
+        listener.activity.updateCheckmarks();
+    }
+
+    static {
+        // Built once per class. onClick passes it to makeJP for every click.
+        Factory factory = new Factory("MarriageActivity.java", UnmarriedClickListener.class);
+        pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.velmefen.seeyou.ui.activity.my.myprofile.MarriageActivity$1", "android.view.View", "view", "", "void"), 105);
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // If onMethodEnter returns true, only onIntercept runs. The selection is left
+            // unchanged and onMethodExit is skipped.
+            if (AnnaReceiver.onMethodEnter("com.velmefen.seeyou.ui.activity.my.myprofile.MarriageActivity$1", this, "onClick", new Object[]{v}, "V")) {
+                AnnaReceiver.onIntercept("com.velmefen.seeyou.ui.activity.my.myprofile.MarriageActivity$1", this, "onClick", new Object[]{v}, "V");
+                return;
+            }
+            JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, v);
+            AspectJFix fix = AspectJFix.getInstance();
+            // The handler runs only through this closure, so whether the selection changes depends
+            // on fixAliBcPrivacyClick running it.
+            fix.fixAliBcPrivacyClick(new UnmarriedClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.my.myprofile.MarriageActivity$1", this, "onClick", new Object[]{v}, "V");
+        } catch (Throwable thrown) {
+            // Any throwable, checked ones included, propagates unchanged.
+            throw rethrow(thrown);
+        }
+    }
+
+
+    /**
+     * No initializer, so the value set in the static block stays.
+     */
+    private static JoinPoint.StaticPart pointcut;
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,23 @@
+package com.velmefen.seeyou.ui.activity.user;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Unpacks state as ContactWaySaveClickListener, view and join point. Any other order throws
+ * ClassCastException.
+ */
+public class ContactWayThirdClickClosure extends AroundClosure {
+    public ContactWayThirdClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ContactWaySaveClickListener.dispatchClick((ContactWaySaveClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

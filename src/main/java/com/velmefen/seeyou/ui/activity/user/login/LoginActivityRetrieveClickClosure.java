@@ -1,0 +1,23 @@
+package com.velmefen.seeyou.ui.activity.user.login;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure for the retrieve click; state must be packed as listener, View, join
+ * point.
+ */
+public class LoginActivityRetrieveClickClosure extends AroundClosure {
+   public LoginActivityRetrieveClickClosure(Object[] args) {
+      super(args);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      LoginActivity.RetrieveClickListener.onRetrieveClickAdvice((LoginActivity.RetrieveClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+      return null;
+   }
+}

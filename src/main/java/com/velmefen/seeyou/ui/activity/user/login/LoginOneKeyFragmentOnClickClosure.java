@@ -1,0 +1,23 @@
+package com.velmefen.seeyou.ui.activity.user.login;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure whose state must be packed as fragment, clicked View, join point, in that
+ * order.
+ */
+public class LoginOneKeyFragmentOnClickClosure extends AroundClosure {
+   public LoginOneKeyFragmentOnClickClosure(Object[] args) {
+      super(args);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      LoginOneKeyFragment.onClick_aroundBody0((LoginOneKeyFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+      return null;
+   }
+}

@@ -1,0 +1,22 @@
+package com.velmefen.seeyou.ui.activity.user.login;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure for the close click; state must be packed as listener, View, join point.
+ */
+public class SmsVerifyCodeActivityCloseClickClosure extends AroundClosure {
+   public SmsVerifyCodeActivityCloseClickClosure(Object[] args) {
+      super(args);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      SmsVerifyCodeActivity.CloseClickListener.closeAround((SmsVerifyCodeActivity.CloseClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+      return null;
+   }
+}

@@ -1,0 +1,10 @@
+package com.velmefen.seeyou.ui.activity.user.login.model;
+
+/**
+ * Plain holder with no defaults, so unset fields stay null.
+ */
+public class AccountInfo3 {
+    public String userId;
+    public String accessToken;
+    public String nickname;
+}

@@ -1,0 +1,23 @@
+package com.velmefen.seeyou.ui.activity.user.retrieve;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * State is {activity, clicked view, join point}. run ignores args and returns null because onClick
+ * is void.
+ */
+public class NicknameClickClosure extends AroundClosure {
+    public NicknameClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        RetrieveByNicknameActivity.handleClickAdvice((RetrieveByNicknameActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

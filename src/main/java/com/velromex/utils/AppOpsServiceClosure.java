@@ -1,0 +1,21 @@
+package com.velromex.utils;
+
+import android.content.Context;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AppOpsServiceClosure extends AroundClosure {
+
+    public AppOpsServiceClosure(Object[] state)
+    {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args)
+    {
+        Object[] state = this.state;
+        return NotificationUtil2.getAppOpsService((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+    }
+}

@@ -1,0 +1,50 @@
+package com.velromex.utils;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.velromex.R;
+
+public class DialogUtil {
+
+    public static MaterialDialog buildDialog(Activity activity, String title, int titleRes, String content, int contentRes, String leftBtn,
+            int leftBtnRes, String rightBtn, int rightBtnRes, MaterialDialog.ButtonCallback clickListener, boolean isCancel) {
+        MaterialDialog dialog = new MaterialDialog.Builder(activity).k1(title).A(content).J0(leftBtn)
+                .Z0(rightBtn).n1(titleRes).D(contentRes).H0(leftBtnRes).X0(rightBtnRes)
+                .h(R.color.white).r(clickListener).t(isCancel).m();
+        return dialog;
+    }
+
+    /**
+     * 文本为空时置空
+     *
+     * @param textView
+     * @param objText
+     */
+    public static void setTextOrEmpty(TextView textView, Object objText) {
+        if (textView == null) {
+            return;
+        }
+        CharSequence text = (CharSequence) objText;
+        if (TextUtils.isEmpty(text)) {
+            textView.setText("");
+        } else {
+            textView.setText(text);
+        }
+    }
+
+    public interface OnCloseClickListener {
+        public abstract void onCloseClick();
+    }
+
+    public interface OnLeftClickListener {
+        public abstract void onLeftClick();
+    }
+
+    public interface OnRightClickListener {
+        public abstract void onRightClick();
+    }
+
+}
