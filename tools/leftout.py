@@ -1,0 +1,187 @@
+#!/usr/bin/env python3
+"""Recomputes the left-out list: compiles src/main/java (Kotlin, then Java) with stubs/ and the R classes,
+puts each file that fails on the list with its first error as the reason, and repeats until the rest compiles.
+
+  python3 tools/leftout.py                  # writes left-out.txt
+  python3 tools/leftout.py --out /tmp/mine  # own output folder, so several runs can share one checkout
+  python3 tools/leftout.py --check FILE...  # only compiles these Java files (others come from the source path)
+
+It needs the build's prepared files (target/classpath.txt, target/aar-jars, target/generated-sources/r):
+`mvn -q generate-sources` makes them. The numbered pieces (A.2.java) stay on the list until they are merged.
+"""
+import argparse, os, re, shutil, subprocess, sys, tempfile
+
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+from prepare import ROOT, SRC, sources, read_left_out  # noqa: E402
+
+TARGET = os.path.join(ROOT, "target")
+STUBS = os.path.join(ROOT, "stubs")
+R_DIR = os.path.join(TARGET, "generated-sources", "r")
+KOTLIN = "1.9.25"
+PIECE = re.compile(r"\.\d+\.(java|kt)$")
+JAVA_ERR = re.compile(r"^(/.*?\.java):(\d+): error: (.*)$")
+KT_ERR = re.compile(r"^(?:e: )?(?:file://)?(/.*?\.(?:kt|java))(?::(\d+):\d+: error:|: \((\d+), \d+\):) (.*)$")
+
+
+def class_path():
+    cp = open(os.path.join(TARGET, "classpath.txt")).read().strip().split(os.pathsep)
+    jars = os.path.join(TARGET, "aar-jars")
+    return [p for p in cp if p] + [os.path.join(jars, j) for j in sorted(os.listdir(jars))]
+
+
+def kotlin_compiler(out):
+    """The class path of kotlin-compiler-embeddable, through Maven."""
+    pom = os.path.join(out, "kotlinc-pom.xml")
+    cp_file = os.path.join(out, "kotlinc-classpath.txt")
+    if not os.path.exists(cp_file):
+        with open(pom, "w") as f:
+            f.write("""<project><modelVersion>4.0.0</modelVersion><groupId>x</groupId><artifactId>kotlinc</artifactId>
+<version>1</version><dependencies><dependency><groupId>org.jetbrains.kotlin</groupId>
+<artifactId>kotlin-compiler-embeddable</artifactId><version>%s</version></dependency></dependencies></project>""" % KOTLIN)
+        subprocess.run(["mvn", "-q", "-f", pom, "dependency:build-classpath", "-Dmdep.outputFile=" + cp_file], check=True)
+    return open(cp_file).read().strip()
+
+
+def lay_out(work, files):
+    """Hard links of the given sources under work/src."""
+    src = os.path.join(work, "src")
+    shutil.rmtree(src, ignore_errors=True)
+    for rel in files:
+        dest = os.path.join(src, rel)
+        os.makedirs(os.path.dirname(dest), exist_ok=True)
+        try:
+            os.link(os.path.join(SRC, rel), dest)
+        except OSError:
+            shutil.copy2(os.path.join(SRC, rel), dest)
+    return src
+
+
+def relative(path, roots):
+    path = os.path.realpath(path)
+    for r in roots:
+        r = os.path.realpath(r)
+        if path.startswith(r + os.sep):
+            return os.path.relpath(path, r)
+    return None
+
+
+def parse(lines, pattern, roots):
+    """{source relative to src/main/java: first error} and the errors in stubs/ or elsewhere."""
+    failed, other = {}, []
+    for i, line in enumerate(lines):
+        m = pattern.match(line)
+        if not m:
+            continue
+        msg = m.groups()[-1]
+        for extra in lines[i + 1:i + 4]:
+            if extra.strip().startswith("symbol:"):
+                msg += " (" + " ".join(extra.split()[1:]) + ")"
+        rel = relative(m.group(1), roots)
+        if rel is None:
+            other.append(line)
+        else:
+            failed.setdefault(rel, msg[:200])
+    return failed, other
+
+
+def kotlinc(work, src, cp):
+    out = os.path.join(work, "kotlin-classes")
+    shutil.rmtree(out, ignore_errors=True)
+    cmd = ["java", "-Xmx10g", "-Xss4m", "-cp", kotlin_compiler(work), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+           "-no-stdlib", "-no-reflect", "-nowarn", "-jvm-target", "17", "-Xjvm-default=all-compatibility",
+           "-classpath", os.pathsep.join(cp), "-d", out, src, STUBS, R_DIR]
+    p = subprocess.run(cmd, capture_output=True, text=True)
+    return p.returncode, (p.stdout + p.stderr).splitlines(), out
+
+
+def javac(work, files, cp, source_path=None):
+    out = os.path.join(work, "java-classes")
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(out)
+    args = os.path.join(work, "javac-args.txt")
+    with open(args, "w") as f:
+        for p in files:
+            f.write('"%s"\n' % p)
+    cmd = ["javac", "-J-Xmx10g", "-J-Xss4m", "-encoding", "UTF-8", "--release", "17", "-proc:none", "-nowarn",
+           "-Xmaxerrs", "1000000", "-XDshould-stop.ifError=FLOW", "-implicit:none",
+           "-cp", os.pathsep.join(cp), "-d", out]
+    if source_path:
+        cmd += ["-sourcepath", os.pathsep.join(source_path)]
+    p = subprocess.run(cmd + ["@" + args], capture_output=True, text=True)
+    return p.returncode, (p.stdout + p.stderr).splitlines()
+
+
+def extra_sources():
+    for root in (STUBS, R_DIR):
+        for d, _, fs in os.walk(root):
+            for f in fs:
+                if f.endswith(".java"):
+                    yield os.path.join(d, f)
+
+
+def recompute(work, list_path):
+    cp = class_path()
+    all_files = sorted(sources())
+    left = {f: "numbered piece: to merge into its class" for f in all_files if PIECE.search(f)}
+    rounds = 0
+    while True:
+        rounds += 1
+        src = lay_out(work, [f for f in all_files if f not in left])
+        code, lines, kt_out = kotlinc(work, src, cp)
+        failed, other = parse(lines, KT_ERR, [src])
+        print("round %d: Kotlin: %d files fail" % (rounds, len(failed)), flush=True)
+        if other:
+            print("\n".join(other[:40]))
+            sys.exit("errors outside src/main/java (stubs/ or R): mend them first")
+        if failed:
+            left.update(failed)
+            continue
+        if code != 0:
+            print("\n".join(lines[-40:]))
+            sys.exit("kotlinc failed without a file error")
+        java = [os.path.join(src, f) for f in all_files if f.endswith(".java") and f not in left]
+        code, lines = javac(work, java + list(extra_sources()), cp + [kt_out])
+        failed, other = parse(lines, JAVA_ERR, [src])
+        print("round %d: Java: %d files fail" % (rounds, len(failed)), flush=True)
+        if other:
+            print("\n".join(other[:40]))
+            sys.exit("errors outside src/main/java (stubs/ or R): mend them first")
+        if failed:
+            left.update(failed)
+            continue
+        if code != 0:
+            print("\n".join(lines[-40:]))
+            sys.exit("javac failed without a file error")
+        break
+    with open(list_path, "w", encoding="utf-8") as f:
+        f.write("# Source files of src/main/java that are not compiled yet, each with the first error that keeps it out.\n")
+        f.write("# Recompute with: python3 tools/leftout.py (see README.md)\n")
+        for rel in sorted(left):
+            f.write("%s\t%s\n" % (rel, left[rel]))
+    first = [f for f in all_files]
+    print("compiled %d of %d source files of the first commit" % (len(first) - len(left), len(first)))
+
+
+def check(work, files):
+    cp = class_path()
+    kt = os.path.join(TARGET, "classes")
+    code, lines = javac(work, [os.path.abspath(f) for f in files], cp + [kt], [SRC, STUBS, R_DIR])
+    print("\n".join(lines))
+    return code
+
+
+def main():
+    ap = argparse.ArgumentParser()
+    ap.add_argument("--out", help="own output folder (default: a new temporary one)")
+    ap.add_argument("--list", default=os.path.join(ROOT, "left-out.txt"))
+    ap.add_argument("--check", nargs="+", metavar="FILE")
+    a = ap.parse_args()
+    work = a.out or tempfile.mkdtemp(prefix="leftout-")
+    os.makedirs(work, exist_ok=True)
+    if a.check:
+        return check(work, a.check)
+    recompute(work, a.list)
+
+
+if __name__ == "__main__":
+    sys.exit(main())
