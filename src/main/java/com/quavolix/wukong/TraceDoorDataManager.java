@@ -63,6 +63,11 @@ public class TraceDoorDataManager {
         return mTraceDoorDataModel;
     }
 
+    /** Puts a model in place of a missing config; returns it. */
+    public TraceDoorDataModel setTraceDoorDataModel(TraceDoorDataModel model) {
+        return mTraceDoorDataModel = model;
+    }
+
     /**
      * 判断是否诊断event
      * @param pageName 页面
