@@ -28,7 +28,7 @@ public class ConfigManager2 extends BaseApiManage {
 
     private static volatile ConfigManager2 instance;
 
-    private ConfigManager2() {
+    protected ConfigManager2() {
         // The session is built from the application context, so this process-wide singleton holds
         // no reference to an activity.
         super(Session.newInstance(AppContextHolder.getApplication()));

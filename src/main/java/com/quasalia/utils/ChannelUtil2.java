@@ -1,0 +1,21 @@
+package com.quasalia.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.oblatia.framework.util.ChannelUtil;
+import com.talvotix.utils.Session;
+
+/**
+ * The app's install channel: the framework's ChannelUtil resolves it, and initChannel keeps it in
+ * the session, where the requests' common parameters read it.
+ */
+public class ChannelUtil2 extends ChannelUtil {
+
+    public static void initChannel(Context context) {
+        String channel = getChannel(context);
+        if (!TextUtils.isEmpty(channel)) {
+            Session.newInstance(context).setChannel(channel);
+        }
+    }
+}
