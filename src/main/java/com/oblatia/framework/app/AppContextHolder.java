@@ -14,6 +14,14 @@ public class AppContextHolder {
         return application;
     }
 
+    public static Context getAppContext() {
+        return application;
+    }
+
+    public static Context getApplicationContext() {
+        return application;
+    }
+
     public static void setApplication(Application application) {
         AppContextHolder.application = application;
     }
