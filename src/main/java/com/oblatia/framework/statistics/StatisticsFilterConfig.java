@@ -18,6 +18,10 @@ public class StatisticsFilterConfig {
     public int retryCount = 0;
     public boolean debugMode = false;
     public boolean testMode = false;
+    /** Set when the server's door switch turns collection off. */
+    public boolean doorClosed = false;
+    /** When set, GA requests also carry the Android id header. */
+    public boolean headerOptDisabled = false;
 
     static {
         ignoredActivities.add("GaMainActivity");
@@ -51,6 +55,13 @@ public class StatisticsFilterConfig {
      * Matching is exact and unnormalized, so a path without its leading slash, or null, is allowed
      * whenever uploadEnabled is true.
      */
+    /** Paths whose events are kept for the batch upload instead of being sent at once. */
+    public List<String> batchPaths = Collections.synchronizedList(new ArrayList<String>());
+
+    public boolean isBatchPath(String path) {
+        return batchPaths.contains(path);
+    }
+
     public synchronized boolean isPathAllowed(String path) {
         return uploadEnabled
                 && !ignoredPaths.contains(path);
