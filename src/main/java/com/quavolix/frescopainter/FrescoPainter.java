@@ -106,6 +106,10 @@ public class FrescoPainter implements PainterWork, FrescoWork {
         FrescoHelper.loadResource(context, view, resId, w, callBack);
     }
 
+    public void loadResource(int resId, ImageSource2 view, PainterCallBack callBack) {
+        FrescoHelper.loadResource(context, view, resId, null, callBack);
+    }
+
     @Override
     public void clearDiskCache() {
         FrescoHelper.clearDiskCache();
@@ -174,5 +178,29 @@ public class FrescoPainter implements PainterWork, FrescoWork {
     @Override
     public File getCacheFile(String url) {
         return FrescoHelper.getCacheFile(url);
+    }
+    /** Paints the options onto the view, as paint() does. */
+    public void applyOptions(IFrescoImageView view, PainterOptions params) {
+        paint(view, params);
+    }
+
+    public void load(String path, ImageSource2 source, PainterCallBack callBack) {
+        FrescoHelper.loadUriSimple(context, source, path, callBack);
+    }
+
+    public void loadWithResize(String path, ImageSource2 source, ResizeOptions options, PainterCallBack callBack) {
+        FrescoHelper.loadUri(context, source, path, options, callBack);
+    }
+
+    public void pauseAll() {
+        Fresco.getImagePipeline().pause();
+    }
+
+    public void resumeAll() {
+        Fresco.getImagePipeline().resume();
+    }
+
+    public void clearAll() {
+        Fresco.getImagePipeline().clearCaches();
     }
 }

@@ -24,7 +24,7 @@ public class PainterOptions {
     private int resId;
     private int placeholder, failureRes, backgroundColor;
     private String cacheKey;
-    private CornerRadii padding;
+    private CornerRadii padding, cornerRadii;
     private int rotation, blurRadius, priority;
     /**
      * Defaults: fade on for 300 ms, resize on, sample size 1, max size 2048.
@@ -337,6 +337,16 @@ public class PainterOptions {
         // paddingValues must not be null.
         this.padding = paddingValues.clone();
         return this;
+    }
+
+    /** Rounds the image's corners by these radii. */
+    public PainterOptions setCornerRadii(CornerRadii radii) {
+        this.cornerRadii = radii;
+        return this;
+    }
+
+    public CornerRadii getCornerRadii() {
+        return cornerRadii;
     }
 
     public int getRotation() {
