@@ -295,7 +295,7 @@ public class AppInitializer{
         initDialogManager();
         initGlide();
         if (!PrivacyStateController.shouldShowPrivacy()) {
-            FhAdController.INSTANCE.getInstance().init();
+            FhAdController.Companion.getInstance().init();
         }
         checkAntiDebug();
     }

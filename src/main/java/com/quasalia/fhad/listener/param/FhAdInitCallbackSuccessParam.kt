@@ -5,6 +5,6 @@ import com.quasalia.fhad.config.model.FhAdConfigModel
 /**
  * Defaults to null, so a success can carry no config model.
  */
-data class FhAdInitCallbackSuccessParam(
+data class InitCallbackSuccessParam(
     var adConfigModel: FhAdConfigModel? = null
 )

@@ -7,7 +7,7 @@ import com.quasalia.fhad.listener.FhAdSplashGoToMainListener
 /**
  * goToMainListener has no default and must always be passed, even as null.
  */
-data class FhAdInitParam(
+data class InitParam(
     val netType: List<Int>? = null,
     val initCallback: FhAdInitCallback? = null,
     val goToMainListener: FhAdSplashGoToMainListener?

@@ -9,7 +9,7 @@ import com.quasalia.fhad.listener.FhRewardVideoAdListener
  * An explicit null replaces the defaults of videoType (1) and taskSourceType (53) rather than
  * falling back to them.
  */
-data class FhAdLoadRewardVideoParam(
+data class LoadRewardVideoParam(
     val activity: Activity? = null, //广告展示的上下文环境
     val configModel: FhAdConfigModel? = null,
     val videoType: Int? = 1,

@@ -10,7 +10,7 @@ import com.quasalia.fhad.listener.FhSplashAdListener
  * Only goToMainListener lacks a default, so a call that skips the earlier arguments must pass it
  * by name.
  */
-data class FhAdLoadSplashParam(
+data class LoadSplashParam(
     val activity: Activity? = null,
     val fhLoadSplashAdListener: FhLoadSplashAdListener? = null,
     val fhShowSplashAdListener: FhSplashAdListener? = null,

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 /**
  * Neither field has a default, so both must be given, though either may be null.
  */
-data class FhAdShowSplashParam(
+data class ShowSplashParam(
     val splashContainer: ViewGroup?,
     val splashActivity: Activity?,
 )

@@ -1,0 +1,10 @@
+package com.quasalia.view.dialog.notification;
+
+/**
+ * The dialog result dispatcher under the name some screens use: the same object.
+ */
+public class DialogResultDispatcher extends com.quasalia.view.dialog.dispatcher.DialogResultDispatcher {
+
+    private DialogResultDispatcher() {
+    }
+}
