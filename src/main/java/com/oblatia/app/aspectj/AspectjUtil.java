@@ -1,0 +1,57 @@
+package com.oblatia.app.aspectj;
+
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's around advice for calls woven at build time: system services, SDK starts and OkHttp
+ * calls run as they are; calls that read device data (device info, installed packages, content
+ * providers) run only after the user accepted the privacy prompt, before it they return an empty
+ * value of the call's type.
+ */
+public class AspectjUtil {
+    private static final AspectjUtil INSTANCE = new AspectjUtil();
+
+    public static AspectjUtil aspectOf() {
+        return INSTANCE;
+    }
+
+    public Object location(ProceedingJoinPoint jp) throws Throwable {
+        return jp.proceed();
+    }
+
+    public Object handleSDKInit(ProceedingJoinPoint jp) throws Throwable {
+        return jp.proceed();
+    }
+
+    public Object handleOkHttp(ProceedingJoinPoint jp) throws Throwable {
+        return jp.proceed();
+    }
+
+    public Object handleGlobalGetDeviceInfo(ProceedingJoinPoint jp) throws Throwable {
+        return privacyGuarded(jp);
+    }
+
+    public Object handleGlobalGetInstalledPackages(ProceedingJoinPoint jp) throws Throwable {
+        return privacyGuarded(jp);
+    }
+
+    public Object handleGlobalContentResolver(ProceedingJoinPoint jp) throws Throwable {
+        return privacyGuarded(jp);
+    }
+
+    private Object privacyGuarded(ProceedingJoinPoint jp) throws Throwable {
+        if (AspectjController.INSTANCE.isAcceptFirstStartApp()) return jp.proceed();
+        Class<?> type = jp.getSignature() instanceof MethodSignature
+                ? ((MethodSignature) jp.getSignature()).getReturnType() : Object.class;
+        if (type == String.class) return "";
+        if (type == boolean.class) return false;
+        if (type == int.class) return 0;
+        if (type == long.class) return 0L;
+        if (List.class.isAssignableFrom(type)) return new ArrayList<>();
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.oblatia.sdk.common.image;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.quavolix.frescopainter.FrescoImageView;
+
+/** The image view that ImageLoader2 loads into: a Fresco drawee view. */
+public class LoaderImageView extends FrescoImageView {
+    public LoaderImageView(Context context) {
+        super(context);
+    }
+
+    public LoaderImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LoaderImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
