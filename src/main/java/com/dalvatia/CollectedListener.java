@@ -1,0 +1,5 @@
+package com.dalvatia;
+
+public interface CollectedListener {
+    void collected(boolean collected, String callback);
+}

@@ -1,0 +1,5 @@
+package com.dalvatia;
+
+public interface TitleListener {
+    void onReceivedTitle(android.webkit.WebView webView, String title);
+}

@@ -1,0 +1,5 @@
+package com.dalvatia;
+
+public interface TopRightButtonListener {
+    void setTopRightBtn(String config, String btnCallback);
+}

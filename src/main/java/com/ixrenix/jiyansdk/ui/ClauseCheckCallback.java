@@ -1,0 +1,5 @@
+package com.ixrenix.jiyansdk.ui;
+
+public interface ClauseCheckCallback {
+    void handler(boolean checked);
+}

@@ -1,0 +1,5 @@
+package com.ixrenix.jiyansdk.ui;
+
+public interface ClauseCheckTipCallback {
+    void handler(android.view.View view);
+}

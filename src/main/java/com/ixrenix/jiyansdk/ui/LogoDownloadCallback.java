@@ -1,0 +1,5 @@
+package com.ixrenix.jiyansdk.ui;
+
+public interface LogoDownloadCallback {
+    void result(android.graphics.Bitmap bitmap);
+}

@@ -1,0 +1,5 @@
+package com.melnerix.ifunctions;
+
+public interface IAction {
+    void run();
+}

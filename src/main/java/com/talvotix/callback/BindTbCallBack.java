@@ -1,0 +1,5 @@
+package com.talvotix.callback;
+
+public interface BindTbCallBack {
+    void onResult(boolean a0);
+}

@@ -1,0 +1,5 @@
+package com.talvotix.callback;
+
+public interface CommonOpenAppCallBack {
+    void onFinish(boolean a0);
+}

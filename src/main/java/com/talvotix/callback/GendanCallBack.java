@@ -1,0 +1,5 @@
+package com.talvotix.callback;
+
+public interface GendanCallBack {
+    void dealWithLinkResult(String a0);
+}

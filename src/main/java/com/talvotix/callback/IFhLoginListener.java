@@ -1,0 +1,6 @@
+package com.talvotix.callback;
+
+public interface IFhLoginListener {
+    void onSuccess();
+    void onCancel();
+}

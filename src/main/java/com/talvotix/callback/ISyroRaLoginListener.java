@@ -1,0 +1,7 @@
+package com.talvotix.callback;
+
+public interface ISyroRaLoginListener {
+    void onSuccess();
+    void onFail();
+    void onCancel();
+}

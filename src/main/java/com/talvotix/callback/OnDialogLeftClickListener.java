@@ -1,0 +1,5 @@
+package com.talvotix.callback;
+
+public interface OnDialogLeftClickListener {
+    void onLeftClick();
+}

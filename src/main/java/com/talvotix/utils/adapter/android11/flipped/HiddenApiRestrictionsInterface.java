@@ -1,0 +1,5 @@
+package com.talvotix.utils.adapter.android11.flipped;
+
+public interface HiddenApiRestrictionsInterface {
+    void invokeHiddenApiRestrictions();
+}

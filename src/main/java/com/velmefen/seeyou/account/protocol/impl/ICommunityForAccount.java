@@ -1,0 +1,5 @@
+package com.velmefen.seeyou.account.protocol.impl;
+
+public interface ICommunityForAccount {
+    void notifyHospitalSet();
+}

@@ -1,0 +1,5 @@
+package com.velmefen.seeyou.community.ui;
+
+public interface OnDestroyListener {
+    void onDestroy();
+}

@@ -1,0 +1,5 @@
+package com.velmefen.seeyou.ui.activity.reminder.calendar_event;
+
+public interface CalendarEventListener {
+    void onEventChanged();
+}
