@@ -40,7 +40,7 @@ import com.quasalia.utils.TextFormatUtils;
 import com.quasalia.utils.ViewUtil2;
 import com.quasalia.utils.banner.NativeProductDetailBannerUtil;
 import com.quasalia.utils.glide.GlideUtil;
-import com.quasalia.view.GlideImageSpan;
+import com.syrora.view.GlideImageSpan;
 import com.quasalia.view.video.listener.FhVideoViewEventListener;
 import com.talvotix.utils.Session;
 import com.library.util.EmptyCheckUtil;

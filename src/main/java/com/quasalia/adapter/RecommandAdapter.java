@@ -14,7 +14,7 @@ import com.quasalia.R;
 import com.quasalia.entity.Recommand;
 import com.quasalia.utils.DensityUtil;
 import com.quasalia.utils.TextFormatUtils;
-import com.quasalia.view.GlideImageSpan;
+import com.syrora.view.GlideImageSpan;
 import com.quasalia.view.RoundedTagSpan;
 import com.braribex.entity.AdModule;
 import com.braribex.entity.FirstAd;

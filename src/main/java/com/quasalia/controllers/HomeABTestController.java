@@ -278,7 +278,7 @@ public class HomeABTestController {
                     // Set and announced after every attempt, including failures and null results,
                     // so code waiting on init is always released.
                     initDone=true;
-                    EventBus.f().s(new CodedEvent(5376));
+                    EventBus.getDefault().post(new CodedEvent(5376));
                     if(callback!=null){
                         callback.onResult2(success);
                     }

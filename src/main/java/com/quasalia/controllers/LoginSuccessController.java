@@ -64,7 +64,7 @@ public class LoginSuccessController {
     }
 
     private void postLoginEvent() {
-        EventBus.f().s(new FhNewLoginEvent());
+        EventBus.getDefault().post(new FhNewLoginEvent());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.quasalia.middleware;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.quasalia.ui.search.help.SearchHelpManager;
+import com.quasalia.ui.search.guide.SearchHelpManager;
 import com.quasalia.utils.searchpop.BottomSearchPopUpsUtil;
 import com.quasalia.utils.SearchHistoryManager;
 import com.syrora.ui.guesslike.GuessSearchManager;

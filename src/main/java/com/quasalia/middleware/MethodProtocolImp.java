@@ -483,7 +483,7 @@ public class MethodProtocolImp {
                             try {
                                 FhLoginViewCloseEvent event = new FhLoginViewCloseEvent();
                                 event.protocolUri = redirectUrl;
-                                EventBus.f().s(event);
+                                EventBus.getDefault().post(event);
                             }catch (Throwable e){
                                 e.printStackTrace();
                             }
@@ -660,8 +660,8 @@ public class MethodProtocolImp {
 
     public void handleEBWebLoadHide(String json) {
         try{
-            EventBus.f().s(new FhWebLoadingEvent(false));
-            EventBus.f().s(new EbWebLoadingEvent(false));
+            EventBus.getDefault().post(new FhWebLoadingEvent(false));
+            EventBus.getDefault().post(new EbWebLoadingEvent(false));
         }catch (Exception e){
             LogUtils.logException(getClass().getSimpleName(), e);
         }
@@ -670,8 +670,8 @@ public class MethodProtocolImp {
 
     public void handleEBWebLoadShow(String json) {
         try{
-            EventBus.f().s(new FhWebLoadingEvent(true));
-            EventBus.f().s(new EbWebLoadingEvent(true));
+            EventBus.getDefault().post(new FhWebLoadingEvent(true));
+            EventBus.getDefault().post(new EbWebLoadingEvent(true));
         }catch (Exception e){
             LogUtils.logException(getClass().getSimpleName(), e);
         }

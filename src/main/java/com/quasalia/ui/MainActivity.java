@@ -1510,7 +1510,7 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
                 map1.put("event_bus_key_request_privilege_mall", Boolean.TRUE);
                 //切换到对应的商城列表tab
                 map1.put("event_bus_key_goto_main_mall_list_tab", getTabIndexExtra(getIntent()));
-                EventBus.f().s(map1);
+                EventBus.getDefault().post(map1);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }

@@ -46,7 +46,7 @@ import com.quasalia.utils.StatisticsUtil;
 import com.quasalia.utils.StringUtil;
 import com.quasalia.utils.UserAnalytics;
 import com.quasalia.utils.image.ImageLoader;
-import com.quasalia.view.BadgeView;
+import com.syrora.view.BadgeView;
 import com.talvotix.callback.EncryptyUnidCallBack;
 import com.talvotix.utils.AppSettingUtil;
 import com.talvotix.utils.GendanManager;

@@ -35,7 +35,7 @@ import com.quasalia.utils.ToastHelper;
 import com.quasalia.utils.UrlHandler;
 import com.quasalia.utils.UrlParser;
 import com.quasalia.utils.UserManager;
-import com.quasalia.view.BadgeView;
+import com.syrora.view.BadgeView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;

@@ -58,7 +58,7 @@ import com.quasalia.ui.home.AdPopupManager;
 import com.quasalia.ui.home.HomeActivity;
 import com.quasalia.ui.main.controller.TbNewUserGuideController;
 import com.quasalia.ui.preview.util.ImagePreviewHelper;
-import com.quasalia.ui.search.help.SearchHelpManager;
+import com.quasalia.ui.search.guide.SearchHelpManager;
 import com.quasalia.ui.share.activity.ShareActivity;
 import com.quasalia.ui.share.listener.ShareListener;
 import com.quasalia.ui.update.UpdateAppActivity;

@@ -33,7 +33,7 @@ public class EventBusHelper2 {
      * @param subscriber
      */
     public static void register(Context subscriber) {
-        EventBus.getDefault().x(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
 
     /**
@@ -42,13 +42,13 @@ public class EventBusHelper2 {
      * @param subscriber
      */
     public static void unregister(Context subscriber) {
-        EventBus.getDefault().C(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 
     public void postFlag(String keyName) {
         Map<String, Boolean> map = new HashMap<>(1);
         map.put(keyName, true);
-        EventBus.getDefault().s(map);
+        EventBus.getDefault().post(map);
     }
 
     /**
@@ -59,7 +59,7 @@ public class EventBusHelper2 {
     public void postLoginNineTip(BottomTip bottomTip) {
         Map<String, Object> map = new HashMap<>();
         map.put(KEY_LOGIN_NINE, bottomTip);
-        EventBus.getDefault().s(map);
+        EventBus.getDefault().post(map);
     }
 
     /**
@@ -70,7 +70,7 @@ public class EventBusHelper2 {
     public void postLoginNineFromFindTip(BottomTip bottomTip) {
         Map<String, Object> map = new HashMap<>();
         map.put(KEY_LOGIN_NINE_FROM_FIND, bottomTip);
-        EventBus.getDefault().s(map);
+        EventBus.getDefault().post(map);
     }
 
     /**
@@ -89,7 +89,7 @@ public class EventBusHelper2 {
      * 登录成功
      */
     public void postLoginSuccess() {
-        EventBus.getDefault().s(new ResultHolder<Boolean>(true));
+        EventBus.getDefault().post(new ResultHolder<Boolean>(true));
     }
 
     /**
@@ -109,7 +109,7 @@ public class EventBusHelper2 {
     public void postKeyValue(String key, Object value) {
         Map<String, Object> map = new HashMap<>(1);
         map.put(key, value);
-        EventBus.getDefault().s(map);
+        EventBus.getDefault().post(map);
     }
 
 
@@ -130,7 +130,7 @@ public class EventBusHelper2 {
     public void postSearchKeyword(H5SearchEntity h5SearchEntity) {
         Map<String, Object> map = new HashMap<>();
         map.put(KEY_REFRESH_SEARCH_KEYWORD, h5SearchEntity);
-        EventBus.getDefault().s(map);
+        EventBus.getDefault().post(map);
     }
 
     /**
@@ -147,7 +147,7 @@ public class EventBusHelper2 {
         } else {
             loginStatus = 2;
         }
-        EventBus.getDefault().s(new FhLoginStatusEvent(loginStatus));
+        EventBus.getDefault().post(new FhLoginStatusEvent(loginStatus));
     }
 
     /**

@@ -1437,13 +1437,13 @@ public class NewConfigUtil {
         String searchText = json.optString("search_button_txt");
         Session.getInstance().setSearchButtonText(searchText);
         // Posted only after the button text is saved so listeners read the new value.
-        EventBus.f().s(new FhBaseEvent(4608));
+        EventBus.getDefault().post(new FhBaseEvent(4608));
 
         //店内搜索按钮文字
         String shopText = json.optString("shop_search_txt");
         Session.getInstance().setSearchShopButtonText(shopText);
         // Posted only after the shop search text is saved.
-        EventBus.f().s(new FhBaseEvent(4609));
+        EventBus.getDefault().post(new FhBaseEvent(4609));
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.quasalia.R;
 import com.quasalia.entity.Recommand;
-import com.quasalia.view.GlideImageSpan;
+import com.syrora.view.GlideImageSpan;
 import com.quasalia.view.RoundedTagSpan;
 import com.talvotix.utils.AppUtils;
 import com.oblatia.app.common.util.StringUtils2;

@@ -39,7 +39,7 @@ class FhAdHotSplashLifecycle private constructor() :
         // Repeat calls are no-ops, so callbacks and the EventBus subscription are added only once.
         if (!registered) {
             application?.registerActivityLifecycleCallbacks(this)
-            EventBus.f().x(this)
+            EventBus.getDefault().register(this)
             registered = true
         }
     }

@@ -14,7 +14,7 @@ class CancelOrderListener(val fragment:LHKOrderDetailFragment):ResponseListener<
     override fun onSuccess(result: String?) {
         ToastUtils.o(b.b(),"订单取消成功")
         fragment.delayReload()
-        EventBus.f().s(DelayOptions(true))
+        EventBus.getDefault().post(DelayOptions(true))
     }
 
     override fun onFail(errCode: Int, errMsg: String) {

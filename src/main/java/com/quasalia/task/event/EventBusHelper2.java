@@ -36,17 +36,17 @@ public class EventBusHelper2 {
     }
 
     public static void register(Context context) {
-        if (!EventBus.f().q(context)) {
-            EventBus.f().x(context);
+        if (!EventBus.getDefault().isRegistered(context)) {
+            EventBus.getDefault().register(context);
         }
     }
 
     public static void unregister(Context context) {
-        EventBus.f().C(context);
+        EventBus.getDefault().unregister(context);
     }
 
     public void post(Object event) {
-        EventBus.f().s(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -56,12 +56,12 @@ public class EventBusHelper2 {
     public void postFlag(String key) {
         Map<String, Boolean> eventMap = new HashMap<>(1);
         eventMap.put(key, true);
-        EventBus.f().s(eventMap);
+        EventBus.getDefault().post(eventMap);
     }
 
     public void postKeyValue(String key,Object value) {
         Map<String, Object> eventMap = new HashMap<>(1);
         eventMap.put(key, value);
-        EventBus.f().s(eventMap);
+        EventBus.getDefault().post(eventMap);
     }
 }

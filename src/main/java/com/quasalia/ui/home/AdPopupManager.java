@@ -291,7 +291,7 @@ public class AdPopupManager {
             AdData adData = (AdData) adDialogModelInterface;
             if (TextFormatUtils.isValidText(adData.getImgUrl())) {
                 AppStateManager.getInstance().onAdShown(AppContextHolder.getContext());
-                EventBus.f().s(new AdHolder(adData));
+                EventBus.getDefault().post(new AdHolder(adData));
             }
         }
     }

@@ -59,7 +59,7 @@ class OrderPayHelper(val hostActivity: QuasaliaCommonBaseActivity) : EcoAutoRele
                 Handler(Looper.getMainLooper()).postDelayed({
                     loadingDialog.dismiss()
                     ToastUtils.showToast(AppContextHolder.getContext(), "支付成功")
-                    EventBus.f().s(PayResultEvent(true, JSONObject(), equityOrderId, payWay))
+                    EventBus.getDefault().post(PayResultEvent(true, JSONObject(), equityOrderId, payWay))
                 }, 1000)
             } else {
                 // The dialog is shown again in case it was dismissed, so it covers the page
@@ -95,12 +95,12 @@ class OrderPayHelper(val hostActivity: QuasaliaCommonBaseActivity) : EcoAutoRele
                                             } else {
                                                 ToastUtils.showToast(AppContextHolder.getContext(), "支付失败，请重新尝试")
                                             }
-                                            EventBus.f().s(PayResultEvent(isSuccess, params, equityOrderId, payWay))
+                                            EventBus.getDefault().post(PayResultEvent(isSuccess, params, equityOrderId, payWay))
                                         }, 1000)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                         ToastUtils.showToast(AppContextHolder.getContext(), "支付失败，请重新尝试")
-                                        EventBus.f().s(PayResultEvent(false, JSONObject(), equityOrderId, payWay))
+                                        EventBus.getDefault().post(PayResultEvent(false, JSONObject(), equityOrderId, payWay))
                                     }
                                 }
                             }
@@ -136,7 +136,7 @@ class OrderPayHelper(val hostActivity: QuasaliaCommonBaseActivity) : EcoAutoRele
                         // A null msg falls back to the generic text; an empty msg is shown as is.
                         ToastUtils.showToast(AppContextHolder.getContext(), data?.msg
                                 ?: "网络缓慢，请稍后再试")
-                        EventBus.f().s(PayResultEvent(false, JSONObject(), equityOrderId, payWay))
+                        EventBus.getDefault().post(PayResultEvent(false, JSONObject(), equityOrderId, payWay))
                     }
                 }
             } catch (e: Exception) {
@@ -161,7 +161,7 @@ class OrderPayHelper(val hostActivity: QuasaliaCommonBaseActivity) : EcoAutoRele
              */
             override fun onOk() {
                 orderPayHelper.hostActivity.finish()
-                EventBus.f().s(DelayOptions(true))
+                EventBus.getDefault().post(DelayOptions(true))
             }
 
         }

@@ -253,7 +253,7 @@ private fun onYueSwitchChanged(data: OrderCreatedData?, view: View?, isChecked: 
     // The flag is stored before the event is posted, so any subscriber reacting to
     // RechargeEventHolder reads the new choice. The event itself carries no data.
     data?.checkYue = isChecked
-    EventBus.f().s(RechargeEventHolder())
+    EventBus.getDefault().post(RechargeEventHolder())
 }
 
 /**

@@ -98,7 +98,7 @@ public class TaskMainFragment extends FanfuanCommonFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            EventBus.f().x(this);
+            EventBus.getDefault().register(this);
             Bundle bundle = getArguments();
             if (bundle != null) {
                 // Keys must match newInstance, and an empty tab name falls back to the default
@@ -294,7 +294,7 @@ public class TaskMainFragment extends FanfuanCommonFragment {
     public void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.f().C(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -352,7 +352,7 @@ class CommonTaskDialog(
         // the ad-cached path.
         if (null != signInfo) {
             //签到弹框关闭后发送任务曝光事件
-            EventBus.f().s(ExposureTaskEvent())
+            EventBus.getDefault().post(ExposureTaskEvent())
         }
     }
 

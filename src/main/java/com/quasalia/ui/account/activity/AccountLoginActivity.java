@@ -38,7 +38,7 @@ import com.quasalia.net.RetrofitClient;
 import com.quasalia.service.ServiceBroadcaster;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.account.api.AccountApi;
-import com.quasalia.ui.account.fragment.OAuthLoginFragment;
+import com.quasalia.fragment.OAuthLoginFragment;
 import com.quasalia.ui.account.manager.ThirdAccountManager;
 import com.quasalia.ui.account.model.CheckCodeInfo;
 import com.quasalia.ui.account.model.LoginResult;

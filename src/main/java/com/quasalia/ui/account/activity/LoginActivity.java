@@ -50,7 +50,7 @@ import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.account.activity.base.BaseInputMethonActivity;
 import com.quasalia.ui.account.api.AccountApi;
 import com.quasalia.ui.account.auth.AuthManager;
-import com.quasalia.ui.account.fragment.OAuthLoginFragment;
+import com.quasalia.fragment.OAuthLoginFragment;
 import com.quasalia.ui.account.helper.AccountUtil;
 import com.quasalia.ui.account.helper.CountDownButtonHelper;
 import com.quasalia.ui.account.model.AskLoginCode;

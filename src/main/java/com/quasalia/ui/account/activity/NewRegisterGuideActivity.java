@@ -47,7 +47,7 @@ import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.account.activity.base.BaseLoginActivity;
 import com.quasalia.ui.account.api.AccountApi;
 import com.quasalia.ui.account.auth.AuthManager;
-import com.quasalia.ui.account.fragment.OAuthLoginFragment;
+import com.quasalia.fragment.OAuthLoginFragment;
 import com.quasalia.ui.account.manager.ThirdAccountManager;
 import com.quasalia.ui.account.model.CheckCodeInfo;
 import com.quasalia.ui.account.model.LoginResult;

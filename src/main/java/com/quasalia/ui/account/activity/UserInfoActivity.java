@@ -31,7 +31,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
 import com.quasalia.base.AbsFragmentActivity;
-import com.quasalia.ui.account.fragment.OAuthLoginFragment;
+import com.quasalia.fragment.OAuthLoginFragment;
 import com.quasalia.ui.account.model.LoginResult;
 import com.quasalia.ui.account.model.PlatFormInfo;
 import com.quasalia.ui.account.model.WeChatUserinfo;

@@ -63,7 +63,7 @@ public class TokenRefresher {
                             saveTokenInfo(object, context);
                             // 使用RefreshTokenController保存新Token
                             RefreshTokenController.getInstance().saveTokens(object, context);
-                            EventBus.getDefault().s(new NamedEvent("refreshToken"));
+                            EventBus.getDefault().post(new NamedEvent("refreshToken"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

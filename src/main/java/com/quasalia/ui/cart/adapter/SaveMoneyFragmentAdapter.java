@@ -32,7 +32,7 @@ import com.quasalia.utils.TextFormatUtils;
 import com.quasalia.utils.ViewUtil2;
 import com.quasalia.utils.glide.GlideUtil;
 import com.quasalia.view.CartGuessDividerGridItemDecoration;
-import com.quasalia.view.GlideImageSpan;
+import com.syrora.view.GlideImageSpan;
 import com.quasalia.view.xrefreshview.RecyclerViewFooter;
 import com.talvotix.utils.Session;
 import com.talvotix.utils.TaobaoUtil;

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quasalia.R;
-import com.quasalia.entity.AccountInfo;
+import com.syrora.entity.AccountInfo;
 import com.quasalia.entity.ExposureEntity;
 import com.quasalia.entity.Recommand;
 import com.quasalia.ui.cxdetail.PromotionDetailClick;

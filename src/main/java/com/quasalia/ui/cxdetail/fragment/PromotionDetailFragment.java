@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quasalia.R;
-import com.quasalia.entity.AccountInfo;
+import com.syrora.entity.AccountInfo;
 import com.quasalia.entity.BuyButtonInfo;
 import com.quasalia.entity.ExposureEntity;
 import com.quasalia.entity.Recommand;

@@ -106,7 +106,7 @@ public class PromotionCommentPresenter extends PromotionPresenter {
                             item.setThumbsUp(isLike);
                             item.setCommentId(finalCommentId);
                             item.setThumbsUpCount(commentItem.getThumbsUpCount());
-                            EventBus.f().s(new CommentViewWrapper(2, item));
+                            EventBus.getDefault().post(new CommentViewWrapper(2, item));
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package com.quasalia.ui.cxdetail.view;
 
-import com.quasalia.entity.AccountInfo;
+import com.syrora.entity.AccountInfo;
 
 public class AccountDataCenter {
 

@@ -353,8 +353,8 @@ public class HomeWebViewFragment extends AbsFragment implements ScrollableContai
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
-        if (!EventBus.f().q(this)) {
-            EventBus.f().x(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -451,6 +451,6 @@ public class HomeWebViewFragment extends AbsFragment implements ScrollableContai
         if (mParseHtmlContentUtils != null) {
             mParseHtmlContentUtils.release();
         }
-        EventBus.f().C(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -44,7 +44,7 @@ import com.quasalia.utils.TextFormatUtils;
 import com.quasalia.utils.UserManager;
 import com.quasalia.utils.glide.GlideUtil;
 import com.quasalia.utils.mytab.MyTabBannerHelper;
-import com.quasalia.view.BadgeView;
+import com.syrora.view.BadgeView;
 import com.quasalia.view.ObservableScrollView;
 import com.quasalia.view.RollTextView;
 import com.braribex.define.IBannerClickListener;

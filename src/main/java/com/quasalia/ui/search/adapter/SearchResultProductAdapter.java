@@ -39,7 +39,7 @@ import com.quasalia.utils.MultiTypeDelegate;
 import com.quasalia.utils.TextFormatUtils;
 import com.quasalia.utils.ViewUtil2;
 import com.quasalia.utils.glide.GlideUtil;
-import com.quasalia.view.GlideImageSpan;
+import com.syrora.view.GlideImageSpan;
 import com.quasalia.view.RoundedTagSpan;
 import com.quasalia.view.flowlayout.FlowLayout;
 import com.quasalia.view.flowlayout.TagAdapter;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.quasalia.R;
 import com.quasalia.aspect.AspectJFix;
-import com.quasalia.ui.novice.manager.SearchHelpManager;
+import com.quasalia.ui.search.guide.SearchHelpManager;
 import com.quasalia.ui.search.listener.OnNoviceHelpListener;
 import com.quasalia.utils.GifImageHelper;
 import com.talvotix.protocol.IActivityJump;
