@@ -73,6 +73,10 @@ public class GaController {
                 params != null ? new HashMap<String, Object>(params) : new HashMap<String, Object>());
     }
 
+    public void onPageEvent(String path, Map<String, ?> params) {
+        upload(EventType.TYPE_PAGE, path, params != null ? new HashMap<String, Object>(params) : new HashMap<String, Object>());
+    }
+
     private void upload(EventType type, String path, HashMap<String, Object> params) {
         if (!config.enabled || config.doorClosed || !config.isPathAllowed(path)) {
             return;

@@ -1,0 +1,10 @@
+package com.oblatia.framework.ui.watch;
+
+import java.util.HashMap;
+
+/** A page that adds its own values to its GA page event; none unless it says so. */
+public interface GetGaExtraInterface {
+    default HashMap<String, Object> getGaExtra() {
+        return null;
+    }
+}
