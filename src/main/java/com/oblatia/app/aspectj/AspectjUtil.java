@@ -19,32 +19,42 @@ public class AspectjUtil {
         return INSTANCE;
     }
 
-    public Object location(ProceedingJoinPoint jp) throws Throwable {
-        return jp.proceed();
+    public Object location(ProceedingJoinPoint jp) {
+        return run(jp);
     }
 
-    public Object handleSDKInit(ProceedingJoinPoint jp) throws Throwable {
-        return jp.proceed();
+    public Object handleSDKInit(ProceedingJoinPoint jp) {
+        return run(jp);
     }
 
-    public Object handleOkHttp(ProceedingJoinPoint jp) throws Throwable {
-        return jp.proceed();
+    public Object handleOkHttp(ProceedingJoinPoint jp) {
+        return run(jp);
     }
 
-    public Object handleGlobalGetDeviceInfo(ProceedingJoinPoint jp) throws Throwable {
+    public Object handleGlobalGetDeviceInfo(ProceedingJoinPoint jp) {
         return privacyGuarded(jp);
     }
 
-    public Object handleGlobalGetInstalledPackages(ProceedingJoinPoint jp) throws Throwable {
+    public Object handleGlobalGetInstalledPackages(ProceedingJoinPoint jp) {
         return privacyGuarded(jp);
     }
 
-    public Object handleGlobalContentResolver(ProceedingJoinPoint jp) throws Throwable {
+    public Object handleGlobalContentResolver(ProceedingJoinPoint jp) {
         return privacyGuarded(jp);
     }
 
-    private Object privacyGuarded(ProceedingJoinPoint jp) throws Throwable {
-        if (AspectjController.INSTANCE.isAcceptFirstStartApp()) return jp.proceed();
+    private static Object run(ProceedingJoinPoint jp) {
+        try {
+            return jp.proceed();
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
+    }
+
+    private Object privacyGuarded(ProceedingJoinPoint jp) {
+        if (AspectjController.INSTANCE.isAcceptFirstStartApp()) return run(jp);
         Class<?> type = jp.getSignature() instanceof MethodSignature
                 ? ((MethodSignature) jp.getSignature()).getReturnType() : Object.class;
         if (type == String.class) return "";
