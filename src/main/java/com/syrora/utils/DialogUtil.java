@@ -14,6 +14,7 @@ import com.talvotix.entity.PrivacyPolicyEntity;
 import com.talvotix.protocol.IActivityJump;
 import com.talvotix.utils.html.HtmlUtil;
 import com.talvotix.utils.html.config.HtmlConfig;
+import com.talvotix.utils.html.listener.OnClickLinkSpanListener;
 import com.talvotix.view.dialog.listener.OnDialogListener;
 import com.syrora.R;
 import com.syrora.view.SyroRaDialog;
@@ -84,7 +85,7 @@ public class DialogUtil {
         HtmlConfig config = new HtmlConfig()
                 .setHtml(entity.getPopupContent())
                 .setRemoveLastPLineFeed(true)
-                .addOnClickSpanListener((view, url, text) -> {
+                .addOnClickSpanListener((OnClickLinkSpanListener) (view, url, text) -> {
                     // Spans with an empty url are ignored. There is no navigation and no
                     // statistics event for them.
                     if (EmptyCheckUtil.isNotEmpty(url)) {
@@ -242,18 +243,18 @@ public class DialogUtil {
     public static MaterialDialog showMaterialDialog(final Activity context, String title, @ColorInt int titleColor, String content, @ColorInt int contentColor, String positiveText, @ColorInt int positiveColor, String negativeText, @ColorInt int negativeColor,
                                                     MaterialDialog.ButtonCallback callback, boolean cancelable) {
         return new MaterialDialog.Builder(context)
-                .k1(title)
-                .n1(titleColor)
-                .A(content)
-                .D(contentColor)
-                .J0(positiveText)
-                .H0(positiveColor)
-                .Z0(negativeText)
-                .X0(negativeColor)
-                .h(R.color.white)
+                .title(title)
+                .titleColor(titleColor)
+                .content(content)
+                .contentColor(contentColor)
+                .positiveText(positiveText)
+                .positiveColor(positiveColor)
+                .negativeText(negativeText)
+                .negativeColor(negativeColor)
+                .backgroundColorRes(R.color.white)
                 .callback(callback)
-                .t(cancelable)
-                .m();
+                .cancelable(cancelable)
+                .build();
     }
 
     /**

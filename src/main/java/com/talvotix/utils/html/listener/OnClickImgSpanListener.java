@@ -1,5 +1,6 @@
 package com.talvotix.utils.html.listener;
 
-public interface OnClickImgSpanListener {
-    void onClickImg(String a0, int a1);
+/** A click on an image of HTML text; imageType as the span was given it. */
+public interface OnClickImgSpanListener extends OnClickSpanListener {
+    void onClickImg(String url, int imageType);
 }

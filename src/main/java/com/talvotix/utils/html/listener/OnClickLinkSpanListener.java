@@ -1,6 +1,8 @@
 package com.talvotix.utils.html.listener;
 
-public interface OnClickLinkSpanListener {
-    void onClickLink(android.widget.TextView a0, String a1, String a2);
-    void onClickImg(String url, int height);
+import android.widget.TextView;
+
+/** A click on a link of HTML text. */
+public interface OnClickLinkSpanListener extends OnClickSpanListener {
+    void onClickLink(TextView textView, String link, String title);
 }
