@@ -1,0 +1,5 @@
+package com.oblatia.framework.ui.utils;
+
+/** dp conversions under this name: see DensityUtil. */
+public class DisplayUtil extends DensityUtil {
+}
