@@ -3,8 +3,11 @@ package com.quavolix.crsdk;
 import com.quavolix.crsdk.model.CRModel;
 
 /**
- * Told when an insert (screen) ad is closed.
+ * Told when an insert (screen) ad is closed or clicked.
  */
 public interface OnInsertCRListener {
     void onClose(CRModel ad);
+
+    default void onClick(CRModel ad) {
+    }
 }
