@@ -7,8 +7,8 @@ import java.util.Map;
 
 public class MiPushMessage implements Serializable {
     private String messageId, content, alias, topic, title, description;
-    private int notifyId, notifyType;
-    private final Map<String, String> extra = new HashMap<>();
+    private int notifyId, notifyType, passThrough;
+    private Map<String, String> extra = new HashMap<>();
 
     public String getMessageId() { return messageId; }
     public String getContent() { return content; }
@@ -19,6 +19,8 @@ public class MiPushMessage implements Serializable {
     public int getNotifyId() { return notifyId; }
     public int getNotifyType() { return notifyType; }
     public Map<String, String> getExtra() { return extra; }
+    public int getPassThrough() { return passThrough; }
+    public void setExtra(Map<String, String> extra) { this.extra = extra; }
     public void setContent(String content) { this.content = content; }
     public void setTitle(String title) { this.title = title; }
     public void setDescription(String description) { this.description = description; }
