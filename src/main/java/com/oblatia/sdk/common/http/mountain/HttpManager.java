@@ -47,7 +47,7 @@ public class HttpManager {
 	private static OkHttpClient cachedClient;
 	private static OkHttpClient plainClient;
 	private static IMountainMaker maker;
-	private static RequestBuilderExecutor callbackExecutor = ExecutorProvider.get();
+	private static RequestBuilderExecutor callbackExecutor = ExecutorProvider.getInstance();
 	private static boolean allowAllHosts = false;
 
 	public static void addInterceptor(Interceptor interceptor) {

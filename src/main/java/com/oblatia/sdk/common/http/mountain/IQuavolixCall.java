@@ -47,4 +47,9 @@ public interface IQuavolixCall extends IBaseCall {
     */
     @Deprecated
     void enqueueUrl(final String suffix, final QuavolixCallback callback);
+
+    /** The same as executeSync, under the name the callers use. */
+    default HttpResponse2 execute() throws Exception {
+        return executeSync();
+    }
 }
