@@ -36,7 +36,7 @@ import butterknife.OnClick;
 
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
-import com.quasalia.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quasalia.adapter.LabelAdapter;
 import com.quasalia.adapter.SearchResultAdapter;
 import com.quasalia.api.ApiConfig;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quasalia.R;
-import com.quasalia.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quasalia.view.flowlayout.FlowLayout;
 import com.quasalia.view.flowlayout.TagAdapter;
 import com.quasalia.view.flowlayout.TagFlowLayout;

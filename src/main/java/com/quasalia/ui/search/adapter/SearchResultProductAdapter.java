@@ -24,8 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quasalia.R;
-import com.quasalia.adapter.BaseQuickAdapter;
-import com.quasalia.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quasalia.adapter.NavSearchReusltBannerTagGVAdapter;
 import com.quasalia.aspect.AspectJFix;
 import com.quasalia.entity.FirstLabel;

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSONObject;
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
-import com.quasalia.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quasalia.base.AbsFragment;
 import com.quasalia.common.StatsTracker;
 import com.quasalia.controllers.HomeABTestController;

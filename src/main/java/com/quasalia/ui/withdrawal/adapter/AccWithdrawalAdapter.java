@@ -3,8 +3,8 @@ package com.quasalia.ui.withdrawal.adapter;
 import android.widget.ImageView;
 
 import com.quasalia.R;
-import com.quasalia.adapter.BaseQuickAdapter;
-import com.quasalia.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quasalia.entity.withdrawal.UserPaymentWayItem;
 import com.quasalia.utils.glide.GlideUtil;
 

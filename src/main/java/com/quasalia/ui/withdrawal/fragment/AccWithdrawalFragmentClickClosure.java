@@ -2,7 +2,7 @@ package com.quasalia.ui.withdrawal.fragment;
 
 import android.view.View;
 
-import com.quasalia.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;

@@ -2,7 +2,7 @@ package com.quasalia.ui.withdrawal.fragment;
 
 import android.view.View;
 
-import com.quasalia.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quasalia.common.StatsTracker;
 import com.talvotix.annotation.SingleFuncClick;
 import com.talvotix.aspect.SingleClickAspect;

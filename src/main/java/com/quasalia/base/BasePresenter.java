@@ -1,0 +1,23 @@
+package com.quasalia.base;
+
+/**
+ * Holds the view that a presenter drives between attachView and detachView.
+ */
+public abstract class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
+
+    protected V mView;
+
+    @Override
+    public void attachView(V view) {
+        mView = view;
+    }
+
+    @Override
+    public void detachView() {
+        mView = null;
+    }
+
+    public boolean isViewAttached() {
+        return mView != null;
+    }
+}
