@@ -1,6 +1,6 @@
 package com.oblatia.ecomain.model;
 
-import com.oblatia.ecoui.brvah.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.oblatia.ecomain.model.SearchResultModel;
 import com.oblatia.ecomain.model.SearchResultParams;
 import com.oblatia.ecomain.model.SearchResultTBModel;
 import com.oblatia.ecomain.view.SortPopWindow;
-import com.oblatia.ecoui.brvah.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.oblatia.framework.common.AppModeUtils;
 import com.oblatia.framework.io.PreferenceUtils;
 import com.oblatia.framework.skin.SkinManager;

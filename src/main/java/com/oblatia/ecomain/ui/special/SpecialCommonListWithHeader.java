@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 
-import com.quavolix.pullrefresh.lib.PtrClassicFrameLayout;
-import com.quavolix.pullrefresh.lib.PtrFrameLayout;
-import com.quavolix.pullrefresh.lib.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import com.oblatia.ecobase.listener.DataLoadCallback;
 import com.oblatia.ecobase.utils.ColorHelper;
 import com.oblatia.ecobase.widget.scrollablelayout.ScrollableLayout;
@@ -100,7 +100,7 @@ public class SpecialCommonListWithHeader extends SpecialListBaseFragment
         // The default pull-down check only runs when the outer scrollable layout allows a pull.
         // Otherwise a pull never starts a refresh.
         if (scrollableLayout.canPullToRefresh())
-            return com.quavolix.pullrefresh.lib.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+            return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         else
             return false;
     }
