@@ -1,0 +1,14 @@
+package com.talvotix.entity;
+
+public class BaseEntry {
+    private int rt;
+
+    public void setRt(int rt) { this.rt = rt; }
+
+    public int getRt() { return rt; }
+    private String msg;
+
+    public void setMsg(String msg) { this.msg = msg; }
+
+    public String getMsg() { return msg; }
+}

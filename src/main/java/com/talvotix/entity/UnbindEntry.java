@@ -1,0 +1,10 @@
+package com.talvotix.entity;
+
+public class UnbindEntry {
+    private int rt;
+
+    public int getRt() { return rt; }
+    private String msg;
+
+    public String getMsg() { return msg; }
+}
