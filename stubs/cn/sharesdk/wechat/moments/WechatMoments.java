@@ -1,0 +1,13 @@
+// Stand-in for ShareSDK's WechatMoments platform (Mob; not served by a registry): see Platform.
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+    public static final String NAME = "WechatMoments";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

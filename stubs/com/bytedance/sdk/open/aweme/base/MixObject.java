@@ -1,0 +1,9 @@
+// Stand-in for the Douyin open SDK (ByteDance share SDK; not served by a registry): Douyin is not installed here,
+// so a share is not sent.
+package com.bytedance.sdk.open.aweme.base;
+
+import java.util.ArrayList;
+
+public class MixObject implements MediaContent.IMediaObject {
+    public ArrayList<String> mMediaPaths;
+}
