@@ -8,6 +8,8 @@
   the sources use (except those whose R.java the tree holds) and for the AARs' own packages, into
   target/generated-sources/r, and the resources target/resources.ap_ that Robolectric loads through
   target/test-classes/com/android/tools/test_config.properties;
+- with --merge FROM TO (Maven, after Kotlin), copies Kotlin's classes into Maven's output folder: Kotlin takes
+  no class from its own output folder, so it writes elsewhere and javac then finds its classes here;
 - copies src/main/java less the files that left-out.txt names into target/included-src, which Maven compiles.
 """
 import argparse, os, re, shutil, subprocess, sys, zipfile
@@ -126,7 +128,12 @@ def main():
     ap.add_argument("--classes", help="also unzip the AARs' classes here")
     ap.add_argument("--aars", default=os.path.join(ROOT, "target", "aars"), help="the AARs Maven copied")
     ap.add_argument("--no-copy", action="store_true", help="skip target/included-src")
+    ap.add_argument("--merge", nargs=2, metavar=("FROM", "TO"))
     a = ap.parse_args()
+    if a.merge:
+        if os.path.isdir(a.merge[0]):
+            shutil.copytree(a.merge[0], a.merge[1], dirs_exist_ok=True)
+        return 0
     res_dirs, aar_packages = unpack_aars(a.target, a.classes, a.aars)
     run_aapt(a.target, res_dirs, r_packages() + aar_packages)
     if not a.no_copy:
