@@ -1,0 +1,7 @@
+package com.quasalia.utils;
+
+/**
+ * RecommandTypeUtil under the name the bottom tips use.
+ */
+public class BottomTipTypeUtil extends RecommandTypeUtil {
+}
