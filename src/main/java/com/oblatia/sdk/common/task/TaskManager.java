@@ -84,7 +84,7 @@ public class TaskManager {
         List<PriorityTaskEntry> entries = server.getTasksByTag(tag);
         if (entries != null) {
             for (PriorityTaskEntry entry : entries){
-                server.cancelTask(tag, entry.task.getKey());
+                server.cancelTask(entry.task.getKey(), tag);
             }
         }
     }
@@ -311,7 +311,7 @@ public class TaskManager {
             }
         }
         TaskServer server = selectServer(task);
-        server.cancelTask(task.getKey(), task.getTag());
+        server.submitTask(task);
     }
 
     /**

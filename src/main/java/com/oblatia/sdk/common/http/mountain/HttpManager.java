@@ -319,6 +319,10 @@ public class HttpManager {
 		return null;
 	}
 
+	public RequestBuilder newRequest() {
+		return newRequestBuilder();
+	}
+
 	public <T> T getService(Class<T> service) {
 		if (retrofit != null) {
 			return retrofit.create(service);

@@ -262,7 +262,7 @@ public class YoYo {
             listeners.add(new EmptyAnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    com.oblatia.sdk.common.http.mountain.Call(animation);
+                    callback.Call(animation);
                 }
             });
             return this;
@@ -272,7 +272,7 @@ public class YoYo {
             listeners.add(new EmptyAnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    com.oblatia.sdk.common.http.mountain.Call(animation);
+                    callback.Call(animation);
                 }
             });
             return this;
@@ -283,7 +283,7 @@ public class YoYo {
             listeners.add(new EmptyAnimatorListener() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    com.oblatia.sdk.common.http.mountain.Call(animation);
+                    callback.Call(animation);
                 }
             });
             return this;
@@ -294,7 +294,7 @@ public class YoYo {
             listeners.add(new EmptyAnimatorListener() {
                 @Override
                 public void onAnimationRepeat(Animator animation) {
-                    com.oblatia.sdk.common.http.mountain.Call(animation);
+                    callback.Call(animation);
                 }
             });
             return this;
