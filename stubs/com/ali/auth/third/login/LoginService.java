@@ -1,0 +1,11 @@
+// Stand-in for Alibaba Baichuan (Taobao trade and sign-in SDK; not served by a registry): no Taobao service is
+// reached here: sign-in answers that it is not available, and a trade page is not opened.
+package com.ali.auth.third.login;
+
+import com.ali.auth.third.core.model.Session;
+
+public interface LoginService {
+    Session getSession();
+
+    boolean checkSessionValid();
+}

@@ -1,0 +1,16 @@
+// Stand-in for Alibaba Baichuan (Taobao trade and sign-in SDK; not served by a registry): no Taobao service is
+// reached here: sign-in answers that it is not available, and a trade page is not opened.
+package com.alibaba.baichuan.android.trade.page;
+
+public class AlibcDetailPage extends AlibcBasePage {
+    private final String itemId;
+
+    public AlibcDetailPage(String itemId) {
+        this.itemId = itemId;
+    }
+
+    @Override
+    public String getUrl() {
+        return itemId;
+    }
+}

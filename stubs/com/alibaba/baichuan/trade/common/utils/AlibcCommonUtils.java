@@ -1,0 +1,8 @@
+// Stand-in for Alibaba Baichuan (Taobao trade and sign-in SDK; not served by a registry): no Taobao service is
+// reached here: sign-in answers that it is not available, and a trade page is not opened.
+package com.alibaba.baichuan.trade.common.utils;
+
+public class AlibcCommonUtils {
+    public static void setOpenAnalysisTool(boolean open) {
+    }
+}
