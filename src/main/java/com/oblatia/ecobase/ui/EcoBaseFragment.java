@@ -41,7 +41,7 @@ import com.oblatia.ecobase.statistics.lifecycle.PageLifecycleAware;
 import com.oblatia.ecobase.statistics.lifecycle.PageLifecycleListener;
 import com.oblatia.ecobase.statistics.lifecycle.PageLifecycleListenerFactory;
 import com.oblatia.ecobase.utils.ViewUtils;
-import com.oblatia.ecobase.utils.EcoRouter;
+import com.oblatia.ecobase.router.EcoRouter;
 import com.oblatia.ecobase.utils.EcoStringUtils;
 import com.oblatia.ecobase.view.AutoScrollTextView;
 import com.oblatia.ecobase.view.EcoTopView;

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.oblatia.ecobase.interaction.EcoProtocolHelper;
-import com.oblatia.ecobase.utils.EcoRouter;
+import com.oblatia.ecobase.router.EcoRouter;
 import com.oblatia.ecobase.utils.EcoStringUtils;
 import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.ui.kpl.ChooseCartActivity;

@@ -24,7 +24,7 @@ import com.oblatia.ecobase.protocolshadow.IEcoAliTaeStub;
 import com.oblatia.ecobase.proxy.model.DetailProxyDo;
 import com.oblatia.ecobase.statistics.StatisticsManager;
 import com.oblatia.ecobase.ui.EcoBaseFragment;
-import com.oblatia.ecobase.utils.EcoRouter;
+import com.oblatia.ecobase.router.EcoRouter;
 import com.oblatia.ecobase.utils.EcoStringUtils;
 import com.oblatia.ecobase.utils.EcoUrlUtils;
 import com.oblatia.ecobase.view.EcoShareUtils;

@@ -29,7 +29,7 @@ import com.oblatia.ecobase.statistics.StatisticsManager;
 import com.oblatia.ecobase.ui.EcoBaseActivity;
 import com.oblatia.ecobase.uri.EcoUriHelper;
 import com.oblatia.ecobase.utils.ViewUtils;
-import com.oblatia.ecobase.utils.EcoRouter;
+import com.oblatia.ecobase.router.EcoRouter;
 import com.oblatia.ecobase.view.ucoin.IUcoinView;
 import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.presenter.SaleChannelPresenter;
