@@ -43,6 +43,8 @@ public class DisplayOptions {
      * By default the memory cache is on and the disk cache is off.
      */
     public boolean enableDiskCache = false; // 是否启用磁盘缓存
+    public int resizeWidth, resizeHeight; // 后处理尺寸
+    public boolean progressiveRendering; // 渐进式渲染
 
     /**
      * This is Fresco's ImageDecoder type, not the android.graphics.ImageDecoder that

@@ -545,7 +545,7 @@ public class ImageLoader2 {
           try {
                if ((context != null) && (imageView != null) && (options != null) && (imageLoader != null)) {
                     url = this.resolveUrl(url, options);
-                    if(displayInterceptor != null && displayInterceptor.interceptUrlFallback(imageLoader,context,imageView,url,options,callback)){
+                    if(displayInterceptor != null && displayInterceptor.interceptLoaderViewFallback(imageLoader,context,imageView,url,options,callback)){
                          return;
                     }
                     imageLoader.loadUrl(context, imageView, url, options, callback);

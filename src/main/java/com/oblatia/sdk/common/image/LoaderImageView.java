@@ -7,6 +7,8 @@ import com.quavolix.frescopainter.FrescoImageView;
 
 /** The image view that ImageLoader2 loads into: a Fresco drawee view. */
 public class LoaderImageView extends FrescoImageView {
+    private String source;
+
     public LoaderImageView(Context context) {
         super(context);
     }
@@ -18,4 +20,8 @@ public class LoaderImageView extends FrescoImageView {
     public LoaderImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
+
+    /** The url that the view shows. */
+    public void setSource(String source) { this.source = source; }
+    public String getSource() { return source; }
 }

@@ -1,0 +1,8 @@
+package com.oblatia.sdk.common.image;
+
+/** Another name of ImageLoader2's entry point. */
+public class ConfigManager2 {
+    public static ImageLoader2 getInstance() {
+        return ImageLoader2.getInstance();
+    }
+}
