@@ -137,9 +137,9 @@ public class DefaultFragment extends EcoBaseFragment {
             }
         });
         // 回到页面顶部
-        mEcoKeyTopView.setKeyTopListener(new EcoTopView.KeyTopViewListener() {
+        mEcoKeyTopView.setKeyTopViewListener(new EcoTopView.KeyTopViewListener() {
             @Override
-            public void onKeyTop() {
+            public void onTopClick() {
                 // Only acts when the grid has items, so an empty list leaves the button and
                 // counter as they are.
                 if (stickyGridView != null && stickyGridView.getCount() > 0) {

@@ -340,7 +340,7 @@ public class SecondaryClassificationFragment extends EcoBaseFragment implements 
         });
         mEcoKeyTopView.setKeyTopViewListener(new EcoTopView.KeyTopViewListener() {
             @Override
-            public void onTopViewClick() {
+            public void onTopClick() {
                 scrollToTop();
             }
         });

@@ -1230,7 +1230,7 @@ public class EcoNewRecommendDetailFragment extends EcoBaseFragment implements Vi
     }
 
     private void initListeners() {
-        mEcoKeyTopView.setListener(new EcoTopView.KeyTopViewListener() {
+        mEcoKeyTopView.setKeyTopViewListener(new EcoTopView.KeyTopViewListener() {
             @Override
             public void onTopClick() {
                 scrollToTop();

@@ -374,7 +374,7 @@ public class EcoRecommendDetailFragment extends EcoBaseFragment implements Recom
                     }
                 }
             });
-            this.mEcoKeyTopView.setOnTopClickListener(new EcoTopView.KeyTopViewListener() {
+            this.mEcoKeyTopView.setKeyTopViewListener(new EcoTopView.KeyTopViewListener() {
                 @Override
                 public void onTopClick() {
                     if (!PatchProxy.proxy(new Object[0], this, clickListenerEnabled, false, 11082, new Class[0], Void.TYPE).isSupported) {

@@ -662,7 +662,7 @@ public class SaleChannelFragment extends EcoBaseFragment implements View.OnClick
         }
         mEcoKeyTopView.setKeyTopViewListener(new EcoTopView.KeyTopViewListener() {
             @Override
-            public void onTopViewClicked() {
+            public void onTopClick() {
                 if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 11399, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11399, new Class[0], Void.TYPE);
                     return;

@@ -242,7 +242,7 @@ public class NewSearchResultFragment extends EcoBaseFragment implements SearchRe
 
         mEcoKeyTopView.setKeyTopViewListener(new EcoTopView.KeyTopViewListener() {
             @Override
-            public void onKeyTopClick() {
+            public void onTopClick() {
                 scrollToTop();
             }
         });

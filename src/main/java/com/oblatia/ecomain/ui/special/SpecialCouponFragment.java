@@ -205,9 +205,9 @@ public class SpecialCouponFragment extends EcoPullToRefreshFragment implements S
     }
 
     private void bindListeners() {
-        mEcoKeyTopView.setKeyTopListener(new EcoTopView.KeyTopViewListener() {
+        mEcoKeyTopView.setKeyTopViewListener(new EcoTopView.KeyTopViewListener() {
             @Override
-            public void onClickTop() {
+            public void onTopClick() {
                 recyclerView.scrollToPosition(0);
                 mEcoKeyTopView.onBackTop();
             }

@@ -361,7 +361,7 @@ public class SpecialOnlyGoodsListFragment extends SpecialListBaseFragment
             }
         });
 
-        this.mEcoKeyTopView.setOnTopClickListener(new EcoTopView.KeyTopViewListener() {
+        this.mEcoKeyTopView.setKeyTopViewListener(new EcoTopView.KeyTopViewListener() {
 
             @Override
             public void onTopClick() {

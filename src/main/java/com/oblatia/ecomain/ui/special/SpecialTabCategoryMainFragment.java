@@ -2043,7 +2043,7 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onClickTop() {
+            public void onTopClick() {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 11978, new Class[0], void.class).isSupported) {
                     return;
                 }
