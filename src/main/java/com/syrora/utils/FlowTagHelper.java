@@ -437,7 +437,7 @@ public class FlowTagHelper {
         tagFlowLayout.setDefaultPadding(0);
         // A one-item list makes the adapter build exactly one view from layoutId, filled with the
         // three texts.
-        tagFlowLayout.setAdapter(new TagAdapter<String>(stringList) {
+        tagFlowLayout.setAdapter(new TagAdapter(stringList) {
             @Override
             public View getView(FlowLayout parent, int position, Object s) {
                 final View view = inflater.inflate(layoutId, tagFlowLayout, false);
@@ -459,7 +459,7 @@ public class FlowTagHelper {
             }
             final List<TagEntity> tags = tagModel;
             tagFlowLayout.setDefaultPadding(0);
-            tagFlowLayout.setAdapter(new TagAdapter<TagEntity>(tagModel) {
+            tagFlowLayout.setAdapter(new TagAdapter(tagModel) {
                 @Override
                 public View getView(FlowLayout parent, int i, Object o) {
                     View view = null;
