@@ -62,10 +62,7 @@ public class NetworkUtils {
     }
     public static int getNetworkType(Context context, boolean refresh) { return getNetworkType(context); }
 
-    /** "wifi", "2g", "3g", "4g" or "none". */
-    public static String getNetType(Context context) {
-        return new String[]{"none", "2g", "3g", "4g", "wifi"}[getNetworkType(context)];
-    }
+    public static int getNetType(Context context) { return getNetworkType(context); }
     public static int getApn(Context context) { return getNetworkType(context); }
 
     public static String getSimOperator(Context context) {
