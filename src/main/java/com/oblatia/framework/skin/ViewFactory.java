@@ -2,8 +2,16 @@ package com.oblatia.framework.skin;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 
-/** Hands out the layout inflater that views of a context are inflated with. */
+import com.oblatia.framework.skin.attr.MutableAttr;
+
+import java.util.List;
+
+/**
+ * Hands out the layout inflater that views of a context are inflated with, and applies skinnable
+ * attributes to views made in code.
+ */
 public class ViewFactory {
     private final Context context;
 
@@ -17,5 +25,17 @@ public class ViewFactory {
 
     public LayoutInflater getLayoutInflater() {
         return LayoutInflater.from(context);
+    }
+
+    public MutableAttr createMutableAttr(String attrName, int resId) {
+        return new MutableAttr(attrName, resId);
+    }
+
+    public void addRuntimeView(View view, List<MutableAttr> attrs) {
+        if (view != null && attrs != null) {
+            for (MutableAttr attr : attrs) {
+                attr.apply(view);
+            }
+        }
     }
 }
