@@ -1,13 +1,14 @@
 package com.syrora.utils.common;
 
+/** The price tag texts of a goods item that the flow tags show. */
 public interface MaochaoFlowTagData {
     String getPromotionSavedPriceText();
+
     String getReturnedPriceText();
+
     String getTmallStoreCardPriceText();
-    boolean getPredictRoundingUpTagPre();
-    boolean getPredictRoundingUpTagSuff();
-    int getMeasureTagLineNum();
-    int getMeasureTitleTextLineNum();
-    void setMeasureTagLineNum(int measureTagLineNum);
-    void setMeasureTitleTextLineNum(int measureTitleTextLineNum);
+
+    String getPredictRoundingUpTagPre();
+
+    String getPredictRoundingUpTagSuff();
 }
