@@ -9,4 +9,6 @@ public interface TagLineNumBean {
     void setMeasureTagLineNum(int measureTagLineNum);
 
     int getMeasureTitleTextLineNum();
+
+    void setMeasureTitleTextLineNum(int measureTitleTextLineNum);
 }
