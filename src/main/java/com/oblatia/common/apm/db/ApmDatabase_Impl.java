@@ -3,7 +3,7 @@ package com.oblatia.common.apm.db;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
-import androidx.room.k.c;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -121,7 +121,7 @@ public final class ApmDatabase_Impl extends ApmDatabase {
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
-        c.b(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
@@ -339,8 +339,8 @@ public final class ApmDatabase_Impl extends ApmDatabase {
       // The FULL checkpoint moves everything still in the write-ahead log into the main file, so
       // the deleted rows stop taking log space and VACUUM works on the final state. Only the side
       // effect is wanted, so the returned result is closed at once.
-      _db.j2("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.t2()) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
         // SQLite rejects VACUUM inside an open transaction. That is why it sits here, after
         // endTransaction, and not next to the DELETEs. It rebuilds the file so the freed pages are
         // given back.

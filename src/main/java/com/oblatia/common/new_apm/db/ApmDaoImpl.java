@@ -48,7 +48,7 @@ public final class ApmDaoImpl implements ApmDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, ApmBean value) {
                 // Parameter indexes are 1-based and follow the column list in createQuery.
-                stmt.w0(1, value.id);
+                stmt.bindLong(1, value.id);
                 // Every string field may be null, and each null is bound explicitly. The same
                 // pattern repeats for attributes and text1 to text10.
                 if (value.path == null) {
@@ -56,8 +56,8 @@ public final class ApmDaoImpl implements ApmDao {
                 } else {
                     stmt.bindString(2, value.path);
                 }
-                stmt.w0(3, value.timestamp);
-                stmt.w0(4, value.uid);
+                stmt.bindLong(3, value.timestamp);
+                stmt.bindLong(4, value.uid);
                 if (value.attributes == null) {
                     stmt.bindNull(5);
                 } else {
@@ -124,7 +124,7 @@ public final class ApmDaoImpl implements ApmDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, ApmBean value) {
-                stmt.w0(1, value.id);
+                stmt.bindLong(1, value.id);
             }
         };
         // Compiled once and reused through acquire and release. It removes every row.
@@ -195,7 +195,7 @@ public final class ApmDaoImpl implements ApmDao {
         final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
         database.beginTransaction();
         try {
-            _stmt.D();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -215,21 +215,21 @@ public final class ApmDaoImpl implements ApmDao {
         try {
             // Indexes are looked up by column name once, before the loop, so SELECT * column order
             // does not matter.
-            final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-            final int _cursorIndexOfPath = CursorUtil.c(_cursor, "path");
-            final int _cursorIndexOfTimestamp = CursorUtil.c(_cursor, "timestamp");
-            final int _cursorIndexOfUid = CursorUtil.c(_cursor, "uid");
-            final int _cursorIndexOfAttributes = CursorUtil.c(_cursor, "attributes");
-            final int _cursorIndexOfText1 = CursorUtil.c(_cursor, "text1");
-            final int _cursorIndexOfText2 = CursorUtil.c(_cursor, "text2");
-            final int _cursorIndexOfText3 = CursorUtil.c(_cursor, "text3");
-            final int _cursorIndexOfText4 = CursorUtil.c(_cursor, "text4");
-            final int _cursorIndexOfText5 = CursorUtil.c(_cursor, "text5");
-            final int _cursorIndexOfText6 = CursorUtil.c(_cursor, "text6");
-            final int _cursorIndexOfText7 = CursorUtil.c(_cursor, "text7");
-            final int _cursorIndexOfText8 = CursorUtil.c(_cursor, "text8");
-            final int _cursorIndexOfText9 = CursorUtil.c(_cursor, "text9");
-            final int _cursorIndexOfText10 = CursorUtil.c(_cursor, "text10");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfAttributes = CursorUtil.getColumnIndexOrThrow(_cursor, "attributes");
+            final int _cursorIndexOfText1 = CursorUtil.getColumnIndexOrThrow(_cursor, "text1");
+            final int _cursorIndexOfText2 = CursorUtil.getColumnIndexOrThrow(_cursor, "text2");
+            final int _cursorIndexOfText3 = CursorUtil.getColumnIndexOrThrow(_cursor, "text3");
+            final int _cursorIndexOfText4 = CursorUtil.getColumnIndexOrThrow(_cursor, "text4");
+            final int _cursorIndexOfText5 = CursorUtil.getColumnIndexOrThrow(_cursor, "text5");
+            final int _cursorIndexOfText6 = CursorUtil.getColumnIndexOrThrow(_cursor, "text6");
+            final int _cursorIndexOfText7 = CursorUtil.getColumnIndexOrThrow(_cursor, "text7");
+            final int _cursorIndexOfText8 = CursorUtil.getColumnIndexOrThrow(_cursor, "text8");
+            final int _cursorIndexOfText9 = CursorUtil.getColumnIndexOrThrow(_cursor, "text9");
+            final int _cursorIndexOfText10 = CursorUtil.getColumnIndexOrThrow(_cursor, "text10");
             // Presized to the row count so the list does not have to grow while rows are read.
             final List<ApmBean> _result = new ArrayList<ApmBean>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -256,7 +256,7 @@ public final class ApmDaoImpl implements ApmDao {
             // The cursor is closed before the query object is returned, on both normal exit and
             // exceptions.
             _cursor.close();
-            _statement.T();
+            _statement.release();
         }
     }
 
@@ -280,7 +280,7 @@ public final class ApmDaoImpl implements ApmDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.T();
+            _statement.release();
         }
     }
 
@@ -304,27 +304,27 @@ public final class ApmDaoImpl implements ApmDao {
         // Bind indexes start at 1 and follow the order of the array.
         int _argIndex = 1;
         for (int _item : ids) {
-            _statement.w0(_argIndex, _item);
+            _statement.bindLong(_argIndex, _item);
             _argIndex ++;
         }
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-            final int _cursorIndexOfPath = CursorUtil.c(_cursor, "path");
-            final int _cursorIndexOfTimestamp = CursorUtil.c(_cursor, "timestamp");
-            final int _cursorIndexOfUid = CursorUtil.c(_cursor, "uid");
-            final int _cursorIndexOfAttributes = CursorUtil.c(_cursor, "attributes");
-            final int _cursorIndexOfText1 = CursorUtil.c(_cursor, "text1");
-            final int _cursorIndexOfText2 = CursorUtil.c(_cursor, "text2");
-            final int _cursorIndexOfText3 = CursorUtil.c(_cursor, "text3");
-            final int _cursorIndexOfText4 = CursorUtil.c(_cursor, "text4");
-            final int _cursorIndexOfText5 = CursorUtil.c(_cursor, "text5");
-            final int _cursorIndexOfText6 = CursorUtil.c(_cursor, "text6");
-            final int _cursorIndexOfText7 = CursorUtil.c(_cursor, "text7");
-            final int _cursorIndexOfText8 = CursorUtil.c(_cursor, "text8");
-            final int _cursorIndexOfText9 = CursorUtil.c(_cursor, "text9");
-            final int _cursorIndexOfText10 = CursorUtil.c(_cursor, "text10");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfAttributes = CursorUtil.getColumnIndexOrThrow(_cursor, "attributes");
+            final int _cursorIndexOfText1 = CursorUtil.getColumnIndexOrThrow(_cursor, "text1");
+            final int _cursorIndexOfText2 = CursorUtil.getColumnIndexOrThrow(_cursor, "text2");
+            final int _cursorIndexOfText3 = CursorUtil.getColumnIndexOrThrow(_cursor, "text3");
+            final int _cursorIndexOfText4 = CursorUtil.getColumnIndexOrThrow(_cursor, "text4");
+            final int _cursorIndexOfText5 = CursorUtil.getColumnIndexOrThrow(_cursor, "text5");
+            final int _cursorIndexOfText6 = CursorUtil.getColumnIndexOrThrow(_cursor, "text6");
+            final int _cursorIndexOfText7 = CursorUtil.getColumnIndexOrThrow(_cursor, "text7");
+            final int _cursorIndexOfText8 = CursorUtil.getColumnIndexOrThrow(_cursor, "text8");
+            final int _cursorIndexOfText9 = CursorUtil.getColumnIndexOrThrow(_cursor, "text9");
+            final int _cursorIndexOfText10 = CursorUtil.getColumnIndexOrThrow(_cursor, "text10");
             // Rows are mapped the same way as in getAll.
             final List<ApmBean> _result = new ArrayList<ApmBean>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -349,7 +349,7 @@ public final class ApmDaoImpl implements ApmDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.T();
+            _statement.release();
         }
     }
 }

@@ -6,10 +6,10 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.e_2;
-import androidx.room.k.b;
-import androidx.room.k.c;
-import androidx.room.k.g_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -38,18 +38,18 @@ public final class EventDao_Impl implements EventDao {
       public void bind(SupportSQLiteStatement stmt, EventBean value) {
         // Parameter positions follow the column list in the query: 1 id, 2 eventId, 3 tag, 4
         // count.
-        stmt.w0(1, value.id);
+        stmt.bindLong(1, value.id);
         if (value.eventId == null) {
-          stmt.M0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.k0(2, value.eventId);
+          stmt.bindString(2, value.eventId);
         }
         if (value.tag == null) {
-          stmt.M0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.k0(3, value.tag);
+          stmt.bindString(3, value.tag);
         }
-        stmt.w0(4, value.count);
+        stmt.bindLong(4, value.count);
       }
     };
     this.__deletionAdapterOfEventBean = new EntityDeletionOrUpdateAdapter<EventBean>(__db) {
@@ -61,7 +61,7 @@ public final class EventDao_Impl implements EventDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, EventBean value) {
-        stmt.w0(1, value.id);
+        stmt.bindLong(1, value.id);
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -121,7 +121,7 @@ public final class EventDao_Impl implements EventDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.D();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -132,15 +132,15 @@ public final class EventDao_Impl implements EventDao {
   @Override
   public List<EventBean> getAll() {
     final String _sql = "SELECT * FROM EventBean";
-    final e_2 _statement = e_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the column order of SELECT * does not matter.
-      final int _cursorIndexOfId = b.c(_cursor, "id");
-      final int _cursorIndexOfEventId = b.c(_cursor, "eventId");
-      final int _cursorIndexOfTag = b.c(_cursor, "tag");
-      final int _cursorIndexOfCount = b.c(_cursor, "count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
       final List<EventBean> _result = new ArrayList<EventBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final EventBean _item;
@@ -156,36 +156,36 @@ public final class EventDao_Impl implements EventDao {
     } finally {
       // The cursor is closed on every exit, including an exception while reading rows.
       _cursor.close();
-      _statement.T();
+      _statement.release();
     }
   }
 
   @Override
   public List<EventBean> loadAllByIds(final int[] ids) {
-    StringBuilder _stringBuilder = g_2.c();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM EventBean WHERE id IN (");
     // The length of ids sets both the number of placeholders and the number of bound arguments,
     // and the two must match. For example, three ids are bound at positions 1, 2 and 3.
     final int _inputSize = ids.length;
-    g_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final e_2 _statement = e_2.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int _item : ids) {
-      _statement.w0(_argIndex, _item);
+      _statement.bindLong(_argIndex, _item);
       _argIndex ++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b.c(_cursor, "id");
-      final int _cursorIndexOfEventId = b.c(_cursor, "eventId");
-      final int _cursorIndexOfTag = b.c(_cursor, "tag");
-      final int _cursorIndexOfCount = b.c(_cursor, "count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "eventId");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
       final List<EventBean> _result = new ArrayList<EventBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final EventBean _item_1;
@@ -199,16 +199,16 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.T();
+      _statement.release();
     }
   }
 
   @Override
   public int getCount() {
     final String _sql = "SELECT count(1) FROM EventBean";
-    final e_2 _statement = e_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // count(1) always returns one row, so the 0 branch only covers a cursor with no rows.
@@ -220,7 +220,7 @@ public final class EventDao_Impl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.T();
+      _statement.release();
     }
   }
 }

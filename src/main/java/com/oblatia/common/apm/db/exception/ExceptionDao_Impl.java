@@ -6,10 +6,10 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.e_2;
-import androidx.room.k.b;
-import androidx.room.k.c;
-import androidx.room.k.g_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -38,33 +38,33 @@ public final class ExceptionDao_Impl implements ExceptionDao {
       public void bind(SupportSQLiteStatement stmt, ExceptionBean value) {
         // Parameter positions follow the column list in the query: 1 id, 2 type, 3 timestamp, 4
         // label, 5 desc, 6 reason, 7 stack, 8 extraInfo.
-        stmt.w0(1, value.id);
-        stmt.w0(2, value.type);
-        stmt.w0(3, value.timestamp);
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.type);
+        stmt.bindLong(3, value.timestamp);
         if (value.label == null) {
-          stmt.M0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.k0(4, value.label);
+          stmt.bindString(4, value.label);
         }
         if (value.desc == null) {
-          stmt.M0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.k0(5, value.desc);
+          stmt.bindString(5, value.desc);
         }
         if (value.reason == null) {
-          stmt.M0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.k0(6, value.reason);
+          stmt.bindString(6, value.reason);
         }
         if (value.stack == null) {
-          stmt.M0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.k0(7, value.stack);
+          stmt.bindString(7, value.stack);
         }
         if (value.extraInfo == null) {
-          stmt.M0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.k0(8, value.extraInfo);
+          stmt.bindString(8, value.extraInfo);
         }
       }
     };
@@ -77,7 +77,7 @@ public final class ExceptionDao_Impl implements ExceptionDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ExceptionBean value) {
-        stmt.w0(1, value.id);
+        stmt.bindLong(1, value.id);
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -137,7 +137,7 @@ public final class ExceptionDao_Impl implements ExceptionDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.D();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -148,19 +148,19 @@ public final class ExceptionDao_Impl implements ExceptionDao {
   @Override
   public List<ExceptionBean> getAll() {
     final String _sql = "SELECT * FROM ExceptionBean";
-    final e_2 _statement = e_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the column order of SELECT * does not matter.
-      final int _cursorIndexOfId = b.c(_cursor, "id");
-      final int _cursorIndexOfType = b.c(_cursor, "type");
-      final int _cursorIndexOfTimestamp = b.c(_cursor, "timestamp");
-      final int _cursorIndexOfLabel = b.c(_cursor, "label");
-      final int _cursorIndexOfDesc = b.c(_cursor, "desc");
-      final int _cursorIndexOfReason = b.c(_cursor, "reason");
-      final int _cursorIndexOfStack = b.c(_cursor, "stack");
-      final int _cursorIndexOfExtraInfo = b.c(_cursor, "extraInfo");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+      final int _cursorIndexOfReason = CursorUtil.getColumnIndexOrThrow(_cursor, "reason");
+      final int _cursorIndexOfStack = CursorUtil.getColumnIndexOrThrow(_cursor, "stack");
+      final int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extraInfo");
       final List<ExceptionBean> _result = new ArrayList<ExceptionBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ExceptionBean _item;
@@ -181,40 +181,40 @@ public final class ExceptionDao_Impl implements ExceptionDao {
     } finally {
       // The cursor is closed on every exit, including an exception while reading rows.
       _cursor.close();
-      _statement.T();
+      _statement.release();
     }
   }
 
   @Override
   public List<ExceptionBean> loadAllByIds(final int[] ids) {
-    StringBuilder _stringBuilder = g_2.c();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM ExceptionBean WHERE id IN (");
     // The length of ids sets both the number of placeholders and the number of bound arguments,
     // and the two must match. For example, three ids are bound at positions 1, 2 and 3.
     final int _inputSize = ids.length;
-    g_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final e_2 _statement = e_2.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int _item : ids) {
-      _statement.w0(_argIndex, _item);
+      _statement.bindLong(_argIndex, _item);
       _argIndex ++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b.c(_cursor, "id");
-      final int _cursorIndexOfType = b.c(_cursor, "type");
-      final int _cursorIndexOfTimestamp = b.c(_cursor, "timestamp");
-      final int _cursorIndexOfLabel = b.c(_cursor, "label");
-      final int _cursorIndexOfDesc = b.c(_cursor, "desc");
-      final int _cursorIndexOfReason = b.c(_cursor, "reason");
-      final int _cursorIndexOfStack = b.c(_cursor, "stack");
-      final int _cursorIndexOfExtraInfo = b.c(_cursor, "extraInfo");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+      final int _cursorIndexOfReason = CursorUtil.getColumnIndexOrThrow(_cursor, "reason");
+      final int _cursorIndexOfStack = CursorUtil.getColumnIndexOrThrow(_cursor, "stack");
+      final int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extraInfo");
       final List<ExceptionBean> _result = new ArrayList<ExceptionBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ExceptionBean _item_1;
@@ -232,16 +232,16 @@ public final class ExceptionDao_Impl implements ExceptionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.T();
+      _statement.release();
     }
   }
 
   @Override
   public int getCount() {
     final String _sql = "SELECT count(1) FROM ExceptionBean";
-    final e_2 _statement = e_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // count(1) always returns one row, so the 0 branch only covers a cursor with no rows.
@@ -253,7 +253,7 @@ public final class ExceptionDao_Impl implements ExceptionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.T();
+      _statement.release();
     }
   }
 }

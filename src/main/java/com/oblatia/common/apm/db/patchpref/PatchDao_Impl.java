@@ -134,7 +134,7 @@ public final class PatchDao_Impl implements PatchDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.D();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -149,13 +149,13 @@ public final class PatchDao_Impl implements PatchDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfUrl = CursorUtil.c(_cursor, "url");
-      final int _cursorIndexOfVersion = CursorUtil.c(_cursor, "version");
-      final int _cursorIndexOfMd5 = CursorUtil.c(_cursor, "md5");
-      final int _cursorIndexOfStatus = CursorUtil.c(_cursor, "status");
-      final int _cursorIndexOfError = CursorUtil.c(_cursor, "error");
-      final int _cursorIndexOfCurrentTime = CursorUtil.c(_cursor, "currentTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "md5");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+      final int _cursorIndexOfCurrentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "currentTime");
       // The list is presized to the row count. The cursor is closed in finally even if reading a
       // row throws.
       final List<PatchBean> _result = new ArrayList<PatchBean>(_cursor.getCount());
@@ -175,7 +175,7 @@ public final class PatchDao_Impl implements PatchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.T();
+      _statement.release();
     }
   }
 
@@ -196,7 +196,7 @@ public final class PatchDao_Impl implements PatchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.T();
+      _statement.release();
     }
   }
 
@@ -223,13 +223,13 @@ public final class PatchDao_Impl implements PatchDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfUrl = CursorUtil.c(_cursor, "url");
-      final int _cursorIndexOfVersion = CursorUtil.c(_cursor, "version");
-      final int _cursorIndexOfMd5 = CursorUtil.c(_cursor, "md5");
-      final int _cursorIndexOfStatus = CursorUtil.c(_cursor, "status");
-      final int _cursorIndexOfError = CursorUtil.c(_cursor, "error");
-      final int _cursorIndexOfCurrentTime = CursorUtil.c(_cursor, "currentTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "md5");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+      final int _cursorIndexOfCurrentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "currentTime");
       final List<PatchBean> _result = new ArrayList<PatchBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final PatchBean _item_1;
@@ -246,7 +246,7 @@ public final class PatchDao_Impl implements PatchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.T();
+      _statement.release();
     }
   }
 }

@@ -120,7 +120,7 @@ public final class UIDao_Impl implements UIDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.D();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -135,13 +135,13 @@ public final class UIDao_Impl implements UIDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfPage = CursorUtil.c(_cursor, "page");
-      final int _cursorIndexOfInterval = CursorUtil.c(_cursor, "interval");
-      final int _cursorIndexOfStartTime = CursorUtil.c(_cursor, "startTime");
-      final int _cursorIndexOfMemPercent = CursorUtil.c(_cursor, "memPercent");
-      final int _cursorIndexOfMemory = CursorUtil.c(_cursor, "memory");
-      final int _cursorIndexOfCpu = CursorUtil.c(_cursor, "cpu");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "interval");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfMemPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "memPercent");
+      final int _cursorIndexOfMemory = CursorUtil.getColumnIndexOrThrow(_cursor, "memory");
+      final int _cursorIndexOfCpu = CursorUtil.getColumnIndexOrThrow(_cursor, "cpu");
       // The list is presized to the row count. The cursor is closed in finally even if reading a
       // row throws.
       final List<UIBean> _result = new ArrayList<UIBean>(_cursor.getCount());
@@ -161,7 +161,7 @@ public final class UIDao_Impl implements UIDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.T();
+      _statement.release();
     }
   }
 
@@ -182,7 +182,7 @@ public final class UIDao_Impl implements UIDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.T();
+      _statement.release();
     }
   }
 
@@ -209,13 +209,13 @@ public final class UIDao_Impl implements UIDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfPage = CursorUtil.c(_cursor, "page");
-      final int _cursorIndexOfInterval = CursorUtil.c(_cursor, "interval");
-      final int _cursorIndexOfStartTime = CursorUtil.c(_cursor, "startTime");
-      final int _cursorIndexOfMemPercent = CursorUtil.c(_cursor, "memPercent");
-      final int _cursorIndexOfMemory = CursorUtil.c(_cursor, "memory");
-      final int _cursorIndexOfCpu = CursorUtil.c(_cursor, "cpu");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "interval");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+      final int _cursorIndexOfMemPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "memPercent");
+      final int _cursorIndexOfMemory = CursorUtil.getColumnIndexOrThrow(_cursor, "memory");
+      final int _cursorIndexOfCpu = CursorUtil.getColumnIndexOrThrow(_cursor, "cpu");
       final List<UIBean> _result = new ArrayList<UIBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final UIBean _item_1;
@@ -232,7 +232,7 @@ public final class UIDao_Impl implements UIDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.T();
+      _statement.release();
     }
   }
 }
