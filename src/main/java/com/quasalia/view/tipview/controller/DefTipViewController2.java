@@ -143,10 +143,6 @@ public class DefTipViewController2 {
         this.loadFailed = loadFailed;
     }
 
-    public boolean isLoadFailed() {
-        return loadFailed;
-    }
-
     /** All pages are loaded. */
     public boolean isLoadFinished() {
         return isNoMoreData();
