@@ -65,7 +65,7 @@ public class ZipManager {
             event.out = file;
             event.source = source;
             try {
-                ZipUtil.V0(zip, file);
+                ZipUtil.unpack(zip, file);
                 event.success = true;//标记解压缩成功，发出eventbus
             } catch (Exception e) {
                 e.printStackTrace();
@@ -73,7 +73,7 @@ public class ZipManager {
             // Removed before the event is posted, so a subscriber may start the same archive
             // again.
             sZip.remove(zip.getAbsolutePath());
-            EventBus.getDefault().s(event);
+            EventBus.getDefault().post(event);
             return true;
         } else {
             return false;
@@ -110,7 +110,7 @@ public class ZipManager {
             event.out = file1;
             event.source = source;
             try {
-                ZipUtil.V0(zip, file1);
+                ZipUtil.unpack(zip, file1);
                 event.success = true;//标记解压缩成功
             } catch (Exception e) {
                 e.printStackTrace();
