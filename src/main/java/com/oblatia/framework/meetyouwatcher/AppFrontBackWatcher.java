@@ -176,7 +176,7 @@ public class AppFrontBackWatcher implements Application.ActivityLifecycleCallbac
                     LogUtils.debug(TAG, "--> 忽略列表，不发送前台事件");
                 } else {
                     setAppBackground(false);
-                    EventBus.f().s(new ABTestInfo(isFromCreate));
+                    EventBus.getDefault().post(new ABTestInfo(isFromCreate));
                     LogUtils.debug(TAG, "--> " + from + " 发送前台事件-->" + activityName);
                     PageTracker.getInstance().fireAppForeground();
                 }
@@ -307,7 +307,7 @@ public class AppFrontBackWatcher implements Application.ActivityLifecycleCallbac
                 }
 
                 LogUtils.debug(TAG, "--> 发送后台事件-->" + activity.getClass().getSimpleName());
-                EventBus.f().s(new ABTestBase());        //发送事件
+                EventBus.getDefault().post(new ABTestBase());        //发送事件
                 PageTracker.getInstance().fireAppBackground();
                 // Persisted, so isAppBackground still reports background if the process is killed
                 // while in the background.

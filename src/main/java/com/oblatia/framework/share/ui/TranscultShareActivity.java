@@ -416,7 +416,7 @@ public class TranscultShareActivity extends VelmefenActivity {
         try {
             // Event 102 with "share/do" is posted every time the page is destroyed, whatever the
             // share outcome.
-            EventBus.getDefault().s(new WebViewEvent(102, "share/do", "", ""));
+            EventBus.getDefault().post(new WebViewEvent(102, "share/do", "", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -567,7 +567,7 @@ public class TranscultShareActivity extends VelmefenActivity {
                     resultPending = false;
                     int type = shareType.getShareType();
                     final String result = buildShareResultJson(type, true);
-                    EventBus.getDefault().s(new WebViewEvent(101,
+                    EventBus.getDefault().post(new WebViewEvent(101,
                             webViewData.getUrl(), ""));
 
                     OblaTiaJSBridgeUtil.getInstance().dispatchWait(
@@ -690,7 +690,7 @@ public class TranscultShareActivity extends VelmefenActivity {
                                             finish();
                                         }
                                         if (shareType == ShareType.REFRESH_URL) {
-                                            EventBus.getDefault().s(new WebViewEvent(12,
+                                            EventBus.getDefault().post(new WebViewEvent(12,
                                                     webViewData.getUrl(), ""));
                                             finish();
                                         }

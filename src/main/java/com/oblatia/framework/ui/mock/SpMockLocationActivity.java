@@ -60,7 +60,7 @@ public class SpMockLocationActivity extends VelmefenActivity implements View.OnC
         MockLocationPrefs.setAccuracy(accuracyEdit.getText().toString().trim());
         // This runs after all six commits, so anything reading MockLocationPrefs in response sees
         // the new values.
-        EventBus.getDefault().s(new MockLocationChangedEvent());
+        EventBus.getDefault().post(new MockLocationChangedEvent());
         Toast.makeText(getApplicationContext(), "数据设置成功", Toast.LENGTH_LONG).show();
     }
 

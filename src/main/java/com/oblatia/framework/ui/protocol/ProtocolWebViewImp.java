@@ -1745,9 +1745,9 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 			}
 			// Statuses 1 and 4 send event type 0. Every other status sends type 1.
 			if (followStatus == 1 || followStatus == 4) {
-				EventBus.getDefault().s(new MyhFollowEvent(0, followUserID, true, jsonExtraInfo, false));
+				EventBus.getDefault().post(new MyhFollowEvent(0, followUserID, true, jsonExtraInfo, false));
 			} else {
-				EventBus.getDefault().s(new MyhFollowEvent(1, followUserID, true, jsonExtraInfo, false));
+				EventBus.getDefault().post(new MyhFollowEvent(1, followUserID, true, jsonExtraInfo, false));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2236,7 +2236,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 			LogUtils.i("ProtocolWebViewImp", "handleNewsCommentOpen:");
 			// Ids of zero or below are ignored. The id is sent to WebViewEvent as a string.
 			if (newsId > 0) {
-				EventBus.getDefault().s(new WebViewEvent(18, newsId + "", ""));
+				EventBus.getDefault().post(new WebViewEvent(18, newsId + "", ""));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -4001,7 +4001,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             LogUtils.i("ProtocolWebViewImp", "handleUserBirthday:");
             // Only posts the event when StringUtils2.isNull reports the birthday as present.
             if (!StringUtils2.isNull(birthday)){
-                EventBus.getDefault().s(new WebViewBirthdayEvent(birthday));
+                EventBus.getDefault().post(new WebViewBirthdayEvent(birthday));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -4028,7 +4028,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handleUserInfoYouBiRefresh() {
         LogUtils.i("ProtocolWebViewImp", "handleUserInfoYouBiRefresh:");
         // The refresh request and the sign-in notice send the same event.
-        EventBus.getDefault().s(new WebViewEvent(6));
+        EventBus.getDefault().post(new WebViewEvent(6));
     }
 
     /**
@@ -4036,7 +4036,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      */
     public void handleUserInfoYouBiSigned() {
         LogUtils.i("ProtocolWebViewImp", "handleUserInfoYouBiSigned:");
-        EventBus.getDefault().s(new WebViewEvent(6));
+        EventBus.getDefault().post(new WebViewEvent(6));
     }
 
     /**

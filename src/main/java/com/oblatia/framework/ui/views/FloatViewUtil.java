@@ -304,7 +304,7 @@ public class FloatViewUtil {
     }
 
     private void registerEventBus() {
-        EventBus.f().x(FloatViewUtil.this);
+        EventBus.getDefault().register(FloatViewUtil.this);
     }
 
     private void initView() {

@@ -485,7 +485,7 @@ public class BucketOverviewController {
                 // With no path to compress (a video), the photo is posted at once and no dialog is
                 // touched.
                 if (paths.size() == 0) {
-                    EventBus.f().s(new AddPhotoModelEvent(photo));
+                    EventBus.getDefault().post(new AddPhotoModelEvent(photo));
                     return;
                 }
 
@@ -536,7 +536,7 @@ public class BucketOverviewController {
                                         // the event is posted, so receivers see it.
                                         photo.compressPath = resultList.get(0);
                                     }
-                                    EventBus.f().s(new AddPhotoModelEvent(photo));
+                                    EventBus.getDefault().post(new AddPhotoModelEvent(photo));
                                 }
                             } else {
                                 LogUtils.i(BucketOverviewConstants.logTag, "压缩失败，退出页面：" + path);
@@ -616,7 +616,7 @@ public class BucketOverviewController {
                                 // The listener is dropped when the finish event goes out, so it
                                 // receives no further results from this session.
                                 PhotoPickConfig.getInstance().selectListener = null;
-                                EventBus.f().s(new PhotoController.FinishPickingEvent());
+                                EventBus.getDefault().post(new PhotoController.FinishPickingEvent());
                             }
                             return;
                         }
@@ -677,7 +677,7 @@ public class BucketOverviewController {
                                             }
                                             if (autoFinish) {
                                                 PhotoPickConfig.getInstance().selectListener = null;
-                                                EventBus.f().s(new PhotoController.FinishPickingEvent());
+                                                EventBus.getDefault().post(new PhotoController.FinishPickingEvent());
                                             }
                                         }
                                     } else {
