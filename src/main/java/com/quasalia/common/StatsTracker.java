@@ -407,4 +407,122 @@ public class StatsTracker {
     public static void recordPrivacyClick(String actonId) {
         recordCommonEventWithParams(StatsTracker.clickAction, "dialog_privacy", actonId, null);
     }
+
+    // ######## The same events under the names other screens call them by ########
+    /** The click action under the names some screens pass it by. */
+    public static String INSTANCE = clickAction, APP_CONTEXT = clickAction, DEFAULT_SOURCE = clickAction,
+            TYPE_CLICK = clickAction, TYPE_EXPOSURE = exposureAction;
+
+    public static void trackSimple(String action, String position) {
+        recordPositionEvent(action, position);
+    }
+
+    public static void trackSimpleWithLabel(String action, String position, String label) {
+        recordCommonEvent(action, position, label);
+    }
+
+    public static void onEvent(String action, String position, String label) {
+        recordCommonEvent(action, position, label);
+    }
+
+    public static void trackEvent(String action, String position, String label) {
+        recordCommonEvent(action, position, label);
+    }
+
+    public static void uploadEvent(String action, String position, String label) {
+        recordCommonEvent(action, position, label);
+    }
+
+    public static void trackEvent(String position, String label) {
+        recordExposure(position, label);
+    }
+
+    public static void trackPositionLabel(String position, String label) {
+        recordExposure(position, label);
+    }
+
+    public static void trackItemsList(String position, String label, String items) {
+        recordExposureWithItems(position, label, items);
+    }
+
+    public static void onExposureEvent(String position, String label, String items) {
+        recordExposureWithItems(position, label, items);
+    }
+
+    public static void uploadExposure(String position, String label, String items) {
+        recordExposureWithItems(position, label, items);
+    }
+
+    public static void uploadExposureData(String position, String label, String items) {
+        recordExposureWithItems(position, label, items);
+    }
+
+    public static void trackWithExtras(String action, String position, String label, HashMap<String, Object> params) {
+        recordCommonEventWithParams(action, position, label, params);
+    }
+
+    public static void onEventWithParams(String action, String position, String label, HashMap<String, Object> params) {
+        recordCommonEventWithParams(action, position, label, params);
+    }
+
+    public static void trackWithMix(String action, String itemId, String position, String label) {
+        recordLabelEvent(action, itemId, position, label);
+    }
+
+    public static void trackWithTypeAndMix(String action, String itemId, String position, String label) {
+        recordLabelEvent(action, itemId, position, label);
+    }
+
+    public static void trackProductEvent(String action, String itemId, String position, String label) {
+        recordLabelEvent(action, itemId, position, label);
+    }
+
+    public static void trackWithTypeAndMix(String action, String itemId, String position, String label, int type) {
+        recordLabelEventWithType(action, itemId, position, label, type);
+    }
+
+    public static void trackWithTypeAndValue(String action, String itemId, String position, String label, int type) {
+        recordLabelEventWithType(action, itemId, position, label, type);
+    }
+
+    public static void trackWithHandle(String action, String itemId, String position, String label, String handle) {
+        recordHandleEvent(action, itemId, position, label, handle);
+    }
+
+    public static void onEventWithValue(String action, String itemId, String position, String label, String handle) {
+        recordHandleEvent(action, itemId, position, label, handle);
+    }
+
+    public static void trackClickWithOrigin(String url, String title, String itemId, String mixId, String cabinfo, String index, String label) {
+        recordItemClick(url, title, itemId, mixId, cabinfo, index, label);
+    }
+
+    public static void onEvent(String action, String itemId, String position, String label, String index, int type,
+                               String productType, String productId, String quavolixJt, String handle) {
+        recordProductEvent(action, itemId, position, label, index, type, productType, productId, quavolixJt, handle);
+    }
+
+    public static void trackProductDetail(String action, String itemId, String position, String label, String index, int type,
+                                          String productType, String productId, String quavolixJt, String handle) {
+        recordProductEvent(action, itemId, position, label, index, type, productType, productId, quavolixJt, handle);
+    }
+
+    public static void trackMall(String action, String itemId, String position, String label, String index, int type,
+                                 String productType, String productId, String quavolixJt, String handle, String mall) {
+        recordProductMallEvent(action, itemId, position, label, index, type, productType, productId, quavolixJt, handle, mall);
+    }
+
+    public static void trackMallWithOrigin(String action, String itemId, String position, String label, String index, int type,
+                                           String productType, String productId, String quavolixJt, String handle, String mixId, String origin) {
+        recordProductOriginEvent(action, itemId, position, label, index, type, productType, productId, quavolixJt, handle, mixId, origin);
+    }
+
+    public static void recordSearchClick(String url, String pic, String keyword, String sortType, String filterType,
+                                         String index, String sid, String category_id, String source, String resultcount, String platform) {
+        recordSearchItemClick(url, pic, keyword, sortType, filterType, index, sid, category_id, source, resultcount, platform);
+    }
+
+    public static void recordSearchResult(String pic, String sid, String source) {
+        recordSearch(pic, sid, source);
+    }
 }
