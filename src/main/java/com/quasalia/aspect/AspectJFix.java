@@ -114,6 +114,11 @@ public class AspectJFix {
         }
     }
 
+    /** The aspect instance, as woven code asks for it. */
+    public static AspectJFix aspectOf() {
+        return getInstance();
+    }
+
     public static boolean isInstanceBound() {
         return INSTANCE != null;
     }

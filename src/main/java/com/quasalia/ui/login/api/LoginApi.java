@@ -323,4 +323,43 @@ public class LoginApi extends BaseApiManage {
     public String verifyToBindUrl(){
         return new StringBuffer().append(getBaseUrlGw()).append(verifyToBindPath).toString();
     }
+
+    /** The shared instance under the name the account screens use. */
+    public static LoginApi getShared() {
+        return getInstance();
+    }
+
+    public String getMsgLoginUrl() {
+        return msgLoginUrl();
+    }
+
+    public String getMsgCheckCodeUrl() {
+        return phoneCheckCodeUrl();
+    }
+
+    /** The code that confirms an unbinding goes out like a registration code. */
+    public String getUnbindMsgCodeUrl() {
+        return getCheckCodeUrl();
+    }
+
+    public String getUnbindVerifyUrl() {
+        return verifyToBindUrl();
+    }
+
+    // The account's own paths, named as their siblings are, on the passport host.
+    public String getAccountLoginUrl() {
+        return getBasePassPort() + "/login/AccountLogin";
+    }
+
+    public String getPlatLoginUrl() {
+        return getBasePassPort() + "/login/PlatLogin";
+    }
+
+    public String getBindOuterAccountUrl() {
+        return getBasePassPort() + "/Login/BindOuterAccount";
+    }
+
+    public String getForgetPwdUrl() {
+        return getBaseUrlM() + "/register/ForgetPassword";
+    }
 }
