@@ -59,6 +59,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import com.quasalia.ui.cxdetail.listener.IUserClickLikeResultListener;
 
 /**
  * Binds detail, comment and reply rows from one flat list. Each row's type comes from
@@ -1059,4 +1060,60 @@ public class PromotionDetailCommentAdapter extends RecyclerView.Adapter implemen
         }
     }
 
+    /**
+     * Keeps the views, position and item from the moment of the tap. A failed request can then be
+     * reverted on those same objects.
+     */
+    static class LikeResultListener implements IUserClickLikeResultListener {
+
+        final PromotionDetailCommentAdapter adapter;
+        final LinearLayout layout;
+        final ImageView icon;
+        final TextView countView;
+        final int position;
+        final PromotionCommentItem item;
+
+        LikeResultListener(PromotionDetailCommentAdapter adapter,
+                           LinearLayout layout,
+                           ImageView icon,
+                           TextView countView,
+                           int position,
+                           PromotionCommentItem item) {
+            this.adapter = adapter;
+            this.layout = layout;
+            this.icon = icon;
+            this.countView = countView;
+            this.position = position;
+            this.item = item;
+        }
+
+        @Override
+        public void onLikeResult(boolean isSuccess) {
+            // Success needs no action because the UI was already updated. Failure toggles back after
+            // 500ms.
+            if (!isSuccess) {
+                new Handler().postDelayed(new LikeRetryTask(this), 500);
+            }
+        }
+
+    }
+
+    /**
+     * Undoes an optimistic like by toggling the same item again.
+     */
+    static class LikeRetryTask implements Runnable {
+
+        final LikeResultListener owner;
+
+        LikeRetryTask(LikeResultListener likeResultListener) {
+            this.owner = likeResultListener;
+        }
+
+        @Override
+        public void run() {
+            PromotionCommentItem commentItem = owner.item;
+            owner.adapter.toggleLike(owner.layout, owner.icon, owner.countView, owner.position, commentItem);
+        }
+
+    }
 }

@@ -1591,4 +1591,21 @@ public class PromotionDetailFragment extends BaseLazyFragment implements
             e.printStackTrace();
         }
     }
+
+    /**
+     * Forwards the feedback dialog's choice to the fragment, which maps it to a server type.
+     */
+    static class FeedBackTypeListener implements ProductFeedBackDialog.IProductFeedBackType{
+        final PromotionDetailFragment fragment;
+
+        FeedBackTypeListener(PromotionDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFeedBackSelected(ProductFeedBackDialog.FeedBackType feedBackType) {
+            fragment.postUserFeedBackInfo(feedBackType);
+        }
+
+    }
 }
