@@ -205,7 +205,7 @@ public class CRRequestConfig {
 
     public void releaseVideoStatus() { videoPlayStatusMaps.clear(); }
 
-    public void addListViewStatusListener(int position, OnListViewStatusListener listener) { listViewStatusListeners.put(position, listener); }
+    public void setListViewStatusListener(int position, OnListViewStatusListener listener) { listViewStatusListeners.put(position, listener); }
     public boolean containsListener(int position) { return listViewStatusListeners.containsKey(position); }
     public void removeListViewStatusListener(int position) { listViewStatusListeners.remove(position); }
 }
