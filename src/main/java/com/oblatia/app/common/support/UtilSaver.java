@@ -1,0 +1,31 @@
+package com.oblatia.app.common.support;
+
+import android.content.Context;
+
+/** What the SDK asks the app about its user and its settings. The app names its implementation to PublishConstants. */
+public interface UtilSaver {
+    void setContext(Context context);
+
+    int getUserId(Context context);
+
+    /** The kind of the user (0 a guest) that web urls carry. */
+    int getUserIdentify(Context context);
+
+    String getUserCircleNickName(Context context);
+
+    boolean getIsNightMode(Context context);
+
+    String getPlatFormAppId();
+
+    String getWX_APP_ID();
+
+    String getQZONE_CLIENT_ID();
+
+    String getSINA_APPKEY();
+
+    /** Whether images load as thumbnails. */
+    boolean isThumbMode(Context context);
+
+    /** The image quality setting. */
+    int getPictureQuality(Context context);
+}
