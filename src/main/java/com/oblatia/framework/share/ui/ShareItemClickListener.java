@@ -59,7 +59,7 @@ class ShareItemClickListener implements View.OnClickListener {
         ShareType tag = (ShareType) view.getTag();
         if (listener.scrollView.typeChoseListener != null) {
             // The chosen info is stored back on the view, so it stays in place for later clicks.
-            listener.scrollView.shareInfo = listener.scrollView.typeChoseListener.chooseShareInfo(tag, listener.scrollView.shareInfo);
+            listener.scrollView.shareInfo = listener.scrollView.typeChoseListener.onTypeChosen(tag, listener.scrollView.shareInfo);
         }
 
         if (listener.scrollView.shareInfo == null) {
