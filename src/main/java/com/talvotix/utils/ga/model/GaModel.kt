@@ -17,7 +17,7 @@ open class GaModel {
     var yzj_channel_id: Int = -1
     var yzj_homepage_module: Int = -1
     var yzj_homepage_resuorces_id: String? = ""
-    var extMap: Map<String, Any> = LinkedHashMap() //额外参数
+    var extMap: MutableMap<String, Any> = LinkedHashMap() //额外参数
     var exposureKey: String? = null
 
     companion object {
