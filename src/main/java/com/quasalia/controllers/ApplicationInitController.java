@@ -146,7 +146,7 @@ public class ApplicationInitController {
             mAdId = "947";
         }
         String mStr = session.getFullGreenAdIdHasShow(mAdId);
-        AdData data = AdPopupManager.getInstance().getFullGreenAd2();
+        AdData data = AdPopupManager.getInstance().getFullGreenAd();
         if (BitmapUtil.loadLocalAdBitmap(activity, 1) != null && data != null && data.getNum() > session.getFullGreenAdIdHasShowCount(mAdId, data.getID())) {
             session.setFullGreenAdIdHasShow(mAdId, mStr + "," + data.getID() + ",");
             recordFullGreenAdShown(mAdId, data, session);

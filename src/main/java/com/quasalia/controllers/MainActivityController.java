@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.quasalia.R;
 import com.quasalia.utils.DensityUtil;
-import com.quasalia.utils.floatview.DragFloatView;
+import com.quasalia.view.DragFloatView;
 import com.library.util.LogUtil;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.config.ConfigManager;

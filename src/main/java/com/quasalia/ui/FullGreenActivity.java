@@ -184,7 +184,7 @@ public class FullGreenActivity extends AbsFragmentActivity {
     @Override
     protected void initializeData() {
         mSession = Session.newInstance(this);
-        fullScreenAdData = AdPopupManager.getInstance().getFullGreenAd2();
+        fullScreenAdData = AdPopupManager.getInstance().getFullGreenAd();
         if (fullScreenAdData != null) {
             adId = fullScreenAdData.getID();
             adHrefUrl = fullScreenAdData.getHrefUrl2();

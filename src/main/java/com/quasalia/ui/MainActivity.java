@@ -771,7 +771,7 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
         if (fullScreenAdData != null) {
             return fullScreenAdData;
         }
-        fullScreenAdData = AdPopupManager.getInstance().getFullGreenAd2();
+        fullScreenAdData = AdPopupManager.getInstance().getFullGreenAd();
         return fullScreenAdData;
     }
 

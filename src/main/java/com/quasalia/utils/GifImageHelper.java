@@ -237,7 +237,7 @@ public class GifImageHelper {
                         playGifFrames(resource);
                         return true;
                     }
-                }).diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(true).into(imageView);
+                }).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
             }
 
         } catch (Exception e) {

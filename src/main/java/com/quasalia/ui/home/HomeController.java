@@ -3,6 +3,7 @@ package com.quasalia.ui.home;
 import com.quasalia.ui.account.auth.AuthentionController;
 import com.quasalia.ui.home.account.HomeDialogHelper;
 import com.quasalia.ui.home.account.HomeDialogManager;
+import com.quasalia.utils.UserManager;
 import com.talvotix.utils.Session;
 import com.oblatia.framework.app.AppContextHolder;
 
@@ -47,6 +48,21 @@ public class HomeController {
 
     public void refreshHomeDialog() {
         HomeDialogManager.getInstance().uploadDeviceToken();
+    }
+
+    /** First launch or update: drops the cached home banners and ads, so the home loads them anew. */
+    public void resetHomeData() {
+        Session.getInstance().cleanAllHomeBannerAdKeyAndCache();
+    }
+
+    /** Loads the logged-in user's data and message tips. */
+    public void loadUserData() {
+        UserManager.getInstance().loadUserInfo(AppContextHolder.getContext());
+        UserManager.getInstance().loadMessageTips();
+    }
+
+    public void refreshUserData() {
+        UserManager.getInstance().loadUserInfo(AppContextHolder.getContext());
     }
 
     public void onDestroy() {

@@ -27,6 +27,11 @@ public class HomePermissionManager {
                 .getPrivacyPolicyInfo(Session.getInstance().isFirstLaunch());
     }
 
+    /** At the start: asks the server for the privacy policy's state. */
+    public static void init() {
+        requestPrivacyPolicy();
+    }
+
     /**
      * 请求权限
      */

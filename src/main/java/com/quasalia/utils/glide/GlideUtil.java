@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -40,7 +40,7 @@ public class GlideUtil {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    e_2.d(activity).b();//清理磁盘缓存硬盘
+                    Glide.get(activity).clearDiskCache();//清理磁盘缓存硬盘
                 }
             }).start();
         }
@@ -53,7 +53,7 @@ public class GlideUtil {
     public static void clearMemory(final Activity activity){
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                e_2.d(activity).c();//清理内存缓存
+                Glide.get(activity).clearMemory();//清理内存缓存
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -71,7 +71,7 @@ public class GlideUtil {
         // The placeholder also serves as the fallback, so a null URL shows the same image as an
         // in-progress load.
         options.placeholder(placeholderImagId).fallback(placeholderImagId);
-        options.diskCacheStrategy(DiskCacheStrategy.a);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
         BaseGlideUtil.loadImageWithOptions(QuasaliaApplication.getInstance().getApp(),
                 imgUrl, imageView, options);
     }
@@ -116,7 +116,7 @@ public class GlideUtil {
                     .asGif()
                     .load(resId)
                     .skipMemoryCache(true)//不进行内存缓存
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .listener(new GifLoadListener(completeResId,imageView,listener))
                     .into(imageView);
         }catch (Exception e){
@@ -166,7 +166,7 @@ public class GlideUtil {
             return;
         }
         RequestOptions options = new RequestOptions().override(width, height);
-        options.diskCacheStrategy(DiskCacheStrategy.b);
+        options.diskCacheStrategy(DiskCacheStrategy.NONE);
         if(isGifUrl(imgUrl)){
             BaseGlideUtil.loadGifWithOptions(context,
                     imgUrl, imageView, options);
@@ -208,7 +208,7 @@ public class GlideUtil {
                     .asBitmap()
                     .load(imgUrl)
                     .error(placeholderImagId)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .submit()
                     .get();
@@ -256,7 +256,7 @@ public class GlideUtil {
                 .dontAnimate()//去除动画效果
                 .placeholder(placeholderImagId)
                 .fallback(placeholderImagId)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(new RequestListener<Drawable>() {
                     // Both callbacks return false, so Glide still applies the placeholder on
                     // failure and sets the drawable into the view on success.
@@ -311,7 +311,7 @@ public class GlideUtil {
         // The cache strategy differs from loadImageWithSize; this is the variant meant to read
         // from the disk cache first.
         RequestOptions options = new RequestOptions().override(width, height);
-        options.diskCacheStrategy(DiskCacheStrategy.c);
+        options.diskCacheStrategy(DiskCacheStrategy.DATA);
         if(isGifUrl(HPUrl)){
             BaseGlideUtil.loadGifWithOptions(context,
                     HPUrl, imageView, options);
@@ -337,6 +337,42 @@ public class GlideUtil {
     public static void loadUserAvatar(ImageView avatar,String avatarURL) {
         Context context = QuasaliaApplication.getInstance().getApp();
         BaseGlideUtil.loadImageWithDefault(context,avatarURL,avatar, R.drawable.image_user_default);
+    }
+
+    // The loads under the names other screens call them by.
+    public static void displayImage(String imgUrl, ImageView imageView, int placeholderImagId) {
+        loadImage(imgUrl, imageView, placeholderImagId);
+    }
+
+    public static void l(Context context, String imgUrl, ImageView imageView, int placeholderImageId) {
+        loadImageOrGif(context, imgUrl, imageView, placeholderImageId);
+    }
+
+    public static void clearMemoryCache(Activity activity) {
+        clearMemory(activity);
+    }
+
+    public static void loadAvatar(String avatarURL, ImageView avatar) {
+        loadUserAvatar(avatar, avatarURL);
+    }
+
+    public static void loadIcon(String imgUrl, ImageView imageView) {
+        loadTagImage(imgUrl, imageView);
+    }
+
+    public static void loadResource(ImageView imageView, int resId) {
+        loadLocalImage(imageView, resId);
+    }
+
+    public static void loadRoundImage(String imgUrl, ImageView imageView, int radius) {
+        loadImageWithRadius(imgUrl, imageView, 0, radius);
+    }
+
+    /** The picture at the given width, its height following its proportions. */
+    public static void loadImageFitWidth(String imgUrl, ImageView imageView, int width, int placeholderImagId) {
+        imageView.setAdjustViewBounds(true);
+        imageView.setMaxWidth(width);
+        loadImage(imgUrl, imageView, placeholderImagId);
     }
 
     public interface IGifCompleteListener{

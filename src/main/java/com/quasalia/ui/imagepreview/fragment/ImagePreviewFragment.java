@@ -401,7 +401,7 @@ public class ImagePreviewFragment extends BaseLazyFragment {
                 setLoadStatus(LOAD_START); // 显示进度
             }
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
-            options.diskCacheStrategy(DiskCacheStrategy.a);
+            options.diskCacheStrategy(DiskCacheStrategy.ALL);
             // This applies the same rule as loadGifImg, so an animated GIF is not served as a
             // cached static frame.
             if (ImagePreviewHelper.isDragDismissEnabled() && isGifImg(mImgUrl)) { // gif图片才将内存缓存关闭
