@@ -1,0 +1,5 @@
+package com.oblatia.app.common.abtest;
+
+/** Another name of the experiments cache; cache.AbTestCache holds it. */
+public class AbTestCache extends com.oblatia.app.common.cache.AbTestCache {
+}
