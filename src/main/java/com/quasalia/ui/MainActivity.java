@@ -2782,4 +2782,9 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
     public void onUnreadCountChange(int count) {
 
     }
+
+    /** A tab page asks for the status bar to be see-through over its content, or not. */
+    private void setStatusBarTranslucent(Boolean translucent) {
+        com.talvotix.utils.statusbar.StatusBarUtil.setStatusBarTranslucent(this, translucent != null && translucent);
+    }
 }

@@ -345,6 +345,35 @@ public class DialogHelper {
         }
     }
 
+    // The dialogs under the names the main screen calls them by.
+    /** Queues the pop ad, if one is due. */
+    public void checkPopAd(Activity activity) {
+        showAdDialog(activity);
+    }
+
+    /** Queues the pop ad; true when one was queued. */
+    public boolean canShowAd(Activity activity) {
+        return showAdDialog(activity);
+    }
+
+    public boolean canShowPopAd(Activity activity, AdData adData) {
+        return showAdDialogFor(activity, adData);
+    }
+
+    /** The main screen's start: the update check, then the privacy update and the other dialogs. */
+    public void showProtocolDialog(Activity activity) {
+        showDialogsOnStart(activity);
+    }
+
+    public void showPrivacyUpdateDialog(Activity activity) {
+        showPopupDialog(activity);
+    }
+
+    /** The network is back: the pop ads are asked for again. */
+    public void requestPopups(Activity activity, boolean isNeedDialog, Object extra) {
+        AdPopupManager.getInstance().reloadAd(activity, isNeedDialog);
+    }
+
     public void resetDialogs(Activity activity) {
         try {
             if (activity == null) {

@@ -666,6 +666,11 @@ public class ThirdPartAppUtil {
      * @param activityAdWrapper
      * @return
      */
+    /** Opens the full-screen ad's app, as the main screen calls it. */
+    public boolean tryOpenApp(Activity activity, AdData adData) {
+        return openFullAd(activity, adData);
+    }
+
     public boolean openFullAd(Activity activity, AdData activityAdWrapper) {
         if (null == activityAdWrapper) {
             return false;
