@@ -182,7 +182,7 @@ public class EcoWebViewFragment extends WebViewFragment implements EcoWebViewCli
      * from an earlier call, a new unattached WebView is returned.
      */
     @Override
-    public View findChildWebView() {
+    public View getScrollableView() {
         int count = mWebView.getChildCount();
         for (int index = 0; index < count; index++) {
             View childView = mWebView.getChildAt(index);

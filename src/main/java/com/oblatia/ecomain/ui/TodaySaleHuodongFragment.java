@@ -167,7 +167,7 @@ public class TodaySaleHuodongFragment extends EcoBaseFragment implements Scrolla
     }
 
     @Override
-    public View getScrollView() {
+    public View getScrollableView() {
         return listView;
     }
 

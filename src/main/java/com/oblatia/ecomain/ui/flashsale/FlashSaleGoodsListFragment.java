@@ -397,12 +397,12 @@ public class FlashSaleGoodsListFragment extends EcoBaseFragment implements Scrol
             }
 
             @Override
-            public void onShowTopView() {
+            public void onShowTop() {
                 mEcoKeyTopView.show();
             }
 
             @Override
-            public void onHideTopView() {
+            public void onHideTop() {
                 mEcoKeyTopView.hide();
             }
         });
@@ -470,7 +470,7 @@ public class FlashSaleGoodsListFragment extends EcoBaseFragment implements Scrol
     }
 
     @Override
-    public View getScrollView() {
+    public View getScrollableView() {
         return goodsList;
     }
 

@@ -854,14 +854,14 @@ public class FlashSaleMainFragment extends EcoBaseFragment implements PtrHandler
 
 
     @Override
-    public View getCurrentGoodsView() {
+    public View getScrollableView() {
         if (patchRedirect != null) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, 11157, new Class[0], View.class);
             if (proxyResult.isSupported) {
                 return (View) proxyResult.result;
             }
         }
-        return currentGoodsFragment != null ? currentGoodsFragment.getScrollView() : null;
+        return currentGoodsFragment != null ? currentGoodsFragment.getScrollableView() : null;
     }
 
     private void loadGoodsFragment(TabLayout.Tab tab) {

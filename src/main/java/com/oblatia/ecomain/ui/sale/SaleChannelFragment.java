@@ -191,7 +191,7 @@ public class SaleChannelFragment extends EcoBaseFragment implements View.OnClick
     }
 
     @Override
-    public View getScrollTargetView() {
+    public View getScrollableView() {
         return recyclerView;
     }
 

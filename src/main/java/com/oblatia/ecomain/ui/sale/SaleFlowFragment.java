@@ -202,7 +202,7 @@ public class SaleFlowFragment extends EcoBaseFragment implements ScrollableLayou
     }
 
     @Override
-    public View getRecyclerView() {
+    public View getScrollableView() {
         return recyclerView;
     }
 

@@ -224,17 +224,17 @@ public class SpecialCouponFragment extends EcoPullToRefreshFragment implements S
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
 
             @Override
-            public void onLoadNextPage(View view) {
+            public void onLoadMore(View view) {
                 loadMore();
             }
 
             @Override
-            public void onScrollDown() {
+            public void onShowTop() {
                 mEcoKeyTopView.onScrollDown();
             }
 
             @Override
-            public void onScrollUp() {
+            public void onHideTop() {
                 mEcoKeyTopView.onScrollUp();
             }
         });
@@ -371,7 +371,7 @@ public class SpecialCouponFragment extends EcoPullToRefreshFragment implements S
      * @return RecyclerView
      */
     @Override
-    public View getRecyclerView() {
+    public View getScrollableView() {
         return recyclerView;
     }
 
