@@ -67,7 +67,7 @@ class CloseClickListener implements View.OnClickListener {
                 return;
             }
             JoinPoint jp = Factory.makeJP(joinPoint, this, this, v);
-            ClickAspect.aspectOf().aroundOnClick(new CloseClickClosure(new Object[]{this, v, jp}).linkClosureAndJoinPoint(69648));
+            ClickAspect.aspectOf().aroundOnClick(new LoginActivityCloseClickClosure(new Object[]{this, v, jp}).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.user.login.LoginActivity$4", this, "onClick",
                     new Object[]{v}, "V");
         } catch (Throwable throwable) {
