@@ -1,0 +1,9 @@
+// Stand-in for JD Kepler (a trade SDK; not served by a registry): no JD service is reached here: sign-in is not
+// available and a JD page is not opened.
+package com.kepler.jd.Listener;
+
+public interface LoginListener {
+    void authSuccess();
+
+    void authFailed(int errorCode);
+}
