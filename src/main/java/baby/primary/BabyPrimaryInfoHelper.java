@@ -83,7 +83,7 @@ public class BabyPrimaryInfoHelper {
     }
 
     private BabyPrimaryInfoHelper() {
-        EventBus.getDefault().x(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -123,13 +123,13 @@ public class BabyPrimaryInfoHelper {
                     BabyDataTableUtil.getInstance().replaceBabies(changedBabies);
                     if (hasChanged) {
                         //宝宝个数变化通知偏好设置刷新
-                        EventBus.getDefault().s(new BabyCountChangedEvent());
+                        EventBus.getDefault().post(new BabyCountChangedEvent());
                         // 通知优生优育刷新
-                        EventBus.getDefault().s(new BabyStatusEvent(2));
+                        EventBus.getDefault().post(new BabyStatusEvent(2));
                     }
                     // Posted on every successful fetch. The count and status events above are only
                     // posted when the owned count differs.
-                    EventBus.getDefault().s(new BabyRefreshEvent(true));
+                    EventBus.getDefault().post(new BabyRefreshEvent(true));
                     return true;
                 }
             }
@@ -332,10 +332,10 @@ public class BabyPrimaryInfoHelper {
         }
         if (diff) {
             //并且通知宝宝切换
-            EventBus.getDefault().s(new BabyPrimaryChangedEvent(currentBaby));
-            EventBus.getDefault().s(new ABTestUpdateEvent());
+            EventBus.getDefault().post(new BabyPrimaryChangedEvent(currentBaby));
+            EventBus.getDefault().post(new ABTestUpdateEvent());
         } else if (sameBabyButSecret) { // 相同宝宝修改生日，切换默认宝宝不会触发ABTestUpdateEvent，需要单独触发
-            EventBus.getDefault().s(new ABTestUpdateEvent());
+            EventBus.getDefault().post(new ABTestUpdateEvent());
         }
         return true;
     }

@@ -71,7 +71,7 @@ public class BabyDataTableUtil {
         }
         loadBabies();
         if (notifyChange) {
-            EventBus.getDefault().s(new BabyRefreshEvent(false));
+            EventBus.getDefault().post(new BabyRefreshEvent(false));
             if (mainHandler == null) {
                 mainHandler = new Handler(Looper.getMainLooper());
             }

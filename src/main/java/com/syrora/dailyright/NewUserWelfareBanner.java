@@ -286,7 +286,7 @@ public class NewUserWelfareBanner implements ResponseListener<XrzxBannerinfo> {
             }
             CountDownContoller.Companion.getInstanceLazy().finish(CountDownContoller.NEW_USER_TASK_NAME);
         }
-        EventBus.f().s(new XrzxBannerResult(isShowXrzx, xrzxDialogEntity, bannerEntity));
+        EventBus.getDefault().post(new XrzxBannerResult(isShowXrzx, xrzxDialogEntity, bannerEntity));
     }
 
     private CountDownContoller.CountDownListener countDownListener = new CountDownContoller.CountDownListener() {

@@ -548,7 +548,7 @@ public class SyroRaProtocolHelper {
             FhWebviewEvent event = new FhWebviewEvent();
             event.is_show_title_bar = is_show_title_bar;
             event.status_bar_white_color = status_bar_white_color;
-            EventBus.getDefault().s(event);
+            EventBus.getDefault().post(event);
         } catch (Exception e) {
             LogUtils.logException(this.getClass().getSimpleName(), e);
         }
@@ -755,7 +755,7 @@ public class SyroRaProtocolHelper {
      */
     public void handleHandleSearchResultRefresh() {
         try {
-            EventBus.getDefault().s(new FhRefreshSearchTransitSearchEvent());
+            EventBus.getDefault().post(new FhRefreshSearchTransitSearchEvent());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -820,7 +820,7 @@ public class SyroRaProtocolHelper {
      */
     public void handleVipChange(String data) {
         UserVipCommonController.Companion.getInstance().refreshVipInfo();
-        EventBus.getDefault().s(new VipStatusChangedEvent());
+        EventBus.getDefault().post(new VipStatusChangedEvent());
     }
 
     public void tradeMallH5(String data) {

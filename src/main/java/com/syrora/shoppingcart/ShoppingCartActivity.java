@@ -26,7 +26,7 @@ public class ShoppingCartActivity extends QuasaliaCommonBaseActivity {
     private Runnable heartbeatTask = new Runnable() {
         @Override
         public void run() {
-            EventBus.f().s(new ActivityToken(4, ShoppingCartActivity.this.hashCode()));
+            EventBus.getDefault().post(new ActivityToken(4, ShoppingCartActivity.this.hashCode()));
             // 每60秒执行一次
             handler.postDelayed(this, 60 * 1000);
         }
@@ -65,7 +65,7 @@ public class ShoppingCartActivity extends QuasaliaCommonBaseActivity {
     protected void onResume() {
         super.onResume();
         if (hasResumed) {
-            EventBus.f().s(new ActivityToken(3, hashCode()));
+            EventBus.getDefault().post(new ActivityToken(3, hashCode()));
         }
         hasResumed = true;
         handler.post(heartbeatTask);

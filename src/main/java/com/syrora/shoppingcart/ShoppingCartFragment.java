@@ -56,7 +56,7 @@ public class ShoppingCartFragment extends FanfuanCommonFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            EventBus.f().x(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public class ShoppingCartFragment extends FanfuanCommonFragment {
     public void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.f().C(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

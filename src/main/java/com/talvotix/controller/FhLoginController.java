@@ -156,7 +156,7 @@ public class FhLoginController {
                 if (listener != null) {
                     listener.onFail(500, "请求失败");
                 }
-                EventBus.f().s(new FhTequanLoginEvent(false));
+                EventBus.getDefault().post(new FhTequanLoginEvent(false));
             }
 
             @Override
@@ -165,7 +165,7 @@ public class FhLoginController {
                 // event is posted. The event reports only the HTTP outcome; the body check result
                 // reaches only the listener.
                 loginOnSuccess(response, listener);
-                EventBus.f().s(new FhTequanLoginEvent(true));
+                EventBus.getDefault().post(new FhTequanLoginEvent(true));
             }
         });
     }

@@ -225,7 +225,7 @@ public class FHBaseRequestManager extends BaseRequestManager {
                         // remote 4 are cached as (3, 4), leaving them different.
                         PrivacyDTOController.setPrivacyPolicyCacheData(isFirstShow ? remoteVersion : PrivacyDTOController.getPrivacyPolicyLocalVersion(), remoteVersion, content);
                         //隐私政策缓存数据成功,发送通知
-                        EventBus.getDefault().s(new FhBaseEvent(4352));
+                        EventBus.getDefault().post(new FhBaseEvent(4352));
                     }
                 }
             }

@@ -127,7 +127,7 @@ public class FhABTestManager {
                             }
                         });
                     }
-                    EventBus.getDefault().s(new ABTestValue());
+                    EventBus.getDefault().post(new ABTestValue());
                 } else {
                     uploadAbInfo(Session.getInstance().getAbTestData());
                 }

@@ -288,7 +288,7 @@ public class FhJsInterfaceHelper {
                 } else {
                     // With no live web view the payload goes out as an FhH5Event with code 4097,
                     // and false is returned.
-                    EventBus.getDefault().s(new FhH5Event(4097, callbackFunc, windData));
+                    EventBus.getDefault().post(new FhH5Event(4097, callbackFunc, windData));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -178,7 +178,7 @@ class HomeCountDownViewModel(val mActivity: Activity) {
             remainingSeconds = refreshTexts(current)
             if (remainingSeconds < 0) {
                 // Posted once, on the tick after 0 is shown.
-                EventBus.getDefault().s(CountDownConstants())
+                EventBus.getDefault().post(CountDownConstants())
                 stopTimer()
             }
         } catch (e: Exception) {

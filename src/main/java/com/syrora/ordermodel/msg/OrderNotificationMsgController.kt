@@ -60,7 +60,7 @@ class OrderNotificationMsgController private constructor() : Application.Activit
     init {
         val app = AppContextHolder.getApplication()
         app.registerActivityLifecycleCallbacks(this)
-        EventBus.f().x(this)
+        EventBus.getDefault().register(this)
         prefs = MmkvStore(AppContextHolder.getContext(), PREF_NAME, false)
     }
 

@@ -83,7 +83,7 @@ class SCGViewModel(val params: SCGViewModelParams?) {
     // Posts the page-change event once scrolling has settled after a page was selected
     private fun postPendingEvent() {
         if (pendingEvent) {
-            EventBus.f().s(ActivityToken(3, params?.activityValue?.hashCode() ?: 0))
+            EventBus.getDefault().post(ActivityToken(3, params?.activityValue?.hashCode() ?: 0))
         }
         // Cleared even when nothing was posted, so an idle state with no prior selection posts
         // nothing.

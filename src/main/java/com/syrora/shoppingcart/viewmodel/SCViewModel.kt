@@ -273,7 +273,7 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
                 super.onRefresh(isPullDown)
                 // This listener only posts an event tagged with the activity hash. It never stops
                 // the refresh; stopRefreshing does that.
-                EventBus.f().s(
+                EventBus.getDefault().post(
                     ActivityToken(
                         1,
                         params?.activityValue?.hashCode() ?: -1

@@ -454,7 +454,7 @@ public class SearchDialogHelper {
             @Override
             public void run() {
                 ActivityToken token = new ActivityToken(6, -1);
-                EventBus.getDefault().s(token);
+                EventBus.getDefault().post(token);
             }
         },1000);
         showDialogAndCount();

@@ -175,9 +175,9 @@ class UserVipCacheController private constructor() {
                 commonEntity = data
                 // This event is posted before CommonEntityEvent.
                 if (hasVipLevel()) {
-                    EventBus.getDefault().s(VipEvent(2, 4))
+                    EventBus.getDefault().post(VipEvent(2, 4))
                 }
-                EventBus.getDefault().s(CommonEntityEvent().apply { entity = data })
+                EventBus.getDefault().post(CommonEntityEvent().apply { entity = data })
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -196,7 +196,7 @@ class UserVipCacheController private constructor() {
                     prefs.putString3(key, json)
                 }
                 floatWindowEntity = entity
-                EventBus.getDefault().s(VipEvent(3, 5))
+                EventBus.getDefault().post(VipEvent(3, 5))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -209,7 +209,7 @@ class UserVipCacheController private constructor() {
         lastShowTime = System.currentTimeMillis()
         val key = "save_user_vip_float_window_info_view_show_time" + UserController.getInstance().getLoginType(AppContextHolder.getContext())
         prefs.putString3(key, lastShowTime.toString())
-        EventBus.getDefault().s(VipEvent(id, 3))
+        EventBus.getDefault().post(VipEvent(id, 3))
     }
 
     private fun setCachedFlag(flag: Int, state: Boolean) {

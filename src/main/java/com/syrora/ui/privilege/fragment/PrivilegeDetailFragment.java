@@ -166,8 +166,8 @@ public class PrivilegeDetailFragment extends SyroRaBaseFragment implements IPriv
         // Any exception from event bus registration is printed and swallowed, so attaching never
         // fails here.
         try {
-            if (!EventBus.f().q(this)) {
-                EventBus.f().x(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -277,8 +277,8 @@ public class PrivilegeDetailFragment extends SyroRaBaseFragment implements IPriv
         }
 
         try {
-            if (EventBus.f().q(this)) {
-                EventBus.f().C(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -511,7 +511,7 @@ public class OnlineShoppingFragment extends BaseLazyFragment implements IOnlineS
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus.f().x(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             mPlatformType = bundle.getInt("platform_type");
@@ -549,7 +549,7 @@ public class OnlineShoppingFragment extends BaseLazyFragment implements IOnlineS
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().C(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -87,13 +87,13 @@ class PendantLoaderImageView : LoaderImageView {
         super.onAttachedToWindow()
         // The constructors already make this call, so isRegistered skips a repeat.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().x(this)
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        EventBus.getDefault().C(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -120,7 +120,7 @@ class PendantLoaderImageView : LoaderImageView {
     ) : super(context, attrs, defStyle) {
         initOptions()
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().x(this)
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -130,7 +130,7 @@ class PendantLoaderImageView : LoaderImageView {
     ) : super(context, attrs) {
         initOptions()
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().x(this)
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -139,7 +139,7 @@ class PendantLoaderImageView : LoaderImageView {
     ) : super(context) {
         initOptions()
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().x(this)
+            EventBus.getDefault().register(this)
         }
     }
 }

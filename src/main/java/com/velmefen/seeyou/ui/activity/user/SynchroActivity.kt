@@ -207,7 +207,7 @@ class SynchroActivity : PeriodBaseActivity(), ExtendOperationListener {
      */
     private fun notifySuccess() {
         try {
-            EventBus.getDefault().s(WebViewEvent(15))
+            EventBus.getDefault().post(WebViewEvent(15))
             getSyncListenerOrDefault(isRecovery, oldUserId).onSyncSuccess(this)
             // Closes the page 250 ms after notifying; finishAndReport also dispatches -1060003.
             handler.postDelayed({
@@ -300,7 +300,7 @@ class SynchroActivity : PeriodBaseActivity(), ExtendOperationListener {
         // 发送全局通知
         ActionDispatcher.getInstance().dispatch(-408, "")
         ActionDispatcher.getInstance().dispatch(-40801, "")
-        EventBus.getDefault().s(NamedEvent("account_sync_success"))
+        EventBus.getDefault().post(NamedEvent("account_sync_success"))
         getSyncListenerOrDefault(isRecovery, oldUserId).clearSyncCalendar()
         checkYunqiDirtyData()
         if (LoginController.getInstance().checkSmsLoginAb(false)) {

@@ -37,7 +37,7 @@ public class VersionController extends SeeyouController {
 
     public VersionController() {
         if (context != null) {
-            EventBus.getDefault().x(this);
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -120,7 +120,7 @@ public class BindingPhoneHelper {
                 ConfigPreferences.getInstance(context).setUserIdToken(BindingPhoneHelper.tempToken);
                 BindingPhoneHelper.tempToken = "";
                 AccountEvent accountEvent = new AccountEvent(1);
-                EventBus.getDefault().s(accountEvent);
+                EventBus.getDefault().post(accountEvent);
                 BindingPhoneHelper.bindingInProgress = false;
             }
         });

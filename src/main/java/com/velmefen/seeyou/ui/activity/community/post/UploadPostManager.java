@@ -233,7 +233,7 @@ public class UploadPostManager {
 
     private void sendDequeChangeEvent() {
         LogUtils.m(PostConstants.LOG_TAG, "==UploadPostManager==sendDequeChangeEvent 发送队列改变的事件=======");
-        EventBus.f().s(new DequeChangeEvent());
+        EventBus.getDefault().post(new DequeChangeEvent());
     }
 
     /**
@@ -335,7 +335,7 @@ public class UploadPostManager {
                     LogUtils.m(PostConstants.LOG_TAG, "=====加入等待队列的插入草稿成功并且返回草稿的id为=======" + intValue + "==将id更新到topicModel的值中===");
                     runPost.uploadEntity.getTopicDraftModel().columnId = intValue;
                     runPost.uploadEntity.setLocalId(intValue);
-                    EventBus.f().s(new DraftStatusChangeEvent());
+                    EventBus.getDefault().post(new DraftStatusChangeEvent());
                 }
 
                 @Override
@@ -373,7 +373,7 @@ public class UploadPostManager {
         if (readyWorks.isEmpty()) {
             LogUtils.m(PostConstants.LOG_TAG, "==UploadPostManager===finished方法====所有任务都执行完成=======");
             sendDequeChangeEvent();
-            EventBus.f().s(new DequeAllFinishEvent());
+            EventBus.getDefault().post(new DequeAllFinishEvent());
         } else {
             promoteNextWork(false);
             sendDequeChangeEvent();

@@ -175,7 +175,7 @@ object CommunityTaskManager {
         // first-level resume show the home view on tab 0.
         paramBound = true
         // 通知首页重置吸顶和下滑状态
-        EventBus.getDefault().s(ResetIsCellingAndScrollDownEvent())
+        EventBus.getDefault().post(ResetIsCellingAndScrollDownEvent())
         resetTtqTask()
     }
 

@@ -205,7 +205,7 @@ public class BindingController {
 					if (c != null) {
 						c.call();
 					}
-					EventBus.f().s(new NamedEvent("getUserBindingInfo", mJsonString));
+					EventBus.getDefault().post(new NamedEvent("getUserBindingInfo", mJsonString));
 				}
 			}
 		});

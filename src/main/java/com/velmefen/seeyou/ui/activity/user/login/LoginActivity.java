@@ -521,7 +521,7 @@ public class LoginActivity extends PeriodBaseActivity {
         if(actionType == 2
                 ||actionType == 3
                 ||actionType == 4){
-            EventBus.getDefault().s(new LoginLeaveEvent());
+            EventBus.getDefault().post(new LoginLeaveEvent());
         }
 
     }

@@ -56,7 +56,7 @@ class LoginEmailActivity$ProblemClickListener implements View.OnClickListener {
         // Opens the route with an empty parameter map.
         QuavolixDilutions.getInstance().openPathWithParams("oblatia:///account/retrieve_list", new HashMap<>(1), null);
 
-        EventBus.getDefault().s(new PlaceholderEvent());
+        EventBus.getDefault().post(new PlaceholderEvent());
 
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", "2");

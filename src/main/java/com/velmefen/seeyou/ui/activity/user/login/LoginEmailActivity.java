@@ -382,7 +382,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
         } else if (id == R.id.login_tv_sms) {
             // onProtocalStatusCleanEvent reacts to PlaceholderEvent by clearing the protocol view
             // before the account page opens.
-            EventBus.getDefault().s(new PlaceholderEvent());
+            EventBus.getDefault().post(new PlaceholderEvent());
             QuavolixDilutions.getInstance().openPath("oblatia:///find/account/email");
         }
     }

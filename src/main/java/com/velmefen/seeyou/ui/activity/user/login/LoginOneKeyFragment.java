@@ -225,14 +225,14 @@ public class LoginOneKeyFragment extends PeriodBaseFragment implements View.OnCl
             }
             EventTracker.reportEvent("2", "zcdl_yjdl_dlqtzh");
             // Clears the protocol check-box when switching to phone login.
-            EventBus.f().s(new PlaceholderEvent());
+            EventBus.getDefault().post(new PlaceholderEvent());
         } else if (id == R.id.login_iv_account) {
             // Capacity 1 is enough because at most one key is ever added.
             Map<String, String> map = new HashMap<>(1);
             if (StringUtils2.isNotEmpty(abLoginText))
                 map.put("abLoginText", abLoginText);
             QuavolixDilutions.getInstance().openWithMap("oblatia", "/login/account/email", map);
-            EventBus.f().s(new PlaceholderEvent());
+            EventBus.getDefault().post(new PlaceholderEvent());
         }
 
     }

@@ -48,7 +48,7 @@ class ProtocolAgreeCallback implements CommomCallBack {
                     ProgressDialogManager.dismissDialog(fragment.getActivity());
                     // Clears the protocol check-box state, so the user must agree again before
                     // retrying.
-                    EventBus.f().s(new PlaceholderEvent());
+                    EventBus.getDefault().post(new PlaceholderEvent());
                 }
             });
             // This is reported as soon as the request starts, whatever the outcome.

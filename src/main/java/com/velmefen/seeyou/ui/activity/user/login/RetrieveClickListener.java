@@ -42,7 +42,7 @@ class RetrieveClickListener implements View.OnClickListener {
     static final void onRetrieveClickAdvice(RetrieveClickListener retrieveClickListener, View v, JoinPoint jp) {
         QuavolixDilutions.getInstance().navigate("oblatia:///account/retrieve_list", new HashMap<String, Object>(1), null);
         // Posted after navigation starts, so listeners get it once the retrieve page is requested.
-        EventBus.getDefault().s(new LoginLeaveEvent());
+        EventBus.getDefault().post(new LoginLeaveEvent());
 
         HashMap params = new HashMap<>();
         params.put("action", "2");

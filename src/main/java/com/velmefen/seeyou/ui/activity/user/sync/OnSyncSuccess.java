@@ -51,8 +51,8 @@ public class OnSyncSuccess implements onSyncListener, Serializable {
             UserSyncManager.getInstance().notifySyncSuccess();
             // Events are posted only after the calendar stub and the sync manager have been
             // notified; AccountEvent carries the login type given to the constructor.
-            EventBus.getDefault().s(new AccountEvent(2,loginType));
-            EventBus.getDefault().s(new SyncFinishedEvent());
+            EventBus.getDefault().post(new AccountEvent(2,loginType));
+            EventBus.getDefault().post(new SyncFinishedEvent());
             Context applicationContext = AppContextHolder.getContext();
             boolean skipQuickSetting = AccountPreferences.getInstance(applicationContext)
                     .isSkipQuickSetting();

@@ -78,7 +78,7 @@ public class BindAccountTask extends BaseLoginTask {
 			BindingController.getInstance(activity.getApplicationContext()).requestBindingInfo(activity.getApplicationContext(), new Callback() {
 				@Override
 				public void call() {
-					EventBus.getDefault().s(new AccountRefreshEvent());
+					EventBus.getDefault().post(new AccountRefreshEvent());
 				}
 			});
 			// If the result data is empty, the token flow stores nothing and posts no event.
@@ -98,14 +98,14 @@ public class BindAccountTask extends BaseLoginTask {
 						// RefreshTokenController.
 						ConfigPreferences.getInstance(context).setUserIdToken(userToken);
 						RefreshTokenController.getInstance().onTokenRefreshed(obj, context);
-						EventBus.getDefault().s(new AccountEvent(11));
+						EventBus.getDefault().post(new AccountEvent(11));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			} else { // 通过原有方式登录的进行绑定
 				ToastUtils.showToast(activity,"绑定成功!");
-				EventBus.getDefault().s(new AccountEvent(10));
+				EventBus.getDefault().post(new AccountEvent(10));
 			}
 		} else if (AccountHttpManager.isResultCode(result, 11001305)) {
 			BindingPhoneHelper.openBindingPhoneDetail();

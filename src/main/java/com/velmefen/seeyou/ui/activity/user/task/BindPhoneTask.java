@@ -96,11 +96,11 @@ public class BindPhoneTask extends BaseLoginTask {
             BindingController.getInstance(activity.getApplicationContext()).requestBindingInfo(activity.getApplicationContext(), new Callback() {
                 @Override
                 public void call() {
-                    EventBus.getDefault().s(new AccountRefreshEvent());
+                    EventBus.getDefault().post(new AccountRefreshEvent());
                 }
             });
             ToastUtils.showToast(activity, "绑定成功!");
-            EventBus.getDefault().s(new AccountEvent(10));
+            EventBus.getDefault().post(new AccountEvent(10));
             callback.onSuccess(message);
         } else {
             // The callback is told first. The code then picks the UI: a one-button dialog, the

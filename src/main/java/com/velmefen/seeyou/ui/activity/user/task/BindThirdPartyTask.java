@@ -150,7 +150,7 @@ public class BindThirdPartyTask extends AsyncTaskParallel<String, Void, HttpResu
 					BindingController.getInstance(AppContextHolder.getContext()).requestBindingInfo(AppContextHolder.getContext(), new Callback() {
 						@Override
 						public void call() {
-							EventBus.getDefault().s(new AccountRefreshEvent());
+							EventBus.getDefault().post(new AccountRefreshEvent());
 						}
 					});
 				}

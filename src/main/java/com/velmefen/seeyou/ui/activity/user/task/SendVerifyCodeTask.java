@@ -72,7 +72,7 @@ public class SendVerifyCodeTask extends BaseLoginTask {
 					mAccountData.put("time", time);
 					mAccountData.put("needpass", needpass);
 					AccountEvent accountEvent = new AccountEvent(12, mAccountData);
-					EventBus.getDefault().s(accountEvent);
+					EventBus.getDefault().post(accountEvent);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -97,7 +97,7 @@ public class SendVerifyCodeTask extends BaseLoginTask {
 			// Event 13 is posted for every remaining failure, before the dialog or toast for the
 			// specific code.
 			AccountEvent accountEvent = new AccountEvent(13);
-			EventBus.getDefault().s(accountEvent);
+			EventBus.getDefault().post(accountEvent);
 			if (AccountHttpManager.isResultCode(result, 11001304)||AccountHttpManager.isResultCode(result, 11001303)) {
 				BindingPhoneHelper.showAlertDialog(activity, AccountHttpManager.getErrorOrDefaultMessage(result));
 			} else if (AccountHttpManager.isResultCode(result, 11001300)) {

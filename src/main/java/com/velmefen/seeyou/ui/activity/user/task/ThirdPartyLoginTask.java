@@ -81,7 +81,7 @@ public class ThirdPartyLoginTask extends AsyncTaskParallel<Object, Void, HttpRes
             if (null == httpResult) {
                 ToastUtils.showToast(context, "登录失败：");
                 AccountEvent event = new AccountEvent(1);
-                EventBus.getDefault().s(event);
+                EventBus.getDefault().post(event);
                 return;
             }
 
@@ -122,7 +122,7 @@ public class ThirdPartyLoginTask extends AsyncTaskParallel<Object, Void, HttpRes
                     String message = AccountHttpManager.getErrorOrDefaultMessage(httpResult);
                     ToastUtils.showToast(context, message);
                     AccountEvent event = new AccountEvent(1);
-                    EventBus.getDefault().s(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         }catch (Exception e){

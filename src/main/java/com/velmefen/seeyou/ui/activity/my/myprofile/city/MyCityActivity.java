@@ -290,7 +290,7 @@ public class MyCityActivity extends PeriodBaseActivity implements MySideBar.OnTo
                         accountPrefs.setHomeCityName(model.city_zh_name);
                         ActionDispatcher.getInstance().dispatch(-4083, 0);
                         // 通知城市已变化
-                        EventBus.getDefault().s(new NamedEvent("account_change_city"));
+                        EventBus.getDefault().post(new NamedEvent("account_change_city"));
                     } else {
                         accountPrefs.setMycCity(model.city_zh_name);
                         accountPrefs.setMycCityId(model.city_id);

@@ -243,7 +243,7 @@ public class LoginController extends VelmefenController {
     }
 
     private void postLoginEvent(int type, int source) {
-        EventBus.f().s(new ActionEvent(type, source));
+        EventBus.getDefault().post(new ActionEvent(type, source));
     }
 
     /**
@@ -324,7 +324,7 @@ public class LoginController extends VelmefenController {
                             Token buildToken = buildToken(context, 4, openId, token, nickName, gender, "");
                             AccountEvent aEvent = new AccountEvent(8, buildToken);
                             aEvent.flag = loginSource;
-                            EventBus.f().s(aEvent);
+                            EventBus.getDefault().post(aEvent);
                             right = true;
                         }
                     } catch (Exception e) {
@@ -333,7 +333,7 @@ public class LoginController extends VelmefenController {
                 }
                 if (!right) {
                     ToastUtils.showToast(context, "解析qq信息错误");
-                    EventBus.f().s(new AccountEvent(1));
+                    EventBus.getDefault().post(new AccountEvent(1));
                     ApmController.getInstance().traceError("LoginActivity", ModuleName.USER, ErrorType.ERROR_OTHER, "getQQInfo失败", "解析qq信息错误");
                 }
             }
@@ -540,7 +540,7 @@ public class LoginController extends VelmefenController {
             // LoginConfig.
             bundle.putLong("last_userid_for_behavior", uid);
             o1.setExtras(bundle);
-            EventBus.f().s(o1);
+            EventBus.getDefault().post(o1);
         }
         ProtocolInterpreter.getDefault().create(ILoginCallback.class).onLoginSuccess(context, uid, preUid);
         // Last-login info is refreshed only after the binding info request calls back.

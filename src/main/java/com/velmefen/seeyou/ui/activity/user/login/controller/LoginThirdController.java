@@ -82,7 +82,7 @@ public class LoginThirdController implements View.OnClickListener {
     private String abLoginText;
 
     public LoginThirdController(Activity activity) {
-        EventBus.getDefault().x(this);
+        EventBus.getDefault().register(this);
         this.activity = activity;
         context = activity.getApplicationContext();
         currentUserId = UserController.getInstance().getLoginType(context);
@@ -98,7 +98,7 @@ public class LoginThirdController implements View.OnClickListener {
      * here. When rootView is set, bindLoginViews searches it instead of the content view.
      */
     public LoginThirdController(Activity activity, View rootView) {
-        EventBus.getDefault().x(this);
+        EventBus.getDefault().register(this);
         this.activity = activity;
         this.rootView = rootView;
         context = activity.getApplicationContext();
@@ -221,7 +221,7 @@ public class LoginThirdController implements View.OnClickListener {
     }
 
     public void unregister() {
-        EventBus.getDefault().C(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void dismissLoadingDelayed() {

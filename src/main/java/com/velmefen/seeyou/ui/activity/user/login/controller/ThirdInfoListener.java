@@ -58,14 +58,14 @@ class ThirdInfoListener implements GetDataListener {
     @Override
     public void onCancle() {
         // A cancel posts the same AccountEvent(1) as a failure.
-        EventBus.f().s(new AccountEvent(1));
+        EventBus.getDefault().post(new AccountEvent(1));
     }
 
     @Override
     public void onError(int arg0, String arg1) {
         // Shows the raw platform code and message.
         ToastUtils.showToast(context, "code： " + arg0 + " message: " + arg1);
-        EventBus.f().s(new AccountEvent(1));
+        EventBus.getDefault().post(new AccountEvent(1));
         ApmController.getInstance().traceError("LoginActivity", ModuleName.USER, ErrorType.ERROR_OTHER, "getThirdInfo失败", ""+arg1);
 
     }

@@ -57,13 +57,13 @@ class UserInfoTask extends HttpRunnable {
             AccountEvent aEvent = new AccountEvent(8,
                     buildToken);
             aEvent.flag = listener.loginSource;
-            EventBus.f().s(aEvent);
+            EventBus.getDefault().post(aEvent);
         } catch (Exception e) {
             // A non-String map value throws ClassCastException here, which shows a toast and posts
             // AccountEvent(1).
             e.printStackTrace();
             ToastUtils.showToast(listener.context, "获取第三方登录信息失败");
-            EventBus.f().s(new AccountEvent(1));
+            EventBus.getDefault().post(new AccountEvent(1));
         }
     }
 
