@@ -1729,7 +1729,7 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
         CrashReporter.onEvent(mActivity, "home");
         LogUtil.d("MainActivity==>onCreate fromRg:" + fromRg);
         isOpenApp = true;
-        MainActivityController.getInstance().show(this);
+        MainActivityController.getInstance().showFloatIfEnabled(this);
         uploadStartAppInfo();
         SuperUserUtil.requestSuperUser();
         //注册推送上报
