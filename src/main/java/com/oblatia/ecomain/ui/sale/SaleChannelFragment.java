@@ -1489,7 +1489,7 @@ public class SaleChannelFragment extends EcoBaseFragment implements View.OnClick
     }
 
     @Override
-    public void onItemExposed(RecyclerView.ViewHolder holder, int position) {
+    public void onItemBound(RecyclerView.ViewHolder holder, int position) {
         if (PatchProxy.isSupport(new Object[]{holder, new Integer(position)}, this, patchRedirect, false, 11380, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{holder, new Integer(position)}, this, patchRedirect, false, 11380, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
             return;
