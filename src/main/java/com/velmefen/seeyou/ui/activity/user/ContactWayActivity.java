@@ -183,7 +183,7 @@ public class ContactWayActivity extends PeriodBaseActivity {
 
 	private void bindListeners() {
 		regionLayout.setOnClickListener(new RegionClickListener(this));
-		saveButton.setOnClickListener(new SaveClickListener(this));
+		saveButton.setOnClickListener(new ContactWaySaveClickListener(this));
 		// Re-applying the text on blur updates its colour: empty turns black_b, filled turns
 		// red_b.
 		nameEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -2,58 +2,72 @@ package com.velmefen.seeyou.ui.activity.user;
 
 import android.view.View;
 
-import com.quasalia.aspect.AspectJFix;
+import com.quasalia.aop.ClickAspect;
 import com.quavolix.anna.client.impl.AnnaReceiver;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Save button. A click runs saveAddress unless AnnaReceiver intercepts it first.
+ * Save button handler. The nickname is read at click time, not when the listener is bound.
  */
 class SaveClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart clickStaticPart = null;
-    final ContactWayActivity activity;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
+    final NicknameActivity activity;
 
     static {
-        initStaticPart();
+        initStaticParts();
     }
 
-    SaveClickListener(final ContactWayActivity activity) {
+    SaveClickListener(NicknameActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Only the listener matters here. The view and join point are not read.
+     * Built once when the class loads. The method name strings must match those passed to
+     * AnnaReceiver in onClick.
      */
-    static final void performClick(final SaveClickListener listener, final View v, final JoinPoint joinPoint) {
-        listener.activity.saveAddress();
+    private static void initStaticParts() {
+        Factory factory = new Factory("NicknameActivity.java", SaveClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.velmefen.seeyou.ui.activity.user.NicknameActivity$1",
+                        "android.view.View", "v", "", "void"), 139);
     }
 
-    private static void initStaticPart() {
-        final Factory factory = new Factory("ContactWayActivity.java", SaveClickListener.class);
-        // This class-name string is the same one passed to AnnaReceiver in onClick.
-        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.velmefen.seeyou.ui.activity.user.ContactWayActivity$5", "android.view.View", "v", "", "void"), 201);
+    static final void handleClick(SaveClickListener listener, View view, JoinPoint point) {
+        // Passed untrimmed. Validation is left to saveNickname.
+        String nickname = listener.activity.nicknameEdit.getText().toString();
+        NicknameActivity activity = listener.activity;
+        activity.saveNickname(activity, nickname);
     }
 
+    // Lets Anna intercept the click, otherwise runs handleClick through the click aspect
     @Override
-    public void onClick(final View v) {
+    public void onClick(View v) {
         try {
-            // An intercepted click skips saving and does not call onMethodExit.
-            if (AnnaReceiver.onMethodEnter("com.velmefen.seeyou.ui.activity.user.ContactWayActivity$5", this, "onClick", new Object[]{v}, "V")) {
-                AnnaReceiver.onIntercept("com.velmefen.seeyou.ui.activity.user.ContactWayActivity$5", this, "onClick", new Object[]{v}, "V");
+            // When onMethodEnter returns true, only onIntercept runs. The save work and
+            // onMethodExit are both skipped.
+            if (AnnaReceiver.onMethodEnter("com.velmefen.seeyou.ui.activity.user.NicknameActivity$1", this, "onClick",
+                    new Object[]{v}, "V")) {
+                AnnaReceiver.onIntercept("com.velmefen.seeyou.ui.activity.user.NicknameActivity$1", this, "onClick",
+                        new Object[]{v}, "V");
                 return;
             }
-            final JoinPoint pointCut = Factory.makeJP(clickStaticPart, this, this, v);
-            AspectJFix.getInstance().fixAliBcPrivacyClick(new ContactWayThirdClickClosure(new Object[]{this, v, pointCut}).linkClosureAndJoinPoint(69648));
-            AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.user.ContactWayActivity$5", this, "onClick", new Object[]{v}, "V");
+            JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, v);
+            ClickAspect aspect = ClickAspect.aspectOf();
+            // SaveClickClosure.run casts state[0], state[1] and state[2] in this order, so
+            // reordering breaks it.
+            Object[] state = {this, v, point};
+            aspect.aroundClick(new SaveClickClosure(state).linkClosureAndJoinPoint(69648));
+            AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.user.NicknameActivity$1", this, "onClick",
+                    new Object[]{v}, "V");
         } catch (Throwable throwable) {
-            // The Throwable is rethrown unwrapped, and onMethodExit is skipped.
+            // Lets checked throwables escape onClick without wrapping them.
             throw sneakyThrow(throwable);
         }
     }
 
-    // rethrows checked exceptions without declaring them
+    // Rethrows any throwable without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
