@@ -1,0 +1,5 @@
+package com.oblatia.framework.event;
+
+/** Posted when the app goes to the background. */
+public class AppBackgroundEvent {
+}
