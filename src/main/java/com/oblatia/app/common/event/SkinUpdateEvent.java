@@ -1,0 +1,5 @@
+package com.oblatia.app.common.event;
+
+/** The skin changed. */
+public class SkinUpdateEvent {
+}

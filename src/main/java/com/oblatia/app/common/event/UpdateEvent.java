@@ -1,0 +1,5 @@
+package com.oblatia.app.common.event;
+
+/** A new app version was found. */
+public class UpdateEvent {
+}
