@@ -1,0 +1,15 @@
+package com.oblatia.ecobase.data;
+
+import java.util.Map;
+
+/**
+ * One mall API request as DataManager sends it: the method (the API path), its params, and GET
+ * or POST.
+ */
+public interface LoadDataSource {
+    String getMethod();
+
+    Map<String, String> getParamsMap();
+
+    boolean isPost();
+}
