@@ -15,10 +15,10 @@ public class StatusBarUtils {
         return StatusBarManager.INSTANCE.getStatusBarHeight(context);
     }
 
-    /** The bar colour, with dark text when darkText is set. */
-    public static void setStatusBarColor(Activity activity, int color, boolean darkText) {
+    /** The bar colour, with black text when black is 1. */
+    public static void setStatusBarColor(Activity activity, int color, int black) {
         StatusBarManager.INSTANCE.setStatusBarColor2(activity, color);
-        StatusBarManager.INSTANCE.setStatusBarMode(activity, darkText, false);
+        StatusBarManager.INSTANCE.setStatusBarMode(activity, black == 1, false);
     }
 
     public void setStatusBarColor(Activity activity, int color) {
