@@ -1,0 +1,7 @@
+package com.quasalia.utils;
+
+/**
+ * The log under the name the older screens use: com.library.util.LogUtil writes it.
+ */
+public class LogUtil extends com.library.util.LogUtil {
+}
