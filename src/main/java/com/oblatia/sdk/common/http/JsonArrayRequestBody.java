@@ -1,0 +1,8 @@
+package com.oblatia.sdk.common.http;
+
+import java.util.Map;
+
+/** A JSON array body with the request's parameters. */
+public class JsonArrayRequestBody extends JsonParams {
+    public JsonArrayRequestBody(String body, Map<String, String> params) { super(body, params); }
+}
