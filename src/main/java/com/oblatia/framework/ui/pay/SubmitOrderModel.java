@@ -1,0 +1,21 @@
+package com.oblatia.framework.ui.pay;
+
+import java.io.Serializable;
+
+/**
+ * An order to pay: the WeChat pay request fields, the order number and info, and after paying
+ * the outcome code (out_trade_no, negative on failure) and the pay result text.
+ */
+public class SubmitOrderModel implements Serializable {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String weixin_sign;
+    public String order_sn;
+    public String order_info;
+    public int out_trade_no;
+    public String pay_result;
+}
