@@ -107,6 +107,10 @@ public class EcoStringUtils {
         return map;
     }
 
+    public static Map<String, String> getUrlParams(String url) {
+        return parseUrlParams(url);
+    }
+
     private static Map<String, String> toMap(JSONObject json) {
         Map<String, String> map = new HashMap<>();
         for (Iterator<String> it = json.keys(); it.hasNext(); ) {
