@@ -1,0 +1,14 @@
+// Stand-in for the Qiyu (Unicorn) customer-service SDK (not served by a registry): its chat service can't be
+// reached here, so no chat opens and there are no messages.
+package com.qiyukf.unicorn.api;
+
+import java.io.Serializable;
+
+public class UICustomization implements Serializable {
+    public int textMsgColorLeft;
+    public int textMsgColorRight;
+    public boolean titleCenter;
+    public int robotBtnBack;
+    public int robotBtnTextColor;
+    public int msgListViewDividerHeight = -1;
+}
