@@ -1,0 +1,5 @@
+package com.oblatia.sdk.common.http.volley.toolbox;
+
+/** Another name of UrlBuilder. */
+public class UrlUtils extends UrlBuilder {
+}
