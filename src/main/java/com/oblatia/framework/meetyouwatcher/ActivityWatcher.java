@@ -1,6 +1,7 @@
 package com.oblatia.framework.meetyouwatcher;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
@@ -358,5 +359,63 @@ public class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The activity on top, or null; never throws. */
+    public Activity getTopActivity() {
+        try {
+            return getCurrentActivity();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public Activity getCurrentPage() {
+        return getTopActivity();
+    }
+
+    public Context getCurrentContext() {
+        return getTopActivity();
+    }
+
+    public List<SoftReference<Activity>> getActivityList() {
+        return activityRefs;
+    }
+
+    public List<SoftReference<Activity>> getActivityStack() {
+        return activityRefs;
+    }
+
+    public List<String> getActivityNameList() {
+        return activityNames;
+    }
+
+    public List<String> getPageList() {
+        return activityNames;
+    }
+
+    public Activity getActivityAt(int index) {
+        return getActivity(index);
+    }
+
+    public Activity getActivityFromTop(int index) {
+        return getActivity(index);
+    }
+
+    public String getPageName() {
+        return getCurrentPageName();
+    }
+
+    public String getPageName(int index) {
+        return getPageNameAt(index);
+    }
+
+    public String getPageId() {
+        return getCurrentPageName();
+    }
+
+    /** The page chain from the main page, as GA's "maintab". */
+    public String getMainTab() {
+        return getPageChain();
     }
 }
