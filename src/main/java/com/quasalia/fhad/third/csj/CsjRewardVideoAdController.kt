@@ -140,7 +140,7 @@ class CsjRewardVideoAdController {
      * 判断是否有广告缓存
      */
     fun isCached(): Boolean {
-        return CsjAdHelper.isCached()
+        return rewardVideoAd != null
     }
 
     /**
