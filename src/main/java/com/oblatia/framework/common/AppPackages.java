@@ -222,4 +222,136 @@ public class AppPackages {
 		}
 		return false;
 	}
+
+	private static boolean is(String packageName) {
+		return AppContextHolder.getContext() != null && packageName.equals(getPackageName());
+	}
+
+	/** The main (period) app. */
+	public static boolean isMainApp() {
+		return isSeeyou();
+	}
+
+	public static boolean isPrimaryApp() {
+		return isSeeyou();
+	}
+
+	public static boolean isHomeApp() {
+		return isSeeyou();
+	}
+
+	public static boolean isHostApp() {
+		return isSeeyou();
+	}
+
+	public static boolean isPeriodApp() {
+		return isSeeyou();
+	}
+
+	/** The pregnancy app. */
+	public static boolean isPregnancyApp() {
+		return isVelmefenYunqi();
+	}
+
+	public static boolean isPregnancyEdition() {
+		return isVelmefenYunqi();
+	}
+
+	public static boolean isPregnancyEditionApp() {
+		return isVelmefenYunqi();
+	}
+
+	/** The second pregnancy app. */
+	public static boolean isAltPregnancyApp() {
+		return isOblatiaYunqi();
+	}
+
+	public static boolean isPregnancyAppVariant() {
+		return isOblatiaYunqi();
+	}
+
+	public static boolean isPregnancyAssistantApp() {
+		return isOblatiaYunqi();
+	}
+
+	/** The baby app. */
+	public static boolean isBabyApp() {
+		return isVelmefenBaby();
+	}
+
+	/** The second baby app. */
+	public static boolean isBabyAssistantApp() {
+		return isSeeyouBaby();
+	}
+
+	public static boolean isCompanionApp() {
+		return isSeeyouBaby();
+	}
+
+	/** The youzijie app. */
+	public static boolean isYouzijie() {
+		return isOblatiaYouzijie();
+	}
+
+	/** The jie app. */
+	public static boolean isSecondaryApp() {
+		return isJie();
+	}
+
+	/** The doctor app. */
+	public static boolean isPartnerApp() {
+		return isDoctor();
+	}
+
+	/** The lite international app. */
+	public static boolean isLiteApp() {
+		return isQuavolixIntlLite();
+	}
+
+	/** This shopping app, the main package of the shopping module. */
+	public static boolean isShoppingApp() {
+		return isQuasalia();
+	}
+
+	public static boolean isMainPackage() {
+		return isQuasalia();
+	}
+
+	/** The cashback app, a sub package of the shopping module. */
+	public static boolean isCashbackApp() {
+		return is(LGFZ_FANCASH_PACKAGE);
+	}
+
+	public static boolean isSubPackage() {
+		return is(LGFZ_FANCASH_PACKAGE);
+	}
+
+	public static boolean isMaochao() {
+		return is(LGFZ_FANCASH_PACKAGE);
+	}
+
+	/** The sheep app. */
+	public static boolean isSheepApp() {
+		return isSheep();
+	}
+
+	/** The cycle app. */
+	public static boolean isCycleApp() {
+		return isMenstrualCycle();
+	}
+
+	/** The research app. */
+	public static boolean isResearchApp() {
+		return isYanjiuyuan();
+	}
+
+	/** The pregnancy apps use the orange colour set. */
+	public static boolean useAlternateColors() {
+		return isYunqi();
+	}
+
+	/** This app shows video covers through the image loader. */
+	public static boolean useImageLoaderForCover() {
+		return isQuasalia();
+	}
 }
