@@ -28,7 +28,7 @@ import com.oblatia.app.common.util.Helper;
 import com.oblatia.ecobase.data.DataManager;
 import com.oblatia.ecobase.data.LoadDataSource;
 import com.oblatia.ecobase.data.ReLoadCallBack;
-import com.oblatia.ecobase.global.EcoUriHelper;
+import com.oblatia.ecobase.uri.EcoUriHelper;
 import com.oblatia.ecobase.http.EcoHttpConfigures;
 import com.oblatia.ecobase.statistics.ga.EcoGaManager;
 import com.oblatia.ecobase.utils.GlobalHandlerUtils;
