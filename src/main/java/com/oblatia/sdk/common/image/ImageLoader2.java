@@ -776,4 +776,29 @@ public class ImageLoader2 {
           // Returns the url unchanged when no image interceptor is set.
           return this.imageInterceptor != null ? this.imageInterceptor.interceptUrl(url, options) : url;
      }
+
+     /** The other names that the callers use: with a view they display, without one they load. */
+     public void display(Context context, IFrescoImageView view, String url, DisplayOptions options, AbstractImageLoader.onCallBack callback) {
+          displayImage(context, view, url, options, callback);
+     }
+
+     public void loadImage(Context context, IFrescoImageView view, String url, DisplayOptions options, AbstractImageLoader.onCallBack callback) {
+          displayImage(context, view, url, options, callback);
+     }
+
+     public void display(Context context, String url, DisplayOptions options, AbstractImageLoader.onCallBack callback) {
+          loadImage(context, url, options, callback);
+     }
+
+     public void displayImage(Context context, String url, DisplayOptions options, AbstractImageLoader.onCallBack callback) {
+          loadImage(context, url, options, callback);
+     }
+
+     public void load(Context context, String url, DisplayOptions options, AbstractImageLoader.onCallBack callback) {
+          loadImage(context, url, options, callback);
+     }
+
+     public void loadBitmap(Context context, String url, DisplayOptions options, AbstractImageLoader.onCallBack callback) {
+          loadImage(context, url, options, callback);
+     }
 }

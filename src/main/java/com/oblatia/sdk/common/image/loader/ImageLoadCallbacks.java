@@ -1,0 +1,12 @@
+package com.oblatia.sdk.common.image.loader;
+
+import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
+
+/** Names of the image load callback. */
+public class ImageLoadCallbacks {
+    public interface OnLoadListener extends AbstractImageLoader.onCallBack {
+    }
+
+    public interface OnImageLoadListener extends AbstractImageLoader.onCallBack {
+    }
+}
