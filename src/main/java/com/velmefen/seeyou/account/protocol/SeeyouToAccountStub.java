@@ -1,0 +1,22 @@
+package com.velmefen.seeyou.account.protocol;
+
+import android.content.Context;
+
+import com.oblatia.framework.summer.ProtocolShadow;
+import com.oblatia.sdk.common.http.HttpResult;
+
+/** The calls that the account module makes to the host app, under the protocol name "SeeyouToAccount". */
+@ProtocolShadow("SeeyouToAccount")
+public interface SeeyouToAccountStub {
+    void backToMainActivity(Context context);
+
+    String decrypt(String data);
+
+    boolean isShowToast(HttpResult result);
+
+    boolean needUploadBaobaojiDBWhenFeedbackRecordIssue();
+
+    void setIdentifyModelValue(int mode);
+
+    int getIdentifyModelValue();
+}
