@@ -158,8 +158,13 @@ def recompute(work, list_path):
         f.write("# Recompute with: python3 tools/leftout.py (see README.md)\n")
         for rel in sorted(left):
             f.write("%s\t%s\n" % (rel, left[rel]))
-    first = [f for f in all_files]
-    print("compiled %d of %d source files of the first commit" % (len(first) - len(left), len(first)))
+    root = subprocess.run(["git", "rev-list", "--max-parents=0", "HEAD"], cwd=ROOT, capture_output=True,
+                          text=True).stdout.split()[-1]
+    first = subprocess.run(["git", "ls-tree", "-r", "--name-only", root, "src/main/java/"], cwd=ROOT,
+                           capture_output=True, text=True).stdout.split("\n")
+    first = {os.path.relpath(f, SRC.replace(ROOT + os.sep, "")) for f in first if f.endswith((".java", ".kt"))}
+    print("compiled %d of %d source files of the first commit"
+          % (len([f for f in first if f in all_files and f not in left]), len(first)))
 
 
 def check(work, files):
