@@ -418,4 +418,8 @@ public class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
     public String getMainTab() {
         return getPageChain();
     }
+
+    public List<SoftReference<Activity>> getActivities() {
+        return activityRefs;
+    }
 }

@@ -33,6 +33,7 @@ public class AppFrontBackWatcher implements Application.ActivityLifecycleCallbac
     private HashMap<String, Boolean> stoppedActivities = new HashMap<>();// 名字_状态
     private HashMap<String, Boolean> stoppedHashes = new HashMap<>(); // hash_状态
     private String launcherActivity;
+    private boolean skipBackground;
     private List<String> ignoreList = new ArrayList<>();
     private MmkvStore prefs;
 
@@ -301,7 +302,7 @@ public class AppFrontBackWatcher implements Application.ActivityLifecycleCallbac
             if (allActivitiesStopped()) {
                 // When an ignored activity is the last one to stop, no background event is sent
                 // and the flag stays unchanged.
-                if (isIgnored(activityName)) {
+                if (isIgnored(activityName) || skipBackground) {
                     LogUtils.debug(TAG, "--> 忽略列表，不发送后台事件");
                     return;
                 }
@@ -339,5 +340,40 @@ public class AppFrontBackWatcher implements Application.ActivityLifecycleCallbac
 
     private void setBackgroundFlag(boolean isBackground) {
         this.inBackground = isBackground;
+    }
+
+    public boolean isInBackground() {
+        return isAppBackground();
+    }
+
+    /** While set, the app going to the background (e.g. to take a photo) sends no event. */
+    public void setSkipBackground(boolean skipBackground) {
+        this.skipBackground = skipBackground;
+    }
+
+    /** The activity the app starts with. */
+    public void track(String launcherActivity) {
+        setLauncherActivity(launcherActivity);
+    }
+
+    public void addActivityName(String activityName) {
+        addIgnoredActivity(activityName);
+    }
+
+    public void setActivityNames(List<String> activityNames) {
+        ignoreList.clear();
+        addIgnoredActivities(activityNames);
+    }
+
+    public List<String> getActivityNames() {
+        return getIgnoredActivities();
+    }
+
+    public boolean hasActivityName(String activityName) {
+        return isIgnored(activityName);
+    }
+
+    public void removeActivityName(String activityName) {
+        removeIgnoredActivity(activityName);
     }
 }

@@ -322,4 +322,19 @@ public class PageWatcher {
         }
     }
 
+    public static PageWatcher instance() {
+        return getInstance();
+    }
+
+    public ActivityWatcher getActivityStack() {
+        return getPageTracker();
+    }
+
+    public ActivityWatcher getActvityWatcher() {
+        return getPageTracker();
+    }
+
+    public ActivityWatcher getTopPage() {
+        return getPageTracker();
+    }
 }

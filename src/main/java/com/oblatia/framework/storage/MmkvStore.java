@@ -180,4 +180,38 @@ public class MmkvStore {
         }
         getMmkv().putString(key, value);
     }
+
+    // The same reads and writes under the numbered names that callers use.
+
+    public boolean getBoolean2(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    public int getInt2(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
+    public long getLong2(String key, long defaultValue) {
+        return getLong(key, defaultValue);
+    }
+
+    public String getString3(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public void putBoolean3(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public void putInt2(String key, int value) {
+        putInt(key, value);
+    }
+
+    public void putLong2(String key, long value) {
+        putLong(key, value);
+    }
+
+    public void putString3(String key, String value) {
+        putString(key, value);
+    }
 }
