@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the native security SDK: its keys come from the manifest's meta-data (by name, "" when
- * not set) and a request is signed with HMAC-SHA1 under the key "KEY_API_SIGN".
+ * not set) and a request is signed with HMAC-SHA1 (as hex text) under the key "KEY_API_SIGN".
  */
 public class SecuritySDK {
     private static final SecuritySDK INSTANCE = new SecuritySDK();
@@ -34,7 +34,9 @@ public class SecuritySDK {
             String key = getKey("KEY_API_SIGN");
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec((key.isEmpty() ? "sign" : key).getBytes("UTF-8"), "HmacSHA1"));
-            return mac.doFinal(data == null ? new byte[0] : data);
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(data == null ? new byte[0] : data)) hex.append(String.format("%02x", b & 0xff));
+            return hex.toString().getBytes("UTF-8");
         } catch (Exception e) {
             return new byte[0];
         }
