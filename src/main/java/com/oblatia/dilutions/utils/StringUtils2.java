@@ -31,6 +31,15 @@ public class StringUtils2 {
     public static JSONObject parseJsonObject(String params) { return parseJson(params); }
     public static JSONObject toJsonObject(String params) { return parseJson(params); }
 
+    /** The JSON text of a Base64 params value, or the text when it is JSON already; null when it cannot be read. */
+    public static String decode(String params) {
+        try {
+            return isEmpty(params) ? null : parseJson(params).toJSONString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** The params of a route uri. */
     public static JSONObject getUriParams(String uri) {
         return isEmpty(uri) ? new JSONObject() : parseJson(Uri.parse(uri).getQueryParameter("params"));

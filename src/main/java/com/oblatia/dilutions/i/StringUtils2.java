@@ -1,0 +1,5 @@
+package com.oblatia.dilutions.i;
+
+/** Another name of the router's string helpers. */
+public class StringUtils2 extends com.oblatia.dilutions.utils.StringUtils2 {
+}

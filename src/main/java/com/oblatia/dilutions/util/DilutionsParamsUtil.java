@@ -1,0 +1,8 @@
+package com.oblatia.dilutions.util;
+
+/** Decodes a route's Base64 params value to its JSON text. */
+public class DilutionsParamsUtil {
+    public static String decode(String params) {
+        return com.oblatia.dilutions.utils.StringUtils2.decode(params);
+    }
+}
