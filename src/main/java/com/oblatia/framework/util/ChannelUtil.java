@@ -859,4 +859,29 @@ public class ChannelUtil {
             return true;
         }
     }
+
+    // The same values under the names callers use.
+
+    public static String getStatisticInfo(Context context, String url) {
+        return getStatisticInfoByUrl(context, url);
+    }
+
+    public static String getStatInfo(Context context, String url) {
+        return getStatisticInfoByUrl(context, url);
+    }
+
+    public static String getStatisticInfoForceUnEncode(Context context, String url, boolean forceUnEncode) {
+        return getStatisticInfoWithForceUnEncode(context, url, forceUnEncode);
+    }
+
+    /** The "myclient" value: the app's channel, or "" without one. */
+    public static String getMyClient(Context context) {
+        String channel = getChannel(context);
+        return channel == null ? "" : channel;
+    }
+
+    /** The activity that stands for the channel's main page. */
+    public static String getChannelActivityName() {
+        return getMainPageName();
+    }
 }

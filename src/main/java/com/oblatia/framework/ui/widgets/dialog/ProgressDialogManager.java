@@ -222,4 +222,25 @@ public class ProgressDialogManager {
             e.printStackTrace();
         }
     }
+
+    // The same dialogs under the names callers use.
+
+    public static void show(Activity activity, String message, DialogInterface.OnCancelListener listener) {
+        showProgressDialog(activity, message, listener);
+    }
+
+    /** A spinner that can be cancelled; a context that is no activity shows nothing. */
+    public static void showLoadingDialog(android.content.Context context, String message) {
+        if (context instanceof Activity) {
+            showSpinnerDialog((Activity) context, message, true, null);
+        }
+    }
+
+    public static void dismiss(Activity activity) {
+        dismissDialog(activity);
+    }
+
+    public static void dismissProgress(Activity activity) {
+        dismissDialog(activity);
+    }
 }
