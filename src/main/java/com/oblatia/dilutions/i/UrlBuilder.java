@@ -1,6 +1,8 @@
 package com.oblatia.dilutions.i;
 
+import com.alibaba.fastjson.JSONObject;
+
 /** Another name of the route uri builder. */
 public class UrlBuilder extends com.oblatia.dilutions.utils.UrlBuilder {
-    public static String build(String scheme, String host, String params) { return buildUri(scheme, host, params); }
+    public static String build(String scheme, String host, JSONObject params) { return buildUriWithJson(scheme, host, params); }
 }
