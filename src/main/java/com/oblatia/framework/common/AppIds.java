@@ -110,4 +110,8 @@ public class AppIds {
 		}
 		return 0;
 	}
+
+	public static int getAppId() {
+		return getAppId2();
+	}
 }

@@ -512,4 +512,8 @@ public class CommonHttpProtocol implements HttpBizProtocol, Cloneable {
     public boolean isLightMode() {
         return lightMode;
     }
+
+    public Map<String, String> generateHeaders() {
+        return generate();
+    }
 }

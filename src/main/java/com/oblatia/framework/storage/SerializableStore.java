@@ -120,4 +120,8 @@ public class SerializableStore {
         }
         return false;
     }
+
+    public static <T> T read(@NonNull Context context, @NonNull String key, @NonNull Class<T> tClass) {
+        return getObject(context, key, tClass);
+    }
 }

@@ -151,4 +151,8 @@ public class AppInfoUtils {
 		return version != null && version.contains(".") && version.split("\\.").length == 4;
 	}
 
+	/** The version as the server reads it: three parts. */
+	public static String getBuildVersion(String version) {
+		return toThreeSegmentVersion(version);
+	}
 }

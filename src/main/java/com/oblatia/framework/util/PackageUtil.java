@@ -273,4 +273,8 @@ public class PackageUtil {
         // Also returned after the retry in the catch block succeeds.
         return true;
     }
+
+    public static PackageInfo getPackageInfo(Context context) {
+        return getPackageInfo2(context);
+    }
 }

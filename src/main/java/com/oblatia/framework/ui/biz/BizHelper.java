@@ -93,4 +93,8 @@ public class BizHelper extends FrameworkDocker {
     public boolean isVirtualLogin() {
         return StringUtils2.isNull(getRealToken()) && !StringUtils2.isNull(super.getVirtualToken());
     }
+
+    public static BizHelper getInstance() {
+        return getInstance55();
+    }
 }

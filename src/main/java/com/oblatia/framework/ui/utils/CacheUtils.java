@@ -111,4 +111,8 @@ public class CacheUtils {
         return "";
     }
 
+    /** The cache key of a text: its MD5 in hex. */
+    public static String encode(String text) {
+        return md5Hex(text);
+    }
 }

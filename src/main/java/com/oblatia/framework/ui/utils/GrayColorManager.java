@@ -734,4 +734,8 @@ public class GrayColorManager {
         grayOutsideSet = true;
         grayGlobal = isGray;
     }
+
+    public void applyGray(View view) {
+        makeViewGray(view);
+    }
 }

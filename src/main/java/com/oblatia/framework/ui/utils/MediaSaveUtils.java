@@ -241,4 +241,9 @@ public class MediaSaveUtils {
             return null;
         }
     }
+
+    /** From Android 10 on, apps write shared media through the media store only. */
+    public static boolean isScopedStorage() {
+        return android.os.Build.VERSION.SDK_INT >= 29;
+    }
 }

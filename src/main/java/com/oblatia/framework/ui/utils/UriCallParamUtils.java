@@ -150,4 +150,9 @@ public class UriCallParamUtils {
         // Checks presence only; the value is not parsed.
         return !StringUtils2.isNull(strParam);
     }
+
+    /** Whether the intent was made by the URI router and carries its parameters. */
+    public static boolean isUriCall(Intent intent) {
+        return com.oblatia.framework.ui.uri.UriParamParser.isUriIntent(intent);
+    }
 }
