@@ -801,4 +801,9 @@ public class ImageLoader2 {
      public void loadBitmap(Context context, String url, DisplayOptions options, AbstractImageLoader.onCallBack callback) {
           loadImage(context, url, options, callback);
      }
+
+     /** An http(s) url. */
+     public static boolean isValidUrl(String url) {
+          return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+     }
 }
