@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """The build's preparing step (Maven runs it at generate-sources; tools/leftout.py runs it too).
 
-- unpacks each AAR that Maven copied to target/aars: its classes.jar (and libs/*.jar) go to target/aar-jars,
+- unpacks each AAR that Maven resolved (target/aar-classpath.txt): its classes.jar (and libs/*.jar) go to target/aar-jars,
   its res/ is handed to aapt; with --classes DIR their classes are also unzipped into DIR (Maven's output
   folder), since Maven puts no AAR on a class path;
 - runs Debian's aapt over src/main/res and the AARs' res/: R.java for com.quasalia, for every package whose R
@@ -39,16 +39,17 @@ def sources():
                 yield os.path.relpath(os.path.join(d, f), SRC)
 
 
-def unpack_aars(target, classes_dir, aar_dir):
+def unpack_aars(target, classes_dir, aar_list):
     jar_dir = os.path.join(target, "aar-jars")
     res_dirs, packages = [], []
-    os.makedirs(jar_dir, exist_ok=True)
-    for name in sorted(os.listdir(aar_dir)) if os.path.isdir(aar_dir) else []:
-        if not name.endswith(".aar"):
-            continue
+    shutil.rmtree(jar_dir, ignore_errors=True)
+    os.makedirs(jar_dir)
+    aars = open(aar_list).read().strip().split(os.pathsep) if os.path.exists(aar_list) else []
+    for path in sorted(a for a in aars if a.endswith(".aar")):
+        name = os.path.basename(path)
         base = name[:-4]
         out = os.path.join(target, "aar", base)
-        with zipfile.ZipFile(os.path.join(aar_dir, name)) as z:
+        with zipfile.ZipFile(path) as z:
             if not os.path.isdir(out):
                 z.extractall(out)
         manifest = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
@@ -126,7 +127,8 @@ def main():
     ap = argparse.ArgumentParser()
     ap.add_argument("--target", default=os.path.join(ROOT, "target"))
     ap.add_argument("--classes", help="also unzip the AARs' classes here")
-    ap.add_argument("--aars", default=os.path.join(ROOT, "target", "aars"), help="the AARs Maven copied")
+    ap.add_argument("--aars", default=os.path.join(ROOT, "target", "aar-classpath.txt"),
+                    help="the list of AAR files that Maven resolved")
     ap.add_argument("--no-copy", action="store_true", help="skip target/included-src")
     ap.add_argument("--merge", nargs=2, metavar=("FROM", "TO"))
     a = ap.parse_args()
