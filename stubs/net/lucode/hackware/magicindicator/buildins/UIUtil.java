@@ -1,0 +1,14 @@
+// Stand-in for MagicIndicator (the ViewPager tab indicator library, not served by Maven Central).
+package net.lucode.hackware.magicindicator.buildins;
+
+import android.content.Context;
+
+public final class UIUtil {
+    public static int dip2px(Context context, double dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}
