@@ -236,7 +236,7 @@ public class AdShortVideoDetailFragment extends VelmefenFragment implements View
             if (mViewBack != null) {
                 mViewBack.setVisibility(View.GONE);
             } else {
-                EventBus.getDefault().e(new NewsSmallVideoViewVisibleEvent(false));
+                EventBus.getDefault().post(new NewsSmallVideoViewVisibleEvent(false));
             }
 
             if (isOnCreate){
@@ -247,7 +247,7 @@ public class AdShortVideoDetailFragment extends VelmefenFragment implements View
             if (mViewBack != null) {
                 mViewBack.setVisibility(View.VISIBLE);
             } else {
-                EventBus.getDefault().e(new NewsSmallVideoViewVisibleEvent(true));
+                EventBus.getDefault().post(new NewsSmallVideoViewVisibleEvent(true));
             }
         }
     }
@@ -265,7 +265,7 @@ public class AdShortVideoDetailFragment extends VelmefenFragment implements View
                 gap = gap - 1;
             }
 
-            EventBus.getDefault().e(new SmallVideoScrollEvent(position + gap, new SmallVideoScrollEvent.SmallVideoCurrentXYListener() {
+            EventBus.getDefault().post(new SmallVideoScrollEvent(position + gap, new SmallVideoScrollEvent.SmallVideoCurrentXYListener() {
                 @Override
                 public void setXY(float x, float y, int currentPlayHeight, int desPlayHeight) {
                     // The list reports where the item sits, and this becomes the drag layout's

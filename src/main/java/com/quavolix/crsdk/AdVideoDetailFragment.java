@@ -231,8 +231,8 @@ public class AdVideoDetailFragment extends BehaviorWebViewFragment {
             // Played time and report status are posted, so the originating list position can
             // resume from them. The player is then unbound only if the engine has a context.
             BackFullScreenEvent backFullScreenEvent = new BackFullScreenEvent(status, mAdapterPostion, mAdCommonVideoView.getPlayedTime(), mAdCommonVideoView.getReportStatus(), uniqueVideoListId, true);
-            EventBus.getDefault().e(backFullScreenEvent);
-            EventBus.getDefault().e(new ReportStatusEvent(mAdapterPostion, mAdCommonVideoView.getReportStatus()));
+            EventBus.getDefault().post(backFullScreenEvent);
+            EventBus.getDefault().post(new ReportStatusEvent(mAdapterPostion, mAdCommonVideoView.getReportStatus()));
 
             if (QuavolixPlayerEngine.Instance().getContext() != null) {
                 QuavolixPlayerEngine.Instance().unbindPlayer(mAdCommonVideoView.getPlayerName());

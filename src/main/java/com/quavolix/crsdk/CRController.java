@@ -380,7 +380,7 @@ public class CRController {
         try {
             configManager = ConfigManager.getInstance(AppContextManager.getInstance().getContext());
             // 注册EventBus
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -649,7 +649,7 @@ public class CRController {
             // The VideoTabEvent is posted as soon as the request is dispatched, not when its
             // result arrives.
             if ((adConfig != null && adConfig.isVideoTab()) || (adConfig.getCr_id() == CR_ID.TAB_VIDEO.value() && adConfig.getAd_pos() == CR_ID.TAB_VIDEO_ITEM)) {
-                EventBus.getDefault().e(new VideoTabEvent(1, 0));
+                EventBus.getDefault().post(new VideoTabEvent(1, 0));
             }
 
         } catch (Exception e) {

@@ -130,7 +130,7 @@ public class SynopsisExtendTextView extends RelativeLayout implements View.OnCli
         requestLayout();
 
         // Posted on every toggle, in both directions, always with true.
-        EventBus.getDefault().e(new ExpandAppBarTask(true));
+        EventBus.getDefault().post(new ExpandAppBarTask(true));
     }
 
     @Override

@@ -68,17 +68,17 @@ public class CRActivityWatcher extends ActivityWatcher {
                     if (count <= 1) {
                         // 1.当前界面不是母婴首页时 在社区入口浮标处发送一条不可见状态的消息
                         if (!className.contains("SeeyouActivity")) {
-                            EventBus.getDefault().e(new CommunityBannerVisibleEvent(false));
+                            EventBus.getDefault().post(new CommunityBannerVisibleEvent(false));
                         } else {
                             // 2. 当前界面是母婴首页时 在社区入口浮标处发送一条可见状态的消息
-                            EventBus.getDefault().e(new CommunityBannerVisibleEvent(true));
+                            EventBus.getDefault().post(new CommunityBannerVisibleEvent(true));
                         }
                     } else if (count == 2) {
                         // 3. 当前界面如果不是母婴首页而且堆栈切换界面大于2个, 说明上一个界面是主界面, 此时也需要关闭浮标动画
                         if (!className.contains("MainActivity")) {
-                            EventBus.getDefault().e(new CommunityBannerVisibleEvent(false));
+                            EventBus.getDefault().post(new CommunityBannerVisibleEvent(false));
                         } else {
-                            EventBus.getDefault().e(new CommunityBannerVisibleEvent(true));
+                            EventBus.getDefault().post(new CommunityBannerVisibleEvent(true));
                         }
                     }
                 }

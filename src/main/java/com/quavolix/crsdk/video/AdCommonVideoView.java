@@ -16,7 +16,7 @@ import com.quavolix.crsdk.util.AdSytemUtil;
 import com.oblatia.framework.ui.video2.BaseVideoView;
 import com.oblatia.sdk.core.Logger;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Ad video view that reports playback statistics for mCRModel: play or continue, the 25/50/75
@@ -104,8 +104,8 @@ public class AdCommonVideoView extends BaseVideoView {
     public void onPrepared() {
         super.onPrepared();
         Logger.log(TAG, "onPrepared");
-        c.a().e(new VideoEvent(0, 0));
-        c.a().e(new VideoTabEvent(2, 0));
+        EventBus.getDefault().post(new VideoEvent(0, 0));
+        EventBus.getDefault().post(new VideoTabEvent(2, 0));
     }
 
     @Override
@@ -233,15 +233,15 @@ public class AdCommonVideoView extends BaseVideoView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!c.a().c(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setAdapterPosition(int adapterPosition) {

@@ -229,7 +229,7 @@ public class BlockSignCRView extends Dialog {
     public void show() {
         super.show();
         // Paired with the matching call in dismiss().
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         if (handler != null)
             handler.postDelayed(new Runnable() {
                 @Override
@@ -251,7 +251,7 @@ public class BlockSignCRView extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        de.greenrobot.event.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         // Removing every callback means a later show() starts a fresh timer, not one left over
         // from before.
         if (handler != null)

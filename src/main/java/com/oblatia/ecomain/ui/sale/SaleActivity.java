@@ -23,7 +23,7 @@ import com.oblatia.ecobase.utils.StatusBarUtils;
 import com.oblatia.ecomain.R;
 import com.oblatia.framework.config.ConfigManager;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -154,7 +154,7 @@ public class SaleActivity extends EcoBaseActivity {
         if (!PatchProxy.proxy(new Object[]{key, data}, this, changeQuickRedirect, false, 11306, new Class[]{String.class, Object.class}, Void.TYPE).isSupported) {
             Map<String, Object> map = new HashMap();
             map.put(key, data);
-            c.a().e(map);
+            EventBus.getDefault().post(map);
         }
     }
 

@@ -102,7 +102,7 @@ import com.oblatia.sdk.core.ScreenUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -911,7 +911,7 @@ public class SaleChannelFragment extends EcoBaseFragment implements View.OnClick
         channelPresenter.requestItemList(true, pageIndex, getChannelModel().id, getChannelModel().channel_type);
         updatePregnancyLayout();
 
-        c.a().e("eco_refresh");
+        EventBus.getDefault().post("eco_refresh");
     }
 
     public void reportChannelStats(Map<String, String> headerParams) {
@@ -1871,7 +1871,7 @@ public class SaleChannelFragment extends EcoBaseFragment implements View.OnClick
             signView.refresh();
         }
         if (event != null && event.isSuccess() && event.data != null) {
-            c.a().e(new EcoRefreshEvent());
+            EventBus.getDefault().post(new EcoRefreshEvent());
         }
     }
 }

@@ -181,7 +181,7 @@ public class AdWebGameCenterActivity extends VelmefenActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		WebViewEvent event = new WebViewEvent(11);
-		EventBus.getDefault().e(event);
+		EventBus.getDefault().post(event);
 		// Clearing the static reference keeps it from outliving this activity.
 		mObject = null;
 		unregisterPowerReceiver();
