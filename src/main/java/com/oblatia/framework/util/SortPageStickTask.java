@@ -1,0 +1,5 @@
+package com.oblatia.framework.util;
+
+/** File intents under this name: see FileIntentUtil. */
+public class SortPageStickTask extends FileIntentUtil {
+}
