@@ -228,7 +228,7 @@ class UserVipCacheController private constructor() {
 
             if (hasStatusChanged(show)) {
                 EventBus.getDefault()
-                    .s(
+                    .post(
                         VipEvent(
                             flag,
                             if (show) 1 else 2
