@@ -3,8 +3,8 @@ package com.quavolix.crsdk.delegate;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.e_2;
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.quavolix.crsdk.adapter.AdWrapBaseMultiItemQuickAdapter;
 import com.quavolix.crsdk.model.CRRequestConfig;
 import com.quavolix.crsdk.viewholder.AdAbsRecyclerViewHolder;
@@ -24,12 +24,12 @@ public abstract class AdQuickAdapterDelegate {
         this.mContext = context;
     }
 
-    public abstract void convert(e_2 baseViewHolder, c item);
+    public abstract void convert(BaseViewHolder baseViewHolder, MultiItemEntity item);
 
     public abstract AdAbsRecyclerViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType);
 
 
-    public void onCreateViewHolder(e_2 helper, int viewType) {
+    public void onCreateViewHolder(BaseViewHolder helper, int viewType) {
     }
 
     public CRRequestConfig getCRConfig() {

@@ -3,8 +3,8 @@ package com.quavolix.crsdk.delegate;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.e_2;
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.quavolix.crsdk.adapter.AdWrapBaseMultiItemQuickAdapter;
 import com.quavolix.crsdk.model.CRModel;
 import com.quavolix.crsdk.util.ViewUtil;
@@ -20,7 +20,7 @@ public class CommnunityHomeQuickAdapterDelegate extends AdQuickAdapterDelegate {
     }
 
     @Override
-    public void convert(e_2 baseViewHolder, c item) {
+    public void convert(BaseViewHolder baseViewHolder, MultiItemEntity item) {
         // Only holders of type AdAbsRecyclerViewHolder are filled, and other holders are left
         // untouched. item is cast to CRModel without a check, so only ad items may reach this
         // method.

@@ -21,9 +21,9 @@ import com.oblatia.sdk.common.image.listener.ImageLoadListener;
 import com.oblatia.sdk.common.image.ImageDisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.core.Logger;
-import com.nineoldandroids.a.c;
-import com.nineoldandroids.a.d;
-import com.nineoldandroids.a.l;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.List;
 
@@ -272,19 +272,19 @@ public class BesideWallCRView extends RelativeLayout {
         mContainer.setVisibility(View.VISIBLE);
         mContainer.clearAnimation();
 
-        d animatorSet = new d();
+        AnimatorSet animatorSet = new AnimatorSet();
 
-        l l1 = new l();
-        l objectAnimator = l1.a(mContainer, "translationX", new float[]{mGuideImage.getWidth(), 0f});
-        objectAnimator.a_(200);
-        l l2 = new l();
-        l objectAnimator2 = l2.a(mContainer, "alpha", new float[]{0f, 1f});
-        objectAnimator2.a_(240);
-        animatorSet.a(objectAnimator, objectAnimator2);
+        ObjectAnimator l1 = new ObjectAnimator();
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mContainer, "translationX", new float[]{mGuideImage.getWidth(), 0f});
+        objectAnimator.setDuration(200);
+        ObjectAnimator l2 = new ObjectAnimator();
+        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(mContainer, "alpha", new float[]{0f, 1f});
+        objectAnimator2.setDuration(240);
+        animatorSet.playTogether(objectAnimator, objectAnimator2);
 
-        animatorSet.a(new c() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 // isShowAnimation makes the follow-up run only once per entry.
                 if (isShowAnimation) {
                     isShowAnimation = false;
@@ -292,7 +292,7 @@ public class BesideWallCRView extends RelativeLayout {
                 }
             }
         });
-        animatorSet.a();
+        animatorSet.start();
     }
 
     private void rotatoGuideAnimation() {
@@ -308,17 +308,17 @@ public class BesideWallCRView extends RelativeLayout {
         if (!bShowingGuide) {
             return;
         }
-        d animatorSet = new d();
-        l l1 = new l();
-        l objectAnimator1 = l1.a(mContainer, "translationX", new float[]{0, mGuideImage.getWidth()});
-        objectAnimator1.a_(200);
-        l l2 = new l();
-        l objectAnimator2 = l2.a(mContainer, "alpha", new float[]{1f, 0f});
-        objectAnimator2.a_(240);
-        animatorSet.a(objectAnimator1, objectAnimator2);
-        animatorSet.a(new c() {
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator l1 = new ObjectAnimator();
+        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(mContainer, "translationX", new float[]{0, mGuideImage.getWidth()});
+        objectAnimator1.setDuration(200);
+        ObjectAnimator l2 = new ObjectAnimator();
+        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(mContainer, "alpha", new float[]{1f, 0f});
+        objectAnimator2.setDuration(240);
+        animatorSet.playTogether(objectAnimator1, objectAnimator2);
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationStart(com.nineoldandroids.a.a_2 animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                 // The flag clears when the hide starts rather than when it ends, so reset() can
                 // begin a new entry while the hide is still running.
                 bShowingGuide = false;
@@ -326,7 +326,7 @@ public class BesideWallCRView extends RelativeLayout {
 
 
         });
-        animatorSet.a();
+        animatorSet.start();
     }
 
     /**

@@ -19,7 +19,7 @@ import com.facebook.react.uimanager.UIManagerModule;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
-import com.liulishuo.filedownloader.w;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.quavolix.android.react.ReactDebugManager;
 import com.quavolix.android.react.convert.RequestParamConverter;
 import com.quavolix.android.react.json.JsonConverter;
@@ -64,7 +64,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import org.zeroturnaround.zip.s;
+import org.zeroturnaround.zip.ZipUtil;
 
 @ReactModule(name = VelmefenReactNativeModule.TAG)
 public class VelmefenReactNativeModule extends BaseVelmefenReactNativeModule {
@@ -806,7 +806,7 @@ public class VelmefenReactNativeModule extends BaseVelmefenReactNativeModule {
         map.putString("unpackSource", source);
         map.putString("unpackDestination", destination);
         try {
-            s.a(new File(source), new File(destination));
+            ZipUtil.unpack(new File(source), new File(destination));
             map.putBoolean(REQUEST_BODY_KEY_RESULT, true);
             promiseSuccess(promise, map);
         } catch (Exception e) {
@@ -824,7 +824,7 @@ public class VelmefenReactNativeModule extends BaseVelmefenReactNativeModule {
         map.putString("packSource", source);
         map.putString("packDestination", destination);
         try {
-            s.c(new File(source), new File(destination));
+            ZipUtil.pack(new File(source), new File(destination));
             map.putBoolean(REQUEST_BODY_KEY_RESULT, true);
             promiseSuccess(promise, map);
         } catch (Exception e) {
@@ -1012,7 +1012,7 @@ public class VelmefenReactNativeModule extends BaseVelmefenReactNativeModule {
      */
     @ReactMethod
     public void downloadFile(final String viewId, String url, String destination, final boolean reportProgress) {
-        final BaseDownloadTask task = new w().a(url);
+        final BaseDownloadTask task = FileDownloader.getImpl().create(url);
         task.setListener(new FileDownloadListener() {
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
