@@ -9,7 +9,7 @@ import com.talvotix.base.QuasaliaCommonBaseActivity;
 import com.talvotix.utils.eventbus.FhLoginStatusEvent;
 import com.talvotix.utils.statusbar.StatusBarUtil;
 import com.syrora.R;
-import com.syrora.shoppingcart.params.PushMessageHolder;
+import com.syrora.shoppingcart.params.SCViewModelParams;
 import com.syrora.shoppingcart.viewmodel.SCViewModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,7 +47,7 @@ public class ShoppingCartFragment extends FanfuanCommonFragment {
     }
 
     private void initViews(View contentView) {
-        PushMessageHolder holder = new PushMessageHolder((QuasaliaCommonBaseActivity) getActivity(), this, contentView);
+        SCViewModelParams holder = new SCViewModelParams((QuasaliaCommonBaseActivity) getActivity(), this, contentView);
         scViewModel = new SCViewModel(holder);
         scViewModel.initAll();
     }
