@@ -1,0 +1,13 @@
+package com.oblatia.framework.requester.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Body parameters: on a method, "key:value" pairs; on a parameter, its key. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.PARAMETER})
+public @interface PostParams {
+    String[] value();
+}
