@@ -744,7 +744,7 @@ public class SyroRaProtocolHelper {
         try {
             JSONObject jsonObject = DilutionsJsonUtil.parseJsonObject(data);
             String redirectUrl = jsonObject == null ? null : jsonObject.getString("redirect_url");
-            GuessSearchManager.getInstance().getAuthDialogHelper().showAuthDialog(redirectUrl);
+            GuessSearchManager.getInstance().getGuessPopupHelper().showPddAuthDialog(redirectUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
