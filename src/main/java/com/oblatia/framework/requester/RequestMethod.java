@@ -116,7 +116,7 @@ public class RequestMethod<T> {
             }
             Annotation[] annotations = targetMethod.getAnnotations();
             try {
-                return config.getInvoker().findCaller(returnType, annotations);
+                return config.getInvoker().getCaller(returnType, annotations);
             } catch (RuntimeException e) {
                 throw buildErrorWithCause(e, "Unable to create call adapter for %s", returnType);
             }
