@@ -558,5 +558,12 @@ public class QuasaliaApplication extends FhBaseApplication
 		this.receivePushMsg = receivePushMsg;
 	}
 
+	/** The Taobao authorization's token; AccessTokenManager keeps it. */
+	public void setAccessToken(com.quasalia.ui.account.taobao.AccessToken token) {
+		com.quasalia.ui.login.AccessTokenManager.getInstance().setAccessToken(token);
+	}
 
+	public boolean oAuthIsExpire() {
+		return com.quasalia.ui.login.AccessTokenManager.getInstance().isAccessTokenExpired();
+	}
 }

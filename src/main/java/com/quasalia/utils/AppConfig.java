@@ -1,0 +1,42 @@
+package com.quasalia.utils;
+
+import com.oblatia.framework.app.AppContextHolder;
+
+/**
+ * The app's fixed settings that the older screens read: the Taobao app key pair used when the
+ * server gives none, the broadcast actions of a login, and the platform sent with requests.
+ */
+public class AppConfig {
+
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public String getDefaultAppKey() {
+        return "YOUR_TAOBAO_APP_KEY";
+    }
+
+    public String getDefaultAppSecret() {
+        return "YOUR_TAOBAO_APP_SECRET";
+    }
+
+    /** Sent when a Taobao authorization logged the user in; the login page listens for it. */
+    public String getLoginBroadcastAction() {
+        return AppContextHolder.getContext().getPackageName() + ".action.LOGIN";
+    }
+
+    public String getLoginAction() {
+        return getLoginBroadcastAction();
+    }
+
+    /** Sent when the user's info changed; the info page listens for it. */
+    public String getUserInfoAction() {
+        return AppContextHolder.getContext().getPackageName() + ".action.USER_INFO";
+    }
+
+    public String getPlatform() {
+        return "android";
+    }
+}
