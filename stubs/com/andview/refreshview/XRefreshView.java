@@ -19,6 +19,8 @@ public class XRefreshView extends LinearLayout {
     private boolean pullLoadEnable = false;
     private boolean autoLoadMore = true;
     private boolean refreshing;
+    /** Whether a pull-down refresh runs (the field the library shows). */
+    public boolean mPullRefreshing;
     private boolean disallowIntercept;
     private int pinnedTime;
     private boolean pinnedContent;
@@ -105,13 +107,17 @@ public class XRefreshView extends LinearLayout {
     }
 
     public void startRefresh() {
+        startRefresh(false);
+    }
+
+    private void startRefresh(boolean pullDown) {
         if (!pullRefreshEnable || refreshing || header == null) return;
-        refreshing = true;
+        refreshing = mPullRefreshing = true;
         moveHeader(headerHeight());
         callBack().onStateRefreshing();
         if (listener != null) {
             listener.onRefresh();
-            listener.onRefresh(false);
+            listener.onRefresh(pullDown);
         }
     }
 
@@ -121,7 +127,7 @@ public class XRefreshView extends LinearLayout {
 
     public void stopRefresh(boolean success) {
         if (!refreshing) return;
-        refreshing = false;
+        refreshing = mPullRefreshing = false;
         lastRefreshTime = System.currentTimeMillis();
         if (header == null) return;
         callBack().onStateFinish();
@@ -136,6 +142,19 @@ public class XRefreshView extends LinearLayout {
     }
 
     public void stopLoadMore() {
+    }
+
+    // Short names that some files call these by: g() ends a refresh, e() a load-more, a(disallow) keeps touches.
+    public void g() {
+        stopRefresh();
+    }
+
+    public void e() {
+        stopLoadMore();
+    }
+
+    public void a(boolean disallow) {
+        disallowInterceptTouchEvent(disallow);
     }
 
     private boolean contentAtTop() {
@@ -173,7 +192,7 @@ public class XRefreshView extends LinearLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (listener != null) listener.onRelease(offset);
-                if (offset >= headerHeight()) startRefresh();
+                if (offset >= headerHeight()) startRefresh(true);
                 else moveHeader(0);
                 return true;
         }
@@ -190,6 +209,31 @@ public class XRefreshView extends LinearLayout {
         void onRelease(float direction);
 
         void onHeaderMove(double headerMovePercent, int offsetY);
+    }
+
+    /** The listener under the short names that some files use: a() a pull-down refresh, b(isSilence) a load-more. */
+    public static class a extends SimpleXRefreshListener {
+        public void a() {
+        }
+
+        public void b(boolean isSilence) {
+        }
+
+        @Override
+        public void onRefresh() {
+            a();
+        }
+
+        @Override
+        public void onLoadMore(boolean isSilence) {
+            b(isSilence);
+        }
+    }
+
+    public static class a_2 extends a {
+    }
+
+    public static class e_2 extends SimpleXRefreshListener {
     }
 
     public static class SimpleXRefreshListener implements XRefreshViewListener {
