@@ -1,6 +1,6 @@
 package com.syrora.ui.searchstore.adapter;
 
-import android.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
