@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.quavolix.crsdk.OnInsertCRListener;
+import com.quavolix.crsdk.listener.OnBannerStateChangeListener;
 import com.quavolix.crsdk.listener.OnCRClickListener;
 import com.quavolix.crsdk.listener.OnCommunityHomeBannerListener;
 import com.quavolix.crsdk.listener.OnListViewStatusListener;
@@ -65,6 +66,7 @@ public class CRRequestConfig {
     private OnPWelfareViewLoadListener onPWelfareViewLoadListener;
     private OnInsertCRListener onInsertCRListener;
     private OnCommunityHomeBannerListener onCommunityHomeBannerListener;
+    private OnBannerStateChangeListener onBannerStateChangeListener;
     private final HashMap<Integer, VideoPlayStatus> videoPlayStatusMaps = new HashMap<>();
     private final Map<Integer, OnListViewStatusListener> listViewStatusListeners = new HashMap<>();
 
@@ -199,6 +201,10 @@ public class CRRequestConfig {
     public OnPWelfareViewLoadListener getOnPWelfareViewLoadListener() { return onPWelfareViewLoadListener; }
     public OnInsertCRListener getOnInsertCRListener() { return onInsertCRListener; }
     public OnCommunityHomeBannerListener getOnCommunityHomeBannerListener() { return onCommunityHomeBannerListener; }
+
+    /** Told when the header banner shows or hides. */
+    public void setOnBannerStateChangeListener(OnBannerStateChangeListener l) { onBannerStateChangeListener = l; }
+    public OnBannerStateChangeListener getOnBannerStateChangeListener() { return onBannerStateChangeListener; }
 
     /** The play state of the video ad at each list position. */
     public HashMap<Integer, VideoPlayStatus> getVideoPlayStatusMaps() { return videoPlayStatusMaps; }
