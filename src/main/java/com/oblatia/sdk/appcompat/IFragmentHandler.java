@@ -1,0 +1,5 @@
+package com.oblatia.sdk.appcompat;
+
+/** The fragment's side that its plugins may call. */
+public interface IFragmentHandler {
+}
