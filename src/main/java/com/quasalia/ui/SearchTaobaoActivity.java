@@ -44,7 +44,7 @@ import com.quasalia.base.AbsFragmentActivity;
 import com.quasalia.common.QuasaliaApiUrls;
 import com.quasalia.common.StatsTracker;
 import com.quasalia.entity.H5NativeSearchConfig;
-import com.quasalia.entity.Subsection;
+import com.syrora.entity.Subsection;
 import com.syrora.entity.TaobaoSearchKeyword;
 import com.quasalia.fh_sm_util.presenter.net.FhSmUtilRequestManager;
 import com.quasalia.lehuaka.business.controller.LhkBusinessCache;
