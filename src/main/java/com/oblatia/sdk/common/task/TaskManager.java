@@ -413,6 +413,27 @@ public class TaskManager {
         server.submitTaskDelayed(task, delay);
     }
 
+    /** The names that other callers use for the same submits. */
+    public String submit(String tag, Runnable runnable) {
+        return submitRunnable(tag, runnable);
+    }
+
+    public void submit(CmpTask task) {
+        enqueue(task);
+    }
+
+    public String addTask(String tag, Runnable runnable) {
+        return submitRunnable(tag, runnable);
+    }
+
+    public String addTask(String key, String tag, Runnable runnable) {
+        return submitRunnableTask(key, tag, runnable);
+    }
+
+    public String addTask(String key, String tag, Runnable runnable, boolean canCancel) {
+        return submitRunnableTaskFlagged(key, tag, runnable, canCancel);
+    }
+
     private boolean shouldDrop(Runnable runnable) {
         return false;
     }
