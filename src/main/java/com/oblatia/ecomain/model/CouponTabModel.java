@@ -1,0 +1,20 @@
+package com.oblatia.ecomain.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A coupon tab of a special sale: its category, its coupons and the line under them.
+ */
+public class CouponTabModel implements Serializable {
+    public long coupon_category_id;
+    public String bottom_title;
+    public List<Coupon> coupon_list;
+
+    /** One coupon: where taking it leads, and when it holds. */
+    public static class Coupon implements Serializable {
+        public String coupon_url;
+        public long coupon_start_at;
+        public long coupon_end_at;
+    }
+}
