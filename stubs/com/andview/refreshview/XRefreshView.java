@@ -141,6 +141,11 @@ public class XRefreshView extends LinearLayout {
         }, pinnedTime);
     }
 
+    /** Moves the header by offsetY pixels from where it is (duration is not animated here). */
+    public void startScroll(int offsetY, int duration) {
+        moveHeader(offset + offsetY);
+    }
+
     public void stopLoadMore() {
     }
 

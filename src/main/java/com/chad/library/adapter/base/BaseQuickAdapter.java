@@ -155,6 +155,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
+    /** The older names of getHeaderLayoutCount and getFooterLayoutCount. */
+    public int getHeaderViewsCount() {
+        return getHeaderLayoutCount();
+    }
+
+    public int getFooterViewsCount() {
+        return getFooterLayoutCount();
+    }
+
+    /** 1 while the empty view shows in place of the data, else 0. */
+    public int getEmptyViewCount() {
+        return showsEmpty() ? 1 : 0;
+    }
+
     public int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
