@@ -12,7 +12,7 @@ import com.talvotix.utils.ViewUtil;
 import com.talvotix.utils.img.FhImgLoader;
 import com.syrora.R;
 import com.syrora.entity.SearchResultEntity;
-import com.syrora.ui.guesslike.item.PromotionItem;
+import com.syrora.ui.guesslike.item.SearchResultItem;
 import com.library.util.glide.BaseGlideUtil;
 import com.oblatia.app.common.util.StringUtils2;
 import com.oblatia.framework.app.AppContextHolder;
@@ -51,8 +51,8 @@ public class PromotionItemDelegate extends AMultiAdapterDelegate<MultiItemEntity
         try {
             // A null item or one of another type is skipped, so its row keeps whatever the
             // recycled views last showed.
-            if (item != null && item instanceof PromotionItem) {
-                PromotionItem searchItem = (PromotionItem) item;
+            if (item != null && item instanceof SearchResultItem) {
+                SearchResultItem searchItem = (SearchResultItem) item;
                 bindPromotion(helper, searchItem);
                 bindClickListener(helper, searchItem);
             }
@@ -65,7 +65,7 @@ public class PromotionItemDelegate extends AMultiAdapterDelegate<MultiItemEntity
     /**
      * 绑定优惠权益
      */
-    private void bindPromotion(BaseViewHolder helper, PromotionItem item) {
+    private void bindPromotion(BaseViewHolder helper, SearchResultItem item) {
         // promotion is not null-checked; if it is null, the exception is caught in convert and the
         // rest of the row stays unbound.
         SearchResultEntity.Promotion promotion = item.promotion;
@@ -93,7 +93,7 @@ public class PromotionItemDelegate extends AMultiAdapterDelegate<MultiItemEntity
     /**
      * 绑定有优惠权益的点击跳转
      */
-    private void bindClickListener(BaseViewHolder helper, PromotionItem item) {
+    private void bindClickListener(BaseViewHolder helper, SearchResultItem item) {
         helper.itemView.setOnClickListener(v -> {
             try {
                 // item.promotion is read when the row is tapped, not when it is bound. Parse
@@ -203,7 +203,7 @@ public class PromotionItemDelegate extends AMultiAdapterDelegate<MultiItemEntity
         return imageUrl;
     }
 
-    private void bindShadowText(TextView tv, PromotionItem item) {
+    private void bindShadowText(TextView tv, SearchResultItem item) {
         if (item != null) {
             ViewUtil.setText(tv, item.label);
         }
