@@ -20,4 +20,13 @@ public class DateUtils {
         if (end < 100000000000L) now /= 1000;
         return now >= start && now <= end;
     }
+    /** Whether time falls on the day after now's day. */
+    public static boolean isNextDay(long nowMillis, long timeMillis) {
+        Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(nowMillis);
+        now.add(Calendar.DAY_OF_YEAR, 1);
+        Calendar t = Calendar.getInstance();
+        t.setTimeInMillis(timeMillis);
+        return now.get(Calendar.YEAR) == t.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == t.get(Calendar.DAY_OF_YEAR);
+    }
 }
