@@ -37,7 +37,8 @@ public final class MountainResponse<T> {
     public String message() { return raw.message(); }
     public boolean isSuccessful() { return raw.isSuccessful(); }
     public T body() { return body; }
-    public ResponseBody errorBody() { return errorBody; }
+    /** The text of an error answer's body; null for a success. */
+    public String errorBody() { return errorBody == null ? null : bodyString; }
     public String bodyString() { return bodyString; }
     public String getBodyString() { return bodyString; }
     public String getBody() { return bodyString; }
