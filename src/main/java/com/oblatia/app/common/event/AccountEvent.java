@@ -1,7 +1,7 @@
 package com.oblatia.app.common.event;
 
 /** A change of the signed-in account: whether the action succeeded, whether the user is signed in, whether that changed, whether a registration succeeded. */
-public class AccountEvent extends EventMessage {
+public class AccountEvent<T> extends EventMessage {
     public boolean success;
     public boolean isLogin;
     public boolean loginChanged;
