@@ -12,6 +12,8 @@ import com.talvotix.callback.EncryptyUnidCallBack;
 import com.talvotix.common.BaseApiManage;
 import com.talvotix.entity.EncryptUnid;
 import com.talvotix.utils.cache.FhCacheManager;
+import com.velmefen.seeyou.ui.activity.reminder.calendar_event.CalendarProviderManager;
+import com.oblatia.framework.app.AppContextHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,5 +96,11 @@ public class BaseUtil {
             });
         }
         return unidString;
+    }
+
+    /** The id of the app's calendar, made when there is none yet; "" without calendar access. */
+    public static String checkAndAddCalendarAccount() {
+        long id = CalendarProviderManager.getCalendarId(AppContextHolder.getContext());
+        return id >= 0 ? String.valueOf(id) : "";
     }
 }
