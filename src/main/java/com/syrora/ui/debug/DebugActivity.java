@@ -53,7 +53,7 @@ import com.syrora.ui.message.entity.RemindMessageReportEntity;
 import com.syrora.ui.search.activity.SearchActivity;
 import com.syrora.ui.search.activity.SearchResultActivity;
 import com.syrora.utils.FlowTagHelper;
-import com.syrora.utils.KeplerUtil2;
+import com.quasalia.utils.KeplerUtil;
 import com.syrora.utils.ReminderInfoUpload;
 import com.syrora.utils.TaobaoLoginManager;
 import com.syrora.utils.convert.ConvertDataLoader;
@@ -588,7 +588,7 @@ public class DebugActivity extends AbsAppCompatActivity {
     }
 
     private void onKeplerLoginClick(Void v) {
-        KeplerUtil2.getInstance().login4(mActivity);
+        KeplerUtil.getInstance().login2(mActivity);
     }
 
     /**
@@ -598,7 +598,7 @@ public class DebugActivity extends AbsAppCompatActivity {
     private void onKeplerOpenUrlClick(Void v) {
         String link = "https://jingfen.jd.com/item.html?sku=10024539273446&q=EHATFhFrEnkRExZqFXYiUUcwEylASxEwETBHVhMxRS0TS0QqQikRSxwwEiMUEkNfFXYUERFrEXAiUkAwRSVRe2MOAiUWFRBuGHYTRxU4GXQTFBFnRSQWQRY4QCFAEUBoQCYWJRJrGHIRFRFqGEE=&d=&cu=true&utm_source=m.shop.example&utm_medium=tuiguang&utm_campaign=t_43186_400011111111&utm_term=9adc995855914f38a5a66dadde78fd76#/pages/common-coupon/common-coupon";
         String pid = "400011111111";
-        KeplerUtil2.getInstance().openJdUrlPage(mActivity, link, pid);
+        KeplerUtil.getInstance().openJdUrl(mActivity, link, pid);
     }
 
     private void onOrderJjdzClick(Void v) {
@@ -781,8 +781,8 @@ public class DebugActivity extends AbsAppCompatActivity {
      * slot where onKeplerOpenUrlClick passes a pid.
      */
     private void handleJdCouponResult(boolean isDeepLink, boolean isConvert, String convertUrl, String deepLinkUrl, String from) {
-        if (isDeepLink && KeplerUtil2.getInstance().isJdAppInstalled()) {
-            KeplerUtil2.getInstance().openJdUrlPage(mActivity, convertUrl, Session.getInstance().getUserId());
+        if (isDeepLink && KeplerUtil.getInstance().isJdAppInstalled()) {
+            KeplerUtil.getInstance().openJdUrl(mActivity, convertUrl, Session.getInstance().getUserId());
         } else {
             ConvertJumpHelper.getInstance().openInStation(mActivity, convertUrl, from);
         }

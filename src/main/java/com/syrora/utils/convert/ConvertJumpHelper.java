@@ -18,7 +18,7 @@ import com.syrora.controller.ProtocolManager;
 import com.syrora.entity.ConvertEntity;
 import com.syrora.entity.ConvertInfo;
 import com.syrora.http.FhApiRequestManager;
-import com.syrora.utils.KeplerUtil2;
+import com.quasalia.utils.KeplerUtil;
 import com.library.util.NetUtil;
 import com.library.util.EmptyCheckUtil;
 import com.oblatia.app.common.util.StringUtils2;
@@ -430,10 +430,10 @@ public class ConvertJumpHelper {
         } else {
             // When checkJd is false, a non-scheme url is dropped without any jump or message.
             if (AppUriUtils.Companion.checkJd()) {
-                if (KeplerUtil2.getInstance().isJdAppInstalled()) {
+                if (KeplerUtil.getInstance().isJdAppInstalled()) {
                     // The current user id travels with the page. The stat posted here is postInfo,
                     // not the in-app variant.
-                    KeplerUtil2.getInstance().openJdUrlPage(activity, fullUrl, Session.getInstance().getUserId());
+                    KeplerUtil.getInstance().openJdUrl(activity, fullUrl, Session.getInstance().getUserId());
                     OutboundUtil outboundUtil = new OutboundUtil();
                     outboundUtil.postInfo(gaRoute);
                 } else {
