@@ -237,8 +237,8 @@ public class WebViewParams {
             return this;
         }
 
-        public Builder withSimple(boolean value) {
-            params.extras.putBoolean(WebViewFragment.SIMPLE, value);
+        public Builder withSimple(int value) {
+            params.extras.putInt(WebViewFragment.SIMPLE, value);
             return this;
         }
 
