@@ -660,7 +660,7 @@ public class DeviceUtils2 {
     @SuppressLint("DefaultLocale")
     private static String getDeviceIdFromInfoMap(Context context) {
         try {
-            Map<String, String> map = UniqueIdUtils.getDeviceInfo(context);
+            Map<String, String> map = UniqueIdUtils.getDeviceInfoMap(context);
             UniqueIdUtils.DEVICES_INFO[] priority = new UniqueIdUtils.DEVICES_INFO[]{
                     UniqueIdUtils.DEVICES_INFO.MAC,
                     UniqueIdUtils.DEVICES_INFO.IMEI,
@@ -679,7 +679,7 @@ public class DeviceUtils2 {
                     return value;
                 }
             }
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
         // This is reached when no entry in the priority list has a usable value, or when reading

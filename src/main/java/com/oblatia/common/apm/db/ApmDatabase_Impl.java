@@ -91,7 +91,7 @@ public final class ApmDatabase_Impl extends ApmDatabase {
         // The callback list is null when none were registered, so every loop over it is guarded.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -101,7 +101,7 @@ public final class ApmDatabase_Impl extends ApmDatabase {
         // Runs only on a brand new file, after all tables and the identity row exist.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -114,7 +114,7 @@ public final class ApmDatabase_Impl extends ApmDatabase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -294,7 +294,7 @@ public final class ApmDatabase_Impl extends ApmDatabase {
     // The platform helper is built with the callback above. This way table creation, validation
     // and the migration hooks all run when the file is first opened.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
-        .name(configuration.c)
+        .name(configuration.name)
         .callback(_openCallback)
         .build();
     // The factory comes from the configuration, so the helper type is chosen by whoever built the
@@ -318,7 +318,7 @@ public final class ApmDatabase_Impl extends ApmDatabase {
     // long on a large file.
     super.assertNotMainThread();
     // The same handle is used for the DELETEs and for the cleanup in the finally block.
-    final SupportSQLiteDatabase _db = super.getOpenHelper().a();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       // DELETE does not reset AUTOINCREMENT counters. After a clear, ids keep counting up from the
