@@ -20,7 +20,7 @@ import com.talvotix.http.FHBaseRequestManager;
 import com.talvotix.http.HomeAPI;
 import com.talvotix.http.ResponseListener;
 import com.talvotix.presf.SharedPreferMagic;
-import com.talvotix.utils.AesEncryptUtil;
+import com.quasalia.utils.AesUtils;
 import com.talvotix.utils.RandomUtil;
 import com.talvotix.utils.Session;
 import com.talvotix.utils.ga.controller.BugReportGaController;
@@ -1161,7 +1161,7 @@ public class FhApiRequestManager extends BaseRequestManager {
         // A null or empty keyword skips encryption and is sent as "".
         if (!StringUtils2.isEmpty(keyword)) {
             //对关键字密文加密
-            String encryptedKeyword = AesEncryptUtil.encryptRomdom(keyword, "<AES_KEY>", RandomUtil.getRandom(), "<AES_SECRET>");
+            String encryptedKeyword = AesUtils.encryptWithKey(keyword, "<AES_KEY>", RandomUtil.getRandom(), "<AES_SECRET>");
             //url转义
             encodeKeyword = Uri.encode(encryptedKeyword);
         }
