@@ -1,10 +1,11 @@
 package com.quavolix.crsdk.http;
 
+import com.oblatia.framework.http.host.HostUrls;
 import com.oblatia.sdk.common.http.HttpHelper;
 
 /**
  * The ad server's endpoints, each with its HTTP method. The host is the "crsdk.host" setting
- * (a system property), this machine by default.
+ * (a system property), the app's ad host by default.
  */
 public enum API {
     AD_GET(HttpHelper.HttpMethod.GET),
@@ -34,10 +35,10 @@ public enum API {
     }
 
     public static String getHost() {
-        return System.getProperty("crsdk.host", "http://localhost");
+        return System.getProperty("crsdk.host", HostUrls.AD_URL);
     }
 
-    /** The host plus the endpoint's path, e.g. http://localhost/ad/get. */
+    /** The host plus the endpoint's path, e.g. https://ad.service.example/ad/get. */
     public String getUrl() {
         return getHost() + "/" + name().toLowerCase().replaceFirst("_", "/");
     }
