@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 
 import com.quavolix.anna.plugin.AntiAnna;
 import com.quavolix.wukong.R;
-import com.quavolix.wukong.ui.fab.FloatingActionButton;
-import com.quavolix.wukong.ui.fab.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 
 @AntiAnna
 public class WuKongFloatView extends LinearLayout {
