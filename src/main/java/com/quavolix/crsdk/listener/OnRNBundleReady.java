@@ -1,0 +1,8 @@
+package com.quavolix.crsdk.listener;
+
+/**
+ * Told when a React ad's bundle is ready.
+ */
+public interface OnRNBundleReady {
+    void onReady();
+}
