@@ -1,5 +1,8 @@
 package com.ixrenix.jiyansdk.ui;
 
+import android.graphics.Bitmap;
+
+/** The logo that the host app downloaded for the login screen, or null. */
 public interface LogoDownloadCallback {
-    void result(android.graphics.Bitmap bitmap);
+    void result(Bitmap bitmap);
 }
