@@ -8,7 +8,7 @@ import com.levylin.loader.helper.listener.OnReloadListener;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.t0;
+import com.oblatia.sdk.core.NetworkUtils;
 
 /**
  * 加载状态帮助类
@@ -77,8 +77,8 @@ public class LoadStateHelper implements ILoadStateHelper {
         Context context = contentView.getContext();
         if (loading) {
             contentView.setVisibility(View.INVISIBLE);
-            // Which of the two error statuses is shown depends on t0.c0(context).
-            if (t0.c0(context)) {
+            // Which of the two error statuses is shown depends on whether the network is there.
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 loadingView.setStatus(20200001);
             } else {
                 loadingView.setStatus(30300001);
