@@ -382,12 +382,12 @@ public class FlowTaskViewManager implements FlowTaskTimerManager.TimerListener, 
         DataManager dataMgr = new DataManager();
         dataMgr.ReloadData(new LoadDataSource() {
             @Override
-            public String getUrl() {
+            public String getMethod() {
                 return EcoHttpServer.COIN_SERVER + "api/task/configs";
             }
 
             @Override
-            public Map<String, Object> getParams() {
+            public Map<String, Object> getParamsMap() {
                 return new HashMap<>();
             }
 
@@ -402,7 +402,7 @@ public class FlowTaskViewManager implements FlowTaskTimerManager.TimerListener, 
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void loadFail(int i, String s) {
                 LogUtils.d("YouBiTaskFloatView", "拉取柚币配置失败-->" + i);
                 // configLoaded is set even on failure, so startTask stops queuing unknown keys.
                 // clearAllData also drops keys that were queued while loading.
@@ -411,7 +411,7 @@ public class FlowTaskViewManager implements FlowTaskTimerManager.TimerListener, 
             }
 
             @Override
-            public void onSuccess(String s, TaskListModel taskListModel) {
+            public void loadSyccess(String s, TaskListModel taskListModel) {
                 configLoaded = true;
                 // An empty config list clears all data, including keys queued while loading.
                 if (taskListModel == null || taskListModel.browse_configs.size() == 0) {
@@ -530,12 +530,12 @@ public class FlowTaskViewManager implements FlowTaskTimerManager.TimerListener, 
         DataManager dataMgr = new DataManager();
         dataMgr.ReloadData(new LoadDataSource() {
             @Override
-            public String getUrl() {
+            public String getMethod() {
                 return EcoHttpServer.COIN_SERVER + "api/member_task/report";
             }
 
             @Override
-            public Map<String, Object> getParams() {
+            public Map<String, Object> getParamsMap() {
                 Map<String, Object> param = new HashMap<>();
                 // task_id starts as null and may be replaced by extraParams. The "tasks" list
                 // always holds one entry, with end_at taken when the params are built.

@@ -298,12 +298,12 @@ public class UcoinTaskFloatView extends LinearLayout implements View.OnClickList
 			dataManager = new DataManager();
 			dataManager.ReloadData(new LoadDataSource() {
 				@Override
-				public String getRequestMethod() {
+				public String getMethod() {
 					return EcoHttpConfigures.METHOD_TASK_RECEIVE_AWARDS;
 				}
 
 				@Override
-				public Map<String, Object> getRequestParams() {
+				public Map<String, Object> getParamsMap() {
 					Map<String, Object> map = new HashMap<>();
 					map.put("task_id", awardTaskId);
 					return map;
@@ -327,7 +327,7 @@ public class UcoinTaskFloatView extends LinearLayout implements View.OnClickList
 				}
 
 				@Override
-				public void loadSuccess(String message, ReceiveAwards entity) {
+				public void loadSyccess(String message, ReceiveAwards entity) {
 					// A null entity or empty redirect_url falls back to the default URL.
 					if (entity != null && !StringUtils2.isNull(entity.redirect_url)) {
 						EcoUriHelper.parserUri(getContext(), entity.redirect_url);

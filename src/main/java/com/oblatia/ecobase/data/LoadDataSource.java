@@ -9,7 +9,8 @@ import java.util.Map;
 public interface LoadDataSource {
     String getMethod();
 
-    Map<String, String> getParamsMap();
+    /** The params; values are texts, or lists and objects that a POST sends as JSON. */
+    Map getParamsMap();
 
     boolean isPost();
 }
