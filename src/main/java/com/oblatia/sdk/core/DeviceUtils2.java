@@ -469,6 +469,10 @@ public class DeviceUtils2 {
      * @param dpValue
      * @return
      */
+    public static int dip2px(Context context, float dpValue) {
+        return dpToPxScaled(context, dpValue);
+    }
+
     public static int dpToPxScaled(Context context, float dpValue) {
         // The +0.5f rounds to the nearest pixel for positive inputs before truncation. For
         // example, 1.5dp at density 2.0 gives 3.5, which becomes 3.
