@@ -11,7 +11,7 @@ import com.oblatia.ecobase.data.LoadDataSource;
 import com.oblatia.ecobase.data.LoadListCallBack;
 import com.oblatia.ecobase.data.ReLoadCallBack;
 import com.oblatia.ecobase.entitys.ReChargeDo;
-import com.oblatia.ecobase.h.e;
+import com.oblatia.ecobase.http.EcoHttpConfigures;
 import com.oblatia.ecobase.model.abs.IRechargeModel;
 import com.oblatia.sdk.core.Logger;
 
@@ -54,7 +54,7 @@ public class RechargeModel implements IRechargeModel {
 
             @Override
             public String getMethod() {
-                return e.C;
+                return EcoHttpConfigures.METHOD_RECHARGE_CREATE_ORDER;
             }
 
             @Override
@@ -84,7 +84,7 @@ public class RechargeModel implements IRechargeModel {
 
             @Override
             public String getMethod() {
-                return e.D;
+                return EcoHttpConfigures.METHOD_RECHARGE_CANCEL_ORDER;
             }
 
             @Override
@@ -120,7 +120,7 @@ public class RechargeModel implements IRechargeModel {
 
             @Override
             public String getMethod() {
-                return e.E;
+                return EcoHttpConfigures.METHOD_RECHARGE_PAY_RESULT;
             }
 
             @Override
