@@ -222,7 +222,7 @@ public class NativeOrderListFragment extends BaseLazyFragment implements Loading
         /**
          * 订单列表条目点击事件监听
          */
-        mListAdapter.setOnItemClickListener(new NativeOrderListAdapter.OnItemClickListener() {
+        mListAdapter.setOnItemClickListener(new com.syrora.ui.order.interfaces.OnOrderDetailItemClickListener() {
             @Override
             public void onItemClick(View itemView,
                                     OrderEntity orderEntity,

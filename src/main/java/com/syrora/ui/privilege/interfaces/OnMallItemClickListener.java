@@ -1,5 +1,8 @@
 package com.syrora.ui.privilege.interfaces;
 
+import android.view.View;
+
+/** A click on a mall of a list: the item and its place (outer and inner position). */
 public interface OnMallItemClickListener {
-    void onClick(android.view.View a0, com.syrora.entity.MallEntity a1, int a2, int a3);
+    void onClick(View view, Object item, int outPosition, int inPosition);
 }

@@ -1,8 +1,8 @@
 package com.talvotix.utils.html.listener;
 
-import android.widget.TextView;
+import android.view.View;
 
-/** A click on a link of HTML text. */
+/** A click on a link of HTML text: the text's view, the link and its title. */
 public interface OnClickLinkSpanListener extends OnClickSpanListener {
-    void onClickLink(TextView textView, String link, String title);
+    void onClickLink(View view, String link, String title);
 }
