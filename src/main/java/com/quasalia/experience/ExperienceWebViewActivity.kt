@@ -15,7 +15,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.RelativeLayout
-import com.andview.refreshview.utils.a_2
+import com.andview.refreshview.utils.DisplayUtil
 import com.quasalia.R
 import com.quasalia.experience.jsInterface.ExperienceJsInterface
 import com.quasalia.utils.EventBusHelper2
@@ -72,7 +72,7 @@ class ExperienceWebViewActivity : Activity() {
 
     private fun initStatusBarPadding() {
         statusBarView = findViewById(R.id.status_bar_fix);
-        statusBarHeight = a_2.m(this);
+        statusBarHeight = DisplayUtil.getStatusBarHeight(this);
         statusBarView?.layoutParams = RelativeLayout.LayoutParams(-1, statusBarHeight)
         statusBarView?.visibility = 0
         statusBarView?.alpha = 0f
@@ -103,7 +103,7 @@ class ExperienceWebViewActivity : Activity() {
         webView?.setVerticalScrollBarEnabled(false)
         configureWebView()
         url?.let {
-            val height = a_2.q(this, a_2.m(this) * 1.0f)
+            val height = (DisplayUtil.getStatusBarHeight(this) / resources.displayMetrics.density).toInt()
             url = if (it.contains("?")) {
                 it + "&statusBarHeight=" + height
             } else {

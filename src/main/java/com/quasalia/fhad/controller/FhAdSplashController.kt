@@ -72,7 +72,7 @@ class FhAdSplashController private constructor() {
             override fun onSplashAdCached(cached: Boolean) {
                 // Only cold-start requests open the splash page here, and only when the ad was
                 // cached. Hot requests reach it through toHotSplashActivity.
-                if(goToMainListener?.isHotSplashRequest != true && cached) {
+                if(goToMainListener?.isHotSplash != true && cached) {
                     controller.openSplashActivity()
                 }
                 FhAdGaController.instance.reportShow(controller.createGaModelFromRequest(goToMainListener))
@@ -171,7 +171,7 @@ class FhAdSplashController private constructor() {
         gaModel.traceId = goToMainListener?.requestToken
         // Hot requests are tagged wake "1" and all others "0". createGaModelWithCode always uses
         // "1" because only the hot path calls it.
-        gaModel.wake = if(goToMainListener?.isHotSplashRequest == true) "1" else "0"
+        gaModel.wake = if(goToMainListener?.isHotSplash == true) "1" else "0"
         return gaModel
     }
 
@@ -240,7 +240,7 @@ class FhAdSplashController private constructor() {
             return
         }
         // Dismissal is scheduled only for cold-start requests that carry a gotoMain action.
-        if (goToMainListener != null && goToMainListener.gotoMain != null && !goToMainListener.isHotSplashRequest) {
+        if (goToMainListener != null && goToMainListener.gotoMain != null && !goToMainListener.isHotSplash) {
             FhAdHandlerUtils.instance.scheduleDismiss(goToMainListener)
         }
         requestSplashAd(

@@ -160,7 +160,7 @@ open class CarTabGuideController {
             alphaAnimator.duration = DURATION
             alphaAnimator.interpolator = LinearInterpolator()
             alphaAnimator.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     // setShownGuide(false) clears the Session flag read by isTabCarGuideEnabled,
                     // so the guide is not offered again.
                     clickEnabled = true
@@ -168,11 +168,11 @@ open class CarTabGuideController {
                     notifyCallback(true)
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {}
+                override fun onAnimationCancel(animation: Animator) {}
 
-                override fun onAnimationRepeat(animation: Animator?) {}
+                override fun onAnimationRepeat(animation: Animator) {}
 
-                override fun onAnimationStart(animation: Animator?) {}
+                override fun onAnimationStart(animation: Animator) {}
             })
             // The bubble and tab fade alongside the container over the same duration.
             animateAlpha(FROM_ALPHA, TO_ALPHA)
@@ -296,7 +296,7 @@ open class CarTabGuideController {
             alphaAnimator.interpolator = LinearInterpolator()
 
             alphaAnimator.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     bubbleImage?.visibility = View.GONE
                     carTabView?.visibility = View.GONE
                     guideView?.visibility = View.GONE
@@ -309,11 +309,11 @@ open class CarTabGuideController {
                     }
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {}
+                override fun onAnimationCancel(animation: Animator) {}
 
-                override fun onAnimationRepeat(animation: Animator?) {}
+                override fun onAnimationRepeat(animation: Animator) {}
 
-                override fun onAnimationStart(animation: Animator?) {}
+                override fun onAnimationStart(animation: Animator) {}
             })
             animateAlpha(TO_ALPHA, FROM_ALPHA)
             alphaAnimator.start()

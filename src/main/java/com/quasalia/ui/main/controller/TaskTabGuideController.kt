@@ -30,7 +30,7 @@ class TaskTabGuideController : CarTabGuideController() {
     override fun reportExposure() {
         // Writes a fixed entry into the shared map, so repeated exposures leave one value under
         // key 24.
-        PublicGaController.getInstance().redTypeMap["24"] = "3"
+        PublicGaController.instance.redTypeMap["24"] = "3"
     }
 
     override fun getBubbleWidthDp(): Float {
