@@ -11,6 +11,7 @@ import com.oblatia.ecobase.data.LoadDataSource;
 import com.oblatia.ecobase.data.LoadListCallBack;
 import com.oblatia.ecobase.data.ReLoadCallBack;
 import com.oblatia.ecobase.entitys.ReChargeDo;
+import com.oblatia.ecobase.http.ApiMethods;
 import com.oblatia.ecobase.http.EcoHttpConfigures;
 import com.oblatia.ecobase.model.abs.IRechargeModel;
 import com.oblatia.sdk.core.Logger;
@@ -158,7 +159,7 @@ public class RechargeModel implements IRechargeModel {
 
             @Override
             public String getMethod() {
-                return e.y;
+                return ApiMethods.MARKET;
             }
 
             @Override
@@ -197,7 +198,7 @@ public class RechargeModel implements IRechargeModel {
 
             @Override
             public String getMethod() {
-                return e.x;
+                return ApiMethods.CHANNEL_TYPE_LIST;
             }
 
             @Override
