@@ -74,7 +74,7 @@ class FhVideoAdHelper {
                     override fun onRewardVideoCached(isRealLoad: Boolean) {
                         adLoadListener?.onRewardVideoCached(isRealLoad)
                         // Shows the ad as soon as it is cached, so a load request also plays it.
-                        CsjRewardVideoAdController.getInstance().showAd()
+                        CsjRewardVideoAdController.instance.showAd()
                     }
                 },
                 object : FhRewardVideoAdListener {
@@ -86,7 +86,7 @@ class FhVideoAdHelper {
                         // Only when there is no reward and no cached ad is the loading dialog
                         // dismissed and the prompt shown. The caller's listener is told in every
                         // case.
-                        if (!reward && !CsjRewardVideoAdController.getInstance().isCached) {
+                        if (!reward && !CsjRewardVideoAdController.instance.isCached()) {
                             ProgressDialogManager.dismissDialog(mContext)
                             if (prompt != null && prompt.isNotEmpty()) {
                                 ToastUtils.showToast(AppContextHolder.getContext(), prompt)
@@ -134,7 +134,7 @@ class FhVideoAdHelper {
                     }
 
                 })
-            CsjRewardVideoAdController.getInstance().loadAd(loadRewardVideoParam)
+            CsjRewardVideoAdController.instance.loadAd(loadRewardVideoParam)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

@@ -91,7 +91,7 @@ class FhAdSplashController private constructor() {
                 val currentTime = System.currentTimeMillis()
                 // The time is kept both in preferences and in memory. isHotStartIntervalPassed
                 // reads only the in-memory lastShowTime.
-                FhAdSharePreEx.getInstance().setLastShowSplashTime(currentTime)
+                FhAdSharePreEx.instance.setLastShowSplashTime(currentTime)
                 controller.lastShowTime = currentTime
                 FhAdGaController.instance.reportExposure(controller.createGaModelFromRequest(goToMainListener))
             }

@@ -118,8 +118,8 @@ class FhAdGaController private constructor() {
     private fun postGa2(model: GaModel) {
         // Every report is posted twice: once as GA, then through postBiMyyzjBgdj. A null callback
         // model still sends that second post, with an empty map.
-        LingganGaController.getInstance().postGa(model){
-            LingganGaController.getInstance().postBiMyyzjBgdj(it?.toMap() ?: HashMap())
+        LingganGaController.instance.postGa(model){
+            LingganGaController.instance.postBiMyyzjBgdj(it?.toMap() ?: HashMap())
         }
     }
 

@@ -28,7 +28,7 @@ class FhAdHotSplashLifecycle private constructor() :
     private fun checkSplashOnResume(activity: Activity) {
         try {
             if (activity !is FhAdSplashActivity && !CsjAdHelper.instance.isActivityBlacklisted(activity)) {
-                FhAdSplashController.getInstance().toHotSplashActivity()
+                FhAdSplashController.instance.toHotSplashActivity()
             }
         } catch (e: Exception) {
             //防止外层出现崩溃
@@ -84,7 +84,7 @@ class FhAdHotSplashLifecycle private constructor() :
         // true.
         if (PageWatcher.getInstance().pageTracker.topActivity.javaClass != FhAdSplashActivity::class.java
             && !CsjAdHelper.instance.isPreloadPos()) {
-            FhAdSplashController.getInstance()
+            FhAdSplashController.instance
                 .showSplashAd(FhAdSplashGoToMainListener(isHotSplash = true))
         }
     }

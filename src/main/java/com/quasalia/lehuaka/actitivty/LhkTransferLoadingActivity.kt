@@ -16,7 +16,7 @@ class LhkTransferLoadingActivity : QuasaliaCommonBaseActivity() {
     private var loadingHelper: LoadingHelper? = null
 
     override fun getFhModuleType(): FhModuleType? {
-        return LhkController.getInstanceLazy().getModuleType()
+        return LhkController.instance.getModuleType()
     }
 
     override fun getLayoutId(): Int {

@@ -331,7 +331,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
         // This must stay last. In trial mode it replaces whatever listener was set above with the
         // tracking-only click and shows the enabled background.
         if (VipHomeFhController.getInstanceLazy().isTrialEnabled()) {
-            QuavoLixVipFhGaViewConfig.getInstance().exposureDyRk(viStartCharge, activity, createGaModel())
+            QuavoLixVipFhGaViewConfig.instance.exposureDyRk(viStartCharge, activity, createGaModel())
             enableStartChargeClickListenerForQuavolixVipNotSub()
         }
     }
@@ -339,7 +339,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
     private fun enableStartChargeClickListenerForQuavolixVipNotSub() {
         setBtnTxt(null)
         viStartCharge?.setOnClickListener(View.OnClickListener {
-            QuavoLixVipFhGaController.getInstance().clickDyRk(createGaModel())
+            QuavoLixVipFhGaController.instance.clickDyRk(createGaModel())
         })
         viStartCharge?.setBackgroundResource(R.drawable.lhk_recharge_button_enable_bg)
     }
@@ -437,7 +437,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
                     // first time.
                     requestAdData()
                     detailResult = result
-                    FSHMImgLoadHelper.getInstanceLazy().showImage(viImageType, result?.data?.mall_detail_background_image
+                    FSHMImgLoadHelper.instance.showImage(viImageType, result?.data?.mall_detail_background_image
                         , converter = { dip2px(48f).toDouble() })
                     // isPhonePage now reads the new result. A phone page caps input at 11
                     // characters; other pages cap it at 200.

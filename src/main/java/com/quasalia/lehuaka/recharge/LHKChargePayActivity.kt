@@ -80,7 +80,7 @@ class LHKChargePayActivity : QuasaliaCommonBaseActivity() {
         bottomPayView?.viBottomPayNow?.setOnClickListener { onPayNowClick(it) }
         // The exposure event and the click event build their models the same way, so both report
         // pay_price.
-        FhSmViewConfig.getInstance()
+        FhSmViewConfig.instance
             .exposureLhkPayNow(bottomPayView?.viBottomPayNow, this, buildPayGaModel(extOrderData?.pay_price))
         bottomPayView?.bindData(extOrderData)
         adjustInfoLayoutHeight()
@@ -120,7 +120,7 @@ class LHKChargePayActivity : QuasaliaCommonBaseActivity() {
                 ""
             },
         )
-        FhSmGaController.getInstance().clickLhkPayNow(buildPayGaModel(extOrderData?.pay_price))
+        FhSmGaController.instance.clickLhkPayNow(buildPayGaModel(extOrderData?.pay_price))
     }
 
     /** 延迟 [FRAGMENT_FADE_IN_DELAY_MS] 后把根布局背景切到入场背景。 */

@@ -188,10 +188,10 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
                         viBlockBottomPayView?.bindOrderStatusData(bean?.data)
                         viBlockBottomPayView?.viBottomPayNow?.setOnClickListener {
                             orderPayHelper.submitPayOrder(responseEquityOrderId, "1", bean?.data?.pay_user_asset_amount)
-                            FhSmGaController.getInstance().clickLhkPayNow(createGaModel(bean?.data?.paid_text))
+                            FhSmGaController.instance.clickLhkPayNow(createGaModel(bean?.data?.paid_text))
                         }
                         //立即支付曝光
-                        FhSmViewConfig.getInstance().exposureLhkPayNow(viBlockBottomPayView?.viBottomPayNow, activity, createGaModel(bean?.data?.paid_text))
+                        FhSmViewConfig.instance.exposureLhkPayNow(viBlockBottomPayView?.viBottomPayNow, activity, createGaModel(bean?.data?.paid_text))
                     }
                 }
                 cond2 -> {
@@ -359,7 +359,7 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
                         }
                     })
                     dialog.show()
-                    FhSmGaController.getInstance().clickLhkOrderDel(HomeGaModel().apply { public_type = bean.data.detail_order_id ?: "" })
+                    FhSmGaController.instance.clickLhkOrderDel(HomeGaModel().apply { public_type = bean.data.detail_order_id ?: "" })
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -367,7 +367,7 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
             // 只曝光一次
             if (this.tag as? Boolean != true) {
                 this.tag = true
-                FhSmGaController.getInstance().exposureLhkOrderDel(HomeGaModel().apply { public_type = bean.data.detail_order_id ?: "" })
+                FhSmGaController.instance.exposureLhkOrderDel(HomeGaModel().apply { public_type = bean.data.detail_order_id ?: "" })
             }
         }
     }

@@ -21,8 +21,8 @@ class FhTaskGaController private constructor() {
     private fun postGa(model: GaModel) {
         // The callback forwards the map of whatever it receives to the second post; a null there
         // posts an empty map.
-        LingganGaController.getInstance().postGa(model) {
-            LingganGaController.getInstance().postBiMyyzjBgdj(it?.toMap() ?: hashMapOf())
+        LingganGaController.instance.postGa(model) {
+            LingganGaController.instance.postBiMyyzjBgdj(it?.toMap() ?: hashMapOf())
         }
     }
 

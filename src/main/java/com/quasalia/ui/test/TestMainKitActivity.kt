@@ -143,7 +143,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
         // 开屏广告
         items.add(TestUriModel("开屏广告",
             type = TestUriModel.typeListener, listener = {
-            FhAdSplashController.getInstance().showSplashAd(null)
+            FhAdSplashController.instance.showSplashAd(null)
         }))
 
         // 购物车新开页
@@ -306,7 +306,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
         // 验证覆盖打包
         items.add(TestUriModel("验证覆盖打包",
             type = TestUriModel.typeListener, listener = {
-            SyroRaTestUtils.getInstance().showToast()
+            SyroRaTestUtils.instance.showToast()
         })
         )
 

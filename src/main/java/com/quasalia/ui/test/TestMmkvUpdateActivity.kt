@@ -117,17 +117,17 @@ class TestMmkvUpdateActivity : Activity(), View.OnClickListener {
                 R.id.btnRead -> {
                     ToastUtils.showToast(
                         mfContext(),
-                        FhSharePreEx.getInstance().sp.getString3("test", "")
+                        FhSharePreEx.instance.sp.getString3("test", "")
                     )
                 }
                 R.id.btnWrite -> {
                     // Stores this app's version name, so a later read shows it.
-                    FhSharePreEx.getInstance().sp.putString3("test", activity.getVersionName(mfContext()))
+                    FhSharePreEx.instance.sp.putString3("test", activity.getVersionName(mfContext()))
                 }
                 R.id.btnClear -> {
                     // Clearing writes "" rather than removing the key, so a read shows the same
                     // result as for an absent key.
-                    FhSharePreEx.getInstance().sp.putString3("test", "")
+                    FhSharePreEx.instance.sp.putString3("test", "")
                 }
             }
         }

@@ -58,7 +58,7 @@ class LhkBusinessListRightItemAdapter(context: Context, floor: Int) :
             // opens jumpUrl, then logs it with that URL.
             helper?.itemView?.setOnClickListener {
                 ProtocolUriManager.getInstance().parserUri(jumpUrl)
-                FhSmGaController.getInstance()
+                FhSmGaController.instance
                     .clickBusinessList(
                         buildGaModel(
                             helper,
@@ -70,7 +70,7 @@ class LhkBusinessListRightItemAdapter(context: Context, floor: Int) :
             }
         }
         // Also runs for a null item, which gets a HomeGaModel with no fields set.
-        FhSmViewConfig.getInstance().exposureIconLhkBusinessList(
+        FhSmViewConfig.instance.exposureIconLhkBusinessList(
             helper?.itemView, mContext as? Activity, buildGaModel(
                 helper,
                 item,

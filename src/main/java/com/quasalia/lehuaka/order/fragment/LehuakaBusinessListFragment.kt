@@ -295,7 +295,7 @@ class LehuakaBusinessListFragment : FanfuanCommonFragment() {
         search_view?.setOnClickListener {
             StatisticsEvents.clickTequanSearch()
             QuavolixDilutions.getInstance().openPath("exampleapp:///search/eShop")
-            SearchGaController.getInstanceLazy().reportClickSearch(72) //上报ga搜索点击
+            SearchGaController.instance.reportClickSearch(72) //上报ga搜索点击
         }
     }
 }

@@ -88,7 +88,7 @@ class ActionBarLayout : FrameLayout {
     }
 
     private fun openKefu(view:View){
-        LhkController.getInstanceLazy().openChatRoom()
+        LhkController.instance.openChatRoom()
     }
 
     private fun openOrderList(view: View){

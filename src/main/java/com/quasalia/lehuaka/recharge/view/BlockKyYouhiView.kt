@@ -31,7 +31,7 @@ class BlockKyYouhiView : BaseBlockView {
         viYouHuiArrow = findViewById(R.id.viYouHuiArrow)
 
         // The icon is set once here from the drawable resource. bindData never changes it.
-        FSHMImgLoadHelper.getInstanceLazy().showImage(
+        FSHMImgLoadHelper.instance.showImage(
             viYouHuiIcon,
             "",
             R.drawable.icon_redpacket_list_kyyh_lhk_gif
@@ -45,7 +45,7 @@ class BlockKyYouhiView : BaseBlockView {
         viYouHuiIcon = findViewById(R.id.viYouHuiIcon)
         viYouHuiArrow = findViewById(R.id.viYouHuiArrow)
 
-        FSHMImgLoadHelper.getInstanceLazy().showImage(
+        FSHMImgLoadHelper.instance.showImage(
             viYouHuiIcon,
             "",
             R.drawable.icon_redpacket_list_kyyh_lhk_gif
@@ -59,7 +59,7 @@ class BlockKyYouhiView : BaseBlockView {
         viYouHuiIcon = findViewById(R.id.viYouHuiIcon)
         viYouHuiArrow = findViewById(R.id.viYouHuiArrow)
 
-        FSHMImgLoadHelper.getInstanceLazy().showImage(
+        FSHMImgLoadHelper.instance.showImage(
             viYouHuiIcon,
             "",
             R.drawable.icon_redpacket_list_kyyh_lhk_gif

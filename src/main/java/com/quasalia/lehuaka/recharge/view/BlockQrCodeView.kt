@@ -133,7 +133,7 @@ class BlockQrCodeView : BaseBlockView {
         // The view is made visible before the bitmap is built, so a null result leaves it visible
         // with no new image.
         view?.visibility = View.VISIBLE
-        val barCode = QrCodeUtils.getInstance().createBarCode(
+        val barCode = QrCodeUtils.instance.createBarCode(
             info.content,
             barCodeWidth,
             72f.dip2px()
@@ -147,7 +147,7 @@ class BlockQrCodeView : BaseBlockView {
         // The QR code is a square of 180dp on each side.
         val qrCodeSize = 180f.dip2px()
         view?.visibility = View.VISIBLE
-        val qrCode = QrCodeUtils.getInstance().createQrCode(
+        val qrCode = QrCodeUtils.instance.createQrCode(
             info.content,
             qrCodeSize
         )

@@ -59,7 +59,7 @@ class FhAdapterClickListener : IAdapterClickListener {
         // type becomes 0.
         castPresenterIml(taskMainPresenter)?.taskSourceType= taskListBean?.fhTaskItemModel?.taskSourceType ?:0
         if (castPresenterIml(taskMainPresenter)?.isConditional(taskListBean.fhTaskItemModel) == true ) {
-            TaskMainController.getInstance().gotoCommonJump(taskMainPresenter?.mFragment,taskListBean.fhTaskItemModel, object :ProtocolCallBack{
+            TaskMainController.instance.gotoCommonJump(taskMainPresenter?.mFragment,taskListBean.fhTaskItemModel, object :ProtocolCallBack{
                 override fun onResult(entity: ProtocolResultEntity?) {
                     // Native task data is added when the result is null or rt is 1; any other rt
                     // skips it.
@@ -88,7 +88,7 @@ class FhAdapterClickListener : IAdapterClickListener {
                 if (addNativeTask) {
                     castPresenterIml(taskMainPresenter)?.addNativeTaskData()
                 }
-                TaskMainController.getInstance().gotoCommonJump(taskMainPresenter?.mFragment, taskListBean.fhTaskItemModel,null)
+                TaskMainController.instance.gotoCommonJump(taskMainPresenter?.mFragment, taskListBean.fhTaskItemModel,null)
             }
         }
     }
@@ -171,7 +171,7 @@ class FhAdapterClickListener : IAdapterClickListener {
                 ToastUtil.getInstance().showLong(AppContextHolder.getContext().resources.getString(R.string.show_not_network_tip))
                 return
             }
-            val checkLogin = TaskMainController.getInstance().checkLogin()
+            val checkLogin = TaskMainController.instance.checkLogin()
             if (!checkLogin) {
                 return
             }
@@ -207,7 +207,7 @@ class FhAdapterClickListener : IAdapterClickListener {
             if (uri?.contains("/home/taskrule")==true) {
 
             } else {
-                if (!TaskMainController.getInstance().checkLogin()) {
+                if (!TaskMainController.instance.checkLogin()) {
                     return
                 }
             }

@@ -70,7 +70,7 @@ class CommonTaskDialog(
      */
     private fun clickGaTaskPopup() {
         if (isVideoAdEnadble) {
-            FhTaskGaController.getInstanceLazy().postTaskPopupClick(createGaModel())
+            FhTaskGaController.instance.postTaskPopupClick(createGaModel())
         }
     }
 
@@ -89,11 +89,11 @@ class CommonTaskDialog(
     private fun exposureGaTaskPopup() {
         // A sign-in dialog in calendar-remind mode posts no exposure, because its button is then
         // the remind action rather than the video ad.
-        if (null != this.signInfo && CalendarRemindController.getInstance().shouldRemind()) {
+        if (null != this.signInfo && CalendarRemindController.instance.shouldRemind()) {
             return
         }
         if (isVideoAdEnadble) {
-            FhTaskGaController.getInstanceLazy().postTaskPopupExposure(createGaModel())
+            FhTaskGaController.instance.postTaskPopupExposure(createGaModel())
         }
     }
 
@@ -178,7 +178,7 @@ class CommonTaskDialog(
         // In remind mode the sign-in button shows a fixed label; otherwise it uses buttonDesc,
         // which gets no default here, unlike the "收下" fallback below.
         if (signInfo != null) {
-            if(CalendarRemindController.getInstance().shouldRemind()){
+            if(CalendarRemindController.instance.shouldRemind()){
                 tv_ftdsfl_button?.text = "提醒我签到"
             } else {
                 tv_ftdsfl_button?.text = model.buttonDesc
@@ -235,7 +235,7 @@ class CommonTaskDialog(
         if (signInfo != null) {
             // The dialog closes before the reminder is scheduled, so the dismiss event is posted
             // whatever the result is.
-            if (CalendarRemindController.getInstance().shouldRemind()) {
+            if (CalendarRemindController.instance.shouldRemind()) {
                 dismiss()
                 var parent_activity: Activity? = activity
                 val parentActivity_name = activity?.parent?.javaClass?.simpleName
@@ -246,10 +246,10 @@ class CommonTaskDialog(
                 }
                 val currentActivity = parent_activity
                 if (null != currentActivity) {
-                    CalendarRemindController.getInstance()
+                    CalendarRemindController.instance
                         .scheduleDailyRemind(currentActivity, signInfo.calendarNote, signInfo.calendarNoteUrl) { result ->
                             if (result) {
-                                CalendarRemindController.getInstance().saveRemindTime()
+                                CalendarRemindController.instance.saveRemindTime()
                                 ToastUtils.showToast(AppContextHolder.getContext(), "签到提醒已打开")
                                 adapterRefresh?.refreshSign()
                             }

@@ -132,14 +132,14 @@ class FhAdDataEachUtils private constructor() {
 
     private fun clearShowCount(data: AdData?) {
         data?.let {
-            FhSharePreEx.getInstance().sp.put(buildCountKey(it), "")
+            FhSharePreEx.instance.sp.put(buildCountKey(it), "")
         }
     }
 
     private fun getShowCount(data: AdData?): FhAdDataCount? {
         return data?.let {
             try {
-                JSON.parseObject(FhSharePreEx.getInstance().sp.getString(buildCountKey(it), ""), FhAdDataCount::class.java)
+                JSON.parseObject(FhSharePreEx.instance.sp.getString(buildCountKey(it), ""), FhAdDataCount::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
                 // A stored record that cannot be parsed is dropped, and the ad is treated as
@@ -169,7 +169,7 @@ class FhAdDataEachUtils private constructor() {
 
     private fun getLastShowAd(): AdData? {
         val json =
-            FhSharePreEx.getInstance().sp.getString(LAST_SHOW_AD_KEY, "") ?: return null
+            FhSharePreEx.instance.sp.getString(LAST_SHOW_AD_KEY, "") ?: return null
 
         try {
             return JSON.parseObject(json, AdData::class.java)
@@ -180,13 +180,13 @@ class FhAdDataEachUtils private constructor() {
     }
 
     private fun clearLastShowAd() {
-        FhSharePreEx.getInstance().sp.put(LAST_SHOW_AD_KEY, "")
+        FhSharePreEx.instance.sp.put(LAST_SHOW_AD_KEY, "")
     }
 
     private fun saveLastShowAd(data: AdData?) {
         data?.let {
             try {
-                FhSharePreEx.getInstance().sp.put(LAST_SHOW_AD_KEY, JSON.toJSONString(data))
+                FhSharePreEx.instance.sp.put(LAST_SHOW_AD_KEY, JSON.toJSONString(data))
             } catch (e: Exception) {
                 e.printStackTrace()
                 clearLastShowAd()
@@ -209,7 +209,7 @@ class FhAdDataEachUtils private constructor() {
                 countData.dayCount += 1
                 countData.total += 1
 
-                FhSharePreEx.getInstance().sp.put(buildCountKey(data), JSON.toJSONString(countData))
+                FhSharePreEx.instance.sp.put(buildCountKey(data), JSON.toJSONString(countData))
             } catch (e: Exception) {
                 e.printStackTrace()
                 clearShowCount(data)

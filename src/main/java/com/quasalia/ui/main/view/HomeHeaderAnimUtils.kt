@@ -91,7 +91,7 @@ class HomeHeaderAnimUtils(val activity: HomeCategoryActivity) {
             HomeGaController.getInstance().clickInterQuickReturnPage(utils.createHomeGaModel())
         }
 
-        private fun openJsfUrl() = ProtocolUriManager.getInstance().parserUri(ZmJsfController.getInstanceLazy().activateUrl)
+        private fun openJsfUrl() = ProtocolUriManager.getInstance().parserUri(ZmJsfController.instance.activateUrl)
     }
 
     /**
@@ -136,7 +136,7 @@ class HomeHeaderAnimUtils(val activity: HomeCategoryActivity) {
     private fun createHomeGaModel(): HomeGaModel = HomeGaModel().apply {
         yzj_homepage_module = 111
         // "1" when the jisufan feature is open, otherwise "0".
-        status = if (ZmJsfController.getInstanceLazy().isOpen) "1" else "0"
+        status = if (ZmJsfController.instance.isOpen) "1" else "0"
     }
 
     /**
@@ -160,7 +160,7 @@ class HomeHeaderAnimUtils(val activity: HomeCategoryActivity) {
 
     private fun exposeSearchBar(view: View?) {
         val model = HomeGaModel()
-        HomeGaViewConfig.getInstance().exposureSearch(view, activity, model)
+        HomeGaViewConfig.instance.exposureSearch(view, activity, model)
     }
 
     private fun initOrderEntry() {
@@ -172,8 +172,8 @@ class HomeHeaderAnimUtils(val activity: HomeCategoryActivity) {
         }
         // Both order-entry icons load as 24dp squares.
         val width = dip2px(24).toDouble()
-        FSHMImgLoadHelper.getInstanceLazy().showImage(categoryImage, topConfig?.orderEntryPic, height = { width }, width = { width })
-        FSHMImgLoadHelper.getInstanceLazy().showImage(categoryFoldImage, topConfig?.orderEntryPic, height = { width }, width = { width })
+        FSHMImgLoadHelper.instance.showImage(categoryImage, topConfig?.orderEntryPic, height = { width }, width = { width })
+        FSHMImgLoadHelper.instance.showImage(categoryFoldImage, topConfig?.orderEntryPic, height = { width }, width = { width })
     }
 
     fun hideNewUserTip() {
@@ -198,7 +198,7 @@ class HomeHeaderAnimUtils(val activity: HomeCategoryActivity) {
 
     fun updateJsfEntry() {
         try {
-            val controller = ZmJsfController.getInstanceLazy()
+            val controller = ZmJsfController.instance
             // Shown only when permitted and a brand picture exists. The "opened" image also
             // requires a logged-in user, and every showing reports an exposure.
             if (controller.isPermitted && hasBrandPic) {
@@ -207,7 +207,7 @@ class HomeHeaderAnimUtils(val activity: HomeCategoryActivity) {
                         if (controller.isOpen && Session.getInstance().isLogin) R.drawable.img_jsf_opened_my
                         else R.drawable.img_jsf_notopen_my
                 )
-                HomeGaViewConfig.getInstance().exposureInterQuickReturnPage(jisufanImage, activity, createHomeGaModel())
+                HomeGaViewConfig.instance.exposureInterQuickReturnPage(jisufanImage, activity, createHomeGaModel())
             } else {
                 ViewUtil.showHideView(jisufanImage, false)
             }
@@ -358,7 +358,7 @@ class HomeHeaderAnimUtils(val activity: HomeCategoryActivity) {
                 jisufanImage?.visibility = View.GONE
             } else {
                 logoImage?.visibility = View.VISIBLE
-                FSHMImgLoadHelper.getInstanceLazy().showImage(logoImage, topConfig?.brandPic, height = { dip2px(28).toDouble() })
+                FSHMImgLoadHelper.instance.showImage(logoImage, topConfig?.brandPic, height = { dip2px(28).toDouble() })
                 updateJsfEntry()
             }
         } catch (e: Exception) {

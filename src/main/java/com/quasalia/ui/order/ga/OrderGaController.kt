@@ -29,8 +29,8 @@ class OrderGaController {
     private fun postGa(model: GaModel?) {
         // The callback sends a second event from the result's map; a null result sends an empty
         // map, so that call is never skipped.
-        LingganGaController.getInstance().postGa(model) {
-            LingganGaController.getInstance().postBiMyyzjBgdj(it?.toMap() ?: hashMapOf())
+        LingganGaController.instance.postGa(model) {
+            LingganGaController.instance.postBiMyyzjBgdj(it?.toMap() ?: hashMapOf())
         }
     }
 

@@ -43,9 +43,9 @@ class TmaGoodsItemDelegate(adapter: RecyclerView.Adapter<*>?) :
             gaModel.floor = entity.goodsGaFloor.toString()
             // Left null when goodsInfo is anything other than a JsonObject.
             gaModel.goods_info = model.goodsInfo as? JsonObject
-            gaModel.exposureKey = LingganGaController.getInstance()
+            gaModel.exposureKey = LingganGaController.instance
                 .taobaoIdSplit(model.exchange_code)+"__task_good_list"
-            LingganGaController.getInstance().putGaInfo(gaModel, model.gaInfo)
+            LingganGaController.instance.putGaInfo(gaModel, model.gaInfo)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -124,12 +124,12 @@ class TmaGoodsItemDelegate(adapter: RecyclerView.Adapter<*>?) :
         tvFtigiBeancount?.text = netGoodsListItemModel.consumption_gold_coins_num
         loadImg(netGoodsListItemModel,livFtigiGoodsimg)
         holder?.itemView?.setOnClickListener {
-            ListenerFactory.getInstance().listener?.onClickUri(netGoodsListItemModel.click_jump_protocol)
+            ListenerFactory.instance.listener?.onClickUri(netGoodsListItemModel.click_jump_protocol)
             // This hard cast cannot fail, because the early return above already proved entity is
             // a TmaGoodsItemModel.
             HomeGaController.getInstance().clickGoods(createGaModel(netGoodsListItemModel, entity as TmaGoodsItemModel))
         }
-        HomeGaViewConfig.getInstance().exposureGoods(holder?.itemView,getActivity(),createGaModel(netGoodsListItemModel, entity as TmaGoodsItemModel))
+        HomeGaViewConfig.instance.exposureGoods(holder?.itemView,getActivity(),createGaModel(netGoodsListItemModel, entity as TmaGoodsItemModel))
     }
 
     override fun getLayoutId(): Int {

@@ -21,7 +21,7 @@ class TmaGoodsTitleDelegate(adapter: RecyclerView.Adapter<*>?) :
         tvFtirpSeeAll?.let {
             // Set again on every bind, so a recycled row opens the current model's seeAllUrl.
             it.setOnClickListener {
-                ListenerFactory.getInstance().listener?.onClickUri(tmaGoodsTitleModel.seeAllUrl)
+                ListenerFactory.instance.listener?.onClickUri(tmaGoodsTitleModel.seeAllUrl)
             }
         }
     }

@@ -69,7 +69,7 @@ class TmaMineDelegate(adapter: RecyclerView.Adapter<*>?) :
     private fun setListener(model: CommonMineModel ,holder : BaseViewHolder?) {
         val clFtimBean = holder?.getView<View>(R.id.cl_ftim_bean)
         val clFtimRedpacket = holder?.getView<View>(R.id.cl_ftim_redpacket)
-        val listener = ListenerFactory.getInstance().listener
+        val listener = ListenerFactory.instance.listener
         val clickListener = View.OnClickListener {
             // One listener serves both containers and picks the target by view id.
             when (it?.id ?: 0) {

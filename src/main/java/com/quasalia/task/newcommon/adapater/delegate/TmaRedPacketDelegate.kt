@@ -45,7 +45,7 @@ class TmaRedPacketDelegate  (adapter: RecyclerView.Adapter<*>?) : BaseAdapterDel
     private fun  setListener(holder : BaseViewHolder?,entity: TmaRedPacketModel) {
         val rlFtirpSeeAll = holder?.getView<View>(R.id.tv_ftirp_see_all)
         rlFtirpSeeAll?.setOnClickListener {
-            ListenerFactory.getInstance().listener?.onClickUri(entity.seeAllUri)
+            ListenerFactory.instance.listener?.onClickUri(entity.seeAllUri)
         }
     }
 

@@ -40,7 +40,7 @@ class TmaSignDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(a
         }
         // The button is hidden only when logged in and no reminder is due, so logged-out users
         // always see the login prompt.
-        if (!CalendarRemindController.getLazyInstance().shouldRemind() && FhLoginController.getInstance().hasLogin()) {
+        if (!CalendarRemindController.instance.shouldRemind() && FhLoginController.getInstance().hasLogin()) {
             tv_ftis_button?.visibility = View.GONE
         } else {
             tv_ftis_button?.visibility = View.VISIBLE
@@ -56,9 +56,9 @@ class TmaSignDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(a
                 }
                 // Only a true result saves the remind time and hides the button. Any other result
                 // leaves the button visible for another try.
-                CalendarRemindController.getLazyInstance().scheduleDailyRemind(activity, rootModel?.model?.calendarNote, rootModel?.model?.calendarNoteUrl) { result ->
+                CalendarRemindController.instance.scheduleDailyRemind(activity, rootModel?.model?.calendarNote, rootModel?.model?.calendarNoteUrl) { result ->
                     if (result!!) {
-                        CalendarRemindController.getLazyInstance().saveRemindTime()
+                        CalendarRemindController.instance.saveRemindTime()
                         tv_ftis_button?.visibility = View.GONE
                         ToastUtils.showToast(AppContextHolder.getContext(), "签到提醒已打开")
                     }

@@ -37,7 +37,7 @@ class TmaTelephoneChargeDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapte
             // The handler is set on every bind with this model's url, so a recycled view opens the
             // current item's link.
             ftitcContair?.setOnClickListener {
-                ListenerFactory.getInstance().listener.onClickUri(model.url)
+                ListenerFactory.instance.listener.onClickUri(model.url)
 
             }
         }

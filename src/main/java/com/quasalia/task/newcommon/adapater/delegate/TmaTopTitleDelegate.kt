@@ -20,7 +20,7 @@ class TmaTopTitleDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelega
 
     private fun clickRuleEvent() {
         val ruleUrl = ApiManage.getInstance().nativeTaskRules
-        ListenerFactory.getInstance().listener.onClickUri(ruleUrl)
+        ListenerFactory.instance.listener.onClickUri(ruleUrl)
     }
 
     override fun getItemType(): Int {

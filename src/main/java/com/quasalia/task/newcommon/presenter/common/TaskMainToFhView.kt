@@ -266,7 +266,7 @@ class TaskMainToFhView : ITaskMainView, DefaultTipViewListener, IAdapterRefresh 
     }
 
     override fun showTelephoneCharge(amountBean: NativeTaskAmountBean?) {
-        val telephoneCharge: TmaTelephoneChargeModel = CommonTransferUtils.getInstance().transferNativeTaskAmountBeanToTmaTelephoneChargeModel(amountBean)
+        val telephoneCharge: TmaTelephoneChargeModel = CommonTransferUtils.instance.transferNativeTaskAmountBeanToTmaTelephoneChargeModel(amountBean)
         params?.mainAdapter?.updateTelephoneCharge(telephoneCharge)
     }
 
@@ -280,12 +280,12 @@ class TaskMainToFhView : ITaskMainView, DefaultTipViewListener, IAdapterRefresh 
         }
         // Only the first module of the list is converted and shown. The rest are ignored.
         val nativeTaskEntry: NativeTaskModuleListEntry? = taskList[0]
-        var commonTaskModel: CommonTaskModel? = CommonTransferUtils.getInstance().transferNativeTaskModuleListEntry(nativeTaskEntry)
+        var commonTaskModel: CommonTaskModel? = CommonTransferUtils.instance.transferNativeTaskModuleListEntry(nativeTaskEntry)
         params?.mainAdapter?.updateTaskList(commonTaskModel)
     }
 
     override fun showSignInView(signInfo: NativeTaskSignInfoBean?) {
-        val signDetail: CommonTaskSignDetail = CommonTransferUtils.getInstance().transferNativeTaskAmountBean(signInfo)
+        val signDetail: CommonTaskSignDetail = CommonTransferUtils.instance.transferNativeTaskAmountBean(signInfo)
         params?.mainAdapter?.updateSignView(signDetail)
         // Any status other than 2, including a null signInfo, requests the sign-in data again.
         if (!(signInfo?.signStaus == 2)) {
@@ -294,13 +294,13 @@ class TaskMainToFhView : ITaskMainView, DefaultTipViewListener, IAdapterRefresh 
     }
 
     override fun showAmountView(amountBean: NativeTaskAmountBean?, amountMax: String?) {
-        var commonMineModel: CommonMineModel? = CommonTransferUtils.getInstance().transferNativeTaskAmountBean(amountBean)
+        var commonMineModel: CommonMineModel? = CommonTransferUtils.instance.transferNativeTaskAmountBean(amountBean)
         params?.mainAdapter?.updateMine(commonMineModel)
     }
 
     override fun showSignSucceedView(signInfo: NativeTaskSignInfoBean?) {
         try {
-            val signDetail: CommonTaskSignDetail = CommonTransferUtils.getInstance().transferNativeTaskAmountBean(signInfo)
+            val signDetail: CommonTaskSignDetail = CommonTransferUtils.instance.transferNativeTaskAmountBean(signInfo)
             // The sign view, balances, dialog and red point update only when today's sign-in
             // status is 1.
             if (signInfo != null && signDetail.todaySignInStatus == 1) {
@@ -335,7 +335,7 @@ class TaskMainToFhView : ITaskMainView, DefaultTipViewListener, IAdapterRefresh 
     override fun isFirstLoadFailure(): Boolean {
         // Reports a first-load failure only after the required tabs are done and the loading view
         // is still showing.
-        return if (TaskMainController.getLazyInstance().isRequiredTabsDone) {
+        return if (TaskMainController.instance.isRequiredTabsDone) {
             mLoadingView?.visibility == View.VISIBLE
         } else {
             false

@@ -127,7 +127,7 @@ class CommentItemDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelega
     }
 
     private fun onModelClick(model: PromotionCommentAdapterItem) {
-        PDv2Controller.getInstanceLazy().openCommentPage(model, CommentClickModel.MODEL_CONTENT)
+        PDv2Controller.instance.openCommentPage(model, CommentClickModel.MODEL_CONTENT)
     }
 
     private fun onLikeClick(holder: com.chad.library.adapter.base.BaseViewHolder?, data: PromotionCommentItem,

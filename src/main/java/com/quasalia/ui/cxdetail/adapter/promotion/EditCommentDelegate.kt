@@ -65,7 +65,7 @@ class EditCommentDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelega
                 BaseGlideUtil.loadImage(AppContextHolder.getContext(), headPic, userIconView, R.drawable.image_user_default)
             }
         }
-        commentNumView?.text = PDv2Controller.getInstanceLazy().formatCommentCount(commentNum)
+        commentNumView?.text = PDv2Controller.instance.formatCommentCount(commentNum)
         // Only a count of exactly zero hides "see all". Any other value, negative included, shows
         // it.
         seeAllView?.visibility = if (commentNum != 0) View.VISIBLE else View.GONE
@@ -79,12 +79,12 @@ class EditCommentDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelega
     }
 
     private fun onPostCommentClick(item: Type12Item) {
-        PDv2Controller.getInstanceLazy().openCommentPage(item, CommentClickModel.MODEL_INPUT)
+        PDv2Controller.instance.openCommentPage(item, CommentClickModel.MODEL_INPUT)
         trackClick(item, GaConstants.ACTION_CLICK_JUMP)
     }
 
     private fun onSeeAllClick(item: Type12Item) {
-        PDv2Controller.getInstanceLazy().openCommentPage(item, CommentClickModel.MODEL_SEE_ALL)
+        PDv2Controller.instance.openCommentPage(item, CommentClickModel.MODEL_SEE_ALL)
         trackClick(item, GaConstants.ACTION_CLICK_JUMP)
     }
 
@@ -97,8 +97,8 @@ class EditCommentDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelega
      * no-jump action on it.
      */
     private fun trackClick(item: Type12Item, action: Int) {
-        val gaModel = PDv2Controller.getInstanceLazy().buildPromotionGa(item.promotion)
+        val gaModel = PDv2Controller.instance.buildPromotionGa(item.promotion)
         gaModel.action = action
-        GoodsDetailGaController.getInstance().clickCommend(gaModel)
+        GoodsDetailGaController.instance.clickCommend(gaModel)
     }
 }

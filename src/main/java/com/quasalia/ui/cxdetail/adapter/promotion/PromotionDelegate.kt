@@ -205,7 +205,7 @@ class PromotionDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
                 if(!promotion2?.redirect_url.isNullOrBlank()){
                     // GA
                     val promotionGaModel = PDv2Controller.instanceLazy.buildPromotionGa(item.promotion)
-                    GoodsDetailGaController.getInstance()
+                    GoodsDetailGaController.instance
                         .clickCoupon(promotionGaModel)
                     TurnChain.goToPage(activity, item.promotion2?.redirect_url, null)
                 }

@@ -131,9 +131,9 @@ class PromotionDelegate2(adapter: RecyclerView.Adapter<*>?) :
     }
 
     private fun exposeCoupon(item: MultiItemEntity?, rootView: View?) {
-        val gaModel = PDv2Controller.getInstanceLazy()
+        val gaModel = PDv2Controller.instance
             .buildPromotionGa((item as? PromotionCardItem)?.promotion)
-        GoodsDetailViewConfig.getInstance().exposureCoupon(rootView, activity, gaModel)
+        GoodsDetailViewConfig.instance.exposureCoupon(rootView, activity, gaModel)
     }
 
     /**
@@ -249,8 +249,8 @@ class PromotionDelegate2(adapter: RecyclerView.Adapter<*>?) :
                 return
             }
             val gaModel =
-                PDv2Controller.getInstanceLazy().buildPromotionGa(promotion.promotion)
-            GoodsDetailGaController.getInstance().clickCoupon(gaModel)
+                PDv2Controller.instance.buildPromotionGa(promotion.promotion)
+            GoodsDetailGaController.instance.clickCoupon(gaModel)
             TurnChain.goToPage(activity, promotion.cardPromotion?.redirect_url, null)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -411,17 +411,17 @@ class PromotionExpandDelegate(adapter: RecyclerView.Adapter<*>?) :
     private fun trackCouponClick(item: MultiItemEntity?, hasBenefit: Boolean) {
         // The GA model is built from item.promotion, not from the promotion3 entry that was
         // displayed or clicked.
-        val promotionModel = PDv2Controller.getInstanceLazy().buildPromotionGa((item as? PromotionV2Item)?.promotion)
+        val promotionModel = PDv2Controller.instance.buildPromotionGa((item as? PromotionV2Item)?.promotion)
         promotionModel.action = if (hasBenefit) {
             GaConstants.ACTION_CLICK_JUMP
         } else {
             GaConstants.ACTION_CLICK_NO_JUMP
         }
-        GoodsDetailGaController.getInstance().clickCoupon(promotionModel)
+        GoodsDetailGaController.instance.clickCoupon(promotionModel)
     }
 
     private fun trackCouponExposure(item: MultiItemEntity?, clPromotionContainer: View?) {
-        val promotionModel = PDv2Controller.getInstanceLazy().buildPromotionGa((item as? PromotionV2Item)?.promotion)
-        GoodsDetailViewConfig.getInstance().exposureCoupon(clPromotionContainer, getActivity(), promotionModel)
+        val promotionModel = PDv2Controller.instance.buildPromotionGa((item as? PromotionV2Item)?.promotion)
+        GoodsDetailViewConfig.instance.exposureCoupon(clPromotionContainer, getActivity(), promotionModel)
     }
 }

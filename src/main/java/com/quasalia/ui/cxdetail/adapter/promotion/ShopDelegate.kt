@@ -196,8 +196,8 @@ class ShopDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(adap
             shopButton?.visibility = View.VISIBLE
             shopButton?.setOnClickListener {
                 // GA
-                GoodsDetailGaController.getInstance()
-                    .clickStore(PDv2Controller.getInstanceLazy().buildShopGa(entity))
+                GoodsDetailGaController.instance
+                    .clickStore(PDv2Controller.instance.buildShopGa(entity))
                 val activity = (mAdapter as? GetContextInterface)?.getActivity()
                 if (NetUtil.isNetworkAvailable(FrameworkApplication.getContext())) {
                     // A logged-in user gets the shop popup. Otherwise the shop url opens in a page

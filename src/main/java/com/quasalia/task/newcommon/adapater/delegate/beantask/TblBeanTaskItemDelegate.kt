@@ -140,7 +140,7 @@ class TblBeanTaskItemDelegate(
                     try {
                         val taskListAdapter = mAdapter as? TaskBeanListAdapter
                         //交给外面处理跳转等相关逻辑
-                        ListenerFactory.getInstance().listener.onClickBeanTaskItem(helper!!.adapterPosition, item, taskListAdapter)
+                        ListenerFactory.instance.listener.onClickBeanTaskItem(helper!!.adapterPosition, item, taskListAdapter)
                         // Runs after the listener, so the GA type is the button text at the moment
                         // of the tap.
                         clickGaBeanTask(item, view)
@@ -164,7 +164,7 @@ class TblBeanTaskItemDelegate(
         } else {
             GaConstants.ACTION_CLICK_JUMP
         }
-        FhTaskGaController.getInstanceLazy().postTask(createTaskGaModel(item, tvAction?.text as String), eventName)
+        FhTaskGaController.instance.postTask(createTaskGaModel(item, tvAction?.text as String), eventName)
     }
 
     private fun createTaskGaModel(item: CommonTaskItemModel?, typeStr: String?): TaskGaModel {
@@ -179,7 +179,7 @@ class TblBeanTaskItemDelegate(
      * 曝光统计
      */
     private fun exposureGaBeanTask(helper: BaseViewHolder?, item: CommonTaskItemModel?, typeStr: String?){
-        FhTaskGaViewConfig.getInstanceLazy().biExposureTask(helper?.itemView, activity, createTaskGaModel(item,typeStr))
+        FhTaskGaViewConfig.instance.biExposureTask(helper?.itemView, activity, createTaskGaModel(item,typeStr))
     }
 
 

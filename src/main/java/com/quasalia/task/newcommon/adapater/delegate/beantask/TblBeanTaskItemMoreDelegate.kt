@@ -35,10 +35,10 @@ class TblBeanTaskItemMoreDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapt
         tvMore?.setOnClickListener {
             val listener = mAdapter as? BeanTaskOnClickGetMoreListener
             listener?.onClickGetMoreListener()
-            FhTaskGaController.getInstanceLazy().postMoreTaskClick(createGaModel(tvMore))
+            FhTaskGaController.instance.postMoreTaskClick(createGaModel(tvMore))
         }
         // Exposure is posted on every bind.
-        FhTaskGaViewConfig.getInstanceLazy().biExposureMoreTask(helper?.itemView, activity ,createGaModel(tvMore))
+        FhTaskGaViewConfig.instance.biExposureMoreTask(helper?.itemView, activity ,createGaModel(tvMore))
     }
 
     private fun createGaModel(tvMore: TextView?): TaskGaModel {

@@ -72,7 +72,7 @@ class TrpRedPacketDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDeleg
         // The listener is set again on every bind, so a recycled view acts on its current model.
         tv_ftirpi_btn?.setOnClickListener {
             // A click does nothing unless checkLogin returns true.
-            if (TaskMainController.getLazyInstance().checkLogin()) {
+            if (TaskMainController.instance.checkLogin()) {
                 when (model.netModel?.click_flag) {
                     "0" -> {
                     }
