@@ -1,8 +1,18 @@
 package com.braribex.listener;
 
+import com.braribex.entity.HomeBanner;
+
+/** The banners of the home screens as they load; a screen handles the ones it shows. */
 public interface HomeBannerListener {
-    void onHomeBannerLoaded(com.braribex.entity.HomeBanner homeBanner, boolean isNetWorkData);
-    void onSortUpAdLoaded(com.braribex.entity.HomeBanner homeBanner, boolean isNetWorkData);
-    void onBannerLoaded(com.braribex.entity.HomeBanner homeBanner, boolean ifShowLoading);
-    void onSortUpBannerLoaded(com.braribex.entity.HomeBanner homeBanner, boolean ifShowLoading);
+    default void onHomeBannerLoaded(HomeBanner homeBanner, boolean isNetWorkData) {
+    }
+
+    default void onSortUpAdLoaded(HomeBanner homeBanner, boolean isNetWorkData) {
+    }
+
+    default void onBannerLoaded(HomeBanner homeBanner, boolean ifShowLoading) {
+    }
+
+    default void onSortUpBannerLoaded(HomeBanner homeBanner, boolean ifShowLoading) {
+    }
 }

@@ -1,5 +1,11 @@
 package com.braribex.model;
 
+import android.content.Context;
+
+import com.loopj.android.http.RequestParams;
+import com.talvotix.callback.RequestCallBack;
+
+/** Loads the ad banners; the reply text comes to the callback. */
 public interface IAdBannerModel {
-    void loadBanner(android.app.Activity a0, com.talvotix.callback.RequestCallBack a1, com.loopj.android.http.RequestParams a2);
+    void loadBanner(Context context, RequestCallBack callBack, RequestParams params);
 }

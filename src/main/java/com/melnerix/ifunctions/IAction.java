@@ -1,5 +1,6 @@
 package com.melnerix.ifunctions;
 
-public interface IAction {
-    void run();
+/** An action without input or result; the same as com.talvotix.ifunctions.IAction. */
+@FunctionalInterface
+public interface IAction extends com.talvotix.ifunctions.IAction {
 }

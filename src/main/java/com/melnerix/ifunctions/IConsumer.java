@@ -1,5 +1,6 @@
 package com.melnerix.ifunctions;
 
-public interface IConsumer<T> {
-    void accept(android.graphics.Bitmap blurred);
+/** Takes one value and returns nothing; the same as com.talvotix.ifunctions.IConsumer. */
+@FunctionalInterface
+public interface IConsumer<T> extends com.talvotix.ifunctions.IConsumer<T> {
 }
