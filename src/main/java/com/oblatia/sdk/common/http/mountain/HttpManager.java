@@ -323,6 +323,10 @@ public class HttpManager {
 		return newRequestBuilder();
 	}
 
+	public RequestBuilder newBuilder() {
+		return newRequestBuilder();
+	}
+
 	public <T> T getService(Class<T> service) {
 		if (retrofit != null) {
 			return retrofit.create(service);
