@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.quasalia.fhad.config.model.FhAdConfigModel;
 import com.quasalia.fhad.net.FhAdApi;
 import com.quasalia.fhad.utils.FhAdSharePreEx;
-import com.talvotix.http.FhHostSwitch;
+import com.talvotix.http.BaseRequestManager;
 import com.talvotix.utils.Session;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
 import com.oblatia.sdk.common.http.mountain.HttpResponse2;
@@ -52,7 +52,7 @@ public class FhAdController {
             HashMap<String, Object> query = new HashMap<>();
             query.put("uid", Session.getInstance().getUserId());
             query.put("version", Session.getInstance().getVersionName());
-            HttpResponse2 response = HttpManager.create2("https://" + FhHostSwitch.Companion.getInstance().getGwHost())
+            HttpResponse2 response = HttpManager.create2(BaseRequestManager.API_BASE_URL_SEE_YOU)
                     .getService(FhAdApi.class).fetchAdConfig(query).execute();
             String json = response == null || response.getBody() == null ? null : String.valueOf(response.getBody());
             FhAdConfigModel fetched = parse(json);
