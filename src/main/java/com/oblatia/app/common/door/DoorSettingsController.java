@@ -96,7 +96,7 @@ public class DoorSettingsController extends DoorBaseController {
     public void saveTimestampVersion(Context context, String timestamp) {
         try {
             // The key ends in the app version code, so each version keeps its own timestamp.
-            PreferenceHelper.u("timestamp_new_version" + PackageUtil.getVersionCode(context), timestamp, context);
+            PreferenceHelper.putString("timestamp_new_version" + PackageUtil.getVersionCode(context), timestamp, context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class DoorSettingsController extends DoorBaseController {
      */
     public String getTimestampVersion(Context context) {
         try {
-            String timestamp = PreferenceHelper.j("timestamp_new_version" + PackageUtil.getVersionCode(context), context);
+            String timestamp = PreferenceHelper.getString("timestamp_new_version" + PackageUtil.getVersionCode(context), context);
             if (!StringUtils2.isNull(timestamp)) {
                 return timestamp;
             }
@@ -154,19 +154,19 @@ public class DoorSettingsController extends DoorBaseController {
      * 保存第三方登录绑定手机号设置
      */
     public void setOthLoginBindingPhone(Context context, int new_version) {
-        PreferenceHelper.r("is_oth_login_binding_phone", new_version, context);
+        PreferenceHelper.putInt("is_oth_login_binding_phone", new_version, context);
     }
 
     public void setOthLoginIsForce(Context context, int new_version) {
-        PreferenceHelper.r("is_othLogin_is_force", new_version, context);
+        PreferenceHelper.putInt("is_othLogin_is_force", new_version, context);
     }
 
     public void setEmailBindingPhone(Context context, int new_version) {
-        PreferenceHelper.r("is_email_binding_phone", new_version, context);
+        PreferenceHelper.putInt("is_email_binding_phone", new_version, context);
     }
 
     public void setEmailIsForce(Context context, int new_version) {
-        PreferenceHelper.r("is_email_is_force", new_version, context);
+        PreferenceHelper.putInt("is_email_is_force", new_version, context);
     }
 
     /**
@@ -176,19 +176,19 @@ public class DoorSettingsController extends DoorBaseController {
      */
     public int getOthLoginBindingPhone(Context context) {
         // Defaults to 1, while the other three binding settings default to 0.
-        return PreferenceHelper.f("is_oth_login_binding_phone", context, 1);
+        return PreferenceHelper.getInt("is_oth_login_binding_phone", context, 1);
     }
 
     public int getOthLoginIsForce(Context context) {
-        return PreferenceHelper.f("is_othLogin_is_force", context, 0);
+        return PreferenceHelper.getInt("is_othLogin_is_force", context, 0);
     }
 
     public int getEmailBindingPhone(Context context) {
-        return PreferenceHelper.f("is_email_binding_phone", context, 0);
+        return PreferenceHelper.getInt("is_email_binding_phone", context, 0);
     }
 
     public int getEmailIsForce(Context context) {
-        return PreferenceHelper.f("is_email_is_force", context, 0);
+        return PreferenceHelper.getInt("is_email_is_force", context, 0);
     }
 
     private void handleHostSwitch(Context context, JSONObject value, boolean status) {
@@ -421,7 +421,7 @@ public class DoorSettingsController extends DoorBaseController {
         // The default is fetched first, so it is still returned if the stored read throws.
         String des = FrameworkApplication.getApplication().getString(R.string.app_common_DoorCommonController_string_2);
         try {
-            des = PreferenceHelper.j("youzijie_des", context);
+            des = PreferenceHelper.getString("youzijie_des", context);
             if (StringUtils2.isNull(des)) {
                 des = FrameworkApplication.getApplication().getString(R.string.app_common_DoorCommonController_string_2);
             }
@@ -436,7 +436,7 @@ public class DoorSettingsController extends DoorBaseController {
      */
     public void saveYouzijieDes(Context context, String des) {
         try {
-            PreferenceHelper.u("youzijie_des", des, context);
+            PreferenceHelper.putString("youzijie_des", des, context);
         } catch (Exception e) {
             e.printStackTrace();
         }
