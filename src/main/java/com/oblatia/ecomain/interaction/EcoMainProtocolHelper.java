@@ -38,7 +38,7 @@ public class EcoMainProtocolHelper {
         if (!controller.isSupported) {
             // This is the application context from AppContextHolder, not an activity.
             Context context = AppContextHolder.getContext();
-            Map<String, String> hashParams = EcoProtocolHelper.parseParams(protocol);
+            Map<String, String> hashParams = EcoStringUtils.parseUrlParams(protocol);
             String title = EcoStringUtils.getStringValue(hashParams, "title");
             if (PreferenceUtils.getBoolean(context, "kepler_switch", false)) {
                 ChooseOrderActivity.enterChooseOrder(context, title);

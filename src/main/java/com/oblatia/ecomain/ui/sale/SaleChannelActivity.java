@@ -147,7 +147,7 @@ public class SaleChannelActivity extends EcoBaseActivity {
                         // Types 1 and 2 differ only in this flag on the B style, false here and
                         // true for type 2.
                         bundle.putBoolean("is_sale_auto_sign", false);
-                        fragment = SaleSignBstyleFragment.newInstance3(bundle);
+                        fragment = SaleSignBstyleFragment.newInstance(bundle);
                     } else {
                         fragment = SaleSignFragment.newInstanceFromType(channelType);
                     }
@@ -157,7 +157,7 @@ public class SaleChannelActivity extends EcoBaseActivity {
                     titleBarCommon.setVisibility(View.GONE);
                     if (SaleStyleManager.getInstance().isSignBStyle()) {
                         bundle.putBoolean("is_sale_auto_sign", true);
-                        fragment = SaleSignBstyleFragment.newInstance3(bundle);
+                        fragment = SaleSignBstyleFragment.newInstance(bundle);
                     } else {
                         fragment = SaleSignFragment.newInstanceFromType(channelType);
                     }

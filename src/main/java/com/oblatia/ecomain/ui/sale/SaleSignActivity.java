@@ -429,7 +429,7 @@ public class SaleSignActivity extends EcoBaseActivity implements IUcoinView, ISa
         }else if("/sale/autosign".equals(callPath)) {//自动签到 1
             arguments.putBoolean("is_sale_auto_sign",true);
         }
-        SaleSignBstyleFragment saleSignFragment = SaleSignBstyleFragment.newInstance3(arguments);
+        SaleSignBstyleFragment saleSignFragment = SaleSignBstyleFragment.newInstance(arguments);
         ft.add(R.id.container, saleSignFragment);
         ft.commitAllowingStateLoss();
     }
