@@ -221,7 +221,7 @@ public class DoorSettingsController extends DoorBaseController {
     @Deprecated
     private void handleHttpsUse(Context context, JSONObject value, boolean status) {
         try {
-            PreferenceHelper.p(context, "https_use_status", status);
+            PreferenceHelper.putBoolean(context, "https_use_status", status);
             if (value.has("data")) {
                 JSONObject jsonObject = value.getJSONObject("data");
                 JSONArray list = jsonObject.optJSONArray("list");
@@ -443,12 +443,12 @@ public class DoorSettingsController extends DoorBaseController {
     }
 
     public void setThirdWebShowShare(Context context, boolean enable) {
-        PreferenceHelper.p(context, "third_web_isshow_share", enable);
+        PreferenceHelper.putBoolean(context, "third_web_isshow_share", enable);
     }
 
     public boolean isThirdWebShowShare(Context context) {
         // Defaults to true when the entry was never stored.
-        return PreferenceHelper.e(context, "third_web_isshow_share", true);
+        return PreferenceHelper.getBoolean(context, "third_web_isshow_share", true);
     }
 
     private void handleLoginPhoneBind(Context context, JSONObject value, boolean status) {
