@@ -1,0 +1,13 @@
+package com.velromex.entity.xy;
+
+import com.talvotix.entity.BaseResponseInfo;
+
+/** The reply to setting a message group's switch; data is there when it worked. */
+public class MessageXYSwitchSetBean extends BaseResponseInfo {
+    private DataBean data;
+
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+    }
+}
