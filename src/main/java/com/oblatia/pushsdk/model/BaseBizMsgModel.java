@@ -1,7 +1,7 @@
 package com.oblatia.pushsdk.model;
 
 /** A push message as the channels hand it on: its id, the channel change code, and whether it came by a click. */
-public class BaseBizMsgModel {
+public class BaseBizMsgModel implements java.io.Serializable {
     public String msg_id;
     public int pushChange;
     private boolean click;
