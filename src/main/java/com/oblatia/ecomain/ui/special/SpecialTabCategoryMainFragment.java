@@ -51,7 +51,7 @@ import com.oblatia.ecobase.statistics.StatisticsManager;
 import com.oblatia.ecobase.statistics.components.CustomTextView;
 import com.oblatia.ecobase.statistics.condition.ComponentConditionCallback;
 import com.oblatia.ecobase.statistics.condition.ExitConditionCallback;
-import com.oblatia.ecobase.statistics.source.DataParamSource;
+import com.oblatia.ecobase.statistics.param.DataParamSource;
 import com.oblatia.ecobase.ui.EcoBaseFragment;
 import com.oblatia.ecobase.utils.EcoColorUtils;
 import com.oblatia.ecobase.utils.EcoImageUtils;
