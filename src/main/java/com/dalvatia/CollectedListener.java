@@ -1,5 +1,0 @@
-package com.dalvatia;
-
-public interface CollectedListener {
-    void collected(boolean collected, String callback);
-}
