@@ -1,5 +1,0 @@
-package com.dalvatia;
-
-public interface TopRightButtonListener {
-    void setTopRightBtn(String config, String btnCallback);
-}
