@@ -1,15 +1,8 @@
 package com.oblatia.sdk.common.image.model;
 
 /** A width and height in pixels. */
-public class ImageSize {
-    private final int width;
-    private final int height;
-
+public class ImageSize extends com.oblatia.sdk.common.image.size.ImageWH {
     public ImageSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+        super(width, height);
     }
-
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
 }

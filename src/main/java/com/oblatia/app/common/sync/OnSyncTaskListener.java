@@ -1,0 +1,8 @@
+package com.oblatia.app.common.sync;
+
+/** Told how a sync of records to the server ended: the server's id, or failure. */
+public interface OnSyncTaskListener {
+    void onSuccess(int serverId);
+
+    void onFail();
+}
