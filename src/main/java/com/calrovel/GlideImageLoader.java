@@ -30,7 +30,7 @@ public class GlideImageLoader implements UnicornImageLoader
                     .asBitmap()
                     .load(uri)
                     .override(width, height)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(new SimpleTarget<Bitmap>() {
 
                         // A failed load does not call the listener, so the caller is never told

@@ -58,7 +58,7 @@ public class BaseGlideUtil {
                 .transform(new CenterCropRoundedCorners(corner))
                 .placeholder(defaultId)
                 .fallback(defaultId)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new AnimatableImageViewTarget(imageView));
     }
 
@@ -76,7 +76,7 @@ public class BaseGlideUtil {
                 .circleCrop()
                 .placeholder(defaultId)
                 .fallback(defaultId)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 
@@ -118,7 +118,7 @@ public class BaseGlideUtil {
                     .dontTransform()
                     .placeholder(defaultId)
                     .fallback(defaultId)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imageView);
         }
     }
@@ -142,7 +142,7 @@ public class BaseGlideUtil {
                     .apply(options)
                     .listener(listener)
                     .dontTransform()
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imageView);
         }
     }
@@ -162,7 +162,7 @@ public class BaseGlideUtil {
                 .load(imgUrl)
                 .placeholder(defaultId)
                 .fallback(defaultId)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 
@@ -182,7 +182,7 @@ public class BaseGlideUtil {
                 .load(imgUrl)
                 .apply(options)
                 .listener(new GifRequestListener(2))
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 
@@ -200,7 +200,7 @@ public class BaseGlideUtil {
                 .load(imgUrl)
                 .placeholder(defaultId)
                 .fallback(defaultId)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(imageView);
     }
 
@@ -215,7 +215,7 @@ public class BaseGlideUtil {
         GlideApp.with(context)
                 .load(url)
                 .priority(Priority.IMMEDIATE)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 
@@ -233,7 +233,7 @@ public class BaseGlideUtil {
                 .transition(DrawableTransitionOptions.withCrossFade(100))
                 .placeholder(placeholder)
                 .fallback(placeholder)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new AnimatableImageViewTarget(imageView));
     }
 
@@ -273,7 +273,7 @@ public class BaseGlideUtil {
                 .dontAnimate()
                 .placeholder(placeholder)
                 .fallback(placeholder)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         // The listener is attached only when given, so loadImageDefault, which passes null, gets
         // the same request without one.
         if (requestListener != null) {
@@ -296,7 +296,7 @@ public class BaseGlideUtil {
                 .dontTransform()
                 .placeholder(placeholder)
                 .fallback(placeholder)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 
@@ -313,7 +313,7 @@ public class BaseGlideUtil {
         GlideApp.with(context)
                 .load(url)
                 .apply(options)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(new AnimatableImageViewTarget(imageView));
     }
 
@@ -343,7 +343,7 @@ public class BaseGlideUtil {
                 .load(url)
                 .placeholder(defaultId)
                 .fallback(defaultId)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -395,7 +395,7 @@ public class BaseGlideUtil {
                 .load(url)
                 .placeholder(defaultId)
                 .fallback(defaultId)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new SimpleTarget<Bitmap>() {
                     // A SimpleTarget writes to no view, so the error and placeholder drawables are
                     // put on imageView by hand.
@@ -434,7 +434,7 @@ public class BaseGlideUtil {
                             if (url.contains(".gif")) {
                                 GlideApp.with(context)
                                         .asGif()
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                         .load(url)
                                         .placeholder(defaultId)
                                         .fallback(defaultId)
@@ -513,7 +513,7 @@ public class BaseGlideUtil {
                 .load(imageUrl)
                 .placeholder(placeHolder)
                 .fallback(placeHolder)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new SimpleTarget<Bitmap>() {
 
                     @Override
@@ -547,7 +547,7 @@ public class BaseGlideUtil {
                                     .load(imageUrl)
                                     .placeholder(placeHolder)
                                     .fallback(placeHolder)
-                                    .diskCacheStrategy(DiskCacheStrategy.a)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(new AnimatableImageViewTarget(imageView));
                         }
                     }
@@ -565,7 +565,7 @@ public class BaseGlideUtil {
     public static void loadResImage(final Context context, ImageView imgView, int resId) {
         GlideApp.with(context)
                 .load(resId)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imgView);
     }
 
@@ -581,7 +581,7 @@ public class BaseGlideUtil {
                 .with(context)
                 .asBitmap()
                 .load(mObj)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -611,14 +611,14 @@ public class BaseGlideUtil {
                     .transform(transform)
                     .placeholder(defaultId)
                     .fallback(defaultId)
-                    .diskCacheStrategy(DiskCacheStrategy.c).into(imageView);
+                    .diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
         } else {
             GlideApp.with(context)
                     .load(imgUrl)
                     .transform(transform)
                     .placeholder(defaultId)
                     .fallback(defaultId)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         }
     }
@@ -640,7 +640,7 @@ public class BaseGlideUtil {
                 .apply(options)
                 .placeholder(defaultId)
                 .fallback(defaultId)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new AnimatableImageViewTarget(imageView));
     }
 
@@ -661,7 +661,7 @@ public class BaseGlideUtil {
                     .load(url)
                     .placeholder(defaultPic)
                     .fallback(defaultPic)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(new RoundedImageViewTarget(imageView, context, corner));
         }
     }
@@ -727,7 +727,7 @@ public class BaseGlideUtil {
                 .load(url)
                 .placeholder(defaultId)
                 .fallback(defaultId)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
@@ -803,7 +803,7 @@ public class BaseGlideUtil {
                 .placeholder(defaultId)
                 .fallback(defaultId)
                 .error(defaultId)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

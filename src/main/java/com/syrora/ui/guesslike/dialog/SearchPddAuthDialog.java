@@ -52,7 +52,7 @@ public class SearchPddAuthDialog extends QuasaliaDialog {
         if (gifView == null) {
             return;
         }
-        GlideApp.with(mContext).asGif().load(R.drawable.fh_main_loading_pop).diskCacheStrategy(DiskCacheStrategy.d).into(gifView);
+        GlideApp.with(mContext).asGif().load(R.drawable.fh_main_loading_pop).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(gifView);
     }
 
     private void bindOperationButton() {

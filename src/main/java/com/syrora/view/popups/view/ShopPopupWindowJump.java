@@ -157,7 +157,7 @@ public class ShopPopupWindowJump extends PopupWindow implements IPopupsView {
     }
 
     private void loadLoadingGif() {
-        GlideApp.with(activity).asGif().load(R.drawable.fh_main_loading_pop).diskCacheStrategy(DiskCacheStrategy.d).into(ivArrow);
+        GlideApp.with(activity).asGif().load(R.drawable.fh_main_loading_pop).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivArrow);
     }
 
     private void resetFlags() {

@@ -135,7 +135,7 @@ public class ImgTagHandler implements TagHandler {
                     .override(showWitdh, showHeight)
                     .centerCrop();
         }
-        requestOptions.diskCacheStrategy(DiskCacheStrategy.c);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
         BaseGlideUtil.getRequestManager(textView.getContext())
                 .asBitmap()
                 .load(source)
