@@ -88,8 +88,16 @@ public class ViewUtils {
         return getLayoutInflater(context);
     }
 
+    private static java.lang.ref.WeakReference<android.app.Activity> activity;
+
+    /** The page in front, whose display the metrics are of. */
+    public static void initActivity(android.app.Activity a) {
+        activity = new java.lang.ref.WeakReference<>(a);
+    }
+
     public static DisplayMetrics getDisplayMetrics() {
-        return Resources.getSystem().getDisplayMetrics();
+        android.app.Activity a = activity == null ? null : activity.get();
+        return a != null ? a.getResources().getDisplayMetrics() : Resources.getSystem().getDisplayMetrics();
     }
 
     /** Widens the view's touch area by dp on each side, through its parent. */
