@@ -153,14 +153,14 @@ public class NewsHomeCloseFeedBackDialog extends VelmefenDialog implements View.
         AnimatorSet animatorSet = new AnimatorSet();
         // The first stage grows from 0.3 by 0.1 to pivotScale while fading in. Its end listener
         // starts a second stage from pivotScale back to 1, around the pivot set above.
-        animatorSet.J(
+        animatorSet.playTogether(
                 ObjectAnimator.ofFloat(contentLayout, "scaleX", 0.3f, pivotScale),
                 ObjectAnimator.ofFloat(contentLayout, "scaleY", 0.1f, pivotScale),
                 ObjectAnimator.ofFloat(contentLayout, "alpha", 0f, 1f)
         );
-        animatorSet.q(150);
-        animatorSet.x();
-        animatorSet.b(new Animator.AnimatorListener() {
+        animatorSet.setDuration(150);
+        animatorSet.start();
+        animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -169,13 +169,13 @@ public class NewsHomeCloseFeedBackDialog extends VelmefenDialog implements View.
             @Override
             public void onAnimationEnd(Animator animation) {
                 AnimatorSet animatorSet = new AnimatorSet();
-                animatorSet.J(
+                animatorSet.playTogether(
                         ObjectAnimator.ofFloat(contentLayout, "scaleX", pivotScale, 1f),
                         ObjectAnimator.ofFloat(contentLayout, "scaleY", pivotScale, 1f)
                 );
-                animatorSet.q(80);
-                animatorSet.x();
-                animatorSet.b(new Animator.AnimatorListener() {
+                animatorSet.setDuration(80);
+                animatorSet.start();
+                animatorSet.addListener(new Animator.AnimatorListener() {
 
                     @Override
                     public void onAnimationStart(Animator animation) {
