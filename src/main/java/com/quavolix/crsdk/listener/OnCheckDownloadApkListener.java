@@ -1,0 +1,8 @@
+package com.quavolix.crsdk.listener;
+
+/**
+ * Told when the user agreed to download an ad's app.
+ */
+public interface OnCheckDownloadApkListener {
+    void download();
+}
