@@ -1194,4 +1194,18 @@ public class FlowTagHelper {
         }
     }
 
+
+    /* The home goods list calls these under its own names; they do the same as the methods above. */
+
+    public void bindPriceInfoTags(TagFlowLayout tagFlowLayout, MaochaoFlowTagData data) { setFlowTags(tagFlowLayout, data); }
+
+    public void setFinalPriceTexts(TextView tvCurrencyUnit, TextView tvPriceUnit, TextView tvMainPrice, int unitSpacing, int priceSize, String currencyUnit, String text) {
+        bindPriceWithUnit(tvCurrencyUnit, tvPriceUnit, tvMainPrice, unitSpacing, priceSize, currencyUnit, text);
+    }
+
+    public void bindOriginPrice(TextView priceTextView, String priceText, String oldPriceText) { setPriceTextIfDiff(priceTextView, priceText, oldPriceText); }
+
+    public void bindNickAndVolume(TextView nickView, TextView volumeView, String nick, String volume) { setTwoTextsWithLimit(nickView, volumeView, nick, volume); }
+
+    public void loadGoodsImage(ImageView imageView, String imgUrl, int radius) { loadDefaultImage(imageView, imgUrl, radius); }
 }
