@@ -122,4 +122,20 @@ public class ViewUtil2 {
             textView.setText((CharSequence) text);
         }
     }
+
+    /* Callers use these names too; each does what the method it hands on to does. */
+
+    public static void setTextOrEmpty(TextView textView, String text) { setText(textView, text); }
+
+    public static void setBackgroundColorOrRes(String hexColor, int resId, View view) { setBackgroundColor(hexColor, resId, view); }
+
+    public static int multiplyScale(int baseSize, double scale) { return multiplyRound(baseSize, scale); }
+
+    public static int scaleByRatio(int baseSize, double ratio) { return multiplyRound(baseSize, ratio); }
+
+    public static int getHeightByRatio(int width, double heightToWidth) { return multiplyRound(width, heightToWidth); }
+
+    public static int getWidthByRatio(int height, double heightToWidth) { return divideRound(height, heightToWidth); }
+
+    public static int divideScale(int baseSize, double divisor) { return divideRound(baseSize, divisor); }
 }
