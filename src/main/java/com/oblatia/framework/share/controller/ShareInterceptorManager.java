@@ -26,6 +26,14 @@ public class ShareInterceptorManager {
     /**
      * @param shareInterceptor 增加分享拦截器，
      */
+    public static void addShareInterceptor(ShareInterceptor shareInterceptor) {
+        addInterceptor(shareInterceptor);
+    }
+
+    public static boolean removeShareInterceptor(ShareInterceptor shareInterceptor) {
+        return removeInterceptor(shareInterceptor);
+    }
+
     public static void addInterceptor(ShareInterceptor shareInterceptor) {
         // Recreates the list if it has been nulled.
         if (interceptors == null) {
