@@ -394,21 +394,21 @@ public class FlowTagHelper {
         // tmall_store_card. A value empty or zero after EcoUtil.subZeroAndDot adds no tag.
         String promotionText = StringUtils2.nullToEmpty(data.getPromotionSavedPriceText());
         promotionText = EcoUtil.subZeroAndDot(promotionText);
-        if (!TextFormatUtils.isEmptyOrZero(promotionText)) {
+        if (TextFormatUtils.isNotEmptyAndNotZero(promotionText)) {
             int viewId = isExpand ? R.layout.fh_main_tag_reduce_pop : R.layout.fh_main_tag_reduce;
             TagEntity promotionTag = createTagEntity("reduce", promotionText, viewId, params);
             tagModel.add(promotionTag);
         }
         String rebateText = StringUtils2.nullToEmpty(data.getReturnedPriceText());
         rebateText = EcoUtil.subZeroAndDot(rebateText);
-        if (!TextFormatUtils.isEmptyOrZero(rebateText)) {
+        if (TextFormatUtils.isNotEmptyAndNotZero(rebateText)) {
             int viewId = isExpand ? R.layout.fh_main_tag_return_money_pop : R.layout.fh_main_tag_return_money;
             TagEntity rebateTag = createTagEntity("return_money", rebateText, viewId, params);
             tagModel.add(rebateTag);
         }
         String tmallCarPriceText = StringUtils2.nullToEmpty(data.getTmallStoreCardPriceText());
         tmallCarPriceText = EcoUtil.subZeroAndDot(tmallCarPriceText);
-        if (!TextFormatUtils.isEmptyOrZero(tmallCarPriceText)) {
+        if (TextFormatUtils.isNotEmptyAndNotZero(tmallCarPriceText)) {
             int viewId = isExpand ? R.layout.fh_main_tag_tm_car_pop : R.layout.fh_main_tag_tm_car;
             TagEntity discountTag = createTagEntity("tmall_store_card", tmallCarPriceText, viewId, params);
             tagModel.add(discountTag);
@@ -722,16 +722,16 @@ public class FlowTagHelper {
             params.bottomMargin = 4;
         }
 
-        if (TextFormatUtils.isValidAmount(promotionTag1)) {
+        if (TextFormatUtils.isNotEmptyAndNotZero(promotionTag1)) {
             tagModel.add(createTagEntity("coupon_amount_str", promotionTag1, r_id1, params));
         }
-        if (TextFormatUtils.isValidAmount(promotionTag2)) {
+        if (TextFormatUtils.isNotEmptyAndNotZero(promotionTag2)) {
             tagModel.add(createTagEntity("tlj_amount_str", promotionTag2, r_id2, params));
         }
-        if (TextFormatUtils.isValidAmount(promotionTag4)) {
+        if (TextFormatUtils.isNotEmptyAndNotZero(promotionTag4)) {
             tagModel.add(createTagEntity("discount_str", promotionTag4, r_id3, params));
         }
-        if (TextFormatUtils.isValidAmount(promotionTag3)) {
+        if (TextFormatUtils.isNotEmptyAndNotZero(promotionTag3)) {
             tagModel.add(createTagEntity("rebate_amount_str", promotionTag3, r_id4, params));
         }
 
@@ -887,7 +887,7 @@ public class FlowTagHelper {
                 ViewUtil.showHideView(tvMainPrice, false);
             } else {
                 Resources res = AppContextHolder.getContext().getResources();
-                TextFormatUtils.setAmountText(tvMainPrice, textContent, 0, (int) res.getDimension(priceSize), (int) res.getDimension(unitSpacing),
+                TextFormatUtils.setFormattedPrice(tvMainPrice, textContent, 0, (int) res.getDimension(priceSize), (int) res.getDimension(unitSpacing),
                         (int) res.getDimension(priceSize), null);
                 ViewUtil.showHideView(tvPriceUnit, true);
                 ViewUtil.showHideView(tvMainPrice, true);
@@ -982,12 +982,12 @@ public class FlowTagHelper {
             return;
         }
 
-        // The amount is shown with a leading ¥ only when it is non-empty and passes isValidAmount.
-        if (StringUtils2.isEmpty(priceText) || !TextFormatUtils.isValidAmount(priceText)) {
+        // The amount is shown with a leading ¥ only when it is non-empty and is a non-zero amount.
+        if (StringUtils2.isEmpty(priceText) || !TextFormatUtils.isNotEmptyAndNotZero(priceText)) {
             ViewUtil.showHideView(priceTextView, false);
         } else {
             ViewUtil.showHideView(priceTextView, true);
-            priceTextView.setText("\u00a5" + TextFormatUtils.formatAmount(priceText));
+            priceTextView.setText("\u00a5" + TextFormatUtils.formatNumber(priceText, "0.##"));
             ImageSizeUtils.setPriceTypeface(priceTextView);
         }
     }
@@ -999,11 +999,11 @@ public class FlowTagHelper {
         }
         // Shown only when the price differs from oldPriceText. A null price always hides the view.
         boolean isDiffPrice = priceText != null && !priceText.equals(oldPriceText);
-        if (StringUtils2.isEmpty(priceText) || !TextFormatUtils.isValidAmount(priceText) || !isDiffPrice) {
+        if (StringUtils2.isEmpty(priceText) || !TextFormatUtils.isNotEmptyAndNotZero(priceText) || !isDiffPrice) {
             ViewUtil.showHideView(priceTextView, false);
         } else {
             ViewUtil.showHideView(priceTextView, true);
-            priceTextView.setText("\u00a5" + TextFormatUtils.formatAmount(priceText));
+            priceTextView.setText("\u00a5" + TextFormatUtils.formatNumber(priceText, "0.##"));
             ImageSizeUtils.setPriceTypeface(priceTextView);
         }
     }

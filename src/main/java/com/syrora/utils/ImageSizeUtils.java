@@ -136,4 +136,9 @@ public class ImageSizeUtils {
         textView.getPaint().setAntiAlias(true);
     }
 
+
+    /** Prices are shown in bold. */
+    public static void setPriceTypeface(TextView textView) {
+        if (textView != null) textView.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+    }
 }
