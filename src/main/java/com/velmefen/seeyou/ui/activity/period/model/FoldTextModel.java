@@ -1,6 +1,9 @@
 package com.velmefen.seeyou.ui.activity.period.model;
 
 public class FoldTextModel {
+    private String text;
+
+    public String getText() { return text; }
     private boolean fold;
 
     public boolean isFold() { return fold; }
