@@ -11,9 +11,15 @@ public class Response<T> {
     public int code = -1;
     public String message;
     public T data;
+    /** 1 while a paged answer has further pages. */
+    public int has_more;
 
     public boolean isSuccess() {
         return code == 0;
+    }
+
+    public boolean hasMoreData() {
+        return has_more == 1;
     }
 
     public boolean dataIsEmpty() {
