@@ -65,7 +65,7 @@ class CommonCircleClickListener implements View.OnClickListener {
             int id = view2.getId();
             LogUtils.k("AspectJFix ==>fixAliBcPrivacyClick onClick clickViewId:" + id);
             if (R.id.top_open_auth_see_more_btn == id) {
-                QuavolixDilutions.g().h(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
+                QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
                 // The tip stays as it is and no tab event or refresh is sent for this click. The
                 // result is always null.
                 return null;

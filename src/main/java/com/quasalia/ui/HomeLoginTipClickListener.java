@@ -60,7 +60,7 @@ class HomeLoginTipClickListener implements View.OnClickListener{
             // Only the auth "see more" button is diverted; any other id falls through to the login
             // flow.
             if (R.id.top_open_auth_see_more_btn == id) {
-                QuavolixDilutions.g().h(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
+                QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
                 return null;
             }
         }

@@ -55,7 +55,7 @@ class TabTwoLoginClickListener implements View.OnClickListener {
             int id = view2.getId();
             LogUtils.k("AspectJFix ==>fixAliBcPrivacyClick onClick clickViewId:" + id);
             if (R.id.top_open_auth_see_more_btn == id) {
-                QuavolixDilutions.g().h(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
+                QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
                 // Neither the login step nor the tab event runs for this click. The result is
                 // always null.
                 return null;

@@ -58,7 +58,7 @@ class TaobaoTabClickListener implements View.OnClickListener {
             // The auth "see more" button opens the notice page and returns before onClickBody, so
             // no tab switch or click event happens.
             if (R.id.top_open_auth_see_more_btn == id) {
-                QuavolixDilutions.g().h(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
+                QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
                 return null;
             }
         }

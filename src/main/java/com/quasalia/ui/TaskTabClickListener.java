@@ -61,7 +61,7 @@ class TaskTabClickListener implements View.OnClickListener {
             int id = view2.getId();
             LogUtils.k("AspectJFix ==>fixAliBcPrivacyClick onClick clickViewId:" + id);
             if (R.id.top_open_auth_see_more_btn == id) {
-                QuavolixDilutions.g().h(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
+                QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
                 // redTipsType is left unchanged and no tab logic runs for this click. The result
                 // is always null.
                 return null;

@@ -65,7 +65,7 @@ class H5ClickListener implements View.OnClickListener{
         if (R.id.top_open_auth_see_more_btn != clickViewId) {
             clickH5Action(theSelf, v, joinPoint2);
         } else {
-            QuavolixDilutions.g().h(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
+            QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
         }
         return null;
     }

@@ -274,7 +274,7 @@ public class RouteUtil {
     public static void openMessageList() {
         // Opens the message list by URI through QuavolixDilutions rather than by class, so the
         // route string must match what the router registers.
-        QuavolixDilutions.g().l("quasalia:///message/list");
+        QuavolixDilutions.getInstance().openPath("quasalia:///message/list");
     }
 
     public static void openMessageDetail(Context context, int messageType, String messageTypeText) {

@@ -258,7 +258,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
      * 跳转按钮配置的链接
      */
     private fun openButtonRedirect(data:GoodsDetailDetailData?){
-        QuavolixDilutions.g().l(data?.equity_goods_info?.button_redirect)
+        QuavolixDilutions.getInstance().openPath(data?.equity_goods_info?.button_redirect)
     }
 
     /**

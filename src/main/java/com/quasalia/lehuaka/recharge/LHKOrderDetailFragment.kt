@@ -157,7 +157,7 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
                             }
                             //1，跳协议
                             1->{
-                                QuavolixDilutions.g().l(data?.order_status_button_info?.redirect_url)
+                                QuavolixDilutions.getInstance().openPath(data?.order_status_button_info?.redirect_url)
                             }
                         }
                     }

@@ -779,7 +779,7 @@ public class StoreFhFragment extends BaseLazyFragment implements IStoreFhView, O
                 break;
             case R.id.ivSearch:
                 StatisticsEvents.clickTequanSearch();
-                QuavolixDilutions.g().l("quasalia:///search/eShop");
+                QuavolixDilutions.getInstance().openPath("quasalia:///search/eShop");
                 break;
         }
     }

@@ -1244,7 +1244,7 @@ public class BottomSearchPopUpsUtil implements SearchPopUpsViewHelper.BottomSear
 			searchPopUpsViewHelper.hidePopUps();
 			recommand.setShareDataInfo(mShareDataInfo);
 			switchToNativeSearchResult(recommand, true);
-			QuavolixDilutions.g().l(recommand.getRedirectUri());
+			QuavolixDilutions.getInstance().openPath(recommand.getRedirectUri());
 		} else {
 			searchPopUpsViewHelper.hidePopUps();
 			LogUtil.d(TAG + "==>" + "showReturnPopup");

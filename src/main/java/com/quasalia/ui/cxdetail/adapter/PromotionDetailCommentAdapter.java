@@ -232,7 +232,7 @@ public class PromotionDetailCommentAdapter extends RecyclerView.Adapter implemen
             }
             autoClickDone = true;
         }
-        RxView.e(holder.llLikeLayout).F4(100, TimeUnit.MILLISECONDS).h4((avoid) -> onCommentLikeClick(holder, position, avoid));
+        RxView.clicks(holder.llLikeLayout).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe((avoid) -> onCommentLikeClick(holder, position, avoid));
 
         // 调整每条评论间隔
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.llCommentContentLayout.getLayoutParams();
@@ -482,9 +482,9 @@ public class PromotionDetailCommentAdapter extends RecyclerView.Adapter implemen
 
         adjustItemBottomMargin(holder.itemView, position);
 
-        RxView.e(holder.llReplyLayout).F4(100, TimeUnit.MILLISECONDS).h4((avoid) -> onReplyToReplyClick(item, position, avoid));
-        RxView.e(holder.tvExpandReply).F4(100, TimeUnit.MILLISECONDS).h4((avoid) -> onExpandReplyClick(item, position, avoid));
-        RxView.e(holder.llLikeLayout).F4(100, TimeUnit.MILLISECONDS).h4((avoid) -> onReplyLikeClick(holder, position, avoid));
+        RxView.clicks(holder.llReplyLayout).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe((avoid) -> onReplyToReplyClick(item, position, avoid));
+        RxView.clicks(holder.tvExpandReply).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe((avoid) -> onExpandReplyClick(item, position, avoid));
+        RxView.clicks(holder.llLikeLayout).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe((avoid) -> onReplyLikeClick(holder, position, avoid));
     }
 
     private void onReplyToReplyClick(PromotionCommentItem item, int position, Void avoid) {

@@ -66,7 +66,7 @@ class PriceDescListener implements View.OnClickListener {
             int id = clickedView.getId();
             LogUtils.k("AspectJFix ==>fixAliBcPrivacyClick onClick clickViewId:" + id);
             if (R.id.top_open_auth_see_more_btn == id) {
-                QuavolixDilutions.g().h(IActivityJump.class)
+                QuavolixDilutions.getInstance().createProxy(IActivityJump.class)
                         .switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
                 return null;
             }

@@ -472,7 +472,7 @@ public class AccWithdrawalFragment extends BaseLazyFragment implements AccWithdr
                 ProtocolUriManager.getInstance().parserUri(h5Url);
             } else {
                 GendanManager.getInstance().dealGendangLink(mActivity, h5Url, "",
-                        webUrl -> QuavolixDilutions.g().h(IActivityJump.class)
+                        webUrl -> QuavolixDilutions.getInstance().createProxy(IActivityJump.class)
                                 .switchToBrowerActivity(webUrl, title, null));
             }
         }

@@ -77,7 +77,7 @@ class ZmJsfClickListener implements View.OnClickListener {
         int clickViewId = viewMock.getId();
         LogUtils.k("AspectJFix ==>fixAliBcPrivacyClick onClick clickViewId:" + clickViewId);
         if (R.id.top_open_auth_see_more_btn == clickViewId) {//点击“查看更多”按钮触发跳转web页
-            QuavolixDilutions.g().h(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
+            QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
         } else {//其他直接点击触发跳转
             handleQuickReturnClick(view, sourceView, proceedingJoinPoint);
         }
