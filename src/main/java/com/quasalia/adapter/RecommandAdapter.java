@@ -146,9 +146,9 @@ public abstract class RecommandAdapter extends BaseRecommandAdapter<Recommand,Fi
      * callback.
      */
     public void bindClickDebounce(View view, Recommand product, int position) {
-        RxView.e(view)
-                .F4(100, TimeUnit.MILLISECONDS)
-                .h4(o -> handleItemClick(product, position, o));
+        RxView.clicks(view)
+                .throttleFirst(100, TimeUnit.MILLISECONDS)
+                .subscribe(o -> handleItemClick(product, position, o));
     }
 
     private void handleItemClick(Recommand product, int position, Void o) {

@@ -886,7 +886,7 @@ public class NativeTabNinePointNineFragment extends AbsFragment implements View.
             mFooterView.setState(5);
             TextView bottomTextView = mFooterView.getHintView();
             if (bottomTextView != null) {
-                RxView.d(bottomTextView).n(100L, TimeUnit.MILLISECONDS).g(o -> {
+                RxView.clicks(bottomTextView).throttleFirst(100L, TimeUnit.MILLISECONDS).subscribe(o -> {
                     startLoadMore();
                 });
             }

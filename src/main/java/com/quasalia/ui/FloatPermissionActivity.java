@@ -49,10 +49,10 @@ public class FloatPermissionActivity extends AbsAppCompatActivity {
     @Override
     protected void initializeViews() {
 
-        RxView.e(mTvOpenSetting).F4(500, TimeUnit.MILLISECONDS)
-                .h4(it -> onConfirmClick(it));
-        RxView.e(mIvClose).F4(500, TimeUnit.MILLISECONDS)
-                .h4(it -> onCloseClick(it));
+        RxView.clicks(mTvOpenSetting).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(it -> onConfirmClick(it));
+        RxView.clicks(mIvClose).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(it -> onCloseClick(it));
     }
 
     private void onConfirmClick(Void unused) {

@@ -33,7 +33,8 @@ import org.apache.http.Header;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.android.c.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -433,7 +434,7 @@ public class FavoriteUtil
             {
                 return fetchServerTime(s);
             }
-        }).k4(rx.b.e_2.d()).D2(a_2.a()).h4(new Action1<String>()
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>()
         {
             @Override
             public void call(String s)
@@ -455,7 +456,7 @@ public class FavoriteUtil
                 String serverTime = fetchServerTime(QuasaliaApiUrls.getInstance2().getGetServerTime());
                 subscriber.onNext(serverTime);
             }
-        }).k4(rx.b.e_2.d()).D2(a_2.a()).f4(new Subscriber<String>()
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>()
         {
             @Override
             public void onNext(String s)

@@ -9,7 +9,7 @@ import com.quasalia.utils.TextFormatUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.b.e_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends one search request per call and hands the listItem of the result to the view.
@@ -37,9 +37,9 @@ public class SearchResultPresenter {
             params.put("sort", sort);
         }
         SearchApiClient.searchProductsWithParams(params)
-                .k4(e_2.d())
-                .D2(rx.android.c.a_2.a())
-                .f4(new ListenerSubscriber<>(new SubscriberListener<TaoBaoProductBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ListenerSubscriber<>(new SubscriberListener<TaoBaoProductBean>() {
                     @Override
                     public void onNext(TaoBaoProductBean data) {
                         // Page numbers of 1, 0 or below replace the shown list. Only pages above 1

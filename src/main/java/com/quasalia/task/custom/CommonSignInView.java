@@ -140,7 +140,7 @@ public class CommonSignInView extends LinearLayout {
             setViewSize(left_redLine, itemWidth);
             setViewSize(left_grayLine, itemWidth);
         }
-        RxView.e(itemView).F4(100, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        RxView.clicks(itemView).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
         });
         return itemView;
     }

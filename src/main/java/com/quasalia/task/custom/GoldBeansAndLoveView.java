@@ -149,7 +149,7 @@ public class GoldBeansAndLoveView extends LinearLayout {
 
     private void bindClick() {
         //金币
-        RxView.e(this.goldLayout).F4(100L, TimeUnit.MILLISECONDS).h4(v -> onGoldClick(v));
+        RxView.clicks(this.goldLayout).throttleFirst(100L, TimeUnit.MILLISECONDS).subscribe(v -> onGoldClick(v));
 
     }
 

@@ -136,7 +136,7 @@ public class SignInView extends LinearLayout {
         } else
             redLine.setVisibility(GONE);
         //点击显示提示图层
-        RxView.e(view).F4(100L, TimeUnit.MILLISECONDS).h4(v -> SignTipsViewManager.getInstance().show(activity, ivIcon, promptMsg, index));
+        RxView.clicks(view).throttleFirst(100L, TimeUnit.MILLISECONDS).subscribe(v -> SignTipsViewManager.getInstance().show(activity, ivIcon, promptMsg, index));
         return view;
     }
 

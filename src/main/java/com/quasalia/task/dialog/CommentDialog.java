@@ -65,16 +65,16 @@ public class CommentDialog extends Dialog {
 
     private void bindClicks() {
         // 同意
-        RxView.e(tvAgree)
-                .F4(500L, TimeUnit.MILLISECONDS)
-                .h4(this::onAgreeClick);
-        RxView.e(tvDegree)
-                .F4(500L, TimeUnit.MILLISECONDS)
-                .h4(this::onDegreeClick);
+        RxView.clicks(tvAgree)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onAgreeClick);
+        RxView.clicks(tvDegree)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onDegreeClick);
         // 关闭
-        RxView.e(ivClose)
-                .F4(500L, TimeUnit.MILLISECONDS)
-                .h4(this::onCloseClick);
+        RxView.clicks(ivClose)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onCloseClick);
     }
 
     /**

@@ -96,9 +96,9 @@ public class TaskDialog extends Dialog {
     }
 
     private void bindSureClick() {
-        RxView.e(tvSure)
-                .F4(500L, TimeUnit.MILLISECONDS)
-                .h4(this::onSureClick);
+        RxView.clicks(tvSure)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onSureClick);
     }
 
     /**

@@ -1634,9 +1634,9 @@ public class HomeEvaluationListActivity extends AbsAppCompatActivity implements 
                 mFooterView.setState(5);
                 TextView mHintView = mFooterView.getHintView();
                 if (mHintView != null) {
-                    RxView.d(mHintView)
-                            .n(100L, TimeUnit.MILLISECONDS)
-                            .g(aVoid -> {
+                    RxView.clicks(mHintView)
+                            .throttleFirst(100L, TimeUnit.MILLISECONDS)
+                            .subscribe(aVoid -> {
                                 isLoadingMore = true;
                                 startLoadMore();
                             });

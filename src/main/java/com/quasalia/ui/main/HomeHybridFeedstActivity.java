@@ -1211,9 +1211,9 @@ public class HomeHybridFeedstActivity extends AbsAppCompatActivity implements Cg
             mFooterView.setState(5);
             TextView hintView = mFooterView.getHintView();
             if(hintView != null) {
-                RxView.d(hintView)
-                        .n(100L, TimeUnit.MILLISECONDS)
-                        .g(aVoid -> onLoadMoreHintClick(aVoid));
+                RxView.clicks(hintView)
+                        .throttleFirst(100L, TimeUnit.MILLISECONDS)
+                        .subscribe(aVoid -> onLoadMoreHintClick(aVoid));
             }
         }
     }

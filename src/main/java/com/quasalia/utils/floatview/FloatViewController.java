@@ -162,7 +162,7 @@ public class FloatViewController {
             WindowManager.LayoutParams layoutParams = getWmParams(mFloatViewAnim);
             wmParams = layoutParams;
             mWindowManager.addView(mFloatViewAnim, layoutParams);
-            RxView.e(llContain).F4(500L, TimeUnit.MILLISECONDS).h4(aVoid -> onAnimViewClicked(activity, aVoid));
+            RxView.clicks(llContain).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onAnimViewClicked(activity, aVoid));
             // Added first and then hidden, so show() only has to toggle visibility rather than add
             // the window again.
             mFloatViewAnim.setVisibility(View.GONE);

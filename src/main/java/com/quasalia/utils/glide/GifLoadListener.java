@@ -15,8 +15,8 @@ import com.quasalia.utils.ReflectFieldUtils;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.android.c.a_2;
-import rx.b.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 
 /**
@@ -73,7 +73,7 @@ class GifLoadListener implements RequestListener<GifDrawable>{
                 // The sum is passed as milliseconds.
                 return Observable.H1(gifDrawable).x0(totalDuration, TimeUnit.MILLISECONDS);
             }
-        }).D2(a_2.a()).k4(e_2.d()).h4(new GifCompleteAction(this));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new GifCompleteAction(this));
 
         // Returning false lets Glide still set the GifDrawable into the target.
         return false;

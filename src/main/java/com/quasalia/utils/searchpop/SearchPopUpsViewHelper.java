@@ -598,7 +598,7 @@ public class SearchPopUpsViewHelper implements LoadingView.OnSubmitBtnClickListe
             TextView hintView = mFooterView.getHintView();
             if (hintView != null) {
                 // The failure hint is wired to onLoadMoreRetry.
-                RxView.e(hintView).F4(100, TimeUnit.MILLISECONDS).h4(aVoid -> onLoadMoreRetry(aVoid));
+                RxView.clicks(hintView).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe(aVoid -> onLoadMoreRetry(aVoid));
             }
         }
     }

@@ -46,13 +46,13 @@ public class SettingNotificationDialog extends Dialog {
 
     private void bindClicks(){
         // Both buttons pass a 500 ms window to RxView before their click handlers.
-        RxView.e(tvCancel)
-                .F4(500L, TimeUnit.MILLISECONDS)
-                .h4(aVoid -> onCancelClicked(aVoid));
+        RxView.clicks(tvCancel)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onCancelClicked(aVoid));
 
-        RxView.e(tvSure)
-                .F4(500L, TimeUnit.MILLISECONDS)
-                .h4(aVoid -> onSureClicked(aVoid));
+        RxView.clicks(tvSure)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onSureClicked(aVoid));
     }
     /**
      * With no listener set, the dialog just closes without reporting a choice.

@@ -192,9 +192,9 @@ class CommonTaskDialog(
         }
 
         if (null != cl_ftdsfl_button) {
-            RxView.e(cl_ftdsfl_button)
-                .F4(500L, TimeUnit.MILLISECONDS)
-                .h4 {
+            RxView.clicks(cl_ftdsfl_button)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe {
                     onClickFtdsflButton()
                 }
         }

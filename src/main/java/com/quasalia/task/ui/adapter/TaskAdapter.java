@@ -132,9 +132,9 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
         // The position and item are the ones captured at this bind. With no listener set, the
         // click is dropped.
-        RxView.e(taskHolder.tvAction)
-                .F4(100, TimeUnit.MILLISECONDS)
-                .h4(aVoid -> {
+        RxView.clicks(taskHolder.tvAction)
+                .throttleFirst(100, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     if (clickListener != null) {
                         clickListener.onTaskItemClick(position, item);
                     }

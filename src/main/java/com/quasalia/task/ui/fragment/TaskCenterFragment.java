@@ -184,9 +184,9 @@ public class TaskCenterFragment extends BaseLazyFragment implements ITaskItemCli
                 goldAndLoveLink -> openGoldAndLoveLink(goldAndLoveLink));
         // The click handlers take the Void emitted by the click stream, which is why the on*Click
         // methods carry an unused Void parameter.
-        RxView.e(tvTaskRules).F4(500, TimeUnit.MILLISECONDS).h4(aVoid -> onRuleClick(aVoid));
-        RxView.e(tvLogin).F4(500, TimeUnit.MILLISECONDS).h4(aVoid -> onLoginClick(aVoid));
-        RxView.e(ivBack).F4(500, TimeUnit.MILLISECONDS).h4(aVoid -> onBackClick(aVoid));
+        RxView.clicks(tvTaskRules).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> onRuleClick(aVoid));
+        RxView.clicks(tvLogin).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> onLoginClick(aVoid));
+        RxView.clicks(ivBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> onBackClick(aVoid));
     }
 
     private void initLoadingView() {

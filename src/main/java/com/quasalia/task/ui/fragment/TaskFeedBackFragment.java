@@ -153,17 +153,17 @@ public class TaskFeedBackFragment extends BaseLazyFragment implements ITaskFeedB
 
 
     private void initListener() {
-        RxView.e(ivFeedBack)
-                .F4(500L, TimeUnit.MILLISECONDS)
-                .h4(aVoid -> onBackClick(aVoid));
+        RxView.clicks(ivFeedBack)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onBackClick(aVoid));
 
         etInput.addTextChangedListener(this);
 
         etInput.setOnEditorActionListener(this);
 
-        RxView.e(tvCommit)
-                .F4(500L, TimeUnit.MILLISECONDS)
-                .h4(aVoid -> onCommitClick(aVoid));
+        RxView.clicks(tvCommit)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> onCommitClick(aVoid));
     }
 
     private void onCommitClick(Void aVoid) {

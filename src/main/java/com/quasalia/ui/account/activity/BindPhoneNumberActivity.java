@@ -199,7 +199,7 @@ public class BindPhoneNumberActivity extends BaseInputMethonActivity implements 
     }
 
     private void initBtns() {
-        RxView.e(mTvGetCheckCode).F4(500, TimeUnit.MILLISECONDS).
+        RxView.clicks(mTvGetCheckCode).throttleFirst(500, TimeUnit.MILLISECONDS).
                 h4(aVoid -> requestCheckCode(aVoid));
     }
 

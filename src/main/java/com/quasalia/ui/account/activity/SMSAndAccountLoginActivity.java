@@ -773,9 +773,9 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRlWechat.getLayoutParams();
             layoutParams.leftMargin = DensityUtil.dpToPx(this, 0);
         }
-        RxView.e(mTvGetCheckCode)
-                .F4(500L, TimeUnit.MILLISECONDS)
-                .h4(this::requestMsgCheckCode);
+        RxView.clicks(mTvGetCheckCode)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::requestMsgCheckCode);
     }
 
     private void changeAgree() {

@@ -104,9 +104,9 @@ public class NativeSaveMoneyAssistantMallAdapter extends RecyclerView.Adapter {
             return;
         }
         // Called on every bind, with the mall and position of the cell being bound.
-        RxView.d(view)
-                .n(100L, TimeUnit.MILLISECONDS)
-                .g(new MallClickAction(this, mall, position));
+        RxView.clicks(view)
+                .throttleFirst(100L, TimeUnit.MILLISECONDS)
+                .subscribe(new MallClickAction(this, mall, position));
 
     }
 

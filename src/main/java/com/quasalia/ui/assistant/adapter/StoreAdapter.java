@@ -122,10 +122,10 @@ public class StoreAdapter extends RecyclerView.Adapter {
      * go-buy click only the mall.
      */
     private void bindClicks(StoreViewHolder holder, Mall mall, int position) {
-        RxView.e(holder.itemView).F4(100, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(holder.itemView).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe(v -> {
             onMallClicked(mall, position, v);
         });
-        RxView.e(holder.llGoBuyBtn).F4(100, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(holder.llGoBuyBtn).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe(v -> {
             onGoBuyClicked(mall, v);
         });
     }

@@ -614,7 +614,7 @@ public class SaveMoneyCartFragment extends AbsFragment implements ICartContract.
             mFooterView.setState(5);
             TextView mHintView = mFooterView.getHintView();
             if (mHintView != null) {
-                RxView.e(mHintView).F4(100, TimeUnit.MILLISECONDS).h4(aVoid -> onLoadMoreClick(aVoid));
+                RxView.clicks(mHintView).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe(aVoid -> onLoadMoreClick(aVoid));
             }
         }
     }

@@ -170,14 +170,14 @@ public class WorthView extends LinearLayout {
 
     private void bindClickListeners() {
         //使用RxBinding，避免快速点击导致的bug
-        RxView.e(llYesWorth).F4(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
-                .h4( aVoid -> {onWorthClick(aVoid);});
+        RxView.clicks(llYesWorth).throttleFirst(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
+                .subscribe( aVoid -> {onWorthClick(aVoid);});
         //使用RxBinding，避免快速点击导致的bug
-        RxView.e(llNoWorth).F4(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
-                .h4(aVoid -> {onNotWorthClick(aVoid);});
+        RxView.clicks(llNoWorth).throttleFirst(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {onNotWorthClick(aVoid);});
         //使用RxBinding，避免快速点击导致的bug
-        RxView.e(llPinkRootLayout).F4(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
-                .h4(aVoid -> {onPinkClick(aVoid);});
+        RxView.clicks(llPinkRootLayout).throttleFirst(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {onPinkClick(aVoid);});
     }
 
     private boolean isLoggedIn() {

@@ -196,17 +196,17 @@ public class WorthViewNew extends LinearLayout {
 
     private void setupClickListeners() {
 
-        RxView.e(llZhiLayout)
-                .F4(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
-                .h4(this::onZhiClicked);
+        RxView.clicks(llZhiLayout)
+                .throttleFirst(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
+                .subscribe(this::onZhiClicked);
 
-        RxView.e(llBuZhiLayout)
-                .F4(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
-                .h4(this::onBuZhiClicked);
+        RxView.clicks(llBuZhiLayout)
+                .throttleFirst(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
+                .subscribe(this::onBuZhiClicked);
 
-        RxView.e(llRedLayout)
-                .F4(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
-                .h4(this::onResultClicked);
+        RxView.clicks(llRedLayout)
+                .throttleFirst(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
+                .subscribe(this::onResultClicked);
     }
 
     private void setRedLayoutWidth(TextView tips, TextView num) {

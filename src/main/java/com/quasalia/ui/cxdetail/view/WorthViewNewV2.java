@@ -212,21 +212,21 @@ public class WorthViewNewV2 extends LinearLayout {
 
 	// 初始化点击事件，使用 RxBinding 防止快速重复点击
 	private void bindClickEvents() {
-		RxView.e(rl_click_zhi)
-				.F4(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
-				.h4(v -> onZhiClicked(v));
+		RxView.clicks(rl_click_zhi)
+				.throttleFirst(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
+				.subscribe(v -> onZhiClicked(v));
 
-		RxView.e(ll_vwnv2_center)
-				.F4(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
-				.h4(v -> onCenterClicked(v));
+		RxView.clicks(ll_vwnv2_center)
+				.throttleFirst(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
+				.subscribe(v -> onCenterClicked(v));
 
-		RxView.e(rl_click_bu)
-				.F4(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
-				.h4(v -> onBuZhiClicked(v));
+		RxView.clicks(rl_click_bu)
+				.throttleFirst(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
+				.subscribe(v -> onBuZhiClicked(v));
 
-		RxView.e(rootLayout)
-				.F4(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
-				.h4(v -> onRootClicked(v));
+		RxView.clicks(rootLayout)
+				.throttleFirst(TIME_WORTH_PROCESS, TimeUnit.MILLISECONDS)
+				.subscribe(v -> onRootClicked(v));
 	}
 
 	// ---------------------- 各点击事件处理方法 ----------------------

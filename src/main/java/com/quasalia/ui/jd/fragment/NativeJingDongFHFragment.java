@@ -40,7 +40,7 @@ import com.talvotix.utils.ViewUtil;
 import com.talvotix.view.LoadingView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jakewharton.rxbinding.view.d_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.LogUtil;
 import com.library.util.NetUtil;
@@ -126,7 +126,7 @@ public class NativeJingDongFHFragment extends AbsFragment {
         mFooterView.setLoadingViewStyle();
         TextView hintView = mFooterView.getHintView();
         if (hintView != null) {
-            d_2.e(hintView).F4(100L, TimeUnit.MILLISECONDS).h4(v -> onFooterHintClick(v));
+            RxView.clicks(hintView).throttleFirst(100L, TimeUnit.MILLISECONDS).subscribe(v -> onFooterHintClick(v));
         }
     }
 
@@ -571,7 +571,7 @@ public class NativeJingDongFHFragment extends AbsFragment {
             mFooterView.setState(5);
             TextView hintView = mFooterView.getHintView();
             if (hintView != null) {
-                d_2.e(hintView).F4(100L, TimeUnit.MILLISECONDS).h4(v -> onLoadMoreRetryClick(v));
+                RxView.clicks(hintView).throttleFirst(100L, TimeUnit.MILLISECONDS).subscribe(v -> onLoadMoreRetryClick(v));
             }
         }
     }

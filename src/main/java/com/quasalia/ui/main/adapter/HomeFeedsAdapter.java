@@ -772,7 +772,7 @@ public class HomeFeedsAdapter extends BaseHomeFeedsAdapter {
     }
 
     public void bindLikeClick(View view, HyBridRecommand bean, int position) {
-        RxView.e(view).F4(200, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        RxView.clicks(view).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             onDetailClick(bean, position, aVoid);
         });
     }

@@ -151,8 +151,8 @@ class TbNewUserGuideOverlay(private val activity: Activity?, private val searchR
         gotoDiscountsView?.let { subscribeClick(it) }
         functionGuideView?.let { subscribeClick(it) }
         searchGuideView?.let {
-            RxView.e(it)
-                .F4(500, TimeUnit.MILLISECONDS)
+            RxView.clicks(it)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe {
                     // 打开搜索结果页
                     showGuessLike()
@@ -162,8 +162,8 @@ class TbNewUserGuideOverlay(private val activity: Activity?, private val searchR
 
     // 统一订阅点击事件（防抖 500ms）- 用于功能引导页
     private fun subscribeClick(view: View): Subscription =
-        RxView.e(view)
-            .F4(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(view)
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe {
                 // 隐藏功能引导页
                 guideView?.visibility = GONE

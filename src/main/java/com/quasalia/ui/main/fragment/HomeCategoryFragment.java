@@ -556,7 +556,7 @@ public class HomeCategoryFragment extends AbsFragment implements ScrollableConta
             mFooterView.setState(5);
             TextView textView = mFooterView.getHintView();
             if (textView != null) {
-                RxView.e(textView).F4(100, TimeUnit.MILLISECONDS).h4(aVoid -> onLoadMoreRetryClick(aVoid));
+                RxView.clicks(textView).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe(aVoid -> onLoadMoreRetryClick(aVoid));
             }
         }
     }

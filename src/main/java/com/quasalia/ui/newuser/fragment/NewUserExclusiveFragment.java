@@ -359,7 +359,7 @@ public class NewUserExclusiveFragment extends BaseLazyFragment implements OnClic
             // Tapping the hint text retries the load.
             TextView hintView = mFooterView.getHintView();
             if (hintView != null) {
-                com.jakewharton.rxbinding.view.d_2.e(hintView).F4(100, TimeUnit.MILLISECONDS).h4(v -> onLoadMoreRetry(v));
+                com.jakewharton.rxbinding.view.RxView.clicks(hintView).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe(v -> onLoadMoreRetry(v));
             }
         }
 

@@ -25,7 +25,7 @@ import com.talvotix.utils.ga.controller.HomeGaController;
 import com.talvotix.utils.ga.model.HomeGaModel;
 import com.talvotix.utils.ga.viewconfig.HomeGaViewConfig;
 import com.syrora.zmjsf.ZmJsfController;
-import com.jakewharton.rxbinding.view.d_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.analytics.CrashReporter;
 import com.oblatia.framework.app.AppContextHolder;
@@ -186,9 +186,9 @@ public class NativeOrderListAdapter extends RecyclerView.Adapter {
     private void bindClickListeners(OrderListViewHolder viewHolder, OrderEntity orderEntity, int position) {
         viewHolder.rlOrder.setOnClickListener(none -> handleItemClick(viewHolder.rlOrder, orderEntity, position, none));
         // throttled clicks on the quick-rebate entry
-        d_2.e(viewHolder.rlJsf)
-                .F4(500, TimeUnit.MILLISECONDS)
-                .h4(none -> handleJsfClick(position, none));
+        RxView.clicks(viewHolder.rlJsf)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(none -> handleJsfClick(position, none));
     }
 
     /**

@@ -439,8 +439,8 @@ public class NativeTaoBaoFragment extends AbsLazyFragment implements INativeTaoB
         mFooterView.setLoadingViewStyle();
         TextView mHintview = mFooterView.getHintView();
         if (mHintview != null) {
-            RxView.e(mHintview).F4(100L, TimeUnit.MILLISECONDS)
-                    .h4(new Action1<Void>() {
+            RxView.clicks(mHintview).throttleFirst(100L, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             onFooterHintClick(aVoid);
@@ -1139,8 +1139,8 @@ public class NativeTaoBaoFragment extends AbsLazyFragment implements INativeTaoB
             mFooterView.setState(5);
             TextView hintview = mFooterView.getHintView();
             if (hintview != null) {
-                RxView.e(hintview).F4(100L, TimeUnit.MILLISECONDS)
-                        .h4(new Action1<Void>() {
+                RxView.clicks(hintview).throttleFirst(100L, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 onLoadFailHintClick(aVoid);

@@ -100,9 +100,9 @@ public class NativeTaskAdapter extends RecyclerView.Adapter {
 
         // A new subscription is made on every bind, with a 100 ms window. A click passes the
         // position and item captured when this row was bound.
-        RxView.e(holder.tvAction)
-                .F4(100L, TimeUnit.MILLISECONDS)
-                .h4(aVoid -> notifyItemClick(position, nativeTaskItem, aVoid));
+        RxView.clicks(holder.tvAction)
+                .throttleFirst(100L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> notifyItemClick(position, nativeTaskItem, aVoid));
     }
 
 

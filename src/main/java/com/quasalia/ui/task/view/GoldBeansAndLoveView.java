@@ -18,7 +18,7 @@ import com.quasalia.utils.DensityUtil;
 import com.quasalia.utils.NumberFormatUtils;
 import com.quasalia.utils.glide.GlideUtil;
 import com.talvotix.utils.Session;
-import com.jakewharton.rxbinding.view.d_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.library.util.EmptyCheckUtil;
 
 import java.util.List;
@@ -111,12 +111,12 @@ public class GoldBeansAndLoveView extends LinearLayout {
      * made on the old instances would sit on detached views.
      */
     private void bindClicks() {
-        d_2.e(goldLayout)
-                .F4(100, TimeUnit.MILLISECONDS)
-                .h4(this::onGoldClicked);
-        d_2.e(loveLayout)
-                .F4(100, TimeUnit.MILLISECONDS)
-                .h4(this::onLoveClicked);
+        RxView.clicks(goldLayout)
+                .throttleFirst(100, TimeUnit.MILLISECONDS)
+                .subscribe(this::onGoldClicked);
+        RxView.clicks(loveLayout)
+                .throttleFirst(100, TimeUnit.MILLISECONDS)
+                .subscribe(this::onLoveClicked);
     }
 
     /**

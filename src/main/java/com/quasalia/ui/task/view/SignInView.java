@@ -19,7 +19,7 @@ import com.quasalia.entity.task.NativeTaskSignInfoBean;
 import com.quasalia.ui.task.listener.ISignInViewListener;
 import com.quasalia.utils.DensityUtil;
 import com.quasalia.utils.glide.GlideUtil;
-import com.jakewharton.rxbinding.view.d_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.library.util.EmptyCheckUtil;
 
 import java.util.List;
@@ -120,9 +120,9 @@ public class SignInView extends LinearLayout {
             redLine.setVisibility(GONE);
         }
 
-        d_2.e(view)
-                .F4(100, TimeUnit.MILLISECONDS)
-                .h4(new Action1<Void>() {
+        RxView.clicks(view)
+                .throttleFirst(100, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The index doubles as the bubble alignment. 0 pins the bubble to the left edge, 6

@@ -127,9 +127,9 @@ public class FloatViewAdapter extends RecyclerView.Adapter {
 
             // A click stream is attached on every bind with a 500 ms argument. The lambda captures
             // this bind's item and position.
-            RxView.e(viewHolder.itemView)
-                    .F4(500, TimeUnit.MILLISECONDS)
-                    .h4((aVoid) -> dispatchItemClick(item, position, aVoid));
+            RxView.clicks(viewHolder.itemView)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe((aVoid) -> dispatchItemClick(item, position, aVoid));
         } catch (Exception e) {
             e.printStackTrace();
         }

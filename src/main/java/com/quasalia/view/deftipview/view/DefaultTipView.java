@@ -83,7 +83,7 @@ public class DefaultTipView implements IDefaultTipView{
             TextView textView = footerView.getHintView();
             if (null != textView) {
                 // 点击提示文字重新加载
-                RxView.e(textView).F4(100, TimeUnit.MILLISECONDS).h4(v -> onRetryLoad(v));
+                RxView.clicks(textView).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe(v -> onRetryLoad(v));
             }
         }
     }

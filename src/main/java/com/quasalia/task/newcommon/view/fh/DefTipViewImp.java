@@ -142,9 +142,9 @@ public class DefTipViewImp implements IDefaultTipView {
             if (hintView != null) {
                 // Events from the hint view are passed to startLoadMoreDelayed, and the 100 ms
                 // value is given in milliseconds.
-                RxView.e(hintView)
-                        .F4(100, TimeUnit.MILLISECONDS)
-                        .h4(unit -> startLoadMoreDelayed(unit));
+                RxView.clicks(hintView)
+                        .throttleFirst(100, TimeUnit.MILLISECONDS)
+                        .subscribe(unit -> startLoadMoreDelayed(unit));
             }
         }
     }

@@ -89,7 +89,7 @@ class CommentItemDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelega
     private fun bindListeners(holder: com.chad.library.adapter.base.BaseViewHolder?, data: PromotionCommentItem, model: PromotionCommentAdapterItem) {
         commentLayout?.setOnClickListener { onModelClick(model) }
         likeLayout?.let { layout ->
-            RxView.e(layout).F4(100, TimeUnit.MILLISECONDS).h4 {
+            RxView.clicks(layout).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe {
                 onLikeClick(holder, data, layout, zanIconView, zanNumView)
             }
         }

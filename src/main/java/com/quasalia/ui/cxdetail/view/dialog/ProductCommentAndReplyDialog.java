@@ -127,9 +127,9 @@ public class ProductCommentAndReplyDialog extends Dialog
         etCommentAndReply.setOnEditorActionListener(this);
 
         // 发送按钮点击
-        RxView.e(tvPublish)
-                .F4(500, TimeUnit.MILLISECONDS)
-                .h4(this::onPublishClick);
+        RxView.clicks(tvPublish)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onPublishClick);
     }
 
     /**

@@ -119,22 +119,22 @@ public class ProductFeedBackDialog extends Dialog {
     }
 
     private void bindClickListeners() {
-        RxView.e(tvPriceIncreaseOrLootAll)
-                .F4(500, TimeUnit.MILLISECONDS)
-                .h4(this::onPriceIncreaseOrLootAllClick);
+        RxView.clicks(tvPriceIncreaseOrLootAll)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onPriceIncreaseOrLootAllClick);
 
-        RxView.e(tvSellOutOrOutOfDate)
-                .F4(500, TimeUnit.MILLISECONDS)
-                .h4(this::onSellOutClick);
+        RxView.clicks(tvSellOutOrOutOfDate)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onSellOutClick);
 
 
-        RxView.e(tvInfoError)
-                .F4(500, TimeUnit.MILLISECONDS)
-                .h4(this::onInfoErrorClick);
+        RxView.clicks(tvInfoError)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onInfoErrorClick);
 
-        RxView.e(tvCancel)
-                .F4(500, TimeUnit.MILLISECONDS)
-                .h4(this::onCancelClick);
+        RxView.clicks(tvCancel)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onCancelClick);
     }
 
     private void setupContent() {

@@ -88,9 +88,9 @@ public class TaskDialog extends Dialog {
     }
 
     private void bindClickListeners() {
-        RxView.e(tvTaskSure)
-                .F4(500, TimeUnit.MILLISECONDS)
-                .h4(this::onSureClicked);
+        RxView.clicks(tvTaskSure)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onSureClicked);
     }
 
     private void onSureClicked(Void aVoid) {

@@ -103,9 +103,9 @@ public class TaskDialogNew extends Dialog {
     }
 
     private void bindClickListeners() {
-        RxView.e(tvSure)
-                .F4(500, TimeUnit.MILLISECONDS)
-                .h4(this::onSureClicked);
+        RxView.clicks(tvSure)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onSureClicked);
     }
 
     private void onSureClicked(Void aVoid) {
