@@ -84,6 +84,25 @@ public class ProtocolUIManager {
         sendProtocolWebView = new SoftReference<>(webView);
     }
 
+    private SoftReference<com.oblatia.framework.ui.webview.QuavolixWebViewChromeClient> chromeClient = new SoftReference<>(null);
+
+    public void setWebViewChromeClient(com.oblatia.framework.ui.webview.QuavolixWebViewChromeClient client) {
+        chromeClient = new SoftReference<>(client);
+    }
+
+    /** The chrome client made last (the top page's). */
+    public SoftReference<com.oblatia.framework.ui.webview.QuavolixWebViewChromeClient> getWebViewChromeClientSoftReference() {
+        return chromeClient;
+    }
+
+    /** The pull-to-refresh view holding the top web view, or null. */
+    public com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshLinearlayoutView getTopPullToRefreshView() {
+        CustomWebView webView = getTopWebView();
+        for (android.view.ViewParent p = webView == null ? null : webView.getParent(); p != null; p = p.getParent())
+            if (p instanceof com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshLinearlayoutView) return (com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshLinearlayoutView) p;
+        return null;
+    }
+
     /** The layout around the top web view, when that is a linear layout. */
     public LinearLayout getPullRefreshView() {
         CustomWebView webView = getTopWebView();
