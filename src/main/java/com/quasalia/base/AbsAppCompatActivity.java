@@ -527,7 +527,7 @@ public abstract class AbsAppCompatActivity extends AppCompatActivity implements 
         activity.onDestroyBody();
             try {
                 // Exceptions from this recycling are only logged, so destruction still completes.
-                Object obj = pjp.j();
+                Object obj = pjp.getTarget();
                 if(obj!= null && obj instanceof Activity){
                     FastClickUtil.recycle((Activity) obj);
                     DialogManager.getInstance().recycle((Activity)obj);
@@ -581,7 +581,7 @@ public abstract class AbsAppCompatActivity extends AppCompatActivity implements 
                 }
             }
 
-            Object target = pjp.j();
+            Object target = pjp.getTarget();
             if(target instanceof Activity){
                 Activity thisActivity = (Activity) target;
                 if(thisActivity != null){

@@ -405,7 +405,7 @@ public abstract class AbsFragmentActivity extends FragmentActivity implements IB
         activity.onDestroyBody();
         try {
             // A failure in this extra cleanup is only logged and does not stop destruction.
-            Object target = proceedingJoinPoint.j();
+            Object target = proceedingJoinPoint.getTarget();
             if (target != null && target instanceof Activity) {
                 FastClickUtil.recycle((Activity) target);
                 DialogManager.getInstance().recycle((Activity) target);
@@ -586,7 +586,7 @@ public abstract class AbsFragmentActivity extends FragmentActivity implements IB
                     argData = (Intent) args[2];
                 }
             }
-            Object target = proceedingJoinPoint.j();
+            Object target = proceedingJoinPoint.getTarget();
             if (target instanceof Activity) {
                 Activity targetActivity = (Activity) target;
                 if (targetActivity != null) {

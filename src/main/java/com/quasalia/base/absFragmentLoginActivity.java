@@ -188,7 +188,7 @@ public abstract class absFragmentLoginActivity extends FragmentActivity {
         LogUtil.d("AspectJFix==>onDestroyFix");
         destroyActivity(absFragmentLoginActivity1,proceedingJoinPoint);
         try {
-            Object target = proceedingJoinPoint.j();
+            Object target = proceedingJoinPoint.getTarget();
             if (target != null && target instanceof Activity) {
                 FastClickUtil.recycle((Activity) target);
                 DialogManager.getInstance().recycle((Activity) target);

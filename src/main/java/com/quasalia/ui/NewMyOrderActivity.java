@@ -90,7 +90,7 @@ public class NewMyOrderActivity extends NewBaseBrowerActivity {
         try{
             // Cleanup runs only when the join point yields an Activity. Exceptions are printed so
             // destruction still completes.
-            Object object =  pjp.j();
+            Object object =  pjp.getTarget();
             if(object != null && object instanceof Activity) {
                 FastClickUtil.recycle((Activity) object);
                 DialogManager.getInstance().recycle((Activity) object);

@@ -341,7 +341,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
                         argData = (Intent) args[2];
                     }
                 }
-                Object target = proceedingJoinPoint.j();
+                Object target = proceedingJoinPoint.getTarget();
                 if (target instanceof Activity) {
                     Activity targetActivity = (Activity) target;
                     if (2020 == argRequestCode) {
@@ -377,7 +377,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
         LogUtil.d("AspectJFix==>onDestroyFix");
         activity.onDestroy_aroundBody6(proceedingJoinPoint);
         try {
-            Object target = proceedingJoinPoint.j();
+            Object target = proceedingJoinPoint.getTarget();
             if (target != null && target instanceof Activity) {
                 FastClickUtil.recycle((Activity) target);
                 DialogManager.getInstance().recycle((Activity) target);

@@ -85,7 +85,7 @@ public class FanHelperActivity extends AbsFragmentActivity implements NpnNativeR
         onDestroy_aroundBody0(activity, proceedingJoinPoint);
         // 页面销毁后释放快速点击和弹窗管理中对该页面的引用
         try {
-            Object target = proceedingJoinPoint.j();
+            Object target = proceedingJoinPoint.getTarget();
             if (target != null && target instanceof Activity) {
                 FastClickUtil.recycle((Activity) target);
                 DialogManager.getInstance().recycle((Activity) target);

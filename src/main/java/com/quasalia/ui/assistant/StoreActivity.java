@@ -160,7 +160,7 @@ public class StoreActivity extends AbsAppCompatActivity implements StoreRefreshL
                     }
                 }
                 // 把结果分发给悬浮窗、搜索弹窗和弹窗管理
-                Object target = proceedingJoinPoint.j();
+                Object target = proceedingJoinPoint.getTarget();
                 if (target instanceof Activity) {
                     Activity targetActivity = (Activity) target;
                     // The float view receives results only for request code 2020.
@@ -199,7 +199,7 @@ public class StoreActivity extends AbsAppCompatActivity implements StoreRefreshL
         onDestroy_aroundBody2(activity, proceedingJoinPoint);
         // 页面销毁后释放快速点击和弹窗管理中对该页面的引用
         try {
-            Object target = proceedingJoinPoint.j();
+            Object target = proceedingJoinPoint.getTarget();
             if (target != null && target instanceof Activity) {
                 FastClickUtil.recycle((Activity) target);
                 DialogManager.getInstance().recycle((Activity) target);

@@ -1121,7 +1121,7 @@ public class HomeCategoryActivity extends AbsAppCompatActivity implements IHomeC
         LogUtil.debug("AspectJFix==>onDestroyFix");
         homeCategoryActivity.onDestroyBody(proceedingJoinPoint);
         try {
-            Object object = proceedingJoinPoint.j();
+            Object object = proceedingJoinPoint.getTarget();
             // Recycling happens only when the join point yields an Activity. Failures are printed
             // and do not interrupt destruction.
             if (object != null && object instanceof Activity) {
@@ -1449,7 +1449,7 @@ public class HomeCategoryActivity extends AbsAppCompatActivity implements IHomeC
                         dataIntent2 = (Intent) objArr[2];
                     }
                 }
-                Object object = proceedingJoinPoint.j();
+                Object object = proceedingJoinPoint.getTarget();
                 if (object instanceof Activity) {
                     Activity onActivityResultFix = (Activity) object;
                     if (onActivityResultFix != null) {

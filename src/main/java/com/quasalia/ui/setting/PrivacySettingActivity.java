@@ -280,7 +280,7 @@ public class PrivacySettingActivity extends AbsFragmentActivity implements Priva
         try {
             // The object from j() has its FastClickUtil and DialogManager state recycled when it
             // is an Activity. Exceptions are swallowed so that destroy still completes.
-            Object object = proceedingJoinPoint.j();
+            Object object = proceedingJoinPoint.getTarget();
             if(object != null && object instanceof Activity) {
                 Activity target = (Activity) object;
                 FastClickUtil.recycle(target);
@@ -318,7 +318,7 @@ public class PrivacySettingActivity extends AbsFragmentActivity implements Priva
                 }
             }
 
-            Object thisObject = proceedingJoinPoint.j();
+            Object thisObject = proceedingJoinPoint.getTarget();
             if(thisObject instanceof Activity) {
                 Activity target = (Activity)thisObject;
                 if(target != null) {

@@ -181,7 +181,7 @@ public class UpdateAppActivity extends AbsAppCompatActivity {
         onDestroy_aroundBody0(activity, proceedingJoinPoint);
         // Recycling errors are swallowed so that destruction always completes.
         try {
-            Object target = proceedingJoinPoint.j();
+            Object target = proceedingJoinPoint.getTarget();
             if (target != null && target instanceof Activity) {
                 FastClickUtil.recycle((Activity) target);
                 DialogManager.getInstance().recycle((Activity) target);

@@ -923,7 +923,7 @@ public class RegisterGuideLoginActivity extends BaseLoginActivity implements Vie
                         it = (Intent) args[2];
                     }
                 }
-                Object target = proceedingJoinPoint.j();
+                Object target = proceedingJoinPoint.getTarget();
                 if (target instanceof Activity) {
                     Activity act = (Activity) target;
                     if (act != null) {
@@ -1047,7 +1047,7 @@ public class RegisterGuideLoginActivity extends BaseLoginActivity implements Vie
         LogUtil.d("AspectJFix==>onDestroyFix");
         onDestroyBody(activity, proceedingJoinPoint);
         try {
-            Object target = proceedingJoinPoint.j();
+            Object target = proceedingJoinPoint.getTarget();
             if (target != null && target instanceof Activity) {
                 FastClickUtil.recycle((Activity) target);
                 DialogManager.getInstance().recycle((Activity) target);

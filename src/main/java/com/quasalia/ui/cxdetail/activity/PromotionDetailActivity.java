@@ -229,7 +229,7 @@ public class PromotionDetailActivity extends AbsAppCompatActivity implements Get
                     dataHook = (Intent) args[2];
                 }
             }
-            Object obj = proceedingJoinPoint.j();
+            Object obj = proceedingJoinPoint.getTarget();
 
             // The dispatchers run only when the join point yields an Activity.
             if (obj instanceof Activity) {
@@ -269,7 +269,7 @@ public class PromotionDetailActivity extends AbsAppCompatActivity implements Get
         activity.onDestroyBody();
 
         try {
-            Object owner = proceedingJoinPoint.j();
+            Object owner = proceedingJoinPoint.getTarget();
 
             if (owner != null) {
                 if (owner instanceof Activity) {

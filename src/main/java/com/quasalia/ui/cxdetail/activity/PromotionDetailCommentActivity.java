@@ -167,7 +167,7 @@ public class PromotionDetailCommentActivity extends AbsAppCompatActivity impleme
                     data1 = (Intent) args[2];
                 }
             }
-            Object target = joinPoint1.j();
+            Object target = joinPoint1.getTarget();
             if(target instanceof Activity){
                 Activity activity = (Activity) target;
                 if(activity != null){
@@ -227,7 +227,7 @@ public class PromotionDetailCommentActivity extends AbsAppCompatActivity impleme
         // printed, not rethrown.
         fixClass.onDestroyBody(joinPoint1);
         try {
-            Object target = joinPoint1.j();
+            Object target = joinPoint1.getTarget();
             if(target != null && target instanceof Activity){
                 FastClickUtil.recycle((Activity) target);
                 DialogManager.getInstance().recycle((Activity) target);

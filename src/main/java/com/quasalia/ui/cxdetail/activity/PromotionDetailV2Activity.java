@@ -164,7 +164,7 @@ public class PromotionDetailV2Activity extends QuasaliaActivity {
                     data1 = (Intent) args[2];
                 }
             }
-            Object target = joinPoint1.j();
+            Object target = joinPoint1.getTarget();
             if (target instanceof Activity) {
                 Activity activity = (Activity) target;
                 if (activity != null) {
@@ -199,7 +199,7 @@ public class PromotionDetailV2Activity extends QuasaliaActivity {
         // printed, not rethrown.
         fixClass.onDestroyBody(joinPoint1);
         try {
-            Object target = joinPoint1.j();
+            Object target = joinPoint1.getTarget();
             if (target != null && target instanceof Activity) {
                 FastClickUtil.recycle((Activity) target);
                 DialogManager.getInstance().recycle((Activity) target);

@@ -58,7 +58,7 @@ public class WebViewController2 {
      */
     private static final java.lang.Object clearWebViewInterfaces(WebViewController2 _this, WebView _view, JoinPoint joinPoint, AspectJFix fix, ProceedingJoinPoint joinPoint2) {
         try {
-            WebView webView = (WebView) joinPoint2.j();
+            WebView webView = (WebView) joinPoint2.getTarget();
             // These three JavaScript interface names are removed and password saving is turned off
             // before the settings are returned. If any step throws, the settings are still
             // returned, so the caller always has a WebSettings to work on.
@@ -83,7 +83,7 @@ public class WebViewController2 {
      */
     private static final java.lang.Object clearWebViewInterfacesOnRelease(WebViewController2 _this, WebView _view, JoinPoint joinPoint, AspectJFix fix, ProceedingJoinPoint joinPoint2) {
         try {
-            WebView webView = (WebView) joinPoint2.j();
+            WebView webView = (WebView) joinPoint2.getTarget();
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");

@@ -209,7 +209,7 @@ public class HomeWebViewFragment extends AbsFragment implements ScrollableContai
      */
     private static Object getSettingsForSafeBrowsing(HomeWebViewFragment fragment, NestedScrollWebView view, JoinPoint joinPoint, AspectJFix aspectJFix, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            WebView targetView = (WebView) proceedingJoinPoint.j();
+            WebView targetView = (WebView) proceedingJoinPoint.getTarget();
             targetView.removeJavascriptInterface("searchBoxJavaBridge_");
             targetView.removeJavascriptInterface("accessibility");
             targetView.removeJavascriptInterface("accessibilityTraversal");
@@ -231,7 +231,7 @@ public class HomeWebViewFragment extends AbsFragment implements ScrollableContai
      */
     private static Object getSettingsForJsDisable(HomeWebViewFragment fragment, NestedScrollWebView view, JoinPoint joinPoint, AspectJFix aspectJFix, ProceedingJoinPoint proceedingJoinPoint) {
         try {
-            WebView targetView = (WebView) proceedingJoinPoint.j();
+            WebView targetView = (WebView) proceedingJoinPoint.getTarget();
             targetView.removeJavascriptInterface("searchBoxJavaBridge_");
             targetView.removeJavascriptInterface("accessibility");
             targetView.removeJavascriptInterface("accessibilityTraversal");

@@ -437,7 +437,7 @@ public class NativeOrderListActivity extends AbsFragmentActivity {
         // released afterwards.
         onDestroyBody(_this, joinPoint1);
         try {
-            Object targetObject = joinPoint1.j();
+            Object targetObject = joinPoint1.getTarget();
             if (targetObject != null && targetObject instanceof Activity) {
                 FastClickUtil.recycle((Activity) targetObject);
                 DialogManager.getInstance().recycle((Activity) targetObject);

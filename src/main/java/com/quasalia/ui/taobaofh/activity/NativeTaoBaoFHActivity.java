@@ -1004,7 +1004,7 @@ public class NativeTaoBaoFHActivity extends AbsAppCompatActivity implements INat
                         intent2 = (Intent) arrobject[2];
                     }
                 }
-                Object object = proceedingJoinPoint.j();
+                Object object = proceedingJoinPoint.getTarget();
                 if (object instanceof Activity) {
                     Activity activity = (Activity) object;
                     if (activity != null) {
@@ -1247,7 +1247,7 @@ public class NativeTaoBaoFHActivity extends AbsAppCompatActivity implements INat
         // body; a failure there is only logged.
         onDestroy_aroundBody0(target, proceedingJoinPoint);
         try {
-            Object object = proceedingJoinPoint.j();
+            Object object = proceedingJoinPoint.getTarget();
             if (object != null && object instanceof Activity) {
                 FastClickUtil.recycle((Activity) object);
                 DialogManager.getInstance().recycle((Activity) object);

@@ -102,7 +102,7 @@ public class AccWithdrawalActivity extends AbsAppCompatActivity {
                     }
                 }
             }
-            target2 = joinPoint.j();
+            target2 = joinPoint.getTarget();
             if (target2 instanceof Activity) {
                 Activity RequestContext = (Activity) target2;
                 if (RequestContext != null) {
