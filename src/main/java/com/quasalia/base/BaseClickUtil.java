@@ -936,7 +936,7 @@ public abstract class BaseClickUtil<T> implements IBaseClick{
                 final String item3 = item2;
                 GendanManager.getInstance().dealGendangLink(AppContextHolder.getContext(), redirectJDUrl, channelCode, (gendanLink) -> {
                     if (EmptyCheckUtil.isNotEmpty(gendanLink)) {
-                        QuavolixDilutions.getInstance().create(IActivityJump.class).
+                        QuavolixDilutions.getInstance().createProxy(IActivityJump.class).
                             switchToBrowerActivity(gendanLink, "", null);
                         // Posted only when a gendan link came back; encodeBaseUrl is preferred,
                         // with the item mark as fallback.

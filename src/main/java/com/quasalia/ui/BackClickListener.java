@@ -57,7 +57,7 @@ class BackClickListener implements View.OnClickListener {
 			// Only the "see more" button id is redirected to the browser. The top bar back button
 			// has a different id and falls through to onClickBody.
 			if (R.id.top_open_auth_see_more_btn == id) {
-				QuavolixDilutions.getInstance().create(IActivityJump.class)
+				QuavolixDilutions.getInstance().createProxy(IActivityJump.class)
 						.switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
 				return null;
 			}

@@ -51,7 +51,7 @@ class LeftButtonClickListener implements View.OnClickListener{
 
 	private static void initPointcuts() {
 		Factory factory = new Factory("DialogUtil.java", LeftButtonClickListener.class);
-		clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.quasalia.utils.DialogUtil$1", "android.view.View", "v", "", "void"), 149);
+		clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasalia.utils.DialogUtil$1", "android.view.View", "v", "", "void"), 149);
 	}
 
 	private static final void onClick_aroundBody0(LeftButtonClickListener clickListener, View v, JoinPoint joinPoint) {

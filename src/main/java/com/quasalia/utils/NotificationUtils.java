@@ -43,8 +43,8 @@ public class NotificationUtils {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("NotificationsUtils.java", NotificationUtils.class);
-        notificationServicePoint = factory.V("method-call", factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 37);
-        appOpsServicePoint = factory.V("method-call", factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 44);
+        notificationServicePoint = factory.makeSJP("method-call", factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 37);
+        appOpsServicePoint = factory.makeSJP("method-call", factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 44);
     }
 
     static final Object getNotificationServiceAround(Context context, String arg0, JoinPoint joinPoint) {

@@ -51,7 +51,7 @@ class RightButtonClickListener implements View.OnClickListener{
 
 	private static void initPointcuts() {
 		Factory factory = new Factory("DialogUtil.java", RightButtonClickListener.class);
-		clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.quasalia.utils.DialogUtil$2", "android.view.View", "v", "", "void"), 160);
+		clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quasalia.utils.DialogUtil$2", "android.view.View", "v", "", "void"), 160);
 	}
 
 	private static final void onClick_aroundBody0(RightButtonClickListener clickListener, View v, JoinPoint joinPoint) {

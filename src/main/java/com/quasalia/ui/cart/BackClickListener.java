@@ -54,7 +54,7 @@ class BackClickListener implements View.OnClickListener {
             LogUtils.log("AspectJFix ==>fixAliBcPrivacyClick onClick clickViewId:" + id);
             //授权页的“查看更多”按钮跳转到授权说明页，不关闭页面
             if (R.id.top_open_auth_see_more_btn == id) {
-                QuavolixDilutions.getInstance().create(IActivityJump.class)
+                QuavolixDilutions.getInstance().createProxy(IActivityJump.class)
                         .switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
                 return;
             }

@@ -52,7 +52,7 @@ public class UpdateAppActivity extends AbsAppCompatActivity {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("UpdateAppActivity.java", UpdateAppActivity.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("4", "onDestroy", "com.quasalia.ui.update.UpdateAppActivity", "", "", "", "void"), 147);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.quasalia.ui.update.UpdateAppActivity", "", "", "", "void"), 147);
     }
 
     @Override

@@ -101,8 +101,8 @@ public class BottomBar extends FrameLayout {
     // 单击防抖切面所需的连接点信息
     private static void initStaticParts() {
         Factory factory = new Factory("BottomBar.java", BottomBar.class);
-        onViewClickStaticPart = factory.V("method-execution",
-                factory.S("1", "onViewClick", "com.quasalia.view.bottombar.BottomBar", "android.view.View", "v", "", "void"),
+        onViewClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onViewClick", "com.quasalia.view.bottombar.BottomBar", "android.view.View", "v", "", "void"),
                 91);
     }
 

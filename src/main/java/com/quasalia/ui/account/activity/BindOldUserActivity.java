@@ -167,7 +167,7 @@ public class BindOldUserActivity extends AbsFragmentActivity implements View.OnC
             int id = clickView.getId();
             LogUtils.log("AspectJFix ==>fixAliBcPrivacyClick onClick clickViewId:" + id);
             if (R.id.top_open_auth_see_more_btn == id) {
-                QuavolixDilutions.getInstance().create(IActivityJump.class)
+                QuavolixDilutions.getInstance().createProxy(IActivityJump.class)
                         .switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
                 // Returning here means onClickAroundBody0 never runs for this view id.
                 return null;

@@ -69,8 +69,8 @@ public class LoginDialog implements View.OnClickListener{
 	// join point metadata for the intercepted onClick execution
 	private static void initStaticParts() {
 		Factory factory = new Factory("LoginDialog.java", LoginDialog.class);
-		onClickStaticPart = factory.V("method-execution",
-				factory.S("1", "onClick", "com.quasalia.ui.account.activity.LoginDialog", "android.view.View", "v", "",
+		onClickStaticPart = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "onClick", "com.quasalia.ui.account.activity.LoginDialog", "android.view.View", "v", "",
 						"void"), 76);
 	}
 

@@ -96,7 +96,7 @@ public class NewUserExclusivePresenter {
     private static org.aspectj.lang.JoinPoint.StaticPart unploadExposureJoinPoint;
     private static void ajc$preClinit() {
         Factory factory = new Factory("NewUserExclusivePresenter.java", NewUserExclusivePresenter.class);
-        unploadExposureJoinPoint = factory.V("method-execution", factory.S("2", "unploadExposure", "com.quasalia.ui.newuser.presenter.NewUserExclusivePresenter", "java.lang.String", "json", "", "void"), 264);
+        unploadExposureJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "unploadExposure", "com.quasalia.ui.newuser.presenter.NewUserExclusivePresenter", "java.lang.String", "json", "", "void"), 264);
     }
     /**
      * The body that actually records the exposure list. It is reached only through

@@ -180,7 +180,7 @@ public class NoviceViewHelper implements View.OnClickListener {
             // The authorization "see more" button opens the notice page and skips the container
             // logic.
             if (R.id.top_open_auth_see_more_btn == id) {
-                QuavolixDilutions.getInstance().create(IActivityJump.class)
+                QuavolixDilutions.getInstance().createProxy(IActivityJump.class)
                         .switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
                 return null;
             }

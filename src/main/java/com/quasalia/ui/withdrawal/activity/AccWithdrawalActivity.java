@@ -63,8 +63,8 @@ public class AccWithdrawalActivity extends AbsAppCompatActivity {
 
     private static void preClinit() {
         Factory factory = new Factory("AccWithdrawalActivity.java", AccWithdrawalActivity.class);
-        onActivityResultJoinPoint = factory.V("method-execution",
-                factory.S("4", "onActivityResult", "com.quasalia.ui.withdrawal.activity.AccWithdrawalActivity", "int:int:android.content.Intent", "requestCode:resultCode:data", "", "void"), 47);
+        onActivityResultJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "onActivityResult", "com.quasalia.ui.withdrawal.activity.AccWithdrawalActivity", "int:int:android.content.Intent", "requestCode:resultCode:data", "", "void"), 47);
     }
 
 

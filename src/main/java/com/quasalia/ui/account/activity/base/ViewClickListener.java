@@ -96,7 +96,7 @@ class ViewClickListener implements View.OnClickListener {
             // Opens the notice page and returns without the normal switch. Every other id falls
             // through to handleClick.
             if (R.id.top_open_auth_see_more_btn == id) {
-                QuavolixDilutions.getInstance().create(IActivityJump.class)
+                QuavolixDilutions.getInstance().createProxy(IActivityJump.class)
                         .switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
                 return null;
             }
