@@ -541,12 +541,12 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
                 return;
             }
             RequestParams params = new RequestParams();
-            params.a("cid", recommandId);
-            params.a("sid", sid);
-            params.a("bid", brandID);
+            params.put("cid", recommandId);
+            params.put("sid", sid);
+            params.put("bid", brandID);
             String userId = mSession.getUserId();
             if(!StringUtil.isNotEmpty(userId)) userId = "947";
-            params.a("uid", userId);
+            params.put("uid", userId);
             ApiRequester.getInstance().request(ChaoGaoFanProductActivity.this, "http://gw.app.example/common/GetProductInfo?", params, new AsyncHttpResponseHandler() {
 
                 @Override
@@ -610,14 +610,14 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
             RequestParams params = new RequestParams();
             if (type == 1) {
                 if (recommand == null) return;
-                params.a("isDayMain", recommand.getIsDayMain());
-                params.a("nowPrice", recommand.getNowPrice());
+                params.put("isDayMain", recommand.getIsDayMain());
+                params.put("nowPrice", recommand.getNowPrice());
                 params.a("nowMaxPrice", recommand.getNowMaxPrice());
-                params.a("yongjinRate", recommand.getYongjinRate());
+                params.put("yongjinRate", recommand.getYongjinRate());
                 params.a("returnStatus", recommand.getReturnStatus());
-                params.a("status", recommand.getStatus());
-                params.a("StatusExt", recommand.getStatusExt());
-                params.a("type", enterType);
+                params.put("status", recommand.getStatus());
+                params.put("StatusExt", recommand.getStatusExt());
+                params.put("type", enterType);
             }
 
             ApiRequester.getInstance().request(ChaoGaoFanProductActivity.this, "http://gw.app.example/chaogao/GetBottomBarSetting?", params, new AsyncHttpResponseHandler() {
@@ -648,9 +648,9 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
         if (!(StringUtil.isNotEmpty(recommandId) && TextUtil.isNumber(recommandId)
                 && !"0".equals(recommandId) && StringUtil.isNotEmpty(sid))) return;
         RequestParams params = new RequestParams();
-        params.a("cid", recommandId);
-        params.a("bid", brandID);
-        params.a("sid", sid);
+        params.put("cid", recommandId);
+        params.put("bid", brandID);
+        params.put("sid", sid);
         ApiRequester.getInstance().request(ChaoGaoFanProductActivity.this, "http://gw.app.example/common/GetProductCountdown?", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -406,7 +406,7 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
 
         checkKey = CryptoUtil.encrypt(checkKey, "YOUR_CHECK_KEY_SECRET", DeviceIdUtil.getDeviceId(), "lgapp");
         RequestParams params = new RequestParams();
-        params.b("checkKey", checkKey);
+        params.add("checkKey", checkKey);
 
         HttpManager.getInstance().send(LoginActivity.this, url, params, new AsyncHttpResponseHandler() {
             @Override
@@ -496,16 +496,16 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
 
         String url = ApiConfig.getInstance().getPlatformLoginUrl();
         RequestParams params = new RequestParams();
-        params.a("OuterUserId", OuterUserId);
-        params.a("OuterUserName", OuterUserName);
-        params.a("UserSource", UserSource);
-        params.a("UserIcon", UserIcon);
-        params.a("channel", channel);
-        params.a("deviceid", deviceId);
-        params.a("Platform", AppConfig.getInstance().getPlatform());
+        params.put("OuterUserId", OuterUserId);
+        params.put("OuterUserName", OuterUserName);
+        params.put("UserSource", UserSource);
+        params.put("UserIcon", UserIcon);
+        params.put("channel", channel);
+        params.put("deviceid", deviceId);
+        params.put("Platform", AppConfig.getInstance().getPlatform());
 
         if (String.valueOf(7).equals(UserSource)) {
-            params.a("OpenId", openId);
+            params.put("OpenId", openId);
         }
         LogUtil.log("platLogin:beforeStart");
         HttpManager.getInstance().post(LoginActivity.this, url, params, new AsyncHttpResponseHandler() {
@@ -691,15 +691,15 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
                 deviceId = com.wbtech.ums.e.p();
             }
             String registerInfoSec = RegisterInfoEncoder.encode(userName, UserSource, Uri.encode(userPwd), timestamp, deviceId);
-            params.b("registerInfoSec", registerInfoSec);
+            params.add("registerInfoSec", registerInfoSec);
             if (checkCodeInfo != null) {
-                params.b("authCodeKey", checkCodeInfo.getKey());
+                params.add("authCodeKey", checkCodeInfo.getKey());
             }
             String checkCode = checkCodeEdit.getText().toString();
             if (checkCode != null) {
-                params.b("authCode", checkCode);
+                params.add("authCode", checkCode);
             }
-            params.b("userName", userName);
+            params.add("userName", userName);
             HttpManager.getInstance().post(this, serviceUrl, params, new AsyncHttpResponseHandler() {
 
                 @Override
@@ -976,9 +976,9 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
 
         String url = ApiConfig.getInstance().getBindCheckUrl();
         RequestParams params = new RequestParams();
-        params.a("OuterUserId", unionId);
-        params.a("OuterUserName", nickname);
-        params.a("UserSource", platform);
+        params.put("OuterUserId", unionId);
+        params.put("OuterUserName", nickname);
+        params.put("UserSource", platform);
 
         HttpManager.getInstance().post(LoginActivity.this, url, params, new AsyncHttpResponseHandler() {
 

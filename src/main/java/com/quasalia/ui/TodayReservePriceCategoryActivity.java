@@ -355,8 +355,8 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
     public void loadCategoryData(final int type, final String categoryCode) {
         if (NetUtil.isNetworkAvailable(this)) {
             RequestParams params = new RequestParams();
-            params.a("key", categoryKey);
-            params.a("modulecode", "haohuo4");
+            params.put("key", categoryKey);
+            params.put("modulecode", "haohuo4");
             HttpManager.getInstance().post(this, ApiConfig.getInstance().getCategoryBarUrl(), params, userPrefs.getUserToken(), new AsyncHttpResponseHandler() {
                 @Override
                 public void a() {

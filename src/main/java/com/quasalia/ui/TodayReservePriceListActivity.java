@@ -947,8 +947,8 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
             return;
         }
         RequestParams params = new RequestParams();
-        params.a("key", keyword);
-        params.a("pageindex", "1");
+        params.put("key", keyword);
+        params.put("pageindex", "1");
         // The first page uses its own URL and always asks for page 1. Empty, non-JSON and failed
         // replies all show the failure state.
         HttpManager.getInstance().request(activity, ApiConfig.getInstance().getPanicBuyingFirstUrl(), params, new AsyncHttpResponseHandler() {
@@ -991,8 +991,8 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
             return;
         }
         RequestParams params = new RequestParams();
-        params.a("key", searchKey);
-        params.a("pageindex", pageIndex);
+        params.put("key", searchKey);
+        params.put("pageindex", pageIndex);
         HttpManager.getInstance().request(activity, ApiConfig.getInstance().getPanicBuyingListUrl(), params, new AsyncHttpResponseHandler() {
 
             @Override

@@ -136,15 +136,15 @@ public class UserSetActivity extends Activity implements View.OnClickListener {
         String requestUrl = ApiConfig.getInstance().getPlatLoginUrl();
         String channel = ChannelUtil.getChannel(this);
         RequestParams params = new RequestParams();
-        params.b("OuterUserId", unionId);
-        params.b("OuterUserName", nickName);
-        params.b("UserSource", platform);
-        params.a("UserIcon", headPicture);
-        params.a("channel", channel);
+        params.add("OuterUserId", unionId);
+        params.add("OuterUserName", nickName);
+        params.add("UserSource", platform);
+        params.put("UserIcon", headPicture);
+        params.put("channel", channel);
         if (platFormInfo != null) {
 			// OpenId is sent only when platFormInfo is present and the platform is "7".
 			if (String.valueOf(7).equals(platform)) {
-				params.a("OpenId", platFormInfo.openId);
+				params.put("OpenId", platFormInfo.openId);
 			}
 		}
         HttpManager.getInstance().sendRequest(this, requestUrl, params, new AsyncHttpResponseHandler() {

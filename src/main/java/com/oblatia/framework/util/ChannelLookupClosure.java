@@ -15,6 +15,6 @@ public class ChannelLookupClosure extends AroundClosure {
 		Object[] state = (Object[])this.state;
 		android.content.Context context = (android.content.Context)state[0];
 		JoinPoint joinPoint = (JoinPoint)state[2];
-		return ChannelUtil.getStatisticInfoAdvice(context , Conversions.b(state[1]), joinPoint);
+		return ChannelUtil.getStatisticInfoAdvice(context , Conversions.booleanValue(state[1]), joinPoint);
 	}
 }

@@ -19,7 +19,7 @@ public class DisplayDropFramesStartClosure extends AroundClosure {
         Object[] state = this.state;
         // State holds the target, two boxed longs, the Intent and the join point; Conversions.l
         // unboxes each long.
-        DisplayDropFramesActivity.start((DisplayDropFramesActivity) state[0], Conversions.l(state[1]), Conversions.l(state[2]), (Intent) state[3], (JoinPoint) state[4]);
+        DisplayDropFramesActivity.start((DisplayDropFramesActivity) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (Intent) state[3], (JoinPoint) state[4]);
         return null;
     }
 }

@@ -453,7 +453,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
      */
     public void requestSmsCode(String phoneNo) {
         RequestParams params = new RequestParams();
-        params.b("mobile", phoneNo);
+        params.add("mobile", phoneNo);
         if (NetUtil.checkNetwork(context, true)) {
             HttpManager.getInstance().getWithParams(this, ApiConfig.getInstance().getSendLoginCodeUrl(), params,
                     new AsyncHttpResponseHandler() {
@@ -583,9 +583,9 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                                     final String platform, final String wechatId) {
 
         RequestParams params = new RequestParams();
-        params.a("OuterUserId", openId);
-        params.a("OuterUserName", username);
-        params.a("UserSource", platform);
+        params.put("OuterUserId", openId);
+        params.put("OuterUserName", username);
+        params.put("UserSource", platform);
 
         HttpManager.getInstance().post(this, ApiConfig.getInstance().getCheckBindUrl(), params,
                 new AsyncHttpResponseHandler() {
@@ -656,17 +656,17 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
             deviceid = e.p();
         }
         RequestParams params = new RequestParams();
-        params.a("OuterUserId", openId);
-        params.a("OuterUserName", username);
-        params.a("UserSource", platform);
-        params.a("UserIcon", icon);
-        params.a("channel", channel);
-        params.a("deviceid", deviceid);
-        params.a("Platform", AppConfig.getInstance().getPlatform());
+        params.put("OuterUserId", openId);
+        params.put("OuterUserName", username);
+        params.put("UserSource", platform);
+        params.put("UserIcon", icon);
+        params.put("channel", channel);
+        params.put("deviceid", deviceid);
+        params.put("Platform", AppConfig.getInstance().getPlatform());
 
 
         if (String.valueOf(7).equals(platform)) {
-            params.a("OpenId", wechatId);
+            params.put("OpenId", wechatId);
         }
 
         LogUtil.d("platLogin:beforeStart");
@@ -861,12 +861,12 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
             } else {
                 deviceid = e.p();
             }
-            params.b("userName", phoneNo);
-            params.b("PhoneCheckCode", checkCode);
-            params.b("Channel", channel);
-            params.b("DeviceId", deviceid);
-            params.b("Signature", checkCodeSign);
-            params.b("Platform", AppConfig.getInstance().getPlatform());
+            params.add("userName", phoneNo);
+            params.add("PhoneCheckCode", checkCode);
+            params.add("Channel", channel);
+            params.add("DeviceId", deviceid);
+            params.add("Signature", checkCodeSign);
+            params.add("Platform", AppConfig.getInstance().getPlatform());
 
             HttpManager.getInstance().post(this,
                     ApiConfig.getInstance().getPhoneCodeLoginUrl(), params,
@@ -1242,18 +1242,18 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
             }
             String infoSec = RegisterInfoEncoder.encode(userAccount, isAutoLogin, Uri.encode
                     (password), secretKey, deviceid);
-            params.b("registerInfoSec", infoSec);
+            params.add("registerInfoSec", infoSec);
 
             if (checkCodeInfo != null) {
-                params.b("authCodeKey", checkCodeInfo.getKey());
+                params.add("authCodeKey", checkCodeInfo.getKey());
             }
             String authCode = checkCodeEdit.getText().toString();
 
             if (authCode != null) {
-                params.b("authCode", authCode);
+                params.add("authCode", authCode);
             }
 
-            params.b("userName", userAccount);
+            params.add("userName", userAccount);
 
             HttpManager.getInstance().post(this, ApiConfig.getInstance().getAccountLoginUrl(), params,
                     new AsyncHttpResponseHandler() {
@@ -1440,7 +1440,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
         String secretChekcodeKey = CryptoUtil.encrypt(secretkey,
                 "<CHECK_KEY_ENCRYPT_KEY>", DeviceIdUtil.getDeviceId(), "lgapp");
         RequestParams params = new RequestParams();
-        params.b("checkKey", secretChekcodeKey);
+        params.add("checkKey", secretChekcodeKey);
 
         HttpManager.getInstance().getWithParams(context, ApiConfig.getInstance().getCheckCodeUrl(), params,
                 new AsyncHttpResponseHandler() {

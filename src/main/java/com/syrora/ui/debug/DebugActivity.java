@@ -350,84 +350,84 @@ public class DebugActivity extends AbsAppCompatActivity {
     private void initListener() {
         // Every binding below passes the same 500 ms argument. A new button should use the same
         // chain so all buttons react alike.
-        RxView.e(fl_back).F4(500, TimeUnit.MILLISECONDS).h4(this::onBackClick);
-        RxView.e(tvClear).F4(500, TimeUnit.MILLISECONDS).h4(this::onClearClick);
-        RxView.e(btnSendValidationCodeMsgForSms).F4(500, TimeUnit.MILLISECONDS).h4(this::onValidationCodeClick);
-        RxView.e(btnSendValidationCodeMsgForPayment).F4(500, TimeUnit.MILLISECONDS).h4(this::onSendPaymentCodeClick);
-        RxView.e(btnSendValidationCodeMsgForBindPhone).F4(500, TimeUnit.MILLISECONDS).h4(this::onBindPhoneSmsClick);
-        RxView.e(btnCheckValidationCode).F4(500, TimeUnit.MILLISECONDS).h4(this::onCheckValidationCodeClick);
-        RxView.e(btnCheckValidationCodeForPayment).F4(500, TimeUnit.MILLISECONDS).h4(this::onCheckPaymentCodeClick);
-        RxView.e(btnCheckValidationCodeForBindPhone).F4(500, TimeUnit.MILLISECONDS).h4(this::onCheckBindPhoneCodeClick);
-        RxView.e(btnCheckBindPhone).F4(500, TimeUnit.MILLISECONDS).h4(this::onCheckBindPhoneClick);
-        RxView.e(btnBindUserPhone).F4(500, TimeUnit.MILLISECONDS).h4(this::onBindUserPhoneClick);
-        RxView.e(btnGetGroupInfo).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetGroupInfoClick);
-        RxView.e(btnGetGroupRecord).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetGroupRecordClick);
-        RxView.e(btnGetMessageSwitch).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetMessageSwitchClick);
-        RxView.e(btnSetMessageSwitch).F4(500, TimeUnit.MILLISECONDS).h4(this::onSetMessageSwitchClick);
-        RxView.e(btnSwitchHomeProtocol).F4(500, TimeUnit.MILLISECONDS).h4(this::onSwitchHomeProtocolClick);
-        RxView.e(btnSwitchWeb).F4(500, TimeUnit.MILLISECONDS).h4(this::onSwitchWebClick);
-        RxView.e(btnAuthTbLogin).F4(500, TimeUnit.MILLISECONDS).h4(this::onTbAuthLoginClick);
-        RxView.e(btnAuthTbLogout).F4(500, TimeUnit.MILLISECONDS).h4(this::onTbAuthLogoutClick);
-        RxView.e(btnH5RequestHeader).F4(500, TimeUnit.MILLISECONDS).h4(this::onH5RequestHeaderClick);
-        RxView.e(btnH5AboutBlank).F4(500, TimeUnit.MILLISECONDS).h4(this::onH5AboutBlankClick);
-        RxView.e(btnRemindMessageReportSingle).F4(500, TimeUnit.MILLISECONDS).h4(this::onReminderSingleClick);
-        RxView.e(btnRemindMessageReportMultiple).F4(500, TimeUnit.MILLISECONDS).h4(this::onReminderMultipleClick);
-        RxView.e(btnDebugFeedback).F4(500, TimeUnit.MILLISECONDS).h4(this::onFeedbackClick);
-        RxView.e(btnDebugUserInfo).F4(500, TimeUnit.MILLISECONDS).h4(this::onUserInfoClick);
-        RxView.e(btnDebugOrderListAll).F4(500, TimeUnit.MILLISECONDS).h4(this::onOrderAllClick);
-        RxView.e(btnDebugOrderListJjdz).F4(500, TimeUnit.MILLISECONDS).h4(this::onOrderJjdzClick);
-        RxView.e(btnDebugOrderListYdz).F4(500, TimeUnit.MILLISECONDS).h4(this::onOrderYdzClick);
-        RxView.e(btnDebugOrderListInvalide).F4(500, TimeUnit.MILLISECONDS).h4(this::onOrderInvalidClick);
-        RxView.e(btnKeplerLogin).F4(500, TimeUnit.MILLISECONDS).h4(this::onKeplerLoginClick);
-        RxView.e(btnKeplerOpenUrl).F4(500, TimeUnit.MILLISECONDS).h4(this::onKeplerOpenUrlClick);
-        RxView.e(btnOnlineShoppingTb).F4(500, TimeUnit.MILLISECONDS).h4(this::onOnlineShoppingTbClick);
-        RxView.e(btnOnlineShoppingJd).F4(500, TimeUnit.MILLISECONDS).h4(this::onOnlineShoppingJdClick);
-        RxView.e(btnSearch).F4(500, TimeUnit.MILLISECONDS).h4(this::onSearchClick);
-        RxView.e(btnSearchResult).F4(500, TimeUnit.MILLISECONDS).h4(this::onSearchResultClick);
-        RxView.e(btnMeituanLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onMeituanLinkClick);
-        RxView.e(btnMeituanDeepLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onMeituanDeepLinkClick);
-        RxView.e(btnGetMallList).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetMallListClick);
-        RxView.e(btnGetKsClassAllMall).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetKsClassAllMallClick);
-        RxView.e(btnGetMallInfo).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetMallInfoClick);
-        RxView.e(btnGetShoppingKsMallDetailInfo).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetShoppingMallDetailClick);
-        RxView.e(btnPddLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onPddLinkClick);
-        RxView.e(btnPddDeepLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onPddDeepLinkClick);
-        RxView.e(btnJdDeepLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onJdDeepLinkClick);
-        RxView.e(btnJdLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onJdLinkClick);
-        RxView.e(btnGuessLike).F4(500, TimeUnit.MILLISECONDS).h4(this::onGuessLikeClick);
-        RxView.e(btnGetShoppingProductRecommend).F4(500, TimeUnit.MILLISECONDS).h4(this::onShoppingRecommendClick);
+        RxView.clicks(fl_back).F4(500, TimeUnit.MILLISECONDS).h4(this::onBackClick);
+        RxView.clicks(tvClear).F4(500, TimeUnit.MILLISECONDS).h4(this::onClearClick);
+        RxView.clicks(btnSendValidationCodeMsgForSms).F4(500, TimeUnit.MILLISECONDS).h4(this::onValidationCodeClick);
+        RxView.clicks(btnSendValidationCodeMsgForPayment).F4(500, TimeUnit.MILLISECONDS).h4(this::onSendPaymentCodeClick);
+        RxView.clicks(btnSendValidationCodeMsgForBindPhone).F4(500, TimeUnit.MILLISECONDS).h4(this::onBindPhoneSmsClick);
+        RxView.clicks(btnCheckValidationCode).F4(500, TimeUnit.MILLISECONDS).h4(this::onCheckValidationCodeClick);
+        RxView.clicks(btnCheckValidationCodeForPayment).F4(500, TimeUnit.MILLISECONDS).h4(this::onCheckPaymentCodeClick);
+        RxView.clicks(btnCheckValidationCodeForBindPhone).F4(500, TimeUnit.MILLISECONDS).h4(this::onCheckBindPhoneCodeClick);
+        RxView.clicks(btnCheckBindPhone).F4(500, TimeUnit.MILLISECONDS).h4(this::onCheckBindPhoneClick);
+        RxView.clicks(btnBindUserPhone).F4(500, TimeUnit.MILLISECONDS).h4(this::onBindUserPhoneClick);
+        RxView.clicks(btnGetGroupInfo).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetGroupInfoClick);
+        RxView.clicks(btnGetGroupRecord).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetGroupRecordClick);
+        RxView.clicks(btnGetMessageSwitch).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetMessageSwitchClick);
+        RxView.clicks(btnSetMessageSwitch).F4(500, TimeUnit.MILLISECONDS).h4(this::onSetMessageSwitchClick);
+        RxView.clicks(btnSwitchHomeProtocol).F4(500, TimeUnit.MILLISECONDS).h4(this::onSwitchHomeProtocolClick);
+        RxView.clicks(btnSwitchWeb).F4(500, TimeUnit.MILLISECONDS).h4(this::onSwitchWebClick);
+        RxView.clicks(btnAuthTbLogin).F4(500, TimeUnit.MILLISECONDS).h4(this::onTbAuthLoginClick);
+        RxView.clicks(btnAuthTbLogout).F4(500, TimeUnit.MILLISECONDS).h4(this::onTbAuthLogoutClick);
+        RxView.clicks(btnH5RequestHeader).F4(500, TimeUnit.MILLISECONDS).h4(this::onH5RequestHeaderClick);
+        RxView.clicks(btnH5AboutBlank).F4(500, TimeUnit.MILLISECONDS).h4(this::onH5AboutBlankClick);
+        RxView.clicks(btnRemindMessageReportSingle).F4(500, TimeUnit.MILLISECONDS).h4(this::onReminderSingleClick);
+        RxView.clicks(btnRemindMessageReportMultiple).F4(500, TimeUnit.MILLISECONDS).h4(this::onReminderMultipleClick);
+        RxView.clicks(btnDebugFeedback).F4(500, TimeUnit.MILLISECONDS).h4(this::onFeedbackClick);
+        RxView.clicks(btnDebugUserInfo).F4(500, TimeUnit.MILLISECONDS).h4(this::onUserInfoClick);
+        RxView.clicks(btnDebugOrderListAll).F4(500, TimeUnit.MILLISECONDS).h4(this::onOrderAllClick);
+        RxView.clicks(btnDebugOrderListJjdz).F4(500, TimeUnit.MILLISECONDS).h4(this::onOrderJjdzClick);
+        RxView.clicks(btnDebugOrderListYdz).F4(500, TimeUnit.MILLISECONDS).h4(this::onOrderYdzClick);
+        RxView.clicks(btnDebugOrderListInvalide).F4(500, TimeUnit.MILLISECONDS).h4(this::onOrderInvalidClick);
+        RxView.clicks(btnKeplerLogin).F4(500, TimeUnit.MILLISECONDS).h4(this::onKeplerLoginClick);
+        RxView.clicks(btnKeplerOpenUrl).F4(500, TimeUnit.MILLISECONDS).h4(this::onKeplerOpenUrlClick);
+        RxView.clicks(btnOnlineShoppingTb).F4(500, TimeUnit.MILLISECONDS).h4(this::onOnlineShoppingTbClick);
+        RxView.clicks(btnOnlineShoppingJd).F4(500, TimeUnit.MILLISECONDS).h4(this::onOnlineShoppingJdClick);
+        RxView.clicks(btnSearch).F4(500, TimeUnit.MILLISECONDS).h4(this::onSearchClick);
+        RxView.clicks(btnSearchResult).F4(500, TimeUnit.MILLISECONDS).h4(this::onSearchResultClick);
+        RxView.clicks(btnMeituanLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onMeituanLinkClick);
+        RxView.clicks(btnMeituanDeepLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onMeituanDeepLinkClick);
+        RxView.clicks(btnGetMallList).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetMallListClick);
+        RxView.clicks(btnGetKsClassAllMall).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetKsClassAllMallClick);
+        RxView.clicks(btnGetMallInfo).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetMallInfoClick);
+        RxView.clicks(btnGetShoppingKsMallDetailInfo).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetShoppingMallDetailClick);
+        RxView.clicks(btnPddLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onPddLinkClick);
+        RxView.clicks(btnPddDeepLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onPddDeepLinkClick);
+        RxView.clicks(btnJdDeepLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onJdDeepLinkClick);
+        RxView.clicks(btnJdLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onJdLinkClick);
+        RxView.clicks(btnGuessLike).F4(500, TimeUnit.MILLISECONDS).h4(this::onGuessLikeClick);
+        RxView.clicks(btnGetShoppingProductRecommend).F4(500, TimeUnit.MILLISECONDS).h4(this::onShoppingRecommendClick);
         // This route string is passed as-is, with its params segment already encoded, unlike the
         // routes below that build params through StringUtils.getBase64.
-        RxView.e(btnOpenTask).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenTask).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
             QuavolixDilutions.getInstance().openPath(
                     "oblatia:///check/login?params=eyJsb2dpbl9rZXkiOiJsb2dpbi9maXJzdCIsInJlZGlyZWN0X3VybCI6Im1laXlvdTovLy90cmFkZS9oNT9wYXJhbXM9ZXlKMWNtd2lPaUpvZEhSd2N6b3ZMMnhvTG1aaGJtaDFZVzR1WTI5dEwyRmpkR2wyYVhSNUwwaHZiR2xrWVhsQ1lXTnJQM1J2Y0dKaGNtRmliR1U5TWlKOSJ9");
         });
-        RxView.e(btnOpenCommonWeb).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenCommonWeb).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
             QuavolixDilutions.getInstance().openPath(
                     "oblatia:///trade/h5?params=eyJ1cmwiOiJodHRwOi8vbS5mYW5odWFuLmNvbS9UZXN0L1lNVGVzdEluZGV4In0=");
         });
-        RxView.e(btnOpenTaskFeedBack).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenTaskFeedBack).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
             QuavolixDilutions.getInstance().openPath("oblatia:///native/new/task/feedback");
         });
-        RxView.e(btnQuickLoginSdkInit).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnQuickLoginSdkInit).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
             ProtocolInterpreter.getDefault().create(IFhBaseActivityJump.class).oneQuickLoginSdkInit();
         });
-        RxView.e(btnOneQuickLogin).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOneQuickLogin).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
             onOneQuickLoginClick(v);
         });
-        RxView.e(btnOneQuickLoginBind).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOneQuickLoginBind).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
             onOneQuickLoginBindClick(v);
         });
-        RxView.e(btnOpenNewYoungEnjoy).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenNewYoungEnjoy).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
             QuavolixDilutions.getInstance().openPath("oblatia:///native/user/newUserWelfare");
         });
-        RxView.e(btnOpenSearchBottomDialog).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenSearchBottomDialog).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
         });
-        RxView.e(btnOpenSearchSingleGoodsDialog).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenSearchSingleGoodsDialog).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
         });
-        RxView.e(btnOpenSearchNoResultDialog).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenSearchNoResultDialog).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
         });
-        RxView.e(btnCommonBrowser).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnCommonBrowser).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
             Map<String, Object> params = new HashMap<>();
         });
     }

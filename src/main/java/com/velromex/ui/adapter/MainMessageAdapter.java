@@ -284,7 +284,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter {
         holder.viewLine.setVisibility(isEnd ? View.INVISIBLE : View.VISIBLE);
 
         // 包裹在Item布局的Layout的点击事件
-        RxView.e(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .F4(500, TimeUnit.MILLISECONDS)
                 .h4(
                         aVoid -> onYmItemClick(item, aVoid)
@@ -349,7 +349,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter {
         }
 
         // 包裹在Item布局的Layout的点击事件
-        RxView.e(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .F4(500, TimeUnit.MILLISECONDS)
                 .h4(
                         aVoid -> onXyItemClick(item, aVoid)
@@ -427,7 +427,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter {
         holder.viewLine.setVisibility(isEnd ? View.INVISIBLE : View.VISIBLE);
 
         // 包裹在Item布局的Layout的点击事件
-        RxView.e(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .F4(500, TimeUnit.MILLISECONDS)
                 .h4(
                         aVoid -> onFhItemClick(item, aVoid)

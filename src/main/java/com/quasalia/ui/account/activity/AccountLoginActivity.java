@@ -367,7 +367,7 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
     public void getCheckCode(String currentTime) {
         String checkKey = CryptoUtil.encrypt(currentTime, "<login-check-key>", RandomUtil.getRandom(), "lgapp");
         RequestParams params = new RequestParams();
-        params.b("checkKey", checkKey);
+        params.add("checkKey", checkKey);
         HttpClientUtil.getInstance().get(this, AccountApi.getInstance().getCheckCodeUrl(), params, new c() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] responseBody) {
@@ -454,15 +454,15 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
         }
 
         RequestParams params = new RequestParams();
-        params.a("OuterUserId",outId);
-        params.a("OuterUserName",nickname);
-        params.a("UserSource",usersource);
-        params.a("UserIcon",headImageUrl);
-        params.a("channel", channel);
-        params.a("deviceid", deviceid);
-        params.a("Platform", AppSettingUtil.getInstance().getAppPlatform());
+        params.put("OuterUserId",outId);
+        params.put("OuterUserName",nickname);
+        params.put("UserSource",usersource);
+        params.put("UserIcon",headImageUrl);
+        params.put("channel", channel);
+        params.put("deviceid", deviceid);
+        params.put("Platform", AppSettingUtil.getInstance().getAppPlatform());
         if ( String.valueOf(7).equals( usersource) ) {
-            params.a("OpenId", openId);
+            params.put("OpenId", openId);
 
         }
         LogUtil.debug("platLogin:beforeStart");
@@ -691,17 +691,17 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
 
             String registerInfo = RegisterInfoUtil.buildRegisterInfo(userName, isSaveOpen, Uri.encode(psw),
                     timeText,deviceId);
-            params.b("registerInfoSec", registerInfo);
+            params.add("registerInfoSec", registerInfo);
             //拼接验证码
             if (checkCodeInfo != null) {
                 String authCodeKey = checkCodeInfo.getKey();
-                params.b("authCodeKey", authCodeKey);
+                params.add("authCodeKey", authCodeKey);
             }
             String authCode = mEdtCheckCode.getText().toString();
             if (authCode != null) {
-                params.b("authCode", authCode);
+                params.add("authCode", authCode);
             }
-            params.b("userName",userName);
+            params.add("userName",userName);
 
             HttpClientUtil.getInstance().post(this,AccountApi.getInstance().getLoginUrl(),params,new c(){
 
@@ -1010,9 +1010,9 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
 
     public void checkBindWeixin(final String unionid,final String nickname,final String headImageUrl,String usersource,String openId){
         RequestParams params = new RequestParams();
-        params.a("OuterUserId",unionid);
-        params.a("OuterUserName",nickname);
-        params.a("UserSource",usersource);
+        params.put("OuterUserId",unionid);
+        params.put("OuterUserName",nickname);
+        params.put("UserSource",usersource);
         HttpClientUtil.getInstance().post(this,AccountApi.getInstance().getCheckBindUrl(),params,new c(){
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {

@@ -745,7 +745,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
     public void getMsgCheckCode(String mobile) {
         if (NetUtil.checkNetwork(mContext, true)) {
             RequestParams params = new RequestParams();
-            params.b("mobile", mobile);
+            params.add("mobile", mobile);
             HttpClientUtil.getInstance().get(this, AccountApi.getInstance().getMsgCheckCodeUrl(), params, new AsyncHttpResponseHandler() {
 
                 @Override
@@ -824,15 +824,15 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
         String sessionDeviceId = Session.newInstance(this).getDeviceId();
         String deviceId = !StringUtil.isNotEmpty(sessionDeviceId) ? com.wbtech.ums.g.p() : sessionDeviceId;
         RequestParams params = new RequestParams();
-        params.a("OuterUserId", outerUserId);
-        params.a("OuterUserName", outerUserName);
-        params.a("UserSource", userSource);
-        params.a("UserIcon", userIcon);
-        params.a("channel", channel);
-        params.a("deviceid", deviceId);
-        params.a("Platform", AppSettingUtil.getInstance().getAppPlatform());
+        params.put("OuterUserId", outerUserId);
+        params.put("OuterUserName", outerUserName);
+        params.put("UserSource", userSource);
+        params.put("UserIcon", userIcon);
+        params.put("channel", channel);
+        params.put("deviceid", deviceId);
+        params.put("Platform", AppSettingUtil.getInstance().getAppPlatform());
         if (String.valueOf(7).equals(userSource)) {
-            params.a("OpenId", openId);
+            params.put("OpenId", openId);
         }
         LogUtil.log("platLogin:beforeStart");
         HttpClientUtil.getInstance().post(this, AccountApi.getInstance().getPlatLoginUrl(), params, new AsyncHttpResponseHandler() {
@@ -1509,9 +1509,9 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
      */
     public void checkBindWeixin(final String unionId, final String nickName, final String headImgUrl, final String UserSource, final String openId) {
         RequestParams params = new RequestParams();
-        params.a("OuterUserId", unionId);
-        params.a("OuterUserName", nickName);
-        params.a("UserSource", UserSource);
+        params.put("OuterUserId", unionId);
+        params.put("OuterUserName", nickName);
+        params.put("UserSource", UserSource);
         HttpClientUtil.getInstance().post(this, AccountApi.getInstance().getCheckBindWeixinUrl(), params, new AsyncHttpResponseHandler() {
 
             @Override
@@ -1920,7 +1920,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
     public void getCheckCode(String t) {
         t = CryptoUtil.encrypt(t, "YOUR_CHECK_KEY_ENCRYPT_KEY", RandomUtil.getRandom(), "YOUR_SIGN_KEY");
         RequestParams params = new RequestParams();
-        params.b("checkKey", t);
+        params.add("checkKey", t);
         HttpClientUtil.getInstance().get(mContext, AccountApi.getInstance().getCheckCodeUrl(), params, new AsyncHttpResponseHandler() {
 
             @Override

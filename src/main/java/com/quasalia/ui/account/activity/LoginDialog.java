@@ -133,8 +133,8 @@ public class LoginDialog implements View.OnClickListener{
 	 */
 	private static final Object checkVerifyStatus(LoginDialog activity, View view, JoinPoint point, AspectJFix aspect, ProceedingJoinPoint joinPoint) {
 		LogUtils.log("AspectJFix ==>fixAliBcPrivacyClick onClick:" + joinPoint.toString());
-		Object[] objects = joinPoint.d();
-		LogUtil.d("AspectJFix==>fixAliBcPrivacyClick getDeclaringTypeName:" + joinPoint.h().getName());
+		Object[] objects = joinPoint.getArgs();
+		LogUtil.d("AspectJFix==>fixAliBcPrivacyClick getDeclaringTypeName:" + joinPoint.getSignature().getName());
 		View clickView = (View)objects[0];
 		if (clickView != null) {
 			int clickViewId = clickView.getId();

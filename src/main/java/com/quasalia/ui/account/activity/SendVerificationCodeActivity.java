@@ -166,9 +166,9 @@ public class SendVerificationCodeActivity extends AbsFragmentActivity implements
         paraList.add(key);
         String signature = SignatureUtil.generateSignature(paraList);
         RequestParams params = new RequestParams();
-        params.a("username", phone);
-        params.a("PhoneChecKCode", checkCode);
-        params.b("signature", signature);
+        params.put("username", phone);
+        params.put("PhoneChecKCode", checkCode);
+        params.add("signature", signature);
         HttpClientUtil.getInstance().post(this, sendCheckCodeUrl, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -215,9 +215,9 @@ public class SendVerificationCodeActivity extends AbsFragmentActivity implements
             paraList.add(key);
             String signature = SignatureUtil.generateSignature(paraList);
             RequestParams params = new RequestParams();
-            params.b("mobileNo", phone);
+            params.add("mobileNo", phone);
             // Only the phone number and signature are sent; the key stays on the device.
-            params.b("signature", signature);
+            params.add("signature", signature);
             HttpClientUtil.getInstance().get(this, verificationCodeUrl, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {

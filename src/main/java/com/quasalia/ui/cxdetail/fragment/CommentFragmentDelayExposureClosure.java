@@ -17,7 +17,7 @@ public class CommentFragmentDelayExposureClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    PromotionDetailCommentFragment.delayUploadGoodsExposure_aroundBody10((PromotionDetailCommentFragment) state[0], Conversions.b(state[1]), (JoinPoint) state[2]);
+    PromotionDetailCommentFragment.delayUploadGoodsExposure_aroundBody10((PromotionDetailCommentFragment) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
     return null;
   }
 }

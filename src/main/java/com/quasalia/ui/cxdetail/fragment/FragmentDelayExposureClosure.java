@@ -16,7 +16,7 @@ public class FragmentDelayExposureClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    PromotionDetailFragment.delayUploadGoodsExposure_aroundBody10((PromotionDetailFragment) state[0], Conversions.b(state[1]), (JoinPoint) state[2]);
+    PromotionDetailFragment.delayUploadGoodsExposure_aroundBody10((PromotionDetailFragment) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
     return null;
   }
 }

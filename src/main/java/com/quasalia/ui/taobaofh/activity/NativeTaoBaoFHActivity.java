@@ -985,7 +985,7 @@ public class NativeTaoBaoFHActivity extends AbsAppCompatActivity implements INat
         onActivityResult_aroundBody2(target, requestCode, resultCode, intent, proceedingJoinPoint);
         try {
             try {
-                Object[] arrobject = proceedingJoinPoint.d();
+                Object[] arrobject = proceedingJoinPoint.getArgs();
                 if (arrobject != null && arrobject.length > 0) {
                     for (int i = 0; i < arrobject.length; ++i) {
                         LogUtil.d("AspectJFix==>onActivityResult args:" + arrobject[i]);

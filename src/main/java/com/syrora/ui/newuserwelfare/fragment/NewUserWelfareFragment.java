@@ -346,23 +346,23 @@ public class NewUserWelfareFragment extends BaseLazyFragment implements
     private void initListener() {
 
         RxView.clicks(flBackCircle)
-                .F4(500, TimeUnit.MILLISECONDS)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .h4(aVoid -> {
                     onBackCircleClick(aVoid);
                 });
         RxView.clicks(flBack)
-                .F4(500, TimeUnit.MILLISECONDS)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .h4(aVoid -> {
                     onBackClick(aVoid);
                 });
         RxView.clicks(tvRule)
-                .F4(500, TimeUnit.MILLISECONDS)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .h4(aVoid -> {
                     onRuleClick(aVoid);
                 });
 
         RxView.clicks(rlRightBtn)
-                .F4(500, TimeUnit.MILLISECONDS)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .h4(aVoid -> {
                     try {
                         // An exception from the share call is printed and swallowed, so a tap does
@@ -373,7 +373,7 @@ public class NewUserWelfareFragment extends BaseLazyFragment implements
                     }
                 });
         RxView.clicks(rlRightBlackBtn)
-                .F4(500, TimeUnit.MILLISECONDS)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .h4(aVoid -> {
                     try {
                         ProtocolInterpreter.getDefault().create(SyroRaStubInterface.class).newUserWelfareClickShare();
@@ -505,7 +505,7 @@ public class NewUserWelfareFragment extends BaseLazyFragment implements
         // margins below add the status bar height.
         StatusBarUtil.setStatusBarTranslucent(mActivity, true);
         //一、状态栏高度
-        int statusBarHeight = com.andview.refreshview.utils.a_2.m(mActivity);
+        int statusBarHeight = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(mActivity);
         //标题栏固定高度为44dp
         int titleBarHeight = DensityUtil.dpToPx(mActivity, 44);
         // Height follows the 750:350 ratio of the width. A 1080px-wide screen gives about 504px.

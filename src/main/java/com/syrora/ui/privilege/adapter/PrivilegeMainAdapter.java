@@ -122,7 +122,7 @@ public class PrivilegeMainAdapter extends RecyclerView.Adapter {
     }
 
     private void bindCheckAllClick(View view, MallGroupEntity mallGroup, int position) {
-        RxView.e(view)
+        RxView.clicks(view)
                 .F4(500L, TimeUnit.MILLISECONDS)
                 .h4(unused -> onColumnRightClick(view, mallGroup, position, unused));
     }

@@ -103,7 +103,7 @@ public class PrivilegeMallAdapter extends RecyclerView.Adapter {
         holderU.itemView.setTag(R.id.fh_main_privilege_list_item_pos, position);
         // The click reports the position captured at bind time.
         final MallEntity clickedMall = mallEntity;
-        RxView.e(holderU.itemView)
+        RxView.clicks(holderU.itemView)
                 .F4(500L, TimeUnit.MILLISECONDS)
                 .h4(unused -> onItemClick(holderU, clickedMall, position, unused));
 

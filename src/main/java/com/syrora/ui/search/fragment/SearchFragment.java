@@ -255,17 +255,17 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
         ((LinearLayout.LayoutParams) llTabJd.getLayoutParams()).leftMargin = tabWidth * 2;
         setTabSelect(tabIndex);
 
-        RxView.e(llTabTb).F4(500, TimeUnit.MILLISECONDS).h4(this::onTabTbClick);
-        RxView.e(llTabJd).F4(500, TimeUnit.MILLISECONDS).h4(this::onTabJdClick);
+        RxView.clicks(llTabTb).F4(500, TimeUnit.MILLISECONDS).h4(this::onTabTbClick);
+        RxView.clicks(llTabJd).F4(500, TimeUnit.MILLISECONDS).h4(this::onTabJdClick);
     }
 
     /**
      * 初始化点击监听
      */
     private void initClickListener() {
-        RxView.e(mIvSearchBack).F4(500, TimeUnit.MILLISECONDS).h4(this::onBackClick);
-        RxView.e(mIvClearHistory).F4(500, TimeUnit.MILLISECONDS).h4(this::onClearHistoryClick);
-        RxView.e(mTvStartSearch).F4(500, TimeUnit.MILLISECONDS).h4(this::onStartSearchClick);
+        RxView.clicks(mIvSearchBack).F4(500, TimeUnit.MILLISECONDS).h4(this::onBackClick);
+        RxView.clicks(mIvClearHistory).F4(500, TimeUnit.MILLISECONDS).h4(this::onClearHistoryClick);
+        RxView.clicks(mTvStartSearch).F4(500, TimeUnit.MILLISECONDS).h4(this::onStartSearchClick);
     }
 
     /**

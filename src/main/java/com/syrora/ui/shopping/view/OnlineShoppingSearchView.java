@@ -70,8 +70,8 @@ public class OnlineShoppingSearchView extends RelativeLayout{
 
 
     private void bindClickListeners() {
-        RxView.e(searchContentLayout).F4(500L, TimeUnit.MILLISECONDS).h4(this::onSearchContentClick);
-        RxView.e(tvSearch).F4(500L, TimeUnit.MILLISECONDS).h4(this::onSearchButtonClick);
+        RxView.clicks(searchContentLayout).F4(500L, TimeUnit.MILLISECONDS).h4(this::onSearchContentClick);
+        RxView.clicks(tvSearch).F4(500L, TimeUnit.MILLISECONDS).h4(this::onSearchButtonClick);
     }
 
 
