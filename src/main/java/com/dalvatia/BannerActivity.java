@@ -56,7 +56,7 @@ public class BannerActivity extends BaseBrowerActivity {
 
             @Override
             public void onReceivedTitle(WebView view, String webTitle) {
-                com.orhanobut.logger.a.b("title:" + webTitle, new Object[0]);
+                com.orhanobut.logger.Logger.d("title:" + webTitle, new Object[0]);
                 if (StringUtil.isNotEmpty(webTitle)) {
                     mTopBarText.setText(webTitle);
                     BannerActivity.this.webTitle = webTitle;
@@ -260,7 +260,7 @@ public class BannerActivity extends BaseBrowerActivity {
                 }
                 isRedirect = true;
             } else {
-                com.orhanobut.logger.a.b("url:" + url, new Object[0]);
+                com.orhanobut.logger.Logger.d("url:" + url, new Object[0]);
                 isRedirect = super.shouldOverrideUrlLoading(view, url);
             }
             return isRedirect;
@@ -268,7 +268,7 @@ public class BannerActivity extends BaseBrowerActivity {
 
         @Override
         public void onPageStarted(WebView view, final String url, Bitmap favicon) {
-            com.orhanobut.logger.a.b("url:" + url, new Object[0]);
+            com.orhanobut.logger.Logger.d("url:" + url, new Object[0]);
             // Also checked here because the override hook does not see every navigation, such as
             // loads started from code. Loading is stopped before the login screen opens, and super
             // still runs.

@@ -288,7 +288,7 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements
 			} else {
 				int sdkVersion = android.os.Build.VERSION.SDK_INT;
 				if (sdkVersion >= Build.VERSION_CODES.KITKAT) {  // >= 4.4
-					mStatusHeight = com.andview.refreshview.utils.a_2.m(this);
+					mStatusHeight = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(this);
 					mStatusBarFix.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mStatusHeight));
 					// 小米、魅族或 6.0 及以上使用白色背景
 					if (StatusBarUtil.isXiaomi() || StatusBarUtil.isMeizu() || sdkVersion >= Build.VERSION_CODES.M) {

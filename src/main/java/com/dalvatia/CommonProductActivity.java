@@ -1933,7 +1933,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
         if (!mIsTransparentTopBar)
             return;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            mStatusHeight = com.andview.refreshview.utils.a_2.m(this);
+            mStatusHeight = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(this);
             mStatusBarFix.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mStatusHeight));
             if (StatusBarUtil.isXiaomi() || StatusBarUtil.isMeizu() || android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 mStatusBarFix.setBackgroundColor(ContextCompat.getColor(this, com.calrovel.R.color.white));

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.andview.refreshview.utils.a_2;
+import com.andview.refreshview.utils.DisplayUtil;
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.entity.BottomTip;
 import com.quasalia.manager.CommonRefrushListenerManager;
@@ -68,7 +68,7 @@ public class TabCommonActivity extends BaseBrowerActivity implements CommonRefru
             // The status bar spacer is only resized on KitKat and later. On older versions it
             // keeps its layout height.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    a_2.m(this));
+                    DisplayUtil.getStatusBarHeight(this));
             statusBarFix.setLayoutParams(lp);
         }
         StatusBarUtil.updateStatusBarFixCanTranslucentBg(statusBarFix, false);

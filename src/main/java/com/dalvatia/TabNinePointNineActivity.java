@@ -83,7 +83,7 @@ public class TabNinePointNineActivity extends BaseBrowerActivity implements NpnR
         if (!mIsTransparentTopBar) {
             View statusBarFixView = findViewById(R.id.status_bar_fix);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                statusBarFixView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.andview.refreshview.utils.a_2.m(this)));
+                statusBarFixView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(this)));
             }
             StatusBarUtil.updateStatusBarFixCanTranslucentBg(statusBarFixView, false);
             StatusBarUtil.setStatusBarTranslucent(this, true);

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.andview.refreshview.XRefreshView;
-import com.andview.refreshview.utils.a_2;
+import com.andview.refreshview.utils.DisplayUtil;
 import com.andview.refreshview.view.XWebView;
 import com.quasalia.aspect.AspectJFix;
 import com.talvotix.base.AbsAppCompatActivity;
@@ -191,7 +191,7 @@ public abstract class BaseBrowerActivity extends AbsAppCompatActivity implements
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            statusBarHeight = a_2.m(this);
+            statusBarHeight = DisplayUtil.getStatusBarHeight(this);
             ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
             mStatusBarFix.setLayoutParams(layoutParams);
             int version = Build.VERSION.SDK_INT;
@@ -391,7 +391,7 @@ public abstract class BaseBrowerActivity extends AbsAppCompatActivity implements
             initPullToRefresh();
             initParams();
         }
-        statusBarHeight = a_2.m(this);
+        statusBarHeight = DisplayUtil.getStatusBarHeight(this);
         setTopBarStatus();
     }
 

@@ -257,7 +257,7 @@ public class BaseWebViewClient extends WebViewClient {
             if ("wvjbscheme://__BRIDGE_LOADED__".equals(failingUrl)) {
                 return;
             }
-            com.orhanobut.logger.b.b("onReceivedError:failingurl:" + failingUrl);
+            com.orhanobut.logger.Logger.d("onReceivedError:failingurl:" + failingUrl);
             if (failingUrl.startsWith("http://") || failingUrl.startsWith("https://")) {
                 showLoaddingView();
             }

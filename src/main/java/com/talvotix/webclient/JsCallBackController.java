@@ -2,7 +2,7 @@ package com.talvotix.webclient;
 
 import android.webkit.WebView;
 
-import com.andview.refreshview.utils.a_2;
+import com.andview.refreshview.utils.DisplayUtil;
 import com.talvotix.entity.CommonH5Entity;
 import com.talvotix.entity.TopBarEntity;
 import com.talvotix.entity.TopBarInfo;
@@ -73,7 +73,7 @@ public class JsCallBackController {
         topBarInfo.setMsg("成功");
         TopBarEntity topBarEntity = new TopBarEntity();
         try {
-            int statusBarHeight = a_2.m(AppContextHolder.getContext());
+            int statusBarHeight = DisplayUtil.getStatusBarHeight(AppContextHolder.getContext());
             // Non-positive measured heights fall back to defaults, 20dp for the status bar and
             // 50dp for the top bar; at density 3.0 that is 60px and 150px, sent as strings.
             topBarEntity.setStatusBarHeight(String.valueOf(statusBarHeight <= 0 ? DensityUtil.dp2px(AppContextHolder.getContext(), 20.0F) : statusBarHeight));

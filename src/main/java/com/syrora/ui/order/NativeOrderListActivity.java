@@ -184,7 +184,7 @@ public class NativeOrderListActivity extends AbsAppCompatActivity {
         // The status bar spacer spans the full width. Its height is the value the shown helper
         // returns for this activity.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams
-                (RelativeLayout.LayoutParams.MATCH_PARENT, com.andview.refreshview.utils.a_2.m(this));
+                (RelativeLayout.LayoutParams.MATCH_PARENT, com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(this));
         mStatusBarFix.setLayoutParams(params);
         if (Build.VERSION.SDK_INT >= 19) {
             if (StatusBarUtil.isXiaomi() || StatusBarUtil.isMeizu() || Build.VERSION.SDK_INT >= 23) {

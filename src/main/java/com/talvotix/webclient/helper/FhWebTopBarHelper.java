@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.andview.refreshview.utils.a_2;
+import com.andview.refreshview.utils.DisplayUtil;
 import com.talvotix.R;
 import com.talvotix.entity.CommonBrowserParams;
 import com.talvotix.utils.AppUtils;
@@ -289,7 +289,7 @@ public class FhWebTopBarHelper {
             // the initial type.
             mIsTransparentTopBar = (mCurTopbarType = mParams.topbarType) != 0;
             // The result sizes the status bar filler and offsets the loading image.
-            mStatusHeight = a_2.m(AppContextHolder.getContext());
+            mStatusHeight = DisplayUtil.getStatusBarHeight(AppContextHolder.getContext());
             //设置是否显示自定义titlebar
             setTopBarVisibility(mIsShowTitleBar);
             //设置返回按钮和关闭按钮图片的主题

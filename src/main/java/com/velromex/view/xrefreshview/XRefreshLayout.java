@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.andview.refreshview.callback.IHeaderCallBack;
-import com.andview.refreshview.utils.a_2;
+import com.andview.refreshview.utils.DisplayUtil;
 import com.velromex.R;
 import com.velromex.view.pulllistvie.CircleProgress;
 
@@ -138,13 +138,13 @@ public class XRefreshLayout extends LinearLayout implements IHeaderCallBack {
 			time = resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_justnow);
 		} else if (minutes < 60) {
 			time = resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_minutes_ago);
-			time = a_2.g(time, minutes);
+			time = String.format(time, minutes);
 		} else if (minutes < 60*24) {
 			time = resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_hours_ago);
-			time = a_2.g(time, minutes/60);
+			time = String.format(time, minutes/60);
 		}else {
 			time = resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_days_ago);
-			time = a_2.g(time, minutes/60/24);
+			time = String.format(time, minutes/60/24);
 		}
 		lastTimeText.setText(time);
 	}

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
-import com.andview.refreshview.utils.a_2;
+import com.andview.refreshview.utils.DisplayUtil;
 import com.talvotix.base.BaseLazyFragment;
 import com.talvotix.manager.ProtocolUriManager;
 import com.talvotix.utils.StringUtils;
@@ -451,7 +451,7 @@ public class NativeOrderDetailFragment extends BaseLazyFragment implements Loadi
      */
     public void setStatusBarFix() {
         StatusBarUtil.setStatusBarTranslucent(mActivity, true);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, a_2.m(mActivity));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getStatusBarHeight(mActivity));
         mStatusBarFix.setLayoutParams(params);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (StatusBarUtil.isXiaomi() || StatusBarUtil.isMeizu() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -472,7 +472,7 @@ public class OnlineShoppingFragment extends BaseLazyFragment implements IOnlineS
             }
 
             changeStatusBar(false);
-            statusBarFix.getLayoutParams().height = com.andview.refreshview.utils.a_2.m(mActivity);
+            statusBarFix.getLayoutParams().height = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(mActivity);
             statusBarFix.setBackgroundColor(ContextCompat.getColor(mActivity, mStatusBarColorRes));
             // Jump type 1 hides the back button; isYmAppTab relies on the same value.
             if (mJumpType == 1) {

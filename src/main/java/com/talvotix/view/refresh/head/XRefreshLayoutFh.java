@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.andview.refreshview.callback.IHeaderCallBack;
-import com.andview.refreshview.utils.a_2;
+import com.andview.refreshview.utils.DisplayUtil;
 import com.talvotix.R;
 import com.talvotix.view.refresh.CircleProgress;
 
@@ -157,15 +157,15 @@ public class XRefreshLayoutFh extends LinearLayout implements IHeaderCallBack {
         if (minute < 1) {
             formatRefreshTime = res.getString(com.andview.refreshview.R.string.xrefreshview_refresh_justnow);
         } else if (minute < 60) {
-            formatRefreshTime = a_2.g(
+            formatRefreshTime = String.format(
                     res.getString(com.andview.refreshview.R.string.xrefreshview_refresh_minutes_ago),
                     minute);
         } else if (minute < 60 * 24) {
-            formatRefreshTime = a_2.g(
+            formatRefreshTime = String.format(
                     res.getString(com.andview.refreshview.R.string.xrefreshview_refresh_hours_ago),
                     minute / 60);
         } else {
-            formatRefreshTime = a_2.g(
+            formatRefreshTime = String.format(
                     res.getString(com.andview.refreshview.R.string.xrefreshview_refresh_days_ago),
                     minute / 60 / 24);
         }

@@ -18,6 +18,51 @@ public class PhotoConfig {
     public String folderName;
     public boolean previewEnabled;
     public int photoOption;
+    /** Owner of the pictures (also passed to the crop screen). */
+    public long userId;
+    /** Tag the saved copies are filed under. */
+    public String saveTag;
+    public String chooseText, babyInfo, topTipText, topTipCropText, pageType;
+    /** Crop ratio "x:y" of taken photos; empty crops freely. */
+    public String clipRatio;
+    public boolean compressEnabled = true;
+    public boolean showAlbum = true;
+    public int customMenuIndex = -1;
+    /** Text and action of an extra shortcut entry in the picker. */
+    public String shortcutText;
+    public View.OnClickListener shortcutClickListener;
+
+    public PhotoConfig() {
+    }
+
+    public PhotoConfig(int maxCount, boolean cropEnabled, long userId) {
+        this.maxCount = maxCount;
+        this.cropEnabled = cropEnabled;
+        this.userId = userId;
+    }
+
+    public PhotoConfig(int maxCount, boolean cropEnabled, long userId, String from) {
+        this(maxCount, cropEnabled, userId);
+        this.from = from;
+    }
+
+    public void setTag(String tag) { this.saveTag = tag; }
+
+    public void setChooseText(String chooseText) { this.chooseText = chooseText; }
+
+    public void setBabyInfo(String babyInfo) { this.babyInfo = babyInfo; }
+
+    public void setTopTipText(String topTipText) { this.topTipText = topTipText; }
+
+    public void setTopTipCropText(String topTipCropText) { this.topTipCropText = topTipCropText; }
+
+    public void setCameraEnabled(boolean enabled) { this.showCamera = enabled; }
+
+    public void setPreviewEnabled(boolean enabled) { this.previewEnabled = enabled; }
+
+    public boolean isShowAlbum() { return showAlbum; }
+
+    public int getCustomMenuIndex() { return customMenuIndex; }
     private String title;
     private boolean keepSetting = true;
     private Object extra;
