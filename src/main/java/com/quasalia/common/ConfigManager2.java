@@ -367,7 +367,7 @@ public class ConfigManager2 extends BaseApiManage {
             advertisingIdBase64 = StringUtils.getBase64Encode(encryptedDeviceId);
         }
         // Both branches write the same token, sign and deviceid pairs. Only the branch where
-        // isEmptyExp() returns true also adds securitytoken, taken from SecurityUtil.currentExp at
+        // isEmptyExp() returns true also adds securitytoken, taken from SecurityUtil.securityExp at
         // the time of the call.
         if (SecurityUtil.isEmptyExp()) {
             urlBuffer.append(getHtml5MyMoney());
@@ -378,7 +378,7 @@ public class ConfigManager2 extends BaseApiManage {
             urlBuffer.append("&deviceid=");
             urlBuffer.append(advertisingIdBase64);
             urlBuffer.append("&securitytoken=");
-            urlBuffer.append(SecurityUtil.currentExp);
+            urlBuffer.append(SecurityUtil.securityExp);
         } else {
             urlBuffer.append(getHtml5MyMoney());
             urlBuffer.append("token=");
