@@ -329,7 +329,7 @@ public abstract class AbsAppCompatActivity extends AppCompatActivity implements 
                 AspectjUtil aspectjUtil = AspectjUtil.aspectOf();
                 Object[] closureArgs = {this, this, Context.INPUT_METHOD_SERVICE, joinPoint};
                 InputMethodManager im = (InputMethodManager) aspectjUtil.location(
-                        new ActivitySystemServiceClosure(closureArgs).linkClosureAndJoinPoint(4112));
+                        new AbsAppCompatActivitySystemServiceClosure(closureArgs).linkClosureAndJoinPoint(4112));
                 im.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Throwable t) {

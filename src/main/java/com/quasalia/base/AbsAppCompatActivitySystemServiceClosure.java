@@ -16,7 +16,7 @@ public  class AbsAppCompatActivitySystemServiceClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return AbsAppCompatActivity.getSystemService_aroundBody2((AbsAppCompatActivity)state[0],(AbsAppCompatActivity)state[1],(String)state[2], (JoinPoint) state[3]);
+        return AbsAppCompatActivity.getSystemServiceBody((AbsAppCompatActivity)state[0],(AbsAppCompatActivity)state[1],(String)state[2], (JoinPoint) state[3]);
     }
 
 }

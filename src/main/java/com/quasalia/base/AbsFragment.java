@@ -197,7 +197,7 @@ public abstract class AbsFragment extends Fragment{
 			AspectjUtil aspectjUtil = AspectjUtil.aspectOf();
 			Object[] closureArgs = {this, activity, Context.INPUT_METHOD_SERVICE, joinPoint};
 			InputMethodManager im = (InputMethodManager) aspectjUtil.location(
-					new FragmentSystemServiceClosure(closureArgs).linkClosureAndJoinPoint(4112));
+					new AbsFragmentSystemServiceClosure(closureArgs).linkClosureAndJoinPoint(4112));
 			im.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}

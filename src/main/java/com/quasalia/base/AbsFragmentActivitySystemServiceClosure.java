@@ -16,7 +16,7 @@ public  class AbsFragmentActivitySystemServiceClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return AbsFragmentActivity.getSystemService_aroundBody2((AbsFragmentActivity)state[0],(AbsFragmentActivity)state[1],(String)state[2], (JoinPoint) state[3]);
+        return AbsFragmentActivity.getSystemServiceBody((AbsFragmentActivity)state[0],(AbsFragmentActivity)state[1],(String)state[2], (JoinPoint) state[3]);
     }
 
 }

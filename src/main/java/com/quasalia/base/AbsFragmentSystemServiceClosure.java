@@ -18,7 +18,7 @@ public  class AbsFragmentSystemServiceClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return AbsFragment.getSystemService_aroundBody0((AbsFragment)state[0],(FragmentActivity)state[1],(String)state[2], (JoinPoint) state[3]);
+        return AbsFragment.getSystemServiceBody((AbsFragment)state[0],(FragmentActivity)state[1],(String)state[2], (JoinPoint) state[3]);
     }
 
 }

@@ -46,10 +46,10 @@ public class ShakeDetector implements SensorEventListener {
 
     private ShakeDetector(Context context) throws Throwable {
         // 初始化振动器
-        vibrator = (Vibrator) AspectjUtil.aspectOf().location(new ShakeDetectorDClosure(new Object[]{this, context, Context.VIBRATOR_SERVICE, Factory.makeJP(joinPointVibrator, this, context, Context.VIBRATOR_SERVICE)}).linkClosureAndJoinPoint(4112));
+        vibrator = (Vibrator) AspectjUtil.aspectOf().location(new ShakeDetectorVibratorClosure(new Object[]{this, context, Context.VIBRATOR_SERVICE, Factory.makeJP(joinPointVibrator, this, context, Context.VIBRATOR_SERVICE)}).linkClosureAndJoinPoint(4112));
 
         // 获取传感器服务
-        SensorManager sensorManager = (SensorManager) AspectjUtil.aspectOf().location(new ShakeDetectorEClosure(new Object[]{this, context, Context.SENSOR_SERVICE, Factory.makeJP(joinPointSensor, this, context, Context.SENSOR_SERVICE)}).linkClosureAndJoinPoint(4112));
+        SensorManager sensorManager = (SensorManager) AspectjUtil.aspectOf().location(new ShakeDetectorSensorClosure(new Object[]{this, context, Context.SENSOR_SERVICE, Factory.makeJP(joinPointSensor, this, context, Context.SENSOR_SERVICE)}).linkClosureAndJoinPoint(4112));
         Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
         // Without an accelerometer nothing is registered, and onShake never fires.

@@ -155,7 +155,7 @@ public class DeviceUtils2 extends AppUtils {
                 // The context and "activity" go into the join point so the aspect's location
                 // advice can wrap the getSystemService call.
                 JoinPoint joinPoint = Factory.makeJP(getSystemServicePoint1, null, context, "activity");
-                ActivityManager am = (ActivityManager) AspectjUtil.aspectOf().location(new RunningTasksClosure(new Object[] { context, "activity", joinPoint }).linkClosureAndJoinPoint(16));
+                ActivityManager am = (ActivityManager) AspectjUtil.aspectOf().location(new ContextAroundClosure2(new Object[] { context, "activity", joinPoint }).linkClosureAndJoinPoint(16));
                 // Only the single top task is examined.
                 List<ActivityManager.RunningTaskInfo> infos = am.getRunningTasks(1);
                 for (ActivityManager.RunningTaskInfo info : infos) {
@@ -183,7 +183,7 @@ public class DeviceUtils2 extends AppUtils {
         boolean isAlive = true;
         try {
             JoinPoint joinPoint = Factory.makeJP(getSystemServicePoint3, null, context, "activity");
-            ActivityManager manager = (ActivityManager) AspectjUtil.aspectOf().location(new AppProcessClosure(new Object[] { context, "activity", joinPoint }).linkClosureAndJoinPoint(16));
+            ActivityManager manager = (ActivityManager) AspectjUtil.aspectOf().location(new ContextPathAroundClosure(new Object[] { context, "activity", joinPoint }).linkClosureAndJoinPoint(16));
             List<ActivityManager.RunningAppProcessInfo> appProcesses = manager.getRunningAppProcesses();
             int pid = android.os.Process.myPid();
             if (appProcesses == null || appProcesses.size() == 0) {
