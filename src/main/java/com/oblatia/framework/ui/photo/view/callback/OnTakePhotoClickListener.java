@@ -1,0 +1,6 @@
+package com.oblatia.framework.ui.photo.view.callback;
+
+/** The camera item of the picker grid was clicked. */
+public interface OnTakePhotoClickListener {
+    void onTakePhotoClick();
+}
