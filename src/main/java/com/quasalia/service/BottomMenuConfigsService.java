@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.quasalia.utils.bd;
 import com.quasalia.utils.db;
-import com.loopj.android.http.p;
+import com.loopj.android.http.RequestParams;
 
 /**
  * <p/>
@@ -23,7 +23,7 @@ public class BottomMenuConfigsService extends IntentService {
      */
     @Override
     protected void onHandleIntent(Intent intent) {
-        p params = new p();
+        RequestParams params = new RequestParams();
         final db sharedPreferencesService = db.a(this);
         // The stored key goes out as the request parameter; the callback also receives it and the
         // preferences service.

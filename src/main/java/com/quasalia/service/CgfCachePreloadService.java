@@ -10,7 +10,7 @@ import com.quasalia.utils.StringUtil;
 import com.quasalia.utils.CacheManager;
 import com.quasalia.utils.UserPrefs;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.c;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -57,9 +57,9 @@ public class CgfCachePreloadService extends IntentService {
             RequestParams params = new RequestParams();
             params.put("pageindex", 1);
             params.put("showTime", showTime);
-            HttpManager.getInstance().requestWithHeader(CgfCachePreloadService.this, ApiConfig.getInstance().getPreloadUrl(), params, UserPrefs.getInstance(this).getRequestHeader(), new c() {
+            HttpManager.getInstance().requestWithHeader(CgfCachePreloadService.this, ApiConfig.getInstance().getPreloadUrl(), params, UserPrefs.getInstance(this).getRequestHeader(), new AsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     if (StringUtil.hasContent(response)) {
                         // The cache is written only for a non-empty body with a non-empty showTime
                         // and a non-zero version. A failed request changes nothing.
@@ -70,7 +70,7 @@ public class CgfCachePreloadService extends IntentService {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 }
             });
         }

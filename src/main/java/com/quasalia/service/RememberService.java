@@ -10,7 +10,7 @@ import com.quasalia.utils.LogUtil;
 import com.quasalia.utils.NetUtil;
 import com.quasalia.utils.UserPrefs;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.c;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,14 +72,14 @@ public class RememberService extends Service {
             params.put("Act_time", dateString);
             // The event tag is always sent, empty.
             params.put("Act_Event_Tag", "");
-            HttpManager.getInstance().requestWithParams(this, url, params, new c() {
+            HttpManager.getInstance().requestWithParams(this, url, params, new AsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     LogUtil.log("remberOnclickNum.result success");
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] response, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable throwable) {
                 }
             });
         }

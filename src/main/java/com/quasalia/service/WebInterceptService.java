@@ -8,7 +8,7 @@ import com.quasalia.utils.HttpManager;
 import com.quasalia.utils.NetUtil;
 import com.quasalia.utils.StringUtil;
 import com.quasalia.utils.UserPrefs;
-import com.loopj.android.http.c;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -25,9 +25,9 @@ public class WebInterceptService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Without a network, the previously saved rules stay in place.
         if (NetUtil.isNetworkAvailable(this)) {
-            HttpManager.getInstance().request(this, ApiConfig.getInstance().getWebInterceptUrl(), new c() {
+            HttpManager.getInstance().request(this, ApiConfig.getInstance().getWebInterceptUrl(), new AsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     // Only a non-empty body replaces the stored rules. The body is decoded with
                     // the platform default charset, and a failed request keeps the old rules.
                     if (StringUtil.hasContent(response)) {
@@ -39,7 +39,7 @@ public class WebInterceptService extends IntentService {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 }
             });
         }

@@ -213,7 +213,7 @@ public class AllStoreActivity extends AbsAppCompatActivity implements View.OnCli
         // 检测网络状态
         if (NetUtil.isNetworkAvailable(this, true)) {
             String reqUrl = ApiUrlProvider.getInstance().getAllStoreUrl();
-            HttpClientUtil.getInstance().get(this, reqUrl, new com.loopj.android.http.c() {
+            HttpClientUtil.getInstance().get(this, reqUrl, new com.loopj.android.http.AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

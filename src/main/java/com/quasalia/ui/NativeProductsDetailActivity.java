@@ -373,7 +373,7 @@ public class NativeProductsDetailActivity extends AbsAppCompatActivity implement
         ButterKnife.bind(this);
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
-            mStatusHeight = com.andview.refreshview.utils.a_2.m(this);
+            mStatusHeight = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(this);
             LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mStatusHeight);
             mStatusBarFix.setLayoutParams(mLayoutParams);
             if (StatusBarUtil.isXiaomi() || StatusBarUtil.isMeizu() || currentapiVersion >= Build.VERSION_CODES.M) {
@@ -1118,7 +1118,7 @@ public class NativeProductsDetailActivity extends AbsAppCompatActivity implement
     public void showFhDialog(Object shop, int enterType) {
         if (shop instanceof ProductsDetailShopEntry.ShopBean) {
             mDialogStyle = enterType;
-            Observable.b2().Y3(io.reactivex.android.b.a_2.c()).O1(() -> runShopPopupWindowJump()).A5();
+            Observable.empty().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnComplete(() -> runShopPopupWindowJump()).subscribe();
         }
     }
 

@@ -35,8 +35,8 @@ import com.quasalia.utils.StringUtil;
 import com.quasalia.utils.ToastUtil;
 import com.quasalia.utils.UrlBuilder;
 import com.quasalia.utils.UserPrefs;
-import com.loopj.android.http.c;
-import com.loopj.android.http.l;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,13 +266,13 @@ public class NewRegisterGuideActivity extends AbsActivity implements View.OnClic
             tmpList.add(phoneNumber);
             tmpList.add(random);
             String signature = SignatureUtil.sign(tmpList);
-            l params = new l();
+            RequestParams params = new RequestParams();
             params.b("mobileNo", phoneNumber);
             params.b("signature", signature);
             LogUtil.log("checkCodeUrl:" + checkCodeUrl);
-            HttpManager.getInstance().request(NewRegisterGuideActivity.this, checkCodeUrl, params, new c() {
+            HttpManager.getInstance().request(NewRegisterGuideActivity.this, checkCodeUrl, params, new AsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     if (StringUtil.hasData(responseBody)) {
                         String responseString = new String(responseBody);
                         if (StringUtil.isNotEmpty(responseString)) {
@@ -311,7 +311,7 @@ public class NewRegisterGuideActivity extends AbsActivity implements View.OnClic
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     StringUtil.logBytes("onFailure:", responseBody);
                     ToastUtil.getInstance(NewRegisterGuideActivity.this).show("提交失败，请重新发送");
                 }

@@ -28,8 +28,8 @@ import com.quasalia.utils.StringUtil;
 import com.quasalia.utils.ToastUtil;
 import com.quasalia.utils.UrlBuilder;
 import com.quasalia.utils.UserPrefs;
-import com.loopj.android.http.c;
-import com.loopj.android.http.l;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,14 +140,14 @@ public class RegisterActivity extends AbsActivity implements TextWatcher, View.O
             tmpList.add(phoneNumber);
             tmpList.add(random);
             String signature = SignatureUtil.sign(tmpList);
-            l params = new l();
+            RequestParams params = new RequestParams();
             params.b("mobileNo", phoneNumber);
             params.b("signature", signature);
             LogUtil.log("checkCodeUrl:" + checkCodeUrl);
             HttpManager.getInstance().request(RegisterActivity.this,
-                    checkCodeUrl, params, new c() {
+                    checkCodeUrl, params, new AsyncHttpResponseHandler() {
                         @Override
-                        public void a(int statusCode, Header[] headers,
+                        public void onSuccess(int statusCode, Header[] headers,
                                 byte[] responseBody) {
                             if (StringUtil.hasData(responseBody)) {
                                 String responseString = new String(responseBody);
@@ -197,7 +197,7 @@ public class RegisterActivity extends AbsActivity implements TextWatcher, View.O
                         }
 
                         @Override
-                        public void a(int statusCode, Header[] headers,
+                        public void onFailure(int statusCode, Header[] headers,
                                 byte[] responseBody, Throwable error) {
                             StringUtil.logBytes("onFailure:", responseBody);
                             ToastUtil.getInstance(RegisterActivity.this)

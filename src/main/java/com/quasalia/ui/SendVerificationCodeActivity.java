@@ -170,14 +170,14 @@ public class SendVerificationCodeActivity extends AbsActivity implements
 		signatureList.add(tmp);
 		String signature = SignatureUtil.sign(signatureList);
 
-		com.loopj.android.http.l params = new com.loopj.android.http.l();
-		params.a("username", phone);
-		params.a("PhoneChecKCode", code);
-		params.b("signature", signature);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("username", phone);
+		params.put("PhoneChecKCode", code);
+		params.add("signature", signature);
 		HttpManager.getInstance().post(SendVerificationCodeActivity.this, url, params,
-				new com.loopj.android.http.c() {
+				new com.loopj.android.http.AsyncHttpResponseHandler() {
 					@Override
-					public void a(int statusCode, Header[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						// An empty body, empty text or an unparsed result ends here with no
 						// message to the user.
@@ -206,7 +206,7 @@ public class SendVerificationCodeActivity extends AbsActivity implements
 					}
 
 					@Override
-					public void a(int statusCode, Header[] headers,
+					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						// Failures are only logged; the user sees nothing.
 						StringUtil.logFailure("onFailure:", responseBody);
@@ -236,13 +236,13 @@ public class SendVerificationCodeActivity extends AbsActivity implements
 		signatureList.add(tmp);
 		String signature = SignatureUtil.sign(signatureList);
 
-		com.loopj.android.http.l params = new com.loopj.android.http.l();
-		params.b("mobileNo", phone);
-		params.b("signature", signature);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.add("mobileNo", phone);
+		params.add("signature", signature);
 		HttpManager.getInstance().get(SendVerificationCodeActivity.this, url, params,
-				new com.loopj.android.http.c() {
+				new com.loopj.android.http.AsyncHttpResponseHandler() {
 					@Override
-					public void a(int statusCode, Header[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						if (StringUtil.hasData(responseBody)) {
 							String response = new String(responseBody);
@@ -259,7 +259,7 @@ public class SendVerificationCodeActivity extends AbsActivity implements
 					}
 
 					@Override
-					public void a(int statusCode, Header[] headers,
+					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						StringUtil.logFailure("onFailure:", responseBody);
 					}

@@ -206,15 +206,15 @@ public class SetPwdActivity extends AbsActivity implements TextWatcher, View.OnC
 			signatureList.add(channel);
 			String signature = SignatureUtil.sign(signatureList);
 
-			com.loopj.android.http.l params = new com.loopj.android.http.l();
-			params.a("username", phoneNumber);
-			params.a("password", pwdTxt);
-			params.a("channel", channel);
-			params.a("Platform", AppConfig.getInstance().getPlatform());
-			params.a("signature", signature);
-			HttpManager.getInstance().post(SetPwdActivity.this, url, params, new com.loopj.android.http.c() {
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("username", phoneNumber);
+			params.put("password", pwdTxt);
+			params.put("channel", channel);
+			params.put("Platform", AppConfig.getInstance().getPlatform());
+			params.put("signature", signature);
+			HttpManager.getInstance().post(SetPwdActivity.this, url, params, new com.loopj.android.http.AsyncHttpResponseHandler() {
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] responseBody) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						if (StringUtil.hasData(responseBody)) {
 							String response = new String(responseBody);
 							if (StringUtil.isNotEmpty(response)) {
@@ -338,7 +338,7 @@ public class SetPwdActivity extends AbsActivity implements TextWatcher, View.OnC
 				}
 
 				@Override
-				public void a(int statusCode, Header[] headers,
+				public void onFailure(int statusCode, Header[] headers,
 						byte[] responseBody, Throwable error) {
 					StringUtil.logFailure("onFailure:", responseBody);
 				}

@@ -3,7 +3,7 @@ package com.quasalia.lehuaka.loading
 import android.app.Activity
 import android.support.constraint.ConstraintLayout
 import android.view.View
-import com.andview.refreshview.utils.a_2
+import com.andview.refreshview.utils.DisplayUtil
 import com.talvotix.utils.kotlinext.mfResources
 import com.syrora.R
 import com.oblatia.framework.ui.views.LoadingView
@@ -42,9 +42,9 @@ class LoadingHelper(val rootView: View? = null,
 
     private fun setupViews() {
         try {
-            // The spacer's height comes from a_2.m(activity). These ConstraintLayout params
+            // The spacer's height comes from DisplayUtil.getStatusBarHeight(activity). These ConstraintLayout params
             // replace whatever the layout declared.
-            val statusBarHeight = a_2.m(activity)
+            val statusBarHeight = DisplayUtil.getStatusBarHeight(activity)
             statusBarView?.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, statusBarHeight)
             backView?.setOnClickListener { activity?.finish() }
             loadingView?.setStatus(111101)

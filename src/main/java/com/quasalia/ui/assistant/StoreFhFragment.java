@@ -213,7 +213,7 @@ public class StoreFhFragment extends BaseLazyFragment implements IStoreFhView, O
         if ("0".equals(fromType)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The spacer is resized only on API 19 and up.
-                statusBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, com.andview.refreshview.utils.a_2.m(mActivity)));
+                statusBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(mActivity)));
             }
             StatusBarUtil.updateStatusBarFixCanTranslucentBg(statusBar, false);
             mIvBack.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
-import com.andview.refreshview.utils.a_2;
+import com.andview.refreshview.utils.DisplayUtil;
 import com.quasalia.R;
 import com.quasalia.base.AbsAppCompatActivity;
 import com.quasalia.base.AbsFragment;
@@ -73,7 +73,7 @@ public class CartActivity extends AbsAppCompatActivity {
         // The status bar fix view is only sized and tinted on API 19 and above. Below that it
         // keeps its layout defaults.
         if (Build.VERSION.SDK_INT >= 19) {
-            mStatusHeight = a_2.m(CartActivity.this);
+            mStatusHeight = DisplayUtil.getStatusBarHeight(CartActivity.this);
             mStatusBarFix = findViewById(R.id.status_bar_fix);
             LinearLayout.LayoutParams statusBarLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mStatusHeight);
             mStatusBarFix.setLayoutParams(statusBarLayoutParams);

@@ -223,7 +223,7 @@ public class HomeCategoryActivity extends AbsAppCompatActivity implements IHomeC
         // inflated layout.
         ButterKnife.bind(this);
         StatusBarUtil.setStatusBarTranslucent(this, true);
-        statusHeight = com.andview.refreshview.utils.a_2.m(this);
+        statusHeight = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(this);
         // Only below API 23 and not on Xiaomi or Meizu devices: the fix view gets the status bar
         // height and an opaque color, and the header starts folded.
         if (!StatusBarUtil.isXiaomi() && !StatusBarUtil.isMeizu() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -967,7 +967,7 @@ public class HomeCategoryActivity extends AbsAppCompatActivity implements IHomeC
         if (object instanceof SecondAd) {
             mSecondAd = (SecondAd) object;
             mDialogStyle = dialogStyle;
-            Observable.b2().Y3(io.reactivex.android.b.a_2.c()).O1(() -> delayShopPopupJump()).A5();
+            Observable.empty().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnComplete(() -> delayShopPopupJump()).subscribe();
         }
     }
 

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.andview.refreshview.XRefreshView;
-import com.andview.refreshview.utils.a_2;
+import com.andview.refreshview.utils.DisplayUtil;
 import com.quasalia.R;
 import com.quasalia.common.QuasaliaApiUrls;
 import com.quasalia.entity.task.NativeAddTaskEntry;
@@ -716,7 +716,7 @@ public class NativeTaskFragment extends BaseLazyFragment implements NativeTaskCo
     public void setStatusBarFix() {
         StatusBarUtil.setStatusBarTranslucent(mActivity, true);
         mStatusBarFix.setLayoutParams(
-                new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, a_2.m(mActivity)));
+                new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.getStatusBarHeight(mActivity)));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //小米魅族版本
             if (StatusBarUtil.isXiaomi() || StatusBarUtil.isMeizu() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.andview.refreshview.callback.IHeaderCallBack;
-import com.andview.refreshview.utils.a_2;
+import com.andview.refreshview.utils.DisplayUtil;
 import com.quasalia.R;
 import com.quasalia.utils.BitmapUtil;
 import com.quasalia.view.pulllistview.CircleProgress;
@@ -148,11 +148,11 @@ public class XRefreshLayout extends LinearLayout implements IHeaderCallBack {
  		if(refreshTime<1) {
  			refreshTimeString= resources.getString(R.string.xrefreshview_refresh_justnow);
  		} else if (refreshTime<60) {
- 			refreshTimeString=a_2.g(resources.getString(R.string.xrefreshview_refresh_minutes_ago),(int)refreshTime);
+ 			refreshTimeString=String.format(resources.getString(R.string.xrefreshview_refresh_minutes_ago),(int)refreshTime);
  		} else if (refreshTime<60*24) {
- 			refreshTimeString=a_2.g(resources.getString(R.string.xrefreshview_refresh_hours_ago),(int)refreshTime/60);
+ 			refreshTimeString=String.format(resources.getString(R.string.xrefreshview_refresh_hours_ago),(int)refreshTime/60);
  		} else {
- 			refreshTimeString=a_2.g(resources.getString(R.string.xrefreshview_refresh_days_ago),(int)refreshTime/60/24);
+ 			refreshTimeString=String.format(resources.getString(R.string.xrefreshview_refresh_days_ago),(int)refreshTime/60/24);
  		}
 		lastTimeText.setText(refreshTimeString);
 	}

@@ -75,7 +75,7 @@ import com.library.util.JsonUtil;
 import com.library.util.LogUtil;
 import com.library.util.NetUtil;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.c;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -332,7 +332,7 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
 
     private void checkIsNeedCheckCode() {
         if (NetUtil.isConnected(this)) {
-            HttpClientUtil.getInstance().get(this, ApiUrlProvider.getInstance().getTimestampUrl(), new c() {
+            HttpClientUtil.getInstance().get(this, ApiUrlProvider.getInstance().getTimestampUrl(), new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] responseBody) {
                     if (StringUtil.hasContent(responseBody)) {
@@ -368,7 +368,7 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
         String checkKey = CryptoUtil.encrypt(currentTime, "<login-check-key>", RandomUtil.getRandom(), "lgapp");
         RequestParams params = new RequestParams();
         params.add("checkKey", checkKey);
-        HttpClientUtil.getInstance().get(this, AccountApi.getInstance().getCheckCodeUrl(), params, new c() {
+        HttpClientUtil.getInstance().get(this, AccountApi.getInstance().getCheckCodeUrl(), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] responseBody) {
                 if (StringUtil.hasContent(responseBody)) {
@@ -467,7 +467,7 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
         }
         LogUtil.debug("platLogin:beforeStart");
         HttpClientUtil.getInstance().post(this,AccountApi.getInstance().getPlatLoginUrl(),params
-                ,new c() {
+                ,new AsyncHttpResponseHandler() {
                     @Override
                     public void onStart() {
                         isRunning = true;
@@ -703,7 +703,7 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
             }
             params.add("userName",userName);
 
-            HttpClientUtil.getInstance().post(this,AccountApi.getInstance().getLoginUrl(),params,new c(){
+            HttpClientUtil.getInstance().post(this,AccountApi.getInstance().getLoginUrl(),params,new AsyncHttpResponseHandler(){
 
                 @Override
                 public void onStart() {
@@ -1013,7 +1013,7 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
         params.put("OuterUserId",unionid);
         params.put("OuterUserName",nickname);
         params.put("UserSource",usersource);
-        HttpClientUtil.getInstance().post(this,AccountApi.getInstance().getCheckBindUrl(),params,new c(){
+        HttpClientUtil.getInstance().post(this,AccountApi.getInstance().getCheckBindUrl(),params,new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 if(StringUtil.hasContent(bytes)) {
@@ -1125,7 +1125,7 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
             errorToast.show(this,getResources().getString(R.string.load_no_network));
         } else {
             HttpClientUtil.getInstance().get(context,AccountApi.getInstance().getServerTimeUrl()
-                    ,new c() {
+                    ,new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int i, Header[] headers, byte[] bytes) {
                             if (StringUtil.hasContent(bytes)) {

@@ -285,7 +285,7 @@ public class PromotionDetailCommentFragment extends BaseLazyFragment implements 
         StatusBarUtil.setStatusBarTranslucent(mActivity, true);
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= Build.VERSION_CODES.KITKAT) {
-            mStatusHeight = com.andview.refreshview.utils.a_2.m(mActivity);
+            mStatusHeight = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(mActivity);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, mStatusHeight);
             mStatusBarFix.setLayoutParams(layoutParams);

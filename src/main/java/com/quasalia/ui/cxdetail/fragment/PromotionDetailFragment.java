@@ -299,7 +299,7 @@ public class PromotionDetailFragment extends BaseLazyFragment implements
         int sdkInt = Build.VERSION.SDK_INT;
         // The status-bar strip is sized and tinted only from API 19 on.
         if ((sdkInt >= 19)) {
-            mStatusHeight = com.andview.refreshview.utils.a_2.m(mActivity);
+            mStatusHeight = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(mActivity);
             mStatusBarFix.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mStatusHeight));
             // In this branch the strip is a light color that starts fully transparent and fades
             // with the plain bar alpha. In the other branch the window status bar is made

@@ -533,7 +533,7 @@ public class PromotionDetailV2Fragment extends BaseLazyFragment implements IProm
         int sdkVersion = Build.VERSION.SDK_INT;
         // Below KitKat the status strip keeps its layout height.
         if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
-            mStatusHeight = com.andview.refreshview.utils.a_2.m(mActivity);
+            mStatusHeight = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(mActivity);
             mStatusBarFix.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mStatusHeight));
             // On these devices and on M and above the strip uses a light color and starts fully
             // transparent. Elsewhere the status bar is made translucent and a tinted strip starts

@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.andview.refreshview.XRefreshView;
-import com.andview.refreshview.utils.a_2;
+import com.andview.refreshview.utils.DisplayUtil;
 import com.quasalia.R;
 import com.quasalia.base.AbsAppCompatActivity;
 import com.quasalia.common.QuasaliaApiUrls;
@@ -301,7 +301,7 @@ public class NativeJingDongFHActivity extends AbsAppCompatActivity implements IN
         // the views bound by ButterKnife first.
         if (Build.VERSION.SDK_INT >= 19) {
             //加上状态栏的高度
-            statusHeight = a_2.m(this);
+            statusHeight = DisplayUtil.getStatusBarHeight(this);
             headHeight += statusHeight;
             minHeadTopHeight += statusHeight;
             maxHeadTopHeight += statusHeight;

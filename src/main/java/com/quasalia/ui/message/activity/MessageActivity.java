@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.andview.refreshview.utils.a_2;
+import com.andview.refreshview.utils.DisplayUtil;
 import com.quasalia.R;
 import com.quasalia.base.AbsAppCompatActivity;
 import com.quasalia.common.StatsTracker;
@@ -110,7 +110,7 @@ public class MessageActivity extends AbsAppCompatActivity implements IMessageVie
 
     public void setStatusBarFix() {
         StatusBarUtil.setStatusBarTranslucent(this, true);
-        ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, a_2.m(this));
+        ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.getStatusBarHeight(this));
         mStatusBarFix.setLayoutParams(layoutParams);
         // On KitKat and above, the strip colour depends on StatusBarUtil's device checks or API
         // 23+. Below KitKat the colour is left unchanged.

@@ -331,7 +331,7 @@ public class MessageDetailActivity extends AbsAppCompatActivity implements IMess
 
     public void setStatusBarFix() {
         StatusBarUtil.setStatusBarTranslucent(MessageDetailActivity.this, true);
-        mStatusBarFix.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.andview.refreshview.utils.a_2.m(MessageDetailActivity.this)));
+        mStatusBarFix.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(MessageDetailActivity.this)));
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             if (StatusBarUtil.isXiaomi() || StatusBarUtil.isMeizu() || android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 mStatusBarFix.setBackgroundColor(ContextCompat.getColor(MessageDetailActivity.this, R.color.color_FFF3F4F5));

@@ -233,9 +233,9 @@ public class NewUserExclusiveActivity extends AbsAppCompatActivity implements IN
     private void setStatusBarFix() {
         int sdk = android.os.Build.VERSION.SDK_INT;
         StatusBarUtil.setStatusBarTranslucent(this, true);
-        mStatusBarHeight = com.andview.refreshview.utils.a_2.m(this);
+        mStatusBarHeight = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(this);
         statusBarFix.setLayoutParams(new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, com.andview.refreshview.utils.a_2.m(this)));
+                ViewGroup.LayoutParams.MATCH_PARENT, com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(this)));
         if (sdk >= Build.VERSION_CODES.KITKAT) {
             // Only Xiaomi, Meizu or API 23+ get a white strip that fades with the top bar. Other
             // KitKat+ devices keep a fixed colour, and below KitKat no colour is set and the flag

@@ -1256,7 +1256,7 @@ public class NativeSearchResultCategoryActivity extends AbsFragmentActivity impl
     public void compat() {
         int version = Build.VERSION.SDK_INT;
         if (version >= Build.VERSION_CODES.KITKAT) {
-            int statusHeight = com.andview.refreshview.utils.a_2.m(this);
+            int statusHeight = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(this);
             statusView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusHeight));
             // The status bar colour is applied only on Xiaomi or Meizu devices or from M on.
             if (StatusBarUtil.isXiaomi() || StatusBarUtil.isMeizu() || version >= Build.VERSION_CODES.M) {

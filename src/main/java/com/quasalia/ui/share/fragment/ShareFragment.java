@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.andview.refreshview.utils.a_2;
+import com.andview.refreshview.utils.DisplayUtil;
 import com.quasalia.R;
 import com.quasalia.common.ConfigManager2;
 import com.quasalia.entity.Share;
@@ -142,14 +142,14 @@ public class ShareFragment extends BaseLazyFragment implements IShareView
     }
 
     /**
-     * From KitKat up, statusBarFix takes the full width and the height from a_2.m, then gets a
+     * From KitKat up, statusBarFix takes the full width and the height from DisplayUtil.getStatusBarHeight, then gets a
      * colour. Below KitKat only setStatusBarTranslucent applies.
      */
     private void initStatusBar() {
         StatusBarUtil.setStatusBarTranslucent(mActivity, true);
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= Build.VERSION_CODES.KITKAT) {
-            int height = a_2.m(mActivity);
+            int height = DisplayUtil.getStatusBarHeight(mActivity);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams
                     .MATCH_PARENT, height);
             statusBarFix.setLayoutParams(params);

@@ -614,7 +614,7 @@ public class NativeTaoBaoFHActivity extends AbsAppCompatActivity implements INat
         // bound views, so it must run after ButterKnife.bind.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 沉浸式状态栏下，头部各项高度与边距都加上状态栏高度
-            int result = com.andview.refreshview.utils.a_2.m(this);
+            int result = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(this);
             statusHeight = result;
             headHeight += result;
             minHeadTopHeight += result;

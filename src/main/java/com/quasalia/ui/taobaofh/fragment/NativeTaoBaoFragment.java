@@ -379,7 +379,7 @@ public class NativeTaoBaoFragment extends AbsLazyFragment implements INativeTaoB
         // This keeps the min, max and head sizes in the same frame, so the stage maths in
         // onOffsetChanged still lines up.
         if (Build.VERSION.SDK_INT >= 19) {
-            int topMargin = com.andview.refreshview.utils.a_2.m(mActivity);
+            int topMargin = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(mActivity);
             headHeight += topMargin;
             minHeadTopHeight += topMargin;
             maxHeadTopHeight += topMargin;
