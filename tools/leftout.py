@@ -89,6 +89,7 @@ def kotlinc(work, src, cp):
     shutil.rmtree(out, ignore_errors=True)
     cmd = ["java", "-Xmx10g", "-Xss4m", "-cp", kotlin_compiler(work), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
            "-no-stdlib", "-no-reflect", "-nowarn", "-jvm-target", "17", "-Xjvm-default=all-compatibility",
+           "-Xnullability-annotations=@android.annotation:warn",
            "-classpath", os.pathsep.join(cp), "-d", out, src, STUBS, R_DIR]
     p = subprocess.run(cmd, capture_output=True, text=True)
     return p.returncode, (p.stdout + p.stderr).splitlines(), out
@@ -119,10 +120,58 @@ def extra_sources():
                     yield os.path.join(d, f)
 
 
+CODE_NOISE = re.compile(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"|\'(?:\\.|[^\'\\\n])*\'', re.S)
+
+
+def dependents(files):
+    """{file: files that name one of its classes}: by import, by full name, or by simple name in its package.
+    A file that names a class of a left-out file cannot compile either, so it goes on the list in the same round."""
+    declared, by_pkg, info = {}, {}, {}
+    for rel in files:
+        text = CODE_NOISE.sub(" ", open(os.path.join(SRC, rel), encoding="utf-8", errors="replace").read())
+        pkg = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+        pkg = pkg.group(1) if pkg else ""
+        names = {os.path.basename(rel).split(".")[0]}
+        if rel.endswith(".kt"):
+            names |= set(re.findall(r"^(?:[\w ]*\s)?(?:class|interface|object)\s+(\w+)", text, re.M))
+        for n in names:
+            declared[pkg + "." + n] = rel
+            by_pkg.setdefault(pkg, {})[n] = rel
+        imports = re.findall(r"^\s*import\s+(?:static\s+)?([\w.]+)", text, re.M)
+        own = set(re.findall(r"\b(?:class|interface|enum|object)\s+(\w+)", text))
+        info[rel] = (pkg, imports, set(re.findall(r"\b[A-Z]\w*", text)) - own, set(re.findall(r"\b(?:[a-z]\w*\.)+[A-Z]\w*", text)))
+    users = {}
+    for rel, (pkg, imports, words, qualified) in info.items():
+        named = {i.split(".")[-1] for i in imports}
+        for q in imports + list(qualified):
+            parts = q.split(".")
+            for i in range(len(parts), 1, -1):
+                if ".".join(parts[:i]) in declared:
+                    users.setdefault(declared[".".join(parts[:i])], set()).add(rel)
+                    break
+        for w in words - named:
+            if w in by_pkg.get(pkg, {}):
+                users.setdefault(by_pkg[pkg][w], set()).add(rel)
+    return users
+
+
+def spread(left, failed, users):
+    """Puts the failed files on the list, and every file that names a class of one of them."""
+    todo = list(failed)
+    while todo:
+        rel = todo.pop()
+        for user in users.get(rel, ()):
+            if user not in left and user not in failed:
+                failed[user] = "needs %s, which is not compiled yet" % os.path.basename(rel)
+                todo.append(user)
+    left.update(failed)
+
+
 def recompute(work, list_path):
     cp = class_path()
     all_files = sorted(sources())
     left = {f: "numbered piece: to merge into its class" for f in all_files if PIECE.search(f)}
+    users = dependents(all_files)
     rounds = 0
     while True:
         rounds += 1
@@ -134,7 +183,7 @@ def recompute(work, list_path):
             print("\n".join(other[:40]))
             sys.exit("errors outside src/main/java (stubs/ or R): mend them first")
         if failed:
-            left.update(failed)
+            spread(left, failed, users)
             continue
         if code != 0:
             print("\n".join(lines[-40:]))
@@ -147,7 +196,7 @@ def recompute(work, list_path):
             print("\n".join(other[:40]))
             sys.exit("errors outside src/main/java (stubs/ or R): mend them first")
         if failed:
-            left.update(failed)
+            spread(left, failed, users)
             continue
         if code != 0:
             print("\n".join(lines[-40:]))
