@@ -552,7 +552,7 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String response = new String(responseBody);
-                    Logger.b("getProductStatus onSuccess:" + response, new Object[0]);
+                    Logger.d("getProductStatus onSuccess:" + response, new Object[0]);
                     Recommand recommandTemp = JsonUtil.fromJson(response, Recommand.class);
                     if (recommandTemp != null) {
                         recommand = recommandTemp;
@@ -655,7 +655,7 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
-                Logger.b("getProductTime onSuccess:" + response, new Object[0]);
+                Logger.d("getProductTime onSuccess:" + response, new Object[0]);
                 cgfProductTime = JsonUtil.fromJson(response, ChaoGaoFanProductTime.class);
                 if (cgfProductTime != null) {
                     CountdownUtil.setTimeVisible(true, tvTimePass);
@@ -699,7 +699,7 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
                             getCgfBottomBarSetting(recommand, 0);
                         }
                     }
-                    Logger.b("getProductTime currentTime:" + currentTime, new Object[0]);
+                    Logger.d("getProductTime currentTime:" + currentTime, new Object[0]);
                 } else {
                     initBottomTip(true, true);
                     if (selfAchieve == 1) {
@@ -842,12 +842,12 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    Logger.b("responseInfo.result" + new String(responseBody), new Object[0]);
+                    Logger.d("responseInfo.result" + new String(responseBody), new Object[0]);
                     LoginResult result = JsonUtil.fromJson(new String(responseBody), LoginResult.class);
                     if (result != null) {
                         encryptionId = result.getUnidstring();
                         chaoGaoFanUrl = UrlBuilder.appendEncryptionId(url, encryptionId, "r");
-                        Logger.b("chaoGaoFanUrl:" + chaoGaoFanUrl, new Object[0]);
+                        Logger.d("chaoGaoFanUrl:" + chaoGaoFanUrl, new Object[0]);
                         if(StringUtil.isNotEmpty(chaoGaoFanUrl)){
                             loadUrl(chaoGaoFanUrl);
                         }
@@ -857,7 +857,7 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     if (responseBody != null && responseBody.length > 0) {
-                        Logger.b("onFailure:" + new String(responseBody), new Object[0]);
+                        Logger.d("onFailure:" + new String(responseBody), new Object[0]);
                     }
                 }
             });

@@ -1875,7 +1875,7 @@ public class JsInterface extends FhBaseJsInterface{
         RxPermissions rxPermissions = new RxPermissions(mActivity);
         String[] permissions = {"android.permission.ACCESS_WIFI_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         rxPermissions.request(permissions)
-                .B5((Boolean granted) -> {
+                .subscribe((Boolean granted) -> {
                     if (granted) {
                         realdSaveImg(url,callback);
                     } else {

@@ -48,7 +48,7 @@ public class ShareActivity extends BaseBrowerActivity {
 		mWebChromeClient.setIwebViewTitle(new IwebViewTitle() {
 				@Override
 				public void onReceivedTitle(WebView view, String title) {
-					Logger.b("title:" + title);
+					Logger.d("title:" + title);
 					if (StringUtil.isNotEmpty(title)) {
 						webTitle = title;
 						mTopBarText.setText(title);

@@ -18,9 +18,9 @@ import com.quasalia.utils.ApiRequester;
 import com.quasalia.utils.JsonUtil;
 import com.quasalia.utils.ShareManager;
 import com.quasalia.utils.StringUtil;
-import com.loopj.android.http.a;
-import com.loopj.android.http.f;
-import com.loopj.android.http.m_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.PersistentCookieStore;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -120,32 +120,32 @@ public class WebViewUtil {
 		return mWebView;
 	}
 	
-	public static void saveCookie(Context context,a client){
-		CookieStore cookieStore = ((AbstractHttpClient) client.a()).getCookieStore();
+	public static void saveCookie(Context context,AsyncHttpClient client){
+		CookieStore cookieStore = ((AbstractHttpClient) client.getHttpClient()).getCookieStore();
 		List<Cookie> cookies = cookieStore.getCookies();
-		m_2 cookieStore2 = new m_2(context);
+		PersistentCookieStore cookieStore2 = new PersistentCookieStore(context);
 		for (int i=0;i<cookies.size();i++) {  //save cookie  
 			Cookie cookie=cookies.get(i);  
 			cookieStore2.addCookie(cookie);  
-			Logger.b("cookieName="+cookie.getName()); 
+			Logger.d("cookieName="+cookie.getName()); 
 		} 
 	}
 	
 	public static void showCookie(){
-		m_2 cookieStore1 = new m_2(QuasaliaApplication.appContext);
+		PersistentCookieStore cookieStore1 = new PersistentCookieStore(QuasaliaApplication.appContext);
 		CookieStore preferences = cookieStore1.a() ;
 		CookieStore mClient = ApiRequester.getInstance().getHttpClient().getCookieStore();
 		if(preferences!=null){
-			Logger.b("cookies:"+preferences.toString());
+			Logger.d("cookies:"+preferences.toString());
 		}
 		if(mClient!=null){
-			Logger.b("cookieStore:"+mClient.toString());
+			Logger.d("cookieStore:"+mClient.toString());
 		}
 	}
 	
 	public static ArrayList<WebAdJsInfo> getJavaScript(final Context context){
 		final ArrayList<WebAdJsInfo> arrayList = new ArrayList<WebAdJsInfo>();
-		ApiRequester.getInstance().requestAdScript(context,"http://gw.example/home/adstring", new f() {
+		ApiRequester.getInstance().requestAdScript(context,"http://gw.example/home/adstring", new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
 				if(StringUtil.isNotEmpty(bytes)){

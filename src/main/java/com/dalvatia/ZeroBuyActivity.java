@@ -164,9 +164,9 @@ public class ZeroBuyActivity extends BaseBrowerActivity {
             requestUrl = "http://wxfw.mallsite.example/chaogaofan/LingYuanQiang?zg=2";
         }
 
-        HttpManager.getInstance().get(this, requestUrl, new com.loopj.android.http.c() {
+        HttpManager.getInstance().get(this, requestUrl, new com.loopj.android.http.AsyncHttpResponseHandler() {
             @Override
-            public void a(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 // Decoded with the platform default charset.
                 String json = new String(bytes);
 
@@ -223,7 +223,7 @@ public class ZeroBuyActivity extends BaseBrowerActivity {
             }
 
             @Override
-            public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 StringUtil.logBytes("onFailure", bytes);
             }
         });

@@ -29,14 +29,14 @@ public class JpushReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
-			Logger.a("JpushReceiver:" + "JPush用户注册成功", new Object[0]);
+			Logger.d("JpushReceiver:" + "JPush用户注册成功", new Object[0]);
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent
 				.getAction())) {
-			Logger.a("JpushReceiver:" + "接收到推送下来的自定义消息", new Object[0]);
+			Logger.d("JpushReceiver:" + "接收到推送下来的自定义消息", new Object[0]);
 			handleCustomMessage(context, bundle);
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent
 				.getAction())) {
-			Logger.a("JpushReceiver:" + "接收到推送下来的通知", new Object[0]);
+			Logger.d("JpushReceiver:" + "接收到推送下来的通知", new Object[0]);
 			int notifactionId = bundle
 					.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 			// The notification JPush posted is removed by its id before handleNotification posts
@@ -45,23 +45,23 @@ public class JpushReceiver extends BroadcastReceiver {
 			handleNotification(context, bundle);
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent
 				.getAction())) {
-			Logger.a("JpushReceiver:" + "用户点击打开了通知", new Object[0]);
+			Logger.d("JpushReceiver:" + "用户点击打开了通知", new Object[0]);
 		} else {
-			Logger.a("JpushReceiver:" + "Unhandled intent - "
+			Logger.d("JpushReceiver:" + "Unhandled intent - "
 					+ intent.getAction(), new Object[0]);
 		}
 	}
 
 	private void handleNotification(Context context, Bundle bundle) {
 		String title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
-		Logger.a("JpushReceiver: title : " + title, new Object[0]);
+		Logger.d("JpushReceiver: title : " + title, new Object[0]);
 		String message = bundle.getString(JPushInterface.EXTRA_ALERT);
-		Logger.a("JpushReceiver:message : " + message, new Object[0]);
+		Logger.d("JpushReceiver:message : " + message, new Object[0]);
 		if(message.contains("签到")) {
 			QuasaliaApplication.getInstance().recordSignIn(message);
 		}
 		lastExtras = bundle.getString(JPushInterface.EXTRA_EXTRA);
-		Logger.a("JpushReceiver:extras : " + lastExtras, new Object[0]);
+		Logger.d("JpushReceiver:extras : " + lastExtras, new Object[0]);
 		String messageType = null;
 		String receiveOrder = null;
 		String receiveFeedback = null;
@@ -74,7 +74,7 @@ public class JpushReceiver extends BroadcastReceiver {
 			messageType = json.optString("messageType");
 			receiveOrder = json.optString("pushMessageOrder");
 			receiveFeedback = json.optString("pushMessageFeedBack");
-			Logger.b("receiveOrder:"+receiveOrder, new Object[0]);
+			Logger.d("receiveOrder:"+receiveOrder, new Object[0]);
 			if(StringUtil.isNotEmpty(messageType)){
 				QuasaliaApplication.getInstance().setMessageType(messageType);
 			}
@@ -126,7 +126,7 @@ public class JpushReceiver extends BroadcastReceiver {
 		String title = bundle.getString(JPushInterface.EXTRA_TITLE);
 		if (!StringUtil.isNotEmpty(title)) {
 		}
-		Logger.a("JpushReceiver:message : " + bundle.getString(JPushInterface.EXTRA_MESSAGE), new Object[0]);
-		Logger.a("JpushReceiver:extras : " + bundle.getString(JPushInterface.EXTRA_EXTRA), new Object[0]);
+		Logger.d("JpushReceiver:message : " + bundle.getString(JPushInterface.EXTRA_MESSAGE), new Object[0]);
+		Logger.d("JpushReceiver:extras : " + bundle.getString(JPushInterface.EXTRA_EXTRA), new Object[0]);
 	}
 }

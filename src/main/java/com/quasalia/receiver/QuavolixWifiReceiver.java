@@ -60,17 +60,17 @@ public class QuavolixWifiReceiver extends BroadcastReceiver {
             }
             EventBus bus = EventBus.getDefault();
             if (action.equals(Intent.ACTION_SCREEN_OFF)) { // 屏幕已关闭
-                bus.s(new TextHolder(Intent.ACTION_SCREEN_OFF));
+                bus.post(new TextHolder(Intent.ACTION_SCREEN_OFF));
             } else if (action.equals(Intent.ACTION_SCREEN_ON)) { // 屏幕已开启，不处理
             } else if (action.equals(Intent.ACTION_USER_PRESENT)) { // 用户在线
-                bus.s(new TextHolder(Intent.ACTION_USER_PRESENT));
+                bus.post(new TextHolder(Intent.ACTION_USER_PRESENT));
             } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 // Each connectivity change posts the same network type twice, as LegacyEvent and
                 // as IntHolder, so subscribers to either type see it. It then triggers the
                 // networkchange route.
                 int type = NetworkUtils.getNetworkType(context);
-                bus.s(new LegacyEvent(type));
-                bus.s(new IntHolder(type));
+                bus.post(new LegacyEvent(type));
+                bus.post(new IntHolder(type));
                 QuavolixDilutions.getInstance().handleUri("oblatia:///register/networkchange");
             }
         } catch (Exception e) {

@@ -28,14 +28,14 @@ public class EncryptionUnidService extends IntentService {
                 @Override
                 public void onSuccess(String unid) {
                     if (!PatchProxy.proxy(new Object[]{unid}, this, changeQuickRedirect, false, 1614, new Class[]{String.class}, Void.TYPE).isSupported) {
-                        Logger.b("Service onSuccess:" + unid);
+                        Logger.d("Service onSuccess:" + unid);
                     }
                 }
 
                 @Override
                 public void onFail(String msg) {
                     if (!PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 1615, new Class[]{String.class}, Void.TYPE).isSupported) {
-                        Logger.b("Service Fail:" + msg);
+                        Logger.d("Service Fail:" + msg);
                     }
                 }
             });

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.andview.refreshview.d.b;
+import com.andview.refreshview.utils.DisplayUtil;
 import com.common.utils.StatusBarUtil;
 import com.quasalia.R;
 import com.quasalia.adapter.StoreGridAdapter;
@@ -73,7 +73,7 @@ public class AllStoreActivity extends AbsAppCompatActivity implements View.OnCli
         // the height given in the layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
             findViewById(R.id.status_bar_fix).setLayoutParams(new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, b.e(this)));
+                    ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.getStatusBarHeight(this)));
         }
     }
 

@@ -256,7 +256,7 @@ public class BrandActivity extends AbsActivity implements View.OnClickListener,
 		String pinyin = brand.getBrandPinYin();
 		// Both images derive from the pinyin: pinyin "abc" gives abc-2.jpg for the banner and
 		// abc-1.jpg for the icon.
-		Logger.b("brandHeaderUrl:http://image.cashback.example/chaogaofan_brand/" + pinyin + "-2.jpg", new Object[0]);
+		Logger.d("brandHeaderUrl:http://image.cashback.example/chaogaofan_brand/" + pinyin + "-2.jpg", new Object[0]);
 		ImageLoader.displayImage("http://image.cashback.example/chaogaofan_brand/" + pinyin + "-2.jpg", bannerImage, 1, getApplicationContext());
 		ImageLoader.displayImage("http://image.cashback.example/chaogaofan_brand/" + pinyin + "-1.jpg", iconImage, 7, getApplicationContext());
 

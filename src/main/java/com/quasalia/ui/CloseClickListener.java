@@ -39,7 +39,7 @@ class CloseClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory janusInterceptorFileUtils = new Factory("FullGreenActivity.java", CloseClickListener.class);
-        clickJoinPointPart = janusInterceptorFileUtils.V("method-execution",janusInterceptorFileUtils.makeMethodSig("1", "onClick", "com.quasalia.ui.FullGreenActivity$2", "android.view.View", "view", "", "void"), 155);
+        clickJoinPointPart = janusInterceptorFileUtils.makeSJP("method-execution",janusInterceptorFileUtils.makeMethodSig("1", "onClick", "com.quasalia.ui.FullGreenActivity$2", "android.view.View", "view", "", "void"), 155);
     }
 
     private static final void onCloseClick(CloseClickListener oneClickListener, View view, JoinPoint joinPoint) {

@@ -106,7 +106,7 @@ public class MyInfoActivity extends AbsActivity implements View.OnClickListener,
         // key exists.
         sessionKey = PushSettings.getInstance(this).getSessionKey();
         serverTime	=	 PushSettings.getInstance(this).getServerTime(sessionKey);
-        Logger.b("mServerTime:" + serverTime, new Object[0]);
+        Logger.d("mServerTime:" + serverTime, new Object[0]);
 
         if(StringUtil.isNotEmpty(sessionKey)){
             loadHomeData(serverTime);

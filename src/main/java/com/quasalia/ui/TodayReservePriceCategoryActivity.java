@@ -162,7 +162,7 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
             if (NetUtil.isNetworkAvailable(this)) {
                 loadingView.showLoading();
                 loadCategoryData(0, "");
-                Logger.a("homeCategory:onresume");
+                Logger.d("homeCategory:onresume");
             }
         }
     }
@@ -234,7 +234,7 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
                 if (loadingView != null) {
                     loadingView.showLoading();
                     loadCategoryData(0, "");
-                    Logger.a("homeCategory:setOnLoadingBtnClickListener");
+                    Logger.d("homeCategory:setOnLoadingBtnClickListener");
                 }
             }
         });
@@ -318,7 +318,7 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
 
         loadCategoryData(0, "");
         Log.e("testF", "getHomeCategoryInfo Activity initializeData");
-        Logger.a("homeCategory:initData");
+        Logger.d("homeCategory:initData");
 
         // The receiver only reacts to the "network_change_available" action.
         NetworkChangeReceiver networkReceiver = new NetworkChangeReceiver();
@@ -339,7 +339,7 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
                     if (NetUtil.isNetworkAvailable(TodayReservePriceCategoryActivity.this)) {
                         loadingView.showLoading();
                         loadCategoryData(0, "");
-                        Logger.a("homeCategory:NetworkListenerReceiver");
+                        Logger.d("homeCategory:NetworkListenerReceiver");
                     }
                 }
             }
@@ -670,7 +670,7 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
             if (fragment != null) {
                 if (fragment.getCategory() != null) {
                     loadCategoryData(type, fragment.getCategory().getCode());
-                    Logger.a("homeCategory:updateCurrentSortPageData");
+                    Logger.d("homeCategory:updateCurrentSortPageData");
                 }
             }
         }

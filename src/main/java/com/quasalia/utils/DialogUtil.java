@@ -314,13 +314,13 @@ public class DialogUtil {
         final Dialog myDialog = new Dialog(context, R.style.Theme_Dialog);
         TextView tvCancel = (TextView) contentView.findViewById(R.id.tvCancel);
         TextView tvSure = (TextView) contentView.findViewById(R.id.tvSure);
-        com.jakewharton.rxbinding.view.RxView.clicks(tvCancel).F4(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvCancel).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
             if (listener != null) {
                 listener.onLeftClick();
             }
             myDialog.dismiss();
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(tvSure).F4(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSure).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
             if (listener != null) {
                 listener.onRightClick();
             }
@@ -379,13 +379,13 @@ public class DialogUtil {
         } else {
             tvContent.setVisibility(View.GONE);
         }
-        com.jakewharton.rxbinding.view.RxView.clicks(tvCancel).F4(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvCancel).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
             if (listener != null) {
                 listener.onLeftClick();
             }
             myDialog.dismiss();
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(tvSure).F4(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSure).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
             if (listener != null) {
                 listener.onRightClick();
             }
@@ -423,7 +423,7 @@ public class DialogUtil {
             tvDefine.setText(Text);
         }
         // This button is the only way out, because cancel and outside touch are off.
-        com.jakewharton.rxbinding.view.RxView.clicks(tvDefine).F4(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvDefine).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
             if (listener != null) {
                 listener.onButtonClick();
             }
@@ -668,13 +668,13 @@ public class DialogUtil {
             ImageView imgClose = contentView.findViewById(R.id.iv_dialog_close);
             TextView tvSetting = contentView.findViewById(R.id.tv_open_float_view_setting);
 
-            com.jakewharton.rxbinding.view.RxView.clicks(imgClose).F4(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(imgClose).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
                 if (listener != null) {
                     listener.onLeftClick();
                 }
                 myDialog.dismiss();
             });
-            com.jakewharton.rxbinding.view.RxView.clicks(tvSetting).F4(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(tvSetting).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
                 // The permission request starts before the listener and the click event, and the
                 // dialog is dismissed last.
                 FloatViewPermissionUtil.getInstance().requestFloatPermission(context);
@@ -715,13 +715,13 @@ public class DialogUtil {
         final Dialog myDialog = new Dialog(context, R.style.Theme_Dialog);
         TextView textView_dialog = (TextView) contentView.findViewById(R.id.tvKnow);
         ImageView ivClose = contentView.findViewById(R.id.ivClose);
-        com.jakewharton.rxbinding.view.RxView.clicks(ivClose).F4(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivClose).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
             if (listener != null) {
                 listener.onLeftClick();
             }
             myDialog.dismiss();
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(textView_dialog).F4(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(textView_dialog).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
             if (listener != null) {
                 listener.onRightClick();
             }
@@ -931,13 +931,13 @@ public class DialogUtil {
         contactListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tvCancel = (TextView) contactListDialogLayout.findViewById(R.id.tvCancel);
         TextView tvSure = (TextView) contactListDialogLayout.findViewById(R.id.tvSure);
-        com.jakewharton.rxbinding.view.RxView.clicks(tvCancel).F4(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvCancel).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
             if (leftListener != null) {
                 leftListener.onLeftClick();
             }
             contactListDialog.dismiss();
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(tvSure).F4(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSure).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
             if (rightListener != null) {
                 rightListener.onRightClick();
             }

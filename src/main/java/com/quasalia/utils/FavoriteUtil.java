@@ -427,7 +427,7 @@ public class FavoriteUtil
     {
         // fetchServerTime makes a blocking HTTP call inside the mapping function, and its result
         // becomes the serverTime argument of requestCollectionStatus.
-        Observable.H1(QuasaliaApiUrls.getInstance2().getServerTime()).X1(new Func1<String, String>()
+        Observable.just(QuasaliaApiUrls.getInstance2().getServerTime()).X1(new Func1<String, String>()
         {
             @Override
             public String call(String s)
@@ -448,7 +448,7 @@ public class FavoriteUtil
     {
         // Only onNext is ever emitted here. fetchServerTime already absorbs IO errors and returns
         // local time, so onError runs only for other exceptions.
-        Observable.r0(new Observable.OnSubscribe<String>()
+        Observable.create(new Observable.OnSubscribe<String>()
         {
             @Override
             public void call(Subscriber<? super String> subscriber)

@@ -176,7 +176,7 @@ public class PackageUtil {
         Factory factory3 = new Factory("PackageUtil.java", PackageUtil.class);
         // The signature describes Context.getSystemService(String) returning Object and must stay
         // in step with that call.
-        getSystemServicePoint = factory3.V(JoinPoint.METHOD_CALL, factory3.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 270);
+        getSystemServicePoint = factory3.makeSJP(JoinPoint.METHOD_CALL, factory3.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 270);
     }
 
     /**

@@ -34,7 +34,7 @@ public class ProcessUtil {
      */
     private static void initJoinPoints() {
         Factory factory3 = new Factory("ProcessUtil.java", ProcessUtil.class);
-        processJoinPoint = factory3.V(JoinPoint.METHOD_CALL, factory3.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 87);
+        processJoinPoint = factory3.makeSJP(JoinPoint.METHOD_CALL, factory3.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 87);
     }
 
     /**

@@ -451,7 +451,7 @@ public class HomeEvaluationListActivity extends AbsAppCompatActivity implements 
             // are resized to match. Below KitKat statusHeight stays 0 and the layout heights are
             // left unchanged. Example: headHeight 300 and statusHeight 24 give 324.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                statusHeight = com.andview.refreshview.d.b.e(this);
+                statusHeight = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(this);
                 headHeight += statusHeight;
                 minHeadTopHeight += statusHeight;
                 maxHeadTopHeight += statusHeight;
@@ -1997,7 +1997,7 @@ public class HomeEvaluationListActivity extends AbsAppCompatActivity implements 
                             && NetUtil.isConnected(HomeEvaluationListActivity.this)) {
                         mLoadingView.startLoading();
                         homeAPresenter.refreshHomeData(0, "");
-                        Logger.b("homeCategory:NetworkListenerReceiver");
+                        Logger.d("homeCategory:NetworkListenerReceiver");
                     }
                 }
             }

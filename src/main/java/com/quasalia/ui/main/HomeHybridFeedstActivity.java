@@ -309,7 +309,7 @@ public class HomeHybridFeedstActivity extends AbsAppCompatActivity implements Cg
         // offset listener compares all of them against the same status-bar-inclusive heights.
         // Below 19, statusHeight stays 0.
         if (Build.VERSION.SDK_INT >= 19) {
-            statusHeight = com.andview.refreshview.d.b.e(this);
+            statusHeight = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(this);
             //Toolbar的增长高度  //包含statusBar
             headHeight += statusHeight;
             minHeadTopHeight += statusHeight;
@@ -1403,7 +1403,7 @@ public class HomeHybridFeedstActivity extends AbsAppCompatActivity implements Cg
                 if (NetUtil.isNetworkAvailable(HomeHybridFeedstActivity.this)) {
                     mLoadingView.showLoading();
                     mHomePresenter.refreshData(0);
-                    Logger.b("HomeHybirdFeeds:NetworkListenerReceiver");
+                    Logger.d("HomeHybirdFeeds:NetworkListenerReceiver");
                 }
             }
         }

@@ -39,7 +39,7 @@ class GifLoadListener implements RequestListener<GifDrawable>{
     @Override
     public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
         // The total is recalculated for every resource Glide delivers to this listener.
-        Observable.H1(resource).g1(new Func1<GifDrawable, Observable<?>>() {
+        Observable.just(resource).g1(new Func1<GifDrawable, Observable<?>>() {
             @Override
             public Observable<?> call(GifDrawable gifDrawable) {
                 // 通过反射取出gif解码器，累加每一帧的时长
@@ -71,7 +71,7 @@ class GifLoadListener implements RequestListener<GifDrawable>{
                     }
                 }catch (Throwable throwable){}
                 // The sum is passed as milliseconds.
-                return Observable.H1(gifDrawable).x0(totalDuration, TimeUnit.MILLISECONDS);
+                return Observable.just(gifDrawable).x0(totalDuration, TimeUnit.MILLISECONDS);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new GifCompleteAction(this));
 

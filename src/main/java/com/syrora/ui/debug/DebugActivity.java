@@ -350,84 +350,84 @@ public class DebugActivity extends AbsAppCompatActivity {
     private void initListener() {
         // Every binding below passes the same 500 ms argument. A new button should use the same
         // chain so all buttons react alike.
-        RxView.clicks(fl_back).F4(500, TimeUnit.MILLISECONDS).h4(this::onBackClick);
-        RxView.clicks(tvClear).F4(500, TimeUnit.MILLISECONDS).h4(this::onClearClick);
-        RxView.clicks(btnSendValidationCodeMsgForSms).F4(500, TimeUnit.MILLISECONDS).h4(this::onValidationCodeClick);
-        RxView.clicks(btnSendValidationCodeMsgForPayment).F4(500, TimeUnit.MILLISECONDS).h4(this::onSendPaymentCodeClick);
-        RxView.clicks(btnSendValidationCodeMsgForBindPhone).F4(500, TimeUnit.MILLISECONDS).h4(this::onBindPhoneSmsClick);
-        RxView.clicks(btnCheckValidationCode).F4(500, TimeUnit.MILLISECONDS).h4(this::onCheckValidationCodeClick);
-        RxView.clicks(btnCheckValidationCodeForPayment).F4(500, TimeUnit.MILLISECONDS).h4(this::onCheckPaymentCodeClick);
-        RxView.clicks(btnCheckValidationCodeForBindPhone).F4(500, TimeUnit.MILLISECONDS).h4(this::onCheckBindPhoneCodeClick);
-        RxView.clicks(btnCheckBindPhone).F4(500, TimeUnit.MILLISECONDS).h4(this::onCheckBindPhoneClick);
-        RxView.clicks(btnBindUserPhone).F4(500, TimeUnit.MILLISECONDS).h4(this::onBindUserPhoneClick);
-        RxView.clicks(btnGetGroupInfo).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetGroupInfoClick);
-        RxView.clicks(btnGetGroupRecord).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetGroupRecordClick);
-        RxView.clicks(btnGetMessageSwitch).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetMessageSwitchClick);
-        RxView.clicks(btnSetMessageSwitch).F4(500, TimeUnit.MILLISECONDS).h4(this::onSetMessageSwitchClick);
-        RxView.clicks(btnSwitchHomeProtocol).F4(500, TimeUnit.MILLISECONDS).h4(this::onSwitchHomeProtocolClick);
-        RxView.clicks(btnSwitchWeb).F4(500, TimeUnit.MILLISECONDS).h4(this::onSwitchWebClick);
-        RxView.clicks(btnAuthTbLogin).F4(500, TimeUnit.MILLISECONDS).h4(this::onTbAuthLoginClick);
-        RxView.clicks(btnAuthTbLogout).F4(500, TimeUnit.MILLISECONDS).h4(this::onTbAuthLogoutClick);
-        RxView.clicks(btnH5RequestHeader).F4(500, TimeUnit.MILLISECONDS).h4(this::onH5RequestHeaderClick);
-        RxView.clicks(btnH5AboutBlank).F4(500, TimeUnit.MILLISECONDS).h4(this::onH5AboutBlankClick);
-        RxView.clicks(btnRemindMessageReportSingle).F4(500, TimeUnit.MILLISECONDS).h4(this::onReminderSingleClick);
-        RxView.clicks(btnRemindMessageReportMultiple).F4(500, TimeUnit.MILLISECONDS).h4(this::onReminderMultipleClick);
-        RxView.clicks(btnDebugFeedback).F4(500, TimeUnit.MILLISECONDS).h4(this::onFeedbackClick);
-        RxView.clicks(btnDebugUserInfo).F4(500, TimeUnit.MILLISECONDS).h4(this::onUserInfoClick);
-        RxView.clicks(btnDebugOrderListAll).F4(500, TimeUnit.MILLISECONDS).h4(this::onOrderAllClick);
-        RxView.clicks(btnDebugOrderListJjdz).F4(500, TimeUnit.MILLISECONDS).h4(this::onOrderJjdzClick);
-        RxView.clicks(btnDebugOrderListYdz).F4(500, TimeUnit.MILLISECONDS).h4(this::onOrderYdzClick);
-        RxView.clicks(btnDebugOrderListInvalide).F4(500, TimeUnit.MILLISECONDS).h4(this::onOrderInvalidClick);
-        RxView.clicks(btnKeplerLogin).F4(500, TimeUnit.MILLISECONDS).h4(this::onKeplerLoginClick);
-        RxView.clicks(btnKeplerOpenUrl).F4(500, TimeUnit.MILLISECONDS).h4(this::onKeplerOpenUrlClick);
-        RxView.clicks(btnOnlineShoppingTb).F4(500, TimeUnit.MILLISECONDS).h4(this::onOnlineShoppingTbClick);
-        RxView.clicks(btnOnlineShoppingJd).F4(500, TimeUnit.MILLISECONDS).h4(this::onOnlineShoppingJdClick);
-        RxView.clicks(btnSearch).F4(500, TimeUnit.MILLISECONDS).h4(this::onSearchClick);
-        RxView.clicks(btnSearchResult).F4(500, TimeUnit.MILLISECONDS).h4(this::onSearchResultClick);
-        RxView.clicks(btnMeituanLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onMeituanLinkClick);
-        RxView.clicks(btnMeituanDeepLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onMeituanDeepLinkClick);
-        RxView.clicks(btnGetMallList).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetMallListClick);
-        RxView.clicks(btnGetKsClassAllMall).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetKsClassAllMallClick);
-        RxView.clicks(btnGetMallInfo).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetMallInfoClick);
-        RxView.clicks(btnGetShoppingKsMallDetailInfo).F4(500, TimeUnit.MILLISECONDS).h4(this::onGetShoppingMallDetailClick);
-        RxView.clicks(btnPddLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onPddLinkClick);
-        RxView.clicks(btnPddDeepLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onPddDeepLinkClick);
-        RxView.clicks(btnJdDeepLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onJdDeepLinkClick);
-        RxView.clicks(btnJdLink).F4(500, TimeUnit.MILLISECONDS).h4(this::onJdLinkClick);
-        RxView.clicks(btnGuessLike).F4(500, TimeUnit.MILLISECONDS).h4(this::onGuessLikeClick);
-        RxView.clicks(btnGetShoppingProductRecommend).F4(500, TimeUnit.MILLISECONDS).h4(this::onShoppingRecommendClick);
+        RxView.clicks(fl_back).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onBackClick);
+        RxView.clicks(tvClear).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onClearClick);
+        RxView.clicks(btnSendValidationCodeMsgForSms).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onValidationCodeClick);
+        RxView.clicks(btnSendValidationCodeMsgForPayment).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onSendPaymentCodeClick);
+        RxView.clicks(btnSendValidationCodeMsgForBindPhone).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onBindPhoneSmsClick);
+        RxView.clicks(btnCheckValidationCode).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onCheckValidationCodeClick);
+        RxView.clicks(btnCheckValidationCodeForPayment).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onCheckPaymentCodeClick);
+        RxView.clicks(btnCheckValidationCodeForBindPhone).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onCheckBindPhoneCodeClick);
+        RxView.clicks(btnCheckBindPhone).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onCheckBindPhoneClick);
+        RxView.clicks(btnBindUserPhone).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onBindUserPhoneClick);
+        RxView.clicks(btnGetGroupInfo).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onGetGroupInfoClick);
+        RxView.clicks(btnGetGroupRecord).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onGetGroupRecordClick);
+        RxView.clicks(btnGetMessageSwitch).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onGetMessageSwitchClick);
+        RxView.clicks(btnSetMessageSwitch).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onSetMessageSwitchClick);
+        RxView.clicks(btnSwitchHomeProtocol).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onSwitchHomeProtocolClick);
+        RxView.clicks(btnSwitchWeb).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onSwitchWebClick);
+        RxView.clicks(btnAuthTbLogin).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onTbAuthLoginClick);
+        RxView.clicks(btnAuthTbLogout).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onTbAuthLogoutClick);
+        RxView.clicks(btnH5RequestHeader).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onH5RequestHeaderClick);
+        RxView.clicks(btnH5AboutBlank).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onH5AboutBlankClick);
+        RxView.clicks(btnRemindMessageReportSingle).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onReminderSingleClick);
+        RxView.clicks(btnRemindMessageReportMultiple).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onReminderMultipleClick);
+        RxView.clicks(btnDebugFeedback).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onFeedbackClick);
+        RxView.clicks(btnDebugUserInfo).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onUserInfoClick);
+        RxView.clicks(btnDebugOrderListAll).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onOrderAllClick);
+        RxView.clicks(btnDebugOrderListJjdz).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onOrderJjdzClick);
+        RxView.clicks(btnDebugOrderListYdz).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onOrderYdzClick);
+        RxView.clicks(btnDebugOrderListInvalide).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onOrderInvalidClick);
+        RxView.clicks(btnKeplerLogin).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onKeplerLoginClick);
+        RxView.clicks(btnKeplerOpenUrl).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onKeplerOpenUrlClick);
+        RxView.clicks(btnOnlineShoppingTb).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onOnlineShoppingTbClick);
+        RxView.clicks(btnOnlineShoppingJd).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onOnlineShoppingJdClick);
+        RxView.clicks(btnSearch).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onSearchClick);
+        RxView.clicks(btnSearchResult).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onSearchResultClick);
+        RxView.clicks(btnMeituanLink).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onMeituanLinkClick);
+        RxView.clicks(btnMeituanDeepLink).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onMeituanDeepLinkClick);
+        RxView.clicks(btnGetMallList).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onGetMallListClick);
+        RxView.clicks(btnGetKsClassAllMall).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onGetKsClassAllMallClick);
+        RxView.clicks(btnGetMallInfo).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onGetMallInfoClick);
+        RxView.clicks(btnGetShoppingKsMallDetailInfo).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onGetShoppingMallDetailClick);
+        RxView.clicks(btnPddLink).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onPddLinkClick);
+        RxView.clicks(btnPddDeepLink).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onPddDeepLinkClick);
+        RxView.clicks(btnJdDeepLink).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onJdDeepLinkClick);
+        RxView.clicks(btnJdLink).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onJdLinkClick);
+        RxView.clicks(btnGuessLike).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onGuessLikeClick);
+        RxView.clicks(btnGetShoppingProductRecommend).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onShoppingRecommendClick);
         // This route string is passed as-is, with its params segment already encoded, unlike the
         // routes below that build params through StringUtils.getBase64.
-        RxView.clicks(btnOpenTask).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenTask).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
             QuavolixDilutions.getInstance().openPath(
                     "oblatia:///check/login?params=eyJsb2dpbl9rZXkiOiJsb2dpbi9maXJzdCIsInJlZGlyZWN0X3VybCI6Im1laXlvdTovLy90cmFkZS9oNT9wYXJhbXM9ZXlKMWNtd2lPaUpvZEhSd2N6b3ZMMnhvTG1aaGJtaDFZVzR1WTI5dEwyRmpkR2wyYVhSNUwwaHZiR2xrWVhsQ1lXTnJQM1J2Y0dKaGNtRmliR1U5TWlKOSJ9");
         });
-        RxView.clicks(btnOpenCommonWeb).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenCommonWeb).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
             QuavolixDilutions.getInstance().openPath(
                     "oblatia:///trade/h5?params=eyJ1cmwiOiJodHRwOi8vbS5mYW5odWFuLmNvbS9UZXN0L1lNVGVzdEluZGV4In0=");
         });
-        RxView.clicks(btnOpenTaskFeedBack).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenTaskFeedBack).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
             QuavolixDilutions.getInstance().openPath("oblatia:///native/new/task/feedback");
         });
-        RxView.clicks(btnQuickLoginSdkInit).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnQuickLoginSdkInit).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
             ProtocolInterpreter.getDefault().create(IFhBaseActivityJump.class).oneQuickLoginSdkInit();
         });
-        RxView.clicks(btnOneQuickLogin).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOneQuickLogin).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
             onOneQuickLoginClick(v);
         });
-        RxView.clicks(btnOneQuickLoginBind).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOneQuickLoginBind).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
             onOneQuickLoginBindClick(v);
         });
-        RxView.clicks(btnOpenNewYoungEnjoy).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenNewYoungEnjoy).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
             QuavolixDilutions.getInstance().openPath("oblatia:///native/user/newUserWelfare");
         });
-        RxView.clicks(btnOpenSearchBottomDialog).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenSearchBottomDialog).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
         });
-        RxView.clicks(btnOpenSearchSingleGoodsDialog).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenSearchSingleGoodsDialog).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
         });
-        RxView.clicks(btnOpenSearchNoResultDialog).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenSearchNoResultDialog).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
         });
-        RxView.clicks(btnCommonBrowser).F4(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnCommonBrowser).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
             Map<String, Object> params = new HashMap<>();
         });
     }

@@ -71,8 +71,8 @@ public class GuessLikeActivity extends AbsAppCompatActivity {
     }
 
     private void initListener() {
-        RxView.clicks(tvIgnore).F4(500L, TimeUnit.MILLISECONDS).h4(this::onIgnoreClicked);
-        RxView.clicks(tvSearch).F4(500L, TimeUnit.MILLISECONDS).h4(this::onSearchClicked);
+        RxView.clicks(tvIgnore).throttleFirst(500L, TimeUnit.MILLISECONDS).h4(this::onIgnoreClicked);
+        RxView.clicks(tvSearch).throttleFirst(500L, TimeUnit.MILLISECONDS).h4(this::onSearchClicked);
     }
 
     private void initView() {
@@ -161,7 +161,7 @@ public class GuessLikeActivity extends AbsAppCompatActivity {
     private static void initStaticParts() {
         Factory factory;
         factory = new Factory("GuessLikeActivity.java", GuessLikeActivity.class);
-        onDestroyStaticPart = factory.V("method-execution", factory.makeMethodSig("4", "onDestroy", "com.syrora.ui.guesslike.GuessLikeActivity", "", "", "", "void"), 110);
+        onDestroyStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.syrora.ui.guesslike.GuessLikeActivity", "", "", "", "void"), 110);
     }
 
     static {

@@ -285,7 +285,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter {
 
         // 包裹在Item布局的Layout的点击事件
         RxView.clicks(holder.itemView)
-                .F4(500, TimeUnit.MILLISECONDS)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .h4(
                         aVoid -> onYmItemClick(item, aVoid)
                 );
@@ -350,7 +350,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter {
 
         // 包裹在Item布局的Layout的点击事件
         RxView.clicks(holder.itemView)
-                .F4(500, TimeUnit.MILLISECONDS)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .h4(
                         aVoid -> onXyItemClick(item, aVoid)
                 );
@@ -428,7 +428,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter {
 
         // 包裹在Item布局的Layout的点击事件
         RxView.clicks(holder.itemView)
-                .F4(500, TimeUnit.MILLISECONDS)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .h4(
                         aVoid -> onFhItemClick(item, aVoid)
                 );

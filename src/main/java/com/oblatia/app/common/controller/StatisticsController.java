@@ -117,7 +117,7 @@ public class StatisticsController {
                 DeviceInfoController.getInstance().uploadSpreadInfo();
             }
         }, 15000);
-        EventBus.getDefault().x(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

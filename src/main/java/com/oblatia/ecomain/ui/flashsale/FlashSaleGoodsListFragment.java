@@ -343,7 +343,7 @@ public class FlashSaleGoodsListFragment extends EcoBaseFragment implements Scrol
                         }
                         StatisticsManager.getInstance().onEvent("044", "003000", 0, extras);
                         // The outer container selects the tab at pageIndex + 1.
-                        EventBus.a().e(new TabSelectEvent(pageIndex + 1));
+                        EventBus.getDefault().e(new TabSelectEvent(pageIndex + 1));
                     }
                 }
             });
@@ -353,7 +353,7 @@ public class FlashSaleGoodsListFragment extends EcoBaseFragment implements Scrol
             public void onTopClick() {
                 scrollToTop();
                 // 将事件传递给外边的 key top view，执行 scroll to top 操作
-                EventBus.a().e(new ScrollToTopEvent());
+                EventBus.getDefault().e(new ScrollToTopEvent());
             }
         });
 

@@ -19,7 +19,7 @@ public class PublicRequestController extends VelmefenController {
     }
 
     private void postEvent(Object object) {
-        EventBus.f().s(object);
+        EventBus.getDefault().s(object);
     }
 
     private static class PublicRequestHolder {

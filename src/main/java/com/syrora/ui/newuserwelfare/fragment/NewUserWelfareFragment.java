@@ -347,23 +347,23 @@ public class NewUserWelfareFragment extends BaseLazyFragment implements
 
         RxView.clicks(flBackCircle)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .h4(aVoid -> {
+                .subscribe(aVoid -> {
                     onBackCircleClick(aVoid);
                 });
         RxView.clicks(flBack)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .h4(aVoid -> {
+                .subscribe(aVoid -> {
                     onBackClick(aVoid);
                 });
         RxView.clicks(tvRule)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .h4(aVoid -> {
+                .subscribe(aVoid -> {
                     onRuleClick(aVoid);
                 });
 
         RxView.clicks(rlRightBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .h4(aVoid -> {
+                .subscribe(aVoid -> {
                     try {
                         // An exception from the share call is printed and swallowed, so a tap does
                         // not crash the page.
@@ -374,7 +374,7 @@ public class NewUserWelfareFragment extends BaseLazyFragment implements
                 });
         RxView.clicks(rlRightBlackBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .h4(aVoid -> {
+                .subscribe(aVoid -> {
                     try {
                         ProtocolInterpreter.getDefault().create(SyroRaStubInterface.class).newUserWelfareClickShare();
                     } catch (Exception e) {

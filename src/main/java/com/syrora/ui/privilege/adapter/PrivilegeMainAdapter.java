@@ -123,7 +123,7 @@ public class PrivilegeMainAdapter extends RecyclerView.Adapter {
 
     private void bindCheckAllClick(View view, MallGroupEntity mallGroup, int position) {
         RxView.clicks(view)
-                .F4(500L, TimeUnit.MILLISECONDS)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .h4(unused -> onColumnRightClick(view, mallGroup, position, unused));
     }
 

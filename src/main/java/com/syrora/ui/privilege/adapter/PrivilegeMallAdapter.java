@@ -104,7 +104,7 @@ public class PrivilegeMallAdapter extends RecyclerView.Adapter {
         // The click reports the position captured at bind time.
         final MallEntity clickedMall = mallEntity;
         RxView.clicks(holderU.itemView)
-                .F4(500L, TimeUnit.MILLISECONDS)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .h4(unused -> onItemClick(holderU, clickedMall, position, unused));
 
         trackExposure(holderU, mallEntity);

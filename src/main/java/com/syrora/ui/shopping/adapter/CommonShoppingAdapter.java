@@ -635,7 +635,7 @@ public class CommonShoppingAdapter extends RecyclerView.Adapter {
                                    final int position) {
         // 500ms 内的重复点击只响应一次
         RxView.clicks(holder.itemView)
-                .F4(500, TimeUnit.MILLISECONDS)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .h4(unused -> onItemClicked(holder, item, position, unused));
     }
 

@@ -130,7 +130,7 @@ public class MainMessageSettingActivity extends AbsAppCompatActivity implements 
     }
 
     private void initListener() {
-        RxView.clicks(fl_back).F4(500L, TimeUnit.MILLISECONDS)
+        RxView.clicks(fl_back).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .h4(v -> onBackClick(v));
 
 

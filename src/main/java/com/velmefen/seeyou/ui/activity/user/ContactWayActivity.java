@@ -393,7 +393,7 @@ public class ContactWayActivity extends PeriodBaseActivity {
 		if (fromWebView) {
 			EventBus
 					.getDefault()
-					.s(new WebViewEvent(
+					.post(new WebViewEvent(
 							14,
 							"user/address",
 							"", ""));
