@@ -285,7 +285,7 @@ public class TodayReservePriceActivity extends BaseAppCompatSearchBar  implement
                         try {
                             fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
                         } catch (Exception e) {
-                            com.andview.refreshview.d.a.a(getClass().getSimpleName() + "---->appBarLayout---->数据未初始化成功!");
+                            com.andview.refreshview.utils.LogUtils.d(getClass().getSimpleName() + "---->appBarLayout---->数据未初始化成功!");
                         }
                         if (fragment != null && fragment instanceof TodayReservePriceRecycleListFragment) {
                             ((TodayReservePriceRecycleListFragment) fragment).setRefreshEnabled(verticalOffset >= 0);

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.andview.refreshview.XRefreshView;
-import com.andview.refreshview.d.b;
+import com.andview.refreshview.utils.DisplayUtil;
 import com.common.utils.StatusBarUtil;
 import com.quasalia.R;
 import com.quasalia.base.AbsFragmentActivity;
@@ -129,7 +129,7 @@ public class NativeSaveMoneyAssistantActivity extends AbsFragmentActivity implem
         // On API 19 and above, the placeholder view is sized to the status bar height so content
         // starts below the translucent bar.
         if (Build.VERSION.SDK_INT >= 19) {
-            statusBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, b.e(this)));
+            statusBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getStatusBarHeight(this)));
         }
         StatusBarUtil.setTranslucentView(statusBar, false);
         StatusBarUtil.setStatusBarTranslucent(this, true);

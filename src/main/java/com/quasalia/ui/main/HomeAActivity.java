@@ -366,7 +366,7 @@ public class HomeAActivity extends AbsAppCompatActivity implements CgfRefreshLis
         // headTopHeight, which keeps those comparisons on one scale. Below KITKAT statusHeight
         // stays 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            statusHeight = com.andview.refreshview.d.b.e(HomeAActivity.this);
+            statusHeight = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(HomeAActivity.this);
             headHeight += statusHeight;
             minHeadTopHeight += statusHeight;
             maxHeadTopHeight += statusHeight;

@@ -231,8 +231,8 @@ public class PullListViewHeader extends LinearLayout implements PullListHeader{
 			return;
 		}
 		int progressRate=0;
-		com.andview.refreshview.d.a_2.b("height" + visibleHeight);
-		com.andview.refreshview.d.a_2.b("mHeaderViewHeight" + headerViewHeight);
+		com.andview.refreshview.utils.LogUtils.d("height" + visibleHeight);
+		com.andview.refreshview.utils.LogUtils.d("mHeaderViewHeight" + headerViewHeight);
 		// Progress is (visibleHeight - 80) * 100 / headerViewHeight. For example, visible 200 and
 		// header 240 give 120 * 100 / 240 = 50. It is negative below 80. A zero header height
 		// leaves it at 0 and avoids division by zero.
