@@ -75,6 +75,11 @@ public class CRRequestConfig {
         this.mContext = info.getContext();
     }
 
+    /** The fragment showing the ads, when the caller set one; item views use it for visibility. */
+    private android.support.v4.app.Fragment fragment;
+    public android.support.v4.app.Fragment getFragment() { return fragment; }
+    public void setFragment(android.support.v4.app.Fragment fragment) { this.fragment = fragment; }
+
     public Activity getActivity() {
         return mContext instanceof Activity ? (Activity) mContext : null;
     }
