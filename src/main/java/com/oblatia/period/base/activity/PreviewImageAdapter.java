@@ -15,7 +15,7 @@ import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.quavolix.frescopainter.FrescoPainter;
 import com.oblatia.app.common.util.ImageUrlBuilder;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.framework.ui.photo.ImageSizeUtil;
+import com.oblatia.app.common.util.ImageSizeUtil;
 import com.oblatia.framework.ui.photo.model.PhotoPreviewItem;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.views.LoadingSmallView;
