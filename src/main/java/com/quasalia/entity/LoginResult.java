@@ -4,7 +4,7 @@ package com.quasalia.entity;
  * The reply to a login, a registration or a platform login: the user, the token and the sign-in
  * state, and whether a phone number must still be bound ("True" or "False").
  */
-public class LoginResult {
+public class LoginResult implements java.io.Serializable {
 	private int Rt;
 	private String Msg;
 	private int Code;
