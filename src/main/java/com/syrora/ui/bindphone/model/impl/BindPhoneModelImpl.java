@@ -3,13 +3,13 @@ package com.syrora.ui.bindphone.model.impl;
 import com.talvotix.callback.ResponseCallBack;
 import com.talvotix.http.ResponseListener;
 import com.syrora.entity.BindPhoneInfo;
-import com.syrora.http.SyroRaHttpClient;
+import com.syrora.http.FhApiRequestManager;
 import com.syrora.ui.bindphone.model.IBindPhoneModel;
 import com.library.util.JsonUtil;
 import com.library.util.LogUtil;
 
 /**
- * Adapts SyroRaHttpClient callbacks to ResponseListener<BindPhoneInfo>. Every call, success or
+ * Adapts FhApiRequestManager callbacks to ResponseListener<BindPhoneInfo>. Every call, success or
  * failure, goes through notifySuccess or notifyFailure, so all three share the same delivery
  * rules.
  */
@@ -27,7 +27,7 @@ public class BindPhoneModelImpl implements IBindPhoneModel {
     public void bindUserPhone(String  phone,String code,final ResponseListener<BindPhoneInfo> listener){
         // Binding happens by verifying the phone and code together; no separate bind request is
         // sent.
-        SyroRaHttpClient.getSharedInstance().verifyPhoneCode(phone, code, new ResponseCallBack() {
+        FhApiRequestManager.getSharedInstance().verifyPhoneCode(phone, code, new ResponseCallBack() {
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 LogUtil.d(tag + "==>bindUserPhone onFailure");
@@ -47,7 +47,7 @@ public class BindPhoneModelImpl implements IBindPhoneModel {
      */
     @Override
     public void checkBindPhone(String  phone,final ResponseListener<BindPhoneInfo> listener){
-        SyroRaHttpClient.getSharedInstance().sendPhoneCode(phone, new ResponseCallBack() {
+        FhApiRequestManager.getSharedInstance().sendPhoneCode(phone, new ResponseCallBack() {
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 LogUtil.d(tag + "==>checkBindPhone onFailure");
@@ -68,7 +68,7 @@ public class BindPhoneModelImpl implements IBindPhoneModel {
     @Override
     public void sendValidationCodeMsg(String  phone,final ResponseListener<BindPhoneInfo> listener){
         // The "bind_phone" argument tells sendSignedSmsCode what the SMS is for.
-        SyroRaHttpClient.getSharedInstance().sendSignedSmsCode(phone, "bind_phone", new ResponseCallBack() {
+        FhApiRequestManager.getSharedInstance().sendSignedSmsCode(phone, "bind_phone", new ResponseCallBack() {
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 LogUtil.d(tag + "==>sendValidationCodeMsg onFailure");
