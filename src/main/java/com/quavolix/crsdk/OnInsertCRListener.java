@@ -10,4 +10,8 @@ public interface OnInsertCRListener {
 
     default void onClick(CRModel ad) {
     }
+
+    /** The user dismissed the ad's confirm dialog. */
+    default void onCancle(CRModel ad) {
+    }
 }

@@ -87,13 +87,13 @@ public class AdHomePopView extends AdBaseView {
         // This does nothing until initData has built mAnimatorSet, and nothing while the view is
         // not VISIBLE.
         if(getVisibility() == View.VISIBLE && mAnimatorSet!=null){
-            mAnimatorSet.a();
+            mAnimatorSet.start();
         }
     }
 
     public void stopPopAnimation(){
         if(getVisibility() == View.VISIBLE && mAnimatorSet!=null){
-            mAnimatorSet.c();
+            mAnimatorSet.cancel();
         }
     }
 
@@ -108,18 +108,18 @@ public class AdHomePopView extends AdBaseView {
 
             // 属性动画
             ObjectAnimator animatorBgX = ObjectAnimator.ofFloat(mVBg,"scaleX",1f,0.95f,0.95f,1f,1f,1.05f,1.05f,1f);
-            animatorBgX.b(-1);
-            animatorBgX.a(-1);
-            animatorBgX.a_(4000);
+            animatorBgX.setRepeatMode(-1);
+            animatorBgX.setRepeatCount(-1);
+            animatorBgX.setDuration(4000);
             // scaleY uses the same keyframes as scaleX so the background scales uniformly.
             ObjectAnimator animatorBgY = ObjectAnimator.ofFloat(mVBg,"scaleY",1f,0.95f,0.95f,1f,1f,1.05f,1.05f,1f);
-            animatorBgY.b(-1);
-            animatorBgY.a(-1);
-            animatorBgY.a_(4000);
+            animatorBgY.setRepeatMode(-1);
+            animatorBgY.setRepeatCount(-1);
+            animatorBgY.setDuration(4000);
             // Each bind creates a new set. A set from an earlier bind is no longer reachable
             // through start/stopPopAnimation.
             mAnimatorSet = new AnimatorSet();
-            mAnimatorSet.a(animatorBgX).a(animatorBgY);
+            mAnimatorSet.play(animatorBgX).with(animatorBgY);
 
             ImageSize size = null;
             // Only the first image is used. With an empty list the icon keeps whatever it showed

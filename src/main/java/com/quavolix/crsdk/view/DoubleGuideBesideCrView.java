@@ -399,14 +399,14 @@ public class DoubleGuideBesideCrView extends RelativeLayout {
 
             ObjectAnimator animator1 = new ObjectAnimator();
             animator1 = ObjectAnimator.ofFloat(mContainer, "translationX", new float[]{mGuideImage.getWidth(), 0});
-            animator1.a_(200);
+            animator1.setDuration(200);
 
             ObjectAnimator animator2 = new ObjectAnimator();
             animator2 = ObjectAnimator.ofFloat(mContainer, "alpha", new float[]{0, 1f});
-            animator2.a_(240);
+            animator2.setDuration(240);
 
-            set.a(animator1, animator2);
-            set.a(new AnimatorListenerAdapter() {
+            set.playTogether(animator1, animator2);
+            set.addListener(new AnimatorListenerAdapter() {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -415,7 +415,7 @@ public class DoubleGuideBesideCrView extends RelativeLayout {
                     }
                 }
             });
-            set.a();
+            set.start();
         }
     }
 
@@ -452,14 +452,14 @@ public class DoubleGuideBesideCrView extends RelativeLayout {
 
             ObjectAnimator animator1 = new ObjectAnimator();
             animator1 = ObjectAnimator.ofFloat(mContainer, "translationX", new float[]{0, isHideSmallGuide ? mSmallGuideImage.getWidth() : mGuideImage.getWidth()});
-            animator1.a_(200);
+            animator1.setDuration(200);
 
             ObjectAnimator animator2 = new ObjectAnimator();
             animator2 = ObjectAnimator.ofFloat(mContainer, "alpha", new float[]{1f, 0});
-            animator2.a_(240);
+            animator2.setDuration(240);
 
-            set.a(animator1, animator2);
-            set.a(new AnimatorListenerAdapter() {
+            set.playTogether(animator1, animator2);
+            set.addListener(new AnimatorListenerAdapter() {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -476,7 +476,7 @@ public class DoubleGuideBesideCrView extends RelativeLayout {
                     }
                 }
             });
-            set.a();
+            set.start();
         }
     }
 
