@@ -66,7 +66,7 @@ public class AdWrapBaseMultiItemQuickAdapter  extends BaseMultiItemQuickAdapter<
             holder = super.onCreateDefViewHolder(parent, viewType);
             // The delegate holder binds to the view that super just inflated.
             viewHolder.initView(holder.itemView);
-            holder.a(viewHolder);
+            holder.setAssociatedObject(viewHolder);
         }
         return holder;
     }

@@ -24,8 +24,8 @@ public class CommnunityHomeQuickAdapterDelegate extends AdQuickAdapterDelegate {
         // Only holders of type AdAbsRecyclerViewHolder are filled, and other holders are left
         // untouched. item is cast to CRModel without a check, so only ad items may reach this
         // method.
-        if (baseViewHolder.e() instanceof AdAbsRecyclerViewHolder) {
-            AdAbsRecyclerViewHolder holder = (AdAbsRecyclerViewHolder) baseViewHolder.e();
+        if (baseViewHolder.getAssociatedObject() instanceof AdAbsRecyclerViewHolder) {
+            AdAbsRecyclerViewHolder holder = (AdAbsRecyclerViewHolder) baseViewHolder.getAssociatedObject();
             if (holder != null) {
                 CRModel model = (CRModel) item;
                 ViewUtil.setAreaShowReportTag(baseViewHolder.itemView,model);
