@@ -162,7 +162,7 @@ def spread(left, failed, users):
         rel = todo.pop()
         for user in users.get(rel, ()):
             if user not in left and user not in failed:
-                failed[user] = "needs %s, which is not compiled yet" % os.path.basename(rel)
+                failed[user] = "needs %s, which is not compiled yet" % rel
                 todo.append(user)
     left.update(failed)
 
