@@ -84,7 +84,7 @@ public class WebProtocolActivity extends AbsAppCompatActivity {
             mLoadingView.showLoading();
             mWebView.loadUrl(mUrl);
         }
-        RxView.clicks(mTopBarBack).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::closeOnBackClick);
+        RxView.clicks(mTopBarBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::closeOnBackClick);
     }
 
     @Override

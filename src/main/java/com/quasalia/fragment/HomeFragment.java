@@ -593,7 +593,7 @@ public class HomeFragment extends BaseNestedScrollFragment implements View.OnCli
                 refreshData(categoryEntity);
                 if (mActivity != null) {
                     mActivity.getHomeCategoryInfo(2, categoryEntity.getCode());
-                    com.orhanobut.logger.b.b("homeCategory:onLoadingSubmitBtnClick", new Object[0]);
+                    com.orhanobut.logger.Logger.d("homeCategory:onLoadingSubmitBtnClick", new Object[0]);
                 }
             }
         }
@@ -1977,7 +1977,7 @@ public class HomeFragment extends BaseNestedScrollFragment implements View.OnCli
                         showOffsetLoading();
                         if (categoryEntity != null && mActivity != null) {
                             mActivity.getHomeCategoryInfo(2, categoryEntity.getCode());
-                            com.orhanobut.logger.b.b("homeCategory:onReceive", new Object[0]);
+                            com.orhanobut.logger.Logger.d("homeCategory:onReceive", new Object[0]);
                         }
                     }
                 }

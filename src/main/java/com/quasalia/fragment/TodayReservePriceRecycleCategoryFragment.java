@@ -210,7 +210,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment
                         loadCategory(categoryEntity);
                         if(categoryActivity != null) {
                             categoryActivity.loadCategoryData(2, categoryEntity.getCode());
-                            com.orhanobut.logger.a.a("homeCategory:onLoadingSubmitBtnClick", new Object[0]);
+                            com.orhanobut.logger.Logger.d("homeCategory:onLoadingSubmitBtnClick", new Object[0]);
                         }
                     }
                 }
@@ -240,7 +240,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment
                 isRefreshingCategory = true;
                 if(categoryActivity != null) {
                     categoryActivity.loadCategoryData(2, categoryCode);
-                    com.orhanobut.logger.a.a("homeCategory:onRefresh", new Object[0]);
+                    com.orhanobut.logger.Logger.d("homeCategory:onRefresh", new Object[0]);
                 }
             }
 
@@ -1291,7 +1291,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment
                 updateLoadingState();
                 if (categoryEntity != null && categoryActivity != null) {
                     categoryActivity.loadCategoryData(2, categoryEntity.getCode());
-                    com.orhanobut.logger.a.a("homeCategory:onReceive", new Object[0]);
+                    com.orhanobut.logger.Logger.d("homeCategory:onReceive", new Object[0]);
                 }
             }
         }

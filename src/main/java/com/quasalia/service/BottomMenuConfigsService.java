@@ -29,7 +29,7 @@ public class BottomMenuConfigsService extends IntentService {
         // preferences service.
         String key = sharedPreferencesService.av();
         Log.e("test","bottomMenuKey="+key);
-        params.a("key",key);
+        params.put("key",key);
         bd.a().b(this, "http://gw.rebate.example/Common/GetShareConfigs?", params, new c(this, key, sharedPreferencesService));
     }
 

@@ -16,7 +16,7 @@ import com.quasalia.utils.BitmapUtil;
 import com.quasalia.utils.CacheFileUtils;
 import com.quasalia.view.cropper.CropImageView;
 import com.talvotix.utils.ToastUtil;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 
 public class ClipImageActivity extends AbsFragmentActivity {
     int statusBarHeight = 0;
@@ -312,7 +312,7 @@ public class ClipImageActivity extends AbsFragmentActivity {
         View view = this.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        b.d(" view.getDrawingCacheQuality():" + view.getDrawingCacheQuality());
+        Logger.d(" view.getDrawingCacheQuality():" + view.getDrawingCacheQuality());
         view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
 
         Bitmap b1 = view.getDrawingCache();

@@ -267,8 +267,8 @@ public class NewRegisterGuideActivity extends AbsActivity implements View.OnClic
             tmpList.add(random);
             String signature = SignatureUtil.sign(tmpList);
             RequestParams params = new RequestParams();
-            params.b("mobileNo", phoneNumber);
-            params.b("signature", signature);
+            params.add("mobileNo", phoneNumber);
+            params.add("signature", signature);
             LogUtil.log("checkCodeUrl:" + checkCodeUrl);
             HttpManager.getInstance().request(NewRegisterGuideActivity.this, checkCodeUrl, params, new AsyncHttpResponseHandler() {
                 @Override

@@ -141,8 +141,8 @@ public class RegisterActivity extends AbsActivity implements TextWatcher, View.O
             tmpList.add(random);
             String signature = SignatureUtil.sign(tmpList);
             RequestParams params = new RequestParams();
-            params.b("mobileNo", phoneNumber);
-            params.b("signature", signature);
+            params.add("mobileNo", phoneNumber);
+            params.add("signature", signature);
             LogUtil.log("checkCodeUrl:" + checkCodeUrl);
             HttpManager.getInstance().request(RegisterActivity.this,
                     checkCodeUrl, params, new AsyncHttpResponseHandler() {

@@ -2021,7 +2021,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
             mFhDialogEntityStyle = FH_DIALOG_SECOND_AD;
             mSecondAd = (SecondAd) object;
             mDialogStyle = style;
-            Observable.empty().Y3(AndroidSchedulers.mainThread()).O1(() -> showSecondAdPopups()).A5();
+            Observable.empty().observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> showSecondAdPopups()).subscribe();
         }
     }
 

@@ -1175,7 +1175,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         LogUtil.d(TAG + "==>hasReadPhonePermission:" + NetworkInfoUtil.hasReadPhoneStatePermission());
 
         RxPermissions rxPermissions = new RxPermissions(mActivity);
-        LogUtil.d(TAG + "==>hasReadPhonePermission:" + rxPermissions.h(Manifest.permission.READ_PHONE_STATE));
+        LogUtil.d(TAG + "==>hasReadPhonePermission:" + rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE));
     }
 
     /**

@@ -83,7 +83,7 @@ public class BaseUtil extends com.talvotix.utils.BaseUtil {
 								Session.newInstance(mContext).setUnidString(unidString);
 								Session.newInstance(mContext).setEncryptUnid(unidString);
 								encryptyCallBack.onSuccess(BaseUtil.getUnidString());
-								com.orhanobut.logger.b.b("unid:" + BaseUtil.getUnidStringCopy());
+								com.orhanobut.logger.Logger.d("unid:" + BaseUtil.getUnidStringCopy());
 							}
 						}
 					}

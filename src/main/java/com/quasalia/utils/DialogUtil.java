@@ -84,7 +84,7 @@ public class DialogUtil {
                                                     int titleColor, String positiveText,
                                                     int positiveColor,
                                                     MaterialDialog.ButtonCallback callback, boolean cancelable) {
-        MaterialDialog materialDialog = new MaterialDialog.Builder(context).k1(title).
+        MaterialDialog materialDialog = new MaterialDialog.Builder(context).title(title).
                 D(titleColor).J0(positiveText).H0(positiveColor).h(R.color.white).r(callback)
                 .t(cancelable).m();
         return materialDialog;
@@ -105,7 +105,7 @@ public class DialogUtil {
                                                             int positiveColor,
                                                             MaterialDialog.SingleButtonCallback callback, boolean cancelable) {
         MaterialDialog singleCallbackDialog =
-                new MaterialDialog.Builder(context).A(title)
+                new MaterialDialog.Builder(context).content(title)
                         .D(titleColor).J0(positiveText).H0(positiveColor).h(R.color.white)
                         .R0(callback).t(cancelable).m();
         return singleCallbackDialog;
@@ -127,7 +127,7 @@ public class DialogUtil {
                                                       int positiveColor, String negativeText,
                                                       int negativeColor,
                                                       MaterialDialog.ButtonCallback callback, boolean cancelable) {
-        MaterialDialog materialDialog = new MaterialDialog.Builder(context).A(title).J0(positiveText)
+        MaterialDialog materialDialog = new MaterialDialog.Builder(context).content(title).J0(positiveText)
                 .Z0(negativeText).D(titleColor).H0(positiveColor)
                 .X0(negativeColor).h(R.color.white)
                 .D(R.color.material_dialog_content_text_color).r(callback).
@@ -153,7 +153,7 @@ public class DialogUtil {
                                                   int positiveColor, String negativeText,
                                                   int negativeColor,
                                                   MaterialDialog.ButtonCallback callback, boolean cancelable) {
-        MaterialDialog materialDialog = new MaterialDialog.Builder(context).k1(title).
+        MaterialDialog materialDialog = new MaterialDialog.Builder(context).title(title).
                 A(content).J0(positiveText)
                 .Z0(negativeText)
                 .n1(titleColor).D(contentColor)
@@ -314,13 +314,13 @@ public class DialogUtil {
         final Dialog myDialog = new Dialog(context, R.style.Theme_Dialog);
         TextView tvCancel = (TextView) contentView.findViewById(R.id.tvCancel);
         TextView tvSure = (TextView) contentView.findViewById(R.id.tvSure);
-        com.jakewharton.rxbinding.view.RxView.clicks(tvCancel).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvCancel).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (listener != null) {
                 listener.onLeftClick();
             }
             myDialog.dismiss();
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(tvSure).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSure).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (listener != null) {
                 listener.onRightClick();
             }
@@ -379,13 +379,13 @@ public class DialogUtil {
         } else {
             tvContent.setVisibility(View.GONE);
         }
-        com.jakewharton.rxbinding.view.RxView.clicks(tvCancel).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvCancel).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (listener != null) {
                 listener.onLeftClick();
             }
             myDialog.dismiss();
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(tvSure).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSure).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (listener != null) {
                 listener.onRightClick();
             }
@@ -423,7 +423,7 @@ public class DialogUtil {
             tvDefine.setText(Text);
         }
         // This button is the only way out, because cancel and outside touch are off.
-        com.jakewharton.rxbinding.view.RxView.clicks(tvDefine).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvDefine).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (listener != null) {
                 listener.onButtonClick();
             }
@@ -668,13 +668,13 @@ public class DialogUtil {
             ImageView imgClose = contentView.findViewById(R.id.iv_dialog_close);
             TextView tvSetting = contentView.findViewById(R.id.tv_open_float_view_setting);
 
-            com.jakewharton.rxbinding.view.RxView.clicks(imgClose).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(imgClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
                 if (listener != null) {
                     listener.onLeftClick();
                 }
                 myDialog.dismiss();
             });
-            com.jakewharton.rxbinding.view.RxView.clicks(tvSetting).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+            com.jakewharton.rxbinding.view.RxView.clicks(tvSetting).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
                 // The permission request starts before the listener and the click event, and the
                 // dialog is dismissed last.
                 FloatViewPermissionUtil.getInstance().requestFloatPermission(context);
@@ -715,13 +715,13 @@ public class DialogUtil {
         final Dialog myDialog = new Dialog(context, R.style.Theme_Dialog);
         TextView textView_dialog = (TextView) contentView.findViewById(R.id.tvKnow);
         ImageView ivClose = contentView.findViewById(R.id.ivClose);
-        com.jakewharton.rxbinding.view.RxView.clicks(ivClose).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivClose).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (listener != null) {
                 listener.onLeftClick();
             }
             myDialog.dismiss();
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(textView_dialog).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(textView_dialog).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (listener != null) {
                 listener.onRightClick();
             }
@@ -762,7 +762,7 @@ public class DialogUtil {
     public static Dialog createYesNoDialog(Activity context, String title,
                                             String content,
                                             final OnTwoBtnClickListener listener) {
-        MaterialDialog materialDialog = new MaterialDialog.Builder(context).k1(title)
+        MaterialDialog materialDialog = new MaterialDialog.Builder(context).title(title)
                 .A(content).Y0(R.string.yes)
                 .I0(R.string.cancel).n1(R.color.black)
                 .D(R.color.black).X0(R.color.text_red)
@@ -931,13 +931,13 @@ public class DialogUtil {
         contactListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tvCancel = (TextView) contactListDialogLayout.findViewById(R.id.tvCancel);
         TextView tvSure = (TextView) contactListDialogLayout.findViewById(R.id.tvSure);
-        com.jakewharton.rxbinding.view.RxView.clicks(tvCancel).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvCancel).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (leftListener != null) {
                 leftListener.onLeftClick();
             }
             contactListDialog.dismiss();
         });
-        com.jakewharton.rxbinding.view.RxView.clicks(tvSure).throttleFirst(500, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvSure).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             if (rightListener != null) {
                 rightListener.onRightClick();
             }

@@ -358,8 +358,8 @@ public class UploadPictureUtil2 {
 	public void showPickDialog() {
 		try {
 			RxPermissions rxPermissions = new RxPermissions(activity);
-			final boolean perCamera = rxPermissions.h(Manifest.permission.CAMERA);
-			final boolean perStorage = rxPermissions.h(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			final boolean perCamera = rxPermissions.isGranted(Manifest.permission.CAMERA);
+			final boolean perStorage = rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			dialog = DialogUtil.createListDialog(activity, appContext.getResources().getString(R.string.add_pic), R.array.select_send_pic, new int[]{1, 1, 3}, true, new DialogUtil.OnListDialogItemClickListener() {
 
                 @Override

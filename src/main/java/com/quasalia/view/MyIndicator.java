@@ -397,7 +397,7 @@ public class MyIndicator extends HorizontalScrollView implements ViewPager.OnPag
         {
             String sBottomBar = categories.get(position).getName();
             AnalyticsUtils.onEvent(context, AnalyticsUtils.CATEGORY_TAB_EVENT, sBottomBar);
-            com.orhanobut.logger.a.b("Indicator:click");
+            com.orhanobut.logger.Logger.d("Indicator:click");
         }
     }
 

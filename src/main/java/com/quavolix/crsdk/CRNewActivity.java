@@ -131,8 +131,8 @@ public class CRNewActivity extends VelmefenActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         bUseCustomAnimation = true;
         super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().c(this))
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         if (Build.VERSION.SDK_INT > 4) {
             overridePendingTransition(R.anim.activity_animation_alpha_in,
                     R.anim.activity_animation_alpha_out);// 淡入淡出
@@ -510,8 +510,8 @@ public class CRNewActivity extends VelmefenActivity {
         AdSDK.Instance().setSplashAdResolution(ViewUtil.getSplashAdResolution(this));
         super.onDestroy();
 
-        if (EventBus.getDefault().c(this)) {
-            EventBus.getDefault().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (mCRModel != null && mAdOpenScreenVideoView != null && mCRModel.isVideoType()) {
             mAdOpenScreenVideoView.removeCache();

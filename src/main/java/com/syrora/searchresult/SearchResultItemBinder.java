@@ -38,11 +38,11 @@ public class SearchResultItemBinder {
 
     /** 填充价格相关信息 */
     private void bindPrice(BaseViewHolder holder, SearchResultEntity item) {
-        TextView tvFinalPricePreText = (TextView) holder.k(R.id.tvFinalPricePreText);
-        TextView tvFinalPriceText = (TextView) holder.k(R.id.tvFinalPriceText);
-        TextView tvRmb = (TextView) holder.k(R.id.tvRmb);
-        TextView tvOriginPrice = (TextView) holder.k(R.id.tvOriginPrice);
-        TextView tvSaveMoney = (TextView) holder.k(R.id.tvSaveMoney);
+        TextView tvFinalPricePreText = (TextView) holder.getView(R.id.tvFinalPricePreText);
+        TextView tvFinalPriceText = (TextView) holder.getView(R.id.tvFinalPriceText);
+        TextView tvRmb = (TextView) holder.getView(R.id.tvRmb);
+        TextView tvOriginPrice = (TextView) holder.getView(R.id.tvOriginPrice);
+        TextView tvSaveMoney = (TextView) holder.getView(R.id.tvSaveMoney);
         helper.k(tvFinalPricePreText,
                 tvRmb, tvFinalPriceText,
                 R.dimen.px2sp_36,
@@ -76,17 +76,17 @@ public class SearchResultItemBinder {
         // Home goods-stream items go through the call without a width limit. Every other entity is
         // capped at 181.
         if (item instanceof HomeGoodsStreamModel.HomeGoodsStreamGoodsInfo) {
-            TextView tvShopNick = (TextView) holder.k(R.id.tvShopNick);
-            TextView tvVolume = (TextView) holder.k(R.id.tvVolume);
+            TextView tvShopNick = (TextView) holder.getView(R.id.tvShopNick);
+            TextView tvVolume = (TextView) holder.getView(R.id.tvVolume);
             helper.B(tvShopNick, tvVolume, item.getShopTitle(), item.getVolumeStr());
         } else {
             int maxWidth = DensityUtil.a(181.0f);
-            TextView tvShopNick = (TextView) holder.k(R.id.tvShopNick);
-            TextView tvVolume = (TextView) holder.k(R.id.tvVolume);
+            TextView tvShopNick = (TextView) holder.getView(R.id.tvShopNick);
+            TextView tvVolume = (TextView) holder.getView(R.id.tvVolume);
             helper.A(tvShopNick, tvVolume, item.getShopTitle(), item.getVolumeStr(), maxWidth);
         }
         // This runs after the branch above, on the same tvShopNick view.
-        helper.I((TextView) holder.k(R.id.tvShopNick), item.getShopTitle(), item.getTitleTagList());
+        helper.I((TextView) holder.getView(R.id.tvShopNick), item.getShopTitle(), item.getTitleTagList());
     }
 
     /** 调整边距 */
@@ -99,8 +99,8 @@ public class SearchResultItemBinder {
         // The casts to MarginLayoutParams throw if a view's parent uses a different params type.
         // The catch logs the error so the rest of the bind still completes.
         try {
-            ImageView ivImg = (ImageView) holder.k(R.id.ivImg);
-            View rsGuessYouLikeLayout = holder.k(R.id.rlGuessYouLike);
+            ImageView ivImg = (ImageView) holder.getView(R.id.ivImg);
+            View rsGuessYouLikeLayout = holder.getView(R.id.rlGuessYouLike);
 
             // 首张图通过调整图片边距和猜你喜欢的边距来定制
             boolean hasGuessImg = !StringUtils2.D0(item.getGuessImg());
@@ -130,7 +130,7 @@ public class SearchResultItemBinder {
      */
     private void bindDiscount(BaseViewHolder holder, SearchResultEntity item) {
         try {
-            helper.D((TagFlowLayout) holder.k(R.id.tflDiscountInfo), item);
+            helper.D((TagFlowLayout) holder.getView(R.id.tflDiscountInfo), item);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,10 +174,10 @@ public class SearchResultItemBinder {
         ensureHelper();
 
         // 加载大图
-        helper.l((ImageView) holder.k(R.id.ivImg), item.getPictUrl(), 4);
+        helper.l((ImageView) holder.getView(R.id.ivImg), item.getPictUrl(), 4);
 
         // 标题富文本
-        TextView tvTitle = (TextView) holder.k(R.id.tvTitle);
+        TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
         helper.I(tvTitle, item.getTitleDisplay(), item.getPromotion_tag_list());
 
         // 商铺、营销和价格
@@ -189,8 +189,8 @@ public class SearchResultItemBinder {
 
         // 填充猜你喜欢数据
         helper.o(
-                holder.k(R.id.rlGuessYouLike),
-                (ImageView) holder.k(R.id.ivGuessLikeLogo),
+                holder.getView(R.id.rlGuessYouLike),
+                (ImageView) holder.getView(R.id.ivGuessLikeLogo),
                 item.getGuessImg());
 
         // 调整边距
@@ -200,8 +200,8 @@ public class SearchResultItemBinder {
         helper.C(holder.itemView, item.getStatus());
 
         // 领取凑单
-        helper.t(holder.k(R.id.clCouDanInfo), (ImageView) holder.k(R.id.ivCDArrowUp),
-                (TextView) holder.k(R.id.tvCDPre), (TextView) holder.k(R.id.tvCDSuff), item);
+        helper.t(holder.getView(R.id.clCouDanInfo), (ImageView) holder.getView(R.id.ivCDArrowUp),
+                (TextView) holder.getView(R.id.tvCDPre), (TextView) holder.getView(R.id.tvCDSuff), item);
     }
 
     public FlowTagHelper getHelper() {

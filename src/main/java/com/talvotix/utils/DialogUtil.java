@@ -12,7 +12,7 @@ public class DialogUtil {
      */
     public static MaterialDialog materiaDialogWithTwoBtn(Activity mContext, String title, int titleColor, String content, int contentColor, String positiveBtnLabel, int positiveBtnColor, String negativeBtnLabel, int negativeBtnColor, MaterialDialog.ButtonCallback callback, boolean canCancel) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
-        MaterialDialog dialog = builder.k1(title).
+        MaterialDialog dialog = builder.title(title).
                 A(content).J0(positiveBtnLabel)
                 .Z0(negativeBtnLabel)
                 .n1(titleColor)

@@ -268,8 +268,8 @@ public class UploadPictureUtil {
             // The permission flags are read once here and captured by the listener for use when an
             // item is clicked.
             RxPermissions rxPermission = new RxPermissions(activity);
-            final boolean permissionCamera = rxPermission.h(Manifest.permission.CAMERA);
-            final boolean permissionStorage = rxPermission.h(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            final boolean permissionCamera = rxPermission.isGranted(Manifest.permission.CAMERA);
+            final boolean permissionStorage = rxPermission.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             OnListDialogItemClickListener itemClickListener = position -> handleSelection(permissionCamera,permissionStorage,position);
             listDialog = new ListDialog.Builder(activity)
                     .setCancelable(true)

@@ -186,8 +186,8 @@ public class FhJsInterfaceHelper {
             RxPermissions rxPermissions = new RxPermissions(mActivity);
             // Both calendar checks must pass for the event to be written directly; otherwise the
             // explanation dialog is shown first.
-            boolean readCalendar = rxPermissions.h(Manifest.permission.READ_CALENDAR);
-            boolean writeCalendar = rxPermissions.h(Manifest.permission.WRITE_CALENDAR);
+            boolean readCalendar = rxPermissions.isGranted(Manifest.permission.READ_CALENDAR);
+            boolean writeCalendar = rxPermissions.isGranted(Manifest.permission.WRITE_CALENDAR);
             if (readCalendar && writeCalendar) {
                 // The shared request counter is reset once both calendar permissions pass.
                 CalendarRemindUtil.calendarPermissionRequestCount = 0;

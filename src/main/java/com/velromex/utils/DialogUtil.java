@@ -11,7 +11,7 @@ public class DialogUtil {
 
     public static MaterialDialog buildDialog(Activity activity, String title, int titleRes, String content, int contentRes, String leftBtn,
             int leftBtnRes, String rightBtn, int rightBtnRes, MaterialDialog.ButtonCallback clickListener, boolean isCancel) {
-        MaterialDialog dialog = new MaterialDialog.Builder(activity).k1(title).A(content).J0(leftBtn)
+        MaterialDialog dialog = new MaterialDialog.Builder(activity).title(title).A(content).J0(leftBtn)
                 .Z0(rightBtn).n1(titleRes).D(contentRes).H0(leftBtnRes).X0(rightBtnRes)
                 .h(R.color.white).r(clickListener).t(isCancel).m();
         return dialog;

@@ -1490,7 +1490,7 @@ public class HomeAActivity extends AbsAppCompatActivity implements CgfRefreshLis
                 if (isNetSuccess) {
                     mLoadingView.showLoading();
                     homeAPresenter.loadHomeData(0, "");
-                    com.orhanobut.logger.b.b("homeCategory:NetworkListenerReceiver");
+                    com.orhanobut.logger.Logger.d("homeCategory:NetworkListenerReceiver");
                 }
             }
         }

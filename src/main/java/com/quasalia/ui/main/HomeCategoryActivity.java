@@ -527,7 +527,7 @@ public class HomeCategoryActivity extends AbsAppCompatActivity implements IHomeC
             if (isHandled) {
                 // 重新加载数据
                 mHomeCategoryPresenter.loadCategoryTabs(HomeCategoryPresenter.MODE_NONE);
-                com.orhanobut.logger.b.b("HomeCategory:handleNetworkChange");
+                com.orhanobut.logger.Logger.d("HomeCategory:handleNetworkChange");
             }
         }
     }

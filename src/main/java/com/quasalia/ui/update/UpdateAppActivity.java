@@ -115,12 +115,12 @@ public class UpdateAppActivity extends AbsAppCompatActivity {
     }
 
     private void onConfirmClickOld(UpdateChecker updateChecker) {
-        if (new RxPermissions(UpdateAppActivity.this).h(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (new RxPermissions(UpdateAppActivity.this).isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             exeWriteExternalStorage(updateChecker);
         } else if (cancelCount >= 1) {
             TurnChain.startAppMarket(UpdateAppActivity.this);
         } else {
-            new RxPermissions(UpdateAppActivity.this).o(
+            new RxPermissions(UpdateAppActivity.this).request(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE).B5((Boolean b) -> {
                 if (b) {
                     exeWriteExternalStorage(updateChecker);

@@ -350,84 +350,84 @@ public class DebugActivity extends AbsAppCompatActivity {
     private void initListener() {
         // Every binding below passes the same 500 ms argument. A new button should use the same
         // chain so all buttons react alike.
-        RxView.clicks(fl_back).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onBackClick);
-        RxView.clicks(tvClear).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onClearClick);
-        RxView.clicks(btnSendValidationCodeMsgForSms).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onValidationCodeClick);
-        RxView.clicks(btnSendValidationCodeMsgForPayment).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onSendPaymentCodeClick);
-        RxView.clicks(btnSendValidationCodeMsgForBindPhone).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onBindPhoneSmsClick);
-        RxView.clicks(btnCheckValidationCode).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onCheckValidationCodeClick);
-        RxView.clicks(btnCheckValidationCodeForPayment).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onCheckPaymentCodeClick);
-        RxView.clicks(btnCheckValidationCodeForBindPhone).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onCheckBindPhoneCodeClick);
-        RxView.clicks(btnCheckBindPhone).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onCheckBindPhoneClick);
-        RxView.clicks(btnBindUserPhone).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onBindUserPhoneClick);
-        RxView.clicks(btnGetGroupInfo).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onGetGroupInfoClick);
-        RxView.clicks(btnGetGroupRecord).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onGetGroupRecordClick);
-        RxView.clicks(btnGetMessageSwitch).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onGetMessageSwitchClick);
-        RxView.clicks(btnSetMessageSwitch).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onSetMessageSwitchClick);
-        RxView.clicks(btnSwitchHomeProtocol).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onSwitchHomeProtocolClick);
-        RxView.clicks(btnSwitchWeb).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onSwitchWebClick);
-        RxView.clicks(btnAuthTbLogin).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onTbAuthLoginClick);
-        RxView.clicks(btnAuthTbLogout).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onTbAuthLogoutClick);
-        RxView.clicks(btnH5RequestHeader).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onH5RequestHeaderClick);
-        RxView.clicks(btnH5AboutBlank).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onH5AboutBlankClick);
-        RxView.clicks(btnRemindMessageReportSingle).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onReminderSingleClick);
-        RxView.clicks(btnRemindMessageReportMultiple).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onReminderMultipleClick);
-        RxView.clicks(btnDebugFeedback).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onFeedbackClick);
-        RxView.clicks(btnDebugUserInfo).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onUserInfoClick);
-        RxView.clicks(btnDebugOrderListAll).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onOrderAllClick);
-        RxView.clicks(btnDebugOrderListJjdz).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onOrderJjdzClick);
-        RxView.clicks(btnDebugOrderListYdz).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onOrderYdzClick);
-        RxView.clicks(btnDebugOrderListInvalide).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onOrderInvalidClick);
-        RxView.clicks(btnKeplerLogin).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onKeplerLoginClick);
-        RxView.clicks(btnKeplerOpenUrl).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onKeplerOpenUrlClick);
-        RxView.clicks(btnOnlineShoppingTb).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onOnlineShoppingTbClick);
-        RxView.clicks(btnOnlineShoppingJd).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onOnlineShoppingJdClick);
-        RxView.clicks(btnSearch).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onSearchClick);
-        RxView.clicks(btnSearchResult).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onSearchResultClick);
-        RxView.clicks(btnMeituanLink).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onMeituanLinkClick);
-        RxView.clicks(btnMeituanDeepLink).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onMeituanDeepLinkClick);
-        RxView.clicks(btnGetMallList).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onGetMallListClick);
-        RxView.clicks(btnGetKsClassAllMall).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onGetKsClassAllMallClick);
-        RxView.clicks(btnGetMallInfo).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onGetMallInfoClick);
-        RxView.clicks(btnGetShoppingKsMallDetailInfo).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onGetShoppingMallDetailClick);
-        RxView.clicks(btnPddLink).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onPddLinkClick);
-        RxView.clicks(btnPddDeepLink).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onPddDeepLinkClick);
-        RxView.clicks(btnJdDeepLink).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onJdDeepLinkClick);
-        RxView.clicks(btnJdLink).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onJdLinkClick);
-        RxView.clicks(btnGuessLike).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onGuessLikeClick);
-        RxView.clicks(btnGetShoppingProductRecommend).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onShoppingRecommendClick);
+        RxView.clicks(fl_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onBackClick);
+        RxView.clicks(tvClear).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onClearClick);
+        RxView.clicks(btnSendValidationCodeMsgForSms).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onValidationCodeClick);
+        RxView.clicks(btnSendValidationCodeMsgForPayment).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSendPaymentCodeClick);
+        RxView.clicks(btnSendValidationCodeMsgForBindPhone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onBindPhoneSmsClick);
+        RxView.clicks(btnCheckValidationCode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onCheckValidationCodeClick);
+        RxView.clicks(btnCheckValidationCodeForPayment).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onCheckPaymentCodeClick);
+        RxView.clicks(btnCheckValidationCodeForBindPhone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onCheckBindPhoneCodeClick);
+        RxView.clicks(btnCheckBindPhone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onCheckBindPhoneClick);
+        RxView.clicks(btnBindUserPhone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onBindUserPhoneClick);
+        RxView.clicks(btnGetGroupInfo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onGetGroupInfoClick);
+        RxView.clicks(btnGetGroupRecord).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onGetGroupRecordClick);
+        RxView.clicks(btnGetMessageSwitch).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onGetMessageSwitchClick);
+        RxView.clicks(btnSetMessageSwitch).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSetMessageSwitchClick);
+        RxView.clicks(btnSwitchHomeProtocol).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSwitchHomeProtocolClick);
+        RxView.clicks(btnSwitchWeb).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSwitchWebClick);
+        RxView.clicks(btnAuthTbLogin).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onTbAuthLoginClick);
+        RxView.clicks(btnAuthTbLogout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onTbAuthLogoutClick);
+        RxView.clicks(btnH5RequestHeader).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onH5RequestHeaderClick);
+        RxView.clicks(btnH5AboutBlank).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onH5AboutBlankClick);
+        RxView.clicks(btnRemindMessageReportSingle).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onReminderSingleClick);
+        RxView.clicks(btnRemindMessageReportMultiple).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onReminderMultipleClick);
+        RxView.clicks(btnDebugFeedback).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onFeedbackClick);
+        RxView.clicks(btnDebugUserInfo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onUserInfoClick);
+        RxView.clicks(btnDebugOrderListAll).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onOrderAllClick);
+        RxView.clicks(btnDebugOrderListJjdz).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onOrderJjdzClick);
+        RxView.clicks(btnDebugOrderListYdz).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onOrderYdzClick);
+        RxView.clicks(btnDebugOrderListInvalide).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onOrderInvalidClick);
+        RxView.clicks(btnKeplerLogin).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onKeplerLoginClick);
+        RxView.clicks(btnKeplerOpenUrl).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onKeplerOpenUrlClick);
+        RxView.clicks(btnOnlineShoppingTb).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onOnlineShoppingTbClick);
+        RxView.clicks(btnOnlineShoppingJd).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onOnlineShoppingJdClick);
+        RxView.clicks(btnSearch).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSearchClick);
+        RxView.clicks(btnSearchResult).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSearchResultClick);
+        RxView.clicks(btnMeituanLink).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onMeituanLinkClick);
+        RxView.clicks(btnMeituanDeepLink).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onMeituanDeepLinkClick);
+        RxView.clicks(btnGetMallList).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onGetMallListClick);
+        RxView.clicks(btnGetKsClassAllMall).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onGetKsClassAllMallClick);
+        RxView.clicks(btnGetMallInfo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onGetMallInfoClick);
+        RxView.clicks(btnGetShoppingKsMallDetailInfo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onGetShoppingMallDetailClick);
+        RxView.clicks(btnPddLink).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onPddLinkClick);
+        RxView.clicks(btnPddDeepLink).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onPddDeepLinkClick);
+        RxView.clicks(btnJdDeepLink).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onJdDeepLinkClick);
+        RxView.clicks(btnJdLink).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onJdLinkClick);
+        RxView.clicks(btnGuessLike).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onGuessLikeClick);
+        RxView.clicks(btnGetShoppingProductRecommend).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onShoppingRecommendClick);
         // This route string is passed as-is, with its params segment already encoded, unlike the
         // routes below that build params through StringUtils.getBase64.
-        RxView.clicks(btnOpenTask).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenTask).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             QuavolixDilutions.getInstance().openPath(
                     "oblatia:///check/login?params=eyJsb2dpbl9rZXkiOiJsb2dpbi9maXJzdCIsInJlZGlyZWN0X3VybCI6Im1laXlvdTovLy90cmFkZS9oNT9wYXJhbXM9ZXlKMWNtd2lPaUpvZEhSd2N6b3ZMMnhvTG1aaGJtaDFZVzR1WTI5dEwyRmpkR2wyYVhSNUwwaHZiR2xrWVhsQ1lXTnJQM1J2Y0dKaGNtRmliR1U5TWlKOSJ9");
         });
-        RxView.clicks(btnOpenCommonWeb).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenCommonWeb).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             QuavolixDilutions.getInstance().openPath(
                     "oblatia:///trade/h5?params=eyJ1cmwiOiJodHRwOi8vbS5mYW5odWFuLmNvbS9UZXN0L1lNVGVzdEluZGV4In0=");
         });
-        RxView.clicks(btnOpenTaskFeedBack).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenTaskFeedBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             QuavolixDilutions.getInstance().openPath("oblatia:///native/new/task/feedback");
         });
-        RxView.clicks(btnQuickLoginSdkInit).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnQuickLoginSdkInit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             ProtocolInterpreter.getDefault().create(IFhBaseActivityJump.class).oneQuickLoginSdkInit();
         });
-        RxView.clicks(btnOneQuickLogin).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOneQuickLogin).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             onOneQuickLoginClick(v);
         });
-        RxView.clicks(btnOneQuickLoginBind).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOneQuickLoginBind).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             onOneQuickLoginBindClick(v);
         });
-        RxView.clicks(btnOpenNewYoungEnjoy).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenNewYoungEnjoy).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             QuavolixDilutions.getInstance().openPath("oblatia:///native/user/newUserWelfare");
         });
-        RxView.clicks(btnOpenSearchBottomDialog).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenSearchBottomDialog).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
         });
-        RxView.clicks(btnOpenSearchSingleGoodsDialog).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenSearchSingleGoodsDialog).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
         });
-        RxView.clicks(btnOpenSearchNoResultDialog).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnOpenSearchNoResultDialog).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
         });
-        RxView.clicks(btnCommonBrowser).throttleFirst(500, TimeUnit.MILLISECONDS).h4(v -> {
+        RxView.clicks(btnCommonBrowser).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(v -> {
             Map<String, Object> params = new HashMap<>();
         });
     }

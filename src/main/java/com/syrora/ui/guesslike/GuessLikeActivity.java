@@ -71,8 +71,8 @@ public class GuessLikeActivity extends AbsAppCompatActivity {
     }
 
     private void initListener() {
-        RxView.clicks(tvIgnore).throttleFirst(500L, TimeUnit.MILLISECONDS).h4(this::onIgnoreClicked);
-        RxView.clicks(tvSearch).throttleFirst(500L, TimeUnit.MILLISECONDS).h4(this::onSearchClicked);
+        RxView.clicks(tvIgnore).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onIgnoreClicked);
+        RxView.clicks(tvSearch).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onSearchClicked);
     }
 
     private void initView() {

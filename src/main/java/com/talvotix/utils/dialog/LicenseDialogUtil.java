@@ -83,7 +83,7 @@ public class LicenseDialogUtil {
                                 RxPermissions rxPermissions = new RxPermissions(activity);
 
                                 // The emitted boolean is passed straight to callback.
-                                rxPermissions.o(arrPermission)
+                                rxPermissions.request(arrPermission)
                                         .B5(aBoolean -> {
                                             if (callback != null) {
                                                 callback.result(aBoolean);
@@ -127,9 +127,9 @@ public class LicenseDialogUtil {
 
         RxPermissions rxPermissions = new RxPermissions(activity);
 
-        isCameraPermission = rxPermissions.h(Manifest.permission.CAMERA);
-        isStoragePermission = rxPermissions.h(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        isRecordAudioPermission = rxPermissions.h(Manifest.permission.RECORD_AUDIO);
+        isCameraPermission = rxPermissions.isGranted(Manifest.permission.CAMERA);
+        isStoragePermission = rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        isRecordAudioPermission = rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO);
 
         // All three must hold to skip the dialog.
         if (isCameraPermission && isStoragePermission && isRecordAudioPermission) {

@@ -27,13 +27,13 @@ public class HtmlParseUtil {
         if (element == null) {
             return tags;
         }
-        List<Node> nodes = element.s();
+        List<Node> nodes = element.childNodes();
         if (nodes == null || nodes.size() == 0) {
             return tags;
         }
         for (int i = 0; i < nodes.size(); i++) {
             Node node = nodes.get(i);
-            List<Node> childNodes = node.s();
+            List<Node> childNodes = node.childNodes();
 
             HtmlEntity entity = new HtmlEntity();
             List<String> nodeList = new ArrayList<>();
@@ -43,9 +43,9 @@ public class HtmlParseUtil {
                 for (int j = 0; j < childNodes.size(); j++) {
                     Node node1 = childNodes.get(j);
                     LogUtil.d(TAG + "parseHtml childNodes node1:" + node1.toString());
-                    if (node1 != null && EmptyCheckUtil.isNotEmpty(node1.i("abs:src"))) {
+                    if (node1 != null && EmptyCheckUtil.isNotEmpty(node1.attr("abs:src"))) {
                         imgSize++;
-                        String src = node1.i("abs:src");
+                        String src = node1.attr("abs:src");
                         LogUtil.d(TAG + "parseHtml childNodes src:" + src);
 
                         nodeList.add(src);

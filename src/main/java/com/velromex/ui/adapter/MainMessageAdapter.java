@@ -286,7 +286,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter {
         // 包裹在Item布局的Layout的点击事件
         RxView.clicks(holder.itemView)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .h4(
+                .subscribe(
                         aVoid -> onYmItemClick(item, aVoid)
                 );
     }
@@ -351,7 +351,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter {
         // 包裹在Item布局的Layout的点击事件
         RxView.clicks(holder.itemView)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .h4(
+                .subscribe(
                         aVoid -> onXyItemClick(item, aVoid)
                 );
     }
@@ -429,7 +429,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter {
         // 包裹在Item布局的Layout的点击事件
         RxView.clicks(holder.itemView)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .h4(
+                .subscribe(
                         aVoid -> onFhItemClick(item, aVoid)
                 );
 

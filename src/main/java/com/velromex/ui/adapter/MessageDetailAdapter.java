@@ -276,7 +276,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter {
         }
         // The handler captures this row's item and bind-time position and is attached again on
         // every bind.
-        RxView.clicks(holder.itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        RxView.clicks(holder.itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             onFhContentClick(item, position, aVoid);
         });
     }
@@ -316,7 +316,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter {
         }
         holder.tvDate.setText(date);
         holder.ivLine.setVisibility(shouldShowDivider(position) ? View.VISIBLE : View.GONE);
-        RxView.clicks(holder.itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        RxView.clicks(holder.itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             onFhReplyClick(item, position, aVoid);
         });
     }
@@ -389,7 +389,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter {
             holder.tvJumpTitle.setVisibility(View.GONE);
             holder.ivArrow.setVisibility(View.GONE);
         }
-        RxView.clicks(holder.itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        RxView.clicks(holder.itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             onXyContentClick(item, aVoid);
         });
     }
@@ -460,7 +460,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter {
             holder.tvJumpTitle.setVisibility(View.GONE);
             holder.ivArrow.setVisibility(View.GONE);
         }
-        RxView.clicks(holder.itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).h4(aVoid -> {
+        RxView.clicks(holder.itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             onYmContentClick(item, aVoid);
         });
     }

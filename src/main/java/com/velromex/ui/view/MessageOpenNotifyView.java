@@ -83,8 +83,8 @@ public class MessageOpenNotifyView extends RelativeLayout {
     }
 
     private void bindClicks() {
-        RxView.clicks(ivCloseTips).throttleFirst(100, TimeUnit.MILLISECONDS).h4(this::onCloseTipsClicked);
-        RxView.clicks(btnOpen).throttleFirst(100, TimeUnit.MILLISECONDS).h4(this::onOpenClicked);
+        RxView.clicks(ivCloseTips).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe(this::onCloseTipsClicked);
+        RxView.clicks(btnOpen).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe(this::onOpenClicked);
     }
 
     /**

@@ -74,7 +74,7 @@ public class MessageToolBarView extends RelativeLayout {
     }
 
     private void bindClicks() {
-        RxView.clicks(fl_back).throttleFirst(100, TimeUnit.MILLISECONDS).h4(this::onBackClicked);
+        RxView.clicks(fl_back).throttleFirst(100, TimeUnit.MILLISECONDS).subscribe(this::onBackClicked);
     }
 
     /**

@@ -353,7 +353,7 @@ public class FlashSaleGoodsListFragment extends EcoBaseFragment implements Scrol
             public void onTopClick() {
                 scrollToTop();
                 // 将事件传递给外边的 key top view，执行 scroll to top 操作
-                EventBus.getDefault().e(new ScrollToTopEvent());
+                EventBus.getDefault().post(new ScrollToTopEvent());
             }
         });
 

@@ -480,7 +480,7 @@ public class FlowChannelFragment extends SaleFlowFragment implements EcoRecycleA
                 return;
             }
             presenter.loadChannel(showLoading, getChannelModel().id, getChannelModel().channel_type);
-            EventBus.getDefault().e("eco_refresh");
+            EventBus.getDefault().post("eco_refresh");
         }
     }
 

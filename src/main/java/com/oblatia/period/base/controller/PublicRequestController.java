@@ -19,7 +19,7 @@ public class PublicRequestController extends VelmefenController {
     }
 
     private void postEvent(Object object) {
-        EventBus.getDefault().s(object);
+        EventBus.getDefault().post(object);
     }
 
     private static class PublicRequestHolder {

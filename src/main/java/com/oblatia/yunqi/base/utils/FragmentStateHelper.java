@@ -59,7 +59,7 @@ public class FragmentStateHelper<T> extends AutoReleaseLifecycleObserver {
     public FragmentStateHelper(@NotNull Fragment fragment) {
         super(fragment, false);
         this.fragment = fragment;
-        fragment.getLifecycle().a(this);
+        fragment.getLifecycle().addObserver(this);
     }
 
     private void notifyVisible(OnFragmentVisibleChangedListener listener) {
@@ -283,7 +283,7 @@ public class FragmentStateHelper<T> extends AutoReleaseLifecycleObserver {
         super(fragment, false);
         this.checkParentFragment = checkParentFragment;
         this.fragment = fragment;
-        fragment.getLifecycle().a(this);
+        fragment.getLifecycle().addObserver(this);
     }
 
     public interface FragmentLifecycleCallback extends DefaultLifecycleObserver {

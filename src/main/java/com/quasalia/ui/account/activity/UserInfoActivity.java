@@ -434,8 +434,8 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
             @Override
             public void onClick(View widget) {
                 RxPermissions rxPermission = new RxPermissions(UserInfoActivity.this);
-                boolean permissionsGranted = rxPermission.h(Manifest.permission.MODIFY_AUDIO_SETTINGS) &&
-                        rxPermission.h(Manifest.permission.RECORD_AUDIO);
+                boolean permissionsGranted = rxPermission.isGranted(Manifest.permission.MODIFY_AUDIO_SETTINGS) &&
+                        rxPermission.isGranted(Manifest.permission.RECORD_AUDIO);
                 if(mSession.isFirstLaunchOrUpdate() && mSession.isShowQiYuPermissionsDialog() && !permissionsGranted) {
                     DialogUtil.createCustomDialog(UserInfoActivity.this, "提示", R.color.black, getResources().getString(R.string.permissions_service)
                             , R.color.black, "取消", R.color.material_dialog_left_text_color, "去设置", R.color.common_main_color, new MaterialDialog.ButtonCallback() {
@@ -708,7 +708,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
     private void showUnbindConfirmDialog() {
         if (!bShowing) {
             new MaterialDialog.Builder(mContext)
-                    .A("确认解绑当前淘宝账号？解绑后请用手机号登录")
+                    .content("确认解绑当前淘宝账号？解绑后请用手机号登录")
                     .J0(getString(R.string.cancel))
                     .Z0(getString(R.string.yes))
                     .D(R.color.black)

@@ -429,7 +429,7 @@ public class HomeBFragment extends BaseNestedScrollFragment implements View.OnCl
                 refreshData(categoryEntity);
                 if (mActivity != null) {
                     mActivity.getHomeCategoryInfo(2, categoryEntity.getCode());
-                    com.orhanobut.logger.b.b("homeCategory:onLoadingSubmitBtnClick", new Object[0]);
+                    com.orhanobut.logger.Logger.d("homeCategory:onLoadingSubmitBtnClick", new Object[0]);
                 }
             }
         }
@@ -1263,7 +1263,7 @@ public class HomeBFragment extends BaseNestedScrollFragment implements View.OnCl
                             showOffsetLoading();
                             if(categoryEntity != null && mActivity != null){
                                 mActivity.getHomeCategoryInfo(2, categoryEntity.getCode());
-                                com.orhanobut.logger.b.b("homeCategory:onReceive", new Object[0]);
+                                com.orhanobut.logger.Logger.d("homeCategory:onReceive", new Object[0]);
                             }
                         }
                     }

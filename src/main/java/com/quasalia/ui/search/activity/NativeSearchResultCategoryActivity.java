@@ -1661,7 +1661,7 @@ public class NativeSearchResultCategoryActivity extends AbsFragmentActivity impl
             // when it closes.
             mSecondAd = (SecondAd) o;
             mDialogStyle = dialogStyle;
-            Observable.empty().Y3(AndroidSchedulers.mainThread()).O1(() -> showSecondAdPopup()).A5();
+            Observable.empty().observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> showSecondAdPopup()).subscribe();
         }
     }
 

@@ -177,11 +177,11 @@ public class MessageDetailFragment extends BaseLazyFragment implements IMessageD
      * 相关监听
      */
     private void initListener() {
-        RxView.clicks(fl_back).throttleFirst(500, TimeUnit.MILLISECONDS).h4(res -> {
+        RxView.clicks(fl_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(res -> {
             finishActivity(res);
         });
 
-        RxView.clicks(ivMessageSetting).throttleFirst(500, TimeUnit.MILLISECONDS).h4(res -> {
+        RxView.clicks(ivMessageSetting).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(res -> {
             openMessageSetting(res);
         });
 

@@ -106,7 +106,7 @@ public class NewUserWelfareAdapter extends RecyclerView.Adapter {
             applyTopMargin(viewHolder, position);
 
             // 点击事件 500ms 内只响应一次
-            RxView.clicks(viewHolder.itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).h4(aVoid -> onItemClicked(viewHolder, item, position, aVoid));
+            RxView.clicks(viewHolder.itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onItemClicked(viewHolder, item, position, aVoid));
 
             // Exposure is reported on every bind, including rebinds of recycled holders.
             trackItemExposure(viewHolder.itemView, item, position);

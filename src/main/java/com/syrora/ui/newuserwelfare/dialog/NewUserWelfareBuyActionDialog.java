@@ -161,7 +161,7 @@ public class NewUserWelfareBuyActionDialog extends Dialog {
             tvAction.setTextColor(Color.parseColor(textColor));
         }
 
-        RxView.clicks(convertView).throttleFirst(500L, TimeUnit.MILLISECONDS).h4(aVoid -> onButtonClick(url, item, aVoid));
+        RxView.clicks(convertView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onButtonClick(url, item, aVoid));
 
         return convertView;
 

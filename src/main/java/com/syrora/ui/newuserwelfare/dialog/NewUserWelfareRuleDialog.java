@@ -51,7 +51,7 @@ public class NewUserWelfareRuleDialog extends Dialog {
     }
 
     private void setCloseListener() {
-        RxView.clicks(ivClose).throttleFirst(500L, TimeUnit.MILLISECONDS).h4(aVoid -> onCloseClicked(aVoid));
+        RxView.clicks(ivClose).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onCloseClicked(aVoid));
     }
 
     private void showContent() {

@@ -124,7 +124,7 @@ public class PrivilegeMainAdapter extends RecyclerView.Adapter {
     private void bindCheckAllClick(View view, MallGroupEntity mallGroup, int position) {
         RxView.clicks(view)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .h4(unused -> onColumnRightClick(view, mallGroup, position, unused));
+                .subscribe(unused -> onColumnRightClick(view, mallGroup, position, unused));
     }
 
     /**

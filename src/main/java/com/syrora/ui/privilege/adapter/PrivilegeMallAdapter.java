@@ -105,7 +105,7 @@ public class PrivilegeMallAdapter extends RecyclerView.Adapter {
         final MallEntity clickedMall = mallEntity;
         RxView.clicks(holderU.itemView)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .h4(unused -> onItemClick(holderU, clickedMall, position, unused));
+                .subscribe(unused -> onItemClick(holderU, clickedMall, position, unused));
 
         trackExposure(holderU, mallEntity);
     }

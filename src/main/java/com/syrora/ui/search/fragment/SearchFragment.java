@@ -255,17 +255,17 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
         ((LinearLayout.LayoutParams) llTabJd.getLayoutParams()).leftMargin = tabWidth * 2;
         setTabSelect(tabIndex);
 
-        RxView.clicks(llTabTb).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onTabTbClick);
-        RxView.clicks(llTabJd).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onTabJdClick);
+        RxView.clicks(llTabTb).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onTabTbClick);
+        RxView.clicks(llTabJd).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onTabJdClick);
     }
 
     /**
      * 初始化点击监听
      */
     private void initClickListener() {
-        RxView.clicks(mIvSearchBack).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onBackClick);
-        RxView.clicks(mIvClearHistory).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onClearHistoryClick);
-        RxView.clicks(mTvStartSearch).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::onStartSearchClick);
+        RxView.clicks(mIvSearchBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onBackClick);
+        RxView.clicks(mIvClearHistory).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onClearHistoryClick);
+        RxView.clicks(mTvStartSearch).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onStartSearchClick);
     }
 
     /**

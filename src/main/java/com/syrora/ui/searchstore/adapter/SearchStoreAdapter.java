@@ -38,7 +38,7 @@ public class SearchStoreAdapter extends BaseQuickAdapter<Mall, BaseViewHolder> {
         final String benefit = item.getFh_desc();
         // The last-row test uses the current data size, so after an append the previous last row
         // must be rebound to update its divider.
-        helper.setText(R.id.tv_store_name, item.getBusinessName()).P(R.id.tv_store_name, ContextCompat.getColor(mContext, AppUtils.isSheepOnlineApp() ? R.color.fh_main_FF323232 : R.color.fh_main_333333))
+        helper.setText(R.id.tv_store_name, item.getBusinessName()).setTextColor(R.id.tv_store_name, ContextCompat.getColor(mContext, AppUtils.isSheepOnlineApp() ? R.color.fh_main_FF323232 : R.color.fh_main_333333))
                 .S(R.id.tv_quasalia_benefit, AppUtils.isQuasaliaApp()).setText(R.id.tv_quasalia_benefit, benefit)
                 // the divider is hidden on the last item
                 .S(R.id.view_line, helper.getAdapterPosition() != getData().size() - 1)

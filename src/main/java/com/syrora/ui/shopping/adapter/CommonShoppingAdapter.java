@@ -636,7 +636,7 @@ public class CommonShoppingAdapter extends RecyclerView.Adapter {
         // 500ms 内的重复点击只响应一次
         RxView.clicks(holder.itemView)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .h4(unused -> onItemClicked(holder, item, position, unused));
+                .subscribe(unused -> onItemClicked(holder, item, position, unused));
     }
 
     private void onItemClicked(RecyclerView.ViewHolder holder, MallShoppingItem item, int position, Void aVoid) {

@@ -70,8 +70,8 @@ public class OnlineShoppingSearchView extends RelativeLayout{
 
 
     private void bindClickListeners() {
-        RxView.clicks(searchContentLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).h4(this::onSearchContentClick);
-        RxView.clicks(tvSearch).throttleFirst(500L, TimeUnit.MILLISECONDS).h4(this::onSearchButtonClick);
+        RxView.clicks(searchContentLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onSearchContentClick);
+        RxView.clicks(tvSearch).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onSearchButtonClick);
     }
 
 

@@ -292,7 +292,7 @@ public class MainMessageSettingActivity extends AbsAppCompatActivity implements 
     }
 
     private void initListener() {
-        RxView.clicks(fl_back).throttleFirst(500, TimeUnit.MILLISECONDS).h4(this::finishOnBack);
+        RxView.clicks(fl_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::finishOnBack);
         cbMessageSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -135,7 +135,7 @@ public class WebModuleUtils {
      */
     private String getConfigData(String configFile,String reg) throws IOException {
         BufferedSource bufferedSource = Okio.buffer(Okio.source(new File(configFile)));
-        String configData = bufferedSource.N0();
+        String configData = bufferedSource.readUtf8();
         bufferedSource.close();
         return handleBetterTemplate(configData, reg);
     }

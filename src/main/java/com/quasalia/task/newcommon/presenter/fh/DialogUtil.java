@@ -23,7 +23,7 @@ public class DialogUtil {
                                                          MaterialDialog.ButtonCallback buttonCallback,
                                                          boolean isTouchOutside){
         return new MaterialDialog.Builder(activity)
-                .k1(title)
+                .title(title)
                 .A(content)
                 .J0(positiveText)
                 .Z0(negativeText)

@@ -131,7 +131,7 @@ public class MainMessageSettingActivity extends AbsAppCompatActivity implements 
 
     private void initListener() {
         RxView.clicks(fl_back).throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .h4(v -> onBackClick(v));
+                .subscribe(v -> onBackClick(v));
 
 
         cbMessageSwitch.setOnClickListener(new MessageSwitchClickListener(this));

@@ -78,19 +78,19 @@ public class FeedBackHistoryAdapter extends BaseQuickAdapter<FeedBackModel, Base
 
     @Override
     public void convert(BaseViewHolder helper, FeedBackModel item) {
-        helper.O(R.id.tvTime, item.created_at);
+        helper.setText(R.id.tvTime, item.created_at);
         FigureImageView imageView;
         // The user's own rows take the avatar from the stored account settings. Service rows take
         // it from the model, which falls back to errorResId when it is missing.
         if (item.type == 1) {
-            helper.O(R.id.tvWho, "我");
-            helper.P(R.id.tvWho, activity.getResources().getColor(R.color.black_b));
+            helper.setText(R.id.tvWho, "我");
+            helper.setTextColor(R.id.tvWho, activity.getResources().getColor(R.color.black_b));
             imageView = (FigureImageView) helper.getView(R.id.gvImage);
             bindImages(imageView, item);
             loadAvatar(helper, AccountPreferences.getInstance(AppContextHolder.getContext()).getMyHeadPic());
         } else {
-            helper.O(R.id.tvWho, "客服");
-            helper.P(R.id.tvWho, activity.getResources().getColor(R.color.red_a));
+            helper.setText(R.id.tvWho, "客服");
+            helper.setTextColor(R.id.tvWho, activity.getResources().getColor(R.color.red_a));
             imageView = (FigureImageView) helper.getView(R.id.gvImage);
             bindImages(imageView, item);
             loadAvatar(helper, item.getCustomer_service_avtar());
