@@ -77,7 +77,7 @@ public class GifImageHelper {
                     if (object != null && object instanceof GifDecoder) {
                         GifDecoder decoder = (GifDecoder) object;
 
-                        int size = drawable.f();
+                        int size = drawable.getFrameCount();
                         int duration = 0;
                         int fromIndex = state == 2 ? drawable.g() : 0;
 
@@ -146,7 +146,7 @@ public class GifImageHelper {
         if (containerView != null) {
             if (hideAnimator == null) {
                 hideAnimator = ObjectAnimator.ofFloat(containerView, "alpha", 1.0f, 0.0f);
-                hideAnimator.b(new Animator.AnimatorListener() {
+                hideAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -168,9 +168,9 @@ public class GifImageHelper {
 
                     }
                 });
-                hideAnimator.q(300);
+                hideAnimator.setDuration(300);
             }
-            hideAnimator.x();
+            hideAnimator.start();
         }
     }
 
@@ -232,7 +232,7 @@ public class GifImageHelper {
                         // Returning true below stops Glide from setting the drawable, so it is set
                         // here.
                         imageView.setImageDrawable(resource);
-                        resource.q(1);
+                        resource.setLoopCount(1);
 
                         playGifFrames(resource);
                         return true;
@@ -285,7 +285,7 @@ public class GifImageHelper {
 
             if (showAnimator == null) {
                 showAnimator = ObjectAnimator.ofFloat(containerView, "alpha", 0.0f, 1.0f);
-                showAnimator.b(new Animator.AnimatorListener() {
+                showAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -307,9 +307,9 @@ public class GifImageHelper {
                     }
                 });
 
-                showAnimator.q(300);
+                showAnimator.setDuration(300);
             }
-            showAnimator.x();
+            showAnimator.start();
         }
     }
 

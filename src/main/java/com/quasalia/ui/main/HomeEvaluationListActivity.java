@@ -1701,14 +1701,14 @@ public class HomeEvaluationListActivity extends AbsAppCompatActivity implements 
                                 mUpdateProductBar, "alpha", 1f, 0f);
                         ObjectAnimator translationOut = ObjectAnimator.ofFloat(
                                 mUpdateProductBar, "translationY", 0f, -35f);
-                        animatorSet.a(alpha, translationIn, alphaOut, translationOut);
-                        alpha.a_(1000);
-                        translationIn.a_(1000);
-                        alphaOut.a_(500);
-                        translationOut.a_(500);
-                        alphaOut.a(2000);
-                        translationOut.a(2000);
-                        animatorSet.a(new Animator.AnimatorListener() {
+                        animatorSet.playTogether(alpha, translationIn, alphaOut, translationOut);
+                        alpha.setDuration(1000);
+                        translationIn.setDuration(1000);
+                        alphaOut.setDuration(500);
+                        translationOut.setDuration(500);
+                        alphaOut.setStartDelay(2000);
+                        translationOut.setStartDelay(2000);
+                        animatorSet.addListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
 
@@ -1735,7 +1735,7 @@ public class HomeEvaluationListActivity extends AbsAppCompatActivity implements 
                         });
                     }
 
-                    animatorSet.a();
+                    animatorSet.start();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -367,9 +367,9 @@ public class FloatViewController {
                     updateSlideMargin(evaluator, distance, lParams, layout, animator);
                 }
             });
-            valueAnimator.s(2500);
-            valueAnimator.q(500);
-            valueAnimator.x();
+            valueAnimator.setStartDelay(2500);
+            valueAnimator.setDuration(500);
+            valueAnimator.start();
             valueAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -471,8 +471,8 @@ public class FloatViewController {
             }
             ValueAnimator valueAnimator = ValueAnimator.ofInt(1, 100);
             valueAnimator.addUpdateListener(animator -> updateCrossfadeAlpha(animator));
-            valueAnimator.q(100);
-            valueAnimator.x();
+            valueAnimator.setDuration(100);
+            valueAnimator.start();
             valueAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -594,7 +594,7 @@ public class FloatViewController {
         // Set before cancelling, so the cancel and end callbacks see it and keep the bubble
         // hidden.
         isOnBackToDesktop = true;
-        if (valueAnimator != null && valueAnimator.l()) {
+        if (valueAnimator != null && valueAnimator.isRunning()) {
             valueAnimator.cancel();
         }
         hide();

@@ -45,7 +45,7 @@ class GifLoadListener implements RequestListener<GifDrawable>{
                 // 通过反射取出gif解码器，累加每一帧的时长
                 int totalDuration = 0;
                 try {
-                    gifDrawable.q(1);
+                    gifDrawable.setLoopCount(1);
                     Drawable.ConstantState constantState = gifDrawable.getConstantState();
                     if(constantState!=null){
                         Object frameLoaderField = ReflectFieldUtils.getFieldValue(constantState,"frameLoader");
@@ -58,7 +58,7 @@ class GifLoadListener implements RequestListener<GifDrawable>{
                                     // Example: three frames of 100 ms each give 300. If a frame
                                     // lookup throws partway through, the sum collected so far is
                                     // kept.
-                                    for (int i = 0; i < gifDrawable.f(); i++) {
+                                    for (int i = 0; i < gifDrawable.getFrameCount(); i++) {
                                         duration += gifDecoder.h(i);
                                     }
                                 }catch (Throwable throwable){

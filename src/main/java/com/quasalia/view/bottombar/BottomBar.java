@@ -223,9 +223,9 @@ public class BottomBar extends FrameLayout {
             shadeFadeIn = ObjectAnimator.ofFloat(flDialogShade, "alpha", 0f, 1f);
 
             showAnimatorSet = new AnimatorSet();
-            showAnimatorSet.J(dialogSlideIn, dialogFadeIn, shadeFadeIn);
-            showAnimatorSet.q(400);
-            showAnimatorSet.b(new Animator.AnimatorListener() {
+            showAnimatorSet.playTogether(dialogSlideIn, dialogFadeIn, shadeFadeIn);
+            showAnimatorSet.setDuration(400);
+            showAnimatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     // The shade becomes visible as the fade-in starts. Dismiss hides it again only
@@ -251,7 +251,7 @@ public class BottomBar extends FrameLayout {
                 }
             });
         }
-        showAnimatorSet.x();
+        showAnimatorSet.start();
     }
 
     public void dismiss() {
@@ -260,9 +260,9 @@ public class BottomBar extends FrameLayout {
             dialogFadeOut = ObjectAnimator.ofFloat(flDialog, "alpha", 1f, 0f);
             shadeFadeOut = ObjectAnimator.ofFloat(flDialogShade, "alpha", 1f, 0f);
             hideAnimatorSet = new AnimatorSet();
-            hideAnimatorSet.J(dialogSlideOut, dialogFadeOut, shadeFadeOut);
-            hideAnimatorSet.q(600);
-            hideAnimatorSet.b(new Animator.AnimatorListener() {
+            hideAnimatorSet.playTogether(dialogSlideOut, dialogFadeOut, shadeFadeOut);
+            hideAnimatorSet.setDuration(600);
+            hideAnimatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -289,7 +289,7 @@ public class BottomBar extends FrameLayout {
                 }
             });
         }
-        hideAnimatorSet.x();
+        hideAnimatorSet.start();
     }
 
     /**

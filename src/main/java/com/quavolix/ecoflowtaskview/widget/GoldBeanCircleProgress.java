@@ -184,7 +184,7 @@ public class GoldBeanCircleProgress extends View {
             animator.cancel();
         }
         animator = ValueAnimator.ofFloat(progress, targetProgress);
-        animator.J(new ValueAnimator.AnimatorUpdateListener() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 progress = (Float) animation.getAnimatedValue();
@@ -197,7 +197,7 @@ public class GoldBeanCircleProgress extends View {
             }
         });
         animator.setInterpolator(new LinearInterpolator());
-        animator.q(duration);
-        animator.x();
+        animator.setDuration(duration);
+        animator.start();
     }
 }

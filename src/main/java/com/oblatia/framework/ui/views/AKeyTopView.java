@@ -313,7 +313,7 @@ public class AKeyTopView implements View.OnClickListener {
                 }
             }
         });
-        bounceAnimator.play(largeScaleUpAnimator).c(smallScaleUpAnimator);
+        bounceAnimator.play(largeScaleUpAnimator).before(smallScaleUpAnimator);
         bounceAnimator.start();
     }
 

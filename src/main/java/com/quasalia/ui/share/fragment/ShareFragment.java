@@ -31,8 +31,8 @@ import com.talvotix.webclient.BaseWebViewClient;
 import com.library.util.LogUtil;
 import com.library.util.NetUtil;
 import com.nineoldandroids.animation.Animator;
-import com.nineoldandroids.animation.b;
-import com.nineoldandroids.animation.i;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.lang.ref.WeakReference;
 
@@ -88,10 +88,10 @@ public class ShareFragment extends BaseLazyFragment implements IShareView
     private static WeakReference<BaseWebViewClient> mWebViewClient;
     private static ShareListener mShareListener;
     private static ShareSdkUtils.ISendCallBack mISendCallBack;
-    private i shadeAlpha;
-    private i statusBarAlpha;
-    private i dialogContentAlpha;
-    private i dialogContentTranY;
+    private ObjectAnimator shadeAlpha;
+    private ObjectAnimator statusBarAlpha;
+    private ObjectAnimator dialogContentAlpha;
+    private ObjectAnimator dialogContentTranY;
     private ISharePresenter mSharePresenter;
     private int mEnterType;
     private Share mSpecialShare;
@@ -354,18 +354,18 @@ public class ShareFragment extends BaseLazyFragment implements IShareView
      */
     @Override
     public void dismissOperation() {
-        shadeAlpha = i.G0(linCancle, "alpha", 1f, 0f);
-        statusBarAlpha = i.G0(statusBarFix, "alpha", 1f, 0f);
-        dialogContentAlpha = i.G0(linMenuMain, "alpha", 1f, 0f);
+        shadeAlpha = ObjectAnimator.ofFloat(linCancle, "alpha", 1f, 0f);
+        statusBarAlpha = ObjectAnimator.ofFloat(statusBarFix, "alpha", 1f, 0f);
+        dialogContentAlpha = ObjectAnimator.ofFloat(linMenuMain, "alpha", 1f, 0f);
         // The height is read at dismiss time, so the menu moves down by exactly its current
         // height.
-        dialogContentTranY = i.G0(linMenuMain, "translationY", 0, linMenuMain
+        dialogContentTranY = ObjectAnimator.ofFloat(linMenuMain, "translationY", 0, linMenuMain
                 .getHeight());
-        b animatorSet = new b();
-        animatorSet.J(dialogContentTranY, dialogContentAlpha, shadeAlpha,
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(dialogContentTranY, dialogContentAlpha, shadeAlpha,
                 statusBarAlpha);
-        animatorSet.q(420);
-        animatorSet.b(new Animator.AnimatorListener() {
+        animatorSet.setDuration(420);
+        animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -391,7 +391,7 @@ public class ShareFragment extends BaseLazyFragment implements IShareView
 
             }
         });
-        animatorSet.x();
+        animatorSet.start();
     }
 
 
@@ -400,16 +400,16 @@ public class ShareFragment extends BaseLazyFragment implements IShareView
      * statusBarFix fade in.
      */
     private void showAnim() {
-        shadeAlpha = i.G0(linCancle, "alpha", 0f, 1f);
-        statusBarAlpha = i.G0(statusBarFix, "alpha", 0f, 1f);
-        dialogContentAlpha = i.G0(linMenuMain, "alpha", 0f, 1f);
-        dialogContentTranY = i.G0(linMenuMain, "translationY", linMenuMain
+        shadeAlpha = ObjectAnimator.ofFloat(linCancle, "alpha", 0f, 1f);
+        statusBarAlpha = ObjectAnimator.ofFloat(statusBarFix, "alpha", 0f, 1f);
+        dialogContentAlpha = ObjectAnimator.ofFloat(linMenuMain, "alpha", 0f, 1f);
+        dialogContentTranY = ObjectAnimator.ofFloat(linMenuMain, "translationY", linMenuMain
                 .getHeight(), 0);
-        b animatorSet = new b();
-        animatorSet.J(dialogContentTranY, dialogContentAlpha, shadeAlpha,
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(dialogContentTranY, dialogContentAlpha, shadeAlpha,
                 statusBarAlpha);
-        animatorSet.q(420);
-        animatorSet.x();
+        animatorSet.setDuration(420);
+        animatorSet.start();
     }
     @Override
     public void isShowFirstBarMenu(boolean isShow) {

@@ -232,10 +232,10 @@ public class ShopPopupWindowJump extends PopupWindow implements IPopupsView {
                 scaleYAnimator = ObjectAnimator.ofFloat(targetView, "scaleY", 1.0f, 0f);
                 alphaAnimator = ObjectAnimator.ofFloat(targetView, "alpha", 1f, 0f);
                 animatorSet = new com.nineoldandroids.animation.AnimatorSet();
-                animatorSet.J(scaleXAnimator, scaleYAnimator, alphaAnimator);
+                animatorSet.playTogether(scaleXAnimator, scaleYAnimator, alphaAnimator);
                 // A negative duration becomes 200 ms; zero stays zero.
-                animatorSet.q(duration >= 0 ? duration : 200);
-                animatorSet.b(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+                animatorSet.setDuration(duration >= 0 ? duration : 200);
+                animatorSet.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
@@ -280,7 +280,7 @@ public class ShopPopupWindowJump extends PopupWindow implements IPopupsView {
 
                 });
             }
-            animatorSet.x();
+            animatorSet.start();
         }
     }
 
