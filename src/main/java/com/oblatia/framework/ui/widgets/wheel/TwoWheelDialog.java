@@ -72,7 +72,7 @@ public class TwoWheelDialog extends BaseBottomDialog implements View.OnClickList
      * The changing listener keeps data in step on every change, not only at the end of a scroll.
      */
     private void setupWheels() {
-        leftWheel = this.findViewById(R.id.pop_wv_left);
+        leftWheel = (WheelView) this.findViewById(R.id.pop_wv_left);
         leftWheel.setTextSelectorColor(SkinManager.getInstance().getColor(R.color.black_a));
         leftWheel.setAdapter(data.getLeftItems());
         leftWheel.setCurrentItem(data.getLeftIndex());
@@ -98,7 +98,7 @@ public class TwoWheelDialog extends BaseBottomDialog implements View.OnClickList
             }
         });
 
-        rightWheel = this.findViewById(R.id.pop_wv_right);
+        rightWheel = (WheelView) this.findViewById(R.id.pop_wv_right);
         rightWheel.setTextSelectorColor(SkinManager.getInstance().getColor(R.color.black_a));
         rightWheel.setAdapter(data.getRightItems());
         rightWheel.setCurrentItem(data.getRightIndex());
