@@ -44,7 +44,7 @@ public class MediaPlaybackSetter implements Runnable {
 
     }
 
-    private void setMediaPlayback() {
+    private void setMediaPlayback() throws Throwable {
         WebViewImpl impl = this.webView;
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, impl);
         AspectJFix aspect = AspectJFix.getInstance();

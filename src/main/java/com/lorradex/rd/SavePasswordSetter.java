@@ -45,7 +45,7 @@ public class SavePasswordSetter implements Runnable {
 
     }
 
-    private void setSavePassword() {
+    private void setSavePassword() throws Throwable {
         WebViewImpl impl = this.webView;
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, impl);
         AspectJFix aspect = AspectJFix.getInstance();

@@ -44,7 +44,7 @@ public class UniversalAccessSetter implements Runnable {
 
     }
 
-    private void setUniversalAccess() {
+    private void setUniversalAccess() throws Throwable {
         WebViewImpl impl = this.webView;
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, impl);
         AspectJFix aspect = AspectJFix.getInstance();
