@@ -7,8 +7,8 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.e2
-import kotlinx.coroutines.j1
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 /**
  * Fallback log tag used by exceptionHandler.
@@ -19,12 +19,12 @@ val tag = "Coroutine"
  * 创建无生命周期的CoroutineScope
  */
 fun newScope(): CoroutineScope =
-    ContextScope(e2.c() + AppDispatchers.mainDispatcher)
+    ContextScope(SupervisorJob() + AppDispatchers.mainDispatcher)
 
 /**
  * 创建不依赖于Activity的全局CoroutineScope
  */
-val globalScope: ContextScope = ContextScope(e2.c() + AppDispatchers.mainDispatcher).apply {
+val globalScope: ContextScope = ContextScope(SupervisorJob() + AppDispatchers.mainDispatcher).apply {
     cancelScope() //创建后为不可取消状态
 }
 
@@ -33,7 +33,7 @@ val globalScope: ContextScope = ContextScope(e2.c() + AppDispatchers.mainDispatc
  * @param cause 错误提示，可更具此输出log
  */
 fun CoroutineScope.cancelScope(cause: CancellationException? = null) {
-    j1.g(coroutineContext, cause)
+    coroutineContext.cancel(cause)
 }
 
 /**

@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.r0
+import kotlinx.coroutines.Dispatchers
 
 class LifecycleScope(private val lifecycleOwner: LifecycleOwner) : CoroutineScope, LifecycleObserver {
 
@@ -19,7 +19,7 @@ class LifecycleScope(private val lifecycleOwner: LifecycleOwner) : CoroutineScop
      * coroutineContext delegates to this scope, so cancel() in onDestroy cancels coroutines
      * launched through this object.
      */
-    private val scope = CoroutineScope(r0.a())
+    private val scope = CoroutineScope(Dispatchers.Default)
 
     init {
         lifecycleOwner.lifecycle.addObserver(this)
