@@ -1226,7 +1226,7 @@ public class HomeFragment extends BaseNestedScrollFragment implements View.OnCli
             mFooterView.setState(5);
             TextView hintView = mFooterView.getHintView();
             if (hintView != null) {
-                com.jakewharton.rxbinding.view.e.d(hintView).n(100L, TimeUnit.MILLISECONDS).g(new LoadMoreHintAction(this));
+                com.jakewharton.rxbinding.view.RxView.clicks(hintView).throttleFirst(100L, TimeUnit.MILLISECONDS).subscribe(new LoadMoreHintAction(this));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.net.wifi.WifiInfo;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.d_2;
+import org.aspectj.runtime.internal.Conversions;
 
 public class WifiInfoAroundClosure extends AroundClosure {
     public WifiInfoAroundClosure(Object[] args) {
@@ -17,6 +17,6 @@ public class WifiInfoAroundClosure extends AroundClosure {
         WifiInfo wifiInfo = (WifiInfo) state[0];
         JoinPoint joinPoint = (JoinPoint) state[1];
 
-        return d_2.k(IpUtils.readWifiIpAddress(wifiInfo, joinPoint));
+        return Conversions.intObject(IpUtils.readWifiIpAddress(wifiInfo, joinPoint));
     }
 }

@@ -1333,9 +1333,9 @@ public class HomeAActivity extends AbsAppCompatActivity implements CgfRefreshLis
             mFooterView.setState(5);
             TextView tvNoMore = mFooterView.getHintView();
             if (tvNoMore != null) {
-                com.jakewharton.rxbinding.view.e.d(tvNoMore)
-                        .n(100, TimeUnit.MILLISECONDS)
-                        .g(v -> onLoadMoreClick(v));
+                com.jakewharton.rxbinding.view.RxView.clicks(tvNoMore)
+                        .throttleFirst(100, TimeUnit.MILLISECONDS)
+                        .subscribe(v -> onLoadMoreClick(v));
             }
         }
     }

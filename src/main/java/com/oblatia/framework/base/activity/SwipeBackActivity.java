@@ -9,7 +9,7 @@ import com.oblatia.sdk.appcompat.ISuperActivityHandler;
  * 
  */
 public class SwipeBackActivity  extends ActivityModule{
-	private me.imid.swipebacklayout.lib.app.a_2 swipeBackHelper;
+	private me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper swipeBackHelper;
 	/**
 	 * Only forwards activity and handler; adds no lifecycle handling of its own.
 	 */

@@ -3,7 +3,7 @@ package com.quasalia.lehuaka.order.fragment
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import com.chad.library.adapter.base.loadmore.a_2
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.quasalia.fh_sm_util.presenter.net.FhSmUtilRequestManager
 import com.quasalia.lehuaka.order.adapter.LehuakaOrderListAdapter
 import com.quasalia.lehuaka.order.delay.DelayOptions
@@ -119,7 +119,7 @@ class LehuakaOrderListFragment: BaseLehuakaLazyFragment() {
         }
         mLehuakaOrderListAdapter?.let {
             var adapter = it
-            val loadMoreView = a_2().apply {
+            val loadMoreView = SimpleLoadMoreView().apply {
                 l("加载失败，请点我重试")
             }
             adapter.setLoadMoreView(loadMoreView)

@@ -30,7 +30,7 @@ import com.quasalia.sdk.eomji.widget.CirclePageIndicator;
 import com.quasalia.sdk.eomji.widget.dot.DotsIndicator;
 import com.talvotix.interfaces.IPublishCommentOrReplyContent;
 import com.talvotix.utils.ToastUtil;
-import com.jakewharton.rxbinding.view.d_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.DensityUtil;
 
@@ -217,9 +217,9 @@ public class InputDialogFragment extends BaseCustomInflaterDialogFragment implem
         etCommentAndReply.addTextChangedListener(this);
 
         mIvClickChange.setOnClickListener(v -> toggleEmojiAndKeyboard(v));
-        d_2.e(tvPublish)
-                .F4(500, TimeUnit.MILLISECONDS)
-                .h4(v -> handlePublishClick(v));
+        RxView.clicks(tvPublish)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> handlePublishClick(v));
         // 点击键盘，取消emoji 切换键盘
         etCommentAndReply.setOnClickListener(v -> resetEmojiIcon(v));
     }

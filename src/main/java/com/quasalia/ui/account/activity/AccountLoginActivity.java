@@ -90,7 +90,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import rx.d_2;
+import rx.Subscriber;
 
 /**
  * 登录界面
@@ -1396,10 +1396,10 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
 
     private void retrofitLogin(String name, String pwd, String codeKey)
     {
-        rx.j subscription = RetrofitClient.getInstance().login(name,codeKey, pwd)
-                .d(rx.d.c.e())
-                .a(rx.android.b.a_2.a())
-                .b(new d_2<LoginResult>() {
+        rx.Subscription subscription = RetrofitClient.getInstance().login(name,codeKey, pwd)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LoginResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -1422,8 +1422,8 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
                 });
 
 
-        rx.subscriptions.b compositeSubscription = new rx.subscriptions.b();
-        compositeSubscription.a(subscription);
+        rx.subscriptions.CompositeSubscription compositeSubscription = new rx.subscriptions.CompositeSubscription();
+        compositeSubscription.add(subscription);
     }
 
     //设置登录Btn的状态

@@ -388,9 +388,9 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
 
     private void initBtns() {
         // 获取验证码按钮点击防抖
-        com.jakewharton.rxbinding.view.e.d(mBtnGetcode)
-                .n(500L, TimeUnit.MILLISECONDS)
-                .g(this::onBtnGetCodeClick);
+        com.jakewharton.rxbinding.view.RxView.clicks(mBtnGetcode)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onBtnGetCodeClick);
         if (!AccountUtil.isWeixinInstalled(mContext)) {
             // 未安装微信的处理
             mBtnWeixin.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.quasalia.ui.main.fragment;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.d_2;
+import org.aspectj.runtime.internal.Conversions;
 
 public class DelayUploadFeedsExposureClosure extends AroundClosure {
     public DelayUploadFeedsExposureClosure(Object[] args) {
@@ -12,7 +12,7 @@ public class DelayUploadFeedsExposureClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        HomeCategoryFragment.delayUploadFeedsExposure_aroundBody2((HomeCategoryFragment) state[0], d_2.b(state[1]), (JoinPoint) state[2]);
+        HomeCategoryFragment.delayUploadFeedsExposure_aroundBody2((HomeCategoryFragment) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

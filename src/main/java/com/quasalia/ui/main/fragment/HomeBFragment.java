@@ -944,7 +944,7 @@ public class HomeBFragment extends BaseNestedScrollFragment implements View.OnCl
             mFooterView.setState(5);
             TextView reLoadBtn = mFooterView.getHintView();
             if (reLoadBtn != null) {
-                com.jakewharton.rxbinding.view.e.d(reLoadBtn).n(100L, TimeUnit.MILLISECONDS).g(aVoid -> {
+                com.jakewharton.rxbinding.view.RxView.clicks(reLoadBtn).throttleFirst(100L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
                     onLoadMoreFailHintClick(aVoid);
                 });
             }

@@ -2,7 +2,7 @@ package com.quasalia.ui.main.fragment;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import org.aspectj.runtime.internal.d_2;
+import org.aspectj.runtime.internal.Conversions;
 
 public class UploadFeedsExposureClosure extends AroundClosure {
     public UploadFeedsExposureClosure(Object[] args) {
@@ -12,7 +12,7 @@ public class UploadFeedsExposureClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        HomeCategoryFragment.uploadFeedsExposureTask_aroundBody0((HomeCategoryFragment) state[0], d_2.l(state[1]), (JoinPoint) state[2]);
+        HomeCategoryFragment.uploadFeedsExposureTask_aroundBody0((HomeCategoryFragment) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

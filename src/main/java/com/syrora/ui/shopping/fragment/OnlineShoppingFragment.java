@@ -68,7 +68,7 @@ import com.syrora.view.vip.model.VipEvent;
 import com.syrora.view.vip.view.UserVipFloatWindowViewLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jakewharton.rxbinding.view.d_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.NetUtil;
 import com.library.util.DensityUtil;
@@ -189,9 +189,9 @@ public class OnlineShoppingFragment extends BaseLazyFragment implements IOnlineS
 
     private void initListener() {
         //关闭界面
-        d_2.e(ivBack).F4(500, TimeUnit.MILLISECONDS).h4(this::closePage);
+        RxView.clicks(ivBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::closePage);
         //攻略详情
-        d_2.e(tvCashBackRules).F4(500, TimeUnit.MILLISECONDS).h4(this::openMallDetail);
+        RxView.clicks(tvCashBackRules).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::openMallDetail);
         xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
             @Override
             public void onRefresh(boolean isPullDown) {

@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.IOException;
 
 import okio.BufferedSink;
-import okio.y;
+import okio.Okio;
 
 public class WebModuleJS {
 
@@ -41,7 +41,7 @@ public class WebModuleJS {
 						if (myFile.exists()) {
 							myFile.delete();
 						}
-						bs = y.d(y.n(new File(mFile)));
+						bs = Okio.buffer(Okio.source(new File(mFile)));
 						bs.write(html.getBytes());
 						bs.flush();
 					}

@@ -3,7 +3,7 @@ package com.velmefen.seeyou.community.ui.helper
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.loadmore.a_2
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.melnerix.entitys.FailureEntity
 import com.melnerix.ifunctions.IConsumer
 import com.melnerix.utils.NetworkUtils
@@ -16,7 +16,7 @@ class ExLoadMoreHelper {
     private var recyclerView: RecyclerView? = null
     private var adapter: BaseQuickAdapter<*, *>? = null
     private var loadMore: ILoadMore? = null
-    private val loadMoreView: a_2
+    private val loadMoreView: SimpleLoadMoreView
     /**
      * Only used before bind(), which replaces it with the source's config.
      */
@@ -62,7 +62,7 @@ class ExLoadMoreHelper {
     }
 
     init {
-        loadMoreView = a_2()
+        loadMoreView = SimpleLoadMoreView()
     }
 
     private fun addScrollListener() {

@@ -9,7 +9,7 @@ import android.text.Editable;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.loadmore.a_2;
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.velmefen.seeyou.account.R;
 import com.velmefen.seeyou.account.http.manager.AccountManager;
 import com.oblatia.dilutions.annotations.ActivityProtocolExtra;
@@ -133,7 +133,7 @@ public class FeedBackHistoryActivity extends PeriodBaseActivity implements View.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new FeedBackHistoryAdapter(this);
-        adapter.setLoadMoreView(new a_2());
+        adapter.setLoadMoreView(new SimpleLoadMoreView());
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
