@@ -726,7 +726,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
                     });
 
                 }
-            }).F5(Schedulers.io())
+            }).subscribeOn(Schedulers.io())
                     .Y3(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable disposable) {

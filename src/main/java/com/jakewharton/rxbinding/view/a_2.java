@@ -26,12 +26,12 @@ final class a_2 implements Observable.OnSubscribe<MenuItemActionViewEvent> {
 
         MenuItem.OnActionExpandListener listener = new MenuItem.OnActionExpandListener() {
             @Override public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-                return a(MenuItemActionViewEvent.b(a_2.this.c,
+                return a(MenuItemActionViewEvent.create(a_2.this.c,
                         MenuItemActionViewEvent.Kind.COLLAPSE));
             }
 
             @Override public boolean onMenuItemActionExpand(MenuItem menuItem) {
-                return a(MenuItemActionViewEvent.b(a_2.this.c,
+                return a(MenuItemActionViewEvent.create(a_2.this.c,
                         MenuItemActionViewEvent.Kind.EXPAND));
             }
 

@@ -121,7 +121,7 @@ public class UpdateAppActivity extends AbsAppCompatActivity {
             TurnChain.startAppMarket(UpdateAppActivity.this);
         } else {
             new RxPermissions(UpdateAppActivity.this).request(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE).B5((Boolean b) -> {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe((Boolean b) -> {
                 if (b) {
                     exeWriteExternalStorage(updateChecker);
                 } else {

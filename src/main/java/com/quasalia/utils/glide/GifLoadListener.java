@@ -39,7 +39,7 @@ class GifLoadListener implements RequestListener<GifDrawable>{
     @Override
     public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
         // The total is recalculated for every resource Glide delivers to this listener.
-        Observable.just(resource).g1(new Func1<GifDrawable, Observable<?>>() {
+        Observable.just(resource).flatMap(new Func1<GifDrawable, Observable<?>>() {
             @Override
             public Observable<?> call(GifDrawable gifDrawable) {
                 // 通过反射取出gif解码器，累加每一帧的时长
@@ -59,7 +59,7 @@ class GifLoadListener implements RequestListener<GifDrawable>{
                                     // lookup throws partway through, the sum collected so far is
                                     // kept.
                                     for (int i = 0; i < gifDrawable.getFrameCount(); i++) {
-                                        duration += gifDecoder.h(i);
+                                        duration += gifDecoder.getDelay(i);
                                     }
                                 }catch (Throwable throwable){
 
@@ -71,7 +71,7 @@ class GifLoadListener implements RequestListener<GifDrawable>{
                     }
                 }catch (Throwable throwable){}
                 // The sum is passed as milliseconds.
-                return Observable.just(gifDrawable).x0(totalDuration, TimeUnit.MILLISECONDS);
+                return Observable.just(gifDrawable).delay(totalDuration, TimeUnit.MILLISECONDS);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new GifCompleteAction(this));
 

@@ -84,7 +84,7 @@ public class LicenseDialogUtil {
 
                                 // The emitted boolean is passed straight to callback.
                                 rxPermissions.request(arrPermission)
-                                        .B5(aBoolean -> {
+                                        .subscribe(aBoolean -> {
                                             if (callback != null) {
                                                 callback.result(aBoolean);
                                             }

@@ -23,7 +23,7 @@ public class HtmlParseUtil {
             return tags;
         }
 
-        Node element = Jsoup.j(html).f2();
+        Node element = Jsoup.parse(html).body();
         if (element == null) {
             return tags;
         }

@@ -37,8 +37,8 @@ public class GifCacheDecoder implements ResourceDecoder<InputStream, com.library
     private List<FileBridge> files;
 
     public GifCacheDecoder(Glide glide, File cacheDir) {
-        registry = glide.m();
-        arrayPool = glide.f();
+        registry = glide.getRegistry();
+        arrayPool = glide.getArrayPool();
         streamDecoder = new StreamEncoder(arrayPool);
         this.cacheDir = cacheDir;
     }

@@ -75,7 +75,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
         Bitmap argb8888Bitmap = ensureArgb8888(pool, bitmap);
 
         // Result size follows the input bitmap, not outWidth or outHeight.
-        Bitmap result = pool.e(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         result.setHasAlpha(true);
 
         BitmapShader shader = new BitmapShader(argb8888Bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -121,7 +121,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
             return bitmap;
         }
 
-        Bitmap argb8888 = pool.e(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap argb8888 = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(argb8888);
         canvas.drawBitmap(bitmap, 0, 0, null);
         return argb8888;

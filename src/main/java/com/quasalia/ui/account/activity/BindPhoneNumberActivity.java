@@ -200,7 +200,7 @@ public class BindPhoneNumberActivity extends BaseInputMethonActivity implements 
 
     private void initBtns() {
         RxView.clicks(mTvGetCheckCode).throttleFirst(500, TimeUnit.MILLISECONDS).
-                h4(aVoid -> requestCheckCode(aVoid));
+                subscribe(aVoid -> requestCheckCode(aVoid));
     }
 
     @Override

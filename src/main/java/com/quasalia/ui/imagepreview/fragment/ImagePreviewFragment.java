@@ -170,15 +170,15 @@ public class ImagePreviewFragment extends BaseLazyFragment {
     private void initImageView() {
         // Both views share the same maximum zoom threshold.
         mScaleImageView.setMaxScale(ImagePreviewHelper.getThresholdScale());
-        mGestureImageView.getController().getSettings().d0(ImagePreviewHelper.isFullscreenEnabled());
-        mGestureImageView.getController().getSettings().c0(true);
-        mGestureImageView.getController().getSettings().U(ImagePreviewHelper.getThresholdScale());
+        mGestureImageView.getController().getSettings().setRotationEnabled(ImagePreviewHelper.isFullscreenEnabled());
+        mGestureImageView.getController().getSettings().setRestrictRotation(true);
+        mGestureImageView.getController().getSettings().setMaxZoom(ImagePreviewHelper.getThresholdScale());
     }
 
     private void initListener() {
         mScaleImageView.setOnClickListener(v -> onScaleImageClick(v));
         mGestureImageView.setOnClickListener(view -> onGestureImageClick(view));
-        mGestureImageView.getPositionAnimator().m((v, empty) -> onPositionChanged(v, empty));
+        mGestureImageView.getPositionAnimator().addPositionUpdateListener((v, empty) -> onPositionChanged(v, empty));
         flPreImgContainer.setOnClickListener(new ImagePreviewFragment$ContainerClickListener(this));
     }
 
@@ -260,7 +260,7 @@ public class ImagePreviewFragment extends BaseLazyFragment {
         // case: taller than the screen, yet under that limit and narrower than the screen height.
         // Such images are top-aligned and fitted OUTSIDE in the gesture view.
         if (resource.getIntrinsicHeight() > Session.getInstance().getDevHeight() && resource.getIntrinsicHeight() < ImagePreviewHelper.getDurationMs() && resource.getIntrinsicWidth() < Session.getInstance().getDevHeight()) {
-            mGestureImageView.getController().getSettings().P(true);
+            mGestureImageView.getController().getSettings().setFillViewport(true);
             mGestureImageView.getController().getSettings().setGravity(Gravity.TOP);
             mGestureImageView.getController().getSettings().setFitMethod(Settings.Fit.OUTSIDE);
             // When the GIF path handles the image, the static drawable is not set and the URL is
@@ -278,7 +278,7 @@ public class ImagePreviewFragment extends BaseLazyFragment {
             // Only a lone portrait image is fitted to the width. It is top-aligned when taller
             // than the screen, and centred otherwise.
             if (mImgUrls != null && mImgUrls.size() == 1 && resource.getIntrinsicHeight() > resource.getIntrinsicWidth()) {
-                mGestureImageView.getController().getSettings().P(true);
+                mGestureImageView.getController().getSettings().setFillViewport(true);
                 int textPosition = Gravity.CENTER;
                 if (resource.getIntrinsicHeight() > Session.getInstance().getDevHeight()) {
                     textPosition = Gravity.TOP;
@@ -312,7 +312,7 @@ public class ImagePreviewFragment extends BaseLazyFragment {
                     // Detaching the click listener and resetting the state first keeps a late tap
                     // from starting a second exit.
                     mGestureImageView.setOnClickListener(null);
-                    mGestureImageView.getController().getSettings().a();
+                    mGestureImageView.getController().getSettings().disableBounds();
                     mGestureImageView.getPositionAnimator().setState(0f,
                             false, false);
                 }
@@ -452,7 +452,7 @@ public class ImagePreviewFragment extends BaseLazyFragment {
         // visible one. Any other type removes the pager's touch listener.
         if (type == 1) {
             if (mViewPager != null && mGestureImageView != null && mGestureImageView.getVisibility() == View.VISIBLE) {
-                mGestureImageView.getController().d0(false);
+                mGestureImageView.getController().disableViewPager(false);
                 mGestureImageView.getController().enableScrollInViewPager(mViewPager);
             }
         } else {
@@ -496,10 +496,10 @@ public class ImagePreviewFragment extends BaseLazyFragment {
         // The page finishes immediately when there is no view to animate, the view is hidden, or
         // there is no start position. Otherwise the animator runs the exit, and onPositionChanged
         // finishes the page at position 0.
-        if (mGestureImageView == null || mGestureImageView.getPositionAnimator().C() || mGestureImageView.getVisibility() != View.VISIBLE || TextUtils.isEmpty(mImgPosition)) {
+        if (mGestureImageView == null || mGestureImageView.getPositionAnimator().isLeaving() || mGestureImageView.getVisibility() != View.VISIBLE || TextUtils.isEmpty(mImgPosition)) {
             onSelfFinish();
         } else {
-            mGestureImageView.getPositionAnimator().w(true);
+            mGestureImageView.getPositionAnimator().exit(true);
         }
     }
 
