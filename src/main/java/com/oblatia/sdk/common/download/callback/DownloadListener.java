@@ -12,8 +12,4 @@ public class DownloadListener {
 
     public void onError(String error) {
     }
-
-    /** Extra events of a download, unused by the plain downloader. */
-    public void onExtend(Object... obj) {
-    }
 }

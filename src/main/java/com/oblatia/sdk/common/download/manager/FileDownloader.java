@@ -20,6 +20,10 @@ public class FileDownloader {
         return instance;
     }
 
+    public void download(String url, String key, File dir, boolean forceNew, DownloadListener listener) {
+        download(url, key, dir.getAbsolutePath(), forceNew, listener);
+    }
+
     public void download(String url, String key, String dirPath, boolean forceNew, final DownloadListener listener) {
         dl.startDownload(url, key, dirPath, forceNew, listener == null ? null : new DownloadListener2() {
             @Override
