@@ -17,6 +17,6 @@ public class ActivityStringAroundClosureJ extends AroundClosure {
         // to run are ignored.
         Activity activity = (Activity)state[0];
         String size = (String)state[1];
-        return SoftInputUtils.fetchServiceFromActivityB(activity, size, (JoinPoint)state[2]);
+        return activity.getSystemService(size);
     }
 }

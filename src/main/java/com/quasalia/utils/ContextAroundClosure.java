@@ -17,6 +17,6 @@ public class ContextAroundClosure extends AroundClosure {
         Context context = (Context) state[1];
         String name = (String) state[2];
         JoinPoint joinPoint = (JoinPoint) state[3];
-        return ShowSoftInputTask.aroundBody((ShowSoftInputTask) state[0], context, name, joinPoint);
+        return context.getSystemService(name);
     }
 }

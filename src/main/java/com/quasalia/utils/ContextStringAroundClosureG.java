@@ -17,6 +17,6 @@ public class ContextStringAroundClosureG extends AroundClosure {
         Object[] state = this.state;
         Context context = (Context)state[0];
         String size = (String)state[1];
-        return SoftInputUtils.fetchServiceFromContextA(context, size, (JoinPoint)state[2]);
+        return context.getSystemService(size);
     }
 }

@@ -17,6 +17,6 @@ public class ContextStringAroundClosureI extends AroundClosure {
         // forwarded as is, and run's own args are ignored.
         Context context = (Context)state[0];
         String size = (String)state[1];
-        return SoftInputUtils.fetchServiceFromContextB(context, size, (JoinPoint)state[2]);
+        return context.getSystemService(size);
     }
 }

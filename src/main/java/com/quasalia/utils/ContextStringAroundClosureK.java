@@ -17,6 +17,6 @@ public class ContextStringAroundClosureK extends AroundClosure {
         // own args are ignored.
         Context context = (Context)state[0];
         String size = (String)state[1];
-        return SoftInputUtils.fetchServiceFromContextC(context, size, (JoinPoint)state[2]);
+        return context.getSystemService(size);
     }
 }

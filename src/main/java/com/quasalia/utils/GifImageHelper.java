@@ -79,7 +79,7 @@ public class GifImageHelper {
 
                         int size = drawable.getFrameCount();
                         int duration = 0;
-                        int fromIndex = state == 2 ? drawable.g() : 0;
+                        int fromIndex = state == 2 ? drawable.getFrameIndex() : 0;
 
                         // total delay of the frames still to be shown
                         for (int i = fromIndex; i < size; i++) {
@@ -89,7 +89,7 @@ public class GifImageHelper {
                         }
 
                         if(state == 1) {
-                            drawable.r();
+                            drawable.startFromFirstFrame();
                         } else if (state == 2) {
                             drawable.start();
                         }
@@ -315,7 +315,7 @@ public class GifImageHelper {
 
     /**
      * Polls playback: once the drawable stops running it fades the container in; otherwise it
-     * waits the delay of the frame at index drawable.g() and checks again.
+     * waits the delay of the frame at index drawable.getFrameIndex() and checks again.
      */
     private class GifFrameRunnable implements Runnable {
         private GifDecoder decoder;
@@ -347,7 +347,7 @@ public class GifImageHelper {
                         frameRunnable = new GifFrameRunnable();
                     }
                     frameRunnable.bind(decoder, drawable, view);
-                    view.postDelayed(frameRunnable , decoder.getDelay(drawable.g()));
+                    view.postDelayed(frameRunnable , decoder.getDelay(drawable.getFrameIndex()));
                 }
             } catch (Exception e) {
                 // An exception is reported and ends the polling loop.

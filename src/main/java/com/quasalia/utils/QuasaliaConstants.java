@@ -1,12 +1,8 @@
 package com.quasalia.utils;
 
-import com.talvotix.common.Constants;
 
-/**
- * Extends Constants so implementers see both sets; a name declared here hides a same-named field
- * there.
- */
-public interface QuasaliaConstants extends Constants {
+/** The app's request-type and other shared codes. */
+public interface QuasaliaConstants {
     int REQUEST_TYPE_A = 1;
     int REQUEST_TYPE_B = 3;
     int REQUEST_TYPE_C = 4;

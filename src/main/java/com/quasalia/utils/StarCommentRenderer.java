@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.quasalia.entity.Recommand;
 import com.quasalia.entity.StarComment;
 import com.quasalia.view.richtextview.RichTextView;
+import com.library.util.DisplayUtil;
 
 public class StarCommentRenderer {
     private static class StarCommentInstanceHolder {

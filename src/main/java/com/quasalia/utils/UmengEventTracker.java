@@ -19,7 +19,7 @@ public class UmengEventTracker extends SetUmengAnalytics {
      * @param loginName
      */
     public static void onLogout(Context context, String loginName) {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("退出账户", loginName);
         CrashReporter.onEvent(context, "tctc", params);
     }
@@ -30,7 +30,7 @@ public class UmengEventTracker extends SetUmengAnalytics {
      * @param flag
      */
     public static void onPersonalInfo(Context context, String flag) {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("操作", flag);
         CrashReporter.onEvent(context, "my_grxxy", params);
     }
@@ -41,7 +41,7 @@ public class UmengEventTracker extends SetUmengAnalytics {
      * @param flag
      */
     public static void onMySettings(Context context, String flag) {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("操作", flag);
         CrashReporter.onEvent(context, "my_szy", params);
     }
@@ -50,7 +50,7 @@ public class UmengEventTracker extends SetUmengAnalytics {
      * 登录成功后，进行友盟统计
      */
     public static void onLoginSuccess(Context context, String loginType, String from) {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // Maps login type codes to display names. Codes other than 1, 2, 3, 7 and 8 are reported
         // as "1".
         String loginWay = "1";
@@ -74,7 +74,7 @@ public class UmengEventTracker extends SetUmengAnalytics {
      * 登录后进行友盟统计
      */
     public static void onLogin(Context context, String loginType, String from) {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // Reports the raw login type code, unlike onLoginSuccess, which reports a mapped name.
         params.put("方式", loginType);
         params.put("来源", from);
@@ -85,14 +85,14 @@ public class UmengEventTracker extends SetUmengAnalytics {
      * 点击广告
      */
     public static void onAdClick(Context context, int adId, String from) {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("广告ID", adId + "");
         // The caller's from value is used as the event id itself, not as a parameter.
         CrashReporter.onEvent(context, from, params);
     }
 
     public static void onLoadMore(Context context, int index) {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // Parameter values must be strings, so the page index is concatenated with an empty
         // string.
         params.put("page", index + "");
@@ -100,7 +100,7 @@ public class UmengEventTracker extends SetUmengAnalytics {
     }
 
     public static void onShare(Context context, String typeFrom, String platform) {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("分享来源", typeFrom);
         params.put("分享平台", platform);
         CrashReporter.onEvent(context, "fx", params);

@@ -128,7 +128,7 @@ public class TopBar extends LinearLayout implements View.OnClickListener {
 			LogUtils.log("AspectJFix ==>fixAliBcPrivacyClick onClick clickViewId:" + clickViewId);
 			// 授权页"查看更多"改为在内置浏览器中打开授权说明
 			if (R.id.top_open_auth_see_more_btn == clickViewId) {
-				QuavolixDilutions.getInstance().getProtocol(IActivityJump.class)
+				QuavolixDilutions.getInstance().createProxy(IActivityJump.class)
 						.switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
 				return;
 			}

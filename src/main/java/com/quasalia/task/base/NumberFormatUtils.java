@@ -1,6 +1,6 @@
 package com.quasalia.task.base;
 
-import com.library.util.StringUtils;
+import com.library.util.EmptyCheckUtil;
 
 import java.text.DecimalFormat;
 
@@ -49,7 +49,7 @@ public class NumberFormatUtils {
         String count_result = "";
         // Null or empty input returns "", while non-numeric text reaches parseDouble and returns
         // "0".
-        if (!StringUtils.isNotEmpty(count_str)) {
+        if (!EmptyCheckUtil.isNotEmpty(count_str)) {
             return count_result;
         }
         double number = parseDouble(count_str);
@@ -76,7 +76,7 @@ public class NumberFormatUtils {
         if (arr.length > 1) {
             dot = arr[1];
         }
-        if (StringUtils.isNotEmpty(dot)) {
+        if (EmptyCheckUtil.isNotEmpty(dot)) {
             if (dot.length() > 0) {
                 // Only the first fractional digit is kept. A zero digit is dropped, so "20000"
                 // becomes 2.0 and prints "2万".
@@ -85,7 +85,7 @@ public class NumberFormatUtils {
             if ("0".equals(dot) ) {
                 dot = null;
             }
-            if (StringUtils.isNotEmpty(dot)) {
+            if (EmptyCheckUtil.isNotEmpty(dot)) {
                 integar = integar + "." + dot;
             }
         }
@@ -96,7 +96,7 @@ public class NumberFormatUtils {
     public static double parseDouble(String str_number) {
         // Null, empty or unparseable input yields 0. The exception is only logged.
         double number = 0;
-        if (StringUtils.isNotEmpty(str_number)) {
+        if (EmptyCheckUtil.isNotEmpty(str_number)) {
             try {
                 number = Double.parseDouble(str_number);
             } catch (NumberFormatException e) {
@@ -109,7 +109,7 @@ public class NumberFormatUtils {
     public static int parseInteger(String str_number) {
         // Null, empty, non-integer or out-of-int-range input yields 0.
         int number = 0;
-        if (StringUtils.isNotEmpty(str_number)) {
+        if (EmptyCheckUtil.isNotEmpty(str_number)) {
             try {
                 number = Integer.parseInt(str_number);
             } catch (NumberFormatException e) {
