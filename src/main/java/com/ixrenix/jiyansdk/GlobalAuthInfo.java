@@ -9,6 +9,9 @@ public class GlobalAuthInfo {
 
     public static String getSecurityPhone() { return securityPhone; }
 
+    /** Whether a masked number was fetched and has not expired, so one-key login can be offered. */
+    public static boolean isPreLoginValid() { return securityPhone != null && securityPhone.length() > 0 && (expiresTime == 0 || System.currentTimeMillis() < expiresTime); }
+
     public static String getAuthCode() { return authCode; }
 
     public static long getExpiresTime() { return expiresTime; }

@@ -284,6 +284,11 @@ public class BindingByMsgActivity extends PeriodBaseActivity implements View.OnC
         context.startActivity(buildIntent(context, config, null));
     }
 
+    /** Like start, but keeps the callback a previous startWithCallback set (hand-over from the one-key page). */
+    public static void start2(Context context, BindUiConfig config) {
+        context.startActivity(buildIntent(context, config, bindCallback));
+    }
+
     public static void startWithCallback(Context activity, BindUiConfig config, TaskCallback bindCallback) {
         activity.startActivity(buildIntent(activity, config, bindCallback));
     }

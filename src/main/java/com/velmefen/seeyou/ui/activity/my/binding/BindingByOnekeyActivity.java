@@ -69,9 +69,9 @@ public class BindingByOnekeyActivity extends PeriodBaseActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With a_2.j empty, hand off to the message screen. finish() does not leave onCreate, so
+        // With the fetched masked phone empty, hand off to the message screen. finish() does not leave onCreate, so
         // initViews still runs.
-        if (TextUtils.isEmpty(com.cmic.sso.b.a_2.j)){
+        if (TextUtils.isEmpty(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone())){
             finish();
             BindingByMsgActivity.start2(this, uiConfig);
         }
@@ -142,8 +142,8 @@ public class BindingByOnekeyActivity extends PeriodBaseActivity implements View.
         loginButton.setOnClickListener(this);
         moreText.setOnClickListener(this);
         UserPhotoManager.getInstance().showMyPhoto(this, avatarImage, R.drawable.apk_mine_photo, null);
-        // Shows the same a_2.j value that onCreate checked.
-        phoneText.setText(com.cmic.sso.b.a_2.j);
+        // Shows the same the fetched masked phone value that onCreate checked.
+        phoneText.setText(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone());
 
         protocolText = (TextView) findViewById(R.id.protocol_txt);
         LoginLayoutHelper.applyOperatorSlogan(this, protocolText);

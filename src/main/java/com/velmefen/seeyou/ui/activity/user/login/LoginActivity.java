@@ -356,11 +356,11 @@ public class LoginActivity extends PeriodBaseActivity {
     private void switchToOneKeyIfMatch(AccountInfo2 lastLoginModel) {
         try {
             // Switches only when the shown fragment is not already one-key. The masked phone must
-            // also equal a_2.j and a_2.i must be true. Any exception is printed and ignored.
+            // also equal the fetched masked phone and isPreLoginValid() must be true. Any exception is printed and ignored.
             if(currentFragment != null && !(currentFragment instanceof LoginOneKeyFragment)) {
                 String maskPhone = lastLoginModel.getUsernameMask();
-                if (!StringUtils2.isNull(maskPhone) && !StringUtils2.isNull(com.cmic.sso.b.a_2.j)) {
-                    if (maskPhone.equals(com.cmic.sso.b.a_2.j) && com.cmic.sso.b.a_2.i) {
+                if (!StringUtils2.isNull(maskPhone) && !StringUtils2.isNull(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone())) {
+                    if (maskPhone.equals(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone()) && com.ixrenix.jiyansdk.GlobalAuthInfo.isPreLoginValid()) {
                         showOneKeyFragment();
                     }
                 }
@@ -380,20 +380,20 @@ public class LoginActivity extends PeriodBaseActivity {
     }
 
     /**
-     * Decision order. A phone record whose mask equals a_2.j, with a_2.i true, shows one-key
+     * Decision order. A phone record whose mask equals the fetched masked phone, with isPreLoginValid() true, shows one-key
      * login. Any other record goes to the last-login page and finishes here. With no record,
-     * one-key is used when a_2.i is true, a_2.j is set and jumpPhoneLogin is false. Otherwise the
+     * one-key is used when isPreLoginValid() is true, the fetched masked phone is set and jumpPhoneLogin is false. Otherwise the
      * phone form is shown.
      */
     private void initFragment(AccountInfo2 lastLoginModel) {
 
         this.lastLoginModel = lastLoginModel;
         if (lastLoginModel != null){
-            LogUtils.s(TAG,"上次登录方式："+lastLoginModel.getPlatform()+" "+lastLoginModel.getUsernameMask()+" Constant.CURRENT_PHONE:"+ com.cmic.sso.b.a_2.j);
+            LogUtils.s(TAG,"上次登录方式："+lastLoginModel.getPlatform()+" "+lastLoginModel.getUsernameMask()+" Constant.CURRENT_PHONE:"+ com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone());
             if (lastLoginModel.isPhoneAccount()){
                 String maskPhone = lastLoginModel.getUsernameMask();
-                if (!StringUtils2.isNull(maskPhone) && !StringUtils2.isNull(com.cmic.sso.b.a_2.j)){
-                    if (maskPhone.equals(com.cmic.sso.b.a_2.j) && com.cmic.sso.b.a_2.i){
+                if (!StringUtils2.isNull(maskPhone) && !StringUtils2.isNull(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone())){
+                    if (maskPhone.equals(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone()) && com.ixrenix.jiyansdk.GlobalAuthInfo.isPreLoginValid()){
                         LogUtils.s(TAG,"initFragment 一键登录 LoginOneKeyFragment 11");
                         showOneKeyFragment();
                     }else {
@@ -444,13 +444,13 @@ public class LoginActivity extends PeriodBaseActivity {
                 finishLogin();
             }
         }else {
-            if (com.cmic.sso.b.a_2.i && !StringUtils2.isNull(com.cmic.sso.b.a_2.j) && !jumpPhoneLogin){
+            if (com.ixrenix.jiyansdk.GlobalAuthInfo.isPreLoginValid() && !StringUtils2.isNull(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone()) && !jumpPhoneLogin){
                 LoginConfig loginConfig = LoginConfigController.Companion.getInstance().getConfig();
                 if (loginConfig != null && !StringUtils2.isNull(loginConfig.phone)){
                     LastLoginManager manager = LastLoginManager.Companion.getInstanceLazy();
-                    // The config phone is masked before comparing, since a_2.j is compared
+                    // The config phone is masked before comparing, since the fetched masked phone is compared
                     // elsewhere against masked numbers.
-                    if (manager.maskPhone(loginConfig.phone).equals(com.cmic.sso.b.a_2.j)){
+                    if (manager.maskPhone(loginConfig.phone).equals(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone())){
                         LogUtils.s(TAG,"1 initFragment 一键登录 LoginOneKeyFragment");
                         showOneKeyFragment();
                     }else {

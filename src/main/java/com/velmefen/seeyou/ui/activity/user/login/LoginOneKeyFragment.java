@@ -170,8 +170,8 @@ public class LoginOneKeyFragment extends PeriodBaseFragment implements View.OnCl
         }
         // A non-empty value here is shown in the same "+86 " format as onGetPhone. Whichever write
         // comes last stays on screen.
-        if (!TextUtils.isEmpty(com.cmic.sso.b.a_2.j)) {
-            tvPhoneNumber.setText(String.format("+86 %s", com.cmic.sso.b.a_2.j));
+        if (!TextUtils.isEmpty(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone())) {
+            tvPhoneNumber.setText(String.format("+86 %s", com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone()));
         }
 
         //为移动、电信、联通运营商提供一键登录服务条款
