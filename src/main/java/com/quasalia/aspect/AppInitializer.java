@@ -86,7 +86,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
-import pl.droidsonroids.gif.d_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * APP初始化入口
@@ -131,8 +131,8 @@ public class AppInitializer{
     private void registerGlideComponents(@NonNull Glide glide, @NonNull Registry registry) {
         // The GIF cache decoder writes into the app-private "glide_temp" directory; mode 0 is
         // MODE_PRIVATE.
-        registry.q(InputStream.class, FileBridge.class, new GifCacheDecoder(glide, glide.getContext().getDir("glide_temp", 0)));
-        registry.x(FileBridge.class, d_2.class, new FileBridgeTranscoder());
+        registry.prepend(InputStream.class, FileBridge.class, new GifCacheDecoder(glide, glide.getContext().getDir("glide_temp", 0)));
+        registry.register(FileBridge.class, GifDrawable.class, new FileBridgeTranscoder());
     }
 
     private String getVersionNumber() {
@@ -560,7 +560,7 @@ public class AppInitializer{
             public void applyOptions(@NonNull @androidx.annotation.NonNull Context context, @NonNull @androidx.annotation.NonNull GlideBuilder builder) {
                 // Disk cache limit 150 * 1024 * 1024 = 157286400 bytes in "QuasaliaImgCache".
                 // Decoding defaults to ARGB_8888, 4 bytes per pixel.
-                builder.setDiskCache(new com.bumptech.glide.load.engine.cache.f_2(context, "QuasaliaImgCache", 150 * 1024 * 1024))
+                builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, "QuasaliaImgCache", 150 * 1024 * 1024))
                         .setDefaultRequestOptions(RequestOptions.formatOf(DecodeFormat.PREFER_ARGB_8888));
 
                 // Glide keeps its request under this id, leaving View.setTag free for app code.

@@ -18,9 +18,9 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.cache.d_2;
-import com.bumptech.glide.load.engine.cache.f_2;
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -450,7 +450,7 @@ public class BaseGlideUtil {
 
     public static void setDiskCacheSize(Context mContext) {
         new GlideBuilder()
-                .setDiskCache(new d_2(
+                .setDiskCache(new InternalCacheDiskCacheFactory(
                         mContext,
                         "AppImgCache",
                         157286400));
@@ -463,7 +463,7 @@ public class BaseGlideUtil {
      */
     public static void setDiskCacheSizeLong(Context mContext) {
         new GlideBuilder()
-                .setDiskCache(new f_2(
+                .setDiskCache(new InternalCacheDiskCacheFactory(
                         mContext,
                         "AppImgCache",
                         157286400L));
@@ -473,7 +473,7 @@ public class BaseGlideUtil {
      * clear cache, then raise memory category
      */
     public static void clearCaches(Context context) {
-        Glide.get(context).c();
+        Glide.get(context).clearMemory();
         Glide.get(context).setMemoryCategory(MemoryCategory.HIGH);
     }
 
@@ -481,7 +481,7 @@ public class BaseGlideUtil {
      * clear memory cache
      */
     public static void clearMemoryCache(Context context) {
-        Glide.get(context).b();
+        Glide.get(context).clearMemory();
     }
 
     /**
@@ -634,7 +634,7 @@ public class BaseGlideUtil {
      */
     public static void loadRoundedCorner(Context context, String imageUrl, final ImageView imageView,
                                          int defaultId, int roundedRadius) {
-        RequestOptions options = new RequestOptions().transform(new t(roundedRadius));
+        RequestOptions options = new RequestOptions().transform(new RoundedCorners(roundedRadius));
         GlideApp.with(context)
                 .load(imageUrl)
                 .apply(options)

@@ -6,12 +6,12 @@ import android.support.rastermill.FrameSequence;
 import android.support.rastermill.FrameSequenceDrawable;
 
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.b.a_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.a.g;
-import com.bumptech.glide.request.a.p;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.library.R;
 import com.library.util.glide.load.codec.FrameSequenceDecoder;
 import com.library.util.glide.load.codec.FrameSequenceDrawableTranscoder;
@@ -24,33 +24,33 @@ import java.io.InputStream;
 /**
  * Glide 全局配置：磁盘缓存、默认解码格式及 FrameSequence / Gif 解码注册
  */
-public class GlideConfiguration extends a_2 {
+public class GlideConfiguration extends AppGlideModule {
 
     @Override
-    public void a(Context context, d_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // 157286400 = 150 × 1024 × 1024, so the cache named QuasaliaImgCache gets 150 MiB if read
         // as bytes.
-        builder.a(new g(context, "QuasaliaImgCache", 157286400));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "QuasaliaImgCache", 157286400));
 
         // ARGB_8888 uses 4 bytes per pixel, twice RGB_565, in exchange for full colour and alpha.
-        builder.a(com.bumptech.glide.request.f.a(DecodeFormat.PREFER_ARGB_8888));
-        p.a(R.id.glide_tag_id);
+        builder.setDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.formatOf(DecodeFormat.PREFER_ARGB_8888));
+        ViewTarget.setTagId(R.id.glide_tag_id);
 
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
     @Override
-    public void a(Context context, c_2 glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // The default registrations run first, and the FrameSequence and Gif entries are added on
         // top of them.
-        super.a(context, glide, registry);
+        super.registerComponents(context, glide, registry);
         registry
-                .a(FrameSequence.class, FrameSequenceDrawable.class, new FrameSequenceDrawableTranscoder())
-                .a(InputStream.class, FrameSequence.class, new FrameSequenceDecoder());
+                .register(FrameSequence.class, FrameSequenceDrawable.class, new FrameSequenceDrawableTranscoder())
+                .append(InputStream.class, FrameSequence.class, new FrameSequenceDecoder());
         registerTempDecoders(glide, registry);
     }
 
@@ -60,11 +60,11 @@ public class GlideConfiguration extends a_2 {
      * @param glide
      * @param registry
      */
-    private void registerTempDecoders(@NonNull c_2 glide,
+    private void registerTempDecoders(@NonNull Glide glide,
                                       @NonNull Registry registry) {
         // getDir with mode 0 (MODE_PRIVATE) creates the app-private "glide_temp" directory if it
         // is absent.
-        registry.b(InputStream.class, GifData.class, new GifTempDecoder(glide, glide.d().getDir("glide_temp",0)));
-        registry.a(GifData.class, pl.droidsonroids.gif.e.class, new GifDrawableTranscoder());
+        registry.prepend(InputStream.class, GifData.class, new GifTempDecoder(glide, glide.getContext().getDir("glide_temp",0)));
+        registry.register(GifData.class, pl.droidsonroids.gif.GifDrawable.class, new GifDrawableTranscoder());
     }
 }

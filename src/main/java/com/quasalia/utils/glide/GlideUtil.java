@@ -252,7 +252,7 @@ public class GlideUtil {
         Context context = QuasaliaApplication.getInstance().getApp();
         GlideApp.with(context)
                 .load(imgUrl)
-                .transition(new com.bumptech.glide.load.resource.drawable.b().e())
+                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().dontTransition())
                 .dontAnimate()//去除动画效果
                 .placeholder(placeholderImagId)
                 .fallback(placeholderImagId)

@@ -17,6 +17,6 @@ public class GifDrawableResource extends SimpleResource<GifDrawable> {
      */
     @Override
     public void recycle() {
-        get().w();
+        get().recycle();
     }
 }

@@ -60,7 +60,7 @@ public class CenterCropRoundedCorners extends BitmapTransformation {
     protected Bitmap transform(@NonNull final BitmapPool pool, @NonNull final Bitmap toTransform, final int outWidth,
                                final int outHeight) {
         // The bitmap returned by b is rounded at outWidth by outHeight, not at the source size.
-        return TransformationUtils.roundedCorners(pool, TransformationUtils.b(pool, toTransform, outWidth, outHeight), outWidth,
+        return TransformationUtils.roundedCorners(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight), outWidth,
                 outHeight, roundingRadius);
     }
 

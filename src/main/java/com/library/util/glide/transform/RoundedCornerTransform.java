@@ -226,11 +226,11 @@ public class RoundedCornerTransform extends BitmapTransformation {
         // centerCropFirst is checked first, so when both flags are set, fitCenterFirst has no
         // effect.
         if (centerCropFirst) {
-            return roundBitmap(pool, TransformationUtils.b(pool, bitmap, outWidth, outHeight));
+            return roundBitmap(pool, TransformationUtils.centerCrop(pool, bitmap, outWidth, outHeight));
         }
 
         if (fitCenterFirst) {
-            return roundBitmap(pool, TransformationUtils.f(pool, bitmap, outWidth, outHeight));
+            return roundBitmap(pool, TransformationUtils.fitCenter(pool, bitmap, outWidth, outHeight));
         }
 
         // With neither flag set, the input is rounded at its own size, and outWidth and outHeight
