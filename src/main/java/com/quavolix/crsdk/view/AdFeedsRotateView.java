@@ -24,7 +24,7 @@ import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.sdk.common.image.ImageDisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.callback.ImageLoadCallback;
+import com.oblatia.sdk.common.image.callback.ImageLoadCallbacks;
 import com.oblatia.sdk.core.ScreenUtils;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class AdFeedsRotateView extends AdItemReleaseView {
             ImageDisplayOptions mImageDisplayOptions = new ImageDisplayOptions();
             // Image 0 goes to the fixed image view. Images 1 to n-1 fill the carousel.
             String imgUrl = crModel.images.get(0);
-            ImageLoader2.getInstance().displayImage(getContext(), mLoaderImageView, imgUrl, mImageDisplayOptions, new ImageLoadCallback.OnImageLoadListener() {
+            ImageLoader2.getInstance().displayImage(getContext(), mLoaderImageView, imgUrl, mImageDisplayOptions, new ImageLoadCallbacks.OnImageLoadListener() {
                 @Override
                 public void onProgress(int progress, int total) {
 

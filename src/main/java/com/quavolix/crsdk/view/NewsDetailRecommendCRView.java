@@ -23,7 +23,7 @@ import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.util.BitmapUtil;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.model.ImageSize;
-import com.oblatia.sdk.common.image.callback.ImageCallbacks;
+import com.oblatia.sdk.common.image.callback.ImageLoadCallbacks;
 import com.oblatia.sdk.common.image.ImageDisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.core.ScreenUtils;
@@ -194,7 +194,7 @@ public class NewsDetailRecommendCRView extends BaseView
 			tvTuiguang.setVisibility(View.INVISIBLE);
 			final ImageDisplayOptions setting = new ImageDisplayOptions();
 			setting.animate = true;
-			ImageLoader2.getInstance().loadImage(context, crModel.recommed_icon, setting, new ImageCallbacks.ImageLoadListener() {
+			ImageLoader2.getInstance().loadImage(context, crModel.recommed_icon, setting, new ImageLoadCallbacks.ImageLoadListener() {
 				@Override
 				public void onSuccess(ImageView view, Bitmap bitmap, String key, Object... extend) {
 					if(bitmap != null && tvContent != null) {
