@@ -1181,16 +1181,16 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
                 R.color.material_dialog_left_text_color, "找回密码",
                 R.color.common_main_color, new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         AnalyticsUtil.onEvent(LoginActivity.this, "wjmm");
                         requestCheckKey();
                         AccountBindHelper.openUrl(LoginActivity.this, ApiConfig.getInstance().getForgetPasswordUrl(), "");
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                         requestCheckKey();
                     }
                 }, true);
@@ -1203,14 +1203,14 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
                 R.color.material_dialog_left_text_color, "联系客服",
                 R.color.common_main_color, new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         CustomerServiceUtil.getInstance().contact(LoginActivity.this, null, "登录");
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                     }
                 }, true);
 

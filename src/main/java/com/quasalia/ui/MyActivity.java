@@ -383,21 +383,21 @@ public class MyActivity extends AbsAppCompatActivity implements View.OnClickList
 				boolean bNickNameChanged = userSession.getHasNickNameChanged(userSession.getMYUserId());
 
 				if(bNickNameChanged && bShowing == false){
-					new MaterialDialog.Builder(mContext).a("昵称系统升级提示").
-							b("你的昵称已重复，为你推荐：" + userSession.getMYNickName()).
-							e(getString(R.string.modify)).
-							c(getString(R.string.ok)).f(R.color.black).l(R.color.black).
-							B(R.color.nickname_modify_color).
-							x(R.color.common_main_color).
-							U(R.color.white).
-							b(true).a(new MaterialDialog.SingleButtonCallback() {
+					new MaterialDialog.Builder(mContext).title("昵称系统升级提示").
+							content("你的昵称已重复，为你推荐：" + userSession.getMYNickName()).
+							negativeText(getString(R.string.modify)).
+							positiveText(getString(R.string.ok)).titleColorRes(R.color.black).contentColorRes(R.color.black).
+							negativeColorRes(R.color.nickname_modify_color).
+							positiveColorRes(R.color.common_main_color).
+							backgroundColorRes(R.color.white).
+							cancelable(true).onPositive(new MaterialDialog.SingleButtonCallback() {
 
 						@Override
 						public void onClick(@NonNull MaterialDialog dialog,
 											@NonNull DialogAction which) {
 							userSession.setHasNickNameChanged(userSession.getMYUserId(),false);
 						}
-					}).b(new MaterialDialog.SingleButtonCallback() {
+					}).onNegative(new MaterialDialog.SingleButtonCallback() {
 
 						@Override
 						public void onClick(@NonNull MaterialDialog dialog,
@@ -405,17 +405,17 @@ public class MyActivity extends AbsAppCompatActivity implements View.OnClickList
 							JumpUtil.openModifyNickname(mContext);
 							userSession.setHasNickNameChanged(userSession.getMYUserId(),false);
 						}
-					}).a(new DialogInterface.OnDismissListener() {
+					}).dismissListener(new DialogInterface.OnDismissListener() {
 						@Override
 						public void onDismiss(DialogInterface dialog) {
 							bShowing = false;
 						}
-					}).a(new DialogInterface.OnShowListener() {
+					}).showListener(new DialogInterface.OnShowListener() {
 						@Override
 						public void onShow(DialogInterface dialog) {
 							bShowing = true;
 						}
-					}).i();
+					}).show();
 				}
 			}
 		}, 1000);

@@ -228,10 +228,10 @@ public class RegisterActivity extends AbsActivity implements TextWatcher, View.O
                         RegisterActivity.this.getResources()
                                 .getString(positiveText),
                         R.color.material_dialog_right_text_color,
-                        new MaterialDialog.b() {
+                        new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                                 // The positive button opens login, prefilled with the number, only
                                 // when started from register_guide. Any other or null comeFrom
                                 // just closes this screen.
@@ -248,8 +248,8 @@ public class RegisterActivity extends AbsActivity implements TextWatcher, View.O
                             }
 
                             @Override
-                            public void c(MaterialDialog dialog) {
-                                super.c(dialog);
+                            public void onNegative(MaterialDialog dialog) {
+                                super.onNegative(dialog);
                             }
                         }, false);
         // The dialog is not shown on a finishing activity, whose window may already be gone.

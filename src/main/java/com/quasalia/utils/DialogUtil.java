@@ -85,8 +85,8 @@ public class DialogUtil {
                                                     int positiveColor,
                                                     MaterialDialog.ButtonCallback callback, boolean cancelable) {
         MaterialDialog materialDialog = new MaterialDialog.Builder(context).title(title).
-                D(titleColor).J0(positiveText).H0(positiveColor).h(R.color.white).r(callback)
-                .t(cancelable).m();
+                contentColorRes(titleColor).negativeText(positiveText).negativeColorRes(positiveColor).backgroundColorRes(R.color.white).callback(callback)
+                .cancelable(cancelable).build();
         return materialDialog;
     }
 
@@ -106,8 +106,8 @@ public class DialogUtil {
                                                             MaterialDialog.SingleButtonCallback callback, boolean cancelable) {
         MaterialDialog singleCallbackDialog =
                 new MaterialDialog.Builder(context).content(title)
-                        .D(titleColor).J0(positiveText).H0(positiveColor).h(R.color.white)
-                        .R0(callback).t(cancelable).m();
+                        .contentColorRes(titleColor).negativeText(positiveText).negativeColorRes(positiveColor).backgroundColorRes(R.color.white)
+                        .onNegative(callback).cancelable(cancelable).build();
         return singleCallbackDialog;
     }
 
@@ -127,11 +127,11 @@ public class DialogUtil {
                                                       int positiveColor, String negativeText,
                                                       int negativeColor,
                                                       MaterialDialog.ButtonCallback callback, boolean cancelable) {
-        MaterialDialog materialDialog = new MaterialDialog.Builder(context).content(title).J0(positiveText)
-                .Z0(negativeText).D(titleColor).H0(positiveColor)
-                .X0(negativeColor).h(R.color.white)
-                .D(R.color.material_dialog_content_text_color).r(callback).
-                        t(cancelable).m();
+        MaterialDialog materialDialog = new MaterialDialog.Builder(context).content(title).negativeText(positiveText)
+                .positiveText(negativeText).contentColorRes(titleColor).negativeColorRes(positiveColor)
+                .positiveColorRes(negativeColor).backgroundColorRes(R.color.white)
+                .contentColorRes(R.color.material_dialog_content_text_color).callback(callback).
+                        cancelable(cancelable).build();
         return materialDialog;
     }
 
@@ -154,11 +154,11 @@ public class DialogUtil {
                                                   int negativeColor,
                                                   MaterialDialog.ButtonCallback callback, boolean cancelable) {
         MaterialDialog materialDialog = new MaterialDialog.Builder(context).title(title).
-                A(content).J0(positiveText)
-                .Z0(negativeText)
-                .n1(titleColor).D(contentColor)
-                .H0(positiveColor).X0(negativeColor).h(R.color.white).r(callback).
-                        t(cancelable).m();
+                content(content).negativeText(positiveText)
+                .positiveText(negativeText)
+                .titleColorRes(titleColor).contentColorRes(contentColor)
+                .negativeColorRes(positiveColor).positiveColorRes(negativeColor).backgroundColorRes(R.color.white).callback(callback).
+                        cancelable(cancelable).build();
         return materialDialog;
     }
 
@@ -763,18 +763,18 @@ public class DialogUtil {
                                             String content,
                                             final OnTwoBtnClickListener listener) {
         MaterialDialog materialDialog = new MaterialDialog.Builder(context).title(title)
-                .A(content).Y0(R.string.yes)
-                .I0(R.string.cancel).n1(R.color.black)
-                .D(R.color.black).X0(R.color.text_red)
-                .H0(R.color.black).h(R.color.white).T0((dialog, which) -> {
+                .content(content).positiveText(R.string.yes)
+                .negativeText(R.string.cancel).titleColorRes(R.color.black)
+                .contentColorRes(R.color.black).positiveColorRes(R.color.text_red)
+                .negativeColorRes(R.color.black).backgroundColorRes(R.color.white).onPositive((dialog, which) -> {
                     if (listener != null) {
                         listener.onRightClick();
                     }
-                }).R0((dialog, which) -> {
+                }).onNegative((dialog, which) -> {
                     if (listener != null) {
                         listener.onLeftClick();
                     }
-                }).u(false).m();
+                }).canceledOnTouchOutside(false).build();
         return materialDialog;
     }
 

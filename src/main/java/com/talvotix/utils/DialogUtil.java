@@ -13,16 +13,16 @@ public class DialogUtil {
     public static MaterialDialog materiaDialogWithTwoBtn(Activity mContext, String title, int titleColor, String content, int contentColor, String positiveBtnLabel, int positiveBtnColor, String negativeBtnLabel, int negativeBtnColor, MaterialDialog.ButtonCallback callback, boolean canCancel) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
         MaterialDialog dialog = builder.title(title).
-                A(content).J0(positiveBtnLabel)
-                .Z0(negativeBtnLabel)
-                .n1(titleColor)
-                .D(contentColor)
-                .H0(positiveBtnColor)
-                .X0(negativeBtnColor)
-                .h(R.color.white)
+                content(content).negativeText(positiveBtnLabel)
+                .positiveText(negativeBtnLabel)
+                .titleColorRes(titleColor)
+                .contentColorRes(contentColor)
+                .negativeColorRes(positiveBtnColor)
+                .positiveColorRes(negativeBtnColor)
+                .backgroundColorRes(R.color.white)
                 .callback(callback)
-                .t(canCancel)
-                .m();
+                .cancelable(canCancel)
+                .build();
 
         return dialog;
     }

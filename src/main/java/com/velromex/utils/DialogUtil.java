@@ -11,9 +11,9 @@ public class DialogUtil {
 
     public static MaterialDialog buildDialog(Activity activity, String title, int titleRes, String content, int contentRes, String leftBtn,
             int leftBtnRes, String rightBtn, int rightBtnRes, MaterialDialog.ButtonCallback clickListener, boolean isCancel) {
-        MaterialDialog dialog = new MaterialDialog.Builder(activity).title(title).A(content).J0(leftBtn)
-                .Z0(rightBtn).n1(titleRes).D(contentRes).H0(leftBtnRes).X0(rightBtnRes)
-                .h(R.color.white).r(clickListener).t(isCancel).m();
+        MaterialDialog dialog = new MaterialDialog.Builder(activity).title(title).content(content).negativeText(leftBtn)
+                .positiveText(rightBtn).titleColorRes(titleRes).contentColorRes(contentRes).negativeColorRes(leftBtnRes).positiveColorRes(rightBtnRes)
+                .backgroundColorRes(R.color.white).callback(clickListener).cancelable(isCancel).build();
         return dialog;
     }
 

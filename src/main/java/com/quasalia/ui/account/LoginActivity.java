@@ -1680,16 +1680,16 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
         forgetPwdDialog = DialogUtil.createConfirmDialog(LoginActivity.this, tipMsg, R.color.black, "取消", R.color.material_dialog_left_text_color,
                 "找回密码", R.color.common_main_color, new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         AnalyticsUtil.onEvent(LoginActivity.this, "wjmm");
                         AccountBindHelper.openWebPage(LoginActivity.this, ApiConfig.getInstance().getForgetPasswordUrl(), "");
 
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                     }
                 }, true);
 
@@ -1703,14 +1703,14 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                 R.color.black, "取消", R.color.material_dialog_left_text_color,
                 "联系客服", R.color.common_main_color, new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         CustomerServiceUtil.getInstance().openChat(LoginActivity.this, null, "登录");
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                     }
                 }, true);
 

@@ -1348,10 +1348,10 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
       }
       errorDialog = DialogUtil.createMaterialDialog( this, msg, R.color.black,
               "取消", R.color.material_dialog_left_text_color, "找回密码",
-              R.color.common_main_color, new MaterialDialog.b() {
+              R.color.common_main_color, new MaterialDialog.ButtonCallback() {
                   @Override
-                  public void b(MaterialDialog dialog) {
-                      super.b(dialog);
+                  public void onPositive(MaterialDialog dialog) {
+                      super.onPositive(dialog);
                       //找回密码
                       StatisticsUtil.onEvent(AccountLoginActivity.this, "wjmm");
                       checkIsNeedCheckCode();
@@ -1359,8 +1359,8 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
                   }
 
                   @Override
-                  public void c(MaterialDialog dialog) {
-                      super.c(dialog);
+                  public void onNegative(MaterialDialog dialog) {
+                      super.onNegative(dialog);
                       //取消
                       checkIsNeedCheckCode();
                   }
@@ -1372,17 +1372,17 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
     private void initLockDialog(){
         lockDialog = DialogUtil.createMaterialDialog( this, "该账号已被锁定,请联系客服进行解锁", R.color.black,
                 "取消", R.color.material_dialog_left_text_color, "联系客服",
-                R.color.common_main_color, new MaterialDialog.b() {
+                R.color.common_main_color, new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         //联系客服
                         com.calrovel.CustomerServiceHelper.getInstance().openChat(AccountLoginActivity.this, null, "登录");
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                     }
                 }, true );
     }

@@ -1988,16 +1988,16 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
 
     private void showWarmTipDialog() {
         new MaterialDialog.Builder(this)
-                .a(R.string.login_warm_tip_title)
-                .j(R.string.login_warm_tip_content)
-                .v(R.string.login_warm_tip_positive)
-                .f(R.color.black)
-                .l(R.color.black)
-                .x(R.color.text_red)
-                .U(R.color.white)
-                .a((MaterialDialog dialog, DialogAction which) -> {})
-                .c(false)
-                .i();
+                .title(R.string.login_warm_tip_title)
+                .content(R.string.login_warm_tip_content)
+                .positiveText(R.string.login_warm_tip_positive)
+                .titleColorRes(R.color.black)
+                .contentColorRes(R.color.black)
+                .positiveColorRes(R.color.text_red)
+                .backgroundColorRes(R.color.white)
+                .onPositive((MaterialDialog dialog, DialogAction which) -> {})
+                .canceledOnTouchOutside(false)
+                .show();
     }
 
     private void unbindVerify(String mobile, String checkcode, String token) {
@@ -2300,8 +2300,8 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                 "找回密码", R.color.common_main_color,
                 new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         //找回密码
                         StatisticsUtil.onEvent(LoginActivity.this, "wjmm");
                         String param = AccountApi.getInstance().getFindPasswordUrl();
@@ -2309,8 +2309,8 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                     }
                 }, true);
     }
@@ -2321,15 +2321,15 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                 "联系客服", R.color.common_main_color,
                 new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         //联系客服
                         CustomerServiceHelper.getInstance().openChat(LoginActivity.this, null, "登录");
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
 
                     }
                 }, true);

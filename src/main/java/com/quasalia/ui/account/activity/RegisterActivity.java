@@ -247,8 +247,8 @@ public class RegisterActivity extends AbsFragmentActivity implements TextWatcher
             // If the guide opened this screen, this opens login with the phone filled in.
             // Otherwise it just closes this screen.
             @Override
-            public void b(MaterialDialog dialog) {
-                super.b(dialog);
+            public void onPositive(MaterialDialog dialog) {
+                super.onPositive(dialog);
                 if (StringUtil.isNotEmpty(comeFrom)){
                     if("register_guide".equals(comeFrom)){
                         JumpUtil.openLogin(RegisterActivity.this,false,0,"come_from",comeFrom,phoneNum);
@@ -262,8 +262,8 @@ public class RegisterActivity extends AbsFragmentActivity implements TextWatcher
             }
 
             @Override
-            public void c(MaterialDialog dialog) {
-                super.c(dialog);
+            public void onNegative(MaterialDialog dialog) {
+                super.onNegative(dialog);
             }
         }, false);
 

@@ -709,18 +709,18 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
         if (!bShowing) {
             new MaterialDialog.Builder(mContext)
                     .content("确认解绑当前淘宝账号？解绑后请用手机号登录")
-                    .J0(getString(R.string.cancel))
-                    .Z0(getString(R.string.yes))
-                    .D(R.color.black)
-                    .H0(R.color.nickname_modify_color)
-                    .X0(R.color.common_main_color)
-                    .h(R.color.white)
-                    .t(true)
-                    .T0((dialog, action) -> onUnbindConfirmed(dialog, action))
-                    .R0((dialog, action) -> {})
-                    .I(di -> onUnbindDialogDismissed(di))
-                    .g1(di -> onUnbindDialogShown(di))
-                    .f1();
+                    .negativeText(getString(R.string.cancel))
+                    .positiveText(getString(R.string.yes))
+                    .contentColorRes(R.color.black)
+                    .negativeColorRes(R.color.nickname_modify_color)
+                    .positiveColorRes(R.color.common_main_color)
+                    .backgroundColorRes(R.color.white)
+                    .cancelable(true)
+                    .onPositive((dialog, action) -> onUnbindConfirmed(dialog, action))
+                    .onNegative((dialog, action) -> {})
+                    .dismissListener(di -> onUnbindDialogDismissed(di))
+                    .showListener(di -> onUnbindDialogShown(di))
+                    .show();
 
         }
     }

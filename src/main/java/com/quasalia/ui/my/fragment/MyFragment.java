@@ -1258,7 +1258,7 @@ public class MyFragment extends BaseLazyFragment implements IMyView, IAdBannerVi
                                 .negativeColorRes(R.color.nickname_modify_color)
                                 .positiveColorRes(R.color.common_main_color)
                                 .backgroundColorRes(R.color.white)
-                                .t(true)
+                                .cancelable(true)
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {

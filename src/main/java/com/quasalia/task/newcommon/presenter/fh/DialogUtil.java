@@ -24,17 +24,17 @@ public class DialogUtil {
                                                          boolean isTouchOutside){
         return new MaterialDialog.Builder(activity)
                 .title(title)
-                .A(content)
-                .J0(positiveText)
-                .Z0(negativeText)
-                .n1(titleColor)
-                .D(contentColor)
-                .H0(positiveColor)
-                .X0(negativeColor)
-                .h(R.color.white)
+                .content(content)
+                .negativeText(positiveText)
+                .positiveText(negativeText)
+                .titleColorRes(titleColor)
+                .contentColorRes(contentColor)
+                .negativeColorRes(positiveColor)
+                .positiveColorRes(negativeColor)
+                .backgroundColorRes(R.color.white)
                 .callback(buttonCallback)
-                .t(isTouchOutside)
-                .m();
+                .cancelable(isTouchOutside)
+                .build();
     }
 
     public static Dialog showCustomCommentPraiseDialog(Activity activity, OnDialogClickWithColseListener listener) {
