@@ -20,9 +20,9 @@ open class OblatiaViewModel : ViewModel() {
     private var eventBusEnabled = false
 
     init {
-        if (isEventBusEnabled() && !EventBus.f().q(this)) {
+        if (isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) {
             try {
-                EventBus.f().x(this)
+                EventBus.getDefault().register(this)
             } catch (e: Exception) {
                 AppLogger.error(tag, "register", e)
             }
@@ -60,9 +60,9 @@ open class OblatiaViewModel : ViewModel() {
     override fun onCleared() {
         // Drops runnables still queued by runOnMainThread so none run after clearing.
         handler.removeCallbacksAndMessages(null)
-        if (EventBus.f().q(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             try {
-                EventBus.f().C(this)
+                EventBus.getDefault().unregister(this)
             } catch (e: Exception) {
                 AppLogger.error(tag, "unregister", e)
             }

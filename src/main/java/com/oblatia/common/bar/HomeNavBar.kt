@@ -337,7 +337,7 @@ class HomeNavBar(
                 AppLogger.warn(logTag, "setSignAnimation", e)
                 ProtocolProvider.getPeriodProtocol().isSigned()
             }
-            EventBus.f().s(SignedEvent(YunqiDebug.getConfig().getBoolean("home_title_signed", isSigned)))
+            EventBus.getDefault().post(SignedEvent(YunqiDebug.getConfig().getBoolean("home_title_signed", isSigned)))
             // The event is posted on whatever thread runs the callback. The consumer itself is
             // always invoked through post2.
             post2 {
@@ -559,7 +559,7 @@ class HomeNavBar(
      * 注销EventBus
      */
     private fun unregisterEventBus() {
-        EventBus.f()?.takeIf { it.q(this) }?.C(this)
+        EventBus.getDefault()?.takeIf { it.isRegistered(this) }?.unregister(this)
     }
 
     private fun updateUnreadCount(count: Int, logicHasUnreadMessage: Boolean) {
@@ -765,7 +765,7 @@ class HomeNavBar(
         searchIconView?.setImageResource(com.oblatia.period.base.R.drawable.icon_souso_16)
 
         ViewHelper2.hideView(this)
-        EventBus.f().x(this)
+        EventBus.getDefault().register(this)
 
         leftMsgBoxView?.setOnIconLoadResultListener(object : HomeNavMsgBoxView.OnIconLoadResultListener {
             override fun onIconLoadResult(iconView: LoaderImageView) {

@@ -136,7 +136,7 @@ open class CoinTaskFloatManager constructor(activity: FragmentActivity?, registe
             // Built for every attached key, not only this manager's taskKey.
             val event = CoinTaskAttachEvent()
             event.taskKey = s
-            EventBus.f().s(event)
+            EventBus.getDefault().post(event)
         }
     }
 
@@ -177,7 +177,7 @@ open class CoinTaskFloatManager constructor(activity: FragmentActivity?, registe
                 PushMessageHolder.getInstance().finishTask(taskKey, out_biz_no, floatView)
                 // Sets taskFinished on every subscribed manager with the same key, including this
                 // one when it is registered.
-                EventBus.f().s(CoinTaskFinishEvent().apply {
+                EventBus.getDefault().post(CoinTaskFinishEvent().apply {
                     this.isTaskFinish = true
                     this.taskKey = this@CoinTaskFloatManager.taskKey
                 })
