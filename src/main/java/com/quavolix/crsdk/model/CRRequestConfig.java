@@ -80,6 +80,11 @@ public class CRRequestConfig {
     public android.support.v4.app.Fragment getFragment() { return fragment; }
     public void setFragment(android.support.v4.app.Fragment fragment) { this.fragment = fragment; }
 
+    private final java.util.List<com.quavolix.crsdk.listener.OnSkinUpdateListener> skinListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public void addSkinUpdateListener(com.quavolix.crsdk.listener.OnSkinUpdateListener l) { if (l != null) skinListeners.add(l); }
+    /** The page calls this after its skin changed. */
+    public void notifySkinUpdate() { for (com.quavolix.crsdk.listener.OnSkinUpdateListener l : skinListeners) l.update(); }
+
     public Activity getActivity() {
         return mContext instanceof Activity ? (Activity) mContext : null;
     }
