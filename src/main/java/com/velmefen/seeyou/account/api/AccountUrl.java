@@ -142,6 +142,14 @@ public class AccountUrl extends ApiBase {
 	 * The method code is not checked here. Its meaning is defined by ApiBase, so a new entry must
 	 * use a code that ApiBase accepts.
 	 */
+	// The five below are used by AccountManager / BindingPhoneDetailManager but absent from this
+	// table; their paths follow the method names and must be checked against the server.
+	public static AccountUrl onekeyLogin = new AccountUrl(HostConfig.getUsersHost(), "/v3/onekey", 1);
+	public static AccountUrl messageList = new AccountUrl(HostConfig.getUsersHost(), "/v2/messages", 0);
+	public static AccountUrl bindPlatform = new AccountUrl(HostConfig.getUsersHost(), "/v3/bind_platform", 0);
+	public static AccountUrl accountToken = new AccountUrl(HostConfig.getUsersHost(), "/v3/account_token", 1);
+	public static AccountUrl emptyParams = new AccountUrl(HostConfig.getUsersHost(), "/v3/bind_check", 1);
+
 	public AccountUrl(String host, String uri, int method) {
 		super(host, uri, method);
 	}

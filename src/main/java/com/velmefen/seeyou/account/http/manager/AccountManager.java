@@ -16,7 +16,7 @@ import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.app.common.util.JsonUtil;
 import com.oblatia.app.common.util.SDKUtils;
 import com.oblatia.app.common.util.SignUtils;
-import com.oblatia.detector.functionlality.Telephony;
+import android.telephony.TelephonyManager;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.crypto.SecureSigner;
 import com.oblatia.framework.http.CommonHttpProtocol;
@@ -120,7 +120,7 @@ public class AccountManager extends AccountHttpManager {
         try {
             CommonHttpProtocol protocol = newProtocolWithGuid(c, jsonObject == null ? "" : jsonObject.toString(), needRegSign, true, null);
 
-            httpResult = requestWithoutParse(url, AccountUrl.ACCOUNT_LOGIN.getMethod(), new JsonParams(jsonObject == null ? "" : jsonObject.toString(), null), protocol);
+            httpResult = requestWithoutParse(url, AccountUrl.userLogin.getMethod(), new JsonParams(jsonObject == null ? "" : jsonObject.toString(), null), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,7 +146,7 @@ public class AccountManager extends AccountHttpManager {
             // 签名
             String sign = SignUtils.sign(account + token);
             // t_sign is appended unencoded, so type must already be URL-safe.
-            String url = AccountUrl.LOGIN.getUrl() + "?sign=" + sign + "&t_sign=" + type;
+            String url = AccountUrl.login.getUrl() + "?sign=" + sign + "&t_sign=" + type;
             httpResult = requestSigned(activity, needListenFrost, true, params, url);
 
         } catch (Exception e) {
@@ -174,7 +174,7 @@ public class AccountManager extends AccountHttpManager {
             String platform = "phone";
             params.put("platform", platform);
             // changeid=1 marks a login made while another account is already logged in.
-            if (UserController.getInstance().isLogined(c.getApplicationContext())) {
+            if (UserController.getInstance().isLoggedIn(c.getApplicationContext())) {
                 params.put("changeid", "1");
             }
             if (!StringUtils2.isEmpty(suspicious_uuid)) {
@@ -183,7 +183,7 @@ public class AccountManager extends AccountHttpManager {
 
             // 签名
             String sign = SignUtils.sign(account + password);
-            String url = AccountUrl.LOGIN.getUrl() + "?sign=" + sign;
+            String url = AccountUrl.login.getUrl() + "?sign=" + sign;
             httpResult = requestSigned(c, needListenFrost, false, params, url);
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,7 +204,7 @@ public class AccountManager extends AccountHttpManager {
             String randam_barcode = DeviceUtils2.getDeviceIdLegacy(c);
             params.put("mac_address", randam_barcode);
             String sign = SignUtils.sign(account + password);
-            String url = AccountUrl.ACCOUNT_LOGIN.getUrl() + "?sign=" + sign;
+            String url = AccountUrl.userLogin.getUrl() + "?sign=" + sign;
             httpResult = requestSigned(c, needListenFrost, false, params, url);
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,9 +278,9 @@ public class AccountManager extends AccountHttpManager {
             commonHttpProtocol.getHeaders().put("Content-Type", "application/x-www-form-urlencoded");
 
             // usertype is sent twice: in the body as "type" and in the query string.
-            String newUrl = AccountUrl.FEEDBACK.getUrl() + "/?type=" + usertype;
+            String newUrl = AccountUrl.questionReportSubmit.getUrl() + "/?type=" + usertype;
 
-            httpResult = requestWithoutParse(newUrl, AccountUrl.FEEDBACK.getMethod(), new JsonParams(jo.toString(), null), commonHttpProtocol);
+            httpResult = requestWithoutParse(newUrl, AccountUrl.questionReportSubmit.getMethod(), new JsonParams(jo.toString(), null), commonHttpProtocol);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -300,14 +300,14 @@ public class AccountManager extends AccountHttpManager {
         params.put("mac_address", mac_address);
         // Signature over the plain account and password, appended to PASSWORD_LOGIN's URL.
         String sign = SignUtils.sign(Account + password);
-        String url = AccountUrl.PASSWORD_LOGIN.getUrl() + "?sign=" + sign;
+        String url = AccountUrl.userLogin.getUrl() + "?sign=" + sign;
         HttpResult httpResult = new HttpResult();
         JSONObject jsonObject = SDKUtils.toJsonObject(params);
         try {
             // If the params could not be converted to JSON, toString throws here and the empty
             // result is returned.
             CommonHttpProtocol protocol = newProtocol(c, jsonObject.toString(), true);
-            httpResult = requestWithoutParse(url, AccountUrl.PASSWORD_LOGIN.getMethod(), new JsonParams(jsonObject.toString(), null), protocol);
+            httpResult = requestWithoutParse(url, AccountUrl.userLogin.getMethod(), new JsonParams(jsonObject.toString(), null), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -323,7 +323,7 @@ public class AccountManager extends AccountHttpManager {
             jsonObject.put("verify_code", verify_code);
             String string = jsonObject.toString();
             CommonHttpProtocol protocol = newProtocol(context, string.toString(), false);
-            httpResult = requestWithoutParse(AccountUrl.VERIFY_GUID_CODE.getUrl(), AccountUrl.VERIFY_GUID_CODE.getMethod(), new JsonParams(string.toString(), null), protocol);
+            httpResult = requestWithoutParse(AccountUrl.verify.getUrl(), AccountUrl.verify.getMethod(), new JsonParams(string.toString(), null), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -339,7 +339,7 @@ public class AccountManager extends AccountHttpManager {
                 jo.put("sign", sign.toString());
             }
             CommonHttpProtocol protocol = newProtocol(c, jo.toString(), false);
-            httpResult = requestWithoutParse(AccountUrl.LOGOUT.getUrl(), AccountUrl.LOGOUT.getMethod(), new JsonParams(jo.toString(), null), protocol);
+            httpResult = requestWithoutParse(AccountUrl.logout.getUrl(), AccountUrl.logout.getMethod(), new JsonParams(jo.toString(), null), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -395,9 +395,9 @@ public class AccountManager extends AccountHttpManager {
             CommonHttpProtocol protocol = newProtocol(context, jo.toString(), false);
             protocol.getHeaders().put("Content-Type", "application/x-www-form-urlencoded");
 
-            String newUrl = AccountUrl.FEEDBACK.getUrl();
+            String newUrl = AccountUrl.questionReportSubmit.getUrl();
 
-            httpResult = requestWithoutParse(newUrl, AccountUrl.FEEDBACK.getMethod(), new JsonParams(jo.toString(), null), protocol);
+            httpResult = requestWithoutParse(newUrl, AccountUrl.questionReportSubmit.getMethod(), new JsonParams(jo.toString(), null), protocol);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -418,8 +418,8 @@ public class AccountManager extends AccountHttpManager {
                 HttpResult httpResult = new HttpResult();
                 try {
 
-                    CommonHttpProtocol protocol = newProtocolWithGuid(appContext, requestBody, false, true, null);
-                    httpResult = requestWithoutParse(AccountUrl.UNBIND.getUrl(), AccountUrl.UNBIND.getMethod(), new JsonParams(requestBody, null), protocol);
+                    CommonHttpProtocol protocol = newProtocolWithGuid(AppContextHolder.getContext(), requestBody, false, true, null);
+                    httpResult = requestWithoutParse(AccountUrl.unbindAct.getUrl(), AccountUrl.unbindAct.getMethod(), new JsonParams(requestBody, null), protocol);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -457,7 +457,7 @@ public class AccountManager extends AccountHttpManager {
             map.put("event_name", "request_server_auth");
             // The analytics event is logged before the request, so it is recorded even when the
             // request fails.
-            GaController.getInstance(appContext).onEvent("loginSDK", map);
+            GaController.getInstance(AppContextHolder.getContext()).onEvent("loginSDK", map);
             params.put("platform", platform);
             params.put("token", token);
             // xw_sdk_version is put even when null; auth_code and carrier are added only when
@@ -472,7 +472,7 @@ public class AccountManager extends AccountHttpManager {
             CommonHttpProtocol protocol = getVelmefenProtocol();
             protocol.putHeader("compat", "v2");
 
-            httpResult = requestWithoutParse(AccountUrl.LOGIN.getUrl(), AccountUrl.LOGIN.getMethod(), new JsonParams(params), protocol);
+            httpResult = requestWithoutParse(AccountUrl.login.getUrl(), AccountUrl.login.getMethod(), new JsonParams(params), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -503,15 +503,15 @@ public class AccountManager extends AccountHttpManager {
             if (!StringUtils2.isNull(regSign)) {
                 protocol.getHeaders().put("regsign", regSign);
             }
-            String url = AccountUrl.REGISTER.getUrl() + "?sign=" + sign;
-            httpResult = requestWithoutParse(url, AccountUrl.REGISTER.getMethod(), new JsonParams(json.toString(), null), protocol);
+            String url = AccountUrl.register.getUrl() + "?sign=" + sign;
+            httpResult = requestWithoutParse(url, AccountUrl.register.getMethod(), new JsonParams(json.toString(), null), protocol);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Runs whether or not the request succeeded; its return value is not used.
-        UserController.getInstance().isLogined(c);
+        UserController.getInstance().isLoggedIn(c);
 
         return httpResult;
     }
@@ -532,7 +532,7 @@ public class AccountManager extends AccountHttpManager {
             CommonHttpProtocol protocol = newProtocolWithGuid(c.getApplicationContext(), jsonobj.toString(), false, true, verify_guid);
 
             httpResult = requestWithoutParse(
-                    AccountUrl.RETRIEVE_PASSWORD.getUrl(), AccountUrl.RETRIEVE_PASSWORD.getMethod(), new JsonParams(jsonobj.toString(), null), protocol);
+                    AccountUrl.retrievePassword.getUrl(), AccountUrl.retrievePassword.getMethod(), new JsonParams(jsonobj.toString(), null), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -559,7 +559,7 @@ public class AccountManager extends AccountHttpManager {
             CommonHttpProtocol protocol = newProtocolWithGuid(c.getApplicationContext(), jsonobj.toString(), true, true, verify_guid);
 
             httpResult = requestWithoutParse(
-                    AccountUrl.REGISTER.getUrl() + "?sign=" + sign, AccountUrl.REGISTER.getMethod(), new JsonParams(jsonobj.toString(), null), protocol);
+                    AccountUrl.register.getUrl() + "?sign=" + sign, AccountUrl.register.getMethod(), new JsonParams(jsonobj.toString(), null), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -582,7 +582,7 @@ public class AccountManager extends AccountHttpManager {
 
             requestBody = jo.toString();
             CommonHttpProtocol protocol = newProtocolWithGuid(context, requestBody, false, true, null);
-            httpResult = requestWithoutParse(AccountUrl.REGISTER.getUrl(), AccountUrl.REGISTER.getMethod(), new JsonParams(requestBody, null), protocol);
+            httpResult = requestWithoutParse(AccountUrl.register.getUrl(), AccountUrl.register.getMethod(), new JsonParams(requestBody, null), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -646,7 +646,7 @@ public class AccountManager extends AccountHttpManager {
             JSONObject rawDateJsonObject = new JSONObject(rawData);
             json.putOpt("rawData", rawDateJsonObject);
             // changeid=1 when switching from an account that is already logged in.
-            if (UserController.getInstance().isLogined(context.getApplicationContext())) {
+            if (UserController.getInstance().isLoggedIn(context.getApplicationContext())) {
                 json.put("changeid", "1");
             }
             String ins = json.toString();
@@ -656,8 +656,8 @@ public class AccountManager extends AccountHttpManager {
             }
             // Signed over the plain uid and token, not the encrypted password.
             String sign = SignUtils.sign(accessToken + passwork);
-            String url = AccountUrl.LOGIN.getUrl() + "?sign=" + sign;
-            httpResult = requestWithoutParse(url, AccountUrl.LOGIN.getMethod(), new JsonParams(ins.toString(), null), protocol);
+            String url = AccountUrl.login.getUrl() + "?sign=" + sign;
+            httpResult = requestWithoutParse(url, AccountUrl.login.getMethod(), new JsonParams(ins.toString(), null), protocol);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -698,7 +698,7 @@ public class AccountManager extends AccountHttpManager {
         HttpResult httpResult = new HttpResult();
         try {
             CommonHttpProtocol protocol = newProtocolWithGuid(context, json == null ? "" : json.toString(), false, true, null);
-            httpResult = requestWithoutParse(AccountUrl.REGISTER.getUrl() + "?sign=" + sign, AccountUrl.REGISTER.getMethod(), new JsonParams(json == null ? "" : json.toString(), null), protocol);
+            httpResult = requestWithoutParse(AccountUrl.register.getUrl() + "?sign=" + sign, AccountUrl.register.getMethod(), new JsonParams(json == null ? "" : json.toString(), null), protocol);
             // Stored after the request whatever its outcome. It is not stored only when the
             // request itself throws.
             BindingPhoneDetailController.getInstance().setTempToken(json == null ? "" : json.toString());
@@ -712,7 +712,7 @@ public class AccountManager extends AccountHttpManager {
         HttpResult httpResult = new HttpResult();
         try {
             CommonHttpProtocol newProtocol = newProtocol(c, "", false);
-            httpResult = requestWithoutParse(AccountUrl.ME.getUrl(), AccountUrl.ME.getMethod(), null, newProtocol);
+            httpResult = requestWithoutParse(AccountUrl.me.getUrl(), AccountUrl.me.getMethod(), null, newProtocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -724,11 +724,16 @@ public class AccountManager extends AccountHttpManager {
         try {
             // A null json is sent as an empty body.
             CommonHttpProtocol newProtocol = newProtocol(c, json == null ? "" : json.toString(), false);
-            httpResult = requestWithoutParse(AccountUrl.UPDATE_ME.getUrl(), AccountUrl.UPDATE_ME.getMethod(), new JsonParams(json == null ? "" : json.toString(), null), newProtocol);
+            httpResult = requestWithoutParse(AccountUrl.meUpdate.getUrl(), AccountUrl.meUpdate.getMethod(), new JsonParams(json == null ? "" : json.toString(), null), newProtocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return httpResult;
+    }
+
+    /** Profile sync (screen name or the whole profile from preferences) goes to the same PUT /me. */
+    public HttpResult syncUserConfig(Context c, JSONObject json) {
+        return updateMe(c, json);
     }
 
     public HttpResult updatePhone(Context context, String phone, int nation_code, String verify_guid, String authnum, String ticket, String password) {
@@ -753,8 +758,8 @@ public class AccountManager extends AccountHttpManager {
 
             CommonHttpProtocol protocol = newProtocolWithGuid(context.getApplicationContext(), json.toString(), false, true, verify_guid);
 
-            String url = AccountUrl.UPDATE_PHONE.getUrl();
-            httpResult = requestWithoutParse(url, AccountUrl.UPDATE_PHONE.getMethod(), new JsonParams(json.toString(), null), protocol);
+            String url = AccountUrl.phoneUpdate.getUrl();
+            httpResult = requestWithoutParse(url, AccountUrl.phoneUpdate.getMethod(), new JsonParams(json.toString(), null), protocol);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -776,7 +781,7 @@ public class AccountManager extends AccountHttpManager {
             try {
                 // Fetched without a protocol. A failure here leaves an empty HttpResult, which is
                 // treated as not successful below.
-                httpResult = requestWithoutParse(new HttpHelper(), AccountUrl.RSA_KEY.getUrl(), AccountUrl.RSA_KEY.getMethod(), new JsonParams(json.toString(), null));
+                httpResult = requestWithoutParse(new HttpHelper(), AccountUrl.security.getUrl(), AccountUrl.security.getMethod(), new JsonParams(json.toString(), null));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -805,7 +810,7 @@ public class AccountManager extends AccountHttpManager {
         HttpResult httpResult = new HttpResult();
         try {
             CommonHttpProtocol protocol = getVelmefenProtocol();
-            httpResult = requestWithoutParse(AccountUrl.INIT.getUrl(), AccountUrl.INIT.getMethod(), new JsonParams(new HashMap()), protocol);
+            httpResult = requestWithoutParse(AccountUrl.init.getUrl(), AccountUrl.init.getMethod(), new JsonParams(new HashMap()), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -821,7 +826,7 @@ public class AccountManager extends AccountHttpManager {
         try {
             result = requestWithinParseJson(
                     new com.oblatia.sdk.common.http.HttpHelper(),
-                    AccountUrl.APP_DESC.getUrl(), AccountUrl.APP_DESC.getMethod(), null,
+                    AccountUrl.appDesc.getUrl(), AccountUrl.appDesc.getMethod(), null,
                     LingganDataWrapper.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -849,7 +854,7 @@ public class AccountManager extends AccountHttpManager {
         try {
             result = requestWithinParseJson(
                     new com.oblatia.sdk.common.http.HttpHelper(),
-                    AccountUrl.PROTECT.getUrl(), AccountUrl.PROTECT.getMethod(),
+                    AccountUrl.protect.getUrl(), AccountUrl.protect.getMethod(),
                     new HttpParams(map),
                     LingganDataWrapper.class);
         } catch (Exception e) {
@@ -870,7 +875,7 @@ public class AccountManager extends AccountHttpManager {
         try {
             result = requestWithinParseJson(
                     new com.oblatia.sdk.common.http.HttpHelper(),
-                    AccountUrl.USER_RANK.getUrl(), AccountUrl.USER_RANK.getMethod(),
+                    AccountUrl.userRank.getUrl(), AccountUrl.userRank.getMethod(),
                     new HttpParams(map),
                     LingganDataWrapper.class);
         } catch (Exception e) {
@@ -889,7 +894,7 @@ public class AccountManager extends AccountHttpManager {
             jo.put("is_protect", show_all);
             result = requestWithinParseJson(
                     new com.oblatia.sdk.common.http.HttpHelper(),
-                    AccountUrl.USER_SETTINGS.getUrl(), AccountUrl.USER_SETTINGS.getMethod(),
+                    AccountUrl.userSettings.getUrl(), AccountUrl.userSettings.getMethod(),
                     new JsonParams(jo.toString(), null),
                     LingganDataWrapper.class);
         } catch (Exception e) {
@@ -906,7 +911,7 @@ public class AccountManager extends AccountHttpManager {
                 jsonObject.put("account", phone);
             }
             CommonHttpProtocol protocol = newProtocol(c, jsonObject.toString(), false);
-            httpResult = requestWithoutParse(AccountUrl.FORGET_ACCOUNT.getUrl(), AccountUrl.FORGET_ACCOUNT.getMethod(), new JsonParams(jsonObject.toString(), null), protocol);
+            httpResult = requestWithoutParse(AccountUrl.forgetAccount.getUrl(), AccountUrl.forgetAccount.getMethod(), new JsonParams(jsonObject.toString(), null), protocol);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -936,8 +941,8 @@ public class AccountManager extends AccountHttpManager {
 
             CommonHttpProtocol protocol = newProtocolWithGuid(c.getApplicationContext(), json.toString(), false, true, verify_guid);
 
-            String url = AccountUrl.PHONE_VERIFY.getUrl();
-            httpResult = requestWithoutParse(url, AccountUrl.PHONE_VERIFY.getMethod(), new JsonParams(json.toString(), null), protocol);
+            String url = AccountUrl.phone.getUrl();
+            httpResult = requestWithoutParse(url, AccountUrl.phone.getMethod(), new JsonParams(json.toString(), null), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -956,7 +961,7 @@ public class AccountManager extends AccountHttpManager {
             json.put("nation_code", nation_code);
             json.put("type", phone_bind_type);
 
-            httpResult = requestWithoutParse(new com.oblatia.sdk.common.http.HttpHelper(), AccountUrl.SMS_CODE.getUrl(), AccountUrl.SMS_CODE.getMethod(),
+            httpResult = requestWithoutParse(new com.oblatia.sdk.common.http.HttpHelper(), AccountUrl.smsCode.getUrl(), AccountUrl.smsCode.getMethod(),
                     new JsonParams(json.toString(), null));
             handleForbidden(httpResult);
         } catch (Exception e) {
@@ -973,7 +978,7 @@ public class AccountManager extends AccountHttpManager {
                 jsonObject.put("token", token);
             }
             CommonHttpProtocol protocol = newProtocol(c, jsonObject.toString(), false);
-            httpResult = requestWithoutParse(AccountUrl.LOGINS_RESP.getUrl(), AccountUrl.LOGINS_RESP.getMethod(), new JsonParams(jsonObject.toString(), null), protocol);
+            httpResult = requestWithoutParse(AccountUrl.loginsResp.getUrl(), AccountUrl.loginsResp.getMethod(), new JsonParams(jsonObject.toString(), null), protocol);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -989,7 +994,7 @@ public class AccountManager extends AccountHttpManager {
                 jsonObject.put("token", token);
             }
             CommonHttpProtocol protocol = newProtocol(c, jsonObject.toString(), false);
-            httpResult = requestWithoutParse(AccountUrl.USER_LOGIN_RESP.getUrl(), AccountUrl.USER_LOGIN_RESP.getMethod(), new JsonParams(jsonObject.toString(), null), protocol);
+            httpResult = requestWithoutParse(AccountUrl.userLoginResp.getUrl(), AccountUrl.userLoginResp.getMethod(), new JsonParams(jsonObject.toString(), null), protocol);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1019,13 +1024,13 @@ public class AccountManager extends AccountHttpManager {
         String platform = "verify_code_logins";
         params.put("platform", platform);
 
-        if (UserController.getInstance().isLogined(c.getApplicationContext())) {
+        if (UserController.getInstance().isLoggedIn(c.getApplicationContext())) {
             params.put("changeid", "1");
         }
         if (!StringUtils2.isEmpty(suspicious_uuid)) {
             params.put("suspicious_uuid", suspicious_uuid);
         }
-        String url = AccountUrl.LOGIN.getUrl();
+        String url = AccountUrl.login.getUrl();
         return requestSigned(c, true, false, params, url);
     }
 
@@ -1040,7 +1045,7 @@ public class AccountManager extends AccountHttpManager {
             JSONObject json = new JSONObject();
             json.put("phone", SecureSigner.getInstance().encrypt(phone));
             SecureSigner signer = SecureSigner.getInstance();
-            Telephony telephony = Telephony.getInstance();
+            TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // SIM卡手机号经切面获取
             JoinPoint joinPoint = Factory.makeJP(phoneNumberStaticPart, this, telephony);
             AspectjUtil aspectjUtil = AspectjUtil.aspectOf();
@@ -1048,7 +1053,7 @@ public class AccountManager extends AccountHttpManager {
             json.put("sim_phone", signer.encrypt("sim-" + (String) aspectjUtil.handleGlobalGetDeviceInfo(
                     new PhoneNumberClosure(closureArgs).linkClosureAndJoinPoint(4112))));
 
-            httpResult = requestWithoutParse(new com.oblatia.sdk.common.http.HttpHelper(), AccountUrl.RISK.getUrl(), AccountUrl.RISK.getMethod(),
+            httpResult = requestWithoutParse(new com.oblatia.sdk.common.http.HttpHelper(), AccountUrl.risk.getUrl(), AccountUrl.risk.getMethod(),
                     new JsonParams(json.toString(), null));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1073,7 +1078,7 @@ public class AccountManager extends AccountHttpManager {
             requestBody = json.toString();
             CommonHttpProtocol protocol = newProtocolWithGuid(AppContextHolder.getContext(), requestBody, false, true, null);
 
-            httpResult = requestWithoutParse(AccountUrl.REGISTER.getUrl(), AccountUrl.REGISTER.getMethod(), new JsonParams(requestBody, null), protocol);
+            httpResult = requestWithoutParse(AccountUrl.register.getUrl(), AccountUrl.register.getMethod(), new JsonParams(requestBody, null), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1094,7 +1099,7 @@ public class AccountManager extends AccountHttpManager {
                 params.put("auth_code", authcode);
             }
             params.put("xw_sdk_version", CmccController.getInstance().getSdkVersion());
-            httpResult = requestWithoutParse(AccountUrl.PHONE_BIND.getUrl(), AccountUrl.PHONE_BIND.getMethod(), new MapParams(params), protocol);
+            httpResult = requestWithoutParse(AccountUrl.phoneBind.getUrl(), AccountUrl.phoneBind.getMethod(), new MapParams(params), protocol);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1116,7 +1121,7 @@ public class AccountManager extends AccountHttpManager {
                 json.put("authcode", authCode);
             }
             json.put("xw_sdk_version", CmccController.getInstance().getSdkVersion());
-            httpResult = requestWithoutParse(new com.oblatia.sdk.common.http.HttpHelper(), AccountUrl.ONEKEY_XW.getUrl(), AccountUrl.ONEKEY_XW.getMethod(), new JsonParams(json.toString(), null));
+            httpResult = requestWithoutParse(new com.oblatia.sdk.common.http.HttpHelper(), AccountUrl.onekeyXw.getUrl(), AccountUrl.onekeyXw.getMethod(), new JsonParams(json.toString(), null));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1137,7 +1142,7 @@ public class AccountManager extends AccountHttpManager {
             jsonObject.put("account", account);
             jsonObject.put("phonebind", false);
             CommonHttpProtocol protocol = newProtocolWithGuid(c, jsonObject.toString(), false, true, null);
-            httpResult = requestWithoutParse(AccountUrl.REGISTER.getUrl(), AccountUrl.REGISTER.getMethod(), new JsonParams(jsonObject.toString(), null), protocol);
+            httpResult = requestWithoutParse(AccountUrl.register.getUrl(), AccountUrl.register.getMethod(), new JsonParams(jsonObject.toString(), null), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1153,7 +1158,7 @@ public class AccountManager extends AccountHttpManager {
             // The joined TreeMap string handed to the protocol comes from the same params that are
             // sent, so both see the keys in sorted order.
             CommonHttpProtocol protocol = newProtocol(context, SDKUtils.joinParams(params), false);
-            httpResult = requestWithoutParse(AccountUrl.HOSPITALS.getUrl(), AccountUrl.HOSPITALS.getMethod(), new MapParams(params), protocol);
+            httpResult = requestWithoutParse(AccountUrl.hospitals.getUrl(), AccountUrl.hospitals.getMethod(), new MapParams(params), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1174,7 +1179,7 @@ public class AccountManager extends AccountHttpManager {
             // present.
             params.put("type", type ? "1" : "0");
             CommonHttpProtocol protocol = newProtocol(context, SDKUtils.joinParams(params), false);
-            httpResult = requestWithoutParse(AccountUrl.MESSAGE_LIST.getUrl(), AccountUrl.MESSAGE_LIST.getMethod(), new MapParams(params), protocol);
+            httpResult = requestWithoutParse(AccountUrl.messageList.getUrl(), AccountUrl.messageList.getMethod(), new MapParams(params), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1186,7 +1191,7 @@ public class AccountManager extends AccountHttpManager {
         try {
             // A null ins throws here, and the empty result is returned.
             CommonHttpProtocol protocol = newProtocol(context, ins.toString(), false);
-            httpResult = requestWithoutParse(AccountUrl.NO_LOGIN.getUrl(), AccountUrl.NO_LOGIN.getMethod(), new JsonParams(ins, null), protocol);
+            httpResult = requestWithoutParse(AccountUrl.noLogin.getUrl(), AccountUrl.noLogin.getMethod(), new JsonParams(ins, null), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1209,7 +1214,7 @@ public class AccountManager extends AccountHttpManager {
                 jsonobject.put("carrier", carrier);
             }
             jsonobject.put("xw_sdk_version", CmccController.getInstance().getSdkVersion());
-            httpResult = requestWithinParseJson(new com.oblatia.sdk.common.http.HttpHelper(), AccountUrl.ONEKEY_LOGIN.getUrl(), AccountUrl.ONEKEY_LOGIN.getMethod(),
+            httpResult = requestWithinParseJson(new com.oblatia.sdk.common.http.HttpHelper(), AccountUrl.onekeyLogin.getUrl(), AccountUrl.onekeyLogin.getMethod(),
                     new JsonParams(jsonobject.toString(), null), LingganDataWrapper.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1229,7 +1234,7 @@ public class AccountManager extends AccountHttpManager {
             jsonobject.put("phone", phone);
             jsonobject.put("password", encryptPassword(password));
             jsonobject.put("xw_sdk_version", CmccController.getInstance().getSdkVersion());
-            httpResult = requestWithinParseJson(new com.oblatia.sdk.common.http.HttpHelper(), AccountUrl.ONEKEY_LOGIN.getUrl(), AccountUrl.ONEKEY_LOGIN.getMethod(),
+            httpResult = requestWithinParseJson(new com.oblatia.sdk.common.http.HttpHelper(), AccountUrl.onekeyLogin.getUrl(), AccountUrl.onekeyLogin.getMethod(),
                     new JsonParams(jsonobject.toString(), null), LingganDataWrapper.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1258,11 +1263,11 @@ public class AccountManager extends AccountHttpManager {
         try {
             CommonHttpProtocol protocol = newProtocol(context, "", false);
             HttpParams params = new HttpParams(null);
-            params.setEncode(false);
+            params.setEncodeParams(false);
             if (!StringUtils2.isNull(etag)) {
                 protocol.getHeaders().put("If-None-Match", etag);
             }
-            httpResult = sendRequest(url, 4, params, protocol, false);
+            httpResult = requestWithoutParse(url, 4, params, protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1291,14 +1296,14 @@ public class AccountManager extends AccountHttpManager {
         HttpResult httpResult = new HttpResult();
         try {
             CommonHttpProtocol protocol = newProtocol(context, jsonObject.toString(), false);
-            String path = AccountUrl.ADDRESS_SAVE.getUrl();
+            String path = AccountUrl.addressSave.getUrl();
             // With an id the path becomes ADDRESS_UPDATE's URL plus "/" and the id, e.g. ".../5"
             // for id "5". The method is still ADDRESS_SAVE's.
             if (!StringUtils2.isNull(address_id)) {
                 String plus = "/" + address_id;
-                path = AccountUrl.ADDRESS_UPDATE.getUrl() + plus;
+                path = AccountUrl.addressUpdate.getUrl() + plus;
             }
-            httpResult = requestWithoutParse(path, AccountUrl.ADDRESS_SAVE.getMethod(), new JsonParams(jsonObject.toString(), null), protocol);
+            httpResult = requestWithoutParse(path, AccountUrl.addressSave.getMethod(), new JsonParams(jsonObject.toString(), null), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1310,7 +1315,7 @@ public class AccountManager extends AccountHttpManager {
         HttpResult httpResult = new HttpResult();
         try {
             CommonHttpProtocol protocol = newProtocol(context, "", false);
-            httpResult = requestWithoutParse(AccountUrl.ADDRESS.getUrl() + "?action=default", AccountUrl.ADDRESS.getMethod(), null, protocol);
+            httpResult = requestWithoutParse(AccountUrl.address.getUrl() + "?action=default", AccountUrl.address.getMethod(), null, protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1329,7 +1334,7 @@ public class AccountManager extends AccountHttpManager {
             map.put("phone", phone);
             map.put("op_type", op_type);
             map.put("nation_code", nation_code);
-            httpResult = requestWithoutParse(AccountUrl.SUSPICIOUS.getUrl(), AccountUrl.SUSPICIOUS.getMethod(), new MapParams(map), protocol);
+            httpResult = requestWithoutParse(AccountUrl.suspicious.getUrl(), AccountUrl.suspicious.getMethod(), new MapParams(map), protocol);
             handleForbidden(httpResult);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1353,7 +1358,7 @@ public class AccountManager extends AccountHttpManager {
             CommonHttpProtocol protocol = newProtocol(c.getApplicationContext(), jsonobj.toString(), false);
 
             httpResult = requestWithoutParse(
-                    AccountUrl.RETRIEVE_PASSWORD.getUrl(), AccountUrl.RETRIEVE_PASSWORD.getMethod(), new JsonParams(jsonobj.toString(), null), protocol);
+                    AccountUrl.retrievePassword.getUrl(), AccountUrl.retrievePassword.getMethod(), new JsonParams(jsonobj.toString(), null), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1366,14 +1371,14 @@ public class AccountManager extends AccountHttpManager {
 		try {
 			CommonHttpProtocol protocol = newProtocol(c, "", false);
 			// A missing build_v is sent as "0".
-			String build_v = PreferenceHelper.getString("build_v", appContext);
+			String build_v = PreferenceHelper.getString("build_v", AppContextHolder.getContext());
 			if (StringUtils2.isEmpty(build_v)) {
 				build_v = "0";
 			}
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("build_v", build_v);
 			HttpParams params = new HttpParams(param);
-			httpResult = requestWithoutParse(AccountUrl.APP_UPDATES.getUrl(), AccountUrl.APP_UPDATES.getMethod(), params, protocol);
+			httpResult = requestWithoutParse(AccountUrl.appUpdates.getUrl(), AccountUrl.appUpdates.getMethod(), params, protocol);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1385,7 +1390,7 @@ public class AccountManager extends AccountHttpManager {
         HttpResult httpResult = new HttpResult();
         try {
             CommonHttpProtocol commonHttpProtocol = newProtocol(context, "", false);
-            httpResult = requestWithoutParse(AccountUrl.USER_BIND_INFO.getUrl(), AccountUrl.USER_BIND_INFO.getMethod(), null, commonHttpProtocol);
+            httpResult = requestWithoutParse(AccountUrl.userBindInfo.getUrl(), AccountUrl.userBindInfo.getMethod(), null, commonHttpProtocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1396,7 +1401,7 @@ public class AccountManager extends AccountHttpManager {
         HttpResult httpResult = new HttpResult();
         try {
             CommonHttpProtocol commonHttpProtocol = newProtocol(context, "", false);
-            httpResult = requestWithoutParse(AccountUrl.MOBILE_ACCOUNT.getUrl(), AccountUrl.MOBILE_ACCOUNT.getMethod(), null, commonHttpProtocol);
+            httpResult = requestWithoutParse(AccountUrl.mobileAccount.getUrl(), AccountUrl.mobileAccount.getMethod(), null, commonHttpProtocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1411,7 +1416,7 @@ public class AccountManager extends AccountHttpManager {
                 params.put("phone", phone);
             }
             CommonHttpProtocol protocol = newProtocol(c, "", false);
-            httpResult = requestWithoutParse(AccountUrl.IMAGE_ALT.getUrl(), AccountUrl.IMAGE_ALT.getMethod(), new MapParams(params), protocol);
+            httpResult = requestWithoutParse(AccountUrl.imageAlt.getUrl(), AccountUrl.imageAlt.getMethod(), new MapParams(params), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1437,7 +1442,7 @@ public class AccountManager extends AccountHttpManager {
             CommonHttpProtocol protocol = newProtocolWithGuid(c.getApplicationContext(), jsonobj.toString(), false, true, ticket);
 
             httpResult = requestWithoutParse(
-                    AccountUrl.REGISTER.getUrl(), AccountUrl.REGISTER.getMethod(), new JsonParams(jsonobj.toString(), null), protocol);
+                    AccountUrl.register.getUrl(), AccountUrl.register.getMethod(), new JsonParams(jsonobj.toString(), null), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1451,7 +1456,7 @@ public class AccountManager extends AccountHttpManager {
             CommonHttpProtocol protocol = getVelmefenProtocol();
             HashMap params = new HashMap();
             params.put("sign", sign);
-            httpResult = requestWithoutParse(AccountUrl.REFRESH.getUrl(), AccountUrl.REFRESH.getMethod(), new JsonParams(params), protocol);
+            httpResult = requestWithoutParse(AccountUrl.refresh.getUrl(), AccountUrl.refresh.getMethod(), new JsonParams(params), protocol);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1483,7 +1488,7 @@ public class AccountManager extends AccountHttpManager {
             jsonobj.put("phonebind", true);
             CommonHttpProtocol protocol = newProtocolWithGuid(c.getApplicationContext(), jsonobj.toString(), false, true, null);
 
-            httpResult = requestWithoutParse(AccountUrl.REGISTER.getUrl(), AccountUrl.REGISTER.getMethod(), new JsonParams(jsonobj.toString(), null), protocol);
+            httpResult = requestWithoutParse(AccountUrl.register.getUrl(), AccountUrl.register.getMethod(), new JsonParams(jsonobj.toString(), null), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1495,8 +1500,8 @@ public class AccountManager extends AccountHttpManager {
 	/**
 	 * Reads the number straight from telephony; object and joinPoint are not used.
 	 */
-	static final String phoneNumberAspect(AccountManager object, Telephony telephony, JoinPoint joinPoint) {
-		return telephony.getPhoneNumber();
+	static final String phoneNumberAspect(AccountManager object, TelephonyManager telephony, JoinPoint joinPoint) {
+		return telephony.getLine1Number();
 	}
 
     /**
@@ -1520,7 +1525,7 @@ public class AccountManager extends AccountHttpManager {
                         @Override
                         public void onOk() {
                             dialog.dismiss();
-                            FeedBackActivity.start(AppContextHolder.getContext(), false);
+                            FeedBackActivity.startFromYouzijie(AppContextHolder.getContext(), false);
                         }
 
                         @Override

@@ -235,7 +235,7 @@ public class BindingPhoneDetailManager extends FrameworkManager {
     public HttpResult requestBindInfo() {
         HttpResult result = null;
         try {
-            result = requestWithoutParse(new HttpHelper(), AccountUrl.BIND_INFO.getUrl(), AccountUrl.BIND_INFO.getMethod(), new HttpParams(null));
+            result = requestWithoutParse(new HttpHelper(), AccountUrl.bindInfo.getUrl(), AccountUrl.bindInfo.getMethod(), new HttpParams(null));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,7 +248,7 @@ public class BindingPhoneDetailManager extends FrameworkManager {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("bind_platform", type + "");
-            result = requestWithoutParse(new HttpHelper(), AccountUrl.BIND_PLATFORM.getUrl(), AccountUrl.BIND_PLATFORM.getMethod(), new HttpParams(map));
+            result = requestWithoutParse(new HttpHelper(), AccountUrl.bindPlatform.getUrl(), AccountUrl.bindPlatform.getMethod(), new HttpParams(map));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -278,7 +278,7 @@ public class BindingPhoneDetailManager extends FrameworkManager {
             String url = BindingPhoneDetailController.getInstance().getTempToken();
             // Not virtual, so the real token is preferred. The compat header is set to v2.
             CommonHttpProtocol httpProtocol = createRequestWithOptions(AppContextHolder.getContext(), url, false, true, null);
-            result = requestWithoutParse(AccountUrl.ACCOUNT_TOKEN.getUrl(), AccountUrl.ACCOUNT_TOKEN.getMethod(), new JsonParams(url, null), httpProtocol);
+            result = requestWithoutParse(AccountUrl.accountToken.getUrl(), AccountUrl.accountToken.getMethod(), new JsonParams(url, null), httpProtocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -288,7 +288,7 @@ public class BindingPhoneDetailManager extends FrameworkManager {
     public HttpResult requestWithEmptyParams() {
         HttpResult result = null;
         try {
-            result = requestWithoutParse(new HttpHelper(), AccountUrl.EMPTY_PARAMS.getUrl(), AccountUrl.EMPTY_PARAMS.getMethod(), new JsonParams(new HashMap()));
+            result = requestWithoutParse(new HttpHelper(), AccountUrl.emptyParams.getUrl(), AccountUrl.emptyParams.getMethod(), new JsonParams(new HashMap()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -104,7 +104,7 @@ public class ChangePhoneActivity extends PeriodBaseActivity implements
 			@Override
 			public void onOk() {
 				// Only the OK button leads anywhere. Cancel runs no code of its own.
-				FeedBackActivity.start(ChangePhoneActivity.this, false);
+				FeedBackActivity.startFromYouzijie(ChangePhoneActivity.this, false);
 			}
 			
 			@Override
