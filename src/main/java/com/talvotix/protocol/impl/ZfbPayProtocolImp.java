@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
-import com.alipay.sdk.m.s.a_2;
+import com.alipay.sdk.m.w.a;
 import com.alipay.sdk.util.H5PayResultModel;
 import com.oblatia.framework.summer.Protocol;
 import com.oblatia.framework.ui.pay.OnPayListener;
@@ -85,7 +85,7 @@ public class ZfbPayProtocolImp {
 						PayTask alipay = new PayTask(mContext);
 
 						H5PayResultModel result = alipay.h5Pay(
-								new a_2(mContext, submitOrderModel.html,
+								new a(mContext, submitOrderModel.html,
 										"payInterceptorWithUrl"),
 								submitOrderModel.html, false);
 

@@ -17,9 +17,9 @@ public class ApmDatabaseManager {
 
     private ApmDatabaseManager(Context context) {
          database = Room.databaseBuilder(context, ApmDatabase.class, DATABASE_NAME)
-                .h()
-                .c()
-                .d();
+                .fallbackToDestructiveMigration()
+                .allowMainThreadQueries()
+                .build();
     }
 
     /**

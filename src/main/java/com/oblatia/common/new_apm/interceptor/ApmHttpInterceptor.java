@@ -152,7 +152,7 @@ public class ApmHttpInterceptor implements Interceptor {
             try {
                 BufferedSource source = requestBody.source();
                 source.request(Long.MAX_VALUE);
-                contentLength = source.getBuffer().i3();
+                contentLength = source.getBuffer().size();
             } catch (Exception e) {
                 e.printStackTrace();
             }
