@@ -1065,7 +1065,7 @@ public class VelmefenReactNativeModule extends BaseVelmefenReactNativeModule {
             }
 
         });
-        task.a(destination);
-        task.h();
+        task.setPath(destination);
+        task.start();
     }
 }
