@@ -31,7 +31,7 @@ import com.talvotix.utils.StringUtils;
 import com.talvotix.utils.TaobaoUtil;
 import com.talvotix.utils.ToastUtil;
 import com.talvotix.utils.uri.AppUriUtils;
-import com.talvotix.view.stepview.StepsViewIndicator;
+import com.quasalia.view.setpview.StepsViewIndicator;
 import com.syrora.R;
 import com.syrora.common.QuasaliaApiManager;
 import com.syrora.common.ICommonClick;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talvotix.view.stepview.StepsViewIndicator;
+import com.quasalia.view.setpview.StepsViewIndicator;
 import com.syrora.R;
 
 public class DebugActivity_ViewBinding implements Unbinder {

@@ -24,7 +24,7 @@ import com.talvotix.utils.StringUtils;
 import com.talvotix.utils.ToastUtil;
 import com.talvotix.utils.statusbar.StatusBarUtil;
 import com.talvotix.view.LoadingView;
-import com.talvotix.view.stepview.StepsViewIndicator;
+import com.quasalia.view.setpview.StepsViewIndicator;
 import com.syrora.R;
 import com.syrora.R2;
 import com.syrora.controller.ProtocolManager;

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.talvotix.view.LoadingView;
-import com.talvotix.view.stepview.StepsViewIndicator;
+import com.quasalia.view.setpview.StepsViewIndicator;
 import com.syrora.R;
 
 /**
