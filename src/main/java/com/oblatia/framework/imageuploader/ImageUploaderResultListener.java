@@ -1,6 +1,6 @@
 package com.oblatia.framework.imageuploader;
 
-import com.oblatia.framework.imageuploader.model.UploadResult;
+import com.oblatia.framework.imageuploader.result.UploadResult;
 
 /**
  * Success and failure are separate callbacks, and both carry an UploadResult.
@@ -9,12 +9,28 @@ public interface ImageUploaderResultListener {
     /**
      * 上传成功
      */
-    void onSuccess(UploadResult result);
+    default void onSuccess(UploadResult result) {
+        onSuccess((com.oblatia.framework.imageuploader.model.UploadResult) result);
+    }
 
     /**
      * 上传失败
      */
-    void onFail(UploadResult result);
+    default void onFail(UploadResult result) {
+        onFail((com.oblatia.framework.imageuploader.model.UploadResult) result);
+    }
+
+    /**
+     * Implementations override either the pair above (result.UploadResult) or this pair
+     * (model.UploadResult); each pair hands on to the other.
+     */
+    default void onSuccess(com.oblatia.framework.imageuploader.model.UploadResult result) {
+        onSuccess(UploadResult.of(result));
+    }
+
+    default void onFail(com.oblatia.framework.imageuploader.model.UploadResult result) {
+        onFail(UploadResult.of(result));
+    }
 
     /**
      * 上传过程中进度回调

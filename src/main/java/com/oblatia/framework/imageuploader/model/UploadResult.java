@@ -22,6 +22,26 @@ public class UploadResult {
     private int fallbackRetryCount;
     private int uploadChannel;
     private boolean needReUpload;
+    private boolean retryable;
+    private boolean mergeErrorMessage;
+    private String identify;
+
+    /** Whether a failed upload may be tried again. */
+    public boolean isRetryable() { return retryable; }
+
+    public void setRetryable(boolean retryable) { this.retryable = retryable; }
+
+    /** Whether the server message is appended to the error message shown. */
+    public boolean isMergeErrorMessage() { return mergeErrorMessage; }
+
+    public void setMergeErrorMessage(boolean merge) { this.mergeErrorMessage = merge; }
+
+    public String getErrorMsg() { return errorMessage; }
+
+    /** The caller's id of the uploaded file. */
+    public String getIdentify() { return identify; }
+
+    public void setIdentify(String identify) { this.identify = identify; }
 
     public boolean isSuccess() {
         return success;
