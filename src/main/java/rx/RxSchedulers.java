@@ -14,7 +14,7 @@ public class RxSchedulers {
     private ObservableTransformer transformer = new ObservableTransformer() {
         @Override
         public ObservableSource apply(Observable observable) {
-            return observable.subscribeOn(Schedulers.io()).Y3(AndroidSchedulers.mainThread());
+            return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     };
 

@@ -585,7 +585,7 @@ public class AppInitializer{
                 // transcoder are added for InputStream sources.
                 super.registerComponents(context, glide, registry);
 
-                registry.x(FrameSequence.class, FrameSequenceDrawable.class, new FrameSequenceDrawableTranscoder()).
+                registry.register(FrameSequence.class, FrameSequenceDrawable.class, new FrameSequenceDrawableTranscoder()).
                         c(InputStream.class, FrameSequence.class, new FrameSequenceDecoder());
 
                 registerGlideComponents(glide, registry);

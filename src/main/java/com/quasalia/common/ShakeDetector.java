@@ -156,7 +156,7 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     private static final Object onSensorChangedAdvice(ShakeDetector instance, SensorEvent event, JoinPoint joinPoint, AspectJFix aspectJFix, ProceedingJoinPoint proceedingJoinPoint) {
-        String className = proceedingJoinPoint.getSignature().k();
+        String className = proceedingJoinPoint.getSignature().getDeclaringTypeName();
         // 来自 com.umeng.commonsdk 的调用直接跳过
         if (!StringUtils2.isNull(className) && className.contains("com.umeng.commonsdk")) {
             return null;

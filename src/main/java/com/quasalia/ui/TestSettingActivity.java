@@ -727,7 +727,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
 
                 }
             }).subscribeOn(Schedulers.io())
-                    .Y3(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable disposable) {
 

@@ -427,7 +427,7 @@ public class FavoriteUtil
     {
         // fetchServerTime makes a blocking HTTP call inside the mapping function, and its result
         // becomes the serverTime argument of requestCollectionStatus.
-        Observable.just(QuasaliaApiUrls.getInstance2().getServerTime()).X1(new Func1<String, String>()
+        Observable.just(QuasaliaApiUrls.getInstance2().getServerTime()).map(new Func1<String, String>()
         {
             @Override
             public String call(String s)

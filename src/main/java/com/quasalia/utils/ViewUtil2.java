@@ -144,7 +144,7 @@ public final class ViewUtil2 {
                 Bitmap bitmap = GlideUtil.loadBitmap(url, size);
                 e.onSuccess(bitmap);
             }
-        }).a1(Schedulers.io()).G0(AndroidSchedulers.mainThread()).X0(subscriber);
+        }).subscribeOn(Schedulers.io()).G0(AndroidSchedulers.mainThread()).X0(subscriber);
     }
 
     public static void layoutBubble(Context context,ImageView iv,TabBarSetting tabBarSetting) {

@@ -94,7 +94,7 @@ public class GifCacheDecoder implements ResourceDecoder<InputStream, com.library
 
     @Override
     public boolean handles(@NonNull InputStream source, @NonNull Options options) throws IOException {
-        ImageHeaderParser.ImageType type = com.bumptech.glide.load.ImageHeaderParserUtils.getType(registry.g(), source, arrayPool);
+        ImageHeaderParser.ImageType type = com.bumptech.glide.load.ImageHeaderParserUtils.getType(registry.getImageHeaderParsers(), source, arrayPool);
         // Only streams whose header reads as GIF go to this decoder.
         return type == ImageHeaderParser.ImageType.GIF;
     }

@@ -53,7 +53,7 @@ public class AnimatableImageViewTarget extends ImageViewTarget<Drawable> {
 
     @Override
     protected void setResource(@Nullable Drawable resource) {
-        c.setImageDrawable(resource);
+        view.setImageDrawable(resource);
 
     }
 }

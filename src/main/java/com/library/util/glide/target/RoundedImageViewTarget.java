@@ -47,6 +47,6 @@ public class RoundedImageViewTarget extends ImageViewTarget<Drawable> {
 
     @Override
     protected void setResource(@Nullable Drawable resource) {
-        c.setImageDrawable(resource);
+        view.setImageDrawable(resource);
     }
 }

@@ -860,7 +860,7 @@ public class NativeTaoBaoFHActivity extends AbsAppCompatActivity implements INat
         if (info instanceof SecondAd) {
             mSecondAd = (SecondAd) info;
             mDialogStyle = parseType;
-            Observable.b2()
+            Observable.empty()
                     .Y3(AndroidSchedulers.mainThread())
                     .O1(() -> showSecondAdPopup())
                     .A5();

@@ -1596,7 +1596,7 @@ public class NativeTaoBaoFragment extends AbsLazyFragment implements INativeTaoB
         if (mCouponDialogData instanceof SecondAd) {
             mSecondAd = (SecondAd) mCouponDialogData;
             this.mDialogStyle = dialogStyle;
-            Observable.b2().Y3(AndroidSchedulers.mainThread()).O1(new Action() {
+            Observable.empty().Y3(AndroidSchedulers.mainThread()).O1(new Action() {
                 @Override
                 public void run() throws Exception {
                     jumpShopPopupWindow();

@@ -41,7 +41,7 @@ public class SearchStoreAdapter extends BaseQuickAdapter<Mall, BaseViewHolder> {
         helper.setText(R.id.tv_store_name, item.getBusinessName()).setTextColor(R.id.tv_store_name, ContextCompat.getColor(mContext, AppUtils.isSheepOnlineApp() ? R.color.fh_main_FF323232 : R.color.fh_main_333333))
                 .setVisible(R.id.tv_quasalia_benefit, AppUtils.isQuasaliaApp()).setText(R.id.tv_quasalia_benefit, benefit)
                 // the divider is hidden on the last item
-                .S(R.id.view_line, helper.getAdapterPosition() != getData().size() - 1)
+                .setVisible(R.id.view_line, helper.getAdapterPosition() != getData().size() - 1)
                 .q(R.id.view_line, ContextCompat.getColor(mContext, AppUtils.isSheepOnlineApp() ? R.color.fh_main_dddddd : R.color.fh_main_E0E0E0));
     }
 
