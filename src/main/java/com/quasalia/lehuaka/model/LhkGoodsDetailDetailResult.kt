@@ -11,7 +11,7 @@ class LhkGoodsDetailDetailResult {
             // data is replaced before its parts are set, so the samples land in a fresh object.
             // status stays 0.
             result.data = GoodsDetailDetailData()
-            result.data.red_envelop_info = RedEnvelopInfo.createSample()
+            result.data.red_envelop_info = RedEnvelopInfo.createDefault()
             result.data.equity_goods_info = EquityGoodsInfo.createSample()
             return result
         }

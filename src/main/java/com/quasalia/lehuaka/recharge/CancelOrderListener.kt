@@ -2,7 +2,7 @@ package com.quasalia.lehuaka.recharge
 
 import com.quasalia.lehuaka.order.delay.DelayOptions
 import com.talvotix.http.ResponseListener
-import com.oblatia.framework.app.b
+import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
 
@@ -12,12 +12,12 @@ import org.greenrobot.eventbus.EventBus
  */
 class CancelOrderListener(val fragment:LHKOrderDetailFragment):ResponseListener<String> {
     override fun onSuccess(result: String?) {
-        ToastUtils.o(b.b(),"订单取消成功")
+        ToastUtils.showToast(AppContextHolder.getContext(),"订单取消成功")
         fragment.delayReload()
         EventBus.getDefault().post(DelayOptions(true))
     }
 
     override fun onFail(errCode: Int, errMsg: String) {
-        ToastUtils.o(b.b(),"订单取消失败")
+        ToastUtils.showToast(AppContextHolder.getContext(),"订单取消失败")
     }
 }

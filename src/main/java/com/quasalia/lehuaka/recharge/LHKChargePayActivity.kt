@@ -22,9 +22,9 @@ import com.talvotix.utils.ga.model.HomeGaModel
 import com.talvotix.utils.ga.viewconfig.FhSmViewConfig
 import com.syrora.R
 import com.oblatia.dilutions.annotations.ActivityProtocolExtra
-import com.oblatia.framework.app.b
+import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.statusbar.StatusBarController
-import com.oblatia.sdk.core.t
+import com.oblatia.sdk.core.ScreenUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -142,7 +142,7 @@ class LHKChargePayActivity : QuasaliaCommonBaseActivity() {
         infoLayout?.run {
             // The height is only applied when the parent's params are RelativeLayout params.
             val rlp = layoutParams as? RelativeLayout.LayoutParams
-            rlp?.height = t.b(b.b(), 540F)
+            rlp?.height = ScreenUtils.dip2px(AppContextHolder.getContext(), 540F)
             // Reassigning the params requests a new layout so the new height takes effect.
             layoutParams = rlp
         }

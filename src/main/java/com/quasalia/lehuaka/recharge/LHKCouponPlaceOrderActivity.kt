@@ -229,7 +229,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
         val loadingDialog = LoadingDialog(activity)
         loadingDialog.show()
         FhSmUtilRequestManager.getInstance().createLhkOrder(info,object :
-            ResponseListener<LhkOrderCreatedResult>(){
+            ResponseListener<LhkOrderCreatedResult>{
             override fun onSuccess(result: LhkOrderCreatedResult?) {
                 // The dialog is dismissed on both the success and the failure path.
                 loadingDialog.dismiss()
@@ -294,7 +294,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
         getLoadingHelper().showNoData()
         val param = HashMap<String,String?>()
         param["equity_goods_id"] = equityGoodsId
-        FhSmUtilRequestManager.getInstance().getLhkGoodsDetail(param, object : ResponseListener<LhkGoodsDetailDetailResult>(){
+        FhSmUtilRequestManager.getInstance().getLhkGoodsDetail(param, object : ResponseListener<LhkGoodsDetailDetailResult>{
             override fun onSuccess(result: LhkGoodsDetailDetailResult?) {
                 // The response can arrive after the screen has closed. Returning early avoids
                 // touching its views.

@@ -323,7 +323,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
             type = TestUriModel.typeListener, listener = {
 
             HttpClientUtil.getInstance().get(QuasaliaApiUrls.getInstance().resetNewUserWelfareUrl, HashMap(), object :
-                ResponseCallBack() {
+                ResponseCallBack {
                 // Nulls are printed as text by the string template. A server error with no body
                 // and no exception shows as "重置失败：500, null, null". A transport failure shows its
                 // own status code and error message.

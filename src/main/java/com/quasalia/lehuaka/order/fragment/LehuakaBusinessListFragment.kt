@@ -222,7 +222,7 @@ class LehuakaBusinessListFragment : FanfuanCommonFragment() {
         if (null == mModel) {
             mLoadingview?.status = 1
         }
-        FhSmUtilRequestManager.getInstance().requestMallGroupList(object : ResponseListener<MallGroupListInfoWrapper>() {
+        FhSmUtilRequestManager.getInstance().requestMallGroupList(object : ResponseListener<MallGroupListInfoWrapper> {
             override fun onSuccess(modelWrapper: MallGroupListInfoWrapper?) {
                 try {
                     // An identical MD5 to the current model skips the whole refresh, keeping the

@@ -153,7 +153,7 @@ class LehuakaOrderListFragment: BaseLehuakaLazyFragment() {
         if (!isRefresh) mLoadingview?.setStatus(111101)
 
         FhSmUtilRequestManager.newInstance().requestOrderList(order_status, page,
-                object : ResponseListener<OrderPageData>() {
+                object : ResponseListener<OrderPageData> {
                     override fun onSuccess(data: OrderPageData?) {
                         // Set on both success and failure, so updateFragment clears and reloads
                         // only after at least one first-page response.
@@ -197,7 +197,7 @@ class LehuakaOrderListFragment: BaseLehuakaLazyFragment() {
         page++
 
         FhSmUtilRequestManager.newInstance().requestOrderList(order_status, page,
-                object : ResponseListener<OrderPageData>() {
+                object : ResponseListener<OrderPageData> {
                     override fun onSuccess(data: OrderPageData?) {
                         // A null group is reported as a load-more failure. A present group with
                         // null items changes neither the list nor the load-more state.
@@ -227,7 +227,7 @@ class LehuakaOrderListFragment: BaseLehuakaLazyFragment() {
     private fun requestOrderCancel(equity_order_id: String?) {
         // A null id is sent as the text "null".
         FhSmUtilRequestManager.newInstance().cancelOrder(equity_order_id.toString(),
-                object : ResponseListener<String>() {
+                object : ResponseListener<String> {
                     override fun onSuccess(data: String?) {
                         // The reload waits 1000 ms, but the success toast appears at once.
                         runOnMainThread({

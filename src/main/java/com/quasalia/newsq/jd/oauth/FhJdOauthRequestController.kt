@@ -54,7 +54,7 @@ class FhJdOauthRequestController private constructor() : BaseRequestManager() {
             copyMap(mapParams, oauthParams)
 
             val call = apiService.getJdOauth(mapParams)
-            request(call, object : ResponseCallBack() {
+            request(call, object : ResponseCallBack {
                 override fun onSuccess(statusCode: Int, responseBody: String?) {
                     try {
                         // Success needs both HTTP 200 and a body whose own status is 200. A null

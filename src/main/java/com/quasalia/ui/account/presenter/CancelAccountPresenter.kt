@@ -87,7 +87,7 @@ class CancelAccountPresenter(var view: ICancelAccountView?) {
                     QuasaliaApiUrls.getInstance2().cancelAccountUrl,
                     "application/json",
                     requestJson,
-                    object : ResponseCallBack() {
+                    object : ResponseCallBack {
                         override fun onFailure(
                             statusCode: Int,
                             responseBody: String,
