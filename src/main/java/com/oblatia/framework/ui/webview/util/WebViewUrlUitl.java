@@ -34,4 +34,10 @@ public class WebViewUrlUitl {
         }
         return Uri.parse(url).buildUpon().appendQueryParameter("env", config.getEnvironment().name().toLowerCase()).build().toString();
     }
+
+    /** URL-safe Base64 of the UTF-8 text, as the app's "params=" links carry it. */
+    public static String base64UrlEncode(String text) {
+        if (text == null) return "";
+        return android.util.Base64.encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP);
+    }
 }

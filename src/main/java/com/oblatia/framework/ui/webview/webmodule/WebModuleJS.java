@@ -3,7 +3,6 @@ package com.oblatia.framework.ui.webview.webmodule;
 import android.webkit.JavascriptInterface;
 
 import com.oblatia.sdk.common.task.TaskManager;
-import com.oblatia.sdk.common.task.task.CmpTask;
 import com.oblatia.sdk.common.task.task.RunnableTask;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -28,7 +27,7 @@ public class WebModuleJS {
 		// source arrived.
 		final String mFile = mModule.getCurrentHtmlDataPath() + "-cache.html";
 		// 在后台任务中把网页源码写入缓存文件
-		RunnableTask runnable= new CmpTask("savehtml", "savehtml", new Runnable() {
+		RunnableTask runnable= new RunnableTask("savehtml", "savehtml", new Runnable() {
 
 			@Override
 			public void run() {
@@ -41,7 +40,7 @@ public class WebModuleJS {
 						if (myFile.exists()) {
 							myFile.delete();
 						}
-						bs = Okio.buffer(Okio.source(new File(mFile)));
+						bs = Okio.buffer(Okio.sink(new File(mFile)));
 						bs.write(html.getBytes());
 						bs.flush();
 					}
@@ -59,7 +58,7 @@ public class WebModuleJS {
 					}
 				}
 			}
-		}).setFlag(true).build();
+		}, true);
 		TaskManager.getInstance().submitRunnable("savehtml", runnable);
 
 	}
