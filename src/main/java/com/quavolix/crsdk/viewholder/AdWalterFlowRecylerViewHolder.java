@@ -28,7 +28,7 @@ import com.oblatia.sdk.core.ScreenUtils;
 /**
  * Extends the raw base type, so the four-argument fillView takes a plain RecyclerView.ViewHolder.
  */
-public abstract class AdWalterFlowRecylerViewHolder extends AdAbsRecyclerViewHolder implements View.OnClickListener {
+public abstract class AdWalterFlowRecylerViewHolder extends AdAbsRecyclerViewHolder<RecyclerView.ViewHolder> implements View.OnClickListener {
     protected TextView mTvTopAdTag;
     /**
      * Hides the base class field. The base initView fills its own copy from v_close, and this one
