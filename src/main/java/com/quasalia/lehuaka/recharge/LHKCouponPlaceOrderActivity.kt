@@ -39,16 +39,17 @@ import com.talvotix.view.LoadingView
 import com.syrora.R
 import com.google.android.flexbox.FlexboxLayout
 import com.oblatia.dilutions.QuavolixDilutions
-import com.oblatia.framework.app.b
+import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.utils.ToastUtils
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.common.image.c
-import com.oblatia.sdk.common.image.d_2
+import com.oblatia.sdk.common.image.ImageDisplayOptions
+import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.d1
-import com.oblatia.sdk.core.t
-import com.oblatia.sdk.core.t0
-import com.oblatia.sdk.core.w
+import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.ScreenUtils
+import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.NetworkUtils
+import com.oblatia.sdk.core.Codec
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -77,7 +78,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
     private val logTag = "LHKCouponPlaceOrderActivity"
 
     private fun showMaxPurchaseToast() {
-        ToastUtils.o(b.b(),"最多购买${purchaseLimit}件")
+        ToastUtils.showToast(AppContextHolder.getContext(),"最多购买${purchaseLimit}件")
     }
 
     override fun getLayoutId() = R.layout.fh_lhk_charge_couponplaceorder
@@ -144,18 +145,18 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
             minusView?.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.btn_deduct_disable_amount_lhk3x,0,0,0)
             plusView?.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.btn_add_disable_amount_lhk3x,0,0,0)
         }
-        val option = c()
-        option.f = t.b(b.b(), 96f)
-        option.g = t.b(b.b(), 96f)
-        option.a = R.color.black_h
-        option.d = R.color.black_h
-        option.h = 8
-        d_2.p().l(b.b(),picView, equityGoodsInfo?.pic, option,null)
+        val option = ImageDisplayOptions()
+        option.width = ScreenUtils.dip2px(AppContextHolder.getContext(), 96f)
+        option.height = ScreenUtils.dip2px(AppContextHolder.getContext(), 96f)
+        option.placeholderRes = R.color.black_h
+        option.failResId = R.color.black_h
+        option.radius = 8
+        ImageLoader2.getInstance().displayImage(AppContextHolder.getContext(),picView, equityGoodsInfo?.pic, option,null)
         titleView?.text = equityGoodsInfo?.title
         // Blank tags are skipped. Each tag is inflated without attaching, so the Flexbox params
         // set below apply: 17 dp tall with a 4 dp start and top margin.
         equityGoodsInfo?.tag_list?.forEach {
-            if (d1.isNotEmpty(it)) {
+            if (StringUtils2.isNotEmpty(it)) {
                 val tag =
                     LayoutInflater.from(this).inflate(
                         R.layout.fh_lhk_charge_couponplaceorder_tag,
@@ -167,8 +168,8 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     17f.dip2px()
                 )
-                lp.marginStart = t.b(b.b(), 4f)
-                lp.topMargin = t.b(b.b(), 4f)
+                lp.marginStart = ScreenUtils.dip2px(AppContextHolder.getContext(), 4f)
+                lp.topMargin = ScreenUtils.dip2px(AppContextHolder.getContext(), 4f)
                 tag.layoutParams = lp
                 tagsLayout?.addView(tag)
             }
@@ -217,8 +218,8 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
      */
     private fun createOrder(activity: LHKCouponPlaceOrderActivity){
         // The network check comes before the dialog, so no dialog is shown while offline.
-        if (!t0.D(b.b())) {
-            ToastUtils.o(b.b(),"网络不见了，请检查网络")
+        if (!NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
+            ToastUtils.showToast(AppContextHolder.getContext(),"网络不见了，请检查网络")
             return
         }
         val info = JSONObject()
@@ -238,16 +239,16 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
                 if (result?.status == 200) {
                     RechargeNavigator.onOrderCreated(result.data)
                 } else {
-                    ToastUtils.o(
-                        b.b(),
+                    ToastUtils.showToast(
+                        AppContextHolder.getContext(),
                         result?.msg ?: "网络缓慢，请稍后再试"
                     )
                 }
             }
             override fun onFail(errCode: Int, errMsg: String?) {
                 loadingDialog.dismiss()
-                ToastUtils.o(
-                    b.b(),
+                ToastUtils.showToast(
+                    AppContextHolder.getContext(),
                     errMsg ?: "网络缓慢，请稍后再试"
                 )
             }
@@ -356,17 +357,17 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
                         LogUtils.i(logTag, "onDispatchTouchEvent 区域内")
                     } else {
                         LogUtils.i(logTag, "onDispatchTouchEvent 区域外")
-                        t.T(this@LHKCouponPlaceOrderActivity, countEdit)
+                        DeviceUtils2.hideKeyboardFor(this@LHKCouponPlaceOrderActivity, countEdit)
                         countEdit?.clearFocus()
                         // Leaving the buy area commits the count. An empty or non-positive value
                         // becomes "1", and a value above the limit is clamped to the limit.
-                        if (d1.isEmpty(countEdit?.text.toString()) || w.a(
+                        if (StringUtils2.isEmpty(countEdit?.text.toString()) || Codec.toInt(
                                 countEdit?.text.toString()
                             ) <= 0
                         ) {
                             countEdit?.setText("1")
                         } else {
-                            val currentCount = w.a(countEdit?.text.toString())
+                            val currentCount = Codec.toInt(countEdit?.text.toString())
                             // purchaseLimit is 0 only before bindGoodsDetail runs. Once the
                             // details are bound it is at least 1, so clamping is skipped only
                             // while nothing is loaded.
@@ -390,7 +391,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
                 val dstring = StringBuilder()
                 dstring.append(dest)
                 dstring.append(source)
-                val current = w.a(dstring.toString())
+                val current = Codec.toInt(dstring.toString())
                 if (current >= purchaseLimit) {
                     showMaxPurchaseToast()
                     return@InputFilter ""
@@ -408,8 +409,8 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
             // shown. Otherwise both are enabled. Empty text leaves the icons as they were.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 LogUtils.i(logTag, "onTextChanged s=$s")
-                if (d1.isNotEmpty(s?.toString())) {
-                    val current = w.a(s?.toString())
+                if (StringUtils2.isNotEmpty(s?.toString())) {
+                    val current = Codec.toInt(s?.toString())
                     if (current == 1) {
                         minusView?.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             R.drawable.btn_deduct_disable_amount_lhk3x,
@@ -475,18 +476,18 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
         // Minus never takes the count below 1. At 1 it only re-applies the disabled icon.
         minusView?.setOnClickListener {
             // 减号操作
-            if (w.a(countEdit?.text.toString()) == 1) {
+            if (Codec.toInt(countEdit?.text.toString()) == 1) {
                 minusView?.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.btn_deduct_disable_amount_lhk3x, 0, 0, 0)
                 return@setOnClickListener
             } else {
-                countEdit?.setText((w.a(countEdit?.text.toString()) - 1).toString())
+                countEdit?.setText((Codec.toInt(countEdit?.text.toString()) - 1).toString())
             }
         }
 
         plusView?.setOnClickListener {
             // 加号操作
             if (purchaseLimit > 0) {
-                if (w.a(countEdit?.text.toString()) == purchaseLimit) {
+                if (Codec.toInt(countEdit?.text.toString()) == purchaseLimit) {
                     showMaxPurchaseToast()
                     plusView?.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         R.drawable.btn_add_disable_amount_lhk3x,
@@ -497,7 +498,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
                     return@setOnClickListener
                 }
             }
-            countEdit?.setText((w.a(countEdit?.text.toString()) + 1).toString())
+            countEdit?.setText((Codec.toInt(countEdit?.text.toString()) + 1).toString())
         }
     }
 
