@@ -586,7 +586,7 @@ public class AppInitializer{
                 super.registerComponents(context, glide, registry);
 
                 registry.register(FrameSequence.class, FrameSequenceDrawable.class, new FrameSequenceDrawableTranscoder()).
-                        c(InputStream.class, FrameSequence.class, new FrameSequenceDecoder());
+                        append(InputStream.class, FrameSequence.class, new FrameSequenceDecoder());
 
                 registerGlideComponents(glide, registry);
             }

@@ -144,7 +144,7 @@ public final class ViewUtil2 {
                 Bitmap bitmap = GlideUtil.loadBitmap(url, size);
                 e.onSuccess(bitmap);
             }
-        }).subscribeOn(Schedulers.io()).G0(AndroidSchedulers.mainThread()).X0(subscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public static void layoutBubble(Context context,ImageView iv,TabBarSetting tabBarSetting) {

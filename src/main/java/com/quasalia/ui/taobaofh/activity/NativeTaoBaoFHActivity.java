@@ -861,9 +861,9 @@ public class NativeTaoBaoFHActivity extends AbsAppCompatActivity implements INat
             mSecondAd = (SecondAd) info;
             mDialogStyle = parseType;
             Observable.empty()
-                    .Y3(AndroidSchedulers.mainThread())
-                    .O1(() -> showSecondAdPopup())
-                    .A5();
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete(() -> showSecondAdPopup())
+                    .subscribe();
         }
 
     }

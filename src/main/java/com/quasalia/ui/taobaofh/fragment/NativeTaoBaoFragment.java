@@ -1596,12 +1596,12 @@ public class NativeTaoBaoFragment extends AbsLazyFragment implements INativeTaoB
         if (mCouponDialogData instanceof SecondAd) {
             mSecondAd = (SecondAd) mCouponDialogData;
             this.mDialogStyle = dialogStyle;
-            Observable.empty().Y3(AndroidSchedulers.mainThread()).O1(new Action() {
+            Observable.empty().observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
                 @Override
                 public void run() throws Exception {
                     jumpShopPopupWindow();
                 }
-            }).A5();
+            }).subscribe();
 
         }
     }

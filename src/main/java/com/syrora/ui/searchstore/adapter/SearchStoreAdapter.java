@@ -42,7 +42,7 @@ public class SearchStoreAdapter extends BaseQuickAdapter<Mall, BaseViewHolder> {
                 .setVisible(R.id.tv_quasalia_benefit, AppUtils.isQuasaliaApp()).setText(R.id.tv_quasalia_benefit, benefit)
                 // the divider is hidden on the last item
                 .setVisible(R.id.view_line, helper.getAdapterPosition() != getData().size() - 1)
-                .q(R.id.view_line, ContextCompat.getColor(mContext, AppUtils.isSheepOnlineApp() ? R.color.fh_main_dddddd : R.color.fh_main_E0E0E0));
+                .setBackgroundColor(R.id.view_line, ContextCompat.getColor(mContext, AppUtils.isSheepOnlineApp() ? R.color.fh_main_dddddd : R.color.fh_main_E0E0E0));
     }
 
 }
