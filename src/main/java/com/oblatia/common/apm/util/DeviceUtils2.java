@@ -189,6 +189,17 @@ public class DeviceUtils2 {
         return Settings.Secure.getString(resolver, name);
     }
 
+    static final String getNetworkOperatorName(TelephonyManager tm, JoinPoint jp) { return operatorNameBody(tm, jp); }
+    static final WebSettings getWebSettingsForView(WebView v, JoinPoint jp) { return webSettingsBodyA(v, jp); }
+    static final WebSettings getWebSettingsForViewAlt(WebView v, JoinPoint jp) { return webSettingsBodyB(v, jp); }
+    static final int getWifiInfoIpAddress(WifiInfo info, JoinPoint jp) { return ipAddressBody(info, jp); }
+
+    static final String getSecureSetting(ContentResolver resolver, String name, JoinPoint joinPoint) { return secureStringBody(resolver, name, joinPoint); }
+
+    static final Cursor queryContentResolver(ContentResolver r, Uri uri, String[] projection, String selection, String[] args, String order, JoinPoint joinPoint) {
+        return r.query(uri, projection, selection, args, order);
+    }
+
     public static String[] getSupportedAbis() {
         String[] result = new String[]{"-"};
         if (Build.VERSION.SDK_INT >= 21) {

@@ -1,0 +1,17 @@
+package com.oblatia.common.apm.util;
+
+import android.telephony.TelephonyManager;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/** Runs the intercepted call with the state it was made with (the arguments, then the JoinPoint). */
+public class NetworkUtilSimOperatorNameClosure extends AroundClosure {
+    public NetworkUtilSimOperatorNameClosure(Object[] state) { super(state); }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] s = this.state;
+        return NetworkUtil.callGetSimOperatorName((TelephonyManager) s[0], (JoinPoint) s[1]);
+    }
+}
