@@ -21,6 +21,11 @@ public class WebViewParams {
         return extras;
     }
 
+    public WebViewParamsTrans getWebViewParamsTrans() {
+        java.io.Serializable v = extras.getSerializable("web_view_params_trans");
+        return v instanceof WebViewParamsTrans ? (WebViewParamsTrans) v : null;
+    }
+
     public String getUrl() {
         return extras.getString(WebViewFragment.URL);
     }
