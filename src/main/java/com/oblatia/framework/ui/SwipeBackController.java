@@ -196,6 +196,11 @@ public class SwipeBackController {
         }
     }
 
+    /** Makes swipe-back pages translucent at creation (not only while swiping); stored switch, default off. */
+    public boolean isTransSwipeToTranslucent() {
+        return prefs.getBoolean("swipe_trans_translucent", false);
+    }
+
     public boolean isGlobalSwitchOn() {
         if (globalSwitch == null) {
             return false;
