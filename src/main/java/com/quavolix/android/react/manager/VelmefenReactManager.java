@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.ReadableNativeMap;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.quavolix.android.react.utils.JsonConverter;
+import com.quavolix.android.react.json.JsonConverter;
 import com.oblatia.framework.http.HttpProtocolProvider;
 import com.oblatia.framework.http.HttpRequestExecutor;
 import com.oblatia.framework.ui.base.VelmefenManager;
