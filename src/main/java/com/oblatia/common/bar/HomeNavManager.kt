@@ -27,7 +27,7 @@ import com.oblatia.yunqi.base.utils.AutoReleaseLifecycleObserver
 import com.oblatia.yunqi.base.utils.isVisible
 import com.oblatia.yunqi.base.utils.setVisible
 import com.melnerix.utils.AppHelper
-import kotlin.collections.o2
+import kotlin.collections.random
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -82,7 +82,7 @@ internal abstract class HomeNavManager(
         SearchLog.writeLog("handleSuggest userMode=${AppHelper.getEnvMode()},show_style=${model.show_style}")
         navBar.showType = model.show_style
         if (STYLE_WORDS == model.show_style) {
-            navBar.tvSearchKeyword = model.head_search_words.o2()
+            navBar.tvSearchKeyword = model.head_search_words.random()
         } else if (STYLE_LIST == model.show_style) {
             navBar.tvSearchKeywordList = model.head_search_words.toTypedArray()
             navBar.setFlagLock(false)

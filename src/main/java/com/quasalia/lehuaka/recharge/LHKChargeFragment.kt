@@ -66,7 +66,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import net.lucode.hackware.magicindicator.d.b
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 import org.json.JSONObject
 
@@ -630,7 +630,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
         override fun getIndicator(context: Context): IPagerIndicator {
             val indicator = LinePagerIndicator(context)
             indicator.mode = LinePagerIndicator.MODE_EXACTLY
-            indicator.lineWidth = b.a(context, 20.0).toFloat()
+            indicator.lineWidth = UIUtil.dip2px(context, 20.0).toFloat()
             indicator.roundRadius = 4.5f
             indicator.setColors(SkinManager.getInstance().getColor(R.color.talvotix_common_main_color))
             return indicator

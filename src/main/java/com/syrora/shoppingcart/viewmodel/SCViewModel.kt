@@ -23,7 +23,7 @@ import com.syrora.ui.shopping.view.AppBarLayoutObserved
 import com.syrora.view.coordinator.SyroRaScrollableContainer
 import com.syrora.view.coordinator.SyroRaScrollableOperator
 import com.syrora.view.coordinator.SyroRaXRefreshViewCoordinatorLayout
-import com.jakewharton.rxbinding.view.d_2
+import com.jakewharton.rxbinding.view.RxView
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.sdk.core.DeviceUtils2
 import com.oblatia.sdk.core.NetworkUtils
@@ -211,12 +211,12 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
             ivBackBlack?.visibility = View.GONE
         }
         ivBack?.setOnClickListener { view ->
-            d_2.e(view).F4(500L, TimeUnit.MILLISECONDS)
-                .h4 { v -> params?.activityValue?.finish() }
+            RxView.clicks(view).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe { v -> params?.activityValue?.finish() }
         }
         ivBackBlack?.setOnClickListener { view ->
-            d_2.e(view).F4(500L, TimeUnit.MILLISECONDS)
-                .h4 { v -> params?.activityValue?.finish() }
+            RxView.clicks(view).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe { v -> params?.activityValue?.finish() }
         }
     }
 

@@ -40,10 +40,10 @@ class OrderTimerHelper(host: LifecycleOwner) : EcoAutoReleaseLifecycleObserver(h
         // intervalRange emits 0 to n-1 at one-second steps with no initial delay, and the lambda
         // below computes n - it. So n = 5 gives 5, 4, 3, 2, 1, and 0 is never ticked.
         val subscribe = Flowable.intervalRange(0L, orderTimerTemp, 0, 1, TimeUnit.SECONDS)
-                .G3 { orderTimerTemp - it }
-                .t4()
-                .h4(AndroidSchedulers.mainThread())
-                .Z1 {
+                .map { orderTimerTemp - it }
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     try {
                         LogUtils.i(tag, "timer.doOnNext it=$it,thread=${Thread.currentThread()},timerDisposable=${timerDisposable?.isDisposed}")
                         notifyTick(it)
@@ -51,7 +51,7 @@ class OrderTimerHelper(host: LifecycleOwner) : EcoAutoReleaseLifecycleObserver(h
                         e.printStackTrace()
                     }
                 }
-                .T1 {
+                .doOnComplete {
                     try {
                         LogUtils.i(tag, "timer.doOnComplete,thread=${Thread.currentThread()},timerDisposable=${timerDisposable?.isDisposed}")
                         notifyComplete()
@@ -60,7 +60,7 @@ class OrderTimerHelper(host: LifecycleOwner) : EcoAutoReleaseLifecycleObserver(h
                         e.printStackTrace()
                     }
                 }
-                .S1 {
+                .doOnCancel {
                     try {
                         LogUtils.i(tag, "timer.doOnCancel,thread=${Thread.currentThread()}")
                         notifyCancel()
@@ -69,7 +69,7 @@ class OrderTimerHelper(host: LifecycleOwner) : EcoAutoReleaseLifecycleObserver(h
                         e.printStackTrace()
                     }
                 }
-                .c6({
+                .subscribe({
                 }, {
                 })
         // Assigned only after subscribing; the dispose calls in the handlers above read this
