@@ -22,7 +22,7 @@ import com.kepler.jd.sdk.bean.KelperTask;
 import com.kepler.jd.sdk.bean.KeplerAttachParameter;
 import com.kepler.jd.sdk.bean.KeplerGlobalParameter;
 import com.kepler.sdk.i;
-import com.library.util.f_2;
+import com.library.util.LogUtil;
 
 /**
  * Singleton around the Kepler SDK. It keeps the context from init, the task from the last open
@@ -74,7 +74,7 @@ public class KeplerUtil {
             });
         }
         private void handleStatus(int status){
-            f_2.d("keplerUtil:mOpenAppAction:status:"+status);
+            LogUtil.d("keplerUtil:mOpenAppAction:status:"+status);
             // Status 1 is left alone. Any other status reports 0 to the callback and drops the
             // task, so cancelTask then does nothing.
             if (status != 1) {
@@ -176,14 +176,14 @@ public class KeplerUtil {
                         // Failure clears both flags, so a later init call can retry.
                         initialized = false;
                         initializing = false;
-                        f_2.d("Kepler==>Kepler asyncInitSdk 授权失败，请检查lib 工程资源引用；包名,签名证书是否和注册一致");
+                        LogUtil.d("Kepler==>Kepler asyncInitSdk 授权失败，请检查lib 工程资源引用；包名,签名证书是否和注册一致");
                     }
 
                     @Override
                     public void onSuccess() {
                         initialized = true;
                         initializing = false;
-                        f_2.d("Kepler==>Kepler asyncInitSdk onSuccess ");
+                        LogUtil.d("Kepler==>Kepler asyncInitSdk onSuccess ");
                     }
                 });
     }
@@ -249,7 +249,7 @@ public class KeplerUtil {
      */
     public boolean openJdUrl(Activity activity,String url, String secretKey) {
         try {
-            f_2.d("keplerUtil:openWithUrl");
+            LogUtil.d("keplerUtil:openWithUrl");
             KeplerAttachParameter param = createAttachParameter();
             param.setCustomerInfo(secretKey);
             if (!(AppUriUtils.Companion.checkJd())){
@@ -274,14 +274,14 @@ public class KeplerUtil {
         if (!url.startsWith("http")){
             return false;
         }
-        f_2.d("keplerUtil:url:"+url);
+        LogUtil.d("keplerUtil:url:"+url);
         opened = openJdUrl(activity,url, secretKey);
         return opened;
     }
 
     public boolean openJdUrlInContext(Context context,String url, String secretKey) {
         try {
-            f_2.d("keplerUtil:openWithUrl");
+            LogUtil.d("keplerUtil:openWithUrl");
             KeplerAttachParameter param = createAttachParameter();
             param.setCustomerInfo(secretKey);
             if (!(AppUriUtils.Companion.checkJd())){
@@ -398,8 +398,8 @@ public class KeplerUtil {
 
             @Override
             public boolean onErrCall(int i, String s) {
-                f_2.d("KeplerUtil==>login onErrCall key:"+i);
-                f_2.d("KeplerUtil==>login onErrCall error:"+s);
+                LogUtil.d("KeplerUtil==>login onErrCall key:"+i);
+                LogUtil.d("KeplerUtil==>login onErrCall error:"+s);
                 KeplerApiManager.getWebViewService().login(activity, new LoginListener() {
                     @Override
                     public void authSuccess() {
@@ -410,7 +410,7 @@ public class KeplerUtil {
 
                     @Override
                     public void authFailed(int errorCode) {
-                        f_2.d("KeplerUtil==>login onErrCall errorCode:"+errorCode);
+                        LogUtil.d("KeplerUtil==>login onErrCall errorCode:"+errorCode);
                         if (callBack != null){
                             callBack.onLoginSuccess(errorCode);
                         }

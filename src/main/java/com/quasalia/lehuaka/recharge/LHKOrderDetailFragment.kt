@@ -43,10 +43,10 @@ import com.talvotix.utils.kotlinext.mfContext
 import com.talvotix.view.LoadingView
 import com.syrora.R
 import com.oblatia.dilutions.QuavolixDilutions
-import com.oblatia.framework.skin.b
+import com.oblatia.framework.skin.SkinManager
 import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog
-import com.oblatia.sdk.core.d1
-import com.oblatia.sdk.core.t
+import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.ScreenUtils
 
 /**
  * Order detail screen: loads the order, then fills the scroll container with block views chosen by
@@ -126,7 +126,7 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
                     val data = bean?.data
                     this@run.text = data?.order_status_button_info?.button_desc ?: ""
                     // The status button is hidden when button_desc is null or empty.
-                    this@run.visibility = if (d1.isEmpty(data?.order_status_button_info?.button_desc)) {
+                    this@run.visibility = if (StringUtils2.isEmpty(data?.order_status_button_info?.button_desc)) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -134,10 +134,10 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
 
                     //仅当待支付且为实物时为主按钮颜色
                     if (data?.order_item_type == OrderItemTypeEnum.Product.order_item_type && data?.order_status == cond1) {
-                        this@run.setTextColor(b.x().m(R.color.white))
+                        this@run.setTextColor(SkinManager.getInstance().getAdapterColor(R.color.white))
                         this@run.setBackgroundResource(R.drawable.shape_r20_solid_ff3444)
                     } else {
-                        this@run.setTextColor(b.x().m(R.color.talvotix_666666))
+                        this@run.setTextColor(SkinManager.getInstance().getAdapterColor(R.color.talvotix_666666))
                         this@run.setBackgroundResource(R.drawable.shape_r20_solid_tans_stroke_0f5)
                     }
 
@@ -237,18 +237,18 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
         with(activityContext) {
             // Only non-empty values are sent; both ids are also handed to orderDelHelper for
             // deletion.
-            if (d1.isNotEmpty(activityContext?.orderId)) {
+            if (StringUtils2.isNotEmpty(activityContext?.orderId)) {
                 params["order_id"] = activityContext?.orderId
                 orderDelHelper.detailOrderId = activityContext?.orderId
             }
-            if (d1.isNotEmpty(activityContext?.equityOrderId)) {
+            if (StringUtils2.isNotEmpty(activityContext?.equityOrderId)) {
                 params["third_order_id"] = activityContext?.equityOrderId
                 orderDelHelper.orderId = activityContext?.equityOrderId
             }
-            if (d1.isNotEmpty(activityContext?.platformType)) {
+            if (StringUtils2.isNotEmpty(activityContext?.platformType)) {
                 params["platform_type"] = activityContext?.platformType
             }
-            if (d1.isNotEmpty(activityContext?.uriParamType)) {
+            if (StringUtils2.isNotEmpty(activityContext?.uriParamType)) {
                 params["type"] = activityContext?.uriParamType
             }
         }
@@ -307,7 +307,7 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
      * 是否使用测试数据做整个页面填充
      */
     private fun isUseDebugTestData(): Boolean {
-        return com.oblatia.common.debug.b.c.a().d("lhk_orderdetail_mock_test")
+        return com.oblatia.common.debug.DebugConfig.get().getBool("lhk_orderdetail_mock_test")
     }
 
     /**
@@ -430,11 +430,11 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
                             bottomMargin = 0
                         }
                         views.size - 1 -> {
-                            topMargin = t.b(activityContext?.hostActivity, 8f)
-                            bottomMargin = t.b(activityContext?.hostActivity, 8f)
+                            topMargin = ScreenUtils.dip2px(activityContext?.hostActivity, 8f)
+                            bottomMargin = ScreenUtils.dip2px(activityContext?.hostActivity, 8f)
                         }
                         else -> {
-                            topMargin = t.b(activityContext?.hostActivity, 8f)
+                            topMargin = ScreenUtils.dip2px(activityContext?.hostActivity, 8f)
                             bottomMargin = 0
                         }
                     }
