@@ -178,7 +178,7 @@ public class HomeAActivity extends AbsAppCompatActivity implements CgfRefreshLis
     private LinearLayout linTopBannerContainer;//置顶banner容器布局
     private GridLayoutManager layoutManager;//列表的布局管理器
     private CategoryBarEntity.CategoryEntity categoryEntity;
-    private com.nineoldandroids.a.d animatorSet;
+    private com.nineoldandroids.animation.AnimatorSet animatorSet;
     private Map<String, HomeBanner> sortAdMap;
     private HomeBanner mSortUpAd;
     private AdBannerUtil adBannerUtil;
@@ -1380,43 +1380,43 @@ public class HomeAActivity extends AbsAppCompatActivity implements CgfRefreshLis
                 // Built once and reused. The bar fades in while sliding from -35 to 0, then fades
                 // out and slides back to -35. Later calls restart the same set.
                 if (animatorSet == null) {
-                    animatorSet = new com.nineoldandroids.a.d();
+                    animatorSet = new com.nineoldandroids.animation.AnimatorSet();
 
-                    com.nineoldandroids.a.l alpha1 = com.nineoldandroids.a.l.a(mUpdateProductBar, "alpha", 0F, 1F);
-                    com.nineoldandroids.a.l move1 = com.nineoldandroids.a.l.a(mUpdateProductBar, "translationY", -35F, 0F);
-                    com.nineoldandroids.a.l alpha2 = com.nineoldandroids.a.l.a(mUpdateProductBar, "alpha", 1F, 0F);
-                    com.nineoldandroids.a.l move2 = com.nineoldandroids.a.l.a(mUpdateProductBar, "translationY", 0F, -35F);
+                    com.nineoldandroids.animation.ObjectAnimator alpha1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(mUpdateProductBar, "alpha", 0F, 1F);
+                    com.nineoldandroids.animation.ObjectAnimator move1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(mUpdateProductBar, "translationY", -35F, 0F);
+                    com.nineoldandroids.animation.ObjectAnimator alpha2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(mUpdateProductBar, "alpha", 1F, 0F);
+                    com.nineoldandroids.animation.ObjectAnimator move2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(mUpdateProductBar, "translationY", 0F, -35F);
 
-                    animatorSet.a(alpha1, move1, alpha2, move2);
+                    animatorSet.playTogether(alpha1, move1, alpha2, move2);
 
-                    alpha1.a_(1000L);
-                    move1.a_(1000L);
-                    alpha2.a_(500L);
-                    move2.a_(500L);
-                    alpha2.a(2000L);
-                    move2.a(2000L);
-                    animatorSet.a(new com.nineoldandroids.a.a_2.a_3() {
+                    alpha1.setDuration(1000L);
+                    move1.setDuration(1000L);
+                    alpha2.setDuration(500L);
+                    move2.setDuration(500L);
+                    alpha2.setStartDelay(2000L);
+                    move2.setStartDelay(2000L);
+                    animatorSet.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
                         @Override
-                        public void onAnimationStart(com.nineoldandroids.a.a_2 animation) {
+                        public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                         }
 
                         @Override
-                        public void onAnimationEnd(com.nineoldandroids.a.a_2 animation) {
+                        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                             // INVISIBLE keeps the bar's layout space.
                             mUpdateProductBar.setVisibility(View.INVISIBLE);
                             mUpdateProductBar.clearAnimation();
                         }
 
                         @Override
-                        public void onAnimationCancel(com.nineoldandroids.a.a_2 animation) {
+                        public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
                         }
 
                         @Override
-                        public void onAnimationRepeat(com.nineoldandroids.a.a_2 animation) {
+                        public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
                         }
                     });
                 }
-                animatorSet.a();
+                animatorSet.start();
             }
         } catch (Exception e) {
             e.printStackTrace();
