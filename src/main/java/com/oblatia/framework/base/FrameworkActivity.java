@@ -303,7 +303,7 @@ public abstract class FrameworkActivity extends BaseActivity implements RuntimeG
     private void initDilutionImp() {
         QuavolixDilutions dilutions = QuavolixDilutions.getInstance();
         if (dilutions != null)
-            dilutions.inject(this);
+            dilutions.injectObject(this);
     }
 
     @Cost
@@ -628,7 +628,7 @@ public abstract class FrameworkActivity extends BaseActivity implements RuntimeG
     public void dilutionsNewIntent() {
         QuavolixDilutions dilutions = QuavolixDilutions.getInstance();
         if (dilutions != null)
-            dilutions.injectNewIntent(this);
+            dilutions.injectObject(this);
     }
 
     @Override

@@ -27,6 +27,11 @@ public class ViewFactory {
         return LayoutInflater.from(context);
     }
 
+    /** The inflater for context (an activity passes itself). */
+    public LayoutInflater getLayoutInflater(Context context) {
+        return LayoutInflater.from(context != null ? context : this.context);
+    }
+
     public MutableAttr createMutableAttr(String attrName, int resId) {
         return new MutableAttr(attrName, resId);
     }

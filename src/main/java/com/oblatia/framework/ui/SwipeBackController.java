@@ -201,6 +201,26 @@ public class SwipeBackController {
         return prefs.getBoolean("swipe_trans_translucent", false);
     }
 
+    /** Swipe back is switched off for the whole app. */
+    public boolean isGlobalDisableSwipe() {
+        return context != null && !isSwipeEnabled(context);
+    }
+
+    /** This device model is on the block list. */
+    public boolean isHitNoSwipeModel() {
+        return isBlockedPage();
+    }
+
+    /** The page is on the no-swipe list (see canSwipe, which answers this question). */
+    public boolean isDisableSwipe(String page) {
+        return canSwipe(page);
+    }
+
+    /** The page may only be swiped back from the screen edge. */
+    public boolean isOnlySwipeOnEdge(String page) {
+        return isEdgeWhitelisted(page);
+    }
+
     public boolean isGlobalSwitchOn() {
         if (globalSwitch == null) {
             return false;

@@ -155,4 +155,9 @@ public class AppInfoUtils {
 	public static String getBuildVersion(String version) {
 		return toThreeSegmentVersion(version);
 	}
+
+	/** A four-part (extended) version such as 8.1.2.3. */
+	public static boolean isExtendedVersion(String version) {
+		return isFourPartVersion(version);
+	}
 }

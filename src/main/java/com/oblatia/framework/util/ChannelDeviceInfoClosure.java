@@ -19,6 +19,6 @@ public class ChannelDeviceInfoClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return ChannelUtil.getDeviceInfoAdvice((Context)state[0], (UniqueIdUtils.DEVICES_INFO)state[1],(JoinPoint)state[2]);
+        return ChannelUtil.deviceInfoAdviceIII((Context)state[0], (UniqueIdUtils.DEVICES_INFO)state[1],(JoinPoint)state[2]);
     }
 }

@@ -81,22 +81,22 @@ public class ChannelUtil {
     public static String getStatisticInfo(Context context) {
         // Every stat-info entry point goes through handleGlobalGetDeviceInfo. The argument array
         // is the call's arguments followed by the JoinPoint, in declaration order.
-        return (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new StatisticInfoJoinPoint(new Object[]{context, Conversions.booleanObject(false), Factory.makeJP(getStatisticInfoPoint, null, null, context, Conversions.booleanObject(false))}).linkClosureAndJoinPoint(0));
+        return (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new ChannelLookupClosure(new Object[]{context, Conversions.booleanObject(false), Factory.makeJP(getStatisticInfoPoint, null, null, context, Conversions.booleanObject(false))}).linkClosureAndJoinPoint(0));
     }
 
     public static String getStatisticInfoByUrl(Context context, String url) {
         // Always requests V2 with forceUnEncode off.
-        return (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new StatisticInfoUrlJoinPoint(new Object[]{context, Conversions.booleanObject(true), url, Conversions.booleanObject(false), Factory.makeJP(getStatisticInfoUrlPointAlt, null, null, new Object[]{context, Conversions.booleanObject(true), url, Conversions.booleanObject(false)})}).linkClosureAndJoinPoint(0));
+        return (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new ChannelHClosure(new Object[]{context, Conversions.booleanObject(true), url, Conversions.booleanObject(false), Factory.makeJP(getStatisticInfoUrlPointAlt, null, null, new Object[]{context, Conversions.booleanObject(true), url, Conversions.booleanObject(false)})}).linkClosureAndJoinPoint(0));
     }
 
     public static String getStatisticInfoWithForceUnEncode(Context context, String url, boolean forceUnEncode) {
-        return (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new StatisticInfoForceUnEncodeJoinPoint(new Object[]{context, Conversions.booleanObject(true), url, Conversions.booleanObject(forceUnEncode), Factory.makeJP(getStatisticInfoForceUnEncodePoint, null, null, new Object[]{context, Conversions.booleanObject(true), url, Conversions.booleanObject(forceUnEncode)})}).linkClosureAndJoinPoint(0));
+        return (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new ChannelIClosure(new Object[]{context, Conversions.booleanObject(true), url, Conversions.booleanObject(forceUnEncode), Factory.makeJP(getStatisticInfoForceUnEncodePoint, null, null, new Object[]{context, Conversions.booleanObject(true), url, Conversions.booleanObject(forceUnEncode)})}).linkClosureAndJoinPoint(0));
     }
 
     @Deprecated
     public static String getStatisticInfoDefault(Context context, boolean isV2) {
         // Passes a null url, so the V2 check and the interceptors receive null.
-        return (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new StatisticInfoDefaultJoinPoint(new Object[]{context, Conversions.booleanObject(isV2), null, Conversions.booleanObject(false), Factory.makeJP(getStatisticInfoUrlPoint, null, null, new Object[]{context, Conversions.booleanObject(isV2), null, Conversions.booleanObject(false)})}).linkClosureAndJoinPoint(0));
+        return (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new ChannelJClosure(new Object[]{context, Conversions.booleanObject(isV2), null, Conversions.booleanObject(false), Factory.makeJP(getStatisticInfoUrlPoint, null, null, new Object[]{context, Conversions.booleanObject(isV2), null, Conversions.booleanObject(false)})}).linkClosureAndJoinPoint(0));
     }
 
     private static String buildStatisticInfo(Context context, boolean isV2, String url, boolean forceUnEncode) {
@@ -452,7 +452,7 @@ public class ChannelUtil {
      */
     private static String getAndroidId(Context context) {
         try {
-            return "" + (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new AndroidIdJoinPoint(new Object[]{context, UniqueIdUtils.DEVICES_INFO.ANDROID_ID, Factory.makeJP(getDeviceInfoPoint, null, null, context, UniqueIdUtils.DEVICES_INFO.ANDROID_ID)}).linkClosureAndJoinPoint(0));
+            return "" + (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new ChannelInfoClosure(new Object[]{context, UniqueIdUtils.DEVICES_INFO.ANDROID_ID, Factory.makeJP(getDeviceInfoPoint, null, null, context, UniqueIdUtils.DEVICES_INFO.ANDROID_ID)}).linkClosureAndJoinPoint(0));
         } catch (Exception e) {
             return "";
         }
@@ -575,7 +575,7 @@ public class ChannelUtil {
         try {
             // The result comes from the AspectFramework advice. Throwables from it are rethrown as
             // they are.
-            return (String) AspectFramework.aspectOf().handleFixChannelUtilgetMainPageName(new MainPageClosureJoinPoint(new Object[]{Factory.makeJP(getMainPageNamePoint, null, null)}).linkClosureAndJoinPoint(65536));
+            return (String) AspectFramework.aspectOf().handleFixChannelUtilgetMainPageName(new ChannelQueryClosure(new Object[]{Factory.makeJP(getMainPageNamePoint, null, null)}).linkClosureAndJoinPoint(65536));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -638,11 +638,11 @@ public class ChannelUtil {
         try {
             // Tried in order: IMEI, then MAC, then Android ID, then open UDID. The first non-null
             // value wins.
-            String deviceId = (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new ImeiJoinPoint(new Object[]{context, UniqueIdUtils.DEVICES_INFO.IMEI, Factory.makeJP(getImeiPoint, null, null, context, UniqueIdUtils.DEVICES_INFO.IMEI)}).linkClosureAndJoinPoint(0));
+            String deviceId = (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new ChannelDataClosure(new Object[]{context, UniqueIdUtils.DEVICES_INFO.IMEI, Factory.makeJP(getImeiPoint, null, null, context, UniqueIdUtils.DEVICES_INFO.IMEI)}).linkClosureAndJoinPoint(0));
             if (!StringUtils2.isNull(deviceId)) {
                 return deviceId;
             }
-            String mac = (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new MacJoinPoint(new Object[]{context, UniqueIdUtils.DEVICES_INFO.MAC, Factory.makeJP(getMacPoint, null, null, context, UniqueIdUtils.DEVICES_INFO.MAC)}).linkClosureAndJoinPoint(0));
+            String mac = (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new ChannelDeviceInfoClosure(new Object[]{context, UniqueIdUtils.DEVICES_INFO.MAC, Factory.makeJP(getMacPoint, null, null, context, UniqueIdUtils.DEVICES_INFO.MAC)}).linkClosureAndJoinPoint(0));
             if (!StringUtils2.isNull(mac)) {
                 return mac;
             }
@@ -883,5 +883,14 @@ public class ChannelUtil {
     /** The activity that stands for the channel's main page. */
     public static String getChannelActivityName() {
         return getMainPageName();
+    }
+
+    /** The app's main tab page name, as page paths show it before "(channel)". */
+    public static String getAppMainTab() {
+        return getMainPageName();
+    }
+
+    public static String getChannelName() {
+        return getChannel(com.oblatia.framework.app.AppContextHolder.getContext());
     }
 }

@@ -30,4 +30,9 @@ public class CpuAbiUtil {
 		}
 		return has;
 	}
+
+	/** Whether this process runs 64-bit code. */
+	public static boolean is64Bit() {
+		return Build.VERSION.SDK_INT >= 23 ? android.os.Process.is64Bit() : has64BitAbi();
+	}
 }
