@@ -245,8 +245,8 @@ public class PinyinUtil {
      */
     private static void initFormat() {
         hanyuFormat = new HanyuPinyinOutputFormat();
-        hanyuFormat.e(g.a.a.n.a_2.b);
-        hanyuFormat.f(g.a.a.n.c.c);
+        hanyuFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
+        hanyuFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITH_TONE_NUMBER);
     }
 
 }
