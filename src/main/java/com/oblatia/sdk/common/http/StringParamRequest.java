@@ -2,7 +2,7 @@ package com.oblatia.sdk.common.http;
 
 import java.util.Map;
 
-/** Another name of StringParams: a text body sent as a form. */
-public class StringParamRequest extends StringParams {
-    public StringParamRequest(String body, Map<String, String> params) { super(body, params); }
+/** A text body sent as a form, with the request's parameters. */
+public class StringParamRequest extends HttpRequest {
+    public StringParamRequest(String body, Map<String, String> params) { super(body, params, TYPE_FORM); }
 }
