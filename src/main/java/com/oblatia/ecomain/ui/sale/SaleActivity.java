@@ -16,7 +16,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.oblatia.ecobase.helper.VolumeKeyHelper;
-import com.oblatia.ecobase.manager.HomeStyleManager;
+import com.oblatia.ecobase.manager.SaleStyleManager;
 import com.oblatia.ecobase.ui.EcoBaseActivity;
 import com.oblatia.ecobase.ui.EcoBaseFragment;
 import com.oblatia.ecobase.utils.StatusBarUtils;
@@ -108,7 +108,7 @@ public class SaleActivity extends EcoBaseActivity {
                 currentFragment = (EcoBaseFragment) fragmentTemp;
             }
             if (currentFragment == null) {
-                if (HomeStyleManager.getInstance().isBStyle()) {
+                if (SaleStyleManager.getInstance().isHomeBStyle()) {
                     currentFragment = new SaleHomeBStyleFragment();
                 } else {
                     currentFragment = new SaleHomeFragment();
