@@ -201,6 +201,7 @@ public class SendPanelManager implements ISendPanelManager, View.OnClickListener
     // 键盘改变，影响键盘弹出和收起
     private void onKeyboardStateChanged(SendPanelCallback callback, boolean hasShown) {
         LogUtils.i(TAG, "onKeyboardStateChanged:" + hasShown);
+        com.velmefen.seeyou.community.ui.util.CommunityKeyboardUtils.setKeyboardShown(hasShown);
         // Blocked accounts ignore keyboard changes entirely, including the onEmojiState callback
         // below.
         if (CommunityAccountManager.getInstance().isBlocked()) {
