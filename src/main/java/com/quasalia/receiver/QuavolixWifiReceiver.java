@@ -71,7 +71,7 @@ public class QuavolixWifiReceiver extends BroadcastReceiver {
                 int type = NetworkUtils.getNetworkType(context);
                 bus.post(new LegacyEvent(type));
                 bus.post(new IntHolder(type));
-                QuavolixDilutions.getInstance().handleUri("oblatia:///register/networkchange");
+                QuavolixDilutions.getInstance().openUri(android.net.Uri.parse("oblatia:///register/networkchange"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -105,6 +105,7 @@ class TestLanguageUpdateActivity : Activity(), View.OnClickListener {
                         QuavolixDilutions.getInstance().createProxy(IActivityJump::class.java).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "")
                         return
                     }
+                    else -> {}
                 }
             }
             //原有方法执行

@@ -104,6 +104,7 @@ class TestMmkvUpdateActivity : Activity(), View.OnClickListener {
                         QuavolixDilutions.getInstance().createProxy(IActivityJump::class.java).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "")
                         return
                     }
+                    else -> {}
                 }
             }
             //原有方法执行

@@ -9,7 +9,7 @@ import com.library.util.DensityUtil
 import com.library.util.glide.BaseGlideUtil
 import com.oblatia.framework.app.AppContextHolder
 
-class LehuakaSearchStoreAdapter(data: MutableList<Mall?>? = arrayListOf()) :
+class LehuakaSearchStoreAdapter(data: MutableList<Mall>? = arrayListOf()) :
     SearchStoreBaseAdapter(R.layout.lehuaka_item_search_store, data) {
     /**
      * A null item binds nothing, leaving the recycled row's old content.

@@ -42,9 +42,9 @@ class CancelAccountPresenter(var view: ICancelAccountView?) {
         // A blank user id fails before anything is signed or sent.
         if (!TextFormatUtils.isValidText(userId)) {
             view?.cancelAccountFailure(
-                type = type,
-                errorCode = -1,
-                throwable = Exception("用户信息为空")
+                type,
+                -1,
+                Exception("用户信息为空")
             )
             return
         }
@@ -95,9 +95,9 @@ class CancelAccountPresenter(var view: ICancelAccountView?) {
                         ) {
                             LogUtil.log("success: $statusCode reponseBody: $responseBody error: $error")
                             view?.cancelAccountFailure(
-                                type = type,
-                                errorCode = statusCode,
-                                throwable = Exception("当前网络不稳定，请重试")
+                                type,
+                                statusCode,
+                                Exception("当前网络不稳定，请重试")
                             )
                         }
 
@@ -108,9 +108,9 @@ class CancelAccountPresenter(var view: ICancelAccountView?) {
                             try {
                                 if (!TextFormatUtils.isValidText(responseBody)) {
                                     view?.cancelAccountFailure(
-                                        type = type,
-                                        errorCode = -1,
-                                        throwable = Exception("数据出错，请重试")
+                                        type,
+                                        -1,
+                                        Exception("数据出错，请重试")
                                     )
                                     return
                                 }
@@ -120,22 +120,22 @@ class CancelAccountPresenter(var view: ICancelAccountView?) {
                                 val isDateValid = cancelAccountResult != null && "200" == cancelAccountResult.status && TextFormatUtils.isValidText(cancelAccountResult.data?.msg)
                                 if (statusCode != 200 || !isDateValid) {
                                     view?.cancelAccountFailure(
-                                        type = type,
-                                        errorCode = -1,
-                                        throwable = Exception("内部错误，请重试")
+                                        type,
+                                        -1,
+                                        Exception("内部错误，请重试")
                                     )
                                     return
                                 }
                                 view?.cancelAccountSuccess(
-                                    type = type,
-                                    result = cancelAccountResult
+                                    type,
+                                    cancelAccountResult
                                 )
                             }catch (throwable:Exception){
                                 // Parse errors are reported with the HTTP status, not -1.
                                 view?.cancelAccountFailure(
-                                    type = type,
-                                    errorCode = statusCode,
-                                    throwable = Exception("注销账号失败，请重试")
+                                    type,
+                                    statusCode,
+                                    Exception("注销账号失败，请重试")
                                 )
                                 throwable.printStackTrace()
                             }
@@ -144,16 +144,16 @@ class CancelAccountPresenter(var view: ICancelAccountView?) {
 
             } else {
                 view?.cancelAccountFailure(
-                    type = type,
-                    errorCode = 0,
-                    throwable = Exception("网络异常，请检查网络")
+                    type,
+                    0,
+                    Exception("网络异常，请检查网络")
                 )
             }
         } catch (e: Exception) {
             view?.cancelAccountFailure(
-                type = type,
-                errorCode = -1,
-                throwable = Exception("注销账号失败，请重试")
+                type,
+                -1,
+                Exception("注销账号失败，请重试")
             )
             e.printStackTrace()
         }

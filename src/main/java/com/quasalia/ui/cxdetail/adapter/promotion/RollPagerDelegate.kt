@@ -81,7 +81,7 @@ class RollPagerDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
                             val w = wToH.toFloat()
                             val h = baseRatio.toFloat()
                             scaledWidth =
-                                ViewUtil2.multiplyScale(defaultWidth, h / w)
+                                ViewUtil2.multiplyScale(defaultWidth, (h / w).toDouble())
                         }
                     }
                 }

@@ -107,7 +107,7 @@ class RollPagerV2Delegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelega
                             val w = wToH.toFloat()
                             val h = baseRatio.toFloat()
                             scaledWidth =
-                                ViewUtil2.multiplyScale(defaultWidth, h / w)
+                                ViewUtil2.multiplyScale(defaultWidth, (h / w).toDouble())
                         }
                     }
                 }
