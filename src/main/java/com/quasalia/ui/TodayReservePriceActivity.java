@@ -303,7 +303,7 @@ public class TodayReservePriceActivity extends BaseAppCompatSearchBar  implement
             params.put("key",currentKey);
             HttpManager.getInstance().request(this, ApiConfig.getInstance().getPanicTimeUrl(), params, prefs.getToken(), new AsyncHttpResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
 
                 }
 

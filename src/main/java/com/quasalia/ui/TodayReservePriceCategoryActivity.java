@@ -359,7 +359,7 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
             params.put("modulecode", "haohuo4");
             HttpManager.getInstance().post(this, ApiConfig.getInstance().getCategoryBarUrl(), params, userPrefs.getUserToken(), new AsyncHttpResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override

@@ -954,7 +954,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
         HttpManager.getInstance().request(activity, ApiConfig.getInstance().getPanicBuyingFirstUrl(), params, new AsyncHttpResponseHandler() {
 
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
@@ -996,7 +996,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
         HttpManager.getInstance().request(activity, ApiConfig.getInstance().getPanicBuyingListUrl(), params, new AsyncHttpResponseHandler() {
 
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 

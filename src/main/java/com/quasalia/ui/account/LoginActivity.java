@@ -674,7 +674,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                 new AsyncHttpResponseHandler() {
 
                     @Override
-                    public void a() {
+                    public void onStart() {
 
                         loggingIn = true;
                         showLoading();
@@ -872,8 +872,8 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                     ApiConfig.getInstance().getPhoneCodeLoginUrl(), params,
                     new AsyncHttpResponseHandler() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onStart() {
+                            super.onStart();
                         }
 
                         @Override
@@ -1258,8 +1258,8 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
             HttpManager.getInstance().post(this, ApiConfig.getInstance().getAccountLoginUrl(), params,
                     new AsyncHttpResponseHandler() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onStart() {
+                            super.onStart();
                         }
 
                         @Override
