@@ -281,7 +281,7 @@ public class MyInfoActivity extends AbsActivity implements View.OnClickListener,
 			String userIconUrl = session.getUserIcon();
 			if (StringUtil.isNotEmpty(userIconUrl)) {
 				ImageLoader.displayImage(session.getUserIcon(), userIcon, 8, this.getApplicationContext());
-				Logger.b("session.getUserIcon():" + session.getUserIcon(), new Object[0]);
+				Logger.d("session.getUserIcon():" + session.getUserIcon(), new Object[0]);
 			}
 
 			// Only 0 and 1 change the bind-phone text; any other value leaves it as it was.
@@ -451,7 +451,7 @@ public class MyInfoActivity extends AbsActivity implements View.OnClickListener,
 					String mSessionKey= session.getSessionKey();
 
 					if(StringUtil.isNotEmpty(mSessionKey)){
-						Logger.b("my isSigned:" + session.getIsSigned(), new Object[0]);
+						Logger.d("my isSigned:" + session.getIsSigned(), new Object[0]);
 						if (!session.getIsSigned().equals("True")) {
 							if (CheckUtils.isExpired(session.getSignTime(mSessionKey)) && !isFinishing())
 								DialogUtils.showSignDialog(MyInfoActivity.this, true, session.getSignInfo(),

@@ -853,7 +853,7 @@ public class MyNewActivity extends AbsActivity implements View.OnClickListener {
                             // when the token is non-empty.
                             String userId = userManager.getAccessToken();
                             if (StringUtils.isNotEmpty(userId)) {
-                                com.orhanobut.logger.Logger.b("my isSigned:" + userManager
+                                com.orhanobut.logger.Logger.d("my isSigned:" + userManager
                                         .isSigned(), new Object[0]);
                                 TaskExecutor.execute(new SignInTask(this, userId));
                             }
