@@ -1,0 +1,6 @@
+package com.oblatia.ecomain.listener;
+
+/** The search result list switched its column count (1 list, 2 grid). */
+public interface FilterListener {
+    void onChangeStyle(int columnCount);
+}
