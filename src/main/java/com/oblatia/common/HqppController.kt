@@ -148,7 +148,7 @@ object HqppController {
             }
             // The config pair is posted only while not disabled.
             if (!disabled) {
-                EventBus.getDefault().s(HqppConfigPair(topConfig, bottomConfig))
+                EventBus.getDefault().post(HqppConfigPair(topConfig, bottomConfig))
             }
         }
     }

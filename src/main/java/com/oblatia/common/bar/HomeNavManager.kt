@@ -274,7 +274,7 @@ internal abstract class HomeNavManager(
     private fun postViewRect(view: View) {
         val location = IntArray(2)
         view.getLocationOnScreen(location)
-        EventBus.getDefault().s(
+        EventBus.getDefault().post(
             Bounds(
                 location[0],
                 location[1],

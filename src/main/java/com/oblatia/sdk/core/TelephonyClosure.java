@@ -16,7 +16,7 @@ public class TelephonyClosure extends AroundClosure {
      * join point.
      */
     public Object run(Object[] args) {
-        return Conversions.k(DeviceIdProvider.telephonyAroundBody((TelephonyManager) this.state[0],
+        return Conversions.intObject(DeviceIdProvider.telephonyAroundBody((TelephonyManager) this.state[0],
                 (JoinPoint) this.state[1]));
     }
 }

@@ -2,13 +2,13 @@ package com.oblatia.app.common.util;
 
 import android.content.Context;
 
-import com.oblatia.app.common.support.UtilSaver;
+import com.oblatia.app.common.support.AppSupport;
 import com.oblatia.framework.app.FrameworkDocker;
 import com.oblatia.framework.common.AppModeUtils;
 import com.talvotix.utils.AppSettingUtil;
 
 /** The app's answers for the SDK: the signed-in user from the framework, the keys from the app's settings. */
-public class LocalUtilSaver implements UtilSaver {
+public class LocalUtilSaver implements AppSupport {
     private Context context;
 
     public void setContext(Context context) { this.context = context; }

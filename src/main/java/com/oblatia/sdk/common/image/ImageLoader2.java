@@ -278,6 +278,8 @@ public class ImageLoader2 {
           return bitmap;
      }
 
+     public static void initialize(Context context, boolean enableDebug) { init(context, enableDebug); }
+
      public static synchronized void init(Context context, boolean enableDebug) {
           init(context, enableDebug, null);
      }
