@@ -612,9 +612,9 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
                 if (recommand == null) return;
                 params.put("isDayMain", recommand.getIsDayMain());
                 params.put("nowPrice", recommand.getNowPrice());
-                params.a("nowMaxPrice", recommand.getNowMaxPrice());
+                params.put("nowMaxPrice", recommand.getNowMaxPrice());
                 params.put("yongjinRate", recommand.getYongjinRate());
-                params.a("returnStatus", recommand.getReturnStatus());
+                params.put("returnStatus", recommand.getReturnStatus());
                 params.put("status", recommand.getStatus());
                 params.put("StatusExt", recommand.getStatusExt());
                 params.put("type", enterType);

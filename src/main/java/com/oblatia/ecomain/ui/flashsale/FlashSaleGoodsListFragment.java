@@ -343,7 +343,7 @@ public class FlashSaleGoodsListFragment extends EcoBaseFragment implements Scrol
                         }
                         StatisticsManager.getInstance().onEvent("044", "003000", 0, extras);
                         // The outer container selects the tab at pageIndex + 1.
-                        EventBus.getDefault().e(new TabSelectEvent(pageIndex + 1));
+                        EventBus.getDefault().post(new TabSelectEvent(pageIndex + 1));
                     }
                 }
             });

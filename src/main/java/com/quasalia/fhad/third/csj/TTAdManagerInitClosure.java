@@ -24,6 +24,6 @@ public class TTAdManagerInitClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return Conversions.a(TTAdManagerHolder.initAroundBody((Context) state[0], (TTAdConfig) state[1], (JoinPoint) state[2]));
+        return Conversions.booleanObject(TTAdManagerHolder.initAroundBody((Context) state[0], (TTAdConfig) state[1], (JoinPoint) state[2]));
     }
 }

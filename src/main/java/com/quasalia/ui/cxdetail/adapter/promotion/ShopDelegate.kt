@@ -315,11 +315,11 @@ class ShopDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(adap
     private fun scheduleShopPopup(data: Any?, type: Int) {
         if (data !is ProductsDetailShopEntry.ShopBean) return
         clickType = type
-        Observable.b2()
-            .Y3(AndroidSchedulers.mainThread())
-            .O1 {
+        Observable.empty<Any>()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete {
                 showShopPopup(data)
-            }.A5()
+            }.subscribe()
     }
 
     private fun showShopPopup(shopBean: ProductsDetailShopEntry.ShopBean) {
