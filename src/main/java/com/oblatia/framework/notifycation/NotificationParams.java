@@ -42,6 +42,16 @@ public class NotificationParams {
         return content;
     }
 
+    public void setChannelId(String channelId) { this.channelId = channelId; }
+
+    public void setChannelName(String channelName) { this.channelName = channelName; }
+
+    public void setChannelDescription(String description) { this.channelDescription = description; }
+
+    public void setChannelGroupId(String groupId) { this.channelGroupId = groupId; }
+
+    public void setChannelGroupName(String groupName) { this.channelGroupName = groupName; }
+
     public String getChannelId() {
         return channelId;
     }

@@ -25,7 +25,7 @@ public class VelmefenApplication extends FrameworkApplication {
         // LoadResActivity is the first screen. NEW_TASK is needed because this starts from the
         // application context, not from an Activity.
         Intent intent = new Intent(FrameworkApplication.application,
-                LoadResActivity.class);
+                com.quasalia.ui.PSLoadResActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }

@@ -38,7 +38,7 @@ public class VelmefenApplicationTinker extends BaseApplicationLike {
 			return (Intent) result.result;
 		}
 		// An activity started from the application context needs the new-task flag added below.
-		Intent intent = new Intent(application, LoadResActivity.class);
+		Intent intent = new Intent(application, com.quasalia.ui.PSLoadResActivity.class);
 		// FLAG_ACTIVITY_NEW_TASK
 		intent.addFlags(268435456);
 		return intent;
