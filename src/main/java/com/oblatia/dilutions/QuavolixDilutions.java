@@ -217,6 +217,15 @@ public class QuavolixDilutions {
         return open(path, null, InterceptorFactory.create(null, interceptor, null).build());
     }
 
+    /** openWithAttributes under the names the callers use. */
+    public boolean navigate(String path, HashMap<String, Object> paramMap, Map<String, Object> attributes) { return openWithAttributes(path, paramMap, attributes); }
+
+    public boolean run(String path, HashMap<String, Object> paramMap, Map<String, Object> attributes) { return openWithAttributes(path, paramMap, attributes); }
+
+    public boolean handleUri(String uri) { return openPath(uri); }
+
+    public <T> T create(Class<T> requestFacadeClass) { return createProxy(requestFacadeClass); }
+
     public boolean openWithAttributes(String path, HashMap<String, Object> paramMap, Map<String, Object> attributes) {
         return openInternal(path, paramMap, attributes, null);
     }
