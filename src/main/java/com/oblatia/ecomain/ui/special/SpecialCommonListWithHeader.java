@@ -11,7 +11,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import com.oblatia.ecobase.listener.DataLoadCallback;
-import com.oblatia.ecobase.utils.ColorHelper;
+import com.oblatia.ecobase.utils.ColorUtils;
 import com.oblatia.ecobase.widget.scrollablelayout.ScrollableLayout;
 import com.oblatia.ecobase.widget.swipetoloadlayout.RefreshHeader;
 import com.oblatia.ecomain.R;
@@ -89,7 +89,7 @@ public class SpecialCommonListWithHeader extends SpecialListBaseFragment
     private void loadArguments() {
         if (!StringUtils2.isEmpty(backgroundColor)) {
             // If backgroundColor cannot be parsed, the black_f resource colour is used.
-            pullToRefreshLayout.setBackgroundColor(ColorHelper.parseColor(backgroundColor, getResources().getColor(R.color.black_f)));
+            pullToRefreshLayout.setBackgroundColor(ColorUtils.parseColor(backgroundColor, getResources().getColor(R.color.black_f)));
         } else {
             SkinManager.getInstance().setDrawable(pullToRefreshLayout, R.drawable.bottom_bg);
         }

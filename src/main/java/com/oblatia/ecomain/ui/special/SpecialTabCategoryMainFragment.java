@@ -53,7 +53,7 @@ import com.oblatia.ecobase.statistics.condition.ComponentConditionCallback;
 import com.oblatia.ecobase.statistics.condition.ExitConditionCallback;
 import com.oblatia.ecobase.statistics.param.DataParamSource;
 import com.oblatia.ecobase.ui.EcoBaseFragment;
-import com.oblatia.ecobase.utils.EcoColorUtils;
+import com.oblatia.ecobase.utils.ColorUtils;
 import com.oblatia.ecobase.utils.EcoImageUtils;
 import com.oblatia.ecobase.utils.EcoListviewFooterHelper;
 import com.oblatia.ecobase.utils.EcoStringUtils;
@@ -1208,14 +1208,14 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
 
         createTabRows(expandTagsContainer, tabNameList, TAB_TYPE_FOUR);
         if (!StringUtils.isNull(tabBgColor)) {
-            container.setBackgroundColor(EcoColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
-            downArrowLayout.setBackgroundColor(EcoColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
+            container.setBackgroundColor(ColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
+            downArrowLayout.setBackgroundColor(ColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
         } else {
             ViewUtils.setBackgroundRes(container, R.drawable.apk_all_white);
             ViewUtils.setBackgroundRes(downArrowLayout, R.drawable.apk_all_white);
         }
         if (!StringUtils.isNull(tabFontColor)) {
-            arrowImg.setColorFilter(EcoColorUtils.parseColor(tabFontColor, getResources().getColor(R.color.black_at)));
+            arrowImg.setColorFilter(ColorUtils.parseColor(tabFontColor, getResources().getColor(R.color.black_at)));
         } else {
             arrowImg.setColorFilter(getResources().getColor(R.color.black_at));
         }
@@ -1275,7 +1275,7 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
             expandTabDownArrow.setVisibility(View.VISIBLE);
             tabsScrollView.setPadding(DEFAULT_VALUE, DEFAULT_VALUE, ScreenUtils.dp2px(getActivity(), 38.0F), DEFAULT_VALUE);
             if (!StringUtils.isNull(tabFontColor)) {
-                downArrowImage.setColorFilter(EcoColorUtils.parseColor(tabFontColor, getResources().getColor(R.color.black_at)));
+                downArrowImage.setColorFilter(ColorUtils.parseColor(tabFontColor, getResources().getColor(R.color.black_at)));
             } else {
                 downArrowImage.setColorFilter(getResources().getColor(R.color.black_at));
             }
@@ -1284,9 +1284,9 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
             tabsScrollView.setPadding(DEFAULT_VALUE, DEFAULT_VALUE, DEFAULT_VALUE, DEFAULT_VALUE);
         }
         if (!StringUtils.isNull(tabBgColor)) {
-            tabsViewGroup.setBackgroundColor(EcoColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
-            expandTabDownArrow.setBackgroundColor(EcoColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
-            expandTabTitle.setBackgroundColor(EcoColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
+            tabsViewGroup.setBackgroundColor(ColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
+            expandTabDownArrow.setBackgroundColor(ColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
+            expandTabTitle.setBackgroundColor(ColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
         } else {
             ViewUtils.setBackgroundRes(tabsViewGroup, R.drawable.apk_all_white);
             ViewUtils.setBackgroundRes(expandTabDownArrow, R.drawable.apk_all_white);
@@ -1304,7 +1304,7 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
             ImageView location = (ImageView) itemView.findViewById(R.id.special_tabs_img);
 
             if (!StringUtils.isNull(tabFontColor)) {
-                tabTag.setTextColor(EcoColorUtils.parseColor(tabFontColor, getResources().getColor(R.color.black_at)));
+                tabTag.setTextColor(ColorUtils.parseColor(tabFontColor, getResources().getColor(R.color.black_at)));
             } else {
                 ViewUtils.setTextColorRes(getActivity(), tabTag, R.color.black_at);
             }
@@ -1392,7 +1392,7 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
             tabWidth = ScreenUtils.getScreenWidth(getContext()) / maxTabs;
         }
         if (!StringUtils.isNull(tabBgColor)) {
-            panelViewGroup.setBackgroundColor(EcoColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
+            panelViewGroup.setBackgroundColor(ColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
         } else {
             ViewUtils.setBackgroundRes(panelViewGroup, R.drawable.apk_all_white);
         }
@@ -1432,7 +1432,7 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
                 tabTag.setOnClickListener(listener);
             }
             if (!StringUtils.isNull(tabFontColor)) {
-                tabTag.setTextColor(EcoColorUtils.parseColor(tabFontColor, getResources().getColor(R.color.black_at)));
+                tabTag.setTextColor(ColorUtils.parseColor(tabFontColor, getResources().getColor(R.color.black_at)));
             } else {
                 ViewUtils.setTextColorRes(getActivity(), tabTag, R.color.black_at);
             }
@@ -1513,12 +1513,12 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
                 }
             });
             if (!StringUtils.isNull(tabBgColor)) {
-                stickyTabLayout.setBackgroundColor(EcoColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
+                stickyTabLayout.setBackgroundColor(ColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
             } else {
                 ViewUtils.setBackgroundRes(stickyTabLayout, R.drawable.apk_all_white);
             }
             if (!StringUtils.isNull(tabFontColor)) {
-                tabTag.setTextColor(EcoColorUtils.parseColor(tabFontColor, getResources().getColor(R.color.black_at)));
+                tabTag.setTextColor(ColorUtils.parseColor(tabFontColor, getResources().getColor(R.color.black_at)));
             } else {
                 ViewUtils.setTextColorRes(getActivity(), tabTag, R.color.black_at);
             }
@@ -1537,7 +1537,7 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
             index++;
         }
         if (!StringUtils.isNull(tabFontColor)) {
-            stickyArrowImage.setColorFilter(EcoColorUtils.parseColor(tabFontColor, getResources().getColor(R.color.black_at)));
+            stickyArrowImage.setColorFilter(ColorUtils.parseColor(tabFontColor, getResources().getColor(R.color.black_at)));
         } else {
             stickyArrowImage.setColorFilter(getResources().getColor(R.color.black_at));
         }
@@ -1793,13 +1793,13 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
         // defaults.
         if (highlight) {
             if (!StringUtils.isNull(tabFontActiveColor)) {
-                tabTextView.setTextColor(EcoColorUtils.parseColor(tabFontActiveColor, getResources().getColor(R.color.red_b)));
+                tabTextView.setTextColor(ColorUtils.parseColor(tabFontActiveColor, getResources().getColor(R.color.red_b)));
             } else {
                 ViewUtils.setTextColorRes(getActivity(), tabTextView, R.color.red_b);
             }
         } else {
             if (!StringUtils.isNull(tabFontColor)) {
-                tabTextView.setTextColor(EcoColorUtils.parseColor(tabFontColor, getResources().getColor(R.color.black_at)));
+                tabTextView.setTextColor(ColorUtils.parseColor(tabFontColor, getResources().getColor(R.color.black_at)));
             } else {
                 ViewUtils.setTextColorRes(getActivity(), tabTextView, R.color.black_at);
             }
@@ -2464,8 +2464,8 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
             }
             stickyTopContainer.setVisibility(View.VISIBLE);
             if (!StringUtils.isNull(tabBgColor)) {
-                stickyTopContainer.setBackgroundColor(EcoColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
-                stickyDownArrowLayout.setBackgroundColor(EcoColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
+                stickyTopContainer.setBackgroundColor(ColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
+                stickyDownArrowLayout.setBackgroundColor(ColorUtils.parseColor(tabBgColor, getResources().getColor(R.color.white_an)));
             } else {
                 ViewUtils.setBackgroundRes(stickyDownArrowLayout, R.drawable.apk_all_white);
                 ViewUtils.setBackgroundRes(stickyTopContainer, R.drawable.apk_all_white);
@@ -2643,7 +2643,7 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
                 if (!StringUtils.isNull(goodsModel.brand_area_timer_image)) {
                     loadTabBackground(goodsModel.brand_area_timer_image, timerLayout, FLAG_ENABLED);
                 } else if (!StringUtils.isNull(goodsModel.brand_area_timer_bg_color)) {
-                    timerLayout.setBackgroundColor(EcoColorUtils.parseColor(goodsModel.brand_area_timer_bg_color, getResources().getColor(R.color.white_an)));
+                    timerLayout.setBackgroundColor(ColorUtils.parseColor(goodsModel.brand_area_timer_bg_color, getResources().getColor(R.color.white_an)));
                 } else {
                     ViewUtils.setBackgroundRes(timerLayout, R.color.white_an);
                 }
@@ -2855,7 +2855,7 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
             titleColor = StringUtils.toSafeString(goodsModel.brand_area_title_color);
             tabStyle = goodsModel.tab_show_style;
             if (!StringUtils.isNull(bgColor)) {
-                int color = EcoColorUtils.parseColor(bgColor, getResources().getColor(R.color.black_f));
+                int color = ColorUtils.parseColor(bgColor, getResources().getColor(R.color.black_f));
                 goodsRecyclerView.setBackgroundColor(color);
             } else {
                 ViewUtils.setBackgroundRes(goodsRecyclerView, R.drawable.bottom_bg);
