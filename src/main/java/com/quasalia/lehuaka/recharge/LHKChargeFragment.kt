@@ -127,7 +127,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
 
     private fun setBtnTxt(bean: LhkRechargeGoodsDetailResult?) {
         // In trial mode the label is left untouched so the trial entry point keeps its own text.
-        if (!VipHomeFhController.getInstanceLazy().isTrialEnabled()) {
+        if (!VipHomeFhController.instance.isTrialEnabled()) {
             viStartCharge?.text = bean?.data?.button_text
         }
     }
@@ -151,7 +151,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
         viInput_isp = view?.findViewById<TextView>(R.id.viInput_isp)
         // Trial mode makes the input read-only: no cursor, no focus and no key listener, so a tap
         // only shows the membership toast.
-        if(VipHomeFhController.getInstanceLazy().isTrialEnabled()) {
+        if(VipHomeFhController.instance.isTrialEnabled()) {
             viInputEdit?.setOnClickListener {
                 ToastUtils.showToast(mfContext(), "开通会员享折扣")
             }
@@ -330,7 +330,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
         }
         // This must stay last. In trial mode it replaces whatever listener was set above with the
         // tracking-only click and shows the enabled background.
-        if (VipHomeFhController.getInstanceLazy().isTrialEnabled()) {
+        if (VipHomeFhController.instance.isTrialEnabled()) {
             QuavoLixVipFhGaViewConfig.instance.exposureDyRk(viStartCharge, activity, createGaModel())
             enableStartChargeClickListenerForQuavolixVipNotSub()
         }

@@ -83,7 +83,7 @@ class BlockKyYouhiView : BaseBlockView {
         }
         // When the trial is enabled, a fixed prompt replaces the amount text and the block is not
         // clickable.
-        val isVip = VipHomeFhController.getInstanceLazy().isTrialEnabled()
+        val isVip = VipHomeFhController.instance.isTrialEnabled()
         if (isVip) {
             viYouHuiText?.text = "开通后可领"
         } else {

@@ -20,7 +20,7 @@ class TaskMainPresenter : BasePresenter<ITaskMainView> {
         this.mFragment = fragment
         // The view is created first because NativeTaskPresenterIml takes it as a constructor
         // argument.
-        val view = TaskMainViewFactory.getInstance().getInstance(params)
+        val view = TaskMainViewFactory.instance.getInstance(params)
         mainView = view
         mPresenter = NativeTaskPresenterIml(activity, view)
         // The factory already ran, so params.presenter was still null while the view was being

@@ -23,6 +23,12 @@ open class BaseAdapterItem : PromotionBaseItem() {
         fun getTypeNone(): Int {
             return TYPE_NONE
         }
+
+        /** The comment page opened to write a comment. */
+        fun getOpenTypeComment(): Int = CommentClickModel.MODEL_INPUT
+
+        /** The comment page opened only to read. */
+        fun getOpenTypeOther(): Int = CommentClickModel.MODEL_SEE_ALL
     }
 
 
