@@ -33,7 +33,6 @@ import com.oblatia.ecobase.router.EcoRouter;
 import com.oblatia.ecobase.statistics.StatisticsManager;
 import com.oblatia.ecobase.ui.EcoBaseFragment;
 import com.oblatia.ecobase.utils.DateUtils;
-import com.oblatia.ecobase.utils.EcoActivityUtils;
 import com.oblatia.ecobase.utils.EcoStringUtils;
 import com.oblatia.ecobase.utils.EcoUrlUtils;
 import com.oblatia.ecobase.utils.ViewUtils;
@@ -206,7 +205,7 @@ public class EcoNewRecommendDetailFragment extends EcoBaseFragment implements Vi
         // Runs before initView, so cutTitle is set when updateTitleLines runs, and itemId is set
         // before initData requests it.
         initDimensions();
-        EcoActivityUtils.init(getActivity());
+        ViewUtils.initActivity(getActivity());
     }
 
     @Override

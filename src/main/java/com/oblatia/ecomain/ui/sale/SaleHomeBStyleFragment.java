@@ -64,7 +64,6 @@ import com.oblatia.ecobase.utils.EcoEnvUtils;
 import com.oblatia.ecobase.utils.EcoStringUtils;
 import com.oblatia.ecobase.utils.GradientUtils;
 import com.oblatia.ecobase.utils.StatusBarUtils;
-import com.oblatia.ecobase.utils.StyleUtils;
 import com.oblatia.ecobase.utils.ViewUtils;
 import com.oblatia.ecobase.view.CategoryView;
 import com.oblatia.ecobase.view.FlashSaleTimeTabView;
@@ -834,7 +833,7 @@ public class SaleHomeBStyleFragment extends EcoBaseFragment implements View.OnCl
             }
         }
         ViewUtils.setVisible(tabTitleContext, show);
-        if (AppModeUtils.isSimpleMode() || StyleUtils.isSimpleStyle()) {
+        if (AppModeUtils.isSimpleMode() || SaleStyleManager.getInstance().isMinimalStyle()) {
             setStatusBarLight(show);
         }
         if (show && withList) {//顶部显示的时候才处理点击事件
@@ -1290,7 +1289,7 @@ public class SaleHomeBStyleFragment extends EcoBaseFragment implements View.OnCl
         // When shown again in a simple style on the home page, the status bar follows the pinned
         // title: light while it is visible, dark otherwise.
         if (!hidden) {
-            if (AppModeUtils.isSimpleMode() || StyleUtils.isSimpleStyle()) {
+            if (AppModeUtils.isSimpleMode() || SaleStyleManager.getInstance().isMinimalStyle()) {
                 if (!isSaleHomePage || getActivity() instanceof SaleSignActivity) {
                     StatusBarUtils.applyLight(getActivity());
                 } else {
@@ -1307,7 +1306,7 @@ public class SaleHomeBStyleFragment extends EcoBaseFragment implements View.OnCl
                     StatusBarUtils.applyLight(getActivity());
                 }
             }
-        } else if (AppModeUtils.isSimpleMode() || StyleUtils.isSimpleStyle()) {
+        } else if (AppModeUtils.isSimpleMode() || SaleStyleManager.getInstance().isMinimalStyle()) {
             StatusBarUtils.applyLight(getActivity());
         }
 
