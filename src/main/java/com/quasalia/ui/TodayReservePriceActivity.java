@@ -717,23 +717,23 @@ public class TodayReservePriceActivity extends BaseAppCompatSearchBar  implement
             if (updateProductBar.getVisibility() == View.INVISIBLE) {
                 AnimationHelper.play(new FadeAnimator(), updateProductBar,new Animator.AnimatorListener() {
                     @Override
-                    public void a(Animator animator) {
+                    public void onAnimationStart(Animator animator) {
 
                     }
 
                     @Override
-                    public void b(Animator animator) {
+                    public void onAnimationEnd(Animator animator) {
                         updateProductBar.setVisibility(View.VISIBLE);
                         updateProductBar.clearAnimation();
                     }
 
                     @Override
-                    public void c(Animator animator) {
+                    public void onAnimationCancel(Animator animator) {
 
                     }
 
                     @Override
-                    public void d(Animator animator) {
+                    public void onAnimationRepeat(Animator animator) {
 
                     }
                 });
@@ -834,23 +834,23 @@ public class TodayReservePriceActivity extends BaseAppCompatSearchBar  implement
         // Hides the bar with a fade-out and clears the same update counter as initData.
         AnimationHelper.play(new FadeOutAnimatorFactory(), updateProductBar, new Animator.AnimatorListener() {
             @Override
-            public void a(Animator animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void b(Animator animator) {
+            public void onAnimationEnd(Animator animator) {
                 updateProductBar.setVisibility(View.INVISIBLE);
                 updateProductBar.clearAnimation();
             }
 
             @Override
-            public void c(Animator animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void d(Animator animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
         });

@@ -832,23 +832,23 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
                     AnimationHelper.start(new FadeAnimator(), updateBar, new Animator.AnimatorListener() {
 
                         @Override
-                        public void a(Animator animator) {
+                        public void onAnimationStart(Animator animator) {
 
                         }
 
                         @Override
-                        public void b(Animator animator) {
+                        public void onAnimationEnd(Animator animator) {
                             updateBar.setVisibility(View.VISIBLE);
                             updateBar.clearAnimation();
                         }
 
                         @Override
-                        public void c(Animator animator) {
+                        public void onAnimationCancel(Animator animator) {
 
                         }
 
                         @Override
-                        public void d(Animator animator) {
+                        public void onAnimationRepeat(Animator animator) {
 
                         }
                     });
@@ -892,23 +892,23 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
         AnimationHelper.start(new FadeOutAnimatorFactory(), updateBar, new Animator.AnimatorListener() {
 
             @Override
-            public void a(Animator animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void b(Animator animator) {
+            public void onAnimationEnd(Animator animator) {
                 updateBar.setVisibility(View.INVISIBLE);
                 updateBar.clearAnimation();
             }
 
             @Override
-            public void c(Animator animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void d(Animator animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
         });

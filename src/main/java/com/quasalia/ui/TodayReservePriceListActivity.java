@@ -602,24 +602,24 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
             if (updateProductBar.getVisibility() == View.INVISIBLE) {
                 AnimationHelper.animate(new FadeAnimator(), updateProductBar, new Animator.AnimatorListener() {
                     @Override
-                    public void a(Animator animation) {
+                    public void onAnimationStart(Animator animation) {
 
                     }
 
                     @Override
-                    public void b(Animator animation) {
-                        // Callback b makes the bar visible and clears its animation.
+                    public void onAnimationEnd(Animator animation) {
+                        // onAnimationEnd makes the bar visible and clears its animation.
                         updateProductBar.setVisibility(View.VISIBLE);
                         updateProductBar.clearAnimation();
                     }
 
                     @Override
-                    public void c(Animator animation) {
+                    public void onAnimationCancel(Animator animation) {
 
                     }
 
                     @Override
-                    public void d(Animator animation) {
+                    public void onAnimationRepeat(Animator animation) {
 
                     }
                 });

@@ -412,7 +412,7 @@ public abstract class CategoryBarBaseUtil<E, T> {
         }
 
         @Override
-        public View a(ViewGroup container, int position, PagerAdapter adapter) {
+        public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
             View tabContainer = inflater.inflate(R.layout.category_common_tab, container, false);
             if (categories != null && categories.size() > 0
                     && position < categories.size()

@@ -151,7 +151,7 @@ public class CategoryBarHelper implements ViewPager.OnPageChangeListener {
          * returned, as the bare inflated layout.
          */
         @Override
-        public View a(ViewGroup container, int position, PagerAdapter adapter) {
+        public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
             View tabView = inflater.inflate(R.layout.home_category_tab, container, false);
             try {
                 TabEntity tab = getTab(position);

@@ -1449,7 +1449,7 @@ public class NativeSearchResultCategoryActivity extends AbsFragmentActivity impl
         }
 
         @Override
-        public View a(ViewGroup container, int position, PagerAdapter pagerAdapter) {
+        public View createTabView(ViewGroup container, int position, PagerAdapter pagerAdapter) {
             View view = inflater.inflate(R.layout.native_search_result_tab, container, false);
             TextView tvTab = view.findViewById(R.id.tvTab);
             // Labels each tab with its tab name from firstCategory.

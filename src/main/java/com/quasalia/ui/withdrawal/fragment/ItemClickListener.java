@@ -66,7 +66,7 @@ class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
      */
     @SingleFuncClick(timer = 500)
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         try {
             if (AnnaReceiver.onMethodEnter("com.quasalia.ui.withdrawal.fragment.AccWithdrawalFragment$2", this,
                     "onItemClick", new Object[]{baseQuickAdapter, view, new Integer(position)}, "V")) {
@@ -81,9 +81,9 @@ class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
             ProceedingJoinPoint point = new AccWithdrawalFragmentClickClosure(new Object[]{this, baseQuickAdapter, view, Conversions.intObject(position), joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = cachedAnnotation;
             if (annotation == null) {
-                // Looked up by the name "a" and exact parameter types, then cached in a static. If
+                // Looked up by the name "onItemClick" and exact parameter types, then cached in a static. If
                 // the signature changes, this throws, and the error is rethrown below.
-                annotation = ItemClickListener.class.getDeclaredMethod("a", BaseQuickAdapter.class, View.class, int.class).getAnnotation(SingleFuncClick.class);
+                annotation = ItemClickListener.class.getDeclaredMethod("onItemClick", BaseQuickAdapter.class, View.class, int.class).getAnnotation(SingleFuncClick.class);
                 cachedAnnotation = annotation;
             }
 
