@@ -21,7 +21,7 @@ import com.velmefen.seeyou.ui.activity.my.feedback.FeedBackDotHelper;
 import com.velmefen.seeyou.ui.activity.user.task.PhoneLoginRequest;
 import com.velmefen.seeyou.ui.activity.user.task.ResultCallback;
 import com.velmefen.seeyou.ui.activity.user.countrycode.CountryCodeActivity;
-import com.velmefen.seeyou.ui.activity.user.countrycode.CountryCodeActivityCallbacks;
+import com.velmefen.seeyou.ui.activity.user.countrycode.CountryCodeController;
 import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.app.common.util.IntentUtil;
 import com.oblatia.app.common.util.StringCheckUtils;
@@ -155,9 +155,9 @@ public class PhoneLoginActivity extends PeriodBaseActivity implements View.OnCli
         }
         int id = v.getId();
         if (id == R.id.edit_rl_card) {
-            CountryCodeActivity.enterActivity(activity, new CountryCodeActivityCallbacks.CountrySelectListener() {
+            CountryCodeActivity.start(activity, new CountryCodeController.OnCountryCodeListener() {
                 @Override
-                public void onCountrySelected(String countryName, String countryCode) {
+                public void onCountryCodeSelected(String countryName, String countryCode) {
                     // The label shows e.g. "中国(+86)". The bare code is stored separately because
                     // login() uses the field, not the label.
                     countryCodeView.setText(countryName+"(+"+countryCode+")");

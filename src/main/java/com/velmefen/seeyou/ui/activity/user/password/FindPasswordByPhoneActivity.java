@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.velmefen.seeyou.account.R;
 import com.velmefen.seeyou.ui.activity.my.binding.BindingManager;
 import com.velmefen.seeyou.ui.activity.user.countrycode.CountryCodeActivity;
-import com.velmefen.seeyou.ui.activity.user.countrycode.CountryCodeActivityCallbacks;
+import com.velmefen.seeyou.ui.activity.user.countrycode.CountryCodeController;
 import com.velmefen.seeyou.ui.activity.user.register.RegisterPhoneCodeActivity;
 import com.velmefen.seeyou.ui.activity.user.request.ResultCallback;
 import com.velmefen.seeyou.ui.activity.user.request.VerifyCodeRequest;
@@ -164,9 +164,9 @@ public class FindPasswordByPhoneActivity extends PeriodBaseActivity implements V
         }
         int id = view.getId();
         if (id == R.id.edit_rl_card) {
-            CountryCodeActivity.enterActivity(activity, new CountryCodeActivityCallbacks.CountrySelectListener() {
+            CountryCodeActivity.start(activity, new CountryCodeController.OnCountryCodeListener() {
                 @Override
-                public void onSelected(String country_name, String country_code) {
+                public void onCountryCodeSelected(String country_name, String country_code) {
                     countryCodeText.setText(country_name + "(+" + country_code + ")");
                     // Only the bare code, e.g. "86", is stored; the label shows "name(+86)".
                     countryCode = country_code;
