@@ -58,7 +58,7 @@ class TmaBannerDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
      */
     override fun onCreateViewHolder(helper: BaseViewHolder?, viewType: Int) {
         val contextInterface = mAdapter as? GetContextInterface
-        var context = contextInterface?.activity
+        var context = contextInterface?.getActivity()
         // Both fields are overwritten on every holder creation. convertTryCatch draws into these
         // fields, not into helper.
         mAdBannerUtil = AdBannerManager(context)

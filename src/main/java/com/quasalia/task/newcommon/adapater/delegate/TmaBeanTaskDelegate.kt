@@ -96,7 +96,7 @@ class TmaBeanTaskDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelega
         recyclerView = helper?.getView<View>(R.id.rv_ftibt_task_list) as? RecyclerView
         // Created once per holder with an empty list. processDataShowAll fills it through
         // replaceData.
-        taskBeanListAdapter = TaskBeanListAdapter(mAdapter as? TaskMainAdapter,this, ArrayList(), getContextInterface?.activity, getContextInterface?.fragment)
+        taskBeanListAdapter = TaskBeanListAdapter(mAdapter as? TaskMainAdapter,this, ArrayList(), getContextInterface?.getActivity(), getContextInterface?.getFragment())
         recyclerView?.adapter = taskBeanListAdapter
         recyclerView?.layoutManager = LinearLayoutManager(AppContextHolder.getContext())
         recyclerView?.isFocusableInTouchMode = false

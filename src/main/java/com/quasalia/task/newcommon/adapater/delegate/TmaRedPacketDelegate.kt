@@ -78,7 +78,7 @@ class TmaRedPacketDelegate  (adapter: RecyclerView.Adapter<*>?) : BaseAdapterDel
             recyclerView = holder?.getView<View>(R.id.rv_ftirp_red_packet) as? RecyclerView
             // Red packets are laid out four per row.
             recyclerView?.layoutManager = GridLayoutManager(AppContextHolder.getContext(),4)
-            adapter = TaskRedPacketAdapter(null, gci?.activity, gci?.fragment, mAdapter as? TaskMainAdapter)
+            adapter = TaskRedPacketAdapter(null, gci?.getActivity(), gci?.getFragment(), mAdapter as? TaskMainAdapter)
             recyclerView?.adapter = adapter
             itemDecoration = TaskRedPacketItemDecoration()
             try {

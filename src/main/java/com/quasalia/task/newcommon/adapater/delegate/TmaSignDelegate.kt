@@ -47,7 +47,7 @@ class TmaSignDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(a
         }
         tv_ftis_button?.setOnClickListener {
             if (FhLoginController.getInstance().hasLogin()) {
-                var activity: Activity? = (mAdapter as? GetContextInterface)?.activity
+                var activity: Activity? = (mAdapter as? GetContextInterface)?.getActivity()
                 // 宿主为 MainActivity 时改用其父 Activity
                 activity?.parent?.javaClass?.simpleName?.let {
                     if (it == "MainActivity") {
@@ -64,7 +64,7 @@ class TmaSignDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(a
                     }
                 }
             } else {
-                (mAdapter as? GetContextInterface)?.activity?.let {
+                (mAdapter as? GetContextInterface)?.getActivity()?.let {
                     FhLoginController.getInstance().checkLogin(it,
                             object : ISyroRaLoginListener {
                                 // After login, the sign-in data is fetched again so the card can
@@ -134,6 +134,6 @@ class TmaSignDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(a
      */
     fun update() {
         val model = rootModel?.model ?: return
-        signInView?.initData(((mAdapter as? GetContextInterface)?.activity), true, model)
+        signInView?.initData(((mAdapter as? GetContextInterface)?.getActivity()), true, model)
     }
 }

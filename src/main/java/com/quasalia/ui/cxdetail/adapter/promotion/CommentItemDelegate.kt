@@ -140,13 +140,13 @@ class CommentItemDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelega
         }
 
         // Without an activity from the adapter, the tap is dropped.
-        val activity = (mAdapter as? GetContextInterface)?.activity ?: return
+        val activity = (mAdapter as? GetContextInterface)?.getActivity() ?: return
         if (!Session.getInstance().isLogin()) {
             RouteUtil.openPhoneForResult(activity, false, 503, null, null, null)
             // Kept for the retry. If the fragment is not a PromotionDetailV2Fragment, no listener
             // is set and the item stays here until replaced.
             pendingItem = data
-            val fragment = (mAdapter as? GetContextInterface)?.fragment
+            val fragment = (mAdapter as? GetContextInterface)?.getFragment()
             if (fragment is PromotionDetailV2Fragment) {
                 // Retries the like with the current like layout once the user has logged in
                 fragment.setPDv2LoginListener(object : PDv2LoginListener {
@@ -167,7 +167,7 @@ class CommentItemDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelega
         // The row flips before the fragment sends the request. isLike is the new state passed
         // along.
         val isLike = toggleLike(holder, layout, icon, text, data)
-        val fragment = (mAdapter as? GetContextInterface)?.fragment
+        val fragment = (mAdapter as? GetContextInterface)?.getFragment()
         val delegateFragment = fragment as? OnClickCxDetailListener
 
         // A missing holder reports position 0.

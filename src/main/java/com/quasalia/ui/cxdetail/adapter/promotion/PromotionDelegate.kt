@@ -197,7 +197,7 @@ class PromotionDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
         try{
             // The activity is only available when the adapter implements GetContextInterface.
             // Otherwise the click is ignored.
-            val activity = (delegate?.mAdapter as? GetContextInterface)?.activity
+            val activity = (delegate?.mAdapter as? GetContextInterface)?.getActivity()
             if (activity != null && item?.promotion2 != null) {
                 var promotion2 = item.promotion2
                 // Nothing happens without a non-blank redirect URL. The GA click is recorded only

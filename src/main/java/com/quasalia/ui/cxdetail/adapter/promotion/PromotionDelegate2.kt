@@ -243,7 +243,7 @@ class PromotionDelegate2(adapter: RecyclerView.Adapter<*>?) :
             // Nothing happens unless the adapter implements GetContextInterface and has an
             // activity. A missing or blank redirect_url also skips both the click report and the
             // navigation.
-            val activity = (mAdapter as? GetContextInterface)?.activity ?: return
+            val activity = (mAdapter as? GetContextInterface)?.getActivity() ?: return
 
             if (promotion.cardPromotion == null || promotion.cardPromotion?.redirect_url.isNullOrBlank()) {
                 return

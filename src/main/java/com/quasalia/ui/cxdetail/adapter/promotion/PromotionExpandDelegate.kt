@@ -162,7 +162,7 @@ class PromotionExpandDelegate(adapter: RecyclerView.Adapter<*>?) :
     private fun onSubItemClick(promotion: Promotion?, item: MultiItemEntity?, v: View) {
         try {
             val interfaceObj = this.mAdapter as? GetContextInterface
-            interfaceObj?.activity?.let { act ->
+            interfaceObj?.getActivity()?.let { act ->
                 promotion?.redirect_url?.let { url ->
                     if (url.isNotBlank()) {
                         // Tracking fires only when an activity and a non-blank URL are both
@@ -235,7 +235,7 @@ class PromotionExpandDelegate(adapter: RecyclerView.Adapter<*>?) :
     private fun onItemClick(item: PromotionV2Item, v: View?) {
         try {
             val interfaceObj = this.mAdapter as? GetContextInterface
-            interfaceObj?.activity?.let { act ->
+            interfaceObj?.getActivity()?.let { act ->
                 val promotion2 = item.promotion3?.promotion_desc_list?.get(0)
                 val url = promotion2?.redirect_url
                 // This returns from onItemClick, because let is inline. A missing or blank URL

@@ -153,7 +153,7 @@ class RollPagerDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
      */
     private fun ensureBannerUtil(): Boolean {
         if (!::bannerUtil.isInitialized) {
-            val context = if (mAdapter is GetContextInterface) (mAdapter as GetContextInterface).activity else null
+            val context = if (mAdapter is GetContextInterface) (mAdapter as GetContextInterface).getActivity() else null
             context?.let {
                 bannerUtil = NativeProductDetailBannerUtil(it)
             } ?: return true

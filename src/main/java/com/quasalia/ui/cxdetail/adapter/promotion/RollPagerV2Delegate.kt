@@ -252,7 +252,7 @@ class RollPagerV2Delegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelega
      */
     private fun ensureBannerUtil(): Boolean {
         if (!::bannerUtil.isInitialized) {
-            val context = if (mAdapter is GetContextInterface) (mAdapter as GetContextInterface).activity else null
+            val context = if (mAdapter is GetContextInterface) (mAdapter as GetContextInterface).getActivity() else null
             context?.let {
                 bannerUtil = NativeProductDetailBannerUtil(it)
             } ?: return true

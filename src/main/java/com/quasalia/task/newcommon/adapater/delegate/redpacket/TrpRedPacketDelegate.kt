@@ -79,7 +79,7 @@ class TrpRedPacketDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDeleg
                     "1" -> {
                         // With no activity from the adapter, no dialog can be shown, so the click
                         // is dropped.
-                        val activity = (mAdapter as? GetContextInterface)?.activity ?: return@setOnClickListener
+                        val activity = (mAdapter as? GetContextInterface)?.getActivity() ?: return@setOnClickListener
                         GeneralDialog.Builder(activity)
                             .setContent("要使用${model.netModel?.consumption_gold_coins_num}金豆兑换${model.netModel?.money}元现金红包吗？")
                             .setLeftBtnText("取消")
