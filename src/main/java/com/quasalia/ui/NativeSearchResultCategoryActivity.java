@@ -167,7 +167,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
         nestedScrollbar.setFillViewport(true);
         tabAdapter = new TabViewFactory();
         smartTabLayout.setCustomTabView(tabAdapter);
-        smartTabLayout.a(true, R.id.tvTab, 32);
+        smartTabLayout.setIndicatorWidthWrapContent(true, R.id.tvTab, 32);
         smartTabLayout.setDistributeEvenly(true);
         pagerAdapter = new SearchResultPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
@@ -841,7 +841,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
     /**
      * Inflates one tab view per title in tabTitles.
      */
-    class TabViewFactory implements SmartTabLayout.g {
+    class TabViewFactory implements SmartTabLayout.TabProvider {
 
 
         private LayoutInflater inflater;
@@ -851,7 +851,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
         }
 
         @Override
-        public View a(ViewGroup container, int position, PagerAdapter adapter) {
+        public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
             View v = inflater.inflate(R.layout.native_search_result_tab, container, false);
             TextView textView = (TextView) v.findViewById(R.id.tvTab);
             textView.setText(tabTitles[position]);
@@ -868,7 +868,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
         try {
             if (smartTabLayout != null)
                 for (int i = 0; i < tabCount; i++) {
-                    View tabView = smartTabLayout.a(i);
+                    View tabView = smartTabLayout.getTabAt(i);
                     if (tabView != null) {
                         TextView tabTextView = (TextView) tabView.findViewById(R.id.tvTab);
                         if (i == 1)
