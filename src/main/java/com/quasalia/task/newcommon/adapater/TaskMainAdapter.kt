@@ -39,7 +39,7 @@ import com.talvotix.recyclerutil.GetContextInterface
  * Rows are found by item type, and only the first row of each type is read or updated. Every
  * update method does nothing when its row is absent.
  */
-class TaskMainAdapter : AMultiBaseAdapter<MultiItemEntity> ,GetContextInterface{
+class TaskMainAdapter : AMultiBaseAdapter, GetContextInterface{
     var presenter:TaskMainPresenter? = null;
     /**
      * Holds the delegate instances given to the base adapter, so later calls can reach a delegate

@@ -8,7 +8,7 @@ import com.quasalia.task.newcommon.adapater.delegate.redpacket.TrpRedPacketDeleg
 import com.talvotix.recyclerutil.AMultiBaseAdapter
 import com.talvotix.recyclerutil.GetContextInterface
 
-class TaskRedPacketAdapter :AMultiBaseAdapter<MultiItemEntity>, GetContextInterface {
+class TaskRedPacketAdapter :AMultiBaseAdapter,  GetContextInterface {
     /**
      * Null when the one-argument constructor is used.
      */
