@@ -65,9 +65,11 @@ class LHKChargeActivity : QuasaliaCommonBaseActivity(), LHKChargeActivityContext
      * A missing or non-numeric mall_id gives -1; for example "12" gives 12, while "abc" and null
      * both give -1.
      */
-    override fun getMallIdToCheckDialog(): Int = _extMallId?.toIntOrNull() ?: -1
+    override val mallIdToCheckDialog: Int
+        get() = _extMallId?.toIntOrNull() ?: -1
 
-    override fun getH5UrlToCheckDialog(): String = ""
+    override val h5UrlToCheckDialog: String
+        get() = ""
 
     private fun hideKeyboard(token: IBinder?) {
         if (token != null) {

@@ -9,19 +9,19 @@ import com.talvotix.base.QuasaliaCommonBaseActivity
  * ids passed in.
  */
 interface LHKOrderDetailActivityContext {
-    fun getHostActivity(): QuasaliaCommonBaseActivity
-    fun getHostFragment(): LHKOrderDetailFragment
-    fun getActionBarLayout(): ActionBarLayout?
-    fun getOrderId(): String?
-    fun getEquityOrderId(): String?
-    fun getUriParamType(): String?
-    fun getOrderBgView(): ImageView?
+    val hostActivity: QuasaliaCommonBaseActivity
+    val hostFragment: LHKOrderDetailFragment
+    val actionBarLayout: ActionBarLayout?
+    val orderId: String?
+    val equityOrderId: String?
+    val uriParamType: String?
+    val orderBgView: ImageView?
 
     /**
      * 测试订单状态
      */
-    fun getTestOrderStatus(): Int
+    val testOrderStatus: Int
 
-    fun getPlatformType(): String?
+    val platformType: String?
 
 }

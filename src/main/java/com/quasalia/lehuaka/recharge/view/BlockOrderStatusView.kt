@@ -46,7 +46,7 @@ class BlockOrderStatusView : BaseBlockView {
         // When the countdown ends, the host fragment is told only if it implements
         // LHKOrderDetailFragmentContext. Otherwise nothing happens.
         override fun onComplete() {
-            val host = activityContext?.getHostFragment()
+            val host = activityContext?.hostFragment
             (host as? LHKOrderDetailFragmentContext)?.onOrderTimerDone()
         }
 
@@ -64,7 +64,7 @@ class BlockOrderStatusView : BaseBlockView {
         // The context must implement LHKOrderDetailActivityContext. Any other context makes this
         // cast throw, so the view can't be created elsewhere.
         activityContext = context as LHKOrderDetailActivityContext
-        timerHelper = OrderTimerHelper(activityContext!!.getHostActivity())
+        timerHelper = OrderTimerHelper(activityContext!!.hostActivity)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -76,7 +76,7 @@ class BlockOrderStatusView : BaseBlockView {
         viStatusTip = findViewById(R.id.viStatusTip)
 
         activityContext = context as LHKOrderDetailActivityContext
-        timerHelper = OrderTimerHelper(activityContext!!.getHostActivity())
+        timerHelper = OrderTimerHelper(activityContext!!.hostActivity)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
@@ -88,7 +88,7 @@ class BlockOrderStatusView : BaseBlockView {
         viStatusTip = findViewById(R.id.viStatusTip)
 
         activityContext = context as LHKOrderDetailActivityContext
-        timerHelper = OrderTimerHelper(activityContext!!.getHostActivity())
+        timerHelper = OrderTimerHelper(activityContext!!.hostActivity)
     }
 
     private fun onOptionClick(data: OrderStatusData?, blockView: BlockOrderStatusView, view: View) {
@@ -100,7 +100,7 @@ class BlockOrderStatusView : BaseBlockView {
         // redirect_type 2 cancels the order through the host fragment and 1 opens redirect_url.
         // Any other value does nothing.
         if (data?.order_status_button_info?.redirect_type == 2) {
-            val host = blockView.activityContext?.getHostFragment()
+            val host = blockView.activityContext?.hostFragment
             (host as? LHKOrderDetailFragmentContext)?.doCancelOrder()
         } else if (data?.order_status_button_info?.redirect_type == 1) {
             QuavolixDilutions.getInstance().openPath(data.order_status_button_info?.redirect_url)
