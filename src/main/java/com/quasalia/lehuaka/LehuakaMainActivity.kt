@@ -5,7 +5,6 @@ import android.os.Bundle
 import com.talvotix.base.QuasaliaCommonBaseActivity
 import com.talvotix.interfaces.FhModuleType
 import com.syrora.R
-import com.oblatia.dilutions.utils.StringUtils
 
 class LehuakaMainActivity : QuasaliaCommonBaseActivity() {
 
@@ -13,7 +12,7 @@ class LehuakaMainActivity : QuasaliaCommonBaseActivity() {
         mNoSetStatusColor = true
         // The custom animation is on only when is_from_transfer_loading_page equals "1"; a missing
         // or other value turns it off.
-        bUseCustomAnimation = "1" == StringUtils.getParamValue("is_from_transfer_loading_page", intent)
+        bUseCustomAnimation = "1" == intent?.extras?.get("is_from_transfer_loading_page")?.toString()
         isHandleSwipe = false
         super.onCreate(savedInstanceState)
         initTitle()

@@ -17,9 +17,9 @@ class ResumedLifecycleOwner : LifecycleOwner {
      */
     class ResumedLifecycle : Lifecycle() {
 
-        override fun a(observer: LifecycleObserver) {}
+        override fun addObserver(observer: LifecycleObserver) {}
 
-        override fun c(observer: LifecycleObserver) {}
+        override fun removeObserver(observer: LifecycleObserver) {}
 
         override fun getCurrentState(): State {
             return State.RESUMED

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity
 import com.quasalia.lehuaka.model.OrderCreatedData
 import com.quasalia.lehuaka.recharge.enums.OrderStatusEnum
 import com.talvotix.controller.FhGetModuleTypeController
-import com.library.util.ClipboardData
+import com.library.util.ClipboardUtil
 import com.oblatia.dilutions.QuavolixDilutions
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.utils.ToastUtils
@@ -16,7 +16,7 @@ object RechargeNavigator {
 
     /** 复制文本到剪贴板并 Toast 提示（默认文案“复制成功”）。 */
     fun copyAndToast(text: String?, toastMessage: String? = "复制成功") {
-        ClipboardData.copyText(text, AppContextHolder.getContext())
+        ClipboardUtil.setClipboardText(text, AppContextHolder.getContext())
         ToastUtils.showToast(AppContextHolder.getContext(), toastMessage)
     }
 
