@@ -117,6 +117,7 @@ public class QuavolixWebViewClient extends WebViewClient {
             needClearHistory = false;
         }
         if (pullScrollview != null) pullScrollview.onRefreshComplete();
+        if (webViewBottomBarController instanceof WebViewBottomBarController) ((WebViewBottomBarController) webViewBottomBarController).update(view);
         if (handleLoadingView && loadingView != null && !isError) loadingView.hide();
         if (tvTitle != null && view != null && !TextUtils.isEmpty(view.getTitle()) && !view.getTitle().startsWith("http") && TextUtils.isEmpty(tvTitle.getText())) tvTitle.setText(view.getTitle());
         if (rightTv != null) rightTv.setVisibility(bShowShare ? View.VISIBLE : rightTv.getVisibility());
