@@ -375,7 +375,6 @@ public abstract class AbsAppCompatActivity extends AppCompatActivity implements 
         mProgressLoading = null;
     }
 
-    @Override
     public HashMap<String, Object> buildGaExtra(HashMap<String, Object> extra) {
         return WebViewGaController.Companion.getInstance().addLastUrlInGa(extra,this);
     }
