@@ -133,6 +133,11 @@ public final class QuavoLixSocketReceiver extends BroadcastReceiver {
 		LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
 	}
 
+	/** The socket's login status and KVS events, broadcast to the receivers as above. */
+	public static void dispatchLoginStatus(int status, String message) { sendLoginResultBroadcast(status, message); }
+
+	public static void dispatchKvsEvent(int event, String key, byte[] data) { sendEventBroadcast(event, key, data); }
+
 	/** sendBroadcast Message */
 	public static void sendMessageBroadcast(String message) {
 		Intent intent = createBaseIntent();

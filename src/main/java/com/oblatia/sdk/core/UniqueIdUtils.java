@@ -139,6 +139,9 @@ public class UniqueIdUtils {
 
     private static JoinPoint.StaticPart getDeviceInfoPoint;
 
+    /** getDeviceInfo under the name the callers use. */
+    public static String getUniqueId(Context context, DEVICES_INFO type) { return getDeviceInfo(context, type); }
+
     public static String getDeviceInfo(Context mContext, DEVICES_INFO type) {
         Object temp = AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new DeviceInfoClosure(new Object[]{mContext, Factory.makeJP(getDeviceInfoPoint, null, null, mContext)}).linkClosureAndJoinPoint(0));
         String info = (String) ((Map) temp).get(type.name());

@@ -18,5 +18,9 @@ public class DoorProtocolHelper extends CommonProtocolHelper {
         super(context);
     }
 
+    /** The base protocol, under the names the managers use. */
+    public CommonHttpProtocol getProtocolParams() { return getProtocol(); }
+
+    public CommonHttpProtocol getCommonProtocol() { return getProtocol(); }
 
 }

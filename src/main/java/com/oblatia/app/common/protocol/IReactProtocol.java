@@ -6,4 +6,7 @@ import com.oblatia.framework.summer.ProtocolShadow;
 @ProtocolShadow("QuavolixReactProtocol")
 public interface IReactProtocol {
     void handleReactLinks(String links, boolean enable);
+
+    /** Preloads the react bundles that a web page names (data, with its extra). */
+    void handleRNPreload(String data, String extra);
 }

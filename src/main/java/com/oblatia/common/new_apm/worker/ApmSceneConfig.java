@@ -48,7 +48,10 @@ public class ApmSceneConfig {
      * "com.oblatia.pregnancy.plugin.ui.home.mother.X" matches the MODE_PREGNANCY entry
      * "com.oblatia.pregnancy" as well as MODE_MOTHER. The first entry reached wins. A null or empty
      * package, or no match, falls back to the current framework mode. Any exception returns -1.
+     * hash gives the same for a stack text: the mode an event's "type" carries.
      */
+    public int hash(String stack) { return getModeByPackage(stack); }
+
     public int getModeByPackage(String pack) {
         try {
             if (StringUtils2.isNull(pack)) {

@@ -17,6 +17,11 @@ import org.json.JSONObject;
 
 public class SeeyouController extends VelmefenController {
 
+    /** parseCode and parseMessage under the names the callers use. */
+    public static int getErrorCode(String response) { return parseCode(response); }
+
+    public static String getErrorMessage(String response) { return parseMessage(response); }
+
     /**
      * Returns -1 when StringUtils2.isNull rejects the response, when it is not JSON, or when it
      * has no "code" field. Parse errors are printed, never thrown.

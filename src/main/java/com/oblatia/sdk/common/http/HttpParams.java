@@ -23,6 +23,9 @@ public class HttpParams {
 	public Map<String, String> getHeaders(){
 		return headers;
 	}
+
+	/** The parameters the request was made with (the same map as getHeaders). */
+	public Map<String, String> getParams() { return headers; }
 	public boolean isEncodeParams() {
 		return encodeParams;
 	}

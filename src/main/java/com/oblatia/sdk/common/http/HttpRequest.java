@@ -18,8 +18,6 @@ public class HttpRequest extends HttpParams {
         this.type = type;
     }
 
-    public Map<String, String> getParams() { return headers; }
-
     @Override
     public String getBody() { return body; }
 

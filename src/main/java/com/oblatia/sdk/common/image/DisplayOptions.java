@@ -19,6 +19,8 @@ public class DisplayOptions {
      * downsampling there.
      */
     public int targetWidth; // 目标宽度
+    public int width, height; // 视图宽高（useCustomSize 时按此尺寸请求）
+    public boolean useCustomSize, playGif; // 使用自定义尺寸；自动播放 gif
     public int targetHeight; // 目标高度
     public int maxWidth; // 最大宽度限制
     public int maxHeight; // 最大高度限制

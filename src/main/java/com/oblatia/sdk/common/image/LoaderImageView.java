@@ -24,4 +24,7 @@ public class LoaderImageView extends FrescoImageView {
     /** The url that the view shows. */
     public void setSource(String source) { this.source = source; }
     public String getSource() { return source; }
+
+    /** Shows the drawable in place of the loaded image; null clears the view. */
+    public void setRichDrawable(android.graphics.drawable.Drawable drawable) { setImageDrawable(drawable); }
 }

@@ -422,6 +422,20 @@ public class TaskManager {
         enqueue(task);
     }
 
+    public String execute(String tag, Runnable runnable) {
+        return submitRunnable(tag, runnable);
+    }
+
+    /** Runs the runnable under the key (see createTaskName), named by its group. */
+    public String submitToGroup(String key, String group, Runnable runnable) {
+        return submitRunnableTask(key, group, runnable);
+    }
+
+    /** A new unique task key made from the name. */
+    public static String createTaskName(String name) {
+        return buildKey(name);
+    }
+
     public String addTask(String tag, Runnable runnable) {
         return submitRunnable(tag, runnable);
     }

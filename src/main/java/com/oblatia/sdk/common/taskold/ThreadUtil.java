@@ -75,6 +75,14 @@ public class ThreadUtil {
         (new ThreadUtil.TaskWorker("addTaskIoMsg", message, resolveIoMode(inMainThread, message), context, message, tasker)).execute(new Void[0]);
     }
 
+    /** addIoTaskMsg under the names the callers use. */
+    public static void runTask(Context context, boolean inMainThread, String message, ThreadUtil.ITasker tasker) { addIoTaskMsg(context, inMainThread, message, tasker); }
+
+    public static void addTaskWithLoading(Context context, boolean inMainThread, String message, ThreadUtil.ITasker tasker) { addIoTaskMsg(context, inMainThread, message, tasker); }
+
+    /** addTaskMsg under the name the callers use. */
+    public static void executeTask(Context context, String message, ThreadUtil.ITasker tasker) { addTaskMsg(context, message, tasker); }
+
     /**
      * Off main thread: no message gives 1, a message gives 0. Main thread: no message gives 3, a
      * message gives 2.

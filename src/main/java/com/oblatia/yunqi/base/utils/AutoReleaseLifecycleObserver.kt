@@ -34,6 +34,9 @@ open class AutoReleaseLifecycleObserver(
         }
     }
 
+    /** The main-thread Handler, under the name the Java subclasses use. */
+    fun getHandler(): Handler = getMainHandler()
+
     /**
      * 获取主线程 Handler
      */

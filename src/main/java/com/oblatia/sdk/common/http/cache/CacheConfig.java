@@ -61,6 +61,13 @@ public class CacheConfig {
 		return null;
 	}
 
+	/** setContext, addCacheUrl and the cache-all switch (enabled) under the names the init uses. */
+	public static void init(Context context) { setContext(context); }
+
+	public static void addHost(String host) { addCacheUrl(host); }
+
+	public static void setCacheAll(boolean cacheAll) { enabled = cacheAll; }
+
 	public static void setContext(Context context){
 		appContext = context;
 	}

@@ -220,6 +220,11 @@ public class HttpManager {
 		return maker;
 	}
 
+	/** create2 and createSimple under the names the callers use. */
+	public static HttpManager create(String baseUrl) { return create2(baseUrl); }
+
+	public static HttpManager newService(String baseUrl, Converter.Factory factory) { return createSimple(baseUrl, factory); }
+
 	public static HttpManager create2(String baseUrl) {
 		return createWithConverter(baseUrl, null);
 	}
@@ -322,6 +327,8 @@ public class HttpManager {
 	public RequestBuilder newRequest() {
 		return newRequestBuilder();
 	}
+
+	public RequestBuilder builder() { return newRequestBuilder(); }
 
 	public RequestBuilder newBuilder() {
 		return newRequestBuilder();

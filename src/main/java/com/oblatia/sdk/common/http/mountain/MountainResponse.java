@@ -40,6 +40,8 @@ public final class MountainResponse<T> {
     /** The text of an error answer's body; null for a success. */
     public String errorBody() { return errorBody == null ? null : bodyString; }
     public String bodyString() { return bodyString; }
+    /** The text of the answer as it came. */
+    public String rawBody() { return bodyString; }
     public String getBodyString() { return bodyString; }
     public String getBody() { return bodyString; }
     public String getData() { return bodyString; }
