@@ -49,9 +49,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class TaskMainFragment extends FanfuanCommonFragment {
 
     private final String TAG = "TaskMainFragment";
-    @FragmentArg
+    @FragmentArg("jumpType")
     private int jumpType;
-    @FragmentArg
+    @FragmentArg("tabName")
     private String tabName;
 
     private RecyclerView rv_fct_content;

@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.andview.refreshview.XRefreshView;
-import com.andview.refreshview.utils.DisplayUtil;
 import com.quasalia.R;
 import com.quasalia.common.StatsTracker;
 import com.quasalia.ui.order.contracts.NativeOrderDetailContract;
@@ -679,7 +678,7 @@ public class NativeOrderDetailFragment extends BaseLazyFragment implements Nativ
         // 透明状态栏
         StatusBarUtil.setStatusBarTranslucent(mActivity, true);
         // 获取状态栏高度
-        int statusBarHeight = DisplayUtil.getStatusBarHeight(mActivity);
+        int statusBarHeight = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(mActivity);
         // 判断Android版本是否支持
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On KITKAT up to but not including API 23, on devices other than Xiaomi or Meizu, a
