@@ -218,7 +218,7 @@ class LastLoginManager {
         try {
             LogUtils.info(logTag, "requestImp 请求上次登录信息")
             var url = "/device/get_last_login_account"
-            var baseUrl: String = HostConfig.fixHostForEnv(HostConfig.usersHost)
+            var baseUrl: String = HostConfig.fixHostForEnv(HostConfig.getUsersHost())
             httpResponse = HttpManager.createSimple(baseUrl, null).newRequest().method("GET").path(url).build().execute()
         } catch (e: Exception) {
             e.printStackTrace()
