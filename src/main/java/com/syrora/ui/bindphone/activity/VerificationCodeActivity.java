@@ -210,7 +210,7 @@ public class VerificationCodeActivity extends AbsAppCompatActivity
             // Built once and reused. The left button dismisses it and reopens the keyboard; the
             // right button finishes the activity.
             if (backDialog == null) {
-                backDialog = DialogUtil.createTwoButtonDialog(mActivity, null, "验证码短信可能略有延迟\n确定返回并重新开始吗？", "等待", "返回", new DialogUtil.OnLeftClickListener() {
+                backDialog = DialogUtil.showTwoButtonDialog(mActivity, null, "验证码短信可能略有延迟\n确定返回并重新开始吗？", "等待", "返回", new DialogUtil.OnLeftClickListener() {
                             @Override
                             public void onLeftClick() {
                                 backDialog.dismiss();
@@ -332,7 +332,7 @@ public class VerificationCodeActivity extends AbsAppCompatActivity
 
     private void showBindSuccessDialog() {
         if (bindSuccessDialog == null) {
-            bindSuccessDialog = DialogUtil.createSingleButtonDialog(mActivity, null, "绑定手机号成功", "确定", new DialogUtil.OnLeftClickListener() {
+            bindSuccessDialog = DialogUtil.showConfirmDialog(mActivity, null, "绑定手机号成功", "确定", new DialogUtil.OnLeftClickListener() {
                         @Override
                         public void onLeftClick() {
                             // Events 3 and then 2 are posted, in that order, before the activity
