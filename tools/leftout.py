@@ -3,7 +3,7 @@
 puts each file that fails on the list with its first error as the reason, and repeats until the rest compiles.
 
   python3 tools/leftout.py                  # writes left-out.txt
-  python3 tools/leftout.py --out /tmp/mine  # own output folder, so several runs can share one checkout
+  python3 tools/leftout.py --out /tmp/mine  # own output folder (errors.txt there keeps the compilers' output)
   python3 tools/leftout.py --check FILE...  # only compiles these Java files (others come from the source path)
 
 It needs the build's prepared files (target/classpath.txt, target/aar-jars, target/generated-sources/r):
@@ -172,11 +172,13 @@ def recompute(work, list_path):
     all_files = sorted(sources())
     left = {f: "numbered piece: to merge into its class" for f in all_files if PIECE.search(f)}
     users = dependents(all_files)
+    log = open(os.path.join(work, "errors.txt"), "w")  # every round's compiler output, for reading the errors
     rounds = 0
     while True:
         rounds += 1
         src = lay_out(work, [f for f in all_files if f not in left])
         code, lines, kt_out = kotlinc(work, src, cp)
+        log.write("\n".join(lines) + "\n")
         failed, other = parse(lines, KT_ERR, [src])
         print("round %d: Kotlin: %d files fail" % (rounds, len(failed)), flush=True)
         if other:
@@ -190,6 +192,7 @@ def recompute(work, list_path):
             sys.exit("kotlinc failed without a file error")
         java = [os.path.join(src, f) for f in all_files if f.endswith(".java") and f not in left]
         code, lines = javac(work, java + list(extra_sources()), cp + [kt_out])
+        log.write("\n".join(lines) + "\n")
         failed, other = parse(lines, JAVA_ERR, [src])
         print("round %d: Java: %d files fail" % (rounds, len(failed)), flush=True)
         if other:
