@@ -28,10 +28,10 @@ public class FlowBrandFragment extends FlowChannelFragment {
     }
 
     @Override
-    public void loadData() {
+    public void loadData(boolean pullToRefresh) {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect2, false, 11247, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.loadData();
+        super.loadData(pullToRefresh);
     }
 }

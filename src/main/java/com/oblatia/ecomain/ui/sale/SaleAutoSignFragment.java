@@ -30,7 +30,7 @@ public class SaleAutoSignFragment extends SaleSignFragment {
             fragment = (SaleAutoSignFragment) result.result;
         } else {
             fragment = new SaleAutoSignFragment();
-            fragment.setChannelTypeDo(channelDo);
+            fragment.channelModel = channelDo;
         }
         return fragment;
     }
