@@ -32,6 +32,11 @@ public class EmojiLayout extends LinearLayout {
         void onHide();
     }
 
+    /** Whether the panel shows expression tabs or emojis only (only emojis exist here). */
+    public enum WithTabPanelUIType {
+        OnlyEmojiUI, ShowTabUI
+    }
+
     private final GridView grid;
     private Activity activity;
     private EditText etContent;
@@ -112,6 +117,15 @@ public class EmojiLayout extends LinearLayout {
                 show();
             }
         });
+    }
+
+    public void switchTabPanelViewPager(WithTabPanelUIType type) {
+        grid.setSelection(0);
+    }
+
+    /** Shows the tab page at position (the emoji page is the only one). */
+    public void switchTabPanelViewPagerPosition(int position, boolean smooth) {
+        grid.setSelection(0);
     }
 
     public void setAnimation(boolean animation) { this.animation = animation; }

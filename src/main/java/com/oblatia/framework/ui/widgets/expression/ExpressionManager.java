@@ -54,6 +54,17 @@ public class ExpressionManager {
         return pages;
     }
 
+    /** Loads the emoji list again. */
+    public synchronized void reload(Context context) {
+        emojis.clear();
+        init(context);
+    }
+
+    /** text as spannable text (emojis are Unicode text, drawn by the font at their size). */
+    public android.text.SpannableString getExpressionString(Context context, String text, int width, int height) {
+        return new android.text.SpannableString(text == null ? "" : text);
+    }
+
     /** The emoji text of id, or null. */
     public String getEmojiText(int id) {
         return id >= 0 && id < CODES.length ? new String(Character.toChars(CODES[id])) : null;
