@@ -469,6 +469,8 @@ public class DeviceUtils2 {
      * @param dpValue
      * @return
      */
+    public static int dipToPx(Context context, float dpValue) { return dip2px(context, dpValue); }
+
     public static int dip2px(Context context, float dpValue) {
         return dpToPxScaled(context, dpValue);
     }
