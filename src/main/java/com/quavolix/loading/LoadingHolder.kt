@@ -56,7 +56,7 @@ class LoadingHolder {
                 try {
                     view = generator?.generateView(this, view, status)
                     if (view != null) {
-                        container?.let {
+                        container?.also {
                             // On the first show the view is attached and stretched to the
                             // container. Later it is only raised when another child is above it.
                             if (it.indexOfChild(view) < 0) {
