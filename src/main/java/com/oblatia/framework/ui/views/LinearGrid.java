@@ -17,7 +17,12 @@ public class LinearGrid extends LinearLayout {
         View getView(int position, View convertView);
     }
 
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
     private GridAdapter adapter;
+    private OnItemClickListener itemClickListener;
     private int line = 1;
     private int dividerPx;
 
@@ -42,6 +47,18 @@ public class LinearGrid extends LinearLayout {
         notifyDataSetChanged();
     }
 
+    /** Told when a cell is tapped (cells built from then on). */
+    public void setOnItemClickListener(OnItemClickListener l) {
+        this.itemClickListener = l;
+        notifyDataSetChanged();
+    }
+
+    private View cell(int position, View convertView) {
+        View v = adapter.getView(position, convertView);
+        if (itemClickListener != null && v != null) v.setOnClickListener(c -> itemClickListener.onItemClick(c, position));
+        return v;
+    }
+
     public void setAdapter(GridAdapter adapter) {
         this.adapter = adapter;
         notifyDataSetChanged();
@@ -59,7 +76,7 @@ public class LinearGrid extends LinearLayout {
                 if (i > 0) lp.topMargin = dividerPx;
                 addView(row, lp);
             }
-            row.addView(adapter.getView(i, this), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            row.addView(cell(i, this), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         if (row != null) for (int k = row.getChildCount(); k < line; k++) row.addView(new View(getContext()), new LayoutParams(0, 1, 1));
     }
@@ -73,7 +90,7 @@ public class LinearGrid extends LinearLayout {
             return;
         }
         View old = row.getChildAt(position % line);
-        View cell = adapter.getView(position, old != null ? old : this);
+        View cell = cell(position, old != null ? old : this);
         if (cell != old) {
             row.removeViewAt(position % line);
             row.addView(cell, position % line, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

@@ -10,7 +10,13 @@ public class SwitchNewButton extends Switch {
         void onCheck(boolean check);
     }
 
+    /** A listener told about every change, with the button (as the tracing receivers expect). */
+    public interface OnSwitchCheckListener {
+        void onCheck(SwitchNewButton button, boolean checked);
+    }
+
     private onCheckListener listener;
+    private OnSwitchCheckListener switchListener;
     private boolean silent;
 
     public SwitchNewButton(Context context) {
@@ -20,12 +26,17 @@ public class SwitchNewButton extends Switch {
     public SwitchNewButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnCheckedChangeListener((b, checked) -> {
+            if (switchListener != null) switchListener.onCheck(this, checked);
             if (!silent && listener != null) listener.onCheck(checked);
         });
     }
 
     public void setOnCheckListener(onCheckListener listener) {
         this.listener = listener;
+    }
+
+    public void setOnSwitchCheckListener(OnSwitchCheckListener l) {
+        this.switchListener = l;
     }
 
     /** Sets the state without calling the listener. */
