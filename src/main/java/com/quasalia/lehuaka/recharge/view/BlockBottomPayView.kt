@@ -47,7 +47,7 @@ class BlockBottomPayView : BaseBlockView {
         viBottomPayTip?.let{
             // The backslash stops Kotlin templating, so the literal text ${pay_price_str} in
             // price_explain is what gets replaced by pay_price_str.
-            it.text = SpanTextHelper.fillPlaceholder(data?.priceInfo?.price_explain, "\${pay_price_str}", data?.priceInfo?.pay_price_str)
+            it.text = SpanTextHelper.replaceAndHighlight(data?.priceInfo?.price_explain, "\${pay_price_str}", data?.priceInfo?.pay_price_str)
         }
     }
 
@@ -60,7 +60,7 @@ class BlockBottomPayView : BaseBlockView {
             it.text = SpanTextHelper.buildPriceText(orderData?.pay_info?.pay_price_pre + orderData?.price_pre, orderData?.pay_info?.pay_price, 14.0f, 14.0f)
         }
         viBottomPayTip?.let{
-            it.text = SpanTextHelper.fillPlaceholder(orderData?.pay_info?.pay_desc, "\${pay_price_str}", orderData?.pay_info?.pay_price_str)
+            it.text = SpanTextHelper.replaceAndHighlight(orderData?.pay_info?.pay_desc, "\${pay_price_str}", orderData?.pay_info?.pay_price_str)
         }
         viBottomPayNow?.let{
             it.text = orderData?.pay_info?.button_text

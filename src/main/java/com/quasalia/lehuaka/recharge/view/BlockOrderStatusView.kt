@@ -40,7 +40,7 @@ class BlockOrderStatusView : BaseBlockView {
      */
     private val timerListener = object : OrderTimerHelper.TimerCallback {
         override fun onTick(remainingSeconds: Long) {
-            viStatusTime?.text = TimeFormatter.formatCountdown(remainingSeconds)
+            viStatusTime?.text = TimeFormatter.formatDuration(remainingSeconds)
         }
 
         // When the countdown ends, the host fragment is told only if it implements

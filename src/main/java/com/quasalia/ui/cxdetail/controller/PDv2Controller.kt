@@ -83,7 +83,7 @@ class PDv2Controller {
         val model = HomeGaModel()
         // A null entity or openType 2 gives a model with posting off and no ids.
         if (entity == null || openType == 2) {
-            model.setPost(false)
+            model.isPost = false
             return model
         }
         model.goods_id = entity.mallProductID

@@ -37,7 +37,7 @@ class TmaGoodsItemDelegate(adapter: RecyclerView.Adapter<*>?) :
     private fun createGaModel(model: NetGoodsListItemModel, entity: TmaGoodsItemModel): HomeGaModel {
         val gaModel = HomeGaModel()
         try {
-            gaModel.post_yzj_channel_id = false
+            gaModel.isPost_yzj_channel_id = false
             gaModel.event = HomeGaController.EVENT_GOODS
             gaModel.goods_title = model.title
             gaModel.floor = entity.goodsGaFloor.toString()

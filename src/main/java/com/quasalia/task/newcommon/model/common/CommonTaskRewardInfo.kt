@@ -7,17 +7,17 @@ class CommonTaskRewardInfo {
     var prompt: String? = null //文案
     var belong_task_serial_num: String? = null
 
-    var RewardPopupTitle: String? = null //弹窗标题
-    var RewardPopupAppendText: String? = null //弹窗追加文案
+    var rewardPopupTitle: String? = null //弹窗标题
+    var rewardPopupAppendText: String? = null //弹窗追加文案
 
     var bean: String? = null
     var love: String? = null
-    var OperatorImg: String? = null
-    var ButtonDesc: String? = null
-    var DoubleFlag : String? = null
+    var operatorImg: String? = null
+    var buttonDesc: String? = null
+    var doubleFlag: String? = null
 
     //去除列表中的空元素后返回
-    var RewardInfoList: MutableList<CommonNativeTaskRewardInfoItem>? = null
+    var rewardInfoList: MutableList<CommonNativeTaskRewardInfoItem>? = null
         get() {
             // Each read removes null items from the stored list in place, so the list must be
             // mutable and not iterated elsewhere while this runs.

@@ -222,7 +222,7 @@ class GoodsDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(ada
         val item = entity as? PromotionBaseItem
         // Items that are not a PromotionBaseItem, or have no promotion, leave the holder's views
         // as they were.
-        val promotion = item?.getPromotion() ?: return
+        val promotion = item?.promotion ?: return
         // Views must be fetched before binding, because every binder reads these fields.
         bindViews(holder)
         bindAll(holder, promotion)

@@ -32,7 +32,7 @@ class PicDelegate(adapter: RecyclerView.Adapter<*>?) :
      * image view is shown without a new load.
      */
     private fun bindPic(holder: BaseViewHolder?, type9: Type9Item) {
-        if (type9.isExpanded) {
+        if (type9.expanded) {
             // 显示图片
             noPicText?.visibility = View.GONE
             picView?.visibility = View.VISIBLE

@@ -37,13 +37,13 @@ import com.oblatia.sdk.core.DeviceUtils2
 class PromotionDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(adapter) {
     private var promotionHelper: CommonClickHandler? = null
     private var unusedOffset = 0
-    private var defaultBgHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.context, 85f)
+    private var defaultBgHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 85f)
     /**
      * This is computed once per delegate from the screen width minus 30dp, so later size changes
      * are not picked up.
      */
-    private var imageWidth = (DensityUtil.getScreenWidth() - DeviceUtils2.dpToPxScaled(AppContextHolder.context, 30f)).toInt()
-    private var imageHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.context, 38f)
+    private var imageWidth = (DensityUtil.getScreenWidth() - DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 30f)).toInt()
+    private var imageHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 38f)
 
     // 控件
     private var containerLayout: ConstraintLayout? = null
@@ -55,7 +55,7 @@ class PromotionDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
     private var typeTextView: TextView? = null
     private var promotionDivider: ImageView? = null
     private var priceShadowView: TextView? = null
-    private var defaultTextColor = ContextCompat.getColor(AppContextHolder.context, R.color.sheep_main_FF384F)
+    private var defaultTextColor = ContextCompat.getColor(AppContextHolder.getContext(), R.color.sheep_main_FF384F)
 
     override fun getLayoutId(): Int {
         return R.layout.layout_promotion_item
@@ -79,7 +79,7 @@ class PromotionDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
         bindViews(helper)
 
         // 加载活动背景图片
-        loadPromotionImage(AppContextHolder.context, promotionBgImage, promotionTemp.background_img, imageWidth, imageHeight)
+        loadPromotionImage(AppContextHolder.getContext(), promotionBgImage, promotionTemp.background_img, imageWidth, imageHeight)
         // 设置活动前文字
         bindTextWithColor(pricePreTextView, promotionTemp.price_pre_text, promotionTemp.color)
         // 设置活动金额文字
@@ -129,7 +129,7 @@ class PromotionDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
                 ImageLoader2.getImageLoader().displayUrl(context, imageView, tempUrl, options, null)
             } else {
                 // The Glide path skips the GIF size and tag handling above.
-                BaseGlideUtil.loadImageWithCallback(AppContextHolder.context, url, imageView,
+                BaseGlideUtil.loadImageWithCallback(AppContextHolder.getContext(), url, imageView,
                     width, height, R.color.transparent, null)
             }
         } catch (error: Exception) {
@@ -141,8 +141,8 @@ class PromotionDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
     private fun appendFixedSizeParam(options: DisplayOptions?, url: String?): String? {
         if (options == null) return url
         // 目标宽高超过半屏时清空目标宽高，并追加固定尺寸参数
-        val screenWidth = DeviceUtils2.getDisplayWidth(AppContextHolder.context) / 2
-        val screenHeight = DeviceUtils2.getDisplayHeight(AppContextHolder.context) / 2
+        val screenWidth = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) / 2
+        val screenHeight = DeviceUtils2.getDisplayHeight(AppContextHolder.getContext()) / 2
         // Exceeding half the display in either dimension clears the target size and requests the
         // fixed-size form instead. For example, on a 1080px-wide 3x screen, imageWidth is 1080 -
         // 90 = 990 > 540, so the parameter is added.

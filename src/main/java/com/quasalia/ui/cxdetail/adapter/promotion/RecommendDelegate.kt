@@ -155,7 +155,7 @@ class RecommendDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
         val item = entity as? PromotionBaseItem
         // Items that are not a PromotionBaseItem, or have no promotion, leave the holder's views
         // as they were.
-        val promotion = item?.getPromotion() ?: return
+        val promotion = item?.promotion ?: return
         // Views must be fetched before binding, because every binder reads these fields.
         bindViews(holder)
         bindAll(holder, promotion)

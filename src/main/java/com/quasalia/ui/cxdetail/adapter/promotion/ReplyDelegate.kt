@@ -12,7 +12,7 @@ import com.talvotix.recyclerutil.BaseAdapterDelegate
 class ReplyDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(adapter) {
     override fun convertTryCatch(holder: BaseViewHolder?, entity: MultiItemEntity?) {
         val item = entity as? PromotionBaseItem
-        val promotion = item?.getPromotion() ?: return
+        val promotion = item?.promotion ?: return
         val priceContainer = holder?.getView<View>(R.id.layout_price_container) as? TextView
         val originTextView = holder?.getView<View>(R.id.tv_origin_text) as? TextView
         val volumeValueView = holder?.getView<View>(R.id.tv_volume_str) as? TextView

@@ -81,7 +81,7 @@ class ShopDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(adap
             // An entity of another type, or one without a promotion, returns without touching
             // ll_store, so a recycled view keeps its earlier visibility.
             val pItem = entity as? PromotionBaseItem ?: return
-            val promotion = pItem.getPromotion() ?: return
+            val promotion = pItem.promotion ?: return
             if (promotion.shopBean == null) {
                 holder?.getView<View>(R.id.ll_store)?.visibility = View.GONE
                 return

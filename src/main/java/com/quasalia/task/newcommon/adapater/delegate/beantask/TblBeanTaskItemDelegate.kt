@@ -382,7 +382,7 @@ class TblBeanTaskItemDelegate(
      */
     private fun initRewardView(llContainer: LinearLayout?, rewardInfo: CommonTaskRewardInfo?){
         if (llContainer != null && rewardInfo != null){
-            val taskRewardInfoList = rewardInfo.getRewardInfoList()
+            val taskRewardInfoList = rewardInfo.rewardInfoList
             if (taskRewardInfoList != null&& taskRewardInfoList.isNotEmpty()){
                 val context = AppContextHolder.getContext()
                 //可用宽度 = 屏幕宽度 - 108dp
