@@ -161,7 +161,7 @@ class FhAdSplashController private constructor() {
         val gaModel = FhAdGaModel()
         gaModel.traceId = code
         gaModel.source = "2"
-        gaModel.wake = "1"
+        gaModel.isWake = "1"
         return gaModel
     }
 
@@ -171,7 +171,7 @@ class FhAdSplashController private constructor() {
         gaModel.traceId = goToMainListener?.requestToken
         // Hot requests are tagged wake "1" and all others "0". createGaModelWithCode always uses
         // "1" because only the hot path calls it.
-        gaModel.wake = if(goToMainListener?.isHotSplash == true) "1" else "0"
+        gaModel.isWake = if(goToMainListener?.isHotSplash == true) "1" else "0"
         return gaModel
     }
 

@@ -42,8 +42,8 @@ class CalendarRemindController private constructor() {
         if (activity == null) return
         try {
             val permissions = RxPermissions(activity)
-            val hasCalendarPermission = permissions.h(Manifest.permission.READ_CALENDAR)
-            val hasWriteCalendarPermission = permissions.h(Manifest.permission.WRITE_CALENDAR)
+            val hasCalendarPermission = permissions.isGranted(Manifest.permission.READ_CALENDAR)
+            val hasWriteCalendarPermission = permissions.isGranted(Manifest.permission.WRITE_CALENDAR)
 
             if (hasCalendarPermission && hasWriteCalendarPermission) {
                 // The permission request count is reset only once both read and write calendar

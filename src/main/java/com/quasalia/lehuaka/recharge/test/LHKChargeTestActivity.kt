@@ -33,19 +33,19 @@ class LHKChargeTestActivity :QuasaliaCommonBaseActivity() {
     }
 
     private fun clickWaitingPay(orderId:String, equityOrderId:String, view: View){
-        RechargeNavigator.openOrderStatus(orderId, equityOrderId,
+        RechargeNavigator.openOrderDetail(orderId, equityOrderId,
                 OrderStatusEnum.WaitingPay)
     }
     private fun clickWaitingReceive(orderId:String, equityOrderId:String, view: View){
-        RechargeNavigator.openOrderStatus(orderId, equityOrderId,
+        RechargeNavigator.openOrderDetail(orderId, equityOrderId,
                 OrderStatusEnum.WaitingReceivedOrChargeing)
     }
     private fun clickSuccess(orderId:String, equityOrderId:String, view: View){
-        RechargeNavigator.openOrderStatus(orderId, equityOrderId,
+        RechargeNavigator.openOrderDetail(orderId, equityOrderId,
                 OrderStatusEnum.Success)
     }
     private fun clickFail(orderId:String, equityOrderId:String, view: View){
-        RechargeNavigator.openOrderStatus(orderId, equityOrderId,
+        RechargeNavigator.openOrderDetail(orderId, equityOrderId,
                 OrderStatusEnum.Fail)
     }
     private fun clickSampleOrder(view: View){

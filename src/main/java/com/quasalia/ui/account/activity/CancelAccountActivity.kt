@@ -65,7 +65,7 @@ class CancelAccountActivity : AbsFragmentActivity(), ICancelAccountView {
         findViewById<View>(R.id.btn_cancel_account)?.setOnClickListener {
             // Type 1 only asks whether cancelling is allowed; the reply code chooses the dialog
             // shown in cancelAccountSuccess.
-            mPresenter?.requestCancelAccount(1)
+            mPresenter?.cancelAccount(1)
             mLoginWaitProgress?.show()
         }
     }
@@ -114,7 +114,7 @@ class CancelAccountActivity : AbsFragmentActivity(), ICancelAccountView {
 
                                             override fun onRightClick(dialog: Dialog?, type: Int) {
                                                 dialog?.dismiss()
-                                                mPresenter?.requestCancelAccount(2)
+                                                mPresenter?.cancelAccount(2)
                                                 mLoginWaitProgress?.show()
                                             }
                                         })

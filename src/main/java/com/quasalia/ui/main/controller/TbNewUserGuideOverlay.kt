@@ -128,7 +128,7 @@ class TbNewUserGuideOverlay(private val activity: Activity?, private val searchR
         // 介绍图的高宽比
         val imgRatio = DensityUtil.dpToPx(46f).toDouble() / DensityUtil.dpToPx(351f)
         val imgWidthPx = ViewUtil2.getDisplayWidth(AppContextHolder.getContext()) - DensityUtil.dpToPx(24f)
-        ViewUtil2.getScaledHeight(imgWidthPx, imgRatio)
+        ViewUtil2.multiplyScale(imgWidthPx, imgRatio)
 
         searchGuideView?.visibility = GONE
     }

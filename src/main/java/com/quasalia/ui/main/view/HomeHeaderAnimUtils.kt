@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.andview.refreshview.utils.DisplayUtil
 import com.quasalia.R
 import com.quasalia.ui.main.HomeCategoryActivity
-import com.quasalia.ui.search.help.SearchHelpManager
+import com.quasalia.ui.search.guide.SearchHelpManager
 import com.quasalia.utils.DensityUtil
 import com.quasalia.utils.NumberFormatUtils
 import com.quasalia.utils.glide.GlideUtil
