@@ -4,8 +4,6 @@ import java.io.Serializable;
 
 /** A community circle (block) as the send panel needs it: its reply photo limit and whether the pregnancy album is offered. */
 public class BlockModel implements Serializable {
-    public int id;
-    public String name;
     public int limit_reply_images = 3;
     public boolean open_pregnancy_album;
 }
