@@ -92,6 +92,14 @@ public class DeviceUtils2 {
      * @param context
      * @return
      */
+    public static int getScreenWidth(Context context) { return getDisplayWidth(context); }
+
+    /** The device's open id (see DeviceIdUtil). */
+    public static String getOpenUdid(Context context) { return getUniqueIdentity(context); }
+
+    /** The web view's user agent read earlier by getWebViewUserAgent; null before that. */
+    public static String getWebUserAgent() { return webViewUserAgent; }
+
     public static int getDisplayWidth(Context context) {
         try {
             // If the resources cannot be read, this returns the fixed default of 480 instead.

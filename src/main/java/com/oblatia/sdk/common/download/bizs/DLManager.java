@@ -353,6 +353,10 @@ public final class DLManager {
     /**
      * Always derives the file name from the URL.
      */
+    public void download(String url, String key, String yesHtmlRootPath, boolean isAutoReplaceName, DownloadListener2 listener) {
+        startDownload(url, key, yesHtmlRootPath, isAutoReplaceName, listener);
+    }
+
     public void startDownload(String url, String key, String yesHtmlRootPath, boolean isAutoReplaceName, DownloadListener2 listener) {
         String fileName;
         fileName = buildFileName(url);
