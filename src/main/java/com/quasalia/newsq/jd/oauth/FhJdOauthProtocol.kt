@@ -51,7 +51,7 @@ class FhJdOauthProtocol {
                 val appContext = mfContext()
                 // When offline the request is dropped silently, with no retry.
                 if (!NetworkUtils.isNetworkAvailable(appContext)) {
-                    return@runOnMainThreadTry
+                    return@runOnMainThreadTry null
                 }
                 val jsonObject = StringUtils2.parseParamsJson(uri)
                 val url = jsonObject?.getString("url")
@@ -60,7 +60,7 @@ class FhJdOauthProtocol {
                 // url, state and moduleType are all required; if any is null or empty, nothing
                 // happens.
                 if (url.isNullOrEmpty() || state.isNullOrEmpty() || moduleType.isNullOrEmpty()) {
-                    return@runOnMainThreadTry
+                    return@runOnMainThreadTry null
                 }
                 FhJdOauthController.instance.startJdOauth(oauthUrl = url, state = state, moduleType = moduleType)
             }
@@ -79,7 +79,7 @@ class FhJdOauthProtocol {
                 // request is dropped.
                 val activity: Activity? = PageWatcher.getInstance().pageTracker.getTopActivity()
                 if (activity == null) {
-                    return@runOnMainThreadTry
+                    return@runOnMainThreadTry null
                 }
                 // The "params" value is passed on unparsed; the controller decides how to read it.
                 val paramsStr = parseParams(uri)

@@ -44,7 +44,7 @@ class FhJdOauthRequestController private constructor() : BaseRequestManager() {
         responseListener: ResponseListener<FhJdOauthRequestResultEntry>?
     ) {
         try {
-            val apiService = HttpManager.create(API_BASE_URL_SEE_YOU).getService(
+            val apiService = HttpManager.create2(API_BASE_URL_SEE_YOU).getService(
                 FhJdOauthRequestApi::class.java
             )
 
