@@ -96,7 +96,7 @@ class QuavoLixModuleManager(
         forEachModule(modules) { module ->
             module.reload(data)
             // Runs after reload, so the label is added to the content view as reload left it.
-            markGroup(module, module.contentView)
+            module.getContentView()?.let { markGroup(module, it) }
         }
         return this
     }
@@ -210,8 +210,8 @@ class QuavoLixModuleManager(
         sendEventWithCallback(this, clazz, type, data, callBack1)
     }
     
-    fun dispatchModuleEvent(module: QuavoLixModule, event: QuavoLixModuleEvent<Any>): Any? {
-        return listener?.onModuleEventDispatched(module, event)
+    fun dispatchModuleEvent(module: QuavoLixModule, event: QuavoLixModuleEvent<Any?>): Any? {
+        return listener?.onRequest(module, event)
     }
     
     fun sendGlobalEvent(sender: ModuleEventSender, type: Int, data: Any?) {
@@ -226,7 +226,7 @@ class QuavoLixModuleManager(
     fun onRecyclerScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         forEachModule(modules) {
             // Scroll and offset events reach only modules whose isBackHandled is true.
-            if (it.isBackHandled) {
+            if (it.isBackHandled()) {
                 it.onRecyclerScrollStateChanged(recyclerView, newState)
             }
         }
@@ -234,7 +234,7 @@ class QuavoLixModuleManager(
     
     fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
         forEachModule(modules) {
-            if (it.isBackHandled) {
+            if (it.isBackHandled()) {
                 it.onScrollStateChanged(view, scrollState)
             }
         }
@@ -242,7 +242,7 @@ class QuavoLixModuleManager(
     
     fun onRecyclerScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         forEachModule(modules) {
-            if (it.isBackHandled) {
+            if (it.isBackHandled()) {
                 it.onRecyclerScrolled(recyclerView, dx, dy)
             }
         }
@@ -255,7 +255,7 @@ class QuavoLixModuleManager(
         totalItemCount: Int,
     ) {
         forEachModule(modules) {
-            if (it.isBackHandled) {
+            if (it.isBackHandled()) {
                 it.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount)
             }
         }
@@ -263,7 +263,7 @@ class QuavoLixModuleManager(
     
     fun onScrollChange(scrollView: View, dy: Int, moveRatio: Float) {
         forEachModule(modules) {
-            if (it.isBackHandled) {
+            if (it.isBackHandled()) {
                 it.onScrollProgress(scrollView, dy, moveRatio)
             }
         }
@@ -305,7 +305,7 @@ class QuavoLixModuleManager(
     
     fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         forEachModule(modules) {
-            if (it.isBackHandled) {
+            if (it.isBackHandled()) {
                 it.onOffsetChanged(appBarLayout, verticalOffset)
             }
         }
@@ -313,7 +313,7 @@ class QuavoLixModuleManager(
     
     fun removeModule(module: QuavoLixModule) {
         // The module is dropped from the registry by its moduleName and receives no onDestroy.
-        registry.removeModule(module.moduleName)
+        registry.removeModule(module.getModuleName())
         modules.remove(module)
     }
     
