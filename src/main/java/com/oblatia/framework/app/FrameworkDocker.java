@@ -26,6 +26,11 @@ public class FrameworkDocker implements IFramework {
         return realToken;
     }
 
+    /** The token requests carry as authorization. */
+    public String getAuth() {
+        return getToken();
+    }
+
     public long getUserId() {
         long realUserId = getRealUserId();
         if (realUserId <= 0) {

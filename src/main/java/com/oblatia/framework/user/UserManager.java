@@ -1,0 +1,5 @@
+package com.oblatia.framework.user;
+
+/** The logged-in user's ids, token and mode under this name: see FrameworkDocker. */
+public class UserManager extends com.oblatia.framework.app.FrameworkDocker {
+}
