@@ -67,9 +67,8 @@ class FhJdOauthDialog : QuasaliaDialog {
                     it.visibility = View.VISIBLE
                 }
                 FSHMImgLoadHelper.instance.showImage(
-                    imageView = ivAppIcon,
+                    view = ivAppIcon,
                     imgUrl = params.appIcon,
-                    imageOptions = { }
                 )
             } else {
                 ivAppIcon?.visibility = View.GONE
@@ -81,9 +80,8 @@ class FhJdOauthDialog : QuasaliaDialog {
                     it.visibility = View.VISIBLE
                 }
                 FSHMImgLoadHelper.instance.showImage(
-                    imageView = ivJdIcon,
+                    view = ivJdIcon,
                     imgUrl = params.jdIcon,
-                    imageOptions = { }
                 )
             } else {
                 ivJdIcon?.visibility = View.GONE
@@ -133,9 +131,8 @@ class FhJdOauthDialog : QuasaliaDialog {
                     it.visibility = View.VISIBLE
                 }
                 FSHMImgLoadHelper.instance.showImage(
-                    imageView = ivBottomTips,
+                    view = ivBottomTips,
                     imgUrl = params.bottomIcon,
-                    imageOptions = { }
                 )
             } else {
                 ivBottomTips?.visibility = View.GONE

@@ -43,7 +43,7 @@ class FhJdOauthGaController {
             return
         }
         try {
-            gaModel.setAction(GaConstants.ACTION_EXPOSURE)
+            gaModel.action = GaConstants.ACTION_EXPOSURE
             gaModel.setEvent(sssqEvent)
             val pageName = getPageName()
             gaModel.setPageName(pageName)
@@ -75,7 +75,7 @@ class FhJdOauthGaController {
             return
         }
         try {
-            gaModel.setAction(GaConstants.ACTION_CLICK_JUMP)
+            gaModel.action = GaConstants.ACTION_CLICK_JUMP
             gaModel.setEvent(sqtcEvent)
             val pageName = getPageName()
             gaModel.setPageName(pageName)
@@ -90,7 +90,7 @@ class FhJdOauthGaController {
             return
         }
         try {
-            gaModel.setAction(GaConstants.ACTION_CLICK_JUMP)
+            gaModel.action = GaConstants.ACTION_CLICK_JUMP
             gaModel.setEvent(sssqEvent)
             val pageName = getPageName()
             gaModel.setPageName(pageName)
@@ -105,7 +105,7 @@ class FhJdOauthGaController {
             return
         }
         try {
-            gaModel.setAction(GaConstants.ACTION_EXPOSURE)
+            gaModel.action = GaConstants.ACTION_EXPOSURE
             gaModel.setEvent(sqtcEvent)
             val pageName = getPageName()
             gaModel.setPageName(pageName)
