@@ -341,9 +341,9 @@ class LastLoginManager {
             if (accountInfo2.avatar != null) {
                 LogUtils.info(logTag, "头像：${accountInfo2.avatar}")
             }
-            val nickName = accountPreferences.userName
+            val nickName = accountPreferences.myName
             accountInfo2.nicknameMask = maskUserName(nickName)
-            LogUtils.info(logTag, "示例应用昵称：${accountPreferences.userName} 脱敏后：${accountInfo2.nicknameMask}")
+            LogUtils.info(logTag, "示例应用昵称：${accountPreferences.myName} 脱敏后：${accountInfo2.nicknameMask}")
             val phoneBindingNationCode = ConfigPreferences
                 .getInstance(QuavolixFramework.getContext())
                 .phoneBindingNationCode
@@ -353,28 +353,28 @@ class LastLoginManager {
             var userNameMask = ""
             when {
                 //第三方登录时userName为登录账号名，userNameMask为其脱敏结果
-                accountInfo2.isThirdParty -> {
-                    userName = accountPreferences.loginUserName
+                accountInfo2.isThirdParty() -> {
+                    userName = accountPreferences.userLoginName
                     userNameMask = maskUserName(userName ?: "")
                     LogUtils.info(
                         logTag,
                         "第三方登录，userName为：${userName} userNameMask:${userNameMask}"
                     )
                 }
-                accountInfo2.isEmailType -> {
+                accountInfo2.isEmailType() -> {
                     userName = ConfigPreferences
-                        .getInstance(QuavolixFramework.getContext()).mainEmail;
+                        .getInstance(QuavolixFramework.getContext()).nameEmail;
                     userNameMask = maskEmail(userName)
                     LogUtils.info(
                         logTag,
                         "邮箱登录，userName为邮箱：${userName} userNameMask:${userNameMask}"
                     )
                 }
-                accountInfo2.isPhoneAccount -> {
+                accountInfo2.isPhoneAccount() -> {
                     userName = ConfigPreferences
-                        .getInstance(QuavolixFramework.getContext()).completePhone;
+                        .getInstance(QuavolixFramework.getContext()).completePhoneBinding;
                     userNameMask = ConfigPreferences
-                        .getInstance(QuavolixFramework.getContext()).mainPhone;
+                        .getInstance(QuavolixFramework.getContext()).phoneBinding;
                     LogUtils.info(
                         logTag,
                         "手机登录，userName为手机号：${userName} userNameMask:${userNameMask}"

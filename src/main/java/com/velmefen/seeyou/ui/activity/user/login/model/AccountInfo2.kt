@@ -89,17 +89,17 @@ class AccountInfo2 {
             // defaultPlatform is a var, so this branch and isThirdParty match its current value
             // rather than a fixed 1.
             defaultPlatform -> "QQ"
-            TYPE_WEIBO -> "微博"
-            TYPE_WECHAT -> "微信"
-            TYPE_EMAIL -> "邮箱"
+            typeWeibo -> "微博"
+            typeWechat -> "微信"
+            typeEmail -> "邮箱"
             // Three codes (4, 11, 7) share one display name and all count as phone accounts.
-            TYPE_PHONE, TYPE_PHONE_ALT, TYPE_PHONE_CODE -> "手机号"
+            typePhone, TYPE_PHONE_ALT, typePhoneCode -> "手机号"
             else -> ""
         }
     }
 
     fun isEmailType(): Boolean {
-        return platform == TYPE_EMAIL
+        return platform == typeEmail
     }
 
     fun isPhoneAccount(): Boolean {
@@ -107,11 +107,11 @@ class AccountInfo2 {
     }
 
     fun isPhoneCodeType(): Boolean {
-        return platform == TYPE_PHONE_CODE
+        return platform == typePhoneCode
     }
 
     fun isPhoneType(): Boolean {
-        return platform == TYPE_PHONE
+        return platform == typePhone
     }
 
     fun isPhoneAltType(): Boolean {
@@ -119,7 +119,7 @@ class AccountInfo2 {
     }
 
     fun isThirdParty(): Boolean {
-        return platform == defaultPlatform || platform == TYPE_WEIBO || platform == TYPE_WECHAT
+        return platform == defaultPlatform || platform == typeWeibo || platform == typeWechat
     }
 
     companion object {
@@ -127,20 +127,20 @@ class AccountInfo2 {
         @JvmStatic
         var defaultPlatform = 1
         @JvmStatic
-        val TYPE_WEIBO = 2
+        val typeWeibo = 2
         @JvmStatic
-        val TYPE_EMAIL = 3
+        val typeEmail = 3
         @JvmStatic
-        val TYPE_PHONE = 4
+        val typePhone = 4
         @JvmStatic
-        val TYPE_WECHAT = 5
+        val typeWechat = 5
         /**
          * Codes 6, 8 and 9 are neither phone nor third-party and have no display name.
          */
         @JvmStatic
         val TYPE_6 = 6
         @JvmStatic
-        val TYPE_PHONE_CODE = 7
+        val typePhoneCode = 7
         @JvmStatic
         val TYPE_8 = 8
         @JvmStatic
