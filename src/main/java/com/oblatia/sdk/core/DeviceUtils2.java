@@ -96,6 +96,7 @@ public class DeviceUtils2 {
 
     /** The device's open id (see DeviceIdUtil). */
     public static String getOpenUdid(Context context) { return getUniqueIdentity(context); }
+    public static String getUniqueDeviceId(Context context) { return getUniqueIdentity(context); }
 
     /** The web view's user agent read earlier by getWebViewUserAgent; null before that. */
     public static String getWebUserAgent() { return webViewUserAgent; }
