@@ -25,6 +25,11 @@ public class RollBanner {
         bannerView  = new RollBannerController( context );
     }
 
+    /** The banner view (the builders chain build() after buildLooping). */
+    public View build() {
+        return getBannerView();
+    }
+
     public View getBannerView(){
         return bannerView != null ? bannerView.getView() : null;
     }
