@@ -215,6 +215,7 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
                     views.add(BlockDetailTicketStarbucksView(activity)) //商品信息
                     activityContext?.orderBgView?.setBackgroundResource(R.drawable.bg_transparent)
                 }
+                else -> {}
             }
         }
 

@@ -29,7 +29,7 @@ class LehuakaSearchStoreAdapter(data: MutableList<Mall>? = arrayListOf()) :
         helper?.apply {
             setText(R.id.tv_store_name, item.businessName)
                 .setText(R.id.tv_quasalia_benefit, item.fh_desc)
-                .S(
+                .setGone(
                     R.id.view_line,
                     adapterPosition != data.size - 1
                 )

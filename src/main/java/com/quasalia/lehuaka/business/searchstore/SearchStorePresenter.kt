@@ -54,7 +54,7 @@ class SearchStorePresenter(view: ISearchStoreView?, context: Context) {
         isRefresh: Boolean
     ) {
         model?.loadSearchStores(object :
-            ResponseListener<MallListInfo?> {
+            ResponseListener<MallListInfo> {
             override fun onSuccess(responseObj: MallListInfo?) {
                 if (responseObj == null || responseObj.data == null) {
                     view?.updateSeatchStoreView(3)

@@ -38,7 +38,7 @@ class FhAdapterClickListener : IAdapterClickListener {
     private fun biGaSearch(redirectUrl: String?) {
         if (TextUtil.isValidate(redirectUrl)) {
             if (redirectUrl?.contains("/native/searchTransfer") == true) {
-                SearchGaController.instance.reportClickSearchDefault()
+                SearchGaController.instance.reportClickSearch()
             }
         }
     }

@@ -146,7 +146,7 @@ class CommonTaskDialog(
         val liv_ftdsfl_yugao = findViewById<View>(R.id.liv_ftdsfl_yugao) as? LoaderImageView
         if (null != liv_ftdsfl_yugao) {
             try {
-                if (FhImgLoader.instance.isUseFresco) {
+                if (FhImgLoader.instance.isUseFresco()) {
                     ImageLoader2.getInstance().displayUrl(
                         AppContextHolder.getContext(),
                         liv_ftdsfl_yugao,

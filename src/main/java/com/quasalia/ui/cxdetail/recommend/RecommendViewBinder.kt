@@ -89,7 +89,7 @@ class RecommendViewBinder() {
      */
     private fun loadPublisherImage(imgUrl: String?, tv: TextView?, colorLength: Int) {
         if (!imgUrl.isNullOrBlank()) {
-            if (FhImgLoader.instance.isUseFresco) {
+            if (FhImgLoader.instance.isUseFresco()) {
                 val imgLoaderOptions: DisplayOptions = DisplayOptions()
                 ImageLoader2.getInstance().loadImage(
                     AppContextHolder.getContext(),

@@ -98,7 +98,7 @@ class TmaFooterLoadingDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterD
     override fun startLoadMore() {
         val presenter = (mAdapter as? TaskMainAdapter)?.presenter
         presenter?.run {
-            val mainViwe = this?.mainViwe
+            val mainViwe = this?.getMainViwe()
             // Nothing happens unless the presenter's mainViwe implements DefaultTipViewListener.
             if(mainViwe is DefaultTipViewListener){
                 mainViwe.startLoadMore()

@@ -58,7 +58,7 @@ class TmaGoodsItemDelegate(adapter: RecyclerView.Adapter<*>?) :
             // On the Fresco path, errorResId covers errors inside the loader, and handleOnFail
             // draws the default image again. On the Glide path, the default drawable is passed
             // directly.
-            if (FhImgLoader.instance.isUseFresco) {
+            if (FhImgLoader.instance.isUseFresco()) {
                 val displayOptions =
                     DisplayOptions()
                 displayOptions.errorResId = R.drawable.fh_task_good_item_default

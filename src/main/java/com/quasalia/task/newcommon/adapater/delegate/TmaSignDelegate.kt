@@ -119,9 +119,9 @@ class TmaSignDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(a
         cl_ftis_root = holder?.getView(R.id.cl_ftis_root)
         // The top margin is 10dp when logged in and 0dp otherwise.
         val topMargin = if (FhLoginController.getInstance().hasLogin()) {
-            DeviceUtils2.dp2pxScaled(AppContextHolder.getContext(), 10f)
+            DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 10f)
         } else {
-            DeviceUtils2.dp2pxScaled(AppContextHolder.getContext(), 0f)
+            DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 0f)
         }
         val layoutParams = cl_ftis_root?.layoutParams as? ViewGroup.MarginLayoutParams
         layoutParams?.topMargin = topMargin

@@ -53,8 +53,8 @@ class TaskMainToFhView : ITaskMainView, DefaultTipViewListener, IAdapterRefresh 
         try {
             var goldCount = 0
             goldCount += jinBiData.receiveJinBi
-            if (EmptyCheckUtil.isNotEmpty(params?.mainAdapter?.goldCount)) {
-                var mGoldCount: Int = params?.mainAdapter?.goldCount?.toIntOrNull() ?: 0
+            if (EmptyCheckUtil.isNotEmpty(params?.mainAdapter?.getGoldCount())) {
+                var mGoldCount: Int = params?.mainAdapter?.getGoldCount()?.toIntOrNull() ?: 0
                 goldCount += mGoldCount
             }
             return goldCount.toString()

@@ -103,7 +103,7 @@ class PromotionDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
 
     private fun loadPromotionImage(context: Context, imageView: LoaderImageView?, url: String?, width: Int, height: Int) {
         try {
-            if (FhImgLoader.instance.isUseFresco) {
+            if (FhImgLoader.instance.isUseFresco()) {
                 val options = DisplayOptions()
                 val scaleType = ImageView.ScaleType.FIT_XY
                 options.errorResId = R.color.bg_transparent

@@ -76,7 +76,7 @@ class PromotionDelegate2(adapter: RecyclerView.Adapter<*>?) :
     ) {
         var url = url
         try {
-            if (FhImgLoader.instance.isUseFresco) {
+            if (FhImgLoader.instance.isUseFresco()) {
                 val displayOptions = DisplayOptions()
                 val localImageScaleType = ImageView.ScaleType.FIT_XY
                 displayOptions.errorResId = R.color.bg_transparent

@@ -288,7 +288,7 @@ class PromotionExpandDelegate(adapter: RecyclerView.Adapter<*>?) :
 
     private fun displayImage(context: Context, imageView: LoaderImageView?, url: String?, width: Int, height: Int, showPlaceholder: Boolean) {
         try {
-            if (FhImgLoader.instance.isUseFresco) {
+            if (FhImgLoader.instance.isUseFresco()) {
                 val option = DisplayOptions()
                 option.scaleType = ImageView.ScaleType.FIT_XY
                 option.targetWidth = width
