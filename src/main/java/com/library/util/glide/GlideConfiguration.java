@@ -13,11 +13,11 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.library.R;
-import com.library.util.glide.load.codec.FrameSequenceDecoder;
-import com.library.util.glide.load.codec.FrameSequenceDrawableTranscoder;
-import com.library.util.glide.load.codec.GifDrawableTranscoder;
-import com.library.util.glide.load.codec.GifTempDecoder;
-import com.library.util.glide.model.GifData;
+import com.library.util.glide.decode.gif.FrameSequenceDecoder;
+import com.library.util.glide.decode.gif.FrameSequenceDrawableTranscoder;
+import com.library.util.glide.gif.FileBridgeTranscoder;
+import com.library.util.glide.gif.GifCacheDecoder;
+import com.library.util.glide.cache.FileBridge;
 
 import java.io.InputStream;
 
@@ -64,7 +64,7 @@ public class GlideConfiguration extends AppGlideModule {
                                       @NonNull Registry registry) {
         // getDir with mode 0 (MODE_PRIVATE) creates the app-private "glide_temp" directory if it
         // is absent.
-        registry.prepend(InputStream.class, GifData.class, new GifTempDecoder(glide, glide.getContext().getDir("glide_temp",0)));
-        registry.register(GifData.class, pl.droidsonroids.gif.GifDrawable.class, new GifDrawableTranscoder());
+        registry.prepend(InputStream.class, FileBridge.class, new GifCacheDecoder(glide, glide.getContext().getDir("glide_temp",0)));
+        registry.register(FileBridge.class, pl.droidsonroids.gif.GifDrawable.class, new FileBridgeTranscoder());
     }
 }
