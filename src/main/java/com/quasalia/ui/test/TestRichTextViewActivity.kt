@@ -19,7 +19,7 @@ class TestRichTextViewActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.test_rich_tv_activity)
-        val contentEditText = findViewById(R.id.trta_et_content) as EditText
+        val contentEditText = findViewById<EditText>(R.id.trta_et_content)
 
         // Sample HTML with bold and red spans nested both ways, appended so it can be edited
         // before rendering.
@@ -29,9 +29,9 @@ class TestRichTextViewActivity : Activity() {
     <span style="color: rgb(255, 0, 0);">一<strong>二</strong>三</span>
 </p>""")
 
-        val contentShowTv = findViewById(R.id.trta_tv_content) as TextView?
+        val contentShowTv = findViewById<TextView>(R.id.trta_tv_content)
 
-        val btn = findViewById(R.id.trta_btn)
+        val btn = findViewById<View>(R.id.trta_btn)
         // The config is rebuilt on each click from the current text, so edits show on the next
         // press.
         btn?.setOnClickListener {

@@ -21,15 +21,15 @@ class TestVerifyUriActivity: QuasaliaCommonBaseActivity() {
      * 初始化View
      */
     private fun initView() {
-        val uriInputEt = findViewById(R.id.atvr_et)
+        val uriInputEt = findViewById<View>(R.id.atvr_et)
         // The as? cast yields null for a non-EditText view. parserUri then receives the string
         // "null", because toString on a null receiver returns it.
         val uriInputEditText = uriInputEt as? EditText
-        findViewById(R.id.atvr_btn).setOnClickListener {
+        findViewById<View>(R.id.atvr_btn).setOnClickListener {
             parseEnteredUri(uriInputEditText, it)
         }
         // The clear button is looked up with ?., so a layout without it still works.
-        findViewById(R.id.atvr_btn_clear)?.setOnClickListener {
+        findViewById<View>(R.id.atvr_btn_clear)?.setOnClickListener {
             clearInput(uriInputEditText, it)
         }
     }

@@ -7,7 +7,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.sdk.core.DeviceUtils2
 
 class TaskRedPacketItemDecoration:RecyclerView.ItemDecoration(){
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // The base call runs first, and only left and right are set after it. Top and bottom keep
         // whatever it left.
         super.getItemOffsets(outRect, view, parent, state)
