@@ -18,7 +18,7 @@ import com.talvotix.utils.AppSettingUtil;
 import com.talvotix.utils.HttpClientUtil;
 import com.talvotix.utils.Session;
 import com.talvotix.utils.TaobaoUtil;
-import com.library.util.f;
+import com.library.util.LogUtil;
 import com.quavolix.android.react.d_2;
 import com.quavolix.anna.client.impl.AnnaManager;
 import com.quavolix.wukong.WuKongManager;
@@ -182,7 +182,7 @@ public class ApplicationInit {
                 // A throwable with a null message is ignored entirely, including the null-pointer
                 // branch.
                 if (throwable != null && throwable.getMessage() != null) {
-                    f.a("AnnaManager====handleException：" + throwable.getClass().getName() + ":" + throwable.getMessage());
+                    LogUtil.d("AnnaManager====handleException：" + throwable.getClass().getName() + ":" + throwable.getMessage());
                     // 空指针异常
                     if (throwable.getClass().getName().contains("NullPointerException")) {
                         StackTraceElement[] stackTraceElements = throwable.getStackTrace();
@@ -305,7 +305,7 @@ public class ApplicationInit {
      * 初始化日志
      */
     private void initLogger() {
-        f.a("quasalia", false);
+        LogUtil.init("quasalia", false);
     }
 
     /**
