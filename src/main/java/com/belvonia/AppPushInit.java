@@ -2,10 +2,10 @@ package com.belvonia;
 
 import android.content.Context;
 
-import com.quasalia.receiver.a_2;
-import com.quasalia.utils.cm;
+import com.quasalia.receiver.PushManage;
+import com.quasalia.utils.StatisticsUtil;
 import com.talvotix.utils.AppSettingUtil;
-import com.oblatia.framework.f.b;
+import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.usopp.annotations.AppApplication;
 import com.oblatia.usopp.annotations.Usopp;
@@ -19,7 +19,7 @@ public class AppPushInit {
     private Context mContext;
 
     public AppPushInit() {
-        mContext = b.a();
+        mContext = AppContextHolder.getContext();
     }
 
     /**
@@ -31,10 +31,10 @@ public class AppPushInit {
     public void init() {
         try {
             MobSDK.init(mContext, AppSettingUtil.getInstance().getShareSDKAppKey(), AppSettingUtil.getInstance().getShareSDKAppSecret());
-            a_2.a(mContext).a();// 初始化消息推送
+            PushManage.getInstance(mContext).initPushCallback();// 初始化消息推送
         } catch (Exception e) {
             e.printStackTrace();
-            cm.reportTryCatchException(mContext,e);
+            StatisticsUtil.reportTryCatchException(mContext,e);
         }
     }
 
