@@ -518,12 +518,13 @@ public abstract class FrameworkActivity extends BaseActivity implements RuntimeG
     }
 
     @Override
-    public View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
         View target = super.findViewById(id);
         // Falls back to the swipe helper's view tree when the content view has no match.
         if (target == null && mHelper != null)
-            return mHelper.findViewById(id);
-        return target;
+            return (T) mHelper.findViewById(id);
+        return (T) target;
     }
 
     @Override

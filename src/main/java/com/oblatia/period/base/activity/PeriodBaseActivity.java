@@ -1,7 +1,25 @@
 package com.oblatia.period.base.activity;
 
+import android.os.Bundle;
+
 import com.oblatia.framework.ui.base.VelmefenActivity;
 
-/** The base activity of the period modules: the framework's activity with its title bar and statistics. */
+/**
+ * The base activity of the period modules: the framework's activity with its title bar and statistics, showing
+ * the layout that the subclass names in getLayoutId.
+ */
 public class PeriodBaseActivity extends VelmefenActivity {
+
+    /** The content layout; 0 for none. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        }
+    }
 }

@@ -147,8 +147,8 @@ class LastLoginActivity : PeriodBaseActivity() {
         try {
             val transaction = supportFragmentManager.beginTransaction()
             val fragment = LastLoginFragment()
-            fragment.abLoginText = abLoginText
-            fragment.isFromStartAb = fromStartAb
+            fragment.setAbLoginText(abLoginText)
+            fragment.setFromStartAb(fromStartAb)
             val bundle = Bundle()
             // Fragment arguments survive recreation of the fragment, while the two plain fields
             // set above do not.
@@ -229,7 +229,7 @@ class LastLoginActivity : PeriodBaseActivity() {
         overridePendingTransition(R.anim.activity_animation_none, R.anim.activity_bottom_out)
     }
 
-    override fun onCancel() {
+    fun onCancel() {
         finishWithCallback(0)
     }
 

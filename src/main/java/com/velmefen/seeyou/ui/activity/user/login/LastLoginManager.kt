@@ -40,6 +40,8 @@ class LastLoginManager {
         val instance: LastLoginManager by lazy {
             LastLoginManager()
         }
+
+        fun getInstanceLazy(): LastLoginManager = instance
     }
 
     /**

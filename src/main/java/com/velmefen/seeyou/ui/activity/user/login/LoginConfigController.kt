@@ -36,5 +36,7 @@ class LoginConfigController private constructor() {
         val instance: LoginConfigController by lazy {
             LoginConfigController()
         }
+
+        fun getInstanceLazy(): LoginConfigController = instance
     }
 }
