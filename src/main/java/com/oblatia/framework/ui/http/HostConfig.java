@@ -280,6 +280,7 @@ public class HostConfig {
     public static final String GATHER_HOST = "https://gather.svc-alpha.example";
     @Deprecated
     public static final String USERS_HOST = "https://users.svc-alpha.example";
+    public static final String VERIFY_HOST = "https://verify.svc-alpha.example";
     @Deprecated
     public static final String WX_JAEAPP_API = "https://store-epsilon.example/api";
     @Deprecated
@@ -427,6 +428,10 @@ public class HostConfig {
 
     public static String getUsersHost() {
         return USERS_HOST;
+    }
+
+    public static String getVerifyHost() {
+        return VERIFY_HOST;
     }
 
     public static String getWxJaeappApi() {
