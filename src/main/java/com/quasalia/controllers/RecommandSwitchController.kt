@@ -37,7 +37,7 @@ class RecommandSwitchController {
             syncRecommendSwitchStatus()
             return
         }
-        FhApiRequestManager.getSharedInstance().getUserSwitch(1, object : ResponseListener<UserSwitchInfo>() {
+        FhApiRequestManager.getSharedInstance().getUserSwitch(1, object : ResponseListener<UserSwitchInfo> {
             override fun onSuccess(info: UserSwitchInfo?) {
                 info?.getData()?.let {
                     val value = it.status == 1
@@ -59,7 +59,7 @@ class RecommandSwitchController {
 
     fun updatePersonalizedSwitch(isOpen: Boolean, callback: ((Boolean) -> Unit)?) {
         if (Session.getInstance().isLogin) {
-            FhApiRequestManager.getSharedInstance().setUserSwitch(1, if (isOpen) 1 else 0, object : ResponseListener<UserSwitchInfo>() {
+            FhApiRequestManager.getSharedInstance().setUserSwitch(1, if (isOpen) 1 else 0, object : ResponseListener<UserSwitchInfo> {
                 override fun onSuccess(result: UserSwitchInfo?) {
                     result?.getData()?.let {
                         if (it.code == 1) {

@@ -230,7 +230,7 @@ class CsjRewardVideoAdController {
             FhAdRequestManager.getInstance()
                     .requestRewardVerify(
                             params,
-                            object : ResponseListener<Boolean?>() {
+                            object : ResponseListener<Boolean?> {
                                 override fun onSuccess(isRewardValid: Boolean?) {
                                     showToast("奖励发放 onSuccess isRewardValid：$isRewardValid")
                                     rewardValid = isRewardValid == true
