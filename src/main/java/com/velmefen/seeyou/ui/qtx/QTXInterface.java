@@ -1,5 +1,15 @@
 package com.velmefen.seeyou.ui.qtx;
 
-public interface QTXInterface {
-    void init(android.content.Context a0);
+import android.content.Context;
+
+/** The QTX module's entry: the application hands it the app context when it starts. */
+public final class QTXInterface {
+    private static Context context;
+
+    private QTXInterface() {
+    }
+
+    public static void init(Context appContext) {
+        context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
+    }
 }
