@@ -355,7 +355,7 @@ class LastLoginManager {
             var userNameMask = ""
             when {
                 //第三方登录时userName为登录账号名，userNameMask为其脱敏结果
-                accountInfo2.isThirdParty() -> {
+                accountInfo2.isThirdParty -> {
                     userName = accountPreferences.userLoginName
                     userNameMask = maskUserName(userName ?: "")
                     LogUtils.info(
@@ -363,7 +363,7 @@ class LastLoginManager {
                         "第三方登录，userName为：${userName} userNameMask:${userNameMask}"
                     )
                 }
-                accountInfo2.isEmailType() -> {
+                accountInfo2.isEmailType -> {
                     userName = ConfigPreferences
                         .getInstance(QuavolixFramework.getContext()).nameEmail;
                     userNameMask = maskEmail(userName)
@@ -372,7 +372,7 @@ class LastLoginManager {
                         "邮箱登录，userName为邮箱：${userName} userNameMask:${userNameMask}"
                     )
                 }
-                accountInfo2.isPhoneAccount() -> {
+                accountInfo2.isPhoneAccount -> {
                     userName = ConfigPreferences
                         .getInstance(QuavolixFramework.getContext()).completePhoneBinding;
                     userNameMask = ConfigPreferences

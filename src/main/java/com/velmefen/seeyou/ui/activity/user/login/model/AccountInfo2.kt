@@ -42,7 +42,7 @@ class AccountInfo2 {
             // Platform must already be parsed for this check. Only server data for the phone types
             // (4, 7, 11) holds an encrypted username. Locally stored JSON from toJsonString holds
             // the plain value and is read as is.
-            if (isServerData && isPhoneAccount()) {
+            if (isServerData && isPhoneAccount) {
                 username = json?.optString("username")
                 try {
                     if (!StringUtils2.isNull(username)) {
@@ -84,7 +84,7 @@ class AccountInfo2 {
     }
 
 
-    fun getPlatformName(): String? {
+    val platformName: String? get() {
         return when (platform) {
             // defaultPlatform is a var, so this branch and isThirdParty match its current value
             // rather than a fixed 1.
@@ -98,11 +98,11 @@ class AccountInfo2 {
         }
     }
 
-    fun isEmailType(): Boolean {
+    val isEmailType: Boolean get() {
         return platform == typeEmail
     }
 
-    fun isPhoneAccount(): Boolean {
+    val isPhoneAccount: Boolean get() {
         return isPhoneAltType() || isPhoneType() || isPhoneCodeType()
     }
 
@@ -118,7 +118,7 @@ class AccountInfo2 {
         return platform == TYPE_PHONE_ALT
     }
 
-    fun isThirdParty(): Boolean {
+    val isThirdParty: Boolean get() {
         return platform == defaultPlatform || platform == typeWeibo || platform == typeWechat
     }
 
