@@ -4,7 +4,7 @@ package com.talvotix.utils.kotlinext
 
 import android.os.Handler
 import android.os.Looper
-import com.oblatia.framework.app.b
+import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.sdk.common.taskold.ThreadUtil
 
 /**
@@ -75,7 +75,7 @@ fun runOnMainThreadTry(exceptionProcess: ((e: Exception) -> Any?)? = null, delay
  */
 fun runOnSubThread(process: () -> Unit) {
     // Exceptions from process are printed, not rethrown; there is no completion callback.
-    ThreadUtil.a(b.b(), object : ThreadUtil.ITasker {
+    ThreadUtil.addTask(AppContextHolder.getContext(), object : ThreadUtil.ITasker {
         override fun onExcute(): Any? {
             try {
                 process()
@@ -94,7 +94,7 @@ fun runOnSubThread(process: () -> Unit) {
  * 副线程执行，回调给主线程
  */
 fun runOnSubThread(process: () -> Any?, onUiFinish: (result: Any?) -> Unit) {
-    ThreadUtil.a(b.b(), object : ThreadUtil.ITasker {
+    ThreadUtil.addTask(AppContextHolder.getContext(), object : ThreadUtil.ITasker {
         override fun onExcute(): Any? {
             try {
                 return process()
