@@ -4,7 +4,7 @@ puts each file that fails on the list with its first error as the reason, and re
 
   python3 tools/leftout.py                  # writes left-out.txt
   python3 tools/leftout.py --out /tmp/mine  # own output folder (errors.txt there keeps the compilers' output)
-  python3 tools/leftout.py --check FILE...  # only compiles these Java files (others come from the source path)
+  python3 tools/leftout.py --check FILE...  # only compiles these Java or Kotlin files (others come from the source path / the build's classes)
 
 It needs the build's prepared files (target/classpath.txt, target/aar-jars, target/generated-sources/r):
 `mvn -q generate-sources` makes them. The numbered pieces (A.2.java) stay on the list until they are merged.
@@ -220,9 +220,18 @@ def recompute(work, list_path):
 
 
 def check(work, files):
-    cp = class_path()
-    kt = os.path.join(TARGET, "classes")
-    code, lines = javac(work, [os.path.abspath(f) for f in files], cp + [kt], [SRC, STUBS, R_DIR])
+    """Compiles the given Java files, or the given Kotlin files against the build's classes and the Java sources."""
+    cp = class_path() + [os.path.join(TARGET, "classes")]
+    kotlin = [os.path.abspath(f) for f in files if f.endswith(".kt")]
+    if kotlin:
+        cmd = ["java", "-Xmx6g", "-Xss4m", "-cp", kotlin_compiler(work), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+               "-no-stdlib", "-no-reflect", "-nowarn", "-jvm-target", "17", "-Xjvm-default=all-compatibility",
+               "-Xnullability-annotations=@android.annotation:warn", "-Xjava-source-roots=" + ",".join([SRC, STUBS, R_DIR]),
+               "-classpath", os.pathsep.join(cp), "-d", os.path.join(work, "kotlin-check")] + kotlin
+        p = subprocess.run(cmd, capture_output=True, text=True)
+        print(p.stdout + p.stderr)
+        return p.returncode
+    code, lines = javac(work, [os.path.abspath(f) for f in files], cp, [SRC, STUBS, R_DIR])
     print("\n".join(lines))
     return code
 
