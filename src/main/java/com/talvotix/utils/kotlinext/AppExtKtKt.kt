@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.view.View
 import com.oblatia.framework.config.ConfigManager
-import com.oblatia.framework.app.b
+import com.oblatia.framework.app.AppContextHolder
 
 /**
  * 获取 Resources 资源
@@ -17,7 +17,7 @@ fun mfResources(): Resources {
 }
 
 fun mfContext(): Context {
-    return b.b()
+    return AppContextHolder.getContext()
 }
 
 
@@ -26,7 +26,7 @@ fun mfContext(): Context {
  */
 fun isTest(): Boolean {
     // True only when both checks on the ConfigManager pass.
-    return ConfigManager.a(b.b()).q() && ConfigManager.a(b.b()).l()
+    return ConfigManager.getInstance(mfContext()).isDebug() && ConfigManager.getInstance(mfContext()).isTestEnv()
 }
 /**
  * Returns an empty string instead of throwing when the id cannot be resolved.

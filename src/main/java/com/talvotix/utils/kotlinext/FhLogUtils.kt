@@ -1,7 +1,7 @@
 package com.talvotix.utils.kotlinext
 
 import com.oblatia.framework.config.ConfigManager
-import com.oblatia.framework.app.b
+import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.sdk.core.LogUtils
 
 /**
@@ -15,7 +15,7 @@ object FhLogUtils {
      */
     inline fun i(tag: String, message: () -> String){
         try {
-            if (!ConfigManager.a(b.b()).p()) {
+            if (!ConfigManager.getInstance(AppContextHolder.getContext()).isRelease()) {
                 LogUtils.s(tag,message.invoke())
             }
         }catch (e: Exception){

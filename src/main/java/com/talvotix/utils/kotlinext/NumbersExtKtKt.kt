@@ -2,18 +2,18 @@
 
 package com.talvotix.utils.kotlinext
 
-import com.oblatia.framework.app.b
-import com.oblatia.sdk.core.t
+import com.oblatia.framework.app.AppContextHolder
+import com.oblatia.sdk.core.DeviceUtils2
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
 /**
  * dp 转 px
  */
-fun Int.dip2px() = t.b(b.b(),this)
+fun Int.dip2px() = DeviceUtils2.dip2px(AppContextHolder.getContext(),this.toFloat())
 
-fun Float.dip2px() = t.b(b.b(),this)
-fun Double.dip2px() = t.b(b.b(),this.toFloat())
+fun Float.dip2px() = DeviceUtils2.dip2px(AppContextHolder.getContext(),this)
+fun Double.dip2px() = DeviceUtils2.dip2px(AppContextHolder.getContext(),this.toFloat())
 
 /**
  * 获取 dimen 资源对应的像素值，失败时返回 0
