@@ -71,7 +71,7 @@ class ConfigFetcher(context: Context?) {
         try {
             LogUtils.info(TAG, "do fetch project:$project")
             val requestBuilder = HttpManager.createSimple(
-                HostConfig.getEnvironmentReplaceUrl(
+                HostConfig.fixHostForEnv(
                     HostConfig.getConfigServiceHost()
                 ), null
             ).newRequestBuilder().method("GET")
@@ -111,7 +111,7 @@ class ConfigFetcher(context: Context?) {
         try {
             LogUtils.info(TAG, "do fetchBatch")
             val requestBuilder = HttpManager.createSimple(
-                HostConfig.getEnvironmentReplaceUrl(HostConfig.getConfigServiceHost()), null
+                HostConfig.fixHostForEnv(HostConfig.getConfigServiceHost()), null
             ).newRequestBuilder().method("GET")
                 .path("/api/configs/batch")
                 .addParam("platform", "mobile")
@@ -143,7 +143,7 @@ class ConfigFetcher(context: Context?) {
             val uri = Uri.parse(url)
             // Only scheme and host pass through environment replacement. The request is then
             // rebuilt from that host plus the path alone, so any port or query in url is not sent.
-            val hostUpdated: String = HostConfig.getEnvironmentReplaceUrl(uri.scheme + "://" + uri.host)
+            val hostUpdated: String = HostConfig.fixHostForEnv(uri.scheme + "://" + uri.host)
             val path = uri.path
             LogUtils.info(TAG, "do fetchCdnConfig host:$hostUpdated path:$path")
             val r = HttpManager.createSimple(hostUpdated, null).newRequestBuilder().method("GET").path(path).build().execute()
@@ -158,7 +158,7 @@ class ConfigFetcher(context: Context?) {
         try {
             LogUtils.info(TAG, "do fetchCdnCacheConfigUrl")
             val r = HttpManager.createSimple(
-                HostConfig.getEnvironmentReplaceUrl(
+                HostConfig.fixHostForEnv(
                     HostConfig.getConfigServiceHost()
                 ), null
             ).newRequestBuilder().method("GET").path("/api/cdn-url-template").addParam("platform", "mobile").build().execute()

@@ -5,6 +5,10 @@ package com.oblatia.framework.ui.configlist
  */
 public object ConfigListFacade {
 
+    /** The facade itself, under the name its callers use. */
+    @JvmField
+    val instance: ConfigListFacade = this
+
     /**
      * Created on first use, then shared by every call on this object.
      */

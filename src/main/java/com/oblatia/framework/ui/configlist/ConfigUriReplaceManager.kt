@@ -88,7 +88,7 @@ class ConfigUriReplaceManager {
                         // An entry with none of full, path or replace set gets no interceptor.
                         if (!(StringUtils2.isNull(full) && StringUtils2.isNull(pathConfig) && StringUtils2.isNull(replace))) {
                             LogUtils.s(tag,"handleUriReplace path:$path")
-                            val dilutionsPathInterceptor = object : DilutionsPathInterceptor {
+                            val dilutionsPathInterceptor = object : DilutionsPathInterceptor() {
                                 override fun interceptor(routeResult: RouteResult<*>?): Boolean {
                                     try {
                                         val newUri = routeResult!!.getIntent().extras?.getString("uri-call-all")!!

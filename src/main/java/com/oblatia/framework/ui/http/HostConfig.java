@@ -45,7 +45,7 @@ public class HostConfig {
             // Outside production every eligible URL is rewritten. In production it is only changed
             // when the remote "fixurl" flag is on.
             if (!ConfigManager.getInstance(AppContextHolder.getContext()).isProduction()) {
-                Map<String, String> map = com.oblatia.framework.http.host.HostManager.hostMap;
+                Map<String, String> map = com.oblatia.framework.http.host.HostConfig.hostMap;
                 if (map == null) {
                     return originalUrl;
                 }
@@ -224,7 +224,7 @@ public class HostConfig {
             // switch file are not seen for the rest of the process.
             if (!hostSwitchInitialized) {
                 hostSwitchInitialized = true;
-                hostSwitchEnabled = com.oblatia.framework.http.host.HostManager.getInstance(context).isHostSwitchEnabled();
+                hostSwitchEnabled = com.oblatia.framework.http.host.HostConfig.getInstance(context).isHostSwitchOn();
                 if (hostSwitchEnabled) {
                     hostSwitchMap = SerializableStore.read(context, "FILE_host_switch", HashMap.class);
                 }
