@@ -29,6 +29,7 @@ public class HttpResponse2<T> {
     public void setCode(int code) { this.code = code; }
     public int getCode() { return code; }
     public int getStatusCode() { return response == null ? code : response.code(); }
+    public Status getStatus() { return new Status(getStatusCode()); }
     public void setMessage(String message) { this.message = message; }
     public String getMessage() { return message; }
     public String message() { return message; }
@@ -39,4 +40,11 @@ public class HttpResponse2<T> {
     /** The HTTP exchange succeeded (2xx); without one, a converted envelope counts. */
     public boolean isSuccess() { return response != null ? response.isSuccessful() : body != null || data != null; }
     public boolean isSuccessful() { return isSuccess(); }
+
+    /** The HTTP status of the exchange. */
+    public static class Status {
+        private final int code;
+        Status(int code) { this.code = code; }
+        public int getCode() { return code; }
+    }
 }
