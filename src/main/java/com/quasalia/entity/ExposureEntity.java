@@ -5,18 +5,14 @@ package com.quasalia.entity;
  * app's lists use; the shopping module's ExposureEntity holds the fields.
  */
 public class ExposureEntity extends com.syrora.entity.ExposureEntity {
-    // The home and mall feeds also report the item's type, product type, title and mall type.
+    // Gson sends these with the exposure: the home and mall feeds also report the item's type, product type, title and mall type.
     private int type;
     private String productType;
     private String meetyoutj;
     private String mallType;
 
-    public int getType() { return type; }
     public void setType(int type) { this.type = type; }
-    public String getProductType() { return productType; }
     public void setProductType(String productType) { this.productType = productType; }
-    public String getMeetyoutj() { return meetyoutj; }
     public void setMeetyoutj(String meetyoutj) { this.meetyoutj = meetyoutj; }
-    public String getMallType() { return mallType; }
     public void setMallType(String mallType) { this.mallType = mallType; }
 }
