@@ -1243,6 +1243,26 @@ public class AccountManager extends AccountHttpManager {
         return httpResult;
     }
 
+    /**
+     * The feedback list (QUESTION_REPORT, GET). A later page is asked for with its key and the id
+     * it starts after, e.g. next=120; type is 1 for the Youzijie list.
+     */
+    public HttpResult requestFeedback(Context context, String pageKey, String startId, boolean youzijie) {
+        HttpResult httpResult = new HttpResult();
+        try {
+            TreeMap<String, String> params = new TreeMap<String, String>();
+            if (!StringUtils2.isNull(pageKey) && !StringUtils2.isNull(startId)) {
+                params.put(pageKey, startId);
+            }
+            params.put("type", youzijie ? "1" : "0");
+            CommonHttpProtocol protocol = newProtocol(context, SDKUtils.joinParams(params), false);
+            httpResult = requestWithoutParse(AccountUrl.questionReport.getUrl(), AccountUrl.questionReport.getMethod(), new MapParams(params), protocol);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return httpResult;
+    }
+
     public HttpResult requestGet(Context context, String url) {
         HttpResult httpResult = new HttpResult();
         try {
