@@ -541,8 +541,8 @@ public class AccountPreferences extends PreferenceStore {
         // the token is written, so the token lands in that user's file. The login date is written
         // last and serves as the login marker.
         putInt("user_id", userId);
-        ConfigPreferences.getInstance(mContext).selectConfig(userId);
-        ConfigPreferences.getInstance(mContext).setUserIdToken(token);
+        ConfigPreferences.getInstance(context2).selectConfig(userId);
+        ConfigPreferences.getInstance(context2).setUserIdToken(token);
         saveLoginDate();
     }
 
@@ -562,8 +562,8 @@ public class AccountPreferences extends PreferenceStore {
             return;
         }
         putInt("user_id_virtual", virtualUserId);
-        ConfigPreferences.getInstance(mContext).selectConfig(virtualUserId);
-        ConfigPreferences.getInstance(mContext).setUserIdVirtualToken(token);
+        ConfigPreferences.getInstance(context2).selectConfig(virtualUserId);
+        ConfigPreferences.getInstance(context2).setUserIdVirtualToken(token);
     }
 
     /**

@@ -85,7 +85,7 @@ public class SsoController {
                     task.setVerifyCode(carrier);
                     // The array is empty because the task's inputs come from the constructor and
                     // setters.
-                    task.start(new String[0]);
+                    task.executeParallel(new String[0]);
                 } else {
                     String message = result.optString("resultDesc");
                     ToastUtils.showToast(context, "一键绑定失败: " + message);
@@ -240,7 +240,7 @@ public class SsoController {
                     });
                     // The order is authCode, token, carrier, sdkVersion; it must match the
                     // positions OneKeyLoginTask reads.
-                    task.start(new String[] { authCode, token, carrier, sdkVersion });
+                    task.executeParallel(new String[] { authCode, token, carrier, sdkVersion });
                 } else {
                     String message = result.optString("resultDesc");
                     ToastUtils.showToast(context, "一键登录失败: " + message);

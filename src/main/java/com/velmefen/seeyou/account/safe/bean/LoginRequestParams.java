@@ -167,7 +167,7 @@ public class LoginRequestParams {
         // the query.
         String encryptResult = "";
         try {
-            encryptResult = AccountManager.getInstance().encrypt(password);
+            encryptResult = AccountManager.getInstance().encryptPassword(password);
         } catch (Exception e) {
         }
         this.password = encryptResult;

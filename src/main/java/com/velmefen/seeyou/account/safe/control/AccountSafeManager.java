@@ -35,7 +35,7 @@ public class AccountSafeManager {
     }
 
     /**
-     * flag picks the endpoint: true calls requestSafeLogin, false calls requestAuthLogin. The
+     * flag picks the endpoint: true (an email account) calls requestUserLoginResp, false requestLoginsResp. The
      * request runs through ThreadUtil, not in the caller.
      */
     private void doLogin(final Activity activity, final String uid, final boolean flag){
@@ -44,9 +44,9 @@ public class AccountSafeManager {
             @Override
             public Object onExcute() {
                 if(flag){
-                    return AccountManager.getInstance().requestSafeLogin(activity.getApplicationContext(), uid);
+                    return AccountManager.getInstance().requestUserLoginResp(activity.getApplicationContext(), uid);
                 }
-                return AccountManager.getInstance().requestAuthLogin(activity.getApplicationContext(), uid);
+                return AccountManager.getInstance().requestLoginsResp(activity.getApplicationContext(), uid);
             }
 
             @Override

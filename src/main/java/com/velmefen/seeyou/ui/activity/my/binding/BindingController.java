@@ -61,7 +61,7 @@ public class BindingController {
 
 			@Override
 			public Object onExcute() {
-				return AccountManager.getInstance().getBindingInfo(BindingController.this.context);
+				return AccountManager.getInstance().requestUserBindInfo(BindingController.this.context);
 			}
 
 			@Override

@@ -175,7 +175,7 @@ public class FeedBackActivity extends PeriodBaseActivity implements
         isYouzijieFeedback =isYouziJie||isYouziJie2;
         // helloEnabled is only queried for the food entry; otherwise it stays false.
         if (fromFood) {
-            helloEnabled = FeedBackController.getInstance(getApplicationContext()).isHelloEnabled();
+            helloEnabled = FeedBackController.getInstance(getApplicationContext()).isEnabled();
         }
     }
 
@@ -190,7 +190,7 @@ public class FeedBackActivity extends PeriodBaseActivity implements
         titleBarCommon.setTitle(com.oblatia.app.common.util.StringUtils2.isBlank(feedbackName)?getResources().getString(R.string.set_item_fankui):feedbackName);
 
         // The help button appears only while this config switch is open.
-        if (ConfigHelper.Companion.isOpen(getBaseContext(), "disable_hide_feedback_right_button")) {
+        if (ConfigHelper.Companion.hasConfig(getBaseContext(), "disable_hide_feedback_right_button")) {
             titleBarCommon.setRightTextViewString("帮助").setRightTextViewListener(new FeedBackHelpClickListener(this));
         }
     }
@@ -558,7 +558,7 @@ public class FeedBackActivity extends PeriodBaseActivity implements
 
         @Override
         protected Object doInBackground(Void... params) {
-            return AccountManager.getInstance().postFeedBack(getApplicationContext(), content, qq, phone,
+            return AccountManager.getInstance().submitQuestionReport(getApplicationContext(), content, qq, phone,
                     tagId,contactMode,imagePaths);
         }
 

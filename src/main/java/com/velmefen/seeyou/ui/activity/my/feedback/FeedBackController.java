@@ -418,7 +418,7 @@ public class FeedBackController {
     public void sendFeedback(String title, String content, String imageURL, int feedbackValue) {
         // No image URIs are attached; the list is always empty.
         List<String> uriStrings = new ArrayList<>();
-        AccountManager.getInstance().postFeedback(context, title, content,
+        AccountManager.getInstance().submitQuestionReport(context, title, content,
                 imageURL, feedbackValue, 0, uriStrings);
     }
 }

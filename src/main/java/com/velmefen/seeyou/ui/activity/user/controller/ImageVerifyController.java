@@ -37,7 +37,7 @@ public class ImageVerifyController {
         ThreadUtil.addOtherIoTask(activity, false, "", new ThreadUtil.ITasker() {
             @Override
             public Object onExcute() {
-                return AccountManager.getInstance().verifyImageCode(activity.getApplicationContext(), phone, codeNumber, authType);
+                return AccountManager.getInstance().verifyGuidCode(activity.getApplicationContext(), phone, codeNumber, authType);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class ImageVerifyController {
         ThreadUtil.addOtherIoTask(activity, false, dialog == null ? "请稍后" : "", new ThreadUtil.ITasker() {
             @Override
             public Object onExcute() {
-                return AccountManager.getInstance().getImageVerifyCode(activity, authType);
+                return AccountManager.getInstance().requestImageAlt(activity, authType);
             }
 
             @Override

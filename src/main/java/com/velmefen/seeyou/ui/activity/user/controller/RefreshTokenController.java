@@ -50,7 +50,7 @@ public class RefreshTokenController {
 
                     @Override
                     public void run() {
-                        HttpResult mHttpResult = AccountManager.getInstance().refreshToken(context, sign);
+                        HttpResult mHttpResult = AccountManager.getInstance().requestRefresh(context, sign);
 
                         if (AccountHttpManager.isSuccessResult(mHttpResult)) {
                             String data = AccountHttpManager.getResultData(mHttpResult);
@@ -200,7 +200,7 @@ public class RefreshTokenController {
 
                     @Override
                     public void run() {
-                        HttpResult mHttpResult = AccountManager.getInstance().getServerTime(context);
+                        HttpResult mHttpResult = AccountManager.getInstance().requestInit(context);
                         if (AccountHttpManager.isSuccessResult(mHttpResult)) {
 
                             String data = AccountHttpManager.getResultData(mHttpResult);

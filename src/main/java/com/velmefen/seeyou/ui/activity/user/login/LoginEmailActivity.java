@@ -469,7 +469,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
                     }
 
                     EmailLoginTask task = new EmailLoginTask(LoginEmailActivity.this);
-                    task.startTask(new String[]{nowInputEmail, nowInputPassword});
+                    task.executeParallel(new String[]{nowInputEmail, nowInputPassword});
                 }
             }
         });
@@ -490,7 +490,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
                 finish();
             }
         });
-        task.startTask(new String[]{phone, password, "", loginInfo != null ? loginInfo.value : ""});
+        task.executeParallel(new String[]{phone, password, "", loginInfo != null ? loginInfo.value : ""});
     }
 
     private void showHintAnimation(View layout) {
@@ -527,7 +527,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
                 super.onError(message);
             }
         });
-        accountCheckTask.startTask(new String[]{phone, "2", "86"});
+        accountCheckTask.executeParallel(new String[]{phone, "2", "86"});
     }
 
     /**

@@ -74,7 +74,7 @@ public class SmsVerifyCodeManager {
                 }
             });
             // Argument order is phone, country code, then the purpose tag.
-            getSmsCodeTask.startRequest(new String[]{this.phone, this.countryCode, "verify_code_login"});
+            getSmsCodeTask.executeParallel(new String[]{this.phone, this.countryCode, "verify_code_login"});
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,7 +56,7 @@ public class BindAccountTask extends BaseLoginTask {
         // The token flow passes an empty string as the fourth argument, and sourceType and
         // isAgreed are not used.
         if (isTokenLogin) {
-            return accountManager.bindPhoneWithToken(activity, mobile, countryCode, "", verifyCode, nickname,
+            return accountManager.requestPhoneVerify(activity, mobile, countryCode, "", verifyCode, nickname,
                     password);
         } else {
             // autoFlag is 1 when the user agreed and -1 otherwise.
@@ -64,7 +64,7 @@ public class BindAccountTask extends BaseLoginTask {
             if (isAgreed) {
                 autoFlag = 1;
             }
-            return accountManager.bindPhone(activity, mobile, verifyCode, password, sourceType, countryCode, autoFlag);
+            return accountManager.checkLogin(activity, mobile, verifyCode, password, sourceType, countryCode, autoFlag);
         }
 	}
 

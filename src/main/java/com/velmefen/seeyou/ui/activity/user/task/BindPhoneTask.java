@@ -64,9 +64,9 @@ public class BindPhoneTask extends BaseLoginTask {
         // Paired with restoreBindingErrors at the start of onPostExecute.
         BindingPhoneHelper.ignoreBindingErrors();
         if (TextUtils.isEmpty(token)) {
-            return AccountManager.getInstance().bindPhone(activity, phone, password);
+            return AccountManager.getInstance().loginByPhone(activity, phone, password);
         } else {
-            return AccountManager.getInstance().bindPhoneByToken(activity, token, nonce, verifyCode);
+            return AccountManager.getInstance().loginByToken(activity, token, nonce, verifyCode);
         }
     }
 

@@ -56,7 +56,7 @@ public class BindThirdPartyTask extends AsyncTaskParallel<String, Void, HttpResu
 		// The nickname comes from a profile fetch made in the background before the bind request;
 		// info3 is dereferenced, so it must not be null.
 		AccountInfo3 info3 = UserInfoFetcher.fetchUserInfo(appContext, token);
-		return AccountManager.getInstance().bindThirdParty(appContext,
+		return AccountManager.getInstance().loginWithToken(appContext,
 				token, info3.nickname);
 	}
 

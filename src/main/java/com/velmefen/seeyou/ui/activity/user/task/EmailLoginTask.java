@@ -72,7 +72,7 @@ public class EmailLoginTask extends BaseLoginTask {
 		// params[0] is the email and params[1] the password.
 		email = params[0];
 		password = params[1];
-		HttpResult httpResult = AccountManager.getInstance().loginByEmail(isNewUser, activity, email, password);
+		HttpResult httpResult = AccountManager.getInstance().loginByAccount(isNewUser, activity, email, password);
 
 		return httpResult;
 	}

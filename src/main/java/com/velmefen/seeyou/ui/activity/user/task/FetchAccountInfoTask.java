@@ -35,7 +35,7 @@ public class FetchAccountInfoTask extends BaseLoginTask {
         areaCode = params[0];
         phone = params[1];
         ticket = params[2];
-        return AccountManager.getInstance().fetchAccountInfo(areaCode, phone, ticket);
+        return AccountManager.getInstance().requestSuspicious(areaCode, phone, ticket);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class OneKeyLoginTask extends BaseLoginTask {
         password = params[1];
         code = params[2];
         ticket = params[3];
-        return AccountManager.getInstance().oneKeyLogin(phone, password, code, ticket);
+        return AccountManager.getInstance().loginOneKey(phone, password, code, ticket);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class PhoneLoginTask extends BaseLoginTask {
 				password = params[3];
 			}
 
-			HttpResult httpResult = AccountManager.getInstance().loginByPhone(activity, phone, verifyCode, areaCode, password);
+			HttpResult httpResult = AccountManager.getInstance().loginByVerifyCode(activity, phone, verifyCode, areaCode, password);
 			return httpResult;
 		} catch (Exception e) {
 			e.printStackTrace();

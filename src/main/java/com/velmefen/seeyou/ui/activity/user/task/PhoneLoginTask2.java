@@ -86,7 +86,7 @@ public class PhoneLoginTask2 extends BaseLoginTask {
         code = params[2];
         if (params.length > 3) extra = params[3];
 
-        return AccountManager.getInstance().loginByPhone(isNewUser, activity, phone, password, code, extra);
+        return AccountManager.getInstance().loginByPassword(isNewUser, activity, phone, password, code, extra);
     }
 
 

@@ -29,7 +29,7 @@ public class RiskCheckTask extends BaseLoginTask {
 			return null;
 		}
 		identifier = params[0];
-		HttpResult httpResult = AccountManager.getInstance().checkRisk(activity, identifier);
+		HttpResult httpResult = AccountManager.getInstance().requestRisk(activity, identifier);
 		return httpResult;
 	}
 

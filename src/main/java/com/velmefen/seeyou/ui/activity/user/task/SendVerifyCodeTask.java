@@ -44,9 +44,9 @@ public class SendVerifyCodeTask extends BaseLoginTask {
 		BindingPhoneHelper.ignoreBindingErrors();
 		AccountManager controller = AccountManager.getInstance();
 		if (isVoiceCode) {// 语音验证码
-			return controller.requestVoiceCode(context, phone, countryCode, imgCode, null, ticket, null);
+			return controller.updatePhone(context, phone, countryCode, imgCode, null, ticket, null);
 		}
-		return controller.requestVerifyCode(context, phone, countryCode, imgCode);
+		return controller.checkPhoneAccount(context, phone, countryCode, imgCode);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class SendVerifyCodeTask extends BaseLoginTask {
 		} else if (AccountHttpManager.isResultCode(result, 11000110)) { //获取图形验证码
             // 11000110 asks for an image code. A new task copies phone, countryCode, ticket and
             // isVoiceCode and retries with the entered code.
-            ImageVerifyController.getInstance().showImageVerifyDialog(activity, null, phone, new OnCallBackListener() {
+            ImageVerifyController.getInstance().requestVerifyImage(activity, null, phone, new OnCallBackListener() {
                 @Override
                 public void onCallBack(Object o) {
                     String code = (String) o;

@@ -65,7 +65,7 @@ public class ThirdPartyLoginTask extends AsyncTaskParallel<Object, Void, HttpRes
         String authParams = UserController.getInstance().buildSocketAuthParams(context,time);
         // Runs before the login call because the request sends the fetched nickname.
         loginInfo = UserInfoFetcher.fetchUserInfo(context, token);
-        return AccountManager.getInstance().thirdPartyLogin(context, authParams, token, loginInfo.nickname);
+        return AccountManager.getInstance().loginThird(context, authParams, token, loginInfo.nickname);
     }
 
 

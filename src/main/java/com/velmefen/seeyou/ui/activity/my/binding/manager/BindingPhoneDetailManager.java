@@ -71,11 +71,11 @@ public class BindingPhoneDetailManager extends FrameworkManager {
             BizHelper bizHelper = BizHelper.getInstance();
             int mode = bizHelper.getMode();
             long myuid = bizHelper.getUserId();
-            int pmpAppId = bizHelper.getPmpAppId();
+            int pmpAppId = bizHelper.getCommonCode();
             params.put("mode", mode + "");
             params.put(APP_ID_KEY, pmpAppId + "");
             if (url.contains(HostConfig.TB_HOST)) {
-                String tbUserId = bizHelper.getTbUserId();
+                String tbUserId = bizHelper.getUserId2();
                 params.put("myuid", myuid + "");
                 params.put("tbUserId", tbUserId);
             }

@@ -291,7 +291,7 @@ public class LoginController extends VelmefenController {
                 requestUrl.append(client_id);
                 requestUrl.append("&openid=");
                 requestUrl.append(openId);
-                return AccountManager.getInstance().doGet(context, requestUrl.toString());
+                return AccountManager.getInstance().requestGet(context, requestUrl.toString());
 
             }
 
@@ -481,7 +481,7 @@ public class LoginController extends VelmefenController {
                     // 生日
                     String birthday = userJson.optString("birthday");
                     if (!StringUtils.isNull(birthday)) {
-                        accountPreference.setBirthday(birthday);
+                        accountPreference.saveBirthday(birthday);
                     }
 
                     // 身高
@@ -497,7 +497,7 @@ public class LoginController extends VelmefenController {
                 } else {
                     // 生日、身高、所在城市仅在forceFetch或本地为空时覆盖
                     if (forceFetch || StringUtils.isNull(accountPreference.getMyBirthday())) {
-                        accountPreference.setBirthday(userJson.optString("birthday"));
+                        accountPreference.saveBirthday(userJson.optString("birthday"));
                     }
 
                     // A stored height of exactly 0 counts as unset.

@@ -37,12 +37,12 @@ public class LoginManager extends AccountHttpManager {
         try {
             String commonParams = "";
             BizHelper bizHelper = BizHelper.getInstance55();
-            long user_id = bizHelper.getMyUserId();
+            long user_id = bizHelper.getUserId();
             String channel_client_id = ChannelUtil.getChannelId(context);
             String v = PackageUtil.getPackageInfo2(context).versionName;
             String platform = "android";
             String device_id = DeviceUtils2.getEmptyStringFor(context);
-            String mode = bizHelper.getMode();
+            String mode = bizHelper.getMode() + "";
             commonParams = "v=" + v + "&platform=" + platform + "&device_id="
                     + device_id + "&bundleid=" + channel_client_id + "&mode="
                     + mode;
@@ -138,7 +138,7 @@ public class LoginManager extends AccountHttpManager {
             }
 
             /** 拼接公共参数 */
-            mRequestUrl += buildCommonParams(appContext, mRequestUrl);
+            mRequestUrl += buildCommonParams(mContext, mRequestUrl);
 
             // Runs after the common params are appended, so spaces inside them also become %20.
             mRequestUrl = mRequestUrl.replaceAll(" ", "%20");
@@ -165,7 +165,7 @@ public class LoginManager extends AccountHttpManager {
             mRequestUrl += (query == null ? "" : "?" + query + "&");
 
             /** 拼接公共参数 */
-            mRequestUrl += buildCommonParams(appContext, mRequestUrl);
+            mRequestUrl += buildCommonParams(mContext, mRequestUrl);
 
             mRequestUrl = mRequestUrl.replaceAll(" ", "%20");
 

@@ -262,7 +262,7 @@ public class LoginThirdController implements View.OnClickListener {
             // loginTime in epoch seconds.
             if (loginType == 4) {
                 ProgressDialogManager.dismissDialog(activity);
-                new BindThirdPartyTask(activity, t).executeTask(new String[0]);
+                new BindThirdPartyTask(activity, t).executeParallel(new String[0]);
             } else {
                 long loginTime = System.currentTimeMillis() / 1000;
                 new ThirdPartyLoginTask(activity).executeOnExecutor(Executors.newCachedThreadPool(), t, loginTime);

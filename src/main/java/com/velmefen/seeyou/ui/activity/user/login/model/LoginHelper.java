@@ -56,7 +56,7 @@ public class LoginHelper {
         if (StringUtils2.isEmpty(areaCode)){
             areaCode = "86";
         }
-        loginTask.startTask(new String[]{phone, password, areaCode, ticket});
+        loginTask.executeParallel(new String[]{phone, password, areaCode, ticket});
     }
 
     private void requestLogin(final Activity activity, final String phone, final String password, final String areaCode) {
@@ -94,7 +94,7 @@ public class LoginHelper {
         // the type follows the area code as passed in, before the default is applied
         String type = "86".equals(areaCode) ? "2" : "3";
         // With areaCode empty the task gets code "86" but type "3". With "86" it gets type "2".
-        loginTask.startTask(new String[]{phone, type, code});
+        loginTask.executeParallel(new String[]{phone, type, code});
 
     }
 

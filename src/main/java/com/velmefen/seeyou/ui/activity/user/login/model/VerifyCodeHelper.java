@@ -103,7 +103,7 @@ public class VerifyCodeHelper {
         if (taskCallback != null){
             loginTask.setCallback(taskCallback);
         }
-        loginTask.startTask(new String[]{phone, code, areaCode, ticket});
+        loginTask.executeParallel(new String[]{phone, code, areaCode, ticket});
     }
 
     public void verifySecurity(final Activity activity, final String phone, String code, final TaskCallback callback) {
@@ -152,7 +152,7 @@ public class VerifyCodeHelper {
             }
         });
         // Sends type "1", where LoginHelper sends "2" or "3". No area code is passed.
-        verifyTask.startTask(new String[]{phone, "1", code});
+        verifyTask.executeParallel(new String[]{phone, "1", code});
     }
 
     /**
