@@ -46,6 +46,17 @@ public class CalendarUtil {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(millis));
     }
 
+    /** The yyyy-MM-dd day (as a birthday is kept) at its start; null when it does not parse. */
+    public static Calendar toCalendar(String ymd) {
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(ymd));
+            return c;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static String getTimeZone() {
         return TimeZone.getDefault().getID();
     }
