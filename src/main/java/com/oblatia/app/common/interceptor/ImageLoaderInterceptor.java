@@ -161,6 +161,8 @@ public class ImageLoaderInterceptor extends HttpInterceptor {
         private boolean circle;
         private boolean forceResize;
         private int quality;
+        private boolean thumbMode;
+        private int networkType;
 
         private Builder() {
         }
@@ -181,6 +183,16 @@ public class ImageLoaderInterceptor extends HttpInterceptor {
 
         public Builder setForceResize(boolean forceResize) {
             this.forceResize = forceResize;
+            return this;
+        }
+
+        public Builder setThumbMode(boolean thumbMode) {
+            this.thumbMode = thumbMode;
+            return this;
+        }
+
+        public Builder setNetworkType(int networkType) {
+            this.networkType = networkType;
             return this;
         }
 
