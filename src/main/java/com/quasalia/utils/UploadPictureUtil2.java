@@ -244,7 +244,7 @@ public class UploadPictureUtil2 {
 							// Only rt == 1 updates the image, session icon, user avatar and
 							// refresh event. The server message is toasted whatever rt is.
 							if (result.getRt() == 1) {
-								BaseGlideUtil.o(QuasaliaApplication.getInstance().getApp(),
+								BaseGlideUtil.loadCircleImage(QuasaliaApplication.getInstance().getApp(),
 										result.getToken(), avatarView, R.drawable.image_user_default);
 								Session session = Session.getInstance();
 								session.setUserIcon(result.getToken());

@@ -85,7 +85,7 @@ public class CommonSignInView extends LinearLayout {
         signInInfo.getPromptMsg();
         try {
             if (EmptyCheckUtil.isNotEmpty(imgUrl)) {
-                BaseGlideUtil.o(getContext(), imgUrl, ivIcon, R.drawable.fh_task_ico_signin_default);
+                BaseGlideUtil.loadImage(getContext(), imgUrl, ivIcon, R.drawable.fh_task_ico_signin_default);
             } else {
                 ivIcon.setImageResource(R.drawable.fh_task_ico_signin_default);
             }

@@ -89,14 +89,13 @@ public class GlideUtil {
 
     public static void loadGoodsImage(String imgUrl, ImageView imageView, final int placeholderImagId) {
         Context context = QuasaliaApplication.getInstance().getApp();
-        BaseGlideUtil.loadImageWithDefaultAndPlaceholder(context,
-                imgUrl, imageView,
-                R.drawable.native_search_result_def_goods_pic, placeholderImagId);
+        BaseGlideUtil.loadImageWithOptions(context, imgUrl, imageView, new RequestOptions().placeholder(placeholderImagId)
+                .error(R.drawable.native_search_result_def_goods_pic).fallback(R.drawable.native_search_result_def_goods_pic));
     }
 
     public static void loadImageWithFallback(String imgUrl, ImageView imageView, final int placeholderImagId) {
         Context context = QuasaliaApplication.getInstance().getApp();
-        BaseGlideUtil.loadImageWithPlaceholder(context,
+        BaseGlideUtil.loadImage(context,
                 imgUrl, imageView, placeholderImagId);
     }
 
@@ -126,7 +125,7 @@ public class GlideUtil {
 
     public static void loadTagImage(String imgUrl, ImageView imageView) {
         Context context = QuasaliaApplication.getInstance().getApp();
-        BaseGlideUtil.loadImageWithDefault(context,
+        BaseGlideUtil.loadImageDefault(context,
                 imgUrl, imageView,
                 R.drawable.cgf_10new);
     }
@@ -150,12 +149,12 @@ public class GlideUtil {
         // GIFs take a separate path that applies no corner rounding, so the four radii only affect
         // static images.
         if(isGifUrl(imgUrl)){
-            BaseGlideUtil.loadGifWithListener(context,
+            BaseGlideUtil.loadGifWithListenerAndOptions(context,
                     imgUrl, imageView, new GifRequestListener(2, aActivity), options);
         }else{
             // Radii are cast from float to int, so 7.9 becomes 7.
             options.transform(new RoundedCornerTransform((int) topLeftRounded,(int)topRightRounded,(int)bottomRightRounded,(int)bottomLeftRounded).useFitCenter());
-            BaseGlideUtil.loadImageWithTransform(context,
+            BaseGlideUtil.loadImageWithOptions(context,
                     imgUrl, imageView,  options);
         }
     }
@@ -168,7 +167,7 @@ public class GlideUtil {
         RequestOptions options = new RequestOptions().override(width, height);
         options.diskCacheStrategy(DiskCacheStrategy.NONE);
         if(isGifUrl(imgUrl)){
-            BaseGlideUtil.loadGifWithOptions(context,
+            BaseGlideUtil.loadFrameSequence(context,
                     imgUrl, imageView, options);
         }else{
             BaseGlideUtil.loadImageWithOptions(context,
@@ -182,17 +181,17 @@ public class GlideUtil {
             return;
         }
         if(isGifUrl(imgUrl)){
-            BaseGlideUtil.loadGifWithPlaceholder(context,
+            BaseGlideUtil.loadGif(context,
                     imgUrl, imageView, placeholderImageId);
         }else{
-            BaseGlideUtil.loadStaticImageWithPlaceholder(context,
+            BaseGlideUtil.loadImageWithDefaultListener(context,
                     imgUrl, imageView, placeholderImageId);
         }
     }
 
     public static void loadDrawableImage(String imgUrl, ImageView imageView, final int placeholderImagId) {
         Context context = QuasaliaApplication.getInstance().getApp();
-        BaseGlideUtil.loadDrawableWithPlaceholder(context,
+        BaseGlideUtil.loadImageNoTransform(context,
                 imgUrl, imageView, placeholderImagId);
     }
 
@@ -236,16 +235,16 @@ public class GlideUtil {
         // For text that is not valid nothing is loaded, and the callback is never invoked.
         if(TextFormatUtils.isValidText(imgUrl)){
             Context context = QuasaliaApplication.getInstance().getApp();
-            BaseGlideUtil.loadImageWithCallback(context,
-                    imgUrl, imageView, width, height, callback);
+            BaseGlideUtil.loadImageFixedSizeWithCallback(context,
+                    imgUrl, imageView, width, height, 0, callback);
         }
 
     }
 
     public static void loadImageSized(String imgUrl, ImageView imageView, int height, int width) {
         Context context = QuasaliaApplication.getInstance().getApp();
-        BaseGlideUtil.loadImageWithOverride(context,
-                imgUrl, imageView, height, width);
+        BaseGlideUtil.loadImageWithOptions(context,
+                imgUrl, imageView, new RequestOptions().override(height, width));
     }
 
     public static void loadImageNoAnimation(String imgUrl, ImageView imageView, final int placeholderImagId) {
@@ -275,30 +274,30 @@ public class GlideUtil {
 
     public static void loadImageWithRadius(String imgUrl, ImageView imageView, int placeholder, int radius) {
         Context context = QuasaliaApplication.getInstance().getApp();
-        BaseGlideUtil.loadRoundImage(context,
+        BaseGlideUtil.loadRoundedCorner(context,
                 imgUrl, imageView, placeholder, radius);
     }
 
     public static void loadPlainImage(String imgUrl, ImageView imageView) {
         Context context = QuasaliaApplication.getInstance().getApp();
-        BaseGlideUtil.loadImage(context,
+        BaseGlideUtil.loadImageHighPriority(context,
                 imgUrl, imageView);
     }
 
     public static void loadSizedImage(String imgUrl, ImageView imageView, int width, int height) {
         Context context = QuasaliaApplication.getInstance().getApp();
-        BaseGlideUtil.loadImageResized(context,
+        BaseGlideUtil.loadBitmapWithTarget(context,
                 imgUrl, imageView, width, height);
     }
 
     public static void loadLocalImage(ImageView imageView, int resId) {
         Context context = QuasaliaApplication.getInstance().getApp();
-        BaseGlideUtil.loadResourceImage(context,
+        BaseGlideUtil.loadResImage(context,
                 imageView, resId);
     }
     public static void loadCircleImage(String imgUrl, ImageView imageView, int round,  final int placeholderImagId) {
         // All four corners use the same radius, applied after a center crop.
-        BaseGlideUtil.loadImageWithTransformation(AppContextHolder.getApplication(), imgUrl, imageView, placeholderImagId,
+        BaseGlideUtil.loadImageWithTransform(AppContextHolder.getApplication(), imgUrl, imageView, placeholderImagId,
                 new RoundedCornerTransform(round, round, round, round).useCenterCrop());
     }
 
@@ -313,7 +312,7 @@ public class GlideUtil {
         RequestOptions options = new RequestOptions().override(width, height);
         options.diskCacheStrategy(DiskCacheStrategy.DATA);
         if(isGifUrl(HPUrl)){
-            BaseGlideUtil.loadGifWithOptions(context,
+            BaseGlideUtil.loadFrameSequence(context,
                     HPUrl, imageView, options);
         }else{
             BaseGlideUtil.loadImageWithOptions(context,
@@ -330,13 +329,13 @@ public class GlideUtil {
      */
     public static void loadCircleImageSimple(String imgUrl, ImageView imageView, int round, final int placeholderImagId) {
         // Only the top-left and top-right corners are rounded; the bottom corners stay square.
-        BaseGlideUtil.loadImageWithTransformation(AppContextHolder.getApplication(), imgUrl, imageView, placeholderImagId,
+        BaseGlideUtil.loadImageWithTransform(AppContextHolder.getApplication(), imgUrl, imageView, placeholderImagId,
                 new RoundedCornerTransform(round, round, 0, 0).useCenterCrop());
     }
 
     public static void loadUserAvatar(ImageView avatar,String avatarURL) {
         Context context = QuasaliaApplication.getInstance().getApp();
-        BaseGlideUtil.loadImageWithDefault(context,avatarURL,avatar, R.drawable.image_user_default);
+        BaseGlideUtil.loadImageDefault(context,avatarURL,avatar, R.drawable.image_user_default);
     }
 
     // The loads under the names other screens call them by.
