@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.common.QuasaliaApiUrls;
-import com.syrora.entity.AccountInfo;
+import com.quasalia.entity.AccountInfo;
 import com.quasalia.ui.cxdetail.view.AccountDataCenter;
 import com.talvotix.controller.FhUserAccountUtils;
 import com.talvotix.presf.FhSharePreEx;
