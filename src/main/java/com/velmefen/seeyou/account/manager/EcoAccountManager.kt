@@ -18,6 +18,8 @@ class EcoAccountManager private constructor() {
         return UserController.getInstance().getLoginType(AppContextHolder.getContext())
     }
 
+    fun getUserId(): Int = UserController.getInstance().getUserId(AppContextHolder.getContext())
+
     /** 设置账号类型。 */
     fun setAccountType(accountType: Int) {
         this.accountType = accountType

@@ -108,6 +108,10 @@ public class UserController {
         return sp.getUserId();
     }
 
+    public int getUserId(Context context) {
+        return getAccountStatus(context);
+    }
+
     /**
      * 获取用户虚拟id (本地没有真实id时使用)
      */
