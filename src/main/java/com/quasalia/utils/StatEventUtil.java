@@ -248,6 +248,11 @@ public class StatEventUtil extends CrashReporter {
     public static String LABEL_ADD_COLLECT="添加收藏";
 
     /**
+     * 收藏失败
+     */
+    public static String LABEL_COLLECTION_FAIL="收藏失败";
+
+    /**
      * 无结果
      */
     public static String LABEL_NO_RESULT="无结果";
