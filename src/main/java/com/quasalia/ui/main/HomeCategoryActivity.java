@@ -1297,7 +1297,7 @@ public class HomeCategoryActivity extends AbsAppCompatActivity implements IHomeC
     public void updateCountDownBanner(ViewGroup parent, AdModule adModule) {
         try {
             mHomeCountDownViewModel.bind(parent,
-                    HomeCountDownModuleController.Companion.getInstanceLazy().buildCountDownConfig(adModule));
+                    HomeCountDownModuleController.Companion.getInstance().buildCountDownConfig(adModule));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1306,7 +1306,7 @@ public class HomeCategoryActivity extends AbsAppCompatActivity implements IHomeC
     public void updateVideoBanner(ViewGroup parent, AdModule adModule) {
         try {
             mVideoViewModel.show(parent,
-                    HomeVideoModuleController.Companion.getInstanceLazy().buildVideoConfig(adModule));
+                    HomeVideoModuleController.Companion.getInstance().buildVideoConfig(adModule));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -71,7 +71,7 @@ public abstract class HomeCategoryWrapperAdapter extends BaseHomeFeedsAdapter {
     }
 
     @Override
-    public int getFeedsItemType(int position) {
+    public int getItemType2(int position) {
         return 0;
     }
 

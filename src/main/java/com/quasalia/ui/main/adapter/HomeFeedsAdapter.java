@@ -368,7 +368,7 @@ public class HomeFeedsAdapter extends BaseHomeFeedsAdapter {
         }
 
         ImageView ivUserIcon = (ImageView) holder.getView(R.id.ivUserIcon);
-        GlideUtil.loadImageOrGif(bean.getAvatar(), ivUserIcon, R.drawable.evaluation_list_avatar_def_bg);
+        GlideUtil.loadImageOrGif(activity, bean.getAvatar(), ivUserIcon, R.drawable.evaluation_list_avatar_def_bg);
 
         //用户nick
         if (EmptyCheckUtil.isNotEmpty(bean.getNick())) {

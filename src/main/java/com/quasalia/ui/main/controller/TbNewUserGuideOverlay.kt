@@ -140,8 +140,8 @@ class TbNewUserGuideOverlay(private val activity: Activity?, private val searchR
         // Example: a 72 px status bar plus 6 dp at density 3 (18 px) gives 90 px, plus the
         // unfolded header height when a brand picture is present.
         var headerHeightPx = statusBarHeight + DensityUtil.dpToPx(6f)
-        if (HomeHeaderAnimUtils.hasBrandPic()) {
-            headerHeightPx += HomeHeaderAnimUtils.getUnfoldHeightPx()
+        if (HomeHeaderAnimUtils.hasBrandPic) {
+            headerHeightPx += HomeHeaderAnimUtils.unfoldHeightPx
         }
         return headerHeightPx
     }
@@ -182,7 +182,7 @@ class TbNewUserGuideOverlay(private val activity: Activity?, private val searchR
     // 展示引导页控件（统一管理显示动画和埋点）
     fun showGuide() {
         try {
-            if (!TbNewUserGuideController.isGuideShown()) {
+            if (!TbNewUserGuideController.isGuideShownState()) {
                 // 不满足展示条件，直接隐藏引导
                 hideGuide(withShowPop = !DialogManager.getInstance().isExitInDialogTask(4), isLight = true)
             } else {
@@ -412,7 +412,7 @@ class TbNewUserGuideOverlay(private val activity: Activity?, private val searchR
             if (searchResultInfo == null) return
 
             GuessSearchManager.getInstance().getGuessPopupHelper()
-                .showSearchResult(MainActivity.getInstance(), searchResultInfo, null, null, null)
+                .showSearchDialog(MainActivity.getInstance(), searchResultInfo, null, null, null)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -453,7 +453,7 @@ public class HomeCategoryFragment extends AbsFragment implements ScrollableConta
     private void loadHomeOrder(AdModule adModule) {
         // The order module is reset and fetched only when the banner has an order slot and no
         // order data has been loaded yet.
-        if (HomeOrderModuleController.Companion.getInstanceLazy().hasOrderHolderAd(adModule) && !HomeOrderManager.Companion.getInstance().hasOrderData()) {
+        if (HomeOrderModuleController.Companion.getInstance().hasOrderHolderAd(adModule) && !HomeOrderManager.Companion.getInstance().hasOrderData()) {
             if (mActivity != null){
                 mActivity.updateOrderModule(null);
             }
@@ -466,7 +466,7 @@ public class HomeCategoryFragment extends AbsFragment implements ScrollableConta
      * @param header
      */
     private void loadCountdownBanner(AdModule header) {
-        if (HomeCountDownModuleController.Companion.getInstanceLazy().hasCountDownAd(header) && mActivity != null){
+        if (HomeCountDownModuleController.Companion.getInstance().hasCountDownAd(header) && mActivity != null){
             ViewGroup root = linBannerHeaderContainer.findViewById(R.id.braribex_home_countdown_holder);
             mActivity.updateCountDownBanner(root, header);
         }
@@ -477,7 +477,7 @@ public class HomeCategoryFragment extends AbsFragment implements ScrollableConta
      * @param header
      */
     private void loadHomeVideo(AdModule header) {
-        if (HomeVideoModuleController.Companion.getInstanceLazy().hasVideoAd(header) && mActivity != null){
+        if (HomeVideoModuleController.Companion.getInstance().hasVideoAd(header) && mActivity != null){
             ViewGroup root = linBannerHeaderContainer.findViewById(R.id.braribex_home_video_holder);
             mActivity.updateVideoBanner(root, header);
         }
@@ -1205,7 +1205,7 @@ public class HomeCategoryFragment extends AbsFragment implements ScrollableConta
 
 
     public void uploadFeedsExposure(ArrayList<ExposureEntity> exposureEntities) {
-        if (StringCheckUtil.isValidList(exposureEntities)) {
+        if (StringCheckUtil.isCollectionNotEmpty(exposureEntities)) {
             // An identical batch is not uploaded again.
             if (exposureEntities.equals(tmpExposureEntities)) {
                 return;
@@ -1218,7 +1218,7 @@ public class HomeCategoryFragment extends AbsFragment implements ScrollableConta
                 LogUtil.d("HomeCategoryFragment==>uploadFeedsExposure");
                 // The comparison base becomes the uploaded subset only, not the whole visible
                 // list.
-                if (StringCheckUtil.isValidList(tmpExposureEntities)) {
+                if (StringCheckUtil.isCollectionNotEmpty(tmpExposureEntities)) {
                     tmpExposureEntities.clear();
                 }
                 tmpExposureEntities.addAll(needUpdateToGaDataList);

@@ -40,8 +40,8 @@ class HomeHeaderAnimUtils(val activity: HomeCategoryActivity) {
     private var statusBarHeight = 0
     var folded = false
 
-    private val rightMarginMax = dip2px(48)
-    private val rightMarginMin = dip2px(12)
+    private val rightMarginMax = 48.dip2px()
+    private val rightMarginMin = 12.dip2px()
     private var lastOffset = 0
     private var unfoldView: View? = null
     private var foldView: View? = null
@@ -66,8 +66,8 @@ class HomeHeaderAnimUtils(val activity: HomeCategoryActivity) {
     private var foldSearchContent: TextView? = null
 
     companion object {
-        val unfoldHeightPx = dip2px(46)
-        private val logoFadeDistance = dip2px(18)
+        val unfoldHeightPx = 46.dip2px()
+        private val logoFadeDistance = 18.dip2px()
         /**
          * Shared by all instances; must be set before initHeader for the brand, order entry and
          * jisufan views to appear.
@@ -76,13 +76,13 @@ class HomeHeaderAnimUtils(val activity: HomeCategoryActivity) {
         var hasBrandPic = false
 
         private fun onOrderEntryClick(view: View?) {
-            ProtocolUriManager.getInstance().parserUri(topConfig?.orderEntryUrl)
+            ProtocolUriManager.getInstance().parserUri(topConfig?.OrderEntryUrl)
         }
 
         private fun onSearchBarClick(utils: HomeHeaderAnimUtils, view: View?) = utils.activity.clickTopSearch()
 
         private fun onBrandLogoClick(view: View?) {
-            ProtocolUriManager.getInstance().parserUri(topConfig?.brandUrl)
+            ProtocolUriManager.getInstance().parserUri(topConfig?.BrandUrl)
         }
 
         private fun onJisufanClick(utils: HomeHeaderAnimUtils, view: View?) {
@@ -171,9 +171,9 @@ class HomeHeaderAnimUtils(val activity: HomeCategoryActivity) {
             categoryFoldImage?.setOnClickListener(this)
         }
         // Both order-entry icons load as 24dp squares.
-        val width = dip2px(24).toDouble()
-        FSHMImgLoadHelper.instance.showImage(categoryImage, topConfig?.orderEntryPic, height = { width }, width = { width })
-        FSHMImgLoadHelper.instance.showImage(categoryFoldImage, topConfig?.orderEntryPic, height = { width }, width = { width })
+        val width = 24.dip2px().toDouble()
+        FSHMImgLoadHelper.instance.showImage(categoryImage, topConfig?.OrderEntryPic, uiHeightFun = { width }, uiWidthFun = { width })
+        FSHMImgLoadHelper.instance.showImage(categoryFoldImage, topConfig?.OrderEntryPic, uiHeightFun = { width }, uiWidthFun = { width })
     }
 
     fun hideNewUserTip() {
@@ -305,7 +305,7 @@ class HomeHeaderAnimUtils(val activity: HomeCategoryActivity) {
         try {
             // Must be set first: initOrderEntry, the logo and the jisufan entry below all depend
             // on topConfig and this flag.
-            hasBrandPic = !topConfig?.brandPic.isNullOrEmpty()
+            hasBrandPic = !topConfig?.BrandPic.isNullOrEmpty()
             with(AppContextHolder.getApplication().resources) {
                 // containerHeight is reassigned here on every call, so the status-bar height added
                 // below is never added twice.
@@ -340,7 +340,7 @@ class HomeHeaderAnimUtils(val activity: HomeCategoryActivity) {
             if (!folded) containerHeight += statusBarHeight
             (categoryImage?.layoutParams as? ViewGroup.MarginLayoutParams)?.run {
                 // Places the category icon below the status bar, 14dp down.
-                topMargin = statusBarHeight + dip2px(14)
+                topMargin = statusBarHeight + 14.dip2px()
             }
             statusBarView?.layoutParams?.height = statusBarHeight
             foldView?.layoutParams?.height = containerHeight
@@ -358,7 +358,7 @@ class HomeHeaderAnimUtils(val activity: HomeCategoryActivity) {
                 jisufanImage?.visibility = View.GONE
             } else {
                 logoImage?.visibility = View.VISIBLE
-                FSHMImgLoadHelper.instance.showImage(logoImage, topConfig?.brandPic, height = { dip2px(28).toDouble() })
+                FSHMImgLoadHelper.instance.showImage(logoImage, topConfig?.BrandPic, uiHeightFun = { 28.dip2px().toDouble() })
                 updateJsfEntry()
             }
         } catch (e: Exception) {

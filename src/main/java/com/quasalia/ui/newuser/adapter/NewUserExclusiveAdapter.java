@@ -165,7 +165,7 @@ public class NewUserExclusiveAdapter extends BaseFeedsAdapter<XrzxRecommand> {
         // on all four corners.
         int dp130 = DensityUtil.dp2px(activity, 140);
         float imgBorderRadius = DensityUtil.dp2px(activity, 4);
-        GlideUtil.loadRoundImage(activity, img_url, imageView, R.drawable.nav_pb_three_default_bg, dp130, dp130, imgBorderRadius, imgBorderRadius, imgBorderRadius, imgBorderRadius, img_url);
+        GlideUtil.loadRoundedImageWithCorners(activity, img_url, imageView, R.drawable.nav_pb_three_default_bg, dp130, dp130, imgBorderRadius, imgBorderRadius, imgBorderRadius, imgBorderRadius, img_url);
     }
 
     /**

@@ -51,7 +51,7 @@ class SearchGaNavIdUtil {
         try {
             // Stop here for an empty list, or the stale tabState would be sent.
             if (setGaTag(tabList, position)) return
-            SearchGaController.instance.gaState.setNavId(tabState)
+            SearchGaController.instance.gaState.navId = tabState
         } catch (e: Exception) {
             e.printStackTrace()
         }

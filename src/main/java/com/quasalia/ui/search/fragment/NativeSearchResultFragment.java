@@ -458,13 +458,13 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 				navLoadingView.setGone();
 				CrashReporter.onEvent(mContext, "fenci_xianshi");
 			} else {
-				if (StringCheckUtil.isNotEmpty(errorMsg)) {
+				if (StringCheckUtil.isValidText(errorMsg)) {
 					navLoadingView.showSearchNoResult(errorMsg);
 				} else {
 					// Any active filter selects the second empty-result string. Otherwise the
 					// first one is used.
-					if (StringCheckUtil.isNotEmpty(keyword_label) || isTmall || StringCheckUtil.isNotEmpty(area) || StringCheckUtil.isNotEmpty(sLowPrice)
-							|| StringCheckUtil.isNotEmpty(sHighPrice)) {
+					if (StringCheckUtil.isValidText(keyword_label) || isTmall || StringCheckUtil.isValidText(area) || StringCheckUtil.isValidText(sLowPrice)
+							|| StringCheckUtil.isValidText(sHighPrice)) {
 						navLoadingView.showSearchNoResult(QuasaliaApplication.getInstance().getApp().getResources().getString(R.string.nav_search_no_result_two));
 					} else {
 						navLoadingView.showSearchNoResult(QuasaliaApplication.getInstance().getApp().getResources().getString(R.string.nav_search_no_result_one));
@@ -593,10 +593,10 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 	 * Otherwise the non-empty side must equal the other exactly.
 	 */
 	private boolean equalsStr(String s1, String s2){
-		if (StringCheckUtil.isNotEmpty(s1)) {
+		if (StringCheckUtil.isValidText(s1)) {
 			if (!s1.equals(s2))
 				return false;
-		} else if (StringCheckUtil.isNotEmpty(s2)) {
+		} else if (StringCheckUtil.isValidText(s2)) {
 			if (!s2.equals(s1))
 				return false;
 		}
@@ -803,7 +803,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 						}
 					}
 					mKeywordType = searchResultData.getKeywordType();
-					if (StringCheckUtil.isNotEmpty(searchResultData.getKeywordText()))
+					if (StringCheckUtil.isValidText(searchResultData.getKeywordText()))
 						activity.setEtText(searchResultData.getKeywordText());
 					if (activity.getIsFromSearchTaobao()) {
 						//检测是否是来自淘宝，是则记录下搜索关键词
@@ -832,7 +832,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 
 					// Any non-empty rt ends handling here. "0" and "1" choose the not-supported
 					// views, and other values return without changing the UI.
-					if (StringCheckUtil.isNotEmpty(rt)) {
+					if (StringCheckUtil.isValidText(rt)) {
 						if ("0".equals(rt)) {
 							refrushResult(0, 4, searchResultData.getMsg(), null);
 						} else if ("1".equals(rt)) { //此时接口不返回数据
@@ -1089,7 +1089,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 				item.setShareDataInfo(mShareDataInfo);
 				// Items with a redirect in an app scheme open that page directly. Any other item
 				// shows the return popup.
-				if(StringCheckUtil.isNotEmpty(item.getRedirectUri()) && ProtocolUriManager.getInstance().checkAppScheme(item.getRedirectUri())){
+				if(StringCheckUtil.isValidText(item.getRedirectUri()) && ProtocolUriManager.getInstance().checkAppScheme(item.getRedirectUri())){
 					if(activity != null) {
 						TurnChain.goToPage(activity, item.getRedirectUri(), null);
 					}
@@ -1140,7 +1140,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 		// While the auth view is showing, the retry button opens the authorization link instead of
 		// reloading. When logged in, the link's redirect_url parameter is used instead. It returns
 		// true even if parsing throws, so no reload follows.
-		if (isAuthing() && StringCheckUtil.isNotEmpty(mAppAuthUrl)) {
+		if (isAuthing() && StringCheckUtil.isValidText(mAppAuthUrl)) {
 			try {
 				JSONObject jsonObject = DilutionsUriUtil.parseUriParams(mAppAuthUrl);
 				String uri = Session.getInstance().isLogin() ? jsonObject.getString("redirect_url") : mAppAuthUrl;
@@ -1315,11 +1315,11 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 				lastItem = 0;
 			}
 			String prefixLableName = "";
-			if (StringCheckUtil.isNotEmpty(activity.getCurrentTabName())) {
+			if (StringCheckUtil.isValidText(activity.getCurrentTabName())) {
 				prefixLableName = activity.getCurrentTabName();
 			}
 			String sortTypeName = getSortTypeName();
-			if (StringCheckUtil.isNotEmpty(sortTypeName)) {
+			if (StringCheckUtil.isValidText(sortTypeName)) {
 				prefixLableName += sortTypeName;
 			}
 			// Walks the range inclusively. Rows past the end of the data are skipped, so a short
@@ -1343,13 +1343,13 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 
 			}
 			// 当前曝光为非空，且 当前曝光和缓存曝光的列表不相等
-			if (StringCheckUtil.isNotEmptyList(entityArray) && !entityArray.equals(tmpExposureEntities)) {
+			if (StringCheckUtil.isCollectionNotEmpty(entityArray) && !entityArray.equals(tmpExposureEntities)) {
 				//需进行过滤重复的曝光数据上报
 				ArrayList<ExposureEntity> tmpEntities = ListFilterUtil.filterNew(tmpExposureEntities, entityArray);
 				if (tmpEntities != null && tmpEntities.size() > 0) {
 					//表示有新的曝光要上报
 					StatsTracker.onExposureEvent("search_result",prefixLableName, new Gson().toJson(tmpEntities, new TypeToken<ArrayList<ExposureEntity>>() {}.getType()));
-					if (StringCheckUtil.isNotEmptyList(tmpExposureEntities)) { //已有，先清空，再加新的曝光数据进行保留，用于下次比对过滤是否已经上报过
+					if (StringCheckUtil.isCollectionNotEmpty(tmpExposureEntities)) { //已有，先清空，再加新的曝光数据进行保留，用于下次比对过滤是否已经上报过
 						tmpExposureEntities.clear();
 					}
 					tmpExposureEntities.addAll(tmpEntities);
@@ -1371,7 +1371,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 		SearchTabEntity currentSearchTabEntity = activity.getCurrentSearchTabEntity();
 		if (currentSearchTabEntity != null) {
 			tabName = currentSearchTabEntity.getTabName();
-			if (StringCheckUtil.isNotEmpty(tabName)) {
+			if (StringCheckUtil.isValidText(tabName)) {
 				// A tab name "x" gives "x_result_commodity". A missing tab or name gives
 				// "result_commodity".
 				tabName += "_result_commodity";
@@ -1525,11 +1525,11 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 	private String getNewKeyWordLabel(@NonNull String tag, boolean isChecked) {
 		String labels = "";
 		if (isChecked) {
-			if(!StringCheckUtil.isNotEmpty(keyword_label) || !keyword_label.contains(" " + tag)) {
+			if(!StringCheckUtil.isValidText(keyword_label) || !keyword_label.contains(" " + tag)) {
 				labels = keyword_label + " " + tag;
 			}
 		} else {
-			if (StringCheckUtil.isNotEmpty(keyword_label) && keyword_label.contains(" " + tag)) {
+			if (StringCheckUtil.isValidText(keyword_label) && keyword_label.contains(" " + tag)) {
 				labels = keyword_label.replace(" " + tag, "");
 			}
 		}
@@ -1668,7 +1668,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 		if (isFirstOnCreate) {
 			// Only the tab whose category is the activity's current one loads at creation. The
 			// others keep isFirstOnCreate and load on first switch.
-			if (StringCheckUtil.isNotEmpty(categoryCode) && categoryCode.equals(activity.getCurrentCategoryCode())) {
+			if (StringCheckUtil.isValidText(categoryCode) && categoryCode.equals(activity.getCurrentCategoryCode())) {
 				defaultFilterCondition();
 				loadFirstPage(true);
 				isFirstOnCreate = false;

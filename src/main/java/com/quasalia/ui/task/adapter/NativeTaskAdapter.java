@@ -114,7 +114,7 @@ public class NativeTaskAdapter extends RecyclerView.Adapter {
         TextView tvInfo = (TextView)view.findViewById(R.id.tvRewardInfo);
         tvInfo.setText(info);
         if (EmptyCheckUtil.isNotEmpty(iconUrl)) {
-            GlideUtil.loadImage(iconUrl, ivIcon);
+            GlideUtil.loadPlainImage(iconUrl, ivIcon);
         }
         return view;
     }
