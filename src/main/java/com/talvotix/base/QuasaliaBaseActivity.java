@@ -1,7 +1,7 @@
 package com.talvotix.base;
 
-import android.support.v7.app.AppCompatActivity;
+import com.oblatia.framework.ui.base.VelmefenActivity;
 
 /** The base of the app's own screens. */
-public abstract class QuasaliaBaseActivity extends AppCompatActivity {
+public abstract class QuasaliaBaseActivity extends VelmefenActivity {
 }
