@@ -284,16 +284,16 @@ public class DialogUtil {
                 .inflate(R.layout.dialog_layout, null);
         final Dialog myDialog = new Dialog(context, R.style.Theme_Dialog);
         TextView titleView = contentView.findViewById(R.id.tv_dialog_title);
-        ViewUtil2.showText(titleView, title);
+        ViewUtil2.setTextOrHide(titleView, title);
         TextView textView = contentView.findViewById(R.id.tv_dialog_msg);
-        ViewUtil2.showText(textView, msg);
+        ViewUtil2.setTextOrHide(textView, msg);
 
         final Button leftButton = contentView.findViewById(R.id.btn_dialog_left);
-        ViewUtil2.setText(leftButton, leftBtnText);
+        ViewUtil2.setTextOrEmpty(leftButton, leftBtnText);
         leftButton.setOnClickListener(new LeftButtonClickListener(leftListener, myDialog));
 
         final Button rightButton = contentView.findViewById(R.id.btn_dialog_right);
-        ViewUtil2.setText(rightButton, rightBtnText);
+        ViewUtil2.setTextOrEmpty(rightButton, rightBtnText);
         rightButton.setOnClickListener(new RightButtonClickListener(rightListener, myDialog));
         myDialog.setCanceledOnTouchOutside(cancelable);
         myDialog.setCancelable(cancelable);
@@ -889,7 +889,7 @@ public class DialogUtil {
             } else {
                 holder = (ViewHolder) v.getTag();
             }
-            ViewUtil2.setText(holder.textView, items[position]);
+            ViewUtil2.setTextOrEmpty(holder.textView, items[position]);
 
             int style = itemStyles[position];
             switch (style) {

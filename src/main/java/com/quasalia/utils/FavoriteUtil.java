@@ -221,12 +221,12 @@ public class FavoriteUtil
                         // status still reaches callBack but changes no button and shows no toast.
                         if ("-1".equals(status))
                         {
-                            StatEventUtil.onEvent(context, StatEventUtil.SHOUCANG, StatEventUtil.LABEL_CANCEL_COLLECTION);
+                            StatEventUtil.onEvent(context, StatEventUtil.SHOUCANG, StatEventUtil.LABEL_CANCEL_COLLECT);
                             updateCollectButton(imgShould, true, false);
                             ToastUtil.getInstance(context).showShort(context.getString(R.string.cancel_collection));
                         } else if ("1".equals(status))
                         {
-                            StatEventUtil.onEvent(context, StatEventUtil.SHOUCANG, StatEventUtil.LABEL_ADD_COLLECTION);
+                            StatEventUtil.onEvent(context, StatEventUtil.SHOUCANG, StatEventUtil.LABEL_ADD_COLLECT);
                             ToastUtil.getInstance(context).showShort(context.getString(R.string.add_collection));
                             updateCollectButton(imgShould, true, true);
                         }
@@ -338,11 +338,11 @@ public class FavoriteUtil
                         }
                         if ("-1".equals(status))
                         {
-                            StatEventUtil.onEvent(context, StatEventUtil.SHOUCANG, StatEventUtil.LABEL_CANCEL_COLLECTION);
+                            StatEventUtil.onEvent(context, StatEventUtil.SHOUCANG, StatEventUtil.LABEL_CANCEL_COLLECT);
                             updateCollectButton(imgShould, true, false);
                         } else if ("1".equals(status))
                         {
-                            StatEventUtil.onEvent(context, StatEventUtil.SHOUCANG, StatEventUtil.LABEL_ADD_COLLECTION);
+                            StatEventUtil.onEvent(context, StatEventUtil.SHOUCANG, StatEventUtil.LABEL_ADD_COLLECT);
                             updateCollectButton(imgShould, true, true);
                         }
                     }

@@ -190,7 +190,7 @@ public class GoodsCommonClickUtil extends BaseClickUtil<Recommand> {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     // An empty body counts as a failure. A non-empty body is decoded with the
                     // platform default charset before it is handed on.
-                    if (StringCheckUtil.hasBytes(responseBody)) {
+                    if (StringCheckUtil.isBytesNotEmpty(responseBody)) {
                         if (callBack != null) {
                             String response = new String(responseBody);
                             callBack.onSuccess(response);
@@ -234,7 +234,7 @@ public class GoodsCommonClickUtil extends BaseClickUtil<Recommand> {
             String promptTitle = entity.getPromptTitle();
             // A non-empty converted url replaces both the promotion and the redirect url. The
             // dialog's right button and openTbWithConvertLink then read the new link.
-            if (StringCheckUtil.isNotEmpty(url)) {
+            if (StringCheckUtil.isValidText(url)) {
                 item.setAppPromotionUrl(url);
                 item.setRedirectUrl(url);
             }
@@ -277,7 +277,7 @@ public class GoodsCommonClickUtil extends BaseClickUtil<Recommand> {
         } else {//转链失败，使用原链接
             LogUtil.d(TAG+"==>openTbWithConvertLink showTaobao4pid");
             // If both the converted and the pre-conversion link are empty, nothing is opened.
-            if (model != null && StringCheckUtil.isNotEmpty(convertingUrl)) {
+            if (model != null && StringCheckUtil.isValidText(convertingUrl)) {
                 openTbWithWeb(model, isNative,convertingUrl, isSubmitClick, StringUtils2.isEmpty(idKey)?model.getGaRoute():idKey);
             }
         }

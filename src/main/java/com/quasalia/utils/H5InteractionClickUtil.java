@@ -132,7 +132,7 @@ public class H5InteractionClickUtil extends BaseClickUtil<BottomTip> {
     private void dealOpenNativeType4Common(final BottomTip item) {
         String mChannel = item.getChannel();
         // A missing channel falls back to "41".
-        if (!StringCheckUtil.isNotEmpty(mChannel)) {
+        if (!StringCheckUtil.isValidText(mChannel)) {
             mChannel = "41";
         }
         final String channel = mChannel;
@@ -143,7 +143,7 @@ public class H5InteractionClickUtil extends BaseClickUtil<BottomTip> {
         final String partyId = StringUtils.getQuasaliaChannelId(channel, Session.getInstance().getUserId());
         // If the item has no pid, it is read from the link's "pid" query parameter. "surl" is read
         // the same way.
-        if (!StringCheckUtil.isNotEmpty(pid)) {
+        if (!StringCheckUtil.isValidText(pid)) {
             pid = GendanManager.getParaNameValue(llink, "pid");
         }
         final String Pid = pid;
@@ -157,7 +157,7 @@ public class H5InteractionClickUtil extends BaseClickUtil<BottomTip> {
         // gendan link instead. The route label prefers `from` over the item's gaRoute.
         if (!isConvert) {
             String mChannel = item.getChannel();
-            if (!StringCheckUtil.isNotEmpty(mChannel)) {
+            if (!StringCheckUtil.isValidText(mChannel)) {
                 mChannel = "41";
             }
             if (EmptyCheckUtil.isNotEmpty(llink)) {
@@ -219,7 +219,7 @@ public class H5InteractionClickUtil extends BaseClickUtil<BottomTip> {
                     item.getPid(), item.getChannel(), item.getTbid(), 0, false, item.getProductType(), idKey);
             FloatViewClickUtil.getInstance().submitClickEvent(mActivity, item.getRedirectMall());
         } else {//转链失败，使用原推广链接
-            if (StringCheckUtil.isNotEmpty(item.getAppPromotionUrl())) {
+            if (StringCheckUtil.isValidText(item.getAppPromotionUrl())) {
                 TaobaoUtil.getInstance().showTbDetailUrl(mActivity, item.getAppPromotionUrl(), idKey);
                 FloatViewClickUtil.getInstance().submitClickEvent(mActivity, item.getRedirectMall());
             }
@@ -265,7 +265,7 @@ public class H5InteractionClickUtil extends BaseClickUtil<BottomTip> {
                     item.getPid(), item.getChannel(), item.getTbid(), 0, false, item.getProductType(), idKey);
             FloatViewClickUtil.getInstance().submitClickEvent(mActivity, item.getRedirectMall());
         } else {//转链失败，使用原推广链接
-            if (StringCheckUtil.isNotEmpty(item.getAppPromotionUrl())) {
+            if (StringCheckUtil.isValidText(item.getAppPromotionUrl())) {
                 TaobaoUtil.getInstance().showTbDetailUrl(mActivity, item.getAppPromotionUrl(), idKey);
                 FloatViewClickUtil.getInstance().submitClickEvent(mActivity, item.getRedirectMall());
             }
@@ -314,12 +314,12 @@ public class H5InteractionClickUtil extends BaseClickUtil<BottomTip> {
         if (KaolaLaunchHelper.isKaolaAndInstallApp(mall)) { //打开考拉优选
             webViewIntercept = true;
             String kChannel = item.getChannel();
-            jumpKaolaApp(!StringCheckUtil.isNotEmpty(kChannel) ? "41" : kChannel, item.getLink(), item.getGaRoute());
+            jumpKaolaApp(!StringCheckUtil.isValidText(kChannel) ? "41" : kChannel, item.getLink(), item.getGaRoute());
         }
         if (MeituanConvertUtil.isMeituanMall(mall)) { //打开美团
             webViewIntercept = true;
             String cChannel = item.getChannel();
-            if (!StringCheckUtil.isNotEmpty(cChannel)) {
+            if (!StringCheckUtil.isValidText(cChannel)) {
                 cChannel = "41";
             }
             final String weburl = item.getLink();
