@@ -17,6 +17,9 @@ public interface UtilSaver {
 
     String getPlatFormAppId();
 
+    /** The client flag that requests carry. */
+    String getClient();
+
     String getWX_APP_ID();
 
     String getQZONE_CLIENT_ID();
