@@ -19,4 +19,6 @@ public interface SeeyouToAccountStub {
     void setIdentifyModelValue(int mode);
 
     int getIdentifyModelValue();
+
+    void toFeedBackWebViewActivity(Context context);
 }

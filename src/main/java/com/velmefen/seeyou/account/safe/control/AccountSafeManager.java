@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.velmefen.seeyou.account.R;
 import com.velmefen.seeyou.account.http.manager.AccountManager;
 import com.velmefen.seeyou.ui.activity.user.login.controller.CancelDialogListener;
-import com.velmefen.seeyou.ui.dialog.UnregisterDialog;
 import com.velmefen.seeyou.ui.event.ReauthorizeCancelEvent;
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.framework.statistics.GaController;
@@ -101,7 +100,7 @@ public class AccountSafeManager {
      */
     public void showUnregisterDialog(final Activity activity, final CommomCallBack callBack){
         try {
-            UnregisterDialog dialog = new UnregisterDialog(activity, null, activity.getString(R.string.Seeyou_account_unregistering));
+            XiuAlertDialog dialog = new XiuAlertDialog(activity, null, activity.getString(R.string.Seeyou_account_unregistering));
             dialog.setButtonOkText(activity.getString(R.string.Seeyou_account_login_to_cancel));
             dialog.setButtonCancelText(activity.getString(R.string.account_unregister_other_login));
             dialog.setCanceledOnTouchOutside(false);

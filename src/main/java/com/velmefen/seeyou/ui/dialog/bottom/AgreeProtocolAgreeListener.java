@@ -61,7 +61,7 @@ class AgreeProtocolAgreeListener implements View.OnClickListener {
             Object[] state = {this, v, joinPoint};
             // The state array order (listener, view, join point) must match what
             // AgreeProtocolAgreeClosure.run reads.
-            aspect.aroundClick(new AgreeProtocolAgreeClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.fixAliBcPrivacyClick(new AgreeProtocolAgreeClosure(state).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.dialog.bottom.AgreeProtocolBottomDialog$2", this,
                     "onClick", new Object[]{v}, "V");
         } catch (Throwable throwable) {

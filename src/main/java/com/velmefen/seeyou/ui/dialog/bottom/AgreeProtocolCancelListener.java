@@ -60,7 +60,7 @@ class AgreeProtocolCancelListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
             AspectJFix aspect = AspectJFix.getInstance();
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new AgreeProtocolCancelClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.fixAliBcPrivacyClick(new ViewClickClosure(state).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.dialog.bottom.AgreeProtocolBottomDialog$1", this,
                     "onClick", new Object[]{v}, "V");
         } catch (Throwable throwable) {

@@ -55,7 +55,7 @@ class ChooseStringCancelListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
             AspectJFix aspect = AspectJFix.getInstance();
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new ChooseStringCancelClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.fixAliBcPrivacyClick(new ChooseStringCancelClosure(state).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.dialog.bottom.ChooceStringDialog$2", this, "onClick",
                     new Object[]{v}, "V");
         } catch (Throwable throwable) {

@@ -53,7 +53,7 @@ class ChooseStringConfirmListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
             AspectJFix aspect = AspectJFix.getInstance();
             Object[] state = {this, view, joinPoint};
-            aspect.aroundClick(new ChooseStringConfirmClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.fixAliBcPrivacyClick(new ChooseStringConfirmClosure(state).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.dialog.bottom.ChooceStringDialog$1", this, "onClick",
                     new Object[]{view}, "V");
         } catch (Throwable throwable) {

@@ -119,7 +119,7 @@ public class ChooseStringDialog extends BaseBottomDialog implements View.OnClick
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
             AspectJFix aspect = AspectJFix.getInstance();
             Object[] state = {this, v, joinPoint};
-            aspect.aroundClick(new ChooseStringClickClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.fixAliBcPrivacyClick(new ChooseStringClickClosure(state).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.dialog.bottom.ChooceStringDialog", this, "onClick",
                     new Object[]{v}, "V");
         } catch (Throwable throwable) {

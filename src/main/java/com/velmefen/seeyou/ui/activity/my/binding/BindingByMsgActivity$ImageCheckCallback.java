@@ -3,7 +3,7 @@ package com.velmefen.seeyou.ui.activity.my.binding;
 import com.velmefen.seeyou.account.api.AccountUrl;
 import com.velmefen.seeyou.ui.activity.user.task.TaskCallback;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.framework.ui.webview.TinyWebViewActivity;
+import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.oblatia.framework.ui.webview.WebViewParams;
 
 /**
@@ -31,7 +31,7 @@ class BindingByMsgActivity$ImageCheckCallback extends TaskCallback {
             // true opens the validation page with type=from_bindphone. false sends the code at
             // once with an empty token.
             WebViewParams params = WebViewParams.newBuilder().withUrl(AccountUrl.validatePanel.getUrl() + "?type=from_bindphone").withShowTitleBar(false).withIsImmersive(true).withIgnoreNight(true).build();
-            TinyWebViewActivity.enterActivity(activity, params);
+            WebViewActivity.enterActivity(activity, params);
         } else {
             activity.sendSmsCode("");
         }

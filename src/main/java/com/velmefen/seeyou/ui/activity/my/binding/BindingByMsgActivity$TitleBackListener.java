@@ -42,7 +42,7 @@ class BindingByMsgActivity$TitleBackListener implements View.OnClickListener {
                 return;
             }
             JoinPoint point = Factory.makeJP(clickPart, this, this, view);
-            AspectJFix.aspectOf().onMethodClosure(new BindingByMsgClickClosure(new Object[]{this, view, point}).linkClosureAndJoinPoint(69648));
+            AspectJFix.aspectOf().fixAliBcPrivacyClick(new BindingByMsgClickClosure(new Object[]{this, view, point}).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.my.binding.BindingByMsgActivity$1", this,
                     "onClick", new Object[]{view}, "V");
         } catch (Throwable thrown) {

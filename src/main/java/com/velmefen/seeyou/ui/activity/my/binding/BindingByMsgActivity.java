@@ -678,7 +678,7 @@ public class BindingByMsgActivity extends PeriodBaseActivity implements View.OnC
                 return;
             }
             JoinPoint point = Factory.makeJP(onClickPart, this, this, view);
-            AspectJFix.aspectOf().onMethodClosure(new BindingByMsgMethodClosure(new Object[]{this, view, point}).linkClosureAndJoinPoint(69648));
+            AspectJFix.aspectOf().fixAliBcPrivacyClick(new BindingByMsgMethodClosure(new Object[]{this, view, point}).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.my.binding.BindingByMsgActivity", this, "onClick",
                     new Object[]{view}, "V");
         } catch (Throwable thrown) {

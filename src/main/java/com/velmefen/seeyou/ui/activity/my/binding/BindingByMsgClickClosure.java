@@ -17,7 +17,7 @@ public class BindingByMsgClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] parameters) {
         Object[] state = this.state;
-        TitleBackListener.handleClick((TitleBackListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        BindingByMsgActivity$TitleBackListener.handleClick((BindingByMsgActivity$TitleBackListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

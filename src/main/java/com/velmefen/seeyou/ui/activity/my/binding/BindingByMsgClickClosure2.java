@@ -18,7 +18,7 @@ public class BindingByMsgClickClosure2 extends AroundClosure {
 	public Object run(Object[] args) {
 		// Reads the state given to the constructor; the args passed to run are ignored.
 		Object[] state = this.state;
-		BindingByMsgActivity.SkipClickListener.handleSkipClick((BindingByMsgActivity.SkipClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+		BindingByMsgActivity$SkipClickListener.handleSkipClick((BindingByMsgActivity$SkipClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
 		return null;
 	}
 }

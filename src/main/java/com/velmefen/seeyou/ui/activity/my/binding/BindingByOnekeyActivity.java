@@ -90,7 +90,7 @@ public class BindingByOnekeyActivity extends PeriodBaseActivity implements View.
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             AspectJFix aspect = AspectJFix.aspectOf();
             Object[] args = {this, v, joinPoint};
-            aspect.aroundOnClick(new BindingByOnekeyClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.fixAliBcPrivacyClick(new BindingByOnekeyClickClosure(args).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.my.binding.BindingByOnekeyActivity", this,
                     "onClick", new Object[]{v}, "V");
         } catch (Throwable throwable) {

@@ -125,7 +125,7 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements View.OnC
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             AspectJFix aspect = AspectJFix.aspectOf();
             Object[] args = {this, v, joinPoint};
-            aspect.aroundOnClick(new BindingPhoneClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.fixAliBcPrivacyClick(new BindingPhoneMethodClosure(args).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.my.binding.BindingPhoneActivity", this, "onClick",
                     new Object[]{v}, "V");
         } catch (Throwable throwable) {

@@ -46,7 +46,7 @@ class BindingPhoneBackListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             AspectJFix aspect = AspectJFix.aspectOf();
             Object[] args = {this, v, joinPoint};
-            aspect.aroundOnClick(new BindingPhoneBackClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.fixAliBcPrivacyClick(new BindingPhoneClickClosure(args).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.my.binding.BindingPhoneActivity$1", this,
                     "onClick", new Object[]{v}, "V");
         } catch (Throwable throwable) {

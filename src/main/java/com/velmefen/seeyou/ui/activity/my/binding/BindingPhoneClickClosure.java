@@ -13,7 +13,7 @@ public class BindingPhoneClickClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		BindingPhoneActivity.BindingPhoneBackListener.handleBackClick((BindingPhoneActivity.BindingPhoneBackListener)state[0], (View)state[1], (JoinPoint)state[2]);
+		BindingPhoneBackListener.handleBackClick((BindingPhoneBackListener)state[0], (View)state[1], (JoinPoint)state[2]);
 		return null;
 	}
 }

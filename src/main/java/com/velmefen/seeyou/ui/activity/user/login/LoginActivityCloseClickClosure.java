@@ -17,7 +17,7 @@ public class LoginActivityCloseClickClosure extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      LoginActivity.CloseClickListener.onCloseClickAdvice((LoginActivity.CloseClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+      CloseClickListener.onCloseClickAdvice((CloseClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }

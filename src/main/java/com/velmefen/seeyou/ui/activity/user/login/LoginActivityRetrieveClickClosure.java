@@ -17,7 +17,7 @@ public class LoginActivityRetrieveClickClosure extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      LoginActivity.RetrieveClickListener.onRetrieveClickAdvice((LoginActivity.RetrieveClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+      RetrieveClickListener.onRetrieveClickAdvice((RetrieveClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }

@@ -40,7 +40,7 @@ class LoginClickListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             AspectJFix aspectOf = AspectJFix.getInstance();
             Object[] closureArgs = {this, v, joinPoint};
-            aspectOf.fixAliBcPrivacyClick(new LoginClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+            aspectOf.fixAliBcPrivacyClick(new SmsVerifyCodeActivityLoginClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.user.login.SmsVerifyCodeActivity$6", this, "onClick", new Object[]{v},
                     "V");
         } catch (Throwable thrown) {

@@ -34,7 +34,7 @@ class LoginEmailActivity$BackClickListener implements View.OnClickListener {
             JoinPoint pointClick = Factory.makeJP(clickJoinPoint, this, this, view);
             AspectJFix aspectJFix = AspectJFix.getInstance();
             Object[] args = {this, view, pointClick};
-            aspectJFix.blockSimSerialNumber(new LoginEmailActivityBackClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspectJFix.fixAliBcPrivacyClick(new LoginEmailActivityBackClickClosure(args).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.user.login.LoginEmailActivity$1", this, "onClick", new Object[]{view}, "V");
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -41,7 +41,7 @@ class LoginEmailActivity$ProblemClickListener implements View.OnClickListener {
             JoinPoint pointClick = Factory.makeJP(clickJoinPoint, this, this, view);
             AspectJFix aspectJFix = AspectJFix.getInstance();
             Object[] args = {this, view, pointClick};
-            aspectJFix.blockSimSerialNumber(new LoginEmailActivityProblemClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspectJFix.fixAliBcPrivacyClick(new LoginEmailActivityRetrieveClickClosure(args).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.user.login.LoginEmailActivity$2", this, "onClick", new Object[]{view}, "V");
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

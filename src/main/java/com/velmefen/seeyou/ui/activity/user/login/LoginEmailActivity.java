@@ -357,7 +357,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
             JoinPoint pointClick = Factory.makeJP(clickJoinPoint, this, this, view);
             AspectJFix aspectJFix = AspectJFix.getInstance();
             Object[] args = {this, view, pointClick};
-            aspectJFix.blockSimSerialNumber(new LoginEmailActivityOnClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspectJFix.fixAliBcPrivacyClick(new LoginEmailActivityClickInternalClosure(args).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.user.login.LoginEmailActivity", this, "onClick", new Object[]{view}, "V");
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -16,7 +16,7 @@ public class LoginEmailActivityBackClickClosure extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      LoginEmailActivity.BackClickListener.onBackClick((LoginEmailActivity.BackClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+      LoginEmailActivity$BackClickListener.onBackClick((LoginEmailActivity$BackClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }

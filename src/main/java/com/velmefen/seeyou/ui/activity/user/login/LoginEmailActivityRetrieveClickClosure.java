@@ -17,7 +17,7 @@ public class LoginEmailActivityRetrieveClickClosure extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      LoginEmailActivity.RetrieveClickListener.onRetrieveClick((LoginEmailActivity.RetrieveClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+      LoginEmailActivity$ProblemClickListener.onRetrieveClick((LoginEmailActivity$ProblemClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }

@@ -42,7 +42,7 @@ class ResendClickListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             AspectJFix aspectOf = AspectJFix.getInstance();
             Object[] closureArgs = {this, v, joinPoint};
-            aspectOf.fixAliBcPrivacyClick(new ResendClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+            aspectOf.fixAliBcPrivacyClick(new SmsVerifyCodeActivityResendClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.user.login.SmsVerifyCodeActivity$5", this, "onClick", new Object[]{v},
                     "V");
         } catch (Throwable thrown) {

@@ -23,7 +23,7 @@ class RetrieveAccountClickListener implements View.OnClickListener {
     }
 
     /**
-     * Reached through RetrieveAccountClickClosure when the right title view is tapped.
+     * Reached through SmsVerifyCodeActivityRetrieveAccountClickClosure when the right title view is tapped.
      */
     static final void openRetrieveAccountAround(RetrieveAccountClickListener
                                                         retrieveAccountClickListener, View view, JoinPoint joinPoint) {
@@ -46,7 +46,7 @@ class RetrieveAccountClickListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             AspectJFix aspectOf = AspectJFix.getInstance();
             Object[] closureArgs = {this, v, joinPoint};
-            aspectOf.fixAliBcPrivacyClick(new RetrieveAccountClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+            aspectOf.fixAliBcPrivacyClick(new SmsVerifyCodeActivityRetrieveAccountClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.user.login.SmsVerifyCodeActivity$3", this, "onClick", new Object[]{v},
                     "V");
         } catch (Throwable thrown) {

@@ -62,7 +62,7 @@ class RetrieveClickListener implements View.OnClickListener {
                 return;
             }
             JoinPoint jp = Factory.makeJP(joinPoint, this, this, v);
-            ClickAspect.aspectOf().aroundOnClick(new RetrieveClickClosure(new Object[]{this, v, jp}).linkClosureAndJoinPoint(69648));
+            ClickAspect.aspectOf().aroundOnClick(new LoginActivityRetrieveClickClosure(new Object[]{this, v, jp}).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.user.login.LoginActivity$5", this, "onClick",
                     new Object[]{v}, "V");
         } catch (Throwable throwable) {

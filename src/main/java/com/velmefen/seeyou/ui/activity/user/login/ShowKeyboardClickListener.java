@@ -28,7 +28,7 @@ class ShowKeyboardClickListener implements View.OnClickListener {
     }
 
     /**
-     * Plain getSystemService call that GetSystemServiceClosure routes through
+     * Plain getSystemService call that SmsVerifyCodeActivityGetSystemServiceClosure routes through
      * AspectjUtil.location. The caller casts the result to InputMethodManager.
      */
     static final Object getSystemServiceAround(ShowKeyboardClickListener showKeyboardClickListener, Context context, String str,
@@ -46,7 +46,7 @@ class ShowKeyboardClickListener implements View.OnClickListener {
             JoinPoint getSystemServicePoint = Factory.makeJP(getSystemServiceStaticPart, showKeyboardClickListener, context, "input_method");
             AspectjUtil aspectjUtil = AspectjUtil.aspectOf();
             Object[] closureArgs = {showKeyboardClickListener, context, "input_method", getSystemServicePoint};
-            ((InputMethodManager) aspectjUtil.location(new GetSystemServiceClosure(closureArgs).linkClosureAndJoinPoint(4112)))
+            ((InputMethodManager) aspectjUtil.location(new SmsVerifyCodeActivityGetSystemServiceClosure(closureArgs).linkClosureAndJoinPoint(4112)))
                     .toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
             showKeyboardClickListener.activity.verifyCodeInput.requestFocus();
         } catch (Exception e) {
@@ -68,8 +68,8 @@ class ShowKeyboardClickListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             AspectJFix aspectOf = AspectJFix.getInstance();
             Object[] closureArgs = {this, v, joinPoint};
-            // The body runs only through ShowKeyboardClickClosure handed to fixAliBcPrivacyClick.
-            aspectOf.fixAliBcPrivacyClick(new ShowKeyboardClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+            // The body runs only through SmsVerifyCodeActivityToggleSoftInputClosure handed to fixAliBcPrivacyClick.
+            aspectOf.fixAliBcPrivacyClick(new SmsVerifyCodeActivityToggleSoftInputClosure(closureArgs).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.user.login.SmsVerifyCodeActivity$1", this, "onClick", new Object[]{v},
                     "V");
         } catch (Throwable thrown) {

@@ -15,7 +15,7 @@ public class SmsVerifyCodeActivityGetSystemServiceClosure extends AroundClosure 
       Object[] state = this.state;
       // Returns the advice's result as the service object; state[1] is the Context and state[2]
       // the service name string.
-      return SmsVerifyCodeActivity.ShowKeyboardClickListener.getSystemServiceAround((SmsVerifyCodeActivity.ShowKeyboardClickListener)state[0],
+      return ShowKeyboardClickListener.getSystemServiceAround((ShowKeyboardClickListener)state[0],
               (Context)state[1], (String)state[2], (JoinPoint)state[3]);
    }
 }

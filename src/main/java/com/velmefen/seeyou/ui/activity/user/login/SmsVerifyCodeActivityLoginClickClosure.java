@@ -16,7 +16,7 @@ public class SmsVerifyCodeActivityLoginClickClosure extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      SmsVerifyCodeActivity.LoginClickListener.loginAround((SmsVerifyCodeActivity.LoginClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+      LoginClickListener.loginAround((LoginClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }

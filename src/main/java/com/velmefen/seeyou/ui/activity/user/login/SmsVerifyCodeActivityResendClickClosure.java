@@ -16,7 +16,7 @@ public class SmsVerifyCodeActivityResendClickClosure extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      SmsVerifyCodeActivity.ResendClickListener.resendAround((SmsVerifyCodeActivity.ResendClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+      ResendClickListener.resendAround((ResendClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }

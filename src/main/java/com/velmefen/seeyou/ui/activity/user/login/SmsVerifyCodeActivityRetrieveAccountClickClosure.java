@@ -15,7 +15,7 @@ public class SmsVerifyCodeActivityRetrieveAccountClickClosure extends AroundClos
       Object[] state = this.state;
       // Around-advice closure for the retrieve-account click; state must be packed as listener,
       // View, join point, in that order.
-      SmsVerifyCodeActivity.RetrieveAccountClickListener.openRetrieveAccountAround((SmsVerifyCodeActivity.RetrieveAccountClickListener)state[0],
+      RetrieveAccountClickListener.openRetrieveAccountAround((RetrieveAccountClickListener)state[0],
               (View)state[1], (JoinPoint)state[2]);
       return null;
    }

@@ -17,7 +17,7 @@ public class SmsVerifyCodeActivityToggleSoftInputClosure extends AroundClosure {
    @Override
    public Object run(Object[] args) throws Throwable {
       Object[] state = this.state;
-      SmsVerifyCodeActivity.ShowKeyboardClickListener.toggleSoftInputAround((SmsVerifyCodeActivity.ShowKeyboardClickListener)state[0],
+      ShowKeyboardClickListener.toggleSoftInputAround((ShowKeyboardClickListener)state[0],
               (View)state[1], (JoinPoint)state[2]);
       return null;
    }

@@ -27,7 +27,7 @@ import com.oblatia.sdk.common.http.JsonParams;
 import com.oblatia.sdk.common.http.HttpParams;
 import com.oblatia.sdk.common.http.exception.HttpException;
 import com.oblatia.sdk.common.http.exception.ParseException;
-import com.oblatia.sdk.common.http.volley.toolbox.n;
+import com.oblatia.sdk.common.http.volley.toolbox.UrlBuilder;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils;
 
@@ -82,7 +82,7 @@ public class BindingPhoneDetailManager extends FrameworkManager {
 
             // 检查是否为白名单URL
             if (isWhitelistedUrl(url)) {
-                return n.b(url, params, null);
+                return UrlBuilder.buildUrl(url, params, null);
             }
 
             return url;
@@ -138,13 +138,13 @@ public class BindingPhoneDetailManager extends FrameworkManager {
         protocol.setSignature(signPair);
 
         // 设备信息
-        protocol.setVersion(PackageUtil.getPackageInfo(context).versionName + "");
+        protocol.putHeader("version", PackageUtil.getPackageInfo(context).versionName + "");
         UtilSaver util = UserIdentifyHelper.getUtilSaver();
         protocol.setClient(util.getClient());
-        protocol.setChannel(ChannelUtil.getChannel(context));
-        protocol.setDeviceId(DeviceUtils.getDeviceId(context));
-        protocol.setSubChannel(ChannelUtil.getSubChannel(context));
-        protocol.setDeviceModel(DeviceUtils.getDeviceModel(context));
+        protocol.setMyClient(ChannelUtil.getChannel(context));
+        protocol.putHeader("device_id", DeviceUtils.getDeviceId(context));
+        protocol.putHeader("sub_channel", ChannelUtil.getSubChannel(context));
+        protocol.putHeader("device_model", DeviceUtils.getDeviceModel(context));
 
         // 用户Token设置
         FrameworkDocker docker = FrameworkDocker.getInstance();
@@ -156,14 +156,14 @@ public class BindingPhoneDetailManager extends FrameworkManager {
         // token is sent as type 0, and an empty or null one falls back to the virtual token as
         // type 1.
         if (isVirtual) {
-            protocol.setTokenType(1);
-            protocol.setAuthToken(vtoken);
+            protocol.setAuthType(1);
+            protocol.setToken(vtoken);
         } else {
             boolean hasRealToken = !StringUtils.isNull(rtoken);
-            protocol.setTokenType(hasRealToken ? 0 : 1);
-            protocol.setAuthToken(hasRealToken ? rtoken : vtoken);
+            protocol.setAuthType(hasRealToken ? 0 : 1);
+            protocol.setToken(hasRealToken ? rtoken : vtoken);
         }
-        protocol.setUserIdentify(identify + "");
+        protocol.putHeader("user_identify", identify + "");
     }
 
     /**

@@ -98,7 +98,7 @@ public class BaobaojiUploadController {
             }
 
             @Override
-            public void onFailure(String path, String status, String reson) {
+            public void onFail(String path, String status, String reson) {
                 try {
                     if (callback != null) {
                         callback.run();

@@ -95,7 +95,7 @@ public class PeriodUploadController {
             }
 
             @Override
-            public void onFailure(String path, String status, String reson) {
+            public void onFail(String path, String status, String reson) {
                 try {
                     // Exceptions thrown by the callback are printed and swallowed. The failure is
                     // logged only after the callback has run.

@@ -96,7 +96,7 @@ public class PregnancyUploadController {
             }
 
             @Override
-            public void onFailure(String path, String status, String reson) {
+            public void onFail(String path, String status, String reson) {
                 try {
                     // A throwing callback is caught here so that the failure still gets logged
                     // below.

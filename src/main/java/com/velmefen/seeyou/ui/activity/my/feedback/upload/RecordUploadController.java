@@ -94,7 +94,7 @@ public class RecordUploadController {
             }
 
             @Override
-            public void onFailure(String path, String status, String reson) {
+            public void onFail(String path, String status, String reson) {
                 try {
                     // Exceptions thrown by the callback are printed and swallowed before the
                     // failure is logged.

@@ -94,7 +94,7 @@ public class ReducePlanUploadController {
             }
 
             @Override
-            public void onFailure(String path, String status, String reson) {
+            public void onFail(String path, String status, String reson) {
                 try {
                     // Callback exceptions are caught and printed, so the failure log below still
                     // runs.

@@ -100,7 +100,7 @@ public class SeeyouDbUploadController {
             }
 
             @Override
-            public void onFailure(String path, String status, String reson) {
+            public void onFail(String path, String status, String reson) {
                 try {
                     // Callback exceptions are printed and swallowed, and the failure is logged
                     // afterwards.
