@@ -25,6 +25,13 @@ public class SingleClickAspect {
     //View上记录上次点击时间的标签key
     static int TIME_TAG = R.id.talvotix_click_time;
 
+    private static final SingleClickAspect INSTANCE = new SingleClickAspect();
+
+    /** The one instance, as the AspectJ weaver gives a singleton aspect; the woven calls reach it. */
+    public static SingleClickAspect aspectOf() {
+        return INSTANCE;
+    }
+
     @Pointcut("execution(@com.talvotix.annotation.SingleClick * *(..))") //方法切入点
     public void onSingleClickMethod() {
     }
