@@ -24,6 +24,9 @@ public class CmccController {
 
     public String getSdkVersion() { return ""; }
 
+    /** Whether the operator's one-key page can be offered now: never here, so binding asks for an SMS code. */
+    public boolean isOneKeyReady() { return false; }
+
     public String getCarrierName() { return context == null ? "" : NetworkUtils.getOperatorName(context); }
 
     private static JSONObject unavailable() {
