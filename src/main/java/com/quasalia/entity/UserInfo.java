@@ -122,7 +122,7 @@ public class UserInfo implements Serializable {
 		return UncheckMoney;
 	}
 
-	public void setUncheckMoney(int uncheckMoney) {
+	public void setUncheckMoney(double uncheckMoney) {
 		UncheckMoney = uncheckMoney;
 	}
 
