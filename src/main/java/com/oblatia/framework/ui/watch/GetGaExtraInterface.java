@@ -7,4 +7,7 @@ public interface GetGaExtraInterface {
     default HashMap<String, Object> getGaExtra() {
         return null;
     }
+
+    /** The page's values added to the given GA values (which may be null); the map to send. */
+    HashMap<String, Object> buildGaExtra(HashMap<String, Object> combiningKv);
 }
