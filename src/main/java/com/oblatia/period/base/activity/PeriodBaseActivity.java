@@ -22,4 +22,22 @@ public class PeriodBaseActivity extends VelmefenActivity {
             setContentView(getLayoutId());
         }
     }
+
+    /** The back key and the title bar's back button (which routes through onBackPressed) come here. */
+    @Override
+    public void onBackPressed() {
+        if (enableBackPress) {
+            onBackClick();
+        }
+    }
+
+    /** A back click; a screen that must cancel or confirm first overrides this or handleBackPress. */
+    public void onBackClick() {
+        handleBackPress();
+    }
+
+    /** Leaves the screen as the framework does. */
+    public void handleBackPress() {
+        super.onBackPressed();
+    }
 }
