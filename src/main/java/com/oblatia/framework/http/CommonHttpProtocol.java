@@ -283,6 +283,11 @@ public class CommonHttpProtocol implements HttpBizProtocol, Cloneable {
         this.userAgent = userAgent;
     }
 
+    /** The encoded statistics of the request, sent in the statinfo header. */
+    public void setStatisticInfo(String statisticInfo) {
+        headers.put(KEY_STATINFO, statisticInfo);
+    }
+
     /**
      * 添加额外header信息
      */
