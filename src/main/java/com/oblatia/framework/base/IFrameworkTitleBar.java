@@ -67,6 +67,9 @@ public interface IFrameworkTitleBar {
 
     View getTitleContainer();
 
+    /** The line under the bar. */
+    View getViewBottomLine();
+
     String getTitleStr();
 
     String getTitle();
