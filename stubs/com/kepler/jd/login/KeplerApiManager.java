@@ -45,4 +45,19 @@ public class KeplerApiManager {
     public KelperTask openJDUrlPage(String url, KeplerAttachParameter param, Context context, OpenAppAction action, int timeout) {
         return open(action);
     }
+
+    public void openJDUrlWebViewPage(String url, KeplerAttachParameter param) {
+    }
+
+    public KelperTask openNavigationPage(KeplerAttachParameter param, Context context, OpenAppAction action, int timeout) {
+        return open(action);
+    }
+
+    public KelperTask openOrderListPage(KeplerAttachParameter param, Context context, OpenAppAction action, int timeout) {
+        return open(action);
+    }
+
+    public KelperTask openProductDetailPage(String ua, KeplerAttachParameter param, Context context, OpenAppAction action, int timeout) {
+        return open(action);
+    }
 }
