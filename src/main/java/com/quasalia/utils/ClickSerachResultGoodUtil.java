@@ -142,7 +142,7 @@ public class ClickSerachResultGoodUtil extends GoodsCommonClickUtil {
             if (mPopupsCallBack != null && mPopupsCallBack instanceof ReturnPopupCallBack) {
                 PopUpsManagerUtil.getInstance().show(mActivity, null,1,mPopupsCallBack);
             } else {
-                PageJumpUtil.openProductDetailFromRecommand(mActivity,goods,goods.getNumIid(), SearchCodeUtil.getCcodeOrDefault(searchModuleType,goods),"native_search_result");
+                PageJumpUtil.openProductDetailFromRecommand(mActivity,goods,goods.getNumIid(), SearchCodeUtil.getSearchCcode(searchModuleType,goods),"native_search_result");
             }
         }
     }

@@ -148,7 +148,7 @@ public class H5InteractionClickUtil extends BaseClickUtil<BottomTip> {
         }
         final String Pid = pid;
         String sUrl = GendanManager.getParaNameValue(llink, "surl");
-        PddConvertUtil.openPddDetail(mActivity, Pid, partyId, tbid, sUrl, gaRoute,
+        PddConvertUtil.convertAndJump(mActivity, Pid, partyId, tbid, sUrl, gaRoute,
                 (isConvert, url, resultPid, from) -> onPddDetailResult(item,llink,isConvert,url,resultPid,from));
     }
 

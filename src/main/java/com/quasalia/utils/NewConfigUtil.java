@@ -553,7 +553,7 @@ public class NewConfigUtil {
     public void startService(Activity activity) {
         ServiceLauncher.startServiceWithExtra(activity,
                 ServiceLauncher.typeConfigs, ServiceLauncher.extraCommand,
-                ServiceLauncher.typeExtra2);
+                ServiceLauncher.commandLoad);
     }
 
 

@@ -14,7 +14,7 @@ public class NotificationJoinClosure extends AroundClosure {
     public Object run(Object[] args) {
         // state holds the Context, the service name and the JoinPoint, in that order; args is not
         // used.
-        Object[] state = ((AroundClosure)this).state;
+        Object[] state = this.state;
         return SoftInputUtils2.fetchServiceFromContextD((Context) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }

@@ -20,4 +20,9 @@ public class ParamEncryptUtil {
     public static String encryptLoginParams(String userName, String randKey, String password, String time, String deviceId) {
         return encryptParams(userName + "||" + randKey + "||" + password + "||" + time + "||" + deviceId);
     }
+
+    /** The order-tracking fields as "productId||taobaoUserId||channel||pid||productType||id", encrypted. */
+    public static String encryptTraceParams(String productId, String taobaoUserId, String channel, String pid, String productType, String id) {
+        return encryptParams(productId + "||" + taobaoUserId + "||" + channel + "||" + pid + "||" + productType + "||" + id);
+    }
 }

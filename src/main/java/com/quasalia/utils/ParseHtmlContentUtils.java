@@ -133,7 +133,7 @@ public class ParseHtmlContentUtils {
             // A new callback is built on every call; none is cached.
             iBottomMenu = new ParseHtmlContent.IBottomMenu() {
                 @Override
-                public void onSuccess(int bottomMenuType) {
+                public void setBottomMenuType(int bottomMenuType) {
                     sendBottomMenuMessage(iBottomMenuStyle, bottomMenuType);
                 }
             };
@@ -187,7 +187,7 @@ public class ParseHtmlContentUtils {
                     // images directly.
                     if (action == 1) {
                         if (bottomMenuDialog != null) {
-                            bottomMenuDialog.dismissMenu();
+                            bottomMenuDialog.dismiss();
                             if (messageHandler != null) {
                                 messageHandler.sendEmptyMessage(18);
                             }

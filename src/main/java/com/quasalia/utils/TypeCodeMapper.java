@@ -11,6 +11,8 @@ public class TypeCodeMapper {
     public static final int TYPE_ID_SECOND = 1;
     public static final int TYPE_ID_THIRD = 2;
     public static final int TYPE_ID_FOURTH = 3;
+    /** The usual channel code. */
+    public static final String TYPE_CODE_41 = "41";
 
     /** The code for the use, or "" without a channel. */
     public static String resolveTypeCode(String channel, int typeId) {

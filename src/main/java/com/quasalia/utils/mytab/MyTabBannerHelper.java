@@ -164,7 +164,6 @@ public class MyTabBannerHelper extends AdBannerManager {
         return "";
     }
 
-    @Override
     public void onAdClick(Activity context, View view, Object link, int position) {
         // Only SecondAd links are reported and then handled. Without a network only a toast is
         // shown and nothing is reported.
