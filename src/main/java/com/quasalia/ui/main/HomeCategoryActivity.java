@@ -882,7 +882,7 @@ public class HomeCategoryActivity extends AbsAppCompatActivity implements IHomeC
             StatsTracker.trackSimple(StatsTracker.clickAction, "home_search");
             CrashReporter.onEvent(HomeCategoryActivity.this, "mid_sousuokuang");
             clickSearchBarBox(1);
-            SearchGaController.Companion.getInstanceLazy().reportClickSearch(39);
+            SearchGaController.Companion.getInstance().reportClickSearch(39);
             HomeGaController.Companion.getInstance().clickSearch(new HomeGaModel());
         } catch (Exception ex) {
             ex.printStackTrace();

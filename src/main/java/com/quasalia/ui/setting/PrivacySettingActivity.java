@@ -180,7 +180,7 @@ public class PrivacySettingActivity extends AbsFragmentActivity implements Priva
     }
 
     private void getRecommandSwitchInfo() {
-        RecommandSwitchController.Companion.getInstanceLazy().fetchSwitchFromServer(new Function0<Unit>() {
+        RecommandSwitchController.Companion.getInstance().fetchSwitchFromServer(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 notifyAdapterChanged();

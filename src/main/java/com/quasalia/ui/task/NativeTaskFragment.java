@@ -492,7 +492,7 @@ public class NativeTaskFragment extends BaseLazyFragment implements NativeTaskCo
 
     private void biGaSearch(String redirectUrl) {
         if (TextFormatUtils.isValidText(redirectUrl) && redirectUrl.contains("/native/searchTransfer")) {
-            SearchGaController.Companion.getInstanceLazy().reportClickSearchDefault();
+            SearchGaController.Companion.getInstance().reportClickSearchDefault();
         }
     }
 
@@ -654,13 +654,13 @@ public class NativeTaskFragment extends BaseLazyFragment implements NativeTaskCo
         if (null != response) {
             List<AdModule> adModules = response.getAdvertisement();
             if (EmptyCheckUtil.isListNotEmpty(adModules)) {
-                AdModule adModule = mAdBannerUtil.findAdModule(adModules, "");
+                AdModule adModule = mAdBannerUtil.findModuleByFlag(adModules, "");
                 // The banner is shown only when the module has at least one ad. Otherwise the
                 // container is hidden below.
                 if (adModule != null && adModule.getFirstAds() != null && adModule.getFirstAds().size() > 0) {
                     result = true;
                     setBannerBackground(adModule);
-                    mAdBannerUtil.showBanner(llTaskBanner, adModule, -1, null, false);
+                    mAdBannerUtil.buildModuleViews(llTaskBanner, adModule, -1, null, false);
                 }
             }
         }

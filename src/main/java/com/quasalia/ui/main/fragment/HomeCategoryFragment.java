@@ -435,7 +435,7 @@ public class HomeCategoryFragment extends AbsFragment implements ScrollableConta
                     linBannerHeaderContainer.removeAllViews();
                 }
                 mActivity.getAdBannerUtil().renderModule(linBannerHeaderContainer, adModule, 0, null);
-                mActivity.getAdBannerUtil().bindBannerTrackInfo("home_banner", "home_showcase1_banner", mCode);
+                mActivity.getAdBannerUtil().uploadItemsExposure("home_banner", "home_showcase1_banner", mCode);
                 tmpHeaderAdModule = adModule;
             }
             //加载订单业务

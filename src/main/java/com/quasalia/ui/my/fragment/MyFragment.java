@@ -530,7 +530,7 @@ public class MyFragment extends BaseLazyFragment implements IMyView, IAdBannerVi
             }
             // An empty avatar URL shows the default image without any load.
             if (mIvHead != null && EmptyCheckUtil.isNotEmptyString(avatarUrl)) {//头像地址不为空时才异步获取网络头像并显示
-                BaseGlideUtil.loadImageWithDefault(QuasaliaApplication.getInstance().getApp(), avatarUrl, mIvHead, R.drawable.image_user_default);
+                BaseGlideUtil.loadImageWithDefaultListener(QuasaliaApplication.getInstance().getApp(), avatarUrl, mIvHead, R.drawable.image_user_default);
             } else if (mIvHead != null) {
                 mIvHead.setImageResource(R.drawable.image_user_default);//头像没有采用默认头像
             }
@@ -767,7 +767,7 @@ public class MyFragment extends BaseLazyFragment implements IMyView, IAdBannerVi
 
     @Override
     public void updateSortAd(final HomeBanner mHomeBannerBean, boolean isNetwork) {
-        mMyAdBannerUtil.showSortAd(mOrderBannerContainer, mSettingBannerContainer, mHomeBannerBean);
+        mMyAdBannerUtil.bindMyTabBanners(mOrderBannerContainer, mSettingBannerContainer, mHomeBannerBean);
     }
 
     /**
@@ -1164,7 +1164,7 @@ public class MyFragment extends BaseLazyFragment implements IMyView, IAdBannerVi
 
         try {
             if (linNotiTip != null && mActivity != null) {
-                boolean isPushNotiOpen = NotificationUtils.isNotificationEnabled(mActivity);
+                boolean isPushNotiOpen = NotificationUtils.areNotificationsEnabled(mActivity);
 
                 int isClose = mSession.getMyNotiTip();
 

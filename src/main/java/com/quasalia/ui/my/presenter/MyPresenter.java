@@ -146,7 +146,7 @@ public class MyPresenter {
      */
     public void loadMessageTip() {
         if (Session.getInstance().isLogin()) {
-            MessageCountController.getInstance().requestMessageInfo(new MessageCallBack() {
+            MessageCountController.getInstance().fetchMessageCount(new MessageCallBack() {
 
                 @Override
                 public void onMessageLoaded(MessageInfoEntity messageInfo) {

@@ -205,14 +205,14 @@ public class NativeOrderListFragment extends BaseLazyFragment implements INative
         initData();
         initListener();
         initRecyclerViewOnScrollListener();
-        StatsTracker.trackSimpleWithLabel(StatsTracker.exposureAction, "my", OrderRouteUtil.getTrackLabel(StatsTracker.exposureAction, mCurrentCategory));
+        StatsTracker.trackSimpleWithLabel(StatsTracker.exposureAction, "my", OrderRouteUtil.getOrderEventName(StatsTracker.exposureAction, mCurrentCategory));
     }
 
 
     //初始化数据
     private void initData() {
         mAdBannerUtil = new BannerGaHelper(getActivity());
-        mAdBannerUtil.setBannerClickListener(this);
+        mAdBannerUtil.setClickListener(this);
         mNativeOrderListPresenter = new NativeOrderListPresenter(mActivity, this);
         getDatas(true, true);
     }
@@ -250,7 +250,7 @@ public class NativeOrderListFragment extends BaseLazyFragment implements INative
         mLoadingView.setOnLoadingBtnClickListener(() -> retryLoading());
 
         //订单详情
-        mListAdapter.setOnOrderDetailItemClickListener(new OnOrderDetailItemClickListener() {
+        mListAdapter.setItemClickListener(new OnOrderDetailItemClickListener() {
             @Override
             public void onOrderDetailItemClick(View view, OrderEntity orderEntity, int position) {
                 if (orderEntity != null) {
@@ -334,7 +334,7 @@ public class NativeOrderListFragment extends BaseLazyFragment implements INative
         if (mNativeOrderListPresenter == null)
             return;
 
-        String serviceCate = OrderRouteUtil.getServiceCategory(mCurrentCategory);
+        String serviceCate = OrderRouteUtil.toReturnStatusCode(mCurrentCategory);
         if (isUpdateDatas) {
             addRequestCnt();
             mNativeOrderListPresenter.loadOrderList(mPageIndex, serviceCate, isSetActiveQuickRebate,isCheckPending);
@@ -500,7 +500,7 @@ public class NativeOrderListFragment extends BaseLazyFragment implements INative
      * 判断当前订单和返回请求订单的类型是否一致
      */
     private boolean isErrorCategory(String category) {
-        String currentCategoryCode = OrderRouteUtil.getServiceCategory(mCurrentCategory);
+        String currentCategoryCode = OrderRouteUtil.toReturnStatusCode(mCurrentCategory);
         // A null or empty category counts as a mismatch, so such responses are dropped.
         boolean errorCategory = !(!StringUtils2.isNull(category) && category.equals(currentCategoryCode));
         LogUtils.i(TAG, "isErrorCategory: " + errorCategory);
@@ -670,7 +670,7 @@ public class NativeOrderListFragment extends BaseLazyFragment implements INative
                     adModule.setMakeIdAsLabel(true);
                     adModule.setYzjHomepageModule(String.valueOf(HomeGaController.YZJ_HOMEPAGE_MODULE_OPERATION_FOR_ORDER_LIST));
                 }
-                mAdBannerUtil.showBanner(mLinBannerHeaderContainer,
+                mAdBannerUtil.renderModule(mLinBannerHeaderContainer,
                         adModule, 0, null);
             }
         } catch (Exception e) {
@@ -738,7 +738,7 @@ public class NativeOrderListFragment extends BaseLazyFragment implements INative
 
     @Override
     public void onCommonBannerClickEvent(View view, Object object, int position) {
-        mAdBannerUtil.onBannerClick(getActivity(), view, object, position);
+        mAdBannerUtil.handleBannerClick(getActivity(), view, object, position);
     }
 
     private void retryLoading() {
@@ -773,7 +773,7 @@ public class NativeOrderListFragment extends BaseLazyFragment implements INative
             if (mListAdapter != null && mRvOrderList != null) {
                 mRvOrderList.stopScroll();
                 // A true result switches to the empty view and resets paging to page 1.
-                if (mListAdapter.removeByOrderId(orderId)) {
+                if (mListAdapter.removeOrder(orderId)) {
                     updateLoading(0, 1);
                     mRlNoOrder.setVisibility(View.VISIBLE);
                     mFooterView.setVisibility(View.GONE);

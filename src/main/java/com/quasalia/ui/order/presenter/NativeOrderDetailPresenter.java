@@ -85,7 +85,7 @@ public class NativeOrderDetailPresenter extends BasePresenter<NativeOrderDetailC
             params.put("subtradentd", subTradeNtd);
             // The signature is built from the same three values sent above, so they must stay in
             // step with it.
-            params.put("signature", OrderRouteUtil.getSignature(tradeNtd, tradeType, subTradeNtd));
+            params.put("signature", OrderRouteUtil.buildSignedParams(tradeNtd, tradeType, subTradeNtd));
             HttpClientUtil.getInstance().get(url, params, new ResponseCallBack() {
                 @Override
                 public void onFailure(int statusCode, String content, Throwable error) {

@@ -207,7 +207,7 @@ public class NativeSearchResultCategoryActivity extends AbsFragmentActivity impl
     private String searchComeFrom;//搜索来源
 
     private NativeSearchResultFragment tempCurrentFragment;
-    private String searchKey = SearchGaController.Companion.getInstanceLazy().getSearchId();//搜索流程标识
+    private String searchKey = SearchGaController.Companion.getInstance().getSearchId();//搜索流程标识
 
     public int getAppBarHeight() {
         return appBarLayout.getMeasuredHeight();
@@ -1115,7 +1115,7 @@ public class NativeSearchResultCategoryActivity extends AbsFragmentActivity impl
         }
         if (isGuessDialog()) {
             // Restores the GA tab type that prepareData set to the guess dialog value.
-            SearchGaController.Companion.getInstanceLazy().restoreTabType(MainTabTypeController.Companion.getInstance().getCurrentTabType());
+            SearchGaController.Companion.getInstance().restoreTabType(MainTabTypeController.Companion.getInstance().getCurrentTabType());
         }
     }
 
@@ -1422,7 +1422,7 @@ public class NativeSearchResultCategoryActivity extends AbsFragmentActivity impl
         // Scroll distance over which the tab bar fades out.
         mSmartTabOffset = DensityUtil.dip2px(this, 35f);
         if (isGuessDialog()) {//如果是猜你想要点进来
-            SearchGaController.Companion.getInstanceLazy().setTabType(45);
+            SearchGaController.Companion.getInstance().setTabType(45);
         }
     }
 

@@ -779,7 +779,7 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
         if (itemClickListener != null) {
             itemClickListener.onClickLabel(secondLabel.getItem());
             // The report uses a 1-based cell position and is sent only when a listener is set.
-            SearchGaViewConfig.Companion.getInstanceHolder().reportSearchEvent(SearchGaController.Companion.getInstanceLazy().getGaState().getPageName(), "细选", position + 1, secondLabel.getItem());
+            SearchGaViewConfig.Companion.getInstance().reportSearchEvent(SearchGaController.Companion.getInstance().getGaState().getPageName(), "细选", position + 1, secondLabel.getItem());
         }
     }
 
@@ -818,7 +818,7 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
                     }
                 }
             }
-            SearchGaViewConfig.Companion.getInstanceHolder().exposeOperateWord(holder.getView(R.id.ll_banner), activity, SearchGaController.Companion.getInstanceLazy().getGaState().getPageName(), "细选", keyword, labels);
+            SearchGaViewConfig.Companion.getInstance().exposeOperateWord(holder.getView(R.id.ll_banner), activity, SearchGaController.Companion.getInstance().getGaState().getPageName(), "细选", keyword, labels);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1096,7 +1096,7 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
             trackData.setSkipType(element.getSkipType());
         }
         //曝光商详
-        SearchGaViewConfig.Companion.getInstanceHolder().exposeSearchResultDetailed(helper.itemView, activity, fromPage, -1, position, keyword, String.valueOf(element.getSearchResultType()), element.getProductId(), element.getReportStatInfo(), searchKey, gaSource, trackData);
+        SearchGaViewConfig.Companion.getInstance().exposeSearchResultDetailed(helper.itemView, activity, fromPage, -1, position, keyword, String.valueOf(element.getSearchResultType()), element.getProductId(), element.getReportStatInfo(), searchKey, gaSource, trackData);
     }
 
     /**

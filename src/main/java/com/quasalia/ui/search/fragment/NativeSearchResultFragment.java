@@ -202,7 +202,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 		mLinBannerHeaderContainer = (LinearLayout) bannerHeaderContainerLayout.findViewById(R.id.linBannerContainer);
 		adapter.addHeaderView(bannerHeaderContainerLayout);
 		mAdBannerUtil = new BannerGaHelper(getActivity());
-		mAdBannerUtil.setBannerClickListener(this);
+		mAdBannerUtil.setClickListener(this);
 		initListener();
 	}
 
@@ -307,7 +307,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 
 	@Override
 	public void onCommonBannerClickEvent(View view, Object data, int position) {
-		mAdBannerUtil.onBannerClick(getActivity(), view, data, position);
+		mAdBannerUtil.handleBannerClick(getActivity(), view, data, position);
 	}
 
 	private void showOffsetLoading() {
@@ -631,7 +631,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 	}
 
 	private void noResultExposure() {
-		SearchGaViewConfig.Companion.getInstanceHolder().exposeNoResult(navLoadingView,
+		SearchGaViewConfig.Companion.getInstance().exposeNoResult(navLoadingView,
 				activity,
 				activity.getKeyword(),
 				String.valueOf(gaSearchResultType),
@@ -1100,7 +1100,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 				if (!StringUtils.isEmpty(activity.getGaLocation()))
 					trackData.setGaLocation(activity.getGaLocation());
 				trackData.setSkipType(item.getSkipType());
-				SearchGaController.Companion.getInstanceLazy()
+				SearchGaController.Companion.getInstance()
 						.onProductClick(activity.isGuessDialog() ? 45 : -1,
 								-1,
 								position,
@@ -1593,7 +1593,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 					// Without results the banner is cleared by passing null.
 					adModule = null;
 				}
-				mAdBannerUtil.showBanner(mLinBannerHeaderContainer, adModule, 0, null);
+				mAdBannerUtil.renderModule(mLinBannerHeaderContainer, adModule, 0, null);
 				// Measures with UNSPECIFIED to read the banner's natural height. The 12 dp bottom
 				// margin is applied only when the banner has any height.
 				int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

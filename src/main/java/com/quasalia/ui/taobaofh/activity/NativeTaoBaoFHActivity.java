@@ -308,9 +308,9 @@ public class NativeTaoBaoFHActivity extends AbsAppCompatActivity implements INat
 
     private void initListener() {
         initSearchHeadListener();
-        mLoadingView.setOnLoadingBtnClickListener(new LoadingView.OnLoadingBtnClickListener() {
+        mLoadingView.setOnLoadingBtnClickListener(new LoadingView.OnSubmitBtnClickListener() {
             @Override
-            public void onBtnClick() {
+            public void onLoadingSubmitBtnClick() {
                 retryLoadData();//重新加载
             }
         });
@@ -770,7 +770,7 @@ public class NativeTaoBaoFHActivity extends AbsAppCompatActivity implements INat
                     adModule.setBannerClickEvent("taobao_quasalia");
                     adModule.setMakeIdAsLabel(true);
                 }
-                bannerUtil.renderTopBanner(mLinTopBannerContainer, adModule, -1, null, false);
+                bannerUtil.buildModuleViews(mLinTopBannerContainer, adModule, -1, null, false);
             }
             // Measured unconstrained to get the banner's natural height, which onOffsetChanged
             // uses. On an exception the previous height stays.

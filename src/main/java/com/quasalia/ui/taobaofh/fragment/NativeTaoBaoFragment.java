@@ -341,7 +341,7 @@ public class NativeTaoBaoFragment extends AbsLazyFragment implements INativeTaoB
     private void initUtils() {
         mNativeTaoBaoFHPresenter = new NativeTaoBaoFhPresenter(mActivity, this);
         mAdBannerUtil = new BannerGaHelper(mActivity);
-        mAdBannerUtil.setBannerClickListener(this);
+        mAdBannerUtil.setClickListener(this);
         mHomeClickUtil = new HomeClickUtil(mActivity);
         mHomeClickUtil.setIBannerShowFhDialogCallBack(this);
         mNativeTbFhRefrushListenerManager = NativeTbFhRefrushListenerManager.getInstance();
@@ -486,15 +486,15 @@ public class NativeTaoBaoFragment extends AbsLazyFragment implements INativeTaoB
             }
         });
         initRecyclerViewOnScrollListener();
-        mLoadingView.setOnLoadingBtnClickListener(new LoadingView.OnLoadingBtnClickListener() {
+        mLoadingView.setOnLoadingBtnClickListener(new LoadingView.OnSubmitBtnClickListener() {
             @Override
-            public void onClickListener() {
+            public void onLoadingSubmitBtnClick() {
                 onLoadingRetryClick();
             }
         });
-        mListLoadingView.setOnLoadingBtnClickListener(new LoadingView.OnLoadingBtnClickListener() {
+        mListLoadingView.setOnLoadingBtnClickListener(new LoadingView.OnSubmitBtnClickListener() {
             @Override
-            public void onClickListener() {
+            public void onLoadingSubmitBtnClick() {
                 onListLoadingRetryClick();
             }
         });
@@ -678,7 +678,7 @@ public class NativeTaoBaoFragment extends AbsLazyFragment implements INativeTaoB
 
     @Override
     public void onCommonBannerClickEvent(View view, Object adModule, int position) {
-        mAdBannerUtil.onBannerClick(mActivity, view, adModule, position);
+        mAdBannerUtil.handleBannerClick(mActivity, view, adModule, position);
     }
 
     @Override
@@ -1034,7 +1034,7 @@ public class NativeTaoBaoFragment extends AbsLazyFragment implements INativeTaoB
                     result.setBannerClickEvent("taobao_quasalia");
                     result.setMakeIdAsLabel(true);
                 }
-                mAdBannerUtil.showBanner(mLinTopBannerContainer, result, -1, null, false);
+                mAdBannerUtil.buildModuleViews(mLinTopBannerContainer, result, -1, null, false);
             }
             // The banner is measured with UNSPECIFIED specs to record its natural height for
             // onOffsetChanged. Exceptions from showing or measuring are caught, so the last height

@@ -124,7 +124,7 @@ public class NativeTaskPresenterIml extends BasePresenter<NativeTaskContract.INa
         if (StringHelper.isNotEmpty(Session.getInstance().getUserId())) {
             datainfo.setUserId(Integer.parseInt(Session.getInstance().getUserId()));
         }
-        datainfo.setNotificationStatus(NotificationUtils.isNotificationEnabled(mActivity) ? 2 : 1);
+        datainfo.setNotificationStatus(NotificationUtils.areNotificationsEnabled(mActivity) ? 2 : 1);
         datainfo.setTaskSourceType(mTaskSourceType);
         String datainfoStr = JsonUtil.toJson(datainfo);
         //data中的信息结束
