@@ -1,7 +1,7 @@
 package com.talvotix.entity;
 
-/** A reply of the account API: rt (the result code), msg, and for logins the code, token and user id. */
-public class Result {
+/** A reply of the account API: rt (the result code), msg, and for logins the code, token and user id; T is the type of its data. */
+public class Result<T> {
     private int rt;
     private String msg;
     private String code;
