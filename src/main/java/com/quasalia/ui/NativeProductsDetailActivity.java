@@ -577,7 +577,7 @@ public class NativeProductsDetailActivity extends AbsAppCompatActivity implement
             return;
         }
 
-        HomeGaModel gaModel = PDv2Controller.Companion.getInstanceLazy().buildProductGaNoShop(mProductsDetailEntry, mProductId);
+        HomeGaModel gaModel = PDv2Controller.Companion.getInstanceLazy().buildProductGa(mProductsDetailEntry, mProductId);
         GoodsDetailGaController.Companion.getInstance().clickPayment(gaModel);
 
         CrashReporter.onEvent(mActivity, StatEventUtil.SPXQ_QUGOUMAI);

@@ -71,7 +71,7 @@ public class CxGoodsAdapter extends RecyclerView.Adapter implements OnClickLinkS
         // Device width minus the left margin on both sides. For example, 1080 - 2 * 30 = 1020 px.
         contentWidth = (int)(Session.getInstance().getDevWidth() - marginleft * 2);
         mediaBanner = new NativeProductDetailBannerUtil((Activity) context);
-        mediaBanner.setType(1);
+        mediaBanner.setLayoutType(1);
 
         coinDrawable = ResourcesCompat.getDrawable(FrameworkApplication.getContext()
                 .getResources(), R.drawable.image_jinbi_sx, null);
@@ -117,7 +117,7 @@ public class CxGoodsAdapter extends RecyclerView.Adapter implements OnClickLinkS
         hodler.flCxGoodsRollParent.setRadius(topRadius, topRadius, 0, 0);
 
         // 视频和图片展示区
-        mediaBanner.initBanner(hodler.llRollPager, hodler.linVideOrPic, entity.getPics(), contentWidth);
+        mediaBanner.bindPictureBanner(hodler.llRollPager, hodler.linVideOrPic, entity.getPics(), contentWidth);
 
         // 标题
         hodler.tvCxGoodsTitle.setText(entity.getTitle());

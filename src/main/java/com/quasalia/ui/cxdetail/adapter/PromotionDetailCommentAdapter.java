@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.quasalia.R;
 import com.quasalia.entity.PromotionInfo;
 import com.quasalia.ui.cxdetail.activity.PromotionDetailActivity;
-import com.quasalia.ui.cxdetail.adapter.CommentTypes;
+import com.quasalia.ui.cxdetail.adapter.promotion2.CommentClickModel;
 import com.quasalia.ui.cxdetail.entity.PromotionEntity;
 import com.quasalia.ui.cxdetail.entity.comment.PromotionCommentItem;
 import com.quasalia.ui.cxdetail.entity.comment.PromotionCommentUserInfoBean;
@@ -90,7 +90,7 @@ public class PromotionDetailCommentAdapter extends RecyclerView.Adapter implemen
      */
     private Map<Integer, View> positionViews = new HashMap();
     /**
-     * Stays -1 until setPendingCommentId is called. It is compared with CommentTypes' pending type
+     * Stays -1 until setPendingCommentId is called. It is compared with the open type of a tapped comment
      * on the first comment bind.
      */
     private int pendingCommentId = -1;
@@ -226,7 +226,7 @@ public class PromotionDetailCommentAdapter extends RecyclerView.Adapter implemen
         // Only the first comment bound is checked against the pending id. A match opens its reply
         // flow as if tapped.
         if (!autoClickDone) {
-            int type = CommentTypes.Companion.getPendingCommentType();
+            int type = CommentClickModel.MODEL_CONTENT;
             if (type == pendingCommentId) {
                 holder.llCommentLayout.performClick();
             }

@@ -19,6 +19,7 @@ class PDv2Controller {
 
     companion object {
         val instance : PDv2Controller by lazy { PDv2Controller() }
+        val instanceLazy: PDv2Controller get() = instance
     }
 
     private val gson = Gson()

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quasalia.R;
-import com.syrora.entity.AccountInfo;
+import com.quasalia.entity.AccountInfo;
 import com.quasalia.entity.ExposureEntity;
 import com.quasalia.entity.Recommand;
 import com.quasalia.ui.cxdetail.PromotionDetailClick;
@@ -835,7 +835,7 @@ public class PromotionDetailCommentFragment extends BaseLazyFragment implements 
             itemId = promotionEntity.getID();
             productId = promotionEntity.getMallProductID();
         }
-        mPresenter.trackClickEvent(event, url, itemId, productId);
+        mPresenter.trackEvent(event, url, itemId, productId);
         return linkTag;
     }
 
@@ -1179,7 +1179,7 @@ public class PromotionDetailCommentFragment extends BaseLazyFragment implements 
         if (map != null && mActivity != null && map.containsKey("event_bus_key_switch_cx_detail_pb_img")) {
             int imgIndex = (Integer) map.get("event_bus_key_switch_cx_detail_pb_img");
             if (mAdapter != null) {
-                mAdapter.switchPbImg(imgIndex);
+                mAdapter.setBannerPosition(imgIndex);
             }
         }
     }

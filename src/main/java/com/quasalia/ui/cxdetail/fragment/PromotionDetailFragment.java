@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quasalia.R;
-import com.syrora.entity.AccountInfo;
+import com.quasalia.entity.AccountInfo;
 import com.quasalia.entity.BuyButtonInfo;
 import com.quasalia.entity.ExposureEntity;
 import com.quasalia.entity.Recommand;
@@ -456,7 +456,7 @@ public class PromotionDetailFragment extends BaseLazyFragment implements
                     if (EmptyCheckUtil.isNotEmpty(sdkName)) {
                         mPresenter.trackEvent(sdkName);
                     }
-                    mPresenter.clickLikeOrWorth(NumberFormatUtils.parseIntSafe(mId), mTargetType, value);
+                    mPresenter.postWorthType(NumberFormatUtils.parseIntSafe(mId), mTargetType, value);
                 }
             }
         });
@@ -591,7 +591,7 @@ public class PromotionDetailFragment extends BaseLazyFragment implements
      */
     private void goToBuy(PromotionEntity data) {
         // 购买点击统计
-        mPresenter.trackClickEvent("home_source_buy", null, data.getID(), data.getMallProductID());
+        mPresenter.trackEvent("home_source_buy", null, data.getID(), data.getMallProductID());
         HomeGaModel gaModel = PDv2Controller.Companion.getInstanceLazy().buildMallGa(data, mTargetType);
         GoodsDetailGaController.Companion.getInstance().clickPayment(gaModel);
         if (promotionDetailClick != null) {
@@ -826,7 +826,7 @@ public class PromotionDetailFragment extends BaseLazyFragment implements
                     List<PromotionCommentItem> commentItems = CommentItemFactory.getInstance().buildUserInfoItem(commentData);
                     if (commentItems != null && commentItems.size() > 0) {
                         commentItems.get(0).setCount(0);
-                        mAdapter.replaceFirstComment(commentItems);
+                        mAdapter.updateCommentEditItem(commentItems);
                     }
                 }
             } else {
@@ -1034,7 +1034,7 @@ public class PromotionDetailFragment extends BaseLazyFragment implements
             id = pro.getID();
             mallProductID = pro.getMallProductID();
         }
-        mPresenter.trackClickEvent(str2, str, id, mallProductID);
+        mPresenter.trackEvent(str2, str, id, mallProductID);
         return tag_type;
     }
 

@@ -654,7 +654,7 @@ public class PromotionDetailV2Fragment extends BaseLazyFragment implements IProm
     }
 
     private void goToBuy(PromotionEntity promotionEntity) {
-        mPresenter.trackGoodsEvent("home_source_buy", null, promotionEntity.getID(), promotionEntity.getMallProductID());
+        mPresenter.trackEvent("home_source_buy", null, promotionEntity.getID(), promotionEntity.getMallProductID());
         HomeGaModel model = PDv2Controller.Companion.getInstanceLazy().buildPromotionGa(promotionEntity);
         GoodsDetailGaController.Companion.getInstance().clickPayment(model);
         if (promotionDetailClick != null) {
@@ -726,7 +726,7 @@ public class PromotionDetailV2Fragment extends BaseLazyFragment implements IProm
                         // value gives one card per description, and none when the list is null.
                         if (promotionV2.unfold_flag == 1) {
                             PromotionV2Item promotionV2Item2 = new PromotionV2Item();
-                            promotionV2Item2.setPromotionV2(promotionV2);
+                            promotionV2Item2.setPromotion3(promotionV2);
                             promotionV2Item2.setPromotion(promotionEntity);
                             promotionV2Item2.setLabel(maxPromotion);
                             viewData.add(promotionV2Item2);
@@ -735,7 +735,7 @@ public class PromotionDetailV2Fragment extends BaseLazyFragment implements IProm
                             if (promotionV2.promotion_desc_list != null) {
                                 for (PromotionEntity.PromotionInfo.Promotion promotion : promotionV2.promotion_desc_list) {
                                     PromotionCardItem promotion2Item = new PromotionCardItem();
-                                    promotion2Item.setDescPromotion(promotion);
+                                    promotion2Item.setCardPromotion(promotion);
                                     promotion2Item.setPromotion(promotionEntity);
                                     promotion2Item.setLabel(maxPromotion);
                                     viewData.add(promotion2Item);
@@ -936,7 +936,7 @@ public class PromotionDetailV2Fragment extends BaseLazyFragment implements IProm
                         }
                         @Override
                         public void onTick(long leftTime) {
-                            String str = mTimerUtil.formatTime(leftTime);
+                            String str = mTimerUtil.formatRemaining(leftTime);
                             if (StringUtils2.isEmpty(str)) {
                                 ViewUtil.showHideView(clNativePriceComparison, false);
                             } else {
@@ -946,7 +946,7 @@ public class PromotionDetailV2Fragment extends BaseLazyFragment implements IProm
                         } });
                 }
 
-                ViewUtil.setText(tvPriceComparisonText, String.format(template, mTimerUtil.formatTime(time)));
+                ViewUtil.setText(tvPriceComparisonText, String.format(template, mTimerUtil.formatRemaining(time)));
                 // Ticks every 60 * 1000 ms, one minute, starting from the remaining time.
                 mTimerUtil.start(time, 60 * 1000);
             }else{
@@ -1154,7 +1154,7 @@ public class PromotionDetailV2Fragment extends BaseLazyFragment implements IProm
         if (map != null && mActivity != null && map.containsKey("event_bus_key_switch_cx_detail_pb_img")) {
             int intValue = (Integer) map.get("event_bus_key_switch_cx_detail_pb_img");
             if (mAdapter != null) {
-                mAdapter.switchPbImg(intValue);
+                mAdapter.setCommentCount(intValue);
             }
         }
     }
@@ -1295,7 +1295,7 @@ public class PromotionDetailV2Fragment extends BaseLazyFragment implements IProm
             id = promotionEntity.getID();
             mallProductId = promotionEntity.getMallProductID();
         }
-        mPresenter.trackGoodsEvent(GAVENTID_TITLE_PROMOTION_DETAIL_CHANGE_PARAM, url, id, mallProductId);
+        mPresenter.trackEvent(GAVENTID_TITLE_PROMOTION_DETAIL_CHANGE_PARAM, url, id, mallProductId);
         return linkWord;
     }
 

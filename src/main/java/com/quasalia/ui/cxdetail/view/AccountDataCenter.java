@@ -1,6 +1,6 @@
 package com.quasalia.ui.cxdetail.view;
 
-import com.syrora.entity.AccountInfo;
+import com.quasalia.entity.AccountInfo;
 
 public class AccountDataCenter {
 

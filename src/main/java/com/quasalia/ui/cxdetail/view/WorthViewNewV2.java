@@ -162,7 +162,7 @@ public class WorthViewNewV2 extends LinearLayout {
 
 	// 跳转登录
 	private void showLoginDialog() {
-		RouteUtil.gotoLogin(activity, false, 502, null, null, null);
+		RouteUtil.openPhoneForResult(activity, false, 502, null, null, null);
 	}
 
 	// 根据操作类型更新计数并刷新视图

@@ -114,7 +114,7 @@ class PromotionDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
                 options.targetHeight = height
                 var tempUrl = url
                 if (GifUrlUtil.isGifUrl(tempUrl)) {
-                    options.isAnimated = true
+                    options.animated = true
                     // GIF添加固定尺寸参数
                     tempUrl = appendFixedSizeParam(options, tempUrl)
                     // If the view already holds this exact GIF URL, loading stops here so the
@@ -126,10 +126,10 @@ class PromotionDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
                     }
                     imageView?.setTag(R.id.image_gif_tag, tempUrl)
                 }
-                ImageLoader2.getImageLoader().displayUrl(context, imageView, tempUrl, options, null)
+                ImageLoader2.getInstance().displayUrl(context, imageView, tempUrl, options, null)
             } else {
                 // The Glide path skips the GIF size and tag handling above.
-                BaseGlideUtil.loadImageWithCallback(AppContextHolder.getContext(), url, imageView,
+                BaseGlideUtil.loadImageFixedSizeWithCallback(AppContextHolder.getContext(), url, imageView,
                     width, height, R.color.transparent, null)
             }
         } catch (error: Exception) {

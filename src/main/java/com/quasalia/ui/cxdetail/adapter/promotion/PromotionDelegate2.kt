@@ -115,7 +115,7 @@ class PromotionDelegate2(adapter: RecyclerView.Adapter<*>?) :
                     null
                 )
             } else {
-                BaseGlideUtil.loadImageWithCallback(
+                BaseGlideUtil.loadImageFixedSizeWithCallback(
                     AppContextHolder.getContext(),
                     url,
                     net_image,

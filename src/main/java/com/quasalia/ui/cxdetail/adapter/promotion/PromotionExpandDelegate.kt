@@ -318,7 +318,7 @@ class PromotionExpandDelegate(adapter: RecyclerView.Adapter<*>?) :
                 ConfigManager2.getInstance().displayUrl(context, imageView, finalUrl, option, null)
             } else {
                 // Glide ignores showPlaceholder and always uses a transparent placeholder.
-                BaseGlideUtil.loadImageWithCallback(AppContextHolder.getContext(), url, imageView, width, height, R.color.transparent, null)
+                BaseGlideUtil.loadImageFixedSizeWithCallback(AppContextHolder.getContext(), url, imageView, width, height, R.color.transparent, null)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -422,6 +422,6 @@ class PromotionExpandDelegate(adapter: RecyclerView.Adapter<*>?) :
 
     private fun trackCouponExposure(item: MultiItemEntity?, clPromotionContainer: View?) {
         val promotionModel = PDv2Controller.instance.buildPromotionGa((item as? PromotionV2Item)?.promotion)
-        GoodsDetailViewConfig.instance.exposureCoupon(clPromotionContainer, getActivity(), promotionModel)
+        GoodsDetailViewConfig.instance.exposureCoupon(clPromotionContainer, activity, promotionModel)
     }
 }

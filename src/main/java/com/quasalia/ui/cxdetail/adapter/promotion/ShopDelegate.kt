@@ -327,7 +327,7 @@ class ShopDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(adap
         val activity = ctx?.getActivity()
         // Without an activity no popup is shown and clickType stays at the value just set.
         if (activity == null) return
-        PopUpsManagerUtil.getInstance().show(activity, shopBean.popupInfo, 1, object : ReturnPopupCallBack() {
+        PopUpsManagerUtil.getInstance().show(activity, shopBean.popupInfo, 1, object : ReturnPopupCallBack {
             override fun dismiss(isJump: Boolean, popupWindow: PopupWindow?) {
                 // The shop detail opens only when the popup reports a jump and the store button
                 // started it. Resetting afterwards stops a later dismiss from jumping again.
