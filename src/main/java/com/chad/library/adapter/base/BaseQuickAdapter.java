@@ -45,6 +45,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
+    private com.quasalia.utils.MultiTypeDelegate<T> mMultiTypeDelegate;
 
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
@@ -76,6 +77,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected abstract void convert(K helper, T item);
+
+    /** Binds an item with its adapter position (headers counted); by default the two-argument convert. */
+    protected void convert(K helper, T item, int position) {
+        convert(helper, item);
+    }
+
+    /** Item types and their layouts come from the delegate once one is set. */
+    public void setMultiTypeDelegate(com.quasalia.utils.MultiTypeDelegate<T> multiTypeDelegate) {
+        mMultiTypeDelegate = multiTypeDelegate;
+    }
+
+    public com.quasalia.utils.MultiTypeDelegate<T> getMultiTypeDelegate() {
+        return mMultiTypeDelegate;
+    }
 
     public void bindToRecyclerView(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;
@@ -386,6 +401,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected int getDefItemViewType(int position) {
+        if (mMultiTypeDelegate != null) return mMultiTypeDelegate.getItemViewType(mData, position);
         return super.getItemViewType(position);
     }
 
@@ -466,11 +482,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 mLoadMoreView.convert(holder);
                 break;
             default:
-                convert(holder, getItem(position - getHeaderLayoutCount()));
+                convert(holder, getItem(position - getHeaderLayoutCount()), position);
         }
     }
 
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        if (mMultiTypeDelegate != null) return createBaseViewHolder(parent, mMultiTypeDelegate.getLayoutId(viewType));
         return createBaseViewHolder(parent, mLayoutResId);
     }
 
