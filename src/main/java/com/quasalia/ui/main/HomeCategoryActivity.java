@@ -496,7 +496,7 @@ public class HomeCategoryActivity extends AbsAppCompatActivity implements IHomeC
     }
 
     public int getSelectedPos() {
-        return mCategoryBarHelper != null ? mCategoryBarHelper.getSelectedPosition() : 0;
+        return mCategoryBarHelper != null ? mCategoryBarHelper.getSelectedIndex() : 0;
     }
 
     public XRefreshView getXRefreshView() {

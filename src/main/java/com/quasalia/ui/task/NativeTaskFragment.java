@@ -259,7 +259,7 @@ public class NativeTaskFragment extends BaseLazyFragment implements NativeTaskCo
     private void initListener() {
         goldBeansAndLoveView.setOnListener(new GoldBeansAndLoveView.IUserClickOnGoldBeansLayoutListener() {
             @Override
-            public void onGoldBeansClick(String aurl) {
+            public void onGoldLayoutClick(String aurl) {
                 // An empty URL skips the jump, but the click is still reported.
                 if (EmptyCheckUtil.isNotEmpty(aurl)) {
                     GendanManager.getInstance().dealGendangLink(mActivity, aurl, "",
@@ -276,7 +276,7 @@ public class NativeTaskFragment extends BaseLazyFragment implements NativeTaskCo
             }
         }, new GoldBeansAndLoveView.IUserClickOnLoveLayoutListener() {
             @Override
-            public void onLoveClick(String aurl) {
+            public void onLoveLayoutClick(String aurl) {
                 // Same as the gold beans click: the jump needs a URL, but the event is always
                 // reported.
                 if (EmptyCheckUtil.isNotEmpty(aurl)) {

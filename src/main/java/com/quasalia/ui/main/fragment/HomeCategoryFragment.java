@@ -626,7 +626,7 @@ public class HomeCategoryFragment extends AbsFragment implements ScrollableConta
         } else {
             newImgConfigEntity = NewConfigUtil.getInstance().getDefaultImgConfig();
         }
-        return ImageUrlUtil.buildTeaserImageUrls(newImgConfigEntity, recommendList);
+        return ImageUrlUtil.buildImageUrls(newImgConfigEntity, recommendList);
     }
 
 
@@ -1137,7 +1137,7 @@ public class HomeCategoryFragment extends AbsFragment implements ScrollableConta
 
     @SingleFuncClick
     public void uploadFeedsExposureTask(int lastVisibleItem) {
-        TaskCenterController.getInstance().onFeedsScrolled(lastVisibleItem);
+        TaskCenterController.getInstance().uploadFeedsExposureTask(lastVisibleItem);
     }
 
     final void uploadFeedsExposure() {
@@ -1195,7 +1195,7 @@ public class HomeCategoryFragment extends AbsFragment implements ScrollableConta
 
                 if (EmptyCheckUtil.hasItems(brightCommentExposureEntities)){
                     String brightCommentJson = new Gson().toJson(brightCommentExposureEntities, new TypeToken<ArrayList<com.syrora.entity.ExposureEntity>>(){}.getType());
-                    StatisticsEvents.uploadBrightCommentExposure(brightCommentJson);
+                    StatisticsEvents.exposeBrightComment(brightCommentJson);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

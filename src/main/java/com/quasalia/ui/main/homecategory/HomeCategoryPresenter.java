@@ -378,7 +378,7 @@ public class HomeCategoryPresenter {
                 if (EmptyCheckUtil.isNotEmpty(response) && JsonUtil.isJson(response)) {
                     // The page is tracked for any JSON response, before rt is checked, so results
                     // whose rt is not 1 are counted too.
-                    UmengEventTracker.trackCategoryPage(activity, pageIndex);
+                    UmengEventTracker.onLoadMore(activity, pageIndex);
                     HyBridCategoryInfo hyBridCategoryInfo = JsonUtil.parse(response, HyBridCategoryInfo.class);
                     if (hyBridCategoryInfo != null && hyBridCategoryInfo.getRt() == 1) {
 

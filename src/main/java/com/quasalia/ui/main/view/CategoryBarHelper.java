@@ -257,7 +257,7 @@ public class CategoryBarHelper implements ViewPager.OnPageChangeListener {
     }
 
     private void loadTabImage(ImageView tabImg, String imgUrl) {
-        int newWidth = ImageSizeUtils.getWidthForHeight(imgUrl, tabHeight);
+        int newWidth = ImageSizeUtils.computeWidthByRatio(imgUrl, tabHeight);
         ViewGroup.LayoutParams params = tabImg.getLayoutParams();
         params.width = newWidth;
         // Both sizes are set before loading, so the image is laid out at the bar height.

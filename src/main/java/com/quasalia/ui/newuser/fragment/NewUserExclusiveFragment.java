@@ -409,10 +409,10 @@ public class NewUserExclusiveFragment extends BaseLazyFragment implements OnClic
     public void onClickProductClick(XrzxRecommand xrzxRecommand, int position) {
         if (!Session.getInstance().isLogin()) {
             // Not logged in: the clicked item is passed along to the login route.
-            RouteUtil.gotoLogin(mActivity, false, 335, null, null, xrzxRecommand, 1);
+            RouteUtil.openDataForResult(mActivity, false, 335, null, null, xrzxRecommand, 1);
         } else {
             if (getNewUserExclusiveActivity() != null) {
-                getNewUserExclusiveActivity().getPresenter().onProductClick(xrzxRecommand);
+                getNewUserExclusiveActivity().getPresenter().handleGoodsClick(xrzxRecommand);
             }
         }
     }
@@ -468,7 +468,7 @@ public class NewUserExclusiveFragment extends BaseLazyFragment implements OnClic
             }
 
             if (getNewUserExclusiveActivity() != null) {
-                tmpExposureEntities = getNewUserExclusiveActivity().getPresenter().uploadExposure(exposureEntities, tmpExposureEntities);
+                tmpExposureEntities = getNewUserExclusiveActivity().getPresenter().mergeExposures(exposureEntities, tmpExposureEntities);
             }
         } catch (Exception e) {
             e.printStackTrace();

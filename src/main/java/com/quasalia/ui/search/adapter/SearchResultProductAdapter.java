@@ -192,6 +192,11 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
     }
 
     @Override
+    protected void convert(BaseViewHolder helper, SearchResultData.ResultBean item) {
+        convert(helper, item, helper.getAdapterPosition());
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, SearchResultData.ResultBean item, int position) {
         try {
             // A type not listed here binds no content.

@@ -281,7 +281,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 					if (mSession.isLogin())
 						GendanManager.getInstance().goToGendangLink(activity, tbLink, null);
 					else {
-						RouteUtil.goToLoginActivity(activity, false, 321, "come_from", "", tbLink, 12);
+						RouteUtil.openDataForResult(activity, false, 321, "come_from", "", tbLink, 12);
 					}
 				}
 			}
@@ -1069,7 +1069,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 			if (Session.getInstance().isLogin()){
 				switchToClickProduct(item, position);
 			} else {
-				RouteUtil.goToLoginActivity(activity, false, 333, "come_from", "", item, 1);
+				RouteUtil.openDataForResult(activity, false, 333, "come_from", "", item, 1);
 			}
 		} else {
 			switchToClickProduct(item, position);

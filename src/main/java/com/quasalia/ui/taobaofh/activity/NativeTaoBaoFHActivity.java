@@ -722,14 +722,14 @@ public class NativeTaoBaoFHActivity extends AbsAppCompatActivity implements INat
      * @param type
      */
     private void clickSearchBarBox(int type) {
-        RouteUtil.switchToSearchActivity(this, null, mSearchComeFrom, null, 2, true, type, 0);
+        RouteUtil.openSearchTaobaoFull(this, null, mSearchComeFrom, null, 2, true, type, 0);
     }
 
     /**
      * 搜索结果页面
      */
     public void switchToSearchTaobaoResultWebActivity(String keyword) {
-        RouteUtil.switchToSearchResultActivity(mActivity, keyword, 2, 0, null, "home_tab");
+        RouteUtil.openNativeSearchCategory(mActivity, keyword, 2, 0, null, "home_tab");
     }
 
     @Override

@@ -359,7 +359,7 @@ public class NativeTaoBaoFHFragment extends AbsFragment {
         if (NetUtil.isNetworkAvailableWithPrompt(mActivity, true)) {
             mFooterView.setState(2);
             mActivity.getNativeTaoBaoFHPresenter()
-                    .getHybridFeedList(mPageIndex,20,mVersionKey);
+                    .loadGuessLikeFeeds(mPageIndex,20,mVersionKey);
         } else {
             // Offline during load more: clears isLoadingMore and shows the retry footer.
             refrushResult(3, 0);

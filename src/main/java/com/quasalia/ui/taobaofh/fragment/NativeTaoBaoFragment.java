@@ -345,7 +345,7 @@ public class NativeTaoBaoFragment extends AbsLazyFragment implements INativeTaoB
         mHomeClickUtil = new HomeClickUtil(mActivity);
         mHomeClickUtil.setIBannerShowFhDialogCallBack(this);
         mNativeTbFhRefrushListenerManager = NativeTbFhRefrushListenerManager.getInstance();
-        mNativeTbFhRefrushListenerManager.register(this);
+        mNativeTbFhRefrushListenerManager.addListener(this);
         //获取搜索框词
         mNativeTaoBaoFHPresenter.showSearchHint();
     }
@@ -687,7 +687,7 @@ public class NativeTaoBaoFragment extends AbsLazyFragment implements INativeTaoB
         mSecondAd = null;
         // Unregistering here matches the register call in initUtils, so the manager no longer
         // calls back into a destroyed fragment.
-        mNativeTbFhRefrushListenerManager.unregister(this);
+        mNativeTbFhRefrushListenerManager.removeListener(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

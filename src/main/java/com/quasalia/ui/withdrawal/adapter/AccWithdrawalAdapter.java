@@ -28,6 +28,11 @@ public class AccWithdrawalAdapter extends BaseQuickAdapter<UserPaymentWayItem, B
     }
 
     @Override
+    protected void convert(BaseViewHolder helper, UserPaymentWayItem item) {
+        convert(helper, item, helper.getAdapterPosition());
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, UserPaymentWayItem item, int position) {
         ImageView img = helper.getView(R.id.img_left_logo);
         GlideUtil.loadTagImage(item.getPaymentWayIcon(),img);
