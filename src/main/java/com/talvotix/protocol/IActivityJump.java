@@ -31,6 +31,9 @@ public interface IActivityJump {
 @ProtocolPath("/web/BrowerActivity")
     void switchToBrowerActivity(@ExtraParam("web_link") String web_link,@ExtraParam("web_title") String web_title,@ExtraParam("come_from") String come_from,@ExtraParam("open_tb_type") int open_tb_type);
 
+@ProtocolPath("/web/BrowerActivity")
+    void switchToBrowerActivity(@ExtraParam("web_link") String web_link,@ExtraParam("web_title") String web_title,@ExtraParam("come_from") String come_from,@ExtraParam("ga_route") String ga_route);
+
 @ProtocolPath("/web/MallDetailActivity")
     void switchToMallDetailActivity(@ExtraParam("web_link") String web_link,@ExtraParam("web_title") String web_title,@ExtraParam("fan_huan_mall_logo") String fan_huan_mall_logo);
 
