@@ -35,7 +35,7 @@ public class EventController {
                 params.put(key, object.opt(key));
             }
             GaController.getInstance(AppContextHolder.getContext()).onEvent(path, params);
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }
