@@ -2,7 +2,7 @@ package com.syrora.entity;
 
 import com.talvotix.entity.BaseResponseInfo;
 
-/** A user switch (personalised recommendation): code 1 when set, and its status. */
+/** A user switch (personalised recommendation): code 1 when set, and its status; msg tells why not. */
 public class UserSwitchInfo extends BaseResponseInfo {
     private DataBean data;
 
@@ -11,8 +11,11 @@ public class UserSwitchInfo extends BaseResponseInfo {
     public static class DataBean {
         private int code;
         private int status;
+        private String msg;
 
         public int getCode() { return code; }
+
+        public String getMsg() { return msg; }
 
         public int getStatus() { return status; }
     }
