@@ -5,6 +5,8 @@ package com.quasalia.entity;
  */
 public class FilterLabels {
     private Labels data;
+    /** Whether the server's own labels came back (the page then shows them), as the reply says. */
+    private boolean isFromQuasalia;
 
     public Labels getData() {
         return data;
@@ -12,5 +14,9 @@ public class FilterLabels {
 
     public void setData(Labels data) {
         this.data = data;
+    }
+
+    public boolean isFromQuasalia() {
+        return isFromQuasalia;
     }
 }

@@ -41,6 +41,8 @@ public class SearchResultPresenter implements ISearchResultPresenter {
     private ISearchResultView view;
     private String ccode;
     private int searchType;
+    /** The search page's creation time, which its result requests carry. */
+    private String createTime;
 
     public SearchResultPresenter(Context context, ISearchResultView view) {
         this.context = context;
@@ -319,6 +321,7 @@ public class SearchResultPresenter implements ISearchResultPresenter {
                 }
             }
             params.put("ccode", ccode);
+            params.put("createTime", createTime);
             // tabEntity must be non-null here whatever the search type. A blank target URL reports
             // an empty result with status 1 and sends no request.
             String targetUrl = tabEntity.getTargetUrl();
@@ -399,6 +402,10 @@ public class SearchResultPresenter implements ISearchResultPresenter {
     public void setSearchType(int searchType) {
         // Values 9 and 10 make the load methods use the guess ccode.
         this.searchType = searchType;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
     public void setCcode(String ccode) {
