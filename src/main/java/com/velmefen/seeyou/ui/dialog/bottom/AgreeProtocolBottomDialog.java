@@ -67,9 +67,9 @@ public class AgreeProtocolBottomDialog extends BaseBottomDialog {
     @Override
     public void initData(Object... obj) {
         try {
-            closeImageView = findViewById(R.id.ivClose);
+            closeImageView = (ImageView) findViewById(R.id.ivClose);
             closeImageView.setOnClickListener(new AgreeProtocolCancelListener(this));
-            contentTextView = findViewById(R.id.tvContent);
+            contentTextView = (TextView) findViewById(R.id.tvContent);
             agreeTextView = (TextView) findViewById(R.id.tvAgreed);
             agreeTextView.setOnClickListener(new AgreeProtocolAgreeListener(this));
         } catch (Exception e) {

@@ -14,7 +14,7 @@ public class ViewClickClosure extends AroundClosure{
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        AgreeProtocolCancelListener.handleClick((AgreeProtocolCancelListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        AgreeProtocolCancelListener.onClickAdvice((AgreeProtocolCancelListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -413,7 +413,7 @@ public class BindingByMsgActivity extends PeriodBaseActivity implements View.OnC
         }
     }
 
-    private void initTitleBar() {
+    private void initPageTitleBar() {
         titleBarCommon.setTitle("手机绑定");
         titleBarCommon.setLeftButtonListener(new BindingByMsgActivity$TitleBackListener(BindingByMsgActivity.this));
         boolean showSkipButton = false;
@@ -694,7 +694,7 @@ public class BindingByMsgActivity extends PeriodBaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         activity = this;
         readIntentConfig();
-        initTitleBar();
+        initPageTitleBar();
         bindViews();
         initViewVisibility();
         bindListeners();

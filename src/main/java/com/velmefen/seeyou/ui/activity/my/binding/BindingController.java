@@ -57,7 +57,7 @@ public class BindingController {
 	public void requestBindingInfo(final Context context, final Callback listener) {
 		// onExcute makes the request and onFinish receives its result. A null result returns
 		// without the callback and without the event.
-		ThreadUtil.addTask(context, false, "", new ThreadUtil.ITasker() {
+		ThreadUtil.addTaskWithLoading(context, false, "", new ThreadUtil.ITasker() {
 
 			@Override
 			public Object onExcute() {

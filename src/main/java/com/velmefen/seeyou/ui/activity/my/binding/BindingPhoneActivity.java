@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import com.oblatia.account.cmccsso.CmccController;
 import android.widget.RelativeLayout;
 
 import com.quasalia.aspect.AspectJFix;
@@ -41,7 +42,7 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements View.OnC
      */
     public static void start(Context context, BindUiConfig config, TaskCallback callback) {
         if (SsoController.isSimReady(context)) {
-            if (com.cmic.sso.b.a_2.i) {
+            if (CmccController.getInstance().isOneKeyReady()) {
                 BindingByOnekeyActivity.startWithCallback(context, config, callback);
             } else {
                 context.startActivity(createIntent(context, config, null));
@@ -59,7 +60,7 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements View.OnC
      */
     public static void start(Context context, BindUiConfig config) {
         if (SsoController.isSimReady(context)) {
-            if (com.cmic.sso.b.a_2.i) {
+            if (CmccController.getInstance().isOneKeyReady()) {
                 // Passes the static loginCallback, which holds whatever an earlier createIntent
                 // stored, possibly null.
                 BindingByOnekeyActivity.startWithCallback(context, config, loginCallback);
@@ -108,7 +109,7 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements View.OnC
             BindingByOnekeyActivity.startWithCallback(BindingPhoneActivity.this, config, loginCallback);
         }
 
-        initTitleBar();
+        initPageTitleBar();
         loadConfig();
         initViews();
     }
@@ -183,7 +184,7 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements View.OnC
         }
     }
 
-    private void initTitleBar() {
+    private void initPageTitleBar() {
         titleBarCommon.setTitle("手机绑定");
         titleBarCommon.setLeftButtonListener(new BindingPhoneBackListener(this));
     }

@@ -154,7 +154,7 @@ public class FeedBackActivity extends PeriodBaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         parseIntent();
-        initTitleBar();
+        initPageTitleBar();
         initHeaderView();
         initAdapter();
         bindListeners();
@@ -185,7 +185,7 @@ public class FeedBackActivity extends PeriodBaseActivity implements
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
-    private void initTitleBar() {
+    private void initPageTitleBar() {
         // A blank feedbackName falls back to the default title.
         titleBarCommon.setTitle(com.oblatia.app.common.util.StringUtils2.isBlank(feedbackName)?getResources().getString(R.string.set_item_fankui):feedbackName);
 

@@ -68,7 +68,7 @@ public class CountryCodeController {
                     model.country_code = country.optString("code");
                     model.country_code_type = 2;
                     model.country_code_initial_name = PinyinUtil.getFirstLetters(model.country_code_zh_name);
-                    model.country_code_py_name = PinyinUtil.getPinyin(model.country_code_zh_name);
+                    model.country_code_py_name = PinyinUtil.toPinyin(model.country_code_zh_name);
                     list.add(model);
                 }
             }

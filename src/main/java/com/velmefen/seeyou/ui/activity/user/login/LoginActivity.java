@@ -312,7 +312,7 @@ public class LoginActivity extends PeriodBaseActivity {
                     this,
                     Factory.makeJP(joinPoint, this, socialService, this)}).linkClosureAndJoinPoint(4112));
 
-            initTitleBar();
+            initPageTitleBar();
             getParentView().setBackgroundDrawable(null);
             initFragment(lastLoginModel);
             //设置根布局背景色
@@ -566,7 +566,7 @@ public class LoginActivity extends PeriodBaseActivity {
     /**
      * 初始化标题栏
      */
-    private void initTitleBar() {
+    private void initPageTitleBar() {
         LoginConfig loginConfig = LoginConfigController.Companion.getInstance().getConfig();
         titleBarCommon.setCustomTitleBar(-1);
         leftButton = findViewById(R.id.iv_email_left);
@@ -712,18 +712,18 @@ public class LoginActivity extends PeriodBaseActivity {
             LogUtils.s(TAG,"onNewIntent");
             readIntentExtras();
             if (jumpPhoneLogin || ignoreLastLogin) {
-                initTitleBar();
+                initPageTitleBar();
                 initFragment(null);
             }else {
                 LastLoginManager.Companion.getInstanceLazy().hasLastLoginInfo(new CommomCallBack() {
                     @Override
                     public void onResult(@org.jetbrains.annotations.Nullable Object o) {
                         if (o == null) {
-                            initTitleBar();
+                            initPageTitleBar();
                             initFragment(null);
                         } else {
                             AccountInfo2 queryLastLoginModel = (AccountInfo2) o;
-                            initTitleBar();
+                            initPageTitleBar();
                             initFragment(queryLastLoginModel);
                         }
                     }

@@ -54,7 +54,7 @@ class LoginEmailActivity$ProblemClickListener implements View.OnClickListener {
      */
     static final void onRetrieveClick(LoginEmailActivity$ProblemClickListener activity1, View view, JoinPoint joinPoint) {
         // Opens the route with an empty parameter map.
-        QuavolixDilutions.getInstance().openPathWithParams("oblatia:///account/retrieve_list", new HashMap<>(1), null);
+        QuavolixDilutions.getInstance().open("oblatia:///account/retrieve_list", new HashMap<>(1), null);
 
         EventBus.getDefault().post(new PlaceholderEvent());
 

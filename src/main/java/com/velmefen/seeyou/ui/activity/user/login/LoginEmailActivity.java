@@ -38,6 +38,7 @@ import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.sdk.core.DeviceUtils2;
+import com.talvotix.utils.SoftInputUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -116,7 +117,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
         initStatusBar();
         this.showHintAnimation(getParentView());
         initViews();
-        initTitleBar();
+        initPageTitleBar();
     }
 
     /**
@@ -139,7 +140,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
      * The back arrow and the problem text come from this page's own layout, not from the common
      * title bar.
      */
-    private void initTitleBar() {
+    private void initPageTitleBar() {
         titleBarCommon.setCustomTitleBar(-1);
         leftIcon = (ImageView) findViewById(R.id.iv_email_left);
         rightText = (TextView) findViewById(R.id.tv_email_right);
@@ -218,7 +219,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
             @Override
             public void run() {
                 emailEdit.requestFocus();
-                DeviceUtils2.showSoftKeyboard(LoginEmailActivity.this, emailEdit);
+                DeviceUtils2.showKeyboard(LoginEmailActivity.this, emailEdit);
             }
         }, 300);
 
@@ -227,12 +228,12 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
             public void onFocusChange(View view, boolean hasFocus) {
                 // Only when the keyboard is already up is focus requested again for the password
                 // field, 300 ms later.
-                if (hasFocus && DeviceUtils2.isKeyboardShowing(LoginEmailActivity.this)) {
+                if (hasFocus && SoftInputUtils.isSoftShowing(LoginEmailActivity.this)) {
                     passwordEdit.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             passwordEdit.requestFocus();
-                            DeviceUtils2.showSoftKeyboard(LoginEmailActivity.this, passwordEdit);
+                            DeviceUtils2.showKeyboard(LoginEmailActivity.this, passwordEdit);
                         }
                     }, 300);
                 }
@@ -241,7 +242,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
             }
         });
 
-        LoginConfig loginConfig = LoginConfigController.companion.getInstanceLazy().getConfig();
+        LoginConfig loginConfig = LoginConfigController.Companion.getInstanceLazy().getConfig();
         // 联测时预填账号和密码
         if (loginConfig.isTest) {
             String phone = loginConfig.mExtras.getString("phone");
@@ -546,7 +547,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        DeviceUtils2.hideSoftKeyboard(this);
+        DeviceUtils2.hideKeyboard(this);
     }
 
     // 不包装地重新抛出受检异常

@@ -143,7 +143,7 @@ public class BindingPhoneDetailManager extends FrameworkManager {
         protocol.setClient(util.getClient());
         protocol.setMyClient(ChannelUtil.getChannel(context));
         protocol.putHeader("device_id", DeviceUtils.getDeviceId(context));
-        protocol.putHeader("sub_channel", ChannelUtil.getSubChannel(context));
+        protocol.putHeader("sub_channel", ChannelUtil.getExtraChannel());
         protocol.putHeader("device_model", DeviceUtils.getDeviceModel(context));
 
         // 用户Token设置

@@ -579,7 +579,7 @@ public class LoginController extends VelmefenController {
                     String value = ConfigCenterSDK.getInstance().getString(AppContextHolder.getContext(), "quavolix_app_setting", "login_page", "content");
                     config.abLoginText = value;
                     LogUtils.debug(TAG, "==>abLoginText:" + config.abLoginText);
-                    LoginActivity.enterActivity(AppContextHolder.getContext(), config, null);
+                    LoginActivity.startLoginWithCallback(AppContextHolder.getContext(), config, null);
                 }
             }
         } catch (Exception e) {

@@ -279,7 +279,7 @@ public class LoginThirdController implements View.OnClickListener {
                         loginCallback.showMessage(activity, currentUserId + "");
                         break;
                     case 2:
-                        loginCallback.release();
+                        loginCallback.clear();
                         break;
                     case 0:
                         loginCallback.onDetach(activity);
