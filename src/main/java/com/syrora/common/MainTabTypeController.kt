@@ -10,7 +10,7 @@ class MainTabTypeController private constructor() {
         set(value) {
             field = value
             // Every change is mirrored into SearchGaController.
-            SearchGaController.instance.tabTypeByMainTab = value
+            SearchGaController.instance.setTabTypeByMainTab(value)
         }
 
     /**
@@ -21,7 +21,7 @@ class MainTabTypeController private constructor() {
             field = value
             // A null url is stored here but is not forwarded to SearchGaController.
             value?.let {
-                SearchGaController.instance.tabTypeByUri = value
+                SearchGaController.instance.setTabTypeByUri(value)
             }
         }
 
@@ -34,6 +34,9 @@ class MainTabTypeController private constructor() {
         val instance by lazy {
             MainTabTypeController()
         }
+
+        @JvmStatic
+        fun getInstanceLazy(): MainTabTypeController = instance
 
         const val MAX_TAB_COUNT = 8
 

@@ -152,14 +152,14 @@ class HomeVideoBannerHelper(val activity: Activity) {
             }
         }
         //视频banner相关的埋点
-        HomeGaViewConfig.getInstance().exposureHomeVideoXr(
+        HomeGaViewConfig.instance.exposureHomeVideoXr(
             videoView,
             activity,
             buildGaModel(currentData, videoView)
         )
         container.addView(rootView)
         // The player is keyed by activity.hashCode(), the same key show() passes to remove().
-        videoPlayer = HomeVideoAutoPlayHelper.obtain(
+        videoPlayer = HomeVideoAutoPlayHelper.create(
             activity.hashCode(),
             container,
             "meetyouplayer_vip_tab_fh_video",
@@ -174,11 +174,11 @@ class HomeVideoBannerHelper(val activity: Activity) {
     private fun isNoviceHelpShown(data: CacheEntry?): Boolean {
         // Defaults to true, so a resource the user has never closed still counts as showable. The
         // key is the resource's localPath.
-        return FhSharePreEx.getInstance().sp.getBoolean(getResourceId(data), true)
+        return FhSharePreEx.instance.sp.getBoolean(getResourceId(data), true)
     }
 
     private fun markNoviceHelpShown(data: CacheEntry?) {
-        FhSharePreEx.getInstance().sp.putBoolean(getResourceId(data), false)
+        FhSharePreEx.instance.sp.putBoolean(getResourceId(data), false)
     }
 
     fun setPlayerState(state: Int) {
@@ -204,7 +204,7 @@ class HomeVideoBannerHelper(val activity: Activity) {
             if (!(hasNoviceHelp && isNoviceHelpShown(currentData))) {
                 container.removeAllViews()
                 videoPlayer = null
-                HomeVideoAutoPlayHelper.remove(activity.hashCode())
+                HomeVideoAutoPlayHelper.release(activity.hashCode())
                 return
             }
 

@@ -52,7 +52,7 @@ class SyroRaRequestManager : BaseRequestManager() {
             val mutableMapOf2 = HashMap<String, Any>()
             // The API receives a separate map filled by copyMap from the filtered parameters.
             copyMap(mutableMapOf2, mutableMapOf1)
-            request(api.getBannerList(mutableMapOf2), object : ResponseCallBack() {
+            request(api.getBannerList(mutableMapOf2), object : ResponseCallBack {
                 override fun onFailure(statusCode: Int, response: String?, error: Throwable?) {
                     try {
                         if (listener != null) {
@@ -108,7 +108,7 @@ class SyroRaRequestManager : BaseRequestManager() {
     fun requestHotWords(mutableMapOf: Map<String, Any>?, listener: ResponseListener<HotWordV2?>?) {
         try {
             request(HttpManager.create2(API_BASE_URL_SEE_YOU).getService<SearchAPI>(SearchAPI::class.java).getEveryoneSearchV2(mutableMapOf),
-                object : ResponseCallBack() {
+                object : ResponseCallBack {
                 override fun onFailure(statusCode: Int, response: String?, error: Throwable?) {
                     try {
                         if (listener != null) {
@@ -160,7 +160,7 @@ class SyroRaRequestManager : BaseRequestManager() {
             val api: AccountAPI = HttpManager.create2(API_BASE_URL_SEE_YOU).getService<AccountAPI>(AccountAPI::class.java)
             val mutableMapOf1 = HashMap<String, Any>()
             copyMap(mutableMapOf1, mutableMapOf)
-            request(api.getUserNewRedEnvelopCount(mutableMapOf1), object : ResponseCallBack() {
+            request(api.getUserNewRedEnvelopCount(mutableMapOf1), object : ResponseCallBack {
                 override fun onFailure(statusCode: Int, response: String?, error: Throwable?) {
                     try {
                         if (listener != null) {
@@ -242,12 +242,12 @@ class SyroRaRequestManager : BaseRequestManager() {
             copyMap(paramsCopy, params)
             // Blocking call. The @WorkerThread annotation marks that it must not run on the main
             // thread.
-            val request: MountainResponse? = requestSync(api.getUserNewRedEnvelopCountModel(paramsCopy))
+            val request: MountainResponse<*>? = requestSync(api.getUserNewRedEnvelopCountModel(paramsCopy))
             val code: Int? = request?.code()
             // A non-200 code, a null response or any exception all return null, so callers cannot
             // tell a failed request from a body that parsed to null.
             if (code != null && code == 200) {
-                entity = parseJson(request!!.body(), UserNewRedEnvelopCount::class.java)
+                entity = parseJson(request!!.bodyString(), UserNewRedEnvelopCount::class.java)
                 return entity
             }
         } catch (e: java.lang.Exception) {

@@ -66,7 +66,7 @@ class OrderGuideCloseDialog: QuasaliaDialog {
         val gaModel = HomeGaModel()
         // Resource id "1" marks this dialog in the shared order-guide GA events. The first dialog
         // uses "2" and the out dialog uses "3".
-        gaModel.setYzj_homepage_resuorces_id("1")
+        gaModel.yzj_homepage_resuorces_id = "1"
         return gaModel
     }
 
@@ -86,7 +86,7 @@ class OrderGuideCloseDialog: QuasaliaDialog {
             // Steps run in order: navigate, show the return-cash entry, notify, dismiss, then GA.
             // An exception silently skips the remaining steps, including dismiss.
             ProtocolUriManager.getInstance().parserUri(redirectUri)
-            HomeOrderManager.getInstance().showReturnCashOut()
+            HomeOrderManager.instance.showReturnCashOut()
 
             dialogListener?.onLeftClick(this, 0)
             dismiss()

@@ -87,7 +87,7 @@ class OrderGuideFirstDialog : QuasaliaDialog {
     private fun buildGaModel(): HomeGaModel {
         val gaModel = HomeGaModel()
         // Resource id "2" marks this dialog in the shared order-guide GA events.
-        gaModel.setYzj_homepage_resuorces_id("2")
+        gaModel.yzj_homepage_resuorces_id = "2"
         return gaModel
     }
 

@@ -53,7 +53,7 @@ class OrderGuideOutDialog: QuasaliaDialog {
     private fun buildGaModel(): HomeGaModel {
         val gaModel = HomeGaModel()
         // Resource id "3" marks this dialog in the shared order-guide GA events.
-        gaModel.setYzj_homepage_resuorces_id("3")
+        gaModel.yzj_homepage_resuorces_id = "3"
         return gaModel
     }
 

@@ -26,6 +26,9 @@ class FSHMImgLoadHelper private constructor() {
         val instance: FSHMImgLoadHelper by lazy {
             FSHMImgLoadHelper()
         }
+
+        @JvmStatic
+        fun getInstanceLazy(): FSHMImgLoadHelper = instance
     }
 
 

@@ -43,32 +43,32 @@ public class SearchResultItemBinder {
         TextView tvRmb = (TextView) holder.getView(R.id.tvRmb);
         TextView tvOriginPrice = (TextView) holder.getView(R.id.tvOriginPrice);
         TextView tvSaveMoney = (TextView) holder.getView(R.id.tvSaveMoney);
-        helper.k(tvFinalPricePreText,
+        helper.bindPriceWithUnit(tvFinalPricePreText,
                 tvRmb, tvFinalPriceText,
                 R.dimen.px2sp_36,
                 R.dimen.px2sp_28,
                 item.getFinalPricePreStr(),
                 item.getFinalPriceStr());
-        helper.x(tvSaveMoney, item.getTotalSaveAmountStr());
+        helper.setTextOrHide(tvSaveMoney, item.getTotalSaveAmountStr());
 
         // 获取原价可用宽度
-        int originPriceAvailableWidth = DensityUtil.a(176.0f);
-        int totalWidth = helper.h(tvFinalPricePreText, tvFinalPriceText,
+        int originPriceAvailableWidth = DensityUtil.dp2px(176.0f);
+        int totalWidth = helper.calcTitleMaxWidth(tvFinalPricePreText, tvFinalPriceText,
                 tvRmb, tvOriginPrice, tvSaveMoney, item.getReservePrice(),
-                originPriceAvailableWidth, ImageSizeUtils.e());
+                originPriceAvailableWidth, ImageSizeUtils.getScreenWidth());
         // A non-positive width means there is no room for the original price, so it is hidden. The
         // relayout call below runs in both branches, after the visibility change.
         if (totalWidth <= 0) { // 处理异常情况
             ViewUtil.showHideView(tvOriginPrice, false);
         } else { // 填充原价
             ViewUtil.showHideView(tvOriginPrice, true);
-            helper.r(tvOriginPrice, item.getReservePrice(), item.getFinalPrice());
+            helper.setPriceTextIfDiff(tvOriginPrice, item.getReservePrice(), item.getFinalPrice());
         }
 
         // 原价可用宽度变化了，重新布局
-        helper.T(tvFinalPricePreText, tvFinalPriceText, tvRmb,
+        helper.limitTextWidth(tvFinalPricePreText, tvFinalPriceText, tvRmb,
                 tvOriginPrice, tvSaveMoney,
-                originPriceAvailableWidth, ImageSizeUtils.e());
+                originPriceAvailableWidth, ImageSizeUtils.getScreenWidth());
     }
 
     /** 填充店铺名和销量 */
@@ -78,15 +78,15 @@ public class SearchResultItemBinder {
         if (item instanceof HomeGoodsStreamModel.HomeGoodsStreamGoodsInfo) {
             TextView tvShopNick = (TextView) holder.getView(R.id.tvShopNick);
             TextView tvVolume = (TextView) holder.getView(R.id.tvVolume);
-            helper.B(tvShopNick, tvVolume, item.getShopTitle(), item.getVolumeStr());
+            helper.setTwoTextsWithLimit(tvShopNick, tvVolume, item.getShopTitle(), item.getVolumeStr());
         } else {
-            int maxWidth = DensityUtil.a(181.0f);
+            int maxWidth = DensityUtil.dp2px(181.0f);
             TextView tvShopNick = (TextView) holder.getView(R.id.tvShopNick);
             TextView tvVolume = (TextView) holder.getView(R.id.tvVolume);
-            helper.A(tvShopNick, tvVolume, item.getShopTitle(), item.getVolumeStr(), maxWidth);
+            helper.setTextsWithMaxWidth(tvShopNick, tvVolume, item.getShopTitle(), item.getVolumeStr(), maxWidth);
         }
         // This runs after the branch above, on the same tvShopNick view.
-        helper.I((TextView) holder.getView(R.id.tvShopNick), item.getShopTitle(), item.getTitleTagList());
+        helper.setTitleWithTags((TextView) holder.getView(R.id.tvShopNick), item.getShopTitle(), item.getTitleTagList());
     }
 
     /** 调整边距 */
@@ -110,13 +110,13 @@ public class SearchResultItemBinder {
             // values from their previous position.
             if (position == 0 && style != STYLE_COMPACT) { // 紧凑样式始终按普通处理
                 // 第一张图
-                ((ViewGroup.MarginLayoutParams) ivImg.getLayoutParams()).topMargin = DensityUtil.a(hasGuessImg ? 1.5f : 0f);
+                ((ViewGroup.MarginLayoutParams) ivImg.getLayoutParams()).topMargin = DensityUtil.dp2px(hasGuessImg ? 1.5f : 0f);
                 ((ViewGroup.MarginLayoutParams) rsGuessYouLikeLayout.getLayoutParams()).topMargin = 0;
 
             } else {
                 // 普通的
-                ((ViewGroup.MarginLayoutParams) ivImg.getLayoutParams()).topMargin = DensityUtil.a(12.0f);
-                ((ViewGroup.MarginLayoutParams) rsGuessYouLikeLayout.getLayoutParams()).topMargin = DensityUtil.a(10.5f);
+                ((ViewGroup.MarginLayoutParams) ivImg.getLayoutParams()).topMargin = DensityUtil.dp2px(12.0f);
+                ((ViewGroup.MarginLayoutParams) rsGuessYouLikeLayout.getLayoutParams()).topMargin = DensityUtil.dp2px(10.5f);
             }
 
         } catch (Exception e) {
@@ -130,7 +130,7 @@ public class SearchResultItemBinder {
      */
     private void bindDiscount(BaseViewHolder holder, SearchResultEntity item) {
         try {
-            helper.D((TagFlowLayout) holder.getView(R.id.tflDiscountInfo), item);
+            helper.setFlowTags((TagFlowLayout) holder.getView(R.id.tflDiscountInfo), item);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,19 +148,19 @@ public class SearchResultItemBinder {
         // 填充帮助类
         helper = new FlowTagHelper(AppContextHolder.getContext());
         SpanHelper.BgSpanStyle placeHolderStyle = new SpanHelper.BgSpanStyle();
-        placeHolderStyle.a = 12f;
-        placeHolderStyle.e = R.drawable.tag_placeholder;
+        placeHolderStyle.height = 12f;
+        placeHolderStyle.defaultImg = R.drawable.tag_placeholder;
         SpanHelper.RoundSpanStyle tagRoundSpanStyle = new SpanHelper.RoundSpanStyle();
-        tagRoundSpanStyle.a = 16f;
-        tagRoundSpanStyle.e = 10f;
-        tagRoundSpanStyle.c = 4f;
-        tagRoundSpanStyle.f = false;
-        tagRoundSpanStyle.d = 0;
+        tagRoundSpanStyle.height = 16f;
+        tagRoundSpanStyle.textSize = 10f;
+        tagRoundSpanStyle.marginRight = 4f;
+        tagRoundSpanStyle.bold = false;
+        tagRoundSpanStyle.textOffsetY = 0;
         SpanHelper.TagSpanStyle tagTextSpanStyle = new SpanHelper.TagSpanStyle();
-        tagTextSpanStyle.a = 16f;
-        tagTextSpanStyle.f = 10f;
-        tagTextSpanStyle.g = true;
-        helper.Z(placeHolderStyle, tagRoundSpanStyle);
+        tagTextSpanStyle.height = 16f;
+        tagTextSpanStyle.textSize = 10f;
+        tagTextSpanStyle.bold = true;
+        helper.useStyles(placeHolderStyle, tagRoundSpanStyle);
     }
 
     /**
@@ -174,11 +174,11 @@ public class SearchResultItemBinder {
         ensureHelper();
 
         // 加载大图
-        helper.l((ImageView) holder.getView(R.id.ivImg), item.getPictUrl(), 4);
+        helper.loadDefaultImage((ImageView) holder.getView(R.id.ivImg), item.getPictUrl(), 4);
 
         // 标题富文本
         TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
-        helper.I(tvTitle, item.getTitleDisplay(), item.getPromotion_tag_list());
+        helper.setTitleWithTags(tvTitle, item.getTitleDisplay(), item.getPromotion_tag_list());
 
         // 商铺、营销和价格
         bindShop(holder, item);
@@ -188,7 +188,7 @@ public class SearchResultItemBinder {
         bindPrice(holder, item);
 
         // 填充猜你喜欢数据
-        helper.o(
+        helper.setProductBg(
                 holder.getView(R.id.rlGuessYouLike),
                 (ImageView) holder.getView(R.id.ivGuessLikeLogo),
                 item.getGuessImg());
@@ -197,10 +197,10 @@ public class SearchResultItemBinder {
         adjustMargins(holder, item, holder.getAdapterPosition());
 
         // 状态控制
-        helper.C(holder.itemView, item.getStatus());
+        helper.showSoldOut(holder.itemView, item.getStatus());
 
         // 领取凑单
-        helper.t(holder.getView(R.id.clCouDanInfo), (ImageView) holder.getView(R.id.ivCDArrowUp),
+        helper.bindPredictRoundingUp(holder.getView(R.id.clCouDanInfo), (ImageView) holder.getView(R.id.ivCDArrowUp),
                 (TextView) holder.getView(R.id.tvCDPre), (TextView) holder.getView(R.id.tvCDSuff), item);
     }
 

@@ -26,10 +26,10 @@ import com.syrora.R;
 import com.syrora.entity.SearchResultEntity;
 import com.syrora.entity.TagEntity;
 import com.syrora.entity.TitleTagEntity;
-import com.syrora.utils.SpanHelper.ImageTagStyle;
-import com.syrora.utils.SpanHelper.ImageTextTagStyle;
-import com.syrora.utils.SpanHelper.TagSpan;
-import com.syrora.utils.SpanHelper.TextTagStyle;
+import com.syrora.utils.SpanHelper.BgSpanStyle;
+import com.syrora.utils.SpanHelper.TagSpanStyle;
+import com.syrora.utils.SpanHelper.SpanInfo;
+import com.syrora.utils.SpanHelper.RoundSpanStyle;
 import com.syrora.utils.common.MaochaoFlowTagData;
 import com.syrora.utils.common.TagLineNumBean;
 import com.syrora.view.flowlayout.FlowLayout;
@@ -56,9 +56,9 @@ public class FlowTagHelper {
     protected Context context;
     protected LayoutInflater inflater;
     // 三种标签样式，可由外部配置
-    protected ImageTagStyle imageTagStyle;
-    protected TextTagStyle textTagStyle;
-    protected ImageTextTagStyle imageTextTagStyle;
+    protected BgSpanStyle imageTagStyle;
+    protected RoundSpanStyle textTagStyle;
+    protected TagSpanStyle imageTextTagStyle;
     /**
      * Keyed by TagLineNumBean cache id; holds only beans whose measured tag row count was above 1.
      */
@@ -148,23 +148,23 @@ public class FlowTagHelper {
      */
     private void initDefaultStyles() {
         if (imageTagStyle == null) {
-            imageTagStyle = new ImageTagStyle();
+            imageTagStyle = new BgSpanStyle();
             imageTagStyle.height = 12f;
-            imageTagStyle.iconRes = R.drawable.tag_placeholder;
+            imageTagStyle.defaultImg = R.drawable.tag_placeholder;
         }
         if (textTagStyle == null) {
-            textTagStyle = new TextTagStyle();
+            textTagStyle = new RoundSpanStyle();
             textTagStyle.height = 16f;
-            textTagStyle.cornerRadius = 10f;
-            textTagStyle.padding = 4f;
-            textTagStyle.filled = false;
-            textTagStyle.margin = 0;
+            textTagStyle.textSize = 10f;
+            textTagStyle.marginRight = 4f;
+            textTagStyle.bold = false;
+            textTagStyle.textOffsetY = 0;
         }
         if (imageTextTagStyle == null) {
-            imageTextTagStyle = new ImageTextTagStyle();
+            imageTextTagStyle = new TagSpanStyle();
             imageTextTagStyle.height = 16f;
-            imageTextTagStyle.borderWidth = 10f;
-            imageTextTagStyle.useShadow = true;
+            imageTextTagStyle.textSize = 10f;
+            imageTextTagStyle.bold = true;
         }
     }
 
@@ -496,7 +496,7 @@ public class FlowTagHelper {
         }
 
         StringBuffer sb = new StringBuffer();
-        List<TagSpan> tagSpans = new ArrayList<>();
+        List<SpanInfo> tagSpans = new ArrayList<>();
         // Each shown tag becomes a placeholder like "[fhImgTag0]" in front of the title. The index
         // keeps placeholders unique so SpanHelper can find each one in the text. Null entries,
         // empty values and types other than 1 to 3 are skipped, and their index is not reused.
@@ -507,26 +507,26 @@ public class FlowTagHelper {
 
                 if (type == 1) {
                     // 图片格式
-                    TagSpan tagSpan = new TagSpan();
-                    tagSpan.key = "[fhImgTag" + i + "]";
+                    SpanInfo tagSpan = new SpanInfo();
+                    tagSpan.placeholder = "[fhImgTag" + i + "]";
                     tagSpan.value = temp.getValue();
                     tagSpans.add(tagSpan);
-                    sb.append(tagSpan.key);
+                    sb.append(tagSpan.placeholder);
                     // Only image tags get a trailing space before the next item.
                     sb.append(" ");
                 } else if (type == 2) {
-                    TagSpan tagSpan = new TagSpan();
-                    tagSpan.key = "[fhTextTag" + i + "]";
+                    SpanInfo tagSpan = new SpanInfo();
+                    tagSpan.placeholder = "[fhTextTag" + i + "]";
                     tagSpan.value = temp.getValue();
                     tagSpans.add(tagSpan);
-                    sb.append(tagSpan.key);
+                    sb.append(tagSpan.placeholder);
                 } else if (type == 3) {
-                    TagSpan tagSpan = new TagSpan();
-                    tagSpan.key = "[fhImgTextTag" + i + "]";
-                    tagSpan.position = R.drawable.fh_main_tag_quasalia_bg_l_title;// 内置默认背景图片
+                    SpanInfo tagSpan = new SpanInfo();
+                    tagSpan.placeholder = "[fhImgTextTag" + i + "]";
+                    tagSpan.resId = R.drawable.fh_main_tag_quasalia_bg_l_title;// 内置默认背景图片
                     tagSpan.value = temp.getValue();
                     tagSpans.add(tagSpan);
-                    sb.append(tagSpan.key);
+                    sb.append(tagSpan.placeholder);
                 }
             }
         }
@@ -537,14 +537,14 @@ public class FlowTagHelper {
 
         // "fhImgTextTag" does not contain "fhImgTag", so the three checks cannot match the same
         // key.
-        for (TagSpan tagSpan : tagSpans) {
+        for (SpanInfo tagSpan : tagSpans) {
             // 图片tag
-            if (tagSpan.key.contains("fhImgTag")) {
+            if (tagSpan.placeholder.contains("fhImgTag")) {
                 SpanHelper.applyLinkSpan(textView, sb, spanText, tagSpan, imageTagStyle);
-            } else if (tagSpan.key.contains("fhTextTag")) {
+            } else if (tagSpan.placeholder.contains("fhTextTag")) {
                 // 文字tag
                 SpanHelper.applyBackgroundSpan(sb, spanText, tagSpan, textTagStyle);
-            } else if (tagSpan.key.contains("fhImgTextTag")) {
+            } else if (tagSpan.placeholder.contains("fhImgTextTag")) {
                 // 图片 + 文字
                 SpanHelper.applyTagSpan(textView, sb, spanText, tagSpan, imageTextTagStyle);
             }
@@ -678,7 +678,7 @@ public class FlowTagHelper {
     /**
      * Also sets the image-plus-text style to null.
      */
-    public FlowTagHelper useStyles(ImageTagStyle imageStyle, TextTagStyle textStyle) {
+    public FlowTagHelper useStyles(BgSpanStyle imageStyle, RoundSpanStyle textStyle) {
         return setStyles(imageStyle, textStyle, null);
     }
 
@@ -686,7 +686,7 @@ public class FlowTagHelper {
      * Replaces all three styles. Defaults are filled only in the constructor, so a null passed
      * here stays null.
      */
-    public FlowTagHelper setStyles(ImageTagStyle imageStyle, TextTagStyle textStyle, ImageTextTagStyle imageTextStyle) {
+    public FlowTagHelper setStyles(BgSpanStyle imageStyle, RoundSpanStyle textStyle, TagSpanStyle imageTextStyle) {
         this.imageTagStyle = imageStyle;
         this.textTagStyle = textStyle;
         this.imageTextTagStyle = imageTextStyle;
@@ -1208,4 +1208,12 @@ public class FlowTagHelper {
     public void bindNickAndVolume(TextView nickView, TextView volumeView, String nick, String volume) { setTwoTextsWithLimit(nickView, volumeView, nick, volume); }
 
     public void loadGoodsImage(ImageView imageView, String imgUrl, int radius) { loadDefaultImage(imageView, imgUrl, radius); }
+
+    /* The search and shopping lists call these under their own names. */
+
+    public void showProductImage(View contentView, ImageView ivProductBg, String productBgUrl) { setProductBg(contentView, ivProductBg, productBgUrl); }
+
+    public void bindTextWithSuffix(TextView textView, TextView suffixView, String text, String suffix, int usedWidth) {
+        setTextsWithMaxWidth(textView, suffixView, text, suffix, usedWidth);
+    }
 }

@@ -14,10 +14,10 @@ import com.oblatia.framework.config.ConfigManager
 class ZmJsfController private constructor() {
 
     val activateUrl: String?
-        get() = FhSharePreEx.getInstance().zmJsfActivateUrl
+        get() = FhSharePreEx.instance.zmJsfActivateUrl
 
     val isOpen: Boolean
-        get() = FhSharePreEx.getInstance().isZmJsfOpen
+        get() = FhSharePreEx.instance.isZmJsfOpen
 
     val isPermitted: Boolean
         get() {
@@ -26,7 +26,7 @@ class ZmJsfController private constructor() {
             if (ConfigManager.isTestMode(AppContextHolder.getContext())) {
                 return true
             }
-            return FhSharePreEx.getInstance().isZmJsfPermit
+            return FhSharePreEx.instance.isZmJsfPermit
         }
 
     // 未开通开关 并且 在白名单中
@@ -55,9 +55,9 @@ class ZmJsfController private constructor() {
                     // Only OPEN and CLOSE change the stored flag. Any other status, or another
                     // msgCode, leaves it as it was.
                     if ("OPEN" == currentStatus) {
-                        FhSharePreEx.getInstance().setZmJsfOpen(2)
+                        FhSharePreEx.instance.zmJsfOpen = 2
                     } else if ("CLOSE" == currentStatus) {
-                        FhSharePreEx.getInstance().setZmJsfOpen(0)
+                        FhSharePreEx.instance.zmJsfOpen = 0
                     }
                 }
             } catch (e: Exception) {
@@ -80,6 +80,9 @@ class ZmJsfController private constructor() {
          * Lazy initialisation is synchronized by default, so all threads share one instance.
          */
         val instance: ZmJsfController by lazy { ZmJsfController() }
+
+        @JvmStatic
+        fun getInstanceLazy(): ZmJsfController = instance
 
     }
 }

@@ -91,7 +91,7 @@ class OutAppGiftDialog(context: Context?, var rewardModel: OutSiteGiftRewardMode
     private fun buildGaModel(): HomeGaModel {
         val gaModel = HomeGaModel()
         // GaInfo is passed as is, even when it is null.
-        LingganGaController.getInstance().putGaInfo(gaModel, rewardModel?.GaInfo)
+        LingganGaController.instance.putGaInfo(gaModel, rewardModel?.GaInfo)
         return gaModel
     }
 
@@ -103,7 +103,7 @@ class OutAppGiftDialog(context: Context?, var rewardModel: OutSiteGiftRewardMode
 
         }
 
-        override fun onResourceReady(drawable: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean) {
+        override fun onResourceReady(drawable: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?, isFirstResource: Boolean) {
             // Runs on the main thread. Any exception is swallowed so a GIF setup error cannot
             // crash the dialog.
             runOnMainThread {

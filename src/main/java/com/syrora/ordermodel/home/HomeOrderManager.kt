@@ -1,5 +1,6 @@
 package com.syrora.ordermodel.home
 
+import com.syrora.ordermodel.home.model.BannerOrderRoot
 import com.talvotix.presf.FhSharePreEx
 
 /**
@@ -7,12 +8,20 @@ import com.talvotix.presf.FhSharePreEx
  */
 class HomeOrderManager private constructor() {
 
+    /** The last order list the home screen loaded. */
+    var orderData: BannerOrderRoot? = null
+
+    fun hasOrderData(): Boolean = !orderData?.data?.dataList.isNullOrEmpty()
+
+    /** The user went to the return-cash page from the close guide: the home module stays closed. */
+    fun showReturnCashOut() = closeHomeOrder()
+
     fun isHomeOrderClosed(): Boolean {
-        return FhSharePreEx.getInstance().isHomeOrderClose()
+        return FhSharePreEx.instance.isHomeOrderClose
     }
 
     fun closeHomeOrder() {
-        FhSharePreEx.getInstance().setHomeOrderClose()
+        FhSharePreEx.instance.setHomeOrderClose()
     }
 
     companion object {

@@ -108,10 +108,10 @@ class HomeOrderViewModel(val mActivity: Activity?) {
             imageHelper.setTitleWithTags(titleView, vo.itemName, tags)
             titleDescView.text = vo.rebateTxt
             setRebatePrice(priceView, vo)
-            HomeGaViewConfig.getInstance().exposureHomeOrderModule(itemView, mActivity, createExposureModel(index, vo))
+            HomeGaViewConfig.instance.exposureHomeOrderModule(itemView, mActivity, createExposureModel(index, vo))
             views.add(itemView)
         }
-        flipperView?.views = views
+        flipperView?.setViews(views)
         if (!isSameData) {//避免数据刷新时轮播切换至后一个
             // Runs one second later. It jumps to the second item and starts flipping only with
             // more than one child, so a single item stays still.
@@ -171,7 +171,7 @@ class HomeOrderViewModel(val mActivity: Activity?) {
             } else {
                 zmJsfView?.visibility = View.GONE
             }
-            HomeGaViewConfig.getInstance().exposureInterQuickReturnPage(zmJsfView, mActivity, createClickModel("2"))
+            HomeGaViewConfig.instance.exposureInterQuickReturnPage(zmJsfView, mActivity, createClickModel("2"))
         } catch (e: Exception) {
         }
     }
@@ -251,6 +251,16 @@ class HomeOrderViewModel(val mActivity: Activity?) {
 
         }
     }
+
+    /** The home screen's names: a loaded root is kept by HomeOrderManager and shown; null hides the module. */
+    fun showOrderModule(group: ViewGroup?, root: BannerOrderRoot?) {
+        HomeOrderManager.instance.orderData = root
+        bindModule(group, root)
+    }
+
+    fun hideOrderModule(group: ViewGroup?) = bindModule(group, null)
+
+    fun refreshOrderModule() = refreshZmJsf()
 
     /**
      * Re-checks activation on the last inflated module; does nothing before the first successful

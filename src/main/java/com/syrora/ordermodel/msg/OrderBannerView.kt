@@ -52,7 +52,7 @@ class OrderBannerView(context: Context?, model: OrderNotificationModel?) :
     private fun createGaModel(): HomeGaModel {
         var model = HomeGaModel()
         //来源id
-        model.setYzj_homepage_resuorces_id("4")
+        model.yzj_homepage_resuorces_id = "4"
         return model
     }
 

@@ -174,8 +174,8 @@ class OrderNotificationMsgController private constructor() : Application.Activit
 
     private fun isNewUserOutAppEligible(): Boolean {
         return !isFirstDialogShown() &&
-            FhSharePreEx.Companion.getInstance().isKeyOutAppEd &&
-            FhSharePreEx.Companion.getInstance().isNewPersonFlag
+            FhSharePreEx.instance.isKeyOutAppEd() &&
+            FhSharePreEx.instance.isNewPersonFlag
     }
 
     private fun saveOrderJson(json: String) {

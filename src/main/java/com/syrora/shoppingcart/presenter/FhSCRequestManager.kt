@@ -48,7 +48,7 @@ class FhSCRequestManager : BaseRequestManager() {
             val finalMap = HashMap<String, Any>()
             copyMap(finalMap, map)
             // If building the service or the call throws, no listener callback fires.
-            request(api.getCartBaseInfo(finalMap), object : ResponseCallBack() {
+            request(api.getCartBaseInfo(finalMap), object : ResponseCallBack {
                 override fun onFailure(statusCode: Int, responseBody: String?, error: Throwable?) {
                     try {
                         listener?.onFail(statusCode, responseBody)
@@ -85,7 +85,7 @@ class FhSCRequestManager : BaseRequestManager() {
                 FhShoppingCartApi::class.java)
             val finalMap = HashMap<String, Any>()
             copyMap(finalMap, map)
-            request(api.getSearchHistoryList(finalMap), object : ResponseCallBack() {
+            request(api.getSearchHistoryList(finalMap), object : ResponseCallBack {
                 override fun onFailure(statusCode: Int, responseBody: String?, error: Throwable?) {
                     try {
                         listener?.onFail(statusCode, responseBody)

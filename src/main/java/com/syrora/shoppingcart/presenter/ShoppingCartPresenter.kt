@@ -32,7 +32,7 @@ class ShoppingCartPresenter(view: IFhShoppingCartView?) {
         if (!NetUtil.isNetworkAvailable(AppContextHolder.getContext())) {
             return
         }
-        requestHelper.requestCartInfo(map, object : ResponseListener<FhCartBaseInfoModel?>() {
+        requestHelper.requestCartInfo(map, object : ResponseListener<FhCartBaseInfoModel?> {
             // Only ever called with a non-null model, because the manager checks before calling
             // onSuccess.
             override fun onSuccess(cartInfo: FhCartBaseInfoModel?) {
@@ -59,7 +59,7 @@ class ShoppingCartPresenter(view: IFhShoppingCartView?) {
         if (!NetUtil.isNetworkAvailable(AppContextHolder.getContext())) {
             return
         }
-        requestHelper.requestGoodsStream(map, object : ResponseListener<HomeGoodsStreamModel?>() {
+        requestHelper.requestGoodsStream(map, object : ResponseListener<HomeGoodsStreamModel?> {
             override fun onSuccess(data: HomeGoodsStreamModel?) {
                 try {
                     getView()?.onGoodsStreamLoaded(data)

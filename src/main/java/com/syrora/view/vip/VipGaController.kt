@@ -125,6 +125,6 @@ class VipGaController private constructor() {
      * them apart.
      */
     private fun postGaEvent(map: HashMap<String, Any>) {
-        LingganGaController.getInstance().postBiMyyzjBgdj(map)
+        LingganGaController.instance.postBiMyyzjBgdj(map)
     }
 }

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewCompat
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import com.talvotix.utils.kotlinext.AppExtKtKt
+import com.talvotix.utils.kotlinext.mfContext
 import com.syrora.R
 import com.syrora.common.MainTabTypeController
 import com.oblatia.framework.app.AppContextHolder
@@ -94,7 +94,7 @@ class HomeVideoAutoPlayHelper(
         }
 
         private fun isConnected(): Boolean {
-            return NetworkUtils.isWifi(AppExtKtKt.mfContext())
+            return NetworkUtils.isWifi(mfContext())
         }
 
         fun onLifecycleChanged(key: Int, visible: Boolean) {
@@ -102,7 +102,7 @@ class HomeVideoAutoPlayHelper(
         }
     }
 
-    private val screenHeight: Int = DeviceUtils2.getDisplayHeight(AppExtKtKt.mfContext())
+    private val screenHeight: Int = DeviceUtils2.getDisplayHeight(mfContext())
     private var halfScreenHeight: Int = 0
 
     /**
@@ -119,7 +119,7 @@ class HomeVideoAutoPlayHelper(
 
         override fun onComplete(view: BaseVideoView) {
             if (view is VipHomeFhVideo) {
-                view.playSource?.let { addPlaySource(it) }
+                view.getPlaySource()?.let { addPlaySource(it) }
             }
         }
 
@@ -242,7 +242,7 @@ class HomeVideoAutoPlayHelper(
                 if (!isPlaying) {
                     if (NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
                         networkToastShown = false
-                        isPlay = play.autoPlay(percents)
+                        isPlay = play.autoPlay(percents.toDouble())
                     } else {
                         // The no-network toast shows once per offline stretch. The flag resets
                         // when the network is back.
@@ -418,7 +418,7 @@ class HomeVideoAutoPlayHelper(
 
     private fun isOffline(): Boolean {
         return try {
-            !NetworkUtils.isWifi(AppExtKtKt.mfContext())
+            !NetworkUtils.isWifi(mfContext())
         } catch (ex: Exception) {
             ex.printStackTrace()
             false
@@ -631,12 +631,12 @@ class HomeVideoAutoPlayHelper(
     fun showCellularToast(networkType: Int) {
         // Toasts only on those pages and only while a video is visibly playing.
         if (isOnBlockedPage() && isAnyVideoPlaying(recyclerView)) {
-            if (!NetworkUtils.isNetworkAvailable(AppExtKtKt.mfContext())) {
-                ToastUtils.showToast(AppExtKtKt.mfContext(), "网络不见了，请检查网络")
+            if (!NetworkUtils.isNetworkAvailable(mfContext())) {
+                ToastUtils.showToast(mfContext(), "网络不见了，请检查网络")
             } else if (networkType == 2
                     || networkType == 3
                     || networkType == 5) {
-                ToastUtils.showToast(AppContextHolder.getContext(), AppExtKtKt.mfContext().getString(R.string.fh_main_cellular_play))
+                ToastUtils.showToast(AppContextHolder.getContext(), mfContext().getString(R.string.fh_main_cellular_play))
             }
         }
     }

@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.talvotix.utils.kotlinext.mfContext
 import com.syrora.R
-import com.oblatia.framework.app.b
+import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.utils.ToastUtils
 import com.oblatia.framework.ui.video2.BaseVideoView
 import com.oblatia.framework.ui.video2.VideoAutoPlay
-import com.oblatia.sdk.core.t0
+import com.oblatia.sdk.core.NetworkUtils
 
 class VipHomeFhVideo : BaseVideoView, VideoAutoPlay {
 
@@ -106,9 +106,9 @@ class VipHomeFhVideo : BaseVideoView, VideoAutoPlay {
     }
 
     private fun isCellularNetwork(): Boolean {
-        return t0.G(mfContext()) ||
-                t0.J(mfContext()) ||
-                t0.K(mfContext())
+        return NetworkUtils.getNetworkType(mfContext()) == NetworkUtils.TYPE_2G ||
+                NetworkUtils.getNetworkType(mfContext()) == NetworkUtils.TYPE_3G ||
+                NetworkUtils.getNetworkType(mfContext()) == NetworkUtils.TYPE_4G
     }
 
     private fun setupListeners() {
@@ -193,7 +193,7 @@ class VipHomeFhVideo : BaseVideoView, VideoAutoPlay {
         // flag.
         if (cellularToastShown) return
         if (isCellularNetwork()) {
-            ToastUtils.o(b.b(), mfContext().getString(R.string.fh_main_cellular_play))
+            ToastUtils.showToast(AppContextHolder.getContext(), mfContext().getString(R.string.fh_main_cellular_play))
             cellularToastShown = true
         }
     }

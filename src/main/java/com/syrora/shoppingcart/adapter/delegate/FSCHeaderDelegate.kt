@@ -94,8 +94,8 @@ class FSCHeaderDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
                         "taobao"
                     }
                 }
-        ProtocolUriManager.getInstance().parserUri(FhHostSwitch.getInstance().getH5Host() + "/home/tutorial?market=${marketString}")
-        ShoppingCartGaController.getInstance().clickLinkIntroduction(buildGaModel(cartMallInfo))
+        ProtocolUriManager.getInstance().parserUri(FhHostSwitch.instance.getH5Host() + "/home/tutorial?market=${marketString}")
+        ShoppingCartGaController.instance.clickLinkIntroduction(buildGaModel(cartMallInfo))
     }
 
     private fun onGuideIconClick(v: View) {
@@ -117,7 +117,7 @@ class FSCHeaderDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
         } else {
             ProtocolUriManager.getInstance().parserUri(cartMallInfo?.buttonRedirectUrl)
         }
-        ShoppingCartGaController.getInstance().clickShoppingCartGuideIcon(buildGaModel(cartMallInfo))
+        ShoppingCartGaController.instance.clickShoppingCartGuideIcon(buildGaModel(cartMallInfo))
     }
 
     /**

@@ -125,7 +125,7 @@ class ShoppingCartHistoryDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapt
                 return
             }
 
-            FhSCRequestManager.instance.requestGoodsStream(params, object : ResponseListener<HomeGoodsStreamModel>() {
+            FhSCRequestManager.instance.requestGoodsStream(params, object : ResponseListener<HomeGoodsStreamModel> {
                 override fun onSuccess(model: HomeGoodsStreamModel?) {
                     onDataLoaded(token, model, info)
                 }

@@ -412,15 +412,15 @@ public class SearchSingleGoodsDialog extends QuasaliaDialog implements View.OnCl
         dialogHelper = new FlowTagHelper(mContext);
         SpanHelper.BgSpanStyle bgStyle = new SpanHelper.BgSpanStyle();
         // Tag text size is 12 in the compact layout and 14 in the normal one.
-        bgStyle.textSize = isCompactLayout() ? 12 : 14;
-        bgStyle.iconRes = R.drawable.tag_placeholder;
+        bgStyle.height = isCompactLayout() ? 12 : 14;
+        bgStyle.defaultImg = R.drawable.tag_placeholder;
 
         SpanHelper.RoundSpanStyle roundStyle = new SpanHelper.RoundSpanStyle();
-        roundStyle.textSize = 16f;
-        roundStyle.cornerRadius = 10f;
-        roundStyle.verticalPadding = 4f;
+        roundStyle.height = 16f;
+        roundStyle.textSize = 10f;
+        roundStyle.marginRight = 4f;
         // This is a color resource id, not a resolved color value.
-        roundStyle.backgroundColor = R.color.trans_color;
+        roundStyle.textColor = R.color.trans_color;
 
         dialogHelper.useStyles(bgStyle, roundStyle);
     }

@@ -38,10 +38,10 @@ class SearchDialogGaController private constructor() {
             val activityName = activity?.javaClass?.simpleName
             val isHomeActivity = activityName == "MainActivity"
             val isMatchedTab =
-                MainTabTypeController.getInstanceLazy().getTabUrl()?.startsWith(MainTabTypeController.SALE_PATH) == true
+                MainTabTypeController.getInstanceLazy().tabUrl?.startsWith(MainTabTypeController.SALE_PATH) == true
             // All three must hold; otherwise jump_pos keeps whatever value it already had.
             if (isHomeActivity && isMatchedTab && AppPackages.isSheep()) {
-                HomeGaController.getInstance().getRequestToTbModel()
+                HomeGaController.getInstance().requestToTbModel
                     .setJump_pos(HomeGaController.REQUEST_TO_TB_JUMP_POS_HOME_SEARCH_DIALOG)
             }
         } catch (e: Exception) {
@@ -106,15 +106,15 @@ class SearchDialogGaController private constructor() {
             defaultValue
         }
         val gaParams = buildGaParams()
-        gaParams.setSensitiveWords(result?.getSensitiveWords())
-        gaParams.setSkipType(result?.getSkipType())
-        gaParams.setLocation(location)
+        gaParams.sensitiveWords = result?.getSensitiveWords()
+        gaParams.skipType = result?.getSkipType()
+        gaParams.location = location
         // Writes location and words type 8 into the shared SearchGaController state as well.
-        SearchGaController.instance.getGaState().setLocation(location)
-        SearchGaController.instance.getGaState().setWordsType(8)
+        SearchGaController.instance.gaState.location = location
+        SearchGaController.instance.gaState.wordsType = 8
         // A null index leaves SearchTrackData's own location index untouched.
         if (locationIndex != null) {
-            gaParams.setLocationIndex(locationIndex)
+            gaParams.locationIndex = locationIndex
         }
         SearchGaController.instance.reportSearchHasResultClick(
             45, pageType, position,
@@ -135,13 +135,13 @@ class SearchDialogGaController private constructor() {
         var resultInfo = result?.getResultInfo().toString()
         resultInfo = if (resultInfo.isBlank()) defaultValue else resultInfo
         val gaParams = buildGaParams()
-        gaParams.setLocation(location)
-        gaParams.setSensitiveWords(result?.getSensitiveWords())
-        gaParams.setSkipType(result?.getSkipType())
+        gaParams.location = location
+        gaParams.sensitiveWords = result?.getSensitiveWords()
+        gaParams.skipType = result?.getSkipType()
         if (locationIndex != null) {
-            gaParams.setLocationIndex(locationIndex)
+            gaParams.locationIndex = locationIndex
         }
-        SearchGaViewConfig.getInstanceHolder().exposeSearchResult(
+        SearchGaViewConfig.instance.exposeSearchResult(
             view, activity,
             45, pageType, position,
             keyword, category, result?.getItemId(), resultInfo,
@@ -150,7 +150,7 @@ class SearchDialogGaController private constructor() {
     }
 
     fun reportSearchResult(type: Int?, result: SearchResultEntity?) {
-        SearchGaController.instance.setTabType(45)
+        SearchGaController.instance.tabType = 45
         val mType = convertSearchType(type)
         // Position -1 and empty location; only the mapped type is passed.
         sendSearchReport(defaultPosition, defaultValue, mType, result)
@@ -161,10 +161,10 @@ class SearchDialogGaController private constructor() {
         resultInfo = if (resultInfo.isBlank()) defaultValue else resultInfo
         val mType = convertSearchType(type)
         val gaParams = buildGaParams()
-        gaParams.setSensitiveWords(result?.getSensitiveWords())
-        gaParams.setSkipType(result?.getSkipType())
+        gaParams.sensitiveWords = result?.getSensitiveWords()
+        gaParams.skipType = result?.getSkipType()
         // Unmapped types are sent as -1.
-        gaParams.setLocationIndex(mType)
+        gaParams.locationIndex = mType
         SearchGaController.instance.reportSearchHasResultExposure(
             45, pageType, defaultPosition,
             keyword, category, result?.getItemId(), resultInfo,
@@ -184,9 +184,9 @@ class SearchDialogGaController private constructor() {
         var resultInfo = result?.getResultInfo().toString()
         resultInfo = if (resultInfo.isBlank()) defaultValue else resultInfo
         val gaParams = buildGaParams()
-        gaParams.setSensitiveWords(result?.getSensitiveWords())
-        gaParams.setSkipType(result?.getSkipType())
-        gaParams.setLocation(locationText)
+        gaParams.sensitiveWords = result?.getSensitiveWords()
+        gaParams.skipType = result?.getSkipType()
+        gaParams.location = locationText
         SearchGaController.instance.reportSearchHasResultExposure(
             45, pageType, defaultPosition,
             keyword, category, result?.getItemId(), resultInfo,

@@ -18,3 +18,8 @@ fun <E> List<E>.toJson(): String {
 
     return jsonString
 }
+
+/** The callers' name for toJson. */
+object ListJsonUtils {
+    fun <E> toJson(list: List<E>): String = list.toJson()
+}

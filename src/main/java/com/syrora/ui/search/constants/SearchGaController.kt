@@ -104,7 +104,7 @@ class SearchGaController private constructor() {
         // other branch lets the exception reach the caller.
         return if (AppPackages.isSheep()) {
             try {
-                "${EcoAccountManager.getInstance().getUserId()}_${System.currentTimeMillis()}"
+                "${EcoAccountManager.instance.getUserId()}_${System.currentTimeMillis()}"
             } catch (e: Exception) {
                 System.currentTimeMillis().toString()
             }
@@ -120,7 +120,7 @@ class SearchGaController private constructor() {
         // 52 survives only under isJingqi when the module type is neither "28" nor "29". Otherwise
         // the result is always 45.
         var posId = 52
-        if (AppDelegate.getInstance().isJingqi()) {
+        if (AppDelegate.instance.isJingqi()) {
             when (FhGetModuleTypeController.getModuleTypeFromActivityStack().moduleType) {
                 "28" -> posId = 60
                 "29" -> posId = 62

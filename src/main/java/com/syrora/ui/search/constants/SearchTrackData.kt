@@ -81,6 +81,9 @@ class SearchTrackData {
         }
     }
 
+    /** toMap as the nullable-valued map that the search reports send. */
+    fun toMap2(): HashMap<String, Any?> = HashMap(toMap())
+
     fun toMap(): HashMap<String, Any> {
         val map = HashMap<String, Any>()
         // An exception stops the remaining puts, but the entries already added are still returned.

@@ -97,14 +97,14 @@ public class CommonShoppingAdapter extends RecyclerView.Adapter {
 
         // 配置图片样式
         SpanHelper.BgSpanStyle iconStyle = new SpanHelper.BgSpanStyle();
-        iconStyle.textSize = 12f;
-        iconStyle.iconRes = R.drawable.tag_placeholder;
+        iconStyle.height = 12f;
+        iconStyle.defaultImg = R.drawable.tag_placeholder;
 
         // 配置文本样式
         SpanHelper.RoundSpanStyle textStyle = new SpanHelper.RoundSpanStyle();
-        textStyle.textSize = 12f;
-        textStyle.cornerRadius = 9f;
-        textStyle.padding = 4f;
+        textStyle.height = 12f;
+        textStyle.textSize = 9f;
+        textStyle.marginRight = 4f;
 
         viewBinder.useStyles(iconStyle, textStyle);
     }
@@ -144,7 +144,7 @@ public class CommonShoppingAdapter extends RecyclerView.Adapter {
 
         // 商品封面图
         if (EmptyCheckUtil.isNotEmpty(itemiMg)) {
-            BaseGlideUtil.loadRoundedImage(activity, itemiMg, holder.ivImg, R.drawable.fh_main_default_product_bg_radius_5, cornerRadius);
+            BaseGlideUtil.loadRoundedCorner(activity, itemiMg, holder.ivImg, R.drawable.fh_main_default_product_bg_radius_5, cornerRadius);
             holder.ivImg.setVisibility(View.VISIBLE);
         } else {
             holder.ivImg.setVisibility(View.INVISIBLE);

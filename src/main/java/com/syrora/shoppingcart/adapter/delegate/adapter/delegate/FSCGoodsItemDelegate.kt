@@ -195,7 +195,7 @@ class FSCGoodsItemDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDeleg
     private fun trackExposure(holder: BaseViewHolder, entity: GoodsEntity) {
         val goods = entity.item?.item_info ?: return
         val gaModel: HomeGaModel = buildGaModel(goods,entity)
-        HomeGaViewConfig.getInstance().exposureGoods(holder.itemView,activity,gaModel)
+        HomeGaViewConfig.instance.exposureGoods(holder.itemView,activity,gaModel)
     }
 
     private fun buildGaModel(goods: HomeGoodsStreamModel.HomeGoodsStreamGoodsInfo,
