@@ -257,7 +257,7 @@ public class NativeSearchResultCategoryActivity extends AbsFragmentActivity impl
         initPopWindow();
         initTopRecommendLable();
         initListener();
-        mSearchResultPresenter.setSearchModuleType(searchModuleType);
+        mSearchResultPresenter.setSearchType(searchModuleType);
         LogUtil.d("Search:searchModuleType:" + searchModuleType);
         clickSerachResultGoodUtil = new ClickSerachResultGoodUtil(this, searchModuleType);
         // Coming from the search popup with a chosen good, the click on that good is replayed once
@@ -1111,7 +1111,7 @@ public class NativeSearchResultCategoryActivity extends AbsFragmentActivity impl
         super.onDestroy();
         EventBusHelper2.unregister(this);
         if (searchSpecialUtil != null) {
-            searchSpecialUtil.release();
+            searchSpecialUtil.dismissLoading();
         }
         if (isGuessDialog()) {
             // Restores the GA tab type that prepareData set to the guess dialog value.
@@ -1155,7 +1155,7 @@ public class NativeSearchResultCategoryActivity extends AbsFragmentActivity impl
                             // Without the dialog or a link, a successful login for this request
                             // closes the page.
                             if (searchSpecialUtil != null && link != null) {
-                                searchSpecialUtil.onLoginResult(0, link);
+                                searchSpecialUtil.handleResultAction(0, link);
                             } else {
                                 finish();
                             }
@@ -1406,7 +1406,7 @@ public class NativeSearchResultCategoryActivity extends AbsFragmentActivity impl
             }
             this.recommand = (Recommand) intent.getSerializableExtra("search_pop_good");
             this.searchPopGoodPos = intent.getIntExtra("search_pop_good_pos", -1);
-            mSearchResultPresenter.setCCode(this.cCode);
+            mSearchResultPresenter.setCcode(this.cCode);
             // The popup caches are read only when the flag is set; otherwise their status stays 0
             // and the cache getters do nothing.
             this.isGainSerachPopCache = intent.getBooleanExtra("is_gain_search_pop_cache", false);
@@ -1778,7 +1778,7 @@ public class NativeSearchResultCategoryActivity extends AbsFragmentActivity impl
     public void setSearchModuleType(int searchModuleType) {
         this.searchModuleType = searchModuleType;
         // Keeps the presenter's module type in step with the page's.
-        mSearchResultPresenter.setSearchModuleType(this.searchModuleType);
+        mSearchResultPresenter.setSearchType(this.searchModuleType);
     }
 
     /**

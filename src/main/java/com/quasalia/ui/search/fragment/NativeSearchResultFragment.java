@@ -572,7 +572,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 		}
 		map.put("PageNo", ""+mRecommendPage);
 		map.put("PageSize", pageSize);
-		activity.getSearchResultPresenter().getSearchRecommend(map,mRecommendPage, categoryCode, activity.getCurrentSearchTabEntity());
+		activity.getSearchResultPresenter().loadSearchRecommend(map,mRecommendPage, categoryCode, activity.getCurrentSearchTabEntity());
 	}
 
 	public boolean compareFilterCondition() {
@@ -705,7 +705,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 			params.put("KeywordType", mKeywordType);
 		}
 		activity.getSearchResultPresenter().setKeyword(newKeyWord);
-		activity.getSearchResultPresenter().getSearchResult(params,page,categoryCode,
+		activity.getSearchResultPresenter().loadSearchResult(params,page,categoryCode,
 				false, activity.getCurrentSearchTabEntity());
 		// Recorded right after the request is sent. compareFilterCondition therefore compares
 		// against the last request made, whether or not it succeeded.
@@ -858,7 +858,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 						serverPageNum = searchResultData.getPageNum();
 						activity.recordSearchKeyword("" + (searchResultData.getGoodsTotal() + searchResultData.getTotalResults()));
 						if (searchResultData.getResult() != null && searchResultData.getResult().size() != 0) {
-							activity.getSearchResultPresenter().requestAdBanner(activity.getCurrentSearchTabEntity(), activity.isFromSearchPopAndDefaultSortType(), false);
+							activity.getSearchResultPresenter().loadHomeBanners(activity.getCurrentSearchTabEntity(), activity.isFromSearchPopAndDefaultSortType(), false);
 							mProductLists = searchResultData.getResult();
 							adapter.setPageInfo(mProductLists.size(), pageNo);
 							adapter.setNoMoreInfo(mIsShowNoMore, mBottomKeywordText);
@@ -918,7 +918,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 							}
 						}
 						if (searchResultData.getResult() != null && searchResultData.getResult().size() > 0) {
-							activity.getSearchResultPresenter().requestAdBanner(activity.getCurrentSearchTabEntity(), activity.isFromSearchPopAndDefaultSortType(), false);
+							activity.getSearchResultPresenter().loadHomeBanners(activity.getCurrentSearchTabEntity(), activity.isFromSearchPopAndDefaultSortType(), false);
 						}
 						// The page size is given to the adapter before the rows are added. An
 						// empty or missing result counts as 0.
@@ -1177,7 +1177,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 						// banner can be shown.
 						if (mSearchResultCount == 0){
 							mHasSearchResult = true;
-							activity.getSearchResultPresenter().requestAdBanner(activity.getCurrentSearchTabEntity(), activity.isFromSearchPopAndDefaultSortType(), false);
+							activity.getSearchResultPresenter().loadHomeBanners(activity.getCurrentSearchTabEntity(), activity.isFromSearchPopAndDefaultSortType(), false);
 						}
 					}
 					mRecommendServerPageNum = searchResultData.getPageNum();
@@ -1567,10 +1567,10 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 				if (page == 1 && adapter != null && adapter.getData() != null) {
 					activity.setToolBarScrollScreenOut(adapter.getData().size() > 0 ? true : false);
 					activity.updateTopRecommendLables(mTopRecommendLables);
-					activity.getSearchResultPresenter().requestAdBanner(activity.getCurrentSearchTabEntity(), activity.isFromSearchPopAndDefaultSortType(), false);
+					activity.getSearchResultPresenter().loadHomeBanners(activity.getCurrentSearchTabEntity(), activity.isFromSearchPopAndDefaultSortType(), false);
 				} else {
 					activity.updateTopRecommendLables(mTopRecommendLables);
-					activity.getSearchResultPresenter().requestAdBanner(activity.getCurrentSearchTabEntity(), activity.isFromSearchPopAndDefaultSortType(), false);
+					activity.getSearchResultPresenter().loadHomeBanners(activity.getCurrentSearchTabEntity(), activity.isFromSearchPopAndDefaultSortType(), false);
 				}
 			}
 		}

@@ -225,7 +225,7 @@ public class PrivacySettingAdapter extends RecyclerView.Adapter {
                 String rightTxt = "确认";
                 String leftTxt = "取消";
                 // context must be an Activity, or this cast throws ClassCastException.
-                recommendDialog = DialogUtil.createMaterialDialog((Activity) context, title, R.color.black, "关闭后，将无法看到个性化推荐内容，可能会影响您的体验", R.color.black,
+                recommendDialog = DialogUtil.createIconDialog((Activity) context, title, R.color.black, "关闭后，将无法看到个性化推荐内容，可能会影响您的体验", R.color.black,
                         leftTxt, R.color.material_dialog_left_text_color,rightTxt,R.color.common_main_color,
                         new MaterialDialog.ButtonCallback() {
                             @Override

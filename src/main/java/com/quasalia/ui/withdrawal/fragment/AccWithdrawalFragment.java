@@ -420,13 +420,13 @@ public class AccWithdrawalFragment extends BaseLazyFragment implements AccWithdr
     final void bindPhone() {
         // The left button only closes the dialog. The right button marks the jump and starts
         // binding with request code 500.
-        mBindPhoneDialog = DialogUtil.showTwoBtnDialog(mActivity,
+        mBindPhoneDialog = DialogUtil.createTitleContentDialog(mActivity,
                 "为保障账户资产安全，请先绑\n定手机",
                 "", new DialogUtil.OnTwoBtnClickListener() {
                     @Override
                     public void onRightClick() {
                         isJumpToBindPhone = true;
-                        bindPhoneNumController.startBindPhone(mActivity, 500, "withdrawal_page", bindSuccess -> {
+                        bindPhoneNumController.startBind(mActivity, 500, "withdrawal_page", bindSuccess -> {
                             if (bindSuccess) {
                                 // Posted 500 ms later on the shared handler; pos still holds the
                                 // tapped item.
@@ -549,7 +549,7 @@ public class AccWithdrawalFragment extends BaseLazyFragment implements AccWithdr
      */
     final void withDrawalHandle() {
         // One-button notice with no listener; dismissal does nothing else.
-        mWithDrawalHandleDialog = DialogUtil.showOneBtnDialog(mActivity, getString(R.string.handle_withdrawal_tips),
+        mWithDrawalHandleDialog = DialogUtil.createOneButtonDialog(mActivity, getString(R.string.handle_withdrawal_tips),
                  getString(R.string.go_it_tip), null);
 
     }

@@ -20,7 +20,7 @@ public class AccWithdrawalFragmentClickClosure extends AroundClosure {
   public Object run(Object[] args) {
     // The slots are listener, adapter, view, boxed position and join point, in that order.
     Object[] state = this.state;
-      AccWithdrawalFragment.ItemClickListener.handleItemClick((AccWithdrawalFragment.ItemClickListener) state[0], (BaseQuickAdapter) state[1], (View) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
+      ItemClickListener.handleItemClick((ItemClickListener) state[0], (BaseQuickAdapter) state[1], (View) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
     return null;
   }
 }
