@@ -284,6 +284,10 @@ public abstract class AbsFragmentActivity extends FragmentActivity implements IB
         mIsFit = isFit;
     }
 
+    protected void setTranslucentSelf(boolean newIsTranslucent) {
+        isTranslucent = newIsTranslucent;
+    }
+
     /**
      * 切换activity时，设置fitsystemwindows 属性，以便标题不会屏幕上方
      */
