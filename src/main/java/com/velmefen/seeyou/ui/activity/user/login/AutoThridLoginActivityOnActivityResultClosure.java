@@ -16,7 +16,7 @@ public class AutoThridLoginActivityOnActivityResultClosure extends AroundClosure
       Object[] state = this.state;
       // state[1] and state[2] hold boxed request and result codes, unboxed with Conversions;
       // state[3] is the Intent, state[4] the join point.
-      AutoThridLoginActivity.onActivityResultAdvice((AutoThridLoginActivity)state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (Intent)state[3], (JoinPoint)state[4]);
+      ((AutoThridLoginActivity) state[0]).onActivityResult(Conversions.intValue(state[1]), Conversions.intValue(state[2]), (Intent) state[3]);
       return null;
    }
 }

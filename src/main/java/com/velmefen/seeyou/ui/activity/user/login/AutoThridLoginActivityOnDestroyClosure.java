@@ -15,7 +15,7 @@ public class AutoThridLoginActivityOnDestroyClosure extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      AutoThridLoginActivity.onDestroyAdvice((AutoThridLoginActivity)state[0], (JoinPoint)state[1]);
+      ((AutoThridLoginActivity) state[0]).onDestroy();
       return null;
    }
 }

@@ -17,7 +17,7 @@ public class LastLoginFragmentOnClickClosure extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      LastLoginFragment.onClick_aroundBody0((LastLoginFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+      ((LastLoginFragment) state[0]).onClick((View) state[1]);
       return null;
    }
 }

@@ -17,7 +17,7 @@ public class LoginOneKeyFragmentOnClickClosure extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      LoginOneKeyFragment.onClick_aroundBody0((LoginOneKeyFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+      ((LoginOneKeyFragment) state[0]).onClick((View) state[1]);
       return null;
    }
 }

@@ -17,7 +17,7 @@ public class LoginPhoneFragmentOnClickClosure extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      LoginPhoneFragment.onClick_aroundBody0((LoginPhoneFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+      ((LoginPhoneFragment) state[0]).onClick((View) state[1]);
       return null;
    }
 }

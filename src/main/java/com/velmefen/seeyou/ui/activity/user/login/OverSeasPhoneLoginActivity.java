@@ -256,7 +256,7 @@ public class OverSeasPhoneLoginActivity extends PeriodBaseActivity implements
             }
             AspectJFix aspectJFix = AspectJFix.getInstance();
             JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-            aspectJFix.blockSimSerialNumber((new OverSeasPhoneLoginActivityTClosure(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648)));
+            aspectJFix.fixAliBcPrivacyClick((new OverSeasPhoneLoginActivityHandleClickClosure(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648)));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.user.login.OverSeasPhoneLoginActivity", this,
                     "onClick", new Object[]{v}, "V");
         } catch (Throwable throwable) {
@@ -284,7 +284,7 @@ public class OverSeasPhoneLoginActivity extends PeriodBaseActivity implements
         });
         // The fourth value is the risk check's value, or an empty string when no check has
         // returned data yet.
-        phoneLoginTask.startTask(new String[]{account, password,countryCode, loginInfo != null ? loginInfo.value : ""});
+        phoneLoginTask.executeParallel(new String[]{account, password,countryCode, loginInfo != null ? loginInfo.value : ""});
     }
     /**
      * 检查登录风波，如果没有风波，直接登录，如果有风波，提示进行风波校验
@@ -321,7 +321,7 @@ public class OverSeasPhoneLoginActivity extends PeriodBaseActivity implements
                 }
             }
         });
-        loginTask.startTask(new String[]{account, "3",countryCode});
+        loginTask.executeParallel(new String[]{account, "3",countryCode});
     }
 
     public HashMap<String, Object> buildLoginGaExtra() {

@@ -16,7 +16,7 @@ public class OverSeasPhoneLoginActivityHandleClickClosure extends AroundClosure 
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      OverSeasPhoneLoginActivity.handleClick((OverSeasPhoneLoginActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+      OverSeasPhoneLoginActivity.onClick_aroundBody0((OverSeasPhoneLoginActivity)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }
