@@ -64,6 +64,16 @@ public class SpanHelper {
          * 字体颜色
          */
         public int textColor = R.color.white;
+
+        /**
+         * 圆角半径 (dp)
+         */
+        public float radius = 4.0f;
+
+        /**
+         * 描边宽度 (dp); the tag draws no outline at 0
+         */
+        public float strokeWidth;
     }
 
     /**
@@ -188,7 +198,7 @@ public class SpanHelper {
                 style.textColor,
                 R.color.talvotix_common_main_color,
                 text,
-                DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 4.0f));
+                DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), style != null ? style.radius : 4.0f));
         if (style != null) {
             topSpan.setHeight(style.height);
             topSpan.setMarginRight(style.marginRight);
