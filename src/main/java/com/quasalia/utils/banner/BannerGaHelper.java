@@ -25,6 +25,13 @@ import java.util.HashMap;
 
 public class BannerGaHelper extends AdBannerManager implements IBannerGaOperation{
 
+    /** The screen that shows the rebate popup of a banner ad. */
+    private IBannerShowFhDialogCallBack showFhDialogCallback;
+
+    public void setShowFhDialogCallback(IBannerShowFhDialogCallBack showFhDialogCallback) {
+        this.showFhDialogCallback = showFhDialogCallback;
+    }
+
     public BannerGaHelper(Activity activity) {
         super(activity);
         // Both constructors register this instance as the GA operation, so banner events reach
