@@ -216,7 +216,7 @@ public class GlideImageSpan extends ImageSpan {
                     this.setBitmap(BitmapFactory.decodeResource(this.textView.getContext().getResources(), this.drawableRes));
                 } else {
                     this.showPlaceholder();
-                    BaseGlideUtil.with(this.textView.getContext())
+                    BaseGlideUtil.getRequestManager(this.textView.getContext())
                             .asBitmap()
                             .load(this.imageUrl)
                             .into(new SimpleTarget<Bitmap>() {

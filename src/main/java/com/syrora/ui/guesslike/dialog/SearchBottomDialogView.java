@@ -98,7 +98,7 @@ public class SearchBottomDialogView extends FrameLayout implements View.OnClickL
         resultRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         resultRecyclerView.setNestedScrollingEnabled(false);
         resultAdapter = new SearchResultAdapter(dataList, context);
-        resultAdapter.C(true);
+        resultAdapter.setExpanded(true);
         resultRecyclerView.setAdapter(resultAdapter);
     }
 

@@ -220,7 +220,7 @@ public class OnlineShoppingFragment extends BaseLazyFragment implements IOnlineS
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
-                    case SCROLL_STATE_IDLE:
+                    case RecyclerView.SCROLL_STATE_IDLE:
                         uploadExposure();
                         break;
                 }

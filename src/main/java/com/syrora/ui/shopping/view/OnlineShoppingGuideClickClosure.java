@@ -17,7 +17,7 @@ public class OnlineShoppingGuideClickClosure extends AroundClosure{
         @Override
         public Object run(Object[] ADVISE_ARGS) {
                 Object[] state = this.state;
-                OnlineShoppingGuideView.TeachClickListener.onClickAdvice((OnlineShoppingGuideView.TeachClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+                TeachClickListener.onClickBody((TeachClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
                 return null;
         }
 }

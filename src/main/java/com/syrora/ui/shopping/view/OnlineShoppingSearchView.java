@@ -117,7 +117,7 @@ public class OnlineShoppingSearchView extends RelativeLayout{
                 "?params=" +
                 StringUtils.getBase64(JSON.toJSONString(map));
 
-        QuavolixDilutions.g().l(scheme);
+        QuavolixDilutions.getInstance().openPath(scheme);
         trackSearchEvent(isClick);
     }
 

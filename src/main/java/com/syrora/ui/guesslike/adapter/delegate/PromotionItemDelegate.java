@@ -177,7 +177,7 @@ public class PromotionItemDelegate extends AMultiAdapterDelegate<MultiItemEntity
             } else {
                 // The Glide path ignores DisplayOptions and uses only the size and a transparent
                 // placeholder.
-                BaseGlideUtil.loadImageWithCallback(AppContextHolder.getContext(), iv_promotion_divide, loaderImageView, width, height, R.color.transparent, null);
+                BaseGlideUtil.loadImageFixedSizeWithCallback(AppContextHolder.getContext(), iv_promotion_divide, loaderImageView, width, height, R.color.transparent, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
