@@ -136,6 +136,18 @@ public class DialogUtil {
     }
 
     /**
+     * 标题、内容和两个button的对话框：左边的按钮回调onNegative，右边的回调onPositive
+     */
+    public static MaterialDialog createDialog(Activity context, String title, int titleColor, String content,
+                                              int contentColor, String leftText, int leftColor, String rightText,
+                                              int rightColor, MaterialDialog.ButtonCallback callback, boolean cancelable) {
+        return new MaterialDialog.Builder(context).title(title).titleColorRes(titleColor).content(content)
+                .contentColorRes(contentColor).negativeText(leftText).negativeColorRes(leftColor)
+                .positiveText(rightText).positiveColorRes(rightColor).backgroundColorRes(R.color.white)
+                .callback(callback).cancelable(cancelable).build();
+    }
+
+    /**
      * 创建两个button的对话框(新的样式)
      *
      * @param title                   设置标题
