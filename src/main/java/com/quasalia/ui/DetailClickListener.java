@@ -18,7 +18,7 @@ class DetailClickListener implements View.OnClickListener {
         //判断是刷新控件的View 进行刷新操作
         boolean flag = v.getId() == R.id.imgBtnRefresh;
         if (flag) {
-            if (NetUtil.isNetworkAvailable(activity.mActivity)) {
+            if (NetUtil.isNetworkAvailable(activity)) {
                 activity.getDetailV2(activity.mProductId, activity.mCCode);
                 activity.mLoadingView.showLoading();
                 if (activity.mBottomMenuDialog != null) {

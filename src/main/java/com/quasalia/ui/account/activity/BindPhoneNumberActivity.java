@@ -727,7 +727,7 @@ public class BindPhoneNumberActivity extends BaseInputMethonActivity implements 
             }
             // During a countdown the get-code text keeps its state, so editing the number cannot
             // re-enable it early.
-            if (countDownTextViewHelper == null || !countDownTextViewHelper.isCountingDown()){
+            if (countDownTextViewHelper == null || !countDownTextViewHelper.isRunning()){
                 mTvGetCheckCode.setEnabled(StringCheckUtil.isValidText(s.toString()));
             }
         }

@@ -512,7 +512,7 @@ public class LoginDelegateActivity extends AbsAppCompatActivity implements Platf
                 finish();
             }
             if ("bind_mode".equals(configUiUtil.getLoginMode())) {
-                configUiUtil.exitBindMode();
+                configUiUtil.onBindCancelFromBack();
             }
         }
     }
@@ -701,7 +701,7 @@ public class LoginDelegateActivity extends AbsAppCompatActivity implements Platf
 
                             this.updateCurTabFlag();
 
-                            DeviceUtils2.updateToken(LoginDelegateActivity.this.mActivity, userToken);
+                            DeviceUtils2.fetchServerTimeIfAbsent(LoginDelegateActivity.this.mActivity, userToken);
                             //更新用户信息
                             UserDTOController.addOrUpdate(user);
 
@@ -774,7 +774,7 @@ public class LoginDelegateActivity extends AbsAppCompatActivity implements Platf
 
                             this.updateCurTabFlag();
 
-                            DeviceUtils2.updateToken(LoginDelegateActivity.this.mContext, userToken);
+                            DeviceUtils2.fetchServerTimeIfAbsent(LoginDelegateActivity.this.mContext, userToken);
                             //更新用户信息
                             UserDTOController.addOrUpdate(user);
 
@@ -788,7 +788,7 @@ public class LoginDelegateActivity extends AbsAppCompatActivity implements Platf
                             notifityUpdateShaiDanLike();
                             EventBusHelper2.getInstance().postFlag("event_bus_key_refresh_9k9_sort");
 
-                            UmengEventTracker.trackLogin(LoginDelegateActivity.this.mActivity, "8", comeFrom);
+                            UmengEventTracker.onLoginSuccess(LoginDelegateActivity.this.mActivity, "8", comeFrom);
                         }
                     }
                     //跳转页面
@@ -1074,7 +1074,7 @@ public class LoginDelegateActivity extends AbsAppCompatActivity implements Platf
 
                                         updateCurTabFlag();
 
-                                        DeviceUtils2.updateToken(LoginDelegateActivity.this.mActivity, userToken);
+                                        DeviceUtils2.fetchServerTimeIfAbsent(LoginDelegateActivity.this.mActivity, userToken);
                                         //更新用户信息
                                         UserDTOController.addOrUpdate(user);
 
@@ -1152,7 +1152,7 @@ public class LoginDelegateActivity extends AbsAppCompatActivity implements Platf
 
                             updateCurTabFlag();
 
-                            DeviceUtils2.updateToken(LoginDelegateActivity.this.mActivity, userToken);
+                            DeviceUtils2.fetchServerTimeIfAbsent(LoginDelegateActivity.this.mActivity, userToken);
                             //更新用户信息
                             UserDTOController.addOrUpdate(user);
 
@@ -1325,16 +1325,16 @@ public class LoginDelegateActivity extends AbsAppCompatActivity implements Platf
         // Unknown platform strings are ignored and no wait dialog is shown.
         if ("qq".equals(platFormType)) { //qq登录
             configUiUtil.showWaitDialog();
-            platformLoginController.login(2);
+            platformLoginController.loginAuthorize(2);
         } else if ("wechat".equals(platFormType)) { //微信登录
             configUiUtil.showWaitDialog();
-            platformLoginController.login(7);
+            platformLoginController.loginAuthorize(7);
         } else if ("taobao".equals(platFormType)) { //淘宝登录
             configUiUtil.showWaitDialog();
-            platformLoginController.login(1);
+            platformLoginController.loginAuthorize(1);
         } else if ("weibo".equals(platFormType)) { //微博
             configUiUtil.showWaitDialog();
-            platformLoginController.login(3);
+            platformLoginController.loginAuthorize(3);
         }
     }
 
@@ -1476,7 +1476,7 @@ public class LoginDelegateActivity extends AbsAppCompatActivity implements Platf
                             //更新用户信息
                             UserDTOController.addOrUpdate(user);
 
-                            DeviceUtils2.updateToken(LoginDelegateActivity.this.mActivity, userToken1);
+                            DeviceUtils2.fetchServerTimeIfAbsent(LoginDelegateActivity.this.mActivity, userToken1);
 
                             AccessTokenManager.getInstance().uploadPlatformInfo(LoginDelegateActivity.this.mActivity, mPlatFormInfo);
 

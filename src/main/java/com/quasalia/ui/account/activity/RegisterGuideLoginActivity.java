@@ -477,7 +477,7 @@ public class RegisterGuideLoginActivity extends BaseLoginActivity implements Vie
                     info.platform = TAOBAO_PLATID;
                     startLoginWaitProgress();
                     if (mPresenter != null) {
-                        mPresenter.platformLogin(openId, nickName, icon, TAOBAO_PLATID, null);
+                        mPresenter.platLogin(openId, nickName, icon, TAOBAO_PLATID, null);
                     }
                 }
             }
@@ -487,7 +487,7 @@ public class RegisterGuideLoginActivity extends BaseLoginActivity implements Vie
                 // On failure the code and message go into the stats event, and the wait dialog is
                 // dismissed.
                 stopLoginWaitProgress();
-                errorToast.show(RegisterGuideLoginActivity.this, "登录失败，请重试");
+                errorToast.showToastOnMainThread(RegisterGuideLoginActivity.this, "登录失败，请重试");
                 StatEventUtil.onEvent(mActivity, StatEventUtil.LOGIN_FAILURE, "taobao_login===>onFailure===>statusCode:" + code + ",responseJson:" + msg);
 
                 clearAgree();
@@ -696,7 +696,7 @@ public class RegisterGuideLoginActivity extends BaseLoginActivity implements Vie
                         : "login_wechat_success";
                 StatsTracker.trackSimpleWithLabel("", "phone_others", umValue);
             } else {
-                errorToast.show(RegisterGuideLoginActivity.this, msg);
+                errorToast.showToastOnMainThread(RegisterGuideLoginActivity.this, msg);
             }
             loginCallback();
         }
@@ -780,7 +780,7 @@ public class RegisterGuideLoginActivity extends BaseLoginActivity implements Vie
         info = user;
         if (user != null) {
             if (mPresenter != null) {
-                mPresenter.platformLogin(user.userId, user.userName, user.userIcon, user.platform, user.openId);
+                mPresenter.platLogin(user.userId, user.userName, user.userIcon, user.platform, user.openId);
             }
             LogUtil.d("info.userId:" + info.userId + "," + "info.userId:"
                     + info.userName + "," + "platform:" + info.platform);
@@ -792,7 +792,7 @@ public class RegisterGuideLoginActivity extends BaseLoginActivity implements Vie
     public void onShareSdkLoginFailure(Message msg) {
         stopLoginWaitProgress();
         String errorMsg = (String) msg.obj;
-        errorToast.show(mContext, errorMsg);
+        errorToast.showToastOnMainThread(mContext, errorMsg);
         clearAgree();
     }
 

@@ -1501,9 +1501,9 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
     private void loginCallback() {
         SuperUserUtil.requestSuperUser();
         AccountInfoUtil.refreshAccountInfo();
-        AuthentionController.getInstance().authorize(mContext, new AuthentionController.IAuthCallBack() {
+        AuthentionController.getInstance().authorize(mContext, new AuthentionController.AuthentionCallback() {
             @Override
-            public void authCallback(boolean success) {
+            public void authBack(boolean success) {
                 refreshAfterAuth(success);
             }
         });
@@ -1998,9 +1998,9 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
     }
 
     private void refreshAfterAuth(boolean success) {
-        HomeABTestController.getInstance().init(new HomeABTestController.ABTestCallback() {
+        HomeABTestController.getInstance().init(new HomeABTestController.AbTestInitCalback() {
             @Override
-            public void result(boolean result) {
+            public void onResult2(boolean result) {
                 EventBusHelper2.getInstance().postChaoGaoFanRefresh();
             }
         });

@@ -264,7 +264,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
         }
         if (!TextFormatUtils.isNotEmpty(userPhoneNum)) {
             userPhoneTVContent.setText("未设置");
-            Drawable ic_arrow_black = ImageUtil.getBoundedDrawable(this,R.drawable.wd_tag_arrow_hui);
+            Drawable ic_arrow_black = ImageUtil.getDrawableWithIntrinsicBounds(this,R.drawable.wd_tag_arrow_hui);
             userPhoneTVContent.setCompoundDrawables(null, null, ic_arrow_black, null);
             userPhoneTVContent.setCompoundDrawablePadding(DensityUtil.dip2px(this,5f));
             userPhone.setEnabled(true);
@@ -437,7 +437,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
                 boolean permissionsGranted = rxPermission.isGranted(Manifest.permission.MODIFY_AUDIO_SETTINGS) &&
                         rxPermission.isGranted(Manifest.permission.RECORD_AUDIO);
                 if(mSession.isFirstLaunchOrUpdate() && mSession.isShowQiYuPermissionsDialog() && !permissionsGranted) {
-                    DialogUtil.createCustomDialog(UserInfoActivity.this, "提示", R.color.black, getResources().getString(R.string.permissions_service)
+                    DialogUtil.createDialog(UserInfoActivity.this, "提示", R.color.black, getResources().getString(R.string.permissions_service)
                             , R.color.black, "取消", R.color.material_dialog_left_text_color, "去设置", R.color.common_main_color, new MaterialDialog.ButtonCallback() {
                                 @Override
                                 public void onNegative(MaterialDialog dialog) {
@@ -590,7 +590,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
      */
     private void unbindTaobao() {
         if (!NetUtil.checkNetwork(this, true)) {
-            mCustomToast.showToast(mContext, "网络连接失败");
+            mCustomToast.showToastOnMainThread(mContext, "网络连接失败");
             return;
         }
         startProgress();
@@ -617,7 +617,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
                                 mSession.setRelateTaobao("");
                                 TaobaoUtil.getInstance().logout();
                             }
-                            mCustomToast.showToast(mContext, result.getMsg());
+                            mCustomToast.showToastOnMainThread(mContext, result.getMsg());
                         }
                     }
                 }
@@ -633,7 +633,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
                         UnbindEntry result = JsonUtil.fromJson(resultString, UnbindEntry.class);
                         if (result != null) {
                             String msg = result.getMsg();
-                            mCustomToast.showToast(mContext, msg);
+                            mCustomToast.showToastOnMainThread(mContext, msg);
                         }
                     }
                 }
@@ -644,7 +644,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
     private void onUserHead() {
         UmengEventTracker.onPersonalInfo(this, "头像");
         if(uploadPictureUtil != null){
-            uploadPictureUtil.showChoosePictureDialog();
+            uploadPictureUtil.showPickDialog();
         }
     }
 
@@ -759,7 +759,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
             }
         }else{
             if(uploadPictureUtil != null){
-                uploadPictureUtil.handleActivityResult(requestCode, resultCode, data);
+                uploadPictureUtil.onActivityResult(requestCode, resultCode, data);
             }
         }
     }

@@ -1,7 +1,8 @@
 package com.quasalia.ui.account.callback;
 
 /**
- * Told how a login that a page asked for ends: onFinish with where the login came from, or onFail.
+ * Told how a login that a page asked for ends: onFinish with where the login came from, onFail,
+ * or onClose when the page is closed.
  */
 public interface ILoginResult {
 
@@ -11,5 +12,9 @@ public interface ILoginResult {
     void onFinish(String loginPosition);
 
     default void onFail() {
+    }
+
+    /** The login page was closed without logging in. */
+    default void onClose() {
     }
 }

@@ -14,6 +14,6 @@ public class BaseLoginActivityClosure extends AroundClosure {
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
-        return HideKeyboardRunnable.getSystemServiceAround((HideKeyboardRunnable) this.state[0], (BaseLoginActivity) this.state[1], (String) this.state[2], (JoinPoint) this.state[3]);
+        return HideKeyboardRunnable.getSystemServiceBody((HideKeyboardRunnable) this.state[0], (BaseLoginActivity) this.state[1], (String) this.state[2], (JoinPoint) this.state[3]);
     }
 }

@@ -56,7 +56,7 @@ class HideKeyboardRunnable implements Runnable {
             Object[] closureState = {this, activity, Context.INPUT_METHOD_SERVICE, joinPoint};
             // getSystemService is routed through the AspectjUtil location advice
             InputMethodManager imm = (InputMethodManager) aspectjUtil.location(
-                    new GetSystemServiceClosure(closureState).linkClosureAndJoinPoint(4112));
+                    new BaseLoginActivityClosure(closureState).linkClosureAndJoinPoint(4112));
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         } catch (Throwable thrown) {
             // Any Throwable from the advice, checked ones included, leaves run unchanged.

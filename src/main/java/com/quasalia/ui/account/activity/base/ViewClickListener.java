@@ -63,12 +63,12 @@ class ViewClickListener implements View.OnClickListener {
             case R.id.get_check_code: { // 获取验证码
                 // The event is recorded before validation, so taps with an empty number are
                 // counted too.
-                CrashReporter.onEvent(listener.activity.mActivity, "zhuceyindao_yanzhengma");
+                CrashReporter.onEvent(listener.activity, "zhuceyindao_yanzhengma");
                 final String cellPhone = listener.activity.mMsgLoginPhoneNoEt.getText().toString().trim();
                 // A blank number shows the hint and sends nothing, and the auth stat is not
                 // tracked.
                 if (!TextFormatUtils.isValidText(cellPhone)) {
-                    listener.activity.msgLoginErrorToast.showToastOnMainThread(listener.activity.mActivity,((AbsFragmentActivity) listener.activity).mContext.getResources().getString(R.string.registhint));
+                    listener.activity.msgLoginErrorToast.showToastOnMainThread(listener.activity,((AbsFragmentActivity) listener.activity).mContext.getResources().getString(R.string.registhint));
                     break;
                 }
                 StatsTracker.trackSimpleWithLabel(StatsTracker.clickAction,"phone_others","login_phone_auth");
@@ -76,7 +76,7 @@ class ViewClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.btn_login: {
-                CrashReporter.onEvent(listener.activity.mActivity, "zhuceyindao_login");
+                CrashReporter.onEvent(listener.activity, "zhuceyindao_login");
                 listener.activity.doMsgLogin();
                 break;
             }
