@@ -268,6 +268,7 @@ public class StatEventUtil extends CrashReporter {
     public static String SEARCH_RESULT_PAGE="search_result_page";
     public static String SEARCH_CLICK="search_click";
     public static String SEARCH_RESULT_PRODUCT_CLICK="search_result_product_click";
+    public static String SEARCH_RESULT_LABEL="search_result_label";
 
     /**
      * 查看订单
