@@ -160,7 +160,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
         if (recommand == null || tagStyler == null) {
             return false;
         }
-        return tagStyler.isPromotion(recommand);
+        return tagStyler.hasPredictRoundingUpTag(recommand);
     }
 
     /**
@@ -902,7 +902,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
                     ? recommand.getVolumePre() + formatVolume(recommand.getVolume()) : null;
             tagStyler.bindNickAndVolume((TextView) holder.getView(R.id.tvShopNick), (TextView) holder.getView(R.id.tvVolume),
                     recommand.getNick(), volumeText);
-            tagStyler.bindShopNickIcon((TextView) holder.getView(R.id.tvShopNick), recommand.getNick(), recommand.getMallIcon());
+            tagStyler.setTitleWithSuffix((TextView) holder.getView(R.id.tvShopNick), recommand.getNick(), recommand.getMallIcon());
             tagStyler.bindPriceInfoTags((TagFlowLayout) holder.getView(R.id.flow_price_info_layout), recommand);
             // 到手价
             String finalPrice = recommand.getFinallyPrice();
@@ -1172,18 +1172,18 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
         // null check.
         tagStyler = new FlowTagHelper(activity3);
         SpanHelper.BgSpanStyle picStyle = new SpanHelper.BgSpanStyle();
-        picStyle.heightDp = 12f;
-        picStyle.placeholderResId = R.drawable.tag_placeholder;
+        picStyle.height = 12f;
+        picStyle.defaultImg = R.drawable.tag_placeholder;
         SpanHelper.RoundSpanStyle roundStyle = new SpanHelper.RoundSpanStyle();
-        roundStyle.heightDp = 16f;
-        roundStyle.textSizeSp = 10f;
-        roundStyle.radiusDp = 4f;
+        roundStyle.height = 16f;
+        roundStyle.textSize = 10f;
+        roundStyle.radius = 4f;
         roundStyle.bold = false;
-        roundStyle.strokeWidthDp = 0;
+        roundStyle.strokeWidth = 0;
         // 标题标签
         SpanHelper.TagSpanStyle titleTagStyle = new SpanHelper.TagSpanStyle();
-        titleTagStyle.heightDp = 16f;
-        titleTagStyle.textSizeSp = 10f;
+        titleTagStyle.height = 16f;
+        titleTagStyle.textSize = 10f;
         titleTagStyle.bold = true;
         tagStyler.setStyles(picStyle, roundStyle, titleTagStyle);
     }
@@ -1196,7 +1196,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
         }
         // 高度 = 窗口宽度 / 图片宽度 × 图片高度
         float scaleDia = (float) (imgPh / imgPw);
-        int result = com.library.util.ViewUtil2.scale(windowWidth, scaleDia);
+        int result = com.library.util.ViewUtil2.scaleByRatio(windowWidth, scaleDia);
         return result;
     }
 

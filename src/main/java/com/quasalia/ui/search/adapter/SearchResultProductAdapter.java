@@ -34,6 +34,7 @@ import com.quasalia.entity.SearchResultData;
 import com.quasalia.entity.SecondLabel;
 import com.quasalia.entity.VolatileInfo;
 import com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity;
+import com.quasalia.ui.search.listener.AppBarLayoutObserved;
 import com.quasalia.utils.DensityUtil;
 import com.quasalia.utils.MultiTypeDelegate;
 import com.quasalia.utils.TextFormatUtils;
@@ -923,6 +924,84 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
 
     public void setGaSource(String gaSource) {
         this.gaSource = gaSource;
+    }
+
+    /** The page's sort type, label source, app bar and paging, as the result page sets them. */
+    private String sortType;
+    private boolean fromQuasaliaLables;
+    private AppBarLayoutObserved appBarLayoutObserved;
+    private int pageSize, pageNo;
+    /** Whether the last page ends with the "no more" footer, as the reply asks. */
+    private boolean showFooter = true;
+    private boolean loadMoreFailed;
+    private OnLoadMoreClickListener loadMoreClickListener;
+
+    public void setSortType(String sortType) {
+        this.sortType = sortType;
+    }
+
+    public void setFromQuasaliaLables(boolean fromQuasaliaLables) {
+        this.fromQuasaliaLables = fromQuasaliaLables;
+    }
+
+    public void setAppBarLayoutObserved(AppBarLayoutObserved appBarLayoutObserved) {
+        this.appBarLayoutObserved = appBarLayoutObserved;
+    }
+
+    /** The size and number of the page that was set or added last. */
+    public void setPageInfo(int pageSize, int pageNo) {
+        this.pageSize = pageSize;
+        this.pageNo = pageNo;
+    }
+
+    public void setShowFooter(boolean showFooter) {
+        this.showFooter = showFooter;
+    }
+
+    /** The end footer shows only when the reply asks for it; otherwise the list just ends. */
+    @Override
+    public void loadMoreEnd() {
+        loadMoreEnd(!showFooter);
+    }
+
+    @Override
+    public void loadMoreFail() {
+        loadMoreFailed = true;
+        super.loadMoreFail();
+    }
+
+    /** Back to the plain footer, before a retried load. */
+    public void resetLoadMoreState() {
+        loadMoreFailed = false;
+        loadMoreComplete();
+    }
+
+    /** The recommended words show in the tip block of the first row. */
+    public void showRecommendLabels(ArrayList<String> recommendWords) {
+        setRecommendWords(recommendWords);
+        notifyDataSetChanged();
+    }
+
+    public void setOnLoadMoreClickListener(OnLoadMoreClickListener loadMoreClickListener) {
+        this.loadMoreClickListener = loadMoreClickListener;
+    }
+
+    /** A tap on the failed load-more footer hands the listener its state, 3 (failed). */
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
+        if (viewType == LOADING_VIEW && loadMoreClickListener != null) {
+            holder.itemView.setOnClickListener(v -> {
+                if (loadMoreFailed) {
+                    loadMoreClickListener.onLoadMoreClick(3);
+                }
+            });
+        }
+        return holder;
+    }
+
+    public interface OnLoadMoreClickListener {
+        void onLoadMoreClick(int loadType);
     }
 
     public interface OnSearchResultItemClickListener {

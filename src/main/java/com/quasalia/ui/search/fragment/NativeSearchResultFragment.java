@@ -192,7 +192,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 		showOffsetLoading();
 
 		adapter = new SearchResultProductAdapter(getActivity());
-		adapter.setCategoryCode(categoryCode);
+		adapter.setGaSource(categoryCode);
 		linearLayoutManager = new LinearLayoutManager(mContext);
 		mps.setLayoutManager(linearLayoutManager);
 		mps.setAdapter(adapter);
@@ -255,9 +255,9 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 				}
 			}
 		}, mps);
-		adapter.setOnSearchResultItemClickListener(new SearchResultProductAdapter.OnSearchResultItemClickListener() {
+		adapter.setItemClickListener(new SearchResultProductAdapter.OnSearchResultItemClickListener() {
 			@Override
-			public void onClickProductItem(View view, SearchResultData.ResultBean item, int position) {
+			public void onClickProduct(View view, SearchResultData.ResultBean item, int position) {
 				LogUtil.d("NativeSearchResultFragment==>onClickProductItem");
 				clickProduct(item, position);
 			}
@@ -274,7 +274,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 			}
 
 			@Override
-			public void onClickGendanLink(String tbLink) {
+			public void onClickSearchTip(String tbLink) {
 				if(activity != null && EmptyCheckUtil.isNotEmpty(tbLink)){
 					// The link is opened only for logged-in users; others are sent to login with
 					// the link attached.
@@ -288,7 +288,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 		});
 		adapter.setOnLoadMoreClickListener(loadType -> retryLoadMore(loadType));
 		adapter.setAppBarLayoutObserved(this);
-		adapter.setOnTagClickListener(this);
+		adapter.setTagClickListener(this);
 		navLoadingView.setOnLoadingBtnClickListener(() -> retryLoading());
 		navLoadingView.setOnReSearchBtnClickListener(new LoadingView.OnReSearchClickListener() {
 			@Override
@@ -793,7 +793,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 						mShareDataInfo = searchResultData.getShareInfo() != null ? searchResultData.getShareInfo().getShareDataInfo() : null;
 						isFirstInit = true;
 						recommendLables = searchResultData.getKeyWord();
-						adapter.setKeyWords(searchResultData.getKeyWord());
+						adapter.setRecommendWords(searchResultData.getKeyWord());
 						mKeywordForSearch = searchResultData.getKeywordForSearch();
 						mBottomKeywordText = searchResultData.getBottomKeywordText();
 						mMessage = searchResultData.getMessage();
@@ -851,7 +851,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 					}
 
 					adapter.setFromQuasaliaLables(isFromQuasaliaLables);
-					adapter.setPromptInfo(searchResultData.isPrompt(), searchResultData.getPromptDesc()
+					adapter.setSubsidyInfo(searchResultData.isPrompt(), searchResultData.getPromptDesc()
 							,searchResultData.getPromptLink());
 					mHasSearchResult= true;
 					if (pageNo == 1) { //第一页加载成功，记录pageTotal 和pageSize
@@ -861,8 +861,8 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 							activity.getSearchResultPresenter().loadHomeBanners(activity.getCurrentSearchTabEntity(), activity.isFromSearchPopAndDefaultSortType(), false);
 							mProductLists = searchResultData.getResult();
 							adapter.setPageInfo(mProductLists.size(), pageNo);
-							adapter.setNoMoreInfo(mIsShowNoMore, mBottomKeywordText);
-							adapter.setSearchResultData(mProductLists, getListLabels(), searchResultData.getGoodsTotal(),isSuperUser, searchResultData.isShowVip(), mMessage
+							adapter.setSearchRecommendTitle(mIsShowNoMore, mBottomKeywordText);
+							adapter.setDataWithLabels(mProductLists, getListLabels(), searchResultData.getGoodsTotal(),isSuperUser, searchResultData.isShowVip(), mMessage
 									,searchResultData.getKeywordText(),true);
 							activity.getAppBarLayout().setExpanded(true);
 							int searchPopGoodPos = activity.getSearchPopGoodPos();
@@ -1065,7 +1065,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 	@SingleFuncClick(timer = 500L)
 	public void clickProduct(SearchResultData.ResultBean item, int position) {
 		// Products need a login unless the AB setting says no login is required.
-		if(!AbTestHelper.isNoLoginRequired()){
+		if(!AbTestHelper.isQuanzhanEnabled()){
 			if (Session.getInstance().isLogin()){
 				switchToClickProduct(item, position);
 			} else {
@@ -1098,7 +1098,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 				}
 				SearchTrackData trackData = new SearchTrackData();
 				if (!StringUtils.isEmpty(activity.getGaLocation()))
-					trackData.setGaLocation(activity.getGaLocation());
+					trackData.setLocation(activity.getGaLocation());
 				trackData.setSkipType(item.getSkipType());
 				SearchGaController.Companion.getInstance()
 						.onProductClick(activity.isGuessDialog() ? 45 : -1,
@@ -1187,8 +1187,8 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 							adapter.setPageInfo((resultBeans != null ? resultBeans.size() : 0), pageNo);
 							if (resultBeans != null && resultBeans.size() > 0) {
 								if (mSearchResultCount == 0){
-									adapter.setNoMoreInfo(mIsShowNoMore, mBottomKeywordText);
-									adapter.setSearchResultData(resultBeans,
+									adapter.setSearchRecommendTitle(mIsShowNoMore, mBottomKeywordText);
+									adapter.setDataWithLabels(resultBeans,
 											getListLabels(),
 											searchResultData.getGoodsTotal(),
 											searchResultData.getIsSuperUser(),
@@ -1272,8 +1272,8 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 			// null for null or empty input. The AB flag is set on the adapter as a side effect.
 			searchResultData = new Gson().fromJson(data, SearchResultData.class);
 			if(searchResultData != null && adapter != null){
-				boolean searchAbTest = AbTestHelper.isSearchAbTest(searchResultData.getAbInfo());
-				adapter.setSearchAbTest(searchAbTest);
+				boolean searchAbTest = AbTestHelper.isAbInfoAvailable(searchResultData.getAbInfo());
+				adapter.setShopGuide(searchAbTest);
 			}
 			return searchResultData;
 		} catch (JsonSyntaxException e) {
@@ -1345,7 +1345,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 			// 当前曝光为非空，且 当前曝光和缓存曝光的列表不相等
 			if (StringCheckUtil.isCollectionNotEmpty(entityArray) && !entityArray.equals(tmpExposureEntities)) {
 				//需进行过滤重复的曝光数据上报
-				ArrayList<ExposureEntity> tmpEntities = ListFilterUtil.filterNew(tmpExposureEntities, entityArray);
+				ArrayList<ExposureEntity> tmpEntities = ListFilterUtil.filterByIndexOrItemId(tmpExposureEntities, entityArray);
 				if (tmpEntities != null && tmpEntities.size() > 0) {
 					//表示有新的曝光要上报
 					StatsTracker.onExposureEvent("search_result",prefixLableName, new Gson().toJson(tmpEntities, new TypeToken<ArrayList<ExposureEntity>>() {}.getType()));
@@ -1517,7 +1517,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 					plan = (String) isShow;
 				}
 			}
-			HomeABTestController.getInstance().reportExposure(abTestCode);
+			HomeABTestController.getInstance().postExposure(abTestCode);
 		}
 		return plan;
 	}
