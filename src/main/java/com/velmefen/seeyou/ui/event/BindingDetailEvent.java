@@ -1,6 +1,7 @@
 package com.velmefen.seeyou.ui.event;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.oblatia.period.base.event.BaseResultEvent;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.velmefen.seeyou.ui.activity.my.binding.model.BindingPhoneDetailModel;
@@ -14,7 +15,7 @@ public class BindingDetailEvent extends BaseResultEvent {
         super(result, id);
         this.bindType = bindType;
         if (success && data != null) {
-            model = JSON.parseObject(data, BindingPhoneDetailModel.class);
+            model = JSON.parseObject(data, BindingPhoneDetailModel.class, Feature.SupportNonPublicField);
         }
     }
 }

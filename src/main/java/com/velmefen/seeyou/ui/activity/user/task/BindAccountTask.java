@@ -56,7 +56,7 @@ public class BindAccountTask extends BaseLoginTask {
         // The token flow passes an empty string as the fourth argument, and sourceType and
         // isAgreed are not used.
         if (isTokenLogin) {
-            return accountManager.requestPhoneVerify(activity, mobile, countryCode, "", verifyCode, nickname,
+            return accountManager.updatePhone(activity, mobile, countryCode, "", verifyCode, nickname,
                     password);
         } else {
             // autoFlag is 1 when the user agreed and -1 otherwise.

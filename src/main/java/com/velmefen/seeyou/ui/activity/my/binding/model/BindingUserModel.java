@@ -13,4 +13,16 @@ public class BindingUserModel {
     private String textKey;
 
     public String getTextKey() { return textKey; }
+    private String nickName;
+
+    public String getNickName() { return nickName; }
+    private String regTime;
+
+    public String getRegTime() { return regTime; }
+    private String lastLoginTime;
+
+    public String getLastLoginTime() { return lastLoginTime; }
+    private String textValue;
+
+    public String getTextValue() { return textValue; }
 }
