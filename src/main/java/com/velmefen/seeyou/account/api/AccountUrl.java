@@ -149,6 +149,8 @@ public class AccountUrl extends ApiBase {
 	public static AccountUrl bindPlatform = new AccountUrl(HostConfig.getUsersHost(), "/v3/bind_platform", 0);
 	public static AccountUrl accountToken = new AccountUrl(HostConfig.getUsersHost(), "/v3/account_token", 1);
 	public static AccountUrl emptyParams = new AccountUrl(HostConfig.getUsersHost(), "/v3/bind_check", 1);
+	// The server's time (its reply data holds "timestamp"), which the token refresher reads; path as above.
+	public static AccountUrl serverTime = new AccountUrl(HostConfig.getUsersHost(), "/v2/timestamp", 0);
 
 	public AccountUrl(String host, String uri, int method) {
 		super(host, uri, method);

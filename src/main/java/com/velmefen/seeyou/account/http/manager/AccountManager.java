@@ -1470,6 +1470,16 @@ public class AccountManager extends AccountHttpManager {
         return httpResult;
     }
 
+    public HttpResult getServerTime(Context c) {
+        HttpResult httpResult = new HttpResult();
+        try {
+            httpResult = requestWithoutParse(AccountUrl.serverTime.getUrl(), AccountUrl.serverTime.getMethod(), new JsonParams(new HashMap()), getVelmefenProtocol());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return httpResult;
+    }
+
     public HttpResult requestRefresh(Context c, String sign) {
         HttpResult httpResult = new HttpResult();
         try {
