@@ -316,7 +316,7 @@ public class NativeProductsDetailAdapter extends RecyclerView.Adapter{
             return;
         }
         layoutParams.height= RecyclerView.LayoutParams.WRAP_CONTENT;
-        BaseGlideUtil.loadRoundImage(context,shop.getPic(),holder.ivShop,R.drawable.image_default_xgbb,DensityUtil.dip2px(context,5f));
+        BaseGlideUtil.loadRoundedCorner(context,shop.getPic(),holder.ivShop,R.drawable.image_default_xgbb,DensityUtil.dip2px(context,5f));
         holder.tvShop.setText(shopName);
         final String mall = shop.getMall();
         if (EmptyCheckUtil.isNotEmpty(shop.getItemScore()) && EmptyCheckUtil.isNotEmpty(shop.getServiceScore()) && EmptyCheckUtil.isNotEmpty(shop.getDeliveryScore())) {

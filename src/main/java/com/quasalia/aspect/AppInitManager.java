@@ -93,6 +93,7 @@ public class AppInitManager {
 
     private Context appContext;
     private String oaid;
+    private boolean biAgentStarted;
     private AppInitManager() {
         // The context is read once, here. AppContextHolder must therefore hold a context before
         // the first getInstance() call.
@@ -569,6 +570,29 @@ public class AppInitManager {
 
     }
 
+
+    /**
+     * 启动时即可执行的设置：状态栏颜色
+     */
+    public void initDeferredSetup() {
+        initStatusBar(appContext);
+    }
+
+    /**
+     * 页面生命周期节点，供耗时插桩统计
+     */
+    public void onLifecycleTick() {
+        onCostStub(appContext);
+    }
+
+    /**
+     * 同意隐私协议后启动大数据统计，只启动一次
+     */
+    public void initDataCollection() {
+        if (!isPolicyAccepted() || biAgentStarted) return;
+        biAgentStarted = true;
+        initBiAgent();
+    }
 
     /**
      * 正式的主流程初始化

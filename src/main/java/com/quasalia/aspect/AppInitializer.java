@@ -84,6 +84,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 import pl.droidsonroids.gif.GifDrawable;
@@ -211,8 +212,7 @@ public class AppInitializer{
             // Example: client id "7" with version digits "820" gives "730820000100000". The value
             // is set in memory and also persisted.
             String verisonChannel = clientID + "30" + getVersionNumber() + "000100000";
-            ChannelUtil.setVersionInfo(verisonChannel);
-            ChannelUtil.saveVersionInfo(FrameworkApplication.getContext(), verisonChannel);
+            ChannelUtil.setChannel(FrameworkApplication.getContext(), verisonChannel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,7 +227,7 @@ public class AppInitializer{
 
     private void initEventBus() {
         // 服务加载,创建index,之前先释放
-        EventBus.f().m();
+        EventBus.clearCaches();
         // The index list is built and handed to EventBus on the "opt" task, so onAppCreate
         // continues before registration finishes. A failure there is only printed.
         TaskManager.getInstance().submitRunnable("opt", new Runnable(){
@@ -239,7 +239,9 @@ public class AppInitializer{
                     indexs.add(new EventSubscriberIndex());
                     indexs.add(new FrameworkEventIndex());
                     indexs.add(new com.oblatia.eventindex2.EventSubscriberIndex());
-                    EventBus.f().l(indexs);
+                    EventBusBuilder builder = EventBus.builder();
+                    for (SubscriberInfoIndex index : indexs) builder.addIndex(index);
+                    builder.installDefaultEventBus();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -376,7 +378,7 @@ public class AppInitializer{
     private void initHttp(){
         HostConfig.setHostImpl(new HostInit());
         HostConfig.initHost(AppContextHolder.getContext());
-        ExecutorProvider.getInstance().addInterceptor(new RequestInterceptor());
+        ExecutorProvider.getInstance().addExecutor(new RequestInterceptor());
         initHttpConfig(false);
         initDeferred();
     }

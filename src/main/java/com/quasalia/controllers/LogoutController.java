@@ -93,13 +93,13 @@ public class LogoutController {
             UserController.getInstance().logout(context);
             UserController.getInstance().setAppQuitFlag(context, true);
 
-            AuthentionController.getInstance().authorizeWithRefresh(context, new AuthentionController.OnAuthResultListener() {
+            AuthentionController.getInstance().authorizeWithRefresh(context, new AuthentionController.AuthentionCallback() {
                 @Override
-                public void onAuthResult(boolean isSuccess) {
+                public void authBack(boolean isSuccess) {
 
-                    HomeABTestController.getInstance().init(new HomeABTestController.OnInitListener() {
+                    HomeABTestController.getInstance().init(new HomeABTestController.AbTestInitCalback() {
                         @Override
-                        public void onInitResult(boolean initSucces) {
+                        public void onResult2(boolean initSucces) {
                             // Posted whether or not the AB test init succeeded.
                             EventBusHelper2.getInstance().postChaoGaoFanRefresh();
                         }

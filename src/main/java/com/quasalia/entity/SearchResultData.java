@@ -717,7 +717,7 @@ public class SearchResultData {
             // ID comes from getCid(), not from Sid; Sid goes to sid below.
             ID = getCid();
             sid = Sid;
-            AppPromotionUrl = ItemUrl;
+            setAppPromotionUrl(ItemUrl);
             // Price goes into OriginalPrice as the same string, with no parsing or formatting.
             OriginalPrice = Price;
             MallProductID = NumIid;

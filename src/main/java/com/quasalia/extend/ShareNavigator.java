@@ -17,6 +17,7 @@ import com.quasalia.utils.PageJumpUtil;
 import com.quasalia.utils.TextFormatUtils;
 import com.quasalia.utils.share.callback.SendCallBack;
 import com.talvotix.utils.AppSettingUtil;
+import com.talvotix.callback.GendanCallBack;
 import com.talvotix.utils.GendanManager;
 import com.talvotix.utils.Session;
 import com.talvotix.utils.StringUtils;
@@ -233,9 +234,9 @@ public class ShareNavigator implements AlibcNavigateCenter.IUrlNavigate, Handler
         if(TextFormatUtils.isValidText(url)&&url.startsWith("http")
                 &&isQuasaliaUrl(url)) {
             GendanManager.getInstance().dealGendangLink(context, url, "",
-                    new GendanManager.GeDanShopBeanHandlerInterface() {
+                    new GendanCallBack() {
                         @Override
-                        public void result(String newGendanUrl){
+                        public void dealWithLinkResult(String newGendanUrl){
                             PageJumpUtil.openBrowserWithSearchPop(context, newGendanUrl, "",1);
                         }
                     });

@@ -107,7 +107,7 @@ public class PushManage {
                 return;
             }
             if (isParse) {
-                Intent intent = QuavolixDilutions.getInstance().parse(activityname).getIntent();
+                Intent intent = QuavolixDilutions.getInstance().resolve(activityname).getIntent();
                 if (intent != null && intent.getComponent() != null) {
                     GaConstant.setJumpActivity(intent.getComponent().getClassName());
                 } else if (activityname.contains("/open/h5Page")) {// 这个地址会跳转到BrowerActivity
@@ -330,7 +330,7 @@ public class PushManage {
                 intent.putExtra("push_notification_content", intentUri1);
                 context.startActivity(intent);
             }else {
-                PushClickReporter.reportInvalidClick();
+                PushClickReporter.reportPushClick();
             }
         }
     }
@@ -621,13 +621,13 @@ public class PushManage {
             JSONObject jsonObject=new JSONObject(jsonstring);
             JSONObject extentionObj = getExtentionObj(jsonObject);
             if (extentionObj == null) {
-                PushClickReporter.reportInvalidClick();
+                PushClickReporter.reportPushClick();
                 return;
             }
             String urlStr = extentionObj.optString("urlString");
             LogUtil.d("PushManage==>handleMessageDataDetail url:"+urlStr);
             if (!TextFormatUtils.isValidText(urlStr)){
-                PushClickReporter.reportInvalidClick();
+                PushClickReporter.reportPushClick();
                 return;
             }
             String urlDecode = StringUtils.URLDecode(urlStr);

@@ -19,7 +19,6 @@ import com.talvotix.utils.Session;
 import com.syrora.http.FhApiRequestManager;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.oblatia.app.common.door.controller.DoorRequestController;
 import com.oblatia.app.common.util.ActionDispatcher;
 import com.oblatia.app.common.util.AvatarUrlHelper;
 import com.oblatia.framework.base.FrameworkApplication;
@@ -125,7 +124,7 @@ public class ConfigsService extends Service {
             ThreadUtil.addBackgroundNetworkTask(context, new ThreadUtil.ITasker() {
                 @Override
                 public Object onExcute() {
-                    HttpResult result = DoorRequestController.getInstance(context).fetchDoorData();
+                    HttpResult result = com.oblatia.app.common.door.controller.DoorController.getInstance(context).fetchDoorData();
                     if (result != null && result.getResult() != null) {
                         DoorController.getInstance().applyDoors(context, result.getResult().toString());
                     }

@@ -28,6 +28,8 @@ public class ServiceLauncher {
      */
     public static int commandStop = 1;
     public static int commandLoad = 2;
+    /** SubmitDeviceIdService's register command. */
+    public static int typeExtra1 = 1;
 
     private static Intent createIntent(Context context, int type) {
         return buildIntent(context, type, "", "");

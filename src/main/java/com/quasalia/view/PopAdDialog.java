@@ -193,7 +193,7 @@ public class PopAdDialog extends Dialog implements IPopupsView, IDialog {
         // A null ad or an empty URL leaves the image view unchanged.
         if (adData != null && EmptyCheckUtil.isNotEmpty(adData.getImgUrl())) {
             GlideUtil.loadImageSized(adData.getImgUrl(), imgDialogAd,
-                    ViewUtil2.getScreenWidth(context), R.drawable.image_pop_ad_default);
+                    ViewUtil2.getDisplayWidth(context), R.drawable.image_pop_ad_default);
         }
     }
 

@@ -289,7 +289,7 @@ class FhAdSplashController private constructor() {
         if(sSplashShowing){
             return
         }
-        FhThirdAdController.instance.getCode { code: String? ->
+        FhThirdAdController.instance.whenReady { code: String? ->
             if (isHotStartIntervalPassed() && ProtocolInterpreter.getDefault().create(IFhAdSummerMain::class.java).isAllowShowHotSplash) {
                 openSplashActivity()
             } else if(!isHotStartIntervalPassed()){

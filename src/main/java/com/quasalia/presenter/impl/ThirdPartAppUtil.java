@@ -407,7 +407,7 @@ public class ThirdPartAppUtil {
                 if (Session.getInstance().isLogin()) {
                     RouteUtil.openBrowser(activity, url, "");
                 } else {
-                    RouteUtil.openPhoneForResult(activity, true, requestCode, "umeng_come_from", comeFrom, (Object) null);
+                    RouteUtil.openPhoneForResult(activity, true, requestCode, "umeng_come_from", comeFrom, (String) null);
                 }
 
             } else {
@@ -684,14 +684,14 @@ public class ThirdPartAppUtil {
             }
             openAdLink(activity, activityAdWrapper, String.valueOf(needLogin), url, "fullAd", 4, activityAdWrapper.getWeakeUpTaobao() == 1, activityAdWrapper.getWeakUpType(), activityAdWrapper.getWakeUpClientType());
         } else if (needLogin != 1 || Session.getInstance().isLogin()) {
-            if (!TurnChain.goToPage(activity, activityAdWrapper.getRedirectUri(), (String) null)) {
+            if (!TurnChain.goToPage(activity, activityAdWrapper.getRedirectUri(), null)) {
                 if (StringCheckUtil.isValidText(activityAdWrapper.getRedirectMall())) {
                     url = StringUtils.replaceTokenReg(url, "redirectMall", StringUtils.URLEncode(activityAdWrapper.getRedirectMall()));
                 }
                 openAdLink(activity, activityAdWrapper, String.valueOf(needLogin), url, "fullAd", 4, activityAdWrapper.getWeakeUpTaobao() == 1, activityAdWrapper.getWeakUpType(), activityAdWrapper.getWakeUpClientType());
             }
         } else {
-            RouteUtil.openPhoneForResult(activity, true, 4, "umeng_come_from", "fullAd", (Object) null);
+            RouteUtil.openPhoneForResult(activity, true, 4, "umeng_come_from", "fullAd", (String) null);
         }
 
         return false;
@@ -715,7 +715,7 @@ public class ThirdPartAppUtil {
         } else {
 
             if (StringCheckUtil.isValidText(limit) && "1".equals(limit) && !Session.getInstance().isLogin()) {
-                RouteUtil.openPhoneForResult(activity, true, requestCode, "umeng_come_from", comeFrom, (Object) null);
+                RouteUtil.openPhoneForResult(activity, true, requestCode, "umeng_come_from", comeFrom, (String) null);
             } else if (currentPageOff) {
                 jumpAfterLogin(activity, activityAdWrapper, limit, url, comeFrom, requestCode, currentPageOff, type, weakUpClientStatus);
             } else {

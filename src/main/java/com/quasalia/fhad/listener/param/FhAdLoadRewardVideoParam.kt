@@ -15,6 +15,6 @@ data class LoadRewardVideoParam(
     val videoType: Int? = 1,
     val taskSourceType: Int? = 53,//任务来源
     val belongTaskSerialNum: String? = null,
-    val fhLoadRewardVideoAdListener: FhLoadRewardVideoAdListener? = null,
-    val fhShowRewardVideoAdListener: FhRewardVideoAdListener? = null,
+    val loadListener: FhLoadRewardVideoAdListener? = null,
+    val showListener: FhRewardVideoAdListener? = null,
 )

@@ -23,7 +23,7 @@ class LhkBusinessListRightAdapter(context: Context?) :
         mContext = context
         // One decoration is shared by every nested grid. It adds 2 dp to the left and right of
         // each cell and 16 dp below it.
-        decoration = SpacesItemDecoration(dip2px(2), dip2px(16))
+        decoration = SpacesItemDecoration(2.dip2px(), 16.dip2px())
     }
 
     override fun convert(helper: BaseViewHolder?, item: MallGroupEntity?) {

@@ -32,12 +32,12 @@ class LhkBusinessListRightItemAdapter(context: Context, floor: Int) :
         this.floor = floor.plus(1)
         // 设置图片显示的一些参数
         imageOptions = DisplayOptions().apply {
-            targetWidth = dip2px(36)
-            targetHeight = dip2px(36)
+            targetWidth = 36.dip2px()
+            targetHeight = 36.dip2px()
             errorResId = R.color.black_f
             placeholderResId = R.color.black_f
             // Failed loads are not retried. Error and placeholder show the same colour.
-            isRetryOnFailure = false
+            retryOnFailure = false
         }
     }
 

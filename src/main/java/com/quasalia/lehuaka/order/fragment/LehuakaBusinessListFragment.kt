@@ -19,7 +19,7 @@ import com.syrora.entity.MallGroupListInfoWrapper
 import com.syrora.ui.search.constants.SearchGaController
 import com.syrora.utils.StatisticsEvents
 import com.syrora.utils.TextFormatUtils
-import com.syrora.view.loading.ConfigManager2
+import com.syrora.view.loading.LoadingViewController2
 import com.oblatia.dilutions.QuavolixDilutions
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.sdk.core.NetworkUtils
@@ -37,7 +37,7 @@ class LehuakaBusinessListFragment : FanfuanCommonFragment() {
     var search_view: TextView? = null
     var bottom_line_view: View? = null
     var mLoadingview: LoadingView? = null
-    private var mLoadingViewCtr: ConfigManager2? = null
+    private var mLoadingViewCtr: LoadingViewController2? = null
 
     var lastScrollPosition = 0//最后一次滚动到position
     var isLeftRvClick = false// 左滚动
@@ -82,7 +82,7 @@ class LehuakaBusinessListFragment : FanfuanCommonFragment() {
     private fun initLeftRecyclerview() {
         left_rv = getRootView().findViewById(R.id.left_rv)
         left_rv?.let { recyclerView ->
-            lhkBusinessListLeftAdapter = LhkBusinessListLeftAdapter(activity)
+            lhkBusinessListLeftAdapter = LhkBusinessListLeftAdapter(requireActivity())
             recyclerView.layoutManager = CenterLayoutManager(activity, RecyclerView.VERTICAL, false)
             recyclerView.adapter = lhkBusinessListLeftAdapter
             recyclerView.itemAnimator = null
@@ -201,7 +201,7 @@ class LehuakaBusinessListFragment : FanfuanCommonFragment() {
                 for (index in 0 until size) {
                     // Leaves exactly one group chosen; a position outside the list clears every
                     // choice.
-                    dataList[index].isChoose = index == position
+                    dataList[index].choose = index == position
                 }
 
             }
@@ -282,8 +282,8 @@ class LehuakaBusinessListFragment : FanfuanCommonFragment() {
         mLoadingview?.let { loadingView ->
             try {
                 mLoadingViewCtr =
-                    ConfigManager2(loadingView).setTopOffset(loadingView.resources.getDimension(R.dimen.talvotix_title_bar_h).toInt())
-                        .setOnRetryListener {
+                    LoadingViewController2(loadingView).setTitleBarHeight(loadingView.resources.getDimension(R.dimen.talvotix_title_bar_h).toInt())
+                        .setOnSubmitBtnClickListener {
                             requestData()
                         }
                 mLoadingViewCtr?.showLoading()

@@ -44,17 +44,17 @@ class FhJdOauthGaController {
         }
         try {
             gaModel.action = GaConstants.ACTION_EXPOSURE
-            gaModel.setEvent(sssqEvent)
+            gaModel.event = sssqEvent
             val pageName = getPageName()
-            gaModel.setPageName(pageName)
+            gaModel.pageName = pageName
             postGa(gaModel)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun getPageName(): String {
-        return LingganGaController.instance.pageName
+    private fun getPageName(): String? {
+        return LingganGaController.instance.getPageName()
     }
 
     /**
@@ -76,9 +76,9 @@ class FhJdOauthGaController {
         }
         try {
             gaModel.action = GaConstants.ACTION_CLICK_JUMP
-            gaModel.setEvent(sqtcEvent)
+            gaModel.event = sqtcEvent
             val pageName = getPageName()
-            gaModel.setPageName(pageName)
+            gaModel.pageName = pageName
             postGa(gaModel)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -91,9 +91,9 @@ class FhJdOauthGaController {
         }
         try {
             gaModel.action = GaConstants.ACTION_CLICK_JUMP
-            gaModel.setEvent(sssqEvent)
+            gaModel.event = sssqEvent
             val pageName = getPageName()
-            gaModel.setPageName(pageName)
+            gaModel.pageName = pageName
             postGa(gaModel)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -106,9 +106,9 @@ class FhJdOauthGaController {
         }
         try {
             gaModel.action = GaConstants.ACTION_EXPOSURE
-            gaModel.setEvent(sqtcEvent)
+            gaModel.event = sqtcEvent
             val pageName = getPageName()
-            gaModel.setPageName(pageName)
+            gaModel.pageName = pageName
             postGa(gaModel)
         } catch (e: Exception) {
             e.printStackTrace()
