@@ -117,7 +117,7 @@ public class MyOrderPreviewUtil {
         // A value of 0 opens the native order page by the two IDs. Otherwise the entity URL is
         // used, and a blank URL does nothing.
         if(Session.getInstance().getGoH5OrdersPage() == 0){
-            RechargeNavigator.INSTANCE.navigateToOrder(orderPreviewEntity.getNTD(), orderPreviewEntity.getSubTradeNTD());
+            RechargeNavigator.INSTANCE.openOrderDetail(orderPreviewEntity.getNTD(), orderPreviewEntity.getSubTradeNTD());
         }else{
             String url = orderPreviewEntity.getUrl();
             if (StringCheckUtil.isValidText(url)) {

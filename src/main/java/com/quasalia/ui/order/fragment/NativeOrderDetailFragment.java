@@ -576,7 +576,7 @@ public class NativeOrderDetailFragment extends BaseLazyFragment implements Nativ
         if (isShowView) {
             String detailActiviteInfoButtonImg = quickRebateInfo == null ? null : quickRebateInfo.getDetailActiviteInfoButtonImg();
             GlideUtil.loadImageWithCallback(detailActiviteInfoButtonImg, ivOpenJsfButton, DisplayUtil.dp2px(48.0F), 0, null);
-            OrderGaController.Companion.getInstance().exposeOpenJsfButton();
+            OrderGaController.Companion.getInstance().exposeQuickReturn();
         }
         ViewUtil.showHideView(ivOpenJsfButton, isShowView);
     }
@@ -722,7 +722,7 @@ public class NativeOrderDetailFragment extends BaseLazyFragment implements Nativ
                 if (mOrderEntity != null) {
                     String orderButtonType = mOrderEntity.getOperButtonHtmType() + "";
                     String shopname = mOrderEntity.getShopName();
-                    OrderGaController.Companion.getInstance().trackButtonClick(OrderGaController.Companion.getInstance().buildButtonClickParams(orderButtonType, shopname));
+                    OrderGaController.Companion.getInstance().trackOrderView(OrderGaController.Companion.getInstance().buildGaModel(orderButtonType, shopname));
                 }
                 break;
             case R.id.tv_delete_order:
@@ -743,7 +743,7 @@ public class NativeOrderDetailFragment extends BaseLazyFragment implements Nativ
                 if (mOrderEntity != null) {
                     shopName = mOrderEntity.getShopName();
                 }
-                OrderGaController.Companion.getInstance().trackButtonClick(OrderGaController.Companion.getInstance().buildButtonClickParams("3", shopName));
+                OrderGaController.Companion.getInstance().trackOrderView(OrderGaController.Companion.getInstance().buildGaModel("3", shopName));
                 break;
             case R.id.rl_return:
                 if (mOrderEntity != null) {
@@ -759,13 +759,13 @@ public class NativeOrderDetailFragment extends BaseLazyFragment implements Nativ
                 break;
             case R.id.iv_open_jsf:
                 ZmJsfController.Companion.getInstanceLazy().openActivateUrl();
-                OrderGaController.Companion.getInstance().clickOpenJsfButton();
+                OrderGaController.Companion.getInstance().clickQuickReturn();
                 break;
             case R.id.tv_goto_check_button:
                 // Does nothing until an entity with quick rebate info has loaded.
                 if (mOrderEntity != null && mOrderEntity.getQuickRebateInfo() != null) {
                     ProtocolUriManager.getInstance().parserUri(mOrderEntity.getQuickRebateInfo().getDetailGoToQueryUrl());
-                    OrderGaController.Companion.getInstance().clickGotoCheckButton();
+                    OrderGaController.Companion.getInstance().clickGoToZfb();
                 }
                 break;
         }

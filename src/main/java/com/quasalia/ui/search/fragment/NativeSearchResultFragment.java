@@ -1101,7 +1101,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 					trackData.setLocation(activity.getGaLocation());
 				trackData.setSkipType(item.getSkipType());
 				SearchGaController.Companion.getInstance()
-						.onProductClick(activity.isGuessDialog() ? 45 : -1,
+						.reportSearchHasResultClick(activity.isGuessDialog() ? 45 : -1,
 								-1,
 								position,
 								activity.getKeyword(),

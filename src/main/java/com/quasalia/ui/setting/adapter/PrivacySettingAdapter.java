@@ -237,7 +237,7 @@ public class PrivacySettingAdapter extends RecyclerView.Adapter {
                             public void onPositive(MaterialDialog dialog) {
                                 super.onPositive(dialog);
                                 CheckBox checkBox = viewHolder.cbOpenRecommendBtn;
-                                RecommandSwitchController.Companion.getInstance().setRecommendSwitch(false, success -> {
+                                RecommandSwitchController.Companion.getInstance().updatePersonalizedSwitch(false, success -> {
                                     if (checkBox != null) {
                                         checkBox.setChecked(success);
                                     }
@@ -256,7 +256,7 @@ public class PrivacySettingAdapter extends RecyclerView.Adapter {
         }else {
             // 关闭状态，去打开个性推荐
             CheckBox checkBox = viewHolder.cbOpenRecommendBtn;
-            RecommandSwitchController.Companion.getInstance().setRecommendSwitch(true, success -> {
+            RecommandSwitchController.Companion.getInstance().updatePersonalizedSwitch(true, success -> {
                 if (checkBox != null) {
                     checkBox.setChecked(success);
                 }
