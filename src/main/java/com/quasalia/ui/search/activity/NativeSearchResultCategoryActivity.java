@@ -359,7 +359,7 @@ public class NativeSearchResultCategoryActivity extends AbsFragmentActivity impl
             viewPager.setCurrentItem(currentIndex);
         }
         //设置首次打开时，当前分类的导航ID
-        gaSearchNavIdUtil.updateNavId(currentIndex, mSearchTabSettings);
+        gaSearchNavIdUtil.trackTab(currentIndex, mSearchTabSettings);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) smartTabLayout.getLayoutParams();
         // The side margins match the padding used for the indicator width.
@@ -381,7 +381,7 @@ public class NativeSearchResultCategoryActivity extends AbsFragmentActivity impl
                 // Reselecting the same tab does nothing; the tracking, colour refresh and data
                 // switch only run on an actual change.
                 if (currentIndex != lastIndex) {
-                    gaSearchNavIdUtil.updateNavId(position, mSearchTabSettings);
+                    gaSearchNavIdUtil.trackTab(position, mSearchTabSettings);
                     SearchTabEntity entity = getCurrentSearchTabEntity();
                     if (entity != null) {
                         StatsTracker.trackSimpleWithLabel(StatsTracker.clickAction, "search_result", entity.getTabName());//切换tab栏
