@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs RetryClickListener.onRetryClickAdvice with state read as {listener, view, join point};
+ * Runs RetryClickListener.onClick with state read as {listener, view, join point};
  * always returns null.
  */
 public class FeedbackRetryClickClosure extends AroundClosure {
@@ -18,7 +18,7 @@ public class FeedbackRetryClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-		RetryClickListener.onRetryClickAdvice((RetryClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+		((RetryClickListener) state[0]).onClick((View) state[1]);
 
         return null;
     }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs FeedBackSubmitClickListener.onSubmitClickAdvice with state read as {listener, view, join
+ * Runs SubmitClickListener.onClick with state read as {listener, view, join
  * point}; always returns null.
  */
 public class FeedbackSubmitClickClosure extends AroundClosure {
@@ -18,7 +18,7 @@ public class FeedbackSubmitClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-		FeedBackSubmitClickListener.onSubmitClickAdvice((FeedBackSubmitClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+		((SubmitClickListener) state[0]).onClick((View) state[1]);
 
         return null;
     }
