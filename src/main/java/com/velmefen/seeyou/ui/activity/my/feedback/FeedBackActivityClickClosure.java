@@ -17,7 +17,7 @@ public class FeedBackActivityClickClosure extends AroundClosure {
 	public Object run(Object[] state) {
 		// The captured slots are activity, view, join point; the run argument is never read.
 		Object[] state2 = this.state;
-		FeedBackActivity.onPhotoViewClickAdvice((FeedBackActivity) state2[0], (View) state2[1], (JoinPoint) state2[2]);
+		((FeedBackActivity) state2[0]).onClick((View) state2[1]);
 		return null;
 	}
 }
