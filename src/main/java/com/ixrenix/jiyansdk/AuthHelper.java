@@ -9,6 +9,7 @@ import com.ixrenix.jiyansdk.utils.JiYanException;
 import com.ixrenix.jiyansdk.utils.Snoop;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
 
 /**
  * Stand-in for the carrier one-click login SDK (a sign-in service that cannot be had here): its
@@ -33,6 +34,14 @@ public class AuthHelper {
         if (debug) Snoop.i("AuthHelper", e.getDetail());
         InitStateObserver.setState(InitState.FAILED);
         if (callback != null) callback.handler(null, e);
+    }
+
+    /** The number fetch needs the carrier: it fails as start-up does. */
+    public static void preLogin(CompletionCallback callback) { com.ixrenix.jiyansdk.jiyan.AuthHelper.preLogin(callback); }
+
+    /** The carrier login page cannot open here: the callback hears why. */
+    public static void startLoginActivity(Context context, Map<String, ?> params, LoginActivityCallback callback) {
+        if (callback != null) callback.aExceptionOccurred(new JiYanException("一键登录不可用", "one-click login is not available (stand-in SDK)"));
     }
 
     public static void setLoginActivity(Activity activity) { loginActivity = activity == null ? null : new WeakReference<>(activity); }

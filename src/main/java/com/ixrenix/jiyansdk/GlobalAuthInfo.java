@@ -6,6 +6,8 @@ public class GlobalAuthInfo {
     static String authCode = "";
     static long expiresTime;
     static String initOpType = "";
+    /** The app key that the carrier service issues; the stand-in has none. */
+    static String appKey = "";
 
     public static String getSecurityPhone() { return securityPhone; }
 
@@ -17,4 +19,6 @@ public class GlobalAuthInfo {
     public static long getExpiresTime() { return expiresTime; }
 
     public static String getInitOpType() { return initOpType; }
+
+    public static String getAppKey() { return appKey; }
 }
