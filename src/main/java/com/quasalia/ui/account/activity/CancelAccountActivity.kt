@@ -76,7 +76,7 @@ class CancelAccountActivity : AbsFragmentActivity(), ICancelAccountView {
 
         if (type == 2){
             mActivity?.also { ToastUtil.getInstance(it).showShort("已成功注销账号") }
-            mPresenter?.onAccountCancelled()
+            mPresenter?.loginOut2MyTab()
             return
         }
         // Dialog shown for the first step; the confirm dialog may dismiss it
@@ -148,7 +148,7 @@ class CancelAccountActivity : AbsFragmentActivity(), ICancelAccountView {
                 dialogBuilder?.setCenterBtnText("确认")?.setDialogType(2)
                         ?.setOnClickDialogCenterBtnListener { dialog, type ->
                             dialog?.dismiss()
-                            mPresenter?.backToLogin()
+                            mPresenter?.loginOut2MyTabThenCheckLogin()
                         }
             }
             else ->dialogBuilder = null
@@ -179,6 +179,6 @@ class CancelAccountActivity : AbsFragmentActivity(), ICancelAccountView {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the presenter's reference to this activity once it is destroyed.
-        mPresenter?.setView(null)
+        mPresenter?.view = null
     }
 }

@@ -39,7 +39,7 @@ public class TokenRefresher {
 
                 @Override
                 public void run() {
-                    HttpResult result = AccountManager.getInstance().refreshToken(context, digest);
+                    HttpResult result = AccountManager.getInstance().requestRefresh(context, digest);
                     if (AccountHttpManager.isSuccessResult(result)) {
                         String data = AccountHttpManager.getResultData(result);
                         try {
