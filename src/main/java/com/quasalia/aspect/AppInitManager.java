@@ -5,6 +5,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.common.internal.Supplier;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
@@ -405,11 +408,14 @@ public class AppInitManager {
         // Runs if a view needs Fresco before the background init has finished. It then initializes
         // on the calling thread. If the background task already finished, the guard in
         // initImageLoader makes this call do nothing.
-        SimpleDraweeView.setFresoInitUnFinishedListener(new SimpleDraweeView.onFrescoUnFinishedListener() {
+        // Fresco's initialize replaces this supplier with its own, so it is asked only for views
+        // made before that.
+        SimpleDraweeView.initialize(new Supplier<PipelineDraweeControllerBuilder>() {
             @Override
-            public void initFrescoUnfinished() {
+            public PipelineDraweeControllerBuilder get() {
                 LogUtils.m(TAG , "不期望的结果：ImageLoader在主线程初始化");
                 initImageLoader(AppContextHolder.getContext());
+                return Fresco.newDraweeControllerBuilder();
             }
         });
 
