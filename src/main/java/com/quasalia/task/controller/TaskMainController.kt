@@ -25,6 +25,8 @@ class TaskMainController private constructor() {
 
     companion object {
         val instance: TaskMainController by lazy { TaskMainController() }
+        /** The same instance, under the name that the Java callers read. */
+        val lazyInstance: TaskMainController get() = instance
 
         @JvmField
         val HOME_TAB = "home"

@@ -97,12 +97,12 @@ class FhAdapterClickListener : IAdapterClickListener {
     private fun startVideoAdTask(completeNoticeType: Int, taskListBean: CommonTaskItemModel, taskMainPresenter: TaskMainPresenter?):Boolean {
         // Only in the app itself, for notify type 1 and source type 53.
         if (AppUtils.isQuasaliaApp() && completeNoticeType == 1) {
-            val integer = taskListBean.getFhTaskItemModel()?.taskSourceType
+            val integer = taskListBean.fhTaskItemModel?.taskSourceType
             if (integer != null && integer == 53) {
                 // Null fields are left out of the map rather than sent as null.
                 val map: HashMap<String, Any?> = HashMap()
                 if (taskListBean.fhTaskItemModel != null) {
-                    map["task_source_type"] = taskListBean.fhTaskItemModel.taskSourceType
+                    map["task_source_type"] = taskListBean.fhTaskItemModel?.taskSourceType
                 }
                 if (taskListBean.fhTaskItemModel?.extraVideoRewardInfo != null) {
                     val belongTaskSerialNum = taskListBean.fhTaskItemModel?.extraVideoRewardInfo?.belongTaskSerialNum
@@ -111,7 +111,7 @@ class FhAdapterClickListener : IAdapterClickListener {
                     }
                 }
                 if (taskListBean.taskRewardInfo != null) {
-                    val prompt = taskListBean.getTaskRewardInfo().prompt
+                    val prompt = taskListBean.taskRewardInfo?.prompt
                     if (prompt != null) {
                         map["prompt"] = prompt
                     }
@@ -128,7 +128,7 @@ class FhAdapterClickListener : IAdapterClickListener {
                         // Only a Boolean true result reads taskList; false or other values only
                         // show the debug toast.
                         if (o == true) {
-                            castPresenterIml(taskMainPresenter)?.taskList
+                            castPresenterIml(taskMainPresenter)?.getTaskList()
                         }
                     }
                 }
@@ -150,10 +150,10 @@ class FhAdapterClickListener : IAdapterClickListener {
         // other types are ignored.
         when (taskListBean.finishTaskNotifyType) {
             1 -> //服务器回调
-                serverExec(redirectUrl, taskListBean.getFinishTaskNotifyType(), taskListBean,false,taskMainPresenter)//执行具体的步骤
+                serverExec(redirectUrl, taskListBean.finishTaskNotifyType, taskListBean,false,taskMainPresenter)//执行具体的步骤
             2 -> //客户端请求直链行为接口
                 //跳转都可
-                clientNotify(redirectUrl, taskListBean.getFinishTaskNotifyType(), taskListBean,taskMainPresenter)//执行具体的步骤
+                clientNotify(redirectUrl, taskListBean.finishTaskNotifyType, taskListBean,taskMainPresenter)//执行具体的步骤
             else -> {
             }
         }

@@ -129,7 +129,7 @@ class TmaGoodsItemDelegate(adapter: RecyclerView.Adapter<*>?) :
             // a TmaGoodsItemModel.
             HomeGaController.getInstance().clickGoods(createGaModel(netGoodsListItemModel, entity as TmaGoodsItemModel))
         }
-        HomeGaViewConfig.instance.exposureGoods(holder?.itemView,getActivity(),createGaModel(netGoodsListItemModel, entity as TmaGoodsItemModel))
+        HomeGaViewConfig.instance.exposureGoods(holder?.itemView,activity,createGaModel(netGoodsListItemModel, entity as TmaGoodsItemModel))
     }
 
     override fun getLayoutId(): Int {

@@ -74,7 +74,7 @@ class TaskMainToFhView : ITaskMainView, DefaultTipViewListener, IAdapterRefresh 
             val receiveLoveReward: BigDecimal? =
                 if (EmptyCheckUtil.isNotEmpty(loveReward)) BigDecimal(loveReward) else null
             val loveCount: BigDecimal? =
-                if (EmptyCheckUtil.isNotEmpty(params?.mainAdapter?.loveCount)) BigDecimal(params?.mainAdapter?.loveCount) else null
+                if (EmptyCheckUtil.isNotEmpty(params?.mainAdapter?.getLoveCount())) BigDecimal(params?.mainAdapter?.getLoveCount()) else null
             return receiveLoveReward?.add(loveCount).toString()
 
         } catch (e: Exception) {
@@ -88,7 +88,7 @@ class TaskMainToFhView : ITaskMainView, DefaultTipViewListener, IAdapterRefresh 
         if (jinBiData == null) return
         try {
             if (jinBiData.status == 1) {
-                FhTaskDialogController.getInstance().showTaskDialog(params?.mainAdapter?.activity, jinBiData, null, this)
+                FhTaskDialogController.getInstance().showTaskDialog(params?.mainAdapter?.getActivity(), jinBiData, null, this)
                 params?.presenter?.getTaskHomeData()
                 params?.presenter?.getTaskList()
             } else if (jinBiData.status == -2 || jinBiData.status == -1) {
@@ -306,7 +306,7 @@ class TaskMainToFhView : ITaskMainView, DefaultTipViewListener, IAdapterRefresh 
             if (signInfo != null && signDetail.todaySignInStatus == 1) {
                 params?.mainAdapter?.updateSignView(signDetail)
                 params?.mainAdapter?.updateMine(signInfo.jinBiInToday, signInfo.loveRewardBalance)
-                FhTaskDialogController.getInstance().showTaskDialog(params?.mainAdapter?.activity, signInfo, signDetail, this)
+                FhTaskDialogController.getInstance().showTaskDialog(params?.mainAdapter?.getActivity(), signInfo, signDetail, this)
                 params?.presenter?.getExchangeRedPacketList()
                 FhTaskRedPointController.getInstance().isHaveToReceiveReward()
             }
@@ -335,7 +335,7 @@ class TaskMainToFhView : ITaskMainView, DefaultTipViewListener, IAdapterRefresh 
     override fun isFirstLoadFailure(): Boolean {
         // Reports a first-load failure only after the required tabs are done and the loading view
         // is still showing.
-        return if (TaskMainController.instance.isRequiredTabsDone) {
+        return if (TaskMainController.instance.isRequiredTabsDone()) {
             mLoadingView?.visibility == View.VISIBLE
         } else {
             false

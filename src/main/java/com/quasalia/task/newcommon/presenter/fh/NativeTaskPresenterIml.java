@@ -57,6 +57,10 @@ public class NativeTaskPresenterIml extends BasePresenter<NativeTaskContract.INa
     public void setTaskSourceType(int type) {
         mTaskSourceType = type;
     }
+
+    public int getTaskSourceType() {
+        return mTaskSourceType;
+    }
     
     private String getParamDataToexchangeRedEnvelop(String exchangeCode) {
         String param = null;
