@@ -229,15 +229,15 @@ public class BannerAdapter extends BaseBannerAdapter<SecondAd, Goods> {
                 String goodsImg = getGoodsImageUrl(getGoodsAt(item, randomIndex));
                 if (item != null) {
                     String backgroundImg = getImageUrl(item);
-                    holder.itemLayout.getLayoutParams().width = screenWidth / itemCount;
-                    holder.bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                    loadImage(backgroundImg, holder.bannerImage);
-                    layoutBannerImage(holder.goodsImage, goodsImg, hi, holder.itemLayout.getLayoutParams().width);
+                    holder.container.getLayoutParams().width = screenWidth / itemCount;
+                    holder.bgImage.setScaleType(ImageView.ScaleType.FIT_XY);
+                    loadImage(backgroundImg, holder.bgImage);
+                    layoutBannerImage(holder.image, goodsImg, hi, holder.container.getLayoutParams().width);
 
                     // The click listener reads the ad and its position back from these tags.
-                    holder.bannerImage.setTag(com.jalbeno.R.id.banner_data, item);
-                    holder.bannerImage.setTag(com.jalbeno.R.id.banner_position, index);
-                    holder.bannerImage.setOnClickListener(itemClickListener);
+                    holder.bgImage.setTag(com.jalbeno.R.id.banner_data, item);
+                    holder.bgImage.setTag(com.jalbeno.R.id.banner_position, index);
+                    holder.bgImage.setOnClickListener(itemClickListener);
                 }
             }
         }
@@ -508,7 +508,7 @@ public class BannerAdapter extends BaseBannerAdapter<SecondAd, Goods> {
     }
 
     @Override
-    public SecondAd mapItem(SecondAd data) {
+    public SecondAd convertItem(SecondAd data) {
         return data;
     }
 

@@ -181,7 +181,7 @@ public abstract class BaseBannerAdapter<E, T> extends RecyclerView.Adapter {
      */
     public void loadImage(String url, ImageView imageView) {
         if (EmptyCheckUtil.isNotEmpty(url))
-            BaseGlideUtil.displayImage(activity, url, imageView, placeholderRes);
+            BaseGlideUtil.loadImage(activity, url, imageView, placeholderRes);
     }
 
     public void setOffset(int offset) {
@@ -238,13 +238,13 @@ public abstract class BaseBannerAdapter<E, T> extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof BannerTagViewHolder)
+        if (holder instanceof BaseBannerAdapter.BannerTagViewHolder)
             bindTagViewHolder((BannerTagViewHolder) holder, position);
-        else if (holder instanceof BannerSlideBlockViewHolder)
+        else if (holder instanceof BaseBannerAdapter.BannerSlideBlockViewHolder)
             bindSlideBlockViewHolder((BannerSlideBlockViewHolder) holder, position);
-        else if (holder instanceof BannerGoodsViewHolder) {
+        else if (holder instanceof BaseBannerAdapter.BannerGoodsViewHolder) {
             bindBannerGoodsView((BannerGoodsViewHolder) holder, position);
-        } else if (holder instanceof BannerGoodsBlockViewHolder)
+        } else if (holder instanceof BaseBannerAdapter.BannerGoodsBlockViewHolder)
             bindBannerGoodsBlockView((BannerGoodsBlockViewHolder) holder, position);
     }
 

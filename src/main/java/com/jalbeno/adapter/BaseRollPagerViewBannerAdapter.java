@@ -109,7 +109,7 @@ public abstract class BaseRollPagerViewBannerAdapter<E> extends LoopPagerAdapter
     protected void loadBannerImage(String imageUrl, ImageView imageView) {
         // placeholderRes is read at load time, so setPlaceholderRes must be called before pages
         // are created.
-        BaseGlideUtil.displayImage(activity, imageUrl, imageView, placeholderRes);
+        BaseGlideUtil.loadImage(activity, imageUrl, imageView, placeholderRes);
     }
 
     public void setPlaceholderRes(int placeholderRes) {

@@ -39,6 +39,11 @@ public class RecyclerBanner {
             return this;
         }
 
+        public Builder setBackgroundRes(int res) {
+            config.backgroundRes = res;
+            return this;
+        }
+
         public Builder setRecyclerView(RecyclerView view) {
             config.recyclerView = view;
             return this;

@@ -57,7 +57,7 @@ object AppHelper {
      */
     @JvmStatic
     fun dpToPx(dp: Float): Float {
-        return DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), dp)
+        return DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), dp).toFloat()
     }
 
     /**

@@ -135,7 +135,7 @@ class FhAdDialog2Controller private constructor() {
             return
         }
         singleRequest = true
-        FhBaseRequest2Manager.getInstance().getWindowsExcludeHomePage(null, object : ResponseListener<AdDialog2Entity?> {
+        FhBaseRequest2Manager.instance.getWindowsExcludeHomePage(null, object : ResponseListener<AdDialog2Entity> {
             override fun onFail(errCode: Int, errMsg: String?) {
                 singleRequest = false
             }

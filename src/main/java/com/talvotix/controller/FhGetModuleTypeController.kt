@@ -46,7 +46,7 @@ class FhGetModuleTypeController {
         }
 
         fun getFhModuleTypeFromUriParam(uri: String): FhModuleType {
-            val paramJson: JSONObject? = ProtocolUriManager.getInstance().buildMofifyUri(uri).begin().paramJson
+            val paramJson: JSONObject? = ProtocolUriManager.getInstance().buildMofifyUri(uri).begin().getParamJson()
             return getModuleTypeFactory(paramJson?.getString("linggan_module_type"))
         }
 
@@ -101,7 +101,7 @@ class FhGetModuleTypeController {
         fun getModuleTypeFromActivityStack(): FhModuleType {
             var type: FhModuleType? = null
             try {
-                val list = PageWatcher.getInstance()?.getActivityWatcher()?.getActivityStack()
+                val list = PageWatcher.getInstance()?.getPageTracker()?.getActivityStack()
                 if (list != null && list.isNotEmpty()) {
                     // The top of the stack is the last element, so the topmost non-default intent
                     // type wins.
@@ -136,7 +136,7 @@ class FhGetModuleTypeController {
 
         fun stringByModuleType(strId: Int): String {
             return try {
-                val name = getModuleTypeFromActivityStack().name
+                val name = getModuleTypeFromActivityStack().getName()
                 // strId should take one format argument for the type name. If formatting throws,
                 // the unformatted string is returned.
                 mfContext().getString(strId, name)

@@ -18,7 +18,7 @@ class FhUserAccountUtils private constructor(){
         data?.let {
             // A missing key counts as 0, so the flag is cleared rather than kept.
             val obj = it.optInt("newPersonFlag", 0)
-            FhSharePreEx.instance.newPersonFlag = (obj == 1)
+            FhSharePreEx.instance.isNewPersonFlag = (obj == 1)
         }
         // 处理 key 为 quickRebateActiveStatus 的业务
         data?.let {

@@ -15,7 +15,7 @@ class FhHttpCommonHeaderController private constructor(){
         this.interceptor = interceptor
     }
 
-    fun fillH5HeaderMap(mParam: Map<String?, String?>?, url: String?) {
+    fun fillH5HeaderMap(mParam: MutableMap<String, String>?, url: String?) {
         // Interceptor exceptions are printed and swallowed, so a failing interceptor never breaks
         // the caller's request setup.
         try {
@@ -25,7 +25,7 @@ class FhHttpCommonHeaderController private constructor(){
         }
     }
 
-    fun fillHeaderMap(client: AsyncHttpClient? = null, mParam: Map<String?, String?>?) {
+    fun fillHeaderMap(client: AsyncHttpClient? = null, mParam: MutableMap<String, String>?) {
         try {
             interceptor?.fillHeaderMap(client, mParam)
         }catch (e:Exception){
@@ -37,7 +37,7 @@ class FhHttpCommonHeaderController private constructor(){
      * All arguments default to null and are passed through unchanged, so the interceptor must
      * handle any of them missing.
      */
-    fun fillQuavolixHeaderMap(map: Map<String?, String?>? = null, requestBuilder: RequestBuilder? = null, jsonObject: JSONObject? = null, fastJsonObject: com.alibaba.fastjson.JSONObject? = null){
+    fun fillQuavolixHeaderMap(map: MutableMap<String, String>? = null, requestBuilder: RequestBuilder? = null, jsonObject: JSONObject? = null, fastJsonObject: com.alibaba.fastjson.JSONObject? = null){
         try {
             interceptor?.fillQuavolixHeaderMap(map, requestBuilder, jsonObject, fastJsonObject)
         }catch (e:Exception){

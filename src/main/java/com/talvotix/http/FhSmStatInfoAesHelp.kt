@@ -43,7 +43,7 @@ object FhSmStatInfoAesHelp {
             // sv is added only when an AES version exists, so requests without one carry statinfo
             // alone.
             if (!StringUtils2.isNull(StatInfoAesManager.getAesVersion())){
-                params?.put("sv", StatInfoAesManager.getAesVersion())//在http header中添加 sv 为神马 aes加密key版本
+                params?.put("sv", StatInfoAesManager.getAesVersion()!!)//在http header中添加 sv 为神马 aes加密key版本
             }
         }catch (e: Exception){
             e.printStackTrace()

@@ -33,7 +33,7 @@ object OblatiaHttpCommomHeaderController {
      */
     private fun addFhNeedComonHead(map: MutableMap<String, String>?= null,builder: RequestBuilder? = null,json: JSONObject? = null,fastJson: com.alibaba.fastjson.JSONObject? = null){
         try {
-            FhHttpCommonHeaderController.getInstance().fillQuavolixHeaderMap(map, builder, json, fastJson)
+            FhHttpCommonHeaderController.instance.fillQuavolixHeaderMap(map, builder, json, fastJson)
         }catch (e: Exception){
             e.printStackTrace()
         }

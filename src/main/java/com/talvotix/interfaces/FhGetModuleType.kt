@@ -4,5 +4,5 @@ package com.talvotix.interfaces
  * Exposes the module type of the implementer; it may be null.
  */
 interface FhGetModuleType{
-    val fhModuleType: FhModuleType?
+    fun getFhModuleType(): FhModuleType?
 }

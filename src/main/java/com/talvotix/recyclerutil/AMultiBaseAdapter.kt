@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.MultiDelegateQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
-abstract class AMultiBaseAdapter(data: MutableList<MultiItemEntity>?) : MultiDelegateQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
+abstract class AMultiBaseAdapter(data: MutableList<MultiItemEntity>?) : MultiDelegateQuickAdapter(data) {
     /**
      * Returns the first item with this type, or null if none has it.
      */

@@ -77,7 +77,7 @@ class OutboundUtil {
             )
             // Reached only if the GA post did not throw; failures are swallowed, so the out-of-app
             // flag then stays unset.
-            FhSharePreEx.getInstance().setKeyOutAppEd()
+            FhSharePreEx.instance.setKeyOutAppEd()
             LogUtil.log("OutboundUtil 上报出站信息埋点=== postGa ==> gaRoute:$gaRoute")
         } catch (e: Exception) {
         }
@@ -103,7 +103,7 @@ class OutboundUtil {
     }
 
     fun postOutGa(gaModel: QuavoLixVipGaModel?) {
-        QuavoLixVipFhGaController.getInstance().clickOutAppSuccess(gaModel)
+        QuavoLixVipFhGaController.instance.clickOutAppSuccess(gaModel)
     }
 
     fun postTbInfo(gaRoute: String?): AlibcTradeCallback? {

@@ -25,9 +25,8 @@ import com.library.util.EmptyCheckUtil;
 import com.library.util.LogUtil;
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.dilutions.QuavolixDilutions;
-import com.oblatia.dilutions.i.d_2;
+import com.oblatia.dilutions.utils.StringUtils2;
 import com.oblatia.framework.summer.ProtocolInterpreter;
-import com.oblatia.sdk.core.u0;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.SoftReference;
@@ -52,7 +51,7 @@ public class TurnChain {
             isNeedLogin = true;
         } else {
             try {
-                JSONObject params = d_2.g(schemeUrl);
+                JSONObject params = StringUtils2.getUriParams(schemeUrl);
                 String needLogin = params.getString("isNeedLogin");
                 if (!EmptyCheckUtil.isNotEmpty(needLogin)) {
                     needLogin = params.getString("isneedlogin");
@@ -129,13 +128,13 @@ public class TurnChain {
                         }
                     });
                 }
-                isJump = QuavolixDilutions.g().w(schemeUrl, null, inputs);
+                isJump = QuavolixDilutions.getInstance().openWithAttributes(schemeUrl, null, inputs);
             } catch (Exception e) {
                 e.printStackTrace();
                 isJump = false;
             }
         } else {
-            isJump = QuavolixDilutions.g().l(schemeUrl);
+            isJump = QuavolixDilutions.getInstance().openPath(schemeUrl);
         }
         return isJump;
     }
@@ -180,7 +179,7 @@ public class TurnChain {
         }
         boolean isJump = false;
         if (schemeUrl.contains("/native/home")) {
-            QuavolixDilutions.g().h(IActivityJump.class).switchToMainActivity("native_home");
+            QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToMainActivity("native_home");
             isJump = true;
         }
         return isJump;
@@ -257,7 +256,7 @@ public class TurnChain {
         try {
             LogUtil.d(TAG + "==>openBcByUrl url:" + schemeUrl);
             if (schemeUrl.contains("params=")) {
-                JSONObject params = d_2.g(schemeUrl);
+                JSONObject params = StringUtils2.getUriParams(schemeUrl);
                 LogUtil.d(TAG + "==>openBcByUrl params:" + params);
                 String itemUrl = params.getString("itemUrl");
                 LogUtil.d(TAG + "==>openBcByUrl itemUrl:" + itemUrl);
@@ -292,7 +291,7 @@ public class TurnChain {
             String jumpType = null;
             String tabIndex = null;
             if (schemeUrl.contains("params=")) {
-                JSONObject params = d_2.g(schemeUrl);
+                JSONObject params = StringUtils2.getUriParams(schemeUrl);
                 jumpType = params.getString("jumpType");
                 tabIndex = params.getString("tab_index");
                 openMallList(jumpType, tabIndex, schemeUrl, protocolCallBack);
@@ -311,7 +310,7 @@ public class TurnChain {
 
     public static void openMy(Activity activity, String schemeUrl, ProtocolCallBack protocolCallBack) {
         if (Session.getInstance().isLogin()) {
-            QuavolixDilutions.g().h(IActivityJump.class).switchToMainActivity("quasalia:///native/my");
+            QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToMainActivity("quasalia:///native/my");
         } else {
             ProtocolInterpreter.getDefault().create(ISwitchLogin.class).switchToLoginActivity(activity, null, false, 331, schemeUrl, null);
         }
@@ -340,7 +339,7 @@ public class TurnChain {
             String extParamsValue = "";  //详情页扩展数据
 
             if (schemeUrl.contains("params=")) {
-                JSONObject params = d_2.g(schemeUrl);
+                JSONObject params = StringUtils2.getUriParams(schemeUrl);
                 productId = params.getString("ProductId");
                 if (!EmptyCheckUtil.isNotEmpty(productId)) {
                     productId = params.getString("productid");
@@ -528,7 +527,7 @@ public class TurnChain {
                 if (TaobaoUtil.getInstance().checkIsInstallTb(activity)) {
                     String itemUrl;
                     if (schemeUrl.contains("params=")) {
-                        JSONObject params = d_2.g(schemeUrl);
+                        JSONObject params = StringUtils2.getUriParams(schemeUrl);
                         LogUtil.d("TurnChain==>params:" + params);
                         itemUrl = params.getString("itemUrl");
                         LogUtil.d("TurnChain==>itemUrl:" + itemUrl);
@@ -553,7 +552,7 @@ public class TurnChain {
                 } else {
                     String mUrl = "";
                     if (EmptyCheckUtil.isNotEmpty(mUrl)) {
-                        QuavolixDilutions.g().h(IActivityJump.class).switchToBrowerActivity(mUrl, "", "");
+                        QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToBrowerActivity(mUrl, "", "");
                     }
                 }
             } else {
@@ -571,7 +570,7 @@ public class TurnChain {
         try {
             LogUtil.d(TAG + "==>openTbByCodeLive url:" + schemeUrl);
             if (schemeUrl.contains("params=")) {
-                JSONObject params = d_2.g(schemeUrl);
+                JSONObject params = StringUtils2.getUriParams(schemeUrl);
                 LogUtil.d(TAG + "==>openTbByCodeLive params:" + params);
                 String pid = params.getString("pid");
                 if (!EmptyCheckUtil.isNotEmpty(pid)) {
@@ -770,7 +769,7 @@ public class TurnChain {
         try {
             String jumpType = null;
             if (schemeUrl.contains("params=")) {
-                JSONObject params = d_2.g(schemeUrl);
+                JSONObject params = StringUtils2.getUriParams(schemeUrl);
                 jumpType = params.getString("jumpType");
                 openTbfh(jumpType, schemeUrl, protocolCallBack);
             } else {
@@ -872,7 +871,7 @@ public class TurnChain {
             String imgUrl = "";
             String type = "";
             if (schemeUrl.contains("params=")) {
-                JSONObject params = d_2.g(schemeUrl);
+                JSONObject params = StringUtils2.getUriParams(schemeUrl);
                 imgUrl = params.getString("imageUrl");
                 type = params.getString("defaultImageName");
             } else {
@@ -890,7 +889,7 @@ public class TurnChain {
                 inputs.put("activity", softReference.get());
             }
             inputs.put("callback", protocolCallBack);
-            QuavolixDilutions.g().w("quasalia:///show/AdvertWindow", map, inputs);
+            QuavolixDilutions.getInstance().openWithAttributes("quasalia:///show/AdvertWindow", map, inputs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -916,7 +915,7 @@ public class TurnChain {
             String appName = null;
             String routeName = null;
             if (schemeUrl.contains("params=")) {
-                JSONObject params = d_2.g(schemeUrl);
+                JSONObject params = StringUtils2.getUriParams(schemeUrl);
                 androidRedirectUI = params.getString("androidRedirectUI");
                 androidPackageName = params.getString("androidPackageName");
                 scheme = params.getString("scheme");
@@ -953,7 +952,7 @@ public class TurnChain {
         try {
             String routeName = "";
             if (schemeUrl.contains("params=")) {
-                JSONObject params = d_2.g(schemeUrl);
+                JSONObject params = StringUtils2.getUriParams(schemeUrl);
                 String appPromotionUrl = params.getString("AppPromotionUrl");
                 routeName = ProtocolParamsUtil.getMallName(params);
                 if (!EmptyCheckUtil.isNotEmpty(appPromotionUrl)) {
@@ -962,7 +961,7 @@ public class TurnChain {
                 if (appPromotionUrl.toLowerCase().contains("isneedlogin=1") && !Session.getInstance().isLogin()) {
                     ProtocolInterpreter.getDefault().create(ISwitchLogin.class).switchToLoginActivity(activity, null, false, 331, schemeUrl, null);
                 } else {
-                    QuavolixDilutions.g().l(schemeUrl);
+                    QuavolixDilutions.getInstance().openPath(schemeUrl);
                 }
             } else {
                 String appPromotionUrl = GendanManager.getParaNameValue(schemeUrl, "AppPromotionUrl");
@@ -976,7 +975,7 @@ public class TurnChain {
                     Map map = new HashMap();
                     map.put("AppPromotionUrl", appPromotionUrl);
                     LogUtil.d(TAG + "==>scheme:" + StringUtils.getBase64(JSON.toJSONString(map)));
-                    QuavolixDilutions.g().l("quasalia:///open/h5Page?params=" + StringUtils.getBase64(JSON.toJSONString(map)));
+                    QuavolixDilutions.getInstance().openPath("quasalia:///open/h5Page?params=" + StringUtils.getBase64(JSON.toJSONString(map)));
                 }
             }
             submitClickEvent(activity, routeName);
@@ -990,7 +989,7 @@ public class TurnChain {
         try {
             if (Session.getInstance().isLogin()) {
                 if (schemeUrl.contains("params=")) {
-                    QuavolixDilutions.g().l(schemeUrl);
+                    QuavolixDilutions.getInstance().openPath(schemeUrl);
                 } else {
                     String messageType = "";
                     String messageTypeText = "";
@@ -1003,7 +1002,7 @@ public class TurnChain {
                     map.put("messageType", Integer.valueOf(messageType));
                     map.put("messageTypeText", messageTypeText);
                     LogUtil.d(TAG + "==>scheme:" + StringUtils.getBase64(JSON.toJSONString(map)));
-                    QuavolixDilutions.g().l("quasalia:///message/list/detail?params=" + StringUtils.getBase64(JSON.toJSONString(map)));
+                    QuavolixDilutions.getInstance().openPath("quasalia:///message/list/detail?params=" + StringUtils.getBase64(JSON.toJSONString(map)));
                 }
             } else {
                 ProtocolInterpreter.getDefault().create(ISwitchLogin.class).switchToLoginActivity(activity, null, false, 331, schemeUrl, null);
@@ -1024,7 +1023,7 @@ public class TurnChain {
             String mall = null;
             String mYdtk = null;
             if (schemeUrl.contains("params=")) {
-                JSONObject params = d_2.g(schemeUrl);
+                JSONObject params = StringUtils2.getUriParams(schemeUrl);
                 productId = params.getString("ProductId");
                 if (!EmptyCheckUtil.isNotEmpty(productId)) {
                     productId = params.getString("productid");
@@ -1097,10 +1096,10 @@ public class TurnChain {
                     }
 
                 } else {
-                    QuavolixDilutions.g().h(IActivityJump.class).switchToNativeProductsDetailActivity(productId, iid, taobaoId, subTaobaoId, mall);
+                    QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToNativeProductsDetailActivity(productId, iid, taobaoId, subTaobaoId, mall);
                 }
             } else {
-                QuavolixDilutions.g().h(IActivityJump.class).switchToNativeProductsDetailActivity(productId, iid, taobaoId, subTaobaoId, mall);
+                QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToNativeProductsDetailActivity(productId, iid, taobaoId, subTaobaoId, mall);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1113,7 +1112,7 @@ public class TurnChain {
             String ccode = null;
             String tabIndex = null;
             if (schemeUrl.contains("params=")) {
-                JSONObject params = d_2.g(schemeUrl);
+                JSONObject params = StringUtils2.getUriParams(schemeUrl);
                 keyword = params.getString("keyword");//固定搜索关键字
                 tabIndex = params.getString("tabIndex");//搜索列表的Tab角标
                 ccode = params.getString("ccode");//聚合搜索页面，优惠券Tab列表
@@ -1128,7 +1127,7 @@ public class TurnChain {
             if (EmptyCheckUtil.isNotEmpty(keyword)) {
                 saveSearchHistory(keyword);
             }
-            QuavolixDilutions.g().h(IActivityJump.class).switchToNativeSearchResultCategoryActivity(keyword, ccode, tabIndex);
+            QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToNativeSearchResultCategoryActivity(keyword, ccode, tabIndex);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1139,7 +1138,7 @@ public class TurnChain {
         try {
             String jumpType = null;
             if (schemeUrl.contains("params=")) {
-                JSONObject params = d_2.g(schemeUrl);
+                JSONObject params = StringUtils2.getUriParams(schemeUrl);
                 jumpType = params.getString("jumpType");
             } else {
                 String actParams = getParams(schemeUrl);
@@ -1148,23 +1147,23 @@ public class TurnChain {
                 }
             }
             if ("1".equals(jumpType)) {
-                QuavolixDilutions.g().h(IActivityJump.class).switchToNativeTaskActivity(1);
+                QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToNativeTaskActivity(1);
             } else if ("2".equals(jumpType)) {
                 if (!Session.getInstance().isHasNativeTaskTab()) {
                     MainTabTypeController.Companion.getInstanceLazy().postDelayedTask(schemeUrl, 3, new Runnable() {
                         @Override
                         public void run() {
                             if (Session.getInstance().isHasNativeTaskTab()) {
-                                QuavolixDilutions.g().h(IActivityJump.class).switchToMainActivity("native_task");
+                                QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToMainActivity("native_task");
                             }
                         }
                     });
                 } else {
-                    QuavolixDilutions.g().h(IActivityJump.class).switchToMainActivity("native_task");
+                    QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToMainActivity("native_task");
                 }
             } else {
                 if (Session.getInstance().isHasNativeTaskTab()) {
-                    QuavolixDilutions.g().h(IActivityJump.class).switchToMainActivity("native_task");
+                    QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToMainActivity("native_task");
                 }
             }
         } catch (Exception e) {
@@ -1174,9 +1173,9 @@ public class TurnChain {
 
     private static void switchToNewUserExclusive(String schemeUrl) {
         if (schemeUrl.contains("params=")) {
-            QuavolixDilutions.g().l(schemeUrl);
+            QuavolixDilutions.getInstance().openPath(schemeUrl);
         } else {
-            QuavolixDilutions.g().h(IActivityJump.class).switchToNewUserExclusiveActivity();
+            QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToNewUserExclusiveActivity();
         }
     }
 
@@ -1186,9 +1185,9 @@ public class TurnChain {
             if (Session.getInstance().isLogin()) {
                 String mallName = "";
                 if (schemeUrl.contains("params=")) {
-                    JSONObject params = d_2.g(schemeUrl);
+                    JSONObject params = StringUtils2.getUriParams(schemeUrl);
                     mallName = ProtocolParamsUtil.getMallName(params);
-                    QuavolixDilutions.g().l(schemeUrl);
+                    QuavolixDilutions.getInstance().openPath(schemeUrl);
                 } else {
                     String itemUrl = GendanManager.getParaNameValue(schemeUrl, "itemUrl");
                     String channel = GendanManager.getParaNameValue(schemeUrl, "channel");
@@ -1197,7 +1196,7 @@ public class TurnChain {
                     map.put("itemUrl", itemUrl);
                     map.put("channel", channel);
                     LogUtil.d(TAG + "==>scheme:" + StringUtils.getBase64(JSON.toJSONString(map)));
-                    QuavolixDilutions.g().l("quasalia:///openApp/jingdong?params=" + StringUtils.getBase64(JSON.toJSONString(map)));
+                    QuavolixDilutions.getInstance().openPath("quasalia:///openApp/jingdong?params=" + StringUtils.getBase64(JSON.toJSONString(map)));
                 }
                 submitClickEvent(activity, EmptyCheckUtil.isNotEmpty(mallName) ? mallName : "京东");
             } else {
@@ -1213,10 +1212,10 @@ public class TurnChain {
             if (Session.getInstance().isLogin()) {
                 String mallName = "";
                 if (schemeUrl.contains("params=")) {
-                    JSONObject params = d_2.g(schemeUrl);
+                    JSONObject params = StringUtils2.getUriParams(schemeUrl);
                     mallName = ProtocolParamsUtil.getMallName(params);
                     LogUtil.d(TAG + "==>switchToOpenPdd mall:" + mallName);
-                    QuavolixDilutions.g().l(schemeUrl);
+                    QuavolixDilutions.getInstance().openPath(schemeUrl);
                 } else {
                     String appPromotionUrl = GendanManager.getParaNameValue(schemeUrl, "AppPromotionUrl");
                     String mallProductId = GendanManager.getParaNameValue(schemeUrl, "MallProductID");
@@ -1233,7 +1232,7 @@ public class TurnChain {
                     map.put("pid", pid);
                     map.put("channel", channel);
                     LogUtil.d(TAG + "==>scheme:" + StringUtils.getBase64(JSON.toJSONString(map)));
-                    QuavolixDilutions.g().l("quasalia:///openApp/pinduoduo?params=" + StringUtils.getBase64(JSON.toJSONString(map)));
+                    QuavolixDilutions.getInstance().openPath("quasalia:///openApp/pinduoduo?params=" + StringUtils.getBase64(JSON.toJSONString(map)));
                 }
                 submitClickEvent(activity, EmptyCheckUtil.isNotEmpty(mallName) ? mallName : "拼多多");
             } else {
@@ -1247,7 +1246,7 @@ public class TurnChain {
     private static void switchToOrderDetail(Activity activity, String schemeUrl) {
         if (Session.getInstance().isLogin()) {
             if (schemeUrl.contains("params=")) {
-                QuavolixDilutions.g().l(schemeUrl);
+                QuavolixDilutions.getInstance().openPath(schemeUrl);
             } else {
                 String ntd = "";
                 String type = "";
@@ -1263,7 +1262,7 @@ public class TurnChain {
                 map.put("type", type);
                 map.put("subTradeNtd", subTradeNtd);
                 LogUtil.d(TAG + "==>scheme:" + StringUtils.getBase64(JSON.toJSONString(map)));
-                QuavolixDilutions.g().l("quasalia:///native/order/detail?params=" + StringUtils.getBase64(JSON.toJSONString(map)));
+                QuavolixDilutions.getInstance().openPath("quasalia:///native/order/detail?params=" + StringUtils.getBase64(JSON.toJSONString(map)));
             }
         } else {
             ProtocolInterpreter.getDefault().create(ISwitchLogin.class).switchToLoginActivity(activity, null, false, 331, schemeUrl, null);
@@ -1273,7 +1272,7 @@ public class TurnChain {
     private static void switchToOrderList(Activity activity, String schemeUrl) {
         if (Session.getInstance().isLogin()) {
             if (schemeUrl.contains("params=")) {
-                QuavolixDilutions.g().l(schemeUrl);
+                QuavolixDilutions.getInstance().openPath(schemeUrl);
             } else {
                 String index = "0";
                 String actParams = getParams(schemeUrl);
@@ -1283,7 +1282,7 @@ public class TurnChain {
                 Map map = new HashMap();
                 map.put("index", index);
                 LogUtil.d(TAG + "==>scheme:" + StringUtils.getBase64(JSON.toJSONString(map)));
-                QuavolixDilutions.g().l("quasalia:///native/order/list?params=" + StringUtils.getBase64(JSON.toJSONString(map)));
+                QuavolixDilutions.getInstance().openPath("quasalia:///native/order/list?params=" + StringUtils.getBase64(JSON.toJSONString(map)));
             }
         } else {
             ProtocolInterpreter.getDefault().create(ISwitchLogin.class).switchToLoginActivity(activity, null, false, 331, schemeUrl, null);
@@ -1292,7 +1291,7 @@ public class TurnChain {
 
     private static void switchToPromotionDetail(String schemeUrl) {
         if (schemeUrl.contains("params=")) {
-            QuavolixDilutions.g().l(schemeUrl);
+            QuavolixDilutions.getInstance().openPath(schemeUrl);
         } else {
             String id = "";
             String ccode = "";
@@ -1305,7 +1304,7 @@ public class TurnChain {
             map.put("id", id);
             map.put("ccode", ccode);
             LogUtil.d(TAG + "==>scheme:" + StringUtils.getBase64(JSON.toJSONString(map)));
-            QuavolixDilutions.g().l("quasalia:///native/promotion/detail?params=" + StringUtils.getBase64(JSON.toJSONString(map)));
+            QuavolixDilutions.getInstance().openPath("quasalia:///native/promotion/detail?params=" + StringUtils.getBase64(JSON.toJSONString(map)));
         }
     }
 
@@ -1315,7 +1314,7 @@ public class TurnChain {
             String placeholder = null;
             String tabIndexStr = "";
             if (schemeUrl.contains("params=")) {
-                JSONObject params = d_2.g(schemeUrl);
+                JSONObject params = StringUtils2.getUriParams(schemeUrl);
                 keyword = params.getString("keyword");//搜索关键字
                 placeholder = params.getString("hint");//搜索框显示文案
                 tabIndexStr = params.getString("tabIndex");//搜索列表的Tab角标
@@ -1328,10 +1327,10 @@ public class TurnChain {
                 }
             }
             int tabIndex = 0;
-            if (u0.d(tabIndexStr)) {
+            if (com.oblatia.sdk.core.StringUtils2.isNumeric(tabIndexStr)) {
                 tabIndex = Integer.valueOf(tabIndexStr);
             }
-            QuavolixDilutions.g().h(IActivityJump.class).switchToSearchTaoBaoActivity(keyword, placeholder, tabIndex);
+            QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToSearchTaoBaoActivity(keyword, placeholder, tabIndex);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1354,7 +1353,7 @@ public class TurnChain {
                     }
                 }
                 if (schemeUrl.contains("/native/home")) {
-                    QuavolixDilutions.g().h(IActivityJump.class).switchToMainActivity("native_home");
+                    QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToMainActivity("native_home");
                 } else if (schemeUrl.contains("/native/mall")) {
                     openMallList(schemeUrl, protocolCallBack);
                 } else if (schemeUrl.contains("/native/my")) {
@@ -1365,23 +1364,23 @@ public class TurnChain {
                     if (AppUtils.isQuasaliaApp()) {
                         switchToSearchTransfer(schemeUrl, protocolCallBack);
                     } else {
-                        QuavolixDilutions.g().l(schemeUrl);
+                        QuavolixDilutions.getInstance().openPath(schemeUrl);
                     }
                 } else if (schemeUrl.contains("/native/searchlist")) {
                     if (AppUtils.isQuasaliaApp()) {
                         switchToNativeSearchResultCategoryActivity(schemeUrl, protocolCallBack);
                     } else {
-                        QuavolixDilutions.g().l(schemeUrl);
+                        QuavolixDilutions.getInstance().openPath(schemeUrl);
                     }
                 } else if (schemeUrl.contains("/userInfo")) {
                     if (AppUtils.isQuasaliaApp()) {
                         if (Session.getInstance().isLogin()) {
-                            QuavolixDilutions.g().h(IActivityJump.class).switchToUserInfoActivity();//个人信息
+                            QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToUserInfoActivity();//个人信息
                         } else {
                             ProtocolInterpreter.getDefault().create(ISwitchLogin.class).switchToLoginActivity(activity, null, false, 331, schemeUrl, protocolCallBack);
                         }
                     } else {
-                        QuavolixDilutions.g().l(schemeUrl);
+                        QuavolixDilutions.getInstance().openPath(schemeUrl);
                     }
                 } else if (schemeUrl.contains("/system/notificationSetting")) {
                     PermissionPageUtil util = new PermissionPageUtil(activity);
@@ -1390,7 +1389,7 @@ public class TurnChain {
                     if (AppUtils.isQuasaliaApp()) {
                         switchToNativeProductsDetailActivity(activity, schemeUrl, protocolCallBack);
                     } else {
-                        QuavolixDilutions.g().l(schemeUrl);
+                        QuavolixDilutions.getInstance().openPath(schemeUrl);
                     }
                 } else if (schemeUrl.contains("/openMarket")) {//应用市场
                     startAppMarket(activity);
@@ -1398,13 +1397,13 @@ public class TurnChain {
                     if (AppUtils.isQuasaliaApp()) {
                         showAdDialog(activity, schemeUrl, protocolCallBack);
                     } else {
-                        QuavolixDilutions.g().l(schemeUrl);
+                        QuavolixDilutions.getInstance().openPath(schemeUrl);
                     }
                 } else if (schemeUrl.contains("/openApp/taobao")) {
                     if (AppUtils.isQuasaliaApp()) {
                         openTaoBaoApp(activity, schemeUrl, protocolCallBack);
                     } else {
-                        QuavolixDilutions.g().l(schemeUrl);
+                        QuavolixDilutions.getInstance().openPath(schemeUrl);
                     }
                 } else if (schemeUrl.contains("/openApp/thirdparty")) {//外部app处理
                     startThirdPartApp(activity, schemeUrl, protocolCallBack);
@@ -1412,7 +1411,7 @@ public class TurnChain {
                     if (AppUtils.isQuasaliaApp()) {
                         switchToNativeTask(schemeUrl, protocolCallBack);
                     } else {
-                        QuavolixDilutions.g().l(schemeUrl);
+                        QuavolixDilutions.getInstance().openPath(schemeUrl);
                     }
                 } else if (schemeUrl.contains("/tae/alibcTradeByCode")) {
                     openBcByCode(activity, schemeUrl, protocolCallBack);
@@ -1420,7 +1419,7 @@ public class TurnChain {
                     if (AppUtils.isQuasaliaApp()) {
                         openTaeByUrl(activity, schemeUrl, protocolCallBack);
                     } else {
-                        QuavolixDilutions.g().l(schemeUrl);
+                        QuavolixDilutions.getInstance().openPath(schemeUrl);
                     }
                 } else if (schemeUrl.contains("/message/list/detail")) {
                     switchToMessageDetail(activity, schemeUrl);
@@ -1434,13 +1433,13 @@ public class TurnChain {
                     if (AppUtils.isQuasaliaApp()) {
                         switchToOrderList(activity, schemeUrl);
                     } else {
-                        QuavolixDilutions.g().l(schemeUrl);
+                        QuavolixDilutions.getInstance().openPath(schemeUrl);
                     }
                 } else if (schemeUrl.contains("/native/order/detail")) {
                     if (AppUtils.isQuasaliaApp()) {
                         switchToOrderDetail(activity, schemeUrl);
                     } else {
-                        QuavolixDilutions.g().l(schemeUrl);
+                        QuavolixDilutions.getInstance().openPath(schemeUrl);
                     }
                 } else if (schemeUrl.contains("/native/user/newUserExclusive")) {//新用户专享
                     switchToNewUserExclusive(schemeUrl);
@@ -1450,7 +1449,7 @@ public class TurnChain {
                     if (AppUtils.isQuasaliaApp()) {
                         switchBindPhone(activity, schemeUrl);
                     } else {
-                        QuavolixDilutions.g().l(schemeUrl);
+                        QuavolixDilutions.getInstance().openPath(schemeUrl);
                     }
                 } else if (checkNeedLogin(activity, schemeUrl)) {
                     isJump = formatProtocolServiceWithMap(schemeUrl, protocolCallBack, isCallBack);
@@ -1466,17 +1465,17 @@ public class TurnChain {
 
     private static void openTbfh(String jumpType, String schemeUrl, ProtocolCallBack protocolCallBack) {
         if ("1".equals(jumpType)) {
-            QuavolixDilutions.g().h(IActivityJump.class).switchToNativeTaoBaoFHActivity("1");
+            QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToNativeTaoBaoFHActivity("1");
         } else {
-            QuavolixDilutions.g().h(IActivityJump.class).switchToMainActivity("quasalia:///native/tbfh");
+            QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToMainActivity("quasalia:///native/tbfh");
         }
     }
 
     private static void openMallList(String jumpType, String tabIndex, String schemeUrl, ProtocolCallBack protocolCallBack) {
         if ("1".equals(jumpType)) {
-            QuavolixDilutions.g().h(IActivityJump.class).switchToNativeStoreActivity("1", tabIndex);
+            QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToNativeStoreActivity("1", tabIndex);
         } else {
-            QuavolixDilutions.g().h(IActivityJump.class).switchToMainActivity("native_mall", tabIndex);
+            QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToMainActivity("native_mall", tabIndex);
         }
     }
 }

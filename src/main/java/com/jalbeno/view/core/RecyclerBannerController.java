@@ -1,6 +1,7 @@
 package com.jalbeno.view.core;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,8 +12,10 @@ import com.jalbeno.view.SpacesItemDecoration;
 
 /**
  * The RecyclerView behind a RecyclerBanner: a horizontal list (or a grid of spanCount rows) with
- * spacing, border padding, background and margins, optionally scrolling on by itself every
- * duration ms.
+ * spacing, height, width, background and margins, optionally scrolling on by itself every
+ * duration ms. The Builder's callers hand the banner's height in as background, the width its
+ * items share as borderWidth and the ad's background colour ("#rrggbb") as title, with a colour
+ * resource to fall back on as titleGravity.
  */
 public class RecyclerBannerController {
     private final Context context;
@@ -30,9 +33,9 @@ public class RecyclerBannerController {
     public static class Params {
         public final Context context;
         public int background;
+        public int backgroundRes;
         public RecyclerView recyclerView;
         public BaseBannerAdapter adapter;
-        /** Kept for the banner's header; the list itself shows no title. */
         public String title;
         public int titleGravity;
         public int spacing;
@@ -53,9 +56,18 @@ public class RecyclerBannerController {
                     ? new GridLayoutManager(context, spanCount, GridLayoutManager.HORIZONTAL, false)
                     : new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             if (spacing > 0) rv.addItemDecoration(new SpacesItemDecoration(spacing));
-            if (borderWidth > 0) rv.setPadding(borderWidth, borderWidth, borderWidth, borderWidth);
-            if (background != 0) rv.setBackgroundResource(background);
+            if (borderWidth > 0 && adapter != null) adapter.setScreenWidth(borderWidth);
+            if (backgroundRes != 0) rv.setBackgroundResource(backgroundRes);
+            try {
+                if (title != null && title.length() > 0) rv.setBackgroundColor(Color.parseColor(title));
+                else if (titleGravity != 0) rv.setBackgroundResource(titleGravity);
+            } catch (IllegalArgumentException e) {
+                if (titleGravity != 0) rv.setBackgroundResource(titleGravity);
+            }
             ViewGroup.LayoutParams lp = rv.getLayoutParams();
+            if (lp == null) lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            if (background > 0) lp.height = background;
+            rv.setLayoutParams(lp);
             if (lp instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) lp).setMargins(marginLeft, marginTop, marginRight, marginBottom);
                 rv.setLayoutParams(lp);

@@ -46,7 +46,7 @@ class GaPostUtils {
                 jsonObject.put("msg",msg)
             }
             //赋值本地的日志参数
-            val localLog = HomeGaController.getInstance().getRequestToTbModel().jump_pos
+            val localLog = HomeGaController.getInstance().requestToTbModel.jump_pos
             if(localLog != null && localLog!!.isNotEmpty()){
                 jsonObject.put("jump_pos",localLog)
             }

@@ -60,7 +60,7 @@ class BottomSaleInfoController private constructor() {
         val mapParams = mutableMapOf<String, Any?>(
                 "mall_id" to params.mallId
         )
-        FhBaseRequest2Manager.getInstance().getEquityMallWindowInfo(mapParams, object : ResponseListener<BottomSaleInfoEntity> {
+        FhBaseRequest2Manager.instance.getEquityMallWindowInfo(mapParams, object : ResponseListener<BottomSaleInfoEntity> {
             override fun onSuccess(bean: BottomSaleInfoEntity?) {
                 try {
                     bean?.data?.let {
@@ -98,7 +98,7 @@ class BottomSaleInfoController private constructor() {
                 val mapParams: MutableMap<String, Any> = hashMapOf(
                         "mall_id" to mall_id
                 )
-                FhCWebUriHelper.getInstance().jumpUrlToFhEbWeb(url, mapParams)
+                FhCWebUriHelper.instance.jumpUrlToFhEbWeb(url, mapParams)
             } else {
                 defaultExecutor?.invoke(url)
             }

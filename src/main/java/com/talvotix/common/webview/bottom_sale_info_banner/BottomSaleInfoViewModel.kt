@@ -32,7 +32,7 @@ import com.talvotix.utils.ga.controller.WebViewGaController
 import com.talvotix.utils.ga.model.HomeGaModel
 import com.talvotix.utils.ga.viewconfig.WebViewViewConfig
 import com.talvotix.utils.kotlinext.containsBoolean
-import com.talvotix.utils.kotlinext.default_
+import com.talvotix.utils.kotlinext.default
 import com.talvotix.utils.kotlinext.dip2px
 import com.talvotix.utils.kotlinext.getColorFromRes
 import com.talvotix.utils.kotlinext.getStringFromRes
@@ -347,7 +347,7 @@ class BottomSaleInfoViewModel(
     private fun setDialogTitle() {
         val ss = SpannableStringBuilder(model.fh_desc)
 
-        val detailFhDescHighlight = model.detail_fh_desc_highlight.default_("")
+        val detailFhDescHighlight = model.detail_fh_desc_highlight.default("")
         val index = if (detailFhDescHighlight.isNotEmpty()) {
             ss.indexOf(detailFhDescHighlight)
         } else {

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import com.talvotix.utils.adapter.android11.FhAdapterAndroid11Controller;
 import com.talvotix.utils.cache.FhCacheManager;
-import com.oblatia.framework.app.b;
+import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.webview.util.WebViewUrlUitl;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.d1;
+import com.oblatia.sdk.core.StringUtils2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * catch their own exceptions and fall back to "", 0, false, a default or an empty container, so a
  * missing key and a malformed value look the same to the caller.
  */
-public class FhCWebEcoStringUtils extends d1 {
+public class FhCWebEcoStringUtils extends StringUtils2 {
     /**
      * http请求
      */
@@ -100,11 +100,11 @@ public class FhCWebEcoStringUtils extends d1 {
     }
 
     /**
-     * Returns "" when b.b() yields no context.
+     * Returns "" when AppContextHolder.getContext() yields no context.
      */
     public static String getAppString(int idInt) {
         String str = "";
-        Context context = b.b();
+        Context context = AppContextHolder.getContext();
         if (context != null) {
             str = context.getResources().getString(idInt);
         }
@@ -321,7 +321,7 @@ public class FhCWebEcoStringUtils extends d1 {
         JSONObject paramObj = null;
         try {
             Uri uri = format(ecoscheme);
-            TreeMap<String, String> urlParamsMap = WebViewUrlUitl.getParamMap(uri);
+            TreeMap<String, String> urlParamsMap = new TreeMap<>(WebViewUrlUitl.getParamMap(uri));
             String jsonStr = urlParamsMap.get("params");
             if (!TextUtils.isEmpty(jsonStr)) {
                 paramObj = new JSONObject(jsonStr);
@@ -345,7 +345,7 @@ public class FhCWebEcoStringUtils extends d1 {
             // With no '?', indexOf gives -1, so the whole url is treated as the query and "a=1"
             // maps a to "1".
             String query = url.substring(url.indexOf('?') + 1);// 获取所有参数对象
-            if (d1.isNull(query))
+            if (StringUtils2.isNull(query))
                 return ret;
             String[] querys = query.split("&");
             for (String _query : querys) {
@@ -382,8 +382,8 @@ public class FhCWebEcoStringUtils extends d1 {
      * @return
      */
     public static String[] getAppStringArray(int idint) {
-        // Returns an empty array, never null, when b.b() yields no context.
-        Context context = b.b();
+        // Returns an empty array, never null, when AppContextHolder.getContext() yields no context.
+        Context context = AppContextHolder.getContext();
         String[] strs = new String[]{};
         if (context != null) {
             strs = context.getResources().getStringArray(idint);
@@ -447,9 +447,9 @@ public class FhCWebEcoStringUtils extends d1 {
         String params = "";
         try {
             String json = data.getString("uri-call-param");
-            if (!d1.isNull(json)) {
+            if (!StringUtils2.isNull(json)) {
                 params = new JSONObject(json).getString("params");
-                if (!d1.isNull(params)) {
+                if (!StringUtils2.isNull(params)) {
                     JSONObject jsonObject = new JSONObject(params);
                     if (jsonObject.has(paramName)) {
                         Object obj = jsonObject.get(paramName);
@@ -477,7 +477,7 @@ public class FhCWebEcoStringUtils extends d1 {
      * @return
      */
     public static String getOneDecimalPrice(String price) {
-        if (d1.isNull(price)) {
+        if (StringUtils2.isNull(price)) {
             return "0";
         }
         // Uses DecimalFormat's default half-even rounding: "12.34" gives "12.3", "5" gives "5.0"
@@ -677,7 +677,7 @@ public class FhCWebEcoStringUtils extends d1 {
         try {
             int num = 0;
             try {
-                if (!com.oblatia.app.common.util.t.D0(str)) {
+                if (!StringUtils2.isEmpty(str)) {
                     num = Integer.parseInt(str);
                 }
             } catch (NumberFormatException e) {

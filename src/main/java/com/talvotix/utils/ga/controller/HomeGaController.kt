@@ -24,23 +24,22 @@ class HomeGaController private constructor() {
 
         @JvmStatic
         fun getInstance(): HomeGaController = sInstance
+
+        @get:JvmName("getInstanceLazy")
+        val instance: HomeGaController get() = sInstance
     }
 
-    private var yzjChannelId = -1
+    /** The home tab now shown; events without a channel of their own carry it. */
+    var yzj_channel_id = -1
 
     /** The model of the next jump to Taobao; callers set where it came from (jump_pos). */
     val requestToTbModel = HomeGaModel()
-
-    /** The home tab now shown; events without a channel of their own carry it. */
-    fun setYzj_channel_id(channelId: Int) {
-        yzjChannelId = channelId
-    }
 
     private fun post(model: GaModel?, action: Int, event: String) {
         model?.apply {
             this.action = action
             this.event = event
-            if (yzj_channel_id == -1) yzj_channel_id = yzjChannelId
+            if (yzj_channel_id == -1) yzj_channel_id = this@HomeGaController.yzj_channel_id
         }
         LingganGaController.instance.postGa(model) {
             LingganGaController.instance.postBiMyyzjBgdj(it?.toMap() ?: HashMap())

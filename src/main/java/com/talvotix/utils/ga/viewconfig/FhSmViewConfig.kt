@@ -250,7 +250,7 @@ class FhSmViewConfig private constructor() {
                         .withAbleClean(true)
                         .withPrecent(1.0f)
                         .withIsHandleKeyboard(true)
-                        .withBottomMargin(dip2px(48))
+                        .withBottomMargin(48.dip2px())
                         .withListener(object : OnBiExposureListener {
                             override fun onInterpectExposure(s: String, quavolixBiEntity: QuavolixBiEntity): Boolean {
                                 return false

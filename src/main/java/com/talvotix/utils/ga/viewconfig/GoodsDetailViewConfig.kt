@@ -86,7 +86,7 @@ class GoodsDetailViewConfig private constructor() {
                     .withListener(object : OnBiExposureListener {
                         override fun onExposureCompelete(isHandled: Boolean, s: String, quavolixBiEntity: QuavolixBiEntity) {
                             GoodsDetailGaController.instance.exposureHengfu(
-                                homeGaModel = model
+                                gaModel = model
                             )
                         }
 

@@ -43,7 +43,7 @@ class QuavoLixVipFhGaViewConfig private constructor() {
                         override fun onExposureCompelete(isHandled: Boolean, s: String, quavolixBiEntity: QuavolixBiEntity) {
                             //打点
                             QuavoLixVipFhGaController.instance.exposureBiFeedsView(
-                                model = model
+                                gaModel = model
                             )
 
                         }

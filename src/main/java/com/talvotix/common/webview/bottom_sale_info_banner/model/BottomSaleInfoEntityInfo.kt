@@ -1,7 +1,7 @@
 package com.talvotix.common.webview.bottom_sale_info_banner.model
 
 import android.support.annotation.Keep
-import com.talvotix.utils.kotlinext.default_
+import com.talvotix.utils.kotlinext.default
 import java.io.Serializable
 
 @Keep
@@ -26,7 +26,7 @@ class BottomSaleInfoEntityInfo : Serializable {
             // Reads never return the stored field. The text is rebuilt as the plain part followed
             // by the bold part, each falling back to "". For example, "Rebate " + "5%" gives
             // "Rebate 5%".
-            return default_(detail_fh_desc, "") + default_(detail_fh_desc_highlight, "")
+            return detail_fh_desc.default("") + detail_fh_desc_highlight.default("")
         }
     /**
      * 推单返利描述（非加粗部分）
