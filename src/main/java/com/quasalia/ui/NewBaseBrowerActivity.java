@@ -212,7 +212,7 @@ public abstract class NewBaseBrowerActivity<T extends BaseBrowerFragment> extend
         categoryList = new ArrayList<>();
         // An existing dialog is kept rather than replaced.
         if (bottomMenuDialog == null) {
-            bottomMenuDialog = new BottomMenuNewDialog(this, (Activity) this);
+            bottomMenuDialog = new BottomMenuNewDialog(this, this);
         }
         createParseHtmlContent();
     }
@@ -397,7 +397,7 @@ public abstract class NewBaseBrowerActivity<T extends BaseBrowerFragment> extend
                 currenFragment.hideLoadingView();
             }
             if (bottomMenuDialog != null) {
-                bottomMenuDialog.dismissMenu();
+                bottomMenuDialog.dismiss();
             }
         } else if (currenFragment != null) {
             currenFragment.showNoNetwork();

@@ -5,7 +5,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * AspectJ around closure. run ignores its args and passes the captured state to
- * NewCaptureActivity.getSystemService_aroundBody0.
+ * NewCaptureActivity.getSystemServiceFirst.
  */
 public class NewCaptureGetSystemServiceClosure extends AroundClosure
 {
@@ -18,7 +18,7 @@ public class NewCaptureGetSystemServiceClosure extends AroundClosure
   public Object run(Object[] args)
   {
     Object[] state = this.state;
-    return NewCaptureActivity.getSystemService_aroundBody0((NewCaptureActivity)state[0],
+    return NewCaptureActivity.getSystemServiceFirst((NewCaptureActivity)state[0],
         (NewCaptureActivity)state[1], (String)state[2], (JoinPoint)state[3]);
   }
 }

@@ -20,7 +20,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 我的订单页
  */
-public class NewMyOrderActivity extends NewBaseBrowerActivity {
+public class NewMyOrderActivity extends NewBaseBrowerActivity<BaseBrowerFragment> {
     @Override
     protected void initializeData() {
         super.initializeData();

@@ -316,7 +316,7 @@ public class SettingActivity extends AbsFragmentActivity
                                 Result result = JsonUtil.fromJson(
                                         json, Result.class);
                                 if (result != null) {
-                                    LogoutController.getInstance().logout(SettingActivity.this.mActivity);
+                                    LogoutController.getInstance().logout2(SettingActivity.this.mActivity);
                                     finish();
                                 }
                             }
