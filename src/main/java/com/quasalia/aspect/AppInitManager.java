@@ -362,7 +362,7 @@ public class AppInitManager {
             // The PDD SDK is always initialized on the main thread, whatever thread calls this.
             ThreadExtKtKt.runOnMainThread(() -> {
                 try {
-                    PddSdkController.Companion.getInstanceLazy().initialize(null);
+                    PddSdkController.Companion.getInstance().initialize(null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

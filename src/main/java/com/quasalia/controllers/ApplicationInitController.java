@@ -152,7 +152,7 @@ public class ApplicationInitController {
             recordFullGreenAdShown(mAdId, data, session);
             session.setFullGreenLastId(data.getID());
             startFullGreenActivity(activity);
-            FhAdSplashController.Companion.setFullGreenShowing(true);
+            FhAdSplashController.Companion.setIsSplashShowing(true);
         } else {
             FhAdSplashController.Companion.getInstance().showSplashAd(new FhAdSplashGoToMainListener(() -> {
                 goToMain(activity);

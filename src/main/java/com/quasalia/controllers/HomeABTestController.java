@@ -146,13 +146,13 @@ public class HomeABTestController {
      */
     private void registerConfigCenters(){
         try {
-            ConfigCenterSDK.getInstance().registerNamespace("quavolix_app_setting");
-            ConfigCenterSDK.getInstance().registerNamespace("security");
-            ConfigCenterSDK.getInstance().registerNamespace("apptech");
-            ConfigCenterSDK.getInstance().registerNamespace("web_template");
-            ConfigCenterSDK.getInstance().registerNamespace("community");
-            ConfigCenterSDK.getInstance().registerNamespace("womens_health");
-            ConfigCenterSDK.getInstance().registerNamespace("mms");
+            ConfigCenterSDK.getInstance().addKey("quavolix_app_setting");
+            ConfigCenterSDK.getInstance().addKey("security");
+            ConfigCenterSDK.getInstance().addKey("apptech");
+            ConfigCenterSDK.getInstance().addKey("web_template");
+            ConfigCenterSDK.getInstance().addKey("community");
+            ConfigCenterSDK.getInstance().addKey("womens_health");
+            ConfigCenterSDK.getInstance().addKey("mms");
             ConfigCenterSDK.getInstance().refresh(AppContextHolder.getContext(), new OnConfigCenterCallback() {
                 @Override
                 public void onResult(@Nullable ConfigResult configResult) {

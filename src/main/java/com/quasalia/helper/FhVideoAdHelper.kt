@@ -235,5 +235,6 @@ class FhVideoAdHelper {
 
     companion object {
         val instance: FhVideoAdHelper by lazy { FhVideoAdHelper() }
+        fun getInstanceLazy(): FhVideoAdHelper = instance
     }
 }

@@ -33,6 +33,7 @@ class FhAdGaController private constructor() {
 
         // 单例实例
         val instance by lazy { FhAdGaController() }
+        fun getInstanceLazy(): FhAdGaController = instance
     }
 
     /**

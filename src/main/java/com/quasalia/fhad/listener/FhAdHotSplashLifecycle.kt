@@ -106,5 +106,6 @@ class FhAdHotSplashLifecycle private constructor() :
         val instance: FhAdHotSplashLifecycle by lazy {
             FhAdHotSplashLifecycle()
         }
+        fun getInstanceLazy(): FhAdHotSplashLifecycle = instance
     }
 }

@@ -54,7 +54,7 @@ public class DialogHelper {
     }
 
     private void showOutAppGift(Activity context) {
-        OutAppGiftUtils.Companion.getInstanceLazy().showGiftDialog(context);
+        OutAppGiftUtils.Companion.getInstance().showGiftDialog(context);
     }
 
     public static DialogHelper getInstance() {
@@ -95,7 +95,7 @@ public class DialogHelper {
      * 非首页插屏广告
      */
     private void showWindowsExcludeHome() {
-        FhAdDialog2Controller.Companion.getInstance().getWindowsExcludeHomePage();
+        FhAdDialog2Controller.Companion.getInstance().getWindowsExcludeHomePage(null);
     }
 
     /**
@@ -390,7 +390,7 @@ public class DialogHelper {
             DialogManager.getInstance().reset(levers, isCanShow);
             AdPopupManager.getInstance().countDownAvailable = true;
             AdPopupManager.getInstance().loadFullPopAd(activity);
-            FhAdDialog2Controller.Companion.getInstance().getWindowsExcludeHomePage();
+            FhAdDialog2Controller.Companion.getInstance().getWindowsExcludeHomePage(null);
         } catch (Exception e) {
             e.printStackTrace();
             showDialogDelayed();
