@@ -236,6 +236,8 @@ public class StatEventUtil extends CrashReporter {
     public static String SPXQ_TUIJIANSHANGPIN="spxq_tuijianshangpin";
     public static String SPXQ_QUGOUMAI ="spxq_qugoumai";
     public static String SPXQ_GENGDUOCAOZUO="spxq_gengduocaozuo";
+    /** 商品详情页顶部「查看订单」 */
+    public static String EVENT_VIEW_ORDER = "spxq_chakandingdan";
 
     /**
      * 取消收藏
