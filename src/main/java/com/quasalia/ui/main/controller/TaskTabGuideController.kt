@@ -41,6 +41,14 @@ class TaskTabGuideController : CarTabGuideController() {
         return R.layout.main_task_tab_guide
     }
 
+    /** The guide was queued in this process. */
+    fun hasShownGuide(): Boolean = isReady()
+
+    /** The guide is still to be shown to this user. */
+    fun needShowGuide(): Boolean = isTabCarGuideEnabled()
+
+    fun isGuideShowing(): Boolean = isBubbleVisible()
+
     companion object {
 
         private val instanceLazy = lazy { TaskTabGuideController() }
