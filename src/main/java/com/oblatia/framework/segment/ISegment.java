@@ -19,4 +19,6 @@ public interface ISegment extends LifecycleOwner {
     boolean isHidden();
 
     boolean isVisibleToUser();
+
+    boolean isAttached();
 }

@@ -8,6 +8,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 object SegmentDispatcher : SegmentLifecycle {
 
+    /** The dispatcher itself, under the name its callers use. */
+    val instance get() = this
+
     /**
      * 组件生命周期观察者
      */

@@ -15,6 +15,10 @@ public class ConfigHelper {
     companion object {
         private val TAG ="ConfigHelper"
 
+        /** The helper's functions, under the name its callers use. */
+        @JvmField
+        val reader = this
+
         /**
          * Parses with the device's default time zone. Returns null for null, "" or text not in
          * this pattern.
@@ -123,6 +127,12 @@ public class ConfigHelper {
             }
             return default
         }
+
+        /**
+         * A switch: on while its config type is present and inside its time window.
+         */
+        @JvmStatic
+        public fun getBoolean(context: Context, type: String?): Boolean = hasConfig(context, type) == true
 
         public fun getString(context: Context, type: String, key: String): String? {
             try {

@@ -63,7 +63,7 @@ class LauncherManager {
                     return
                 }
                 LogUtils.trace(logTag, "==>onMainActivityFocus start")
-                notifyBeforeInvoke(LauncherStepIds.focusStep)
+                notifyBeforeInvoke(LauncherStepIds.getFocusStep())
                 markFocusStep("beforeInvokeListener")
                 // The action's exception is swallowed so that the after-listeners and the report
                 // still run.
@@ -72,7 +72,7 @@ class LauncherManager {
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
-                notifyAfterInvoke(LauncherStepIds.focusStep)
+                notifyAfterInvoke(LauncherStepIds.getFocusStep())
                 markFocusStep("afterInvokeListener")
                 LogUtils.trace(logTag, "==>onMainActivityFocus mid")
                 // coldStartTime stays 0 unless a restart was detected and an Activity was created
@@ -111,7 +111,7 @@ class LauncherManager {
                 try {
                     LogUtils.trace(logTag, "==>onLoadFirstPage start")
                     ensureCallback()?.onMainActivityAdBack()
-                    notifyBeforeInvoke(LauncherStepIds.firstPageStep)
+                    notifyBeforeInvoke(LauncherStepIds.getFirstPageStep())
                     markFirstPageStep("beforeInvokeListener")
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -122,7 +122,7 @@ class LauncherManager {
                     ex.printStackTrace()
                 }
 
-                notifyAfterInvoke(LauncherStepIds.firstPageStep)
+                notifyAfterInvoke(LauncherStepIds.getFirstPageStep())
                 markFirstPageStep("afterInvokeListener")
                 LogUtils.trace(logTag, "==>onLoadFirstPage mid")
                 ensureCallback()?.reportFirstPageLoad()
@@ -143,14 +143,14 @@ class LauncherManager {
                 }
 
                 LogUtils.trace(logTag, "==>onMainActivityAdBack start")
-                notifyBeforeInvoke(LauncherStepIds.adBackStep)
+                notifyBeforeInvoke(LauncherStepIds.getAdBackStep())
                 markAdBackStep("beforeInvokeListener")
                 try {
                     startAction?.run()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
-                notifyAfterInvoke(LauncherStepIds.adBackStep)
+                notifyAfterInvoke(LauncherStepIds.getAdBackStep())
                 markAdBackStep("afterInvokeListener")
                 LogUtils.trace(logTag, "==>onMainActivityAdBack mid")
 
@@ -172,14 +172,14 @@ class LauncherManager {
                     return
                 }
                 LogUtils.trace(logTag, "==>onMainActivityAdStart start")
-                notifyBeforeInvoke(LauncherStepIds.appEndStep)
+                notifyBeforeInvoke(LauncherStepIds.getAppEndStep())
                 markAdStartStep("beforeInvokeListener")
                 try {
                     startAction?.run()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
-                notifyAfterInvoke(LauncherStepIds.appEndStep)
+                notifyAfterInvoke(LauncherStepIds.getAppEndStep())
                 markAdStartStep("afterInvokeListener")
                 LogUtils.trace(logTag, "==>onMainActivityAdStart mid")
                 ensureCallback()?.onMainActivityAdStart(startAction)
@@ -198,11 +198,11 @@ class LauncherManager {
             // This method does not check apmDisabled itself. Its only caller does, and the mark
             // calls inside it check again.
             try {
-                notifyBeforeInvoke(LauncherStepIds.otherLogicEndStep)
+                notifyBeforeInvoke(LauncherStepIds.getOtherLogicEndStep())
                 markPhase("beforeInvokeListener")
                 ensureCallback()?.reportOtherLogicLoad()
                 LogUtils.trace(logTag, "==>onLoadOtherLogicEnd")
-                notifyAfterInvoke(LauncherStepIds.otherLogicEndStep)
+                notifyAfterInvoke(LauncherStepIds.getOtherLogicEndStep())
                 markPhase("afterInvokeListener")
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -224,10 +224,10 @@ class LauncherManager {
                 // Here the action shares a try with the listener calls. If the action throws, the
                 // after-notify and after-mark are skipped, but reportColdStart still runs.
                 try {
-                    notifyBeforeInvoke(LauncherStepIds.coldStartStep)
+                    notifyBeforeInvoke(LauncherStepIds.getColdStartStep())
                     markApplicationStep("beforeInvokeListener")
                     startAction?.run()
-                    notifyAfterInvoke(LauncherStepIds.coldStartStep)
+                    notifyAfterInvoke(LauncherStepIds.getColdStartStep())
                     markApplicationStep("afterInvokeListener")
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -332,11 +332,11 @@ class LauncherManager {
                 if (otherLogicStarted) {
                     return
                 }
-                notifyBeforeInvoke(LauncherStepIds.firstPageEndStep)
+                notifyBeforeInvoke(LauncherStepIds.getFirstPageEndStep())
                 markOtherLogicStep("beforeInvokeListener")
                 ensureCallback()?.reportOtherLogicStart()
                 LogUtils.trace(logTag, "==>onLoadOtherLogicStart")
-                notifyAfterInvoke(LauncherStepIds.firstPageEndStep)
+                notifyAfterInvoke(LauncherStepIds.getFirstPageEndStep())
                 markOtherLogicStep("afterInvokeListener")
                 otherLogicStarted = true
             } catch (ex: Exception) {

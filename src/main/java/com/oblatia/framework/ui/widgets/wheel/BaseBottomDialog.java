@@ -172,7 +172,7 @@ public abstract class BaseBottomDialog extends VelmefenDialog {
         try {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             screenHeight=DeviceUtils2.getDisplayHeight(context);//屏幕高度
-            boolean disableOptimize = Boolean.TRUE.equals(ConfigHelper.reader.getValue(AppContextHolder.getContext(), "disableBottomDialogOpt"));
+            boolean disableOptimize = Boolean.TRUE.equals(ConfigHelper.reader.getBoolean(AppContextHolder.getContext(), "disableBottomDialogOpt"));
             // optimizedLayoutEnabled is read during construction, so a subclass setting it in its
             // own constructor or field initializer has no effect on which layout is used. The
             // config flag can also force the older layout.
