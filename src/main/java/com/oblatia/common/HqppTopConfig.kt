@@ -78,7 +78,7 @@ class HqppTopConfig : HqppConfigBase() {
             try {
                 // With no SDK instance or no key, styleJSON is null: setJson(null) runs and every
                 // field keeps its previous value.
-                val styleJSON = ConfigCenterSDK.instanceOrNull()
+                val styleJSON = ConfigCenterSDK.getInstance()
                         ?.getJsonObject(FrameworkApplication.getContext(), "quavolix_app_setting", "style_template")
                 DebugLog2.info(HqppController.TAG, "readTopConfig\n" + styleJSON?.toString())
                 setJson(styleJSON)

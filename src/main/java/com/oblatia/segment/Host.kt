@@ -11,7 +11,8 @@ import android.view.View
 import com.oblatia.framework.segment.IHost
 import com.oblatia.utils.AppDispatchers
 import com.oblatia.utils.CallbackRegistry
-import com.oblatia.utils.CoroutineScopes
+import com.oblatia.utils.globalScope
+import com.oblatia.utils.lifecycleScope
 import com.oblatia.utils.Observable
 import com.oblatia.yunqi.base.BaseYunqiFragment
 import com.oblatia.yunqi.base.utils.DefaultLifecycleObserver
@@ -25,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * host is Segment, Fragment or Activity etc.
  * 对 宿主的封装
  */
-class Host : IHost {
+open class Host : IHost {
     companion object {
         const val INIT = 0 //init
         const val RESUME_CHANGE = 1 //resume state changed
@@ -53,7 +54,7 @@ class Host : IHost {
         }
     }
 
-    private val absHost: AbsHost<out LifecycleOwner>
+    private lateinit var absHost: AbsHost<out LifecycleOwner>
 
     /**
      * from activity
@@ -121,7 +122,7 @@ class Host : IHost {
     }
 
     // LifecycleOwner of the wrapped host
-    private val owner: LifecycleOwner by lazy {
+    internal val owner: LifecycleOwner by lazy {
         absHost.getOwner()
     }
 
@@ -142,7 +143,7 @@ class Host : IHost {
         }
     }
 
-    fun getActivity(): FragmentActivity? {
+    override fun getActivity(): FragmentActivity? {
         return absHost.getActivity3()
     }
 
@@ -165,9 +166,9 @@ class Host : IHost {
         // The scope is chosen once, on first access. A host that is already destroyed gets the
         // global scope, which is not tied to this lifecycle.
         if (isDestroyed()) {  // Segment lifecycle End
-            CoroutineScopes.globalScope
+            globalScope
         } else {
-            CoroutineScopes.lifecycleScope(this)
+            lifecycleScope()
         }
     }
 
@@ -240,7 +241,7 @@ class Host : IHost {
      */
     fun runAsync(runnable: Runnable) {
         // Work runs on the default dispatcher, but it is still launched in scope.
-        scope.launch(AppDispatchers.instance.defaultDispatcher) {
+        scope.launch(AppDispatchers.defaultDispatcher) {
             runnable.run()
         }
     }
@@ -295,7 +296,7 @@ class Host : IHost {
             }
         }
     }) {
-        private val segmentManager: SegmentManager = SegmentManager.getInstance()
+        private val segmentManager: SegmentManager = SegmentManager.instance
 
         override fun getSegmentManagerOrCreate(): SegmentManager {
             return segmentManager
@@ -333,7 +334,7 @@ class Host : IHost {
         }
 
         override fun findSegmentManager(): SegmentManager? {
-            return findSegmentManager(getObj())
+            return getObj().findSegmentManager()
         }
 
         override fun getResources3(): Resources? {
@@ -341,7 +342,7 @@ class Host : IHost {
         }
 
         override fun getSegmentManagerOrCreate(): SegmentManager {
-            return getOrCreateSegmentManager(getObj())
+            return getObj().getOrCreateSegmentManager()
         }
 
         override fun getView2(): View? {
@@ -386,7 +387,7 @@ class Host : IHost {
         }
 
         override fun findSegmentManager(): SegmentManager? {
-            return findSegmentManager(getObj())
+            return getObj().findSegmentManager()
         }
 
         override fun getResources3(): Resources? {
@@ -401,7 +402,7 @@ class Host : IHost {
         }
 
         override fun getSegmentManagerOrCreate(): SegmentManager {
-            return getOrCreateSegmentManager(getObj())
+            return getObj().getOrCreateSegmentManager()
         }
 
         override fun getView2(): View? {
@@ -475,7 +476,7 @@ class Host : IHost {
         }
 
         override fun findSegmentManager(): SegmentManager? {
-            return findSegmentManager(getObj())
+            return getObj().findSegmentManager()
         }
 
         // the helper's fragment is the lifecycle owner
@@ -493,7 +494,7 @@ class Host : IHost {
         }
 
         override fun getSegmentManagerOrCreate(): SegmentManager {
-            return getOrCreateSegmentManager(getObj())
+            return getObj().getOrCreateSegmentManager()
         }
 
         override fun getView2(): View? {
@@ -534,7 +535,7 @@ class Host : IHost {
         }
 
         override fun findSegmentManager(): SegmentManager? {
-            return findSegmentManager(getObj())
+            return getObj().findSegmentManager()
         }
 
         override fun getResources3(): Resources? {
@@ -543,7 +544,7 @@ class Host : IHost {
         }
 
         override fun getSegmentManagerOrCreate(): SegmentManager {
-            return getOrCreateSegmentManager(getObj())
+            return getObj().getOrCreateSegmentManager()
         }
 
         override fun getView2(): View? {
@@ -563,11 +564,11 @@ class Host : IHost {
         }
 
         override fun isUserVisible(): Boolean {
-            return getObj().isUserVisible()
+            return getObj().isSelected()
         }
 
         override fun isResumedVisible(): Boolean {
-            return getObj().isResumedVisible()
+            return getObj().isVisibleToUser()
         }
 
         override fun registerVisibleObserver() {

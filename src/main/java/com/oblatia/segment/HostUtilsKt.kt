@@ -25,7 +25,7 @@ fun Host?.createBiConfig() = QuavolixBiConfig.newBuilder().withHost(this)
  */
 fun Host.findOwner(): Any? = toSegment() ?: toFragment() ?: activity
 
-fun Host.findFragment(): Fragment? = toSegment()?.hostLazy?.findFragment() ?: toFragment()
+fun Host.findFragment(): Fragment? = toSegment()?.host?.findFragment() ?: toFragment()
 
 /**
  * Order matters: the segment's own host first, then the fragment's child manager, then the
@@ -33,7 +33,7 @@ fun Host.findFragment(): Fragment? = toSegment()?.hostLazy?.findFragment() ?: to
  */
 fun Host.findFragmentManager(): FragmentManager? {
     val segment = toSegment()
-    val segmentHost = segment?.hostLazy
+    val segmentHost = segment?.host
     var fragmentManager: FragmentManager? =
         if (segmentHost != null) {
             segmentHost.findFragmentManager()
@@ -52,8 +52,8 @@ fun Host.findFragmentManager(): FragmentManager? {
 fun Host.findWallet(): BaseWallet<Any>? =
     when (val owner = owner) {
         is VelmefenSegment -> owner.wallet as BaseWallet<Any>?
-        is VelmefenFragment -> owner.wallet as? BaseWallet<Any>
-        is VelmefenActivity -> owner.wallet as? BaseWallet<Any>
+        is VelmefenFragment<*> -> owner.wallet as? BaseWallet<Any>
+        is VelmefenActivity<*> -> owner.wallet as? BaseWallet<Any>
         else -> null
     }
 

@@ -12,7 +12,7 @@ class LazyInitScrollHelper(vp: ViewPager, private val adapter: SegmentPagerAdapt
     private fun initSegmentAt(i: Int) {
         adapter.getSegment(i)?.takeUnless {
             // Skips null, already attached segments, and segments with no hostLazy.
-            it.isAttached || it.hostLazy == null
+            it.isAttached || it.host == null
         }?.run {
             log("lazy init with ViewPager scroll")
             lazyInit()

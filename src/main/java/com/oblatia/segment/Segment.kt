@@ -53,7 +53,7 @@ open class Segment : ISegment, DefaultLifecycleObserver, ViewModelStoreOwner {
     private var selected = true
     private val attachCache by lazy { CallbackRegistry() }
     private val visibleObservable by lazy { Observable<SegmentVisibleListener>() }
-    private val extras by lazy { Extras() }
+    val extras by lazy { Extras() }
     private val lazyInitHandler = LazyInitHandler()
     private val hostVisibleListener by lazy {
         object : Host.VisibleListener {
@@ -89,7 +89,7 @@ open class Segment : ISegment, DefaultLifecycleObserver, ViewModelStoreOwner {
                 if (!isLazy) {
                     initialized = true
                 } else if (scenes.contains(LazyInitScene.MAIN_IDLE)) {
-                    MainIdleQueue.instance.addIdleHandler { lazyInitOnIdle(this@Segment) }
+                    MainIdleQueue.addIdleHandler2 { lazyInitOnIdle(this@Segment) }
                 }
             }
         }
@@ -230,7 +230,7 @@ open class Segment : ISegment, DefaultLifecycleObserver, ViewModelStoreOwner {
             if (!initialized && scenes.contains(LazyInitScene.VISIBLE)) {
                 // Uses the handler's own recorded state, hidden and selected, because the
                 // segment's fields are not updated while initialization is deferred.
-                if (host?.isResumedVisible == true && state == Lifecycle.State.RESUMED && !hidden && selected) {
+                if (host?.isResumedVisible() == true && state == Lifecycle.State.RESUMED && !hidden && selected) {
                     log("lazy init with VISIBLE")
                     lazyInit()
                 }
@@ -308,7 +308,7 @@ open class Segment : ISegment, DefaultLifecycleObserver, ViewModelStoreOwner {
                     addView(contentView)
                 }
             }
-            SegmentDebugLabels.attachDebugLabel(this, group, contentView)
+            attachDebugLabel(this, group, contentView)
             hidden = !contentView.isVisible()
             selected = isEnabled()
             viewFinder = ViewFinder(contentView)
@@ -384,7 +384,7 @@ open class Segment : ISegment, DefaultLifecycleObserver, ViewModelStoreOwner {
 
     protected fun <V : View> findView(id: Int): V? = viewFinder?.findView(id)
 
-    override fun getActivity() = host?.activity
+    override fun getActivity() = host?.getActivity()
 
     override fun getView() = view
 
@@ -571,13 +571,13 @@ open class Segment : ISegment, DefaultLifecycleObserver, ViewModelStoreOwner {
 
     fun getSelfHost(): Host = hostLazy.value
 
-    fun getScope(): CoroutineScope = hostLazy.value.scope()
+    fun getScope(): CoroutineScope = hostLazy.value.scope
 
-    fun getResources(): Resources? = hostLazy.value.getResources()
+    fun getResources(): Resources? = hostLazy.value.getResources2()
 
-    fun isAttached() = attached
+    override fun isAttached() = attached
 
-    fun isHostVisible(): Boolean = host?.isResumedVisible == true
+    fun isHostVisible(): Boolean = host?.isResumedVisible() == true
 
     fun getSegmentManager() = segmentManager
 
@@ -655,7 +655,7 @@ open class Segment : ISegment, DefaultLifecycleObserver, ViewModelStoreOwner {
     private fun computeVisible(): Boolean {
         // All five must hold; for example, a selected, shown, attached segment stays invisible
         // until its own state is RESUMED and the host reports resumed-visible.
-        return attached && !hidden && selected && getCurrentState() == Lifecycle.State.RESUMED && host?.isResumedVisible == true
+        return attached && !hidden && selected && getCurrentState() == Lifecycle.State.RESUMED && host?.isResumedVisible() == true
     }
 
     private fun performHostVisible(visible: Boolean) {
@@ -699,25 +699,23 @@ open class Segment : ISegment, DefaultLifecycleObserver, ViewModelStoreOwner {
         }
     }
 
-    fun getExtras(): Extras = extras
-
     /**
      * Returns false when no segment manager is found for this segment.
      */
     open fun dispatchActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
-        val here = findSegmentManager(this)
+        val here = findSegmentManager()
         return here?.dispatchActivityResult(requestCode, resultCode, data)
             ?: false
     }
 
     open fun dispatchBackPressed(): Boolean {
-        val here = findSegmentManager(this)
+        val here = findSegmentManager()
         return here?.dispatchBackPressed()
             ?: false
     }
 
     open fun dispatchConfigurationChanged(newConfig: Configuration) {
-        val here = findSegmentManager(this)
+        val here = findSegmentManager()
         return here?.dispatchConfigurationChanged(newConfig)
             ?: Unit
     }
@@ -750,6 +748,10 @@ open class Segment : ISegment, DefaultLifecycleObserver, ViewModelStoreOwner {
 
         fun get(key: Any) = values[key]
 
+        fun getInt(key: Any): Int? = values[key] as? Int
+
+        fun putInt(key: Any, value: Int) = put(key, value)
+
         fun put(key: Any, value: Any) {
             values[key] = value
             listenersLazy.forEachObserver { listener ->
@@ -762,7 +764,7 @@ open class Segment : ISegment, DefaultLifecycleObserver, ViewModelStoreOwner {
         }
 
         fun removeListener(listener: ExtrasChangedListener) {
-            listenersLazy.unregister(listener)
+            listenersLazy.removeObserver(null, listener)
         }
 
         fun remove(key: Any) {

@@ -41,7 +41,7 @@ class SegmentManager private constructor(val host: Host) : LifecycleOwner, Defau
             }
     )
 
-    constructor(segment: Segment) : this(segment.host)
+    constructor(segment: Segment) : this(segment.getSelfHost())
 
     /**
      * The store hands out this shared instance off the main thread or for owners that are already
@@ -49,7 +49,7 @@ class SegmentManager private constructor(val host: Host) : LifecycleOwner, Defau
      */
     companion object Companion {
         @SuppressLint("StaticFieldLeak")
-        val instance: SegmentManager = SegmentManager(destroyedHost.absHost)
+        val instance: SegmentManager = SegmentManager(destroyedHost)
     }
 
     override fun getLifecycle(): Lifecycle = host.lifecycle
@@ -130,7 +130,7 @@ class SegmentManager private constructor(val host: Host) : LifecycleOwner, Defau
 
     private fun getActiveSegments(): List<Segment> {
         return segments.filter {
-            it.isVisible && !it.isHidden && it.isAttached
+            it.isVisibleToUser && !it.isHidden && it.isAttached
         }
     }
 

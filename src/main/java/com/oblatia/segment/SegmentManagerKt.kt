@@ -1,3 +1,5 @@
+@file:JvmName("SegmentManagerKt")
+
 package com.oblatia.segment
 
 import android.support.v4.app.Fragment
@@ -12,6 +14,7 @@ private const val TAG = "SegmentManager"
  * ones. All are for main-thread use only.
  */
 @MainThread
+@JvmName("findFragmentSegmentManager")
 fun Fragment.findSegmentManager() = SegmentManagerStore.instance.forFragmentOrNull(this)
 
 @MainThread

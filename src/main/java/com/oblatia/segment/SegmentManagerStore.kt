@@ -16,6 +16,9 @@ import java.lang.ref.WeakReference
  */
 object SegmentManagerStore {
 
+  /** The store itself, under the name its callers use. */
+  val instance get() = this
+
   /**
    * Keys are weak so owners can be collected. WeakReference compares by identity, so lookups scan
    * the entries and compare referents instead of using get().

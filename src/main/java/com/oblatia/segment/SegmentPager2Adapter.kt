@@ -28,7 +28,7 @@ abstract class SegmentPager2Adapter(val segmentManager: SegmentManager) : Recycl
     private val pageListener by lazy { PageChangeListener() }
     val visibleSegment: Segment?
         get() {
-            return segments.values.firstOrNull { it.isVisible() }
+            return segments.values.firstOrNull { it.isVisibleToUser() }
         }
 
     init {
@@ -85,7 +85,7 @@ abstract class SegmentPager2Adapter(val segmentManager: SegmentManager) : Recycl
         }
         // New segments are created with enabled set to false before they are placed.
         val newSegment = createSegment(position).apply {
-            enabled = false
+            setEnabled(false)
         }
         printLog("onBindViewHolder: $position, $newSegment")
         newSegment.extras.putInt(containerIdKey, id)

@@ -70,7 +70,7 @@ abstract class SegmentPagerAdapter(val segmentManager: SegmentManager, private v
 
         }
         val newSegment = createSegment(position).apply {
-            enabled = false
+            setEnabled(false)
         }
         printLog("instantiateItem: $position, $newSegment")
         newSegment.extras.putInt(containerIdKey, id)
@@ -111,6 +111,6 @@ abstract class SegmentPagerAdapter(val segmentManager: SegmentManager, private v
      * 所有显示的segment，理论只有一个
      */
     fun getVisibleSegment(): Segment? {
-        return segments.values.find { it.isVisible() }
+        return segments.values.find { it.isVisibleToUser() }
     }
 }

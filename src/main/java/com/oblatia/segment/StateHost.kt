@@ -13,8 +13,8 @@ class StateHost(lifecycleState: Lifecycle.State) : Host(object : Fragment() {
         // 固定停留在给定状态的Lifecycle，不接收观察者
         return object : Lifecycle() {
             override fun getCurrentState(): Lifecycle.State = lifecycleState
-            override fun a(observer: LifecycleObserver) {}
-            override fun c(observer: LifecycleObserver) {}
+            override fun addObserver(observer: LifecycleObserver) {}
+            override fun removeObserver(observer: LifecycleObserver) {}
         }
     }
 }) {

@@ -13,7 +13,7 @@ object AppDispatchers {
      * default to it.
      */
     val mainDispatcher: MainCoroutineDispatcher = Dispatchers.Main
-    val defaultDispatcher: CoroutineDispatcher = Dispatchers.a()
-    val unconfinedDispatcher: CoroutineDispatcher = Dispatchers.g()
-    val ioDispatcher: CoroutineDispatcher = Dispatchers.c()
+    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+    val unconfinedDispatcher: CoroutineDispatcher = Dispatchers.Unconfined
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 }

@@ -11,7 +11,7 @@ class CallbackWithFallback(
      * Does nothing when callable() returns false; otherwise defaultCall runs only when runnable is
      * null.
      */
-    override fun callOrDefault(runnable: (() -> Unit)?) {
+    override fun call(runnable: (() -> Unit)?) {
         if (callable()) {
             val e = runnable?.invoke()
             if (e == null) {

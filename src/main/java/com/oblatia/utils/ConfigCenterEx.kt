@@ -17,7 +17,7 @@ object ConfigCenterEx {
      * instanceOrNull() may be null, so first use throws here. A lazy whose initializer throws
      * retries on the next access, and fetchConfig turns the failure into the default.
      */
-    private val center: ConfigCenterSDK by lazy { ConfigCenterSDK.instanceOrNull()!! }
+    private val center: ConfigCenterSDK by lazy { ConfigCenterSDK.getInstance()!! }
 
     private val debugKvStore: DebugKvStore by lazy { DebugKvStore.getInstance(context) }
 

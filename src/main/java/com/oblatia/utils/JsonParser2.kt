@@ -4,7 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.oblatia.yunqi.base.utils.AppLogger
 
-private const val TAG = "JsonUtils"
+@PublishedApi
+internal const val JSON_TAG = "JsonUtils"
 
 /**
  * json直接转成对象
@@ -16,7 +17,7 @@ fun <T> fromJson3(json: String?, javaClass: Class<T>): T? {
         try {
             Gson().fromJson(json, javaClass)
         } catch (t: Throwable) {
-            AppLogger.error(TAG, "fromJson: $javaClass, $json", t)
+            AppLogger.error(JSON_TAG, "fromJson: $javaClass, $json", t)
             null
         }
     }
@@ -34,7 +35,7 @@ inline fun <reified T> fromJsonList(json: String?): List<T>? {
             val listType = object : TypeToken<ArrayList<T>>() {}.type
             gson.fromJson<ArrayList<T>>(json, listType)
         } catch (t: Throwable) {
-            AppLogger.error(TAG, "fromJsonArray: $json", t)
+            AppLogger.error(JSON_TAG, "fromJsonArray: $json", t)
             null
         }
     }
@@ -51,7 +52,7 @@ inline fun <reified K, reified V> fromJsonMap(json: String?): Map<K, V>? {
             val listType = object : TypeToken<HashMap<K, V>>() {}.type
             gson.fromJson<HashMap<K, V>>(json, listType)
         } catch (t: Throwable) {
-            AppLogger.error(TAG, "fromJsonMap: $json", t)
+            AppLogger.error(JSON_TAG, "fromJsonMap: $json", t)
             null
         }
     }
@@ -68,7 +69,7 @@ inline fun <reified T> fromJsonSet(json: String?): Set<T>? {
             val listType = object : TypeToken<HashSet<T>>() {}.type
             gson.fromJson<HashSet<T>>(json, listType)
         } catch (t: Throwable) {
-            AppLogger.error(TAG, "fromJsonSet: $json", t)
+            AppLogger.error(JSON_TAG, "fromJsonSet: $json", t)
             null
         }
     }
@@ -83,7 +84,7 @@ fun toJson3(data: Any?): String? {
         try {
             Gson().toJson(data)
         } catch (t: Throwable) {
-            AppLogger.error(TAG, "toJson: $data", t)
+            AppLogger.error(JSON_TAG, "toJson: $data", t)
             null
         }
     }

@@ -54,7 +54,7 @@ class Observable<T> internal constructor() {
         }
     }
 
-    fun removeObservers(observer: T) {
+    fun removeObserversByObserver(observer: T) {
         observers.removeAll {
             it.observer == observer
         }
@@ -65,7 +65,7 @@ class Observable<T> internal constructor() {
         val owner = owner
 
         init {
-            this.owner?.lifecycle?.a(this)
+            this.owner?.lifecycle?.addObserver(this)
         }
 
         override fun onDestroy() {

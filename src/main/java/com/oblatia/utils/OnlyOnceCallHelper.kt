@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class OnlyOnceCallHelper(defaultCall: (() -> Unit)? = null) : ICall {
     private val called = AtomicBoolean(false)
-    private val delegate = DefaultValueCall(defaultCall) {
+    private val delegate = CallbackWithFallback(defaultCall) {
         // Only the first compareAndSet succeeds, so this yields true once, even across threads.
         called.compareAndSet(
             false,
@@ -16,7 +16,7 @@ class OnlyOnceCallHelper(defaultCall: (() -> Unit)? = null) : ICall {
     }
 
     override fun call(block: (() -> Unit)?) {
-        delegate.callOrDefault(block)
+        delegate.call(block)
     }
 
 }

@@ -45,7 +45,7 @@ class RunSafeHelper @JvmOverloads constructor(private val maxPendingCount: Int =
      */
     val isBusy : Boolean
       get()=safeRunner
-          .hasValue()
+          .hasValue
 
     /**
      * 尝试运行代码，如果当前环境不安全，会等待安全环境被建立后再运行。

@@ -17,7 +17,7 @@ class TitleDividerHelper(val dividerView: View) {
 
     companion object {
         fun fromActivity(activity: PeriodBaseActivity): TitleDividerHelper {
-            return fromTitleBar(activity.titleBar)
+            return fromTitleBar(activity.titleBar as TitleBarCommon)
         }
 
         fun fromTitleBar(titleBar: TitleBarCommon): TitleDividerHelper {
@@ -31,7 +31,7 @@ class TitleDividerHelper(val dividerView: View) {
         var scrolled = 0
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 scrolled += dy
                 when {

@@ -77,7 +77,7 @@ fun Int?.orDefault(default: Int): Int = if (this == null || this == 0) default e
 
 fun Long?.orDefault(default: Long): Long = if (this == null || this == 0L) default else this
 
-fun <K, V> MutableMap<K, V>.removeEntryIf(block: (K, V) -> Boolean) {
+fun <K, V> MutableMap<K, V>.removeEntriesIf(block: (K, V) -> Boolean) {
     val i: MutableIterator<Map.Entry<K, V>> = iterator()
     while (i.hasNext()) {
         val entry = i.next()

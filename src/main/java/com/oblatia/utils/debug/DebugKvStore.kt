@@ -16,7 +16,7 @@ class DebugKvStore private constructor(context: Context) : IKvStore {
      * Decided once. The instance is a singleton, so enabling debug later does not open the store.
      */
     private val store: SharedKvStore? = if (DebugConfig.isEnabled()) {
-        SharedKvStore.factory.open(context, "my_debug")
+        SharedKvStore.open(context, "my_debug")
     } else {
         null
     }
@@ -89,7 +89,7 @@ class DebugKvStore private constructor(context: Context) : IKvStore {
         return defaultValue
     }
 
-    override fun getStringSet(key: String, defValues: MutableSet<String>?): MutableSet<String>? {
+    override fun getStringSet(key: String, defValues: MutableSet<String>?): Set<String>? {
         store?.let {
             // A null set from the store falls back to defValues.
             return it.getStringSet(key, defValues) ?: defValues

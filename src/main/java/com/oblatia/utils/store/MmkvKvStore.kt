@@ -70,7 +70,7 @@ class MmkvKvStore(context: Context, val storeName: String?) : IKvStore {
         var result: T = defValue
         mmkv?.let {
             runCatching {
-                result = action(mmkv)
+                result = action(it)
             }.onFailure { e ->
                 AppLogger.error(logTag, "get", e)
             }
@@ -84,7 +84,7 @@ class MmkvKvStore(context: Context, val storeName: String?) : IKvStore {
     private fun execPut(action: (MMKV) -> Unit) {
         mmkv?.let {
             runCatching {
-                action(mmkv)
+                action(it)
             }.onFailure { e ->
                 AppLogger.error(logTag, "put", e)
             }

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
  * Fragment base that passes results and configuration changes to its segment manager and tracks
  * visibility through the state helper. It belongs to its module scope from onCreate to onDestroy.
  */
-public class BaseYunqiFragment extends PeriodBaseFragment implements IBaseYunqiFragment {
+public abstract class BaseYunqiFragment extends PeriodBaseFragment implements IBaseYunqiFragment {
 
     /**
      * isBindParentFragment runs during field initialization, before a subclass's own fields are

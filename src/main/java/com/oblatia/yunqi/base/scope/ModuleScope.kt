@@ -65,6 +65,11 @@ class ModuleScope private constructor(private val moduleName: String?) {
                 ModuleScope(moduleName)
             }
         }
+
+        /** The scope of the module, under the names its callers use. */
+        fun of(moduleName: String?) = forModule(moduleName)
+
+        fun get(moduleName: String?) = forModule(moduleName)
     }
 
 }
