@@ -1461,6 +1461,15 @@ public class BottomTipNewUtil
         }
     }
 
+    /** The good-bar request failed: the bar falls back to the bottom tip alone. */
+    public void onGoodBarLoadFailed()
+    {
+        if(bottomTip != null)
+        {
+            showBottomTipFallback();
+        }
+    }
+
     /**
      * Used after the mall message request and when that request is skipped. It does nothing while
      * the pay tip or a pop-up owns the screen. With popAnimationEnabled it only computes
