@@ -42,4 +42,9 @@ public final class GlideApp {
         }
         return sRequests;
     }
+
+    /** Same application-scope requests, reached from an attached fragment. */
+    public static GlideRequests with(android.support.v4.app.Fragment fragment) {
+        return with(fragment.getContext());
+    }
 }
