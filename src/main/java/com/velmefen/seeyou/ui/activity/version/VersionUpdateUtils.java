@@ -70,7 +70,7 @@ public class VersionUpdateUtils {
                     @Override
                     public void run() {
                         if (callBack != null) {
-                            callBack.onResult(isMd5Matching(protocol, md5));
+                            callBack.onCallBack(isMd5Matching(protocol, md5));
 
                         }
                     }
@@ -82,13 +82,13 @@ public class VersionUpdateUtils {
                     result = true;
                 }
                 if (callBack != null) {
-                    callBack.onResult(result);
+                    callBack.onCallBack(result);
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
             if (callBack != null) {
-                callBack.onResult(false);
+                callBack.onCallBack(false);
             }
         }
     }
