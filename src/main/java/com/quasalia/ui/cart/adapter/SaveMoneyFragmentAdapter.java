@@ -485,10 +485,10 @@ public class SaveMoneyFragmentAdapter extends RecyclerView.Adapter {
             if (currentGuess == null) {
                 return;
             }
-            GlideUtil.loadImage(currentGuess.getPicUrl(), viewHolder.ivPic);
+            GlideUtil.loadPlainImage(currentGuess.getPicUrl(), viewHolder.ivPic);
             bindGuessTitle(viewHolder, currentGuess.getSourceMall(), currentGuess.getTitle(), currentGuess.getMallIcon());
             bindSales(viewHolder, currentGuess.getVolume());
-            TextFormatUtils.setPriceText(viewHolder.tvLastPrice, currentGuess.getSuperFinallyPrice()
+            TextFormatUtils.setPriceTextWithFormat(viewHolder.tvLastPrice, currentGuess.getSuperFinallyPrice()
                     , (int) activity.getResources().getDimension(R.dimen.px2sp_24)
                     , (int) activity.getResources().getDimension(R.dimen.px2sp_24)
                     , (int) activity.getResources().getDimension(R.dimen.px2sp_36)
@@ -543,7 +543,7 @@ public class SaveMoneyFragmentAdapter extends RecyclerView.Adapter {
 
         viewHolder.tvTitle.setText(currentItem.getTitle());
         GlideUtil.loadRoundImage(currentItem.getPictureUrl(), viewHolder.ivPic, imageCornerRadius);
-        TextFormatUtils.setPriceText(viewHolder.tvLastPrice, currentItem.getLastPrice()
+        TextFormatUtils.setPriceTextWithFormat(viewHolder.tvLastPrice, currentItem.getLastPrice()
                 , (int) activity.getResources().getDimension(R.dimen.px2sp_24)
                 , (int) activity.getResources().getDimension(R.dimen.px2sp_24)
                 , (int) activity.getResources().getDimension(R.dimen.px2sp_36)
@@ -806,7 +806,7 @@ public class SaveMoneyFragmentAdapter extends RecyclerView.Adapter {
 
         } else {
             viewHolder.tvOldPrice.setVisibility(View.VISIBLE);
-            ViewUtil2.setOldPriceStyle(viewHolder.tvOldPrice);
+            ViewUtil2.setStrikeThrough(viewHolder.tvOldPrice);
             viewHolder.tvOldPrice.setText("¥ " + guessEntity.getPrice());
 
         }

@@ -26,7 +26,6 @@ import com.alexvasilkov.gestures.animation.ViewPosition;
 import com.alexvasilkov.gestures.views.GestureImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -201,7 +200,7 @@ public class ImagePreviewFragment extends BaseLazyFragment {
         // A GIF is reloaded as an animated GIF only when drag-dismiss is enabled. The memory cache
         // is skipped so a static frame cached earlier is not reused.
         if (ImagePreviewHelper.isDragDismissEnabled() && isGifImg(mImgUrl)) {
-            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            RequestOptions options = new RequestOptions();
             options.skipMemoryCache(true);
             GlideApp.with(mActivity).asGif().load(mImgUrl).apply(options).into(mGestureImageView);
             return true;
@@ -400,7 +399,7 @@ public class ImagePreviewFragment extends BaseLazyFragment {
             if (isNewCreate) {
                 setLoadStatus(LOAD_START); // 显示进度
             }
-            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            RequestOptions options = new RequestOptions();
             options.diskCacheStrategy(DiskCacheStrategy.ALL);
             // This applies the same rule as loadGifImg, so an animated GIF is not served as a
             // cached static frame.
