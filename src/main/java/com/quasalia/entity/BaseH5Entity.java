@@ -1,11 +1,22 @@
 package com.quasalia.entity;
 
 /**
- * The head of every answer that the app gives a web page: rt and msg.
+ * The head of every answer that the app gives a web page: rt and msg, with the clipboard text or
+ * the request headers where a page asked for them.
  */
 public class BaseH5Entity {
     private int rt;
     private String msg;
+    private String text;
+    private Object data;
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
 
     public int getRt() {
         return rt;
