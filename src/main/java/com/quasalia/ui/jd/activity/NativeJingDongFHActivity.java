@@ -34,6 +34,7 @@ import com.andview.refreshview.XRefreshView;
 import com.andview.refreshview.utils.DisplayUtil;
 import com.quasalia.R;
 import com.quasalia.base.AbsAppCompatActivity;
+import com.quasalia.common.ConfigManager2;
 import com.quasalia.common.QuasaliaApiUrls;
 import com.quasalia.common.StatsTracker;
 import com.quasalia.presenter.impl.ThirdPartAppUtil;
@@ -396,7 +397,7 @@ public class NativeJingDongFHActivity extends AbsAppCompatActivity implements IN
                 break;
             case R.id.tv_go_to_jingdong:
                 LogUtil.d(TAG + "==>click dialog");
-                mJdDialog = DialogUtil.showGoToJdDialog(mActivity, new DialogUtil.OnTwoBtnClickListener() {
+                mJdDialog = DialogUtil.createJingDongDialog(mActivity, new DialogUtil.OnTwoBtnClickListener() {
                     @Override
                     public void onLeftClick() {
 
@@ -540,7 +541,7 @@ public class NativeJingDongFHActivity extends AbsAppCompatActivity implements IN
 
     private void gotoJD() {
         LogUtil.d(TAG + "==>gotoJd");
-        QuasaliaApiUrls instance = QuasaliaApiUrls.getInstance2();
+        ConfigManager2 instance = QuasaliaApiUrls.getInstance2();
         String url = instance.getJDHomeUrl();
         ThirdPartAppUtil thirdPartAppUtil = ThirdPartAppUtil.getInstance();
         url = thirdPartAppUtil.markOpenJd(url, 1);

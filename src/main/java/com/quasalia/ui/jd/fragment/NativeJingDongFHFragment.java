@@ -256,7 +256,7 @@ public class NativeJingDongFHFragment extends AbsFragment {
     }
 
     private ArrayList<JingDongFHRecomonds> modifyImgeUrl(ArrayList<JingDongFHRecomonds> items) {
-        String imgConfig = mSession.getImgConfig();
+        Object imgConfig = mSession.getImgConfig();
         // When the stored image config cannot be converted, the default config is used.
         ImgConfigEntity imgConfigEntity = TypeConvertUtil.safeTypeConvert(imgConfig, ImgConfigEntity.class);
         if (imgConfigEntity != null) {
@@ -316,7 +316,7 @@ public class NativeJingDongFHFragment extends AbsFragment {
     private void startLoadMore() {
         if (NetUtil.checkNetwork(mActivity, true)) {
             mFooterView.setState(2);
-            mActivity.getNativeJingDongFHPresenter().loadMore(mPageIndex, mPageType);
+            mActivity.getNativeJingDongFHPresenter().loadGoods(mPageIndex, mPageType);
         } else {
             // No network is treated as a failed load-more, so the footer offers a retry.
             refrushResult(3, 0);
