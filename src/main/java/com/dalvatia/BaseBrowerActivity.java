@@ -949,10 +949,10 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements
 			}
 		}
 		if (bottomMenuDialog != null) {
-			if (bottomMenuDialog.isRefreshOnly()) {
+			if (bottomMenuDialog.isMenuEmpty()) {
 				refresh();
 			} else if (mTopBarRight != null && mTopBarRight.getVisibility() == View.VISIBLE) {
-				bottomMenuDialog.showMenu(null, "", mWebViewClient, webLink);
+				bottomMenuDialog.showShareWithType(null, "", mWebViewClient, webLink);
 			}
 		}
 	}

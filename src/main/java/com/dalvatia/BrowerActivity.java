@@ -114,7 +114,7 @@ public class BrowerActivity extends BaseBrowerActivity {
     private BottomTipNewUtil.BottomTipCallBack bottomTipCallBack = new BottomTipNewUtil.BottomTipCallBack() {
         @Override
         public void onLoadingSubmitBtnClick(int showType) {
-            if (showType == BottomTipNewUtil.SHOW_TYPE_PAGE) {
+            if (showType == BottomTipNewUtil.TYPE_SINGLE_ITEM) {
                 BrowerActivity.this.onLoadingSubmitBtnClick();
             }
 
@@ -134,11 +134,11 @@ public class BrowerActivity extends BaseBrowerActivity {
         public void popDialogStatus(boolean onlyBottomBar, int showType) {
             // The collect button follows the dialog only when a favorite status is already known.
             // In the full dialog mode, the title follows it as well.
-            if (showType == BottomTipNewUtil.SHOW_TYPE_BOTTOM_DIALOG) {
+            if (showType == BottomTipNewUtil.TYPE_FULL_SCREEN_PLAIN) {
                 if (StringCheckUtil.isValidText(currentStatus)) {
                     mTopBarCollect.setVisibility(onlyBottomBar ? View.GONE : View.VISIBLE);
                 }
-            } else if (showType == BottomTipNewUtil.SHOW_TYPE_DIALOG) {
+            } else if (showType == BottomTipNewUtil.TYPE_FULL_SCREEN) {
                 mTopBarText.setVisibility(onlyBottomBar ? View.GONE : View.VISIBLE);
                 if (StringCheckUtil.isValidText(currentStatus)) {
                     mTopBarCollect.setVisibility(onlyBottomBar ? View.GONE : View.VISIBLE);
@@ -268,9 +268,9 @@ public class BrowerActivity extends BaseBrowerActivity {
             }
         }
         jsInterface.setCollectCallBack(collectCallBack);
-        jsInterface.setCollectedListener(new JsInterface.CollectedListener() {
+        jsInterface.setCollectedListener(new com.dalvatia.interfaces.ICollectedListener() {
             @Override
-            public void collected(boolean collected, String callback) {
+            public void onCollected(boolean collected, String callback) {
                 setCollectState(collected, callback);
             }
         });
@@ -287,9 +287,9 @@ public class BrowerActivity extends BaseBrowerActivity {
         }
         switchTopbar(ThirdPartAppUtil.getInstance().getTopBarType(webLink));
         if (jsInterface != null) {
-            jsInterface.setTopRightButtonListener(new FhBaseJsInterface.TopRightButtonListener() {
+            jsInterface.setTopRightButtonListener(new com.talvotix.webclient.callback.TopRightButtonListener() {
                 @Override
-                public void setTopRightBtn(String config, String btnCallback) {
+                public void onClickListener(String config, String btnCallback) {
                     BrowerActivity.this.setTopRightBtn(config, btnCallback);
                 }
             });
@@ -437,7 +437,7 @@ public class BrowerActivity extends BaseBrowerActivity {
                     bottomTipNewUtil.setAnimCallBack(mBottomtipAnimCallBack, mKeepDialog);
                     if (NetUtil.isNetworkAvailable(this)) {
                         bottomTipNewUtil.initData();
-                        if(bottomTipNewUtil.getDialogExpanded() && bottomTipNewUtil.getShowType() == BottomTipNewUtil.SHOW_TYPE_DIALOG){
+                        if(bottomTipNewUtil.getDialogExpanded() && bottomTipNewUtil.getShowType() == BottomTipNewUtil.TYPE_FULL_SCREEN){
                             mTopBarText.setVisibility(View.GONE);
                         }
                     } else {
@@ -690,8 +690,8 @@ public class BrowerActivity extends BaseBrowerActivity {
                     if (StringCheckUtil.isValidText(status)) {
                         currentStatus = status;
                         if (bottomTipNewUtil != null
-                                && (bottomTipNewUtil.getShowType() == BottomTipNewUtil.SHOW_TYPE_DIALOG
-                                || bottomTipNewUtil.getShowType() == BottomTipNewUtil.SHOW_TYPE_BOTTOM_DIALOG)) {
+                                && (bottomTipNewUtil.getShowType() == BottomTipNewUtil.TYPE_FULL_SCREEN
+                                || bottomTipNewUtil.getShowType() == BottomTipNewUtil.TYPE_FULL_SCREEN_PLAIN)) {
                             if (bottomTipNewUtil.getDialogExpanded()) {
                                 mTopBarCollect.setVisibility(View.GONE);
                             }

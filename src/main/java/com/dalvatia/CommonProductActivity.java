@@ -1048,13 +1048,13 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
         if (bottomTipNewUtil == null) {
             return;
         }
-        if (bottomTipNewUtil.isBottomBarEnabled() && !bottomTipNewUtil.getRedPacketPayTipShow()
-                && !bottomTipNewUtil.isPopDialogShowing()) {
+        if (bottomTipNewUtil.getBottomBarVisible() && !bottomTipNewUtil.getRedPacketPayTipShow()
+                && !bottomTipNewUtil.getPopUpPlaying()) {
             bottomTipNewUtil.showBottomBarWithTip(isShow);
         } else {
-            bottomTipNewUtil.setBottomBarShow(false);
+            bottomTipNewUtil.showBottomBarLater(false);
         }
-        bottomTipNewUtil.updateBottomBarLayout();
+        bottomTipNewUtil.updateBottomBarMargin();
     }
 
     boolean isFirstLoad = true;
@@ -2067,7 +2067,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
                         mLoadingView.setGone();
                     }
                     if (bottomMenuDialog != null) {
-                        bottomMenuDialog.dismissMenu();
+                        bottomMenuDialog.dismiss();
                     }
                     break;
                 }
@@ -2082,7 +2082,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
                             getString(R.string.inform_title));
                 }
                 if (bottomMenuDialog != null) {
-                    bottomMenuDialog.dismissMenu();
+                    bottomMenuDialog.dismiss();
                 }
                 break;
             case R.id.mTopBarBack:
@@ -2104,7 +2104,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
                 if (current.equals(selector)) {
                     LogUtil.d("topbar: selected");
                 }
-                FavoriteUtil.toggleCollection(this, mWebView.getUrl(), mTopBarCollect, new FavoriteStatusCallBack() {
+                FavoriteUtil.toggleCollectionByUrl(this, mWebView.getUrl(), mTopBarCollect, new FavoriteStatusCallBack() {
                     @Override
                     public void curStatus(String status) {
                         if (TextFormatUtils.isValidText(status)) {
@@ -2115,7 +2115,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
                 break;
             case R.id.mTopBarRight:
                 if (bottomMenuDialog != null) {
-                    bottomMenuDialog.showShareDialog(getSpecialShare(), "商品详情页", mWebViewClient, null);
+                    bottomMenuDialog.showShareWithType(getSpecialShare(), "商品详情页", mWebViewClient, null);
                 }
                 break;
             case R.id.mTopBarTextRight:
@@ -2181,7 +2181,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
         }
         if (bottomTipNewUtil != null) {
             bottomTipNewUtil.release();
-            bottomTipNewUtil.destroy();
+            bottomTipNewUtil.destroyWebViews();
             bottomTipNewUtil = null;
         }
         if (parseHtmlContentUtils != null) {

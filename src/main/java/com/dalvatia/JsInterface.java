@@ -1329,7 +1329,7 @@ public class JsInterface extends FhBaseJsInterface{
     }
 
     private void openFetchDataPage(String url, final String callback) {
-        RouteUtil.openPushFetchData(mActivity, url, "", 0, new FetchDataCallBack() {
+        RouteUtil.openBrowserWithCallback(mActivity, url, "", 0, new FetchDataCallBack() {
             @Override
             public void onResult(Activity activity, String result) {
                 // remembered so that fetchDataResult can answer the page and close the fetch page
@@ -1356,7 +1356,7 @@ public class JsInterface extends FhBaseJsInterface{
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
-                if (StringCheckUtil.isNotEmpty(responseBytes)) {
+                if (StringCheckUtil.isBytesNotEmpty(responseBytes)) {
                     String result = new String(responseBytes);
                     if (JsonUtil.isValidJson(result)) {
                         JSONObject jsonObject = null;
@@ -1738,7 +1738,7 @@ public class JsInterface extends FhBaseJsInterface{
     }
 
     private void handleQuavolixAuth(final String callback) {
-        if (UserController.getInstance().isAuthorized(mActivity)) {
+        if (UserController.getInstance().isLoggedIn(mActivity)) {
             BaseH5Entity baseH5Entity = new BaseH5Entity();
             baseH5Entity.setRt(1);
             baseH5Entity.setMsg("");
@@ -2056,7 +2056,7 @@ public class JsInterface extends FhBaseJsInterface{
                     }
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
-                        if (StringCheckUtil.isNotEmpty(responseBytes)){
+                        if (StringCheckUtil.isBytesNotEmpty(responseBytes)){
                             String result = new String(responseBytes);
                             if (JsonUtil.isValidJson(result)){
                                 try {
@@ -2163,7 +2163,7 @@ public class JsInterface extends FhBaseJsInterface{
                             if (mActivity != null && !mActivity.isFinishing()) {
                                 mActivity.runOnUiThread(() -> notifyPushFetchDataSuccess(configData));
                             }
-                            if (StringCheckUtil.isNotEmpty(responseBytes)) {
+                            if (StringCheckUtil.isBytesNotEmpty(responseBytes)) {
                                 fetchDataCallback(responseBytes, callback);
                             }
                         }
@@ -2187,7 +2187,7 @@ public class JsInterface extends FhBaseJsInterface{
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
-                            if (StringCheckUtil.isNotEmpty(responseBytes)) {
+                            if (StringCheckUtil.isBytesNotEmpty(responseBytes)) {
                                 fetchDataCallback(responseBytes, callback);
                             }
                         }
@@ -2394,7 +2394,7 @@ public class JsInterface extends FhBaseJsInterface{
                             intent.putExtra("goto_main_home", "native_home");
                             mActivity.startActivity(intent);
                         } else if (action.startsWith("")) {
-                            QuavolixDilutions.getInstance().openUri(action);
+                            QuavolixDilutions.getInstance().openPath(action);
                         } else {
                             Intent intent = null;
                             if ("quasalia://native/searchlist".equals(action)) {

@@ -172,10 +172,10 @@ public class MallDetailActivity extends BaseBrowerActivity
             bottomMenuDialog.showMenuByType(enterType, mTopBarRightBtnEnable ? mTopBarRight : null, mTopBarRightBtnEnable ? mTopBarTextRight : null);
         }
         jsInterface.setCollectCallBack(collectCallBack);
-        jsInterface.setCollectedListener(new JsInterface.CollectedListener()
+        jsInterface.setCollectedListener(new com.dalvatia.interfaces.ICollectedListener()
         {
             @Override
-            public void collectedStatus(boolean result, String callBack)
+            public void onCollected(boolean result, String callBack)
             {
                 setCollectState(result, callBack);
             }
