@@ -68,6 +68,11 @@ class MainTabTypeController private constructor() {
         val TASK_PATH = "/native/task"
     }
 
+    fun getCurrentTabType(): Int = tabType
+
+    /** The main screen calls this once its tabs are loaded: the pending tasks run. */
+    fun refresh() = runPendingTasks()
+
     /**
      * 遍历待执行列表，执行任务
      */

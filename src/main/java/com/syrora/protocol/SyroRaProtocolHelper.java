@@ -819,7 +819,7 @@ public class SyroRaProtocolHelper {
      * 会员状态变化
      */
     public void handleVipChange(String data) {
-        UserVipCommonController.Companion.getInstance().refreshVipInfo();
+        UserVipCommonController.Companion.getInstance().requestVipData();
         EventBus.getDefault().post(new VipStatusChangedEvent());
     }
 

@@ -214,7 +214,7 @@ class FSHMImgLoadHelper private constructor() {
                 return
             }
             // first 代表计算出来的 宽度，second 代表高度
-            val dimension = calculateSize(imgUrl, uiHeightFun, uiWidthFun)
+            val dimension = calculateSize(imgUrl, uiWidthFun, uiHeightFun)
 
             // A URL without parsable size fields yields (0, 0), so the caller-supplied default
             // size is used instead; with neither, the view keeps its current size.

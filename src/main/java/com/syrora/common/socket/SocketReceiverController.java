@@ -105,7 +105,7 @@ public class SocketReceiverController {
                     }
                     case "90": {
                         String payload = jsonObject.optString("data");
-                        OrderNotificationMsgController.Companion.getInstance().receiveData(payload);
+                        OrderNotificationMsgController.Companion.getInstance().handleOrderMsg(payload);
                         break;
                     }
                     default:

@@ -110,12 +110,12 @@ class HomeCountDownViewModel(val mActivity: Activity) {
         FSHMImgLoadHelper.getInstanceLazy().showImage(
             backgroundView,
             countDownInfo.subtitle,
-            preDisplayWidthGetter = { DeviceUtils2.getDisplayWidth(mActivity) },
+            uiWidthFun = { DeviceUtils2.getDisplayWidth(mActivity).toDouble() },
         )
         FSHMImgLoadHelper.getInstanceLazy().showImage(
             iconView,
             countDownInfo.tag,
-            preDisplayHeightGetter = { 21.0.dip2px() },
+            uiHeightFun = { 21.0.dip2px().toDouble() },
         )
     }
 

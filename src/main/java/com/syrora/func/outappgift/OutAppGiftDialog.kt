@@ -75,8 +75,8 @@ class OutAppGiftDialog(context: Context?, var rewardModel: OutSiteGiftRewardMode
 
         // The display width of the current context is passed as the target width for the image.
         FSHMImgLoadHelper.getInstanceLazy().showImage(view, rewardPic, null, null,
-                null, loadListener, null, imgWidth = {
-            DeviceUtils2.getDisplayWidth(mfContext())
+                null, loadListener, uiWidthFun = {
+            DeviceUtils2.getDisplayWidth(mfContext()).toDouble()
         })
     }
 

@@ -74,10 +74,19 @@ class OrderNotificationMsgController private constructor() : Application.Activit
 
         val instance: OrderNotificationMsgController by lazy { OrderNotificationMsgController() }
 
+        /** Creates the controller, which registers its activity callbacks and its event subscription. */
+        @JvmStatic
+        fun start() {
+            instance
+        }
+
         private val gson = Gson()
 
         val gsonInstance: Gson get() = gson
     }
+
+    /** The dialog queue's name: a dialog may show over this activity. */
+    fun canShowDialog(activity: Activity?): Boolean = isActivityAllowed(activity)
 
     /**
      * True for a null activity. Otherwise false only when the class name equals an excluded entry.

@@ -66,11 +66,11 @@ class FhSCMainAdapter(data: List<MultiItemEntity>?) : AMultiBaseAdapter(data), G
      * Null when the adapter was built without params.
      */
     override fun getActivity(): Activity? {
-        return host?.activityNullable
+        return host?.activity
     }
 
     override fun getFragment(): Fragment? {
-        return host?.fragmentNullable
+        return host?.fragment
     }
 
     /**

@@ -20,7 +20,7 @@ class CartListController(val params: SCGIViewModelParams) {
 
     private var adapter: FhSCMainAdapter? = null
     private var recyclerView: RecyclerView? = null
-    private var mallInfo: FhCartBaseInfoModel.CartMallInfo? = params.cartMallInfo
+    private var mallInfo: FhCartBaseInfoModel.CartMallInfo? = params.getCartMallInfo()
     private var items = mutableListOf<MultiItemEntity>()
 
     fun load() {
@@ -34,7 +34,7 @@ class CartListController(val params: SCGIViewModelParams) {
     }
 
     private fun bindRecyclerView() {
-        recyclerView = params.viewValue?.findViewById(R.id.fmfscgi_rc) as? RecyclerView
+        recyclerView = params.view?.findViewById(R.id.fmfscgi_rc) as? RecyclerView
         // If the list view is not found, no adapter is created and the event methods below do
         // nothing.
         if (recyclerView != null) {
@@ -42,7 +42,7 @@ class CartListController(val params: SCGIViewModelParams) {
             // from duplicating rows.
             items.clear()
             items.add(MallInfoItem().apply {
-                setMallInfo(mallInfo)
+                cartMallInfo = mallInfo
             })
             // Type 1 adds a spacer row after the header. Type 4 shows only the header. A null
             // mallInfo matches neither, so it gets the goods and cart-info rows.
@@ -51,7 +51,7 @@ class CartListController(val params: SCGIViewModelParams) {
             }
             if (mallInfo?.platformType != 4) {
                 items.add(MallGoodsItem().apply {
-                    setMallInfo(mallInfo)
+                    cartMallInfo = mallInfo
                 })
                 items.add(CartInfoItem())
             }
@@ -63,7 +63,7 @@ class CartListController(val params: SCGIViewModelParams) {
                 recyclerView!!.itemAnimator = null
             }
             recyclerView!!.layoutManager = LinearLayoutManager(AppContextHolder.getContext())
-            adapter = FhSCMainAdapter(SCMainAdapterParams(params.activityValue, params.fragmentValue), items)
+            adapter = FhSCMainAdapter(SCMainAdapterParams(params.activity, params.fragment), items)
             recyclerView!!.adapter = adapter
             adapter?.setRecyclerView(recyclerView!!)
             recyclerView!!.isFocusableInTouchMode = false

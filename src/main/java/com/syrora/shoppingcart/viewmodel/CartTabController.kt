@@ -44,8 +44,8 @@ class CartTabController(val host: SCTabViewModelParams?) {
         // The index is resolved before the tabs exist. initViews must run before refreshIndicator,
         // because it looks up bottomIndicator.
         selectedIndex = findSelectedIndex()
-        slideLayout = host?.viewValue?.findViewById(R.id.fmst_rl_slide)
-        tabContainer = host?.viewValue?.findViewById(R.id.fmstt_ll_text_contain) as? LinearLayout
+        slideLayout = host?.view?.findViewById(R.id.fmst_rl_slide)
+        tabContainer = host?.view?.findViewById(R.id.fmstt_ll_text_contain) as? LinearLayout
         initViews()
         buildTabs()
         refreshIndicator()
@@ -75,13 +75,13 @@ class CartTabController(val host: SCTabViewModelParams?) {
 
     private fun initViews() {
         try {
-            slideTopView = host?.viewValue?.findViewById(R.id.fmst_tv_slide_top)
+            slideTopView = host?.view?.findViewById(R.id.fmst_tv_slide_top)
             // These device models get a taller top slide bar
             if ("HBN-AL00".equals(DeviceUtils2.getDeviceModel(), true) || "ADY-AL00".equals(DeviceUtils2.getDeviceModel(), true)) {
                 val params = slideTopView?.getLayoutParams()
-                params?.height = dip2px(45f)
+                params?.height = 45f.dip2px()
             }
-            bottomIndicator = host?.viewValue?.findViewById(R.id.fmstb_fl_bottom_indicator)
+            bottomIndicator = host?.view?.findViewById(R.id.fmstb_fl_bottom_indicator)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -105,7 +105,7 @@ class CartTabController(val host: SCTabViewModelParams?) {
 
     private fun findSelectedIndex(): Int {
         // If the host is not a ShoppingCartActivity, platform type 1 is assumed.
-        return indexOfPlatform((host?.activityValue as? ShoppingCartActivity)?.platformType ?: 1)
+        return indexOfPlatform((host?.activity as? ShoppingCartActivity)?.platformType ?: 1)
     }
 
     private fun moveIndicator(tabIndex: Int) {
@@ -115,7 +115,7 @@ class CartTabController(val host: SCTabViewModelParams?) {
 
     private fun moveSlide(tabIndex: Int) {
         val padding = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 8f)
-        val paddingSmall = dip2px(6)
+        val paddingSmall = 6.dip2px()
         // Edge tabs get three paddings plus one small padding, and middle tabs get two of each. At
         // density 3 with tabWidth 360, an edge tab is 360+72+18=450 and a middle one is
         // 360+84=444.
@@ -128,7 +128,7 @@ class CartTabController(val host: SCTabViewModelParams?) {
         val translationX = when (tabIndex) {
             // The first tab's slide shifts a further 3dp left. Other tabs start at
             // tabWidth*index-padding-paddingSmall, so index 2 gives 720-42=678.
-            0 -> -padding - paddingSmall - dip2px(3)
+            0 -> -padding - paddingSmall - 3.dip2px()
             else -> tabWidth * tabIndex - padding - paddingSmall
         }
         slideLayout?.translationX = translationX.toFloat()

@@ -34,16 +34,16 @@ class SCGViewModel(val params: SCGViewModelParams?) {
     }
 
     fun setupPager() {
-        viewPager = params?.viewValue?.findViewById<View>(R.id.fmfss_vp) as? NoScrollViewPager
+        viewPager = params?.view?.findViewById<View>(R.id.fmfss_vp) as? NoScrollViewPager
         val fragments = ArrayList<ShoppingCartGoodsItemFragment>()
-        val mallInfoList = params?.modelValue?.data?.cartMallInfoList
+        val mallInfoList = params?.model?.data?.cartMallInfoList
         // Adds one fragment per list entry. A null or empty list leaves the adapter with zero
         // pages.
         mallInfoList?.forEachIndexed { index, _ ->
-            fragments.add(ShoppingCartGoodsItemFragment.newInstance(index, params!!.modelValue))
+            fragments.add(ShoppingCartGoodsItemFragment.newInstance(index, params!!.model))
         }
         viewPager?.adapter =
-            ViewPagerAdapter(params?.activityValue?.supportFragmentManager!!, fragments)
+            ViewPagerAdapter(params?.activity?.supportFragmentManager!!, fragments)
         viewPager?.offscreenPageLimit = 0
         viewPager?.setScrollble(false)
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -63,10 +63,10 @@ class SCGViewModel(val params: SCGViewModelParams?) {
             // Every fragment is notified, not only the selected one. Each gets the entry at that
             // position, or null if the list is shorter.
             override fun onPageSelected(position: Int) {
-                params?.scTabViewModelValue?.selectTab(position)
+                params?.scTabViewModel?.selectTab(position)
                 fragments.forEach {
                     it.onPageSelected(
-                        position, params!!.modelValue?.data?.cartMallInfoList?.getOrNull(position)
+                        position, params!!.model?.data?.cartMallInfoList?.getOrNull(position)
                     )
                 }
                 // The event is held until scrolling goes idle, so it is posted once per settled
@@ -83,7 +83,7 @@ class SCGViewModel(val params: SCGViewModelParams?) {
     // Posts the page-change event once scrolling has settled after a page was selected
     private fun postPendingEvent() {
         if (pendingEvent) {
-            EventBus.getDefault().post(ActivityToken(3, params?.activityValue?.hashCode() ?: 0))
+            EventBus.getDefault().post(ActivityToken(3, params?.activity?.hashCode() ?: 0))
         }
         // Cleared even when nothing was posted, so an idle state with no prior selection posts
         // nothing.

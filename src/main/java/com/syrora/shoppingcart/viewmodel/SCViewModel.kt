@@ -5,7 +5,7 @@ import android.support.design.widget.AppBarLayout
 import android.view.View
 import android.widget.ImageView
 import com.andview.refreshview.XRefreshView
-import com.andview.refreshview.utils.a_2
+import com.andview.refreshview.utils.DisplayUtil
 import com.talvotix.view.LoadingView
 import com.talvotix.view.refresh.RefreshViewManager
 import com.syrora.R
@@ -53,9 +53,9 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
     private val presenter = ShoppingCartPresenter(this)
     private val dataManager = CartTabController(
         SCTabViewModelParams(
-            params?.activityValue,
-            params?.fragmentValue,
-            params?.viewValue
+            params?.activity,
+            params?.fragment,
+            params?.view
         )
     )
     private var appBarExpanded = true
@@ -167,10 +167,10 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
         // The status bar style changes only at the two ends. In between, only the alpha changes.
         if (absOffset <= changeOffset) {
             scrollPercent = 0f
-            setStatusBarDark(params?.activityValue, false)
+            setStatusBarDark(params?.activity, false)
         } else if (absOffset >= totalScrollRange) {
             scrollPercent = 1f
-            setStatusBarDark(params?.activityValue, true)
+            setStatusBarDark(params?.activity, true)
         } else {
             // The divisor is forced to 1 when the fade span is zero, which avoids a division by
             // zero.
@@ -196,7 +196,7 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
             FSHMImgLoadHelper.getInstanceLazy().showImage(
                 topImage,
                 cartListModel.headImg,
-                displayWidth = { DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) }
+                uiWidthFun = { DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()).toDouble() }
             )
         }
     }
@@ -212,11 +212,11 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
         }
         ivBack?.setOnClickListener { view ->
             RxView.clicks(view).throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe { v -> params?.activityValue?.finish() }
+                .subscribe { v -> params?.activity?.finish() }
         }
         ivBackBlack?.setOnClickListener { view ->
             RxView.clicks(view).throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe { v -> params?.activityValue?.finish() }
+                .subscribe { v -> params?.activity?.finish() }
         }
     }
 
@@ -224,9 +224,9 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
         try {
             cartPage = SCGViewModel(
                 SCGViewModelParams(
-                    params?.activityValue,
-                    params?.fragmentValue,
-                    params?.viewValue,
+                    params?.activity,
+                    params?.fragment,
+                    params?.view,
                     cartBaseInfo,
                     dataManager
                 )
@@ -240,7 +240,7 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
 
     private fun initLoadingView() {
         try {
-            loadingView = params?.viewValue?.findViewById(R.id.fmfsc_loadingview)
+            loadingView = params?.view?.findViewById(R.id.fmfsc_loadingview)
             loadingView?.setRootViewFitsSystemWindows(false)
             // Retry shows the loading or no-network state again and then re-requests the cart.
             loadingView?.setOnLoadingBtnClickListener { showLoadingOrNoNetwork(); presenter.loadCartInfo(null) }
@@ -256,12 +256,12 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
     }
 
     private fun initRefreshView() {
-        refreshView = params?.viewValue?.findViewById(R.id.xRefreshView)
+        refreshView = params?.view?.findViewById(R.id.xRefreshView)
         coordinatorLayout =
-            params?.viewValue?.findViewById(R.id.fmfsc_refresh_coordinator_layout)
-        appBarLayout = params?.viewValue?.findViewById(R.id.fmfsc_appbar)
+            params?.view?.findViewById(R.id.fmfsc_refresh_coordinator_layout)
+        appBarLayout = params?.view?.findViewById(R.id.fmfsc_appbar)
         val refreshHeadView =
-            RefreshViewManager.getInstance().getRefreshViewHeadLayout(params?.activityValue)
+            RefreshViewManager.getInstance().getRefreshViewHeadLayout(params?.activity)
         refreshView?.setPinnedTime(300)
         refreshView?.setCustomHeaderView(refreshHeadView)
         refreshView?.setPinnedContent(true)
@@ -276,7 +276,7 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
                 EventBus.getDefault().post(
                     ActivityToken(
                         1,
-                        params?.activityValue?.hashCode() ?: -1
+                        params?.activity?.hashCode() ?: -1
                     )
                 )
             }
@@ -314,13 +314,13 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
     }
 
     private fun initTitleViews() {
-        titleBg = params?.viewValue?.findViewById(R.id.fmfsc_v_title_bg)
-        titleView = params?.viewValue?.findViewById(R.id.fmfsc_tv_title)
-        ivBack = params?.viewValue?.findViewById<View>(R.id.ivBack) as? ImageView
-        ivBackBlack = params?.viewValue?.findViewById<View>(R.id.ivBack_black) as? ImageView
-        statusBarFix = params?.viewValue?.findViewById(R.id.status_bar_fix)
+        titleBg = params?.view?.findViewById(R.id.fmfsc_v_title_bg)
+        titleView = params?.view?.findViewById(R.id.fmfsc_tv_title)
+        ivBack = params?.view?.findViewById<View>(R.id.ivBack) as? ImageView
+        ivBackBlack = params?.view?.findViewById<View>(R.id.ivBack_black) as? ImageView
+        statusBarFix = params?.view?.findViewById(R.id.status_bar_fix)
         // This height feeds pinnedOffset, which sets where the title fade reaches full opacity.
-        val statusBarHeight = a_2.m(params?.activityValue)
+        val statusBarHeight = DisplayUtil.getStatusBarHeight(params?.activity)
         statusBarFix?.layoutParams?.height = statusBarHeight
         setupBackButtons()
         pinnedOffset = statusBarHeight + DeviceUtils2.dpToPxScaled(
@@ -330,7 +330,7 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
     }
 
     private fun initViews() {
-        topImage = params?.viewValue?.findViewById(R.id.fmst_iv_top)
+        topImage = params?.view?.findViewById(R.id.fmst_iv_top)
         // Called before initRefreshView so loadingView is assigned before offset callbacks read
         // it.
         initLoadingView()
@@ -338,7 +338,7 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
     }
 
     private fun isNewOpenStyle(): Boolean {
-        val activity = params?.activityValue
+        val activity = params?.activity
         var isNewOpen: Int? = null
         if (activity is ShoppingCartActivity) {
             isNewOpen = activity.is_new_open

@@ -157,7 +157,7 @@ class UserVipCacheController private constructor() {
     /**
      * Needs all three: not shown today, IsShow equal to 1, and no VIP level.
      */
-    fun shouldShowFloatWindow() = isNotShownToday() && (getFloatWindowEntity()?.IsShow == 1 && !hasVipLevel())
+    fun shouldShowFloatWindow() = isNotShownToday() && (getFloatWindowEntity()?.isShow == 1 && !hasVipLevel())
 
     fun setCommonEntity(data: UserVipCommonEntity?) {
         try {

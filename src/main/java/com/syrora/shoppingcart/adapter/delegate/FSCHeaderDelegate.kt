@@ -64,10 +64,10 @@ class FSCHeaderDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
         titleButton?.setOnClickListener { onIntroClick(it) }
         goCartButton?.setOnClickListener { onGuideIconClick(it) }
         // Skips the load when the view already shows this image, so rebinding does not reload it.
-        if (!FSHMImgLoadHelper.instanceLazy.isSameResource(stepImage, cartMallInfo?.stepImg)) {
-            FSHMImgLoadHelper.instanceLazy.showImageWithDefaults(stepImage,
+        if (!FSHMImgLoadHelper.instance.isSameResource(stepImage, cartMallInfo?.stepImg)) {
+            FSHMImgLoadHelper.instance.showImage(stepImage,
                     cartMallInfo?.stepImg,
-                    defaultWidth = { (DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) - DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 48f)).toDouble() })
+                    uiWidthFun = { (DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) - DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 48f)).toDouble() })
         }
         // Runs after cartMallInfo is set, because trackExposure does nothing while it is null.
         bindTips(cartMallInfo)
@@ -101,7 +101,7 @@ class FSCHeaderDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
     private fun onGuideIconClick(v: View) {
         // The popup needs both an activity and dialogInfo; otherwise the button follows
         // buttonRedirectUrl directly.
-        if (getActivity() != null && cartMallInfo?.dialogInfo != null) {
+        if (activity != null && cartMallInfo?.dialogInfo != null) {
             // Copies the header button's target into the shared dialogInfo, so the popup's button
             // leads to the same place.
             cartMallInfo?.dialogInfo?.button_redirect_url = cartMallInfo?.buttonRedirectUrl
@@ -111,7 +111,7 @@ class FSCHeaderDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
                     .put("tip", cartMallInfo?.dialogInfo?.tip)
                     .put("button_desc", cartMallInfo?.dialogInfo?.button_desc)
                     .put("button_redirect_url", cartMallInfo?.dialogInfo?.button_redirect_url)
-                    .put("platform_type", cartMallInfo?.platformType.intString(""))
+                    .put("platform_type", cartMallInfo?.platformType?.intString(""))
                     .end()
                     .parserUri()
         } else {
@@ -155,8 +155,8 @@ class FSCHeaderDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
     // Reports the exposure once, after the header is both bound and shown.
     private fun trackExposure() {
         if (cartMallInfo != null && shown && !exposed) {
-            ShoppingCartViewConfig.getInstance().exposureLinkIntroduction(titleButton, getActivity(), buildGaModel(cartMallInfo))
-            ShoppingCartViewConfig.getInstance().exposureShoppingCartGuideIcon(goCartButton, getActivity(), buildGaModel(cartMallInfo))
+            ShoppingCartViewConfig.instance.exposureLinkIntroduction(titleButton, activity, buildGaModel(cartMallInfo))
+            ShoppingCartViewConfig.instance.exposureShoppingCartGuideIcon(goCartButton, activity, buildGaModel(cartMallInfo))
             exposed = true
         }
     }

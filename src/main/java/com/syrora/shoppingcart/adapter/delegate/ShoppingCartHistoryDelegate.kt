@@ -111,7 +111,7 @@ class ShoppingCartHistoryDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapt
             // ccode is added only when hosted in ShoppingCartActivity. Any lookup failure is
             // swallowed, so the request is still sent without it.
             if(activity is ShoppingCartActivity){
-                val searchModel = activity?.searchTab?.findTab(info?.platformType.toString())
+                val searchModel = activity?.searchTab?.findTabByPlatform(info?.platformType.toString())
                 params?.put("ccode", searchModel?.guessCcode)
             }
         } catch (e: Exception) {
@@ -125,7 +125,7 @@ class ShoppingCartHistoryDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapt
                 return
             }
 
-            FhSCRequestManager.instance.requestGoodsStream(params, object : ResponseListener<HomeGoodsStreamModel> {
+            FhSCRequestManager.instance.requestGoodsStream(params as Map<String, Any>?, object : ResponseListener<HomeGoodsStreamModel?> {
                 override fun onSuccess(model: HomeGoodsStreamModel?) {
                     onDataLoaded(token, model, info)
                 }
@@ -173,7 +173,7 @@ class ShoppingCartHistoryDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapt
         try {
             postRefreshEvent(token)
             if (model?.data?.dataList?.isNotEmpty() == true) {
-                historyAdapter?.appendGoodsFromStream(model, info)
+                historyAdapter?.loadGoodsListData(model, info)
                 loadingView?.setGone()
                 recyclerView?.visibility = View.VISIBLE
                 var size = model?.data?.dataList?.size?:1

@@ -120,7 +120,7 @@ public class SearchBottomDialogView extends FrameLayout implements View.OnClickL
 
     private void reportItemClick(SearchResultEntity resultEntity, int position) {
         // Reported positions are 1-based, so the first row reports 1.
-        SearchDialogGaController.Companion.getInstanceLazy().reportPosition((position + 1), resultEntity);
+        SearchDialogGaController.Companion.getInstanceLazy().sendSearchReport((position + 1), resultEntity);
     }
 
     /**
@@ -186,7 +186,7 @@ public class SearchBottomDialogView extends FrameLayout implements View.OnClickL
                 SearchResultItem searchItem = (SearchResultItem) objItem;
                 SearchResultEntity searchResultEntity = searchItem.searchResult;
                 // 上报Ga
-                SearchDialogGaController.Companion.getInstanceLazy().reportView(viewHolder.itemView, AppUtils.getCurActivity(), position + 1, searchResultEntity);
+                SearchDialogGaController.Companion.getInstanceLazy().sendViewReport(viewHolder.itemView, AppUtils.getCurActivity(), position + 1, searchResultEntity);
             }
         } catch (Exception e) {
             e.printStackTrace();

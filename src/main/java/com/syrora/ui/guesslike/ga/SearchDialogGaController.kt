@@ -42,7 +42,7 @@ class SearchDialogGaController private constructor() {
             // All three must hold; otherwise jump_pos keeps whatever value it already had.
             if (isHomeActivity && isMatchedTab && AppPackages.isSheep()) {
                 HomeGaController.getInstance().requestToTbModel
-                    .setJump_pos(HomeGaController.REQUEST_TO_TB_JUMP_POS_HOME_SEARCH_DIALOG)
+                    .jump_pos = HomeGaController.REQUEST_TO_TB_JUMP_POS_HOME_SEARCH_DIALOG
             }
         } catch (e: Exception) {
         }
@@ -200,5 +200,8 @@ class SearchDialogGaController private constructor() {
          * changes every later report.
          */
         val instance: SearchDialogGaController by lazy { SearchDialogGaController() }
+
+        @JvmStatic
+        fun getInstanceLazy(): SearchDialogGaController = instance
     }
 }

@@ -20,6 +20,9 @@ class SearchGaController private constructor() {
          * instance.
          */
         val instance: SearchGaController by lazy { SearchGaController() }
+
+        @JvmStatic
+        fun getInstanceLazy(): SearchGaController = instance
     }
 
     private val tag = "SearchGaController"
@@ -112,6 +115,17 @@ class SearchGaController private constructor() {
             "${UserController.getInstance().getUserId(AppContextHolder.getContext())}_${System.currentTimeMillis()}"
         }
     }
+
+    /* The names that the search, task and result pages call. */
+    fun getSearchId(): String = createSearchId()
+
+    fun reportClickSearchDefault() = reportClickSearch()
+
+    fun restoreTabType(mainTabType: Int) = setTabTypeByMainTab(mainTabType)
+
+    fun reportSearchHasResultClickSimple(posId: Int, navId: Int, index: Int, key: String?, resultType: String?, resultId: String?,
+                                         resultInfo: String?, searchKey: String?, sortName: String?) =
+        reportSearchHasResultClick(posId, navId, index, key, resultType, resultId, resultInfo, searchKey, sortName)
 
     /**
      * 按当前模块类型返回 posId

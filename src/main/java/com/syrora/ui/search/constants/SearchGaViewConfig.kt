@@ -17,6 +17,9 @@ class SearchGaViewConfig private constructor() {
 
     companion object {
         val instance: SearchGaViewConfig by lazy { SearchGaViewConfig() }
+
+        @JvmStatic
+        fun getInstanceHolder(): SearchGaViewConfig = instance
     }
 
     /*-------------------------------------------------------操作VIEW的相关-------------------------------------------------------*/
@@ -129,6 +132,13 @@ class SearchGaViewConfig private constructor() {
             e.printStackTrace()
         }
     }
+
+    /** The result pages' name for exposeSearchNotResult. */
+    fun exposeNoResult(view: View?, activity: Activity?, words: String?, wordsType: String?, searchKey: String?, resultType: String?, params: SearchTrackData?) =
+        exposeSearchNotResult(view, activity, words, wordsType, searchKey, resultType, params)
+
+    /** A suggestion (think word) clicked in the search page's list. */
+    fun reportSearchTabClick(type: Int, words: String?, index: Int, wordsType: String?) = reportOperateEvent(type, words, index, wordsType)
 
     /**
      * 5.运营词点击上报

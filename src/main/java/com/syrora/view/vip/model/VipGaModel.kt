@@ -4,7 +4,7 @@ import com.talvotix.utils.ga.model.GaModel
 
 class VipGaModel : GaModel() {
 
-    var type: Int = getIntDefualt()
+    var type: Int = intDefualt
 
     /**
      * Base fields plus type. toString reuses this, so the logs show exactly the posted fields.

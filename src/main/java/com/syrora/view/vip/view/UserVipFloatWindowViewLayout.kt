@@ -97,7 +97,7 @@ class UserVipFloatWindowViewLayout : RelativeLayout {
      */
     private fun bindContent() {
         try {
-            val entity = UserVipCacheController.instance.floatWindowEntity
+            val entity = UserVipCacheController.instance.getFloatWindowEntity()
             //拼接文案
             val originText = entity?.homepageFloatTxt ?: "开通超级会员 约省\${amount}元/年"
             // The amount replaces the placeholder at the same index. With the default template,
@@ -120,7 +120,7 @@ class UserVipFloatWindowViewLayout : RelativeLayout {
         buttonView?.setOnClickListener {
             // The entity is read at click time. With no redirectUrl, the click neither navigates
             // nor tracks.
-            val entity = UserVipCacheController.instance.floatWindowEntity
+            val entity = UserVipCacheController.instance.getFloatWindowEntity()
             entity?.redirectUrl?.let { url ->
                 QuavolixDilutions.g().l(url)
                 trackButtonClick()
@@ -203,8 +203,8 @@ class UserVipFloatWindowViewLayout : RelativeLayout {
                     animating = true
                     // The getMsgCount(false) call runs only while isShouldRefresh is false, and
                     // nothing here sets it back.
-                    if (!UserVipCacheController.instance.isShouldRefresh) {
-                        UserVipCacheController.instance.isShouldRefresh = true
+                    if (!UserVipCacheController.instance.shouldRefresh) {
+                        UserVipCacheController.instance.shouldRefresh = true
                         ProtocolInterpreter.getDefault().create(IFhBaseActivityJump::class.java).getMsgCount(false)
                     }
                 }

@@ -132,8 +132,8 @@ class FSCHistoryAdapter : AMultiBaseAdapter, GetContextInterface {
     /**
      * This is null when the adapter was built without a host.
      */
-    override fun getActivity(): Activity? = host?.activityNullable
+    override fun getActivity(): Activity? = host?.activity
 
-    override fun getFragment(): Fragment? = host?.fragmentNullable
+    override fun getFragment(): Fragment? = host?.fragment
 
 }

@@ -22,7 +22,8 @@ import com.syrora.shoppingcart.adapter.delegate.adapter.entity.GoodsEntity
 import com.syrora.shoppingcart.model.HomeGoodsStreamModel
 import com.google.gson.JsonObject
 import com.oblatia.framework.ui.utils.ToastUtils
-import com.oblatia.sdk.core.t
+import com.oblatia.framework.app.AppContextHolder
+import com.oblatia.sdk.core.DeviceUtils2
 
 class FSCGoodsItemDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(adapter) {
 
@@ -43,7 +44,7 @@ class FSCGoodsItemDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDeleg
 
         // The binder is shared by every holder from this delegate, so the style applies to all of
         // them.
-        binder.style = 1
+        binder.setStyle(1)
     }
 
     override fun getLayoutId(): Int = com.syrora.R.layout.rv_item_fhss_goods_flow_gooditem
@@ -82,7 +83,7 @@ class FSCGoodsItemDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDeleg
             // Status 2 means off-shelf: a toast replaces navigation, and the click is still
             // tracked.
             if (goods.status == 2) {
-                ToastUtils.o(com.oblatia.framework.h.b.b(), "商品已下架")
+                ToastUtils.showToast(AppContextHolder.getContext(), "商品已下架")
             } else {
                 ProtocolUriManager.getInstance().parserUri(goods.redirectUrl)
             }
@@ -93,7 +94,7 @@ class FSCGoodsItemDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDeleg
     private fun updateBottomLine(entity: GoodsEntity, holder : BaseViewHolder) {
         bottomLineView = holder.getView<View>(com.syrora.R.id.fmhgi_bottom_line)
         // INVISIBLE rather than GONE keeps the line's space in the layout for the last item.
-        if (entity.displayType == GoodsEntity.TYPE_LAST) {
+        if (entity.displayType == GoodsEntity.typeLast) {
             bottomLineView?.visibility = View.INVISIBLE
         } else {
             bottomLineView?.visibility = View.VISIBLE
@@ -177,7 +178,7 @@ class FSCGoodsItemDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDeleg
             FSHMImgLoadHelper.getInstanceLazy().showImage(
                 imageView,
                 expireInfo?.expireInfo?.icon,
-                cornerRadius = { t.b(com.oblatia.framework.h.b.b(), 12.0f).toDouble() }
+                uiHeightFun = { DeviceUtils2.dip2px(AppContextHolder.getContext(), 12.0f).toDouble() }
             )
             countdownTextView?.let {
                 // This default colour is used when the item gives no textColor.
@@ -202,7 +203,7 @@ class FSCGoodsItemDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDeleg
                              entity: GoodsEntity): HomeGaModel {
         val gaModel = HomeGaModel()
         try {
-            gaModel.post_yzj_channel_id = false
+            gaModel.isPost_yzj_channel_id = false
             gaModel.event = HomeGaController.EVENT_GOODS
             gaModel.goods_title = goods.titleDisplay
             gaModel.floor = entity.position.toString()
