@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 public class ClearEditText extends AppCompatEditText implements TextWatcher {
 
     private Drawable clearDrawable;
+    private IClipCallback clipCallback;
 
     public ClearEditText(Context context) {
         this(context, null);
@@ -72,5 +73,32 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+    }
+
+    public void setOnClipCallback(IClipCallback clipCallback) {
+        this.clipCallback = clipCallback;
+    }
+
+    /** Tells the callback of a cut, copy or paste from the text menu before the field does it. */
+    @Override
+    public boolean onTextContextMenuItem(int id) {
+        if (clipCallback != null) {
+            if (id == android.R.id.cut) {
+                clipCallback.onCut();
+            } else if (id == android.R.id.copy) {
+                clipCallback.onCopy();
+            } else if (id == android.R.id.paste) {
+                clipCallback.onPaste();
+            }
+        }
+        return super.onTextContextMenuItem(id);
+    }
+
+    public interface IClipCallback {
+        void onCut();
+
+        void onCopy();
+
+        void onPaste();
     }
 }
