@@ -11,7 +11,7 @@ public class ActivityWatcher extends ContextWatcher {
     public void onStop(WatcherEvent event) { }
     public void onDestroy(WatcherEvent event) { }
     public void onFinish(WatcherEvent event) { }
-    public void onActivityResult(WatcherEvent event) { }
+    public boolean onActivityResult(WatcherEvent event) { return false; }
     public void onWindowFocusChanged(WatcherEvent event) { }
-    public void onScreenOff(WatcherEvent event) { }
+    public void onScreenOff() { }
 }
