@@ -575,8 +575,8 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
                 noWordSearch(v);
             }
         } else if (id == R.id.iv_clear_history) {
-            DialogUtil.showClearHistoryDialog(mActivity, view -> clearUserSearchHistory(), view -> {
-            }, false);
+            DialogUtil.showClearHistoryDialog(mActivity, new CancelHistoryDeleteListener(this),
+                    new ConfirmHistoryDeleteListener(this), false);
         } else if (id == R.id.mTopBarBack) {
             StatsTracker.trackSimpleWithLabel(StatsTracker.clickAction, "search_middle", "middle_cancel");
             finish();
@@ -593,7 +593,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
             LogUtils.debug("AspectJFix ==>fixAliBcPrivacyClick onClick clickViewId:" + id);
             // 授权页“查看更多”改为打开授权说明页
             if (R.id.top_open_auth_see_more_btn == id) {
-                QuavolixDilutions.getDilutions().create(IActivityJump.class)
+                QuavolixDilutions.getInstance().create(IActivityJump.class)
                         .switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
                 return null;
             }
@@ -758,7 +758,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
 
     @Override
     public void onCommonBannerClickEvent(View view, Object viewData, int attributesId) {
-        mAdBannerUtil.onBannerClick(this, view, viewData, attributesId);
+        mAdBannerUtil.handleBannerClick(this, view, viewData, attributesId);
     }
 
     public interface OnCheckChanged {
@@ -863,7 +863,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
         String keyword = getIntent().getStringExtra("keyword");
 
         mAdBannerUtil = new BannerGaHelper(this);
-        mAdBannerUtil.setBannerClickListener(this);
+        mAdBannerUtil.setClickListener(this);
         int mScrWidth = mSession.getDevWidth();
         mSmartTabLayout = findViewById(R.id.stl_tab);
         mNoScrollVP = findViewById(R.id.no_scroll_vp);
@@ -1299,7 +1299,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
                     if (o != null && o.getData() != null && o.getData().getDataList() != null && !o.getData().getDataList().isEmpty()) {
                         ArrayList<Mall> data = new ArrayList<>();
                         for (MallEntity mallEntity : o.getData().getDataList()) {
-                            data.add(LhkBusinessCache.instance.toMall(mallEntity));
+                            data.add(LhkBusinessCache.INSTANCE.toMall(mallEntity));
                         }
                         mAllStoreList = data;
                         MallCacheDTOController.setALlMallCacheData(o.getResponseBodyCache()
@@ -1758,7 +1758,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
 
     @Override
     public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        if (scrollY > 0 && mNoviceViewHelper.isAutoShowEnabled() && !isNoviceHelpVisiable()) {
+        if (scrollY > 0 && mNoviceViewHelper.isButtonHidden() && !isNoviceHelpVisiable()) {
             mNoviceViewHelper.showDelayed(getCurrentType(), 0, 0L);
         }
     }
@@ -1837,7 +1837,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
                         data.setBannerClickEvent("search_middle");
                         data.setBannerClickLabel("search_up_banner");
                     }
-                    mAdBannerUtil.showBanner(mLinBannerHeaderContainer, data, 0, null);
+                    mAdBannerUtil.renderModule(mLinBannerHeaderContainer, data, 0, null);
                 }
             }
         } catch (Exception e) {
@@ -1867,7 +1867,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
         if (mall == null) {
             return;
         }
-        ProtocolManager.jumpToUrl(mActivity, mall.getPlanDetailUrl());
+        ProtocolManager.jump(mActivity, mall.getPlanDetailUrl());
     }
 
     @Override
@@ -2036,7 +2036,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
         try {
             HotWordV2.DataBean reCommendBean = (HotWordV2.DataBean) data.get(position);
             String content = reCommendBean.getContent();
-            CrashReporter.onEvent(this, StatEventUtil.SEARCH_HOT_WORD);
+            CrashReporter.onEvent(this, StatEventUtil.SEARCH_HOTLABEL);
             StatsTracker.trackSimpleWithLabel(StatsTracker.clickAction, "search_middle", "middle_hot");
             if (reCommendBean.getType() == 2) {
                 ProtocolUriManager.getInstance().parserUri(reCommendBean.getRedirect_url());
