@@ -6,8 +6,8 @@ import android.content.Context;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.quavolix.crsdk.event.CommunityBannerVisibleEvent;
 import com.oblatia.app.common.config.AppConfigController;
-import com.oblatia.app.common.entry.MainEntryHelper;
-import com.oblatia.framework.common.ActivityStackCounter;
+import com.oblatia.app.common.eventold.LegacyEventDispatcher;
+import com.oblatia.framework.common.ActivityStackManager;
 import com.oblatia.sdk.common.watcher.ActivityWatcher;
 import com.oblatia.sdk.common.watcher.WatcherEvent;
 import com.oblatia.sdk.core.StringUtils2;
@@ -63,8 +63,8 @@ public class CRActivityWatcher extends ActivityWatcher {
                 String className = ((Activity) weakReference.get()).getClass().getSimpleName();
                 // Only stack depths 1 and 2 send a banner event. Deeper stacks send nothing, so
                 // the last state sent stays in effect.
-                int count = ActivityStackCounter.getCount();
-                if (ActivityStackCounter.getCount() > 0) {
+                int count = ActivityStackManager.getActivityCount();
+                if (ActivityStackManager.getActivityCount() > 0) {
                     if (count <= 1) {
                         // 1.当前界面不是母婴首页时 在社区入口浮标处发送一条不可见状态的消息
                         if (!className.contains("SeeyouActivity")) {
@@ -115,7 +115,7 @@ public class CRActivityWatcher extends ActivityWatcher {
             if (!StringUtils2.isNull(strTempClassName) && strTempClassName.equals(className)) {
                 WeakReference weakReference = (WeakReference) mWatcherEvent.args[0];
                 if (weakReference.get() != null) {
-                    MainEntryHelper.getInstance().backToMain((Context) weakReference.get());
+                    LegacyEventDispatcher.getInstance().backToMain((Context) weakReference.get());
                 }
                 strTempClassName = "";
             }
