@@ -26,6 +26,12 @@ public class WebViewEvent {
         this.type = type;
     }
 
+    /** isNeedTop false: every web page handles it, not only the top one. */
+    public WebViewEvent(int type, boolean isNeedTop) {
+        this(type);
+        this.isNeedTop = isNeedTop;
+    }
+
     public WebViewEvent(int type, String name, String info) {
         this(type);
         this.jsName = name;
