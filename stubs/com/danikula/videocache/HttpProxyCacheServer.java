@@ -1,7 +1,8 @@
 // Stand-in for the video cache proxy (a modified copy of danikula videocache; not served by a registry): no local
 // proxy runs here, so a video plays from its own URL and nothing is cached.
 // Members named as the files call them: k(url) the URL to play, g(url) the file a cached copy would take,
-// q(listener, url) and w(listener, url) add and remove a listener.
+// q(listener, url) and w(listener, url) add and remove a listener; getProxyUrl(url) is k(url) and isCached(url) tells
+// whether the cached copy exists.
 package com.danikula.videocache;
 
 import android.content.Context;
@@ -25,6 +26,14 @@ public class HttpProxyCacheServer {
     public String k(String url) {
         File cached = g(url);
         return cached.exists() ? android.net.Uri.fromFile(cached).toString() : url;
+    }
+
+    public String getProxyUrl(String url) {
+        return k(url);
+    }
+
+    public boolean isCached(String url) {
+        return g(url).exists();
     }
 
     public File g(String url) {
