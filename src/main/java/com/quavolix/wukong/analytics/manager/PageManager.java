@@ -73,7 +73,7 @@ public class PageManager {
                     if (mPageDelayMap == null) {
                         mPageDelayMap = new HashMap<>();
                     }
-                    HashMap doorMap = JsonUtil.jsonToMap(door);
+                    HashMap doorMap = JsonUtil.jsonToMap(door.toString());
                     if (doorMap != null) {
                         mPageDelayMap.putAll(doorMap);
                     }

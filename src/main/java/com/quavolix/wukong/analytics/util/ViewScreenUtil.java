@@ -404,7 +404,7 @@ public class ViewScreenUtil
 		{
 			if (callBack != null)
 			{
-				callBack.onResult(false, "处于onStop状态");
+				callBack.onResult(new Object[]{false, "处于onStop状态"});
 			}
 			return;
 		}
@@ -443,7 +443,7 @@ public class ViewScreenUtil
 		}
 		if (callBack != null)
 		{
-			callBack.onResult(flag, detail);
+			callBack.onResult(new Object[]{flag, detail});
 		}
 	}
 
