@@ -412,6 +412,13 @@ public class DialogUtil {
         return myDialog;
     }
 
+    /**
+     * 通知权限引导弹窗：右边的按钮去设置页打开通知
+     */
+    public static Dialog createNotificationPermissionDialog(Activity context, OnTwoBtnClickListener listener) {
+        return createTitleContentDialog(context, "开启通知", "打开通知，及时收到返利到账和订单消息", listener);
+    }
+
     public interface OnTwoBtnClickListener {
         void onLeftClick();
 
