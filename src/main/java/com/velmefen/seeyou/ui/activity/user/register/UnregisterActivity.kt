@@ -14,7 +14,7 @@ import com.velmefen.seeyou.ui.activity.user.login.LastLoginManager
 import com.velmefen.seeyou.ui.activity.user.login.LoginActivity
 import com.velmefen.seeyou.ui.activity.user.login.LoginConfig
 import com.velmefen.seeyou.ui.activity.user.login.controller.CancelDialogListener
-import com.velmefen.seeyou.ui.activity.utils.newSafeHandler
+import com.velmefen.seeyou.ui.activity.utils.safeHandler
 import com.quavolix.calendar.util.format.DateFormatSelector
 import com.oblatia.app.common.util.ActionDispatcher
 import com.oblatia.app.common.util.ExtendOperationListener
@@ -59,7 +59,7 @@ class UnregisterActivity : PeriodBaseActivity(), ExtendOperationListener, View.O
         super.onCreate(savedInstanceState)
         ActionDispatcher.getInstance().register(this)
 
-        initTitleBar()
+        initPageTitleBar()
         bindViews()
         // Opening this page also clears the last-login record and starts a logout straight away,
         // with no navigation afterwards.
@@ -67,16 +67,16 @@ class UnregisterActivity : PeriodBaseActivity(), ExtendOperationListener, View.O
         bindButtons()
     }
 
-    private fun initTitleBar() {
+    private fun initPageTitleBar() {
         titleBarCommon.setTitle(-1)
-        titleBarCommon.viewBottomLine?.let { setVisible(it, false) }
+        titleBarCommon.viewBottomLine?.let { it.setVisible(false) }
 
         titleBarCommon.setLeftButtonRes(R.drawable.login_top_close)
         titleBarCommon.setLeftButtonListener { backToMain() }
     }
 
     private fun bindViews() {
-        avatarView = findViewById(R.id.unregister_avatar)
+        avatarView = findViewById<View>(R.id.unregister_avatar) as? RoundedImageView
         nicknameView = findViewById<View>(R.id.unregister_nickname_tv) as? TextView
         tipsView = findViewById<View>(R.id.unregister_tips_tv) as? TextView
         timeView = findViewById<View>(R.id.unregister_time_tv) as? TextView
@@ -93,7 +93,7 @@ class UnregisterActivity : PeriodBaseActivity(), ExtendOperationListener, View.O
             // The shown date is 15 days after now. Adding to DAY_OF_YEAR rolls over month and year
             // ends.
             calendar.add(Calendar.DAY_OF_YEAR, 15)
-            timeView?.text = getString(R.string.account_unregister_time, DateFormatSelector.getInstance().format("yyyy年M月d日", calendar))
+            timeView?.text = getString(R.string.account_unregister_time, DateFormatSelector.getInstance().formatCalendar("yyyy年M月d日", calendar))
         }
         LastLoginManager.getInstanceLazy().clearLastLoginInfo("UnregisterActivity")
         doLogout()
@@ -124,7 +124,7 @@ class UnregisterActivity : PeriodBaseActivity(), ExtendOperationListener, View.O
                         ToastUtils.showToast(context, getString(R.string.Seeyou_Mine_MyProfileController_string_31))
                     }
                     interactive = false
-                    newSafeHandler().postDelayed({ doLogout(true, false, action) }, 1000)
+                    safeHandler(this@UnregisterActivity).postDelayed({ doLogout(true, false, action) }, 1000)
                 }
             }
         }
