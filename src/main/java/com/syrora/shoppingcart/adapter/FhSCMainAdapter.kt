@@ -13,13 +13,13 @@ import com.syrora.shoppingcart.adapter.delegate.HomeStreamDelegate
 import com.syrora.shoppingcart.adapter.delegate.ShoppingCartHistoryDelegate
 import com.syrora.shoppingcart.params.SCMainAdapterParams
 
-class FhSCMainAdapter(data: List<MultiItemEntity>?) : AMultiBaseAdapter(data), GetContextInterface {
+class FhSCMainAdapter(data: MutableList<MultiItemEntity>?) : AMultiBaseAdapter(data), GetContextInterface {
     var headerDelegate: FSCHeaderDelegate? = null
     var goodsDelegate: ShoppingCartHistoryDelegate? = null
     var selectDelegate: BottomTextDelegate? = null
     var host: SCMainAdapterParams? = null
 
-    constructor(params: SCMainAdapterParams?, data: List<MultiItemEntity>?) : this(data) {
+    constructor(params: SCMainAdapterParams?, data: MutableList<MultiItemEntity>?) : this(data) {
         this.host = params
     }
 
@@ -53,7 +53,7 @@ class FhSCMainAdapter(data: List<MultiItemEntity>?) : AMultiBaseAdapter(data), G
     fun removeItem(token: ActivityToken?) {
         // Only tokens for the current host activity with STATUS_ERROR reach the history update;
         // all others are ignored.
-        if (token != null && token.matchesActivity(this.activity)) {
+        if (token != null && token.matchesActivity(getActivity())) {
             if (token.what == ActivityToken.STATUS_ERROR) {
                 if (goodsDelegate != null) {
                     goodsDelegate!!.updateHistory(token)

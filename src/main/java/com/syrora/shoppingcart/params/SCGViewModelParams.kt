@@ -7,15 +7,14 @@ import com.syrora.shoppingcart.model.FhCartBaseInfoModel
 import com.syrora.shoppingcart.viewmodel.CartTabController
 
 /**
- * Only scTabViewModel is non-null, so each instance carries a tab controller while the other
- * fields may be absent.
+ * Every field may be absent; the goods fragment builds its params without a tab controller.
  */
 data class SCGViewModelParams(
     val activity: QuasaliaCommonBaseActivity?,
     val fragment: Fragment?,
     val view: View?,
     val model: FhCartBaseInfoModel?,
-    val scTabViewModel: CartTabController
+    val scTabViewModel: CartTabController?
 ) {
 
     override fun toString(): String {

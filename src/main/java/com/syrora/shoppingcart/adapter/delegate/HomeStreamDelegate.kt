@@ -40,7 +40,7 @@ class HomeStreamDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegat
         try{
             // Stays false while the layout is missing, so a later forced call can still load.
             loaded = streamLayout != null
-            val params = mutableMapOf("position" to "11")
+            val params = mutableMapOf<String, Any>("position" to "11")
             streamLayout?.initData(params)
         }catch (e: Exception){
             e.printStackTrace()

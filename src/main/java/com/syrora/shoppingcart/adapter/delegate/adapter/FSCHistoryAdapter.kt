@@ -93,7 +93,7 @@ class FSCHistoryAdapter : AMultiBaseAdapter, GetContextInterface {
                         val expireTime = expireTimeSafe(goodsEntity)
                         val currentTime = System.currentTimeMillis() / 1000
                         if (status == 1 && currentTime > expireTime) {
-                            EventBus.getDefault().post(ActivityToken(5, activity?.hashCode() ?: 0))
+                            EventBus.getDefault().post(ActivityToken(5, getActivity()?.hashCode() ?: 0))
                             // This returns from postExpiredEvent itself, not just the lambda, so
                             // the on-screen pass below is skipped.
                             return
