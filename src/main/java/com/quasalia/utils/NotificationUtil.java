@@ -58,6 +58,23 @@ public class NotificationUtil {
         return mInstance;
     }
 
+    public static boolean isNotificationEnabled(Context context) {
+        return com.oblatia.notifications_permission.NotificationUtils.isNotificationEnabled(context);
+    }
+
+    /**
+     * Opens the system page of this app's notification settings; false when no such page opens.
+     */
+    public boolean openNotification(android.app.Activity activity) {
+        try {
+            activity.startActivity(new Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public void cancel(int id) {
         mNotiManager.cancel(id);
     }
