@@ -53,7 +53,7 @@ class VersionUpdateExplainController {
             }
 
             runInBackgroundThenUi({
-                AccountManager.getInstance().requestNewVersionExplain()
+                AccountManager.getInstance().requestAppDesc()
             } ) {
                 if (it == null){
                     return@runInBackgroundThenUi
