@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
+import com.alibaba.alibcprotocol.callback.AlibcLoginCallback;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.quasalia.QuasaliaApplication;
@@ -88,11 +88,12 @@ import com.quasalia.view.setpview.StepsViewIndicator;
 import com.syrora.entity.SearchResultEntity;
 import com.syrora.entity.SearchResultListEntity;
 import com.syrora.entity.SearchResultListInfo;
-import com.syrora.search.config.SearchConfigHelper;
+import com.syrora.search.SearchTabHelper;
 import com.syrora.ui.guesslike.SearchDialogHelper;
 import com.talvotix.annotation.SingleClick;
 import com.talvotix.callback.EncryptyUnidCallBack;
 import com.talvotix.callback.ResponseCallBack;
+import com.talvotix.callback.BindTbCallBack;
 import com.talvotix.controller.FhTbBindRelationController;
 import com.talvotix.db.MallCacheDTOController;
 import com.talvotix.db.PrivacyDTOController;
@@ -333,7 +334,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
                 break;
 
             case R.id.btn_cancle_jd_auth:
-                KeplerUtil.getInstance().cancelAuth();
+                KeplerUtil.getInstance().cancelAuthorization();
                 break;
             case R.id.btn_register:
                 QuasaliaApplication.getInstance().initJiYanSDK();
@@ -628,9 +629,9 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         // Registered here and unregistered in onDestroy(). onEventMainThread receives events only
         // between the two calls.
         EventBusHelper2.register(this);
-        ValueHolder emulatorInfo = NormalManager.getInstance().getEmulatorInfo(mContext);
-        if (emulatorInfo != null && emulatorInfo.isPresent()) {
-            LogUtil.d(TAG + "==>is-em:" + (String) emulatorInfo.getValue());
+        ValueHolder emulatorInfo = NormalManager.getInstance().loadAsync(mContext);
+        if (emulatorInfo != null && emulatorInfo.isFlag()) {
+            LogUtil.d(TAG + "==>is-em:" + (String) emulatorInfo.getData());
         }
         // Nothing is logged when there is no Taobao session.
         com.ali.auth.third.core.model.Session tbSession = TaobaoUtil.getInstance().getTbSession();
@@ -1438,7 +1439,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         list.add("http://upload.wikimedia.org/wikipedia/commons/3/33/Physical_Political_World_Map.jpg");
         list.add("https://img95.699pic.com/photo/40105/5091.gif_wh860.gif");
         list.add("https://www.chuangkit.com/yy-folder/img/ctp6.jpg");
-        ImagePreviewHelper.startPreviewFromUrl(this, url, list);
+        ImagePreviewHelper.showImages(this, url, list);
     }
 
     @Override
@@ -1508,7 +1509,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         list.add("http://upload.wikimedia.org/wikipedia/commons/3/33/Physical_Political_World_Map.jpg");
         list.add("https://img95.699pic.com/photo/40105/5091.gif_wh860.gif");
 
-        List<View> viewList = new ArrayList<>();
+        List<ImageView> viewList = new ArrayList<>();
         viewList.add(ivLookBigPic);
         viewList.add(ivLookLongPic);
         viewList.add(ivLookGifPic);
@@ -1520,21 +1521,21 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
     /**
      * 点击了大图
      */
-    private void onBigPicClick(ArrayList<String> list, List<View> view1, View view) {
+    private void onBigPicClick(ArrayList<String> list, List<ImageView> view1, View view) {
         ImagePreviewHelper.startPreview(this, list, view1, 0);
     }
 
     /**
      * 点击了长图
      */
-    private void onLongPicClick(ArrayList<String> list, List<View> view1, View view) {
+    private void onLongPicClick(ArrayList<String> list, List<ImageView> view1, View view) {
         ImagePreviewHelper.startPreview(this, list, view1, 1);
     }
 
     /**
      * 点击了gif图
      */
-    private void onGifPicClick(ArrayList<String> list, List<View> view1, View view) {
+    private void onGifPicClick(ArrayList<String> list, List<ImageView> view1, View view) {
         ImagePreviewHelper.startPreview(this, list, view1, 2);
     }
 
@@ -1807,8 +1808,8 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         listEntity.setDataList(list);
         listEntity.setResultType(1);
         listInfo.setData(listEntity);
-        searchDialogHelper.init(this, listInfo, "衣服", "衣服", new SearchConfigHelper().getConfig(0));
-        searchDialogHelper.show();
+        searchDialogHelper.showSearchDialog(this, listInfo, "衣服", "衣服", new SearchTabHelper().getTab(0));
+        searchDialogHelper.showExistingDialog();
     }
 
     //模拟空指针崩溃
@@ -1917,7 +1918,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         }
 
         @Override
-        public void onSuccess(int result, String openId, String nickName) {
+        public void onSuccess(String openId, String nickName) {
         }
 
         @Override
@@ -1955,7 +1956,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         }
     }
 
-    private static class TwoBtnClickListener implements DialogUtil.OnBtnClickListener {
+    private static class TwoBtnClickListener implements DialogUtil.OnTwoBtnClickListener {
 
         private WeakReference<TestSettingActivity> mActivity;
 
@@ -1964,7 +1965,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         }
 
         @Override
-        public void onSure(View v, Object data) {
+        public void onRightClick() {
             // Does nothing when the activity is gone or prepareData() has not created the
             // permission helper.
             TestSettingActivity activity = mActivity.get();
@@ -1974,7 +1975,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         }
 
         @Override
-        public void onCancle(View v, Object data) {
+        public void onLeftClick() {
 
         }
     }
@@ -2012,7 +2013,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         }
     }
 
-    private static class BindTbResultCallback implements FhTbBindRelationController.BindResultCallback {
+    private static class BindTbResultCallback implements BindTbCallBack {
         private WeakReference<TestSettingActivity> mActivity;
 
         public BindTbResultCallback(TestSettingActivity activity) {
@@ -2020,7 +2021,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         }
 
         @Override
-        public void onBindResultCallback(int code, String msg) {
+        public void onResult(boolean bound) {
         }
     }
 
@@ -2032,7 +2033,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         }
 
         @Override
-        public void onSuccess(int result, String openId, String nickName) {
+        public void onSuccess(String openId, String nickName) {
             // The label is updated only while the activity is still reachable. Here the id and the
             // name are separated by a line break instead of a comma.
             if (mActivity != null && mActivity.get() != null) {
@@ -2046,7 +2047,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         }
     }
 
-    private static class ThirdPlatformLoginCallback implements ThirdPartAppUtil.ILogin {
+    private static class ThirdPlatformLoginCallback implements ThirdPartAppUtil.ThirdPlatformLoginCallBack {
         private WeakReference<TestSettingActivity> mActivity;
 
         public ThirdPlatformLoginCallback(TestSettingActivity activity) {
@@ -2054,12 +2055,12 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         }
 
         @Override
-        public void onSuccess(String backResult) {
+        public void onLoginSuccess(int tbType) {
 
         }
 
         @Override
-        public void onFailure(int errCode, String errorMsg) {
+        public void onLoginFailure(int tbType) {
 
         }
     }
