@@ -6361,6 +6361,47 @@ public final class R2 {
          */
         @IdRes
         public static final int iv_pause = 0x19f4;
+        // The loading view's and the general dialog's ids, numbered after the class's highest value.
+        @IdRes
+        public static final int btn_refrush = 0x3448;
+        @IdRes
+        public static final int layout_loading = 0x3449;
+        @IdRes
+        public static final int lin_error_tip = 0x344a;
+        @IdRes
+        public static final int lin_loading = 0x344b;
+        @IdRes
+        public static final int ll_container = 0x344c;
+        @IdRes
+        public static final int ll_divider = 0x344d;
+        @IdRes
+        public static final int ll_loading1 = 0x344e;
+        @IdRes
+        public static final int ll_loading2 = 0x344f;
+        @IdRes
+        public static final int loadingLayoutFL = 0x3450;
+        @IdRes
+        public static final int rl_no_data_tip = 0x3451;
+        @IdRes
+        public static final int rl_two_btn_container = 0x3452;
+        @IdRes
+        public static final int tv_center_btn = 0x3453;
+        @IdRes
+        public static final int tv_dialog_content = 0x3454;
+        @IdRes
+        public static final int tv_dialog_sub_content = 0x3455;
+        @IdRes
+        public static final int tv_error_tip = 0x3456;
+        @IdRes
+        public static final int tv_left_btn = 0x3457;
+        @IdRes
+        public static final int tv_loadding_tip = 0x3458;
+        @IdRes
+        public static final int tv_loading2_tip = 0x3459;
+        @IdRes
+        public static final int tv_no_inform = 0x345a;
+        @IdRes
+        public static final int tv_right_btn = 0x345b;
     }
 
     /**

@@ -188,7 +188,7 @@ public class AdDialog2 extends Dialog implements View.OnClickListener {
 			AspectJFix aspect = AspectJFix.aspectOf();
 			Object[] args = {this, view, point};
 			// The aspect wraps the click body. The closure state order is this, view, join point.
-			aspect.aroundClick(new AdDialog2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+			aspect.fixAliBcPrivacyClick(new AdDialog2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
 			AnnaReceiver.onMethodExit("com.talvotix.ad_dialog.AdDialog2", this, "onClick", new Object[]{view}, "V");
 		} catch (Throwable undeclared$) {
 			// Rethrows any Throwable as is, without wrapping it.

@@ -170,9 +170,9 @@ public class DeviceInfo {
 			} else {
 				JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, null, telephonyManager);
 				AspectJFix aspectJFix = AspectJFix.aspectOf();
-				// The call passes through AspectJFix.aroundGetDeviceId, then AspectjUtil in
-				// getDeviceId_aroundBody4, before reaching the manager.
-				myID = (String) aspectJFix.aroundGetDeviceId(new DeviceInfo$AjcClosure5(
+				// AspectJFix.blockDeviceId advises the call and answers "" without proceeding to
+				// getDeviceId_aroundBody4 and the manager.
+				myID = (String) aspectJFix.blockDeviceId(new DeviceInfo$AjcClosure5(
 						new Object[]{telephonyManager, joinPoint}).linkClosureAndJoinPoint(16));
 				deviceId = myID;
 			}

@@ -55,13 +55,13 @@ public class ScreenUtils {
 
     // Width and height are read through the aspect's around advice.
     public static int getScreenMin() throws Throwable {
-        // Each side is read through AspectJFix.aspectOf().aroundCall with a closure whose run
+        // Each side is read through AspectJFix.aspectOf().guardScreenUtils with a closure whose run
         // calls the plain getter, so the advice decides the value returned. The result is the
         // smaller side whatever the orientation.
         JoinPoint widthPoint = Factory.makeJP(ajc$tjp_1, null, null);
-        int width = Conversions.intValue(AspectJFix.aspectOf().aroundCall(new ScreenUtils$AjcClosure3(new Object[]{widthPoint}).linkClosureAndJoinPoint(0)));
+        int width = Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new ScreenUtils$AjcClosure3(new Object[]{widthPoint}).linkClosureAndJoinPoint(0)));
         JoinPoint heightPoint = Factory.makeJP(ajc$tjp_2, null, null);
-        return Math.min(width, Conversions.intValue(AspectJFix.aspectOf().aroundCall(new ScreenUtils$AjcClosure5(new Object[]{heightPoint}).linkClosureAndJoinPoint(0))));
+        return Math.min(width, Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new ScreenUtils$AjcClosure5(new Object[]{heightPoint}).linkClosureAndJoinPoint(0))));
     }
 
     /**
@@ -90,7 +90,7 @@ public class ScreenUtils {
     public static int getDialogWidth() throws Throwable {
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, null, null);
         // Smaller screen side times 0.85, truncated. A minimum of 1080 gives 918.
-        return (int) (((double) Conversions.intValue(AspectJFix.aspectOf().aroundCall(new ScreenUtils$AjcClosure1(new Object[]{makeJP}).linkClosureAndJoinPoint(0)))) * 0.85d);
+        return (int) (((double) Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new ScreenUtils$AjcClosure1(new Object[]{makeJP}).linkClosureAndJoinPoint(0)))) * 0.85d);
     }
 
     public static int getStatusBarHeight() {
