@@ -5428,4 +5428,35 @@ public class Session {
     public boolean isUseCashGift() {
         return false;
     }
+
+    /** How often the user has turned down the my page's push prompt. */
+    public int getIgnorePushDialogNum() {
+        return mPreferencesUtils.getInt("ignore_push_dialog_num", 0);
+    }
+
+    public void setIgnorePushDialogNum(int num) {
+        mPreferencesUtils.putInt("ignore_push_dialog_num", num);
+    }
+
+    /** Whether the my page may still offer its push prompt. */
+    public boolean getShowPushDialog() {
+        return mPreferencesUtils.getBoolean("show_push_dialog", true);
+    }
+
+    public void setShowPushDialog(boolean show) {
+        mPreferencesUtils.putBoolean("show_push_dialog", show);
+    }
+
+    /** The unread red-dot count summed over the my page's tabs. */
+    public int getTotalRedMsgTipNum() {
+        return mPreferencesUtils.getInt("total_red_msg_tip_num", 0);
+    }
+
+    public void setTotalRedMsgTipNum(int num) {
+        mPreferencesUtils.putInt("total_red_msg_tip_num", num);
+    }
+
+    public void setShowGeneralRedTip(boolean show) {
+        mPreferencesUtils.putBoolean("show_general_red_tip", show);
+    }
 }
