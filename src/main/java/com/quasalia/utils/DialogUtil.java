@@ -419,6 +419,32 @@ public class DialogUtil {
         return createTitleContentDialog(context, "开启通知", "打开通知，及时收到返利到账和订单消息", listener);
     }
 
+    /**
+     * 开启推送的弹窗：图片、文案（有返利提示时在前），点文案去打开推送（右），点关闭为忽略（左）；由调用方show
+     */
+    public static Dialog createPushDialog(Activity context, boolean isShowReturn, String imgUrl, String returnText,
+                                          String showText, OnLeftClickListener leftListener, OnRightClickListener rightListener) {
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_open_notification_permisson, null);
+        final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
+        com.quasalia.utils.glide.GlideUtil.loadPlainImage(imgUrl, (ImageView) contentView.findViewById(R.id.iv_remind_pop));
+        TextView tvOpen = (TextView) contentView.findViewById(R.id.tv_open_notification_setting);
+        tvOpen.setText(isShowReturn && TextFormatUtils.isNotEmpty(returnText) ? returnText + "\n" + showText : showText);
+        tvOpen.setOnClickListener(v -> {
+            dialog.dismiss();
+            if (rightListener != null) {
+                rightListener.onRightClick();
+            }
+        });
+        contentView.findViewById(R.id.iv_dialog_close).setOnClickListener(v -> {
+            dialog.dismiss();
+            if (leftListener != null) {
+                leftListener.onLeftClick();
+            }
+        });
+        dialog.setContentView(contentView);
+        return dialog;
+    }
+
     public interface OnTwoBtnClickListener {
         void onLeftClick();
 
