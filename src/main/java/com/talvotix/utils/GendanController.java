@@ -305,6 +305,6 @@ public class GendanController {
             LogUtil.d(TAG+"->parseQuery:链接包含特殊字符");
             return null;
         }
-        return URIBuilder.parseQuery(uri.getRawQuery());
+        return org.apache.http.client.utils.URLEncodedUtils.parse(uri.getRawQuery(), java.nio.charset.Charset.forName("UTF-8"));
     }
 }

@@ -365,7 +365,7 @@ public class GendanManager {
                 LogUtil.d("parseQuery:链接包含特殊字符");
                 return null;
             }
-            List<NameValuePair> list = URIBuilder.parseQuery(uri.getRawQuery());
+            List<NameValuePair> list = org.apache.http.client.utils.URLEncodedUtils.parse(uri.getRawQuery(), Charset.forName("UTF-8"));
             return list;
         }
         return null;
