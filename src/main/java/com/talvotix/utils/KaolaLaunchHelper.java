@@ -44,9 +44,9 @@ public class KaolaLaunchHelper {
                 // "41" is the default channel id.
                 id = "41";
             }
-            GendanManager.getInstance().dealGendangLink(context, gendanLink, id, new GendanManager.DealGendangLinkBlock() {
+            GendanManager.getInstance().dealGendangLink(context, gendanLink, id, new com.talvotix.callback.GendanCallBack() {
                 @Override
-                public void blockUrl(String gendanUrl) {
+                public void dealWithLinkResult(String gendanUrl) {
                     Uri linkUri = Uri.parse(gendanUrl);
                     String host = linkUri.getHost();
                     if (host != null && host.contains("kaola.com")) {
