@@ -81,6 +81,10 @@ public class XiuAlertDialog extends Dialog {
         return view;
     }
 
+    public TextView getContentTextView() {
+        return contentView;
+    }
+
     public XiuAlertDialog setOnClickListener(onDialogClickListener listener) {
         this.listener = listener;
         return this;
