@@ -1,0 +1,50 @@
+package com.quasalia.common;
+
+import android.content.Context;
+
+/**
+ * The my page's URLs under the names it asks for them by; ConfigManager2 builds them.
+ */
+public class ApiUrlProvider {
+    private static final ApiUrlProvider INSTANCE = new ApiUrlProvider();
+
+    public static ApiUrlProvider getInstance() {
+        return INSTANCE;
+    }
+
+    private static ConfigManager2 urls() {
+        return ConfigManager2.getInstance2();
+    }
+
+    /** The my page's push prompt: its image and texts. */
+    public String getPushConfigUrl() {
+        return urls().getFMPushInfo();
+    }
+
+    /** The balance page of the user with this token, sign and device id. */
+    public String getTokenUrl(String token, String sign, String deviceId) {
+        return urls().getMyMoneyUrl(token, sign, deviceId);
+    }
+
+    /** The orders still waiting for their rebate. */
+    public String getPendingOrderUrl(Context context) {
+        return urls().getMyOrderByCategory(context, "wf");
+    }
+
+    public String getOrderUrl(Context context) {
+        return urls().getMyOrder(context);
+    }
+
+    public String getRedPacketUrl(String token) {
+        return urls().getMyRedPocket(token);
+    }
+
+    public String getSuperVipUrl(String token) {
+        return urls().superMember(token);
+    }
+
+    /** The Taobao order page, to which "unid=" and the encrypted user id are appended. */
+    public String getUnidBaseUrl() {
+        return urls().getTaobaoOrderUrl();
+    }
+}

@@ -1,0 +1,11 @@
+package com.quasalia.utils;
+
+/**
+ * Analytics events under the name the my page uses: AnalyticsUtil records them.
+ */
+public class DataSyncUtil extends AnalyticsUtil {
+    public static final String PAGE_MY = "my";
+    public static final String MONEY_TYPE = "my_money";
+    /** The my page's order, red packet, super member, help and settings entries. */
+    public static final String[] MY_EVENT_IDS = {"my_order", "my_packet", "my_super", "my_help", "my_set"};
+}
