@@ -335,14 +335,14 @@ public class MyActivity extends AbsAppCompatActivity implements View.OnClickList
 			// exists.
 			if (mPushDialog == null){
 				mPushDialog = DialogUtil.createPushDialog(mActivity, isShowReturn, imgUrl, returnText, showText
-						, new DialogUtil.LeftClickListener() {
+						, new DialogUtil.OnLeftClickListener() {
 							@Override
 							public void onLeftClick() {
 								// One ignore is enough to stop showOpenPush from asking again.
 								int num = mSession.getIgnorePushDialogNum();
 								mSession.setIgnorePushDialogNum(++num);
 							}
-						}, new DialogUtil.RightClickListener() {
+						}, new DialogUtil.OnRightClickListener() {
 							@Override
 							public void onRightClick() {
 								if (mPermissionPageUtil == null){
@@ -1254,9 +1254,9 @@ public class MyActivity extends AbsAppCompatActivity implements View.OnClickList
                     String token = session.getToken();
                     if(StringUtil.isNotEmpty(token)) {
                         LogUtil.d("my isSigned:"+session.getIsSigned());
-                        SignInHelper.checkSignIn(new SignInCallback() {
+                        SignInHelper.requestServerTime(new SignInCallback() {
                             @Override
-                            public void onTimeReceived(final long netTime) {
+                            public void onServerTime(final long netTime) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
