@@ -5,7 +5,7 @@ package com.alibaba.alibcprotocol.param;
 public class AlibcShowParams {
     private OpenType openType = OpenType.Auto;
     private AlibcDegradeType degradeType = AlibcDegradeType.NONE;
-    private String backUrl, clientType, title;
+    private String backUrl, clientType, title, degradeUrl;
 
     public OpenType getOpenType() { return openType; }
     public void setOpenType(OpenType openType) { this.openType = openType; }
@@ -14,4 +14,5 @@ public class AlibcShowParams {
     public void setBackUrl(String backUrl) { this.backUrl = backUrl; }
     public void setClientType(String clientType) { this.clientType = clientType; }
     public void setTitle(String title) { this.title = title; }
+    public void setDegradeUrl(String degradeUrl) { this.degradeUrl = degradeUrl; }
 }
