@@ -489,7 +489,7 @@ class DailyRightViewController(
         // buildGaModel sets the index to "0", which is replaced here; the url is null because no
         // entity is passed.
         homeGaModel.index = ""
-        HomeGaViewConfig.getInstance()
+        HomeGaViewConfig.instance
             .exposureDailyRight(rootView, activity, homeGaModel)
     }
 
@@ -499,8 +499,8 @@ class DailyRightViewController(
 
     private fun buildGaModel(entity: DailyRightBannerEntity?): HomeGaModel {
         val gaModel = HomeGaModel()
-        gaModel.setIndex("0")
-        gaModel.setUrl(entity?.data?.config?.jump_url)
+        gaModel.index = "0"
+        gaModel.url = entity?.data?.config?.jump_url
         return gaModel
     }
 

@@ -74,11 +74,11 @@ class FhCommonProtocolHelper {
                     callback,
                     "/fh/h5/store",
                     1,
-                    FhForH5SharePreEx.getInstance().get(key)
+                    FhForH5SharePreEx.instance.get(key)
                 )
             } else if ("save".equals(opt)) {
                 var data: String? = json.getString("data")
-                FhForH5SharePreEx.getInstance().save(key, data)
+                FhForH5SharePreEx.instance.save(key, data)
                 callbackForH5(callback, "/fh/h5/store", 1, "")
             }
         } catch (e: Exception) {
@@ -88,7 +88,7 @@ class FhCommonProtocolHelper {
 
     fun handleFhZmjsfOpen(uri: String?) {
         // The uri is not read; the flag is always set to 2.
-        FhSharePreEx.getInstance().setZmJsfOpen(2)
+        FhSharePreEx.instance.zmJsfOpen = 2
     }
 
     /**
@@ -193,9 +193,9 @@ class FhCommonProtocolHelper {
                 // The path match ignores case. That path goes through transforNotNullMap first;
                 // every other path goes to GaController.
                 if (LingganGaController.PATH_YZJ.equals(path, true)) {
-                    LingganGaController.getInstance()
+                    LingganGaController.instance
                         .postBiMyyzjBgdj(
-                            LingganGaController.getInstance()
+                            LingganGaController.instance
                                 .transforNotNullMap(gaMapNew)
                         )
                 } else {

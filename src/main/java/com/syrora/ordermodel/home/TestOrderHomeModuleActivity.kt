@@ -46,7 +46,7 @@ class TestOrderHomeModuleActivity : AppCompatActivity() {
             }
             views.add(itemView)
         }
-        fmohm_ofv_flipper.views = views
+        fmohm_ofv_flipper.setViews(views)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -23,7 +23,7 @@ class WeChatGiftDialog(
      * Built fresh per call, so exposure and click events both report the current model uri.
      */
     private fun buildGaModel() = HomeGaModel().apply {
-        setUrl(model?.uri)
+        url = model?.uri
     }
 
     override fun onShown() {

@@ -69,6 +69,6 @@ open class FhSimpleImgDialog: QuasaliaDialog  {
         FSHMImgLoadHelper.instance.showImage(
             ivCover,
             getImageUrl(),
-            containerWidth = { DeviceUtils2.getDisplayWidth(mfContext()) })
+            uiWidthFun = { DeviceUtils2.getDisplayWidth(mfContext()).toDouble() })
     }
 }

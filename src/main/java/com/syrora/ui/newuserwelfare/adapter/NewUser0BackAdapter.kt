@@ -18,8 +18,8 @@ class NewUser0BackAdapter : AMultiBaseAdapter, GetContextInterface {
     private var activity: Activity? = null
     private var fragment: Fragment? = null
 
-    constructor(data: List<MultiItemEntity>?) : super(data)
-    constructor(data: List<MultiItemEntity>?, activity: Activity?, fragment: Fragment?) : this(data) {
+    constructor(data: MutableList<MultiItemEntity>?) : super(data)
+    constructor(data: MutableList<MultiItemEntity>?, activity: Activity?, fragment: Fragment?) : this(data) {
         this.activity = activity
         this.fragment = fragment
     }

@@ -77,7 +77,7 @@ class NewUser0BackDialog(context: Context?, param: NewUser0BackDialogParam?) : B
             clickListener?.onCancel()
             // 埋点：挽留弹窗-取消
             val model = HomeGaModel()
-            model.setAction(GaConstants.ACTION_CLICK_NO_JUMP)
+            model.action = GaConstants.ACTION_CLICK_NO_JUMP
             HomeGaController.getInstance().clickPopupDialog(model)
         }
 
@@ -86,7 +86,7 @@ class NewUser0BackDialog(context: Context?, param: NewUser0BackDialogParam?) : B
             clickListener?.onJump()
             // 埋点：挽留弹窗-确认
             val model = HomeGaModel()
-            model.setAction(GaConstants.ACTION_CLICK_JUMP)
+            model.action = GaConstants.ACTION_CLICK_JUMP
             HomeGaController.getInstance().clickPopupDialog(model)
         }
     }

@@ -15,7 +15,7 @@ class SearchGaStepHelper {
         try {
             // Unknown steps reset statusCode and return early, so navId keeps its previous value.
             if (handleStep(step)) return
-            SearchGaController.instanceLazy.gaState.navId = statusCode
+            SearchGaController.instance.gaState.navId = statusCode
         } catch (e: Exception) {
             e.printStackTrace()
         }

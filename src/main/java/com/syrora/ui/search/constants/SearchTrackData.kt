@@ -81,6 +81,11 @@ class SearchTrackData {
         }
     }
 
+    /** Where the search was started (the search page's word type), read by the later result events. */
+    fun setSearchSource(source: Int) {
+        wordsType = source
+    }
+
     /** toMap as the nullable-valued map that the search reports send. */
     fun toMap2(): HashMap<String, Any?> = HashMap(toMap())
 

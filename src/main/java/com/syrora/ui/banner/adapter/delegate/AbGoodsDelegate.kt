@@ -70,7 +70,7 @@ class AbGoodsDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(a
         // Exposure tracking runs only when AppPackages.isSheep() is true.
         if(AppPackages.isSheep()){
             val homeGaModel = createGaModel(productInfo, holder.adapterPosition)
-            HomeGaViewConfig.getInstance().exposureNewUser(rootView,activity,homeGaModel)
+            HomeGaViewConfig.instance.exposureNewUser(rootView,activity,homeGaModel)
         }
 
     }

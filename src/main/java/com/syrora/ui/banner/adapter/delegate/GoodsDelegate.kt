@@ -81,7 +81,7 @@ class GoodsDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(ada
         // Exposure tracking runs only when AppPackages.isSheep() is true.
         if(AppPackages.isSheep()){
             val homeGaModel = createGaModel(productInfo, holder.adapterPosition)
-            HomeGaViewConfig.getInstance().exposureNewUser(rootView,activity,homeGaModel)
+            HomeGaViewConfig.instance.exposureNewUser(rootView,activity,homeGaModel)
         }
 
     }

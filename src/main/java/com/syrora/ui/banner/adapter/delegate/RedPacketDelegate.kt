@@ -88,7 +88,7 @@ class RedPacketDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
         // Exposure tracking runs only when AppPackages.isSheep() is true.
         if(AppPackages.isSheep()){
             val homeGaModel = createGaModel(productInfo, holder.adapterPosition)
-            HomeGaViewConfig.getInstance().exposureNewUser(rootView,activity,homeGaModel)
+            HomeGaViewConfig.instance.exposureNewUser(rootView,activity,homeGaModel)
         }
 
     }

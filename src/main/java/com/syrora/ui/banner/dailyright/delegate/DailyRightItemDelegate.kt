@@ -34,7 +34,7 @@ class DailyRightItemDelegate: BaseAdapterDelegate {
 
     private fun trackClick(item: DailyRightBannerItem, holder: BaseViewHolder?) {
         // A null holder falls back to index 0, which is reported as "1".
-        val model = buildGaModel(item.config?.jump_url, holder?.f() ?: 0)
+        val model = buildGaModel(item.config?.jump_url, holder?.adapterPosition ?: 0)
         HomeGaController.getInstance().clickDailyRight(model)
     }
 
@@ -216,11 +216,11 @@ class DailyRightItemDelegate: BaseAdapterDelegate {
             // Views are looked up and sized once per created holder, not on every bind. Any
             // failure is only printed, so the row still gets created.
             super.onCreateViewHolder(holder, viewType)
-            topBackgroundView = holder?.k(R.id.liv_fmadi_quan_bg) as? LoaderImageView
-            bottomBackgroundView = holder?.k(R.id.liv_fmadi_quan_down_bg) as? LoaderImageView
-            priceView = holder?.k(R.id.tv_fmadi_price) as? TextView
-            platformView = holder?.k(R.id.tv_fmadi_price_desc) as? TextView
-            buttonView = holder?.k(R.id.tv_fmadi_btn) as? TextView
+            topBackgroundView = holder?.getView<View>(R.id.liv_fmadi_quan_bg) as? LoaderImageView
+            bottomBackgroundView = holder?.getView<View>(R.id.liv_fmadi_quan_down_bg) as? LoaderImageView
+            priceView = holder?.getView<View>(R.id.tv_fmadi_price) as? TextView
+            platformView = holder?.getView<View>(R.id.tv_fmadi_price_desc) as? TextView
+            buttonView = holder?.getView<View>(R.id.tv_fmadi_btn) as? TextView
             adjustImageHeights()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -49,7 +49,7 @@ class NewUserWelfareDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDel
         val picUrl = item.getPicUrl()
         val ivPic = holder.getView<View>(R.id.ivPic) as? ImageView
         if (EmptyCheckUtil.isNotEmpty(picUrl)) {
-            BaseGlideUtil.loadRoundImage(getActivity(), picUrl, ivPic, R.drawable.fh_main_default_product_bg_radius_5, DensityUtil.dp2px(
+            BaseGlideUtil.loadRoundedCorner(activity, picUrl, ivPic, R.drawable.fh_main_default_product_bg_radius_5, DensityUtil.dp2px(
                 AppContextHolder.getContext(), 5f
             ))
             ivPic?.visibility = View.VISIBLE
@@ -71,12 +71,12 @@ class NewUserWelfareDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDel
 
     private fun buildGaModel(item: NewUserWelfareItem, position: Int): HomeGaModel {
         val gaModel = HomeGaModel()
-        gaModel.setGoods_id(item.getMallProductId())
-        gaModel.setPid(item.getPid())
+        gaModel.goods_id = item.getMallProductId()
+        gaModel.pid = item.getPid()
         // Floor is 1-based. Position 0 is reported as "1".
-        gaModel.setFloor((position + 1).toString())
-        gaModel.setSkip_type(item.getSkipType())
-        gaModel.setGoods_source(item.getGoodsSource())
+        gaModel.floor = (position + 1).toString()
+        gaModel.skip_type = item.getSkipType()
+        gaModel.goods_source = item.getGoodsSource()
         // goods_info is set only when it is a JSON object. Any failure while reading it leaves it
         // unset, and the rest of the model is still reported.
         try {
@@ -86,11 +86,11 @@ class NewUserWelfareDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDel
             } else {
                 null
             }
-            gaModel.setGoods_info(goodsInfo)
+            gaModel.goods_info = goodsInfo
         } catch (_: Exception) {
             // ignore
         }
-        gaModel.setType("挽留弹窗商品")
+        gaModel.type = "挽留弹窗商品"
         return gaModel
     }
 
@@ -99,8 +99,8 @@ class NewUserWelfareDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDel
      */
     private fun exposeItem(view: View, item: NewUserWelfareItem, position: Int) {
         val gaModel = buildGaModel(item, position)
-        HomeGaViewConfig.getInstance()
-            .exposureNewUserLPageistItem(view, getActivity(), gaModel, "exposureNewUserLPageistItem-dialog-back-$startTime")
+        HomeGaViewConfig.instance
+            .exposureNewUserLPageistItem(view, activity, gaModel, "exposureNewUserLPageistItem-dialog-back-$startTime")
     }
 
     /**
