@@ -166,6 +166,11 @@ public class BaseGlideUtil {
                 .into(imageView);
     }
 
+    /** 加载普通图片，不设占位图 */
+    public static void loadImage(Context context, String imgUrl, ImageView imageView) {
+        loadImage(context, imgUrl, imageView, 0);
+    }
+
     /**
      * 以帧序列方式加载 gif and webp 图片
      *
