@@ -280,7 +280,7 @@ public class GlideUtil {
 
     public static void loadPlainImage(String imgUrl, ImageView imageView) {
         Context context = QuasaliaApplication.getInstance().getApp();
-        BaseGlideUtil.loadImageHighPriority(context,
+        BaseGlideUtil.loadImage(context,
                 imgUrl, imageView);
     }
 
