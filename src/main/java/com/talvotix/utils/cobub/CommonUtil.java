@@ -49,7 +49,7 @@ public class CommonUtil {
     }
 
     public static String getAppKey() {
-        String key = AppInfo.getAppKey();
+        String key = com.talvotix.utils.UmsAgentUtil.getAppKey();
         return key;
     }
 

@@ -43,7 +43,7 @@ public class ClickLinkSpan extends ClickSpan<OnClickLinkSpanListener> {
 			mListener.get().onClickLink(textView, mLink, mTitle);
 		} else {
 			if (EmptyCheckUtil.isNotEmpty(mLink)) {
-				QuavolixDilutions.g().h(IActivityJump.class).switchToBrowerActivity(mLink,null,null);
+				QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToBrowerActivity(mLink,null,null);
 			}
 		}
 	}

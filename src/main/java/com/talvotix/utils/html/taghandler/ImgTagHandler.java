@@ -11,7 +11,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
+
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -127,7 +127,7 @@ public class ImgTagHandler implements TagHandler {
                                  final int showWitdh, final int radius, final int borderWidth,
                                  final int borderColor) {
         final UrlDrawable urlDrawable = new UrlDrawable();
-        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+        RequestOptions requestOptions = new RequestOptions();
         // With both sizes set, Glide resizes and centre-crops to exactly that box, so
         // onResourceReady uses the bitmap without further scaling.
         if (showHeight > 0 && showWitdh > 0) {
