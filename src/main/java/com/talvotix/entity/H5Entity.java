@@ -1,16 +1,7 @@
 package com.talvotix.entity;
 
-public class H5Entity {
-    private int rt;
-
-    public void setRt(int rt) { this.rt = rt; }
-
-    public int getRt() { return rt; }
-    private String msg;
-
-    public void setMsg(String msg) { this.msg = msg; }
-
-    public String getMsg() { return msg; }
+/** An answer to a web page: CommonH5Entity's rt and msg, with data and path. */
+public class H5Entity extends CommonH5Entity {
     private String data;
 
     public void setData(String data) { this.data = data; }
