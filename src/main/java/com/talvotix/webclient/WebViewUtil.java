@@ -259,13 +259,13 @@ public class WebViewUtil {
             JSONObject statObj;
             statObj = new JSONObject(new String(Base64.decode(statInfo, 0), StandardCharsets.UTF_8));
             statObj.remove("androidid");
-            statInfo = Base64.encode(statObj.toString().getBytes(StandardCharsets.UTF_8), 0);
+            statInfo = Base64.encodeToString(statObj.toString().getBytes(StandardCharsets.UTF_8), 0);
             statInfo = statInfo.replaceAll("[\\s*\t\n\r]", "");
         } catch (Exception e) {
             e.printStackTrace();
             try {
                 JSONObject statObj = new JSONObject();
-                statInfo = Base64.encode(statObj.toString().getBytes(StandardCharsets.UTF_8), 0);
+                statInfo = Base64.encodeToString(statObj.toString().getBytes(StandardCharsets.UTF_8), 0);
                 statInfo = statInfo.replaceAll("[\\s*\t\n\r]", "");
             } catch (Exception ex) {
                 e.printStackTrace();
@@ -584,7 +584,7 @@ public class WebViewUtil {
      */
     public static void showCookie() {
         PersistentCookieStore cookieStore = new PersistentCookieStore(AppContextHolder.getContext());
-        CookieStore cookieStore1 = cookieStore.getCookieStore();
+        CookieStore cookieStore1 = cookieStore;
         if (cookieStore1 != null) {
             LogUtil.log("cookies:" + cookieStore1.toString());
         }
