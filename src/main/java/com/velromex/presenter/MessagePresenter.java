@@ -129,7 +129,7 @@ public class MessagePresenter {
             notifyFhDetail(null, 4);
             return;
         }
-        MessageModelFactory.getFhDetailRecordModel().fetchRecords(type, startTime, order, new ResponseListener<MessageFHRecordEntity>() {
+        MessageModelFactory.getFhDetailRecordModel().fetchDetailRecord(type, startTime, order, new ResponseListener<MessageFHRecordEntity>() {
             @Override
             public void onSuccess(MessageFHRecordEntity messageFHRecordEntity) {
                 if (messageFHRecordEntity != null) {
@@ -205,7 +205,7 @@ public class MessagePresenter {
             notifyXyDetail(null, 4);
             return;
         }
-        MessageModelFactory.getXyDetailRecordModel().fetchRecords(pageNum, pageSize, startTime, timeStamp, new ResponseListener<MessageXYRecordEntity>() {
+        MessageModelFactory.getXyDetailRecordModel().fetchDetailRecord(pageNum, pageSize, startTime, timeStamp, new ResponseListener<MessageXYRecordEntity>() {
             @Override
             public void onSuccess(MessageXYRecordEntity messageXYRecordEntity) {
                 if (messageXYRecordEntity != null) {
