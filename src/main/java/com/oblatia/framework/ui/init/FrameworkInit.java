@@ -622,7 +622,7 @@ public class FrameworkInit {
         try {
             CommonHttpProtocol protocol = CommonProtocolHelper.applyCommonParams(AppContextHolder.getContext(), new DoorProtocolHelper(AppContextHolder.getContext()).getProtocol());
             ImageUploaderConfig config = ImageUploaderConfig.builder()
-                    .protocol(protocol)
+                    .setHttpConfig(protocol)
                     .build();
             ImageUploadManager.getInstance().initialize(AppContextHolder.getContext(), config);
         } catch (Exception e) {
@@ -640,11 +640,11 @@ public class FrameworkInit {
         // Pre-product and test environments log with the same settings. The first flag is off on a
         // real x86 device. Every other environment turns both flags off.
         if (environment == ConfigManager.Environment.PRE_PRODUCT) {
-            LogConfig.init(context, !isX86Arch, true);
+            LogConfig.initLogger(context, !isX86Arch, true);
         } else if (environment == ConfigManager.Environment.TEST) {
-            LogConfig.init(context, !isX86Arch, true);
+            LogConfig.initLogger(context, !isX86Arch, true);
         } else {
-            LogConfig.init(context, false, false);
+            LogConfig.initLogger(context, false, false);
         }
 
     }
@@ -975,11 +975,11 @@ public class FrameworkInit {
     @Cost
     private void initRequesterInterceptors() {
         if (AppPackages.isMainApp()) {
-            ExecutorProvider.getInstance().addInterceptor(new CommonHeaderInterceptor());
+            ExecutorProvider.getInstance().addExecutor(new CommonHeaderInterceptor());
         } else {
             // Non-main apps pass each builder on to V2HttpInterceptorManager.prepareExecute after
             // the common headers are added.
-            ExecutorProvider.getInstance().addInterceptor(new CommonHeaderInterceptor() {
+            ExecutorProvider.getInstance().addExecutor(new CommonHeaderInterceptor() {
                 @Override
                 public RequestBuilder beforeExecute(RequestBuilder mountainRequestBuilder) {
                     mountainRequestBuilder = super.beforeExecute(mountainRequestBuilder);
@@ -987,8 +987,8 @@ public class FrameworkInit {
                 }
             });
         }
-        ExecutorProvider.getInstance().addInterceptor(new SignMountainInterceptor());//Mountain 统一加签名
-        ExecutorProvider.getInstance().addInterceptor(new HttpErrorInterceptor());
+        ExecutorProvider.getInstance().addExecutor(new SignMountainInterceptor());//Mountain 统一加签名
+        ExecutorProvider.getInstance().addExecutor(new HttpErrorInterceptor());
     }
 
     private void startInit(Context context) {
@@ -1142,7 +1142,7 @@ public class FrameworkInit {
                                 uploadJsonObject.put("client_platform", 3);
                                 uploadJsonObject.put("client_id", AppIds.getAppId());
                                 uploadJsonObject.put("uid", FrameworkDocker.getInstance().getUserId());
-                                uploadJsonObject.put("source", ChannelUtil.getChannel());
+                                uploadJsonObject.put("source", ChannelUtil.getChannel(AppContextHolder.getContext()));
                                 uploadJsonObject.put("maintab", PageWatcher.getInstance().getPageTracker().getMainTab());
                                 uploadJsonObject.put("history", GaTaskUtil.getRecentPageTrail());
                                 HttpManager.newService("http://203.0.113.10:6666", null).newRequest()
@@ -1329,7 +1329,7 @@ public class FrameworkInit {
                     // 初始化图片加载失败回调
                     initImageLoader();
                     // Called with false before the avatar listen switch is set further down.
-                    AvatarUrlHelper.getInstance().refresh(false);
+                    AvatarUrlHelper.getInstance().update(false);
                     // 初始化下载器
                     initFileDownloader();
                     // 初始化文件存储工具

@@ -3,6 +3,7 @@ package com.oblatia.framework.ui.stat
 import android.net.Uri
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.statistics.GaController
+import com.oblatia.framework.ui.safe.AesCipher
 import com.oblatia.framework.ui.configcenter.ConfigCenterSDK
 import com.oblatia.framework.ui.http.HostConfig
 import com.oblatia.sdk.core.LogUtils
@@ -171,7 +172,7 @@ object StatInfoAesManager {
                 aesFailed -> null
                 StringUtils2.isNull(aesKey) || StringUtils2.isNull(aesVersion) -> null
                 isBlockedHost(url) -> null
-                else -> AesEncryptor.encrypt(aesKey, statinfo)
+                else -> AesCipher.encrypt(aesKey, statinfo)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -106,7 +106,7 @@ class WebViewTransDialog : DialogFragment() {
             // density 3 is 1200px, leaving 800px on a 2000px screen.
             if (heightPixel!! > 0) {
                 val p = ivTopSpace.getLayoutParams()
-                p.height = screenHeight - DeviceUtils2.dip2px(AppContextHolder.getContext(), heightPixel)
+                p.height = screenHeight - DeviceUtils2.dip2px(AppContextHolder.getContext(), heightPixel.toFloat())
                 ivTopSpace.setLayoutParams(p)
             }
         }
@@ -212,7 +212,7 @@ class WebViewTransDialog : DialogFragment() {
         }
         val fragmentTransaction = childFragmentManager
                 .beginTransaction()
-        fragmentTransaction.replace(R.id.container, mWebViewFragment, "Sub").commit()
+        fragmentTransaction.replace(R.id.container, mWebViewFragment!!, "Sub").commit()
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
