@@ -286,11 +286,11 @@ public class ApmController {
                 return;
             }
             TraceErrorModel model = new TraceErrorModel();
-            model.module = module;
-            model.moduleName = errorCode;
+            model.name = module;
+            model.category = errorCode;
             model.errorType = errorType;
-            model.logcat = logcat;
-            model.json = json;
+            model.message = logcat;
+            model.detail = json;
             ApmController.getInstance().onTraceError(model);
         } catch (Exception e) {
             e.printStackTrace();

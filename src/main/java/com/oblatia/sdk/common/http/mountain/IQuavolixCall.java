@@ -48,6 +48,19 @@ public interface IQuavolixCall extends IBaseCall {
     @Deprecated
     void enqueueUrl(final String suffix, final QuavolixCallback callback);
 
+    /** Sends in the background when the caller wants no result. */
+    default void enqueue() {
+        enqueue(new QuavolixCallback() {
+            @Override
+            public void onResponse(IQuavolixCall call, HttpResponse2 response) {
+            }
+
+            @Override
+            public void onFailure(IQuavolixCall call, Throwable t) {
+            }
+        });
+    }
+
     /** The same as executeSync, under the name the callers use. */
     default HttpResponse2 execute() throws Exception {
         return executeSync();

@@ -47,6 +47,8 @@ public class RequestBuilder implements IMountainRequest {
 
     public RequestBuilder setMethod(String method) { this.method = method.toUpperCase(); return this; }
     public RequestBuilder method(String method) { return setMethod(method); }
+    /** A POST of this request: the call that sends it. */
+    public IQuavolixCall post() { return setMethod("POST").build(); }
     public RequestBuilder setPath(String path) { this.path = path == null ? "" : path; return this; }
     public RequestBuilder path(String path) { return setPath(path); }
     /** A full url, or a path under the base url. */
