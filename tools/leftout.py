@@ -224,10 +224,16 @@ def check(work, files):
     cp = class_path() + [os.path.join(TARGET, "classes")]
     kotlin = [os.path.abspath(f) for f in files if f.endswith(".kt")]
     if kotlin:
+        # the Java files that the build does not compile yet stand beside them as sources, the rest as classes
+        java = [os.path.join(SRC, l.split("\t")[0]) for l in open(os.path.join(ROOT, "left-out.txt"))
+                if l.split("\t")[0].endswith(".java")]
+        args = os.path.join(work, "kotlinc-args.txt")
+        with open(args, "w") as f:
+            f.write("\n".join('"%s"' % p for p in kotlin + java))
         cmd = ["java", "-Xmx6g", "-Xss4m", "-cp", kotlin_compiler(work), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                "-no-stdlib", "-no-reflect", "-nowarn", "-jvm-target", "17", "-Xjvm-default=all-compatibility",
-               "-Xnullability-annotations=@android.annotation:warn", "-Xjava-source-roots=" + ",".join([SRC, STUBS, R_DIR]),
-               "-classpath", os.pathsep.join(cp), "-d", os.path.join(work, "kotlin-check")] + kotlin
+               "-Xnullability-annotations=@android.annotation:warn",
+               "-classpath", os.pathsep.join(cp), "-d", os.path.join(work, "kotlin-check"), "@" + args]
         p = subprocess.run(cmd, capture_output=True, text=True)
         print(p.stdout + p.stderr)
         return p.returncode
