@@ -35,7 +35,7 @@ import com.velromex.ui.view.MessageOpenNotifyView;
 import com.velromex.ui.view.MessageToolBarView;
 import com.velromex.utils.eventbus.event.UnreadEvent;
 import com.velromex.utils.redpoint.UnreadManager;
-import com.velromex.view.headerfooterrecyclerview.HeaderAndFooterRecyclerViewAdapter;
+import com.syrora.view.headerfooterrecyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.NetUtil;
 import com.oblatia.dilutions.QuavolixDilutions;
