@@ -17,6 +17,8 @@ class HomeGaController private constructor() {
         const val EVENT_HOMEPAGE_MODULE = "homepage_module"
         const val EVENT_ORDER_VIEW = "order_view"
         const val EVENT_GO_TO_ZFB = "go_to_zfb"
+        // The home page's operation module (its banners and operation cards); the order list's is 11.
+        const val YZJ_HOMEPAGE_MODULE_OPERATION = 1
         const val YZJ_HOMEPAGE_MODULE_OPERATION_FOR_ORDER_LIST = 11
         const val REQUEST_TO_TB_JUMP_POS_HOME_SEARCH_DIALOG = "home_search_dialog"
 
