@@ -1,0 +1,64 @@
+package com.quasalia.base;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.quasalia.R;
+import com.quasalia.utils.DialogUtil;
+
+/**
+ * 基类Activity：onCreate中依次调用 setContentView()、initializeData()、initializeViews()（页面按需重写），
+ * 并提供网络加载等待框
+ */
+public abstract class AbsActivity extends FragmentActivity {
+    public Dialog mProgressLoading;// 网络加载等待
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The intent's data is read before the views that show it are set up.
+        setContentView();
+        initializeData();
+        initializeViews();
+    }
+
+    protected void setContentView() {
+    }
+
+    protected void initializeData() {
+    }
+
+    protected void initializeViews() {
+    }
+
+    /** Builds the waiting dialog with this tip; it shows on showProgress or by the page. */
+    protected void setProgressTip(String tip) {
+        mProgressLoading = DialogUtil.createLoadingDialog(this, tip, true);
+    }
+
+    protected void showProgress() {
+        if (mProgressLoading == null) {
+            mProgressLoading = DialogUtil.createLoadingDialog(this, getString(R.string.loading), true);
+        }
+        if (!isFinishing()) {
+            mProgressLoading.show();
+        }
+    }
+
+    protected void stopProgress() {
+        if (mProgressLoading != null && mProgressLoading.isShowing()) {
+            mProgressLoading.dismiss();
+        }
+    }
+
+    protected void hideProgress() {
+        stopProgress();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopProgress();
+        super.onDestroy();
+    }
+}
