@@ -10,6 +10,11 @@ public class LingganDataListWrapper<T> implements Serializable {
     public Object data;
     public List<T> dataList;
 
+    /** Code 0 is success. */
+    public boolean isSuccess() {
+        return code == 0;
+    }
+
     public int getCode() {
         return code;
     }

@@ -8,6 +8,11 @@ public class LingganDataWrapper<T> implements Serializable {
     public String message;
     public T data;
 
+    /** Code 0 is success. */
+    public boolean isSuccess() {
+        return code == 0;
+    }
+
     public int getCode() {
         return code;
     }
