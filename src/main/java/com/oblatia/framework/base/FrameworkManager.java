@@ -72,7 +72,7 @@ public abstract class FrameworkManager {
         }
         // Status and metadata come from the raw response. The parsed value overrides the result
         // only when it is non-null.
-        HttpResult.copyFrom(result1, originResult);
+        HttpResult.copyFrom((HttpResult) result1, originResult);
         if (result != null) {
             result1.setResult(result);
         }

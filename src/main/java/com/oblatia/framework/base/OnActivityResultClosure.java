@@ -14,7 +14,7 @@ import org.aspectj.runtime.internal.Conversions;
    @Override
    public Object run(Object[] args) {
      Object[] state = this.state;
-     FrameworkActivity.onActivityResult_aroundBody0((FrameworkActivity)state[0],Conversions.intValue(state[1]),Conversions.intValue(state[2]),(Intent)state[3],(JoinPoint)state[4]);
+     FrameworkActivity.doOnActivityResult((FrameworkActivity)state[0],Conversions.intValue(state[1]),Conversions.intValue(state[2]),(Intent)state[3],(JoinPoint)state[4]);
      return null;
   }
    public OnActivityResultClosure(Object[] args) {

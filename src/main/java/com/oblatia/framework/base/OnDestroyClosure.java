@@ -11,7 +11,7 @@ import org.aspectj.runtime.internal.AroundClosure;
    @Override
    public Object run(Object[] args) {
      Object[] state = this.state;
-     FrameworkActivity.onDestroy_aroundBody2((FrameworkActivity)state[0],(JoinPoint)state[1]);
+     FrameworkActivity.doOnDestroy((FrameworkActivity)state[0],(JoinPoint)state[1]);
      return null;
   }
    public OnDestroyClosure(Object[] args) {

@@ -47,7 +47,7 @@ public class ImageUploadManager {
     private void init(Context context, ImageUploaderConfig imageUploaderConfig) {
         this.context = context;
         this.config = imageUploaderConfig;
-        if (imageUploaderConfig == null || imageUploaderConfig.getParams() == null) {
+        if (imageUploaderConfig == null || imageUploaderConfig.getHttpConfig() == null) {
             throw new RuntimeException("imageUploaderConfig params error");
         }
         uploadDb = new ImageUploaderDBManager(context);

@@ -13,7 +13,7 @@ import com.oblatia.framework.app.FrameworkDocker;
 import com.oblatia.framework.base.FrameworkController;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.http.CommonHttpProtocol;
-import com.oblatia.framework.statistics.AsyncTaskSerial;
+import com.oblatia.common.apm.util.AsyncTaskSerial;
 import com.oblatia.framework.statistics.EventType;
 import com.oblatia.framework.statistics.GaConstant;
 import com.oblatia.framework.statistics.RequestHelper;
