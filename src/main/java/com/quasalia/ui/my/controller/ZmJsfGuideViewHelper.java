@@ -37,7 +37,7 @@ public class ZmJsfGuideViewHelper {
                     ObjectAnimator.ofFloat(anchor, View.SCALE_Y, 1f, 1.3f, 1f, 1.3f, 1f));
             pulse.setDuration(1200);
             pulse.start();
-            FhSharePreEx.Companion.getInstance().setNeedShowZmJsfGuide(false);
+            FhSharePreEx.Companion.getInstance().setIsNeedShowZmJsfGuide(false);
             DialogManager.getInstance().cancleDialog(ZmJsfGuideController.LEVER);
             DialogManager.getInstance().countDown();
         }

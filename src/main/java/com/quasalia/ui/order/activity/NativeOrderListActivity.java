@@ -389,7 +389,7 @@ public class NativeOrderListActivity extends AbsFragmentActivity {
             }
             ThreadExtKtKt.runOnMainThread( () -> {
                 refreshData();
-                return null;
+                return;
             }, delay);
 
         } catch (Exception e) {

@@ -785,7 +785,7 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
         if (itemClickListener != null) {
             itemClickListener.onClickLabel(secondLabel.getItem());
             // The report uses a 1-based cell position and is sent only when a listener is set.
-            SearchGaViewConfig.Companion.getInstance().reportSearchEvent(SearchGaController.Companion.getInstance().getGaState().getPageName(), "细选", position + 1, secondLabel.getItem());
+            SearchGaViewConfig.Companion.getInstance().reportSearchEvent(SearchGaController.Companion.getInstance().getGaState().getNavId(), "细选", position + 1, secondLabel.getItem());
         }
     }
 
@@ -824,7 +824,7 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
                     }
                 }
             }
-            SearchGaViewConfig.Companion.getInstance().exposeOperateWord(holder.getView(R.id.ll_banner), activity, SearchGaController.Companion.getInstance().getGaState().getPageName(), "细选", keyword, labels);
+            SearchGaViewConfig.Companion.getInstance().exposeOperateWord(holder.getView(R.id.ll_banner), activity, SearchGaController.Companion.getInstance().getGaState().getNavId(), "细选", keyword, labels);
         } catch (Exception e) {
             e.printStackTrace();
         }
