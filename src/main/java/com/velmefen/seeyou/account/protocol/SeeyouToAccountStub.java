@@ -21,4 +21,7 @@ public interface SeeyouToAccountStub {
     int getIdentifyModelValue();
 
     void toFeedBackWebViewActivity(Context context);
+
+    /** Opens the identity choice; isNewUser when a new account still has to pick one. */
+    void toIDentifyActivity(Context context, boolean isNewUser);
 }
