@@ -15,7 +15,7 @@ public class ReferenceRegistry {
         return instance;
     }
 
-    public void register(ManagedDialog dialog) {
+    public void register(VelmefenDialog dialog) {
         String hash = dialog.hashCode() + "";
         if (!hashes.contains(hash)) {
             hashes.add(hash);
@@ -26,7 +26,7 @@ public class ReferenceRegistry {
         return !hashes.isEmpty();
     }
 
-    public void unregister(ManagedDialog dialog) {
+    public void unregister(VelmefenDialog dialog) {
         String hash = dialog.hashCode() + "";
         hashes.remove(hash);
     }

@@ -38,7 +38,7 @@ public class VelmefenDialog extends FrameworkDialog {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every touch is reported against the top activity first; the normal dispatch result is
         // returned unchanged.
-        TouchStaticsManager.getInstance().onTouchEvent(PageWatcher.getInstance().getActivityStack().getTopActivity(), ev);
+        TouchStaticsManager.getInstance().handleTouchEvent(PageWatcher.getInstance().getActivityStack().getTopActivity(), ev);
         return super.dispatchTouchEvent(ev);
     }
 

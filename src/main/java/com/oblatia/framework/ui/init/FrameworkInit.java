@@ -172,7 +172,7 @@ public class FrameworkInit {
             // The list is cleared first, so each reload replaces the previous rules instead of
             // adding to them. If the config is missing, no rules are left.
             resolvedTraceErrors.clear();
-            JSONArray jsonArray = ConfigCenterSDK.getInstance().getJSONArray(AppContextHolder.getContext(), "apptech", "errors", "resolved");
+            JSONArray jsonArray = ConfigCenterSDK.getInstance().getJsonArray(AppContextHolder.getContext(), "apptech", "errors", "resolved");
             if (jsonArray != null) {
                 LogUtils.info(LOG_TAG, "获取到TraceError配置：" + jsonArray.toString());
                 for (int i = 0,size = jsonArray.length(); i < size; i++) {
@@ -309,7 +309,7 @@ public class FrameworkInit {
         });
         // Each config center response reloads the resolved-error rules and the wukong timeout
         // option.
-        ConfigCenterSDK.getInstance().addRequestCallBack(new ConfigCenterSDK.onRequestCallBack() {
+        ConfigCenterSDK.getInstance().addCallback(new ConfigCenterSDK.onRequestCallBack() {
             @Override
             public void onResult(@Nullable Object o) {
                 LogUtils.info(LOG_TAG, "==>ConfigCenterSDK callback->handleGetApmTraceConfig");
@@ -506,7 +506,7 @@ public class FrameworkInit {
             // Starts with init(false). Every later config center response calls init(true) and
             // refreshes the OAID switch.
             HttpSignManager.getInstance().init(false);
-            ConfigCenterSDK.getInstance().addRequestCallBack(new ConfigCenterSDK.onRequestCallBack() {
+            ConfigCenterSDK.getInstance().addCallback(new ConfigCenterSDK.onRequestCallBack() {
                 @Override
                 public void onResult(@Nullable Object o) {
                     LogUtils.info(LOG_TAG, "==>ConfigCenterSDK callback->initHttpSignSDK");
@@ -543,7 +543,7 @@ public class FrameworkInit {
                         // list empty for the life of the process.
                         if (!abnormalUrlsLoaded) {
                             abnormalUrlsLoaded = true;
-                            JSONObject jsonObject = ConfigCenterSDK.getInstance().getJSONObject(AppContextHolder.getContext(), "quavolix_app_setting", "abnormal_request_reporting");
+                            JSONObject jsonObject = ConfigCenterSDK.getInstance().getJsonObject(AppContextHolder.getContext(), "quavolix_app_setting", "abnormal_request_reporting");
                             if (jsonObject != null) {
                                 JSONArray jsonArray = jsonObject.optJSONArray("urls");
                                 if (jsonArray != null && jsonArray.length() > 0) {
@@ -1292,7 +1292,7 @@ public class FrameworkInit {
     private void logLaunchPoint(String section) {
         try {
             // A failing mark is only printed and never stops init.
-            LauncherManager.instance.mark(section);
+            LauncherManager.Companion.markPhase(section);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -87,7 +87,7 @@ public class TouchStaticsManager {
                         // so a null config leaves statusOpen false and the fetch is never retried.
                         if (!configLoaded) {
                             configLoaded = true;
-                            JSONObject config = ConfigCenterSDK.getInstance().getJSONConfig(AppContextHolder.getContext(), "apptech", "open_touch_statics");
+                            JSONObject config = ConfigCenterSDK.getInstance().getJsonObject(AppContextHolder.getContext(), "apptech", "open_touch_statics");
                             if (config == null) {
                                 return "";
                             }

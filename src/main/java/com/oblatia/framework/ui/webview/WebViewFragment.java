@@ -477,7 +477,7 @@ public class WebViewFragment extends VelmefenFragment implements
             String secondKey = keys.length > 1 ? keys[1] : null;
             String thirdKey = keys.length > 2 ? keys[2] : null;
             LogUtils.d(TAG, "getConfigHtmlData keyPath = " + keyPath);
-            ConfigCenterSDK.getInstance().getConfig(AppContextHolder.getContext(), firstKey, secondKey, thirdKey, true, callback);
+            ConfigCenterSDK.getInstance().loadConfig(AppContextHolder.getContext(), firstKey, secondKey, thirdKey, true, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
