@@ -196,7 +196,7 @@ open class DebugConfig {
 
         @JvmStatic
         @JvmName("getInstance")
-        fun get(): DebugConfig {
+        fun getInstance(): DebugConfig {
             return instance
         }
 
