@@ -95,7 +95,7 @@ def kotlinc(work, src, cp):
     return p.returncode, (p.stdout + p.stderr).splitlines(), out
 
 
-def javac(work, files, cp, source_path=None):
+def javac(work, files, cp, source_path=None, options=()):
     out = os.path.join(work, "java-classes")
     shutil.rmtree(out, ignore_errors=True)
     os.makedirs(out)
@@ -107,7 +107,7 @@ def javac(work, files, cp, source_path=None):
            "-Xmaxerrs", "1000000", "-XDshould-stop.ifError=FLOW", "-implicit:none",
            "-cp", os.pathsep.join(cp), "-d", out]
     if source_path:
-        cmd += ["-sourcepath", os.pathsep.join(source_path)]
+        cmd += ["-sourcepath", os.pathsep.join(source_path)] + list(options)
     p = subprocess.run(cmd + ["@" + args], capture_output=True, text=True)
     return p.returncode, (p.stdout + p.stderr).splitlines()
 
@@ -225,19 +225,28 @@ def check(work, files):
     kotlin = [os.path.abspath(f) for f in files if f.endswith(".kt")]
     if kotlin:
         # the Java files that the build does not compile yet stand beside them as sources, the rest as classes
-        java = [os.path.join(SRC, l.split("\t")[0]) for l in open(os.path.join(ROOT, "left-out.txt"))
-                if l.split("\t")[0].endswith(".java")]
+        # (and the left-out Kotlin files that they name, two steps deep, are compiled along, their errors not shown)
+        left = [os.path.join(SRC, l.split("\t")[0]) for l in open(os.path.join(ROOT, "left-out.txt"))
+                if not l.startswith("#")]
+        left_kt = {os.path.basename(p)[:-3]: p for p in left if p.endswith(".kt")}
+        along = set(kotlin)
+        for _ in range(2):
+            words = set(re.findall(r"\w+", "".join(open(p, errors="replace").read() for p in along)))
+            along |= {p for name, p in left_kt.items() if name in words}
         args = os.path.join(work, "kotlinc-args.txt")
         with open(args, "w") as f:
-            f.write("\n".join('"%s"' % p for p in kotlin + java))
+            f.write("\n".join('"%s"' % p for p in sorted(along | {p for p in left if p.endswith(".java")})))
         cmd = ["java", "-Xmx6g", "-Xss4m", "-cp", kotlin_compiler(work), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                "-no-stdlib", "-no-reflect", "-nowarn", "-jvm-target", "17", "-Xjvm-default=all-compatibility",
                "-Xnullability-annotations=@android.annotation:warn",
                "-classpath", os.pathsep.join(cp), "-d", os.path.join(work, "kotlin-check"), "@" + args]
         p = subprocess.run(cmd, capture_output=True, text=True)
-        print(p.stdout + p.stderr)
-        return p.returncode
-    code, lines = javac(work, [os.path.abspath(f) for f in files], cp, [SRC, STUBS, R_DIR])
+        failed, _ = parse((p.stdout + p.stderr).splitlines(), KT_ERR, [SRC, os.path.dirname(kotlin[0])])
+        shown = [l for l in (p.stdout + p.stderr).splitlines() if any(l.startswith(k) or l.startswith(os.path.relpath(k))
+                                                                      for k in kotlin) and ": error:" in l]
+        print("\n".join(shown) or "no errors in the given files")
+        return 1 if shown else 0
+    code, lines = javac(work, [os.path.abspath(f) for f in files], cp, [SRC, STUBS, R_DIR], ["-Xprefer:source"])
     print("\n".join(lines))
     return code
 
