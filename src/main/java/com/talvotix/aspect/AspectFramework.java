@@ -12,6 +12,13 @@ import org.aspectj.lang.annotation.Aspect;
  */
 @Aspect
 public class AspectFramework {
+    private static final AspectFramework INSTANCE = new AspectFramework();
+
+    /** The aspect's single instance, as the woven call sites reach it. */
+    public static AspectFramework aspectOf() {
+        return INSTANCE;
+    }
+
     @Around("execution(* com.oblatia.framework.util.ChannelUtil.getMainPageName(..))")
     public Object handleFixChannelUtilgetMainPageName(ProceedingJoinPoint joinPoint) throws Throwable {
         try {
