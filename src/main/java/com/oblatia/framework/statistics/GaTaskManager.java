@@ -186,7 +186,7 @@ public class GaTaskManager {
                 }
 
                 LogUtils.log("Ga-Agent-GaTaskManager-GaTemp", "处理实时消息：" + path);
-                RequestBuilder builder = HttpManager.createSimple(GaConstant.getHost(this.context, isTcpContinue), (Context) null)
+                RequestBuilder builder = HttpManager.createSimple(GaConstant.getHost(this.context, isTcpContinue), null)
                         .newRequestBuilder().method("POST").path(path).cache(false).body(task.getGaBean().attributes);
 
                 // Each header is added in its own try, so one rejected header does not stop the

@@ -173,11 +173,11 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             try {
                 // Only home type 1 is sent. Any other value strips a hometype header the caller
                 // set.
-                int newHomeType = ConfigManager2.getHomeType();
+                int newHomeType = ErrorCodeHolder.getCode();
                 if (newHomeType == 1) {
                     if (StringUtils2.isEmpty(requestBuilder.getHeaders().get(HOME_TYPE_KEY))) {
                         requestBuilder.removeHeader(HOME_TYPE_KEY);
-                        requestBuilder.addHeader(HOME_TYPE_KEY, ConfigManager2.getHomeType() + "");
+                        requestBuilder.addHeader(HOME_TYPE_KEY, ErrorCodeHolder.getCode() + "");
                     }
                 } else {
                     requestBuilder.removeHeader(HOME_TYPE_KEY);

@@ -214,7 +214,7 @@ public class HostConfig {
      * Replaces scheme and host of the URL with the one stored in the host switch file,
      * when host switching is enabled.
      */
-    public static String switchHost(String url) {
+    public static String replaceHostBySwitch(String url) {
         try {
             Context context = AppContextHolder.getContext();
             if (context == null || url == null) {

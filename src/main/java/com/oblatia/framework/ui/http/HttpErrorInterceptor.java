@@ -40,7 +40,7 @@ public class HttpErrorInterceptor implements RequestBuilderExecutor {
             String url = response.getRequest().url().toString();
             // Responses from hosts listed in HostFilter are passed through without any error
             // handling. If the check itself throws, handling continues.
-            boolean containsHost = com.oblatia.framework.interceptor.HostFilter.getInstance().containsHost(url);
+            boolean containsHost = com.oblatia.framework.interceptor.HostWhitelist.getInstance().containsHost(url);
             if (containsHost) {
                 return response;
             }
@@ -65,7 +65,7 @@ public class HttpErrorInterceptor implements RequestBuilderExecutor {
                     // throws, the default handling below runs instead.
                     if (HttpCodeHandleManager.getInstance().getListener() != null) {
                         String name = "DefaultRequestInterceptor";
-                        HttpCodeHandleManager.getInstance().getListener().handle(name, response.getRequest().url().toString(), response.getStatusCode(), response.getBody(), response.getCostTime());
+                        HttpCodeHandleManager.getInstance().getListener().onHttpCode(name, response.getRequest().url().toString(), response.getStatusCode(), response.getBody(), response.getCostTime());
                         return response;
                     }
                 } catch (Exception e3) {

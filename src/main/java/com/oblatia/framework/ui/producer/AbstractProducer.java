@@ -1,5 +1,7 @@
 package com.oblatia.framework.ui.producer;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * One step of a chain that makes a local resource from a source (look in the cache, download,
  * unpack, patch); a step hands on to mNextProducer or reports to the listener.
@@ -23,6 +25,19 @@ public abstract class AbstractProducer {
     public abstract void produce(Object data);
 
     public abstract void cancel();
+
+    /** A step that waits for events (a patch for its zip) subscribes itself until it is cancelled. */
+    protected void registerEventBus() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    protected void unregisterEventBus() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
 
     public void setDeleteZipAfterUnZip(boolean delete) {
         mDeleteZipAfterUnZip = delete;

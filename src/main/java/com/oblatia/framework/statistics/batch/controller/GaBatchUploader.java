@@ -32,7 +32,7 @@ public class GaBatchUploader {
             return;
         }
         try {
-            RequestBuilder builder = HttpManager.createSimple(GaConstant.getHost(context, false), (Context) null)
+            RequestBuilder builder = HttpManager.createSimple(GaConstant.getHost(context, false), null)
                     .newRequestBuilder().method("POST").path("/batch").cache(false)
                     .body(JSON.toJSONString(dao.convertToRemote(beans)));
             Map<String, String> headers = GaController.buildCommonParams(context, true, false).generate();

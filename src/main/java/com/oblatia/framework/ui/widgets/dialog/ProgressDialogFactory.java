@@ -21,6 +21,10 @@ public class ProgressDialogFactory {
     }
 
     /** A spinner with the message. */
+    public static ProgressDialog create(Activity activity, String message) {
+        return createMessageDialog(activity, message);
+    }
+
     public static ProgressDialog createMessageDialog(Activity activity, String message) {
         ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setMessage(message);
