@@ -102,7 +102,7 @@ public class SocketManager {
         ThreadUtil.addTask(AppContextHolder.getContext(), new ThreadUtil.ITasker() {
             @Override
             public Object onExcute() {
-                QuavoLixSocketReceiver.dispatchMessage(message);
+                QuavoLixSocketReceiver.sendMessageBroadcast(message);
                 return null;
             }
 
@@ -248,7 +248,7 @@ public class SocketManager {
                     public void handleMessage(String message) {
                         LogUtils.i(LOG_TAG, "handleMessage:" + message);
                         // 直接转发callback
-                        QuavoLixSocketReceiver.dispatchMessage(message);
+                        QuavoLixSocketReceiver.sendMessageBroadcast(message);
                         // The raw message goes to the receiver first, then it is parsed for login
                         // status.
                         handleResponse(message);

@@ -32,6 +32,8 @@ open class DebugConfig {
      *
      * @param defaultVal 默认值。
      */
+    fun getBoolean(key: String, defaultVal: Boolean = false): Boolean = getBool(key, defaultVal)
+
     fun getBool(key: String, defaultVal: Boolean = false): Boolean {
         if (!enabled) return defaultVal
         val v = getRawValue(key)
@@ -199,6 +201,9 @@ open class DebugConfig {
         fun getInstance(): DebugConfig {
             return instance
         }
+
+        /** The same instance, under the other name its callers use. */
+        fun get(): DebugConfig = instance
 
         @JvmStatic
         fun isEnabled(): Boolean = enabled

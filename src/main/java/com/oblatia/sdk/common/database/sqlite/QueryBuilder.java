@@ -31,6 +31,9 @@ public class QueryBuilder {
         return this;
     }
 
+    /** Ordered by one column, descending when desc is set. */
+    public QueryBuilder orderBy(String column, boolean desc) { return orderBy(column + (desc ? " DESC" : " ASC")); }
+
     public QueryBuilder limit(int limit) { this.limit = limit; return this; }
 
     public QueryBuilder offset(int offset) { this.offset = offset; return this; }

@@ -68,6 +68,7 @@ public class RequestBuilder implements IMountainRequest {
     public RequestBuilder addHeader(String key, String value) { headers.put(key, value == null ? "" : value); return this; }
     public RequestBuilder header(String key, String value) { return addHeader(key, value); }
     public RequestBuilder addHeaderValue(String key, String value) { return addHeader(key, value); }
+    public RequestBuilder addHeaderValue(String key, int value) { return addIntHeader(key, value); }
     public RequestBuilder addStringHeader(String key, String value) { return addHeader(key, value); }
     public RequestBuilder addIntHeader(String key, int value) { return addHeader(key, String.valueOf(value)); }
     public RequestBuilder addLongHeader(String key, long value) { return addHeader(key, String.valueOf(value)); }

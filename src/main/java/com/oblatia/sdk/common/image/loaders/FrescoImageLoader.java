@@ -97,7 +97,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
         // The fade is 300 ms when enableMemoryCache is set and 0 otherwise. A null scaleType gives
         // CENTER_CROP for the actual image.
         PainterOptions resourceBuilder = fsBuilder.setActualScale(options.scaleType != null ? convertScaleType(options.scaleType) : ScalingUtils.ScaleType.CENTER_CROP).setCircle(options.isCircleCrop()).setRetryCount(options.fadeDurationMs).setFadeEnabled(options.animated).setPlaceholder(options
-                .rotationDegrees).setPadding(options.maxHeight).setDecodeHeight(options.sampleSizeHint).setBlurRadius(options.resizeWidth).setPriority(1).setInterceptor(interceptor).setFadeDurationMs(options
+                .rotationDegrees).setPaddingAll(options.maxHeight).setDecodeHeight(options.sampleSizeHint).setBlurRadius(options.resizeWidth).setPriority(1).setInterceptor(interceptor).setFadeDurationMs(options
                 .enableMemoryCache ? 300 : 0).setProgressive(options.progressiveRendering).setResizeEnabled(true).setAnimated(options.enableDiskCache).setRotation(options.resizeHeight).setNoPadding(options.showPlaceholder);
         resourceBuilder.setDecoder(options.getDecoder());
         resourceBuilder.setPreserveAspect(options.isProgressive());
@@ -192,7 +192,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
         PainterOptions scaledBuilder = fsBuilder.setWidth(options.targetWidth).setPlaceholderScale(options.showPlaceholder ? ScalingUtils.ScaleType.CENTER_CROP : options.fallbackScaleType == null ? ScalingUtils.ScaleType.CENTER : convertScaleType(options.scaleType))
                 .setHeight(options.targetHeight).setFailureScale(options.showPlaceholder ? ScalingUtils.ScaleType.CENTER_CROP : ScalingUtils.ScaleType.CENTER).setFailureRes(options.loadingResId).setRetryScale(options.showPlaceholder ? ScalingUtils.ScaleType
                 .CENTER_CROP : ScalingUtils.ScaleType.CENTER);
-        scaledBuilder.setActualScale(options.scaleType != null ? convertScaleType(options.scaleType) : ScalingUtils.ScaleType.CENTER_CROP).setCircle(options.isCircleCrop()).setRetryCount(options.fadeDurationMs).setDecodeHeight(options.sampleSizeHint).setPlaceholder(options.rotationDegrees).setPadding(options
+        scaledBuilder.setActualScale(options.scaleType != null ? convertScaleType(options.scaleType) : ScalingUtils.ScaleType.CENTER_CROP).setCircle(options.isCircleCrop()).setRetryCount(options.fadeDurationMs).setDecodeHeight(options.sampleSizeHint).setPlaceholder(options.rotationDegrees).setPaddingAll(options
                 .maxHeight).setInterceptor(interceptor).setBlurRadius(options.resizeWidth).setFadeEnabled(options.animated).setPriority(1).setFadeDurationMs(options.enableMemoryCache ? 300 : 0).setProgressive(options.progressiveRendering)
                 .setResizeEnabled(true).setAnimated(options.enableDiskCache).setRotation(options.resizeHeight).setNoPadding(options.showPlaceholder).setDecoder(options.getDecoder());
         fsBuilder.setPreserveAspect(options.isProgressive());
@@ -277,7 +277,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
             FrescoPainter.getInstance().loadWithResize(path, imageSource, resizeOptions, new PainterCallBack() {
 
                 @Override
-                public void a(String filePath, Bitmap loadedImage) {
+                public void onSuccess(String filePath, Bitmap loadedImage) {
                     try {
                         if (callBack != null) {
                             callBack.onSuccess(null, loadedImage, filePath);
@@ -288,7 +288,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
                 }
 
                 @Override
-                public void b(String url, int current, int total) {
+                public void onProgress(String url, int current, int total) {
                     try {
                         if (callBack != null) {
                             // onProgress takes the total first, then the current value.
@@ -316,7 +316,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
         FrescoPainter.getInstance().load(path, imageSource, new PainterCallBack() {
 
             @Override
-            public void a(String filePath, Bitmap loadedImage) {
+            public void onSuccess(String filePath, Bitmap loadedImage) {
                 try {
                     if (callBack != null) {
                         callBack.onSuccess(null, loadedImage, filePath);
@@ -327,7 +327,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
             }
 
             @Override
-            public void b(String url, int current, int total) {
+            public void onProgress(String url, int current, int total) {
                 try {
                     if (callBack != null) {
                         callBack.onProgress(total, current);
@@ -405,7 +405,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
         // or CENTER, depending only on showPlaceholder.
         PainterOptions scaledBuilder = fsBuilder.setWidth(options.targetWidth).setPlaceholderScale(options.showPlaceholder ? ScalingUtils.ScaleType.CENTER_CROP : ScalingUtils.ScaleType.CENTER).setHeight(options.targetHeight).setFailureScale(options.showPlaceholder ? ScalingUtils.ScaleType.CENTER_CROP :
                 ScalingUtils.ScaleType.CENTER).setFailureRes(options.loadingResId).setRetryScale(options.showPlaceholder ? ScalingUtils.ScaleType.CENTER_CROP : ScalingUtils.ScaleType.CENTER);
-        scaledBuilder.setActualScale(options.scaleType != null ? convertScaleType(options.scaleType) : ScalingUtils.ScaleType.CENTER_CROP).setCircle(options.isCircleCrop()).setRetryCount(options.fadeDurationMs).setDecodeHeight(options.sampleSizeHint).setPlaceholder(options.rotationDegrees).setPadding(options.maxHeight).setBlurRadius(options.resizeWidth).setFadeEnabled(options.animated).setInterceptor(interceptor).
+        scaledBuilder.setActualScale(options.scaleType != null ? convertScaleType(options.scaleType) : ScalingUtils.ScaleType.CENTER_CROP).setCircle(options.isCircleCrop()).setRetryCount(options.fadeDurationMs).setDecodeHeight(options.sampleSizeHint).setPlaceholder(options.rotationDegrees).setPaddingAll(options.maxHeight).setBlurRadius(options.resizeWidth).setFadeEnabled(options.animated).setInterceptor(interceptor).
                 setCornerRadii(new CornerRadii(topLeft, topRight, bottomRight, bottomLeft)).setFadeDurationMs(options.enableMemoryCache ? 300 : 0).setProgressive(options.progressiveRendering).setResizeEnabled(true).setAnimated(options.enableDiskCache).setRotation(options.resizeHeight).setNoPadding(options.showPlaceholder);
         fsBuilder.setDecoder(options.getDecoder());
         fsBuilder.setPreserveAspect(options.isProgressive());
