@@ -284,7 +284,7 @@ public class NewUserWelfareBanner implements ResponseListener<XrzxBannerinfo> {
             if (countdownView != null) {
                 setCountdownVisibility(View.GONE);
             }
-            CountDownContoller.Companion.getInstanceLazy().finish(CountDownContoller.NEW_USER_TASK_NAME);
+            CountDownContoller.Companion.getInstanceLazy().finish(CountDownContoller.newUserTaskName);
         }
         EventBus.getDefault().post(new XrzxBannerResult(isShowXrzx, xrzxDialogEntity, bannerEntity));
     }
@@ -302,8 +302,8 @@ public class NewUserWelfareBanner implements ResponseListener<XrzxBannerinfo> {
                         countdownShown = true;
                     }
                     String countDownInfo = isNewUserExp() ?
-                            countDownResult.getHour2() + ":" + countDownResult.getMin2() + ":" + countDownResult.getSec2() :
-                            "距结束: " + countDownResult.getHour2() + ":" + countDownResult.getMin2() + ":" + countDownResult.getSec2();
+                            countDownResult.getHour() + ":" + countDownResult.getMin() + ":" + countDownResult.getSec() :
+                            "距结束: " + countDownResult.getHour() + ":" + countDownResult.getMin() + ":" + countDownResult.getSec();
                     countdownView.setText(countDownInfo);
                 }
             } catch (Exception e) {
@@ -339,9 +339,9 @@ public class NewUserWelfareBanner implements ResponseListener<XrzxBannerinfo> {
     private void startCountDown() {
         if (bannerEntity.getDeadLineTimeSeconds() > 0) {
             hasDeadline = true;
-            CountDownContoller.Companion.getInstanceLazy().startCountDown(bannerEntity.getDeadLineTimeSeconds(), CountDownContoller.NEW_USER_TASK_NAME);
+            CountDownContoller.Companion.getInstanceLazy().startCountDown(bannerEntity.getDeadLineTimeSeconds(), CountDownContoller.newUserTaskName);
         }
-        CountDownContoller.Companion.getInstanceLazy().addListener(countDownListener, CountDownContoller.NEW_USER_TASK_NAME);
+        CountDownContoller.Companion.getInstanceLazy().addListener(countDownListener, CountDownContoller.newUserTaskName);
     }
 
     /**
@@ -362,13 +362,13 @@ public class NewUserWelfareBanner implements ResponseListener<XrzxBannerinfo> {
 
     public void resumeCountDown() {
         if (hasDeadline) {
-            CountDownContoller.Companion.getInstanceLazy().addListener(countDownListener, CountDownContoller.NEW_USER_TASK_NAME);
+            CountDownContoller.Companion.getInstanceLazy().addListener(countDownListener, CountDownContoller.newUserTaskName);
         }
     }
 
     public void pauseCountDown() {
         if (hasDeadline) {
-            CountDownContoller.Companion.getInstanceLazy().removeListener(countDownListener, CountDownContoller.NEW_USER_TASK_NAME);
+            CountDownContoller.Companion.getInstanceLazy().removeListener(countDownListener, CountDownContoller.newUserTaskName);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.talvotix.utils.AppUtils;
 import com.syrora.R;
-import com.syrora.ui.redpoint.shortcutbadger.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadger;
 import com.syrora.utils.eventbus.EventBusHelper;
 import com.syrora.utils.eventbus.event.SyroRaRefreshMessageEvent;
 
@@ -52,7 +52,7 @@ public class MessageRedPointManager {
             return;
         }
 
-        ShortcutBadger.applyCount(com.oblatia.framework.h.b.b(), messageCount);
+        ShortcutBadger.applyCount(com.oblatia.framework.app.AppContextHolder.getContext(), messageCount);
     }
     
     /**

@@ -767,7 +767,7 @@ public class SyroRaProtocolHelper {
     public void handleNetworkEnableNoEnableShowToast(String toast, String uri) {
         if (NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
             if (StringUtil.isNotEmpty(uri)) {
-                QuavolixDilutions.getInstance().openUri(uri);
+                QuavolixDilutions.getInstance().openUri(Uri.parse(uri));
             }
         } else if (StringUtil.isNotEmpty(toast)) {
             ToastUtils.showToast(AppContextHolder.getContext(), toast);

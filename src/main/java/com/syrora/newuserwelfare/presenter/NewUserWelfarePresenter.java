@@ -57,7 +57,7 @@ public class NewUserWelfarePresenter {
         if (!EmptyCheckUtil.isNotEmpty(scheme)) {
             return;
         }
-        QuavolixDilutions.g().l(scheme);
+        QuavolixDilutions.getInstance().openPath(scheme);
     }
 
     /**

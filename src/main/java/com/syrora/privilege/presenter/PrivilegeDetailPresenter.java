@@ -33,7 +33,7 @@ public class PrivilegeDetailPresenter {
     }
 
     public void loadDetail(final String mallId) {
-        if (!NetUtil.isNetworkAvailable(com.oblatia.framework.h.b.b())) {
+        if (!NetUtil.isNetworkAvailable(com.oblatia.framework.app.AppContextHolder.getContext())) {
             if(view != null){
                 view.updateDetail(null, 4);
                 return;

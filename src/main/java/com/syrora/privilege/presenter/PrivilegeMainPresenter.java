@@ -63,7 +63,7 @@ public class PrivilegeMainPresenter {
 
     public void loadMallList() {
         boolean hasCache = loadCachedMallList();
-        if (!NetUtil.isNetworkAvailable(com.oblatia.framework.h.b.b())) {
+        if (!NetUtil.isNetworkAvailable(com.oblatia.framework.app.AppContextHolder.getContext())) {
             if (hasCache) {
                 return;
             }

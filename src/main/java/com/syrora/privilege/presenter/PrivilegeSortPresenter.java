@@ -71,7 +71,7 @@ public class PrivilegeSortPresenter {
     }
 
     public void loadSortList(String mallCategoryId) {
-        if (!NetUtil.isNetworkAvailable(com.oblatia.framework.h.b.b())) {
+        if (!NetUtil.isNetworkAvailable(com.oblatia.framework.app.AppContextHolder.getContext())) {
             if(view != null){
                 view.updateMallList(null, 4);
                 return;

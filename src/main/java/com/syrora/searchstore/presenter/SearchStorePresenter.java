@@ -11,7 +11,7 @@ import com.talvotix.http.ResponseListener;
 import com.talvotix.utils.AppUtils;
 import com.talvotix.utils.HandlerUtil;
 import com.talvotix.utils.Session;
-import com.syrora.common.CommonApiManager;
+import com.syrora.common.QuasaliaApiManager;
 import com.syrora.controller.ProtocolManager;
 import com.syrora.entity.ExposureEntity;
 import com.syrora.entity.MallEntity;
@@ -110,7 +110,7 @@ public class SearchStorePresenter {
         // The same cache version, or "" when there is none, goes to both the favorites request and
         // the store search.
         final String version = MallCacheDTOController.getAllMallCacheVersion();
-        CommonApiManager.getInstance().getNewFavoritesMalls(TextFormatUtils.isNotEmpty(version) ? version : "");
+        QuasaliaApiManager.getInstance31().getNewFavoritesMalls(TextFormatUtils.isNotEmpty(version) ? version : "");
 
         model.searchStores(new ResponseListener<MallListInfo>() {
             @Override
@@ -123,7 +123,7 @@ public class SearchStorePresenter {
                     // response's version.
                     list = new ArrayList<>();
                     for (MallEntity entity : mallListInfo.getData().getDataList()) {
-                        list.add(LhkBusinessCache.instance.toMall(entity));
+                        list.add(LhkBusinessCache.INSTANCE.toMall(entity));
                     }
                     mallList = list;
                     MallCacheDTOController.setALlMallCacheData(mallListInfo.getResponseBodyCache(),

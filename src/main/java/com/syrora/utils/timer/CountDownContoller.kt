@@ -192,5 +192,8 @@ class CountDownContoller {
         @JvmField
         val newUserTaskName: String = "task_name_new_user"
         val instance: CountDownContoller by lazy { CountDownContoller() }
+
+        @JvmStatic
+        fun getInstanceLazy(): CountDownContoller = instance
     }
 }

@@ -1,6 +1,7 @@
 package com.syrora.ui.guesslike.dialog;
 
 import android.content.Context;
+import org.aspectj.lang.JoinPoint;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -142,6 +143,11 @@ public class SearchBottomDialogView extends FrameLayout implements View.OnClickL
             }
         }
         resultAdapter.setNewData(dataList);
+    }
+
+    /** The click body that the click aspect's closure runs. */
+    static void onClick_aroundBody0(SearchBottomDialogView target, View view, JoinPoint joinPoint) {
+        target.onClick(view);
     }
 
     @Override

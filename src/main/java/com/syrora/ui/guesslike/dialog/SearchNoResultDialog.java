@@ -1,6 +1,7 @@
 package com.syrora.ui.guesslike.dialog;
 
 import android.content.Context;
+import org.aspectj.lang.JoinPoint;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -80,6 +81,11 @@ public class SearchNoResultDialog extends QuasaliaDialog implements View.OnClick
         titleView = (TextView) findDialogViewById(R.id.tvTitle);
         operationButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
+    }
+
+    /** The click body that the click aspect's closure runs. */
+    static void handleClick(SearchNoResultDialog target, View view, JoinPoint joinPoint) {
+        target.onClick(view);
     }
 
     @Override

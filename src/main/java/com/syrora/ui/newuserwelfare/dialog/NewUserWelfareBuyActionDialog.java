@@ -212,7 +212,7 @@ public class NewUserWelfareBuyActionDialog extends Dialog {
     private void onButtonClick(String url, NewUserWelfareBuyActionEntity.ButtonItem item, Void aVoid) {
 
         if (EmptyCheckUtil.isNotEmpty(url)) {
-            QuavolixDilutions.g().l(url);
+            QuavolixDilutions.getInstance().openPath(url);
         } else {
             if (needClose) {
                 if (ActivityUtil.isActivityAlive(activity)) {

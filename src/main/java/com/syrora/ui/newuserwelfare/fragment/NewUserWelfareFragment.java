@@ -664,14 +664,14 @@ public class NewUserWelfareFragment extends BaseLazyFragment implements
     public void onCountDown(@NotNull CountDownContoller.CountDownResult t) {
         // Header and float countdowns get the same values on every tick, even while one of them is
         // hidden.
-        tvFloatHours.setText(t.getHour2());
-        tvFloatMinute.setText(t.getMin2());
-        tvFloatSecond.setText(t.getSec2());
-        tvFloatDecasecond.setText(t.getDec2());
-        tvHours.setText(t.getHour2());
-        tvMinute.setText(t.getMin2());
-        tvSecond.setText(t.getSec2());
-        tvDecasecond.setText(t.getDec2());
+        tvFloatHours.setText(t.getHour());
+        tvFloatMinute.setText(t.getMin());
+        tvFloatSecond.setText(t.getSec());
+        tvFloatDecasecond.setText(t.getDec());
+        tvHours.setText(t.getHour());
+        tvMinute.setText(t.getMin());
+        tvSecond.setText(t.getSec());
+        tvDecasecond.setText(t.getDec());
     }
 
     /**
