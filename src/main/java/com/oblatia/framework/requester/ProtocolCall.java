@@ -213,9 +213,9 @@ public class ProtocolCall<T> implements HttpCall<T> {
         HttpResult parsed = new HttpResult<K>();
         // Bodies of any other type leave the parsed value null.
         if (result.getResult() instanceof String) {
-            r = parser.parse((String) result.getResult());
+            r = (R) parser.parse((String) result.getResult());
         } else if (result.getResult() instanceof JSONObject || result.getResult() instanceof JSONArray) {
-            r = parser.parse(result.getResult().toString());
+            r = (R) parser.parse(result.getResult().toString());
         }
         HttpResult.copyFrom(parsed, result);
         parsed.setResult(r);

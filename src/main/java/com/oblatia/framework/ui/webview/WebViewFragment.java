@@ -446,8 +446,8 @@ public class WebViewFragment extends VelmefenFragment implements
                 @Override
                 public void onResult(@Nullable ConfigResult configResult) {
                     LogUtils.d(TAG, "onResult = " + configResult);
-                    if (configResult != null && !StringUtils2.isNull(configResult.getValue())) {
-                        String html = configResult.getValue();
+                    if (configResult != null && !StringUtils2.isNull(configResult.getStringValue())) {
+                        String html = configResult.getStringValue();
                         // A value starting with "https" is loaded as a URL. Anything else,
                         // including an "http" URL, is rendered as HTML with no base URL.
                         if (html.startsWith("https")) {
@@ -1880,7 +1880,7 @@ public class WebViewFragment extends VelmefenFragment implements
             Intent intent = getActivity().getIntent();
             if (UriCallParamUtils.isUriCall(intent)) {
                 LogUtils.d(TAG, "handleGetUrl isFromUri true");
-                String url = UriCallParamUtils.getParam("url", getActivity()
+                String url = UriCallParamUtils.getParamFromBundle("url", getActivity()
                         .getIntent().getExtras());
                 if (!StringUtils2.isNull(url)) {
                     mUrl = url;
@@ -2035,7 +2035,7 @@ public class WebViewFragment extends VelmefenFragment implements
     private void handleGetTitle() {
         try {
             if (UriCallParamUtils.isUriCall(getActivity().getIntent())) {
-                String title = UriCallParamUtils.getParam("title", getActivity()
+                String title = UriCallParamUtils.getParamFromBundle("title", getActivity()
                         .getIntent().getExtras());
                 if (!StringUtils2.isNull(title)) {
                     mTitle = title;
@@ -2055,7 +2055,7 @@ public class WebViewFragment extends VelmefenFragment implements
     private void handleIsUseWebTitle() {
         try {
             if (UriCallParamUtils.isUriCall(getActivity().getIntent())) {
-                String url = UriCallParamUtils.getParam("url", getActivity()
+                String url = UriCallParamUtils.getParamFromBundle("url", getActivity()
                         .getIntent().getExtras()); // 录入有URL 默认使用H5TITLE 可更改
                 if (!StringUtils2.isNull(url)) {
                     isUseWebTitle = true;

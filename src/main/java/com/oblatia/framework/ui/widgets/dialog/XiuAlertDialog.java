@@ -107,6 +107,10 @@ public class XiuAlertDialog extends Dialog {
         return this;
     }
 
+    public XiuAlertDialog setButtonOkText(int resId) {
+        return setButtonOkText(getContext().getString(resId));
+    }
+
     public XiuAlertDialog setOkButtonText(String text) {
         return setButtonOkText(text);
     }
@@ -118,6 +122,10 @@ public class XiuAlertDialog extends Dialog {
     public XiuAlertDialog setButtonCancelText(String text) {
         cancelButton.setText(text);
         return this;
+    }
+
+    public XiuAlertDialog setButtonCancelText(int resId) {
+        return setButtonCancelText(getContext().getString(resId));
     }
 
     public XiuAlertDialog setButtonCancleText(String text) {
