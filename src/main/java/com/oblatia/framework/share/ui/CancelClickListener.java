@@ -52,7 +52,7 @@ class CancelClickListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(f$joinPoint, this, this, v);
             AspectJFix factory = AspectJFix.getInstance();
             Object[] objArr = new Object[]{this, v, joinPoint};
-            factory.fixAliBcPrivacyClick(new ShareListDialogClickClosureC(objArr).linkClosureAndJoinPoint(69648));
+            factory.fixAliBcPrivacyClick(new ShareListDialogCancelClickClosure(objArr).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.oblatia.framework.share.ui.ShareListDialog$3", this, "onClick",
                     new Object[]{v}, "V");
         } catch (Throwable thrown) {

@@ -16,7 +16,7 @@ public class ShareListDialogCancelClickClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    ShareListDialog.CancelClickListener.handleClick((ShareListDialog.CancelClickListener) state[0],(View) state[1],(JoinPoint) state[2]);
+    CancelClickListener.handleClick((CancelClickListener) state[0],(View) state[1],(JoinPoint) state[2]);
     return null;
   }
 }
