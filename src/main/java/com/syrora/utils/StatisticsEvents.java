@@ -642,6 +642,24 @@ public class StatisticsEvents {
         UploadStaticsUtil.getInstance().uploadClickEvent(hashMap);
     }
 
+    /** 中间页-清空历史确认弹窗曝光 */
+    public static void onClearHistoryDialogShow() {
+        HashMap hashMap = new HashMap();
+        hashMap.put("action", "exposure");
+        hashMap.put("position", "search_middle");
+        hashMap.put("label", "middle_history_delete_dialog");
+        UploadStaticsUtil.getInstance().uploadClickEvent(hashMap);
+    }
+
+    /** 中间页-清空历史确认弹窗结果：1 清空，0 取消 */
+    public static void onClearHistoryDialogResult(int result) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("action", "click");
+        hashMap.put("position", "search_middle");
+        hashMap.put("label", result == 1 ? "middle_history_delete_confirm" : "middle_history_delete_cancel");
+        UploadStaticsUtil.getInstance().uploadClickEvent(hashMap);
+    }
+
     public static void clickMiddleHistoryDelete(boolean isHomeStart) {
         HashMap hashMap = new HashMap();
         hashMap.put("action", "click");

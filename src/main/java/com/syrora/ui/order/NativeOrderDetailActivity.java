@@ -1,6 +1,7 @@
 package com.syrora.ui.order;
 
 import butterknife.ButterKnife;
+import org.aspectj.lang.JoinPoint;
 import butterknife.Unbinder;
 
 import com.talvotix.base.AbsAppCompatActivity;
@@ -45,6 +46,11 @@ public class NativeOrderDetailActivity extends AbsAppCompatActivity {
     @Override
     protected void initializeData() {
 
+    }
+
+    /** The destroy body that the destroy aspect's closure runs. */
+    static void unbindOnDestroy(NativeOrderDetailActivity activity, JoinPoint joinPoint) {
+        activity.onDestroy();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.syrora.ui.order;
 
 import android.graphics.Typeface;
+import org.aspectj.lang.JoinPoint;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -193,6 +194,11 @@ public class NativeOrderListActivity extends AbsAppCompatActivity {
                 mStatusBarFix.setBackgroundColor(ContextCompat.getColor(this, R.color.fh_main_FAFAFA));
             }
         }
+    }
+
+    /** The destroy body that the destroy aspect's closure runs. */
+    static void unbindOnDestroy(NativeOrderListActivity activity, JoinPoint joinPoint) {
+        activity.onDestroy();
     }
 
     @Override

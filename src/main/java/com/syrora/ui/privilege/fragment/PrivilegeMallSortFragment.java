@@ -219,7 +219,7 @@ public class PrivilegeMallSortFragment extends SyroRaBaseFragment implements IPr
                             // 延迟上传商户曝光事件
                             delayUploadMallListExposure(false);
                         }
-                        StatisticsEvents.trackLetterIndexClick(letter);
+                        StatisticsEvents.clickShopListIndex(letter);
                     }
                 }
             }
@@ -402,14 +402,14 @@ public class PrivilegeMallSortFragment extends SyroRaBaseFragment implements IPr
                 ProtocolManager.jump(mActivity, jumpUrl);
             }
             //商铺点击统计
-            StatisticsEvents.trackMallClick("shop_list_" + mallEntity.getMallName());
+            StatisticsEvents.clickTequan("shop_list_" + mallEntity.getMallName());
         }
     }
 
     @OnClick({R.id.fl_back})
     public void onClickView(View v) {
         if (v.getId() == R.id.fl_back) {
-            StatisticsEvents.trackBackClick();
+            StatisticsEvents.clickShopListBack();
             doBack();
         }
     }
@@ -425,7 +425,7 @@ public class PrivilegeMallSortFragment extends SyroRaBaseFragment implements IPr
         super.onDestroy();
         // The presenter is released when the fragment is destroyed.
         if (mPresenter != null) {
-            mPresenter.destroy();
+            mPresenter.detachView();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.syrora.ui.search.fragment;
 
 import android.app.Activity;
+import org.aspectj.lang.JoinPoint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -207,7 +208,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
         initHistoryView();//最下方的历史view
         initClickListener();//点击监听
         searchPresenter.loadHotWord();
-        StatisticsEvents.onSearchPageShow(tabIndex);
+        StatisticsEvents.exposeMiddleUv(tabIndex);
     }
 
     private void initData() {
@@ -534,7 +535,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
                                 int childPosition, long id) {
         SearchHistory.getInstance().addToHistory(mActivity, mSearchWords.get(childPosition), mSearchHistory);
-        StatisticsEvents.onSearchClick(false);
+        StatisticsEvents.clickMiddleSearch(false);
         switchToSearchResultActivity(mSearchWords.get(childPosition));
         myBaseExpandableListAdapter.notifyDataSetChanged();
         return false;
@@ -812,7 +813,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
      */
     private void onTabTbClick(Void o) {
         tabIndex = 0;
-        StatisticsEvents.onTabClick("淘宝", false);
+        StatisticsEvents.clickMiddleEvent("淘宝", false);
         setTabSelect(0);
     }
 
@@ -821,7 +822,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
      */
     private void onTabJdClick(Void o) {
         tabIndex = 1;
-        StatisticsEvents.onTabClick("京东", false);
+        StatisticsEvents.clickMiddleEvent("京东", false);
         setTabSelect(1);
     }
 
@@ -829,7 +830,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
      * 返回按钮事件
      */
     private void onBackClick(Void o) {
-        StatisticsEvents.onBackClick(false);
+        StatisticsEvents.clickMiddleCancel(false);
         mActivity.finish();
     }
 
@@ -837,7 +838,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
      * 开始搜索按钮事件
      */
     private void onStartSearchClick(Void o) {
-        StatisticsEvents.onSearchClick(false);
+        StatisticsEvents.clickMiddleSearch(false);
         // The text is trimmed, so input of spaces only counts as empty. The keyboard is then
         // closed before the prompt appears.
         String text = getEdtSearchContent().trim();
@@ -857,10 +858,10 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
      * 清空搜索历史的点击事件
      */
     private void onClearHistoryClick(Void o) {
-        StatisticsEvents.onClearHistoryClick();
+        StatisticsEvents.clickMiddleDelete();
         // The dialog is built once and shown again on later taps.
         if (mClearHistoryDialog == null) {
-            mClearHistoryDialog = DialogUtil.createConfirmDialog(mActivity, "", "确定清空历史搜索记录?", "取消", "清空",
+            mClearHistoryDialog = DialogUtil.showCustomTwoButtonDialog(mActivity, "", "确定清空历史搜索记录?", "取消", "清空",
                     R.color.fh_main_484848, R.color.fh_main_484848, Typeface.DEFAULT, Typeface.DEFAULT, () -> StatisticsEvents.onClearHistoryDialogResult(0), () -> confirmClearHistory(), true
             );
             mClearHistoryDialog.setOnCancelListener(dialog -> StatisticsEvents.onClearHistoryDialogResult(0));
@@ -1062,7 +1063,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
                 }
             }
             // Sent even when there is nothing to report, in which case content is "".
-            StatisticsEvents.onHotWordExposure(content, tabIndex);
+            StatisticsEvents.exposeMiddleHot(content, tabIndex);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1097,7 +1098,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
             if (!EmptyCheckUtil.isNotEmptyCollection(arySearchHistory)) {
                 mLayoutHistory.setVisibility(View.GONE);
             } else {
-                StatisticsEvents.onHistoryShow(tabIndex);
+                StatisticsEvents.exposeMiddleHistory(tabIndex);
                 mLayoutHistory.setVisibility(View.VISIBLE);
             }
 
@@ -1145,7 +1146,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // The text is not trimmed here, unlike the search button path.
             if (EmptyCheckUtil.isNotEmpty(getEdtSearchContent())) {
-                StatisticsEvents.onSearchClick(false);
+                StatisticsEvents.clickMiddleSearch(false);
                 switchToSearchResultActivity(getEdtSearchContent());
             } else {
                 checkIsSearch();
@@ -1163,7 +1164,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
     private boolean onHotWordTagClick(ArrayList<String> listAry, View view, int position, FlowLayout parent) {
         SearchHistory.getInstance().addToHistory(mActivity, listAry.get(position), mSearchHistory);
         // Statistics use 1-based positions.
-        StatisticsEvents.onHotWordClick(listAry.get(position), position + 1, false);
+        StatisticsEvents.clickMiddleHot(listAry.get(position), position + 1, false);
         switchToSearchResultActivity(listAry.get(position));
         return true;
     }
@@ -1181,7 +1182,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
         } else {
             if (EmptyCheckUtil.isNotEmptyCollection(listAry) && position < listAry.size()) {
                 String keyword = listAry.get(position);
-                StatisticsEvents.onHistoryWordClick(keyword, position + 1, false);
+                StatisticsEvents.clickMiddleHistory(keyword, position + 1, false);
                 SearchHistory.getInstance().addToHistory(mActivity, keyword, mSearchHistory);
                 switchToSearchResultActivity(keyword);
             }
@@ -1215,4 +1216,9 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
     }
 
 
+
+    /** The system-service lookup that the aspect's closure runs. */
+    static Object getSystemService_aroundBody0(SearchFragment fragment, Context context, String name, JoinPoint joinPoint) {
+        return context.getSystemService(name);
+    }
 }
