@@ -156,7 +156,6 @@ public class ApplicationInitController {
         } else {
             FhAdSplashController.Companion.getInstance().showSplashAd(new FhAdSplashGoToMainListener(() -> {
                 goToMain(activity);
-                return null;
             }, FhAdGaController.Companion.getInstanceLazy().generateTraceId(), false));
         }
     }
