@@ -66,6 +66,11 @@ public class GlideUtil {
      * imageView：目标图片ImageView
      * placeholderImagId：加载图片过程中的默认图片
      */
+    /** Loads without a placeholder. */
+    public static void loadImage(String imgUrl, ImageView imageView) {
+        loadImage(imgUrl, imageView, 0);
+    }
+
     public static void loadImage(String imgUrl, ImageView imageView, final int placeholderImagId) {
         RequestOptions options = new RequestOptions();
         // The placeholder also serves as the fallback, so a null URL shows the same image as an
