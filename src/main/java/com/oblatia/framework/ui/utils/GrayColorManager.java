@@ -464,7 +464,7 @@ public class GrayColorManager {
 
                 }
             });
-            PageWatcher.getInstance().getNetworkTracker().addLifeCycle(new FragmentLifeCycle() {
+            PageWatcher.getInstance().getNetworkTracker().addFragmentLifeCycle(new FragmentLifeCycle() {
                 @Override
                 public void onStart(@NonNull Fragment fragment) {
 
