@@ -771,7 +771,7 @@ public abstract class BaseBrowerActivity extends AbsAppCompatActivity implements
     protected void onDestroy() {
         try {
             JoinPoint point = Factory.makeJP(onDestroyJoinPoint, this, this);
-            AspectJFix.getInstance().aroundOnDestroy(new BaseBrowerActivityDestroyClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
+            AspectJFix.getInstance().fixActivityDestroy(new BaseBrowerActivityVoidClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -782,7 +782,7 @@ public abstract class BaseBrowerActivity extends AbsAppCompatActivity implements
         try {
             JoinPoint point = Factory.makeJP(onActivityResultJoinPoint, this, this,
                     new Object[]{Conversions.intObject(requestCode), Conversions.intObject(resultCode), data});
-            AspectJFix.getInstance().aroundOnActivityResult(new BaseBrowerActivityResultClosure(new Object[]{this, Conversions.intObject(requestCode), Conversions.intObject(resultCode), data, point}).linkClosureAndJoinPoint(69648));
+            AspectJFix.getInstance().fixActivityResult(new BaseBrowerActivityIntentClosure(new Object[]{this, Conversions.intObject(requestCode), Conversions.intObject(resultCode), data, point}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

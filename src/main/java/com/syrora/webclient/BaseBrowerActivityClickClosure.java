@@ -12,7 +12,7 @@ public class BaseBrowerActivityClickClosure extends AroundClosure {
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
-        BaseBrowerActivity.ClickListener.onClickAdvice((BaseBrowerActivity.ClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        LoadingViewClickListener.reloadOnClick((LoadingViewClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -12,6 +12,6 @@ public class BaseBrowerActivityReturnClosure extends AroundClosure {
 
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
-        return BaseBrowerActivity.getSettingsAdvice((BaseBrowerActivity) this.state[0], (WebView) this.state[1], (JoinPoint) this.state[2]);
+        return BaseBrowerActivity.callGetSettings((BaseBrowerActivity) this.state[0], (WebView) this.state[1], (JoinPoint) this.state[2]);
     }
 }

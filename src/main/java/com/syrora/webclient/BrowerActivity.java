@@ -1,6 +1,7 @@
 package com.syrora.webclient;
 
 import android.annotation.SuppressLint;
+import org.aspectj.lang.JoinPoint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -60,6 +61,11 @@ public class BrowerActivity extends BaseBrowerActivity implements ViewCloseListe
     private boolean backNavigated = false;
     private boolean forceFinish = false;
     private long lastBackPressTime = 0L;
+
+    /** The destroy body that the destroy aspect's closure runs. */
+    static void releaseOnDestroy(BrowerActivity activity, JoinPoint joinPoint) {
+        activity.onDestroy();
+    }
 
     @Override
     protected void onDestroy() {

@@ -139,7 +139,7 @@ public class BindPhoneActivity extends AbsAppCompatActivity implements View.OnCl
             Object[] args = {this, v, joinPoint};
             // The click is handled by AspectJFix.aroundClick, which receives a closure over the
             // activity, the view and the join point.
-            aspectJFix.aroundClick(new BindPhoneClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspectJFix.fixAliBcPrivacyClick(new BindPhoneClickClosure(args).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.syrora.ui.bindphone.activity.BindPhoneActivity", this, "onClick", new Object[]{v}, "V");
         } catch (Throwable throwable) {
             // Rethrows any throwable unchanged, checked ones included.
@@ -203,7 +203,7 @@ public class BindPhoneActivity extends AbsAppCompatActivity implements View.OnCl
             Object[] args = {this, joinPoint};
             // super.onDestroy and unregistering from the event bus happen in
             // handleDestroy_aroundBody2.
-            aspectJFix.aroundDestroy(new BindPhoneDestroyClosure(args).linkClosureAndJoinPoint(69648));
+            aspectJFix.fixActivityDestroy(new BindPhoneDestroyClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

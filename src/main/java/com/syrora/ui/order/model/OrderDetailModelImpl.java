@@ -16,7 +16,7 @@ public class OrderDetailModelImpl implements IOrderDetailModel {
      */
     @Override
     public void loadOrderDetail(long orderId, ResponseListener listener) {
-        Map<String, Object> map = new HashMap<String, Object>();
+        HashMap<String, Object> map = new HashMap<String, Object>();
         // The order id goes into a new map under "order_id"; the listener is handed straight to
         // the request manager.
         map.put("order_id", orderId);

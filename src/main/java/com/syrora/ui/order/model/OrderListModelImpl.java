@@ -17,7 +17,7 @@ public class OrderListModelImpl implements IOrderListModel {
      */
     @Override
     public void loadOrderList(int orderStatus, int page, int limit, ResponseListener<OrderInfo> listener) {
-        Map<String, Object> map = new HashMap<String, Object>();
+        HashMap<String, Object> map = new HashMap<String, Object>();
         // A status of zero or below sends no "order_status" key at all. Page and limit are always
         // sent exactly as given.
         if (orderStatus > 0) {

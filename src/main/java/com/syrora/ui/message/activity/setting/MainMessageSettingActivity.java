@@ -174,7 +174,7 @@ public class MainMessageSettingActivity extends AbsAppCompatActivity implements 
     protected void onDestroy() {
         try {
             JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
-            AspectJFix.getInstance().aroundOnDestroy(
+            AspectJFix.getInstance().fixActivityDestroy(
                     new DestroyAroundClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
