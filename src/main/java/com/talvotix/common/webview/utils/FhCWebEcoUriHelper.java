@@ -31,9 +31,9 @@ public class FhCWebEcoUriHelper {
         LogUtils.m("EcoUriHelper", "parserUri:" + uri);
         if (FhCWebEcoProtocolUriManager.getInstance().checkAppScheme(uri)) {
             if(params==null){
-                QuavolixDilutions.g().l(uri);
+                QuavolixDilutions.getInstance().openPath(uri);
             }else{
-                QuavolixDilutions.g().u(uri, params);
+                QuavolixDilutions.getInstance().openWithParams(uri, params);
             }
             return;
         }
