@@ -133,7 +133,7 @@ public class MessagePresenter {
             @Override
             public void onSuccess(MessageFHRecordEntity messageFHRecordEntity) {
                 if (messageFHRecordEntity != null) {
-                    notifyFhDetail(messageFHRecordEntity, EmptyCheckUtil.isEmpty(messageFHRecordEntity.getData())?2:1);
+                    notifyFhDetail(messageFHRecordEntity, EmptyCheckUtil.isNotEmpty(messageFHRecordEntity.getData())?2:1);
                 }
             }
 
@@ -155,7 +155,7 @@ public class MessagePresenter {
             @Override
             public void onSuccess(MessageFHGroupInfoEntity messageFHGroupInfoEntity) {
                 if (messageFHGroupInfoEntity != null) {
-                    notifyFhGroup(messageFHGroupInfoEntity, EmptyCheckUtil.isEmpty(messageFHGroupInfoEntity.getData())?2:1);
+                    notifyFhGroup(messageFHGroupInfoEntity, EmptyCheckUtil.isNotEmpty(messageFHGroupInfoEntity.getData())?2:1);
                 }
             }
 
@@ -210,7 +210,7 @@ public class MessagePresenter {
             public void onSuccess(MessageXYRecordEntity messageXYRecordEntity) {
                 if (messageXYRecordEntity != null) {
                     MessageXYRecordEntity.DataBean data = messageXYRecordEntity.getData();
-                    notifyXyDetail(messageXYRecordEntity, data!=null&&EmptyCheckUtil.isEmpty(data.getDataList())?2:1);
+                    notifyXyDetail(messageXYRecordEntity, data!=null&&EmptyCheckUtil.isNotEmpty(data.getDataList())?2:1);
                 }
             }
 
@@ -232,7 +232,7 @@ public class MessagePresenter {
             public void onSuccess(MessageXYGroupInfoEntity messageXYGroupInfoEntity) {
                 if (messageXYGroupInfoEntity != null) {
                     MessageXYGroupInfoEntity.DataBean data = messageXYGroupInfoEntity.getData();
-                    notifyXyGroup(messageXYGroupInfoEntity, data!=null&&EmptyCheckUtil.isEmpty(data.getGroupInfoList())?2:1);
+                    notifyXyGroup(messageXYGroupInfoEntity, data!=null&&EmptyCheckUtil.isNotEmpty(data.getGroupInfoList())?2:1);
                 }
             }
 
