@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.andview.refreshview.callback.IHeaderCallBack;
 import com.andview.refreshview.utils.DisplayUtil;
 import com.velromex.R;
-import com.velromex.view.pulllistvie.CircleProgress;
+import com.quasalia.view.pulllistview.CircleProgress;
 
 import java.util.Calendar;
 
