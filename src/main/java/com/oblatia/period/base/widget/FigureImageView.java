@@ -13,7 +13,7 @@ import com.oblatia.app.common.util.UrlUtil;
 import com.oblatia.framework.ui.photo.PreviewUiConfig;
 import com.oblatia.framework.ui.photo.model.PhotoPreviewItem;
 import com.oblatia.period.base.R;
-import com.oblatia.period.base.activity.PreviewImageWithDragCloseActivity;
+import com.oblatia.framework.ui.photo.PreviewImageActivity;
 import com.oblatia.sdk.common.image.ConfigManager2;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
@@ -174,7 +174,7 @@ public class FigureImageView extends LinearLayout {
 						config.optionEnabled = true;
 						config.extraOptionEnabled = true;
 						config.mode = 1;
-						PreviewImageWithDragCloseActivity.enterActivity(context, config);
+						PreviewImageActivity.enterActivity(context, config);
 						AnnaReceiver.onMethodExit("com.oblatia.period.base.widget.FigureImageView$1", this,
 								"onClick", new Object[]{v}, "V");
 					}
@@ -244,7 +244,7 @@ public class FigureImageView extends LinearLayout {
 						config.optionEnabled = true;
 						config.extraOptionEnabled = true;
 						config.mode = 1;
-						PreviewImageWithDragCloseActivity.enterActivity(context, config);
+						PreviewImageActivity.enterActivity(context, config);
 						AnnaReceiver.onMethodExit("com.oblatia.period.base.widget.FigureImageView$2", this,
 								"onClick", new Object[]{v}, "V");
 					}
