@@ -106,7 +106,7 @@ abstract class SimpleMultiItemAdapter<T : MultiItemEntity, C : IHostContext>(lis
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val result = super.onCreateViewHolder(parent, viewType)
         try {
             delegates.firstOrNull { it.itemType == viewType }

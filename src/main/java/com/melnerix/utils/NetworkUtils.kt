@@ -4,7 +4,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.utils.ToastUtils
 import com.oblatia.period.base.net.NetWorkException
 import com.oblatia.sdk.common.http.mountain.MountainResponse
-import com.oblatia.sdk.core.NetWorkStatusUtils
+import com.oblatia.sdk.core.NetworkUtils as NetWorkStatusUtils
 import okhttp3.ResponseBody
 import okio.Buffer
 import java.io.IOException
