@@ -76,7 +76,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this(layoutResId, null);
     }
 
-    protected abstract void convert(K helper, T item);
+    public abstract void convert(K helper, T item);
 
     /** Binds an item with its adapter position (headers counted); by default the two-argument convert. */
     protected void convert(K helper, T item, int position) {
@@ -109,6 +109,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public List<T> getData() {
         return mData;
+    }
+
+    /** The number of data items, headers, footers and the load-more row left out. */
+    public int getCount() {
+        return mData.size();
     }
 
     public T getItem(int position) {
@@ -267,7 +272,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mRequestLoadMoreListener = listener;
         mLoadMoreEnable = true;
-        if (mLoadMoreView == null) mLoadMoreView = new DefaultLoadMoreView();
+        if (mLoadMoreView == null) mLoadMoreView = new com.chad.library.adapter.base.loadmore.SimpleLoadMoreView();
         if (getRecyclerView() == null) mRecyclerView = recyclerView;
     }
 
@@ -496,7 +501,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    public K onCreateDefViewHolder(ViewGroup parent, int viewType) {
         if (mMultiTypeDelegate != null) return createBaseViewHolder(parent, mMultiTypeDelegate.getLayoutId(viewType));
         return createBaseViewHolder(parent, mLayoutResId);
     }
@@ -544,34 +549,5 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected View getItemView(@LayoutRes int layoutResId, ViewGroup parent) {
         if (mLayoutInflater == null) mLayoutInflater = LayoutInflater.from(parent.getContext());
         return mLayoutInflater.inflate(layoutResId, parent, false);
-    }
-
-    /** The footer when no LoadMoreView is set: a line of text that says what the load is doing. */
-    private static class DefaultLoadMoreView extends LoadMoreView {
-        @Override
-        public int getLayoutId() {
-            return android.R.layout.simple_list_item_1;
-        }
-
-        @Override
-        public void convert(BaseViewHolder holder) {
-            int status = getLoadMoreStatus();
-            holder.setText(android.R.id.text1, status == STATUS_LOADING ? "…" : status == STATUS_FAIL ? "↻" : "");
-        }
-
-        @Override
-        protected int getLoadingViewId() {
-            return android.R.id.text1;
-        }
-
-        @Override
-        protected int getLoadFailViewId() {
-            return android.R.id.text1;
-        }
-
-        @Override
-        protected int getLoadEndViewId() {
-            return 0;
-        }
     }
 }

@@ -17,6 +17,23 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
     private final LinkedHashSet<Integer> childClickViewIds = new LinkedHashSet<>();
     private BaseQuickAdapter adapter;
+    /** Another holder or object that rides along with this one (the ad holders that fill this row). */
+    private Object associatedObject;
+
+    /** Told which load-more state a tap on the footer came in (3 = failed, as LoadMoreView.STATUS_FAIL). */
+    public interface AdapterStateListener {
+        void onStateClick(int loadMoreState);
+    }
+
+    /** Asked for the next page when the list scrolls to its load-more footer. */
+    public interface OnLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    /** A tap on a label item, with its holder and position. */
+    public interface OnLabelItemClickListener {
+        void onItemClick(BaseViewHolder baseViewHolder, View view, int position);
+    }
 
     public BaseViewHolder(View view) {
         super(view);
@@ -34,6 +51,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             views.put(viewId, view);
         }
         return (T) view;
+    }
+
+    public Object getAssociatedObject() {
+        return associatedObject;
+    }
+
+    public void setAssociatedObject(Object associatedObject) {
+        this.associatedObject = associatedObject;
     }
 
     public View getConvertView() {
