@@ -120,7 +120,7 @@ class LehuakaOrderListFragment: BaseLehuakaLazyFragment() {
         mLehuakaOrderListAdapter?.let {
             var adapter = it
             val loadMoreView = SimpleLoadMoreView().apply {
-                l("加载失败，请点我重试")
+                setLoadFailText("加载失败，请点我重试")
             }
             adapter.setLoadMoreView(loadMoreView)
             adapter.setEnableLoadMore(true)

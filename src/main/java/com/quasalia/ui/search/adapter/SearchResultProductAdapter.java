@@ -193,7 +193,7 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, SearchResultData.ResultBean item) {
+    public void convert(BaseViewHolder helper, SearchResultData.ResultBean item) {
         convert(helper, item, helper.getAdapterPosition());
     }
 

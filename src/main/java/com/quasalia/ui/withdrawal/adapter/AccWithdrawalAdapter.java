@@ -28,7 +28,7 @@ public class AccWithdrawalAdapter extends BaseQuickAdapter<UserPaymentWayItem, B
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, UserPaymentWayItem item) {
+    public void convert(BaseViewHolder helper, UserPaymentWayItem item) {
         convert(helper, item, helper.getAdapterPosition());
     }
 

@@ -74,7 +74,7 @@ class ExLoadMoreHelper {
                         recyclerView.layoutManager as LinearLayoutManager
                     val lastVisible = linearLayoutManager.findLastVisibleItemPosition()
                     val adapterCount = adapter?.itemCount!!
-                    if (lastVisible == adapterCount - 3 && loadMoreView.c() == 3) {
+                    if (lastVisible == adapterCount - 3 && loadMoreView.loadMoreStatus == 3) {
                         adapter?.loadMoreComplete()
                     }
                 }
@@ -111,9 +111,9 @@ class ExLoadMoreHelper {
      */
     private val fail = IConsumer { failureEntity: FailureEntity? ->
         if (NetworkUtils.isNetworkConnected()) {
-            loadMoreView.l("加载失败，点击重试")
+            loadMoreView.setLoadFailText("加载失败，点击重试")
         } else {
-            loadMoreView.l("网络不见了，点击重试")
+            loadMoreView.setLoadFailText("网络不见了，点击重试")
         }
         adapter?.loadMoreFail()
     }
