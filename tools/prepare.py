@@ -46,8 +46,8 @@ def unpack_aars(target, classes_dir, aar_list):
     os.makedirs(jar_dir)
     aars = open(aar_list).read().strip().split(os.pathsep) if os.path.exists(aar_list) else []
     for path in sorted(a for a in aars if a.endswith(".aar")):
-        name = os.path.basename(path)
-        base = name[:-4]
+        # the group's last part goes first: android.arch.core and android.arch.lifecycle both have runtime-1.1.1
+        base = os.path.basename(os.path.dirname(os.path.dirname(os.path.dirname(path)))) + "." + os.path.basename(path)[:-4]
         out = os.path.join(target, "aar", base)
         with zipfile.ZipFile(path) as z:
             if not os.path.isdir(out):
