@@ -1110,7 +1110,7 @@ public class SaleHomeBStyleFragment extends EcoBaseFragment implements View.OnCl
             }
         }
         Logger.info(logTag, "onRefreshBegin: PullToRefresh " +
-                frame.j() + "  isRefreshing = " + frame.isRefreshing());
+                frame.isPullToRefresh() + "  isRefreshing = " + frame.isRefreshing());
 
         // A second pull within 2000 ms of the last, or one the presenter refuses, completes at
         // once. This closes the header instead of leaving it open with no request behind it.
@@ -2379,7 +2379,7 @@ public class SaleHomeBStyleFragment extends EcoBaseFragment implements View.OnCl
         }
         super.onPause();
         pauseTopNotify();
-        if (pullToRefreshLayout != null && pullToRefreshLayout.j()) {
+        if (pullToRefreshLayout != null && pullToRefreshLayout.isPullToRefresh()) {
             pullToRefreshLayout.refreshComplete();
         }
 
