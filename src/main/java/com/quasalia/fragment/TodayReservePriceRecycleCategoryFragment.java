@@ -745,8 +745,8 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment
             footerView.setState(5);
             TextView hintView = footerView.getHintView();
             if (hintView != null) {
-                com.jakewharton.rxbinding.view.b.a(hintView).b(100L, TimeUnit.MILLISECONDS)
-                        .a(aVoid -> onLoadMoreRequested(aVoid));
+                com.jakewharton.rxbinding.view.RxView.clicks(hintView).throttleFirst(100L, TimeUnit.MILLISECONDS)
+                        .subscribe(aVoid -> onLoadMoreRequested(aVoid));
             }
         }
     }
