@@ -116,9 +116,9 @@ class BottomSaleInfoViewModel(
      */
     private fun createGaModel(exposureKey: String?): HomeGaModel {
         val gaModel = HomeGaModel()
-        gaModel.setPublic_type_str(exposureKey)
-        gaModel.setExposureKey(exposureKey)
-        gaModel.setUrl(params.url)
+        gaModel.public_type_str = exposureKey
+        gaModel.exposureKey = exposureKey
+        gaModel.url = params.url
         return gaModel
     }
 
@@ -145,7 +145,7 @@ class BottomSaleInfoViewModel(
                 if (null == dataModel) {
                     return@inner
                 }
-                dataModel.setModel(item)
+                dataModel.model = item
                 bottomDialogData.add(dataModel)
             }
         }
@@ -188,22 +188,22 @@ class BottomSaleInfoViewModel(
             // open is therefore reported with the close label, and a click while it is closed is
             // reported with fh_desc.
             val exposureKey =  if (isShowDialog) {
-                getStringFromRes(R.string.talvotix_bottom_saleinfo_button_close)
+                R.string.talvotix_bottom_saleinfo_button_close.getStringFromRes()
             } else {
                 model.fh_desc
             }
             // The click is logged before the dialog toggles.
-            WebViewGaController.getInstance().clickFdsbar(createGaModel(exposureKey))
+            WebViewGaController.instance.clickFdsbar(createGaModel(exposureKey))
             turnDialog()
         }
 
         val gaModelBottomBaner = createGaModel(model.fh_desc)
         // Exposure is registered separately for the whole banner and for its close button, each
         // with its own key.
-        WebViewViewConfig.getInstance().exposureFdsbar(bottomBanner, mActivity, gaModelBottomBaner)
+        WebViewViewConfig.instance.exposureFdsbar(bottomBanner, mActivity, gaModelBottomBaner)
 
-        val gaModelClose = createGaModel(getStringFromRes(R.string.talvotix_bottom_saleinfo_button_close))
-        WebViewViewConfig.getInstance().exposureFdsbar(fhbsb_tv_close, mActivity, gaModelClose)
+        val gaModelClose = createGaModel(R.string.talvotix_bottom_saleinfo_button_close.getStringFromRes())
+        WebViewViewConfig.instance.exposureFdsbar(fhbsb_tv_close, mActivity, gaModelClose)
     }
 
     /**
@@ -214,8 +214,8 @@ class BottomSaleInfoViewModel(
 
         FSHMImgLoadHelper.getInstanceLazy().showImage(
             fbwbsd_iv_icon, model.logo_url,
-            widthCall = { 22.0.dip2px().toDouble() },
-            heightCall = { 22.0.dip2px().toDouble() }
+            uiWidthFun = { 22.0.dip2px().toDouble() },
+            uiHeightFun = { 22.0.dip2px().toDouble() }
         )
 
         // 判断是否展示红包
@@ -231,7 +231,7 @@ class BottomSaleInfoViewModel(
 
         this.fhbsb_rv_content?.let { rv ->
             val dataList = fillBottomDialogData()
-            rv.adapter = BottomSaleInfoDialogAdapter(dataList, params)
+            rv.adapter = BottomSaleInfoDialogAdapter(dataList.toMutableList(), params)
 
             val lp = (bottomDialog?.layoutParams as? RelativeLayout.LayoutParams)
             // This runs after handleLayout has set the maximum height, so an empty item list
@@ -247,7 +247,7 @@ class BottomSaleInfoViewModel(
             rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 // 滑动多少距离后展示标题底下的分割线
                 private val scrollDistanceShowTitleLine = ViewConfiguration.get(AppContextHolder.getContext()).scaledTouchSlop
-                override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // The divider appears once the list has scrolled at least one touch-slop
                     // distance from the top. A null RecyclerView counts as offset 0, which hides
                     // the divider.
@@ -317,11 +317,11 @@ class BottomSaleInfoViewModel(
                 customTitleBar?.setBackgroundResource(R.drawable.talvotix_bottom_sale_info_banner_gradient)
 
                 (customTitleBar?.findViewById<View>(R.id.web_tv_title) as? TextView)?.let {
-                    it.setTextColor(getColorFromRes(R.color.white_a))
+                    it.setTextColor(R.color.white_a.getColorFromRes())
                 }
 
                 (customTitleBar?.findViewById<View>(R.id.web_tv_close) as? TextView)?.let {
-                    it.setTextColor(getColorFromRes(R.color.white_a))
+                    it.setTextColor(R.color.white_a.getColorFromRes())
                 }
 
                 (customTitleBar?.findViewById<View>(R.id.web_iv_left) as? ImageView)?.let {
@@ -358,7 +358,7 @@ class BottomSaleInfoViewModel(
         // "abc12def" and highlight "12", index is 3 and the span covers characters 3 to 5.
         if (index >= 0 && detailFhDescHighlight.isNotEmpty()) {
             ss.setSpan(
-                ForegroundColorSpan(getColorFromRes(R.color.talvotix_common_main_color)),
+                ForegroundColorSpan(R.color.talvotix_common_main_color.getColorFromRes()),
                 index, index + detailFhDescHighlight.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }

@@ -30,7 +30,7 @@ class BSIDAImageContentDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapter
                 // The fixed width is handed to the loader, so every image is sized to the same
                 // span.
                 FSHMImgLoadHelper.getInstanceLazy().showImage(v, module.content,
-                    widthBlock = { imgWidth })
+                    uiWidthFun = { imgWidth.toDouble() })
             }
         }
     }
