@@ -64,7 +64,7 @@ public class MainMessageSettingActivity extends AbsAppCompatActivity implements 
     }
 
     public static void start(Activity context, int groupId, String groupName) {
-        ReportUMClicksEventsManager.getInstance().reportMessageSettingEnter(context, groupName);
+        ReportUMClicksEventsManager.getInstance().trackTypeSettingsClick(context, groupName);
         Intent intent = new Intent(context, MainMessageSettingActivity.class);
 
         intent.putExtra(GROUP_ID, groupId);

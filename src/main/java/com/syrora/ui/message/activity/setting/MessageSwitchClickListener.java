@@ -37,7 +37,7 @@ class MessageSwitchClickListener implements View.OnClickListener {
 
         listener.activity.cbMessageSwitch
                 .setChecked(listener.activity.cbMessageSwitch.isChecked());
-        ReportUMClicksEventsManager.getInstance().reportMessageSwitchClick(listener.activity.mActivity, listener.activity.groupName);
+        ReportUMClicksEventsManager.getInstance().trackTypeMdrClick(listener.activity.mActivity, listener.activity.groupName);
         listener.activity.presenter
                 .updateMessageSwitch(listener.activity.groupId, listener.activity.cbMessageSwitch.isChecked() ? 1 : 2);
     }
