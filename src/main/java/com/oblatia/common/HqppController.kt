@@ -127,7 +127,7 @@ object HqppController {
     }
 
     fun isBottomEnabled(): Boolean {
-        return !disabled && bottomConfig.isEnabled() && skinEnableHqpp
+        return !disabled && bottomConfig.enabled && skinEnableHqpp
     }
 
     fun registerTopUi(ui: HqppUi<HqppTopConfig>, tab: Int, lifecycleOwner: LifecycleOwner? = null, immediately: Boolean = true) {

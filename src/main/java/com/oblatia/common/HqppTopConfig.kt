@@ -81,10 +81,10 @@ class HqppTopConfig : HqppConfigBase() {
                 val styleJSON = ConfigCenterSDK.getInstance()
                         ?.getJsonObject(FrameworkApplication.getContext(), "quavolix_app_setting", "style_template")
                 DebugLog2.info(HqppController.TAG, "readTopConfig\n" + styleJSON?.toString())
-                setJson(styleJSON)
+                json = styleJSON
                 styleJSON?.let {
                     // A missing top_switch means disabled.
-                    setEnabled(parseBoolean(it, "top_switch") ?: false)
+                    enabled = parseBoolean(it, "top_switch") ?: false
                     parseTabSwitch(it)
                     backgroundUrl = parseString(it, "top_bg_pic")
                     // Example: top_navigation_bar_color true gives statusTextWhite false; absent
@@ -117,7 +117,7 @@ class HqppTopConfig : HqppConfigBase() {
         val debugConfig = DebugConfig.getInstance()
         // gobackBtnPic, ttqCameraPic, yzjOrderPic and textNotHighlightColor are not set here, so
         // they keep their previous values.
-        setEnabled(debugConfig.getBoolean("enable_hqpp_top", false))
+        enabled = debugConfig.getBoolean("enable_hqpp_top", false)
         parseTabs(debugConfig.getRawValue("enable_hqpp_tabs"))
         backgroundUrl = debugConfig.getRawValue("hqpp_backgroundUrl")
         statusTextWhite = readDebugValue("hqpp_statusTextColorWhite") { cfg, key -> cfg.getBoolean(key, true) }
@@ -136,6 +136,6 @@ class HqppTopConfig : HqppConfigBase() {
     }
 
     // tab == -1 means any tab
-    fun isTabEnabled(tab: Int) = isEnabled() && (if (tab == -1) tabSet.isNotEmpty() else tabSet.contains(tab))
+    fun isTabEnabled(tab: Int) = enabled && (if (tab == -1) tabSet.isNotEmpty() else tabSet.contains(tab))
 
 }
