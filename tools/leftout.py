@@ -229,7 +229,7 @@ def check(work, files):
         left = [os.path.join(SRC, l.split("\t")[0]) for l in open(os.path.join(ROOT, "left-out.txt"))
                 if not l.startswith("#")]
         left_kt = {os.path.basename(p)[:-3]: p for p in left if p.endswith(".kt")}
-        along = set(kotlin)
+        along = set(kotlin) | {p for p in left_kt.values() if os.path.dirname(p) in {os.path.dirname(k) for k in kotlin}}
         for _ in range(2):
             words = set(re.findall(r"\w+", "".join(open(p, errors="replace").read() for p in along)))
             along |= {p for name, p in left_kt.items() if name in words}
