@@ -713,7 +713,7 @@ public class DebugActivity extends AbsAppCompatActivity {
             }
 
             @Override
-            public void onEntityClick(BasicsEntity entity) {
+            public void switchToCommonWeb(BasicsEntity entity) {
             }
         });
         // platform_type, id and extra_type are the keys requestAppPermissions reads back. Renaming
@@ -724,7 +724,7 @@ public class DebugActivity extends AbsAppCompatActivity {
         new HashMap<>();
         params.put("extra_type", "extra_type");
         QuavolixDilutions.getInstance()
-                .openPathWithExtras("oblatia:///test/debug?params=" + StringUtils.getBase64(JSON.toJSONString(params)), null, extras);
+                .openWithAttributes("oblatia:///test/debug?params=" + StringUtils.getBase64(JSON.toJSONString(params)), null, extras);
     }
 
     private void openH5RequestHeader() {
