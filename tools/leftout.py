@@ -239,7 +239,7 @@ def check(work, files):
         cmd = ["java", "-Xmx6g", "-Xss4m", "-cp", kotlin_compiler(work), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                "-no-stdlib", "-no-reflect", "-nowarn", "-jvm-target", "17", "-Xjvm-default=all-compatibility",
                "-Xnullability-annotations=@android.annotation:warn",
-               "-classpath", os.pathsep.join(cp), "-d", os.path.join(work, "kotlin-check"), "@" + args]
+               "-Xfriend-paths=" + cp[-1], "-classpath", os.pathsep.join(cp), "-d", os.path.join(work, "kotlin-check"), "@" + args]
         p = subprocess.run(cmd, capture_output=True, text=True)
         failed, _ = parse((p.stdout + p.stderr).splitlines(), KT_ERR, [SRC, os.path.dirname(kotlin[0])])
         shown = [l for l in (p.stdout + p.stderr).splitlines() if any(l.startswith(k) or l.startswith(os.path.relpath(k))
