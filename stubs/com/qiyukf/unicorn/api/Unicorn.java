@@ -14,16 +14,23 @@ public class Unicorn {
     private static Context context;
     private static YSFOptions options;
     private static YSFUserInfo userInfo;
+    private static UnicornImageLoader imageLoader;
     private static final List<UnreadCountChangeListener> listeners = new CopyOnWriteArrayList<>();
 
     public static boolean init(Context c, String appKey, YSFOptions o, UnicornImageLoader imageLoader) {
         context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
         options = o;
+        Unicorn.imageLoader = imageLoader;
         return true;
     }
 
     public static boolean isInit() {
         return context != null;
+    }
+
+    /** The image loader that the app handed to init (null before init). */
+    public static UnicornImageLoader getImageLoader() {
+        return imageLoader;
     }
 
     public static YSFOptions getOptions() {

@@ -19,7 +19,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Builds rounded background drawables and color lists from color strings. Every dp size goes
- * through AspectJFix.aroundDp2px before it reaches ScreenUtils.dp2px.
+ * through AspectJFix.guardScreenUtils before it reaches ScreenUtils.dp2px.
  */
 public class UIConfigUtil {
     /**
@@ -70,7 +70,7 @@ public class UIConfigUtil {
             // The 50dp radius is passed as a boxed float through the advice. The boxed int that
             // comes back becomes the corner radius, so any rounding done by dp2px is kept.
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_21, (Object) null, (Object) null, Conversions.floatObject(50.0f));
-            gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure43(new Object[]{Conversions.floatObject(50.0f), joinPoint}).linkClosureAndJoinPoint(0))));
+            gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure43(new Object[]{Conversions.floatObject(50.0f), joinPoint}).linkClosureAndJoinPoint(0))));
             return gradientDrawable;
         } catch (Throwable throwable) {
             // Any throwable from the advice leaves unchanged and unwrapped; rethrow$ never
@@ -93,14 +93,14 @@ public class UIConfigUtil {
             gradientDrawable.setColor(Color.parseColor("#F2F3F5"));
             gradientDrawable.setShape(0);
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_18, (Object) null, (Object) null, Conversions.floatObject(2.0f));
-            gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure37(new Object[]{Conversions.floatObject(2.0f), joinPoint}).linkClosureAndJoinPoint(0))));
+            gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure37(new Object[]{Conversions.floatObject(2.0f), joinPoint}).linkClosureAndJoinPoint(0))));
             JoinPoint joinPoint2 = Factory.makeJP(ajc$tjp_19, (Object) null, (Object) null, Conversions.floatObject(1.0f));
-            gradientDrawable.setStroke(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure39(new Object[]{Conversions.floatObject(1.0f), joinPoint2}).linkClosureAndJoinPoint(0))), Color.parseColor(str));
+            gradientDrawable.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure39(new Object[]{Conversions.floatObject(1.0f), joinPoint2}).linkClosureAndJoinPoint(0))), Color.parseColor(str));
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setColor(Color.parseColor("#F2F3F5"));
             gradientDrawable2.setShape(0);
             JoinPoint joinPoint3 = Factory.makeJP(ajc$tjp_20, (Object) null, (Object) null, Conversions.floatObject(2.0f));
-            gradientDrawable2.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure41(new Object[]{Conversions.floatObject(2.0f), joinPoint3}).linkClosureAndJoinPoint(0))));
+            gradientDrawable2.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure41(new Object[]{Conversions.floatObject(2.0f), joinPoint3}).linkClosureAndJoinPoint(0))));
             // StateListDrawable uses the first entry that matches. The empty state set matches
             // every state, so it has to be added last or the first entry would never show.
             stateListDrawable.addState(new int[]{16842913}, gradientDrawable);
@@ -125,18 +125,18 @@ public class UIConfigUtil {
             gradientDrawable.setColor(Color.parseColor("#ffffff"));
             gradientDrawable.setShape(0);
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_6, (Object) null, (Object) null, Conversions.floatObject(2.0f));
-            gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure13(new Object[]{Conversions.floatObject(2.0f), joinPoint}).linkClosureAndJoinPoint(0))));
+            gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure13(new Object[]{Conversions.floatObject(2.0f), joinPoint}).linkClosureAndJoinPoint(0))));
             // 0.5dp goes in as a float, but dp2px returns an int, so the stroke width is always a
             // whole number of pixels.
             JoinPoint joinPoint2 = Factory.makeJP(ajc$tjp_7, (Object) null, (Object) null, Conversions.floatObject(0.5f));
-            gradientDrawable.setStroke(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure15(new Object[]{Conversions.floatObject(0.5f), joinPoint2}).linkClosureAndJoinPoint(0))), Color.parseColor(str));
+            gradientDrawable.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure15(new Object[]{Conversions.floatObject(0.5f), joinPoint2}).linkClosureAndJoinPoint(0))), Color.parseColor(str));
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setColor(Color.parseColor("#ffffff"));
             gradientDrawable2.setShape(0);
             JoinPoint joinPoint3 = Factory.makeJP(ajc$tjp_8, (Object) null, (Object) null, Conversions.floatObject(2.0f));
-            gradientDrawable2.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure17(new Object[]{Conversions.floatObject(2.0f), joinPoint3}).linkClosureAndJoinPoint(0))));
+            gradientDrawable2.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure17(new Object[]{Conversions.floatObject(2.0f), joinPoint3}).linkClosureAndJoinPoint(0))));
             JoinPoint joinPoint4 = Factory.makeJP(ajc$tjp_9, (Object) null, (Object) null, Conversions.floatObject(0.5f));
-            gradientDrawable2.setStroke(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure19(new Object[]{Conversions.floatObject(0.5f), joinPoint4}).linkClosureAndJoinPoint(0))), Color.parseColor("#999999"));
+            gradientDrawable2.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure19(new Object[]{Conversions.floatObject(0.5f), joinPoint4}).linkClosureAndJoinPoint(0))), Color.parseColor("#999999"));
             stateListDrawable.addState(new int[]{16842913}, gradientDrawable);
             stateListDrawable.addState(new int[0], gradientDrawable2);
             return stateListDrawable;
@@ -158,16 +158,16 @@ public class UIConfigUtil {
             gradientDrawable.setColor(Color.parseColor("#ffffff"));
             gradientDrawable.setShape(0);
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_10, (Object) null, (Object) null, Conversions.floatObject(30.0f));
-            gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure21(new Object[]{Conversions.floatObject(30.0f), joinPoint}).linkClosureAndJoinPoint(0))));
+            gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure21(new Object[]{Conversions.floatObject(30.0f), joinPoint}).linkClosureAndJoinPoint(0))));
             JoinPoint joinPoint2 = Factory.makeJP(ajc$tjp_11, (Object) null, (Object) null, Conversions.floatObject(0.5f));
-            gradientDrawable.setStroke(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure23(new Object[]{Conversions.floatObject(0.5f), joinPoint2}).linkClosureAndJoinPoint(0))), Color.parseColor(str));
+            gradientDrawable.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure23(new Object[]{Conversions.floatObject(0.5f), joinPoint2}).linkClosureAndJoinPoint(0))), Color.parseColor(str));
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setColor(Color.parseColor("#ffffff"));
             gradientDrawable2.setShape(0);
             JoinPoint joinPoint3 = Factory.makeJP(ajc$tjp_12, (Object) null, (Object) null, Conversions.floatObject(30.0f));
-            gradientDrawable2.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure25(new Object[]{Conversions.floatObject(30.0f), joinPoint3}).linkClosureAndJoinPoint(0))));
+            gradientDrawable2.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure25(new Object[]{Conversions.floatObject(30.0f), joinPoint3}).linkClosureAndJoinPoint(0))));
             JoinPoint joinPoint4 = Factory.makeJP(ajc$tjp_13, (Object) null, (Object) null, Conversions.floatObject(0.5f));
-            gradientDrawable2.setStroke(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure27(new Object[]{Conversions.floatObject(0.5f), joinPoint4}).linkClosureAndJoinPoint(0))), Color.parseColor("#999999"));
+            gradientDrawable2.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure27(new Object[]{Conversions.floatObject(0.5f), joinPoint4}).linkClosureAndJoinPoint(0))), Color.parseColor("#999999"));
             stateListDrawable.addState(new int[]{16842913}, gradientDrawable);
             stateListDrawable.addState(new int[0], gradientDrawable2);
             return stateListDrawable;
@@ -192,16 +192,16 @@ public class UIConfigUtil {
         // The int sizes are widened to float before conversion. For example, i2 = 4 is passed as
         // 4.0f.
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_14, (Object) null, (Object) null, Conversions.floatObject((float) i2));
-        gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure29(new Object[]{Conversions.floatObject((float) i2), joinPoint}).linkClosureAndJoinPoint(0))));
+        gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure29(new Object[]{Conversions.floatObject((float) i2), joinPoint}).linkClosureAndJoinPoint(0))));
         JoinPoint joinPoint2 = Factory.makeJP(ajc$tjp_15, (Object) null, (Object) null, Conversions.floatObject((float) i));
-        gradientDrawable.setStroke(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure31(new Object[]{Conversions.floatObject((float) i), joinPoint2}).linkClosureAndJoinPoint(0))), Color.parseColor(str));
+        gradientDrawable.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure31(new Object[]{Conversions.floatObject((float) i), joinPoint2}).linkClosureAndJoinPoint(0))), Color.parseColor(str));
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         gradientDrawable2.setColor(Color.parseColor("#E0E0E0"));
         gradientDrawable2.setShape(0);
         JoinPoint joinPoint3 = Factory.makeJP(ajc$tjp_16, (Object) null, (Object) null, Conversions.floatObject((float) i2));
-        gradientDrawable2.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure33(new Object[]{Conversions.floatObject((float) i2), joinPoint3}).linkClosureAndJoinPoint(0))));
+        gradientDrawable2.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure33(new Object[]{Conversions.floatObject((float) i2), joinPoint3}).linkClosureAndJoinPoint(0))));
         JoinPoint joinPoint4 = Factory.makeJP(ajc$tjp_17, (Object) null, (Object) null, Conversions.floatObject((float) i));
-        gradientDrawable2.setStroke(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure35(new Object[]{Conversions.floatObject((float) i), joinPoint4}).linkClosureAndJoinPoint(0))), Color.parseColor(str));
+        gradientDrawable2.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure35(new Object[]{Conversions.floatObject((float) i), joinPoint4}).linkClosureAndJoinPoint(0))), Color.parseColor(str));
         // Here the state-specific entry gets the #E0E0E0 fill and the default entry gets str2.
         // Both keep the same stroke, and the default entry still has to come last.
         stateListDrawable.addState(new int[]{16842919}, gradientDrawable2);
@@ -261,14 +261,14 @@ public class UIConfigUtil {
             gradientDrawable.setColor(Color.parseColor(str));
             gradientDrawable.setShape(0);
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, (Object) null, (Object) null, Conversions.floatObject(30.0f));
-            gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure7(new Object[]{Conversions.floatObject(30.0f), joinPoint}).linkClosureAndJoinPoint(0))));
+            gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure7(new Object[]{Conversions.floatObject(30.0f), joinPoint}).linkClosureAndJoinPoint(0))));
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setColor(Color.parseColor("#E1E3E6"));
             gradientDrawable2.setShape(0);
             JoinPoint joinPoint2 = Factory.makeJP(ajc$tjp_4, (Object) null, (Object) null, Conversions.floatObject(30.0f));
-            gradientDrawable2.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure9(new Object[]{Conversions.floatObject(30.0f), joinPoint2}).linkClosureAndJoinPoint(0))));
+            gradientDrawable2.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure9(new Object[]{Conversions.floatObject(30.0f), joinPoint2}).linkClosureAndJoinPoint(0))));
             JoinPoint joinPoint3 = Factory.makeJP(ajc$tjp_5, (Object) null, (Object) null, Conversions.floatObject(0.5f));
-            gradientDrawable2.setStroke(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure11(new Object[]{Conversions.floatObject(0.5f), joinPoint3}).linkClosureAndJoinPoint(0))), Color.parseColor("#F2F2F5"));
+            gradientDrawable2.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure11(new Object[]{Conversions.floatObject(0.5f), joinPoint3}).linkClosureAndJoinPoint(0))), Color.parseColor("#F2F2F5"));
             // This first entry keys on a different state than the stroke builders above, but the
             // fallback must still be added last.
             stateListDrawable.addState(new int[]{16842910}, gradientDrawable);
@@ -292,14 +292,14 @@ public class UIConfigUtil {
             gradientDrawable.setColor(Color.parseColor(str));
             gradientDrawable.setShape(0);
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, (Object) null, (Object) null, Conversions.floatObject(5.0f));
-            gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure1(new Object[]{Conversions.floatObject(5.0f), joinPoint}).linkClosureAndJoinPoint(0))));
+            gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure1(new Object[]{Conversions.floatObject(5.0f), joinPoint}).linkClosureAndJoinPoint(0))));
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setColor(Color.parseColor("#E1E3E6"));
             gradientDrawable2.setShape(0);
             JoinPoint joinPoint2 = Factory.makeJP(ajc$tjp_1, (Object) null, (Object) null, Conversions.floatObject(5.0f));
-            gradientDrawable2.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure3(new Object[]{Conversions.floatObject(5.0f), joinPoint2}).linkClosureAndJoinPoint(0))));
+            gradientDrawable2.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure3(new Object[]{Conversions.floatObject(5.0f), joinPoint2}).linkClosureAndJoinPoint(0))));
             JoinPoint joinPoint3 = Factory.makeJP(ajc$tjp_2, (Object) null, (Object) null, Conversions.floatObject(0.5f));
-            gradientDrawable2.setStroke(Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(new UIConfigUtil$AjcClosure5(new Object[]{Conversions.floatObject(0.5f), joinPoint3}).linkClosureAndJoinPoint(0))), Color.parseColor("#F2F2F5"));
+            gradientDrawable2.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure5(new Object[]{Conversions.floatObject(0.5f), joinPoint3}).linkClosureAndJoinPoint(0))), Color.parseColor("#F2F2F5"));
             stateListDrawable.addState(new int[]{16842910}, gradientDrawable);
             stateListDrawable.addState(new int[0], gradientDrawable2);
             return stateListDrawable;

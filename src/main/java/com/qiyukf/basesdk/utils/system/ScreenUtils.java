@@ -54,14 +54,19 @@ public class ScreenUtils {
     }
 
     // Width and height are read through the aspect's around advice.
-    public static int getScreenMin() throws Throwable {
+    public static int getScreenMin() {
         // Each side is read through AspectJFix.aspectOf().guardScreenUtils with a closure whose run
         // calls the plain getter, so the advice decides the value returned. The result is the
         // smaller side whatever the orientation.
+        // The advice catches what the getters throw, so only an Error can come out of it.
+        try {
         JoinPoint widthPoint = Factory.makeJP(ajc$tjp_1, null, null);
         int width = Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new ScreenUtils$AjcClosure3(new Object[]{widthPoint}).linkClosureAndJoinPoint(0)));
         JoinPoint heightPoint = Factory.makeJP(ajc$tjp_2, null, null);
         return Math.min(width, Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new ScreenUtils$AjcClosure5(new Object[]{heightPoint}).linkClosureAndJoinPoint(0))));
+        } catch (Throwable e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -87,10 +92,14 @@ public class ScreenUtils {
         return (int) ((pxValue / context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
     }
 
-    public static int getDialogWidth() throws Throwable {
+    public static int getDialogWidth() {
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, null, null);
         // Smaller screen side times 0.85, truncated. A minimum of 1080 gives 918.
+        try {
         return (int) (((double) Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new ScreenUtils$AjcClosure1(new Object[]{makeJP}).linkClosureAndJoinPoint(0)))) * 0.85d);
+        } catch (Throwable e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static int getStatusBarHeight() {

@@ -5,7 +5,7 @@ import com.qiyukf.unicorn.R;
 import com.qiyukf.unicorn.protocol.attach.model.EvaluationConfig;
 
 /**
- * Click listener for the evaluation button. The click goes through the aspect's aroundClick, which
+ * Click listener for the evaluation button. The click goes through the aspect's fixAliBcPrivacyClick, which
  * reaches onClickBody via the closure.
  */
 class MsgViewHolderEventEvaluator$1 implements android.view.View.OnClickListener {
@@ -58,7 +58,7 @@ class MsgViewHolderEventEvaluator$1 implements android.view.View.OnClickListener
       com.quasalia.aspect.AspectJFix aspectJFix = com.quasalia.aspect.AspectJFix
         .getInstance();
       Object[] argsArr = new Object[]{this, v, thisJoinPoint};
-      aspectJFix.aroundClick(new MsgViewHolderEventEvaluator$1$ClickClosure(argsArr).linkClosureAndJoinPoint(69648));
+      aspectJFix.fixAliBcPrivacyClick(new MsgViewHolderEventEvaluator$1$ClickClosure(argsArr).linkClosureAndJoinPoint(69648));
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }

@@ -5,7 +5,7 @@ import com.qiyukf.nimlib.sdk.msg.MsgService;
 import com.qiyukf.unicorn.protocol.attach.notification.InQueueAttachment;
 
 /**
- * Listener for leaving the queue. The click goes through the aspect's aroundClick.
+ * Listener for leaving the queue. The click goes through the aspect's fixAliBcPrivacyClick.
  */
 class MsgViewHolderEventInQueue$1 implements android.view.View.OnClickListener {
   MsgViewHolderEventInQueue$1(MsgViewHolderEventInQueue msgViewHolderEventInQueue, InQueueAttachment inQueueAttachment) {
@@ -46,7 +46,7 @@ class MsgViewHolderEventInQueue$1 implements android.view.View.OnClickListener {
       com.quasalia.aspect.AspectJFix aspectJFix = com.quasalia.aspect.AspectJFix
         .getInstance();
       Object[] argsArr = new Object[]{this, v, thisJoinPoint};
-      aspectJFix.aroundClick(new MsgViewHolderEventInQueue$1$ClickClosure(argsArr).linkClosureAndJoinPoint(69648));
+      aspectJFix.fixAliBcPrivacyClick(new MsgViewHolderEventInQueue$1$ClickClosure(argsArr).linkClosureAndJoinPoint(69648));
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }

@@ -47,7 +47,7 @@ public class MsgViewHolderEventInQueue extends MsgViewHolderEventBase {
             Object[] argsArr = new Object[]{this, Conversions.floatObject(202.0F), thisJoinPoint};
             // The aspect returns a boxed Integer, unboxed here as the max image width for the HTML
             // title.
-            int maxWidth = Conversions.intValue(aspectJFix.aroundDp2px(new MsgViewHolderEventInQueue$Dp2pxClosure(argsArr).linkClosureAndJoinPoint(4096)));
+            int maxWidth = Conversions.intValue(aspectJFix.guardScreenUtils(new MsgViewHolderEventInQueue$Dp2pxClosure(argsArr).linkClosureAndJoinPoint(4096)));
             HtmlEx.displayHtmlText(ysfTvMsgEventBaseTitle, inQueueAttachment.getContent(), maxWidth, message.getSessionId());
             ysfBtnMsgEventBase.setText(inQueueAttachment.getContent());
             // A cancelled queue gets a disabled grey button and no new click listener.

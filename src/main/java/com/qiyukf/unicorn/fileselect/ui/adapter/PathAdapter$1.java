@@ -53,9 +53,9 @@ class PathAdapter$1 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(PathAdapter$1.ajc$tjp_0, this, this, view);
             AspectJFix aspect = AspectJFix.getInstance();
             Object[] args = {this, view, joinPoint};
-            // The body is not called directly. It runs through AspectJFix.aroundClick, so that
+            // The body is not called directly. It runs through AspectJFix.fixAliBcPrivacyClick, so that
             // aspect controls when it executes.
-            aspect.aroundClick(new PathAdapter$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.fixAliBcPrivacyClick(new PathAdapter$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any throwable from the advice, checked or not, propagates unchanged without being
             // wrapped.

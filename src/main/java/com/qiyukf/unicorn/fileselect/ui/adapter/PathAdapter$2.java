@@ -43,8 +43,8 @@ class PathAdapter$2 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(PathAdapter$2.ajc$tjp_0, this, this, view);
             AspectJFix aspect = AspectJFix.getInstance();
             Object[] args = {this, view, joinPoint};
-            // The body runs through AspectJFix.aroundClick rather than being called directly.
-            aspect.aroundClick(new PathAdapter$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            // The body runs through AspectJFix.fixAliBcPrivacyClick rather than being called directly.
+            aspect.fixAliBcPrivacyClick(new PathAdapter$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows the throwable as is, even when it is checked.
             throw sneakyThrow(throwable);

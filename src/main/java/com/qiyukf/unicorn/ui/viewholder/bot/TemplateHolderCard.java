@@ -191,7 +191,7 @@ public class TemplateHolderCard extends TemplateHolderBase implements View.OnCli
             Object[] closureState = {this, joinPoint};
             // Height is 80% of the screen height, truncated by the int cast, e.g. 2000 px gives
             // 1600 and 1999 px gives 1599.
-            popupWindow.setHeight((int) (Conversions.intValue(AspectJFix.aspectOf().aroundGetScreenHeight(
+            popupWindow.setHeight((int) (Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(
                     new TemplateHolderCard$AjcClosure3(closureState).linkClosureAndJoinPoint(4096))) * 0.8));
             popupWindow.setContentView(LayoutInflater.from(context).inflate(R.layout.ysf_popup_window_bot_list, null));
             // 点击空白区域能正常dismiss
@@ -261,7 +261,7 @@ public class TemplateHolderCard extends TemplateHolderBase implements View.OnCli
             // The click is handled through the app's around advice
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             Object[] closureState = {this, v, joinPoint};
-            AspectJFix.aspectOf().aroundOnClick(new TemplateHolderCard$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+            AspectJFix.aspectOf().fixAliBcPrivacyClick(new TemplateHolderCard$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

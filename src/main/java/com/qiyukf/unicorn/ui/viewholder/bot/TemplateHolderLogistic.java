@@ -112,14 +112,14 @@ public class TemplateHolderLogistic extends TemplateHolderBase implements View.O
                     JoinPoint heightJoinPoint = Factory.makeJP(ajc$tjp_1, this, null, Conversions.floatObject(20f));
                     // dp2px is called through AspectJFix as an around call. The result comes back
                     // boxed and is unboxed with Conversions.
-                    int lineHeight = Conversions.intValue(AspectJFix.getInstance().aroundDp2px(new TemplateHolderLogistic$DpFirstClosure(new Object[]{this, Conversions.floatObject(20f), heightJoinPoint}).linkClosureAndJoinPoint(4096)));
+                    int lineHeight = Conversions.intValue(AspectJFix.getInstance().guardScreenUtils(new TemplateHolderLogistic$DpFirstClosure(new Object[]{this, Conversions.floatObject(20f), heightJoinPoint}).linkClosureAndJoinPoint(4096)));
                     lineView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, lineHeight, Gravity.CENTER_HORIZONTAL));
                 }
                 // The padding is set on every item, so every entry after the first gets zero.
                 int topPadding = 0;
                 if (first) {
                     JoinPoint paddingJoinPoint = Factory.makeJP(ajc$tjp_2, this, null, Conversions.floatObject(16f));
-                    topPadding = Conversions.intValue(AspectJFix.getInstance().aroundDp2px(new TemplateHolderLogistic$DpSecondClosure(new Object[]{this, Conversions.floatObject(16f), paddingJoinPoint}).linkClosureAndJoinPoint(4096)));
+                    topPadding = Conversions.intValue(AspectJFix.getInstance().guardScreenUtils(new TemplateHolderLogistic$DpSecondClosure(new Object[]{this, Conversions.floatObject(16f), paddingJoinPoint}).linkClosureAndJoinPoint(4096)));
                 }
                 lineView.setPadding(0, topPadding, 0, 0);
                 tvTransportMsg.setSelected(first);

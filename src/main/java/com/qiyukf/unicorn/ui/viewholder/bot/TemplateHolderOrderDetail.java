@@ -106,9 +106,9 @@ public class TemplateHolderOrderDetail extends TemplateHolderBase {
                     JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, null, Conversions.floatObject(2.0F));
                     AspectJFix aspect = AspectJFix.getInstance();
                     Object[] closureState = {this, Conversions.floatObject(2.0F), joinPoint};
-                    // The 2dp top margin is whatever aroundDp2px returns, so the advice decides
+                    // The 2dp top margin is whatever guardScreenUtils returns, so the advice decides
                     // the final pixel value.
-                    params.topMargin = Conversions.intValue(aspect.aroundDp2px(
+                    params.topMargin = Conversions.intValue(aspect.guardScreenUtils(
                         new TemplateHolderOrderDetail$AjcClosure1(closureState).linkClosureAndJoinPoint(4096)));
                     llOrder.addView(textView, params);
                 }

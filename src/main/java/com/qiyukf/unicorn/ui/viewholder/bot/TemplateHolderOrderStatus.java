@@ -116,8 +116,8 @@ public class TemplateHolderOrderStatus extends TemplateHolderBase {
                 JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, null, Conversions.floatObject(10.0F));
                 AspectJFix aspect = AspectJFix.getInstance();
                 Object[] closureState = {this, Conversions.floatObject(10.0F), joinPoint};
-                // The 10dp top margin is whatever aroundDp2px returns.
-                params.topMargin = Conversions.intValue(aspect.aroundDp2px(
+                // The 10dp top margin is whatever guardScreenUtils returns.
+                params.topMargin = Conversions.intValue(aspect.guardScreenUtils(
                     new TemplateHolderOrderStatus$AjcClosure1(closureState).linkClosureAndJoinPoint(4096)));
                 actionContainer.addView(actionView, params);
             }

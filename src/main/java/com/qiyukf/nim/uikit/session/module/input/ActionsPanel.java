@@ -87,11 +87,11 @@ public class ActionsPanel {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
             // dp2px calls are routed through the around advice of the aspect
             JoinPoint firstJoinPoint = Factory.makeJP(dp2pxFirstJoinPoint, null, null, Conversions.floatObject(2.0f));
-            int leftMargin = Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(
+            int leftMargin = Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(
                     new ActionsPanel$Dp2pxFirstClosure(new Object[]{Conversions.floatObject(2.0f), firstJoinPoint})
                             .linkClosureAndJoinPoint(0)));
             JoinPoint secondJoinPoint = Factory.makeJP(dp2pxSecondJoinPoint, null, null, Conversions.floatObject(2.0f));
-            int rightMargin = Conversions.intValue(AspectJFix.aspectOf().aroundDp2px(
+            int rightMargin = Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(
                     new ActionsPanel$Dp2pxSecondClosure(new Object[]{Conversions.floatObject(2.0f), secondJoinPoint})
                             .linkClosureAndJoinPoint(0)));
             params.setMargins(leftMargin, 0, rightMargin, 0);
