@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * the row's item on each getView.
  */
 public abstract class TViewHolder {
-    protected Context context;
+    public Context context;
     protected TAdapter adapter;
     protected View view;
     protected int position;

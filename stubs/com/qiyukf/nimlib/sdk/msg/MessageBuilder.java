@@ -1,0 +1,61 @@
+// Stand-in for the NIM message layer under the Qiyu (Unicorn) customer-service SDK (not served by a registry): the
+// chat service can't be reached here, so messages are only made and kept in this process, none is delivered.
+package com.qiyukf.nimlib.sdk.msg;
+
+import com.qiyukf.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
+import com.qiyukf.unicorn.api.msg.attachment.MsgAttachment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class MessageBuilder {
+    /** A message to the session that carries the attachment, stamped now with a new id. */
+    public static IMMessage createCustomMessage(final String sessionId, final SessionTypeEnum type, final MsgAttachment attachment) {
+        final String uuid = UUID.randomUUID().toString();
+        final long time = System.currentTimeMillis();
+        final Map<String, Object> extension = new HashMap<>();
+        return new IMMessage() {
+            @Override
+            public String getUuid() {
+                return uuid;
+            }
+
+            @Override
+            public String getSessionId() {
+                return sessionId;
+            }
+
+            @Override
+            public SessionTypeEnum getSessionType() {
+                return type;
+            }
+
+            @Override
+            public String getContent() {
+                return attachment == null ? "" : attachment.toJson(false);
+            }
+
+            @Override
+            public long getTime() {
+                return time;
+            }
+
+            @Override
+            public Object getMsgType() {
+                return "custom";
+            }
+
+            @Override
+            public Map<String, Object> getExtension() {
+                return extension;
+            }
+
+            @Override
+            public MsgAttachment getAttachment() {
+                return attachment;
+            }
+        };
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the NIM message layer under the Qiyu (Unicorn) customer-service SDK (not served by a registry): the
+// chat service can't be reached here, so messages are only made and kept in this process, none is delivered.
+package com.qiyukf.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    P2P, Team, Ysf
+}
