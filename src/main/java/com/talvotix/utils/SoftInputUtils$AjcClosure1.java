@@ -1,0 +1,22 @@
+package com.talvotix.utils;
+
+import android.content.Context;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure of a getSystemService call in SoftInputUtils: state is the context, the service name and
+ * the join point, handed to getSystemService_aroundBody0.
+ */
+public class SoftInputUtils$AjcClosure1 extends AroundClosure {
+    public SoftInputUtils$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        return SoftInputUtils.getSystemService_aroundBody0((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+    }
+}
