@@ -10,19 +10,19 @@ import java.util.List;
  * Reading helpers of the bot templates: a JSON array as strings, or as objects made by a reader.
  * The templates' JSON keys are their getters' names.
  */
-final class BotTemplates {
-    interface Reader<T> {
+public final class BotTemplates {
+    public interface Reader<T> {
         T read(JSONObject object);
     }
 
-    static List<String> strings(JSONObject object, String key) {
+    public static List<String> strings(JSONObject object, String key) {
         List<String> list = new ArrayList<>();
         JSONArray array = object.optJSONArray(key);
         for (int i = 0; array != null && i < array.length(); i++) list.add(array.optString(i));
         return list;
     }
 
-    static <T> List<T> objects(JSONObject object, String key, Reader<T> reader) {
+    public static <T> List<T> objects(JSONObject object, String key, Reader<T> reader) {
         List<T> list = new ArrayList<>();
         JSONArray array = object.optJSONArray(key);
         for (int i = 0; array != null && i < array.length(); i++) {
@@ -32,7 +32,7 @@ final class BotTemplates {
         return list;
     }
 
-    static <T> T object(JSONObject object, String key, Reader<T> reader) {
+    public static <T> T object(JSONObject object, String key, Reader<T> reader) {
         JSONObject item = object.optJSONObject(key);
         return item == null ? null : reader.read(item);
     }
@@ -45,7 +45,7 @@ final class BotTemplates {
         private final String params;
         private final String url;
 
-        Action(JSONObject o) {
+        protected Action(JSONObject o) {
             label = o.optString("label");
             type = o.optString("type");
             target = o.optString("target");
