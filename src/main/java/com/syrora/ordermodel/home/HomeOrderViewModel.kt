@@ -252,10 +252,13 @@ class HomeOrderViewModel(val mActivity: Activity?) {
         }
     }
 
-    /** The home screen's names: a loaded root is kept by HomeOrderManager and shown; null hides the module. */
+    /**
+     * The home screen's names: a loaded root is kept by HomeOrderManager and shown, unless the user closed the module
+     * through the close guide; null hides the module.
+     */
     fun showOrderModule(group: ViewGroup?, root: BannerOrderRoot?) {
         HomeOrderManager.instance.orderData = root
-        bindModule(group, root)
+        bindModule(group, if (HomeOrderManager.instance.isHomeOrderClosed()) null else root)
     }
 
     fun hideOrderModule(group: ViewGroup?) = bindModule(group, null)

@@ -51,11 +51,11 @@ class GuideDialog(context: Activity, private val dialogInfo: FhCartBaseInfoModel
                     // with platform_type.
                     dismiss()
                     ProtocolUriManager.getInstance().parserUri(dialogInfo.button_redirect_url)
-                    ShoppingCartGaController.getInstance()
+                    ShoppingCartGaController.instance
                         .clickShoppingCartLinkydPopup(createGaModel(dialogInfo))
                 }
             }
-        findDialogViewById(R.id.fmsgd_iv_close)?.setOnClickListener {
+        findDialogViewById<android.view.View>(R.id.fmsgd_iv_close)?.setOnClickListener {
             trackClose()
             dismiss()
         }
