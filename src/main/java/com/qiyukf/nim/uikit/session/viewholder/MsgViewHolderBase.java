@@ -48,8 +48,8 @@ public abstract class MsgViewHolderBase extends TViewHolder {
         bindContentView();
     }
 
-    protected final View findViewById(int id) {
-        return view.findViewById(id);
+    protected final <T extends View> T findViewById(int id) {
+        return (T) view.findViewById(id);
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class BotTemplates {
             url = o.optString("url");
         }
 
-        static final Reader<Action> READER = new Reader<Action>() {
+        public static final Reader<Action> READER = new Reader<Action>() {
             @Override
             public Action read(JSONObject object) {
                 return new Action(object);
