@@ -28,6 +28,16 @@ public class Unicorn {
         return context != null;
     }
 
+    /** The application context that init was given (null before init). */
+    public static Context getContext() {
+        return context;
+    }
+
+    /** The user set by setUserInfo (null when none or after logout). */
+    public static YSFUserInfo getUserInfo() {
+        return userInfo;
+    }
+
     /** The image loader that the app handed to init (null before init). */
     public static UnicornImageLoader getImageLoader() {
         return imageLoader;

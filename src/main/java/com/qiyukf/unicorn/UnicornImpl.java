@@ -1,12 +1,18 @@
 package com.qiyukf.unicorn;
 
+import android.content.Context;
+
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
 
 /**
- * The chat copy's access to the SDK's state: the options that the app handed to Unicorn.init.
+ * The chat copy's access to the SDK's state: the context and options that the app handed to Unicorn.init.
  */
 public class UnicornImpl {
+    public static Context getContext() {
+        return Unicorn.getContext();
+    }
+
     public static YSFOptions getOptions() {
         return Unicorn.getOptions();
     }
