@@ -3,7 +3,8 @@ package com.oblatia.framework.ui.pay;
 import java.io.Serializable;
 
 /**
- * An order to pay: the WeChat pay request fields, the order number and info, and after paying
+ * An order to pay: the WeChat pay request fields, the order number and info, the Alipay page (html)
+ * for paying in a web view, and after paying
  * the outcome code (out_trade_no, negative on failure) and the pay result text.
  */
 public class SubmitOrderModel implements Serializable {
@@ -16,6 +17,7 @@ public class SubmitOrderModel implements Serializable {
     public String weixin_sign;
     public String order_sn;
     public String order_info;
+    public String html;
     public int out_trade_no;
     public String pay_result;
 }
