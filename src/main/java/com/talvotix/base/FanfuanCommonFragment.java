@@ -10,6 +10,7 @@ import com.oblatia.framework.ui.base.VelmefenFragment;
  * made; mActivity is its activity.
  */
 public abstract class FanfuanCommonFragment extends VelmefenFragment {
+    protected final String TAG = getClass().getSimpleName();
     protected Activity mActivity;
 
     protected abstract int getLayout();

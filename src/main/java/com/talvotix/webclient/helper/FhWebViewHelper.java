@@ -539,7 +539,7 @@ public class FhWebViewHelper implements ViewCloseListener,
             }
             needRefreshPrePage = 0;
             needRefreshPrePageURL = null;
-        }catch (Exception e){
+        }catch (Throwable e){
             e.printStackTrace();
         }
     }
