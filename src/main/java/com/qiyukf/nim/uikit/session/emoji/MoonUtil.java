@@ -9,11 +9,16 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Text helpers of the chat: anchors (<a href="...">text</a>) become their text, linked to the address.
+ * Text helpers of the chat: anchors (<a href="...">text</a>) become their text, linked to the address;
+ * emoticon codes stay text, as no emoticon pictures ship with the app.
  */
 public class MoonUtil {
     private static final Pattern A_TAG = Pattern.compile("<a\\s+[^>]*?href\\s*=\\s*[\"']([^\"']*)[\"'][^>]*>(.*?)</a>",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+
+    public static CharSequence replaceEmoticons(Context context, CharSequence text) {
+        return text;
+    }
 
     /** The text with each anchor replaced by its linked text; tag is not used for the links. */
     public static CharSequence replaceATags(Context context, String text, Object tag) {
