@@ -1,6 +1,6 @@
 package com.talvotix.common.webview.base;
 
-import android.webkit.WebView;
+import com.tencent.smtt.sdk.WebView;
 
 /** The title and the loading progress of the mall web page. */
 public interface FhCWebEcoWebChromeListener {
