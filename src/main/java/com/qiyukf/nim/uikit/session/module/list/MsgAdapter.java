@@ -14,6 +14,7 @@ import java.util.List;
  */
 public class MsgAdapter extends TAdapter<IMMessage> {
     private ViewHolderEventListener eventListener;
+    private ViewHolderClickEventListener viewHolderClickEventListener;
 
     public MsgAdapter(Context context, List<IMMessage> items, TAdapterDelegate delegate) {
         super(context, items, delegate);
@@ -25,6 +26,22 @@ public class MsgAdapter extends TAdapter<IMMessage> {
 
     public ViewHolderEventListener getEventListener() {
         return eventListener;
+    }
+
+    /** Set by the chat page that handles the queue and reconnect buttons of event messages. */
+    public void setViewHolderClickEventListener(ViewHolderClickEventListener listener) {
+        this.viewHolderClickEventListener = listener;
+    }
+
+    public ViewHolderClickEventListener getViewHolderClickEventListener() {
+        return viewHolderClickEventListener;
+    }
+
+    /** The buttons of the service's event messages: leave the queue, connect again. */
+    public interface ViewHolderClickEventListener {
+        void quitQueueEvent();
+
+        void reRequestEvent();
     }
 
     /** What a message row asks of the chat page. */

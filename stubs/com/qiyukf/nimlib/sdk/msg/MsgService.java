@@ -1,0 +1,13 @@
+// Stand-in for the NIM message layer under the Qiyu (Unicorn) customer-service SDK (not served by a registry): the
+// chat service can't be reached here, so messages are only made and kept in this process, none is delivered.
+package com.qiyukf.nimlib.sdk.msg;
+
+import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
+
+public interface MsgService {
+    /** Stores the message's changed attachment; notify tells the message list to redraw it. */
+    void updateMessage(IMMessage message, boolean notify);
+
+    /** Stores the message's changed status; notify tells the message list to redraw it. */
+    void updateIMMessageStatus(IMMessage message, boolean notify);
+}
