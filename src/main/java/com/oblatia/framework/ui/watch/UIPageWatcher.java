@@ -30,8 +30,9 @@ public class UIPageWatcher implements Application.ActivityLifecycleCallbacks {
         params.put("page", name);
         params.put("type", UIPageWatcherController.INSTANCE.getPageType(activity));
         params.put("maintab", UIPageWatcherController.INSTANCE.getMainTab());
-        if (activity instanceof GetGaExtraInterface && ((GetGaExtraInterface) activity).getGaExtra() != null) {
-            params.putAll(((GetGaExtraInterface) activity).getGaExtra());
+        if (activity instanceof GetGaExtraInterface) {
+            HashMap<String, Object> extra = ((GetGaExtraInterface) activity).buildGaExtra(params);
+            params = extra != null ? extra : params;
         }
         HashMap<String, Object> built = UIPageWatcherController.INSTANCE.invokeBuildGaParamsListener(activity, params);
         GaController.getInstance(activity.getApplicationContext()).onPageEvent("/page", built != null ? built : params);
