@@ -3,7 +3,9 @@ package com.oblatia.framework.ui.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
  * A page's loading, no-data, no-network and retry states, drawn by LoadingViewDelegate. Statuses
@@ -102,6 +104,30 @@ public class LoadingView extends LinearLayout {
 
     public int getStatus() {
         return delegate.getStatus();
+    }
+
+    /** Shows the status with the given text, as setContent does. */
+    public void setStatus(int status, String text) {
+        setContent(status, text);
+    }
+
+    /** The state's image. */
+    public ImageView getImageView() {
+        return delegate.getAnimationView();
+    }
+
+    /** The loading text. */
+    public TextView getTextView() {
+        return delegate.getLoadingText();
+    }
+
+    /** The line under the image that tells the result. */
+    public TextView getResultTextView() {
+        return delegate.getHintText();
+    }
+
+    public TextView getNoNetButton() {
+        return delegate.getNoNetButton();
     }
 
     public void hide() {
