@@ -482,6 +482,8 @@ public class DeviceUtils2 {
 
     public static int px2dip(Context context, float pxValue) { return ScreenUtils.px2dip(context, pxValue); }
 
+    public static int dp2px(Context context, float dpValue) { return dip2px(context, dpValue); }
+
     public static int dip2px(Context context, float dpValue) {
         return dpToPxScaled(context, dpValue);
     }
