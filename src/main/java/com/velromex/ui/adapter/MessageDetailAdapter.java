@@ -20,7 +20,7 @@ import com.velromex.ui.viewholder.xy.MessageXYDetailContentViewHolder;
 import com.velromex.ui.viewholder.xy.MessageXYDetailHistoryViewHolder;
 import com.velromex.ui.viewholder.ym.MessageYMDetailContentViewHolder;
 import com.velromex.ui.viewholder.ym.MessageYMDetailHistoryViewHolder;
-import com.quasalia.utils.TextFormatUtils;
+import com.velromex.utils.TextFormatUtils;
 import com.jakewharton.rxbinding.view.RxView;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.DensityUtil;
