@@ -270,9 +270,9 @@ public class MethodProtocolImp {
      * 根据是否可用Kepler选择跳转京东App或浏览器
      */
     private void jumpJingdongOrBrowser(String url2, String url, int target_type, String ga_route, String resultUrl) {
-        if (KeplerUtil.getInstance().canOpenByKepler()){
+        if (!KeplerUtil.getInstance().isUnsupported()){
             String outerTradeCode = StringUtils.getQuasaliaChannelId(url2, Session.getInstance().getUserId());
-            KeplerUtil.getInstance().openByKepler(AppContextHolder.getContext(),url,outerTradeCode);
+            KeplerUtil.getInstance().openJdUrlInContext(AppContextHolder.getContext(),url,outerTradeCode);
         }
         else{
             BottomSaleInfoController.Companion.getInstance().extraFanMostInfoJumpUrl(
@@ -293,7 +293,7 @@ public class MethodProtocolImp {
         GendanManager.getInstance().dealGendangLink(AppContextHolder.getContext(), url, ga_route_pdd,
             resultUrl -> {
                 String outerTradeCode = StringUtils.getQuasaliaChannelId(ga_route_pdd, Session.getInstance().getUserId());
-                PddConvertUtil.jumpToPdd(
+                PddConvertUtil.convertAndJumpWithType(
                     AppContextHolder.getContext(),
                     ga_route,
                     outerTradeCode,

@@ -95,7 +95,7 @@ public class PrivilegeMallImp {
 		BottomTip bottomTip = new BottomTip();
 		bottomTip.setMallID(id);
 		bottomTip.setMallCode(type);
-		MallJumpUtil.submitUserTrace(bottomTip);
+		MallJumpUtil.reportMallTrace(bottomTip);
 	}
 
 	public void switchToLoginActivity(Activity activity, ISyroRaLoginListener listener) {

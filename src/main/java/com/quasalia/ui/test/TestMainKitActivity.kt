@@ -94,7 +94,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
             listener = {
             var testJdUri = buildJdOauthUri()
             ProtocolUriManager.getInstance().parserUri(testJdUri)
-        }, config = TestConfig(R.color.xiyou_yellow)))
+        }, config = FhTestConfig(R.color.xiyou_yellow)))
 
         // 测试京东授权，主动弹窗
         items.add(TestUriModel("京东授权，主动弹窗",
@@ -112,7 +112,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
                 .put("bottomIcon", "https://img.icons8.com/color/100/settings.png")
                 .end()
             ProtocolUriManager.getInstance().parserUri(dialogUri)
-        }, config = TestConfig(R.color.xiyou_yellow))
+        }, config = FhTestConfig(R.color.xiyou_yellow))
         )
 
         // 测试京东授权，被动弹窗
@@ -136,7 +136,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
                 .put("bottomIcon", "https://img.icons8.com/color/100/settings.png")
                 .end()
             ProtocolUriManager.getInstance().parserUri(dialogUri)
-        }, config = TestConfig(R.color.xiyou_yellow))
+        }, config = FhTestConfig(R.color.xiyou_yellow))
         )
 
 
@@ -367,7 +367,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
                 .put("mall_id", "185")
                 .end()
                 .let { ProtocolUriManager.getInstance().parserUri(it) }
-            }, config = TestConfig(R.color.xiyou_yellow))
+            }, config = FhTestConfig(R.color.xiyou_yellow))
         )
 
         // 乐花卡-卡券详情页
@@ -376,7 +376,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
             // 跳转卡券详情页
             ProtocolUriManager.getInstance()
                 .parserUri("oblatia:///fh/lhk/coupon/detail?params=eyJlcXVpdHlfZ29vZHNfaWQiOiIxMTQifQ==")
-            }, config = TestConfig(R.color.xiyou_yellow))
+            }, config = FhTestConfig(R.color.xiyou_yellow))
         )
 
         // 测试，验证协议页面
@@ -384,7 +384,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
             TestUriModel("验证协议界面",
                 listener = {
                     startActivity(Intent(this, TestVerifyUriActivity::class.java))
-                }, config = TestConfig(R.color.red_b))
+                }, config = FhTestConfig(R.color.red_b))
         )
 
         // fh/ebweb 出站
@@ -398,7 +398,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
                         .end()
                     ProtocolUriManager.getInstance().parserUri(testQxbUri)
                 },
-                config = TestConfig(R.color.red_b))
+                config = FhTestConfig(R.color.red_b))
         )
 
         // 肯德基测试
@@ -412,7 +412,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
                         .end()
                     ProtocolUriManager.getInstance().parserUri(testKdjUri)
                 },
-                config = TestConfig(R.color.red_b))
+                config = FhTestConfig(R.color.red_b))
         )
 
         // 测试京东
@@ -421,7 +421,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
                 listener = {
                     ProtocolUriManager.getInstance().parserUri("oblatia:///trade/record/mall?params=eyJSZWRpcmVjdE1hbGwiOiLkuqzkuJwiLCJyZWRpcmVjdF91cmwiOiJtZWl5b3U6Ly8vdHJhZGUvc2hvd1JlYmF0ZT9wYXJhbXM9ZXlKd2IzQjFjSE5mYVc1bWJ5STZJbnRjSW0xdlpHRnNYMmR2WDJSbGMyTmZZMjlzYjNKY0lqcGNJaU16TXpNek16TmNJaXhjSW14dloyOWZkWEpzWENJNlhDSm9kSFJ3Y3pvdkwybHRZV2RsTG1aaGJtaDFZVzR1WTI5dEwyTndMMmx0Wnk5bE1qZG1NV1ZpTURCbE5tUXdOR1ZpTlRRd05HSm1aREZoWkRSaE9XUXlZVjh5TURCZk1qQXdMbkJ1Wno5MlpYSTlNUzR3WENJc1hDSnRiMlJoYkY5bmIxOWtaWE5qWENJNlhDTG1yYVBsbktqbGlZM2x2b0RrdXF6a3VKeGNJbjBpTENKeVpXUnBjbVZqZEY5MWNtd2lPaUp0WldsNWIzVTZMeTh2YjNCbGJrRndjQzlxYVc1blpHOXVaejl3WVhKaGJYTTlaWGxLZWxreWFHeGlWMVZwVDJsS2RtTkhWblZaV0VKM1RHMXdhMkpYT1dsaFYzaHNUMms0ZGtscGQybGlWMFp6WWtZNWNGcERTVFpPYW1kelNXMWthRmd6U25aa1dGSnNTV3B2YVdKWFZuQmxWemt4VDJrNGRrd3lXbTlNTW1Sb1kwYzVlbVJFT1hkWldFcG9ZbGhOT1ZwWWJFdGtNV3haVlcwNVNtRnRPWEJVUkVwTFkwWm5lVTFVVm14WFNFSjRWMFJLUzJKc2NFaGlNbXhOVVRCd00xZFdhRXRoUjBwWlZGZHNVR0ZWYnpOWFJVNUxZVVpyZWxWdVFtbE5hbFpxVTFkd2Qxa3diSEZVYlU1S1lWaG9hbE5YTVZkTmJIQllUbFJDV1ZFd2F6SlhSVTVMWTFkU1dFMVlaRmxOTVVveVYwUk9VMkZXYUVSVFdFNVpVVEJ3ZFZscVNUVmhNazE0VDFoQ2FXSldjREpYUlU1S1RtMVZlazFJVGxsUk1IQTJXVlJLYzJReFozcFZhbFpxVWpGYWFsTlhjSGRaTUd4eFVsaGtUMUp1WkhCYWJFNUxUMU5KYzBsdFRtOVpWelYxV2xkM2FVOXBTV2xNUTBwM1dWZE9jbGxYWkd4VWJVWjBXbE5KTmtsdFRuWmlVelZ4WVZjMWJscEhPWFZhZVRWb1kwaEJkV0pYUm5OaVEwbHpTVzFzTUZwWE1WWmpiWGRwVDJsS2IyUklVbmRqZW05MlRETlZkV0Z0VVhWWk1qbDBUREk1VWs5V1pGbGFWMVV2WVZoT1VHTkhWblZSV0VKM1VUSjRkbU15VmxGWlYyUnNVRlJGYVdaUlBUMGlmUT09In0=")
                 },
-                config = TestConfig(R.color.red_b))
+                config = FhTestConfig(R.color.red_b))
         )
 
         // 测试京东
@@ -430,7 +430,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
                 listener = {
                     ProtocolUriManager.getInstance().parserUri("oblatia:///trade/record/mall?params=eyJSZWRpcmVjdE1hbGwiOiLkuqzkuJwiLCJyZWRpcmVjdF91cmwiOiJtZWl5b3U6Ly8vdHJhZGUvc2hvd1JlYmF0ZT9wYXJhbXM9ZXlKd2IzQjFjSE5mYVc1bWJ5STZJbnRjSW0xdlpHRnNYMmR2WDJSbGMyTmZZMjlzYjNKY0lqcGNJaU16TXpNek16TmNJaXhjSW14dloyOWZkWEpzWENJNlhDSm9kSFJ3Y3pvdkwybHRZV2RsTG1aaGJtaDFZVzR1WTI5dEwyTndMMmx0Wnk5bE1qZG1NV1ZpTURCbE5tUXdOR1ZpTlRRd05HSm1aREZoWkRSaE9XUXlZVjh5TURCZk1qQXdMbkJ1Wno5MlpYSTlNUzR3WENJc1hDSnRiMlJoYkY5bmIxOWtaWE5qWENJNlhDTG1yYVBsbktqbGlZM2x2b0RrdXF6a3VKeGNJbjBpTENKeVpXUnBjbVZqZEY5MWNtd2lPaUp0WldsNWIzVTZMeTh2YjNCbGJrRndjQzlxYVc1blpHOXVaejl3WVhKaGJYTTlaWGxLZWxreWFHeGlWMVZwVDJsS2RtTkhWblZaV0VKM1RHMXdhMkpYT1dsaFYzaHNUMms0ZGtscGQybGlWMFp6WWtZNWNGcERTVFpPYW1kelNXMWthRmd6U25aa1dGSnNTV3B2YVdKWFZuQmxWemt4VDJrNGRrd3lXbTlNTW1Sb1kwYzVlbVJFT1hkWldFcG9ZbGhOT1ZwWWJFdGtNV3haVlcwNVNtRnRPWEJVUkVwTFkwWm5lVTFVVm14WFNFSjRWMFJLUzJKc2NFaGlNbXhOVVRCd00xZFdhRXRoUjBwWlZGZHNVR0ZWYnpOWFJVNUxZVVpyZWxWdVFtbE5hbFpxVTFkd2Qxa3diSEZVYlU1S1lWaG9hbE5YTVZkTmJIQllUbFJDV1ZFd2F6SlhSVTVMWTFkU1dFMVlaRmxOTVVveVYwUk9VMkZXYUVSVFdFNVpVVEJ3ZFZscVNUVmhNazE0VDFoQ2FXSldjREpYUlU1S1RtMVZlazFJVGxsUk1IQTJXVlJLYzJReFozcFZhbFpxVWpGYWFsTlhjSGRaTUd4eFVsaGtUMUp1WkhCYWJFNUxUMU5KYzBsdFRtOVpWelYxV2xkM2FVOXBTV2xNUTBwM1dWZE9jbGxYWkd4VWJVWjBXbE5KTmtsdFRuWmlVelZ4WVZjMWJscEhPWFZhZVRWb1kwaEJkV0pYUm5OaVEwbHpTVzFzTUZwWE1WWmpiWGRwVDJsS2IyUklVbmRqZW05MlRETlZkV0Z0VVhWWk1qbDBUREk0TkU5VVRqWlJNMDB2WVZoT1VHTkhWblZSV0VKM1VUSjRkbU15VmxGWlYyUnNVRlJGYVdaUlBUMGlmUT09In0=")
                 },
-                config = TestConfig(R.color.red_b))
+                config = FhTestConfig(R.color.red_b))
         )
 
         // 二维码生成测试
@@ -438,7 +438,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
             TestUriModel("二维码生成测试",
                 listener = {
                     startActivity(Intent(this, TestQrCodeActivity::class.java))
-                },config = TestConfig(R.color.red_c))
+                },config = FhTestConfig(R.color.red_c))
         )
 
         // textview富文本测试
@@ -446,7 +446,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
             TestUriModel("textview富文本测试",
                 listener = {
                     startActivity(Intent(this, TestRichTextViewActivity::class.java))
-                },config = TestConfig(R.color.red_c))
+                },config = FhTestConfig(R.color.red_c))
         )
 
         // 验证 pl.droidsonroids.gif 升级
@@ -454,7 +454,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
             TestUriModel("验证pl.droidsonroids.gif升级15->18",
                 listener = {
                     startActivity(Intent(this, TestPlDroidsonroidsGifUpdateVersionActivity::class.java))
-                },config = TestConfig(R.color.red_c))
+                },config = FhTestConfig(R.color.red_c))
         )
 
         // 测试本地HTML页面

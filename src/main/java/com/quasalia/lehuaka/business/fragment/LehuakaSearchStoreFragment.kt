@@ -133,7 +133,7 @@ class LehuakaSearchStoreFragment : BaseLazyFragment(),ISearchStoreView,LoadingVi
         // layout params.
         val height = layoutTop?.layoutParams?.height ?: 0
         loadingView?.let {
-            mLoadingViewCtr = LoadingViewController2(it).setTopOffset(height).setOnSubmitBtnClickListener(this)
+            mLoadingViewCtr = LoadingViewController2(it).setTitleBarHeight(height).setOnSubmitBtnClickListener(this)
         }
     }
 

@@ -215,7 +215,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
         valueTv.setText("+" + item.value);
         // Always true here, because bindRewardTags only keeps items with a non-empty icon.
         if (EmptyCheckUtil.isNotEmpty(item.iconUrl)) {
-            BaseGlideUtil.n(activity, item.iconUrl, iconImg);
+            BaseGlideUtil.loadImage(activity, item.iconUrl, iconImg);
         }
         return view;
     }
