@@ -15,6 +15,8 @@ public class ABTestBean implements Serializable {
         public String exp_id;
         public String group_id;
         public HashMap<String, Object> vars;
+        /** The experiment's state for this user; 2 is a hit. */
+        public int abTestExpStatus;
 
         public HashMap<String, Object> getVars() { return vars; }
 
@@ -26,6 +28,11 @@ public class ABTestBean implements Serializable {
             } catch (NumberFormatException e) {
                 return def;
             }
+        }
+
+        public String getString(String key) {
+            Object v = vars == null ? null : vars.get(key);
+            return v == null ? null : String.valueOf(v);
         }
 
         public boolean getBoolean(String key, boolean def) {
