@@ -1430,7 +1430,7 @@ public class WebViewFragment extends VelmefenFragment implements
                                     } catch (NoSuchMethodException e) {
                                     } catch (InvocationTargetException e) {
                                         e.printStackTrace();
-                                    } catch (InstantiationException e) {
+                                    } catch (java.lang.InstantiationException e) {
                                         e.printStackTrace();
                                     } catch (IllegalAccessException e) {
                                         e.printStackTrace();
