@@ -32,7 +32,7 @@ object CommunityErrorReporter {
         // The page name is the simple class name of whatever activity is on top when the report is
         // made.
         val lastPage = PageWatcher.getInstance().pageTracker.topActivity.javaClass.simpleName
-        CommunityApmReporter.reportError(
+        CommunityApmReporter.traceError(
             lastPage,
             "社区核心接口非200状态码错误监控上报",
             joinMapEntries(map),
@@ -48,7 +48,7 @@ object CommunityErrorReporter {
     @JvmStatic
     fun reportOssUploadError(map: HashMap<String, String>) {
         val lastPage = PageWatcher.getInstance().pageTracker.topActivity.javaClass.simpleName
-        CommunityApmReporter.reportError(
+        CommunityApmReporter.traceError(
             lastPage,
             "社区核心接口OSS文件上传错误上报",
             joinMapEntries(map),

@@ -17,7 +17,7 @@ import com.oblatia.period.base.R
 class DiagnosisListCard(
     params: DiagnosisHomeParams?,
     section: MineSection?,
-    list: List<MineItemModel?>?
+    list: List<MineItemModel>?
 ): DiagnosisBannerBase(params) {
 
     val container: ViewGroup?
@@ -50,9 +50,9 @@ class DiagnosisListCard(
             if (isCardStyle(abTestData)) {
                 // Card style gets a rounded drawable; otherwise a flat skin color. Skin lookup
                 // errors are only logged, and the default background stays.
-                container?.background = SkinManager.x().s(R.drawable.white_all_radius_8)
+                container?.background = SkinManager.getInstance().getDrawable(R.drawable.white_all_radius_8)
             } else {
-                container?.setBackgroundColor(SkinManager.x().m(R.color.white_an))
+                container?.setBackgroundColor(SkinManager.getInstance().getColor(R.color.white_an))
             }
         } catch (e: Exception) {
             e.printStackTrace()

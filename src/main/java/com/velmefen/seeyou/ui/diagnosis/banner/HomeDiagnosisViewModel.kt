@@ -110,7 +110,7 @@ class HomeDiagnosisViewModel(params: DiagnosisHomeParams?, private val asyncLoad
     private fun showFallbackIfNeeded(): Boolean {
         // Only async mode falls back. Missing AB data counts as disabled. Sync callers always
         // continue.
-        return if (asyncLoad && (abTestData == null || abTestData?.diagnosisEnabled != true)) {
+        return if (asyncLoad && (abTestData == null || abTestData?.isDiagnosisEnabled() != true)) {
             hideAdBanner()
             true
         } else false
@@ -138,7 +138,7 @@ class HomeDiagnosisViewModel(params: DiagnosisHomeParams?, private val asyncLoad
             ThreadUtil.addIoTaskMsg(AppContextHolder.getContext(), true, "", object : ThreadUtil.ITasker {
                 // In async mode the passed model is ignored. The card comes from `abTestData`,
                 // read on the IO thread, and is rendered only if it is a `DiagnosisHomeCardModel`.
-                override fun onExcute(): Any? = abTestData?.data
+                override fun onExcute(): Any? = abTestData?.getData()
                 override fun onFinish(result: Any?) {
                     if (result is DiagnosisHomeCardModel) {
                         renderCard(result)

@@ -7,15 +7,15 @@ import android.view.View
 /**
  * 初始化参数模型
  * @param activity 上下文
- * @param homeBaseFragment 首页 fragment
+ * @param homeFragment 首页 fragment
  * @param rootView 根布局
- * @param exposuredModelList 已经曝光的数据
- * @param abTextData 诊断实验数据
+ * @param exposuredModels 已经曝光的数据
+ * @param abTestData 诊断实验数据
  */
 class DiagnosisHomeParams(
     val activity: Activity? = null,
-    val homeBaseFragment: Fragment? = null,
+    val homeFragment: Fragment? = null,
     val rootView: View? = null,
-    val exposuredModelList: List<ExposureItem>?=null,
-    val abTextData: DiagnosisAbTestData?=null,
+    val exposuredModels: MutableList<ExposureItem>?=null,
+    val abTestData: DiagnosisAbTestData?=null,
 )
