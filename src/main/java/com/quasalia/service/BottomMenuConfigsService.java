@@ -4,8 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
-import com.quasalia.utils.bd;
-import com.quasalia.utils.db;
+import com.talvotix.utils.HttpClientUtil;
+import com.talvotix.utils.Session;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -24,13 +24,13 @@ public class BottomMenuConfigsService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         RequestParams params = new RequestParams();
-        final db sharedPreferencesService = db.a(this);
+        final Session sharedPreferencesService = Session.newInstance(this);
         // The stored key goes out as the request parameter; the callback also receives it and the
         // preferences service.
-        String key = sharedPreferencesService.av();
+        String key = sharedPreferencesService.getBottomMenuKey();
         Log.e("test","bottomMenuKey="+key);
         params.put("key",key);
-        bd.a().b(this, "http://gw.rebate.example/Common/GetShareConfigs?", params, new c(this, key, sharedPreferencesService));
+        HttpClientUtil.getInstance().get(this, "http://gw.rebate.example/Common/GetShareConfigs?", params, new BottomMenuConfigsHandler(this, key, sharedPreferencesService));
     }
 
 

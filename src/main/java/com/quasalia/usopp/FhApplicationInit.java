@@ -8,7 +8,7 @@ import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
 import com.quasalia.config.ApiUrlProvider;
 import com.quasalia.config.InnerTestHelper;
-import com.quasalia.service.ServiceBroadcaster;
+import com.quasalia.service.ServiceLauncher;
 import com.quasalia.state.AppStateManager;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.callback.SignInCallback;
@@ -146,7 +146,7 @@ public class FhApplicationInit {
             Session.getInstance().cleanHttpSwitch();
             Session.getInstance().cleanAllCacheData();
         }
-        ServiceBroadcaster.start(appContext, ServiceBroadcaster.DEFAULT_TYPE);
+        ServiceLauncher.startService(appContext, ServiceLauncher.typeConfigs);
     }
 
     private void initStetho() {
