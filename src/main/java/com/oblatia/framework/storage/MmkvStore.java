@@ -214,4 +214,16 @@ public class MmkvStore {
     public void putString3(String key, String value) {
         putString(key, value);
     }
+
+    public void clear3() {
+        clear();
+    }
+
+    public boolean contains2(Context context, String key) {
+        return contains(context, key);
+    }
+
+    public void remove2(String key) {
+        remove(key);
+    }
 }
