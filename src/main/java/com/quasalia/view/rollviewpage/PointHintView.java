@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.library.view.newrollviewpager.HintView;
 import com.quasalia.utils.DensityUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -60,7 +61,7 @@ public class PointHintView extends LinearLayout implements HintView {
      * @param gravity 位置
      */
     @Override
-    public void initialize(int size, int gravity) {
+    public void initView(int size, int gravity) {
         if(PatchProxy.proxy(new Object[]{new Integer(size), new Integer(gravity)}, this, patchRedirect, false, 6145, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported){
             return;
         }

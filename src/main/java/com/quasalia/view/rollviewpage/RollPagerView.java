@@ -17,7 +17,8 @@ import android.widget.RelativeLayout;
 
 import com.quasalia.R;
 import com.quasalia.adapter.RollPagerAdapter;
-import com.quasalia.view.PageScroller;
+import com.quasalia.view.DurationScaleScroller;
+import com.library.view.newrollviewpager.HintView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -67,7 +68,7 @@ public class RollPagerView extends RelativeLayout implements ViewPager.OnPageCha
      */
     private double durationFactor = 1.0; //ViewPager滑动时间系数，默认为1
     private double speedFactor = 1.0; //两页换页期间间隔停顿时间系数
-    private PageScroller scroller = null; //改变ViewPager滑动速度的对象
+    private DurationScaleScroller scroller = null; //改变ViewPager滑动速度的对象
 
 
     /**
@@ -193,7 +194,7 @@ public class RollPagerView extends RelativeLayout implements ViewPager.OnPageCha
         // Indicators are built only when the adapter reports more than one real page. With a
         // single page the hint stays uninitialised.
         if(adapter != null && adapter instanceof RollPagerAdapter && ((RollPagerAdapter) adapter).getRealCount() > 1){
-            ((HintView) hintView).initialize(((RollPagerAdapter) adapter).getRealCount(), hintGravity);
+            ((HintView) hintView).initView(((RollPagerAdapter) adapter).getRealCount(), hintGravity);
         }
     }
 
@@ -247,7 +248,7 @@ public class RollPagerView extends RelativeLayout implements ViewPager.OnPageCha
             return;
         }
         if(adapter != null && adapter instanceof RollPagerAdapter && ((RollPagerAdapter) adapter).getRealCount() > 1){
-            ((HintView) hintView).initialize(((RollPagerAdapter) adapter).getRealCount(), hintGravity);
+            ((HintView) hintView).initView(((RollPagerAdapter) adapter).getRealCount(), hintGravity);
         }
     }
     
@@ -338,9 +339,9 @@ public class RollPagerView extends RelativeLayout implements ViewPager.OnPageCha
                 case 0: {
                     // The duration factor is swapped in only for this programmatic scroll and then
                     // reset to speedFactor.
-                    scroller.setScrollDurationFactor(durationFactor);
+                    scroller.setDurationScale(durationFactor);
                     scrollToNext();
-                    scroller.setScrollDurationFactor(speedFactor);
+                    scroller.setDurationScale(speedFactor);
                     // The next delay includes the scroll duration, so the pause after a page
                     // settles stays close to interval.
                     long delayTime = interval + scroller.getDuration();
@@ -370,7 +371,7 @@ public class RollPagerView extends RelativeLayout implements ViewPager.OnPageCha
             mField.setAccessible(true);
             Field sInterpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
             sInterpolatorField.setAccessible(true);
-            scroller = new PageScroller(getContext(),(Interpolator)sInterpolatorField.get(null));
+            scroller = new DurationScaleScroller(getContext(),(Interpolator)sInterpolatorField.get(null));
             mField.set((ViewPager) this.viewPager, scroller);
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.library.view.newrollviewpager.HintView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -16,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 public class TextHintView extends TextView implements HintView {
 
     /**
-     * Total shown after the slash, set by initialize.
+     * Total shown after the slash, set by initView.
      */
     private int count;
 
@@ -47,7 +48,7 @@ public class TextHintView extends TextView implements HintView {
      * @param gravity 位置
      */
     @Override
-    public void initialize(int size, int gravity) {
+    public void initView(int size, int gravity) {
         if(PatchProxy.proxy(new Object[]{new Integer(size), new Integer(gravity)}, this, patchRedirect, false, 6167, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported){
             return;
         }
