@@ -15,7 +15,7 @@ object ViolationRuleDialogs {
 
     private fun getCurrentViolationRuleMessage(): String {
         val topActivity = PageWatcher.getInstance().pageTracker.topActivity
-        val communityStatus: Int = NetworkHintUtils.communityStatus
+        val communityStatus: Int = NetworkHintUtils.getCommunityStatus()
         var result: String = topActivity.getString(R.string.community_violation_rule_untalk)
         if (communityStatus == 2) { // 注销账号
             result = topActivity.getString(R.string.community_violation_rule_cancel_account)
@@ -27,7 +27,7 @@ object ViolationRuleDialogs {
      * Only type 2 selects the cancelled-account message; every other value falls back to the
      * untalk message.
      */
-    private fun getViolationRuleMessageByType(type: Int = NetworkHintUtils.communityStatus): String {
+    private fun getViolationRuleMessageByType(type: Int = NetworkHintUtils.getCommunityStatus()): String {
         val topActivity = PageWatcher.getInstance().pageTracker.topActivity
         var result: String = topActivity.getString(R.string.community_violation_rule_untalk)
         if (type == 2) { // 注销账号
@@ -58,7 +58,7 @@ object ViolationRuleDialogs {
     }
 
     fun showCurrentViolationDialog() {
-        showViolationDialog(NetworkHintUtils.communityStatus)
+        showViolationDialog(NetworkHintUtils.getCommunityStatus())
     }
 
     /**
