@@ -61,10 +61,10 @@ class CodePushManager {
             }
 
             override fun onFinish(cache: String) {
-                val path = taskBean.newZipFilePath
-                val unzipPath = taskBean.newCacheDir
+                val path = taskBean.patchOutputPath
+                val unzipPath = taskBean.unzipDir
                 val isCacheValid = checkLocalFiles(appKey, md5, path, unzipPath)
-                dispatchComplete(taskBean, taskBean.newCacheDir, "流程结束但文件不存在", isCacheValid)
+                dispatchComplete(taskBean, taskBean.unzipDir, "流程结束但文件不存在", isCacheValid)
             }
         }).produce(null)
     }
@@ -106,9 +106,9 @@ class CodePushManager {
                     val upgrade = dataObject.optInt("upgrade")
 
                     taskBean.newMd5 = newMd5
-                    taskBean.newZipFilePath =
+                    taskBean.patchOutputPath =
                         CodePushStorage.getZipPath(rootPath, appKey, newMd5)
-                    taskBean.newCacheDir = CodePushStorage.getPatchDir(rootPath, appKey, newMd5)
+                    taskBean.unzipDir = CodePushStorage.getPatchDir(rootPath, appKey, newMd5)
 
                     // 静默更新逻辑
                     if (isFileValid) {
@@ -117,7 +117,7 @@ class CodePushManager {
                             LogUtils.i(TAG, "静默更新，返回旧版本:${taskBean.oldCachePath}")
                             dispatchComplete(taskBean, taskBean.oldCachePath, "", isFileValid)
                             if (StringUtils2.equals(md5, newMd5)) {
-                                LogUtils.i(TAG, "已经是最新版本:${taskBean.newCacheDir}")
+                                LogUtils.i(TAG, "已经是最新版本:${taskBean.unzipDir}")
                                 return@ioTask
                             }
                         }

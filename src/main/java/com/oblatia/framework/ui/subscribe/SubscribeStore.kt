@@ -218,7 +218,7 @@ class SubscribeStore(
 
                 if (dataObject != null) {
                     rightsData = MyRight(dataObject)
-                    if (!rightsData!!.isSignValid) {
+                    if (!rightsData!!.signValid) {
                         rightsData = MyRight()
 
                         LogUtils.error(logTag, "handleMyRightsResult 校验失败,处理为没权益")
