@@ -9,7 +9,7 @@ object YunqiDebug {
         private val cfgPath =
             StorageUtils.getUiCacheDir(AppContextHolder.getContext()) + "/oblatia/yunqi_debug.cfg"
 
-        override fun getFilePath(): String {
+        override val filePath: String get() {
             return cfgPath
         }
     }.apply {

@@ -27,7 +27,7 @@ class OperationExposeHelper(
 
     private val storeName = "operation_${fileName}"
     private val store: SharedKvStore by lazy {
-        SharedKvStore.factory.getOrCreate(AppContextHolder.getContext(), storeName)
+        SharedKvStore.open(AppContextHolder.getContext(), storeName)
     }
 
     private fun readExpose(): Expose? {

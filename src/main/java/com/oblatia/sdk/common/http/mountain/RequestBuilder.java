@@ -144,4 +144,5 @@ public class RequestBuilder implements IMountainRequest {
     /** The call that sends this request through the client and its interceptors. */
     public IQuavolixCall build() { return new MountainCall(config.callFactory, this, config.executor); }
     public IQuavolixCall toCall() { return build(); }
+    public IQuavolixCall call() { return build(); }
 }
