@@ -32,3 +32,8 @@ fun TextView.setStrikethrough(){
     // This assignment replaces all paint flags, so other flags such as underline are cleared.
     this.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
 }
+
+//父布局显隐可扩展：标签和内容同在一行时，整行随内容显示或隐藏
+fun TextView.parentVisible(visibility: Int){
+    (this.parent as? android.view.View)?.visibility = visibility
+}
