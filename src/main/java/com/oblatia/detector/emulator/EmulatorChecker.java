@@ -177,11 +177,11 @@ public class EmulatorChecker {
             String propVal = PropertyReader.getSystemProperty(ctx, prop.name);
             // A null seekValue counts any non-empty value. Otherwise a substring is enough:
             // ro.kernel.qemu with "10" contains "1" and counts.
-            if (prop.seekValue == null && propVal.length() > 0) {
+            if (prop.seek_value == null && propVal.length() > 0) {
                 ++matchCount;
             }
 
-            if (prop.seekValue != null && propVal.indexOf(prop.seekValue) != -1) {
+            if (prop.seek_value != null && propVal.indexOf(prop.seek_value) != -1) {
                 ++matchCount;
             }
         }
