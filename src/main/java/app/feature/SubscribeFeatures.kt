@@ -21,7 +21,7 @@ object SubscribeFeatures {
     /**
      * 是否有喂奶记录权益：FEMALE_HEALTH_LAMA_FEEDING_RECORD 且不是家庭模式2
      */
-    fun hasFeedingRecord(): Boolean = SubscribeManager.getInstance().hasRightsItem("FEMALE_HEALTH_LAMA_FEEDING_RECORD") && !FamilyModelHelper.isFamilyModel2()
+    fun hasFeedingRecord(): Boolean = SubscribeManager.getInstance().hasRightsItem("FEMALE_HEALTH_LAMA_FEEDING_RECORD") && !FamilyModelHelper.isFamilyModel()
 
     /**
      * 是否有权益：FEMALE_HEALTH_GOLDEN
