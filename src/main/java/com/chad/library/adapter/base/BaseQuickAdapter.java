@@ -265,6 +265,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // load more
 
+    private OnLoadingViewClickListener mOnLoadingViewClickListener;
+
+    /** Told of a tap on the load-more footer, with the footer's status at the tap. */
+    public interface OnLoadingViewClickListener {
+        void onLoadingViewClick(int loadMoreStatus);
+    }
+
+    public void setOnLoadingViewClickListener(OnLoadingViewClickListener listener) {
+        mOnLoadingViewClickListener = listener;
+    }
+
     public void setLoadMoreView(LoadMoreView loadingView) {
         this.mLoadMoreView = loadingView;
     }
@@ -440,6 +451,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (mOnLoadingViewClickListener != null) mOnLoadingViewClickListener.onLoadingViewClick(mLoadMoreView.getLoadMoreStatus());
                         if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
                             mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
                             notifyItemChanged(getLoadMoreViewPosition());
