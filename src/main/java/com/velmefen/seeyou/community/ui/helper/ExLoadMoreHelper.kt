@@ -68,7 +68,7 @@ class ExLoadMoreHelper {
     private fun addScrollListener() {
         if (recyclerView == null) return
         recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (recyclerView?.layoutManager is LinearLayoutManager) {
                     val linearLayoutManager =
                         recyclerView.layoutManager as LinearLayoutManager
@@ -109,7 +109,7 @@ class ExLoadMoreHelper {
      * The retry text depends on connectivity and is set before loadMoreFail(), so the failure view
      * shows the current message.
      */
-    private val fail = IConsumer { failureEntity: FailureEntity? ->
+    private val fail = IConsumer { failureEntity: FailureEntity ->
         if (NetworkUtils.isNetworkConnected()) {
             loadMoreView.setLoadFailText("加载失败，点击重试")
         } else {
