@@ -23,7 +23,7 @@ class ChargeConfirmDialog : BaseDialog {
     }
 
     private fun bindCloseButton() {
-        layoutView?.findViewById<View>(R.id.viDialogClose)?.setOnClickListener { dismissDialogEx() }
+        findViewById<View>(R.id.viDialogClose)?.setOnClickListener { dismissDialogEx() }
     }
 
     /**

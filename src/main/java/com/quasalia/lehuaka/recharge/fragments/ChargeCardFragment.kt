@@ -45,7 +45,7 @@ class ChargeCardFragment : FanfuanCommonFragment() {
                 it.select = false
             }
             item.select = true
-            adapter.notifyDataSetChangedWrap()
+            adapter.notifyDataSetChanged()
             (parentFragment as? LHKChargeFragmentContext)?.onPriceItemSelect(item)
         }
         selectFirstItem()
@@ -58,7 +58,7 @@ class ChargeCardFragment : FanfuanCommonFragment() {
     private fun selectFirstItem() {
         val realFirst = rechargeGoods?.list?.firstOrNull()
         realFirst?.select = true
-        adapter?.notifyDataSetChangedWrap()
+        adapter?.notifyDataSetChanged()
     }
 
     /**

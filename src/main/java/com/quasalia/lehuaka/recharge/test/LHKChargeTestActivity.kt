@@ -27,7 +27,7 @@ class LHKChargeTestActivity :QuasaliaCommonBaseActivity() {
         findViewById<View>(R.id.tv4).setOnClickListener{clickFail("1171385033679925248", "",it)}
 
         // These two take no order id: one opens the created-order page with
-        // OrderCreatedData.sample(), the other opens equity detail for a fixed id.
+        // OrderCreatedData.createSample(), the other opens equity detail for a fixed id.
         findViewById<View>(R.id.tvA1).setOnClickListener{clickSampleOrder(it)}
         findViewById<View>(R.id.tvA2).setOnClickListener{clickEquityDetail(it)}
     }
@@ -49,10 +49,10 @@ class LHKChargeTestActivity :QuasaliaCommonBaseActivity() {
                 OrderStatusEnum.Fail)
     }
     private fun clickSampleOrder(view: View){
-        RechargeNavigator.openCreatedOrder(
-                OrderCreatedData.sample())
+        RechargeNavigator.openChargePay(
+                OrderCreatedData.createSample())
     }
     private fun clickEquityDetail(view: View){
-        RechargeNavigator.openEquityDetail("125")
+        RechargeNavigator.openCouponDetail("125")
     }
 }

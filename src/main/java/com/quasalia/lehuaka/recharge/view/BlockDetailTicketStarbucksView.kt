@@ -163,7 +163,7 @@ class BlockDetailTicketStarbucksView : BaseBlockView {
         viPdDdbhCopy?.setOnClickListener {
             // The text is read back from viPdDdbh at click time, so it copies whatever order
             // number is shown. The listener is attached even while the button is hidden.
-            RechargeNavigator.copyText(viPdDdbh?.text?.toString())
+            RechargeNavigator.copyAndToast(viPdDdbh?.text?.toString())
         }
         viPdZffs?.apply {
             text = orderData?.pay_way_text

@@ -170,13 +170,13 @@ class BlockOrderStatusView : BaseBlockView {
         if (viStatusTip?.visibility != GONE) {
             viStatusTip?.let {
                 val layoutParams = it.layoutParams as? RelativeLayout.LayoutParams
-                layoutParams?.bottomMargin = dip2px(8)
+                layoutParams?.bottomMargin = 8.dip2px()
                 it.layoutParams = layoutParams
             }
         } else {
             viStatusLayout?.let {
                 val layoutParams = it.layoutParams as? RelativeLayout.LayoutParams
-                layoutParams?.bottomMargin = dip2px(8)
+                layoutParams?.bottomMargin = 8.dip2px()
                 it.layoutParams = layoutParams
             }
         }

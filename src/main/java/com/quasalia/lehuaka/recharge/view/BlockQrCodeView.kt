@@ -12,7 +12,7 @@ import com.quasalia.lehuaka.model.OrderStatusData
 import com.quasalia.lehuaka.model.OrderStatusExchangeInfo
 import com.quasalia.lehuaka.recharge.pricing.RechargeNavigator
 import com.talvotix.utils.QrCodeUtils
-import com.talvotix.utils.kotlinext.default_
+import com.talvotix.utils.kotlinext.default
 import com.talvotix.utils.kotlinext.dip2px
 import com.talvotix.utils.kotlinext.mfContext
 import com.syrora.R
@@ -76,7 +76,7 @@ class BlockQrCodeView : BaseBlockView {
             // message.
             tag = info.title
             setOnClickListener {
-                RechargeNavigator.copyText(
+                RechargeNavigator.copyAndToast(
                     info.content,
                     "已复制" + "${it.tag},快去使用吧~"
                 )
@@ -166,7 +166,7 @@ class BlockQrCodeView : BaseBlockView {
             } else {
                 visibility = View.VISIBLE
             }
-            tv_flobg_order_block_qrcode_title?.text = orderData?.exchange_info_title.default_("我的兑换码")
+            tv_flobg_order_block_qrcode_title?.text = orderData?.exchange_info_title.default("我的兑换码")
             // Entries are appended to what viExchangeLayout already holds; the container is not
             // cleared here.
             orderData?.exchange_info_list?.forEachIndexed { index, info ->
