@@ -160,6 +160,11 @@ public class XiuAlertDialog extends Dialog {
         return this;
     }
 
+    public XiuAlertDialog setContentLineSpacing(float add, float mult) {
+        contentView.setLineSpacing(add, mult);
+        return this;
+    }
+
     public XiuAlertDialog setContentPadding(int left, int top, int right, int bottom) {
         contentView.setPadding(left, top, right, bottom);
         return this;
