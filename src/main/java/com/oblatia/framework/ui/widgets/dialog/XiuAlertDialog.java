@@ -160,7 +160,7 @@ public class XiuAlertDialog extends Dialog {
         return this;
     }
 
-    public XiuAlertDialog setContentLineSpacing(float add, float mult) {
+    public XiuAlertDialog setContentLineSpacing(int add, float mult) {
         contentView.setLineSpacing(add, mult);
         return this;
     }
