@@ -530,7 +530,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             }
 
             String result = (new JSONObject()).toString();
-            JSONObject jsonObject = ConfigHelper.reader.getConfigJson(
+            JSONObject jsonObject = ConfigHelper.reader.getConfigObject(
                     AppContextHolder.getContext(), key);
             if (jsonObject != null) {
                 JSONObject body = jsonObject.optJSONObject("list");
@@ -4434,14 +4434,14 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             LoadingView loadingView = ProtocolUIManager.getInstance().getTopLoadingView();
             // With "disalbe_webpure_opt1" absent, the web view's own loading view replaces the top
             // loading view. With it present, the top loading view is kept.
-            if (!ConfigHelper.READER.hasConfig(AppContextHolder.getContext(), "disalbe_webpure_opt1")) {
+            if (!ConfigHelper.reader.hasConfig(AppContextHolder.getContext(), "disalbe_webpure_opt1")) {
                 loadingView = ProtocolUIManager.getInstance().getWebViewTopLoadingView();
             }
             if (loadingView != null) {
                 // When "disalbe_webpure_opt" is absent and the chosen view sits in a
                 // SeeyouActivity, the web view's loading view is used instead. The simple class
                 // name is compared case-insensitively.
-                if (!ConfigHelper.READER.hasConfig(AppContextHolder.getContext(), "disalbe_webpure_opt") && loadingView.getContext().getClass().getSimpleName().equalsIgnoreCase("SeeyouActivity")) {
+                if (!ConfigHelper.reader.hasConfig(AppContextHolder.getContext(), "disalbe_webpure_opt") && loadingView.getContext().getClass().getSimpleName().equalsIgnoreCase("SeeyouActivity")) {
                     loadingView = ProtocolUIManager.getInstance().getWebViewTopLoadingView();
                 }
                 // Only states 0, 2, 3, 4 and 5 act, and any other value is ignored. State 0 hides
@@ -4569,7 +4569,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
         // isOpt is true only when the "disaleWebRemoveSelfOpt" config is present. It chooses
         // between finishing the replaced page at once and finishing it after a delay.
-        boolean isOpt = ConfigHelper.READER.hasConfig(AppContextHolder.getContext(), "disaleWebRemoveSelfOpt");
+        boolean isOpt = ConfigHelper.reader.hasConfig(AppContextHolder.getContext(), "disaleWebRemoveSelfOpt");
 
         // The page to close is captured before the new page is launched, so the delayed finish
         // targets the page that was on top when this call arrived. If neither branch finds an
