@@ -7,17 +7,17 @@ import com.oblatia.framework.summer.Protocol;
 import org.json.JSONObject;
 
 /**
- * Both methods only forward to the shared ConfigStore.INSTANCE, so every caller reads the same
- * store.
+ * Both methods only forward to the shared ConfigHelper, so every caller reads the same config
+ * list.
  */
 @Protocol("ConfigProtocolKey")
 public class ConfigProtocol {
 
     public JSONObject getValue(Context context, String key) {
-        return ConfigStore.INSTANCE.getValue(context, key);
+        return ConfigHelper.reader.getConfigObject(context, key);
     }
 
     public boolean getStatus(Context context, String key) {
-        return ConfigStore.INSTANCE.getStatus(context, key);
+        return Boolean.TRUE.equals(ConfigHelper.reader.hasConfig(context, key));
     }
 }
