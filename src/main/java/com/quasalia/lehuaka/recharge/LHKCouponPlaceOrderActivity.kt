@@ -182,7 +182,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
         )
         originPriceView?.text = "${equityGoodsInfo?.price_pre}${equityGoodsInfo?.original_price}"
         originPriceView?.setStrikethrough()
-        PriceVisibilityHelper.bindOriginPrice(priceView, originPriceView, equityGoodsInfo?.original_price)
+        PriceVisibilityHelper.updateVisibility(priceView, originPriceView, equityGoodsInfo?.original_price)
         youhiBlock?.bindData(data?.red_envelop_info)
         useMethodBlock?.bindData(
             equityGoodsInfo?.describe_title,

@@ -142,21 +142,21 @@ class BlockDetailRedirectPhoneView : BaseBlockView {
             text = FhGetModuleTypeController.stringByModuleType(R.string.lhk_lijian)
         }
         viDRP_sfPrice?.apply {
-            text = SpanTextHelper.formatPrice(data?.price_pre, data?.priceInfo?.pay_price, 14f, 14f)
+            text = SpanTextHelper.buildPriceText(data?.price_pre, data?.priceInfo?.pay_price, 14f, 14f)
             parentVisible(if(StringUtils.isEmpty(data?.priceInfo?.pay_price)) GONE else VISIBLE)
         }
 
         viDRP_fxPrice?.apply {
-            text = SpanTextHelper.formatPrice(data?.price_pre, data?.priceInfo?.rebate_amount, 14f, 14f)
+            text = SpanTextHelper.buildPriceText(data?.price_pre, data?.priceInfo?.rebate_amount, 14f, 14f)
             parentVisible(if(StringUtils.isEmpty(data?.priceInfo?.rebate_amount)) GONE else VISIBLE)
         }
 
         viDRP_jlfxPrice?.apply {
-            text = SpanTextHelper.formatPrice(data?.price_pre, data?.priceInfo?.red_envelop_price, 14f, 14f)
+            text = SpanTextHelper.buildPriceText(data?.price_pre, data?.priceInfo?.red_envelop_price, 14f, 14f)
             parentVisible(if(StringUtils.isEmpty(data?.priceInfo?.red_envelop_price)) GONE else VISIBLE)
         }
         finalPriceView?.apply {
-            text = SpanTextHelper.formatPrice(data?.price_pre, data?.priceInfo?.final_price, 14f, 14f)
+            text = SpanTextHelper.buildPriceText(data?.price_pre, data?.priceInfo?.final_price, 14f, 14f)
             val isEmpty =StringUtils.isEmpty(data?.priceInfo?.final_price)
             parentVisible(if (isEmpty) GONE else VISIBLE)
             // The divider follows the final price row, so neither is shown without the other.
@@ -177,7 +177,7 @@ class BlockDetailRedirectPhoneView : BaseBlockView {
             // Only the first bind forces the switch off. Later binds of this view keep whatever
             // the user has chosen.
             if (pendingToggleOff) {
-                this.setToggleOff()
+                this.setCheckWithoutNotify(false)
                 pendingToggleOff = false
             }
             // Each bind replaces the listener, so toggles always write to the most recently bound
@@ -216,21 +216,21 @@ class BlockDetailRedirectPhoneView : BaseBlockView {
         }
 
         viDRP_sfPrice?.apply {
-            text = SpanTextHelper.formatPrice(orderData?.price_pre, orderData?.paid_text, 14f, 14f)
+            text = SpanTextHelper.buildPriceText(orderData?.price_pre, orderData?.paid_text, 14f, 14f)
             parentVisible(if(StringUtils.isEmpty(orderData?.paid_text)) GONE else VISIBLE)
         }
 
         viDRP_fxPrice?.apply {
-            text = SpanTextHelper.formatPrice(orderData?.price_pre, orderData?.rebate_text, 14f, 14f)
+            text = SpanTextHelper.buildPriceText(orderData?.price_pre, orderData?.rebate_text, 14f, 14f)
             parentVisible(if(StringUtils.isEmpty(orderData?.rebate_text)) GONE else VISIBLE)
         }
 
         viDRP_jlfxPrice?.apply {
-            text = SpanTextHelper.formatPrice(orderData?.price_pre, orderData?.red_envelop_text, 14f, 14f)
+            text = SpanTextHelper.buildPriceText(orderData?.price_pre, orderData?.red_envelop_text, 14f, 14f)
             parentVisible(if(StringUtils.isEmpty(orderData?.red_envelop_text)) GONE else VISIBLE)
         }
         finalPriceView?.apply {
-            text = SpanTextHelper.formatPrice(orderData?.price_pre, orderData?.final_price_text, 14f, 14f)
+            text = SpanTextHelper.buildPriceText(orderData?.price_pre, orderData?.final_price_text, 14f, 14f)
             val isEmpty =StringUtils.isEmpty(orderData?.final_price_text)
             parentVisible(if (isEmpty) GONE else VISIBLE)
             finalPriceDivider?.visibility = if (isEmpty) GONE else VISIBLE
@@ -241,7 +241,7 @@ class BlockDetailRedirectPhoneView : BaseBlockView {
             // Visibility checks pay_user_asset_amount while the text uses
             // pay_user_asset_amount_text.
             parentVisible(if(orderData?.pay_user_asset_amount.isNullOrEmpty()) GONE else VISIBLE)
-            text = SpanTextHelper.formatPrice(orderData?.price_pre, orderData?.pay_user_asset_amount_text, 14f, 14f)
+            text = SpanTextHelper.buildPriceText(orderData?.price_pre, orderData?.pay_user_asset_amount_text, 14f, 14f)
         }
     }
 }
@@ -252,7 +252,7 @@ class BlockDetailRedirectPhoneView : BaseBlockView {
 private fun onYueSwitchChanged(data: OrderCreatedData?, view: View?, isChecked: Boolean) {
     // The flag is stored before the event is posted, so any subscriber reacting to
     // RechargeEventHolder reads the new choice. The event itself carries no data.
-    data?.checkYue = isChecked
+    data?.isCheckYue = isChecked
     EventBus.getDefault().post(RechargeEventHolder())
 }
 
@@ -290,7 +290,7 @@ private fun showYueRuleDialog(data: OrderCreatedData?, view: View?) {
         }
         dialog.contentTextView?.let { tv -> tv.setTextColor(Color.parseColor("#666666")) }
         // Adds 4dp of extra spacing with a multiplier of 1.
-        dialog.contentTextView.setLineSpacing(dip2px(4f).toFloat(), 1f)
+        dialog.contentTextView.setLineSpacing(4f.dip2px().toFloat(), 1f)
 
         // Makes the window background transparent, so only the dialog layout's own background is
         // drawn.

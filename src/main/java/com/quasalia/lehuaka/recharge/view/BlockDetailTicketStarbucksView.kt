@@ -142,7 +142,7 @@ class BlockDetailTicketStarbucksView : BaseBlockView {
         }
         // This runs after both price texts are set, and it gets the raw origin_price_text rather
         // than the built span.
-        PriceVisibilityHelper.bindOriginPrice(viPdPrice, viPdOriginPrice, orderData?.origin_price_text)
+        PriceVisibilityHelper.updateVisibility(viPdPrice, viPdOriginPrice, orderData?.origin_price_text)
         viPdCzzh?.apply {
             text = orderData?.recharge_no
             parentVisible(if (StringUtils2.isEmpty(orderData?.recharge_no)) View.GONE else View.VISIBLE)
