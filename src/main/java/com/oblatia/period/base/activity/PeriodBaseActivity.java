@@ -3,12 +3,13 @@ package com.oblatia.period.base.activity;
 import android.os.Bundle;
 
 import com.oblatia.framework.ui.base.VelmefenActivity;
+import com.quavolix.crsdk.wallet.library.core.ActivityWallet;
 
 /**
  * The base activity of the period modules: the framework's activity with its title bar and statistics, showing
  * the layout that the subclass names in getLayoutId.
  */
-public class PeriodBaseActivity extends VelmefenActivity {
+public class PeriodBaseActivity extends VelmefenActivity<ActivityWallet> {
 
     /** The content layout; 0 for none. */
     protected int getLayoutId() {
