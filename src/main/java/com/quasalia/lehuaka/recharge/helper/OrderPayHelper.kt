@@ -125,7 +125,7 @@ class OrderPayHelper(val hostActivity: QuasaliaCommonBaseActivity) : EcoAutoRele
                     // Status 500 with a message shows a one-button dialog instead of a toast, and
                     // no event is built here.
                     status == 500 && !msg.isNullOrEmpty() -> {
-                        val dialog = XiuAlertDialog(hostActivity, msg)
+                        val dialog = XiuAlertDialog(hostActivity, "", msg)
                         dialog.showOneButton()
                         dialog.setButtonOkText("我知道了")
                         dialog.setOnClickListener(PayDialogListener(this@OrderPayHelper))
