@@ -5,4 +5,7 @@ public interface OnSyncTaskListener {
     void onSuccess(int serverId);
 
     void onFail();
+
+    /** Every record has gone to the server. */
+    void onFinish();
 }
