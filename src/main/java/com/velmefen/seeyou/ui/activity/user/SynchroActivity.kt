@@ -413,7 +413,7 @@ class SynchroActivity : PeriodBaseActivity(), ExtendOperationListener {
         }
     }
 
-    override fun finishActivity() {
+    fun finishActivity() {
         super.finish()
         if (Build.VERSION.SDK_INT > 4) {
             overridePendingTransition(R.anim.activity_animation_none,
@@ -421,7 +421,7 @@ class SynchroActivity : PeriodBaseActivity(), ExtendOperationListener {
         }
     }
 
-    override fun onSyncHook() {
+    fun onSyncHook() {
 
     }
 
@@ -441,7 +441,7 @@ class SynchroActivity : PeriodBaseActivity(), ExtendOperationListener {
         }
     }
 
-    override fun handleKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return when (keyCode) {
             // Back is consumed, so the page closes only through finishActivity.
             KeyEvent.KEYCODE_BACK -> true
