@@ -286,7 +286,7 @@ public class FhCWebViewActivity extends WebViewActivity implements AdDialogCheck
                     joinPoint};
             // The AspectJFix advice decides whether the closure runs. The closure ends in
             // super.onActivityResult.
-            aspect.onActivityResultAdvice(new FhCWebViewActivity$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+            aspect.fixActivityResult(new FhCWebViewActivity$AjcClosure5(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Checked throwables from the advice pass through unchanged, without being wrapped.
             throw rethrow(throwable);
@@ -351,7 +351,7 @@ public class FhCWebViewActivity extends WebViewActivity implements AdDialogCheck
             Object[] state = {this, joinPoint};
             // The advice controls when onDestroy_aroundBody2 runs, and that method performs the
             // real teardown.
-            aspect.onDestroyAdvice(new FhCWebViewActivity$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+            aspect.fixActivityDestroy(new FhCWebViewActivity$AjcClosure3(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

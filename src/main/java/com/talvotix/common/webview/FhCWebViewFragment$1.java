@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * This is the back-button listener. AnnaReceiver may intercept the click; otherwise the click runs
- * through AspectJFix.aroundOnClick.
+ * through AspectJFix.fixAliBcPrivacyClick.
  */
 class FhCWebViewFragment$1 implements View.OnClickListener {
 
@@ -57,7 +57,7 @@ class FhCWebViewFragment$1 implements View.OnClickListener {
 			JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
 			AspectJFix aspect = AspectJFix.aspectOf();
 			Object[] closureArgs = {this, view, joinPoint};
-			aspect.aroundOnClick(new FhCWebViewFragment$1$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
+			aspect.fixAliBcPrivacyClick(new FhCWebViewFragment$1$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
 			// onMethodExit is reached only when the aspect returns normally.
 			AnnaReceiver.onMethodExit("com.talvotix.common.webview.FhCWebViewFragment$1", this, "onClick",
 					new Object[]{view}, "V");

@@ -56,7 +56,7 @@ class FhCWebViewFragment$5 implements View.OnClickListener {
 			JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
 			AspectJFix aspect = AspectJFix.aspectOf();
 			Object[] closureArgs = {this, view, joinPoint};
-			aspect.aroundOnClick(new FhCWebViewFragment$5$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
+			aspect.fixAliBcPrivacyClick(new FhCWebViewFragment$5$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
 			// onMethodExit is reached only when the aspect returns normally.
 			AnnaReceiver.onMethodExit("com.talvotix.common.webview.FhCWebViewFragment$5", this, "onClick",
 					new Object[]{view}, "V");

@@ -144,7 +144,7 @@ public class FhCWebViewFragment extends WebViewFragment implements FhCWebEcoWebV
     }
 
     /**
-     * These are the bodies the closures run when AspectJFix.aroundGetSettings proceeds. Each one
+     * These are the bodies the closures run when AspectJFix.fixX5WebViewSettings proceeds. Each one
      * only returns the view's settings, so anything extra comes from the aspect.
      */
     static final WebSettings getSettings_aroundBody0(FhCWebViewFragment fragment, CustomWebView view, JoinPoint joinPoint) {
@@ -262,7 +262,7 @@ public class FhCWebViewFragment extends WebViewFragment implements FhCWebEcoWebV
 
     /**
      * Text zoom is pinned to 100 percent so the system font size does not rescale pages.
-     * getSettings goes through AspectJFix.aroundGetSettings with the textZoom join point rather
+     * getSettings goes through AspectJFix.fixX5WebViewSettings with the textZoom join point rather
      * than being called directly on the view.
      */
     private void setWebConfig() {
@@ -273,7 +273,7 @@ public class FhCWebViewFragment extends WebViewFragment implements FhCWebEcoWebV
                 AspectJFix aspect = AspectJFix.aspectOf();
                 Object[] closureArgs = {this, webView, joinPoint};
                 // 设置网页放大比例
-                ((WebSettings) aspect.aroundGetSettings(new FhCWebViewFragment$AjcClosure1(closureArgs).linkClosureAndJoinPoint(4112)))
+                ((WebSettings) aspect.fixX5WebViewSettings(new FhCWebViewFragment$AjcClosure1(closureArgs).linkClosureAndJoinPoint(4112)))
                         .setTextZoom(100);
             }
         } catch (Throwable throwable) {
@@ -373,7 +373,7 @@ public class FhCWebViewFragment extends WebViewFragment implements FhCWebEcoWebV
                     JoinPoint joinPoint = Factory.makeJP(mixedContentJoinPoint, this, webView);
                     AspectJFix aspect = AspectJFix.aspectOf();
                     Object[] closureArgs = {this, webView, joinPoint};
-                    ((WebSettings) aspect.aroundGetSettings(new FhCWebViewFragment$AjcClosure3(closureArgs).linkClosureAndJoinPoint(4112)))
+                    ((WebSettings) aspect.fixX5WebViewSettings(new FhCWebViewFragment$AjcClosure3(closureArgs).linkClosureAndJoinPoint(4112)))
                             .setMixedContentMode(0);
                 }
                 // Cache mode 2 is applied to every page, through the aspect with its own join
@@ -382,7 +382,7 @@ public class FhCWebViewFragment extends WebViewFragment implements FhCWebEcoWebV
                 JoinPoint joinPoint = Factory.makeJP(cacheModeJoinPoint, this, webView);
                 AspectJFix aspect = AspectJFix.aspectOf();
                 Object[] closureArgs = {this, webView, joinPoint};
-                ((WebSettings) aspect.aroundGetSettings(new FhCWebViewFragment$AjcClosure5(closureArgs).linkClosureAndJoinPoint(4112)))
+                ((WebSettings) aspect.fixX5WebViewSettings(new FhCWebViewFragment$AjcClosure5(closureArgs).linkClosureAndJoinPoint(4112)))
                         .setCacheMode(2);
                 mWebView.setHorizontalScrollBarEnabled(false);
                 mWebView.setVerticalScrollBarEnabled(false);
