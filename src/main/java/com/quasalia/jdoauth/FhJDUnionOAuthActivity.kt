@@ -11,12 +11,13 @@ import com.talvotix.utils.kotlinext.FhLogUtils
 import com.talvotix.utils.kotlinext.mfContext
 import com.oblatia.framework.meetyouwatcher.PageWatcher
 import com.oblatia.framework.ui.base.VelmefenActivity
+import com.quavolix.crsdk.wallet.library.core.ActivityWallet
 import com.oblatia.sdk.core.NetworkUtils
 
 /**
  * Receives the JD union OAuth callback and passes its code and state on to [FhJdOauthController].
  */
-class FhJDUnionOAuthActivity : VelmefenActivity() {
+class FhJDUnionOAuthActivity : VelmefenActivity<ActivityWallet>() {
     /**
      * The page never stays open: finish() runs in finally whether setup and handling succeed or
      * throw, so it only forwards the callback.
