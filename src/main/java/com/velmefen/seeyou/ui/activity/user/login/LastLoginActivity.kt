@@ -56,7 +56,7 @@ class LastLoginActivity : PeriodBaseActivity() {
     @ActivityProtocolExtra("abLoginText")
     var abLoginText = ""
 
-    companion object {
+    companion object callbackHolder {
         var callback: ILoginCallback? = null
 
         @JvmStatic
