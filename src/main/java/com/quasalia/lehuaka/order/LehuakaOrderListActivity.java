@@ -34,7 +34,7 @@ public class LehuakaOrderListActivity extends QuasaliaCommonBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.Companion.setStatusBarColor(this,titleBarCommon);//状态栏颜色
+        StatusBarHelper.INSTANCE.applyMainTitleColor(this,titleBarCommon);//状态栏颜色
         initTitle();
         // initView must run before initViewPager, which uses the tabLayout and viewPager fields it
         // assigns.

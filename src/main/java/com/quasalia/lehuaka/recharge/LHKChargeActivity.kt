@@ -33,7 +33,7 @@ class LHKChargeActivity : QuasaliaCommonBaseActivity(), LHKChargeActivityContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.initStatusBar(this, titleBarCommon)
+        StatusBarHelper.applyMainTitleColor(this, titleBarCommon)
         titleBar.setCustomTitleBar(-1)
         actionBarLayout = findViewById(R.id.viActionBarLayout)
         actionBarLayout?.viTitle?.text = titleText

@@ -188,7 +188,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
         // Touch-down anywhere outside the input block hides the clear button and the keyboard, and
         // drops focus. Both sides use screen coordinates (rawX/rawY against getLocationOnScreen).
         // The comparisons are strict, so a touch exactly on the edge counts as outside.
-        viNestedScrollContentLayout?.setTouchEventCallback(object : TouchLinearLayout.TouchEventCallback {
+        viNestedScrollContentLayout?.touchEventCallback = object : TouchLinearLayout.TouchEventCallback {
             override fun onTouch(ev: MotionEvent?) {
                 if (ev?.getAction() == MotionEvent.ACTION_DOWN) {
                     // 获取 view 的区域，
@@ -217,7 +217,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
                     }
                 }
             }
-        })
+        }
 
         viInputClear?.setOnClickListener {
             viInputEdit?.setText("")

@@ -85,7 +85,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setStatusBar(this,titleBarCommon)
+        StatusBarHelper.applyMainTitleColor(this,titleBarCommon)
         // handleIntent must run before loadGoodsDetail, which sends equityGoodsId. initView must
         // run before setupListeners, which attaches to the views found there.
         handleIntent()
@@ -237,7 +237,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
                 // Only status 200 counts as success. Any other status shows the server message, or
                 // a fallback text when there is none.
                 if (result?.status == 200) {
-                    RechargeNavigator.onOrderCreated(result.data)
+                    RechargeNavigator.openChargePay(result.data)
                 } else {
                     ToastUtils.showToast(
                         AppContextHolder.getContext(),
@@ -299,7 +299,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
             override fun onSuccess(result: LhkGoodsDetailDetailResult?) {
                 // The response can arrive after the screen has closed. Returning early avoids
                 // touching its views.
-                if(RechargeNavigator.isActivityInvalid(this@LHKCouponPlaceOrderActivity)){
+                if(RechargeNavigator.isActivityFinished(this@LHKCouponPlaceOrderActivity)){
                     return
                 }
                 if (result?.status == 200) {
@@ -316,7 +316,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
             }
 
             override fun onFail(errCode: Int, errMsg: String?) {
-                if(RechargeNavigator.isActivityInvalid(this@LHKCouponPlaceOrderActivity)){
+                if(RechargeNavigator.isActivityFinished(this@LHKCouponPlaceOrderActivity)){
                     return
                 }
                 actionBar?.hideRightMenus()
@@ -331,7 +331,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
      */
     private fun setupListeners(){
 
-        touchLayout?.setTouchEventCallback(object :
+        touchLayout?.touchEventCallback = object :
             TouchEventCallback {
             override fun onTouch(ev: MotionEvent?) {
                 if (ev?.action == MotionEvent.ACTION_DOWN) {
@@ -378,7 +378,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
                     }
                 }
             }
-        })
+        }
 
         // The filter only checks edits once the field already holds two or more characters. The
         // candidate is always the old text with the new input appended at the end, ignoring the

@@ -74,7 +74,7 @@ class LHKOrderDetailActivity : QuasaliaCommonBaseActivity(), LHKOrderDetailActiv
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.initStatusBar(this, titleBarCommon)
+        StatusBarHelper.applyMainTitleColor(this, titleBarCommon)
         initView()
         // Must be assigned before hostFragment is read in the transaction below.
         orderDetailFragment = LHKOrderDetailFragment.newInstance()
