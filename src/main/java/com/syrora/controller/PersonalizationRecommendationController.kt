@@ -15,7 +15,7 @@ class PersonalizationRecommendationController private constructor() {
 
     companion object {
         @JvmStatic
-        val instance = lazy { PersonalizationRecommendationController() }
+        val instanceLazy = lazy { PersonalizationRecommendationController() }
 
         private const val PREF_NAME = "personalization_recommendation_controller"
         @JvmField

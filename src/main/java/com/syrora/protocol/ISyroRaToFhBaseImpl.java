@@ -23,6 +23,6 @@ public class ISyroRaToFhBaseImpl {
      */
     @Nullable
     public ArrayList<Mall> tranceMallEntityToMall(@Nullable String jsonString) {
-        return LhkBusinessCache.Companion.parseMallList(jsonString);
+        return LhkBusinessCache.INSTANCE.parseMallList(jsonString);
     }
 }

@@ -1108,7 +1108,7 @@ public class SyroRaProtocolHelper {
         if (context != null && !TextUtils.isEmpty(url)) {
             url = fixUrl(url);
             //配置开关，为true时立即关闭当前页面，否则延迟关闭
-            boolean disaleWebRemoveSelfOpt = ConfigHelper.INSTANCE.getBoolean(AppContextHolder.getContext(), "disaleWebRemoveSelfOpt");
+            boolean disaleWebRemoveSelfOpt = ConfigHelper.getBoolean(AppContextHolder.getContext(), "disaleWebRemoveSelfOpt");
             //当前FrameLayout【FrameLayout.Context是否为activity】
             Activity currenActivity = null;
             Activity currenTopActivity = PageWatcher.getInstance().getPageTracker().getTopActivity();

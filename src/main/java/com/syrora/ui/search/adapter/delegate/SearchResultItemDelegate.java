@@ -252,7 +252,7 @@ public class SearchResultItemDelegate extends AMultiAdapterDelegate<MultiItemEnt
             // The report position is 1-based: the first row reports 1, and an unbound row (-1)
             // reports 0.
             SearchDialogGaController.Companion.getInstanceLazy()
-                    .reportView(itemView, curActivity, adapterPosition + 1, entity);
+                    .sendViewReport(itemView, curActivity, adapterPosition + 1, entity);
         } catch (Exception e) {
             e.printStackTrace();
         }
