@@ -9,7 +9,7 @@ import kotlinx.coroutines.isActive
 /**
  * Registers itself with vm so that clearing the view model cancels every coroutine started here.
  */
-class ViewModelScope(vm: OblatiaViewModel) : CoroutineScope by CoroutineScope(Dispatchers.a()),
+class ViewModelScope(vm: OblatiaViewModel) : CoroutineScope by CoroutineScope(Dispatchers.Default),
     ViewModelCallback {
     init {
         vm.addCallback(this)
