@@ -48,7 +48,7 @@ object UserAgentManager {
             // With no cached UA, the device default is stored and applied. If the default is also
             // empty, no UA is set.
             if (StringUtils2.isNull(ua)) {//无缓存
-                val suggestUa = DeviceUtils2.getDefaultUserAgent(context)
+                val suggestUa = DeviceUtils2.getWebViewUserAgent(context)
                 if (!StringUtils2.isNull(suggestUa)) {
                     getSp(context)?.putString3(key, suggestUa)
                     LogUtils.s(TAG, "init 无缓存 设置UA:" + suggestUa)
