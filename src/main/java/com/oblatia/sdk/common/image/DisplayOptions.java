@@ -88,4 +88,12 @@ public class DisplayOptions {
     public void setCircleCrop(boolean circleCrop) {
         this.circleCrop = circleCrop;
     }
+
+    public boolean isAnimated() {
+        return animated;
+    }
+
+    public void setAnimated(boolean animated) {
+        this.animated = animated;
+    }
 }
