@@ -40,7 +40,7 @@ class LHKChargeActivity : QuasaliaCommonBaseActivity(), LHKChargeActivityContext
         actionBarLayout?.viTitle?.setTypefaceBold()
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.frame_container, LHKChargeFragment.newInstance())
+            .replace(R.id.frame_container, LHKChargeFragment.create())
             .commitAllowingStateLoss()
         OutboundUtil().postOutGa(
             QuavoLixVipGaModel().apply {

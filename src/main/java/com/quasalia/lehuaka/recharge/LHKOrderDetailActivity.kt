@@ -77,7 +77,7 @@ class LHKOrderDetailActivity : QuasaliaCommonBaseActivity(), LHKOrderDetailActiv
         StatusBarHelper.applyMainTitleColor(this, titleBarCommon)
         initView()
         // Must be assigned before hostFragment is read in the transaction below.
-        orderDetailFragment = LHKOrderDetailFragment.newInstance()
+        orderDetailFragment = LHKOrderDetailFragment.create()
         supportFragmentManager
             .beginTransaction()
             .replace(R.id.frame_container, hostFragment)
