@@ -88,7 +88,7 @@ class AnimManager(lifecycleOwner: LifecycleOwner, val view: View) : AutoReleaseL
         // Fallback 10ms after the expected end, in case no end or cancel event is delivered.
         if (callback != null) {
             // 延时10ms
-            mainHandler.postDelayed(endCall, duration + 10)
+            getMainHandler().postDelayed(endCall, duration + 10)
         }
     }
 

@@ -39,7 +39,7 @@ public class RequestBuilder implements IMountainRequest {
     private Object tag;
     private int retry, timeout;
 
-    RequestBuilder(HttpUrl baseUrl, MediaType contentType, MountainClient.RequestConfig config) {
+    public RequestBuilder(HttpUrl baseUrl, MediaType contentType, MountainClient.RequestConfig config) {
         this.baseUrl = baseUrl;
         this.contentType = contentType;
         this.config = config;
