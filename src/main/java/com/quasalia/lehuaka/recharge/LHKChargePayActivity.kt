@@ -113,7 +113,7 @@ class LHKChargePayActivity : QuasaliaCommonBaseActivity() {
     private fun onPayNowClick(v: View?) {
         payHelper.submitPayOrder(
             equityOrderId = extOrderData?.equity_order_id,
-            payType = PAY_TYPE_ALIPAY,
+            payWay = PAY_TYPE_ALIPAY,
             payUserAssetAmount = if (extOrderData?.isCheckYue == true) {
                 extOrderData?.asset_paid_info?.pay_user_asset_amount
             } else {
@@ -162,7 +162,7 @@ class LHKChargePayActivity : QuasaliaCommonBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSwipeBackEnable(false)
-        StatusBarController.d().r(this)
+        StatusBarController.getInstance().initStatusBar(this)
         //底部呼入
         overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_animation_none)
         initView()
@@ -173,7 +173,7 @@ class LHKChargePayActivity : QuasaliaCommonBaseActivity() {
     fun onPayResultEvent(event: PayResultEvent?) {
         // The first argument is empty and only equity_order_id is passed. The page itself closes
         // 300ms later through finish.
-        RechargeNavigator.openOrderDetail("", extOrderData?.equity_order_id, type = "90")
+        RechargeNavigator.openOrderDetail("", extOrderData?.equity_order_id, platformType = "90")
         finish()
     }
 
