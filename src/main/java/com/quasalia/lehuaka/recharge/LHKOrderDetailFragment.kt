@@ -92,6 +92,7 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
      * 填充页面数据
      */
     private fun fullPageData(bean: LhkOrderResult?) {
+        val activity = activity ?: return
         activityContext?.actionBarLayout?.showRightMenus()
         val views = mutableListOf<BaseBlockView>()
         // Inside this block, this is the nullable order_status; a null or unknown status matches
@@ -257,7 +258,7 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
             override fun onSuccess(result: LhkOrderResult?) {
                 // The response can arrive after the host is gone; touching views then would fail,
                 // so it is dropped.
-                if(RechargeNavigator.isActivityInvalid(activity)){
+                if(RechargeNavigator.isActivityFinished(activity)){
                     return
                 }
                 // When the debug switch is on, mock data replaces the real response even when the
@@ -277,7 +278,7 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
                             // Retry runs the whole load again, including the loading state.
                             loadingViewHelper.showLoadError(result?.msg) { initPageData() }
                             return
-                        } else if (result.data.is_member_deleted() == 0) {
+                        } else if (result.data.is_member_deleted == 0) {
                             fullPageData(result)
                             loadingViewHelper.resetStatus()
                         } else {
@@ -291,7 +292,7 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
             }
 
             override fun onFail(errCode: Int, errMsg: String?) {
-                if(RechargeNavigator.isActivityInvalid(activity)){
+                if(RechargeNavigator.isActivityFinished(activity)){
                     return
                 }
                 activityContext?.actionBarLayout?.hideRightMenus()
@@ -332,8 +333,8 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
                             )
                     dialog.setOnCancelListener(
                             DialogInterface.OnCancelListener {})
-                    dialog.j("取消")
-                    dialog.e("确认")
+                    dialog.setButtonCancelText("取消")
+                    dialog.setButtonOkText("确认")
                     var button: View? = dialog.findViewById(R.id.btnOK)
                     if (button is TextView) {
                         button.setTextColor(
@@ -341,7 +342,7 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
                                         R.color.talvotix_common_main_color))
                     }
                     dialog.setCanceledOnTouchOutside(true)
-                    dialog.k(object : XiuAlertDialog.onDialogClickListener {
+                    dialog.setOnClickListener(object : XiuAlertDialog.onDialogClickListener {
                         override fun onOk() {}
                         // Deletion runs from onCancle; onOk does nothing.
                         override fun onCancle() {
@@ -381,7 +382,7 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
     private fun useDebugTestDataFullPage() {
         loadingViewHelper.resetStatus()
         val bean = LhkOrderResult()
-        bean.data = OrderStatusData.createMockData()
+        bean.data = OrderStatusData.createSample()
         bean.data.order_status = (activityContext?.testOrderStatus ?: OrderStatusEnum.UnKnow.order_status)
         bean.data.order_item_type = (OrderItemTypeEnum.Coupon.order_item_type)
         fullPageData(bean)
@@ -469,8 +470,8 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
                     )
             dialog.setOnCancelListener(
                     DialogInterface.OnCancelListener {})
-            dialog.j("暂不取消")
-            dialog.e("确认取消")
+            dialog.setButtonCancelText("暂不取消")
+            dialog.setButtonOkText("确认取消")
             var button: View? = dialog.findViewById(R.id.btnOK)
             if (button is TextView) {
                 button.setTextColor(
@@ -478,7 +479,7 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
                                 R.color.talvotix_common_main_color))
             }
             dialog.setCanceledOnTouchOutside(true)
-            dialog.k(object : XiuAlertDialog.onDialogClickListener {
+            dialog.setOnClickListener(object : XiuAlertDialog.onDialogClickListener {
                 override fun onOk() {}
                 override fun onCancle() {
                     // Uses the order number from the last successful response; CancelOrderListener

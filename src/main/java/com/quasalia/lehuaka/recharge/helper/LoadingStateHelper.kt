@@ -19,6 +19,10 @@ class LoadingStateHelper(view: LoadingView? = null) {
      */
     private var retryClicked: Boolean = false
 
+    fun showLoading() {
+        loadingView?.showLoading()
+    }
+
     fun resetStatus() {
         loadingView?.setStatus(0)
     }
