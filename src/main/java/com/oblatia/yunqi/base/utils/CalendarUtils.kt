@@ -11,7 +11,7 @@ object CalendarUtils {
     fun parseDate(formatString: String, time: String): Calendar? {
         // Any parse failure returns null; the result uses the default time zone.
         return try {
-            val date = DateFormatSelector.getInstance().parse(formatString, time)
+            val date = DateFormatSelector.getInstance().parseDate(formatString, time)
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = date.time
             calendar

@@ -1,7 +1,6 @@
 package com.oblatia.yunqi.base.utils
 
 import android.graphics.Color
-import okhttp3.internal.Util
 
 object ColorUtils {
 
@@ -23,7 +22,7 @@ object ColorUtils {
     }
 
     private fun toHexByte(value: Int): String {
-        val hexString = Util.toHexString(value)
+        val hexString = Integer.toHexString(value)
         // Pads single hex digits so each channel is two characters, e.g. 5 gives "05".
         return if (hexString.length == 1) "0$hexString" else hexString
     }
