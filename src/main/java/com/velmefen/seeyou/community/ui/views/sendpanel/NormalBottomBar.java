@@ -129,7 +129,7 @@ public class NormalBottomBar extends SendPanelModule {
             this.topicModel.has_praise = topicModel.has_praise;
             this.topicModel.praise_num = topicModel.praise_num;
         }
-        helper.updatePraiseState(topicModel.has_praise == 1, topicModel.praise_num);
+        helper.setPraiseState(topicModel.has_praise == 1, topicModel.praise_num);
     }
 
     private BottomPanelButtonModel buttonModel;

@@ -237,6 +237,12 @@ abstract class PraiseAttitudeViewHelper(context: Context, praiseAttitudeView: Pr
         this.resetFlag = resetFlag
     }
 
+    /**
+     * A praise tapped together with a collect: like the reset flag, its praise then shows without
+     * the praise animation, which would cover the collect button's own.
+     */
+    fun setDoubleClick(doubleClick: Boolean) = setResetFlag(doubleClick)
+
     fun setAnimateOnPraise(animateOnPraise: Boolean) {
         this.animateOnPraise = animateOnPraise
     }
