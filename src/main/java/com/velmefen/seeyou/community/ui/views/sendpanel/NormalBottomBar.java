@@ -170,7 +170,7 @@ public class NormalBottomBar extends SendPanelModule {
         //赞
         if (buttonModel.getPraise_sort() != 0) {
             View praiseLayout =
-                    LayoutInflaterUtils.getInstance().inflate(R.layout.base_layout_detail_bottom_praise, null, false);
+                    LayoutInflaterUtils.getLayoutInflater2().inflate(R.layout.base_layout_detail_bottom_praise, null, false);
             praiseView = praiseLayout.findViewById(R.id.praiseLayout);
             praiseHelper = new DetailPraiseAttitudeViewHelper(getContext(), praiseView);
             sortMap.put(praiseLayout, buttonModel.getPraise_sort());

@@ -1,5 +1,7 @@
 package com.velmefen.seeyou.community.ui.views.sendpanel;
 
+import com.velmefen.seeyou.community.ui.clickguard.CommunityAccountManager;
+
 /**
  * Settings for the send panel. Most setters return this for chaining, but setReplyId and
  * setReplyType return void and end a chain.
@@ -103,6 +105,8 @@ public class SendPanelConfig {
      */
     private boolean autoFocus;
 
+    private boolean inputMode;
+
     public SendPanelConfig() {
 
     }
@@ -196,6 +200,20 @@ public class SendPanelConfig {
 
     public String getTitle() {
         return title;
+    }
+
+    /** True while the keyboard, emoji or photo panel is open (SendPanelManager's state above 0). */
+    public boolean isInputMode() {
+        return inputMode;
+    }
+
+    public void setInputMode(boolean inputMode) {
+        this.inputMode = inputMode;
+    }
+
+    /** Whether the user may comment: the community account status (2 and 3 restrict it). */
+    public int getCommentStatus() {
+        return CommunityAccountManager.getInstance().getCommunityStatus();
     }
 
     public SendPanelReplyContext getReplyContext() {

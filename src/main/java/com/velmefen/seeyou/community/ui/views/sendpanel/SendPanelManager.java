@@ -563,6 +563,7 @@ public class SendPanelManager implements ISendPanelManager, View.OnClickListener
         }
         int oldState = state;
         state = newState;
+        if (panelConfig != null) panelConfig.setInputMode(newState > 0);
         this.skipRelayout = skipRelayout;
         // Swipe-back closing is allowed only in the normal state, so a swipe while typing or
         // picking does not close the page.
