@@ -8,7 +8,7 @@ import java.util.HashMap;
  * model基类
  */
 @Deprecated
-public class LegacyBaseModel {
+public class LegacyBaseModel implements ILoginCallback {
 
     public static final int TYPE_NONE = 0;
     public static final int TYPE_SINGLE = 1;
