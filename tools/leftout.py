@@ -190,6 +190,10 @@ def recompute(work, list_path):
         if code != 0:
             print("\n".join(lines[-40:]))
             sys.exit("kotlinc failed without a file error")
+        wide = os.path.join(TARGET, "kotlin-wide")  # the widest Kotlin round, for --check of the Java files
+        if rounds == 1 or not os.path.isdir(wide):
+            shutil.rmtree(wide, ignore_errors=True)
+            shutil.copytree(kt_out, wide)
         java = [os.path.join(src, f) for f in all_files if f.endswith(".java") and f not in left]
         code, lines = javac(work, java + list(extra_sources()), cp + [kt_out])
         log.write("\n".join(lines) + "\n")
@@ -246,7 +250,8 @@ def check(work, files):
                                                                       for k in kotlin) and ": error:" in l]
         print("\n".join(shown) or "no errors in the given files")
         return 1 if shown else 0
-    code, lines = javac(work, [os.path.abspath(f) for f in files], cp, [SRC, STUBS, R_DIR], ["-Xprefer:source"])
+    wide = os.path.join(TARGET, "kotlin-wide")  # Kotlin classes that wait on Java files, from the last recompute
+    code, lines = javac(work, [os.path.abspath(f) for f in files], cp + [wide], [SRC, STUBS, R_DIR], ["-Xprefer:source"])
     print("\n".join(lines))
     return code
 
