@@ -173,7 +173,7 @@ def recompute(work, list_path):
     left = {f: "numbered piece: to merge into its class" for f in all_files if PIECE.search(f)}
     users = dependents(all_files)
     log = open(os.path.join(work, "errors.txt"), "w")  # every round's compiler output, for reading the errors
-    rounds = 0
+    rounds, kept = 0, False
     while True:
         rounds += 1
         src = lay_out(work, [f for f in all_files if f not in left])
@@ -191,7 +191,8 @@ def recompute(work, list_path):
             print("\n".join(lines[-40:]))
             sys.exit("kotlinc failed without a file error")
         wide = os.path.join(TARGET, "kotlin-wide")  # the widest Kotlin round, for --check of the Java files
-        if rounds == 1 or not os.path.isdir(wide):
+        if not kept:
+            kept = True
             shutil.rmtree(wide, ignore_errors=True)
             shutil.copytree(kt_out, wide)
         java = [os.path.join(src, f) for f in all_files if f.endswith(".java") and f not in left]
