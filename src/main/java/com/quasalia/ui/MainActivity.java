@@ -1558,7 +1558,7 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
             }
         }
         checkAccountStatus();
-        TbNewUserGuideController.Companion.getInstance().onTabClick();
+        TbNewUserGuideController.Companion.getInstance().refreshGuide();
     }
 
     /**
@@ -2198,7 +2198,7 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
     }
 
     private void initTabCarGuideView(ArrayList<TabDetailedInfo> tabList) {
-        TaskTabGuideController.Companion.getInstance().initGuide(mActivity, curNativeTaskTab, mLlTabImg.getChildCount(), tabList);
+        TaskTabGuideController.Companion.getInstance().show(mActivity, curNativeTaskTab, mLlTabImg.getChildCount(), tabList);
     }
 
     private void onAllMallTabClick(TabDetailedInfo tab, int tabIndex,

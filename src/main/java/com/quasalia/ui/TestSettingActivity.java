@@ -1776,7 +1776,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
     private void showCsjRewardVideo() {
         NativeTaskItem taskItem = new NativeTaskItem();
         taskItem.setTaskSourceType(53);
-        FhVideoAdHelper.Companion.getInstance().showRewardVideo(taskItem, new CommomCallBack() {
+        FhVideoAdHelper.Companion.getInstance().openTaskVideo(taskItem, new CommomCallBack() {
             @Override
             public void onResult(Object result) {
                 if (result != null && result instanceof Boolean) {

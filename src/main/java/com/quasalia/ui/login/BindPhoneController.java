@@ -237,14 +237,14 @@ public class BindPhoneController {
                             CommonRequestCallBack cb = callback;
                             if (cb != null) {
                                 cb.onFinish(true);
-                                FhIxrenixSdkUtils.Companion.getInstance20().preLogin(null);
+                                FhIxrenixSdkUtils.Companion.getInstance().preLogin(null);
                             }
                         } else if ("102".equals(msg.getCode())) {
                             // 关闭一键登录界面
                             AuthHelper.closeLoginActivity();
                             startSmsBind(getActivity, type, comFrom);
                             // 预登录一下
-                            FhIxrenixSdkUtils.Companion.getInstance20().preLogin(null);
+                            FhIxrenixSdkUtils.Companion.getInstance().preLogin(null);
                         }
                     } catch (Exception ex) {
                         // A body that fails to parse falls back to SMS binding, like a network
@@ -327,7 +327,7 @@ public class BindPhoneController {
      * transition only plays when the SDK page actually opens.
      */
     private void startOneClickBind(Activity activity, int type, String comFrom) {
-        if (!FhIxrenixSdkUtils.Companion.getInstance20().tryStartLogin(
+        if (!FhIxrenixSdkUtils.Companion.getInstance().tryStartLogin(
                 activity, null, new LoginActivityCallback() {
             @Override
             public void oneClickLoginCompletion(String token) {
@@ -438,7 +438,7 @@ public class BindPhoneController {
             CustomUIConfig.reset();
 
             // 配置布局页面UI(按照自己的风格设置)
-            FhIxrenixSdkUtils.Companion.getInstance20().configureLoginUi();
+            FhIxrenixSdkUtils.Companion.getInstance().configureLoginUi();
 
             //是否横屏显示
             CustomUIConfig.isLandspace = false;

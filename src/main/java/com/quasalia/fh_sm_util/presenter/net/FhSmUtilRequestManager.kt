@@ -70,8 +70,10 @@ class FhSmUtilRequestManager : BaseRequestManager() {
         }
     }
 
-    fun requestMallList(listener: ResponseListener<in MallListInfo>?) =
-        send({ api().getAllMallList(HashMap()) }, MallListInfo::class.java, listener)
+    /** The whole mall list; with the version of the cached list, the server can tell that it is current. */
+    @JvmOverloads
+    fun requestMallList(listener: ResponseListener<in MallListInfo>?, version: String? = null) =
+        send({ api().getAllMallList(query(mapOf("version" to version))) }, MallListInfo::class.java, listener)
 
     fun searchMallList(listener: ResponseListener<in MallListInfo>?, searchKey: String?) =
         send({ api().getAllMallList(query(mapOf("keyword" to searchKey))) }, MallListInfo::class.java, listener)

@@ -433,7 +433,7 @@ public class LoginDelegateActivity extends AbsAppCompatActivity implements Platf
         }
         // The callbacks below run later and read openStyle at that time, not at launch. Changing
         // openStyle in between changes which branch handles the result.
-        boolean started = FhIxrenixSdkUtils.Companion.getInstance20().tryStartLogin(context, null, new LoginActivityCallback() {
+        boolean started = FhIxrenixSdkUtils.Companion.getInstance().tryStartLogin(context, null, new LoginActivityCallback() {
             @Override
             public void oneClickLoginCompletion(String token) {
                 isOpenSdk = true;
@@ -1040,7 +1040,7 @@ public class LoginDelegateActivity extends AbsAppCompatActivity implements Platf
                         String isSigned = loginResult.getIsSigned();
                         if (rt == 1) {
 
-                            FhIxrenixSdkUtils.Companion.getInstance20().preLogin(null);
+                            FhIxrenixSdkUtils.Companion.getInstance().preLogin(null);
                             StatsTracker.trackSimpleWithLabel(StatsTracker.clickAction, "login_feedback", "login_phone_success");
 
                             {
@@ -1237,7 +1237,7 @@ public class LoginDelegateActivity extends AbsAppCompatActivity implements Platf
                             errorToast.showToastOnMainThread(LoginDelegateActivity.this.mActivity, defaultMsg);
                             //绑定成功
                             if (bindResult.getRt() == 1 && "100".equals(bindResult.getCode())) {
-                                FhIxrenixSdkUtils.Companion.getInstance20().preLogin(null);
+                                FhIxrenixSdkUtils.Companion.getInstance().preLogin(null);
 
                                 StatsTracker.trackSimpleWithLabel(StatsTracker.clickAction, "login_bind", "login_bind_success");
 
@@ -1283,7 +1283,7 @@ public class LoginDelegateActivity extends AbsAppCompatActivity implements Platf
                                 }
 
                             } else if ("102".equals(bindResult.getCode())) {
-                                FhIxrenixSdkUtils.Companion.getInstance20().preLogin(null);
+                                FhIxrenixSdkUtils.Companion.getInstance().preLogin(null);
                                 startBindActivity();
                             }
                         } else {
