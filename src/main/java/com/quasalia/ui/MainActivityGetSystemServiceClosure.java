@@ -18,7 +18,6 @@ public class MainActivityGetSystemServiceClosure extends AroundClosure
   public Object run(Object[] args)
   {
     Object[] state = this.state;
-    return MainActivity.getSystemService_aroundBody0((MainActivity)state[0], (MainActivity)state[1],
-        (String)state[2], (JoinPoint)state[3]);
+    return ((MainActivity) state[1]).getSystemService((String) state[2]);
   }
 }

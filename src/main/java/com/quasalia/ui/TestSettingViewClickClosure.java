@@ -20,8 +20,7 @@ public class TestSettingViewClickClosure extends AroundClosure
   public Object run(Object[] args)
   {
     Object[] state = this.state;
-    TestSettingActivity.onViewClick_aroundBody0((TestSettingActivity)state[0], (View)state[1],
-        (JoinPoint)state[2]);
+    ((TestSettingActivity) state[0]).onViewClick((View)state[1]);
     return null;
   }
 }

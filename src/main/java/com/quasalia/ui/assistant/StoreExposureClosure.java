@@ -14,7 +14,7 @@ public class StoreExposureClosure extends AroundClosure {
         // state[0] is the fragment and state[2] the join point, in the order the closure was built
         // with.
         Object[] state = this.state;
-        StoreFhFragment.delayUploadStoreExposure_aroundBody0((StoreFhFragment)state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+        ((StoreFhFragment) state[0]).delayUploadStoreExposure(Conversions.booleanValue(state[1]));
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class CommentFragmentDelayExposureClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    PromotionDetailCommentFragment.delayUploadGoodsExposure_aroundBody10((PromotionDetailCommentFragment) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+    ((PromotionDetailCommentFragment) state[0]).delayUploadGoodsExposure(Conversions.booleanValue(state[1]));
     return null;
   }
 }

@@ -15,7 +15,7 @@ public class CommentFragmentFeedbackClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    PromotionDetailCommentFragment.onFeedback_aroundBody0((PromotionDetailCommentFragment) state[0], (JoinPoint) state[1]);
+    ((PromotionDetailCommentFragment) state[0]).onFeedback();
     return null;
   }
 }

@@ -19,7 +19,7 @@ public class CommentFragmentReplyToReplyClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    PromotionDetailCommentFragment.onReplyToReply_aroundBody6((PromotionDetailCommentFragment) state[0], Conversions.intValue(state[1]), (PromotionCommentItem) state[2], Conversions.intValue(state[3]), Conversions.booleanValue(state[4]), Conversions.booleanValue(state[5]), (JoinPoint) state[6]);
+    ((PromotionDetailCommentFragment) state[0]).onReplyToReply(Conversions.intValue(state[1]), (PromotionCommentItem) state[2], Conversions.intValue(state[3]), Conversions.booleanValue(state[4]), Conversions.booleanValue(state[5]));
     return null;
   }
 }

@@ -14,9 +14,9 @@ public class FragmentDelayExposureClosure extends AroundClosure {
    * Unboxes the single boolean from state[1] before calling the body. Always returns null.
    */
   @Override
-  public Object run(Object[] args) {
+  public Object run(Object[] args) throws Throwable {
     Object[] state = this.state;
-    PromotionDetailFragment.delayUploadGoodsExposure_aroundBody10((PromotionDetailFragment) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+    ((PromotionDetailFragment) state[0]).delayUploadGoodsExposure(Conversions.booleanValue(state[1]));
     return null;
   }
 }

@@ -15,7 +15,7 @@ public class FragmentFeedbackClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    PromotionDetailFragment.onFeedback_aroundBody0((PromotionDetailFragment) state[0], (JoinPoint) state[1]);
+    ((PromotionDetailFragment) state[0]).onFeedback();
     return null;
   }
 }

@@ -18,7 +18,7 @@ public class FragmentReplyToReplyClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    PromotionDetailFragment.onReplyToReply_aroundBody6((PromotionDetailFragment) state[0], Conversions.intValue(state[1]), (PromotionCommentItem) state[2], Conversions.intValue(state[3]), Conversions.booleanValue(state[4]), Conversions.booleanValue(state[5]), (JoinPoint) state[6]);
+    ((PromotionDetailFragment) state[0]).onReplyToReply(Conversions.intValue(state[1]), (PromotionCommentItem) state[2], Conversions.intValue(state[3]), Conversions.booleanValue(state[4]), Conversions.booleanValue(state[5]));
     return null;
   }
 }

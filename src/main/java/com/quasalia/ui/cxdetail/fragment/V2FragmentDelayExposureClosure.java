@@ -16,7 +16,7 @@ public class V2FragmentDelayExposureClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    PromotionDetailV2Fragment.delayUploadGoodsExposure_aroundBody10((PromotionDetailV2Fragment) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+    ((PromotionDetailV2Fragment) state[0]).delayUploadGoodsExposure(Conversions.booleanValue(state[1]));
     return null;
   }
 }

@@ -15,7 +15,7 @@ public class V2FragmentFeedbackClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    PromotionDetailV2Fragment.onFeedback_aroundBody0((PromotionDetailV2Fragment) state[0], (JoinPoint) state[1]);
+    ((PromotionDetailV2Fragment) state[0]).onFeedback();
     return null;
   }
 }

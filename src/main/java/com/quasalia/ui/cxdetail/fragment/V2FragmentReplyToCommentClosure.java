@@ -19,7 +19,7 @@ public class V2FragmentReplyToCommentClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    PromotionDetailV2Fragment.onReplyToComment_aroundBody4((PromotionDetailV2Fragment) state[0], Conversions.intValue(state[1]), (PromotionCommentItem) state[2], Conversions.intValue(state[3]), Conversions.booleanValue(state[4]), Conversions.booleanValue(state[5]), (JoinPoint) state[6]);
+    ((PromotionDetailV2Fragment) state[0]).onReplyToComment(Conversions.intValue(state[1]), (PromotionCommentItem) state[2], Conversions.intValue(state[3]), Conversions.booleanValue(state[4]), Conversions.booleanValue(state[5]));
     return null;
   }
 }

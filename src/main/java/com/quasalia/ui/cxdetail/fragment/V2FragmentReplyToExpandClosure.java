@@ -19,7 +19,7 @@ public class V2FragmentReplyToExpandClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    PromotionDetailV2Fragment.onReplyToExpand_aroundBody8((PromotionDetailV2Fragment) state[0], Conversions.intValue(state[1]), (PromotionCommentItem) state[2], Conversions.intValue(state[3]), Conversions.booleanValue(state[4]), Conversions.booleanValue(state[5]), (JoinPoint) state[6]);
+    ((PromotionDetailV2Fragment) state[0]).onReplyToExpand(Conversions.intValue(state[1]), (PromotionCommentItem) state[2], Conversions.intValue(state[3]), Conversions.booleanValue(state[4]), Conversions.booleanValue(state[5]));
     return null;
   }
 }
