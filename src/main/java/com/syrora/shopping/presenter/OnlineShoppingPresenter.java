@@ -64,8 +64,8 @@ public class OnlineShoppingPresenter {
         model.loadShoppingData(pageIndex, pageSize, type, new ResponseListener<MallShoppingData>() {
             @Override
             public void onSuccess(MallShoppingData mallShoppingData) {
-                // Data states: a null body or null data gives 3, an empty dataList gives 2, and a
-                // non-empty one gives 1.
+                // Data states: a null body or null data gives 3, a non-empty dataList gives 2, and
+                // an empty one gives 1.
                 if(null == mallShoppingData){
                     if(null != view){
                         view.showOnlineShoppingData(null, 3);
@@ -77,7 +77,7 @@ public class OnlineShoppingPresenter {
                             view.showOnlineShoppingData(null, 3);
                         }
                     }else{
-                        if(EmptyCheckUtil.isEmpty(dataBean.getDataList())){
+                        if(EmptyCheckUtil.isNotEmpty(dataBean.getDataList())){
                             if(null != view){
                                 view.showOnlineShoppingData(mallShoppingData, 2);
                             }
