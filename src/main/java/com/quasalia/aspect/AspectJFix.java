@@ -357,6 +357,28 @@ public class AspectJFix {
         return point.proceed();
     }
 
+    // The same click advice under the names that the woven listeners call it by.
+
+    public Object aroundClick(ProceedingJoinPoint point) throws Throwable {
+        return fixAliBcPrivacyClick(point);
+    }
+
+    public Object aroundOnClick(ProceedingJoinPoint point) throws Throwable {
+        return fixAliBcPrivacyClick(point);
+    }
+
+    public Object onClickAround(ProceedingJoinPoint point) throws Throwable {
+        return fixAliBcPrivacyClick(point);
+    }
+
+    public Object aroundViewClick(ProceedingJoinPoint point) throws Throwable {
+        return fixAliBcPrivacyClick(point);
+    }
+
+    public Object onClick(ProceedingJoinPoint point) throws Throwable {
+        return fixAliBcPrivacyClick(point);
+    }
+
     @Around("(call(* org.chromium.net.AndroidCellularSignalStrength$CellStateListener.onApplicationStateChange(..)))")
     public Object guardCellStateListener(ProceedingJoinPoint point) throws Throwable {
         try {
