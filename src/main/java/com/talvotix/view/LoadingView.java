@@ -4,7 +4,11 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.talvotix.R;
 import com.talvotix.view.loadingview.config.LoadingViewParams;
@@ -38,6 +42,13 @@ public class LoadingView extends LinearLayout {
      */
     private LoadingViewParams loadingViewParams = new LoadingViewParams();
     private String mAppPackageName;
+    // Child views that LoadingView_ViewBinding looks up by id when the view is bound as a whole.
+    RelativeLayout mLoadingLayout, rlSearchLoadingTip;
+    View mProgress;
+    ImageView mImageView;
+    TextView mTextView, mTextViewSecondTip, pbLoaddingTip, tvSearchTextTip, tvSerachKeyword;
+    Button mBtnRefrush, btnReSearch;
+    LinearLayout linLoadingTip, linKeyWord, loadingLayoutLL;
 
     /**
      * STATUS_GONE is what setGone hands to the controller; these values differ from the codes
