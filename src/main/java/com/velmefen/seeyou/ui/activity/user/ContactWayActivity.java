@@ -387,7 +387,7 @@ public class ContactWayActivity extends PeriodBaseActivity {
 	}
 
 	@Override
-	public void handleBack() {
+	public void handleBackPress() {
 		// Sent before the unsaved-changes check, so it goes out even if the user then stays on the
 		// page.
 		if (fromWebView) {

@@ -391,7 +391,7 @@ public class RegisterPhoneCodeActivity extends PeriodBaseActivity implements Vie
     }
 
     @Override
-    public void handleBack() {
+    public void handleBackPress() {
         // Asks before leaving because the SMS may still arrive.
         final XiuAlertDialog retDlg = new XiuAlertDialog(activity, "提示", "验证码短信可能略有延迟，确定返回并重新开始？");
         retDlg.setOkButtonText("返回");

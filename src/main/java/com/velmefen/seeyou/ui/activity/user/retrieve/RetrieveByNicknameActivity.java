@@ -494,7 +494,7 @@ public class RetrieveByNicknameActivity extends PeriodBaseActivity implements Vi
             // showAccountResult reports as not found.
             AccountSearchResult result = null;
             try {
-                HttpResult results = AccountManager.getInstance().searchAccountByNickname(context, nickname);
+                HttpResult results = AccountManager.getInstance().requestForgetAccount(context, nickname);
                 if (results != null && results.isSuccess()) {
                     String json = results.getResult().toString();
                     if (!StringUtils.isNull(json)) {
@@ -532,13 +532,13 @@ public class RetrieveByNicknameActivity extends PeriodBaseActivity implements Vi
     @Override
     protected void onResume() {
         super.onResume();
-        loginController.onResume();
+        loginController.dismissLoadingDelayed();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        loginController.onDestroy();
+        loginController.unregister();
     }
 
     // 不声明受检异常地重新抛出
