@@ -109,7 +109,7 @@ public class ContactWayActivity extends PeriodBaseActivity {
 		initViews();
 		// Must run before loadAddress, which turns the stored region ids into names through this
 		// controller.
-		AddressController.getInstance().init(getApplicationContext());
+		AddressController.getInstance().initDatabase(getApplicationContext());
 		// Shows cached values at once. The server reply then calls loadAddress again, which
 		// overwrites all fields and originalRegion.
 		loadAddress();
