@@ -72,7 +72,7 @@ public class WelcomActivity extends AbsFragmentActivity {
             return;
         }
         mLayoutWelcome = (ViewPager) findViewById(R.id.vPager);
-        com.quasalia.adapter.k mPagerAdapter = new com.quasalia.adapter.k(this, listViews);
+        com.quasalia.ui.my.adapter.OrderDetailAdapter mPagerAdapter = new com.quasalia.ui.my.adapter.OrderDetailAdapter(listViews);
         mLayoutWelcome.setAdapter(mPagerAdapter);
         mLayoutWelcome.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -228,7 +228,7 @@ public class BindOldUserActivity extends AbsFragmentActivity implements View.OnC
                                     // created.
                                     AccessTokenManager.getInstance().uploadPlatformInfo(BindOldUserActivity.this, info);
                                     String token = loginResult.getToken();
-                                    String tip = loginResult.getTip();
+                                    int tip = loginResult.getTip();
                                     String userId = loginResult.getUserId();
                                     // The session is written and navigation happens only with a
                                     // valid token. The come_from value received on entry is

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quasalia.R;
-import com.quasalia.entity.Mall;
+import com.talvotix.entity.Mall;
 import com.quasalia.entity.MallGroup;
 import com.quasalia.ui.assistant.listener.MallClickListener;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quasalia.R;
-import com.quasalia.entity.Mall;
+import com.talvotix.entity.Mall;
 import com.quasalia.ui.assistant.listener.MallClickListener;
-import com.quasalia.utils.image.ImageLoader2;
+import com.quasalia.utils.glide.GlideUtil;
 import com.talvotix.utils.Session;
 import com.talvotix.utils.ToastUtil;
 import com.talvotix.utils.UMengUtils;
@@ -88,7 +88,7 @@ public class NativeSaveMoneyAssistantMallAdapter extends RecyclerView.Adapter {
             if (mall == null) {
                 return;
             }
-            ImageLoader2.loadImage(mall.getAppIcon(), holder.ivMallIcon, R.drawable.native_save_money_assistant_default_mal_icon);
+            GlideUtil.displayImage(mall.getAppIcon(), holder.ivMallIcon, R.drawable.native_save_money_assistant_default_mal_icon);
             holder.tvMallName.setText(mall.getBusinessName());
             // The label is the fixed prefix followed by getRoughlyFh() exactly as returned.
             holder.tvReturnRate.setText("最高返" + mall.getRoughlyFh());
