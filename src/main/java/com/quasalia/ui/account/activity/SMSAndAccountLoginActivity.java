@@ -205,6 +205,8 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
     RelativeLayout mRlOneClick;
     @BindView(R.id.rl_other_login)
     LinearLayout mRlOtherLogin;
+    @BindView(R.id.pwlogin_ll)
+    LinearLayout mPwloginLl;
     private Unbinder mUnbinder;
     public static final int SMS_POSITION = 0;
     public static final int ACCOUNT_POSITION = 1;
