@@ -11,4 +11,6 @@ public class UICustomization implements Serializable {
     public int robotBtnBack;
     public int robotBtnTextColor;
     public int msgListViewDividerHeight = -1;
+    /** 1: a dark title bar, which takes light icons. */
+    public int titleBarStyle;
 }

@@ -3,4 +3,6 @@
 package com.qiyukf.unicorn.api.customization.title_bar;
 
 public class TitleBarConfig {
+    /** The right-hand menu text colour; 0 keeps the default. */
+    public int titleBarRightTextColor;
 }
