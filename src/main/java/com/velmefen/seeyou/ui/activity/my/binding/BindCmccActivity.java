@@ -70,7 +70,7 @@ public class BindCmccActivity extends PeriodBaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar();
+        initPageTitleBar();
         initViews();
         // Must run after initViews, because the success handler writes to phoneText.
         startBindTask();
@@ -95,7 +95,7 @@ public class BindCmccActivity extends PeriodBaseActivity implements View.OnClick
         });
     }
 
-    private void initTitleBar() {
+    private void initPageTitleBar() {
         titleBarCommon.setTitle("设置登陆密码");
         titleBarCommon.setLeftButtonListener(new BindCmccBackListener(this));
     }
