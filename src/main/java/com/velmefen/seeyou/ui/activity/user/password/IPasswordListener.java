@@ -21,5 +21,20 @@ public interface IPasswordListener {
 	 */
 	void onFail(String result);
 
+	/** A changed password: its new login token is already saved. */
+	default void onChangeSuccess(String token) {
+		onComplete();
+	}
+
+	/** A reset (forgotten) password: the account result to save and log in with. */
+	default void onForgetSuccess(String result) {
+		onSaveProfile(result);
+	}
+
+	/** The reset page reported failure. */
+	default void onFailure() {
+		onFail(null);
+	}
+
 
 }
