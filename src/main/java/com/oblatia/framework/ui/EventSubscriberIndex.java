@@ -47,7 +47,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onModuleEvent", com.oblatia.app.common.event.NamedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.oblatia.framework.ui.photo.BucketOverviewActivity.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.oblatia.framework.ui.photo.PhotoActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onFinishPicking", com.oblatia.framework.ui.photo.controller.PhotoController.FinishPickingEvent.class, ThreadMode.MAIN),
         }));
 
