@@ -1,0 +1,20 @@
+package com.quavolix.crsdk.summer;
+
+import android.content.Context;
+
+import com.oblatia.framework.summer.ProtocolShadow;
+import com.quavolix.crsdk.adapter.model.AdapterModel;
+import com.quavolix.crsdk.model.CRModel;
+import com.quavolix.crsdk.model.CRRequestConfig;
+import com.quavolix.crsdk.model.LoadCRModel;
+
+import java.util.List;
+import java.util.TreeMap;
+
+/**
+ * Loads the ads of third-party SDKs for the positions of a follow list page. The protocol "ILoadFollowSDKFactory" is implemented by the ad SDK host.
+ */
+@ProtocolShadow("ILoadFollowSDKFactory")
+public interface ILoadFollowSDKFactory {
+    void loadSDKForListView(Context context, TreeMap<Integer, List<LoadCRModel>> models, CRRequestConfig config, AdapterModel adapterModel);
+}
