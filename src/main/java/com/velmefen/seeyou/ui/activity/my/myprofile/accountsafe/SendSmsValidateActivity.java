@@ -207,7 +207,7 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
                             type = 3;
                         }
                         return AccountManager.getInstance()
-                                .requestVerifyCode(
+                                .requestPhoneVerify(
                                         SendSmsValidateActivity.this,
                                         phone, nationCodeInt,
                                         sessionToken, captchaCode,
@@ -607,7 +607,7 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
     }
 
     @Override
-    public void onTitleBarLeftClick() {
+    public void handleBackPress() {
         confirmExit();
     }
 
