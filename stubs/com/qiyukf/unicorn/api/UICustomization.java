@@ -13,4 +13,7 @@ public class UICustomization implements Serializable {
     public int msgListViewDividerHeight = -1;
     /** 1: a dark title bar, which takes light icons. */
     public int titleBarStyle;
+    /** Bubble backgrounds of received and sent messages; 0 keeps the default. */
+    public int msgItemBackgroundLeft;
+    public int msgItemBackgroundRight;
 }

@@ -2,6 +2,7 @@
 // chat service can't be reached here, so messages are only made and kept in this process, none is delivered.
 package com.qiyukf.nimlib.sdk.msg;
 
+import com.qiyukf.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.qiyukf.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
 import com.qiyukf.unicorn.api.msg.attachment.MsgAttachment;
@@ -30,6 +31,11 @@ public class MessageBuilder {
             @Override
             public SessionTypeEnum getSessionType() {
                 return type;
+            }
+
+            @Override
+            public MsgDirectionEnum getDirect() {
+                return MsgDirectionEnum.Out;
             }
 
             @Override

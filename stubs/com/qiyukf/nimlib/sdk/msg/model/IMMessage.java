@@ -2,6 +2,7 @@
 // chat service can't be reached here, so messages are only made and kept in this process, none is delivered.
 package com.qiyukf.nimlib.sdk.msg.model;
 
+import com.qiyukf.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.qiyukf.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.qiyukf.unicorn.api.msg.UnicornMessage;
 
@@ -11,4 +12,6 @@ public interface IMMessage extends UnicornMessage {
     String getSessionId();
 
     SessionTypeEnum getSessionType();
+
+    MsgDirectionEnum getDirect();
 }

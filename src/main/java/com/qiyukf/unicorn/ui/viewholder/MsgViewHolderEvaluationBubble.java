@@ -476,7 +476,7 @@ public class MsgViewHolderEvaluationBubble extends MsgViewHolderBase implements 
      * persist the message, and only when their value changed. Scores and tags stay in memory until
      * something else persists.
      */
-    private void updateMsg(int flg) {
+    void updateMsg(int flg) {
         if (selectStar != SELECTED_NONE && selectStar <= config.getEvaluationEntryList().size() - 1) {
             EvaluationOptionEntry evaluationOptionEntry = config.getEvaluationEntryList().get(selectStar);
             boolean fixMessageFlg = false;

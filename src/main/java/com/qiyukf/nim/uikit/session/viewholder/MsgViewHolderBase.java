@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.qiyukf.nim.uikit.common.adapter.TViewHolder;
 import com.qiyukf.nim.uikit.session.module.list.MsgAdapter;
+import com.qiyukf.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
 
 /**
@@ -12,6 +13,8 @@ import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
  */
 public abstract class MsgViewHolderBase extends TViewHolder {
     public IMMessage message;
+    /** The content's root, which carries the bubble background. */
+    protected View contentContainer;
 
     /** The layout of the message's content. */
     protected abstract int getContentResId();
@@ -32,6 +35,19 @@ public abstract class MsgViewHolderBase extends TViewHolder {
         return true;
     }
 
+    /** The bubble backgrounds of received and sent messages; 0 sets none. */
+    protected int leftBackground() {
+        return 0;
+    }
+
+    protected int rightBackground() {
+        return 0;
+    }
+
+    protected boolean isReceivedMessage() {
+        return message.getDirect() == MsgDirectionEnum.In;
+    }
+
     @Override
     protected int getResId() {
         return getContentResId();
@@ -39,12 +55,17 @@ public abstract class MsgViewHolderBase extends TViewHolder {
 
     @Override
     protected void inflate() {
+        contentContainer = view;
         inflateContentView();
     }
 
     @Override
     protected void refresh(Object item) {
         message = (IMMessage) item;
+        int background = isReceivedMessage() ? leftBackground() : rightBackground();
+        if (shouldAddBg() && background != 0) {
+            contentContainer.setBackgroundResource(background);
+        }
         bindContentView();
     }
 
