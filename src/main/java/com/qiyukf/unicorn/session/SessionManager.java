@@ -1,6 +1,7 @@
 package com.qiyukf.unicorn.session;
 
 import com.qiyukf.unicorn.cache.UnicornPreferences;
+import com.qiyukf.unicorn.model.SessionRequestStaffStream;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,6 +15,7 @@ public class SessionManager {
     private static final SessionManager INSTANCE = new SessionManager();
     private final Map<String, Integer> staffTypes = new ConcurrentHashMap<>();
     private final Map<String, Long> inQueueRobotSessionIds = new ConcurrentHashMap<>();
+    private final Map<String, SessionRequestStaffStream> staffRequests = new ConcurrentHashMap<>();
     private final EvaluationManager evaluationManager = new EvaluationManager();
 
     public static SessionManager getInstance() {
@@ -32,6 +34,11 @@ public class SessionManager {
     public long getInQueueRobotSessionId(String exchange) {
         Long id = exchange == null ? null : inQueueRobotSessionIds.get(exchange);
         return id == null ? 0 : id;
+    }
+
+    /** Keeps the exchange's request for a person until the service answers it (the latest one counts). */
+    public void requestStaff(SessionRequestStaffStream stream) {
+        staffRequests.put(stream.getExchange(), stream);
     }
 
     public EvaluationManager getEvaluationManager() {

@@ -64,7 +64,7 @@ public abstract class MsgViewHolderBase extends TViewHolder {
         message = (IMMessage) item;
         int background = isReceivedMessage() ? leftBackground() : rightBackground();
         if (shouldAddBg() && background != 0) {
-            contentContainer.setBackgroundResource(background);
+            view.setBackgroundResource(background);
         }
         bindContentView();
     }
