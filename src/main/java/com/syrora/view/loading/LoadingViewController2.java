@@ -72,6 +72,13 @@ public class LoadingViewController2 {
 
     public void showEmptyView() { showEmpty(); }
 
+    public void showNoData(String noDataText) {
+        mState = EMPTY;
+        if (mView == null) return;
+        mView.setVisible();
+        mView.showNoData(noDataText);
+    }
+
     public void showError() {
         mState = ERROR;
         if (mView == null) return;
