@@ -293,13 +293,13 @@ class LehuakaSearchStoreFragment : BaseLazyFragment(),ISearchStoreView,LoadingVi
     override fun showNoDataView(search: Boolean) {
         // With no connection the no-network view wins, whichever branch was asked for.
         if (!NetworkUtils.isNetworkConnected(AppContextHolder.getContext())) {
-            mLoadingViewCtr?.showNoNetwork()
+            mLoadingViewCtr?.showNetworkError()
         } else {
             if (search) {
                 mLoadingViewCtr?.showNoData("暂无商家")
                 adapter?.setNewData(ArrayList())
             } else {
-                mPresenterIml?.resetSearch()
+                mPresenterIml?.clearLastStores()
                 adapter?.setNewData(ArrayList())
                 mLoadingViewCtr?.showContent()
             }
@@ -338,11 +338,11 @@ class LehuakaSearchStoreFragment : BaseLazyFragment(),ISearchStoreView,LoadingVi
                 // happens before the loading controller exists.
                 3 -> {
                     mLoadingViewCtr ?: return
-                    mLoadingViewCtr?.showLoadFailed()
+                    mLoadingViewCtr?.showError()
                 }
                 4 -> {
                     mLoadingViewCtr ?: return
-                    mLoadingViewCtr?.showNoNetwork()
+                    mLoadingViewCtr?.showNetworkError()
                 }
             }
         } catch (e: Exception) {
