@@ -3,6 +3,8 @@ package com.velmefen.seeyou.ui.activity.my.feedback;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
+import android.content.Context;
+import org.aspectj.lang.JoinPoint;
 
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.utils.ToastUtils;
@@ -26,5 +28,15 @@ class CopyWeChatClickListener implements View.OnClickListener {
         cbm.setPrimaryClip(clipData);
             ToastUtils.showToast(AppContextHolder.getContext(), "已复制微信号，快去微信加好友吧。");
             activity.reportShareEvent(2);
+    }
+
+    /** The click body, as the click advice's closure runs it. */
+    static void onCopyWeChatClickAdvice(CopyWeChatClickListener listener, View v, JoinPoint point) {
+        listener.onClick(v);
+    }
+
+    /** The clipboard service lookup, as the advice around it proceeds. */
+    static Object copyToClipboard(CopyWeChatClickListener listener, Context context, String name, JoinPoint point) {
+        return context.getSystemService(name);
     }
 }

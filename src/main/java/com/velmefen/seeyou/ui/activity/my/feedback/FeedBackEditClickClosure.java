@@ -19,7 +19,7 @@ public class FeedBackEditClickClosure extends AroundClosure {
 		// The captured slots must stay in the order listener, view, join point; the passed-in
 		// array is not read.
 		Object[] state2 = this.state;
-		FeedBackActivity.CloseShareClickListener.onCloseShareClickAdvice((FeedBackActivity.CloseShareClickListener) state2[0], (View) state2[1], (JoinPoint) state2[2]);
+		CloseShareClickListener.onCloseShareClickAdvice((CloseShareClickListener) state2[0], (View) state2[1], (JoinPoint) state2[2]);
 		return null;
 	}
 }

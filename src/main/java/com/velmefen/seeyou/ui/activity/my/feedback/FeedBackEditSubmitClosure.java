@@ -17,7 +17,7 @@ public class FeedBackEditSubmitClosure extends AroundClosure {
 	public Object run(Object[] state) {
 		// The captured slots are activity, view, join point; the passed-in state is ignored.
 		Object[] state2 = this.state;
-		FeedBackEditActivity.onPhotoSlotClickAdvice((FeedBackEditActivity) state2[0], (View) state2[1], (JoinPoint) state2[2]);
+		FeedBackEditActivity.onClickBody((FeedBackEditActivity) state2[0], (View) state2[1], (JoinPoint) state2[2]);
 		return null;
 	}
 }

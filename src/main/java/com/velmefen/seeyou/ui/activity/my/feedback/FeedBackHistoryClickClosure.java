@@ -19,7 +19,7 @@ public class FeedBackHistoryClickClosure extends AroundClosure {
 		// The captured slots are listener, view, join point, in that order; the state passed to
 		// run is ignored.
 		Object[] state2 = this.state;
-		FeedBackActivity.CopyWeChatClickListener.onCopyWeChatClickAdvice((FeedBackActivity.CopyWeChatClickListener) state2[0], (View) state2[1], (JoinPoint) state2[2]);
+		CopyWeChatClickListener.onCopyWeChatClickAdvice((CopyWeChatClickListener) state2[0], (View) state2[1], (JoinPoint) state2[2]);
 		return null;
 	}
 }

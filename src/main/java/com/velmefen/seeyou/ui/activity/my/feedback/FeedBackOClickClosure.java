@@ -19,7 +19,7 @@ public class FeedBackOClickClosure extends AroundClosure {
 		// The slots are read from the captured state in the order listener, view, join point; the
 		// run argument is ignored.
 		Object[] state2 = this.state;
-		FeedBackActivity.TagSelectClickListener.onTagSelectClickAdvice((FeedBackActivity.TagSelectClickListener) state2[0], (View) state2[1], (JoinPoint) state2[2]);
+		TagSelectClickListener.onTagSelectClickAdvice((TagSelectClickListener) state2[0], (View) state2[1], (JoinPoint) state2[2]);
 		return null;
 	}
 }

@@ -19,6 +19,6 @@ public class FeedBackSendAroundClosure extends AroundClosure {
 		// The four captured slots must keep the order listener, context, text, join point; the run
 		// argument is unused.
 		Object[] state2 = this.state;
-		return FeedBackActivity.CopyWeChatClickListener.copyToClipboard((FeedBackActivity.CopyWeChatClickListener) state2[0], (Context) state2[1], (String) state2[2], (JoinPoint) state2[3]);
+		return CopyWeChatClickListener.copyToClipboard((CopyWeChatClickListener) state2[0], (Context) state2[1], (String) state2[2], (JoinPoint) state2[3]);
 	}
 }

@@ -1,6 +1,7 @@
 package com.velmefen.seeyou.ui.activity.my.feedback;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
 
 import com.velmefen.seeyou.account.R;
 import com.oblatia.framework.ui.utils.ToastUtils;
@@ -33,5 +34,10 @@ class TagSelectClickListener implements View.OnClickListener {
         }else{
             activity.showTagDialog();
         }
+    }
+
+    /** The click body, as the click advice's closure runs it. */
+    static void onTagSelectClickAdvice(TagSelectClickListener listener, View v, JoinPoint point) {
+        listener.onClick(v);
     }
 }
