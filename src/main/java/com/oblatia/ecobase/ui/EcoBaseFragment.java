@@ -18,7 +18,7 @@ import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.oblatia.app.common.event.EventRecorder;
+import com.oblatia.app.common.event.UmengEventHelper;
 import com.oblatia.app.common.style.TextStyleManager;
 import com.oblatia.ecobase.R;
 import com.oblatia.ecobase.data.LoadCallBack;
@@ -921,7 +921,7 @@ public class EcoBaseFragment extends VelmefenFragment implements ExposureRecorda
 					return;
 				}
 				sendStatistics(model);
-				EventRecorder.getInstance().onEvent(getActivity(), "zxtm-gg", -334, "");
+				UmengEventHelper.getInstance().onEvent(getActivity(), "zxtm-gg", -334, "");
 				// A non-empty redirect_url takes priority over the link_type and link_value jump.
 				if (!TextUtils.isEmpty(model.redirect_url))
 					UrlJumper.jump(getActivity(), model.redirect_url);
@@ -1150,7 +1150,7 @@ public class EcoBaseFragment extends VelmefenFragment implements ExposureRecorda
 		if (StringUtils2.isEmpty(tag))
 			return;
 		if (tag.equals("2")) {
-			EventRecorder.getInstance().onEvent(getActivity(), "tm-fc", -334, "");
+			UmengEventHelper.getInstance().onEvent(getActivity(), "tm-fc", -334, "");
 			// Action "002" and its event are recorded only when action "001" or "002" was already
 			// recorded. Otherwise the record is reset before navigating.
 			if ((StatisticsManager.getInstance().hasAction("001") || StatisticsManager.getInstance().hasAction("002"))) {
@@ -1161,7 +1161,7 @@ public class EcoBaseFragment extends VelmefenFragment implements ExposureRecorda
 			}
 			EcoRouter.getInstance().openLeftTab2(getActivity(), null);
 		} else if (tag.equals("1")) {
-			EventRecorder.getInstance().onEvent(getActivity(), "tm-fc", -334, "");
+			UmengEventHelper.getInstance().onEvent(getActivity(), "tm-fc", -334, "");
 			if ((StatisticsManager.getInstance().hasAction("001") || StatisticsManager.getInstance().hasAction("002"))) {
 				StatisticsManager.getInstance().recordAction("002");
 				StatisticsManager.getInstance().recordEvent("008000", 0, StatisticsManager.getInstance().getCommonParams());
@@ -1170,7 +1170,7 @@ public class EcoBaseFragment extends VelmefenFragment implements ExposureRecorda
 			}
 			EcoRouter.getInstance().openLeftTab1(getActivity(), null);
 		} else if (tag.equals("3")) {
-			EventRecorder.getInstance().onEvent(getActivity(), "tm-fc", -334, "");
+			UmengEventHelper.getInstance().onEvent(getActivity(), "tm-fc", -334, "");
 			return;
 		}
 	}
