@@ -1,0 +1,62 @@
+package com.quasalia.ui.account.api;
+
+import com.quasalia.ui.login.api.LoginApi;
+import com.talvotix.utils.Session;
+
+/**
+ * The login API under the names the account screens use: each URL is LoginApi's for the same job.
+ */
+public class AccountApi extends LoginApi {
+
+    private static volatile AccountApi instance;
+
+    public AccountApi(Session session) {
+        super(session);
+    }
+
+    public static AccountApi getInstance() {
+        if (instance == null) {
+            synchronized (AccountApi.class) {
+                if (instance == null) {
+                    instance = new AccountApi(Session.getInstance());
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** The register code sent to a phone, asked for with the phone and its signature. */
+    public String getVerificationCodeUrl() {
+        return getCheckCodeUrl();
+    }
+
+    /** The SMS code for a login, asked for with the mobile number. */
+    public String getMsgCheckCodeUrl() {
+        return phoneCheckCodeUrl();
+    }
+
+    public String getLoginUrl() {
+        return getAccountLoginUrl();
+    }
+
+    /** Whether an outer (WeChat, QQ, Taobao) account is bound yet. */
+    public String getCheckBindUrl() {
+        return checkBeforeBindUrl();
+    }
+
+    public String getCheckBindWeixinUrl() {
+        return checkBeforeBindUrl();
+    }
+
+    public String getServerTimeUrl() {
+        return getGetServerTime();
+    }
+
+    public String getForgetPasswordUrl() {
+        return getForgetPwdUrl();
+    }
+
+    public String getFindPasswordUrl() {
+        return getForgetPwdUrl();
+    }
+}
