@@ -47,4 +47,20 @@ public class ApiUrlProvider {
     public String getUnidBaseUrl() {
         return urls().getTaobaoOrderUrl();
     }
+
+    /** The auction page: webLink (or the auction path) with the user's mall credits and token. */
+    public String getAuctionUrl(String credits, String token, String webLink) {
+        String base = webLink != null && webLink.length() > 0 ? webLink : urls().getBaseUrlM() + "/quasalia/auction";
+        return base + (base.contains("?") ? "&" : "?") + "credits=" + credits + "&token=" + token;
+    }
+
+    /** The user's past auction wins. */
+    public String getWinRecordUrl(String token) {
+        return urls().getBaseUrlM() + "/quasalia/auction/winrecord?token=" + token;
+    }
+
+    /** How the auction works. */
+    public String getAuctionRuleUrl() {
+        return urls().getBaseUrlM() + "/quasalia/auction/rule";
+    }
 }
