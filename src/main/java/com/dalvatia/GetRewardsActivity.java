@@ -103,7 +103,7 @@ public class GetRewardsActivity extends BaseBrowerActivity{
 
     private void share(int platform){
         // When a fast repeat is reported, nothing is shared and no progress is started.
-        if (!ClickUtil.isFastClick(1000)) {
+        if (!com.talvotix.utils.BaseUtil.isFastClick(1000)) {
             String ad = getResources().getString(R.string.share_content);
             String content = AppSettingUtil.getInstance().getAppNameFormat(ad);
             // The microblog text is built as "我成功领取" + amount + this text + share URL. An amount
@@ -116,10 +116,10 @@ public class GetRewardsActivity extends BaseBrowerActivity{
             share.shareUrl = GendanManager.getInstance(this).getGendanUrlWithUserId("", "http://m.rebate.example");
             share.shareWeiboContent = "我成功领取" + cashReward + text + share.shareUrl;
             startProgress();
-            shareSdkUtils = ShareSdkUtils.getInstance(this);
-            shareSdkUtils.share(share, platform, new ShareSdkUtils.ShareCallback() {
+            shareSdkUtils = ShareSdkUtils.getInstance();
+            shareSdkUtils.sendShare(share, platform, new ShareSdkUtils.ISendCallBack() {
                 @Override
-                public void message(String what, int arg1, Throwable throwable) {
+                public void message(String what, int arg1, Throwable throwable, String jsCallbackFuncName) {
                     // The result text goes in obj and the code in arg1. Both are forwarded to this
                     // activity through UIHandler rather than handled inside the callback.
                     Message msg = new Message();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
 import com.quasalia.R;
-import com.quasalia.api.ApiUrlProvider;
+import com.quasalia.common.ApiUrlProvider;
 import com.quasalia.base.AbsFragmentActivity;
 import com.quasalia.utils.EventBusHelper;
 import com.quasalia.utils.JumpUtil;
@@ -39,7 +39,7 @@ import java.util.Map;
  * Points-auction page. It loads an auction URL built from the user's mall credits and token. It
  * intercepts page links for login, win records, item details and bids.
  */
-public class JinPaiBarActivity extends AbsFragmentActivity implements View.OnClickListener, LoadingView.OnLoadingBtnClickListener {
+public class JinPaiBarActivity extends AbsFragmentActivity implements View.OnClickListener, LoadingView.OnSubmitBtnClickListener {
 
     private View view;
     private String shopLink;
@@ -202,7 +202,7 @@ public class JinPaiBarActivity extends AbsFragmentActivity implements View.OnCli
         }
         else
         {
-            JumpUtil.toLogin(this,false,0,"umeng_come_from","积分竞拍出价",null);
+            JumpUtil.openLogin(this,false,0,"umeng_come_from","积分竞拍出价",null);
         }
     }
 
@@ -221,7 +221,7 @@ public class JinPaiBarActivity extends AbsFragmentActivity implements View.OnCli
             {
                 if(url.contains("faxian/no_login"))
                 {
-                    JumpUtil.toLogin(JinPaiBarActivity.this, false,0, "umeng_come_from", "积分竞拍出价", null);
+                    JumpUtil.openLogin(JinPaiBarActivity.this, false,0, "umeng_come_from", "积分竞拍出价", null);
                     return true;
                 }
                 else if (url.contains("/faxian/winrecords"))
@@ -254,7 +254,7 @@ public class JinPaiBarActivity extends AbsFragmentActivity implements View.OnCli
             // starts. This path changes the stored credits without notifying listeners.
             if(BaseConstants.SDK_VERSION < 11 && url.contains("faxian/no_login"))
             {
-                JumpUtil.toLogin(JinPaiBarActivity.this,false,0,"umeng_come_from","积分竞拍出价",null);
+                JumpUtil.openLogin(JinPaiBarActivity.this,false,0,"umeng_come_from","积分竞拍出价",null);
             }
 
             if(BaseConstants.SDK_VERSION < 11 && url.contains("/faxian/auctionlista210?jifen"))

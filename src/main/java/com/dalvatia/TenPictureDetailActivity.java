@@ -84,12 +84,12 @@ public class TenPictureDetailActivity extends BaseBrowerActivity{
             // With no dialog, the share is built but nothing is shown.
             if(bottomMenuDialog != null)
             {
-                bottomMenuDialog.showShare(share, "十张内涵图图片", null, null);
+                bottomMenuDialog.showShareWithType(share, "十张内涵图图片", null, null);
             }
         }
         else
         {
-            JumpUtil.toLogin(this, false,0,"umeng_come_from","十张内涵图",null);
+            JumpUtil.openLogin(this, false,0,"umeng_come_from","十张内涵图",null);
         }
     }
 
@@ -114,12 +114,12 @@ public class TenPictureDetailActivity extends BaseBrowerActivity{
             share.shareId=999999999;
             if(bottomMenuDialog != null)
             {
-                bottomMenuDialog.showShare(share, "十张内涵图图片", null, null);
+                bottomMenuDialog.showShareWithType(share, "十张内涵图图片", null, null);
             }
         }
         else
         {
-            JumpUtil.toLogin(this, false,0,"umeng_come_from","十张内涵图",null);
+            JumpUtil.openLogin(this, false,0,"umeng_come_from","十张内涵图",null);
         }
     }
 
