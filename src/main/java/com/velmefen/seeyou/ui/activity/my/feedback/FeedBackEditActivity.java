@@ -244,7 +244,7 @@ public class FeedBackEditActivity extends PeriodBaseActivity implements View.OnC
 			JoinPoint point = Factory.makeJP(clickStaticPart, this, this, view);
 			AspectJFix aspect = AspectJFix.aspectOf();
 			Object[] closureArgs = {this, view, point};
-			aspect.aroundClick(new FeedBackEditActivityClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+			aspect.aroundClick(new FeedBackEditSubmitClosure(closureArgs).linkClosureAndJoinPoint(69648));
 			AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.my.feedback.FeedBackEditActivity", this, "onClick",
 					new Object[]{view}, "V");
 		} catch (Throwable throwable) {
@@ -393,7 +393,7 @@ public class FeedBackEditActivity extends PeriodBaseActivity implements View.OnC
 	 */
 	final void showLoadingAndSubmit() {
 		loadingDialog = new ProgressDialogManager();
-		ProgressDialogManager.p(this, "", new DialogInterface.OnCancelListener() {
+		ProgressDialogManager.showProgress(this, "", new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				if (submitTask != null) submitTask.cancel(true);
@@ -501,7 +501,7 @@ public class FeedBackEditActivity extends PeriodBaseActivity implements View.OnC
 	private void dismissLoading() {
 		try {
 			if (loadingDialog != null) {
-				ProgressDialogManager.b(this);
+				ProgressDialogManager.dismissDialog(this);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
