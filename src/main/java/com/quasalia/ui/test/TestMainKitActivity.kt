@@ -142,13 +142,13 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
 
         // 开屏广告
         items.add(TestUriModel("开屏广告",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             FhAdSplashController.instance.showSplashAd(null)
         }))
 
         // 购物车新开页
         items.add(TestUriModel("购物车新开页",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             ProtocolUriManager.getInstance()
                 .buildMofifyUri("oblatia:///fh/shop/cart")
                 .begin()
@@ -162,14 +162,14 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
 
         // 淘宝特权新开页
         items.add(TestUriModel("淘宝特权新开页",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             ProtocolManager.jump(this, "xiyou:///mall/privilege?params=eyJwbGF0Zm9ybV90eXBlIjoxLCJpZCI6Ijg2In0=")
         })
 
         )
         // 拼多多比价跳商详页
         items.add(TestUriModel("拼多多比价跳商详页",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             ProtocolManager.jump(this,
                 "quasalia:///item/detail/page?params=eyJjY29kZSI6InBkZF9jYWluaXhpYW5nc291IiwiaW5jcl9wcm9kdWN0X2lkIjpudWxsLCJtYWxsX3Byb2R1Y3RfaWQiOiJFOWoyMDIyQ21FQkhlbXNSd2ZqY0Zyc3VZa3o4bjU1UE93X0pRRmhkUkJTYWQiLCJwbGF0Zm9ybV90eXBlIjozLCJjX2NvZGUiOiJwZGRfY2Fpbml4aWFuZ3NvdSIsImJpel9zY2VuZV9pZCI6IjMiLCJleHBpcmVfdGltZSI6MTY4ODczMTkzNX0="
             )
@@ -178,7 +178,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
 
         // 首次订单通知弹窗
         items.add(TestUriModel("首次订单通知弹窗",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             val dialog = OrderGuideFirstDialog(this)
             var testModel = OrderNotificationModel()
             testModel.messageTitle = "你说的都对，你说的都对\n你说的都对，你说的都对"
@@ -188,19 +188,19 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
 
         // 出站返回弹窗
         items.add(TestUriModel("出站返回弹窗",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             OrderGuideOutDialog(this).show()
         }))
 
         // 关闭消息模块弹窗
         items.add(TestUriModel("关闭消息模块弹窗",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             OrderGuideCloseDialog(this).show()
         }))
 
         // 大后天
         items.add(TestUriModel("大后天",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
 
             var dht_h5_test_url = "http://203.0.113.10:8085/#/?timestamp=1683254201436&mobile=10000000000&deviceID=00000000000000000000&appID=YOUR_APP_ID&openID=12&sign=YOUR_SIGN&isDht=true"
 
@@ -211,7 +211,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
 
         // 大后天协议
         items.add(TestUriModel("大后天协议",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             ProtocolManager.jump(this,
                 "oblatia:///fh/third/dht?params=eyJoNVVybCI6Imh0dHA6Ly8xMTQuMTMyLjE4My4xMTk6ODA4NS8jLz9hcHBJRD02MzgmZGV2aWNlSUQ9b2lkQkVEODg3OTUxQzQ0NDM5RTlDQjM4N0RBM0FCRVgmbW9iaWxlPTE2NTk1NTY4NTMyJm9wZW5JRD0yNF8xMTIyNjc4MSZ0aW1lc3RhbXA9MTY4OTU4MjkzMDQ4NSZzaWduPTJhNjE3YzBmOTNhNGI1ZTI0OWEwMjYxNzhlMmM0ZmQwIn0="
             )
@@ -221,20 +221,20 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
 
         // 测试消息横幅
         items.add(TestUriModel("测试消息横幅",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             startActivity(Intent(this, TestOrderMsgNotifyActivity::class.java))
         }))
 
         // 首页消息模块UI
         items.add(TestUriModel("首页消息模块UI演示",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             startActivity(Intent(this, TestOrderHomeModuleActivity::class.java))
         })
         )
 
         // H5饿了么
         items.add(TestUriModel("H5饿了么",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             ProtocolManager.jump(this,
                 "https://fc.ele.me/a/MWJhZDM1OTY5ZTg5MTFlYzllYWEwMDE2M2UxM2FkMTE=?scene=4b5e751d490e4956843921fdeab0f8a7")
         })
@@ -242,7 +242,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
 
         // 微信小程序饿了么
         items.add(TestUriModel("微信小程序饿了么：示例应用",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
                 ProtocolManager.jump(this,
                     "oblatia:///weixin/invokeMiniprogram?params=eyJwYXRoIjoiY29tbWVyY2lhbGl6ZS9wYWdlcy90YW9rZS1ndWlkZS9pbmRleD9zY2VuZT1iZTQ1YTMwMDIwYTQ0NmI4OWFjZTI4Njc2OGIzMzIxOSIsInVzZXJfbmFtZSI6ImdoXzY1MDYzMDNhMTJiYiIsImdhX3JvdXRlIjoibWVpeW91Oi8vL2ZoL2dhcG9zdD9wYXJhbXM9ZXlKd1lYUm9Jam9pTDJKcFgyMTVlWHBxWDJKblpHb2lMQ0p3WVhKaGJYTWlPaUo3WENKaFkzUnBiMjVjSWpwY0lqTmNJaXhjSW1WMlpXNTBYQ0k2WENKcWRXMXdYM1J2WDNSaVhDSXNYQ0puYjI5a2MxOXBibVp2WENJNmUzMHNYQ0p3YVdSY0lqcGNJbUZzYzJOZk1UYzVNamsyTURWZk1UZzROVEF6TjE4ME1qTTJNREV5WENJc1hDSnphMmx3WDNSNWNHVmNJanBjSWpFeE1Wd2lmU0o5IiwiZG93bmdyYWRlX3VyaSI6Im1laXlvdTovLy93ZWI/dXJsPWh0dHBzOi8vZmMuZWxlLm1lL2EvTVdKaFpETTFPVFk1WlRnNU1URmxZemxsWVdFd01ERTJNMlV4TTJGa01URT0/c2NlbmU9YmU0NWEzMDAyMGE0NDZiODlhY2UyODY3NjhiMzMyMTkifQ==")
             })
@@ -250,7 +250,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
 
         // 微信小程序饿了么
         items.add(TestUriModel("微信小程序饿了么：演示应用",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             ProtocolManager.jump(this,
                 "oblatia:///fh/weixin/invokeMiniprogram?params=eyJwYXRoIjoiY29tbWVyY2lhbGl6ZS9wYWdlcy90YW9rZS1ndWlkZS9pbmRleD9zY2VuZT1iZTQ1YTMwMDIwYTQ0NmI4OWFjZTI4Njc2OGIzMzIxOSIsInVzZXJfbmFtZSI6ImdoXzY1MDYzMDNhMTJiYiIsImdhX3JvdXRlIjoibWVpeW91Oi8vL2ZoL2dhcG9zdD9wYXJhbXM9ZXlKd1lYUm9Jam9pTDJKcFgyMTVlWHBxWDJKblpHb2lMQ0p3WVhKaGJYTWlPaUo3WENKaFkzUnBiMjVjSWpwY0lqTmNJaXhjSW1WMlpXNTBYQ0k2WENKcWRXMXdYM1J2WDNSaVhDSXNYQ0puYjI5a2MxOXBibVp2WENJNmUzMHNYQ0p3YVdSY0lqcGNJbUZzYzJOZk1UYzVNamsyTURWZk1UZzROVEF6TjE4ME1qTTJNREV5WENJc1hDSnphMmx3WDNSNWNHVmNJanBjSWpFeE1Wd2lmU0o5IiwiZG93bmdyYWRlX3VyaSI6Im1laXlvdTovLy93ZWI/dXJsPWh0dHBzOi8vZmMuZWxlLm1lL2EvTVdKaFpETTFPVFk1WlRnNU1URmxZemxsWVdFd01ERTJNMlV4TTJGa01URT0/c2NlbmU9YmU0NWEzMDAyMGE0NDZiODlhY2UyODY3NjhiMzMyMTkifQ==")
         })
@@ -258,7 +258,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
 
         // 微信小程序饿了么：trade/mall/web
         items.add(TestUriModel("微信小程序饿了么：trade/mall/web",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             ProtocolManager.jump(this,
                 "oblatia:///trade/mall/web?params=eyJyZWRpcmVjdFVybCI6Im1laXlvdTovLy9maC93ZWl4aW4vaW52b2tlTWluaXByb2dyYW0/cGFyYW1zPWV5SndZWFJvSWpvaVkyOXRiV1Z5WTJsaGJHbDZaUzl3WVdkbGN5OTBZVzlyWlMxbmRXbGtaUzlwYm1SbGVEOXpZMlZ1WlQwMk1qTXhOMkU0WVRjd05UazBOekl5T1RCbE1ERmpabVZsTVRRMU1XRmpaaUlzSW5WelpYSmZibUZ0WlNJNkltZG9YelkxTURZek1ETmhNVEppWWlJc0ltUnZkMjVuY21Ga1pWOTFjbWtpT2lKdFpXbDViM1U2THk4dmQyVmlQM1Z5YkQxb2RIUndjem92TDJaakxtVnNaUzV0WlM5aEwwMVhTbWhhUkUweFQxUlpOVnBVWnpWTlZFWnNXWHBzYkZsWFJYZE5SRVV5VFRKVmVFMHlSbXROVkVVOVAzTmpaVzVsUFRZeU16RTNZVGhoTnpBMU9UUTNNakk1TUdVd01XTm1aV1V4TkRVeFlXTm1JbjA9IiwiZGVlcExpbmsiOiJlbGVtZTovL3dlYj9hY3Rpb249YWxpLm9wZW4ubmF2Jm1vZHVsZT1oNSZwYWNrYWdlTmFtZT1tZS5lbGUmYmNfZmxfc3JjPWxvY2FsbGlmZV93dHp0XzAtMC1BREdST1VQSUQtX19SRVFJRF9fLTImdXJsPWh0dHBzJTNBJTJGJTJGZmMuZWxlLm1lJTJGYSUyRk1XSmhaRE0xT1RZNVpUZzVNVEZsWXpsbFlXRXdNREUyTTJVeE0yRmtNVEUlM0QlM0ZzY2VuZSUzRDYyMzE3YThhNzA1OTQ3MjI5MGUwMWNmZWUxNDUxYWNmJTI2bzJpXzFzdF9jbGslM0RfX0NMSUNLX0lEX18mZmFzdG1vZGU9MSIsImdhX3JvdXRlIjoibWVpeW91Oi8vL2ZoL2dhcG9zdD9wYXJhbXM9ZXlKd1lYUm9Jam9pTDJKcFgyMTVlWHBxWDJKblpHb2lMQ0p3WVhKaGJYTWlPaUo3WENKaFkzUnBiMjVjSWpwY0lqTmNJaXhjSW1WMlpXNTBYQ0k2WENKcWRXMXdYM1J2WDNSaVhDSXNYQ0puYjI5a2MxOXBibVp2WENJNmUzMHNYQ0p3YVdSY0lqcGNJbUZzYzJOZk1UYzVNamsyTURWZk1UZzROVEF6TjE4ME1qTTJNREV5WENJc1hDSnphMmx3WDNSNWNHVmNJanBjSWpFeE1Wd2lmU0o5IiwicGFja2FnZU5hbWUiOiJtZS5lbGUifQ==")
         })
@@ -266,14 +266,14 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
 
         // 测试跳转
         items.add(TestUriModel("测试跳转",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             var uri = "oblatia:///trade/showRebate?params=eyJwb3B1cHNfaW5mbyI6IntcIm1vZGFsX2dvX2Rlc2NfY29sb3JcIjpcIiMzMzMzMzNcIixcImxvZ29fdXJsXCI6XCJodHRwczovL2ltYWdlLmZhbmh1YW4uY29tL2NwL2ltZy85MzBlYWNlODA5OTdmM2RlY2VmMTlmMmI2YWZjNDg1OF8yMDBfMjAwLnBuZz92ZXI9MS4wXCIsXCJtb2RhbF9nb19kZXNjXCI6XCLmraPlnKjliY3lvoDnvo7lm6LlpJbljZZcIn0iLCJyZWRpcmVjdF91cmwiOiJtZWl5b3U6Ly8vdHJhZGUvbWFsbC93ZWI/cGFyYW1zPWV5Sm9OVlZ5YkNJNkltaDBkSEJ6T2k4dlkyeHBZMnN1YldWcGRIVmhiaTVqYjIwdmREOTBQVEVtWXoweEpuQTlUMWROY0ZvdGRYcEpSazlXWlRaS2VVOVBUbk16Vm5wdmJFOURTRWN5WWpkaFNDMVlRakE1YWtac1ltSkJaVUpEZUU5NFp6Wnhhbk5MUVU0NE9IZHZSVTFrTURoblVHWkNhVkZ1YTA5UlFWSTNRVVI2WjBScmIxUXRNV3N0ZUhRMlRqVTBUVjk2Ym5OMmJ6ZDFMVlZaZGtWR016Tk5iRzFSVEdoblRGWlphRWcwY0VSTGVrdzFURFZWZUVwT2VXcDFaV05MZG5oRlNFMWxkVFpNYVhCNWNWaGlhakp5YTIwMVExQm1SMFkxUVdOTGVIcEZjVTl3VldsWVUxbEROMVJWVDFwWlRtNWtZa2huWVRkRVVIZGZORUZtZEZsVVNWcGZORkZEYjJOWFlqWlRVR3BtWTBjd09VWjBhbXQ2TFhWNFEwNUZSM3BHUjJSUFRqZFBZMnAyUVZGT2VVWlRjVTVYZGpGQ2IwVXdkVUo1Tkc4d1JXNXNMVk5wVjJOelowaGFla1p6UW5sdmExWk5iME5rUjB4b1pqSktkMk5oU2swNFNFOXROWGx4TjBKUVR6ZFJaVWhTZEZGQ1VVMW9hVTFWTTJsWk1rZHVhMVExVFRCQlFqTjVPRXBtVlRaME5IQXhjbVpJVlZCelRHaFNUbGRwT0dKeVIyMWxZWEZ6YmpGM1pGSkZSV3RoTmxCVlpqUnZhVlIwU2s1SU9GcHBWalU0ZHpNMVlqQmxOWEUyWVRJNWRrRktia1pEVEVaemNtWkdZVEZ5ZG5vMUxXODVabkJzT0hkQ1VsUlhaRlp0TWxOcWRtaFpRa3BUVVc1cE9YQTRlVzVEZDJGT1ZUVkdOVzVFVTFKSVNsUnJURXhtVkRONmExcGplRGN4TVhFeFdsUktUMmMzVmt0UFIwbFdiSEV3TW5admRtVlFTVnBvZVhOR1FVcHZkMUIzSm1selQzQmxia0Z3Y0VOc2IzTmxVR0ZuWlQweElpd2laR1ZsY0V4cGJtc2lPaUpwYldWcGRIVmhiam92TDNkM2R5NXRaV2wwZFdGdUxtTnZiUzkzWldJL2RYSnNQV2gwZEhCekpUTkJKVEpHSlRKR1kyeHBZMnN1YldWcGRIVmhiaTVqYjIwbE1rWjBKVE5HZENVelJERWxNalpqSlRORU1TVXlObkFsTTBSUFYwMXdXaTExZWtsR1QxWmxOa3A1VDA5T2N6TldlbTlzVDBOSVJ6SmlOMkZJTFZoQ01EbHFSbXhpWWtGbFFrTjRUM2huTm5GcWMwdEJUamc0ZDI5RlRXUXdPR2RRWmtKcFVXNXJUMUZCVWpkQlJIcG5SR3R2VkMweGF5MTRkRFpPTlRSTlgzcHVjM1p2TjNVdFZWbDJSVVl6TTAxc2JWRk1hR2RNVmxsb1NEUndSRXQ2VERWTU5WVjRTazU1YW5WbFkwdDJlRVZJVFdWMU5reHBjSGx4V0dKcU1uSnJiVFZEVUdaSFJqVkJZMHQ0ZWtWeFQzQlZhVmhUV1VNM1ZGVlBXbGxPYm1SaVNHZGhOMFJRZDE4MFFXWjBXVlJKV2w4MFVVTnZZMWRpTmxOUWFtWmpSekE1Um5ScWEzb3RkWGhEVGtWSGVrWkhaRTlPTjA5amFuWkJVVTU1UmxOeFRsZDJNVUp2UlRCMVFuazBiekJGYm13dFUybFhZM05uU0ZwNlJuTkNlVzlyVmsxdlEyUkhUR2htTWtwM1kyRktUVGhJVDIwMWVYRTNRbEJQTjFGbFNGSjBVVUpSVFdocFRWVXphVmt5UjI1clZEVk5NRUZDTTNrNFNtWlZOblEwY0RGeVpraFZVSE5NYUZKT1YyazRZbkpIYldWaGNYTnVNWGRrVWtWRmEyRTJVRlZtTkc5cFZIUktUa2c0V21sV05UaDNNelZpTUdVMWNUWmhNamwyUVVwdVJrTk1Sbk55WmtaaE1YSjJlalV0YnpsbWNHdzRkMEpTVkZka1ZtMHlVMnAyYUZsQ1NsTlJibWs1Y0RoNWJrTjNZVTVWTlVZMWJrUlRVa2hLVkd0TVRHWlVNM3ByV21ONE56RXhjVEZhVkVwUFp6ZFdTMDlIU1Zac2NUQXlkbTkyWlZCSldtaDVjMFpCU205M1VIY2lMQ0puWVY5eWIzVjBaU0k2SW0xbGFYbHZkVG92THk5bWFDOW5ZWEJ2YzNRL2NHRnlZVzF6UFdWNVNuZFpXRkp2U1dwdmFVd3lTbkJZTWpFMVpWaHdjVmd5U201YVIyOXBURU5LZDFsWVNtaGlXRTFwVDJsS04xaERTbWhaTTFKd1lqSTFZMGxxY0dOSmFrNWpTV2w0WTBsdFZqSmFWelV3V0VOSk5saERTbkZrVnpGM1dETlNkbGd6VW1sWVEwbHpXRU5LYm1JeU9XdGpNVGx3WW0xYWRsaERTVFpsTXpCeldFTktlbUV5YkhkWU0xSTFZMGRXWTBscWNHTkpha1Y0VFVaM2FXWlRTamtpTENKd1lXTnJZV2RsVG1GdFpTSTZJbU52YlM1ellXNXJkV0ZwTG0xbGFYUjFZVzRpZlE9PSJ9"
             ProtocolManager.jump(this, uri)
         })
         )
         // 测试webview 的title
         items.add(TestUriModel("测试webview的title",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             ProtocolManager.jump(this,
                 "oblatia:///fh/ebweb?params=eyJ1cmwiOiJodHRwczovL3RiLmppdXhpbmJhbi5jb20vYz93PTQ2MDcwMiZjPTIwMDM0Jmk9NDQ2MDYmcGY9bSZlPTEwMjYwNjk2JnQ9aHR0cHM6Ly91bmlvbi54aWFvanVrZWppLmNvbS9vcGVuYXBpL3YxLjAvbGluay9nZW5lcmF0ZSJ9"
             )
@@ -283,21 +283,21 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
 
         // 测试定位到本地ebweb
         items.add(TestUriModel("测试定位ebweb to local",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             startActivity(Intent(this, TestWebviewActivity::class.java))
         })
         )
 
         // 测试定位到 ebweb to 星巴克
         items.add(TestUriModel("测试定位ebweb to 星巴克",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
                 ProtocolManager.jump(this, "oblatia:///fh/ebweb?params=eyJ1cmwiOiJodHRwOi8vdGVzdC10ZXF1YW4uc2VleW91eWltYS5jb20vYXBpL2NvbnZlcnQvcmVkaXJlY3RGb3JKRlNob3VQcml2aWxlZ2U/cGxhdGZvcm1fdHlwZT0xMyZ0eXBlPTMmdXJsX3BhcmFtPXByaXZpbGVnZU1hbGxBcGklM0QlMjUyRnNia3BsdXMlMjUyRmF1dGglMjUyRmluZGV4JTI2ZW50cnlTb3VyY2UlM0Rwcml2aWxlZ2UmcmVsZXZhbmNlX3R5cGU9MjQmZT00NDAwMTcwOTQ0NDIifQ==")
             })
         )
 
         // 商详页跳转
         items.add(TestUriModel("商详页跳转",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
                 ProtocolManager.jump(this, "quasalia:///item/detail/page?params=eyJpbmNyX3Byb2R1Y3RfaWQiOjE1MDgzMCwiY19jb2RlIjoiYmFvbGlhbyIsIm1hbGxfcHJvZHVjdF9pZCI6IjEwMDA1Mjk4NDIwOCIsInBsYXRmb3JtX3R5cGUiOjIsImJpel9zY2VuZV9pZCI6IjIiLCJnb29kc19zY2VuZV9zb3VyY2UiOjB9")
             })
         )
@@ -305,14 +305,14 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
 
         // 验证覆盖打包
         items.add(TestUriModel("验证覆盖打包",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             SyroRaTestUtils.instance.showToast()
         })
         )
 
         // 测试出站奖励弹窗
         items.add(TestUriModel("测试出站奖励弹窗",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             var testRewardModel = OutSiteGiftRewardModel()
             testRewardModel.reward_pic = "https://images.example/cp/img/c176ffe61cb6fd1e812ea87268999051_960_1278.gif"
             OutAppGiftDialog(this, testRewardModel).show()
@@ -320,9 +320,9 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
 
         // 重置 新人资格
         items.add(TestUriModel("重置新人资格",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
 
-            HttpClientUtil.getInstance().get(QuasaliaApiUrls.getInstance().resetNewUserWelfareUrl, HashMap(), object :
+            HttpClientUtil.getInstance().get(QuasaliaApiUrls.getInstance().resetNewUserWelfareUrl, HashMap<String, Any>(), object :
                 ResponseCallBack {
                 // Nulls are printed as text by the string template. A server error with no body
                 // and no exception shows as "重置失败：500, null, null". A transport failure shows its
@@ -345,14 +345,14 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
 
         // MMKV的测试
         items.add(TestUriModel("测试MMKV",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
                 startActivity(Intent(AppContextHolder.getContext(), TestMmkvUpdateActivity::class.java))
             })
         )
 
         // 测试语法小工具
         items.add(TestUriModel("测试语法小工具",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
                 startActivity(Intent(AppContextHolder.getContext(), TestLanguageUpdateActivity::class.java))
             })
         )
@@ -459,7 +459,7 @@ class TestMainKitActivity:QuasaliaCommonBaseActivity() {
 
         // 测试本地HTML页面
         items.add(TestUriModel("测试本地HTML页面",
-            type = TestUriModel.typeListener, listener = {
+            type = TestUriModel.TYPE_LISTENER, listener = {
             // 测试本地h5
             var testLocalHtmlUri = ProtocolUriManager.getInstance().buildMofifyUri("oblatia:///fh/ebweb").begin()
                 .put("url", "file:///android_asset/video_test.html")
