@@ -23,13 +23,42 @@ public abstract class AbsActivity extends FragmentActivity {
         initializeViews();
     }
 
+    // The older pages name the same three hooks otherwise; the three steps keep their order.
     protected void setContentView() {
+        initContentView();
+        initLayout();
+        setContentLayout();
     }
 
     protected void initializeData() {
+        initExtras();
+        initData();
     }
 
     protected void initializeViews() {
+        initView();
+        initViews();
+    }
+
+    protected void initContentView() {
+    }
+
+    protected void initLayout() {
+    }
+
+    protected void setContentLayout() {
+    }
+
+    protected void initExtras() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initViews() {
     }
 
     /** Builds the waiting dialog with this tip; it shows on showProgress or by the page. */
