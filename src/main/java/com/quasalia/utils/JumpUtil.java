@@ -10,6 +10,11 @@ import java.util.ArrayList;
  */
 public class JumpUtil extends PageJumpUtil {
 
+    /** The register terms: the user protocol page. */
+    public static void openRegisterRule(Context context) {
+        openProtocol(context);
+    }
+
     public static void openModifyNickname(Context context) {
         openModifyNickName(context);
     }
