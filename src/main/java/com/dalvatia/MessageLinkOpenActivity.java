@@ -11,20 +11,20 @@ public class MessageLinkOpenActivity extends BaseBrowerActivity {
 
 
     @Override
-    protected void initWebView() {
-        super.initWebView();
-        if (StringUtil.isNotEmpty(url)) {
-            loadUrl(url);
+    protected void initializeViews() {
+        super.initializeViews();
+        if (StringUtil.isNotEmpty(webLink)) {
+            loadUrl(webLink);
         }
     }
 
     @Override
-    public void onBack() {
+    public void back() {
         // Back walks the page history first; the activity finishes only when there is no web view
         // or nothing to go back to.
-        if (webView != null) {
-            if (webView.canGoBack()) {
-                webView.goBack();
+        if (mWebView != null) {
+            if (mWebView.canGoBack()) {
+                mWebView.goBack();
                 KeyboardUtil.hide(this);
             } else {
                 finish();
@@ -35,13 +35,16 @@ public class MessageLinkOpenActivity extends BaseBrowerActivity {
     }
 
     @Override
-    public void onRefresh() {
-        webView.reload();
+    public void topRightClick() {
+        mWebView.reload();
     }
 
     @Override
-    public void onClose() {
+    public void closeClick() {
 
     }
 
+    @Override
+    protected void prepareData() {
+    }
 }
