@@ -23,7 +23,7 @@ public class AccountController {
 	 */
 	public void openLogin(Context activity,boolean isBack) {
 		// Both parameters are ignored; the login page opens only through the URI router.
-		QuavolixDilutions.getInstance().openUri("oblatia:///login");
+		QuavolixDilutions.getInstance().openPath("oblatia:///login");
 	}
 	
 	/**

@@ -152,7 +152,7 @@ public class ProtocolFindAccount {
         HashMap<String, Object> aParam = new HashMap<>();
         // SELECT_TYPE depends on whether the config reports a product environment.
         aParam.put("SELECT_TYPE", ConfigManager.getInstance(AppContextHolder.getContext()).isProduct() ? 253 : 451);
-        QuavolixDilutions.getInstance().openWithMapCallBack("oblatia:///feedback", aParam, null);
+        QuavolixDilutions.getInstance().open("oblatia:///feedback", aParam, null);
     }
 
     public void initProtocolMap() {

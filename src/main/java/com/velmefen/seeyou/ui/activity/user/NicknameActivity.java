@@ -98,7 +98,7 @@ public class NicknameActivity extends PeriodBaseActivity {
         dialog.setDialogClickListener(new XiuAlertDialog.onDialogClickListener() {
             @Override
             public void onOk() {
-                QuavolixDilutions.getInstance().openUri("oblatia:///qiyu/feedback");
+                QuavolixDilutions.getInstance().openPath("oblatia:///qiyu/feedback");
             }
 
             @Override
