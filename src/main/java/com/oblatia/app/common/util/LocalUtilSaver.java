@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.oblatia.app.common.support.AppSupport;
 import com.oblatia.framework.app.FrameworkDocker;
+import com.oblatia.framework.common.AppFlavor;
 import com.oblatia.framework.common.AppModeUtils;
 import com.talvotix.utils.AppSettingUtil;
 
@@ -22,6 +23,9 @@ public class LocalUtilSaver implements AppSupport {
     public boolean getIsNightMode(Context context) { return AppModeUtils.isNightMode(); }
 
     public String getPlatFormAppId() { return AppSettingUtil.getInstance().getAppId(); }
+
+    /** The client flag the request headers fall back to. */
+    public String getClient() { return AppFlavor.getChannelFlag() + ""; }
 
     public String getWX_APP_ID() { return AppSettingUtil.getInstance().getWXAppId(); }
 

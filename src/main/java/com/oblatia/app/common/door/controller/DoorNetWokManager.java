@@ -11,7 +11,7 @@ import com.oblatia.framework.base.FrameworkManager;
 import com.oblatia.framework.http.CommonHttpProtocol;
 import com.oblatia.framework.http.CommonProtocolHelper;
 import com.oblatia.framework.http.RequestSigner;
-import com.oblatia.framework.preference.FrameworkPreferences;
+import com.oblatia.framework.preference.PreferenceUtils;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpParams;
@@ -60,7 +60,7 @@ public class DoorNetWokManager extends FrameworkManager {
                 // absent, the saved value is null.
                 if (headers.size() > 0){
                     final String time = headers.get("timestamp");
-                    FrameworkPreferences.saveString("timestamp", time, context);
+                    PreferenceUtils.saveString("timestamp", time, context);
                     DoorSettingsController.getInstance().saveTimestampVersion(context,time);
                 }
             }
