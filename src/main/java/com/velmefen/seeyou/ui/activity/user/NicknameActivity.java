@@ -19,7 +19,7 @@ import com.velmefen.seeyou.ui.activity.user.controller.UserNameManager;
 import com.velmefen.seeyou.ui.activity.user.controller.UserSyncManager;
 import com.velmefen.seeyou.ui.activity.user.login.controller.CancelDialogListener;
 import com.velmefen.seeyou.ui.activity.user.nickname.NickNameManager;
-import com.oblatia.app.common.event.EventStatsLogger;
+import com.oblatia.app.common.event.EventStatistics;
 import com.oblatia.app.common.event.NamedEvent;
 import com.oblatia.app.common.util.ActionDispatcher;
 import com.oblatia.app.common.util.Helper;
@@ -245,7 +245,7 @@ public class NicknameActivity extends PeriodBaseActivity {
                     ToastUtils.showToast(applicationContext, errorMsg);
                 }
                 if (!StringUtils2.isEmpty(errorMsg)) {
-                    EventStatsLogger.getInstance().logEvent(applicationContext, "ggtccx", -323, errorMsg);
+                    EventStatistics.getInstance().logEvent(applicationContext, "ggtccx", -323, errorMsg);
                 }
             }
         }
