@@ -17,6 +17,6 @@ public class GetSystemServiceClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
-        return DeviceUtils2.getSystemService_aroundBody2(((Context) state[0]), (String) state[1], (JoinPoint) state[2]);
+        return DeviceUtils2.resolveSystemServiceBody(((Context) state[0]), (String) state[1], (JoinPoint) state[2]);
     }
 }

@@ -107,4 +107,15 @@ public class IpUtils {
         sb.append((ipInt >> 24) & 0xFF);
         return sb.toString();
     }
+
+    /**
+     * Plain bodies of the wrapped getSystemService and getIpAddress calls (ContextAroundClosure3, WifiInfoAroundClosure).
+     */
+    static final Object callGetSystemService(Context context, String name, org.aspectj.lang.JoinPoint joinPoint) {
+        return context.getSystemService(name);
+    }
+
+    static final int readWifiIpAddress(WifiInfo wifiInfo, org.aspectj.lang.JoinPoint joinPoint) {
+        return wifiInfo.getIpAddress();
+    }
 }

@@ -268,4 +268,11 @@ public class NotificationUtil {
             CrashReporter.onEvent(mContext, "notiErr");
         }
     }
+
+    /**
+     * Plain body of the wrapped getSystemService call (NotificationSystemServiceClosure).
+     */
+    static final Object getSystemService_aroundBody0(NotificationUtil util, Context context, String name, org.aspectj.lang.JoinPoint joinPoint) {
+        return context.getSystemService(name);
+    }
 }
