@@ -5,6 +5,7 @@ package com.qiyukf.nimlib.sdk.msg;
 import com.qiyukf.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.qiyukf.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
+import com.qiyukf.unicorn.api.msg.MsgStatusEnum;
 import com.qiyukf.unicorn.api.msg.attachment.MsgAttachment;
 
 import java.util.HashMap;
@@ -13,11 +14,23 @@ import java.util.UUID;
 
 public class MessageBuilder {
     /** A message to the session that carries the attachment, stamped now with a new id. */
-    public static IMMessage createCustomMessage(final String sessionId, final SessionTypeEnum type, final MsgAttachment attachment) {
+    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum type, MsgAttachment attachment) {
+        return create(sessionId, type, attachment, null, "custom");
+    }
+
+    /** A text message to the session, stamped now with a new id. */
+    public static IMMessage createTextMessage(String sessionId, SessionTypeEnum type, String text) {
+        return create(sessionId, type, null, text, "text");
+    }
+
+    private static IMMessage create(final String sessionId, final SessionTypeEnum type, final MsgAttachment attachment,
+                                    final String text, final String msgType) {
         final String uuid = UUID.randomUUID().toString();
         final long time = System.currentTimeMillis();
         final Map<String, Object> extension = new HashMap<>();
         return new IMMessage() {
+            private MsgStatusEnum status = MsgStatusEnum.sending;
+
             @Override
             public String getUuid() {
                 return uuid;
@@ -39,8 +52,18 @@ public class MessageBuilder {
             }
 
             @Override
+            public MsgStatusEnum getStatus() {
+                return status;
+            }
+
+            @Override
+            public void setStatus(MsgStatusEnum status) {
+                this.status = status;
+            }
+
+            @Override
             public String getContent() {
-                return attachment == null ? "" : attachment.toJson(false);
+                return attachment == null ? (text == null ? "" : text) : attachment.toJson(false);
             }
 
             @Override
@@ -50,7 +73,7 @@ public class MessageBuilder {
 
             @Override
             public Object getMsgType() {
-                return "custom";
+                return msgType;
             }
 
             @Override

@@ -2,6 +2,8 @@
 // chat service can't be reached here, so messages are only made and kept in this process, none is delivered.
 package com.qiyukf.nimlib.sdk.msg;
 
+import com.qiyukf.nimlib.sdk.InvocationFuture;
+import com.qiyukf.nimlib.sdk.msg.model.CustomNotification;
 import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
 
 public interface MsgService {
@@ -10,4 +12,7 @@ public interface MsgService {
 
     /** Stores the message's changed status; notify tells the message list to redraw it. */
     void updateIMMessageStatus(IMMessage message, boolean notify);
+
+    /** Sends a command to the service; it can't be reached here, so the answer is a failure (408, no answer). */
+    InvocationFuture<Void> sendCustomNotification(CustomNotification notification);
 }

@@ -4,6 +4,7 @@ package com.qiyukf.nimlib.sdk.msg.model;
 
 import com.qiyukf.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.qiyukf.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.qiyukf.unicorn.api.msg.MsgStatusEnum;
 import com.qiyukf.unicorn.api.msg.UnicornMessage;
 
 public interface IMMessage extends UnicornMessage {
@@ -14,4 +15,8 @@ public interface IMMessage extends UnicornMessage {
     SessionTypeEnum getSessionType();
 
     MsgDirectionEnum getDirect();
+
+    MsgStatusEnum getStatus();
+
+    void setStatus(MsgStatusEnum status);
 }

@@ -1,11 +1,14 @@
 package com.qiyukf.nim.uikit.session.viewholder;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.qiyukf.nim.uikit.common.adapter.TViewHolder;
 import com.qiyukf.nim.uikit.session.module.list.MsgAdapter;
 import com.qiyukf.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.List;
 
 /**
  * The holder of one chat message: its layout is the content part that the subclass names, bound
@@ -67,6 +70,11 @@ public abstract class MsgViewHolderBase extends TViewHolder {
             view.setBackgroundResource(background);
         }
         bindContentView();
+    }
+
+    public boolean isTmpBtnIsClick() {
+        List<IMMessage> items = getAdapter().getItems();
+        return items.isEmpty() || TextUtils.equals(items.get(items.size() - 1).getSessionId(), message.getSessionId());
     }
 
     protected final <T extends View> T findViewById(int id) {

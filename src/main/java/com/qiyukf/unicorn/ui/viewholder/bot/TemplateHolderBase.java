@@ -6,12 +6,9 @@ import com.qiyukf.nim.uikit.session.module.list.MsgAdapter;
 import com.qiyukf.nim.uikit.session.viewholder.MsgViewHolderBase;
 import com.qiyukf.nimlib.sdk.msg.MessageBuilder;
 import com.qiyukf.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
 import com.qiyukf.unicorn.UnicornImpl;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.qiyukf.unicorn.api2.msg.attachment.bot.BotRequestAttachment;
-
-import java.util.List;
 
 /**
  * The holder of a bot template message: binds the template through bindContent, and tells whether its
@@ -43,10 +40,5 @@ public abstract class TemplateHolderBase extends MsgViewHolderBase {
         attachment.setParams(params);
         attachment.setLabel(label);
         listener.sendMessage(MessageBuilder.createCustomMessage(message.getSessionId(), SessionTypeEnum.Ysf, attachment));
-    }
-
-    public boolean isTmpBtnIsClick() {
-        List<IMMessage> items = getAdapter().getItems();
-        return items.isEmpty() || TextUtils.equals(items.get(items.size() - 1).getSessionId(), message.getSessionId());
     }
 }

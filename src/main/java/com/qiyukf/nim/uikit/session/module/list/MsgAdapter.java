@@ -51,5 +51,8 @@ public class MsgAdapter extends TAdapter<IMMessage> {
         boolean isAllowSendMessage();
 
         void sendMessage(IMMessage message);
+
+        /** Keeps the list at its end when a row grew while the list was there. */
+        void scrollToBottomIfNeed();
     }
 }
