@@ -8,5 +8,10 @@ public class ContextHolder {
 
     public static ContextHolder getInstance() { return INSTANCE; }
 
-    public Context getContext() { return com.oblatia.framework.app.AppContextHolder.getContext(); }
+    private Context context;
+
+    /** A page (such as a react one) may put its context here; until then it is the application's. */
+    public void setContext(Context context) { this.context = context; }
+
+    public Context getContext() { return context != null ? context : com.oblatia.framework.app.AppContextHolder.getContext(); }
 }
