@@ -24,8 +24,8 @@ import com.oblatia.ecobase.event.DismissEvent;
 import com.oblatia.ecobase.event.PopEvent;
 import com.oblatia.ecobase.helper.UserInfoHelper;
 import com.oblatia.ecobase.payment.PaymentHelper;
-import com.oblatia.ecobase.manager.ActionRouter;
-import com.oblatia.ecobase.manager.ContextHolder;
+import com.oblatia.ecobase.router.EcoRouter;
+import com.oblatia.app.common.context.ContextHolder;
 import com.oblatia.ecobase.manager.LinkJumpManager;
 import com.oblatia.ecobase.manager.NetworkRequester;
 import com.oblatia.ecobase.protocolshadow.IEcoAliTaeStub;
@@ -117,7 +117,7 @@ public class IMYRNBridgeManager extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void bridge_runActionWithStr(String linkURL) {
-        ActionRouter.handleAction(mActivity, linkURL);
+        EcoRouter.open(mActivity, linkURL);
     }
 
     /**
@@ -127,7 +127,7 @@ public class IMYRNBridgeManager extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void bridge_mineNormalItemDidClickWithType(int type, String linkUrl) {
-        ActionRouter.handleActionWithType(mContext, type, linkUrl);
+        LinkJumpManager.getInstance().jump(mContext, type, linkUrl, null, 0, null, 0);
     }
 
     /**
