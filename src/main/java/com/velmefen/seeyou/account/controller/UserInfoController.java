@@ -86,7 +86,7 @@ public class UserInfoController {
 
                 @Override
                 public Object onExcute() {
-                    return AccountManager.getInstance().fetchUserInfo(context);
+                    return AccountManager.getInstance().requestMe(context);
                 }
 
                 @Override
@@ -147,7 +147,7 @@ public class UserInfoController {
 
             @Override
             public Object onExcute() {
-                return AccountManager.getInstance().fetchUserInfo(context);
+                return AccountManager.getInstance().requestMe(context);
             }
 
             @Override
@@ -228,14 +228,14 @@ public class UserInfoController {
             ap.setMyName(sn_name);
             LogUtils.info(TAG, "setUserName:" + sn_name);
 
-            ap.putBoolean("is_mp_vip", isMpVip);
+            ap.putBoolean2("is_mp_vip", isMpVip);
             ap.setVipTypeYellow(vipTypeYellow);
             ap.setVipTypeBlue(vipTypeBlue);
             // Stored per login type, like the cached JSON.
             ap.putInt("user_oblatia_account" + getUserMode(), user_type);
 
             if (!StringUtils.isNull(birthday)) {
-                ap.setBirthday(birthday);
+                ap.saveBirthday(birthday);
             }
             // Any positive isvip counts as VIP; a missing isvip gives 0 and clears VIP.
             ap.setVip(rank > 0);
@@ -268,7 +268,7 @@ public class UserInfoController {
         // out, and missing keys give 0 or "" rather than no entry.
         Map<String, Object> map = null;
         try {
-            HttpResult httpResult = AccountManager.getInstance().fetchUserInfo(AppContextHolder.getContext());
+            HttpResult httpResult = AccountManager.getInstance().requestMe(AppContextHolder.getContext());
             if (httpResult != null && httpResult.isSuccess()) {
                 JSONObject response = new JSONObject(httpResult.getResult().toString());
                 if (fields != null && !fields.isEmpty()) {
