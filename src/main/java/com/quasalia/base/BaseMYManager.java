@@ -131,4 +131,9 @@ public class BaseMYManager extends VelmefenManager {
     }
 
 
+
+    /** Plain body of the wrapped getStatisticInfo call (BaseMYManagerStatisticInfoClosure). */
+    static final Object getStatisticInfo_aroundBody0(BaseMYManager manager, Context context, String requestURL, org.aspectj.lang.JoinPoint joinPoint) {
+        return ChannelUtil.getStatisticInfo(context, requestURL);
+    }
 }

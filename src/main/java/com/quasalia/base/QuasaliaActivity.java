@@ -411,4 +411,9 @@ public abstract class QuasaliaActivity extends QuasaliaBaseActivity {
             im.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
+
+    /** Plain body of the wrapped getSystemService call (QuasaliaActivitySystemServiceClosure). */
+    static final Object getSystemService_aroundBody2(QuasaliaActivity activity, QuasaliaActivity context, String name, org.aspectj.lang.JoinPoint joinPoint) {
+        return context.getSystemService(name);
+    }
 }

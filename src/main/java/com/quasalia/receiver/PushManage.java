@@ -777,4 +777,13 @@ public class PushManage {
     public boolean isThirdPushSdkInitSuccess() {
         return isThirdPushSdkInitSuccess;
     }
+
+    /** Plain bodies of the wrapped getSystemService and PushSDK.init calls (GetSystemServiceClosure, PushManageInitClosure). */
+    static final Object getSystemService_aroundBody2(Context context, String name, org.aspectj.lang.JoinPoint joinPoint) {
+        return context.getSystemService(name);
+    }
+
+    static final void init_aroundBody0(PushManage manage, PushSDK sdk, PushSDKInitParams params, org.aspectj.lang.JoinPoint joinPoint) {
+        sdk.init(params);
+    }
 }

@@ -1230,4 +1230,17 @@ public class HomeCategoryFragment extends AbsFragment implements ScrollableConta
     private void unploadExposure(String json) {
         StatsTracker.uploadExposureData("home_feeds", mTabEntity == null ? "" : mTabEntity.getCode(), json);
     }
+
+    /** Plain bodies of the wrapped exposure calls (UploadFeedsExposureClosure, DelayUploadFeedsExposureClosure, UnploadExposureClosure). */
+    static final void uploadFeedsExposureTask_aroundBody0(HomeCategoryFragment fragment, int lastVisibleItem, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.uploadFeedsExposureTask(lastVisibleItem);
+    }
+
+    static final void delayUploadFeedsExposure_aroundBody2(HomeCategoryFragment fragment, boolean isClearTemp, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.delayUploadFeedsExposure(isClearTemp);
+    }
+
+    static final void unploadExposure_aroundBody4(HomeCategoryFragment fragment, String json, org.aspectj.lang.JoinPoint joinPoint) {
+        fragment.unploadExposure(json);
+    }
 }

@@ -341,4 +341,9 @@ public class MessageActivity extends AbsAppCompatActivity implements IMessageVie
 
     }
 
+
+    /** Plain body of the wrapped item click (OnMessageItemClickClosure). */
+    static final void onMessageItemClick_aroundBody0(MessageActivity activity, View itemView, MessageInfoEntity.Data item, int position, org.aspectj.lang.JoinPoint joinPoint) {
+        activity.onMessageItemClick(itemView, item, position);
+    }
 }

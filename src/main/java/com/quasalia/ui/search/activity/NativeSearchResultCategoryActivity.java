@@ -1892,4 +1892,9 @@ public class NativeSearchResultCategoryActivity extends AbsFragmentActivity impl
             searchResultActivity.clickEvent("price_asc");
         }
     }
+
+    /** Plain body of the wrapped getSystemService call (SystemServiceAroundClosure). */
+    static final Object getSystemService_aroundBody0(NativeSearchResultCategoryActivity activity, Context context, String name, org.aspectj.lang.JoinPoint joinPoint) {
+        return context.getSystemService(name);
+    }
 }

@@ -1678,4 +1678,9 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 
 	int defaultTab = 0;
 	int curIndex = 0;
+
+	/** Plain body of the wrapped product click (ClickProductClosure). */
+	static final void clickProduct_aroundBody0(NativeSearchResultFragment fragment, SearchResultData.ResultBean item, int position, org.aspectj.lang.JoinPoint joinPoint) {
+		fragment.clickProduct(item, position);
+	}
 }
