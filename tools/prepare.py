@@ -45,6 +45,10 @@ def unpack_aars(target, classes_dir, aar_list):
     shutil.rmtree(jar_dir, ignore_errors=True)
     os.makedirs(jar_dir)
     aars = open(aar_list).read().strip().split(os.pathsep) if os.path.exists(aar_list) else []
+    # a stand-in in stubs/ that takes the place of a library class (a modified copy's) is not overwritten
+    stubs = os.path.join(ROOT, "stubs")
+    replaced = {os.path.relpath(os.path.join(d, f), stubs)[:-5] for d, _, fs in os.walk(stubs) for f in fs
+                if f.endswith(".java")}
     for path in sorted(a for a in aars if a.endswith(".aar")):
         # the group's last part goes first: android.arch.core and android.arch.lifecycle both have runtime-1.1.1
         base = os.path.basename(os.path.dirname(os.path.dirname(os.path.dirname(path)))) + "." + os.path.basename(path)[:-4]
@@ -66,7 +70,8 @@ def unpack_aars(target, classes_dir, aar_list):
             shutil.copyfile(jar, copy)
             if classes_dir:
                 with zipfile.ZipFile(copy) as z:
-                    z.extractall(classes_dir, [n for n in z.namelist() if n.endswith(".class")])
+                    z.extractall(classes_dir, [n for n in z.namelist() if n.endswith(".class")
+                                               and re.sub(r"[$.].*", "", n) not in replaced])
     return res_dirs, packages
 
 
