@@ -24,6 +24,14 @@ public class UserPrefs {
         return session.getUserId();
     }
 
+    public int getScreenHeight() {
+        return session.getDevHeight();
+    }
+
+    public int getScreenWidth() {
+        return session.getDevWidth();
+    }
+
     public String getToken() {
         return session.getToken();
     }
