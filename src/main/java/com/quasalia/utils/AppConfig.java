@@ -14,6 +14,11 @@ public class AppConfig {
         return INSTANCE;
     }
 
+    /** The text with each %s made the app name. */
+    public String formatText(String text) {
+        return com.talvotix.utils.AppSettingUtil.getInstance().getAppNameFormat(text);
+    }
+
     public String getDefaultAppKey() {
         return "YOUR_TAOBAO_APP_KEY";
     }
