@@ -23,6 +23,14 @@ public abstract class TemplateHolderBase extends MsgViewHolderBase {
         bindContent();
     }
 
+    /** A "float" action: shows the template's full list over the chat; templates without one ignore it. */
+    public void onActionFloat() {
+    }
+
+    /** A "popup" action: opens the page of the target and params; templates without one ignore it. */
+    public void onActionPopup(String target, String params) {
+    }
+
     /** Hands an address that a template opens to the app's message click listener. */
     protected void onClickUrl(String url) {
         YSFOptions options = UnicornImpl.getOptions();
