@@ -109,7 +109,6 @@ public class MarriageActivity extends PeriodBaseActivity{
 		titleBarCommon.setLeftButtonListener(new BackClickListener(this));
 	}
 	
-	@Override
 	public void finishWithResult() {
 		if (resultListener!=null){
 			resultListener.onNotify(married);
