@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Filter drawer panel for NativeSearchResultActivity. init() casts the host to that type, so any
+ * Filter drawer panel for NativeSearchResultActivity. initializeData() casts the host to that type, so any
  * other host throws ClassCastException.
  */
 public class FilterFragment extends AbsFragment {
@@ -43,7 +43,7 @@ public class FilterFragment extends AbsFragment {
 	private LinearLayoutManager layoutManager;
 
 	@Override
-	protected View createView(LayoutInflater inflater, ViewGroup container) {
+	protected View setContentView(LayoutInflater inflater, ViewGroup container) {
 		View root = inflater.inflate(R.layout.fragment_filter, null);
 
 		return root;
@@ -57,13 +57,13 @@ public class FilterFragment extends AbsFragment {
 	}
 
 	@Override
-	protected void initView(View root) {
+	protected void initializeViews(View root) {
 		ButterKnife.bind(this, root);
 		// The adapter starts with no labels. Calls to setFirstLabels and the other setters before
 		// initView are dropped, because adapter is still null.
 		adapter = new FilterLabelRVAdapter(context, null);
 		recyclerView.setAdapter(adapter);
-		adapter.setSelectionListener(itemClickListener);
+		adapter.setListener(itemClickListener);
 		layoutManager = new LinearLayoutManager(context);
 		recyclerView.setLayoutManager(layoutManager);
 		// The cast relies on the RecyclerView's default item animator. With change animations off,
@@ -73,7 +73,7 @@ public class FilterFragment extends AbsFragment {
 	}
 
 	@Override
-	protected void init() {
+	protected void initializeData() {
 		if (activity == null && getActivity() != null) {
 			activity = (NativeSearchResultActivity) getActivity();
 		}
@@ -107,7 +107,7 @@ public class FilterFragment extends AbsFragment {
 	}
 
 	/**
-	 * Null labels are ignored. This needs init() to have set activity, otherwise it throws
+	 * Null labels are ignored. This needs initializeData() to have set activity, otherwise it throws
 	 * NullPointerException. Type 1 forwards a single label toggle together with its new selected
 	 * state.
 	 */

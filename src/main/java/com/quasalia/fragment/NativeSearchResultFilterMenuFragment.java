@@ -45,7 +45,7 @@ public class NativeSearchResultFilterMenuFragment extends AbsFragment {
 	private List<FirstLabel> labels;
 
 	@Override
-	protected View createView(LayoutInflater inflater, ViewGroup container) {
+	protected View setContentView(LayoutInflater inflater, ViewGroup container) {
 		View root = inflater.inflate(R.layout.fragment_filter, null);
 
 		return root;
@@ -59,7 +59,7 @@ public class NativeSearchResultFilterMenuFragment extends AbsFragment {
 	}
 
 	@Override
-	protected void initView(View root) {
+	protected void initializeViews(View root) {
 		ButterKnife.bind(this, root);
 		// The adapter is built from labels and keyword stored earlier. setKeyword called after
 		// this point never reaches the adapter.
@@ -73,7 +73,7 @@ public class NativeSearchResultFilterMenuFragment extends AbsFragment {
 	}
 
 	@Override
-	protected void init() {
+	protected void initializeData() {
 		if (activity == null && getActivity() != null) {
 			activity = (NativeSearchResultCategoryActivity) getActivity();
 		}
@@ -130,7 +130,7 @@ public class NativeSearchResultFilterMenuFragment extends AbsFragment {
 
 	private void selectSecondLabel(String name, SecondLabel label) {
 		if (label != null) {
-			// Requires activity to have been set by init(). Type 1 reports a single label toggle.
+			// Requires activity to have been set by initializeData(). Type 1 reports a single label toggle.
 			activity.applyFilter(1, name, label.getItem(), label.isSelected());
 		}
 	}
