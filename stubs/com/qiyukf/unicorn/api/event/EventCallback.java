@@ -8,4 +8,7 @@ public interface EventCallback<T> {
     void onPorcessEventError();
 
     void onInterceptEvent();
+
+    /** The app's handler did not take the event. */
+    void onNotPorcessEvent();
 }

@@ -16,4 +16,12 @@ public class RequestPermissionEventEntry {
     public List<String> getPermissionList() {
         return permissionList;
     }
+
+    public void setScenesType(int scenesType) {
+        this.scenesType = scenesType;
+    }
+
+    public void setPermissionList(List<String> permissionList) {
+        this.permissionList = permissionList;
+    }
 }

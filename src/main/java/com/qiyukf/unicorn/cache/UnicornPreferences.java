@@ -41,6 +41,10 @@ public class UnicornPreferences {
         return sp().getInt("keyboard_height", defaultHeight);
     }
 
+    public static void setKeyboardHeight(int height) {
+        sp().edit().putInt("keyboard_height", height).apply();
+    }
+
     public static boolean isEarPhoneMode() {
         return sp().getBoolean("earphone_mode", false);
     }
