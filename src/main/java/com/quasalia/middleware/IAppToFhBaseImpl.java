@@ -50,7 +50,7 @@ public class IAppToFhBaseImpl {
                         results.put(entry.getKey(), entry.getValue());
                     }
                 }
-                OutAppGiftUtils.Companion.getInstanceLazy().reportGift(results);
+                OutAppGiftUtils.Companion.getInstance().reportGift(results);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,7 +22,7 @@ public class IAppToSyroRaImpl {
     public void checkOutAppGiftDialogToHotStart(Activity activity){
         try {
             // Exceptions are swallowed so this check never interrupts a hot start.
-            OutAppGiftUtils.Companion.getInstanceLazy().showGiftDialogIfReady(activity);
+            OutAppGiftUtils.Companion.getInstance().showGiftDialogIfReady(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ public class IAppToSyroRaImpl {
                 // The cast expects a HashMap. Any other map type throws, which is caught below,
                 // and no reward is claimed.
                 HashMap<String, Object> results = (HashMap<String, Object>) (CheckNullTransformExtKt.transformNotNullMap(data));
-                OutAppGiftUtils.Companion.getInstanceLazy().claimReward(results);
+                OutAppGiftUtils.Companion.getInstance().claimReward(results);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,7 +43,7 @@ public class ITaskRouterToFhAppImpl {
     public void applymapTaskClickUtil(@Nullable Fragment fragment) {
         // The util is cached for the fragment and removed later through releaseTaskClickUtil with
         // its key.
-        NativeTaskClickUtilShadow.Companion.getInstanceLazy().register(fragment);
+        NativeTaskClickUtilShadow.Companion.getInstance().register(fragment);
     }
 
     /**
@@ -62,7 +62,7 @@ public class ITaskRouterToFhAppImpl {
             }.getType();
             final NativeTaskItem taskItem = gson.fromJson(baseTaskBeanJSON, type);
             // With no cached util for this key, nothing runs and no callback fires.
-            NativeTaskClickUtil util = NativeTaskClickUtilShadow.Companion.getInstanceLazy().findUtil(key);
+            NativeTaskClickUtil util = NativeTaskClickUtilShadow.Companion.getInstance().findUtil(key);
             if (util != null) {
                 // A caller-supplied callback replaces this default, so outbound info is posted
                 // only when callBack is null.
@@ -88,7 +88,7 @@ public class ITaskRouterToFhAppImpl {
      * @param key
      */
     public void releaseTaskClickUtil(@Nullable String key) {
-        NativeTaskClickUtilShadow.Companion.getInstanceLazy().unregister(key);
+        NativeTaskClickUtilShadow.Companion.getInstance().unregister(key);
     }
 
     public void switchToLoginActivity(Activity context, boolean isLogin, int requestCode, final String key, String fromType, Object taskData, int protocolRequestCode) {

@@ -36,7 +36,7 @@ public class LehuakaBusinessListActivity extends QuasaliaCommonBaseActivity impl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LhkController.Companion.getInstanceLazy().applyStatusBar(this);
+        LhkController.Companion.getInstance().applyStatusBar(this);
         initTitle();
         initView();
     }
