@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.react.ReactInstanceManager;
 import com.quavolix.android.react.ReactDebugManager;
-import com.quavolix.android.react.config.ReactAdapter;
+import com.quavolix.android.react.adapter.ReactAdapter;
 import com.quavolix.android.react.ui.VelmefenReactActivity;
 import com.quavolix.android.react.view.ReactView;
 import com.oblatia.ecobase.R;
@@ -112,17 +112,17 @@ public abstract class BaseReactActivity extends VelmefenReactActivity {
 		// Use the downloaded bundle when it passes validation; otherwise fall back to the copy
 		// packaged in assets.
 		if (BundleFileUtils.isFileBundleValid(context, downPath, this.getBundleAssetName())) {
-			reactAdapter.setFilePath(this.getFilePath());
+			reactAdapter.setBundlePath(this.getFilePath());
 		} else {
-			reactAdapter.setAssetName(this.getBundleAssetName());
+			reactAdapter.setAssetsName(this.getBundleAssetName());
 		}
 		reactAdapter.setModuleName(this.getModuleName());
 		reactAdapter.addPackage(new EcoReactPackage(this));
-		reactAdapter.setBundleProps(getBundleProps());
+		reactAdapter.setParams(getBundleProps());
 		Map<String, String> props = getProps();
 		// getProps may return null, and then only the adapter's own props are kept.
 		if (props != null) {
-			reactAdapter.getProps().putAll(props);
+			reactAdapter.getParams().putAll(props);
 		}
 		ReactDebugManager.getInstance().loadReactView(this, reactRootView, reactAdapter);
 	}
