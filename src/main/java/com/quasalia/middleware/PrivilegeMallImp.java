@@ -58,7 +58,7 @@ public class PrivilegeMallImp {
 	}
 
 	public void switchToBrowerActivity(Activity activity,String url){
-		RouteUtil.switchToBrowser(activity, url, null);
+		RouteUtil.openBrowser(activity, url, null);
 	}
 
 	public void switchToBrowerActivity(Activity activity,String url,String cookie){
@@ -69,7 +69,7 @@ public class PrivilegeMallImp {
 		// Forces webPageDetailType to 0 in the URL before routing, whatever value the caller
 		// passed.
 		shopUrl = StringUtils.replaceParams(shopUrl,"webPageDetailType", "0");
-		RouteUtil.switchToMallDetail(activity, shopUrl, null, null, false);
+		RouteUtil.openMallDetailWithTopBar(activity, shopUrl, null, null, false);
 	}
 
 	public void submitMallClickEvent(Activity activity, String item) {
