@@ -17,8 +17,7 @@ public class CheckVerifyStatusClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        UserInfoActivity.checkVerifyStatus_aroundBody6((UserInfoActivity) state[0], Conversions.intValue(state[1]),
-                (JoinPoint) state[2]);
+        ((UserInfoActivity) state[0]).checkVerifyStatus(Conversions.intValue(state[1]));
         return null;
     }
 }

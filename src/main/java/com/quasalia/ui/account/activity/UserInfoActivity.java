@@ -503,7 +503,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
 
     int userIconType = 1, userNickType = 2;
     @SingleFuncClick
-    private void checkVerifyStatus(final int type){
+    void checkVerifyStatus(final int type){
         if (!NetUtil.isNetworkAvailable(mActivity)) {
             ToastUtil.getInstance().showShort(getString(R.string.no_network));
             return;

@@ -340,7 +340,7 @@ public class CxGoodsAdapter extends RecyclerView.Adapter implements OnClickLinkS
 
     // 通过切面防止重复点击
     @SingleFuncClick(timer = 500)
-    private void onClickEvent(View view, PromotionEntity entity, int position) {
+    void onClickEvent(View view, PromotionEntity entity, int position) {
         // All three row clicks share this one method, so they share its guard.
         if (listener != null) {
             listener.onClick(view, entity, position);

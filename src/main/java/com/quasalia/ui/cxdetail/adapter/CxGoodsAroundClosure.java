@@ -20,7 +20,7 @@ public class CxGoodsAroundClosure extends AroundClosure {
     @Override
     public Object run(Object[] params) {
         Object[] state =  this.state;
-        CxGoodsAdapter.onClickEvent((CxGoodsAdapter) state[0], (View) state[1], (PromotionEntity) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
+        ((CxGoodsAdapter) state[0]).onClickEvent((View) state[1], (PromotionEntity) state[2], Conversions.intValue(state[3]));
         return null;
     }
 }
