@@ -26,7 +26,7 @@ public class HomeToolsSwitch {
     private MmkvStore prefs = new MmkvStore(AppContextHolder.getContext(),"home_tools_switch_sp", false);
 
     public String[] getSwitchKeys(){
-        return prefs.allKeys2();
+        return prefs.allKeys();
     }
 
     public boolean getSwitch(String topic, int major, int minor, boolean defValue) {

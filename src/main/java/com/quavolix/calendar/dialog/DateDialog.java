@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.util.CalendarUtils;
+import com.oblatia.ecobase.utils.CalendarUtils;
 import com.velmefen.seeyou.ui.view.picker.CustomPickerHeaderView;
 import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.framework.skin.SkinManager;
