@@ -24,7 +24,7 @@ public class UrlCheckUtil {
         url = buildUrl(url);
         WebViewActivity.enterActivity(AppContextHolder.getContext(),
                 WebViewParams.newBuilder().withUrl(url).withTitle("")
-                        .withUseWebTitle(true).withIgnoreNight(false).withRefresh(true).build(), false);
+                        .withUseWebTitle(true).withIgnoreNight(false).withRefresh(true).build());
     }
 
     /**
