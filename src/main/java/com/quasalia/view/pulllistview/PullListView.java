@@ -44,7 +44,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     private OnLoadListener loadListener;
 
     // -- header view
-    private PullListHeaderView header;
+    private PullListViewHeader header;
     private ImageView headerArrow;
     private TextView headerHintText;
     private TextView headerLastTimeText;
@@ -56,7 +56,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
 
     // -- footer view
-    private PullListFooter footer;
+    private PullListViewFooter footer;
     private boolean pullLoadEnable; // 加载更多是否可用
     private boolean loading; // is loading more
 
@@ -101,7 +101,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         super.setOnScrollListener(this);
 
         // init header view
-        header = new PullListHeaderView(context);
+        header = new PullListViewHeader(context);
         headerContent = (LinearLayout) header.findViewById(R.id.xlistview_header_content);
         headerArrow = (ImageView) header.findViewById(R.id.xlistview_refrush_img);
         headerHintText = (TextView) header.findViewById(R.id.xlistview_header_hint_textview);
@@ -112,7 +112,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         addHeaderView(header);
 
         // init footer view
-        footer = new PullListFooter(context);
+        footer = new PullListViewFooter(context);
         footer.setOnClickListener(new OnClickListener()
                 {
                     @Override
@@ -175,11 +175,11 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnable = enable;
         if (!pullLoadEnable) {
-            footer.hide();
+            footer.collapse();
             footer.setOnClickListener(null);
         } else {
             loading = false;
-            footer.show();
+            footer.expand();
             footer.setState(0);
         }
     }
@@ -193,7 +193,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         if (refreshing == true) {
             refreshing = false;
             if (header != null) {
-                header.updateState(PullListHeader.State.STATE_COMPLETE);
+                header.setState(PullListHeader.State.STATE_COMPLETE);
                 resetHeaderHeight();
             }
         }
@@ -250,9 +250,9 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         header.setVisibleHeight((int) delta + header.getVisibleHeight());
         if (pullRefreshEnable && !refreshing) { // 未处于刷新状态，更新箭头
             if (header.getVisibleHeight() > refreshOffset) {
-                header.updateState(PullListHeader.State.STATE_READY);
+                header.setState(PullListHeader.State.STATE_READY);
             } else {
-                header.updateState(PullListHeader.State.STATE_NORMAL);
+                header.setState(PullListHeader.State.STATE_NORMAL);
             }
         }
         // Keeps the list pinned to the top while the header grows.
@@ -338,7 +338,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
                         && (header.getVisibleHeight() > 0 || deltaY > 0)) {
                     // the first item is showing, header has shown or pull down.
                     updateHeaderHeight(deltaY / OFFSET_RADIO);
-                    header.onPullHeightChanged(header.getVisibleHeight(), refreshOffset);
+                    header.updatePullProgress(header.getVisibleHeight(), refreshOffset);
                     notifyHeaderScroll();
                 } else if (getLastVisiblePosition() == totalItemCount - 1
                         && (footer.getBottomMargin() > 0 || deltaY < 0)) { // last
@@ -354,7 +354,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
                     // invoke refresh
                     if (pullRefreshEnable && header != null && header.getVisibleHeight() - 80 >= refreshOffset) {
                         refreshing = true;
-                        header.updateState(PullListHeader.State.STATE_REFRESHING);
+                        header.setState(PullListHeader.State.STATE_REFRESHING);
                         if (listViewRefreshListener != null) {
                             listViewRefreshListener.onRefresh();
                         }
@@ -485,7 +485,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     }
 
     public void resetHeaderView() {
-        header.reset();
+        header.setState(PullListHeader.State.STATE_NORMAL);
     }
 
     private OnFootViewClickListener footViewClickListener;

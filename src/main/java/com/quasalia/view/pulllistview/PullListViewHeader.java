@@ -251,7 +251,7 @@ public class PullListViewHeader extends LinearLayout implements PullListHeader{
     public void loadRefreshImage()
     {
 		if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6144, new Class[0], Void.TYPE).isSupported) {
-			Bitmap imageBitmap = BitmapUtil.getBitmap(this.context,2+1+2);
+			Bitmap imageBitmap = BitmapUtil.loadLocalAdBitmap(this.context,2+1+2);
 			// When no bitmap is returned, the bundled drawable is shown instead.
 			if (imageBitmap!=null){
 				refreshImage.setImageBitmap(imageBitmap);
