@@ -1017,6 +1017,9 @@ public class DialogUtil {
      * @param msg        loading信息
      * @param cancelable 当前对象是否可以手动取消
      */
+    /** The last dialog that createLoadingDialog made; a page closes it if it still shows. */
+    public static Dialog loadingDialog;
+
     public static Dialog createLoadingDialog(Context context, String msg, boolean cancelable) {
         // Same as createProgressDialog, except the content fills the window instead of a 115dp
         // box. A null msg still shows "null".
@@ -1025,7 +1028,7 @@ public class DialogUtil {
         LinearLayout loadingLayout = progressView.findViewById(R.id.ll_loading);
         TextView tvMsg = progressView.findViewById(R.id.txt_progress_msg);
         tvMsg.setText(msg + "");
-        Dialog loadingDialog = new Dialog(context, R.style.Theme_Dialog);
+        loadingDialog = new Dialog(context, R.style.Theme_Dialog);
         loadingDialog.setCancelable(cancelable);
         loadingDialog.setContentView(loadingLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return loadingDialog;
