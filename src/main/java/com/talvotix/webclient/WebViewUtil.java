@@ -163,6 +163,21 @@ public class WebViewUtil {
         return webView;
     }
 
+    /**
+     * Lets go of the activity once a web view of it is closed: before Android 4.4 the platform's
+     * BrowserFrame keeps the last web view's callback (and so its activity) in a static field.
+     */
+    public static void releaseWebView(android.app.Activity activity) {
+        if (activity == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) return;
+        try {
+            java.lang.reflect.Field callback = Class.forName("android.webkit.BrowserFrame").getDeclaredField("sConfigCallback");
+            callback.setAccessible(true);
+            callback.set(null, null);
+        } catch (Exception e) {
+            LogUtil.e("WebViewUtil", e);
+        }
+    }
+
     public static boolean geIsFilter(String value) {
         // 目前没有需要过滤的情况，始终返回 false
         if (("ZTE Grand S II LTE, ZTE S291, X9007, A0001, MI 2S, X900, R8007, vivo X3F, GiONEE E6, vivo X520L, vivo X510L, " +
