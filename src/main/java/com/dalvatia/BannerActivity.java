@@ -11,13 +11,12 @@ import com.quasalia.entity.Share;
 import com.quasalia.entity.WebAdJsInfo;
 import com.quasalia.utils.NetUtil;
 import com.quasalia.utils.LoginHelper;
-import com.quasalia.utils.WebLoader;
-import com.quasalia.utils.ShareManager;
+import com.talvotix.utils.LoadUrlManager;
+import com.talvotix.utils.Session;
 import com.quasalia.utils.BannerStatTracker;
-import com.quasalia.utils.LoginRedirectUtil;
-import com.quasalia.utils.WebViewUtil;
+import com.talvotix.webclient.WebViewUtil;
 import com.quasalia.utils.StringUtil;
-import com.quasalia.utils.DialogHelper;
+import com.quasalia.utils.DialogUtil;
 
 import java.util.ArrayList;
 
@@ -81,7 +80,7 @@ public class BannerActivity extends BaseBrowerActivity {
     @Override
     protected void initilizeTopBar() {
         super.initilizeTopBar();
-        mTopBarRight.setImageResource(R.drawable.btn_share);
+        mIvTopBarRight.setImageResource(R.drawable.btn_share);
         mTopBarRight.setVisibility(View.VISIBLE);
         mTopBarText.setText(shopName);
     }
@@ -92,7 +91,7 @@ public class BannerActivity extends BaseBrowerActivity {
         if (NetUtil.isNetworkAvailable(this, true)) {
             this.webLink = webLink;
         }
-        WebLoader.getInstance(getApplicationContext()).load(mWebView, mLoadingView, webLink);
+        LoadUrlManager.getInstance(getApplicationContext()).loadUrl(mWebView, mLoadingView, webLink);
     }
     @Override
     public void back() {
@@ -164,7 +163,7 @@ public class BannerActivity extends BaseBrowerActivity {
     private void share() {
         // Sharing requires login. Otherwise the login screen opens, with "分享" recorded as the
         // source.
-        boolean isLogin = ShareManager.getInstance(this).isLogin();
+        boolean isLogin = Session.newInstance(this).isLogin();
         if (isLogin) {
             // Stays empty when bannerType is outside 1–8, for example "首页banner0" for type 1 at
             // position 0.
@@ -211,7 +210,7 @@ public class BannerActivity extends BaseBrowerActivity {
         if (data != null) {
             boolean if_login = data.getBooleanExtra("if_login", false);
             if (if_login) {
-                LoginRedirectUtil.redirect(BannerActivity.this);
+                loadUrlWithToken(webLink);
             }
         }
     }
@@ -221,8 +220,8 @@ public class BannerActivity extends BaseBrowerActivity {
         super.onDestroy();
         // The loading dialog is a static field of DialogHelper, so it can outlive this screen. It
         // is closed here if it is still showing.
-        if ((DialogHelper.loadingDialog != null) && DialogHelper.loadingDialog.isShowing()) {
-            DialogHelper.loadingDialog.dismiss();
+        if ((DialogUtil.loadingDialog != null) && DialogUtil.loadingDialog.isShowing()) {
+            DialogUtil.loadingDialog.dismiss();
         }
     }
     boolean isFirstReceived = true;
@@ -230,7 +229,7 @@ public class BannerActivity extends BaseBrowerActivity {
     private class MyWebViewClient extends BaseWebViewClient {
         private String[] urls = {""};
 
-        public MyWebViewClient(Activity activity, ArrayList<WebAdJsInfo> javaScriptList) {
+        public MyWebViewClient(Activity activity, ArrayList<? extends WebAdJsInfo> javaScriptList) {
             super(activity, javaScriptList);
         }
 
@@ -294,5 +293,9 @@ public class BannerActivity extends BaseBrowerActivity {
             }
             super.onPageStarted(view, url, favicon);
         }
+    }
+
+    @Override
+    protected void prepareData() {
     }
 }
