@@ -8,7 +8,7 @@ import com.quasalia.R;
 import com.quasalia.entity.Share;
 import com.quasalia.utils.BannerStatTracker;
 import com.quasalia.utils.DialogHelper;
-import com.quasalia.utils.JsonChecker;
+import com.library.util.JsonUtil;
 import com.quasalia.utils.LoginHelper;
 import com.quasalia.utils.ShareManager;
 import com.quasalia.utils.StringUtil;
@@ -43,7 +43,7 @@ public class ShareActivity extends BaseBrowerActivity {
 	@Override
 	protected void initializeViews() {
 		super.initializeViews();
-		mTopBarRight.setImageResource(R.drawable.btn_share);
+		mIvTopBarRight.setImageResource(R.drawable.btn_share);
 		mTopBarRight.setVisibility(View.VISIBLE);
 		mWebChromeClient.setIwebViewTitle(new IwebViewTitle() {
 				@Override
@@ -61,7 +61,7 @@ public class ShareActivity extends BaseBrowerActivity {
 	}
 
 	private void share() {
-		if(ShareManager.getInstance(this).isLoggedIn()){
+		if(com.talvotix.utils.Session.newInstance(this).isLogin()){
 			String urlString = "";
 			if(type==1){
 				urlString = "\u9996\u9875banner"+position;
@@ -103,7 +103,7 @@ public class ShareActivity extends BaseBrowerActivity {
 				ShareManager shareManager = ShareManager.getInstance(this);
 				final String account = shareManager.getAccount();
 
-				if (StringUtil.isNotEmpty(account) && !shareManager.getLoginFlag().equals("True") && JsonChecker.isValid(shareManager.getUserData(account))) {
+				if (StringUtil.isNotEmpty(account) && !shareManager.getLoginFlag().equals("True") && JsonUtil.isValid(shareManager.getUserData(account))) {
 					DialogHelper.showLoginDialog(ShareActivity.this, isLogin, shareManager.getToken(), new DialogHelper.LoginDialogListener() {
 						@Override
 						public void onLeftClick() {
@@ -150,5 +150,9 @@ public class ShareActivity extends BaseBrowerActivity {
 	@Override
 	public void closeClick() {
 		finish();
+	}
+
+	@Override
+	protected void prepareData() {
 	}
 }
