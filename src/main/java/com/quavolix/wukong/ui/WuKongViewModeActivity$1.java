@@ -7,7 +7,7 @@ import com.quasalia.aspect.AspectJFix;
 import com.quavolix.anna.plugin.AntiAnna;
 import com.quavolix.wukong.R;
 import com.quavolix.wukong.sync.WuKongSyncManager;
-import com.oblatia.sdk.common.log.LogUtils;
+import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 import org.aspectj.lang.JoinPoint;

@@ -120,7 +120,7 @@ public class WuKongViewModeActivity extends VelmefenActivity {
             Object[] args = {this, point};
             // The aspect decides when onDestroy_aroundBody0 runs. args must stay in the order
             // {activity, join point} that WuKongViewModeActivity$AjcClosure1 unpacks.
-            aspect.aroundOnDestroy(new WuKongViewModeActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.fixActivityDestroy(new WuKongViewModeActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
