@@ -1,0 +1,41 @@
+package com.quasalia.config;
+
+import android.content.Context;
+
+import com.quasalia.entity.PlatFormInfo;
+import com.quasalia.ui.account.api.AccountApi;
+import com.quasalia.ui.login.AccessTokenManager;
+import com.talvotix.utils.Session;
+
+/**
+ * The server's URLs under the name the older screens use: the account API holds them.
+ */
+public class ApiConfig extends AccountApi {
+
+    private static volatile ApiConfig instance;
+
+    public ApiConfig(Session session) {
+        super(session);
+    }
+
+    public static ApiConfig getInstance() {
+        if (instance == null) {
+            synchronized (ApiConfig.class) {
+                if (instance == null) {
+                    instance = new ApiConfig(Session.getInstance());
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** Binds an outer (WeChat) account to an existing user's name and password. */
+    public String getBindOldUserUrl() {
+        return bindBeforeLoginUrl();
+    }
+
+    /** The outer account's profile goes to the server once its login succeeds. */
+    public void saveLoginPlatform(Context context, PlatFormInfo info) {
+        AccessTokenManager.getInstance().uploadPlatformInfo(context, info);
+    }
+}
