@@ -36,6 +36,14 @@ public class UserPrefs {
         return session.getToken();
     }
 
+    public void setToken(String token) {
+        session.setToken(token);
+    }
+
+    public void setUserId(String userId) {
+        session.setUserId(userId);
+    }
+
     public String getDeviceId() {
         return session.getDeviceId();
     }
