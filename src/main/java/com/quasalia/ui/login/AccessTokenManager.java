@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quasalia.common.ApiConfig;
 import com.quasalia.entity.BaseEntry;
-import com.quasalia.ui.account.model.PlatFormInfo;
+import com.quasalia.entity.PlatFormInfo;
 import com.quasalia.ui.account.taobao.AccessToken;
 import com.quasalia.ui.login.api.LoginApi;
 import com.quasalia.utils.EventBusHelper2;
