@@ -17,7 +17,7 @@ public class FeedbackInputBarOnClickClosure extends AroundClosure {
 	public Object run(Object[] state) {
 		// The captured slots are input bar, view, join point; the run argument is unused.
 		Object[] state2 = this.state;
-		FeedbackInputBar.handleOnClick((FeedbackInputBar) state2[0], (View) state2[1], (JoinPoint) state2[2]);
+		FeedbackInputBar.onClick_aroundBody0((FeedbackInputBar) state2[0], (View) state2[1], (JoinPoint) state2[2]);
 		return null;
 	}
 }
