@@ -16,7 +16,7 @@ import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.oblatia.framework.http.CommonHttpProtocol;
 import com.oblatia.framework.http.LingganDataWrapper;
-import com.oblatia.framework.imageuploader.oblatia.ChunkUploader;
+import com.oblatia.framework.imageuploader.oblatia.OblatiaChunkUploader;
 import com.oblatia.framework.imageuploader.oblatia.UploadOptions;
 import com.oblatia.framework.imageuploader.model.UploadResult;
 import com.oblatia.framework.imageuploader.model.UploadTask;
@@ -582,7 +582,7 @@ public class OSSImageUploader extends AbstractImageUploader {
                     // Only non-empty values replace what OssConfig already holds. An empty bucket
                     // or endpoint leaves its own value in place.
                     if (!TextUtils.isEmpty(BucketName)) {
-                        ossConfig.setBucketName(BucketName);
+                        ossConfig.setBucket(BucketName);
                     }
                     String endpoint = ossTokenResult.getEndpoint();
                     if (!TextUtils.isEmpty(endpoint)) {
@@ -776,15 +776,15 @@ public class OSSImageUploader extends AbstractImageUploader {
         private synchronized void uploadViaChunkUploader(final UploadResult result) {
             // This runs on the background handler thread. The outcome is reported only once it
             // finishes.
-            final ChunkUploader chunkUploader = new ChunkUploader(httpConfig);
+            final OblatiaChunkUploader chunkUploader = new OblatiaChunkUploader(httpConfig);
             final UploadOptions uploadOptions = new UploadOptions();
-            uploadOptions.setFileName(model.getStrFileName());
-            uploadOptions.setFilePath(model.getStrFilePathName());
-            uploadOptions.setMediaType(getMediaType(options));
+            uploadOptions.setName(model.getStrFileName());
+            uploadOptions.setHost(model.getStrFilePathName());
+            uploadOptions.setRetryCount(getMediaType(options));
             uploadOptions.setUseQuic(QUICAndroid.getInstance().isEnabled());
             // This upload blocks the background thread. Because there is a single thread, fallback
             // uploads run one after another.
-            final String uploadedUrl = chunkUploader.upload(uploadOptions);
+            final String uploadedUrl = chunkUploader.uploadFile(uploadOptions);
             // The result is posted to the main looper, so the caller's listener is called on the
             // main thread.
             Handler handler = new Handler(Looper.getMainLooper());
