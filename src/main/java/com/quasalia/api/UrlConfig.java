@@ -1,0 +1,31 @@
+package com.quasalia.api;
+
+import com.quasalia.config.ApiConfig;
+import com.talvotix.utils.Session;
+
+/**
+ * The user's URLs under the name the older profile screens use: the account API holds them.
+ */
+public class UrlConfig extends ApiConfig {
+
+    private static volatile UrlConfig instance;
+
+    public UrlConfig(Session session) {
+        super(session);
+    }
+
+    public static UrlConfig getInstance() {
+        if (instance == null) {
+            synchronized (UrlConfig.class) {
+                if (instance == null) {
+                    instance = new UrlConfig(Session.getInstance());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public String getUpdateNickUrl() {
+        return setUserNickUrl();
+    }
+}
