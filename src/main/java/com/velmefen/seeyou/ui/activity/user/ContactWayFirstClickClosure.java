@@ -17,7 +17,7 @@ public class ContactWayFirstClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BackClickListener.dispatchClick((BackClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        BackClickListener.performClick((BackClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class ContactWaySecondClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RegionClickListener.dispatchClick((RegionClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        RegionClickListener.performClick((RegionClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
