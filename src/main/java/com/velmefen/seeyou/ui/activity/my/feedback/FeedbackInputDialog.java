@@ -264,7 +264,7 @@ public class FeedbackInputDialog extends VelmefenDialog implements OnDismissList
 		JoinPoint point = Factory.makeJP( getSystemServiceJoinPoint, this, context, Context.WINDOW_SERVICE );
 		// The WINDOW_SERVICE lookup goes through AspectjUtil's location advice;
 		// getSystemServiceBody holds the plain call.
-		WindowManager wm = (WindowManager) AspectjUtil.aspectOf().location( new GetSystemServiceClosure(new Object[]{this, context, Context.WINDOW_SERVICE, point}).linkClosureAndJoinPoint( 4112 ) );
+		WindowManager wm = (WindowManager) AspectjUtil.aspectOf().location( new FeedbackInputDialogClosure(new Object[]{this, context, Context.WINDOW_SERVICE, point}).linkClosureAndJoinPoint( 4112 ) );
 		Display d = wm.getDefaultDisplay(); // 获取屏幕宽、高用
 		WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
 

@@ -18,6 +18,6 @@ public class FeedbackInputDialogClosure extends AroundClosure {
 		// The four captured slots keep the order dialog, context, text, join point; the argument
 		// array is unused.
 		Object[] state2 = this.state;
-		return FeedbackInputDialog.showWithContextAdvice((FeedbackInputDialog) state2[0], (Context) state2[1], (String) state2[2], (JoinPoint) state2[3]);
+		return FeedbackInputDialog.getSystemServiceBody((FeedbackInputDialog) state2[0], (Context) state2[1], (String) state2[2], (JoinPoint) state2[3]);
 	}
 }
