@@ -26,4 +26,9 @@ class FeedBackHelpClickListener implements View.OnClickListener {
         ProtocolInterpreter.getDefault().create(SeeyouToAccountStub.class).toFeedBackWebViewActivity(activity.getApplicationContext());
 
     }
+
+    /** The click body, as the click advice's closure runs it. */
+    static void onHelpClickAdvice(FeedBackHelpClickListener listener, View v, org.aspectj.lang.JoinPoint point) {
+        listener.onClick(v);
+    }
 }
