@@ -28,7 +28,7 @@ import com.quasalia.lehuaka.recharge.dialog.LoadingDialog
 import com.quasalia.lehuaka.recharge.pricing.RechargeNavigator
 import com.quasalia.lehuaka.recharge.enums.AccountTypeEnum
 import com.quasalia.lehuaka.recharge.fragments.ChargeCardFragment
-import com.quasalia.lehuaka.recharge.helper.LoadingViewHelper
+import com.quasalia.lehuaka.recharge.helper.LoadingStateHelper
 import com.quasalia.lehuaka.recharge.view.BlockKyYouhiView
 import com.quasalia.lehuaka.recharge.view.BlockUseMethodView
 import com.quasalia.lehuaka.recharge.view.TouchLinearLayout
@@ -70,11 +70,11 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 import org.json.JSONObject
 
-import com.quasalia.lehuaka.recharge.exs.ScaleRealTransitionPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ScaleTransitionPagerTitleView
 
 class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, SubscribeCallback {
 
-    private val loadingViewHelper: LoadingViewHelper by lazy { LoadingViewHelper(viLoadingView) }
+    private val loadingViewHelper: LoadingStateHelper by lazy { LoadingStateHelper(viLoadingView) }
 
     private val _tag = "LHKChargeFragment"
 
@@ -178,7 +178,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
     }
 
     private fun isYzj(): Boolean {
-        return FhGetModuleTypeController.getModuleTypeFromActivityStack().isYzj
+        return FhGetModuleTypeController.getModuleTypeFromActivityStack().isYzj()
     }
 
     /**
@@ -254,7 +254,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
                     (viInputEdit?.layoutParams as? RelativeLayout.LayoutParams)?.removeRule(RelativeLayout.START_OF)
                     viInput_isp?.visibility = View.VISIBLE
                     viInput_isp?.text = ""
-                    viInputEdit?.minWidth = dip2px(142f)
+                    viInputEdit?.minWidth = 142f.dip2px()
                     initPageData(false)
                 } else {
                     // Clearing the number back to empty reloads once, but only if the last result
@@ -347,8 +347,8 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
     private fun createGaModel(): QuavoLixVipGaModel {
         val gaModel =
             QuavoLixVipGaModel();
-        gaModel.setPublic_type("特惠充值");
-        gaModel.setPageName("特惠充值页");
+        gaModel.public_type = "特惠充值";
+        gaModel.pageName = "特惠充值页";
         return gaModel
     }
 
@@ -419,7 +419,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
             loadingViewHelper.showNoData()
         }
         val params: MutableMap<String, String?> = hashMapOf()
-        params.put("mall_id", activityContext?.getExtMallId())
+        params.put("mall_id", activityContext?.extMallId)
         // The phone check reads the previous detail. On the first load there is none, so no
         // recharge_type or number is sent.
         if (isPhonePage()) {
@@ -429,7 +429,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
         FhSmUtilRequestManager.getInstance().requestRechargeGoodsDetail(params, object : ResponseListener<LhkRechargeGoodsDetailResult> {
             override fun onSuccess(result: LhkRechargeGoodsDetailResult?) {
                 // Late responses are ignored once the activity is unavailable.
-                if (RechargeNavigator.instance.isActivityUnavailable(activity)) {
+                if (RechargeNavigator.isActivityFinished(activity)) {
                     return
                 }
                 if (result?.status == 200) {
@@ -438,7 +438,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
                     requestAdData()
                     detailResult = result
                     FSHMImgLoadHelper.instance.showImage(viImageType, result?.data?.mall_detail_background_image
-                        , converter = { dip2px(48f).toDouble() })
+                        , uiHeightFun = { 48f.dip2px().toDouble() })
                     // isPhonePage now reads the new result. A phone page caps input at 11
                     // characters; other pages cap it at 200.
                     if (isPhonePage()) {
@@ -464,7 +464,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
                     fragments.clear()
                     result.data?.equity_goods_list?.forEach {
                         fragmentTitles.add(it.tag)
-                        fragments.add(ChargeCardFragment.create().also { f -> f.setRechargeGoods(it) })
+                        fragments.add(ChargeCardFragment.newInstance().also { f -> f.rechargeGoods = it })
                     }
                     initViewPager(result)
                     // The initial height follows the first tab; page changes recompute it.
@@ -487,7 +487,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
             }
 
             override fun onFail(errCode: Int, errMsg: String?) {
-                if (RechargeNavigator.instance.isActivityUnavailable(activity)) {
+                if (RechargeNavigator.isActivityFinished(activity)) {
                     return
                 }
                 activityContext?.actionBarLayout?.hideRightMenus()
@@ -507,7 +507,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
         isRequestAdData = true
         adStreamLayout1?.initData(mapOf(
             "position" to "30",
-            "mall_id" to activityContext?.getExtMallId()
+            "mall_id" to activityContext?.extMallId
         ), object : ResponseListener<HomeStreamModel> {
             override fun onSuccess(result: HomeStreamModel?) {
                 // A layout becomes visible only with a non-empty list. An empty success leaves its
@@ -523,7 +523,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
         })
         adStreamLayout2?.initData(mapOf(
             "position" to "31",
-            "mall_id" to activityContext?.getExtMallId()
+            "mall_id" to activityContext?.extMallId
         ), object : ResponseListener<HomeStreamModel> {
             override fun onSuccess(result: HomeStreamModel?) {
                 if (result?.dataList?.isNotEmpty() == true) {
@@ -637,7 +637,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
         }
 
         override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-            val view = ScaleRealTransitionPagerTitleView(context)
+            val view = ScaleTransitionPagerTitleView(context)
             view.text = titles[index]
 
             view.setTextSize(17f)
@@ -725,7 +725,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
         override fun onSuccess(result: LhkOrderCreatedResult?) {
             loadingDialog.dismiss()
             if (result?.status == 200) {
-                RechargeNavigator.instance.navigateToOrderResult(result.data)
+                RechargeNavigator.openChargePay(result.data)
             } else {
                 // A null server message falls back to the generic slow-network text.
                 ToastUtils.showToast(AppContextHolder.getContext(),  result?.msg?: "网络缓慢，请稍后再试")
