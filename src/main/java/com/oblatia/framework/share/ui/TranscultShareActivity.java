@@ -303,7 +303,7 @@ public class TranscultShareActivity extends VelmefenActivity {
                     return;
                 }
                 // The URL is read on the main thread before the request runs on the task thread.
-                final String url = webViewData.mCurrentWebViewUrl;
+                final String url = webViewData.getCurrentWebViewUrl();
                 TaskManager.getInstance().submitRunnable("task-thirdurl-report", new Runnable() {
                     @Override
                     public void run() {
@@ -635,9 +635,9 @@ public class TranscultShareActivity extends VelmefenActivity {
                     ShareListDialog mDialog;
                     if (webViewData.isUseMoreShareDialog()) {
                         mDialog = ShareListDialog.builder()
-                                .shareInfo(shareInfo)
-                                .activity(this)
-                                .typeChoseListener(new ShareTypeChoseListener() {
+                                .setShareInfo(shareInfo)
+                                .setActivity(this)
+                                .setTypeChoseListener(new ShareTypeChoseListener() {
                                     @Override
                                     public BaseShareInfo onTypeChosen(ShareType shareType, BaseShareInfo shareInfo) {
                                         // 延迟500ms标记分享窗口已显示
@@ -717,13 +717,13 @@ public class TranscultShareActivity extends VelmefenActivity {
                                         return shareInfo;
                                     }
                                 })
-                                .resultCallback(shareResultCallback)
-                                .build();
+                                .setResultCallback(shareResultCallback)
+                                .buildWithLoader();
                     } else {
                         mDialog = ShareListDialog.builder()
-                                .shareInfo(shareInfo)
-                                .activity(this)
-                                .typeChoseListener(new ShareTypeChoseListener() {
+                                .setShareInfo(shareInfo)
+                                .setActivity(this)
+                                .setTypeChoseListener(new ShareTypeChoseListener() {
                                     @Override
                                     public BaseShareInfo onTypeChosen(ShareType shareType, BaseShareInfo shareInfo) {
                                         // 延迟500ms标记分享窗口已显示
@@ -759,7 +759,7 @@ public class TranscultShareActivity extends VelmefenActivity {
                                         return shareInfo;
                                     }
                                 })
-                                .resultCallback(shareResultCallback)
+                                .setResultCallback(shareResultCallback)
                                 .create();
                     }
                     mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
