@@ -36,7 +36,8 @@ class OrderPageData {
             //发货时间
             var deliveryInfo:String? = null
             //订单状态
-            var status:Int = 0
+            var status:String? = null
+            var status2:Int = 0
             //实付金额
             var payAmount:String? = null
             //创建时间
@@ -52,6 +53,7 @@ class OrderPageData {
             //状态文案
             var extra:ItemExtra? = null
             var shippingTip:String? = null
+            var shippingTip2:String? = null
             var payType:Int = 0
             var remark:String? = null
             /**
