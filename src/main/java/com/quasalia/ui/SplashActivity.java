@@ -49,6 +49,7 @@ public class SplashActivity extends AppCompatActivity {
     private Dialog restartDialog;
     private boolean experienceMode = false;
     private Session session;
+    android.widget.ImageView mIVSplash;
     /**
      * This is static, so every instance shares it. onWindowFocusChanged sets it to 0 on the first
      * focus, so only posts made before focus can get the 2000 ms delay.
