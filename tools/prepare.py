@@ -68,11 +68,30 @@ def unpack_aars(target, classes_dir, aar_list):
         for i, jar in enumerate(j for j in jars if os.path.exists(j)):
             copy = os.path.join(jar_dir, base + ("" if i == 0 else "-%d" % i) + ".jar")
             shutil.copyfile(jar, copy)
-            if classes_dir:
-                with zipfile.ZipFile(copy) as z:
+            with zipfile.ZipFile(copy) as z:
+                if classes_dir:
                     z.extractall(classes_dir, [n for n in z.namelist() if n.endswith(".class")
                                                and re.sub(r"[$.].*", "", n) not in replaced])
+                served_bases(z, jar_dir, classes_dir)
     return res_dirs, packages
+
+
+# Served classes that a stand-in of a modified copy extends: the served class is kept under a name of the same
+# length (so its class file needs no other change), and the stand-in in stubs/ takes the served name.
+SERVED_BASES = {"com/liulishuo/filedownloader/util/FileDownloadUtils": "ServedFileDlUtils"}
+
+
+def served_bases(z, jar_dir, classes_dir):
+    for name, new in SERVED_BASES.items():
+        if name + ".class" not in z.namelist():
+            continue
+        renamed = name.rsplit("/", 1)[0] + "/" + new
+        data = z.read(name + ".class").replace(name.encode(), renamed.encode())
+        with zipfile.ZipFile(os.path.join(jar_dir, "served-" + new + ".jar"), "w") as out:
+            out.writestr(renamed + ".class", data)
+        if classes_dir:
+            with open(os.path.join(classes_dir, renamed + ".class"), "wb") as f:
+                f.write(data)
 
 
 def r_packages():
