@@ -61,7 +61,7 @@ public class FilterLabelRVAdapter extends RecyclerView.Adapter {
 
     private FilterSecondLabelAdapter.OnLabelClickListener secondLabelClickListener = new FilterSecondLabelAdapter.OnLabelClickListener() {
         @Override
-        public void onClickedLabel(RecyclerView rv, View view, int position, long id) {
+        public void onItemClick(RecyclerView rv, View view, int position) {
             onSecondLabelClick(rv, view, position);
         }
     };

@@ -413,7 +413,7 @@ public class NativeSearchResultFilterLabelRVAdapter
 
     private void bindExpendClick(FilterItemViewHolder vh) {
         if (!PatchProxy.proxy(new Object[]{vh}, this, patchRedirect, false, 4012, new Class[]{FilterItemViewHolder.class}, Void.TYPE).isSupported) {
-            vh.ivExpend.setOnClickListener(new ExpendClickListener(this));
+            vh.ivExpend.setOnClickListener(this::onExpendClick);
         }
     }
 
@@ -533,7 +533,7 @@ public class NativeSearchResultFilterLabelRVAdapter
         }
     }
 
-    private FilterSecondLabelAdapter.OnItemClickListener secondLabelListener = new SecondLabelSelectListener(this);
+    private FilterSecondLabelAdapter.OnLabelClickListener secondLabelListener = this::onItemClick;
 
     private void setExpendIcon(boolean isExpened, ImageView iv) {
         if (!PatchProxy.proxy(new Object[]{new Byte(isExpened ? (byte) 1 : (byte) 0), iv}, this, patchRedirect, false, 4015, new Class[]{Boolean.TYPE, ImageView.class}, Void.TYPE).isSupported) {
