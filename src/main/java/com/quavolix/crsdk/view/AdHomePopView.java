@@ -13,7 +13,7 @@ import com.quavolix.crsdk.util.AdImageUtil;
 import com.quavolix.crsdk.util.AdSytemUtil;
 import com.quavolix.crsdk.view.base.AdBaseView;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.size.ImageSize;
+import com.oblatia.sdk.common.image.model.ImageSize;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 

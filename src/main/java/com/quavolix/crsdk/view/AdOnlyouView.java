@@ -21,7 +21,7 @@ import com.oblatia.dilutions.RequestDispatcher;
 import com.oblatia.dilutions.callback.DispatchCallback;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.loader.ImageLoadCallbacks;
-import com.oblatia.sdk.common.image.size.ImageSize;
+import com.oblatia.sdk.common.image.model.ImageSize;
 
 /**
  * Onlyou banner: a full-width background image with a text overlay, shown only for status 1 with a

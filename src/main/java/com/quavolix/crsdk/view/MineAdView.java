@@ -12,7 +12,7 @@ import com.quavolix.crsdk.util.ViewUtil;
 import com.quavolix.crsdk.view.model.AbDataModel;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.size.ImageSize;
+import com.oblatia.sdk.common.image.model.ImageSize;
 import com.oblatia.sdk.core.ScreenUtils;
 
 public class MineAdView extends FrameLayout {

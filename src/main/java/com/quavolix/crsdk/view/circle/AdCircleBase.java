@@ -27,7 +27,7 @@ import com.oblatia.framework.context.AppContextHolder;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.size.ImageSize;
+import com.oblatia.sdk.common.image.model.ImageSize;
 import com.oblatia.sdk.common.image.ImageDisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 

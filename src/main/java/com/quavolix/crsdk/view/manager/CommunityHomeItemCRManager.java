@@ -8,7 +8,7 @@ import com.quavolix.crsdk.listener.OnCRRemoveListener;
 import com.quavolix.crsdk.manager.AdImageSizeManager;
 import com.quavolix.crsdk.model.CRRequestConfig;
 import com.quavolix.crsdk.view.model.CRDataModel;
-import com.oblatia.sdk.common.image.size.ImageSize;
+import com.oblatia.sdk.common.image.model.ImageSize;
 import com.oblatia.sdk.core.ScreenUtils;
 
 public class CommunityHomeItemCRManager extends BaseViewManager {
