@@ -2,6 +2,7 @@ package com.quasalia.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.ArrayList;
 
@@ -54,5 +55,26 @@ public class JumpUtil extends PageJumpUtil {
 
     public static void openOrderList(Context context, String url, String title) {
         openMyOrder(context, url, title);
+    }
+
+    /** The register flow after a phone check: the code screen, which hands the login callback on. */
+    public static void openRegister(Activity activity, String phone, String comeFrom, Object loginResult) {
+        openAccountStep(activity, "SendVerificationCodeActivity", phone, comeFrom, loginResult);
+    }
+
+    /** The register flow after the code: the password screen. */
+    public static void jumpToNextStep(Activity activity, String phone, String comeFrom, Object loginResult) {
+        openAccountStep(activity, "SetPwdActivity", phone, comeFrom, loginResult);
+    }
+
+    /** The account screens keep the login callback in their static mILoginResult; found by name, since they build apart. */
+    private static void openAccountStep(Activity activity, String screen, String phone, String comeFrom, Object loginResult) {
+        try {
+            Class<?> c = Class.forName("com.quasalia.ui.account.activity." + screen);
+            c.getField("mILoginResult").set(null, loginResult);
+            activity.startActivity(new Intent(activity, c).putExtra("phone_number", phone).putExtra("come_from", comeFrom));
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
     }
 }
