@@ -121,7 +121,7 @@ public class CRManager extends FrameworkManager {
             params.put("resolution", "" + requestConfig.getResolution());
             params.put("density", String.valueOf(requestConfig.getDensity()));
 
-            params.put("mode", "" + com.oblatia.app.common.identify.UserIdentifyController.getInstance().getUserIdentify(AppContextHolder.getContext()));
+            params.put("mode", "" + com.oblatia.app.common.support.UserIdentifyHelper.getInstance().getUserIdentify(AppContextHolder.getContext()));
             if (requestConfig.getStyleType() != 0) {
                 params.put("pMode", "" + requestConfig.getStyleType());
                 params.put("news_cid", "" + requestConfig.getNewsCid());

@@ -123,7 +123,7 @@ public class MessageADTool {
             final String mode = UserManager.getInstance().getUserIdentify(mContext);
             sAdConfig = new CRRequestConfig(
                     CRBaseReqInfo.newBuilder().withCr_id(CR_ID.MESSAGE)
-                            .withAd_pos(CR_ID.MESSAGE_ITEM).withMode(mode)
+                            .withAd_pos(CR_ID.MESSAGE_ITEM).withMode(Integer.parseInt(mode))
                             .withLocalKucunKey(localKucunKey)
                             .withOnCRClickListener(new OnCRClickListener() {
                                 @Override

@@ -140,7 +140,7 @@ public class AdRoateView extends AdCircleBase {
             mOnFeedsScrollListener = mAdRotateRecyclerView;
             // mConfig must be non-null here, because both the ListView lookup and the listener
             // registration use it unchecked.
-            final ListView mFeedsListView = paramsItem.mConfig.getFeedsListView();
+            final ListView mFeedsListView = (ListView) paramsItem.mConfig.getFeedsListView();
             //ListView滑动的事件,其实就是获取ListView滑动的 y 轴距离
             paramsItem.mConfig.setListViewStatusListener(-14000, new OnListViewStatusListener() {
                 @Override
