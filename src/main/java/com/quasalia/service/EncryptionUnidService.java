@@ -22,7 +22,7 @@ public class EncryptionUnidService extends IntentService {
     public void onHandleIntent(@Nullable Intent intent) {
         if (!PatchProxy.proxy(new Object[]{intent}, this, changeQuickRedirect, false, 1613, new Class[]{Intent.class}, Void.TYPE).isSupported) {
             // The result is only logged. Nothing here stores or returns the unid.
-            ClickUtil.encryptUnid(this, new EncryptyUnidCallBack() {
+            ClickUtil.getEncryptedUnid(this, new EncryptyUnidCallBack() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
