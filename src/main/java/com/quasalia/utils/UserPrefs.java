@@ -77,4 +77,9 @@ public class UserPrefs {
         Object configs = session.getTbConfigs();
         return configs instanceof TbConfigs ? (TbConfigs) configs : null;
     }
+
+    /** The web intercept rules, read back by the web views' clients. */
+    public void saveWebInterceptRules(String rules) {
+        session.setWebInterceptLinks(rules);
+    }
 }
