@@ -2,6 +2,7 @@ package com.quasalia.config;
 
 import android.content.Context;
 
+import com.quasalia.common.QuasaliaApiUrls;
 import com.quasalia.entity.PlatFormInfo;
 import com.quasalia.ui.account.api.AccountApi;
 import com.quasalia.ui.login.AccessTokenManager;
@@ -37,5 +38,9 @@ public class ApiConfig extends AccountApi {
     /** The outer account's profile goes to the server once its login succeeds. */
     public void saveLoginPlatform(Context context, PlatFormInfo info) {
         AccessTokenManager.getInstance().uploadPlatformInfo(context, info);
+    }
+
+    public String getWebInterceptUrl() {
+        return QuasaliaApiUrls.getInstance2().getInterceptUrl();
     }
 }
