@@ -25,7 +25,7 @@ public class WebInterceptService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Without a network, the previously saved rules stay in place.
         if (NetUtil.isNetworkAvailable(this)) {
-            HttpManager.getInstance().request(this, ApiConfig.getInstance().getWebInterceptUrl(), new AsyncHttpResponseHandler() {
+            HttpManager.getInstance().get(this, ApiConfig.getInstance().getWebInterceptUrl(), new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     // Only a non-empty body replaces the stored rules. The body is decoded with
