@@ -9,7 +9,7 @@ import com.quavolix.crsdk.model.ImageAdType;
 import com.oblatia.framework.context.AppContextHolder;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.model.ImageSize;
-import com.oblatia.sdk.common.image.callback.ImageCallback.ImageLoadListener;
+import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.common.image.ImageDisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 
@@ -121,7 +121,7 @@ public class AdImageUtil {
      * The view spans the full screen width, and the height keeps the image's aspect ratio. A null
      * size falls back to the default big-image size.
      */
-    public static void showImageSize(LoaderImageView imageView, ImageSize imageSize, String url, ImageLoadListener imageLoadListener) {
+    public static void showImageSize(LoaderImageView imageView, ImageSize imageSize, String url, AbstractImageLoader.onCallBack imageLoadListener) {
         if (!TextUtils.isEmpty(url)) {
             if(imageSize == null) {
                 imageSize = getBigImageSize(null,null);
