@@ -72,7 +72,7 @@ public class RememberService extends Service {
             params.put("Act_time", dateString);
             // The event tag is always sent, empty.
             params.put("Act_Event_Tag", "");
-            HttpManager.getInstance().requestWithParams(this, url, params, new AsyncHttpResponseHandler() {
+            HttpManager.getInstance().post(this, url, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     LogUtil.log("remberOnclickNum.result success");
