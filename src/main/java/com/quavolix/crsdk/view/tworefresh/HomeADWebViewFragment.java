@@ -193,7 +193,7 @@ public class HomeADWebViewFragment extends WebViewFragment {
     protected QuavolixWebViewChromeClient getWebViewChromeClient() {
         if (quavolixWebChromeClient == null) {
             // Created once and wired to the same client instance that getWebViewClient returns.
-            quavolixWebChromeClient = new SecondFloorWebChromeClient(getActivity(), getWebViewClient(), mWebView, loadingView, pull_scrollview, pbLoadProgress, isUseWebTitle, tvTitle);
+            quavolixWebChromeClient = new QuavolixWebViewChromeClient(getActivity(), getWebViewClient(), mWebView, loadingView, pull_scrollview, pbLoadProgress, isUseWebTitle, tvTitle);
         }
         return quavolixWebChromeClient;
     }
