@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.quasalia.QuasaliaApplication;
-import com.quasalia.receiver.LocalBroadcastManager;
+import com.quasalia.receiver.PushManage;
 import com.quasalia.utils.StatisticsUtil;
 import com.talvotix.utils.AppSettingUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -46,7 +46,7 @@ public class AppPushInit {
             Log.e(logTag, "PushInit MobSDK time:" + (beginTime - QuasaliaApplication.appAttachTime));
             beginTime = System.currentTimeMillis();
             //小米推送
-            LocalBroadcastManager.getInstance(context).init();
+            PushManage.getInstance(context).initPushCallback();
             Log.e(logTag, "PushInit MiPush time:" + (System.currentTimeMillis() - beginTime));
             Log.e(logTag, "PushInit end time:" + (System.currentTimeMillis() - QuasaliaApplication.appAttachTime));
         } catch (Exception e) {
