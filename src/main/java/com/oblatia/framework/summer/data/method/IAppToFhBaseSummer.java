@@ -45,7 +45,7 @@ public class IAppToFhBaseSummer extends BaseMethod {
             case -1100575209:
                 // The Map cast is unchecked because generics are erased. Only Map itself is
                 // verified here, and wrong entry types fail later inside the callee.
-                impl.postOutAppGiftInfo((Map<String, String>) objects[0]);
+                impl.postOutAppGiftInfo((Map<String, Object>) objects[0]);
                 return;
         }
         Log.e("summer","not found implements method com.quasalia.middleware.IAppToFhBaseImpl$"+MethodName+"\"   !!!!!!!!!!!!!!");

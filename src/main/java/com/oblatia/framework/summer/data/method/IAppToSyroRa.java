@@ -48,7 +48,7 @@ public class IAppToSyroRa extends BaseMethod {
             case -1100575209:
                 // This is an unchecked cast: only Map is verified here, not the String key and
                 // value types.
-                impl.postOutAppGiftInfo((Map<String, String>) objects[0]);
+                impl.postOutAppGiftInfo((Map<String, Object>) objects[0]);
                 return;
             case 1610664355:
                 impl.handleMspnPush((String) objects[0]);

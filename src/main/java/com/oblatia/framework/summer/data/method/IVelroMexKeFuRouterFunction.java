@@ -32,7 +32,7 @@ public class IVelroMexKeFuRouterFunction extends BaseMethod {
         switch (MethodId){
             case 588019250:
                 // The List cast is unchecked, so element types are not verified here.
-                return impl.sortMessageFHList((List<SecondAd>) objects[0],(Activity) objects[1]);
+                return impl.sortMessageFHList((List<MessageFHGroupInfoItem>) objects[0],(Activity) objects[1]);
         }
         String var= MethodName.split("$")[0];
         Log.e("summer","not found implements method com.quasalia.middleware.VelroMexKeFuJumpImpl$"+var+"\"   !!!!!!!!!!!!!!");
