@@ -22,9 +22,11 @@ import com.oblatia.sdk.core.StringUtils2;
  */
 public class CallPhoneDialog extends CommonDialog implements DialogInterface.OnDismissListener, CommonDialog.OnDialogClickListener{
     private CRModel mCRModel;
+    private final Activity mActivity;
 
     public CallPhoneDialog(Activity activity, String ButtonOkText, String ButtonCancleText) {
         super(activity, ButtonOkText, ButtonCancleText);
+        mActivity = activity;
     }
 
     @Override
