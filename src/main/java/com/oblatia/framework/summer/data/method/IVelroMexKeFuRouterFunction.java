@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.quasalia.middleware.VelroMexKeFuJumpImpl;
 import com.braribex.entity.SecondAd;
+import com.velromex.entity.fh.MessageFHGroupInfoItem;
 import com.oblatia.framework.summer.BaseMethod;
 
 import java.util.List;
