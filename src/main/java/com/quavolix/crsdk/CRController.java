@@ -97,7 +97,7 @@ import com.oblatia.framework.preference.PreferenceUtils;
 import com.oblatia.framework.statistics.StatisticsAgent;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.protocol.StatisticsFactory;
-import com.oblatia.framework.util.CalendarUtils;
+import com.oblatia.framework.util.CalendarUtil;
 import com.oblatia.sdk.common.http.HttpConfig;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.task.TaskManager;
@@ -1882,7 +1882,7 @@ public class CRController {
                 // limit of 3, calls see 0, 1 and 2 and store 1, 2 and 3; the fourth sees 3 and is
                 // over. Every pass also stores now as the count time, so "same day" is measured
                 // against the last counted pass.
-                if (CalendarUtils.isSameDay(c, current)) {
+                if (CalendarUtil.isSameDay(c, current)) {
                     int second_screen_count = PreferenceUtils.getInt("second_screen_count", mContext, 0);
                     if (second_screen_count >= getCRCacheManager().getADConfig().getRestart_ad_show_limit()) {
                         return true;
