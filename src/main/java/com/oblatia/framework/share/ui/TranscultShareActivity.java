@@ -361,6 +361,16 @@ public class TranscultShareActivity extends VelmefenActivity {
         SocialService.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
+    /** Body of the woven prepare call that ShareActivityInitAroundClosure runs. */
+    static final SocialService prepareSocialServiceAdvice(TranscultShareActivity activity, SocialService service, Activity target, org.aspectj.lang.JoinPoint point) {
+        return service.prepare(target);
+    }
+
+    /** Body of onActivityResult that ShareActivityIntentAroundClosure runs. */
+    static final void onActivityResultAdvice(TranscultShareActivity activity, int requestCode, int resultCode, Intent data, org.aspectj.lang.JoinPoint point) {
+        activity.onActivityResult(requestCode, resultCode, data);
+    }
+
     private void saveImageToAlbum(BaseShareInfo rightClickInfo) {
         try {
             PreviewImageController.getInstance(AppContextHolder.getContext()).saveImageWithCallback(webViewData.getImage_url(), true, new CommomCallBack() {
