@@ -50,6 +50,11 @@ public class ProcessUtils {
         return getProcessNameFromManager(context);
     }
 
+    /** Body of the woven getSystemService call that ProcessUtilsClosure runs. */
+    static final Object getSystemServiceAdvice(Context context, String service, org.aspectj.lang.JoinPoint point) {
+        return context.getSystemService(service);
+    }
+
     /**
      * 获取当前进程名称
      */
