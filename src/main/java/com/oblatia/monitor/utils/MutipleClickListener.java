@@ -30,4 +30,9 @@ public abstract class MutipleClickListener implements View.OnClickListener {
 
     public abstract void onMultipleClick(View v);
 
+    /** Body of the woven click that MutipleClickListenerClosure runs. */
+    static final void checkMultipleClick(MutipleClickListener listener, View v, org.aspectj.lang.JoinPoint point) {
+        listener.onClick(v);
+    }
+
 }
