@@ -26,7 +26,7 @@ public class ChangePasswordTask extends BaseLoginTask {
 	protected HttpResult doInBackground(String... params) {
 		// setParams must be called before execute; otherwise the strings are null and modifyType
 		// is 0.
-		return AccountManager.getInstance().changePassword(context, field, oldValue, credential, modifyType);
+		return AccountManager.getInstance().requestRetrievePasswordSubmit(context, field, oldValue, credential, modifyType);
 	}
 
 	@Override

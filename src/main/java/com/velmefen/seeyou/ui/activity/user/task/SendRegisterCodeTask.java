@@ -39,9 +39,9 @@ public class SendRegisterCodeTask extends BaseLoginTask {
 		String imgCode = params[0];
 		AccountManager controller = AccountManager.getInstance();
 		if (type == 2) {
-			return controller.requestResetPasswordCode(context, phone, countryCode, imgCode);
+			return controller.requestRetrievePassword(context, phone, countryCode, imgCode);
 		} else {
-			return controller.requestRegisterCode(context, phone, countryCode, imgCode);
+			return controller.checkPhoneAccount(context, phone, countryCode, imgCode);
 		}
 	}
 	@Override
@@ -62,7 +62,7 @@ public class SendRegisterCodeTask extends BaseLoginTask {
 					// On 11000110 the retry task gets its own callback, not this task's. Its
 					// errors are toasted, and on success it opens RegisterPhoneCodeActivity with
 					// mode 2.
-					ImageVerifyController.getInstance().showImageVerifyDialog(activity,null,phone,new OnCallBackListener() {
+					ImageVerifyController.getInstance().requestVerifyImage(activity,null,phone,new OnCallBackListener() {
 						@Override
 						public void onCallBack(Object o) {
 							String resultStr = (String) o;

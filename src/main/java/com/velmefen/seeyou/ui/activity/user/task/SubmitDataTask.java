@@ -33,7 +33,7 @@ public class SubmitDataTask extends BaseLoginTask {
 		phone = params[0];
 		code = params[1];
 		ticket = params[2];
-		return AccountManager.getInstance().submitPhoneCode(phone, code, ticket);
+		return AccountManager.getInstance().requestOnekeyXw(phone, code, ticket);
 	}
 
 	@Override
