@@ -16,4 +16,9 @@ class FinishClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.finish();
     }
+
+    /** Body of the woven click that ShareItemClickAroundClosure runs. */
+    static final void onClickAdvice(FinishClickListener listener, View v, org.aspectj.lang.JoinPoint point) {
+        listener.onClick(v);
+    }
 }

@@ -13,7 +13,7 @@ public class ShareItemClickAroundClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        TranscultShareActivity.FinishClickListener.onClickAdvice((TranscultShareActivity.FinishClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        FinishClickListener.onClickAdvice((FinishClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
