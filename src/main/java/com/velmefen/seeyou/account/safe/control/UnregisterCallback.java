@@ -103,7 +103,7 @@ public class UnregisterCallback {
                 handleGetPhoneResule(true,CURRENT_PHONE);
                 return;
             }
-            SsoController.getInstance().init();
+            SsoController.getInstance().preloadLoginAuth();
             CmccController.getInstance().requestPhoneInfo(new Callback() {
                 @Override
                 public void onResult(JSONObject json) {
@@ -120,7 +120,7 @@ public class UnregisterCallback {
      */
     public void getLocalPhoneCarrier() {
         try {
-            SsoController.getInstance().init();
+            SsoController.getInstance().preloadLoginAuth();
             String phone = CmccController.getCachedPhone();
             String carrierName = CmccController.getInstance().getCarrierName();
             // The cached phone and carrier are used only when both are non-empty. Otherwise a

@@ -16,10 +16,21 @@ public class SubmitDataTask extends BaseLoginTask {
 	private  String phone;
 	private String code;
 	private String ticket;
+	private String[] params;
 
 	public SubmitDataTask(Activity activity) {
 		super(activity);
 		activity.getApplicationContext();
+	}
+
+	public void setParams(String[] params) {
+		this.params = params;
+	}
+
+	/** Runs the task with the params set before, reporting to the given callback. */
+	public void start(TaskCallback callback) {
+		setCallback(callback);
+		executeParallel(params);
 	}
 
 	@Override
