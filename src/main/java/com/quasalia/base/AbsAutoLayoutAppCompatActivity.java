@@ -17,7 +17,7 @@ import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
 import com.quasalia.utils.DialogUtil;
 import com.quasalia.utils.StatisticsUtil;
-import com.quasalia.utils.TokenUtil;
+import com.talvotix.utils.AppUtils;
 import com.talvotix.utils.Session;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -91,7 +91,7 @@ public abstract class AbsAutoLayoutAppCompatActivity extends AutoLayoutActivity 
         UmsAgent.d(this);
         // 从第三方平台分享返回时，只重置分享标记
         if(!Session.newInstance(this).isShareThirdPlatform()) {
-                if (TokenUtil.shouldJumpSignDialog(this)) {
+                if (AppUtils.isBackground(this)) {
                     Session.newInstance(this).setIsNeedJumpSignDialog(true);
                 } else {
                     Session.newInstance(this).setIsNeedJumpSignDialog(false);
