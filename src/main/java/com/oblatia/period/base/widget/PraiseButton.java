@@ -280,7 +280,7 @@ public class PraiseButton extends LinearLayout {
         if (isHorizontalStyle() || textView == null) {
             return;
         }
-        String text = ViewNumUtil.formatNum(count, isCommunity);
+        String text = ViewNumUtil.formatCount(count, isCommunity);
         if ("0".equals(text)) {
             text = defaultText;
         }

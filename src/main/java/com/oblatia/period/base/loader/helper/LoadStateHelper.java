@@ -85,7 +85,7 @@ public class LoadStateHelper implements ILoadStateHelper {
             }
         } else {
             // When not loading, the views are left unchanged and only a toast is shown.
-            ToastUtils.n(context, R.string.no_internetbroken);
+            ToastUtils.showToast(context, R.string.no_internetbroken);
         }
     }
 }
