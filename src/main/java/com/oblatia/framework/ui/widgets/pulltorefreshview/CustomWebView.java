@@ -24,7 +24,7 @@ public class CustomWebView extends WebView {
 
     private final JsSdkHelper jsSdkHelper = new JsSdkHelper();
     private WebModule webModule;
-    private ScrollInterface scrollInterface;
+    public ScrollInterface mScrollInterface;
     private HomeTabWebInterface homeTabWebInterface;
     private WebViewClient webViewClient;
     private boolean enableScroll = true;
@@ -64,7 +64,7 @@ public class CustomWebView extends WebView {
     }
 
     public void setOnCustomScroolChangeListener(ScrollInterface scrollInterface) {
-        this.scrollInterface = scrollInterface;
+        this.mScrollInterface = scrollInterface;
     }
 
     public void setHomeTabWebInterface(HomeTabWebInterface homeTabWebInterface) {
@@ -99,8 +99,8 @@ public class CustomWebView extends WebView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (scrollInterface != null) {
-            scrollInterface.onSChanged(l, t, oldl, oldt);
+        if (mScrollInterface != null) {
+            mScrollInterface.onSChanged(l, t, oldl, oldt);
         }
     }
 
