@@ -100,7 +100,7 @@ public class GridViewAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (photoList.get(position).isTakePhotoItem()) {
+        if (photoList.get(position).isTakePhoto) {
             return VIEW_TYPE_TAKE_PHOTO;
         } else {
             return VIEW_TYPE_PHOTO;
