@@ -23,7 +23,7 @@ public class LehuakaBusinessSearchActivity extends QuasaliaCommonBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LhkController.Companion.getInstanceLazy().applyStatusBarStyle(this,false);
+        LhkController.Companion.getInstance().applyStatusBarStyle(this,false);
         titleBarCommon.setVisibility(View.GONE);
         searchFragment = LehuakaSearchStoreFragment.Companion.newInstance();
         // The commit allows state loss, so adding the fragment does not throw if the state has
