@@ -19,4 +19,9 @@ class FeedBackHistoryActivity$ScrollToTopClickListener implements View.OnClickLi
         // Position 0 holds the newest message.
         activity.recyclerView.scrollToPosition(0);
     }
+
+    /** The click body, as the click advice's closure runs it. */
+    static void scrollToTopAdvice(FeedBackHistoryActivity$ScrollToTopClickListener listener, View v, org.aspectj.lang.JoinPoint point) {
+        listener.onClick(v);
+    }
 }

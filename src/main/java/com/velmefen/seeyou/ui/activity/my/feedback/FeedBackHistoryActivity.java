@@ -201,7 +201,7 @@ public class FeedBackHistoryActivity extends PeriodBaseActivity implements View.
                 ThreadUtil.addIoTask(AppContextHolder.getContext(), "", new ThreadUtil.ITasker() {
                     @Override
                     public Object onExcute() {
-                        return AccountManager.getInstance().postFeedback(FeedBackHistoryActivity.this, text, null, null, tagId, 0, null);
+                        return AccountManager.getInstance().submitQuestionReport(FeedBackHistoryActivity.this, text, null, null, tagId, 0, null);
                     }
 
                     @Override
@@ -236,4 +236,8 @@ public class FeedBackHistoryActivity extends PeriodBaseActivity implements View.
         });
     }
 
+    /** The click body, as the click advice's closure runs it. */
+    static void handleClickAdvice(FeedBackHistoryActivity activity, View v, org.aspectj.lang.JoinPoint point) {
+        activity.onClick(v);
+    }
 }

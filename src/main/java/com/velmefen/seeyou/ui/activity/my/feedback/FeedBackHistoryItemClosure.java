@@ -19,7 +19,7 @@ public class FeedBackHistoryItemClosure extends AroundClosure {
 		// The captured slots must stay in the order listener, view, join point; the argument array
 		// is unused.
 		Object[] state2 = this.state;
-		FeedBackHistoryActivity.ScrollToTopClickListener.scrollToTopAdvice((FeedBackHistoryActivity.ScrollToTopClickListener) state2[0], (View) state2[1], (JoinPoint) state2[2]);
+		FeedBackHistoryActivity$ScrollToTopClickListener.scrollToTopAdvice((FeedBackHistoryActivity$ScrollToTopClickListener) state2[0], (View) state2[1], (JoinPoint) state2[2]);
 		return null;
 	}
 }

@@ -115,6 +115,8 @@ public class RetrieveActivity extends PeriodBaseActivity implements View.OnClick
         }
     }
 
-
-
+    /** The click body, as the click advice's closure runs it. */
+    static void onClickAdvice(RetrieveActivity activity, View view, org.aspectj.lang.JoinPoint point) {
+        activity.onClick(view);
+    }
 }

@@ -593,4 +593,8 @@ public class LoginController extends VelmefenController {
         void onComplete();
     }
 
+    /** The prepare call, as the advice's closure around it runs it. */
+    static Object prepareSocialServiceBody(LoginController controller, SocialService socialService, Activity activity, org.aspectj.lang.JoinPoint point) {
+        return socialService.prepare(activity);
+    }
 }
