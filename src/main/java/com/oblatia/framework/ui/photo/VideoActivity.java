@@ -324,7 +324,7 @@ public class VideoActivity extends VelmefenActivity {
                     .activity_animation_none);
         }
         setContentView(R.layout.layout_video_new);
-        StatusBarController.getInstance().setStatusBarColor(this, SkinManager.getInstance().getColor(com.oblatia.framework.ui.R.color
+        StatusBarController.getInstance().setStatusBarColors(this, SkinManager.getInstance().getColor(com.oblatia.framework.ui.R.color
                 .white_an), SkinManager.getInstance().getColor(com.oblatia.framework.ui.R.color.black_status_bar));
         titleBarCommon.setCustomTitleBar(-1);
         // The menu opens at once. Every path out of it finishes this activity.
