@@ -160,7 +160,7 @@ public class ProtocolFindAccount {
             if (mProtocolMap == null) {
                 // If getJsonConfig returns null, this line throws before the map is assigned. The
                 // catch then leaves mProtocolMap null, and the next call retries the read.
-                JSONObject aJsonObject = ConfigHelper.reader.getJsonConfig(AppContextHolder.getContext(), "findAccountList").optJSONObject("list");
+                JSONObject aJsonObject = ConfigHelper.reader.getConfigObject(AppContextHolder.getContext(), "findAccountList").optJSONObject("list");
                 mProtocolMap = new HashMap<>();
                 if (aJsonObject != null) {
                     Iterator<String> aIterator = aJsonObject.keys();

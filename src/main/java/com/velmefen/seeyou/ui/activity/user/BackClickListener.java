@@ -28,7 +28,7 @@ class BackClickListener implements View.OnClickListener {
      * The join point is accepted but never read here.
      */
     static final void performClick(final BackClickListener listener, final View v, final JoinPoint joinPoint) {
-        listener.activity.handleBack();
+        listener.activity.handleBackPress();
     }
 
     private static void initStaticPart() {

@@ -86,7 +86,7 @@ public class ChangePhoneActivity extends PeriodBaseActivity implements
 			int id = view.getId();
 		if (id == R.id.btn_yes) {// 是
 			// Forwards the number exactly as received, including null when no extra was passed.
-			SendSmsValidateActivity.enterActivity(getApplicationContext(), phoneNumber);
+			SendSmsValidateActivity.start(getApplicationContext(), phoneNumber);
 
 		} else if (id == R.id.btn_no) { // 否
 			showContactAdminDialog();
