@@ -16,7 +16,7 @@ object DefaultImageOptions {
         options.loadingResId = R.drawable.apk_all_usericon
         options.fadeDurationMs = R.drawable.apk_all_usericon
         options.isAnimated = true
-        options.isRetryOnFailure = true
+        options.retryOnFailure = true
         return options
     }
 }
