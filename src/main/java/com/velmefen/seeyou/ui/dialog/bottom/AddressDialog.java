@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.velmefen.seeyou.account.R;
 import com.velmefen.seeyou.account.controller.AddressController;
-import com.oblatia.framework.ui.model.AreaItem;
+import com.oblatia.framework.ui.model.RegionModel;
 import com.oblatia.framework.ui.widgets.wheel.BaseBottomDialog;
 import com.oblatia.framework.ui.widgets.wheel.WheelView;
 import com.oblatia.sdk.core.LogUtils;
@@ -63,7 +63,7 @@ public abstract class AddressDialog extends BaseBottomDialog {
      * up matching the chosen row.
      */
     private void loadDistricts(boolean isFirst, int parentId) {
-        List<AreaItem> dts = AddressController.getInstance().getRegionsByParent(parentId);
+        List<RegionModel> dts = AddressController.getInstance().getRegionsByParent(parentId);
         // A missing or empty result gives a single row with id -1 and an empty name, so the wheel
         // still has a row 0 to select.
         if (dts == null || dts.size() == 0) {
@@ -91,7 +91,7 @@ public abstract class AddressDialog extends BaseBottomDialog {
                 districtShortNames[i] = districtNames[i];
             }
 
-            districtIds[i] = dts.get(i).id;
+            districtIds[i] = dts.get(i).code;
         }
         // If the stored id is not in the list, the index keeps its earlier value (0 on a new
         // dialog), and the id below is replaced by that row's id.
@@ -114,7 +114,7 @@ public abstract class AddressDialog extends BaseBottomDialog {
      * Same scheme as loadDistricts for the province level, which has no parent.
      */
     private void loadProvinces(boolean isFirst) {
-        List<AreaItem> ps = AddressController.getInstance().getProvinces();
+        List<RegionModel> ps = AddressController.getInstance().getProvinces();
         if (ps == null || ps.size() == 0) {
             provinceNames = new String[1];
             provinceIds = new int[1];
@@ -132,7 +132,7 @@ public abstract class AddressDialog extends BaseBottomDialog {
         provinceShortNames = new String[ps.size()];
         for (int i = 0; i < ps.size(); i++) {
             provinceNames[i] = ps.get(i).name;
-            provinceIds[i] = ps.get(i).id;
+            provinceIds[i] = ps.get(i).code;
             if(ps.get(i).name.length() > 7){
                 provinceShortNames[i] = ps.get(i).name.substring(0,6);
             }else{
@@ -159,7 +159,7 @@ public abstract class AddressDialog extends BaseBottomDialog {
      * Same scheme as loadDistricts for the city level under parentId.
      */
     private void loadCities(boolean isFirst, int parentId) {
-        List<AreaItem> cts = AddressController.getInstance().getCities(parentId);
+        List<RegionModel> cts = AddressController.getInstance().getCities(parentId);
         if (cts == null || cts.size() == 0) {
             cityNames = new String[1];
             cityIds = new int[1];
@@ -173,11 +173,11 @@ public abstract class AddressDialog extends BaseBottomDialog {
         }
         LogUtils.s(logTag, "获取市列表为：" + cts.size());
 
-        List<AreaItem> areaItems = new ArrayList<>();
+        List<RegionModel> areaItems = new ArrayList<>();
         // With exactly two results, entries whose name is empty are dropped, so one named entry
         // plus one "" becomes a single row. Other sizes are kept as returned.
         if (cts.size() == 2) {
-            for (AreaItem ci : cts) {
+            for (RegionModel ci : cts) {
                 if (ci != null && "".equals(ci.name)) {
                     continue;
                 }
@@ -191,7 +191,7 @@ public abstract class AddressDialog extends BaseBottomDialog {
         cityShortNames = new String[areaItems.size()];
         for (int i = 0; i < areaItems.size(); i++) {
             cityNames[i] = areaItems.get(i).name;
-            cityIds[i] = areaItems.get(i).id;
+            cityIds[i] = areaItems.get(i).code;
             if(areaItems.get(i).name.length() > 7){
                 cityShortNames[i] = areaItems.get(i).name.substring(0,6);
             }else{
