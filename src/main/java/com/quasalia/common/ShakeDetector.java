@@ -78,9 +78,13 @@ public class ShakeDetector implements SensorEventListener {
     /**
      * Only the first call's context is used; later calls ignore their argument.
      */
-    public static synchronized ShakeDetector getInstance(Context context) throws Throwable {
+    public static synchronized ShakeDetector getInstance(Context context) {
         if (instance == null) {
-            instance = new ShakeDetector(context);
+            try {
+                instance = new ShakeDetector(context);
+            } catch (Throwable t) {
+                throw new IllegalStateException(t);
+            }
         }
         return instance;
     }
