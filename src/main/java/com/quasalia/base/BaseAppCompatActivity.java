@@ -11,13 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quasalia.R;
-import com.quasalia.shake.ShakeDetector;
+import com.quasalia.common.ShakeDetector;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 public abstract class BaseAppCompatActivity extends AbsAppCompatActivity
-        implements ShakeDetector.OnShakeListener {
+        implements ShakeDetector.ShakeListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private ShakeDetector mDetector;
 
@@ -40,7 +40,7 @@ public abstract class BaseAppCompatActivity extends AbsAppCompatActivity
         super.onPause();
         // Null when onCreate returned early through the patch hook.
         if (mDetector != null) {
-            mDetector.unregisterListener(this);
+            mDetector.removeListener(this);
         }
     }
 

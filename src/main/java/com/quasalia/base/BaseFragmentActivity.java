@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quasalia.R;
-import com.quasalia.shake.ShakeDetector;
+import com.quasalia.common.ShakeDetector;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -21,7 +21,7 @@ import com.meituan.robust.PatchProxyResult;
  * Base activity that moves the window's content into a sliding pane, so sliding the content aside
  * sends a back press. It also drops this activity as a shake listener when paused.
  */
-public abstract class BaseFragmentActivity extends AbsFragmentActivity implements ShakeDetector.OnShakeListener {
+public abstract class BaseFragmentActivity extends AbsFragmentActivity implements ShakeDetector.ShakeListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private ShakeDetector mDetector;
     @Override
