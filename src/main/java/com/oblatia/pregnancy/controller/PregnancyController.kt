@@ -25,7 +25,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * addBaby call at once.
  */
 class PregnancyController private constructor() : EmptyStub() {
-    private val api: PregnancyApi = HttpManager.getInstance(AppHost.getServerBabyRecord()).create(PregnancyApi::class.java)
+    private val api: PregnancyApi = HttpManager.create2(AppHost.getServerBabyRecord()).getService(PregnancyApi::class.java)
 
     fun addBaby(record: PregnancyBabyAddModel, back: NetResultCallBack<BabyAddResult>?): Unit {
         val call: Call<NetResponse<BabyAddResult>> = api.addBaby(buildBody(record))

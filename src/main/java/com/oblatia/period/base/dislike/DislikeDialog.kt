@@ -107,7 +107,7 @@ class DislikeDialog : VelmefenDialog {
             val model = adapter.data[position] as NewsCloseFeedBackModel
             // A tap reports only the tapped label, never the other labels in the list.
             val modelList: MutableList<NewsCloseFeedBackModel> = mutableListOf(model)
-            DislikeRepository().report(
+            DislikeRepository().submitDislike(
                 config!!,
                 modelList,
                 1,

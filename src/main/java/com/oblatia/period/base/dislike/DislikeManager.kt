@@ -24,7 +24,7 @@ object DislikeManager {
     fun submitDislike(items: List<NewsCloseFeedBackModel>, config: DislikeConfig) {
         // Sends the whole selection with action 2, while tapping a single label in the dialog
         // reports it with action 1. The callback ignores the result.
-        DislikeRepository().submit(config, items, 2, DislikeCallback())
+        DislikeRepository().submitDislike(config, items, 2, DislikeCallback())
     }
 
     private class DislikeCallback : EmptyNetResultCallBack<Any>()

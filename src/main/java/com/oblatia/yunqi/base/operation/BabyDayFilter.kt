@@ -27,7 +27,7 @@ class BabyDayFilter(private val pageInfo: PageInfo) : Filter {
      * dayRange of -1 return the input unchanged. The helper slot is always null.
      */
     override fun apply(data: List<OperationItemData>?): Pair<OperationExposeHelper?, List<OperationItemData>?> {
-        if (pageInfo.page != OperationConstants.getLamaTodaySuggestKey()) {
+        if (pageInfo.page != OperationConstants.lamaTodaySuggestKey) {
             return Pair(null, data)
         }
 

@@ -13,7 +13,7 @@ import com.oblatia.sdk.common.http.mountain.HttpManager
 import com.oblatia.sdk.common.http.mountain.http.GET
 import com.oblatia.sdk.common.http.mountain.http.Query
 import com.oblatia.sdk.core.LogUtils
-import com.melnerix.callbacks.NetResultCallBack
+import com.oblatia.yunqi.base.net.NetResultCallBack
 
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -70,11 +70,11 @@ object OperationDataHelper {
         val pageKey = when (page) {
             // Both today-suggest pages share one server page key, while mapKey keeps the original
             // page name for caching.
-            OperationConstants.getLamaTodaySuggestKey(), OperationConstants.getJingqiTodaySuggestKey() -> "today_suggest"
+            OperationConstants.lamaTodaySuggestKey, OperationConstants.jingqiTodaySuggestKey -> "today_suggest"
             else -> page
         }
         val babyModel = ProtocolInterpreter.getDefault().create(PeriodBase2SeeyouProtocol::class.java).checkOrMinBabyModel
-        HttpManager.getInstance(AppHost.getServerWomenHealth()).create(OperationApi::class.java)
+        HttpManager.create2(AppHost.getServerWomenHealth()).getService(OperationApi::class.java)
             .fetchPosition(pageKey, identifyModelValue, commonBabyId ?: (babyModel?.babyId ?: 0L)).enqueue(object : NetResultCallBack<OperationData>() {
                 override fun onSuccess(data: OperationData) {
                     post2 {
@@ -86,7 +86,7 @@ object OperationDataHelper {
                     }
                 }
 
-                override fun onFailure(errorCode: Int, errorMessage: String) {
+                override fun onError(errorCode: Int, errorMessage: String) {
                     post2 {
                         // A failure leaves the cache empty and keeps observers registered for the
                         // next successful fetch.
