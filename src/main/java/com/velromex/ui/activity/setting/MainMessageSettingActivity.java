@@ -350,4 +350,9 @@ public class MainMessageSettingActivity extends AbsAppCompatActivity implements 
     private void finishOnBack(Void v) {
         finish();
     }
+
+    /** The destroy body, as the advice's closure around it runs it. */
+    static void destroyAndUnbind(MainMessageSettingActivity activity, org.aspectj.lang.JoinPoint point) {
+        activity.onDestroy();
+    }
 }
