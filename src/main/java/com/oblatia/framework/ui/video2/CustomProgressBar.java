@@ -17,7 +17,12 @@ public class CustomProgressBar extends ProgressBar {
     }
 
     public CustomProgressBar(Context context, AttributeSet attrs) {
-        super(context, attrs, android.R.attr.progressBarStyleHorizontal);
+        this(context, attrs, 0);
+    }
+
+    /** A defStyleAttr of 0 keeps the horizontal bar style. */
+    public CustomProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr == 0 ? android.R.attr.progressBarStyleHorizontal : defStyleAttr);
         setMax(1000);
     }
 

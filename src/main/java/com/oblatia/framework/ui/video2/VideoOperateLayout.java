@@ -58,7 +58,11 @@ public class VideoOperateLayout extends FrameLayout {
     }
 
     public VideoOperateLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public VideoOperateLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         titleTv = text(16);
         titleTv.setPadding(30, 20, 30, 20);
         addView(titleTv, new LayoutParams(-1, -2, Gravity.TOP));
