@@ -380,7 +380,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements Vie
     private void showHomeBanner(List<Banner> result) {
 
         if (bannerHeader != null) {
-            topBanner.pause();
+            topBanner.stopAutoPlay();
             productList.removeHeaderView(bannerHeader);
             bannerContainer.removeAllViews();
         }
@@ -394,7 +394,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements Vie
             BannerImageUtil.loadBannerImage(getApplicationContext(), topBanner, firstBanner);
             bannerAdapter = new BannerPagerAdapter(this, result, 1);
             topBanner.setAdapter(bannerAdapter);
-            topBanner.resume();
+            topBanner.startAutoPlay();
             bannerContainer.addView(topBanner);
         }
 
@@ -561,7 +561,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements Vie
             if (upBanners != null && upBanners.length > 0) {
                 for (int i = 0; i < upBanners.length; i++) {
                     if (upBanners[i] != null) {
-                        upBanners[i].pause();
+                        upBanners[i].stopAutoPlay();
                         upBanners[i] = null;
                     }
                 }
@@ -586,7 +586,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements Vie
                     BannerImageUtil.loadBannerImage(this, upBanners[i], firstBanner);
                     bannerAdapter = new BannerPagerAdapter(this, currentBannerGroup, 3);
                     upBanners[i].setAdapter(bannerAdapter);
-                    upBanners[i].resume();
+                    upBanners[i].startAutoPlay();
                     upBannersContainer.addView(upBanners[i]);
                 }
 
@@ -608,7 +608,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements Vie
             if (downBanners != null && downBanners.length > 0) {
                 for (int i = 0; i < downBanners.length; i++) {
                     if (downBanners[i] != null) {
-                        downBanners[i].pause();
+                        downBanners[i].stopAutoPlay();
                         downBanners[i] = null;
                     }
                 }
@@ -629,7 +629,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements Vie
                     BannerImageUtil.loadBannerImage(this, downBanners[i], firstBanner);
                     bannerAdapter = new BannerPagerAdapter(this, currentBannerGroup, 4);
                     downBanners[i].setAdapter(bannerAdapter);
-                    downBanners[i].resume();
+                    downBanners[i].startAutoPlay();
                     downBannersContainer.addView(downBanners[i]);
                 }
             }
@@ -879,7 +879,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements Vie
     protected void onPause() {
         super.onPause();
         if (topBanner != null) {
-            topBanner.pause();
+            topBanner.stopAutoPlay();
         }
         if (upBanners != null && upBanners.length > 0) {
             for (RollPagerView upBanner : upBanners) {
@@ -925,7 +925,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements Vie
     protected void onResume() {
         super.onResume();
         if (topBanner != null) {
-            topBanner.resume();
+            topBanner.startAutoPlay();
         }
         if (upBanners != null && upBanners.length != 0) {
             for (RollPagerView upBanner : upBanners) {
