@@ -14,7 +14,7 @@ object VideoCacheHelper {
             "video_technologyupdate"
         )
         // A missing alias counts as not in the experiment. Only statuses 1 and 3 count as in it.
-        return abTestAlias != null && (abTestAlias.getABTestExpStatus() == 1 || abTestAlias.getABTestExpStatus() == 3)
+        return abTestAlias != null && (abTestAlias.abTestExpStatus == 1 || abTestAlias.abTestExpStatus == 3)
     }
 
     /**
