@@ -12,7 +12,7 @@ import com.oblatia.framework.app.FrameworkDocker;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.DeviceUtils2;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.timer.PageTracker;
+import com.oblatia.tracker.PageTracker;
 import com.oblatia.usopp.data.TimerData;
 
 import java.util.ArrayList;
