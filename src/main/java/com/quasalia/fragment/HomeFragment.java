@@ -37,7 +37,7 @@ import com.quasalia.ui.main.HomeActivity;
 import com.quasalia.utils.AppBootstrapper;
 import com.quasalia.utils.ClickUtil;
 import com.quasalia.utils.EventBusHelper;
-import com.quasalia.utils.GoodsImageConfigUtil;
+import com.quasalia.utils.ImageUrlUtil;
 import com.quasalia.utils.ShopClickTracker;
 import com.quasalia.utils.StatisticsUtil;
 import com.quasalia.utils.StringUtil;
@@ -806,10 +806,10 @@ public class HomeFragment extends BaseNestedScrollFragment implements View.OnCli
                 // only when the session holds none or holds another type.
                 Object body = mSession.getImgConfig();
                 if (body != null && body instanceof ImgConfigEntity) {
-                    recommandList = GoodsImageConfigUtil.applyImgConfig((ImgConfigEntity) body, recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls((ImgConfigEntity) body, recommandList);
                 } else {
                     ImgConfigEntity imgConfigEntity = AppBootstrapper.getInstance().getImgConfig();
-                    recommandList = GoodsImageConfigUtil.applyImgConfig(imgConfigEntity, recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(imgConfigEntity, recommandList);
                 }
                 BackgroundsettingEntity backgroundsettingEntity = null;
                 Object objbackgroundsetting = mSession.getGoodListBgConfig();
@@ -1003,10 +1003,10 @@ public class HomeFragment extends BaseNestedScrollFragment implements View.OnCli
             if (StringUtil.isNotEmptyList(recommandList)) {
                 Object body = mSession.getImgConfig();
                 if (body != null && body instanceof ImgConfigEntity) {
-                    recommandList = GoodsImageConfigUtil.applyImgConfig((ImgConfigEntity) body, recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls((ImgConfigEntity) body, recommandList);
                 } else {
                     ImgConfigEntity imgConfigEntity = AppBootstrapper.getInstance().getImgConfig();
-                    recommandList = GoodsImageConfigUtil.applyImgConfig(imgConfigEntity, recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(imgConfigEntity, recommandList);
                 }
 
                 AdModule cateInsertBanner = null;

@@ -33,7 +33,7 @@ import com.quasalia.entity.Recommand;
 import com.quasalia.ui.NativeTabNinePointNineActivity;
 import com.quasalia.utils.ClickUtil;
 import com.quasalia.utils.EventBusHelper;
-import com.quasalia.utils.GoodsImageConfigUtil;
+import com.quasalia.utils.ImageUrlUtil;
 import com.quasalia.utils.AppBootstrapper;
 import com.quasalia.utils.ShopClickTracker;
 import com.quasalia.utils.StringUtil;
@@ -715,9 +715,9 @@ public class NativeTabNinePointNineFragment extends AbsFragment implements View.
                 mListAdapter.setRecyclerViewBackground(mRecyclerView, ContextCompat.getColor(mContext, R.color.common_default_bg_color));
                 ImgConfigEntity mImgConfigEntity = TypeConvertUtil.safeTypeConvert(mSession.getImgConfig(), ImgConfigEntity.class);
                 if (mImgConfigEntity != null) {
-                    recommandList = GoodsImageConfigUtil.applyImgConfig(mImgConfigEntity, recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(mImgConfigEntity, recommandList);
                 } else {
-                    recommandList = GoodsImageConfigUtil.applyImgConfig(AppBootstrapper.getInstance().getImgConfig(), recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(AppBootstrapper.getInstance().getImgConfig(), recommandList);
                 }
                 // The local PutDownImg file follows the server value: downloaded when it is new or
                 // changed, deleted when the server sends none. The stored value is then
@@ -776,7 +776,7 @@ public class NativeTabNinePointNineFragment extends AbsFragment implements View.
                 mListAdapter.setCategoryInfo(categoryPosition, categoryName);
                 ImgConfigEntity mImgConfigEntity = TypeConvertUtil.safeTypeConvert(mSession.getImgConfig(), ImgConfigEntity.class);
                 if (mImgConfigEntity != null) {
-                    recommandList = GoodsImageConfigUtil.applyImgConfig(mImgConfigEntity, recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(mImgConfigEntity, recommandList);
                 }else{
                     // Without a session image config, later pages use these fixed settings, while
                     // the first page falls back to AppBootstrapper's config.
@@ -789,7 +789,7 @@ public class NativeTabNinePointNineFragment extends AbsFragment implements View.
                     mDefaultImgConfig.setShowDiscount(1);
                     mDefaultImgConfig.setShowFreeShip(0);
                     mDefaultImgConfig.setVerSion("100");
-                    recommandList = GoodsImageConfigUtil.applyImgConfig(mDefaultImgConfig, recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(mDefaultImgConfig, recommandList);
                 }
                 if (pageCount < pageIndex) {
                     refrushResult(2, 0);

@@ -59,7 +59,7 @@ import com.quasalia.ui.main.view.HomeView;
 import com.quasalia.utils.AppBootstrapper;
 import com.quasalia.utils.CgfRecommandClickUtil;
 import com.quasalia.utils.EventBusHelper;
-import com.quasalia.utils.GoodsImageConfigUtil;
+import com.quasalia.utils.ImageUrlUtil;
 import com.quasalia.utils.JumpUtil;
 import com.quasalia.utils.LinkOpenUtil;
 import com.quasalia.utils.SignInHelper;
@@ -1053,9 +1053,9 @@ public class HomeAActivity extends AbsAppCompatActivity implements CgfRefreshLis
                 }
                 ImgConfigEntity mImgConfigEntity = TypeConvertUtil.safeTypeConvert(mSession.getImgConfig(), ImgConfigEntity.class);
                 if (mImgConfigEntity != null) {
-                    recommandList = GoodsImageConfigUtil.applyConfig(mImgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : mImgConfigEntity, recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(mImgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : mImgConfigEntity, recommandList);
                 } else {
-                    recommandList = GoodsImageConfigUtil.applyConfig(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
                 }
                 AdModule listAd = adBannerUtil.buildAdModule(homeBanner, AdBannerUtil.LIST_KEY_PREFIX + categoryEntity.getCode());
                 mListAdapter.setData(recommandList, listAd, categoryEntity, true);
@@ -1108,9 +1108,9 @@ public class HomeAActivity extends AbsAppCompatActivity implements CgfRefreshLis
             if (StringUtil.isNotEmpty(recommandList)) {
                 ImgConfigEntity mImgConfigEntity = TypeConvertUtil.safeTypeConvert(mSession.getImgConfig(), ImgConfigEntity.class);
                 if (mImgConfigEntity != null) {
-                    recommandList = GoodsImageConfigUtil.applyConfig(mImgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : mImgConfigEntity, recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(mImgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : mImgConfigEntity, recommandList);
                 } else {
-                    recommandList = GoodsImageConfigUtil.applyConfig(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
                 }
                 AdModule listAd = adBannerUtil.buildAdModule(homeBanner, AdBannerUtil.LIST_KEY_PREFIX + categoryEntity.getCode());
                 mListAdapter.notifyDataSetChanged();

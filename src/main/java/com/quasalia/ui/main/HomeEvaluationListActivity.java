@@ -57,7 +57,7 @@ import com.quasalia.ui.main.view.HomeView;
 import com.quasalia.utils.AppBootstrapper;
 import com.quasalia.utils.CgfRecommandClickUtil;
 import com.quasalia.utils.EventBusHelper;
-import com.quasalia.utils.GoodsImageConfigUtil;
+import com.quasalia.utils.ImageUrlUtil;
 import com.quasalia.utils.JumpUtil;
 import com.quasalia.utils.LinkOpenUtil;
 import com.quasalia.utils.SignInHelper;
@@ -1275,9 +1275,9 @@ public class HomeEvaluationListActivity extends AbsAppCompatActivity implements 
                     // applied instead.
                     ImgConfigEntity imgConfigEntity = TypeConvertUtil.safeTypeConvert(mSession.getImgConfig(), ImgConfigEntity.class);
                     if (imgConfigEntity != null) {
-                        recommandList = GoodsImageConfigUtil.applyImageConfig(imgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : imgConfigEntity, recommandList);
+                        recommandList = ImageUrlUtil.buildImageUrls(imgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : imgConfigEntity, recommandList);
                     } else {
-                        recommandList = GoodsImageConfigUtil.applyImageConfig(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
+                        recommandList = ImageUrlUtil.buildImageUrls(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
                     }
                     AdModule slideAd = adBannerUtil.getAdModule(homeBanner, AdBannerUtil.SLIDE_AD_KEY + categoryEntity.getCode());
                     // The first-page call passes true, while loadMorePbRecomandParse passes false.
@@ -1356,9 +1356,9 @@ public class HomeEvaluationListActivity extends AbsAppCompatActivity implements 
                 if (StringUtil.isNotEmptyList(recommandList)) {
                     ImgConfigEntity imgConfigEntity = TypeConvertUtil.safeTypeConvert(mSession.getImgConfig(), ImgConfigEntity.class);
                     if (imgConfigEntity != null) {
-                        recommandList = GoodsImageConfigUtil.applyImageConfig(imgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : imgConfigEntity, recommandList);
+                        recommandList = ImageUrlUtil.buildImageUrls(imgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : imgConfigEntity, recommandList);
                     } else {
-                        recommandList = GoodsImageConfigUtil.applyImageConfig(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
+                        recommandList = ImageUrlUtil.buildImageUrls(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
                     }
                     AdModule slideAd = adBannerUtil.getAdModule(homeBanner, AdBannerUtil.SLIDE_AD_KEY + categoryEntity.getCode());
                     mListAdapter.setData(recommandList, slideAd, categoryEntity, false);

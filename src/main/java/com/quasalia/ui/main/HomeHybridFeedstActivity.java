@@ -54,6 +54,7 @@ import com.quasalia.utils.AppBootstrapper;
 import com.quasalia.utils.DensityUtil;
 import com.quasalia.utils.EventBusHelper;
 import com.quasalia.utils.GoodsImageConfigUtil;
+import com.quasalia.utils.ImageUrlUtil;
 import com.quasalia.utils.JumpUtil;
 import com.quasalia.utils.LikeUtil;
 import com.quasalia.utils.SignInHelper;
@@ -1051,9 +1052,9 @@ public class HomeHybridFeedstActivity extends AbsAppCompatActivity implements Cg
     private ArrayList<HyBridRecommand> modifyImgeUrl(ArrayList<HyBridRecommand> recommands) {
         ImgConfigEntity imgConfigEntity = TypeConvertUtil.safeTypeConvert(mSession.getImgConfig(),ImgConfigEntity.class);
         if(imgConfigEntity != null){
-            recommands = GoodsImageConfigUtil.modifyImageUrls(imgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : imgConfigEntity, recommands);
+            recommands = ImageUrlUtil.buildImageUrls(imgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : imgConfigEntity, recommands);
         }else{
-            recommands = GoodsImageConfigUtil.modifyImageUrls(AppBootstrapper.getInstance().getDefaultImgConfig(), recommands);
+            recommands = ImageUrlUtil.buildImageUrls(AppBootstrapper.getInstance().getDefaultImgConfig(), recommands);
         }
         return recommands;
     }

@@ -37,7 +37,7 @@ import com.quasalia.ui.main.HomeBActivity;
 import com.quasalia.utils.AppBootstrapper;
 import com.quasalia.utils.ClickUtil;
 import com.quasalia.utils.EventBusHelper;
-import com.quasalia.utils.GoodsImageConfigUtil;
+import com.quasalia.utils.ImageUrlUtil;
 import com.quasalia.utils.ShopClickTracker;
 import com.quasalia.utils.StatisticsUtil;
 import com.quasalia.utils.StringUtil;
@@ -588,9 +588,9 @@ public class HomeBFragment extends BaseNestedScrollFragment implements View.OnCl
                 }
                 ImgConfigEntity imgConfigEntity = TypeConvertUtil.safeTypeConvert(mSession.getImgConfig(), ImgConfigEntity.class);
                 if (imgConfigEntity != null) {
-                    recommandList = GoodsImageConfigUtil.applyImgConfig(imgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : imgConfigEntity, recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(imgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : imgConfigEntity, recommandList);
                 } else {
-                    recommandList = GoodsImageConfigUtil.applyImgConfig(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
                 }
                 BackgroundsettingEntity backgroundsettingEntity = TypeConvertUtil.safeTypeConvert(mSession.getGoodListBgConfig(), BackgroundsettingEntity.class);
                 // The image is saved under "PutDownImg" in the app files only when the URL is new
@@ -745,9 +745,9 @@ public class HomeBFragment extends BaseNestedScrollFragment implements View.OnCl
             if (StringUtil.isNotEmpty(recommandList)) {
                 ImgConfigEntity imgConfigEntity = TypeConvertUtil.safeTypeConvert(mSession.getImgConfig(), ImgConfigEntity.class);
                 if (imgConfigEntity != null) {
-                    recommandList = GoodsImageConfigUtil.applyImgConfig(imgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : imgConfigEntity, recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(imgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : imgConfigEntity, recommandList);
                 } else {
-                    recommandList = GoodsImageConfigUtil.applyImgConfig(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
                 }
                 AdModule module = null;
                 if (mActivity != null) {
