@@ -34,7 +34,7 @@ import com.quasalia.entity.ExposureEntity;
 import com.quasalia.entity.ImgConfigEntity;
 import com.quasalia.entity.Recommand;
 import com.quasalia.ui.main.HomeActivity;
-import com.quasalia.utils.AppBootstrapper;
+import com.quasalia.utils.NewConfigUtil;
 import com.quasalia.utils.ClickUtil;
 import com.quasalia.utils.EventBusHelper;
 import com.quasalia.utils.ImageUrlUtil;
@@ -808,7 +808,7 @@ public class HomeFragment extends BaseNestedScrollFragment implements View.OnCli
                 if (body != null && body instanceof ImgConfigEntity) {
                     recommandList = ImageUrlUtil.buildImageUrls((ImgConfigEntity) body, recommandList);
                 } else {
-                    ImgConfigEntity imgConfigEntity = AppBootstrapper.getInstance().getImgConfig();
+                    ImgConfigEntity imgConfigEntity = NewConfigUtil.getInstance().getDefaultImgConfig();
                     recommandList = ImageUrlUtil.buildImageUrls(imgConfigEntity, recommandList);
                 }
                 BackgroundsettingEntity backgroundsettingEntity = null;
@@ -1005,7 +1005,7 @@ public class HomeFragment extends BaseNestedScrollFragment implements View.OnCli
                 if (body != null && body instanceof ImgConfigEntity) {
                     recommandList = ImageUrlUtil.buildImageUrls((ImgConfigEntity) body, recommandList);
                 } else {
-                    ImgConfigEntity imgConfigEntity = AppBootstrapper.getInstance().getImgConfig();
+                    ImgConfigEntity imgConfigEntity = NewConfigUtil.getInstance().getDefaultImgConfig();
                     recommandList = ImageUrlUtil.buildImageUrls(imgConfigEntity, recommandList);
                 }
 

@@ -34,7 +34,7 @@ import com.quasalia.ui.NativeTabNinePointNineActivity;
 import com.quasalia.utils.ClickUtil;
 import com.quasalia.utils.EventBusHelper;
 import com.quasalia.utils.ImageUrlUtil;
-import com.quasalia.utils.AppBootstrapper;
+import com.quasalia.utils.NewConfigUtil;
 import com.quasalia.utils.ShopClickTracker;
 import com.quasalia.utils.StringUtil;
 import com.quasalia.utils.StatisticsUtil;
@@ -717,7 +717,7 @@ public class NativeTabNinePointNineFragment extends AbsFragment implements View.
                 if (mImgConfigEntity != null) {
                     recommandList = ImageUrlUtil.buildImageUrls(mImgConfigEntity, recommandList);
                 } else {
-                    recommandList = ImageUrlUtil.buildImageUrls(AppBootstrapper.getInstance().getImgConfig(), recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(NewConfigUtil.getInstance().getDefaultImgConfig(), recommandList);
                 }
                 // The local PutDownImg file follows the server value: downloaded when it is new or
                 // changed, deleted when the server sends none. The stored value is then

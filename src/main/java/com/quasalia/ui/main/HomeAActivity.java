@@ -56,7 +56,7 @@ import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.callback.SignInCallback;
 import com.quasalia.ui.main.presenter.HomeAPresenter;
 import com.quasalia.ui.main.view.HomeView;
-import com.quasalia.utils.AppBootstrapper;
+import com.quasalia.utils.NewConfigUtil;
 import com.quasalia.utils.CgfRecommandClickUtil;
 import com.quasalia.utils.EventBusHelper;
 import com.quasalia.utils.ImageUrlUtil;
@@ -1053,9 +1053,9 @@ public class HomeAActivity extends AbsAppCompatActivity implements CgfRefreshLis
                 }
                 ImgConfigEntity mImgConfigEntity = TypeConvertUtil.safeTypeConvert(mSession.getImgConfig(), ImgConfigEntity.class);
                 if (mImgConfigEntity != null) {
-                    recommandList = ImageUrlUtil.buildImageUrls(mImgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : mImgConfigEntity, recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(mImgConfigEntity == null ? NewConfigUtil.getInstance().getDefaultImgConfig() : mImgConfigEntity, recommandList);
                 } else {
-                    recommandList = ImageUrlUtil.buildImageUrls(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(NewConfigUtil.getInstance().getDefaultImgConfig(), recommandList);
                 }
                 AdModule listAd = adBannerUtil.buildAdModule(homeBanner, AdBannerUtil.LIST_KEY_PREFIX + categoryEntity.getCode());
                 mListAdapter.setData(recommandList, listAd, categoryEntity, true);
@@ -1108,9 +1108,9 @@ public class HomeAActivity extends AbsAppCompatActivity implements CgfRefreshLis
             if (StringUtil.isNotEmpty(recommandList)) {
                 ImgConfigEntity mImgConfigEntity = TypeConvertUtil.safeTypeConvert(mSession.getImgConfig(), ImgConfigEntity.class);
                 if (mImgConfigEntity != null) {
-                    recommandList = ImageUrlUtil.buildImageUrls(mImgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : mImgConfigEntity, recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(mImgConfigEntity == null ? NewConfigUtil.getInstance().getDefaultImgConfig() : mImgConfigEntity, recommandList);
                 } else {
-                    recommandList = ImageUrlUtil.buildImageUrls(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(NewConfigUtil.getInstance().getDefaultImgConfig(), recommandList);
                 }
                 AdModule listAd = adBannerUtil.buildAdModule(homeBanner, AdBannerUtil.LIST_KEY_PREFIX + categoryEntity.getCode());
                 mListAdapter.notifyDataSetChanged();

@@ -54,7 +54,7 @@ import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.callback.SignInCallback;
 import com.quasalia.ui.main.presenter.HomeAPresenter;
 import com.quasalia.ui.main.view.HomeView;
-import com.quasalia.utils.AppBootstrapper;
+import com.quasalia.utils.NewConfigUtil;
 import com.quasalia.utils.CgfRecommandClickUtil;
 import com.quasalia.utils.EventBusHelper;
 import com.quasalia.utils.ImageUrlUtil;
@@ -1275,9 +1275,9 @@ public class HomeEvaluationListActivity extends AbsAppCompatActivity implements 
                     // applied instead.
                     ImgConfigEntity imgConfigEntity = TypeConvertUtil.safeTypeConvert(mSession.getImgConfig(), ImgConfigEntity.class);
                     if (imgConfigEntity != null) {
-                        recommandList = ImageUrlUtil.buildImageUrls(imgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : imgConfigEntity, recommandList);
+                        recommandList = ImageUrlUtil.buildImageUrls(imgConfigEntity == null ? NewConfigUtil.getInstance().getDefaultImgConfig() : imgConfigEntity, recommandList);
                     } else {
-                        recommandList = ImageUrlUtil.buildImageUrls(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
+                        recommandList = ImageUrlUtil.buildImageUrls(NewConfigUtil.getInstance().getDefaultImgConfig(), recommandList);
                     }
                     AdModule slideAd = adBannerUtil.getAdModule(homeBanner, AdBannerUtil.SLIDE_AD_KEY + categoryEntity.getCode());
                     // The first-page call passes true, while loadMorePbRecomandParse passes false.
@@ -1356,9 +1356,9 @@ public class HomeEvaluationListActivity extends AbsAppCompatActivity implements 
                 if (StringUtil.isNotEmptyList(recommandList)) {
                     ImgConfigEntity imgConfigEntity = TypeConvertUtil.safeTypeConvert(mSession.getImgConfig(), ImgConfigEntity.class);
                     if (imgConfigEntity != null) {
-                        recommandList = ImageUrlUtil.buildImageUrls(imgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : imgConfigEntity, recommandList);
+                        recommandList = ImageUrlUtil.buildImageUrls(imgConfigEntity == null ? NewConfigUtil.getInstance().getDefaultImgConfig() : imgConfigEntity, recommandList);
                     } else {
-                        recommandList = ImageUrlUtil.buildImageUrls(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
+                        recommandList = ImageUrlUtil.buildImageUrls(NewConfigUtil.getInstance().getDefaultImgConfig(), recommandList);
                     }
                     AdModule slideAd = adBannerUtil.getAdModule(homeBanner, AdBannerUtil.SLIDE_AD_KEY + categoryEntity.getCode());
                     mListAdapter.setData(recommandList, slideAd, categoryEntity, false);

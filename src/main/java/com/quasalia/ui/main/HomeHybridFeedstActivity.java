@@ -50,7 +50,7 @@ import com.quasalia.ui.home.HomeClickUtil;
 import com.quasalia.ui.main.adapter.HomeHybridFeedsAdapter;
 import com.quasalia.ui.main.presenter.HomeHybridFeedsPresenter;
 import com.quasalia.ui.main.view.HomeHybridFeedsView;
-import com.quasalia.utils.AppBootstrapper;
+import com.quasalia.utils.NewConfigUtil;
 import com.quasalia.utils.DensityUtil;
 import com.quasalia.utils.EventBusHelper;
 import com.quasalia.utils.GoodsImageConfigUtil;
@@ -1052,9 +1052,9 @@ public class HomeHybridFeedstActivity extends AbsAppCompatActivity implements Cg
     private ArrayList<HyBridRecommand> modifyImgeUrl(ArrayList<HyBridRecommand> recommands) {
         ImgConfigEntity imgConfigEntity = TypeConvertUtil.safeTypeConvert(mSession.getImgConfig(),ImgConfigEntity.class);
         if(imgConfigEntity != null){
-            recommands = ImageUrlUtil.buildImageUrls(imgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : imgConfigEntity, recommands);
+            recommands = ImageUrlUtil.buildImageUrls(imgConfigEntity == null ? NewConfigUtil.getInstance().getDefaultImgConfig() : imgConfigEntity, recommands);
         }else{
-            recommands = ImageUrlUtil.buildImageUrls(AppBootstrapper.getInstance().getDefaultImgConfig(), recommands);
+            recommands = ImageUrlUtil.buildImageUrls(NewConfigUtil.getInstance().getDefaultImgConfig(), recommands);
         }
         return recommands;
     }

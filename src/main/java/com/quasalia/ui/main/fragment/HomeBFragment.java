@@ -34,7 +34,7 @@ import com.quasalia.entity.ExposureEntity;
 import com.quasalia.entity.ImgConfigEntity;
 import com.quasalia.entity.Recommand;
 import com.quasalia.ui.main.HomeBActivity;
-import com.quasalia.utils.AppBootstrapper;
+import com.quasalia.utils.NewConfigUtil;
 import com.quasalia.utils.ClickUtil;
 import com.quasalia.utils.EventBusHelper;
 import com.quasalia.utils.ImageUrlUtil;
@@ -588,9 +588,9 @@ public class HomeBFragment extends BaseNestedScrollFragment implements View.OnCl
                 }
                 ImgConfigEntity imgConfigEntity = TypeConvertUtil.safeTypeConvert(mSession.getImgConfig(), ImgConfigEntity.class);
                 if (imgConfigEntity != null) {
-                    recommandList = ImageUrlUtil.buildImageUrls(imgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : imgConfigEntity, recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(imgConfigEntity == null ? NewConfigUtil.getInstance().getDefaultImgConfig() : imgConfigEntity, recommandList);
                 } else {
-                    recommandList = ImageUrlUtil.buildImageUrls(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(NewConfigUtil.getInstance().getDefaultImgConfig(), recommandList);
                 }
                 BackgroundsettingEntity backgroundsettingEntity = TypeConvertUtil.safeTypeConvert(mSession.getGoodListBgConfig(), BackgroundsettingEntity.class);
                 // The image is saved under "PutDownImg" in the app files only when the URL is new
@@ -745,9 +745,9 @@ public class HomeBFragment extends BaseNestedScrollFragment implements View.OnCl
             if (StringUtil.isNotEmpty(recommandList)) {
                 ImgConfigEntity imgConfigEntity = TypeConvertUtil.safeTypeConvert(mSession.getImgConfig(), ImgConfigEntity.class);
                 if (imgConfigEntity != null) {
-                    recommandList = ImageUrlUtil.buildImageUrls(imgConfigEntity == null ? AppBootstrapper.getInstance().getDefaultImgConfig() : imgConfigEntity, recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(imgConfigEntity == null ? NewConfigUtil.getInstance().getDefaultImgConfig() : imgConfigEntity, recommandList);
                 } else {
-                    recommandList = ImageUrlUtil.buildImageUrls(AppBootstrapper.getInstance().getDefaultImgConfig(), recommandList);
+                    recommandList = ImageUrlUtil.buildImageUrls(NewConfigUtil.getInstance().getDefaultImgConfig(), recommandList);
                 }
                 AdModule module = null;
                 if (mActivity != null) {
