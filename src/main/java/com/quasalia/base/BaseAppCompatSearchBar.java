@@ -20,7 +20,7 @@ import com.quasalia.entity.TopSearchEntity;
 import com.quasalia.utils.BitmapUtil;
 import com.quasalia.utils.ClickUtil;
 import com.quasalia.utils.DataSyncUtil;
-import com.quasalia.utils.GoodsImageConfigUtil;
+import com.quasalia.utils.glide.GlideUtil;
 import com.quasalia.utils.JumpUtil;
 import com.quasalia.utils.ScreenUtil;
 import com.quasalia.utils.SearchHintUtil;
@@ -112,7 +112,7 @@ public abstract class BaseAppCompatSearchBar extends AbsAppCompatActivity {
                 // With no entity or an empty title image URL, the bundled default title image is
                 // used.
                 if (jiujiuTopSearchEntity != null && StringUtil.isNotEmpty(jiujiuTopSearchEntity.getTitleImg())) {
-                    GoodsImageConfigUtil.loadImage(jiujiuTopSearchEntity.getTitleImg(), mTopBarTitleIv, -1);
+                    GlideUtil.loadImage(jiujiuTopSearchEntity.getTitleImg(), mTopBarTitleIv, -1);
                 } else {
                     mTopBarTitleIv.setImageResource(R.drawable.icon_jpw_titel_default);
                 }

@@ -53,7 +53,7 @@ import com.quasalia.ui.main.view.HomeHybridFeedsView;
 import com.quasalia.utils.NewConfigUtil;
 import com.quasalia.utils.DensityUtil;
 import com.quasalia.utils.EventBusHelper;
-import com.quasalia.utils.GoodsImageConfigUtil;
+import com.quasalia.utils.glide.GlideUtil;
 import com.quasalia.utils.ImageUrlUtil;
 import com.quasalia.utils.JumpUtil;
 import com.quasalia.utils.LikeUtil;
@@ -910,7 +910,7 @@ public class HomeHybridFeedstActivity extends AbsAppCompatActivity implements Cg
                 rlLayoutParams.height = mSignInHeight;
                 rlLayoutParams.topMargin = topMargin;
                 ivSignIn.setVisibility(View.VISIBLE);
-                GoodsImageConfigUtil.loadImage(this, signInImageUrl, ivSignIn, mSignInWidth, mSignInHeight);
+                GlideUtil.loadImageWithSize(this, signInImageUrl, ivSignIn, mSignInWidth, mSignInHeight);
             }
             // The jump link is stored even when the layout params are not RelativeLayout params
             // and the icon is left untouched.
