@@ -18,7 +18,7 @@ public class SearchStoreClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] paramArgs) {
         Object[] state = this.state;
-        LehuakaSearchStoreFragment.onClick_aroundBody0((LehuakaSearchStoreFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((LehuakaSearchStoreFragment) state[0]).onClick((View) state[1]);
         return null;
     }
 }
