@@ -336,7 +336,7 @@ public class WebModuleUtils {
 
 
     public void handleWebModuleDoorData(String reg, String src, Context context) {
-        handleWebModuleDoorData(reg, src, context, null);
+        handleWebModuleDoorData(reg, src, context, (LoadConfigCallback) null);
     }
 
     /**
@@ -427,6 +427,20 @@ public class WebModuleUtils {
             e.printStackTrace();
         }
         return false;
+    }
+
+    /** As below, reporting the loaded config to onResult(reg, config), or onFail(reg, null) when none loaded. */
+    public void handleWebModuleDoorData(final String reg, String src, Context context, final ICacheHandlerCallback callback) {
+        handleWebModuleDoorData(reg, src, context, new LoadConfigCallback() {
+            @Override
+            public void onCallback(String o) {
+                if (o != null) {
+                    callback.onResult(reg, o);
+                } else {
+                    callback.onFail(reg, null);
+                }
+            }
+        });
     }
 
     public void handleWebModuleDoorData(String reg, String src, Context context, final LoadConfigCallback callback) {
