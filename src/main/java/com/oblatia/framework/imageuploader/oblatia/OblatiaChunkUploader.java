@@ -185,9 +185,9 @@ public class OblatiaChunkUploader {
             } else {
 
                 //从服务端获取分片信息
-                UploadResult uploadResult = uploadManager.initUpload(options, uploadSessionInfo);
+                UploadResult uploadResult = uploadManager.startMultipartUpload(options, uploadSessionInfo);
 
-                // Captured right after initUpload so it reflects that request.
+                // Captured right after startMultipartUpload so it reflects that request.
                 final String failureMessage = uploadManager.getErrorMessage();
                 if (uploadResult == null) {
                     LogUtils.m(logTag, "获取分片信息失败，无法上传：" + host);
@@ -386,8 +386,8 @@ public class OblatiaChunkUploader {
                 m.setFileSize(bfile.length());
                 m.setFileMd5(md5);
                 m.setFileType(mimeType);
-                // A null or empty result from completeUpload counts as failure.
-                final String resultContent = uploadManager.completeUpload(options, m);
+                // A null or empty result from requestMergeFile counts as failure.
+                final String resultContent = uploadManager.requestMergeFile(options, m);
                 fileUrl = resultContent;
                 if (!StringUtils2.isNull(resultContent)) {
                     LogUtils.s(logTag, "上传文件成功：" + host);

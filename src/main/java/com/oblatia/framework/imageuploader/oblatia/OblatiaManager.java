@@ -267,7 +267,7 @@ public class OblatiaManager extends FrameworkManager {
     public void removeUploadRecords(String key) {
         String[] keys = null;
         try {
-            keys = preferences.allKeys2();
+            keys = preferences.allKeys();
             if (keys == null) return;
             for (String s : keys) {
                 if (s.contains(key))
