@@ -74,5 +74,8 @@ class SubscribeTraceController private constructor() {
          * first calls share one instance.
          */
         val instance by lazy { SubscribeTraceController() }
+
+        /** The shared instance, under the name the Java callers use. */
+        fun getInstanceLazy() = instance
     }
 }
