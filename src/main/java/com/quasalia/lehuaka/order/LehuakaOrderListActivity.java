@@ -43,7 +43,7 @@ public class LehuakaOrderListActivity extends QuasaliaCommonBaseActivity {
     }
 
     private void initTitle() {
-        LhkController.Companion.getInstanceLazy().applyStatusBar(this);
+        LhkController.Companion.getInstance().applyStatusBar(this);
         titleBarCommon.setTitle(getString(R.string.fh_main_native_order_list_order));
         titleBarCommon.setBackgroundColor(getResources().getColor(R.color.black_f));
         titleBarCommon.getViewBottomLine().setVisibility(View.GONE);

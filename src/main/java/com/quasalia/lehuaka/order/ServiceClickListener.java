@@ -38,7 +38,7 @@ class ServiceClickListener implements View.OnClickListener {
     // 点击客服按钮的实际处理
     static final void handleClick(ServiceClickListener serviceClickListener, View view, JoinPoint joinPoint) {
         // The arguments are unused; they only carry the closure's state.
-        LhkController.Companion.getInstanceLazy().openChatRoom();
+        LhkController.Companion.getInstance().openChatRoom();
     }
 
     @Override
