@@ -30,6 +30,26 @@ public class ABTestBean implements Serializable {
             }
         }
 
+        public long getLong(String key, long def) {
+            Object v = vars == null ? null : vars.get(key);
+            if (v instanceof Number) return ((Number) v).longValue();
+            try {
+                return v == null ? def : Long.parseLong(String.valueOf(v).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        public float getFloat(String key, float def) {
+            Object v = vars == null ? null : vars.get(key);
+            if (v instanceof Number) return ((Number) v).floatValue();
+            try {
+                return v == null ? def : Float.parseFloat(String.valueOf(v).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
         public String getString(String key) {
             Object v = vars == null ? null : vars.get(key);
             return v == null ? null : String.valueOf(v);
