@@ -49,7 +49,7 @@ open class AbTestSwitch<T : Any>(
 
         // True only for experiment status 1 or 3; false without a config.
         isolateFlag = abTest?.run {
-            getABTestExpStatus() == 1 || getABTestExpStatus() == 3
+            abTestExpStatus == 1 || abTestExpStatus == 3
         } ?: false
 
 
