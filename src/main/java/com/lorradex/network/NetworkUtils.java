@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.lorradex.netmonitor.LogUtil;
+import com.library.util.LogUtil;
 import com.oblatia.app.aspectj.AspectjUtil;
 
 import org.aspectj.lang.JoinPoint;
