@@ -22,24 +22,24 @@ class SharedPrefsHelper {
     }
 
     public static String getString(String id, String defaultValue, long uid) {
-        return FileStoreManager.getInstance().getString(id, defaultValue, buildPrefix(uid));
+        return FileStore.getInstance().getStringIn(id, buildPrefix(uid), defaultValue);
     }
 
     public static boolean putInt(String id, int value, long uid) {
         // Ints, longs and booleans are stored as their string form. For example, putInt(id, 7,
         // uid) stores "7", and putBoolean stores "true" or "false".
-        return FileStoreManager.getInstance().putString(id, "" + value, buildPrefix(uid));
+        return FileStore.getInstance().putIn(id, "" + value, buildPrefix(uid));
     }
 
     public static boolean putLong(String id, long value, long uid) {
-        return FileStoreManager.getInstance().putString(id, "" + value, buildPrefix(uid));
+        return FileStore.getInstance().putIn(id, "" + value, buildPrefix(uid));
     }
 
     public static boolean putString(String id, String value, long uid) {
-        return FileStoreManager.getInstance().putString(id, value, buildPrefix(uid));
+        return FileStore.getInstance().putIn(id, value, buildPrefix(uid));
     }
 
     public static boolean putBoolean(String id, boolean value, long uid) {
-        return FileStoreManager.getInstance().putString(id, "" + value, buildPrefix(uid));
+        return FileStore.getInstance().putIn(id, "" + value, buildPrefix(uid));
     }
 }
