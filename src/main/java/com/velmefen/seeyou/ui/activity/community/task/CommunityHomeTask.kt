@@ -35,7 +35,7 @@ class CommunityHomeTask(name: String, taskId: Int) : TaskBaseImpl(name, taskId) 
      * The task can start only while the community tab is current.
      */
     override fun isCanStart(): Boolean {
-        return CommunityTaskManager.isCommunityTab
+        return CommunityTaskManager.isCommunityTab()
     }
 
     /**
@@ -44,7 +44,7 @@ class CommunityHomeTask(name: String, taskId: Int) : TaskBaseImpl(name, taskId) 
     override fun start() {
         super.start()
         if (isCanStart()) {
-            CommunityTaskManager.isInitDone = false
+            CommunityTaskManager.initDone = false
         }
     }
 

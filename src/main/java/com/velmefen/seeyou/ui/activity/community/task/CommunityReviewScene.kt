@@ -32,14 +32,14 @@ class CommunityReviewScene : IOperationTaskScene {
     // hidden only when the task is not running.
     if (task?.isStart() == true) {
       LogUtils.m(
-        CommunityTaskManager.getLogTag(),
+        CommunityTaskManager.logTag,
         "=操作型任务==从首页的tab，切换到其他的Tab==如果首页任务是开启的状态，需要暂停首页的任务=="
       )
 
       task?.pause()
     } else {
       LogUtils.m(
-        CommunityTaskManager.getLogTag(),
+        CommunityTaskManager.logTag,
         "=操作型任务==从首页的tab，切换到其他的Tab====如果有挂件显示的时候要隐藏挂件==="
       )
       task?.getFlowViewImpl()?.hide()
@@ -48,7 +48,7 @@ class CommunityReviewScene : IOperationTaskScene {
       // task.
       if (task?.getFlowViewImpl()?.isTaskValid() == true) {
         FlowTaskViewManager.getInstance()
-          .onFloatViewHide(task?.getFlowViewImpl()?.getTaskParam()?.getTask_key() ?: "", task?.getFlowViewImpl()?.getFloatView())
+          .onFloatViewHide(task?.getFlowViewImpl()?.taskParam?.task_key ?: "", task?.getFlowViewImpl()?.floatView)
       }
 
     }
@@ -62,7 +62,7 @@ class CommunityReviewScene : IOperationTaskScene {
   override fun onSwitchToHomeTab() {
 
     LogUtils.m(
-      CommunityTaskManager.getLogTag(),
+      CommunityTaskManager.logTag,
       "==操作型任务==从其他的首页切换到首页==如果之前是挂件任务的话，那么需要判断显示挂件==="
     )
 
@@ -74,14 +74,14 @@ class CommunityReviewScene : IOperationTaskScene {
     // manager is told the float view is visible.
     if (true == task?.isPause() && true == CommunityTaskManager.getHomeTabShown()) {
       LogUtils.m(
-        CommunityTaskManager.getLogTag(),
+        CommunityTaskManager.logTag,
         "=操作型任务==从其他的首页切换到首页，这时候首页是吸顶的状态下，如果首页tab任务是暂停状态的话，需要开启首页的任务====执行==changeEnterHomeTab"
       )
       task?.start()
     } else {
       if (task?.getFlowViewImpl()?.isTaskValid() == true) {
         FlowTaskViewManager.getInstance()
-          .onFloatViewShow(task?.getFlowViewImpl()?.getTaskParam()?.getTask_key() ?: "", task?.getFlowViewImpl()?.getFloatView())
+          .onFloatViewShow(task?.getFlowViewImpl()?.taskParam?.task_key ?: "", task?.getFlowViewImpl()?.floatView)
       }
 
     }
@@ -96,7 +96,7 @@ class CommunityReviewScene : IOperationTaskScene {
 
     // This event is only logged. It does not change the task.
     LogUtils.m(
-      CommunityTaskManager.getLogTag(),
+      CommunityTaskManager.logTag,
       "===操作型任务===吸顶的时候往下滑动，需要处理首页的浏览任务==执行feedsCelling="
     )
 
@@ -110,7 +110,7 @@ class CommunityReviewScene : IOperationTaskScene {
 
     // This event is only logged. The task is not paused here.
     LogUtils.m(
-      CommunityTaskManager.getLogTag(),
+      CommunityTaskManager.logTag,
       "===操作型任务===未吸顶的情况下，暂停任务==执行feedsExitCelling==="
     )
 
@@ -123,7 +123,7 @@ class CommunityReviewScene : IOperationTaskScene {
   override fun onEnterCommunityPage() {
 
     LogUtils.m(
-      CommunityTaskManager.getLogTag(),
+      CommunityTaskManager.logTag,
       "==操作型任务===满足进入社区的页面==执行enterCommunityPage===="
     )
 
@@ -138,7 +138,7 @@ class CommunityReviewScene : IOperationTaskScene {
   override fun onExitCommunityPage() {
 
     LogUtils.m(
-      CommunityTaskManager.getLogTag(),
+      CommunityTaskManager.logTag,
       "===操作型任务==满足退出社区的页面==执行exitCommunityPage===="
     )
 
@@ -152,7 +152,7 @@ class CommunityReviewScene : IOperationTaskScene {
   override fun onReturnHomeFromCommunity() {
 
     LogUtils.m(
-      CommunityTaskManager.getLogTag(),
+      CommunityTaskManager.logTag,
       "==操作型任务===从首页进入社区的页面，又回到首页的场景 如果任务有开启的情况，需要继续开启任务==执行fromCommunityPageGoBackHome=="
     )
 
@@ -173,7 +173,7 @@ class CommunityReviewScene : IOperationTaskScene {
   override fun onChangeTab() {
 
     LogUtils.m(
-      CommunityTaskManager.getLogTag(),
+      CommunityTaskManager.logTag,
       "===操作型任务===切换tab==并且当前属于吸顶的条件==需要处理开始首页的浏览任务===执行了changeTab=="
     )
 
@@ -185,7 +185,7 @@ class CommunityReviewScene : IOperationTaskScene {
   override fun onFeedsItemClick() {
 
     LogUtils.m(
-      CommunityTaskManager.getLogTag(),
+      CommunityTaskManager.logTag,
       "==操作型任务===点击了首页feeds流的内容===执行了clickFeedsItem==="
     )
 
@@ -196,7 +196,7 @@ class CommunityReviewScene : IOperationTaskScene {
    */
   override fun onFeedsScroll() {
     LogUtils.m(
-      CommunityTaskManager.getLogTag(),
+      CommunityTaskManager.logTag,
       "===操作型任务==滑动首页Feeds流===执行了scrollFeeds==="
     )
 

@@ -93,7 +93,7 @@ abstract class TaskBaseImpl(
         this.status = 0
         this.flowView.clearTaskInfo()
         LogUtils.m(
-            CommunityTaskManager.getLogTag(),
+            CommunityTaskManager.logTag,
             "由于之前有存在挂件任务，现在又从新的任务列表里面跳转过来，所以需要重置挂件============"
         )
     }
