@@ -31,7 +31,8 @@ object CommunityTaskManager {
     /**
      * 底部导航栏的tab index，0表示首页，2表示社区
      */
-    private var currentTab = 0
+    var currentTab = 0
+        private set
 
     /**
      * Changed only through setHomeTabVisible. It gates pausing, resuming and showing the home

@@ -71,7 +71,7 @@ class OperationTask(name: String, taskId: Int) : TaskBaseImpl(name, taskId) {
      */
     override fun pause(needHideFloatView: Boolean) {
         // Status 2 marks the task paused, even when the float view stays visible.
-        setStatus(2)
+        status = 2
         if (needHideFloatView) {
             flowView!!.hide()
         }
@@ -101,9 +101,9 @@ class OperationTask(name: String, taskId: Int) : TaskBaseImpl(name, taskId) {
     override fun start() {
         if (isCanStart()) {
             // Status 1 marks the task started.
-            setStatus(1)
+            status = 1
             flowView!!.show()
-            CommunityTaskManager.isHomeInitDone = false
+            CommunityTaskManager.paramBound = false
             if (flowView!!.isTaskValid()) {
                 UcoinTaskController.getInstance().showTask(
                     flowView!!.taskParam?.task_key ?: getTaskKey(), flowView!!.floatView

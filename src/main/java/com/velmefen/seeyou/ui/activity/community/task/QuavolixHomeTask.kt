@@ -43,7 +43,7 @@ class QuavolixHomeTask(name: String, taskId: Int) : TaskBaseImpl(name, taskId) {
     override fun start() {
         super.start()
         if (isCanStart()) {
-            CommunityTaskManager.isHomeInitDone = false
+            CommunityTaskManager.paramBound = false
         }
     }
 
