@@ -2,9 +2,9 @@ package com.quasalia;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.view.ContextThemeWrapper;
 import android.view.InflateException;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -23,10 +23,13 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import com.facebook.soloader.SoLoader;
+import com.oblatia.framework.app.AppContextHolder;
+import com.oblatia.framework.base.FrameworkApplication;
 import com.quavolix.frescopainter.FrescoPainter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,7 +45,12 @@ public class LayoutsTest {
         // native libraries for its loader.
         SoLoader.setInTestMode();
         FrescoPainter.init(RuntimeEnvironment.getApplication());
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        // The views read the application from the framework's holders, which the app's start fills, and are
+        // inflated in an activity.
+        AppContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        FrameworkApplication.setApplication(RuntimeEnvironment.getApplication());
+        Activity context = Robolectric.buildActivity(Activity.class).create().get();
+        context.setTheme(R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         String leftOut = new String(Files.readAllBytes(Paths.get("left-out.txt")));
         Set<String> named = namedClasses();
