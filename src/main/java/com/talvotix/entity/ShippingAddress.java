@@ -1,6 +1,6 @@
 package com.talvotix.entity;
 
-public class ShippingAddress {
+public class ShippingAddress implements java.io.Serializable {
     private String city;
 
     public String getCity() { return city; }
