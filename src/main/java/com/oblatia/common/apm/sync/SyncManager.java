@@ -54,7 +54,7 @@ public class SyncManager {
     }
 
     public void init(Context context) {
-
+        trySync(context);
     }
 
     /**

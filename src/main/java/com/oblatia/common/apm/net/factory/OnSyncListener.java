@@ -1,0 +1,6 @@
+package com.oblatia.common.apm.net.factory;
+
+/** Told when an upload has been taken by the server. */
+public interface OnSyncListener {
+    void onSuccess();
+}
