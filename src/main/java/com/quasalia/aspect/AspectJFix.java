@@ -458,6 +458,11 @@ public class AspectJFix {
         }
     }
 
+    /** guardRemitDatabase under the name that the woven RemitDatabase callback calls it by. */
+    public Object aroundCall(ProceedingJoinPoint pjp) throws Throwable {
+        return guardRemitDatabase(pjp);
+    }
+
     /**
      * Exceptions from run are swallowed. The caller gets null.
      */
