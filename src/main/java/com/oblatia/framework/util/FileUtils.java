@@ -9,6 +9,11 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class FileUtils {
+    /** The framework's download folder (CacheDirUtils.getDownloadDir), made if missing. */
+    public static String getDownloadDir(android.content.Context context) {
+        return CacheDirUtils.getDownloadDir(context);
+    }
+
     public static String getMimeType(String path) {
         String type = "application/octet-stream";
         try {
