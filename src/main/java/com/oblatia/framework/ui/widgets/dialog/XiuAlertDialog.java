@@ -132,6 +132,10 @@ public class XiuAlertDialog extends Dialog {
         return setButtonCancelText(text);
     }
 
+    public XiuAlertDialog setButtonCancleText(int resId) {
+        return setButtonCancelText(resId);
+    }
+
     public XiuAlertDialog setCancelButtonText(String text) {
         return setButtonCancelText(text);
     }
