@@ -133,7 +133,7 @@ public class WebViewUtil {
 	
 	public static void showCookie(){
 		PersistentCookieStore cookieStore1 = new PersistentCookieStore(QuasaliaApplication.appContext);
-		CookieStore preferences = cookieStore1.a() ;
+		CookieStore preferences = cookieStore1;
 		CookieStore mClient = ApiRequester.getInstance().getHttpClient().getCookieStore();
 		if(preferences!=null){
 			Logger.d("cookies:"+preferences.toString());

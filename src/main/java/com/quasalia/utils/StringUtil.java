@@ -10,6 +10,10 @@ public class StringUtil extends TextFormatUtils {
         return !isValidText(text);
     }
 
+    public static boolean isNotEmpty(java.util.Collection<?> col) {
+        return isCollectionNotEmpty(col);
+    }
+
     public static boolean isNotEmpty(byte[] bytes) {
         return isBytesNotEmpty(bytes);
     }
