@@ -862,4 +862,31 @@ public class FlowTaskViewManager implements FlowTaskTimerManager.TimerListener, 
             return null;
         }
     }
+
+    /**
+     * An operation task's view is shown on its page: it becomes the shown task (mode 1) and the
+     * view takes the task's state, done once the operation was finished.
+     */
+    public void onFloatViewShow(String taskKey, UcoinTaskFloatView floatView) {
+        setTaskMode(taskKey, 1);
+        TaskListModel.BeanTaskModel task = findTodoTask(taskKey);
+        if (floatView == null) {
+            return;
+        }
+        if (task == null ? completedTask != null && taskKey.equals(completedTask.task_key) : task.operate_task_status == 1) {
+            floatView.showOperaTaskViewComplete();
+        } else {
+            floatView.showOperaTaskViewDoing();
+        }
+    }
+
+    /**
+     * An operation task's view leaves its page: the task is no longer the shown one.
+     */
+    public void onFloatViewHide(String taskKey, UcoinTaskFloatView floatView) {
+        setTaskMode(taskKey, 0);
+        if (floatView != null) {
+            floatView.hide();
+        }
+    }
 }
