@@ -72,7 +72,7 @@ class CommunityReviewScene : IOperationTaskScene {
 
     // The task restarts only if it was paused and the home tab is shown. In every other case the
     // manager is told the float view is visible.
-    if (true == task?.isPause() && true == CommunityTaskManager.getHomeTabShown()) {
+    if (true == task?.isPause() && true == CommunityTaskManager.isHomeTabVisible()) {
       LogUtils.m(
         CommunityTaskManager.logTag,
         "=操作型任务==从其他的首页切换到首页，这时候首页是吸顶的状态下，如果首页tab任务是暂停状态的话，需要开启首页的任务====执行==changeEnterHomeTab"
@@ -161,7 +161,7 @@ class CommunityReviewScene : IOperationTaskScene {
 
   }
 
-  override fun getCurrentTask(): ITask? {
+  override val currentTask: ITask? get() {
     return task
   }
 

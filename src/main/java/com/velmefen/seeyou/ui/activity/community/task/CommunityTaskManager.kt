@@ -68,10 +68,10 @@ object CommunityTaskManager {
 
     @JvmStatic
     fun isCommunityTab(): Boolean {
-        LogUtils.m(logTag, "===isCommunityTab===currentThirdTabName====" + TaskSceneFactory.getPageKey())
+        LogUtils.m(logTag, "===isCommunityTab===currentThirdTabName====" + TaskSceneFactory.pageKey)
         // Index 2 alone is not enough. The page key must also be the community fragment.
         return currentTab == 2 &&
-            "CommunityMainFragment" == TaskSceneFactory.getPageKey()
+            "CommunityMainFragment" == TaskSceneFactory.pageKey
     }
 
 
@@ -86,7 +86,7 @@ object CommunityTaskManager {
             homeScene?.currentTask?.isDefault() == true || homeScene?.currentTask
                 ?.isPause() == true
         if (isDefault) {
-            val tParam = homeScene?.currentTask?.getFlowViewImpl()?.getTaskParam()
+            val tParam = homeScene?.currentTask?.getFlowViewImpl()?.taskParam
             return tParam != null
         }
         return false
@@ -210,7 +210,7 @@ object CommunityTaskManager {
 
 
     private var pageListener = object : FlowTaskViewListener {
-        override fun onTaskUpdate(
+        override fun onTaskTimeUpdate(
             pageKey: String,
             taskId: Int,
             bean: TaskListModel.BeanTaskModel?
@@ -227,7 +227,7 @@ object CommunityTaskManager {
             }
         }
 
-        override fun onTaskReceive(pageKey: String, bean: TaskListModel.BeanTaskModel?) {
+        override fun onTaskViewAttached(pageKey: String, bean: TaskListModel.BeanTaskModel?) {
             // The three checks below are independent. The complete key can commit every available
             // scene, and any other key resets the available scenes it does not name, because only
             // one pendant task exists globally. The home scene is reset only when its task is also
@@ -289,7 +289,7 @@ object CommunityTaskManager {
             }
         }
 
-        override fun onTaskCommit(
+        override fun onTaskFinished(
             pageKey: String,
             bean: TaskListModel.BeanTaskModel?
         ) {
@@ -321,13 +321,13 @@ object CommunityTaskManager {
             }
         }
 
-        override fun onTaskShow(
+        override fun onTaskStart(
             pageKey: String,
             bean: TaskListModel.BeanTaskModel?
         ) {
         }
 
-        override fun onTaskHide(
+        override fun onTaskPause(
             pageKey: String,
             bean: TaskListModel.BeanTaskModel?
         ) {

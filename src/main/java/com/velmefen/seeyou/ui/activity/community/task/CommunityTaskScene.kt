@@ -18,24 +18,24 @@ class CommunityTaskScene : ITaskScene {
         reportEvent("community_ttq", 0)
     }
 
-    override fun getCurrentTask(): ITask? {
+    override val currentTask: ITask? get() {
         return task
     }
 
     override fun onCreate() {
-        LogUtils.m(CommunityTaskManager.getLogTag(), "===她她圈Tab切换===执行=changeTab====")
+        LogUtils.m(CommunityTaskManager.logTag, "===她她圈Tab切换===执行=changeTab====")
         task?.start()
 
     }
 
     override fun onResume() {
-        LogUtils.m(CommunityTaskManager.getLogTag(), "=====满足进入社区的页面==执行enterCommunityPage====")
+        LogUtils.m(CommunityTaskManager.logTag, "=====满足进入社区的页面==执行enterCommunityPage====")
         task?.start()
     }
 
     override fun onPause() {
         LogUtils.m(
-            CommunityTaskManager.getLogTag(),
+            CommunityTaskManager.logTag,
             "===从她她圈首页进入社区的页面，又回到她她圈首页的场景 如果任务有开启的情况，需要继续开启任务==执行fromCommunityPageGoBackHome=="
         )
         task?.start()
@@ -47,7 +47,7 @@ class CommunityTaskScene : ITaskScene {
 
     override fun onDestroy() {
         LogUtils.m(
-            CommunityTaskManager.getLogTag(),
+            CommunityTaskManager.logTag,
             "=从其他的首页切换到她她圈首页==如果之前是挂件任务的话，那么需要判断显示挂件==="
         )
         // Show runs before the pause check whatever the status. It displays something only when
@@ -55,7 +55,7 @@ class CommunityTaskScene : ITaskScene {
         task?.getFlowViewImpl()?.show()
         if (task?.isPause() == true) {
             LogUtils.m(
-                CommunityTaskManager.getLogTag(),
+                CommunityTaskManager.logTag,
                 "===从其他的首页切换到她她圈首页，如果她她圈tab任务是暂停状态的话，需要开启她她圈的任务====执行==changeEnterHomeTab"
             )
             task?.start()
@@ -63,19 +63,19 @@ class CommunityTaskScene : ITaskScene {
     }
 
     override fun onRefresh() {
-        LogUtils.m(CommunityTaskManager.getLogTag(), "===点击了她她圈首页上的流==执行了clickFeedsItem===")
+        LogUtils.m(CommunityTaskManager.logTag, "===点击了她她圈首页上的流==执行了clickFeedsItem===")
         task?.start()
     }
 
     override fun onLoadMore() {
-        LogUtils.m(CommunityTaskManager.getLogTag(), "=====不在社区的页面==执行exitCommunityPage====")
+        LogUtils.m(CommunityTaskManager.logTag, "=====不在社区的页面==执行exitCommunityPage====")
         task?.pause()
     }
 
     override fun onShow() {
         if (task?.isStart() == true){
             LogUtils.m(
-                CommunityTaskManager.getLogTag(),
+                CommunityTaskManager.logTag,
                 "===从她她圈首页的tab，切换到其他的Tab==如果她她圈任务是开启的状态，" +
                         "需要暂停她她圈的任务==如果有挂件要隐藏挂件==="
             )
@@ -83,7 +83,7 @@ class CommunityTaskScene : ITaskScene {
         }
 
         LogUtils.m(
-            CommunityTaskManager.getLogTag(),
+            CommunityTaskManager.logTag,
             "===从她她圈首页的tab，切换到其他的Tab==如果有显示挂件要隐藏挂件===执行=="
         )
         // Hide runs whatever the status. It drops the view reference, so the next show rebuilds it

@@ -15,7 +15,7 @@ interface IFlowView {
     /**
      * 绑定挂件状态
      */
-    fun bindFlowStatus(flowStatus: Int)
+    fun updateStatus(time: Int)
 
     /**
      * 绑定信息

@@ -12,5 +12,5 @@ interface IHomeTaskScene : ITaskScene {
     /**
      * 当前任务完成
      */
-    fun onCurTaskFinish()
+    fun onTaskFinish()
 }

@@ -25,7 +25,7 @@ interface ITaskScene {
     /**
      * 获取当前tab的任务
      */
-    fun getCurrentTask(): ITask?
+    val currentTask: ITask?
 
     fun onShow()
     fun onHide()

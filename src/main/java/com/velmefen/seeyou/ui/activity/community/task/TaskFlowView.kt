@@ -28,7 +28,7 @@ class TaskFlowView : IFlowView{
             floatView?.show()
 
             floatView?.apply {
-                LogUtils.m(CommunityTaskManager.getLogTag(), "==showFlowView=显示挂件===")
+                LogUtils.m(CommunityTaskManager.logTag, "==showFlowView=显示挂件===")
             }
         }
     }
@@ -60,9 +60,9 @@ class TaskFlowView : IFlowView{
                     val currentClassName = topActivity.componentName.className
                     if (
                         isTaskValid()
-                        && CommunityTaskManager.getPageKeys().contains(currentClassName)
+                        && CommunityTaskManager.pageKeys.contains(currentClassName)
                         ){
-                        LogUtils.m(CommunityTaskManager.getLogTag(), "==initFlowView=初始化挂件===操作型类型，之前该页面已经有存在这个view了，所以直接拿来显示===topActivity=${topActivity}")
+                        LogUtils.m(CommunityTaskManager.logTag, "==initFlowView=初始化挂件===操作型类型，之前该页面已经有存在这个view了，所以直接拿来显示===topActivity=${topActivity}")
                         floatView = FlowTaskViewManager.getInstance()
                             .getCacheTaskFloatView(
                                 topActivity,
@@ -71,13 +71,13 @@ class TaskFlowView : IFlowView{
                                 false
                             )
                     }else{
-                        LogUtils.m(CommunityTaskManager.getLogTag(), "==initFlowView=初始化挂件===使用taskKey初始化挂件===topActivity=${topActivity}")
+                        LogUtils.m(CommunityTaskManager.logTag, "==initFlowView=初始化挂件===使用taskKey初始化挂件===topActivity=${topActivity}")
                         floatView = FlowTaskViewManager.getInstance()
                             .initTaskFlowViewByKey(topActivity, this, taskParam?.task_key)
                     }
                 } else {
                     LogUtils.m(
-                        CommunityTaskManager.getLogTag(),
+                        CommunityTaskManager.logTag,
                         "==initFlowView=初始化挂件==使用UCoinTaskParam初始化挂件=topActivity=${topActivity}"
                     )
                     floatView = FlowTaskViewManager.getInstance()
@@ -100,7 +100,7 @@ class TaskFlowView : IFlowView{
     override fun hide() {
         floatView?.apply {
             hide()
-            LogUtils.m(CommunityTaskManager.getLogTag(), "==hideFlowView=隐藏挂件===")
+            LogUtils.m(CommunityTaskManager.logTag, "==hideFlowView=隐藏挂件===")
 
             // Only the reference is dropped; taskParam and usesParamInit stay, so the next reset
             // takes the cached or by-key path.
