@@ -299,10 +299,20 @@ public class VideoOperateLayout extends FrameLayout {
         });
     }
 
-    /** Landscape full screen for wide videos, portrait for tall ones. */
+    /** Landscape full screen for wide videos, portrait for tall ones, unless a caller set it. */
     public boolean isAllowLandscapeWhenFullScreen() {
+        if (allowLandscape != null) return allowLandscape;
         return videoView == null || videoView.getVideoWidth() >= videoView.getVideoHeight();
     }
+
+    private Boolean allowLandscape;
+    private boolean allowPortrait = true;
+
+    /** Whether full screen turns the activity to landscape (a caller that rotates by itself says false). */
+    public void setAllowLandscapeWhenFullScreen(boolean allow) { allowLandscape = allow; }
+
+    /** Whether leaving full screen turns the activity back to portrait. */
+    public void setAllowPortraitWhenNormalScreen(boolean allow) { allowPortrait = allow; }
 
     public boolean isFullScreen() { return fullScreen; }
 
@@ -342,7 +352,7 @@ public class VideoOperateLayout extends FrameLayout {
         if (oldParent != null) oldParent.addView(videoView, Math.min(oldIndex, oldParent.getChildCount()), oldParams);
         if (a != null) {
             a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            if (allowPortrait) a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         fullScreen = false;
         switching = false;
