@@ -25,6 +25,8 @@ public class CustomWebView extends WebView {
     private final JsSdkHelper jsSdkHelper = new JsSdkHelper();
     private WebModule webModule;
     public ScrollInterface mScrollInterface;
+    /** The sliding panel's scroll reader that holds this view. */
+    public com.oblatia.framework.ui.views.slidinguppanel.ScrollDistanceCalculator scrollableViewHelper;
     private HomeTabWebInterface homeTabWebInterface;
     private WebViewClient webViewClient;
     private boolean enableScroll = true;
