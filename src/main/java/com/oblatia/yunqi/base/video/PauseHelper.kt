@@ -144,7 +144,7 @@ open class PauseHelper(protected val videoView: YunqiVideoView, lifecycleOwner: 
         detached = false
         // Posted so the lock is read and cleared after the attach pass; it is cleared even when
         // last frames are disabled.
-        mainHandler.post {
+        getMainHandler().post {
             val oldLocked = visibilityLocked
             visibilityLocked = false
             if (!lastFrameEnabled) {
