@@ -517,6 +517,30 @@ public class AccountManager extends AccountHttpManager {
     }
 
     /**
+     * Email registration, as registerByPhone: the password RSA-encrypted, the sign over the plain
+     * email and password; changeid=1 marks a registration made while another account is logged in.
+     */
+    public HttpResult registerByEmail(Context c, String email, boolean isLoggedIn, String password) {
+        HttpResult httpResult = new HttpResult();
+        try {
+            JSONObject json = new JSONObject();
+            json.put("platform", "email");
+            json.put("account", email);
+            json.put("mac_address", DeviceUtils2.getDeviceIdLegacy(c));
+            json.put("password", encryptPassword(password));
+            if (isLoggedIn) {
+                json.put("changeid", "1");
+            }
+            CommonHttpProtocol protocol = newProtocolWithGuid(c.getApplicationContext(), json.toString(), true, true, null);
+            String url = AccountUrl.register.getUrl() + "?sign=" + SignUtils.sign(email + password);
+            httpResult = requestWithoutParse(url, AccountUrl.register.getMethod(), new JsonParams(json.toString(), null), protocol);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return httpResult;
+    }
+
+    /**
      * Starts password retrieval. verify_guid is passed to the protocol rather than put in the
      * body.
      */
@@ -1123,6 +1147,28 @@ public class AccountManager extends AccountHttpManager {
             json.put("xw_sdk_version", CmccController.getInstance().getSdkVersion());
             httpResult = requestWithoutParse(new com.oblatia.sdk.common.http.HttpHelper(), AccountUrl.onekeyXw.getUrl(), AccountUrl.onekeyXw.getMethod(), new JsonParams(json.toString(), null));
 
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return httpResult;
+    }
+
+    /**
+     * Checks a one-key login's phone with the carrier's session token on ONEKEY_XW (extra only
+     * when given); the answer's data names the phone the account binds.
+     */
+    public HttpResult verifyPhone(Activity activity, String phone, String token, String extra) {
+        HttpResult httpResult = new HttpResult();
+        try {
+            JSONObject json = new JSONObject();
+            json.put("phone", phone);
+            json.put("token", token);
+            if (!StringUtils2.isEmpty(extra)) {
+                json.put("extra", extra);
+            }
+            json.put("xw_sdk_version", CmccController.getInstance().getSdkVersion());
+            CommonHttpProtocol protocol = newProtocol(activity, json.toString(), false);
+            httpResult = requestWithoutParse(AccountUrl.onekeyXw.getUrl(), AccountUrl.onekeyXw.getMethod(), new JsonParams(json.toString(), null), protocol);
         } catch (Exception e) {
             e.printStackTrace();
         }
