@@ -34,6 +34,11 @@ public class PeriodBaseActivity extends VelmefenActivity<ActivityWallet> {
 
     /** A back click; a screen that must cancel or confirm first overrides this or handleBackPress. */
     public void onBackClick() {
+        handleBackPressed();
+    }
+
+    /** The back press as the yunqi screens name it: their segments take it first (BaseYunqiActivity). */
+    public void handleBackPressed() {
         handleBackPress();
     }
 
