@@ -6,8 +6,10 @@ import com.oblatia.framework.http.JsonObjectParser;
 import com.oblatia.framework.http.RequestSigner;
 import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
+import com.oblatia.sdk.common.http.HttpConfig;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpParams;
+import com.oblatia.sdk.common.http.HttpRequest;
 import com.oblatia.sdk.common.http.HttpResponseParser;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.http.exception.HttpException;
@@ -111,6 +113,22 @@ public abstract class FrameworkManager {
     public <T> HttpResult<T> requestWithinParseJson(HttpHelper helper, String strUrl, int method, HttpParams params,
                                                     Class<T> clazz) throws ParseException, IOException, HttpException {
         return request(helper, strUrl, method, params, new JsonObjectParser<T>(clazz));
+    }
+
+    /** The forms with the newer names (HttpConfig, HttpRequest) that subclasses override; they send the same way. */
+    public HttpResult requestWithoutParse(HttpConfig config, String strUrl, int method, HttpRequest request)
+            throws ParseException, IOException, HttpException {
+        return requestWithoutParse((HttpHelper) config, strUrl, method, (HttpParams) request);
+    }
+
+    public <T> HttpResult<T> requestWithinParseJson(HttpConfig config, String strUrl, int method, HttpRequest request,
+                                                    Class<T> clazz) throws ParseException, IOException, HttpException {
+        return requestWithinParseJson((HttpHelper) config, strUrl, method, (HttpParams) request, clazz);
+    }
+
+    public <T> HttpResult<List<T>> requestWithinParseJsonArray(HttpConfig config, String strUrl, int method,
+                                                               HttpRequest request, Class<T> clazz) throws ParseException, IOException, HttpException {
+        return requestWithinParseJsonArray((HttpHelper) config, strUrl, method, (HttpParams) request, clazz);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.oblatia.framework.imageuploader;
 
 import com.oblatia.framework.imageuploader.model.UploadListResult;
+import com.oblatia.framework.imageuploader.result.ImageUploadListResult;
 
 public interface ImageUploaderListResultListener {
     /**
@@ -9,5 +10,11 @@ public interface ImageUploaderListResultListener {
      */
     void onProcess(String path, int progress, int total);
 
-    void onResult(UploadListResult result);
+    default void onResult(UploadListResult result) {
+        onResult(new ImageUploadListResult(result));
+    }
+
+    /** The same result with each file's UploadResult of the result package; implementations override one of the two. */
+    default void onResult(ImageUploadListResult result) {
+    }
 }

@@ -206,4 +206,15 @@ public class PopupManager {
         }
     }
 
+    /** The BasePopup added under name, or null. */
+    public BasePopup findPopup(String name) {
+        int index = indexOfName(name);
+        Object popup = index >= 0 ? popups.get(index).popup : null;
+        return popup instanceof BasePopup ? (BasePopup) popup : null;
+    }
+
+    public void onPopupShown(BasePopup popup) {
+        LogUtils.s(tag, "onPopupShown name:" + popup.getName());
+    }
+
 }
