@@ -21,6 +21,6 @@ public final class e_2 {
         // Throws NullPointerException with "viewGroup == null" here, at call time, not when
         // subscribed.
         com.jakewharton.rxbinding.b.b.b(viewGroup, "viewGroup == null");
-        return Observable.create(new k(viewGroup));
+        return Observable.create(new ViewGroupHierarchyChangeEventOnSubscribe(viewGroup));
     }
 }
