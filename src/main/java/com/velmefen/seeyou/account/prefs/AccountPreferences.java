@@ -317,6 +317,20 @@ public class AccountPreferences extends PreferenceStore {
     }
 
     /**
+     * The logged-in user's token, as saveUser stored it.
+     */
+    public String getAuthToken() {
+        return ConfigPreferences.getInstance(context2).getUserIdToken();
+    }
+
+    /**
+     * Whether the saved address was checked; cleared before an address is submitted.
+     */
+    public void setAddressChecked(boolean checked) {
+        putBoolean2("address_checked_" + getUserSuffix(), checked);
+    }
+
+    /**
      * 用户信息提交结果
      */
     public void setUserInfoPostResult(boolean userAddressSync) {

@@ -337,7 +337,7 @@ public class ContactWayActivity extends PeriodBaseActivity {
 		AddressDialog addressDialog = new AddressDialog(ContactWayActivity.this, provinceId, cityId,
 				districtId) {
 			@Override
-			public void onAddressChange(String shengShiQu, String displayshi,
+			public void onAreaChanged(String shengShiQu, String displayshi,
 					String displayqu) {
 				String fullAddress = shengShiQu + displayshi + displayqu;
 				setTextOrPlaceholder(regionText, fullAddress);
@@ -377,9 +377,9 @@ public class ContactWayActivity extends PeriodBaseActivity {
 		cityId = accountStore.getUserShiId();
 		districtId = accountStore.getUserQuId();
 		AddressController addressController = AddressController.getInstance();
-		String sheng = addressController.getNameById(provinceId);
-		String shi = addressController.getNameById(cityId);
-		String qu = addressController.getNameById(districtId);
+		String sheng = addressController.getRegionName(provinceId);
+		String shi = addressController.getRegionName(cityId);
+		String qu = addressController.getRegionName(districtId);
 		// The three names are joined with no separator. isUnchanged compares against this exact
 		// string.
 		originalRegion = sheng + shi + qu;
@@ -399,7 +399,7 @@ public class ContactWayActivity extends PeriodBaseActivity {
 							"", ""));
 		}
 		if(isUnchanged()){
-			super.handleBack();
+			super.handleBackPress();
 		}else{
 			leaveDialog.setDialogClickListener(new XiuAlertDialog.onDialogClickListener() {
 
@@ -407,7 +407,7 @@ public class ContactWayActivity extends PeriodBaseActivity {
 				public void onOk() {
 					// Calls the parent directly, so the event and the check above are not
 					// repeated.
-					ContactWayActivity.super.handleBack();
+					ContactWayActivity.super.handleBackPress();
 					leaveDialog.dismiss();
 				}
 
