@@ -109,7 +109,7 @@ public class NewsHomePrefs extends PreferenceStore {
     }
 
     public void setFirstUseNet(boolean isFirst) {
-        putBoolean("is_first_use_net", isFirst);
+        putBoolean2("is_first_use_net", isFirst);
     }
 
     // 第一次使用流量提示
@@ -118,7 +118,7 @@ public class NewsHomePrefs extends PreferenceStore {
     }
 
     public void setCommunityFirstUseNet(boolean isFirst) {
-        putBoolean("community_first_use_net", isFirst);
+        putBoolean2("community_first_use_net", isFirst);
     }
 
     // 首次请求标记
@@ -147,7 +147,7 @@ public class NewsHomePrefs extends PreferenceStore {
     }
 
     public void setShowedNextVideo(boolean isShowed) {
-        putBoolean("is_showed_next_video", isShowed);
+        putBoolean2("is_showed_next_video", isShowed);
     }
 
     // 是否已经展示自动连播弹窗
@@ -156,7 +156,7 @@ public class NewsHomePrefs extends PreferenceStore {
     }
 
     public void setShowedAutoPlayNextVideo(boolean isShowed) {
-        putBoolean("is_showed_auto_play_next_video", isShowed);
+        putBoolean2("is_showed_auto_play_next_video", isShowed);
     }
 
     // 小视频点击位置
@@ -330,7 +330,7 @@ public class NewsHomePrefs extends PreferenceStore {
      * 设置WEB浏览 开启硬件加速
      */
     public void setNewsWebOpenHardware(boolean isOpen) {
-        putBoolean("NEWS_WEB_OPEN_HARDWARE", isOpen);
+        putBoolean2("NEWS_WEB_OPEN_HARDWARE", isOpen);
     }
 
     /**
