@@ -134,7 +134,7 @@ public class CacheCall<T> implements HttpCall<T> {
 
         HttpResult result = null;
         try {
-            result = (HttpResult<List<R>>) executeList(helper, getUrl(), getRetryCount(), getParams(), new JsonArrayParser<R>(cls));
+            result = executeList(helper, getUrl(), getRetryCount(), getParams(), new JsonArrayParser<R>(cls));
         } catch (Exception e) {
             e.printStackTrace();
             if (!fromCache) writeCache(null);
@@ -242,9 +242,9 @@ public class CacheCall<T> implements HttpCall<T> {
             // Bodies of any other type leave the parsed value null, while the remaining fields are
             // still copied.
             if (result.getResult() instanceof String) {
-                r = parser.parse((String) result.getResult());
+                r = (R) parser.parse((String) result.getResult());
             } else if (result.getResult() instanceof JSONObject || result.getResult() instanceof JSONArray) {
-                r = parser.parse(result.getResult().toString());
+                r = (R) parser.parse(result.getResult().toString());
             }
             HttpResult.copyFrom(parsed, result);
             parsed.setResult(r);

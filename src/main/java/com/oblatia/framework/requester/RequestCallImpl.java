@@ -162,7 +162,7 @@ public class RequestCallImpl<T> implements BufferCall<T> {
             // The parser depends on isExecuted: LingganDataParser when true, JsonObjectParser
             // otherwise. getResultAs follows the same rule.
             if (isExecuted()) {
-                parser = new com.oblatia.framework.http.LingganDataParser<R>(clazz);
+                parser = new com.oblatia.framework.http.LingganDataParser<R, Object>(clazz);
             } else {
                 parser = new com.oblatia.framework.http.JsonObjectParser<R>(clazz);
             }
@@ -212,7 +212,7 @@ public class RequestCallImpl<T> implements BufferCall<T> {
         try {
             // fromCache is true, so the body comes from the cache. Headers and signing are still
             // prepared first inside parseResult.
-            result = parseResult(helper, getUrl(), getRetryCount(), getParams(), isExecuted() ? new com.oblatia.framework.http.LingganDataParser<R>(clazz) : new com.oblatia.framework.http.JsonObjectParser<R>(clazz), true);
+            result = parseResult(helper, getUrl(), getRetryCount(), getParams(), isExecuted() ? new com.oblatia.framework.http.LingganDataParser<R, Object>(clazz) : new com.oblatia.framework.http.JsonObjectParser<R>(clazz), true);
             return result;
         } catch (Exception e) {
             e.printStackTrace();
