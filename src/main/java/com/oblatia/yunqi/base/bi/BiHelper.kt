@@ -50,7 +50,7 @@ object BiHelper {
                 .withHost(host)
                 .withPrecent(1.0f)
                 .withEventname(key)
-                .withNewListener(object : OnNewBiExposureListener {
+                .withNewListener(object : OnNewBiExposureListener() {
                     override fun onExposureCompelete(
                         isSuccessExposure: Boolean,
                         eventname: String?,
@@ -89,7 +89,8 @@ object BiHelper {
     @JvmStatic
     fun postBi(path: String, map: HashMap<Any, Any>?) {
         AppLogger.debug("BiHelper", "postBi：$path  $map")
-        GaController.getInstance(FrameworkApplication.getContext()).onEvent(path, map)
+        @Suppress("UNCHECKED_CAST")
+        GaController.getInstance(FrameworkApplication.getContext()).onEvent(path, map as Map<String, Any>?)
     }
 
     @JvmStatic
@@ -108,7 +109,7 @@ object BiHelper {
     }
 
     @JvmStatic
-    fun postActionEvent(event: String, action: Int, vararg params: Any) {
+    fun postActionEvent(event: String, action: Int, vararg params: Any?) {
         val map = buildParams(*params)
         // Set after building, so these replace any "event" or "action" entries passed in params.
         map["event"] = event

@@ -49,4 +49,10 @@ data class OperationViewModel(
         return "OperationViewModel(title=$title, subtitle=$subtitle, buttonText=$buttonText, image=$image, uri=$uri, module_title=$module_title, " +
                 "exposeHelper=$exposeHelper, pageInfo=$pageInfo, module_key=$module_key, id=$id, type=$type, padding=$padding)"
     }
+
+    /** The strategies' names: subtitle, button text, picture, click uri, module title, key and operation id. */
+    constructor(title: String?, subTitle: String?, btnTitle: String?, pic_url: String?, actionUrl: String?,
+                exposeHelper: OperationExposeHelper?, pageInfo: PageInfo?, moduleKey: String?, operationId: Int?,
+                type: Int? = null, moduleTitle: String? = null) :
+            this(title, subTitle, btnTitle, pic_url, actionUrl, moduleTitle, exposeHelper, pageInfo, moduleKey, operationId, type)
 }

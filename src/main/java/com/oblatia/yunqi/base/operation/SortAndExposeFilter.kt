@@ -47,10 +47,10 @@ class SortAndExposeFilter(private val pageInfo: PageInfo) : Filter {
                 // helper, and later items are not checked.
                 val helper =
                     OperationExposeHelper(it.exposure_days ?: return Pair<OperationExposeHelper?, List<OperationItemData>?>(null, listOf(it)), key, "${it.id}")
-                // The first exposable item in sort order wins. recordExposure runs here, so every
+                // The first exposable item in sort order wins. recordExpose runs here, so every
                 // call to apply counts one exposure.
-                if (helper.isExposable()) {
-                    helper.recordExposure()
+                if (helper.isExposable) {
+                    helper.recordExpose()
                     exposeHelper = helper
                     chooseData = it
                     break

@@ -26,7 +26,7 @@ abstract class BaseOperationView @JvmOverloads constructor(context: Context,
     : FrameLayout(context, attrs, defStyleAttr) {
 
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     /**
      * Stays hidden until setAttributes receives a model.

@@ -39,13 +39,13 @@ class OperationBannerView @JvmOverloads constructor(context: Context,
     private val pagView: QuavolixPagView?
 
 
-    override val layoutId: Int
-        get() = R.layout.operation_banner_view
+    override fun getLayoutId(): Int
+        = R.layout.operation_banner_view
 
     init {
         // The child views are nullable because findViewById returns null when the layout lacks an
         // id.
-        ViewFactory.from(context).getLayoutInflater().inflate(layoutId, this)
+        ViewFactory.from(context).getLayoutInflater().inflate(getLayoutId(), this)
         titleView = findViewById(R.id.banner_title)
         subtitleView = findViewById(R.id.banner_subtitle)
         pictureView = findViewById(R.id.banner_picture_background)

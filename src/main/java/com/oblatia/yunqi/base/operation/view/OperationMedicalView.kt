@@ -71,7 +71,7 @@ class OperationMedicalView @JvmOverloads constructor(
         // The icon loads asynchronously and is set only on success. If loading fails, it keeps
         // whatever it showed before.
         ImageLoader2.getInstance().loadImage(context, model.image, DisplayOptions(), object : SimpleImageCallBack() {
-            override fun onSuccess(imageView: ImageView?, bitmap: Bitmap?, url: String?, vararg args: Any) {
+            override fun onSuccess(imageView: ImageView?, bitmap: Bitmap?, url: String?, vararg args: Any?) {
                 iconView?.setImageBitmap(bitmap)
             }
         })
