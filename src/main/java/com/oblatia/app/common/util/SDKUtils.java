@@ -421,6 +421,13 @@ public class SDKUtils {
     }
 
     /**
+     * The gap above a list's first row: 10dp.
+     */
+    public static int getListTopMargin(Context context) {
+        return DeviceUtils2.dip2px(context, 10f);
+    }
+
+    /**
      * A TreeMap iterates keys in ascending order, so {b=2, a=1} always gives "a=1&b=2". Keys and
      * values are joined as given, without encoding. An empty map gives "".
      */
