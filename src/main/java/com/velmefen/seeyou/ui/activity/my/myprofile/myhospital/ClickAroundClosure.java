@@ -20,7 +20,7 @@ public class ClickAroundClosure extends AroundClosure {
         Object[] state = this.state;
         // state must be {ChangeCityClickListener, View, JoinPoint} in that order; any other layout
         // fails here with a ClassCastException. Always returns null.
-        HospitalActivity.ChangeCityClickListener.onChangeCityClicked(((HospitalActivity.ChangeCityClickListener) state[0]), (View) state[1], (JoinPoint) state[2]);
+        ChangeCityClickListener.onChangeCityClicked(((ChangeCityClickListener) state[0]), (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -109,7 +109,7 @@ public class HospitalDataManager {
         // empty list. The request is synchronous.
         List<HospitalRegion> ret = new ArrayList<HospitalRegion>();
         try {
-            HttpResult result = AccountManager.getInstance().requestHospitalRegions(context, pid);
+            HttpResult result = AccountManager.getInstance().requestHospitals(context, pid);
             if (result != null && result.isSuccess()) {
                 JSONArray data = new JSONArray(result.getResult().toString());
                 for (int i = 0; i < data.length(); i++) {

@@ -27,6 +27,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 设置医院
@@ -88,7 +89,7 @@ public class HospitalActivity extends PeriodBaseActivity implements View.OnClick
 
         final HospitalActivity activity = this;
 
-        ThreadUtil.addTask(HospitalActivity.this, "", new ThreadUtil.ITasker() {
+        ThreadUtil.addTaskMsg(HospitalActivity.this, "", new ThreadUtil.ITasker() {
 
             @Override
             public Object onExcute() {
@@ -265,5 +266,10 @@ public class HospitalActivity extends PeriodBaseActivity implements View.OnClick
 
     static {
         uiConfig = new HospitalUiConfig();
+    }
+
+    /** The click's body, as the click aspect's closure (HospitalActivityClosure) runs it. */
+    static final void onLoadingClicked(HospitalActivity activity, View v, JoinPoint joinPoint) {
+        activity.onClick(v);
     }
 }

@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 设置医院
@@ -58,7 +59,7 @@ public class HospitalCityActivity extends PeriodBaseActivity implements View.OnC
 		// tapping loadingView retries.
 		loadingView.setStatus(HospitalCityActivity.this, 111101);
 
-		ThreadUtil.addTask(HospitalCityActivity.this, "", new ThreadUtil.ITasker() {
+		ThreadUtil.addTaskMsg(HospitalCityActivity.this, "", new ThreadUtil.ITasker() {
 
 			@Override
 			public Object onExcute() {
@@ -144,5 +145,10 @@ public class HospitalCityActivity extends PeriodBaseActivity implements View.OnC
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onHospitalSetEvent(HospitalSetEvent event){
 		finish();
+	}
+
+	/** The click's body, as the click aspect's closure (CityClickClosure) runs it. */
+	static final void onLoadingClicked(HospitalCityActivity activity, View v, JoinPoint joinPoint) {
+		activity.onClick(v);
 	}
 }
