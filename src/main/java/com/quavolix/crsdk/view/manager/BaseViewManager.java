@@ -151,7 +151,12 @@ public abstract class BaseViewManager {
     protected void newsCallDownSytle(Context context, View adView, CRModel crModel) {
     }
 
-    protected void callPhoneHandler(final Context context, final View adView, final CRModel crModel) {
+    protected void callPhoneHandler(Context context, View adView, CRModel crModel) {
+        handleCallPhone(context, adView, crModel);
+    }
+
+    /** The call or download button of the ad; the recycler pages use it too. */
+    protected static void handleCallPhone(final Context context, final View adView, final CRModel crModel) {
         if (adView == null)
             return;
 
