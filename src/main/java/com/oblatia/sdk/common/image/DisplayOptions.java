@@ -96,4 +96,12 @@ public class DisplayOptions {
     public void setAnimated(boolean animated) {
         this.animated = animated;
     }
+
+    public boolean isDecodeOnly() {
+        return decodeOnly;
+    }
+
+    public void setDecodeOnly(boolean decodeOnly) {
+        this.decodeOnly = decodeOnly;
+    }
 }

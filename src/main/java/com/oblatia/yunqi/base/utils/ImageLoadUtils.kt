@@ -213,7 +213,7 @@ object ImageLoadUtils {
                     GradientDrawable.Orientation.TOP_BOTTOM,
                     intArrayOf(color, color)
                 ).apply {
-                    cornerRadius = DeviceUtils.dpToPxScaled(appContext, imageOptions.maxWidth.toFloat())
+                    cornerRadius = DeviceUtils.dpToPxScaled(appContext, imageOptions.maxWidth.toFloat()).toFloat()
                 }
             } else {
                 SkinManager.getInstance().getDrawable(placeholderRes)

@@ -13,7 +13,7 @@ fun LoaderImageView.loadImage(url: String?, defaultImg: Int? = null) {
     // Loads only with a non-empty url or a positive placeholder resource; otherwise the view is
     // left untouched.
     if (url.isNullOrEmpty().not() || (defaultImg ?: 0) > 0) {
-        ImageLoadUtils.DisplayParams().url(url).setMemoryCache(true).apply {
+        ImageLoadUtils.DisplayParams().url(url).memoryCache(true).apply {
             defaultImg?.let { placeholder(it) }
         }.also {
             ImageLoadUtils.displayImage(this, it)
@@ -49,7 +49,7 @@ fun LoaderImageView.loadImageDefault(defaultImg: Int?) {
     )
 }
 
-private fun resolveDebugImageUrl(url: String): String {
+internal fun resolveImageUrl(url: String?): String? {
     val debugConfig = DebugConfig.getInstance()
     // A debug "image_url" entry replaces any url passed in.
     return if (debugConfig.hasKey("image_url")) {
