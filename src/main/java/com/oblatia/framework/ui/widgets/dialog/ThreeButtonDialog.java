@@ -81,6 +81,23 @@ public class ThreeButtonDialog extends Dialog {
         return this;
     }
 
+    /** The alert-style names: the message is the title text, then buttons one, two and three. */
+    public ThreeButtonDialog setMessage(String message) {
+        return setTitleText(message);
+    }
+
+    public ThreeButtonDialog setPositiveButton(String text, View.OnClickListener listener) {
+        return setButtonOne(text, listener);
+    }
+
+    public ThreeButtonDialog setNegativeButton(String text, View.OnClickListener listener) {
+        return setButtonTwo(text, listener);
+    }
+
+    public ThreeButtonDialog setNeutralButton(String text, View.OnClickListener listener) {
+        return setButtonThree(text, listener);
+    }
+
     @Override
     public void dismiss() {
         super.dismiss();
