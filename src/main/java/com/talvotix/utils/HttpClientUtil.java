@@ -84,7 +84,7 @@ public class HttpClientUtil {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
-                if (callBack != null) callBack.onFailure(statusCode, body == null ? null : new String(body), error);
+                if (callBack != null) callBack.onFailure(statusCode, body == null ? "" : new String(body), error);
             }
         };
     }

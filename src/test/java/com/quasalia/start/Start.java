@@ -81,12 +81,24 @@ public final class Start {
                     confirm.performClick();
                     settle();
                 }
-                next = shadowOf(activity).getNextStartedActivity();
+                next = nextStarted(app, activity);
+            }
+            throw new AssertionError(MAIN + " was not reached");
+        }
+
+        /** The activity that a screen starts, waiting up to 20 s of the main looper's time (a splash's ad timeout). */
+        private static Intent nextStarted(Application app, Activity activity) {
+            for (int second = 0; second < 20; second++) {
+                Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next == null) {
                     next = shadowOf(app).getNextStartedActivity();
                 }
+                if (next != null) {
+                    return next;
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
-            throw new AssertionError(MAIN + " was not reached");
+            return null;
         }
 
         private static void settle() {
