@@ -278,6 +278,24 @@ public class TitleBarCommon extends RelativeLayout implements IFrameworkTitleBar
         return this;
     }
 
+    /** The right image's click (setRightButtonListener under the name React screens use). */
+    public TitleBarCommon setRightImageListener(View.OnClickListener listener) {
+        return setRightButtonListener(listener);
+    }
+
+    public TitleBarCommon setRightTextListener(View.OnClickListener listener) {
+        return setRightTextViewListener(listener);
+    }
+
+    /** Shows the image at the url on the right (setRightButtonRes(String) under the name React screens use). */
+    public TitleBarCommon setRightImageUrl(String url) {
+        return setRightButtonRes(url);
+    }
+
+    public TitleBarCommon setRightText(String text) {
+        return setRightTextViewString(text);
+    }
+
     @Override
     public TitleBarCommon setLeftTextViewListener(View.OnClickListener listener) {
         mTvLeft.setOnClickListener(listener);
