@@ -192,6 +192,10 @@ public class ToggleBucketViewHelper {
 		return bucketView != null && bucketView.getParent() != null;
 	}
 
+    public void setOnItemClickListener(OnToggleBucketViewItemClickListener itemClickListener) {
+        setItemClickListener(itemClickListener);
+    }
+
     /**
      * 设置点击回调
      * @param itemClickListener
