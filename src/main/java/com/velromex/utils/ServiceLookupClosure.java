@@ -15,6 +15,8 @@ public class ServiceLookupClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return SoftInputUtils2.ShowInputTask.getServiceFromTask((SoftInputUtils2.ShowInputTask) state[0], (Context) state[1], (String) state[2], (JoinPoint) state[3]);
+        // state holds the task, the Context, the service name and the JoinPoint; the call proceeds
+        // to the service lookup itself, as ShowInputTaskClosure's does.
+        return ((Context) state[1]).getSystemService((String) state[2]);
     }
 }

@@ -293,7 +293,7 @@ public class MainMessageSettingActivity extends AbsAppCompatActivity implements 
 
     private void initListener() {
         RxView.clicks(fl_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::finishOnBack);
-        cbMessageSwitch.setOnClickListener(new View.OnClickListener() {
+        cbMessageSwitch.setOnClickListener(new SwitchClickListener() {
             @Override
             public void onClick(View v) {
                 // 先恢复点击前的状态，等接口结果再更新
@@ -354,5 +354,12 @@ public class MainMessageSettingActivity extends AbsAppCompatActivity implements 
     /** The destroy body, as the advice's closure around it runs it. */
     static void destroyAndUnbind(MainMessageSettingActivity activity, org.aspectj.lang.JoinPoint point) {
         activity.onDestroy();
+    }
+
+    /** The switch's click listener; the click advice's closure runs its body through handleClick. */
+    abstract static class SwitchClickListener implements View.OnClickListener {
+        static void handleClick(SwitchClickListener listener, View view, org.aspectj.lang.JoinPoint point) {
+            listener.onClick(view);
+        }
     }
 }
