@@ -135,6 +135,8 @@ public class VideoOperateLayout extends FrameLayout {
 
     public boolean isScreenSwitching() { return switching; }
 
+    public boolean isSwitchingFullScreen() { return switching; }
+
     private boolean playing() {
         return videoView != null && videoView.isPlaying();
     }
