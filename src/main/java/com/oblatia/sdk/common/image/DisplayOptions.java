@@ -31,6 +31,7 @@ public class DisplayOptions {
     public int rotationDegrees; // 旋转角度
     public boolean hasBorder; // 是否需要边框
     public int priority = 0; // 请求优先级
+    public int displayMode; // the display mode a caller asks for (BlockAlipayView: 2)
     public boolean animated = false; // 是否支持动态格式
     public Object tag; // 请求标签
     public int fadeDurationMs; // 渐显动画时长（毫秒）
