@@ -36,6 +36,13 @@ class LehuakaOrderListAdapter(activity: Activity,
     private val mallLogoOptions = DisplayOptions()
     private val itemImageOptions = DisplayOptions()
 
+    companion object {
+        /** The call that AdapterCreateClosure runs for the woven getSystemService: the service by name. */
+        @JvmStatic
+        fun getSystemServiceCall(context: Context, name: String, joinPoint: org.aspectj.lang.JoinPoint?): Any? =
+            context.getSystemService(name)
+    }
+
     interface OnCancelOrderListener {
         fun onCancelOrder(orderNo: String?)
     }

@@ -26,8 +26,8 @@ class OrderDelHelper(hostActivity: QuasaliaCommonBaseActivity): EcoAutoReleaseLi
         const val ACCESS_KEY = "YOUR_ACCESS_KEY"
     }
     private val activity: QuasaliaCommonBaseActivity = hostActivity
-    var orderId: String? = null
-    var detailOrderId: String? = null
+    @JvmField var orderId: String? = null
+    @JvmField var detailOrderId: String? = null
 
     private fun currentTimestamp(): Long = System.currentTimeMillis()
 
