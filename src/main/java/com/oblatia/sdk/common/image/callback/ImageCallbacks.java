@@ -6,4 +6,7 @@ import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 public class ImageCallbacks {
     public interface Listener extends AbstractImageLoader.onCallBack {
     }
+
+    public interface ImageLoadListener extends AbstractImageLoader.onCallBack {
+    }
 }
