@@ -42,8 +42,8 @@ public final class VivoIdProvider implements IdSupplier {
     public VivoIdProvider(Context context) {}
 
     private static void initStaticParts() {
-        com.lorradex.deviceid.Factory factory =
-                new com.lorradex.deviceid.Factory("<Unknown>", VivoIdProvider.class);
+        org.aspectj.runtime.reflect.Factory factory =
+                new org.aspectj.runtime.reflect.Factory("<Unknown>", VivoIdProvider.class);
         queryStaticPart = factory.makeSJP("method-call",
                 factory.makeMethodSig("11", "query", "android.content.ContentResolver",
                         "android.net.Uri:[Ljava.lang.String;:java.lang.String:[Ljava.lang.String;:java.lang.String",
@@ -75,7 +75,7 @@ public final class VivoIdProvider implements IdSupplier {
                     ContentResolver contentResolver = context.getContentResolver();
                     // The argument array mirrors the five query parameters, so the advice sees the
                     // same call.
-                    JoinPoint joinPoint = com.lorradex.deviceid.Factory.makeJP(queryStaticPart, null,
+                    JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(queryStaticPart, null,
                             contentResolver, new Object[]{uri, null, null, null, null});
                     AspectjUtil util = AspectjUtil.aspectOf();
                     // Order must match VivoIdProvider$AjcClosure1.run: resolver, uri, projection,
