@@ -24,7 +24,7 @@ open class DislikeBottomSheetBehavior<V: View>: BottomSheetBehavior<V> {
     var blockTouch = true
 
 
-    override fun onInterceptTouchEvent(parent: CoordinatorLayout?, child: V, event: MotionEvent?): Boolean {
+    override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
         return if (blockTouch){
             false
         }else{
@@ -66,7 +66,7 @@ open class DislikeBottomSheetBehavior<V: View>: BottomSheetBehavior<V> {
         }
     }
 
-    override fun onTouchEvent(parent: CoordinatorLayout?, child: V, event: MotionEvent?): Boolean {
+    override fun onTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
         return if (blockTouch){
             false
         }else{

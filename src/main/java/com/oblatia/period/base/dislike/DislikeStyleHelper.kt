@@ -43,7 +43,7 @@ abstract class DislikeStyleHelper(val activity: DislikeActivity) {
 
     private fun openPersonalRecommend() {
         ProtocolInterpreter.getDefault().create(PeriodBase2SeeyouProtocol::class.java)
-                .setOpenPersonalRecommend(activity, true, null, object : CallBack<Boolean?>() {
+                .setOpenPersonalRecommend(activity, true, null, object : CallBack<Boolean?> {
                     override fun call(b: Boolean?) {
                         // Action 2 is a click: click_status is 14 when enabling succeeded and 15
                         // otherwise, including a null result.
