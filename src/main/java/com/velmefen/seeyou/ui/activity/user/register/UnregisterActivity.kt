@@ -51,6 +51,12 @@ class UnregisterActivity : PeriodBaseActivity(), ExtendOperationListener, View.O
         const val ACTION_LOGOUT = 1
         const val ACTION_BACK_TO_LOGIN = 2
         const val ACTION_SWITCH = 3
+
+        /** The click's body, as the click aspect's closure (UnregisterClickClosure) runs it. */
+        @JvmStatic
+        fun onClickInternal(activity: UnregisterActivity, v: View?, joinPoint: org.aspectj.lang.JoinPoint?) {
+            activity.onClick(v)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -72,7 +72,7 @@ public class RetrieveActivity extends PeriodBaseActivity implements View.OnClick
 
     private void initFeedbackListener() {
         // The feedback row has its own listener, so its id is not handled in onClick below.
-        findViewById(R.id.rl_account_feedback).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rl_account_feedback).setOnClickListener(new FeedbackClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -118,5 +118,12 @@ public class RetrieveActivity extends PeriodBaseActivity implements View.OnClick
     /** The click body, as the click advice's closure runs it. */
     static void onClickAdvice(RetrieveActivity activity, View view, org.aspectj.lang.JoinPoint point) {
         activity.onClick(view);
+    }
+
+    /** The feedback row's click listener; the click advice's closure runs its body through onClickAdvice. */
+    abstract static class FeedbackClickListener implements View.OnClickListener {
+        static void onClickAdvice(FeedbackClickListener listener, View view, org.aspectj.lang.JoinPoint point) {
+            listener.onClick(view);
+        }
     }
 }

@@ -84,7 +84,7 @@ public class RetrieveByLocalActivity extends PeriodBaseActivity {
 			try {
 				// Any exception is swallowed and null is returned, so onPostExecute changes
 				// nothing and the loading status set in onPreExecute stays.
-				result = AccountManager.getInstance().getDeviceAccounts(RetrieveByLocalActivity.this);
+				result = AccountManager.getInstance().requestMobileAccount(RetrieveByLocalActivity.this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
