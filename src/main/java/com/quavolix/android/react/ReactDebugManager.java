@@ -6,6 +6,9 @@ import android.content.Context;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.quavolix.android.react.adapter.ReactAdapter;
+import com.quavolix.android.react.bridge.ReactBridge;
+import com.quavolix.android.react.ui.VelmefenReactActivity;
 import com.quavolix.android.react.view.ReactView;
 
 import java.util.Map;
@@ -103,5 +106,25 @@ public class ReactDebugManager {
     public void sendEvent(ReactContext context, String eventName, Object params) {
         if (context == null || !context.hasActiveCatalystInstance()) return;
         context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params);
+    }
+
+    /** Starts the page that the adapter describes in the view, inside the activity (downloading its bundle first when it has a source url). */
+    public void launch(VelmefenReactActivity activity, ReactView view, ReactAdapter adapter) {
+        if (activity != null) activity.startReactApplication(view, adapter);
+    }
+
+    public void loadView(VelmefenReactActivity activity, ReactView view, ReactAdapter adapter) {
+        launch(activity, view, adapter);
+    }
+
+    /** As launch, for a view taken from a layout: its React and loading children are made first. */
+    public void loadReactView(VelmefenReactActivity activity, ReactView view, ReactAdapter adapter) {
+        if (view != null) view.setupViews(activity);
+        launch(activity, view, adapter);
+    }
+
+    /** Once the view's bundle is on disk (the adapter's cachedBundlePath): starts it there, without a download. */
+    public void registerReactView(ReactBridge bridge, ReactView view, ReactAdapter adapter) {
+        if (bridge != null && view != null && adapter != null) bridge.startReactApplicationWithoutDownload(view, adapter);
     }
 }

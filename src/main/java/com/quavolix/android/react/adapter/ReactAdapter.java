@@ -1,6 +1,7 @@
 package com.quavolix.android.react.adapter;
 
 import com.facebook.react.ReactPackage;
+import com.quavolix.android.react.hashkey.ReactViewHashKey;
 import com.quavolix.android.react.producers.ReactProducer;
 
 import java.util.ArrayList;
@@ -26,6 +27,8 @@ public class ReactAdapter {
     private ReactProducer.ReactProducerListener listener;
     private final Map<String, String> params = new HashMap<>();
     private final List<ReactPackage> packages = new ArrayList<>();
+    /** the view that the page is started in */
+    private ReactViewHashKey viewHashKey;
 
     public String getModuleName() { return moduleName; }
 
@@ -76,4 +79,21 @@ public class ReactAdapter {
     public List<ReactPackage> getPackages() { return packages; }
 
     public void addPackage(ReactPackage p) { packages.add(p); }
+
+    public void loadSource(String url, ReactProducer.ReactProducerListener listener) { setSource(url, listener); }
+
+    /** where the bundle is fetched from (the source url); null leaves the asset or disk bundle */
+    public String getBundleFile() { return bundleUrl; }
+
+    public void setBundleFile(String url) { this.bundleUrl = url; }
+
+    public void setAssetName(String name) { setAssetsName(name); }
+
+    public void setLaunchParams(String json) { setParams(json); }
+
+    public void putLaunchOption(String key, String value) { putParam(key, value); }
+
+    public void setViewHashKey(ReactViewHashKey key) { this.viewHashKey = key; }
+
+    public void setHashKey(ReactViewHashKey key) { setViewHashKey(key); }
 }

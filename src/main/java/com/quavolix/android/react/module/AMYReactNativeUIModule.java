@@ -208,7 +208,7 @@ public class AMYReactNativeUIModule extends BaseVelmefenReactModule {
                     // does not crash the UI thread.
                     Assertions.assertNotNull(getReactApplicationContext())
                             .getNativeModule(UIManagerModule.class)
-                            .resetView();
+                            .onBatchComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

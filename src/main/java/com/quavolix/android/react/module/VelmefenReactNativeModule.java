@@ -463,7 +463,7 @@ public class VelmefenReactNativeModule extends BaseVelmefenReactNativeModule {
             @Override
             public void run() {
                 try {
-                    Assertions.assertNotNull(getReactView(viewId).getReactView().getReactContext()).getNativeModule(UIManagerModule.class).resetView();
+                    Assertions.assertNotNull(getReactView(viewId).getReactView().getReactContext()).getNativeModule(UIManagerModule.class).onBatchComplete();
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }

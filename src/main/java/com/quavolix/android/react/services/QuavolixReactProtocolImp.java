@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.quavolix.android.react.ReactBundleManager;
 import com.quavolix.android.react.ReactLinkManager;
-import com.quavolix.android.react.model.ReactLinkInfo;
+import com.quavolix.android.react.link.ReactLinkInfo;
 import com.quavolix.android.react.ui.ReactActivity;
 import com.oblatia.framework.summer.Protocol;
 import com.oblatia.sdk.core.StringUtils2;

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.quavolix.android.react.R;
-import com.quavolix.android.react.config.ReactAdapter;
+import com.quavolix.android.react.adapter.ReactAdapter;
 import com.quavolix.android.react.debug.ReactDebugHelper;
 import com.quavolix.android.react.view.ReactView;
 import com.oblatia.dilutions.annotations.ActivityProtocolExtra;

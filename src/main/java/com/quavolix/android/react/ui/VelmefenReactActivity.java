@@ -36,7 +36,7 @@ import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.common.AppContextHolder;
 import com.oblatia.framework.common.UserSession;
 import com.oblatia.framework.ui.base.VelmefenActivity;
-import com.oblatia.framework.util.DeviceInfo;
+import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.framework.util.VersionUtils;
 import com.oblatia.sdk.core.ErrorReporter;
 import com.oblatia.sdk.core.ScreenUtils;
@@ -116,7 +116,7 @@ public abstract class VelmefenReactActivity extends VelmefenActivity implements 
      * Starts a view on a bundle that is already available. Instance managers are shared per bundle
      * key, so views on the same bundle reuse one manager.
      */
-    private void startReactApplicationWithoutDownload(final ReactView reactView, final ReactAdapter reactAdapter) {
+    public void startReactApplicationWithoutDownload(final ReactView reactView, final ReactAdapter reactAdapter) {
         Logger.d(TAG, "startReactApplicationWithoutDownload() start");
         if (!mReactViews.contains(reactView)) {
             mReactViews.add(reactView);
@@ -183,7 +183,7 @@ public abstract class VelmefenReactActivity extends VelmefenActivity implements 
         // moves a manager built in BEFORE_CREATE to resumed, and only then is the view told it is
         // active.
         this.onReactStart(reactView, reactAdapter);
-        reactView.startReactApplication(reactInstanceManager, reactAdapter.bundleUrl, bundle);
+        reactView.startReactApplication(reactInstanceManager, reactAdapter.getModuleName(), bundle);
         reactInstanceManager.onHostResume(this, this);
         mDelegate.notifyView(reactView, "rnViewActive");
     }
@@ -291,8 +291,8 @@ public abstract class VelmefenReactActivity extends VelmefenActivity implements 
         jsonObject.put("debug", this.isDebugMode());
         jsonObject.put("auth", UserSession.getInstance().getAuth());
         jsonObject.put("deviceid", ScreenUtils.getDeviceId(AppContextHolder.getContext()));
-        jsonObject.put("channelID", DeviceInfo.getChannelId(AppContextHolder.getContext()));
-        jsonObject.put("myclient", DeviceInfo.getMyClient(AppContextHolder.getContext()));
+        jsonObject.put("channelID", ChannelUtil.getChannelId(AppContextHolder.getContext()));
+        jsonObject.put("myclient", ChannelUtil.getMyClient(AppContextHolder.getContext()));
         jsonObject.put("mode", UserSession.getInstance().getMode());
         jsonObject.put("startTime", System.currentTimeMillis());
         jsonObject.put("nativePageName", this.getClass().getName());

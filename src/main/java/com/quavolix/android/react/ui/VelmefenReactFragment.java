@@ -9,6 +9,7 @@ import com.oblatia.framework.ui.base.VelmefenFragment;
 import com.oblatia.sdk.core.Logger;
 
  public abstract class VelmefenReactFragment extends VelmefenFragment {
+     protected final String TAG = getClass().getSimpleName();
      private View        mRootView;
 
      @Override

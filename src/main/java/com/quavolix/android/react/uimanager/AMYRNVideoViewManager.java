@@ -23,7 +23,7 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 @ReactModule(name = AMYRNVideoViewManager.REACT_CLASS)
-public class AMYRNVideoViewManager extends SimpleViewManager<AMYRNVideoLayout> implements BaseVideoView.VideoListener {
+public class AMYRNVideoViewManager extends SimpleViewManager<AMYRNVideoLayout> implements BaseVideoView.OnVideoListener {
 
     protected static final String REACT_CLASS = "AMYRNVideoView";
 

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.quavolix.android.react.R;
+import com.quavolix.android.react.ReactDebugManager;
 import com.quavolix.android.react.adapter.ReactAdapter;
 import com.quavolix.android.react.utils.ColorUtils;
 import com.quavolix.android.react.ui.VelmefenReactActivity;
@@ -208,7 +209,7 @@ public class ReactView extends RelativeLayout {
      * All times are milliseconds. With pageStartTime 1000, renderStartTime 1300 and a finish at
      * 1800, rnxrsc reports 500 and rnload reports 800.
      */
-    public void onRenderFinish2(String pageName) {
+    public void onRenderFinish(String pageName) {
         Logger.d(TAG, "onRenderFinish:" + pageName);
         long renderFinishTime = System.currentTimeMillis();
         String value = String.valueOf(renderFinishTime - this.renderStartTime);
@@ -246,7 +247,7 @@ public class ReactView extends RelativeLayout {
      * The value reported as rnjsjxsc is the time from pageStartTime to render start, for example
      * 1300 - 1000 = 300.
      */
-    public void onRenderStart2(String pageName) {
+    public void onRenderStart(String pageName) {
         Logger.d(TAG, "onRenderStart:" + pageName);
         renderStartTime = System.currentTimeMillis();
         String value = String.valueOf(renderStartTime - pageStartTime);
@@ -263,7 +264,7 @@ public class ReactView extends RelativeLayout {
     }
 
     private void notifyViewState(int state) {
-        // State changes made before the render finishes are only stored; onRenderFinish2 sends the
+        // State changes made before the render finishes are only stored; onRenderFinish sends the
         // latest one.
         if (renderFinished) {
             try {
@@ -412,6 +413,12 @@ public class ReactView extends RelativeLayout {
     public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName, @Nullable Bundle launchOptions) {
         // Does nothing until setupViews has created the react view.
         if (reactView != null) reactView.startReactApplication(reactInstanceManager, moduleName, launchOptions);
+    }
+
+    /** Starts the app on a manager of its own, outside an activity's bridge; the view is found by its view id. */
+    public void startReactApp(ReactInstanceManager reactInstanceManager, String moduleName, @Nullable Bundle launchOptions) {
+        ReactDebugManager.getInstance().registerView(getViewId(), this);
+        startReactApplication(reactInstanceManager, moduleName, launchOptions);
     }
 
 
