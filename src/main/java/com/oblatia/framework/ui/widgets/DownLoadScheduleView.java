@@ -25,8 +25,9 @@ public class DownLoadScheduleView extends TextView {
         invalidate();
     }
 
-    public float getDownloadProgress() {
-        return progress;
+    /** The whole percent, as the ad download bars read it. */
+    public int getDownloadProgress() {
+        return (int) progress;
     }
 
     @Override
