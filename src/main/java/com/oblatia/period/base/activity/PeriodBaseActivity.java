@@ -46,4 +46,8 @@ public class PeriodBaseActivity extends VelmefenActivity<ActivityWallet> {
     public void handleBackPress() {
         super.onBackPressed();
     }
+
+    /** Asks the screen to reload its content when it shows again; a screen that can overrides this. */
+    public void requestRefresh() {
+    }
 }
