@@ -73,6 +73,8 @@ public class AccountUrl extends ApiBase {
 	public static AccountUrl resetPassword = new AccountUrl(HostConfig.getUsersHost(), "/reset-password", 0);
 	// 修改密码
 	public static AccountUrl changePassword = new AccountUrl(HostConfig.getUsersHost(), "/change-password", 0);
+	// 邮箱找回密码页 (FindPasswordByEmailActivity; the path follows the name and must be checked against the server)
+	public static AccountUrl findPasswordByEmail = new AccountUrl(HostConfig.getUsersHost(), "/find-password", 0);
 	// 用户协议
 	public static AccountUrl userAgreement = new AccountUrl(HostConfig.getViewHost(), "/help/user_agreement_protocol.html", 2);
 	// 免责声明
