@@ -106,7 +106,6 @@ public class CRActivity extends VelmefenActivity
 
 	private Set<String> mSdkTimeoutID = new HashSet<>();
 
-	private Handler mHandler;
 	private boolean mIsDestroy = false;
 	private View mViewDefaultBg;
 	private boolean isOverTime = false;//闪屏到第三秒的标志

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.quavolix.crsdk.R;
 import com.quavolix.crsdk.model.CRRoateModel;
-import com.quasalia.view.RoundImageView;
+import com.quavolix.crsdk.view.RoundImageView;
 import com.oblatia.sdk.common.image.ImageDisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 
