@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.oblatia.app.common.event.AccountEvent;
 import com.oblatia.app.common.event.UmengEventHelper;
-import com.oblatia.app.common.otherstatistics.OtherStatisticsModel;
+import com.oblatia.app.common.otherstatistics.StatisticsModel;
 import com.oblatia.ecobase.R;
 import com.oblatia.ecobase.webview.EcoWebViewClient;
 import com.oblatia.ecobase.statistics.StatisticsManager;
@@ -68,9 +68,9 @@ public class EcoWebViewFragment extends WebViewFragment implements EcoWebViewCli
             StatisticsManager.getInstance().onPageEnter(statisticsKey);
         }
         // This key is read after onPageEnter has run, and onDestroy reports the page exit with it.
-        OtherStatisticsModel lastModel = StatisticsManager.getOtherStatistics().getLastModel();
+        StatisticsModel lastModel = StatisticsManager.getOtherStatistics().getLastModel();
         if (lastModel != null) {
-            lastStatisticsKey = lastModel.key;
+            lastStatisticsKey = lastModel.sourceId;
         }
     }
 
@@ -292,9 +292,9 @@ public class EcoWebViewFragment extends WebViewFragment implements EcoWebViewCli
     }
 
     private void popStatisticsModelIfMatched() {
-        OtherStatisticsModel model = StatisticsManager.getOtherStatistics().getLastModel();
-        if (model != null && model.extra != null && model.extra.params != null) {
-            String url = model.extra.params.get("url");
+        StatisticsModel model = StatisticsManager.getOtherStatistics().getLastModel();
+        if (model != null && model.detail != null && model.detail.params != null) {
+            String url = model.detail.params.get("url");
             // The last model is popped only when the current page url contains the url it
             // recorded.
             if (!TextUtils.isEmpty(url) && mWebView.getUrl().contains(url)) {

@@ -76,6 +76,10 @@ public class ViewUtils {
         if (view != null) SkinManager.getInstance().setImageDrawable(view, resId);
     }
 
+    public static void setTextColorRes(Context context, TextView view, int colorRes) {
+        setTextColor(context, view, colorRes);
+    }
+
     public static void setTextColor(Context context, TextView view, int colorRes) {
         if (view != null) SkinManager.getInstance().setTextColor(view, colorRes);
     }

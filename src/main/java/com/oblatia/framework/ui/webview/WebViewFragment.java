@@ -2485,6 +2485,15 @@ public class WebViewFragment extends VelmefenFragment implements
     }
 
 
+    /** The web view event under the name that subclasses override to filter it; handled as onWebViewEvent. */
+    public void onEventMainThread(WebViewEvent event) {
+        onWebViewEvent(event);
+    }
+
+    /** An account event; pages that reload after a sign-in override it. */
+    public void onEventMainThread(com.oblatia.app.common.event.AccountEvent event) {
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWebViewEvent(WebViewEvent event) {
         // Events flagged isNeedTop are handled only by the WebView registered as top. WebViews are
