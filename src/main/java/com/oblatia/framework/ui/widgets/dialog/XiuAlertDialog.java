@@ -154,6 +154,12 @@ public class XiuAlertDialog extends Dialog {
         return this;
     }
 
+    /** Both buttons' text colour. */
+    public XiuAlertDialog setButtonTextColor(int color) {
+        setButtonOkTextColor(color);
+        return setButtonCancelTextColor(color);
+    }
+
     public XiuAlertDialog setTitleVisible(boolean visible) {
         titleView.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
