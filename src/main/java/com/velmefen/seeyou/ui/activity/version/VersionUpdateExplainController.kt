@@ -135,7 +135,7 @@ class VersionUpdateExplainController {
         // A download can finish after the caller's activity is gone, so the current top activity
         // is used instead.
         if (activity == null || activity.isDestroyed){
-            activity = PageWatcher.getInstance().actvityWatcher.topActivity
+            activity = PageWatcher.getInstance().actvityWatcher.topActivity!!
         }
         val dialog = XiuAlertDialog(activity, "",  "新版本已下载好")
         dialog.setTitleVisible(false)
