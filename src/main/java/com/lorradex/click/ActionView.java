@@ -6,7 +6,7 @@ import android.view.View;
 import com.lorradex.model.AdItem;
 import com.lorradex.model.ClickInfo;
 
-public abstract class ActionView extends BaseTrackedView {
+public abstract class ActionView extends TrackedView {
     public ActionView(Context context, AdItem owner, String tag, int position) {
         super(context, owner, tag, position);
     }
