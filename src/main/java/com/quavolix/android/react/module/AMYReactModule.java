@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.module.annotations.ReactModule;
-import com.quavolix.android.react.utils.ReadableMapHelper;
+import com.quavolix.android.react.convert.ParamConverter;
 import com.oblatia.framework.ui.url.UrlUtils;
 import com.oblatia.sdk.common.http.mountain.HttpClient;
 import com.oblatia.sdk.common.http.mountain.HttpResult;
@@ -52,8 +52,8 @@ public class AMYReactModule extends BaseVelmefenReactModule {
             if (!StringUtils2.isEmpty(relativeUrl)) {
                 builder.url(relativeUrl);
             }
-            Map<String, Object> headMap = ReadableMapHelper.toMap(headers);
-            Map<String, Object> paraMap = ReadableMapHelper.toMap(params);
+            Map<String, Object> headMap = ParamConverter.toObjectMap(headers);
+            Map<String, Object> paraMap = ParamConverter.toObjectMap(params);
 
             // Holds the value of the content-type header from JS. It decides below whether params
             // go out as form fields or as a raw body.

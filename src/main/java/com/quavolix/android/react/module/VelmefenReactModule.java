@@ -53,7 +53,7 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
 
     public VelmefenReactModule(int hashCode, ReactApplicationContext reactContext) {
         super(hashCode, reactContext);
-        mVelmefenReactManager = new VelmefenReactManager(ReactDebugManager.getInstance().isDebug());
+        mVelmefenReactManager = new VelmefenReactManager(ReactDebugManager.getInstance().getContext());
     }
 
 
@@ -194,9 +194,9 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
                         }
                     } else {
                         if (httpResult != null) {
-                            promise.reject(String.valueOf(httpResult.getStatusCode()), "网络请求错误", null);
+                            promise.reject(String.valueOf(httpResult.getStatusCode()), "网络请求错误", (Throwable) null);
                         } else {
-                            promise.reject(mVelmefenReactManager.pendingCode, "网络请求错误", null);
+                            promise.reject(mVelmefenReactManager.pendingCode, "网络请求错误", (Throwable) null);
                         }
                     }
                 } catch (Exception e) {
@@ -325,7 +325,7 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
     public void runAction(String uri, ReadableMap params, ReadableMap callback, final Promise promise) {
         Logger.log(TAG, "runAction");
         if (getVelmefenActivity() == null || getReactView() == null) {
-            promise.reject(mVelmefenReactManager.failedCode, "", null);
+            promise.reject(mVelmefenReactManager.failedCode, "", (Throwable) null);
             return;
         }
         if (StringUtils2.startsWith(uri, "/")) {

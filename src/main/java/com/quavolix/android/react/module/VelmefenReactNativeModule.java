@@ -222,9 +222,9 @@ public class VelmefenReactNativeModule extends BaseVelmefenReactNativeModule {
                         }
                     } else {
                         if (result != null) {
-                            promise.reject(String.valueOf(result.getStatusCode()), "网络请求错误", null);
+                            promise.reject(String.valueOf(result.getStatusCode()), "网络请求错误", (Throwable) null);
                         } else {
-                            promise.reject(mVelmefenReactManager.pendingCode, "网络请求错误", null);
+                            promise.reject(mVelmefenReactManager.pendingCode, "网络请求错误", (Throwable) null);
                         }
                     }
                 } catch (Exception e) {

@@ -26,6 +26,11 @@ public class QuavolixReactProtocolImp {
         ReactBundleManager.getInstance().refreshBundles();
     }
 
+    /** A web page asks for React bundles ahead of opening them (IReactProtocol.handleRNPreload). */
+    public void handleRNPreload(String data, String extra) {
+        ReactBundleManager.getInstance().preload(data);
+    }
+
     public boolean checkReactLinks(String scheme, String url) {
         return ReactLinkManager.getInstance().isReactLink(scheme, url);
     }
