@@ -18,11 +18,11 @@ public class DetailBottomConfigProvider {
     private static final String CONFIG_NAME = "detail_operation_arrange";
 
     public static int getCollectSort() {
-        return ConfigHelper.reader.getValue(AppContextHolder.getContext(), CONFIG_NAME, "collect_sort", 0);
+        return (int) ConfigHelper.reader.getValue(AppContextHolder.getContext(), CONFIG_NAME, "collect_sort", 0);
     }
 
     public static int getCommentSort() {
-        return ConfigHelper.reader.getValue(AppContextHolder.getContext(), CONFIG_NAME, "comment_sort", 0);
+        return (int) ConfigHelper.reader.getValue(AppContextHolder.getContext(), CONFIG_NAME, "comment_sort", 0);
     }
 
     /**
@@ -77,10 +77,10 @@ public class DetailBottomConfigProvider {
     }
 
     public static int getHugSort() {
-        return ConfigHelper.reader.getValue(AppContextHolder.getContext(), CONFIG_NAME, "hug_sort", 0);
+        return (int) ConfigHelper.reader.getValue(AppContextHolder.getContext(), CONFIG_NAME, "hug_sort", 0);
     }
 
     public static int getPraiseSort() {
-        return ConfigHelper.reader.getValue(AppContextHolder.getContext(), CONFIG_NAME, "praise_sort", 0);
+        return (int) ConfigHelper.reader.getValue(AppContextHolder.getContext(), CONFIG_NAME, "praise_sort", 0);
     }
 }
