@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 
 import com.liulishuo.filedownloader.model.ConnectionModel;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.liulishuo.filedownloader.util.FileDownloadProperties;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.quasalia.aspect.AspectJFix;
@@ -282,6 +283,14 @@ public class RemitDatabase implements FileDownloadDatabase {
         }
         realDatabase.updatePause(id, sofarBytes);
         freeToDBIdList.remove((Integer) id);
+    }
+
+    /** The served class's maker, kept since this class takes the served one's place. */
+    public static class Maker implements FileDownloadHelper.DatabaseCustomMaker {
+        @Override
+        public FileDownloadDatabase customMake() {
+            return new RemitDatabase();
+        }
     }
 
     @Override
