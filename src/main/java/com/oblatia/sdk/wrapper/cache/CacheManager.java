@@ -58,6 +58,11 @@ public class CacheManager {
         return cache;
     }
 
+    /** The file caches made so far, by their class and cache name. */
+    public HashMap<String, QuavolixFileCache> getCacheMap() {
+        return fileCaches;
+    }
+
     private static class InstanceHolder {
         public static CacheManager INSTANCE = new CacheManager();
     }
