@@ -3,6 +3,7 @@ package com.oblatia.framework.ui.webview;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.oblatia.framework.ui.common.BridgeCallback;
 import com.oblatia.framework.ui.common.ResultCallback;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 
@@ -30,6 +31,11 @@ public class OblaTiaJSBridgeUtil {
     public synchronized void registerCallBack(int key, ResultCallback callback) {
         callbacks.remove(key);
         callbacks.put(key, callback);
+    }
+
+    /** A React page's callback, registered under its view id; it is handed the bridge's result. */
+    public void registerCallBack(String viewId, final BridgeCallback callback) {
+        registerCallBack(viewId == null ? 0 : viewId.hashCode(), result -> callback.onCallback(result));
     }
 
     private synchronized ResultCallback takeLastCallback() {
