@@ -9,6 +9,7 @@ import com.quavolix.crsdk.model.CRRequestConfig;
 import com.quavolix.crsdk.model.CR_ID;
 import com.quavolix.crsdk.view.manager.BaseViewManager;
 import com.quavolix.crsdk.view.manager.CommunityHomeItemCRManager;
+import com.quavolix.crsdk.view.manager.HomeItemCRManager;
 import com.quavolix.crsdk.view.manager.PregnancyTodayItemCRManager;
 import com.quavolix.crsdk.view.manager.ShortVideoTabViewManager;
 import com.quavolix.crsdk.view.manager.TopicDetailItemCRManager;
@@ -32,6 +33,8 @@ public class AdapterManager {
 
     /** The view manager that draws the ads of the page crKey, or null where the page has none (rows pass through). */
     public static BaseViewManager getViewManagerByCRKey(Context context, int crKey, CRRequestConfig config, FeedsAdapter adapter) {
+        if (crKey == CR_ID.HOME.value())
+            return new HomeItemCRManager(context, config, adapter);
         if (crKey == CR_ID.COMUNITY_HOME.value() || crKey == CR_ID.COMUNITY_HOME_FEED.value())
             return new CommunityHomeItemCRManager(context, config, adapter);
         if (crKey == CR_ID.PREGNANCY_HOME_TODAY_SUGGESTION.value())
