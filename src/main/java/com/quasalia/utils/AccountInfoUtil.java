@@ -29,6 +29,10 @@ public class AccountInfoUtil {
         refreshAccountInfoDelayed(false);
     }
 
+    public static void refreshAccountInfo(boolean longDelay) {
+        refreshAccountInfoDelayed(longDelay);
+    }
+
     public static void refreshAccountInfoDelayed(boolean longDelay) {
         // The request is posted to the main thread, delayed 500 ms when longDelay is set and 100
         // ms otherwise.

@@ -640,6 +640,18 @@ public class RouteUtil {
         context.startActivity(new Intent(context,UserAddressActivity.class));
     }
 
+    /** Opens url in the browser with cookie set for it in the web views' cookie store. */
+    public static void switchToBrowserWithExtra(Context context, String url, String title, String cookie) {
+        if (cookie != null) {
+            android.webkit.CookieManager.getInstance().setCookie(url, cookie);
+        }
+        openBrowser(context, url, title);
+    }
+
+    public static void switchToLogin(Activity activity, boolean isPush, int requestcode, String intentkey, String intentvalue, Object mObject, int dataType) {
+        openDataForResult(activity, isPush, requestcode, intentkey, intentvalue, mObject, dataType);
+    }
+
     public static void openBrowser(Context context, String url, String title) {
         Intent intent=new Intent(context, BrowerActivity.class);
         intent.putExtra("web_link",url);

@@ -231,6 +231,10 @@ public class LoginManager {
         }
     }
 
+    public void login(Activity activity, ILoginResult iLoginResult, String comForm) {
+        openLoginDelegate(activity, iLoginResult, comForm);
+    }
+
     public void openLoginDelegate(Activity activity, ILoginResult iLoginResult, String comForm) {
         if (BaseUtil.isFastClick(1000)) {
             return;
