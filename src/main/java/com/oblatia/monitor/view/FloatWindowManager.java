@@ -46,4 +46,22 @@ public class FloatWindowManager implements View.OnTouchListener {
         view.setTranslationX(state[0]);
         view.setTranslationY(state[1]);
     }
+
+    /** A click that closes the fps bar (its exit button): runs the given close action. */
+    public static class ClickListener implements View.OnClickListener {
+        private final Runnable close;
+
+        public ClickListener(Runnable close) {
+            this.close = close;
+        }
+
+        @Override
+        public void onClick(View v) {
+            handleClick(this, v, null);
+        }
+
+        static void handleClick(ClickListener listener, View view, org.aspectj.lang.JoinPoint point) {
+            listener.close.run();
+        }
+    }
 }
