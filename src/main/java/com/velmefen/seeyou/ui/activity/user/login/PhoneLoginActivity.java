@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.velmefen.seeyou.account.R;
 import com.velmefen.seeyou.ui.activity.my.binding.BindingManager;
 import com.velmefen.seeyou.ui.activity.my.feedback.FeedBackActivity;
-import com.velmefen.seeyou.ui.activity.my.feedback.FeedBackDotHelper;
+import com.velmefen.seeyou.ui.activity.my.feedback.FeedBackController;
 import com.velmefen.seeyou.ui.activity.user.task.PhoneLoginRequest;
-import com.velmefen.seeyou.ui.activity.user.task.ResultCallback;
+import com.velmefen.seeyou.ui.activity.user.request.ResultCallback;
 import com.velmefen.seeyou.ui.activity.user.countrycode.CountryCodeActivity;
 import com.velmefen.seeyou.ui.activity.user.countrycode.CountryCodeController;
 import com.quavolix.anna.client.impl.AnnaReceiver;
@@ -110,7 +110,7 @@ public class PhoneLoginActivity extends PeriodBaseActivity implements View.OnCli
     private void initData() {
         titleView.setText("海外手机登录");
         rightView.setText(getResources().getText(R.string.feedback_sub));//问题反馈
-        if (FeedBackDotHelper.getInstance(getApplicationContext()).shouldShowDot(PhoneLoginActivity.this)) {
+        if (FeedBackController.getInstance(getApplicationContext()).hasNewReply(PhoneLoginActivity.this)) {
             settingDotView.setVisibility(View.VISIBLE);
         } else {
             settingDotView.setVisibility(View.GONE);

@@ -215,7 +215,7 @@ public class FindPasswordByPhoneActivity extends PeriodBaseActivity implements V
                     // The callback's result must be an Integer; it is passed on as the request
                     // code.
                     int requestCode = (Integer) t;
-                    RegisterPhoneCodeActivity.enterActivity(activity, phone, requestCode, countryCode, 1);
+                    RegisterPhoneCodeActivity.start(activity, phone, requestCode, countryCode, 1);
                 }
 
                 @Override

@@ -16,8 +16,8 @@ import com.oblatia.sdk.core.NetworkUtils;
 import org.json.JSONObject;
 
 /**
- * type 2 requests a reset-password code and any other type a register code. Call setParams and set
- * the callback before execute.
+ * type 1 (find password, as the code screens number it) requests a reset-password code and any
+ * other type a register code. Call setParams and set the callback before execute.
  */
 public class SendRegisterCodeTask extends BaseLoginTask {
 	private int type;
@@ -38,7 +38,7 @@ public class SendRegisterCodeTask extends BaseLoginTask {
 		}
 		String imgCode = params[0];
 		AccountManager controller = AccountManager.getInstance();
-		if (type == 2) {
+		if (type == 1) {
 			return controller.requestRetrievePassword(context, phone, countryCode, imgCode);
 		} else {
 			return controller.checkPhoneAccount(context, phone, countryCode, imgCode);
