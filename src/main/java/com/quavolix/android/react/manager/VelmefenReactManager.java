@@ -11,7 +11,7 @@ import com.facebook.react.bridge.ReadableNativeMap;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.quavolix.android.react.json.JsonConverter;
-import com.oblatia.framework.http.HttpProtocolProvider;
+import com.oblatia.framework.http.CommonProtocolHelper;
 import com.oblatia.framework.http.HttpRequestExecutor;
 import com.oblatia.framework.ui.base.VelmefenManager;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
@@ -34,17 +34,17 @@ public class VelmefenReactManager extends VelmefenManager {
 
     private Context context;
 
-    protected HttpProtocolProvider httpProtocol;
+    protected CommonProtocolHelper httpProtocol;
 
     public VelmefenReactManager(Context c) {
         context = c;
-        httpProtocol = new HttpProtocolProvider(context);
+        httpProtocol = new CommonProtocolHelper(context);
     }
 
 
     @Override
     public HttpBizProtocol getHttpBizProtocol() {
-        return HttpProtocolProvider.createBizProtocol(context, httpProtocol.getProtocolParams());
+        return CommonProtocolHelper.applyCommonParams(context, httpProtocol.getProtocol());
     }
 
     public HttpBizProtocol executeRequest(HttpRequest request, HttpBizProtocol lastHttpProtocol,

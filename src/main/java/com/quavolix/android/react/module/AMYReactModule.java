@@ -7,9 +7,9 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.module.annotations.ReactModule;
 import com.quavolix.android.react.convert.ParamConverter;
-import com.oblatia.framework.ui.url.UrlUtils;
-import com.oblatia.sdk.common.http.mountain.HttpClient;
-import com.oblatia.sdk.common.http.mountain.HttpResult;
+import com.oblatia.framework.ui.url.UrlUtil;
+import com.oblatia.sdk.common.http.mountain.HttpManager;
+import com.oblatia.sdk.common.http.mountain.HttpResponse2;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.StringUtils2;
@@ -39,7 +39,7 @@ public class AMYReactModule extends BaseVelmefenReactModule {
             // The url must contain "?" whenever relativeUrl is empty, because the split below
             // relies on it. Without "?", indexOf gives -1, substring throws, and the catch rejects
             // the promise.
-            url = UrlUtils.normalizeUrl(url);
+            url = UrlUtil.normalizeUrl(url);
             if (StringUtils2.isEmpty(relativeUrl)) {
                 // split the full url into host and the query part
                 int index = url.indexOf("?");
@@ -48,7 +48,7 @@ public class AMYReactModule extends BaseVelmefenReactModule {
                 Logger.debug(TAG, "host is :" + url + ",relativeUrl is " + relativeUrl);
             }
             // mode is passed to the builder as the HTTP method name.
-            RequestBuilder builder = HttpClient.forHost(url).builder().method(mode);
+            RequestBuilder builder = HttpManager.create(url).builder().method(mode);
             if (!StringUtils2.isEmpty(relativeUrl)) {
                 builder.url(relativeUrl);
             }
@@ -107,7 +107,7 @@ public class AMYReactModule extends BaseVelmefenReactModule {
                 if (paraMap != null && paraMap.size() > 0)
                     builder.body((String) paraMap.get(REQUEST_BODY_KEY_STRING));
             }
-            HttpResult result = builder.buildRequest().execute();
+            HttpResponse2 result = builder.build().execute();
             // JS receives the HTTP status under "code" and the response body text under "result".
             WritableNativeMap nativeMap = new WritableNativeMap();
             nativeMap.putInt(REQUEST_BODY_KEY_CODE, result.getCode());

@@ -19,7 +19,7 @@ import com.quavolix.android.react.view.ReactView;
 import com.oblatia.dilutions.RequestDispatcher;
 import com.oblatia.dilutions.uri.ModuleRequestBuilder;
 import com.oblatia.framework.http.HttpRequestExecutor;
-import com.oblatia.framework.http.RequestParams;
+import com.oblatia.framework.http.CommonHttpProtocol;
 import com.oblatia.framework.http.UrlMatcher;
 import com.oblatia.framework.ui.common.ResultCallback;
 import com.oblatia.framework.ui.toast.ToastUtils;
@@ -31,8 +31,8 @@ import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.HttpRequest;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.http.JsonRequestBody;
-import com.oblatia.sdk.common.http.mountain.HttpClientFactory;
-import com.oblatia.sdk.common.http.mountain.MountainResponse;
+import com.oblatia.sdk.common.http.mountain.HttpManager;
+import com.oblatia.sdk.common.http.mountain.HttpResponse2;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.StringUtils2;
@@ -166,7 +166,7 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
                 headersMap.put("rn_request", "true");
                 Logger.log(TAG, "put map is in end()");
                 HttpBizProtocol tempProtocol = mVelmefenReactManager.getHttpBizProtocol();
-                RequestParams protocol = ((RequestParams) tempProtocol).clone();
+                CommonHttpProtocol protocol = ((CommonHttpProtocol) tempProtocol).clone();
                 if (headersMap != null && headersMap.size() > 0) {
                     protocol.generate().putAll(headersMap);
                 }
@@ -250,10 +250,10 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
                 path = path.substring(1, path.length());
             }
 
-            RequestBuilder builder = HttpClientFactory.create(baseUrl, null)
+            RequestBuilder builder = HttpManager.createWithConverter(baseUrl, null)
                     .newRequest()
                     .method(method)
-                    .path((Object) path);
+                    .path(path);
 
             Map<String, Object> headersMap = ParamConverter.toObjectMap(headers);
             Map<String, Object> paramsMap = ParamConverter.toObjectMap(params);
@@ -305,12 +305,12 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
                     builder.body((String) paramsMap.get(REQUEST_BODY_KEY_STRING));
                 }
             }
-            MountainResponse response = builder
+            HttpResponse2 response = builder
                     .build()
                     .execute();
 
             WritableNativeMap map = new WritableNativeMap();
-            map.putInt(REQUEST_BODY_KEY_CODE, response.code());
+            map.putInt(REQUEST_BODY_KEY_CODE, response.getStatusCode());
             map.putString(REQUEST_BODY_KEY_RESULT, response.body());
             promiseSuccess(promise, map);
         } catch (Exception e) {

@@ -35,7 +35,7 @@ import com.oblatia.dilutions.RequestDispatcher;
 import com.oblatia.dilutions.util.ModuleRequestBuilder;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.app.UserManager;
-import com.oblatia.framework.http.BizHttpProtocol;
+import com.oblatia.framework.http.CommonHttpProtocol;
 import com.oblatia.framework.http.HttpRequestExecutor;
 import com.oblatia.framework.http.UrlMatcher;
 import com.oblatia.framework.skin.SkinManager;
@@ -43,7 +43,7 @@ import com.oblatia.framework.statistics.GaTracker;
 import com.oblatia.framework.statistics.StatisticsAgent;
 import com.oblatia.framework.ui.common.BridgeCallback;
 import com.oblatia.framework.ui.toast.ToastUtils;
-import com.oblatia.framework.ui.url.UrlCodec;
+import com.oblatia.framework.ui.url.UrlUtil;
 import com.oblatia.framework.ui.webview.OblaTiaJSBridgeUtil;
 import com.oblatia.framework.util.IntentUtils;
 import com.oblatia.sdk.common.http.FormRequestBody;
@@ -147,8 +147,8 @@ public class VelmefenReactNativeModule extends BaseVelmefenReactNativeModule {
             @Override
             public void run() {
                 Logger.log(TAG, "request is in run()");
-                String urlStr = UrlCodec.normalize(url);
-                String unquote = UrlCodec.unquote(urlStr);
+                String urlStr = UrlUtil.normalizeUrl(url);
+                String unquote = UrlUtil.processUrl(urlStr);
                 int requestType = RequestParamConverter.toRequestMethod(method);
                 Map<String, String> headerMap = RequestParamConverter.toStringMap(header);
                 Map<String, Object> dataMap = RequestParamConverter.toObjectMap(data);
@@ -184,7 +184,7 @@ public class VelmefenReactNativeModule extends BaseVelmefenReactNativeModule {
 
                 Logger.log(TAG, "put map is in end()");
 
-                BizHttpProtocol tmpBizProtocol = ((BizHttpProtocol) mVelmefenReactManager.getHttpBizProtocol()).clone();
+                CommonHttpProtocol tmpBizProtocol = ((CommonHttpProtocol) mVelmefenReactManager.getHttpBizProtocol()).clone();
                 if (headerMap != null && headerMap.size() > 0) {
                     tmpBizProtocol.generate().putAll(headerMap);
                 }
