@@ -102,9 +102,9 @@ class EndSpanView : FrameLayout {
         textSize = if (textSize == -1f) DEFAULT_TEXT_SIZE else DeviceUtils2.pxToSp(
             AppContextHolder.getContext(),
             textSize
-        )
+        ).toFloat()
         spanTextSize =
-            if (spanTextSize == -1f) DeviceUtils2.spToPx(AppContextHolder.getContext(), DEFAULT_TEXT_SIZE) else spanTextSize
+            if (spanTextSize == -1f) DeviceUtils2.spToPx(AppContextHolder.getContext(), DEFAULT_TEXT_SIZE).toFloat() else spanTextSize
     }
 
     /**
