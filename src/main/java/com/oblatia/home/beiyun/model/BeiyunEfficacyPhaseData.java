@@ -48,11 +48,11 @@ public class BeiyunEfficacyPhaseData {
         String end = null;
         Calendar startD = getEfficacyStartDate();
         if (startD != null) {
-            start = DateFormatSelector.getInstance().format(format, startD);
+            start = DateFormatSelector.getInstance().formatCalendar(format, startD);
         }
         Calendar endD = getEfficacyEndDate();
         if (endD != null) {
-            end = DateFormatSelector.getInstance().format(format, endD);
+            end = DateFormatSelector.getInstance().formatCalendar(format, endD);
         }
 
         if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)) {

@@ -45,11 +45,11 @@ public class PeriodEfficacyPhaseModel {
         String end = null;
         Calendar startCalendar = getEfficacyStartDate();
         if (startCalendar != null) {
-            start = DateFormatSelector.getInstance().format(formatPattern, startCalendar);
+            start = DateFormatSelector.getInstance().formatCalendar(formatPattern, startCalendar);
         }
         Calendar endCalendar = getEfficacyEndDate();
         if (endCalendar != null) {
-            end = DateFormatSelector.getInstance().format(formatPattern, endCalendar);
+            end = DateFormatSelector.getInstance().formatCalendar(formatPattern, endCalendar);
         }
         if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)) {
             // Two dates that format alike, such as two times on one day with a day-only pattern,
