@@ -37,7 +37,7 @@ class ReferencesDelegate(val adapter: RecyclerView.Adapter<*>?, val type: Int) :
         }
 
         // The heading becomes the first line, so n references produce n+1 lines.
-        references = mutableListOf<String>("参考文献：").also { it.addAll(references) }
+        references = mutableListOf<String>("参考文献：").also { it.addAll(references!!) }
         holder.itemView.findViewById<TextView>(R.id.tv_reference_content).apply {
             text = StringBuilder().apply {
                 references.forEachIndexed { index, s ->
@@ -90,7 +90,7 @@ class ReferencesDelegate(val adapter: RecyclerView.Adapter<*>?, val type: Int) :
 
         override fun onExposureCompelete(isExposing: Boolean, bmsg: String?, entity: QuavolixBiEntity?) {
             // Posts yy_ckwx with public_type whatever the value of isExposing.
-            BiHelper.postActionEvent("yy_ckwx", BiHelper.MODE_DEFAULT,
+            BiHelper.postActionEvent("yy_ckwx", BiHelper.defaultMode,
                     "public_type", publicType)
         }
 
