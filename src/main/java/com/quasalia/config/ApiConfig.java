@@ -40,6 +40,11 @@ public class ApiConfig extends AccountApi {
         AccessTokenManager.getInstance().uploadPlatformInfo(context, info);
     }
 
+    /** A user's tip-off (a product link and its reason) is posted here. */
+    public String getBaoLiaoUrl() {
+        return getBaseUrlGw() + "/baoliao/submit";
+    }
+
     public String getWebInterceptUrl() {
         return QuasaliaApiUrls.getInstance2().getInterceptUrl();
     }

@@ -999,6 +999,22 @@ public class DialogUtil {
         }
     }
 
+    public interface OnConfirmListener {
+        void onConfirm();
+    }
+
+    public interface OnCancelListener {
+        void onCancel();
+    }
+
+    /** The two-button dialog with the confirm button on the left and the cancel button on the right. */
+    public static Dialog showConfirmDialog(Activity context, String title, String msg, String confirmText, String cancelText,
+                                           final OnConfirmListener confirmListener, final OnCancelListener cancelListener, boolean cancelable) {
+        return createTwoButtonDialog(context, title, msg, confirmText, cancelText,
+                confirmListener == null ? null : confirmListener::onConfirm,
+                cancelListener == null ? null : cancelListener::onCancel, cancelable);
+    }
+
     public interface OnLeftClickListener {
         void onLeftClick();
     }
