@@ -2,7 +2,7 @@ package com.velmefen.seeyou.community.ui.views.sendpanel;
 
 /**
  * Defaults: the can* queries return false and most events do nothing. onReset, onStateChange and
- * onFinish forward to SendPanelCallbackDefaults, so overrides that skip super lose those
+ * onFinish forward to SendPanelCallbackUtils, so overrides that skip super lose those
  * notifications.
  */
 public abstract class SendPanelCallbackAdapter implements SendPanelCallback {
@@ -17,7 +17,7 @@ public abstract class SendPanelCallbackAdapter implements SendPanelCallback {
 
     @Override
     public void onReset() {
-        SendPanelCallbackDefaults.notifyDismiss(this);
+        SendPanelCallbackUtils.notifyDismiss(this);
     }
 
     @Override
@@ -34,7 +34,7 @@ public abstract class SendPanelCallbackAdapter implements SendPanelCallback {
 
     @Override
     public void onStateChange(int oldState, int newState) {
-        SendPanelCallbackDefaults.notifyAction(this, oldState, newState);
+        SendPanelCallbackUtils.notifyAction(this, oldState, newState);
     }
 
     @Override
@@ -86,6 +86,6 @@ public abstract class SendPanelCallbackAdapter implements SendPanelCallback {
 
     @Override
     public void onFinish() {
-        SendPanelCallbackDefaults.notifyShow(this);
+        SendPanelCallbackUtils.notifyShow(this);
     }
 }
