@@ -16,7 +16,7 @@ import com.oblatia.pregnancy.data.WidgetEntranceSecondPageEntranceConfig
 import com.oblatia.yunqi.base.utils.SchemeRouter
 import com.melnerix.ifunctions.IConsumer
 import com.melnerix.interfaces.IHostContext
-import app.analytics.ExposureTracker
+import app.analytics.trackExposure as trackBiExposure
 
 class WidgetEntranceView : FrameLayout {
     /**
@@ -32,7 +32,7 @@ class WidgetEntranceView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {
         // Only VIP users outside family model 2 get the layout; otherwise entranceText stays null
         // and the view is gone.
-        if (isInAb && !FamilyModelHelper.isFamilyModel2) {
+        if (isInAb && !FamilyModelHelper.isFamilyModel()) {
             val rootView = LayoutInflater.from(context).inflate(R.layout.item_widget_entrance, this, true)
             entranceText = rootView?.findViewById(R.id.entrance_text)
             var entrance: WidgetEntranceSecondPageEntranceConfig? = null
@@ -114,7 +114,7 @@ class WidgetEntranceView : FrameLayout {
                 .withEventname("view_hash_code_${view?.hashCode()}")
                 .withPrecent(0.1f)
         }
-        ExposureTracker.trackExposure(view, config, null, IConsumer { data -> onExposure(biPublicInfo, data) })
+        trackBiExposure(view, config, consumer = IConsumer { data -> onExposure(biPublicInfo, data) })
     }
 
     private fun onExposure(biPublicInfo: String, data: Triple<*, *, *>) {
