@@ -11,7 +11,7 @@ import com.melnerix.utils.AppHelper
 
 class HomeNavLoader(owner: LifecycleOwner?)  : AutoReleaseLifecycleObserver(owner){
 
-    private val api = HttpManager.create2(HostConfig.searchHost).getService(HomeNavApi::class.java)
+    private val api = HttpManager.create2(HostConfig.getSearchHost()).getService(HomeNavApi::class.java)
 
     private fun resolveNavType(): Int {
         // Env mode 2 requests nav type 3; every other mode requests 1.
@@ -24,7 +24,7 @@ class HomeNavLoader(owner: LifecycleOwner?)  : AutoReleaseLifecycleObserver(owne
     fun requestSuggest(success: IConsumer<SearchSuggestModel>, failure: IConsumer<Pair<Int, String?>>) {
         // The nav type is resolved per call, so an env mode change applies to the next request.
         api.getSearchSuggest(resolveNavType())
-            .enqueue(SuggestCallback(success, failure, owner))
+            .enqueue(SuggestCallback(success, failure, getOwner()))
     }
 
     /**
