@@ -11,7 +11,13 @@ public interface FlowTaskViewListener {
 
     void onTaskStart(String taskKey, TaskListModel.BeanTaskModel task);
 
-    void onTaskTimeUpdate(String taskKey, int countDown, TaskListModel.BeanTaskModel task);
+    default void onTaskTimeUpdate(String taskKey, int countDown, TaskListModel.BeanTaskModel task) {
+        onTaskRunning(taskKey, countDown, task);
+    }
+
+    /** The running tick under the name the period task trackers override. */
+    default void onTaskRunning(String taskKey, int countDown, TaskListModel.BeanTaskModel task) {
+    }
 
     void onTaskPause(String taskKey, TaskListModel.BeanTaskModel task);
 
