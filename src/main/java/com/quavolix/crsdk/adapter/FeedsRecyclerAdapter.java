@@ -194,6 +194,21 @@ public class FeedsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         return true;
     }
 
+    /** Whether no open ad stands before the position (after the headers): the ad there is the list's first. */
+    public boolean checkCurrentIsfirstAd(int position) {
+        for (Map.Entry<Integer, List<CRDataModel>> entry : getAdMap().entrySet()) {
+            if (entry.getKey() >= position) break;
+            if (!isClosed(entry.getValue())) return false;
+        }
+        return true;
+    }
+
+    /** Whether the row after the position (after the headers) is the first of the page's own rows. */
+    public boolean nextIsFirstBusinessData(int position) {
+        int row = position + 1 + getHeaderCount();
+        return row < getItemCount() && getObject(row) == null && getOriginalPosition(row) == getHeaderCount();
+    }
+
     @Override
     public int getItemCount() {
         return mOrginalAdapter.getItemCount() + getAdMap().size();

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -58,7 +57,7 @@ public class CRRequestConfig {
             needAutoStatistics = true, needHideAd, notShowImpression, showIcon, tuiguangLeft, hadTopFixItem;
     private ViewGroup besideADViewGroup, bannerViewGroup;
     private RelativeLayout rlTopicDetailHeaderAD;
-    private AbsListView feedsListView;
+    private ListView feedsListView;
     private BaseAdapter feedsAdapter;
     private RecyclerView recyclerView;
     private RecyclerView.Adapter recyclerAdapter;
@@ -203,7 +202,7 @@ public class CRRequestConfig {
     public ViewGroup getBesideADViewGroup() { return besideADViewGroup; }
     public ViewGroup getBannerViewGruop() { return bannerViewGroup; }
     public RelativeLayout getRlTopicDetailHeaderAD() { return rlTopicDetailHeaderAD; }
-    public AbsListView getFeedsListView() { return feedsListView; }
+    public ListView getFeedsListView() { return feedsListView; }
     public BaseAdapter getFeedsAdapter() { return feedsAdapter; }
     public RecyclerView getRecyclerView() { return recyclerView; }
     public RecyclerView.Adapter getRecyclerAdapter() { return recyclerAdapter; }

@@ -10,13 +10,14 @@ import com.quavolix.crsdk.CRController;
 import com.quavolix.crsdk.R;
 import com.quavolix.crsdk.listener.OnCRRemoveListener;
 import com.quavolix.crsdk.model.CRModel;
+import com.oblatia.framework.skin.SkinManager;
 
 /**
  * The bottom bar of an ad row: sponsor name, ad tag and close view. When isNeedCustomTag is set
  * the tag is drawn elsewhere (as an icon), so the text tag is left alone.
  */
 public class AdBaseBottomView extends AdBaseView {
-    protected TextView mTvTag;
+    public TextView mTvTag;
     protected TextView mTvUserName;
     protected View mVClose;
     protected boolean isNeedCustomTag;
@@ -75,5 +76,13 @@ public class AdBaseBottomView extends AdBaseView {
                 CRController.getInstance().closeAD(crModel);
             }
         });
+    }
+
+    /** Greys the tag and the name once the ad was clicked, while the server's clicked_gray is 1. */
+    public void setOnClickColor(CRModel crModel) {
+        boolean gray = crModel != null && crModel.isClicked && CRController.getInstance().getCRCacheManager().getADConfig().getClicked_gray() == 1;
+        int color = SkinManager.getInstance().getColor(gray ? R.color.black_b : R.color.black_c);
+        if (mTvTag != null) mTvTag.setTextColor(color);
+        if (mTvUserName != null) mTvUserName.setTextColor(color);
     }
 }
