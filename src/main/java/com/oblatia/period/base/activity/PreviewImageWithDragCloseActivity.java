@@ -1,0 +1,42 @@
+package com.oblatia.period.base.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+
+import com.oblatia.framework.ui.photo.PreviewImageActivity;
+import com.oblatia.framework.ui.photo.PreviewUiConfig;
+
+/**
+ * The picture preview that a downward drag closes: a drag down over a fifth of the screen, mostly
+ * vertical, finishes it; anything else pages and zooms as the plain preview does.
+ */
+public class PreviewImageWithDragCloseActivity extends PreviewImageActivity {
+    private float downX;
+    private float downY;
+
+    public static void enterActivity(Context context, PreviewUiConfig config) {
+        pending = config;
+        Intent intent = new Intent(context, PreviewImageWithDragCloseActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            float dy = ev.getY() - downY;
+            if (dy > getResources().getDisplayMetrics().heightPixels / 5f && dy > 2 * Math.abs(ev.getX() - downX)) {
+                finish();
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+}
