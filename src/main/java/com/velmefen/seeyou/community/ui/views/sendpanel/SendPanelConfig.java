@@ -107,6 +107,8 @@ public class SendPanelConfig {
 
     private boolean inputMode;
 
+    private boolean qaComment;
+
     public SendPanelConfig() {
 
     }
@@ -156,6 +158,16 @@ public class SendPanelConfig {
 
     public SendPanelConfig setAutoFocus(boolean autoFocus) {
         this.autoFocus = autoFocus;
+        return this;
+    }
+
+    /** Whether the panel answers a question (a QA comment) rather than replying in the forum. */
+    public boolean isQaComment() {
+        return qaComment;
+    }
+
+    public SendPanelConfig setQaComment(boolean qaComment) {
+        this.qaComment = qaComment;
         return this;
     }
 
