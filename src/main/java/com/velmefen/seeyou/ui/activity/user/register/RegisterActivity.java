@@ -22,6 +22,8 @@ import com.oblatia.app.common.util.StringCheckUtils;
 import com.oblatia.framework.share.SocialService;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 用户注册界面
@@ -76,7 +78,7 @@ public class RegisterActivity extends PeriodBaseActivity implements View.OnClick
 	 * 初始化页面组件
 	 */
 	private void initViews() {
-		titleBarCommon.setTitleRes(R.string.registration);
+		titleBarCommon.setTitle(R.string.registration);
 		titleBarCommon.setLeftButtonListener(new View.OnClickListener() {
 
 			@Override
@@ -211,7 +213,7 @@ public class RegisterActivity extends PeriodBaseActivity implements View.OnClick
 		registerController.release();
 	}
 
-	@Override
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(AccountEvent event) {
 		// Exceptions are only printed so a bad event cannot crash the event dispatch.
 		try {

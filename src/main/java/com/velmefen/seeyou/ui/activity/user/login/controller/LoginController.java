@@ -83,6 +83,53 @@ public class LoginController extends VelmefenController {
     public LoginController() {
     }
 
+    /** The screen a bound controller's third-party logins run from, and their login source. */
+    private Activity activity;
+    private int loginSource;
+
+    public LoginController(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** The login source of authorize: 3 registration, 4 a binding flow. */
+    public void setFrom(int from) {
+        this.loginSource = from;
+    }
+
+    public void setType(int type) {
+        setFrom(type);
+    }
+
+    /** Third-party authorization from the bound screen; last is true for a login, false for binding. */
+    public void authorize(ShareType shareType, boolean last) {
+        loginByThirdPlatform(activity, shareType, loginSource, last);
+    }
+
+    /** Back on the screen, say from the third party's app: a progress dialog left open is closed. */
+    public void resume() {
+        if (activity != null) {
+            ProgressDialogManager.dismissDialog(activity);
+        }
+    }
+
+    public void onResume() {
+        resume();
+    }
+
+    /** The screen is gone: the controller lets go of it and of its callback. */
+    public void destroy() {
+        activity = null;
+        thirdLoginCallback = null;
+    }
+
+    public void onDestroy() {
+        destroy();
+    }
+
+    public void release() {
+        destroy();
+    }
+
     public void setThirdLoginCallback(LoginController.ThirdLoginCallback thirdLoginCallback) {
         this.thirdLoginCallback = thirdLoginCallback;
     }
