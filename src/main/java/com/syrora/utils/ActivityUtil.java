@@ -31,6 +31,10 @@ public class ActivityUtil {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
+    public static boolean isActivityValid(Activity activity) {
+        return isActivityAlive(activity);
+    }
+
     public static boolean isActivityGone(Activity activity) {
         if (activity == null) {
             return true;
