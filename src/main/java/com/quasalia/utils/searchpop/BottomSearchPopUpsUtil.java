@@ -46,7 +46,7 @@ import com.talvotix.utils.Session;
 import com.talvotix.utils.statistics.UploadStatisticsUtil;
 import com.syrora.ui.guesslike.GuessSearchManager;
 import com.syrora.ui.search.constants.SearchGaController;
-import com.quasalia.ui.searchtool.guide.SearchHelpManager;
+import com.quasalia.ui.search.guide.SearchHelpManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.library.util.ClipboardUtil;
@@ -168,7 +168,7 @@ public class BottomSearchPopUpsUtil implements SearchPopUpsViewHelper.BottomSear
 		// Gate: network, one of the two switches, and usable clipboard text. Every early exit
 		// reports 0 so the caller is not left waiting.
 		if (!NetUtil.isConnected(mContext)
-				|| !(ConfigManager.m(com.oblatia.framework.h.b.b()) || mSession.getIsOpenGuessYouPopup())
+				|| !(ConfigManager.isTestEnv(mContext) || mSession.getIsOpenGuessYouPopup())
 				|| !isValidClipboardText(keyWord)) {
 			checkClipboradResult(0);
 			return;
@@ -1260,7 +1260,7 @@ public class BottomSearchPopUpsUtil implements SearchPopUpsViewHelper.BottomSear
 	private void handleReturnPopup(Recommand recommand) {
 		// Set before the click so the popup's answer comes back here. switchToNativeSearchResult
 		// clears it, so it serves at most one jump.
-		mClickSerachResultGoodUtil.setPopupsCallBack((isJump, popupWindow) -> {
+		mClickSerachResultGoodUtil.setPopupsCallBack((com.talvotix.view.popups.callback.ReturnPopupCallBack) (isJump, popupWindow) -> {
 			onReturnPopupResult(recommand, isJump, popupWindow);
 		});
 		recommand.setShareDataInfo(mShareDataInfo);

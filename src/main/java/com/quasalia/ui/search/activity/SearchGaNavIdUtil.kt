@@ -12,6 +12,14 @@ class SearchGaNavIdUtil {
      */
     @JvmField
     var tabState = 111
+    /** The nav id that the search's GA reports carry: the tab's value, or the one the search page hands on. */
+    @JvmField
+    var navId = 111
+
+    fun initNavId(tabList: List<SearchTabEntity>?, position: Int) {
+        setGaTag(tabList, position)
+        navId = tabState
+    }
     /**
      * 设置GA的tag值
      * @param position 选中项
