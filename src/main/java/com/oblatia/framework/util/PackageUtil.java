@@ -194,6 +194,10 @@ public class PackageUtil {
         return false;
     }
 
+    public static boolean isApkInstalled(Context context, String pkgName) {
+        return isPackageInstalled(context, pkgName);
+    }
+
     public static boolean isPackageInstalled(Context context, String pkgName) {
         try {
             ApplicationInfo appInfo = null;
