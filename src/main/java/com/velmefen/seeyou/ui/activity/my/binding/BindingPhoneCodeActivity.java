@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velmefen.seeyou.account.R;
-import com.velmefen.seeyou.account.data.AccountInfoManager;
+import com.velmefen.seeyou.account.prefs.ConfigPreferences;
 import com.velmefen.seeyou.account.http.manager.AccountHttpManager;
 import com.velmefen.seeyou.account.http.manager.AccountManager;
-import com.velmefen.seeyou.ui.activity.user.controller.AuthCodeController;
+import com.velmefen.seeyou.ui.activity.user.controller.ImageVerifyController;
 import com.velmefen.seeyou.ui.event.BindRefreshEvent;
 import com.oblatia.app.common.util.StringCheckUtils;
-import com.oblatia.framework.ui.listener.OnResultListener;
+import com.oblatia.framework.ui.listener.OnCallBackListener;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.period.base.controller.SeeyouController;
@@ -290,7 +290,7 @@ public class BindingPhoneCodeActivity extends PeriodBaseActivity implements View
                 bindPhone();
             }
         } else if (id == R.id.btn_afresh) {
-            // The argument goes to requestBindingCode. A plain resend passes an empty string,
+            // The argument goes to checkPhoneAccount. A plain resend passes an empty string,
             // while the retry after the auth code dialog passes the code the user entered.
             sendVerifyCode("");
         }
@@ -302,7 +302,7 @@ public class BindingPhoneCodeActivity extends PeriodBaseActivity implements View
             @Override
             public Object onExcute() {
                 return AccountManager.getInstance()
-                        .requestBindingCode(activity, phoneNumber, nationCode, password);
+                        .checkPhoneAccount(activity, phoneNumber, nationCode, password);
             }
 
             @Override
@@ -336,9 +336,9 @@ public class BindingPhoneCodeActivity extends PeriodBaseActivity implements View
                 } else if (response != null
                         && SeeyouController.getErrorCode(response.getResult().toString()) == 11000110) {
                     // 取得输入的验证码后重新请求
-                    AuthCodeController.getInstance().showAuthCodeDialog(BindingPhoneCodeActivity.this, null, phoneNumber, new OnResultListener() {
+                    ImageVerifyController.getInstance().requestVerifyImage(BindingPhoneCodeActivity.this, null, phoneNumber, new OnCallBackListener() {
                         @Override
-                        public void onResult(Object data) {
+                        public void onCallBack(Object data) {
                             String authCode = (String) data;
                             sendVerifyCode(authCode);
                         }
@@ -392,7 +392,7 @@ public class BindingPhoneCodeActivity extends PeriodBaseActivity implements View
             public Object onExcute() {
                 // The password text is sent even when it is not required, in which case it may be
                 // empty.
-                return AccountManager.getInstance().bindPhone(activity, phoneNumber, phcode, password, needPassword, nationCode, -1);
+                return AccountManager.getInstance().updatePhone(activity, phoneNumber, nationCode, "", phcode, null, password);
             }
 
             @Override
@@ -401,9 +401,9 @@ public class BindingPhoneCodeActivity extends PeriodBaseActivity implements View
                 // On failure nothing happens here and the screen stays open. On success the phone
                 // is stored, listeners get a BindRefreshEvent, the callback runs and the screen
                 // closes.
-                if (AccountManager.isRequestSuccess(response)) {
+                if (AccountManager.isSuccessResult(response)) {
                     ToastUtils.show(activity, "绑定成功");
-                    AccountInfoManager.getInstance(activity).savePhone(phoneNumber);
+                    ConfigPreferences.getInstance(activity).setPhoneBinding(phoneNumber);
                     EventBus.getDefault().post(new BindRefreshEvent());
                     if (resultCallback != null) {
                         resultCallback.onComplete();
