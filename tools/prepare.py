@@ -39,6 +39,11 @@ def sources():
                 yield os.path.relpath(os.path.join(d, f), SRC)
 
 
+# library classes whose place a class of src/main/java takes (filedownloader's woven RemitDatabase), so that a build
+# that compiles nothing anew does not get the served class back
+OWN_REPLACES = {"com/liulishuo/filedownloader/database/RemitDatabase"}
+
+
 def unpack_aars(target, classes_dir, aar_list):
     jar_dir = os.path.join(target, "aar-jars")
     res_dirs, packages = [], []
@@ -48,7 +53,7 @@ def unpack_aars(target, classes_dir, aar_list):
     # a stand-in in stubs/ that takes the place of a library class (a modified copy's) is not overwritten
     stubs = os.path.join(ROOT, "stubs")
     replaced = {os.path.relpath(os.path.join(d, f), stubs)[:-5] for d, _, fs in os.walk(stubs) for f in fs
-                if f.endswith(".java")}
+                if f.endswith(".java")} | OWN_REPLACES
     for path in sorted(a for a in aars if a.endswith(".aar")):
         # the group's last part goes first: android.arch.core and android.arch.lifecycle both have runtime-1.1.1
         base = os.path.basename(os.path.dirname(os.path.dirname(os.path.dirname(path)))) + "." + os.path.basename(path)[:-4]

@@ -56,14 +56,26 @@ public final class Start {
     @LazyApplication(LazyApplication.LazyLoad.ON)
     public static class Host {
         private int shot;
+        private boolean showing = true;
 
         @Test
         public void start() throws Exception {
+            reachMain();
+        }
+
+        /** The start without its output, for the start test. */
+        static Activity reachMainQuietly() throws Exception {
+            Host host = new Host();
+            host.showing = false;
+            return host.reachMain();
+        }
+
+        private Activity reachMain() throws Exception {
             OUT.mkdirs();
             // The host has no native libraries for Fresco's loader; then the Application starts.
             SoLoader.setInTestMode();
             Application app = RuntimeEnvironment.getApplication();
-            System.out.println("Application: " + app.getClass().getName());
+            log("Application: " + app.getClass().getName());
             Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             for (int screens = 0; next != null && screens < 12; screens++) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -71,13 +83,13 @@ public final class Start {
                 settle();
                 show(type.getSimpleName(), activity.getWindow().getDecorView());
                 if (MAIN.equals(type.getName())) {
-                    return;
+                    return activity;
                 }
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {
                     show(type.getSimpleName() + "-dialog", dialog.getWindow().getDecorView());
                     View confirm = lastButton(dialog.getWindow().getDecorView());
-                    System.out.println("click: " + describe(confirm));
+                    log("click: " + describe(confirm));
                     confirm.performClick();
                     settle();
                 }
@@ -105,7 +117,16 @@ public final class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         }
 
+        private void log(String line) {
+            if (showing) {
+                System.out.println(line);
+            }
+        }
+
         private void show(String name, View root) throws Exception {
+            if (!showing) {
+                return;
+            }
             System.out.println("== " + name);
             print(root, "  ");
             int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
