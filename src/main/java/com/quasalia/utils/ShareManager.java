@@ -34,6 +34,25 @@ public class ShareManager {
         return prefs.getString(KEY_USER_AGENT_SUFFIX, "");
     }
 
+    /** The account last logged in on the web pages, "" for none. */
+    public String getAccount() {
+        return prefs.getString("account", "");
+    }
+
+    /** "True" while that account is logged in. */
+    public String getLoginFlag() {
+        return prefs.getString("login_flag", "False");
+    }
+
+    /** The account's saved user data (JSON), "" for none. */
+    public String getUserData(String account) {
+        return prefs.getString("user_data_" + account, "");
+    }
+
+    public String getToken() {
+        return prefs.getString("token", "");
+    }
+
     /** Keeps the ad scripts (a JSON array of script texts). */
     public void saveAdJs(String adJs) {
         prefs.edit().putString(KEY_AD_JS, adJs).apply();
