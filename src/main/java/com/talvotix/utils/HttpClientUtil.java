@@ -97,6 +97,9 @@ public class HttpClientUtil {
         client(url, token).get(context, url, params, handler);
     }
 
+    /** The older pages' name for a get. */
+    public void request(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) { get(context, url, params, null, handler); }
+
     public void cdnGet(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) { get(context, url, params, null, handler); }
 
     public void get(String url, Map<String, ?> params, ResponseCallBack callBack) { get(context(), url, params(params), handler(callBack)); }
