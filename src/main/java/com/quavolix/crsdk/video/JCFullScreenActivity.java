@@ -1,0 +1,4 @@
+package com.quavolix.crsdk.video;
+
+public class JCFullScreenActivity {
+}
