@@ -19,6 +19,10 @@ public class AppConfig {
         return com.talvotix.utils.AppSettingUtil.getInstance().getAppNameFormat(text);
     }
 
+    public String resolveText(String text) {
+        return formatText(text);
+    }
+
     public String getDefaultAppKey() {
         return "YOUR_TAOBAO_APP_KEY";
     }

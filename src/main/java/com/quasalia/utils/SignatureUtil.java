@@ -20,6 +20,16 @@ public class SignatureUtil extends SignUtil {
         return getSignKey();
     }
 
+    /** A fresh random value that makes each signed request differ. */
+    public static String createNonce() {
+        return com.talvotix.utils.RandomUtil.getRandom();
+    }
+
+    /** The request's time in milliseconds, as the signed requests send it. */
+    public static String getTimestamp() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
     public static String generateSignature(List<String> values) {
         return sign(values);
     }

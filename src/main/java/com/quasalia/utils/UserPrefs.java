@@ -44,6 +44,11 @@ public class UserPrefs {
         session.setUserId(userId);
     }
 
+    /** The app install's unique id. */
+    public String getUniqueId() {
+        return session.getUnidString();
+    }
+
     public String getDeviceId() {
         return session.getDeviceId();
     }
