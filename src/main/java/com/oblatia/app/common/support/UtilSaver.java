@@ -2,6 +2,8 @@ package com.oblatia.app.common.support;
 
 import android.content.Context;
 
+import com.oblatia.framework.app.FrameworkDocker;
+
 /** What the SDK asks the app about its user and its settings. The app names its implementation to PublishConstants. */
 public interface UtilSaver {
     void setContext(Context context);
@@ -31,4 +33,14 @@ public interface UtilSaver {
 
     /** The image quality setting. */
     int getPictureQuality(Context context);
+
+    /** The user's own login token ("" for a guest). */
+    default String getUserToken(Context context) {
+        return FrameworkDocker.getInstance().getRealToken();
+    }
+
+    /** The guest's (virtual) token. */
+    default String getUserVirtualToken(Context context) {
+        return FrameworkDocker.getInstance().getVirtualToken();
+    }
 }
