@@ -418,6 +418,10 @@ public class TaskManager {
         return submitRunnable(tag, runnable);
     }
 
+    public String submit(String key, String group, Runnable runnable) {
+        return submitToGroup(key, group, runnable);
+    }
+
     public void submit(CmpTask task) {
         enqueue(task);
     }

@@ -1,5 +1,5 @@
 package com.oblatia.sdk.wrapper.task;
 
-/** The body of a background task. */
-public abstract class TaskRunnable implements Runnable {
+/** The body of a background task; its requests go through its own HttpHelper (getHttpHelper). */
+public abstract class TaskRunnable extends com.oblatia.sdk.common.task.task.AbstractHttpRunnable {
 }
