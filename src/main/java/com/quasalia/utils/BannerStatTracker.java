@@ -13,6 +13,11 @@ public class BannerStatTracker {
         StatisticsAgent.onEvent(context, event, Collections.singletonMap("position", position));
     }
 
+    /** Counts a tap on a page's button: the event with the button's label. */
+    public static void trackEvent(Context context, String event, String label) {
+        StatisticsAgent.onEvent(context, event, Collections.singletonMap("label", label));
+    }
+
     public static void trackBannerClick(Context context, int position, String event) {
         track(context, position, event);
     }

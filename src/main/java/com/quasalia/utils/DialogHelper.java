@@ -17,6 +17,10 @@ public class DialogHelper {
                 listener == null ? null : listener::onLeftClick, null, true);
     }
 
+    public static android.app.Dialog createLoadingDialog(Activity activity, String msg, boolean cancelable) {
+        return DialogUtil.createLoadingDialog(activity, msg, cancelable);
+    }
+
     public void showLoginPage(Activity activity) {
         LoginManager.getInstance().openAccountLogin(activity);
     }
