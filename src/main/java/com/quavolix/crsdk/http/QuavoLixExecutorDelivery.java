@@ -6,7 +6,7 @@ import android.os.Handler;
  * Hands responses to their callbacks on the handler's thread: onSuccess when the response
  * succeeded, else onFailure with its code (-1 when there is no response).
  */
-public class QuavoLixExecutorDelivery {
+public class QuavoLixExecutorDelivery implements QuavoLixDelivery {
     private final Handler handler;
 
     public QuavoLixExecutorDelivery(Handler handler) {

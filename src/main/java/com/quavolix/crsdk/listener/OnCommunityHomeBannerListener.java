@@ -3,7 +3,7 @@ package com.quavolix.crsdk.listener;
 import com.quavolix.crsdk.model.CRModel;
 
 /**
- * Told when the community home banner ad shows, hides or is clicked.
+ * Told when the community home banner ad shows, hides, turns or is clicked.
  */
 public interface OnCommunityHomeBannerListener {
     void onBannerShow();
@@ -11,4 +11,7 @@ public interface OnCommunityHomeBannerListener {
     void onBannerHide();
 
     void onClickAD(CRModel model, int position);
+
+    /** The banner turned to the ad at its real position. */
+    void onPageSelect(CRModel model, int position);
 }

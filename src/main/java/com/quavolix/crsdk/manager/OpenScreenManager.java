@@ -114,10 +114,10 @@ public class OpenScreenManager extends BaseManager {
 
                 if (mCRRequestConfig.getIswake() == Mode.WELCOME.value()) {
                     // 应用启动第一次上报
-                    CRController.getInstance().postStatics(null, ACTION.APP_START_FIRST);
+                    CRController.getInstance().postStatics((CRModel) null, ACTION.APP_START_FIRST);
                 } else{
                     // 应用启动第二次上报
-                    CRController.getInstance().postStatics(null, ACTION.APP_START_SECOND);
+                    CRController.getInstance().postStatics((CRModel) null, ACTION.APP_START_SECOND);
                 }
 
                 if(isEnableVideoAD && CPUUtil.isArmCPUSystem()){
@@ -499,7 +499,7 @@ public class OpenScreenManager extends BaseManager {
             mLastTime = System.currentTimeMillis();
 
             // 应用启动第二次上报
-            CRController.getInstance().postStatics(null, ACTION.APP_START_SECOND);
+            CRController.getInstance().postStatics((CRModel) null, ACTION.APP_START_SECOND);
         }
     }
 

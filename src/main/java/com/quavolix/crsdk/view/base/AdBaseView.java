@@ -20,7 +20,7 @@ import com.quavolix.crsdk.util.ViewUtil;
 public class AdBaseView extends RelativeLayout implements View.OnClickListener {
     protected static final String TAG = "AdBaseView";
     protected View view;
-    protected CRModel mCRModel;
+    public CRModel mCRModel;
     protected View mIvClose;
     protected OnInsertCRListener mOnInsertCRListener;
 
