@@ -222,6 +222,21 @@ public class VideoOperateLayout extends FrameLayout {
         }
     }
 
+    /** Whether the controls (bottom bar) show. */
+    public boolean isShowing() { return bottomBar.getVisibility() == VISIBLE; }
+
+    /** Hides the controls now (while playing). */
+    public void hide() {
+        removeHideOperateTimeMsg();
+        hideOperationViews();
+    }
+
+    /** Full screen when normal, normal when full. */
+    public void switchFullScreen() {
+        if (fullScreen) normalScreen();
+        else fullScreen();
+    }
+
     public void hideDelay() { reSendHideOperateTimeMsg(); }
 
     public void reSendHideOperateTimeMsg() {
