@@ -11,6 +11,8 @@ import java.io.Serializable;
 
 public class YSFOptions implements Serializable {
     public boolean logSwitch;
+    /** Whether the chat shows the kept history when it opens. */
+    public boolean isDefaultLoadMsg;
     public int categoryDialogStyle;
     public StatusBarNotificationConfig statusBarNotificationConfig;
     public UICustomization uiCustomization;

@@ -5,86 +5,35 @@ package com.qiyukf.nimlib.sdk.msg;
 import com.qiyukf.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.qiyukf.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
-import com.qiyukf.unicorn.api.msg.MsgStatusEnum;
+import com.qiyukf.nimlib.session.IMMessageImpl;
+import com.qiyukf.unicorn.api.msg.MsgTypeEnum;
 import com.qiyukf.unicorn.api.msg.attachment.MsgAttachment;
+import com.qiyukf.unicorn.api.msg.attachment.VideoAttachment;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.io.File;
 
 public class MessageBuilder {
     /** A message to the session that carries the attachment, stamped now with a new id. */
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum type, MsgAttachment attachment) {
-        return create(sessionId, type, attachment, null, "custom");
+        return new IMMessageImpl(sessionId, type, MsgTypeEnum.custom, MsgDirectionEnum.Out, null, attachment);
     }
 
     /** A text message to the session, stamped now with a new id. */
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum type, String text) {
-        return create(sessionId, type, null, text, "text");
+        return new IMMessageImpl(sessionId, type, MsgTypeEnum.text, MsgDirectionEnum.Out, text, null);
     }
 
-    private static IMMessage create(final String sessionId, final SessionTypeEnum type, final MsgAttachment attachment,
-                                    final String text, final String msgType) {
-        final String uuid = UUID.randomUUID().toString();
-        final long time = System.currentTimeMillis();
-        final Map<String, Object> extension = new HashMap<>();
-        return new IMMessage() {
-            private MsgStatusEnum status = MsgStatusEnum.sending;
+    /** A video message to the session: the file with its length (ms), size and shown name. */
+    public static IMMessage createVideoMessage(String sessionId, SessionTypeEnum type, File file, long duration,
+                                               int width, int height, String displayName) {
+        VideoAttachment attachment = new VideoAttachment(file.getPath(), duration, width, height, displayName);
+        return new IMMessageImpl(sessionId, type, MsgTypeEnum.video, MsgDirectionEnum.Out, null, attachment);
+    }
 
-            @Override
-            public String getUuid() {
-                return uuid;
-            }
-
-            @Override
-            public String getSessionId() {
-                return sessionId;
-            }
-
-            @Override
-            public SessionTypeEnum getSessionType() {
-                return type;
-            }
-
-            @Override
-            public MsgDirectionEnum getDirect() {
-                return MsgDirectionEnum.Out;
-            }
-
-            @Override
-            public MsgStatusEnum getStatus() {
-                return status;
-            }
-
-            @Override
-            public void setStatus(MsgStatusEnum status) {
-                this.status = status;
-            }
-
-            @Override
-            public String getContent() {
-                return attachment == null ? (text == null ? "" : text) : attachment.toJson(false);
-            }
-
-            @Override
-            public long getTime() {
-                return time;
-            }
-
-            @Override
-            public Object getMsgType() {
-                return msgType;
-            }
-
-            @Override
-            public Map<String, Object> getExtension() {
-                return extension;
-            }
-
-            @Override
-            public MsgAttachment getAttachment() {
-                return attachment;
-            }
-        };
+    /** A message that is never sent, only an anchor of a history query at the given time. */
+    public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum type, long time) {
+        IMMessageImpl message = new IMMessageImpl(sessionId, type, MsgTypeEnum.text, MsgDirectionEnum.Out, null, null);
+        message.setTime(time);
+        return message;
     }
 }

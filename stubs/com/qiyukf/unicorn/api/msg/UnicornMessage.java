@@ -11,7 +11,7 @@ public interface UnicornMessage {
 
     long getTime();
 
-    Object getMsgType();
+    MsgTypeEnum getMsgType();
 
     Map<String, Object> getExtension();
 

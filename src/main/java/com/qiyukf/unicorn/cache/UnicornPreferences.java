@@ -49,6 +49,10 @@ public class UnicornPreferences {
         return sp().getBoolean("earphone_mode", false);
     }
 
+    public static void setEarPhoneMode(boolean earPhoneMode) {
+        sp().edit().putBoolean("earphone_mode", earPhoneMode).apply();
+    }
+
     public static long getMultiEvaluationTime(String sessionId) {
         return sp().getLong("evaluation_time_" + sessionId, 0);
     }

@@ -26,8 +26,10 @@ public class CustomNotification {
         this.sessionType = sessionType;
     }
 
-    public MsgAttachment getAttachment() {
-        return attachment;
+    /** The attachment, as the type the caller takes it for. */
+    @SuppressWarnings("unchecked")
+    public <T extends MsgAttachment> T getAttachment() {
+        return (T) attachment;
     }
 
     public void setAttachment(MsgAttachment attachment) {

@@ -72,6 +72,11 @@ public abstract class MsgViewHolderBase extends TViewHolder {
         bindContentView();
     }
 
+    /** Shows the current message again (its state or file changed). */
+    public void refreshCurrentItem() {
+        if (message != null) refresh(message);
+    }
+
     public boolean isTmpBtnIsClick() {
         List<IMMessage> items = getAdapter().getItems();
         return items.isEmpty() || TextUtils.equals(items.get(items.size() - 1).getSessionId(), message.getSessionId());
