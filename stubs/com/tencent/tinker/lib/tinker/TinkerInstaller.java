@@ -3,10 +3,14 @@
 package com.tencent.tinker.lib.tinker;
 
 import android.content.Context;
-import android.util.Log;
+import com.tencent.tinker.lib.util.TinkerLog;
 
 public class TinkerInstaller {
     public static void onReceiveUpgradePatch(Context context, String patchLocation) {
-        Log.i("Tinker", "patches are not applied here: " + patchLocation);
+        TinkerLog.i("Tinker", "patches are not applied here: %s", patchLocation);
+    }
+
+    public static void setLogIml(TinkerLog.TinkerLogImp imp) {
+        TinkerLog.setTinkerLogImp(imp);
     }
 }
