@@ -49,7 +49,7 @@ public class TinkerApplicationLike extends DefaultApplicationLike {
         TinkerHelper.setApplicationLike(this);
         TinkerHelper.init();
         TinkerHelper.setEnabled(true);
-        com.tencent.tinker.lib.d.c.a(new PatchListener());
+        com.tencent.tinker.lib.tinker.TinkerInstaller.setLogIml(new PatchListener());
         TinkerHelper.install(this);
     }
 
