@@ -2,7 +2,7 @@ package com.oblatia.dilutions;
 
 import android.content.Context;
 
-/** A uri resolved to its target: apply starts the target when it is an activity. */
+/** A uri resolved to its target: apply starts the target when it is an activity, and fails when the path has no route. */
 class ResolvedRoute implements DilutionsManager<Object> {
     private final Context context;
     private final DilutionsRequest request;
@@ -15,6 +15,7 @@ class ResolvedRoute implements DilutionsManager<Object> {
     }
 
     public void apply() throws Exception {
+        if (target.targetClass == null) throw new Exception("no route for " + request.getPath());
         if (getTarget().type == RouteTarget.TYPE_ACTIVITY) context.startActivity(request.buildResult().getIntent());
     }
 

@@ -20,11 +20,12 @@ public class StringUtils2 {
         return value instanceof JSONObject || value instanceof com.alibaba.fastjson.JSONArray ? JSON.toJSONString(value) : value;
     }
 
-    /** The JSON of a params value, which is either the JSON text or its Base64 form. */
+    /** The JSON of a params value, which is either the JSON text or its Base64 form, or of a whole route uri's params. */
     public static JSONObject parseJson(String params) {
         if (isEmpty(params)) return new JSONObject();
         String text = params.trim();
-        if (!text.startsWith("{")) text = new String(Base64.decode(text.replace('-', '+').replace('_', '/'), Base64.DEFAULT));
+        if (!text.startsWith("{") && text.contains(":")) return getUriParams(text);
+        if (!text.startsWith("{")) text = new String(Base64.decode(text.replace(' ', '+').replace('-', '+').replace('_', '/'), Base64.DEFAULT));
         JSONObject json = JSON.parseObject(text);
         return json == null ? new JSONObject() : json;
     }
