@@ -17,4 +17,19 @@ public interface ViewListener {
 
     default void onSeekTouchUp(boolean isPlaying) {
     }
+
+    default void onSeekTouchDown(boolean isPlaying) {
+    }
+
+    default void onClickReplayOver() {
+    }
+
+    default void onClickComplte() {
+    }
+
+    default void onClickBack() {
+    }
+
+    default void onClickVideoView() {
+    }
 }

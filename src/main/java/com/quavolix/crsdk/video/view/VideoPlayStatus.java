@@ -3,12 +3,12 @@ package com.quavolix.crsdk.video.view;
 import android.content.Context;
 
 /**
- * The play state of one ad video in a list: inited, playing, paused, completed, scrolled away,
+ * The play state of one ad video in a list: inited, playing, paused, completed, scrolled away, scrolling,
  * its progress, and what its statistics have reported.
  */
 public class VideoPlayStatus {
     public final String uniqueVideoListId;
-    public boolean isInited, isPlaying, isPaused, isCompleted, isScrolled;
+    public boolean isInited, isPlaying, isPaused, isCompleted, isScrolled, isScrolling;
     public long progress;
     public int reportStatus;
 

@@ -1,20 +1,20 @@
 package com.quavolix.crsdk.video.view;
 
 /**
- * How an ad video view behaves: full screen button, end content, sound, auto play, loop, and its
- * size.
+ * How an ad video view behaves: whether it is the full screen one, end content, sound, auto play,
+ * loop, and its size.
  */
 public class VideoViewSetInfo {
-    public boolean isShowFullScreen, isNeedFinishContent, isOpenVoice, isAutoPlay, isLoop;
-    public int width, height;
+    public boolean isFullScreen, isNeedFinishContent, isOpenVoice, isNeedAutoPlay, isLoop;
+    public int viewWidth, viewHeight;
 
-    public VideoViewSetInfo(boolean isShowFullScreen, boolean isNeedFinishContent, boolean isOpenVoice, boolean isAutoPlay, boolean isLoop, int width, int height) {
-        this.isShowFullScreen = isShowFullScreen;
+    public VideoViewSetInfo(boolean isFullScreen, boolean isNeedFinishContent, boolean isOpenVoice, boolean isNeedAutoPlay, boolean isLoop, int width, int height) {
+        this.isFullScreen = isFullScreen;
         this.isNeedFinishContent = isNeedFinishContent;
         this.isOpenVoice = isOpenVoice;
-        this.isAutoPlay = isAutoPlay;
+        this.isNeedAutoPlay = isNeedAutoPlay;
         this.isLoop = isLoop;
-        this.width = width;
-        this.height = height;
+        this.viewWidth = width;
+        this.viewHeight = height;
     }
 }
