@@ -30,7 +30,7 @@ public class VerifyPhoneTask extends BaseLoginTask {
         }
         phone = params[0];
         code = params[1];
-        extra = params[2];
+        if (params.length > 2) extra = params[2];
         return AccountManager.getInstance().verifyPhone(activity, phone, code, extra);
     }
 
