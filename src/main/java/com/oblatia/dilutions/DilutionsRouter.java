@@ -150,19 +150,26 @@ public class DilutionsRouter {
     MethodRoute resolveMethod(Method method, Object[] args) throws Exception {
         ProtocolPath path = method.getAnnotation(ProtocolPath.class);
         if (path == null) throw new Exception(method + " has no @ProtocolPath");
-        HashMap<String, Object> params = new HashMap<>();
+        List<ParameterHanlder<?>> params = new ArrayList<>();
         JSONObject uriParams = new JSONObject();
         boolean full = path.value().contains("://");
         Annotation[][] annotations = method.getParameterAnnotations();
         for (int i = 0; i < annotations.length; i++) {
             for (Annotation a : annotations[i]) {
-                // Plain values travel in the uri's params (the route's data, which interceptors read), objects in the map.
-                boolean plain = !full && (args[i] instanceof String || args[i] instanceof Number || args[i] instanceof Boolean);
-                if (a instanceof ExtraParam) (plain ? uriParams : params).put(((ExtraParam) a).value(), args[i]);
+                if (!(a instanceof ExtraParam)) continue;
+                // Plain values travel in the uri's params (the route's data, which interceptors read), others as typed params.
+                if (!full && (args[i] instanceof String || args[i] instanceof Number || args[i] instanceof Boolean)) {
+                    uriParams.put(((ExtraParam) a).value(), args[i]);
+                } else {
+                    ParameterHanlder<?> param = new ParameterHanlder.ParameterValueHolder<>(((ExtraParam) a).value(), args[i]);
+                    param.setType(method.getParameterTypes()[i]);
+                    params.add(param);
+                }
             }
         }
         String uri = full ? path.value() : UrlBuilder.buildUriWithJson("oblatia", key(path.value()), uriParams.isEmpty() ? null : uriParams);
-        ResolvedRoute route = resolveUri(Uri.parse(uri), params);
+        ResolvedRoute route = resolveUri(Uri.parse(uri), null);
+        for (ParameterHanlder<?> param : params) param.writeTo(route.getRequest());
         return new MethodRoute(context, route.getRequest(), route.getTarget());
     }
 
