@@ -1886,6 +1886,10 @@ public class BaseVideoView extends RelativeLayout implements
         public void onStopSeek();
     }
 
+    /** OnVideoListener under the name that the opening ad's video uses. */
+    public interface VideoListener extends OnVideoListener {
+    }
+
     public interface OnVideoListener {
         public void onBuffering(BaseVideoView videoView, int percent);
 
