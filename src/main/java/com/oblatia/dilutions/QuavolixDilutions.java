@@ -224,6 +224,8 @@ public class QuavolixDilutions {
 
     public boolean handleUri(String uri) { return openPath(uri); }
 
+    public boolean open(String uri) { return openPath(uri); }
+
     public <T> T create(Class<T> requestFacadeClass) { return createProxy(requestFacadeClass); }
 
     public boolean openWithAttributes(String path, HashMap<String, Object> paramMap, Map<String, Object> attributes) {
