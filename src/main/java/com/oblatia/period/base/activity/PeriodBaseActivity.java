@@ -42,8 +42,13 @@ public class PeriodBaseActivity extends VelmefenActivity<ActivityWallet> {
         handleBackPress();
     }
 
-    /** Leaves the screen as the framework does. */
+    /** Leaves the screen: through handleFinish, which a screen with an exit animation overrides. */
     public void handleBackPress() {
+        handleFinish();
+    }
+
+    /** Leaves the screen as the framework does. */
+    public void handleFinish() {
         super.onBackPressed();
     }
 

@@ -181,6 +181,7 @@ abstract class DislikeStyleHelper(val activity: DislikeActivity) {
 
         val TAG = "DislikeHelper"
 
+        @get:JvmName("getKeyConfig")
         val KEY_CONFIG = "key_config"
     }
 }
