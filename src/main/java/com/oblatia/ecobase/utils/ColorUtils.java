@@ -1,5 +1,6 @@
 package com.oblatia.ecobase.utils;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
@@ -15,5 +16,10 @@ public class ColorUtils {
         } catch (Exception e) {
             return fallback;
         }
+    }
+
+    /** The same with the fallback given as a colour resource. */
+    public static int parseColor(Context context, String color, int fallbackRes) {
+        return parseColor(color, context.getResources().getColor(fallbackRes));
     }
 }

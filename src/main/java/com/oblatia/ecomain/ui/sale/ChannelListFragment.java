@@ -349,7 +349,7 @@ public class ChannelListFragment extends EcoBaseFragment {
             // RecyclerView supplies defaults.
             View view = layoutInflater.inflate(R.layout.item_dialog_channel_list, null);
             ChannelViewHolder holder = new ChannelViewHolder(view);
-            holder.initViews(getItemView());
+            holder.initViews(holder.getItemView());
             return holder;
         }
 
