@@ -28,6 +28,9 @@ public class XiuAlertDialog extends Dialog {
     private final TextView cancelButton;
     private final TextView okButton;
     private onDialogClickListener listener;
+    /** The title, message and buttons, and the message text, under the names the subclasses read. */
+    protected TextView textTitle, textMessage, buttonCancel, buttonOk;
+    protected String message;
 
     public XiuAlertDialog(Context context, int titleRes, int contentRes) {
         this(context, context.getString(titleRes), context.getString(contentRes));
@@ -52,6 +55,11 @@ public class XiuAlertDialog extends Dialog {
         LinearLayout buttons = new LinearLayout(context);
         cancelButton = text(context, "取消", 16, 0xFF666666, dp);
         okButton = text(context, "确定", 16, 0xFFFF4D88, dp);
+        textTitle = titleView;
+        textMessage = contentView;
+        buttonCancel = cancelButton;
+        buttonOk = okButton;
+        message = content;
         buttons.addView(cancelButton, new LinearLayout.LayoutParams(0, -2, 1));
         buttons.addView(okButton, new LinearLayout.LayoutParams(0, -2, 1));
         root.addView(buttons);
