@@ -36,8 +36,8 @@ public class PeriodAlertDialog extends XiuAlertDialog {
 
         TextView text_title = this.textTitle;
         TextView text_message = this.textMessage;
-        Button button_cancel = this.buttonCancel;
-        Button button_ok = this.buttonOk;
+        TextView button_cancel = this.buttonCancel;
+        TextView button_ok = this.buttonOk;
         // 文本颜色处理
         if (text_title != null) {
             text_title.setTextColor(resources.getColor(R.color.periodbase_black_m));
