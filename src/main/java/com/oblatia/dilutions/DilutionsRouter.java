@@ -225,9 +225,10 @@ public class DilutionsRouter {
                     : request.paramsJson.containsKey(name) ? request.paramsJson.get(name) : extras == null ? null : extras.get(name);
         }
         for (int i = 0; i < args.length; i++) {
-            Object v = args[i] == null && types[i].isPrimitive() ? (types[i] == boolean.class ? (Object) false : 0) : args[i];
-            args[i] = v == null || types[i].isInstance(v) ? v : v instanceof String && (((String) v).startsWith("{") || ((String) v).startsWith("["))
+            Object v = args[i];
+            if (v != null && !types[i].isInstance(v)) v = v instanceof String && (((String) v).startsWith("{") || ((String) v).startsWith("["))
                     ? JSON.parseObject((String) v, types[i]) : TypeUtils.cast(v, types[i], ParserConfig.getGlobalInstance());
+            args[i] = v == null && types[i].isPrimitive() ? TypeUtils.cast(types[i] == boolean.class ? false : 0, types[i], ParserConfig.getGlobalInstance()) : v;
         }
         Method method;
         try {
