@@ -74,7 +74,7 @@ public class HasWidgetHeadView extends BaseView {
         headWidgetHeight = ta.getDimensionPixelOffset(R.styleable.HasWidgetHeadView_head_widget_height, -1);
         borderWidth = ta.getDimensionPixelOffset(R.styleable.HasWidgetHeadView_head_widget_border_width, defaultBorderWidth);
 
-        LayoutInflaterUtils.getLayoutInflater().inflate(R.layout.community_layout_has_widget_head_view, this);
+        LayoutInflaterUtils.getLayoutInflater2().inflate(R.layout.community_layout_has_widget_head_view, this);
         ivWidget = findViewById(R.id.iv_widget);
         circleUserView = findViewById(R.id.circleUserView);
 
@@ -120,7 +120,7 @@ public class HasWidgetHeadView extends BaseView {
         if (topicUserModel != null) {
             isVip = topicUserModel.is_vip;
             isMpVip = topicUserModel.getIsMpVip2Int();
-            avatar = topicUserModel.avatar;
+            avatar = topicUserModel.user_avatar != null ? topicUserModel.user_avatar.medium : "";
         }
         // This fallback is written back to the field, so it sticks for later binds. It changes
         // only the decode size; the layout params were already fixed in initView.
