@@ -43,6 +43,9 @@ public abstract class absFragmentLoginActivity extends FragmentActivity {
 	private static JoinPoint.StaticPart getSystemServiceStaticPart = null;
 	protected Context context;
 	protected Activity activity;
+	/** The same context and activity under the names the account login reads. */
+	protected Context mContext;
+	protected Activity mActivity;
 
 	protected abstract void setContentView();
 
@@ -65,6 +68,8 @@ public abstract class absFragmentLoginActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		activity = this;
+		mContext = this;
+		mActivity = this;
 		// Subclass hooks run in this fixed order: layout, then views, then data; context and
 		// activity are already set.
 		setContentView();

@@ -18,4 +18,22 @@ public class ClickUtil {
     public static void getEncryptedUnid(Context context, EncryptyUnidCallBack callBack) {
         BaseUtil.GetEncryptUnidString(context, callBack);
     }
+
+    /** The server's time ("t", in seconds or milliseconds) in milliseconds; the device's time when it is not a number. */
+    public static String convertTime(String time) {
+        try {
+            long t = Long.parseLong(time.trim());
+            return String.valueOf(t < 100000000000L ? t * 1000 : t);
+        } catch (NumberFormatException | NullPointerException e) {
+            return String.valueOf(System.currentTimeMillis());
+        }
+    }
+
+    /** After a login that a tap on a goods tip asked for, that tip's page opens; type says where the tap was (2 the 9.9 tab, 3 the find page). */
+    public static void handleLoginJump(android.app.Activity activity, int type, com.quasalia.entity.BottomTip tip) {
+        if (tip != null) {
+            RouteUtil.openCommonProductWithTip(activity, tip, null, type == 3 ? "ninepointnine_from_find" : "ninepointnine_from_tab",
+                    tip.getLink(), tip.getTitle());
+        }
+    }
 }

@@ -8,4 +8,9 @@ public class DataSyncUtil extends AnalyticsUtil {
     public static final String MONEY_TYPE = "my_money";
     /** The my page's order, red packet, super member, help and settings entries. */
     public static final String[] MY_EVENT_IDS = {"my_order", "my_packet", "my_super", "my_help", "my_set"};
+
+    /** The refreshes that follow a login (tasks, sign-in state, push and analytics sync). */
+    public static void loginDataSync(android.app.Activity activity) {
+        com.quasalia.controllers.LoginSuccessController.getInstance().onLoginSuccess(activity);
+    }
 }

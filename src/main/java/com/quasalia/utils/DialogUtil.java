@@ -283,6 +283,17 @@ public class DialogUtil {
         void onStorageStateCheck(boolean isCheck);
     }
 
+    public static Dialog createConfirmDialog(Activity context, String title, String msg, String leftBtnText, String rightBtnText,
+                                             OnLeftClickListener leftListener, OnRightClickListener rightListener, boolean cancelable) {
+        return createTwoButtonDialog(context, title, msg, leftBtnText, rightBtnText, leftListener, rightListener, cancelable);
+    }
+
+    /** Content with a left (onNegative) and a right (onPositive) button, as createSubtitleDialog makes it. */
+    public static MaterialDialog createMaterialDialog(Activity context, String content, int contentColor, String leftText, int leftColor,
+                                                      String rightText, int rightColor, MaterialDialog.ButtonCallback callback, boolean cancelable) {
+        return createSubtitleDialog(context, content, contentColor, leftText, leftColor, rightText, rightColor, callback, cancelable);
+    }
+
     public static Dialog createTwoButtonDialog(Activity context,
                                                String title, String msg,
                                                String leftBtnText, String rightBtnText,

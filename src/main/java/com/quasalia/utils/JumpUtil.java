@@ -24,6 +24,14 @@ public class JumpUtil extends PageJumpUtil {
         openBrowserWithTopBarType(context, url, topBarType, title);
     }
 
+    public static void jumpToWeb(Context context, String url, String title) {
+        openUrl(context, url, title);
+    }
+
+    public static void jumpToProduct(Context context, com.quasalia.entity.BottomTip tip, com.quasalia.entity.Recommand project, String comeFrom, String url, String title) {
+        openCommonProductWithTip(context, tip, project, comeFrom, url, title);
+    }
+
     public static void openUrl(Context context, String url, String title) {
         openBrowser(context, url, title);
     }

@@ -16,6 +16,10 @@ public class UserAnalytics {
         AnalyticsUtil.onEvent(context, "user_login", map);
     }
 
+    public static void onLogin(Context context, String userId, String userName) {
+        login(context, userId, userName);
+    }
+
     /** The user id as the pages that take it signed want it. */
     public static String encryptUserId(String userId) {
         return SecurityUtil.getUserSign(userId);

@@ -72,6 +72,18 @@ public class ShareSdkUtils {
         return BitmapFactory.decodeResource(FrameworkApplication.getContext().getResources(), R.drawable.icon);
     }
 
+    public static ShareSdkUtils getInstance(android.app.Activity activity) {
+        return getInstance();
+    }
+
+    /** The account login's name for the outer login's callback. */
+    public interface SocialLoginCallback extends ISocialLoginCallBack {
+    }
+
+    public void authorize(android.app.Activity activity, int type, SocialLoginCallback callBack) {
+        authorize(type, callBack);
+    }
+
     public static ShareSdkUtils getInstance() {
         if (instance == null) {
             instance = new ShareSdkUtils();
