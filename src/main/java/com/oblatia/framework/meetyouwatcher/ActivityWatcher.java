@@ -116,6 +116,11 @@ public class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
         return activityRefs;
     }
 
+    /** The open pages (see getActivityRefs). */
+    public List<SoftReference<Activity>> getPages() {
+        return getActivityRefs();
+    }
+
     /**
      * 获取可能被回收的Activity，可能会返回null
      *
