@@ -1,12 +1,16 @@
 package com.quavolix.crsdk.business;
 
+import com.quavolix.crsdk.model.CRModel;
+import com.oblatia.framework.ui.widgets.DownLoadScheduleView;
+
 /**
- * A download button's states by download url: started, completed, failed.
+ * An ad's download button: set up once (initialize), each row's button bound to its ad (initItem), let go with the
+ * page (onDestory).
  */
 public interface DownLoadInterface {
-    void start(String downUrl);
+    void initialize();
 
-    void compele(String downUrl);
+    void initItem(CRModel crModel, DownLoadScheduleView action);
 
-    void error(String downUrl);
+    void onDestory();
 }
