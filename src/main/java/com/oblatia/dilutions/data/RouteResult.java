@@ -3,7 +3,7 @@ package com.oblatia.dilutions.data;
 import android.content.Intent;
 import android.net.Uri;
 
-/** A resolved route: the intent that opens it, its uri, its target type and the caller's tag. */
+/** A resolved route: the intent that opens it, its uri, its target type, the caller's tag and its data (the opened uri, which path interceptors read). */
 public class RouteResult<T> {
     private Intent intent;
     private Uri uri;
