@@ -45,6 +45,11 @@ public class ApiConfig extends AccountApi {
         return getBaseUrlGw() + "/baoliao/submit";
     }
 
+    /** The register code sent to a phone. */
+    public String getSendCodeUrl() {
+        return getVerificationCodeUrl();
+    }
+
     public String getWebInterceptUrl() {
         return QuasaliaApiUrls.getInstance2().getInterceptUrl();
     }

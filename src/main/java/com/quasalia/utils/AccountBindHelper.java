@@ -11,4 +11,15 @@ public class AccountBindHelper extends JumpUtil {
     public static void startLogin(Activity activity, boolean isPush, int requestCode, String intentKey, String intentValue, String data) {
         openLogin(activity, isPush, requestCode, intentKey, intentValue, data);
     }
+
+    /** The older register flow's password screen; it keeps the login callback in its static loginResultCallback (found by name, as it builds apart). */
+    public static void startSetPassword(Activity activity, String phone, String comeFrom, Object loginResult) {
+        try {
+            Class<?> c = Class.forName("com.quasalia.ui.SetPwdActivity");
+            c.getField("loginResultCallback").set(null, loginResult);
+            activity.startActivity(new android.content.Intent(activity, c).putExtra("phone_number", phone).putExtra("come_from", comeFrom));
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
+    }
 }
