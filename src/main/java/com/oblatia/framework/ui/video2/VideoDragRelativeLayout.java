@@ -61,6 +61,44 @@ public class VideoDragRelativeLayout extends RelativeLayout {
         });
     }
 
+    /**
+     * The page grows out of the list item it opens from: it starts at (x, y) at the item's size (currentHeight of
+     * targetHeight, the page's video height; targetWidthHeight is kept for the width's share) and moves into place.
+     */
+    public void setEnterPosition(int x, int y, int currentHeight, int targetHeight, int targetWidthHeight) {
+        float scale = targetHeight > 0 && currentHeight > 0 ? Math.min(1f, currentHeight / (float) targetHeight) : 1f;
+        setPivotX(0);
+        setPivotY(0);
+        setTranslationX(x);
+        setTranslationY(y);
+        setScaleX(scale);
+        setScaleY(scale);
+        animate().translationX(0).translationY(0).scaleX(1f).scaleY(1f).alpha(1f).setDuration(DURATION)
+                .setListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        setPivotX(getWidth() / 2f);
+                        setPivotY(getHeight() / 2f);
+                        if (listener != null) {
+                            listener.onEnterAnimationEnd(true);
+                        }
+                    }
+                });
+    }
+
+    /** Slides the page out, as a drag past a sixth of the height does. */
+    public void startExit() {
+        animate().translationX(0).translationY(getHeight()).scaleX(0.5f).scaleY(0.5f).alpha(0f).setDuration(DURATION)
+                .setListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (listener != null) {
+                            listener.onExitAnimationEnd();
+                        }
+                    }
+                });
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {

@@ -28,6 +28,7 @@ public class QuavolixPlayerTextureView extends TextureView implements QuavolixPl
     private final MeasureHelper measureHelper = new MeasureHelper();
     private onMeasureInterceptor interceptor;
     private Surface surface;
+    private boolean allowFullScreenRatio;
 
     public QuavolixPlayerTextureView(Context context) {
         super(context);
@@ -43,6 +44,12 @@ public class QuavolixPlayerTextureView extends TextureView implements QuavolixPl
 
     public void setOnMeasuerInterceptor(onMeasureInterceptor interceptor) {
         this.interceptor = interceptor;
+    }
+
+    /** Lets a portrait video fill the whole view instead of fitting inside it. */
+    public void setAllowFullScreenRatio(boolean allow) {
+        allowFullScreenRatio = allow;
+        requestLayout();
     }
 
     public MeasureHelper getMeasureHelper() {
@@ -96,7 +103,12 @@ public class QuavolixPlayerTextureView extends TextureView implements QuavolixPl
             boolean turned = m.rotation == 90 || m.rotation == 270;
             float ratio = (float) m.videoWidth * m.sarNum / m.sarDen / m.videoHeight;
             if (turned) ratio = 1 / ratio;
-            if (width > 0 && height > 0) {
+            // A portrait video may cover the whole view (the parent crops what stands out) when full-screen ratio
+            // is allowed; otherwise it fits inside.
+            if (allowFullScreenRatio && ratio < 1 && width > 0 && height > 0) {
+                if (width > height * ratio) height = (int) (width / ratio);
+                else width = (int) (height * ratio);
+            } else if (width > 0 && height > 0) {
                 if (width > height * ratio) width = (int) (height * ratio);
                 else height = (int) (width / ratio);
             } else if (width > 0) {
