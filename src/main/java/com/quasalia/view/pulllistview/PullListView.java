@@ -1,6 +1,7 @@
 package com.quasalia.view.pulllistview;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -77,22 +78,22 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
     private OnRefreshListener refreshListener;
 
-    public PullListView(Activity context) {
+    public PullListView(Context context) {
         super(context);
         initView(context);
     }
 
-    public PullListView(Activity context, AttributeSet attrs) {
+    public PullListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public PullListView(Activity context, AttributeSet attrs, int defStyle) {
+    public PullListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initView(context);
     }
 
-    private void initView(Activity context) {
+    private void initView(Context context) {
         lastRefreshTime = System.currentTimeMillis();
 
         scroller = new Scroller(context, new DecelerateInterpolator());
