@@ -107,6 +107,15 @@ public abstract class absFragmentLoginActivity extends FragmentActivity {
 	/**
 	 * Does nothing when no dialog exists or it is already hidden.
 	 */
+	/** The older login's names for the progress dialog. */
+	protected void showProgress() {
+		startProgress();
+	}
+
+	protected void hideProgress() {
+		stopProgress();
+	}
+
 	protected void stopProgress() {
 		if (null != mProgressLoading && mProgressLoading.isShowing()) {
 			mProgressLoading.dismiss();

@@ -50,6 +50,43 @@ public class ApiConfig extends AccountApi {
         return getVerificationCodeUrl();
     }
 
+    /** The server's time, from which the login's check key is made. */
+    public String getTimeKeyUrl() {
+        return getServerTimeUrl();
+    }
+
+    public String getPlatformLoginUrl() {
+        return getPlatLoginUrl();
+    }
+
+    public String getBindCheckUrl() {
+        return getCheckBindUrl();
+    }
+
+    public void savePlatformInfo(Context context, PlatFormInfo info) {
+        saveLoginPlatform(context, info);
+    }
+
+    public void savePlatFormInfo(Context context, PlatFormInfo info) {
+        saveLoginPlatform(context, info);
+    }
+
+    public static final String PAGE_REGISTER_GUIDE = "register_guide";
+
+    /** A page's event (what was shown or tapped, and where) goes to the analytics, tied to the page's trace id. */
+    public void reportEvent(String page, String userId, String itemId, String position, String module, String content,
+                            String action, String traceId) {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>();
+        map.put("userId", userId);
+        map.put("itemId", itemId);
+        map.put("position", position);
+        map.put("module", module);
+        map.put("content", content);
+        map.put("action", action);
+        map.put("traceId", traceId);
+        com.quasalia.utils.AnalyticsUtil.onEvent(com.oblatia.framework.app.AppContextHolder.getContext(), page, map);
+    }
+
     public String getWebInterceptUrl() {
         return QuasaliaApiUrls.getInstance2().getInterceptUrl();
     }

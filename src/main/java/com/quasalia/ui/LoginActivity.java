@@ -254,7 +254,7 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
      * 一些基础初始化
      */
     @Override
-    protected void setupContentView() {
+    protected void setContentView() {
         setContentView(R.layout.activity_login_new);
         EventBusUtil.register(this);
         instance = this;
@@ -264,7 +264,7 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
      * 一些基础数据初始化
      */
     @Override
-    protected void initViews() {
+    protected void initializeViews() {
 
 
         initTopBar();
@@ -455,7 +455,7 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
      * 一些实际的数据初始化
      */
     @Override
-    protected void initData() {
+    protected void initializeData() {
         String lastUserName = UserPrefs.getInstance(this).getLastUserName();
         if (StringUtil.isNotEmpty(lastUserName)) {
             usernameEdit.setText(lastUserName);

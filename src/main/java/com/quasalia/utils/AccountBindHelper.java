@@ -22,4 +22,15 @@ public class AccountBindHelper extends JumpUtil {
             e.printStackTrace();
         }
     }
+
+    /** The older register flow after the guide's phone check: the code screen, which keeps the login callback in its static loginResultCallback; the trace id stays with the guide's events. */
+    public static void openRegisterWithTrace(Activity activity, String phone, String comeFrom, String traceId, Object loginResult) {
+        try {
+            Class<?> c = Class.forName("com.quasalia.ui.SendVerificationCodeActivity");
+            c.getField("loginResultCallback").set(null, loginResult);
+            activity.startActivity(new android.content.Intent(activity, c).putExtra("phone_number", phone).putExtra("come_from", comeFrom));
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -23,6 +23,10 @@ public class AppConfig {
         return formatText(text);
     }
 
+    public String getText(String text) {
+        return formatText(text);
+    }
+
     public String getDefaultAppKey() {
         return "YOUR_TAOBAO_APP_KEY";
     }

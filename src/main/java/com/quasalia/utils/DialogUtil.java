@@ -288,6 +288,11 @@ public class DialogUtil {
         return createTwoButtonDialog(context, title, msg, leftBtnText, rightBtnText, leftListener, rightListener, cancelable);
     }
 
+    public static MaterialDialog createConfirmDialog(Activity context, String content, int contentColor, String leftText, int leftColor,
+                                                     String rightText, int rightColor, MaterialDialog.ButtonCallback callback, boolean cancelable) {
+        return createSubtitleDialog(context, content, contentColor, leftText, leftColor, rightText, rightColor, callback, cancelable);
+    }
+
     /** Content with a left (onNegative) and a right (onPositive) button, as createSubtitleDialog makes it. */
     public static MaterialDialog createMaterialDialog(Activity context, String content, int contentColor, String leftText, int leftColor,
                                                       String rightText, int rightColor, MaterialDialog.ButtonCallback callback, boolean cancelable) {

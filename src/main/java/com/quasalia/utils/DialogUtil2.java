@@ -8,6 +8,10 @@ import android.app.Dialog;
  */
 public class DialogUtil2 extends DialogUtil {
 
+    public void show(android.content.Context context, String message) {
+        ToastUtil.getInstance(context).show(message);
+    }
+
     public static Dialog showTip(Activity activity, String title, String content) {
         return createTitleContentDialog(activity, title, content, null);
     }

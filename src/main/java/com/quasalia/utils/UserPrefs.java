@@ -49,6 +49,65 @@ public class UserPrefs {
         return session.getUnidString();
     }
 
+    public void setIsSigned(String isSigned) {
+        session.setIsSigned(isSigned);
+    }
+
+    public void setSuccessionNum(int successionNum) {
+        session.setSuccessionNum(successionNum);
+    }
+
+    public void setGoldNum(int goldNum) {
+        session.setJinBi(goldNum);
+    }
+
+    /** The logged-in user's profile, kept by the session. */
+    public void setUser(Object user) {
+        session.updateUserInfo(user);
+    }
+
+    /** After a login the session's cached pages are dropped and the config services start again. */
+    public void syncAfterLogin() {
+        session.cleanAllCacheData();
+    }
+
+    /** Whether the popup ad is to be fetched again, and which one was shown (-1 for none). */
+    public void setDialogAdShown(boolean shown) {
+        session.setIsReLoadAd(shown);
+    }
+
+    public void setDialogAdId(int adId) {
+        session.setPopAdId(adId);
+    }
+
+    /** The Taobao login page's height: the screen's. */
+    public int getTaobaoLayoutHeight() {
+        return session.getDevHeight();
+    }
+
+    public void saveUser(Object user) {
+        setUser(user);
+    }
+
+    /** The account's info is fetched again after a login. */
+    public void refresh() {
+        AccountInfoUtil.refreshAccountInfo();
+    }
+
+    /** The register guide's banner that the server set. */
+    public int getGuideBannerId() {
+        return session.getRegisterGuideId();
+    }
+
+    /** The phone number typed on the register guide, kept while the page is away. */
+    public String getSavedPhone() {
+        return session.getLastPhoneNum();
+    }
+
+    public void setSavedPhone(String phone) {
+        session.setLastPhoneNum(phone);
+    }
+
     public String getDeviceId() {
         return session.getDeviceId();
     }

@@ -1,0 +1,11 @@
+package com.quasalia.utils;
+
+import android.content.Context;
+
+/** The older screens' analytics events: AnalyticsUtil records them. */
+public class AnalyticsEvents extends AnalyticsUtil {
+
+    public static void trackLogin(Context context) {
+        onEvent(context, ACCOUNT_LOGIN_RESULT, "success");
+    }
+}

@@ -1,0 +1,11 @@
+package com.quasalia.utils;
+
+import android.content.Context;
+
+/** The older login's name for handing on a new token. */
+public class ConnectivityUtil {
+
+    public static void updateToken(Context context, String token) {
+        TokenUtil.syncToken(context, token);
+    }
+}

@@ -1,0 +1,36 @@
+package com.quasalia.utils.oauth;
+
+import android.app.Activity;
+
+import com.quasalia.entity.PlatFormInfo;
+import com.quasalia.utils.share.ShareSdkUtils;
+
+/** An outer login (QQ 2, Weibo 3, WeChat 7: ShareSdkUtils' types) as the older login screen asks for it. */
+public class OAuthHelper {
+
+    public interface OAuthCallback {
+        void onSuccess(PlatFormInfo info);
+
+        void onError(String errorMessage, Throwable throwable, int errorCode);
+    }
+
+    private static final OAuthHelper INSTANCE = new OAuthHelper();
+
+    public static OAuthHelper getInstance(Activity activity) {
+        return INSTANCE;
+    }
+
+    public void login(Activity activity, int platformType, final OAuthCallback callback) {
+        ShareSdkUtils.getInstance().authorize(platformType, new ShareSdkUtils.ISocialLoginCallBack() {
+            @Override
+            public void onFail(String msg, Throwable throwable, int status) {
+                callback.onError(msg, throwable, status);
+            }
+
+            @Override
+            public void onSucceed(com.quasalia.ui.account.model.PlatFormInfo platformInfo) {
+                callback.onSuccess(platformInfo);
+            }
+        });
+    }
+}
