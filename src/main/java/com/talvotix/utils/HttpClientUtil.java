@@ -97,6 +97,12 @@ public class HttpClientUtil {
         client(url, token).get(context, url, params, handler);
     }
 
+    /** The older screens' name for a post. */
+    public void sendRequest(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) { post(context, url, params, null, handler); }
+
+    /** The older login's name for a get. */
+    public void send(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) { get(context, url, params, null, handler); }
+
     /** The older pages' name for a get. */
     public void request(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) { get(context, url, params, null, handler); }
 
