@@ -13,10 +13,13 @@ import com.quasalia.utils.DialogUtil;
  */
 public abstract class AbsActivity extends FragmentActivity {
     public Dialog mProgressLoading;// 网络加载等待
+    /** This page, for the older pages' callbacks that start things from it. */
+    protected android.app.Activity activity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = this;
         // The intent's data is read before the views that show it are set up.
         setContentView();
         initializeData();

@@ -87,6 +87,19 @@ public class ApiConfig extends AccountApi {
         com.quasalia.utils.AnalyticsUtil.onEvent(com.oblatia.framework.app.AppContextHolder.getContext(), page, map);
     }
 
+    /** A new account's password is set (and the account made) here. */
+    public String getRegisterUrl() {
+        return setPasswordUrl();
+    }
+
+    /** The ad statistics' event name. */
+    public static final String AD_STATS_URL = "ad_stats";
+
+    public void reportAdEvent(String page, String userId, String itemId, String position, String module, String content,
+                              String action, String traceId) {
+        reportEvent(page, userId, itemId, position, module, content, action, traceId);
+    }
+
     public String getWebInterceptUrl() {
         return QuasaliaApiUrls.getInstance2().getInterceptUrl();
     }

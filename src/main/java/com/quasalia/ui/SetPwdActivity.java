@@ -132,6 +132,11 @@ public class SetPwdActivity extends AbsActivity implements TextWatcher, View.OnC
 	/**
 	 * 初始化顶部
 	 */
+	/** The new account's login goes on the event bus, so the pages that wait for it go on. */
+	private void notifyLoginSuccess() {
+		EventBusUtil.getInstance().notifyLogin();
+	}
+
 	private void initTopBar() {
 		topBarBack = (TextView) findViewById(R.id.mTopBarBack);
 		topBarBack.setOnClickListener(this);

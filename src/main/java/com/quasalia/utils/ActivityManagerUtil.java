@@ -15,6 +15,11 @@ public class ActivityManagerUtil {
         return INSTANCE;
     }
 
+    /** After a new account was made, the register screens close as after a login. */
+    public void refresh(Activity current) {
+        clearActivities(current);
+    }
+
     /** After an outer account was bound, the register screens close as after a login. */
     public void handleActivity(Activity current) {
         clearActivities(current);

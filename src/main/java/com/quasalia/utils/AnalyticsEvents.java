@@ -5,6 +5,10 @@ import android.content.Context;
 /** The older screens' analytics events: AnalyticsUtil records them. */
 public class AnalyticsEvents extends AnalyticsUtil {
 
+    public static void onRegisterSuccess(Context context) {
+        onEvent(context, "register_success");
+    }
+
     public static void trackLogin(Context context) {
         onEvent(context, ACCOUNT_LOGIN_RESULT, "success");
     }

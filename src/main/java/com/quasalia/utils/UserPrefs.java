@@ -11,13 +11,16 @@ import com.talvotix.utils.Session;
 public class UserPrefs {
 
     private final Session session;
+    /** What the session does not keep: the new user's reward state and the ads' substitute flags. */
+    private final android.content.SharedPreferences prefs;
 
-    private UserPrefs(Session session) {
+    private UserPrefs(Session session, Context context) {
         this.session = session;
+        this.prefs = context.getApplicationContext().getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
     }
 
     public static UserPrefs getInstance(Context context) {
-        return new UserPrefs(Session.newInstance(context));
+        return new UserPrefs(Session.newInstance(context), context);
     }
 
     public String getUserId() {
@@ -92,6 +95,48 @@ public class UserPrefs {
     /** The account's info is fetched again after a login. */
     public void refresh() {
         AccountInfoUtil.refreshAccountInfo();
+    }
+
+    public void setRewardReceived(boolean received) {
+        prefs.edit().putBoolean("reward_received", received).apply();
+    }
+
+    public void setRewardState(int state) {
+        prefs.edit().putInt("reward_state", state).apply();
+    }
+
+    /** The app has been used once: the next start is not a first launch. */
+    public void markFirstUse() {
+        session.setIsFirstLaunch(false);
+    }
+
+    public int getFullAdId() {
+        return session.getFullGreenAdId();
+    }
+
+    public String getFullAdLink() {
+        return session.getFullGreenAdHrefUrl();
+    }
+
+    public boolean isFullAdSubstitute() {
+        return prefs.getBoolean("full_ad_substitute", false);
+    }
+
+    public int getPopAdId() {
+        return session.getPopAdId();
+    }
+
+    public String getPopAdLink() {
+        return session.getPopAdHrefUrl();
+    }
+
+    public boolean isPopAdSubstitute() {
+        return prefs.getBoolean("pop_ad_substitute", false);
+    }
+
+    /** The register guide's banner that was shown (0 for the bundled one). */
+    public int getIntroBannerPosition() {
+        return session.getRegisterGuideId();
     }
 
     /** The register guide's banner that the server set. */

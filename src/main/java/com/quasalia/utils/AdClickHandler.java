@@ -1,0 +1,26 @@
+package com.quasalia.utils;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+
+/** Opens the link of a tapped full-screen or popup ad in the browser and counts the tap. */
+public class AdClickHandler {
+
+    private static final AdClickHandler INSTANCE = new AdClickHandler();
+
+    public static AdClickHandler getInstance() {
+        return INSTANCE;
+    }
+
+    public void handleAdClick(Activity activity, String link, String source, boolean isSubstitute, int adId) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("source", source);
+        map.put("adId", String.valueOf(adId));
+        map.put("substitute", String.valueOf(isSubstitute));
+        AnalyticsUtil.onEvent(activity, "ad_click", map);
+        if (StringUtil.isNotEmpty(link)) {
+            RouteUtil.openBrowserWithComeFrom(activity, link, "", source);
+        }
+    }
+}
