@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.oblatia.framework.ui.photo.PreviewImageActivity;
 import com.oblatia.framework.ui.photo.PreviewUiConfig;
@@ -15,6 +16,8 @@ import com.oblatia.framework.ui.photo.PreviewUiConfig;
 public class PreviewImageWithDragCloseActivity extends PreviewImageActivity {
     private float downX;
     private float downY;
+    /** The opening page's vertical offset; none unless a caller sets one. */
+    private float initTransY;
 
     public static void enterActivity(Context context, PreviewUiConfig config) {
         pending = config;
@@ -38,5 +41,45 @@ public class PreviewImageWithDragCloseActivity extends PreviewImageActivity {
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    public int getmFirstPosition() {
+        return startPosition();
+    }
+
+    public int getmCurrentPosition() {
+        return pager.getCurrentItem();
+    }
+
+    public float getInitTransY() {
+        return initTransY;
+    }
+
+    /** The rect on screen of the view the preview opened from: left, top, width, height, all 0 without one. */
+    private int[] sourceRect() {
+        int[] r = new int[4];
+        View v = config == null ? null : config.sourceView;
+        if (v != null) {
+            v.getLocationOnScreen(r);
+            r[2] = v.getWidth();
+            r[3] = v.getHeight();
+        }
+        return r;
+    }
+
+    public int getLeft() {
+        return sourceRect()[0];
+    }
+
+    public int getTop() {
+        return sourceRect()[1];
+    }
+
+    public int getWidth() {
+        return sourceRect()[2];
+    }
+
+    public int getHeight() {
+        return sourceRect()[3];
     }
 }
