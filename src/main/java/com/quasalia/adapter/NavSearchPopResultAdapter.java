@@ -56,6 +56,7 @@ public class NavSearchPopResultAdapter extends RecommandAdapter {
     private final int typeDaoshou = 1;
     private final int typeProductA = 2;
     private boolean daoshouMode = false;
+    private final int imageOptions = R.drawable.native_search_result_def_goods_pic;
 
     public NavSearchPopResultAdapter(Activity activity, List<Recommand> feedList, int jumpMode, Callback callback) {
         super(activity, feedList, null, jumpMode);
@@ -77,7 +78,7 @@ public class NavSearchPopResultAdapter extends RecommandAdapter {
     protected void onBindView(RecyclerView.ViewHolder viewHolder, Recommand feed, int position) {
         // Binding is chosen by the current daoshouMode, so the holder must come from a layout
         // created under the same mode.
-        if (viewHolder instanceof SearchProductAViewHolder) {
+        if (viewHolder instanceof BaseRecommandAdapter.SearchProductAViewHolder) {
             if (daoshouMode) {
                 bindDaoshouItem((SearchProductAViewDaoshouHolder) viewHolder, feed, position);
             } else {
@@ -127,7 +128,7 @@ public class NavSearchPopResultAdapter extends RecommandAdapter {
      * a recycled row never keeps the previous item's state.
      */
     private void bindCommonItem(CommonSearchProductViewHolder holder, ResultBean bean, int position) {
-        bindItemClick(holder.rlProductItem, bean, position);
+        bindClickDebounce(holder.rlProductItem, bean, position);
         GlideUtil.loadImage(bean.getPicUrl(), holder.ivProductImg, imageOptions);
         holder.tvDiscount.setVisibility(View.GONE);
         if (EmptyCheckUtil.isNotEmpty(bean.getRecommendLogo())) {
@@ -146,7 +147,7 @@ public class NavSearchPopResultAdapter extends RecommandAdapter {
             if (!"tmall".equals(sourceMall) && !"\u5929\u732b".equals(sourceMall)) {
                 mallIcon = "";
             } else {
-                ImageUrlUtil.getMallIcon(sourceMall);
+                ImageUrlUtil.getMallIconRes(sourceMall);
                 mallIcon = bean.getMallIcon();
             }
             // Plain text is used only when there is neither a mall icon nor a shop label;
@@ -154,14 +155,14 @@ public class NavSearchPopResultAdapter extends RecommandAdapter {
             if (!TextFormatUtils.isValidText(mallIcon) && !EmptyCheckUtil.isNotEmpty(bean.getShopLable())) {
                 holder.tvTitle.setText(bean.getTitle());
             } else {
-                TitleUtil.getInstance().setTitle(holder.tvTitle, bean, daoshouMode);
+                TitleUtil.getInstance().applyRecommendTitle(holder.tvTitle, bean, daoshouMode);
             }
             holder.tvTitle.setVisibility(View.VISIBLE);
         } else {
             holder.tvTitle.setVisibility(View.INVISIBLE);
         }
         // The nick is set even when the view is hidden, so the text is always current.
-        boolean showShopName = targetMall.equals(sourceMall) || EmptyCheckUtil.isNotEmpty(bean.getNick());
+        boolean showShopName = jingdongSelfRunName.equals(sourceMall) || EmptyCheckUtil.isNotEmpty(bean.getNick());
         holder.tvShopName.setVisibility(showShopName ? View.VISIBLE : View.GONE);
         holder.tvShopName.setText(bean.getNick());
         bindSales(holder, bean);
@@ -327,10 +328,10 @@ public class NavSearchPopResultAdapter extends RecommandAdapter {
         if (recommand instanceof ResultBean) {
             ViewDataHolder viewDataHolder = new ViewDataHolder();
             viewDataHolder.getViewMap().put(R.id.flow_price_info_layout, holder.flow_price_info_layout);
-            viewDataHolder.getStringMap().put(GoodsViewUtils.companion.getInstance40().getCouponKey(), recommand.getCouponPriceText());
-            viewDataHolder.getStringMap().put(GoodsViewUtils.companion.getInstance40().getFanKey(), recommand.getReturnedPriceText());
-            viewDataHolder.getStringMap().put(GoodsViewUtils.companion.getInstance40().getTljKey(), ((ResultBean) recommand).getCashGiftPriceText());
-            GoodsViewUtils.companion.getInstance40().bindTags(viewDataHolder);
+            viewDataHolder.getStringMap().put(GoodsViewUtils.Companion.getInstance().getCouponKey(), recommand.getCouponPriceText());
+            viewDataHolder.getStringMap().put(GoodsViewUtils.Companion.getInstance().getFanKey(), recommand.getReturnedPriceText());
+            viewDataHolder.getStringMap().put(GoodsViewUtils.Companion.getInstance().getTljKey(), ((ResultBean) recommand).getCashGiftPriceText());
+            GoodsViewUtils.Companion.getInstance().bindTags(viewDataHolder);
         }
     }
 
@@ -385,7 +386,7 @@ public class NavSearchPopResultAdapter extends RecommandAdapter {
         SearchGaViewConfig.Companion.getInstanceHolder()
                 .exposeSearchResult(
                         v,
-                        PageWatcher.getInstance().getPageTracker().getPageName(),
+                        activity,
                         45,
                         gaPosition,
                         position + 1,
