@@ -115,7 +115,7 @@ public class JpushReceiver extends BroadcastReceiver {
         pushSettings.setPushHandled(false);
         pushSettings.setPushReceived(true);
 		// The counter is read, then advanced, so successive pushes pass different ids.
-		notify.showPushMsg(message, title, QuasaliaApplication.notificationCounter ++ , intent);
+		notify.showPushMsg(message, title, QuasaliaApplication.notificationId ++ , null, intent);
 	}
 
 
