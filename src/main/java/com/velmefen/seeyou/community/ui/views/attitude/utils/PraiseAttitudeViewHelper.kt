@@ -214,6 +214,14 @@ abstract class PraiseAttitudeViewHelper(context: Context, praiseAttitudeView: Pr
         this.defaultText = string
     }
 
+    /** The text a zero count shows, from the next count on. */
+    fun setDefaultCountText(text: String) = setDefaultText(text)
+
+    /** Shows the unpraised icon. */
+    fun showDefaultIcon() {
+        praiseAttitudeView.imageView?.setImageDrawable(SkinManager.getInstance().getDrawable(normalIconRes))
+    }
+
     /**
      * Does not touch lastPraised, so a later setPraiseState still compares against the earlier
      * state.
