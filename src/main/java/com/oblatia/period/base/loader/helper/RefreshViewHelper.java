@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.levylin.loader.helper.intf.IRefreshViewHelper;
 import com.levylin.loader.helper.listener.OnRefreshListener;
-import com.quavolix.pullrefresh.lib.PtrDefaultHandler;
-import com.quavolix.pullrefresh.lib.PtrFrameLayout;
-import com.quavolix.pullrefresh.lib.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * 刷新辅助类
@@ -44,12 +44,12 @@ public class RefreshViewHelper implements IRefreshViewHelper {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View headerView) {
-                // The custom handler decides if it is present. Otherwise PtrDefaultHandler.b
+                // The custom handler decides if it is present. Otherwise PtrDefaultHandler's content check
                 // decides.
                 if (handler != null) {
                     return handler.checkCanDoRefresh(frame, content, headerView);
                 } else {
-                    return PtrDefaultHandler.b(frame, content, headerView);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, headerView);
                 }
             }
 
