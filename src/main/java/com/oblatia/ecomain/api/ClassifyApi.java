@@ -9,13 +9,15 @@ import com.oblatia.ecobase.http.EcoHttpServer;
 import com.oblatia.ecobase.http.EcoRequestClient;
 import com.oblatia.ecobase.model.BaseModel;
 import com.oblatia.ecomain.model.SearchResultModel;
+import com.oblatia.ecomain.model.SecondClassifyModle;
 import com.oblatia.ecomain.model.SearchResultTBModel;
 import com.oblatia.sdk.common.http.HttpResult;
 
-/** The mall's search requests, through its request client; each answer is the API envelope with typed data, or null. */
+/** The mall's search and sub-category requests, through its request client; each answer is the API envelope with typed data, or null. */
 public class ClassifyApi {
     public static final String SEARCH_ITEMS = EcoHttpServer.ECO_SERVER + "v2/search/items";
     public static final String SEARCH_RELATED_ITEMS = EcoHttpServer.ECO_SERVER + "v2/search/related_items";
+    public static final String SECOND_CLASSIFY = EcoHttpServer.ECO_SERVER + "v2/classify/second";
 
     /** One page of the items found for keyword, in the category filterKey ("" for all), sorted by sortType. */
     public static BaseModel<SearchResultModel> searchItems(Context context, int page, String filterKey, int sortType, String keyword) {
@@ -30,6 +32,13 @@ public class ClassifyApi {
         String query = "page=" + page + "&keyword=" + Uri.encode(keyword == null ? "" : keyword);
         return get(context, SEARCH_RELATED_ITEMS, query, new TypeReference<BaseModel<SearchResultTBModel>>() {
         });
+    }
+
+    /** The goods of the sub-category categoryId. */
+    public static BaseModel<SecondClassifyModle> getSecondClassify(Context context, String categoryId) {
+        return get(context, SECOND_CLASSIFY, "category_id=" + Uri.encode(categoryId == null ? "" : categoryId),
+                new TypeReference<BaseModel<SecondClassifyModle>>() {
+                });
     }
 
     private static <T> T get(Context context, String url, String query, TypeReference<T> type) {

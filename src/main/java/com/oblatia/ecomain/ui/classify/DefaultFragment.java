@@ -197,6 +197,31 @@ public class DefaultFragment extends EcoBaseFragment {
         });
     }
 
+    /** The names the sub-category screen calls these methods by. */
+    public void updateItems(List<SecondClassifyModle.SecondClassifyItemModel> itemList, int imageStyle, int total, int sortType) {
+        setListData(itemList, imageStyle, total, sortType);
+    }
+
+    public void updateListStyle(int imageStyle, List<SecondClassifyModle.SecondClassifyItemModel> itemList, int sortType) {
+        setListDataAtPosition(imageStyle, itemList, sortType);
+    }
+
+    public void setClassifyData(SecondClassifyModle model, int sortType) {
+        setModelData(model, sortType);
+    }
+
+    public void setSortDescending(boolean sortDescending) {
+        resortItems(!sortDescending);
+    }
+
+    public void refreshComplete() {
+        stopRefresh();
+    }
+
+    public void setCategoryId(String categoryId) {
+        setCatalogId(categoryId);
+    }
+
     /**
      * 设置ListView数据
      */
