@@ -2,7 +2,6 @@ package com.quasalia.utils;
 
 import android.content.Context;
 
-import com.oblatia.sdk.core.DeviceUtils2;
 import com.talvotix.utils.Session;
 
 /** Hands a new login token to the session and fetches the server's time for it when none is kept. */
