@@ -8,10 +8,23 @@ import com.quasalia.utils.share.ShareSdkUtils;
 /** An outer login (QQ 2, Weibo 3, WeChat 7: ShareSdkUtils' types) as the older login screen asks for it. */
 public class OAuthHelper {
 
+    /** The screens name the two outcomes differently; each implements one name of each pair, the other hands on to it. */
     public interface OAuthCallback {
-        void onSuccess(PlatFormInfo info);
+        default void onSuccess(PlatFormInfo info) {
+            onComplete(info);
+        }
 
-        void onError(String errorMessage, Throwable throwable, int errorCode);
+        default void onComplete(PlatFormInfo info) {
+            onSuccess(info);
+        }
+
+        default void onError(String errorMessage, Throwable throwable, int errorCode) {
+            onFailure(errorMessage, throwable, errorCode);
+        }
+
+        default void onFailure(String errorMessage, Throwable throwable, int errorCode) {
+            onError(errorMessage, throwable, errorCode);
+        }
     }
 
     private static final OAuthHelper INSTANCE = new OAuthHelper();
