@@ -9,6 +9,19 @@ import com.talvotix.callback.EncryptyUnidCallBack;
  */
 public class ClickUtil {
 
+    /** Where the skin images lie: NewConfigUtil downloads them there. */
+    public static final String SKIN_DIR = BaseUtil.imgDirPath;
+    /** The skin images that NewConfigUtil keeps in SKIN_DIR. */
+    public static final String[] SKIN_FILTER = {"CgfTopBg", "MyTopBg", "MyTopBgB", "SearchBGImgB"};
+
+    /** Deletes the files of dir whose names are not in keep. */
+    public static void clearDir(String dir, String[] keep) {
+        java.io.File[] files = new java.io.File(dir).listFiles();
+        if (files != null) for (java.io.File f : files) {
+            if (!java.util.Arrays.asList(keep).contains(f.getName())) BaseUtil.deleteFile(f);
+        }
+    }
+
     /** A second click within 500 ms of the last one. */
     public static boolean isFastClick() {
         return com.talvotix.utils.BaseUtil.isFastClick();
