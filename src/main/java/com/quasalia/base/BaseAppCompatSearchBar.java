@@ -26,7 +26,7 @@ import com.quasalia.utils.ScreenUtil;
 import com.quasalia.utils.SearchHintUtil;
 import com.quasalia.utils.StatisticsUtil;
 import com.quasalia.utils.StringUtil;
-import com.quasalia.utils.image.ImageLoader2;
+import com.quasalia.utils.image.ImageLoader;
 import com.quasalia.api.ApiUrlProvider;
 import com.quasalia.view.CustomView;
 import com.talvotix.utils.GendanManager;
@@ -181,9 +181,9 @@ public abstract class BaseAppCompatSearchBar extends AbsAppCompatActivity {
 
                 //本地缓存中取出来换皮肤的标题背景
                 Context context = AppContextHolder.getContext();
-                Bitmap bitmap1 = BitmapUtil.loadBitmap(context, ClickUtil.SKIN_DIR + titlebg);
+                Bitmap bitmap1 = BitmapUtil.loadBitmapFromFile(context, ClickUtil.SKIN_DIR + titlebg);
                 //本地缓存中取出来换皮肤的"我的"页面顶部背景
-                Bitmap bitmap2 = BitmapUtil.loadBitmap(context, ClickUtil.SKIN_DIR + myTopBg);
+                Bitmap bitmap2 = BitmapUtil.loadBitmapFromFile(context, ClickUtil.SKIN_DIR + myTopBg);
                 // Both images must decode and the color must be non-empty, although only bitmap1
                 // is sent on. Missing either image, or the color, gives the default skin rather
                 // than a partial one.
@@ -219,7 +219,7 @@ public abstract class BaseAppCompatSearchBar extends AbsAppCompatActivity {
                         // View.setBackground needs API 16, so older devices keep the default skin.
                         if (Build.VERSION.SDK_INT >= 16) {
                             //交给主线程处理UI界面的操作
-                            Bitmap bitmap = BitmapUtil.scaleBitmap((Bitmap) msg.obj, ScreenUtil.getScreenWidth(mActivity),
+                            Bitmap bitmap = com.oblatia.framework.util.BitmapUtils.scaleBitmap((Bitmap) msg.obj, ScreenUtil.getScreenWidth(mActivity),
                                     mActivity.getResources().getDimensionPixelSize(R.dimen.topbar_title_height));
                             mZdmTopBar.setBackground(new BitmapDrawable(mActivity.getResources(), bitmap));
                             String skinColor = "";
@@ -288,7 +288,7 @@ public abstract class BaseAppCompatSearchBar extends AbsAppCompatActivity {
                     break;
                 case R.id.mTopBarRight:
                     StatisticsUtil.onEvent(mContext, "home_qd");
-                    DataSyncUtil.onEvent(mContext, DataSyncUtil.EVENT_SIGN_IN);
+                    DataSyncUtil.onEvent(mContext, "home_sign_in");
                     zhuanjifen();
                     break;
                 case R.id.IVTopBarRight1:
@@ -371,14 +371,14 @@ public abstract class BaseAppCompatSearchBar extends AbsAppCompatActivity {
         if (topSearchData != null) {
             if (StringUtil.isNotEmpty(topSearchData.getImg1()) && topSearchData.getImg1().startsWith("http")) {
                 ivTopBarRight1.setVisibility(View.VISIBLE);
-                ImageLoader2.displayImage(topSearchData.getImg1(), ivTopBarRight1);
+                ImageLoader.display(topSearchData.getImg1(), ivTopBarRight1);
                 ivTopBarRight1.setTag(topSearchData.getUrl1());
             } else {
                 ivTopBarRight1.setVisibility(View.GONE);
             }
             if (StringUtil.isNotEmpty(topSearchData.getImg2()) && topSearchData.getImg2().startsWith("http")) {
                 ivTopBarRight2.setVisibility(View.VISIBLE);
-                ImageLoader2.displayImage(topSearchData.getImg2(), ivTopBarRight2);
+                ImageLoader.display(topSearchData.getImg2(), ivTopBarRight2);
                 ivTopBarRight2.setTag(topSearchData.getUrl2());
             } else {
                 ivTopBarRight2.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public abstract class BaseAppCompatSearchBar extends AbsAppCompatActivity {
         }
         // isOn is true only when the session value is exactly "0".
         boolean isOn = "0".equals(mSession.getTopSearchPageWithH5());
-        JumpUtil.toSearch(mActivity, null, searchComeFrom, null, moduleType, isOn);
+        JumpUtil.openSearchTaobaoWithConfig(mActivity, null, searchComeFrom, null, moduleType, isOn);
     }
 
     /**
@@ -416,10 +416,10 @@ public abstract class BaseAppCompatSearchBar extends AbsAppCompatActivity {
             return;
         }
         if (mSession.isLogin()) {
-            String zhuanjifenurl = ApiUrlProvider.getInstance().getSignInUrl(mSession.getToken(), mSession.getUserId());
-            JumpUtil.toWebView(mActivity, zhuanjifenurl, "");
+            String zhuanjifenurl = com.quasalia.common.QuasaliaApiUrls.getInstance2().getZhuanJiFen(mSession.getToken(), mSession.getUserId());
+            JumpUtil.openZenJiFen(mActivity, zhuanjifenurl, "");
         } else {
-            JumpUtil.toLogin(mActivity, true, 305, "come_from", "main_register_int", null);
+            JumpUtil.openPhoneForResult(mActivity, true, 305, "come_from", "main_register_int", null);
         }
     }
 
@@ -462,11 +462,11 @@ public abstract class BaseAppCompatSearchBar extends AbsAppCompatActivity {
                 } else {
                     // A logged-out user goes to login with request code 457, and the target URL is
                     // passed along.
-                    JumpUtil.toLoginWithUrl(mActivity, true, 457, null, null, url, 9);
+                    JumpUtil.openDataForResult(mActivity, true, 457, null, null, url, 9);
                 }
                 break;
             default:
-                JumpUtil.openLink(mActivity, url, "");
+                JumpUtil.openBrowser(mActivity, url, "");
                 break;
         }
     }
