@@ -1,6 +1,7 @@
 package com.oblatia.ecobase.proxy;
 
 import com.oblatia.ecobase.manager.SignManager;
+import com.oblatia.framework.summer.Callback;
 import com.oblatia.framework.summer.Protocol;
 
 /**
@@ -11,6 +12,11 @@ public class ISignedStubImp {
 
 	public boolean isSigned() {
 		return SignManager.getInstance().isSigned();
+	}
+
+	/** Hands the callback whether today is signed, as its first value. */
+	public void queryTodayCheck(Callback callback) {
+		callback.call(isSigned());
 	}
 
 
