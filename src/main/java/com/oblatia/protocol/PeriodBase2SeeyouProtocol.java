@@ -58,4 +58,19 @@ public interface PeriodBase2SeeyouProtocol {
     void updateAndInsertTopicModel(TopicDraftModel draft);
 
     void deleteDraft(int localId, IConsumer<Boolean> consumer);
+
+    /** Fetches the global search's keyword config ahead of use. */
+    void getGobalSearchKeywordConfig();
+
+    /** Whether the full-screen CR ad page is showing. */
+    boolean isShowingCRNewActivity();
+
+    /** Reports a click on the home title bar's style test. */
+    void postHomeTitleBarStyleABClick();
+
+    /** Opens the sign-in page. */
+    void jumpToSign(Activity activity);
+
+    /** The main page's bottom tab last clicked. */
+    int getSeeyouTabClickPosition();
 }

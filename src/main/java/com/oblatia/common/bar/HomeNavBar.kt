@@ -233,7 +233,7 @@ class HomeNavBar(
             // home tab. A null tracker or activity gives an empty name, which counts as not home
             // and so clears.
             val isShowHomeTab =
-                ("com.velmefen.seeyou.ui.activity.main.SeeyouActivity" == topActivityName || "com.quavolix.crsdk.TranscultInsertCRActivity" == topActivityName) && CommunityTaskManager.getCurrentTab() == 0
+                ("com.velmefen.seeyou.ui.activity.main.SeeyouActivity" == topActivityName || "com.quavolix.crsdk.TranscultInsertCRActivity" == topActivityName) && CommunityTaskManager.currentTab == 0
             SearchLog.writeLog("isShowHomeTab==$isShowHomeTab===topActivityName===$topActivityName")
             if (!isShowHomeTab) {
                 clearADData(isCauseByFragmentHidden)
@@ -337,11 +337,11 @@ class HomeNavBar(
                 AppLogger.warn(logTag, "setSignAnimation", e)
                 ProtocolProvider.getPeriodProtocol().isSigned()
             }
-            EventBus.getDefault().post(SignedEvent(YunqiDebug.getConfig().getBoolean("home_title_signed", isSigned)))
+            EventBus.getDefault().post(SignedEvent(YunqiDebug.config.getBoolean("home_title_signed", isSigned)))
             // The event is posted on whatever thread runs the callback. The consumer itself is
             // always invoked through post2.
             post2 {
-                callback.accept(YunqiDebug.getConfig().getBoolean("home_title_signed", isSigned))
+                callback.accept(YunqiDebug.config.getBoolean("home_title_signed", isSigned))
             }
             // The callback's return value is not used here; null satisfies its signature.
             null
@@ -349,11 +349,11 @@ class HomeNavBar(
     }
 
     fun setMessageIcon() {
-        val topBarConfig = HqppController.getTopConfig()
+        val topBarConfig = HqppController.topConfig
         // hqppEnabled is set only by updateHqppUi when isUseHqpp is true, and cleared by
         // refreshUi. A config icon is used only when the flag is on and its URL is non-empty;
         // otherwise the static config or default drawable is used.
-        if (hqppEnabled && topBarConfig.getMsgIconUrl()?.isNotEmpty() == true) {
+        if (hqppEnabled && topBarConfig.msgIconUrl?.isNotEmpty() == true) {
             leftMsgBoxView.updateHqppUi(topBarConfig)
         } else {
             leftMsgBoxView.resumeUi()
@@ -364,21 +364,21 @@ class HomeNavBar(
      * 设置发布按钮
      */
     fun setPublicIcon() {
-        val hqppTopConfig = HqppController.getTopConfig()
-        if (hqppEnabled && hqppTopConfig.getHomePublishIconUrl()?.isNotEmpty() == true) {
-            rightPublishIv.loadImage(hqppTopConfig.getHomePublishIconUrl())
+        val hqppTopConfig = HqppController.topConfig
+        if (hqppEnabled && hqppTopConfig.homePublishIconUrl?.isNotEmpty() == true) {
+            rightPublishIv.loadImage(hqppTopConfig.homePublishIconUrl)
             // With no nav text color configured, the function returns after loading the icon and
             // the publish text keeps its previous color.
-            val navTextColor = hqppTopConfig.getNavTextColor() ?: return
+            val navTextColor = hqppTopConfig.navTextColor ?: return
             rightPublishTv.setTextColor(navTextColor)
         } else {
-            val homePublishIcons =  HomeTopBarConfig.getPublishIconConfig()
+            val homePublishIcons =  HomeNavTopBarConfig.publishIconConfig
             if (homePublishIcons?.isNotEmpty() == true) {
                 rightPublishIv.loadImage(homePublishIcons)
             } else {
                 rightPublishIv.setImageResource(com.oblatia.period.base.R.drawable.jq_navbar_icon_message)
             }
-            rightPublishTv.setTextColor(SkinManager.x().m(com.oblatia.period.base.R.color.black_a))
+            rightPublishTv.setTextColor(SkinManager.getInstance().getColor(com.oblatia.period.base.R.color.black_a))
         }
     }
 
@@ -392,30 +392,30 @@ class HomeNavBar(
     }
 
     private fun applySignIcon(isSigned: Boolean) {
-        val hqppTopConfig = HqppController.getTopConfig()
+        val hqppTopConfig = HqppController.topConfig
         if (isSigned) {
             // The config branches set the red dot and return early. The static branches fall
             // through to the same call at the end. Both static branches load the same sign icon,
             // so the signed state shows only through the red dot or the text below the icon.
-            if (hqppEnabled && hqppTopConfig.getSignedIconUrl()?.isNotEmpty() == true) {
-                rightSignIv.loadImage(hqppTopConfig.getSignedIconUrl())
+            if (hqppEnabled && hqppTopConfig.signedIconUrl?.isNotEmpty() == true) {
+                rightSignIv.loadImage(hqppTopConfig.signedIconUrl)
                 setQiandaoReddotVisibile(isSigned)
                 return
             }
-            val homeSignIcons = HomeTopBarConfig.getSignIconConfig()
+            val homeSignIcons = HomeNavTopBarConfig.signIconConfig
             if (homeSignIcons?.isNotEmpty() == true) {
                 rightSignIv.loadImage(homeSignIcons)
             } else {
                 rightSignIv.setImageResource(com.oblatia.period.base.R.drawable.home_navbar_icon_sign)
             }
         } else {
-            if (hqppEnabled && hqppTopConfig.getUnsignedIconUrl()?.isNotEmpty() == true) {
-                rightSignIv.loadImage(hqppTopConfig.getUnsignedIconUrl())
+            if (hqppEnabled && hqppTopConfig.unsignedIconUrl?.isNotEmpty() == true) {
+                rightSignIv.loadImage(hqppTopConfig.unsignedIconUrl)
                 setQiandaoReddotVisibile(isSigned)
                 return
             }
 
-            val homeSignIcons = HomeTopBarConfig.getSignIconConfig()
+            val homeSignIcons = HomeNavTopBarConfig.signIconConfig
             if (homeSignIcons?.isNotEmpty() == true) {
                 rightSignIv.loadImage(homeSignIcons)
             } else {
@@ -430,10 +430,10 @@ class HomeNavBar(
      * 设置搜索icon配置化
      */
     fun setSearchIcon() {
-        val hqppTopConfig = HqppController.getTopConfig()
-        if (hqppEnabled && hqppTopConfig.getHomeSearchIconUrl()?.isNotEmpty() == true) {
+        val hqppTopConfig = HqppController.topConfig
+        if (hqppEnabled && hqppTopConfig.homeSearchIconUrl?.isNotEmpty() == true) {
             leftSearchIv.loadImageWithCallback(
-                hqppTopConfig.getHomeSearchIconUrl(),
+                hqppTopConfig.homeSearchIconUrl,
                 callback = object : EmptyImageLoadCallback() {
                     override fun onSuccess(
                         imageView: ImageView?,
@@ -453,7 +453,7 @@ class HomeNavBar(
                     }
                 })
         } else {
-            val homeSearchIcons =  HomeTopBarConfig.getSearchIconConfig()
+            val homeSearchIcons =  HomeNavTopBarConfig.searchIconConfig
             if (homeSearchIcons?.isNotEmpty() == true) {
                 leftSearchIv.loadImageWithCallback(
                     homeSearchIcons,
@@ -486,10 +486,10 @@ class HomeNavBar(
      */
     fun setCameraIcon() {
         // 首先解析运营配置，在无运营配置的情况下使用静态配置
-        val hqppTopConfig = HqppController.getTopConfig()
-        if (hqppEnabled && hqppTopConfig.getHomeCameraIconUrl()?.isNotEmpty() == true) {
+        val hqppTopConfig = HqppController.topConfig
+        if (hqppEnabled && hqppTopConfig.homeCameraIconUrl?.isNotEmpty() == true) {
             rightCameraIv.loadImageWithCallback(
-                hqppTopConfig.getHomeCameraIconUrl(),
+                hqppTopConfig.homeCameraIconUrl,
                 callback = object : EmptyImageLoadCallback() {
                     override fun onSuccess(
                         imageView: ImageView?,
@@ -507,7 +507,7 @@ class HomeNavBar(
                     }
                 })
         } else {
-            val homeCameraIcons =  HomeTopBarConfig.getCameraIconConfig()
+            val homeCameraIcons =  HomeNavTopBarConfig.cameraIconConfig
             if (homeCameraIcons != null && homeCameraIcons?.isNotEmpty() == true) {
                 rightCameraIv.loadImageWithCallback(
                     homeCameraIcons,
@@ -647,7 +647,7 @@ class HomeNavBar(
         com.oblatia.yunqi.base.utils.AppLogger.info(logTag, "setQiandaoReddotVisibile: $signed")
         // If isNull is true for the blind box config, the red dot marks the unsigned state and the
         // text is hidden. Otherwise the red dot is hidden and the text marks the unsigned state.
-        if (StringUtils2.isNull(HomeTopBarConfig.getBlindBoxConfig())) {
+        if (StringUtils2.isNull(HomeNavTopBarConfig.blindBoxConfig)) {
             qiandaoReddotIv.isVisible = !signed
             rightJindouTv.isVisible = false
         } else {
@@ -663,7 +663,7 @@ class HomeNavBar(
     fun setSignJindouContent() {
         if (rightJindouTv != null) {
             rightJindouTv.text =
-                HomeTopBarConfig.getBlindBoxConfig()
+                HomeNavTopBarConfig.blindBoxConfig
         }
     }
 
@@ -692,14 +692,14 @@ class HomeNavBar(
             // 重置状态
             searchView?.stopAutoScroll()
             // 检查顶部是否允许清除广告
-            SearchLog.writeLog("=HomeAdCheckUtils.isIgnore===${NavSwitchState.isEnabled()}")
-            if (!NavSwitchState.isEnabled()) {
+            SearchLog.writeLog("=HomeAdCheckUtils.isIgnore===${NavSwitchState.enabled}")
+            if (!NavSwitchState.enabled) {
                 // When the switch is off, the clear check runs 120ms later with
                 // isCauseByFragmentHidden = true. When it is on, this hide skips the check and
                 // resets the switch to false, so the next hide checks again.
                 postDelayed({ this.recheckClearAd() }, 120)
             } else {
-                NavSwitchState.setEnabled(false)
+                NavSwitchState.enabled = false
             }
         }
     }
@@ -768,7 +768,7 @@ class HomeNavBar(
         EventBus.getDefault().register(this)
 
         leftMsgBoxView?.setOnIconLoadResultListener(object : HomeNavMsgBoxView.OnIconLoadResultListener {
-            override fun onIconLoadResult(iconView: LoaderImageView) {
+            override fun onIconLoaded(iconView: LoaderImageView) {
                 applyTintToView(iconView)
             }
         })
@@ -798,20 +798,20 @@ class HomeNavBar(
         if (isUseHqpp == true) {
             // The flag must be set before the setters, because each of them checks it.
             hqppEnabled = true
-            SkinManager.x().M(this, com.oblatia.period.base.R.color.bg_transparent)
+            SkinManager.getInstance().setBackground(this, com.oblatia.period.base.R.color.bg_transparent)
             setMessageIcon()
             setSignAnimation()
             setCameraIcon()
             setSearchIcon()
             setPublicIcon()
             searchLayout?.setAlpha(1f)
-            config.getHomeSearchBgColor()?.let {
+            config.homeSearchBgColor?.let {
                 getSearchLayout().setBackgroundColor(it)
             }
-            config.getHomeSearchTextColor()?.let {
+            config.homeSearchTextColor?.let {
                 getSearchView().setTextColor(it)
             }
-            searchIconView.loadImage(config.getSearchIconUrl())
+            searchIconView.loadImage(config.searchIconUrl)
         } else {
             refreshUi()
         }

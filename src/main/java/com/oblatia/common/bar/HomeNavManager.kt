@@ -80,11 +80,11 @@ internal abstract class HomeNavManager(
      */
     private fun handleSuggest(model: SearchSuggestModel) {
         SearchLog.writeLog("handleSuggest userMode=${AppHelper.getEnvMode()},show_style=${model.show_style}")
-        navBar.showType = model.show_style
+        navBar.setShowType(model.show_style)
         if (STYLE_WORDS == model.show_style) {
-            navBar.tvSearchKeyword = model.head_search_words.random()
+            navBar.setTvSearchKeyword(model.head_search_words.random())
         } else if (STYLE_LIST == model.show_style) {
-            navBar.tvSearchKeywordList = model.head_search_words.toTypedArray()
+            navBar.setTvSearchKeywordList(model.head_search_words.toTypedArray())
             navBar.setFlagLock(false)
         } else {
             val words = model.give_words
@@ -133,7 +133,7 @@ internal abstract class HomeNavManager(
      * 初始化 Hqpp 界面回调
      */
     private fun initHqppUi() {
-        HqppController.registerTopUi(object : HqppUi<HqppTopConfig>() {
+        HqppController.registerTopUi(object : HqppUi<HqppTopConfig> {
             override fun updateHqppUi(config: HqppTopConfig) {
                 navBar.updateHqppUi(config)
             }
@@ -302,7 +302,7 @@ internal abstract class HomeNavManager(
      * tint 着色
      */
     fun applyTintType(tintType: Int) {
-        navBar.tintType = tintType
+        navBar.setTintType(tintType)
         navBar.setMessageIcon()
         navBar.setSearchIcon()
         navBar.setCameraIcon()
