@@ -110,13 +110,18 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void setContentView() {
         setContentView(R.layout.activity_user_info);
     }
 
     @Override
-    protected void initData() {
+    protected void initializeData() {
         registerUserReceiver();
+    }
+
+    /** The page has nothing to read before its views: its data step registers the user receiver. */
+    @Override
+    protected void prepareData() {
     }
 
     /**
@@ -147,7 +152,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
     }
 
     @Override
-    protected void initComponents() {
+    protected void initializeViews() {
         userManager = UserPrefs.getInstance(this);
         userManager.setBindPhoneFlag(false);
         initTopBar();

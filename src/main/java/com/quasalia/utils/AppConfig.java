@@ -27,6 +27,11 @@ public class AppConfig {
         return formatText(text);
     }
 
+    /** The QQ login is offered when the QQ app is there to log in with. */
+    public boolean isQqLoginEnabled() {
+        return com.talvotix.utils.AppUtils.isAppInstalled(AppContextHolder.getContext(), "com.tencent.mobileqq");
+    }
+
     public String getDefaultAppKey() {
         return "YOUR_TAOBAO_APP_KEY";
     }

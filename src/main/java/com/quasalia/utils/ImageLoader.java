@@ -8,6 +8,10 @@ import com.quasalia.utils.glide.GlideUtil;
 /** The older screens' picture loading: Glide loads the picture into the view. */
 public class ImageLoader {
 
+    public static void displayImage(String url, ImageView imageView, int type) {
+        GlideUtil.loadImage(url, imageView);
+    }
+
     /** type tells what the picture is (0 goods, 2 an avatar, 3 a banner); each loads the same way. */
     public static void loadImage(String url, ImageView imageView, int type, Context context) {
         GlideUtil.loadImage(url, imageView);

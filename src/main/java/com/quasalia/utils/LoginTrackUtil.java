@@ -5,6 +5,11 @@ import android.content.Context;
 /** Counts a tap on a login way from the page the user came from. */
 public class LoginTrackUtil {
 
+    /** Counts a tap on a row of the user page. */
+    public static void trackEvent(Context context, String label) {
+        AnalyticsUtil.onEvent(context, "user_info_click", label);
+    }
+
     public static void track(Context context, String platform, String comeFrom) {
         ShopClickTracker.trackLogin(context, platform, comeFrom);
     }

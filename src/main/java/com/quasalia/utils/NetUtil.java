@@ -7,6 +7,10 @@ import android.content.Context;
  */
 public class NetUtil extends com.library.util.NetUtil {
 
+    public static boolean a(Context context, boolean prompt) {
+        return isNetworkAvailable(context, prompt);
+    }
+
     public static boolean isAvailable(Context context) {
         return isNetworkAvailable(context);
     }

@@ -139,6 +139,64 @@ public class UserPrefs {
         return session.getRegisterGuideId();
     }
 
+    public boolean isLoggedIn() {
+        return session.isLogin();
+    }
+
+    public String getIcon() {
+        return session.getUserIcon();
+    }
+
+    public String getUserName() {
+        return session.getLastUserName();
+    }
+
+    public String getPhoneNo() {
+        return session.getUserPhoneNum();
+    }
+
+    public com.quasalia.entity.ShippingAddress getShippingAddress() {
+        Object address = session.getShippingAddress();
+        return address instanceof com.quasalia.entity.ShippingAddress ? (com.quasalia.entity.ShippingAddress) address : null;
+    }
+
+    public String getRelateQQ() {
+        return session.getRelateQQ();
+    }
+
+    public String getRelateTaobao() {
+        return session.getRelateTaobao();
+    }
+
+    public String getRelateSina() {
+        return session.getRelateSina();
+    }
+
+    public String getRelateWeixin() {
+        return session.getRelateWeixin();
+    }
+
+    public void setRelateQQ(String name) {
+        session.setRelateQQ(name);
+    }
+
+    public void setRelateTaobao(String name) {
+        session.setRelateTaobao(name);
+    }
+
+    public void setRelateSina(String name) {
+        session.setRelateSina(name);
+    }
+
+    public void setRelateWeixin(String name) {
+        session.setRelateWechat(name);
+    }
+
+    /** Whether the user went to bind a phone, so the page reloads the profile on return. */
+    public void setBindPhoneFlag(boolean flag) {
+        prefs.edit().putBoolean("bind_phone", flag).apply();
+    }
+
     /** The register guide's banner that the server set. */
     public int getGuideBannerId() {
         return session.getRegisterGuideId();
