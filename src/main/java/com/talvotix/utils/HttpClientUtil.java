@@ -97,6 +97,8 @@ public class HttpClientUtil {
         client(url, token).get(context, url, params, handler);
     }
 
+    public void postWithToken(Context context, String url, RequestParams params, String token, AsyncHttpResponseHandler handler) { post(context, url, params, token, handler); }
+
     /** The older screens' name for a post. */
     public void sendRequest(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) { post(context, url, params, null, handler); }
 
