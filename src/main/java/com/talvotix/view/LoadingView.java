@@ -246,6 +246,10 @@ public class LoadingView extends LinearLayout {
     /**
      * 搜索无结果
      */
+    /** The older pages' name for the retry button's listener. */
+    public interface OnLoadingBtnClickListener extends OnSubmitBtnClickListener {
+    }
+
     public interface OnReSearchClickListener {
         void onReSearchBtnClick();
 
@@ -279,6 +283,32 @@ public class LoadingView extends LinearLayout {
         if (mLoadigViewCtrl != null) {
             mLoadigViewCtrl.setLoadingViewStatus(STATUS_GONE);
         }
+    }
+
+    /** The older pages' names: hide the view, back to its resting state. */
+    public void hide() {
+        setGone();
+    }
+
+    public void hideLoading() {
+        setGone();
+    }
+
+    public void resetStatus() {
+        setGone();
+    }
+
+    /** The older pages' names for the failure and no-network views. */
+    public void showFailed() {
+        showLoadFailed();
+    }
+
+    public void showFailure() {
+        showLoadFailed();
+    }
+
+    public void showNetworkError() {
+        showNoNetwork();
     }
 
     /**
