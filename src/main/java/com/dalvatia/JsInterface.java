@@ -147,6 +147,15 @@ public class JsInterface extends FhBaseJsInterface{
     PushFetchDataCallBack mPushFetchDataCallBack;
     private MallJumpUtil mallJumpUtil = new MallJumpUtil();
     private H5InteractionClickUtil mH5InteractionClickUtil;
+    /** A bridge for one page of this activity. */
+    public static JsInterface getInstance(Activity activity) {
+        return new JsInterface(activity);
+    }
+
+    public void setWebView(WebView webView) {
+        loadWebView(webView);
+    }
+
     public JsInterface(Activity context) {
         super(context);
         mH5InteractionClickUtil = new H5InteractionClickUtil(mActivity);

@@ -799,7 +799,7 @@ public class BottomPopUpsUtil implements LoadingView.OnLoadingBtnClickListener {
 	class PopUpWebViewClient extends BaseWebViewClient {
 		public static ChangeQuickRedirect patchRedirect;
 		public PopUpWebViewClient(Activity activity) {
-			super(activity, null, null);
+			super(activity, (LoadingView) null, null);
 		}
 
 		@Override
