@@ -143,7 +143,7 @@ public class GuideLoginActivity extends PeriodBaseActivity implements View.OnCli
             return;
         }
         String accountName = travelerInfo.getAccountName();
-        AccountType type = travelerInfo.getAccountType();
+        AccountType type = AccountType.valueOf(travelerInfo.getAccountType());
         String sourceAppName = travelerInfo.getAppName();
         boolean isNormalAccount = AccountType.isNormal(travelerInfo);
         // An empty account name is shown as "已绑定".

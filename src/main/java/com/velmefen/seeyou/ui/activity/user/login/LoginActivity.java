@@ -186,6 +186,16 @@ public class LoginActivity extends PeriodBaseActivity {
         context.startActivity(buildIntent(context, new LoginConfig(jumpPhoneLogin),callback));
     }
 
+    public static void enterActivity(Context context) {
+        startLogin(context);
+    }
+
+    public static void enterActivity(Context context, LoginParams params, LegacyBaseModel callback) {
+        params.isFromGuide = params.fromGuide;
+        params.hideUnionLogin = params.skipActivation;
+        startLoginWithCallback(context, params, callback);
+    }
+
     private static JoinPoint.StaticPart joinPoint = null;
 
     static {
