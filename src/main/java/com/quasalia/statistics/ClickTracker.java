@@ -1,42 +1,36 @@
 package com.quasalia.statistics;
 
-import com.oblatia.framework.app.AppContextHolder;
-import com.quasalia.utils.AnalyticsUtil;
+import com.quasalia.common.QuasaliaApiUrls;
+import com.talvotix.utils.GendanManager;
+import com.talvotix.utils.statistics.UploadStatisticsUtil;
 
 import java.util.HashMap;
 
-/** Counts a goods popup that was shown: its page, the user and the goods with their place in the list. */
-public class ClickTracker {
+/**
+ * Click statistics of the bottom pop-up's goods: the item-click event that StatsTracker uploads.
+ */
+public class ClickTracker extends com.quasalia.common.ClickTracker {
 
-    public static void trackPopUp(String url, String userId, String goodId, String source, String categoryPosition, String index,
-                                  String productName) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("url", url);
-        map.put("userId", userId);
-        map.put("goodId", goodId);
-        map.put("source", source);
-        map.put("categoryPosition", categoryPosition);
-        map.put("index", index);
-        map.put("productName", productName);
-        AnalyticsUtil.onEvent(AppContextHolder.getContext(), "popup_show", map);
+    /** The pop-up's goods clicked: position is the goods' category position. */
+    public static void trackPopUp(String url, String userId, String itemId, String mixId, String position, String index, String label) {
+        recordItemClick(url, userId, itemId, mixId, position, index, label);
     }
 
-    /** The same with where the popup came from and the goods' prices. */
-    public static void trackPopUpWithSource(String url, String userId, String sourceType, String goodId, String mallProductId,
-                                            String source, String index, String productType, String price, String returnPrice,
-                                            String activeType) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("url", url);
-        map.put("userId", userId);
-        map.put("sourceType", sourceType);
-        map.put("goodId", goodId);
-        map.put("mallProductId", mallProductId);
-        map.put("source", source);
-        map.put("index", index);
-        map.put("productType", productType);
-        map.put("price", price);
-        map.put("returnPrice", returnPrice);
-        map.put("activeType", activeType);
-        AnalyticsUtil.onEvent(AppContextHolder.getContext(), "popup_show", map);
+    /** The same click with where the pop-up came from, the goods' type and prices and the activity it belongs to. */
+    public static void trackPopUpWithSource(String url, String userId, String sourceType, String itemId, String productId, String mixId,
+                                            String index, String productType, String price, String preferPrice, String activeType) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put(UploadStatisticsUtil.PARAM_ACTION, QuasaliaApiUrls.clickItemKey);
+        params.put(UploadStatisticsUtil.PARAM_ITEMID, itemId);
+        params.put(UploadStatisticsUtil.PARAM_PRODUCTID, productId);
+        params.put(UploadStatisticsUtil.PARAM_MIXID, mixId);
+        params.put(UploadStatisticsUtil.PARAM_POSITION, sourceType);
+        params.put(UploadStatisticsUtil.PARAM_INDEX, index);
+        params.put(UploadStatisticsUtil.PARAM_PRODUCT_TYPE, productType);
+        params.put(UploadStatisticsUtil.PARAM_LABEL, activeType);
+        params.put(UploadStatisticsUtil.PARAM_ORIGIN, GendanManager.getParaNameValue(url, "originfortrack"));
+        params.put("price", price);
+        params.put("preferprice", preferPrice);
+        UploadStatisticsUtil.getInstance().uploadStatisticsData(params);
     }
 }
