@@ -55,7 +55,7 @@ import org.aspectj.runtime.reflect.Factory;
  * first asks PatchProxy; when it reports isSupported, the patched result is used and the body is
  * skipped.
  */
-public class BottomPopUpsUtil implements LoadingView.OnLoadingBtnClickListener {
+public class BottomPopUpsUtil implements LoadingView.OnSubmitBtnClickListener {
 
 	public static ChangeQuickRedirect patchRedirect;
 	public static final int DEFAULT_DURATION = 400;
@@ -191,12 +191,12 @@ public class BottomPopUpsUtil implements LoadingView.OnLoadingBtnClickListener {
 			// client is actually set. Keep the two together and in this order.
 			JoinPoint joinPoint = Factory.makeJP(methodCallPointcut, this,
 					sureTmp, clientTmp);
-			com.oblatia.common.apm.aspect.WebViewAspect
-					.aspectOf()
-					.onSetWebViewClient(joinPoint);
+			com.oblatia.common.apm.aspect.JoinPointAspect
+					.getInstance()
+					.beforeMethodCall(joinPoint);
 			sureTmp.setWebViewClient(clientTmp);
-			JsInterface jsInterface = JsInterface.getInstance(activity);
-			jsInterface.setWebView(popUpsWebView);
+			JsInterface jsInterface = new JsInterface(activity);
+			jsInterface.loadWebView(popUpsWebView);
 			// Pages reach jsInterface through the JavaScript object "AndroidApi".
 			popUpsWebView.addJavascriptInterface(jsInterface, "AndroidApi");
 		}
@@ -296,7 +296,7 @@ public class BottomPopUpsUtil implements LoadingView.OnLoadingBtnClickListener {
 				if (popUpData != null) {
 					if (popUpData instanceof Recommand) {
 						Recommand recommand = (Recommand) popUpData;
-						this.popUpData = PopUpDataConverter.convert(recommand);
+						this.popUpData = recommand;
 						this.popUpUrl = recommand.getPopUpUrl();
 						this.productType = recommand.getProductType();
 						this.sourceMall = recommand.getSourceMall();
@@ -315,7 +315,7 @@ public class BottomPopUpsUtil implements LoadingView.OnLoadingBtnClickListener {
 						activeType = recommand.getComeFrom();
 					} else if (popUpData instanceof BottomTip) {
 						BottomTip bottomTip = (BottomTip) popUpData;
-						this.popUpData = PopUpDataConverter.convert(bottomTip);
+						this.popUpData = bottomTip;
 						// Newer BottomTip data takes the promotion URL and mall identifier; older
 						// data uses the link and source mall.
 						this.popUpUrl = bottomTip.getNewDataSource() ? bottomTip.getAppPromotionUrl() : bottomTip.getLink();
@@ -562,7 +562,7 @@ public class BottomPopUpsUtil implements LoadingView.OnLoadingBtnClickListener {
 				if (shouldOpenTaobao(url)) {
 					// detailId was filled by isDetailUrl while shouldOpenTaobao checked this same
 					// URL, so it belongs to this link.
-					CgfRecommandClickUtil.recordClick(activity, popUpData);
+					PersonMatchOrderUtil.reportClick(activity, popUpData);
 					TaobaoUtil.getInstance().showTaobaoDetail4Url(activity, url, moduleType, pid, detailId, productType);
 				} else {
 					if (popUpData instanceof Recommand) {
@@ -571,8 +571,8 @@ public class BottomPopUpsUtil implements LoadingView.OnLoadingBtnClickListener {
 						// replacing its promotion and popup URLs.
 						recommand.setAppPromotionUrl(url);
 						recommand.setPopUpUrl(url);
-						CgfRecommandClickUtil.recordClick(activity, recommand);
-						JumpUtil.jumpWithData(activity, null, recommand, "come_from_app_cgf_product", url, sourceTag);
+						PersonMatchOrderUtil.reportClick(activity, recommand);
+						JumpUtil.jumpToProduct(activity, null, recommand, "come_from_app_cgf_product", url, sourceTag);
 					} else if (popUpData instanceof BottomTip) {
 						BottomTip bottomTip = (BottomTip) popUpData;
 						// The unid from the popup URL is put into the clicked URL's unid token.
@@ -586,12 +586,12 @@ public class BottomPopUpsUtil implements LoadingView.OnLoadingBtnClickListener {
 						// nothing and do not jump.
 						switch (clickType) {
 							case 0:
-								CgfRecommandClickUtil.recordClick(activity, bottomTip);
-								JumpUtil.jumpWithData(activity, bottomTip, null, "come_from_h5", url, sourceTag);
+								PersonMatchOrderUtil.reportClick(activity, bottomTip);
+								JumpUtil.jumpToProduct(activity, bottomTip, null, "come_from_h5", url, sourceTag);
 								break;
 							case 1:
-								CgfRecommandClickUtil.recordClick(activity, bottomTip);
-								JumpUtil.jumpWithUrl(activity, bottomTip, url, sourceTag);
+								PersonMatchOrderUtil.reportClick(activity, bottomTip);
+								JumpUtil.openBrowserWithTip(activity, bottomTip, url, sourceTag);
 								break;
 							default:
 								break;
