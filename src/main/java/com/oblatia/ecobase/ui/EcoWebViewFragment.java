@@ -15,7 +15,6 @@ import com.oblatia.app.common.event.AccountEvent;
 import com.oblatia.app.common.event.UmengEventHelper;
 import com.oblatia.app.common.otherstatistics.StatisticsModel;
 import com.oblatia.ecobase.R;
-import com.oblatia.ecobase.webview.EcoWebViewClient;
 import com.oblatia.ecobase.statistics.StatisticsManager;
 import com.oblatia.ecobase.statistics.UrlStatisticsParser;
 import com.oblatia.ecobase.utils.EcoStringUtils;

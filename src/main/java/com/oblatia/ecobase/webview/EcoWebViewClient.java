@@ -1,26 +1,13 @@
 package com.oblatia.ecobase.webview;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.widget.TextView;
-
-import com.oblatia.framework.ui.views.LoadingView;
-import com.oblatia.framework.ui.webview.QuavolixWebViewClient;
-import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshLinearlayoutView;
-import com.tencent.smtt.sdk.WebView;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 /**
- * The mall pages' web view client: the framework's client that also tells its listener each page's
- * url as it starts (so the page reads its parameters) and when it has finished.
+ * The mall web activities' (android.webkit) client: tells its callback each finished page, each url
+ * about to load (the callback may take it over) and each load error.
  */
-public class EcoWebViewClient extends QuavolixWebViewClient {
-
-    /** The mall web page that follows the client's pages. */
-    public interface EcoWebViewListener {
-        void onPageParamsParsed(String url);
-
-        void onPageFinished(WebView view, String url);
-    }
+public class EcoWebViewClient extends WebViewClient {
 
     /** The page state that a mall web activity shows: a page changed, a url is about to load, an error. */
     public interface WebViewCallback {
@@ -31,30 +18,26 @@ public class EcoWebViewClient extends QuavolixWebViewClient {
         void onError();
     }
 
-    private EcoWebViewListener ecoWebViewListener;
+    private final WebViewCallback callback;
 
-    public EcoWebViewClient(Activity activity, WebView webView, LoadingView loadingView,
-                            PullToRefreshLinearlayoutView pullScrollview, TextView tvTitle) {
-        super(activity, webView, loadingView, pullScrollview, tvTitle);
-    }
-
-    public void setEcoWebViewListener(EcoWebViewListener listener) {
-        this.ecoWebViewListener = listener;
-    }
-
-    @Override
-    public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        super.onPageStarted(view, url, favicon);
-        if (ecoWebViewListener != null && url != null) {
-            ecoWebViewListener.onPageParamsParsed(url);
-        }
+    public EcoWebViewClient(WebViewCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (ecoWebViewListener != null) {
-            ecoWebViewListener.onPageFinished(view, url);
-        }
+        if (callback != null) callback.onPageChange(url);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return callback != null && callback.onUrlLoading(url);
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        if (callback != null) callback.onError();
     }
 }
