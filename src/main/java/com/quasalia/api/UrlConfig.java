@@ -1,25 +1,45 @@
 package com.quasalia.api;
 
-/** The user page's URLs under the name it uses: ApiConfig (the login API) holds them. */
-public class UrlConfig {
+import com.quasalia.config.ApiConfig;
+import com.talvotix.utils.Session;
 
-    private static final UrlConfig INSTANCE = new UrlConfig();
+/**
+ * The user's URLs under the name the older profile screens use: the account API holds them.
+ */
+public class UrlConfig extends ApiConfig {
+
+    private static volatile UrlConfig instance;
+
+    public UrlConfig(Session session) {
+        super(session);
+    }
 
     public static UrlConfig getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            synchronized (UrlConfig.class) {
+                if (instance == null) {
+                    instance = new UrlConfig(Session.getInstance());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public String getUpdateNickUrl() {
+        return setUserNickUrl();
     }
 
     /** The user's profile, asked for with the token. */
     public String getUserInfoUrl() {
-        return ApiConfig.getInstance().homeUrl();
+        return homeUrl();
     }
 
     /** An outer account is bound to the logged-in user. */
     public String getBindPlatformUrl() {
-        return ApiConfig.getInstance().bindAfterLoginUrl();
+        return bindAfterLoginUrl();
     }
 
     public String getBindPhoneUrl(String token) {
-        return ApiConfig.getInstance().bindPhoneUrlWithToken(token);
+        return bindPhoneUrlWithToken(token);
     }
 }
