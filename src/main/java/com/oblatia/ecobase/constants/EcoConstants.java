@@ -11,4 +11,6 @@ public class EcoConstants {
     /** Prefix of a goods reminder's link; the item's params follow. */
     public static final String REDIRECT_URL_PREFIX = "oblatia://" + EcoProxyUtil.PROXY_ECO_TAE_ITEM_DETAIL;
     public static final String STATISTICS_KEY = "statistics_key";
+    /** A coupon page that heads for the app's own scheme has taken the coupon: the app follows the redirect. */
+    public static final String COUPON_REDIRECT_KEYWORD = "oblatia://";
 }

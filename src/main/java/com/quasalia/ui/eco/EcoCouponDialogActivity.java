@@ -22,7 +22,7 @@ import com.oblatia.ecobase.proxy.model.TaeWebProxyDo;
 import com.oblatia.ecobase.statistics.EcoTaePageEnum;
 import com.oblatia.ecobase.statistics.StatisticsManager;
 import com.oblatia.ecobase.ui.EcoBaseWebActivity;
-import com.oblatia.ecobase.utils.EcoRouter;
+import com.oblatia.ecobase.router.EcoRouter;
 import com.oblatia.ecobase.utils.EcoUrlUtil;
 import com.oblatia.ecobase.utils.WindowStyleUtil;
 import com.oblatia.ecobase.webview.EcoWebChromeClient;

@@ -1,0 +1,5 @@
+package com.oblatia.ecobase.jump;
+
+/** The mall pages' link follower under the coupon dialog's name. */
+public class EcoUriJumper extends UrlJumper {
+}
