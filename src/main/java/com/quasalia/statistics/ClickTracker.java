@@ -10,6 +10,13 @@ import java.util.HashMap;
  * Click statistics of the bottom pop-up's goods: the item-click event that StatsTracker uploads.
  */
 public class ClickTracker extends com.quasalia.common.ClickTracker {
+    /** The save-money assistant page's taps are click actions. */
+    public static final String PAGE_REBATE = clickAction;
+
+    /** A mall tapped: its id, where and its name. */
+    public static void trackMallClick(String action, String mallId, String position, String mallName) {
+        trackClick(action, mallId, position, mallName);
+    }
 
     /** The pop-up's goods clicked: position is the goods' category position. */
     public static void trackPopUp(String url, String userId, String itemId, String mixId, String position, String index, String label) {
