@@ -18,10 +18,10 @@ import com.andview.refreshview.utils.DisplayUtil;
 import com.common.utils.StatusBarUtil;
 import com.quasalia.R;
 import com.quasalia.base.AbsFragmentActivity;
-import com.quasalia.helper.ApiUrlProvider;
-import com.quasalia.helper.ClickTracker;
+import com.quasalia.common.QuasaliaApiUrls;
+import com.quasalia.statistics.ClickTracker;
 import com.quasalia.entity.BottomTip;
-import com.quasalia.entity.Mall;
+import com.talvotix.entity.Mall;
 import com.quasalia.entity.MallGroup;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.assistant.listener.MallClickListener;
@@ -177,7 +177,7 @@ public class NativeSaveMoneyAssistantActivity extends AbsFragmentActivity implem
         });
         letterIndexSlideBar.setOnLetterChangeListener(new LetterIndexSlideBar.OnLetterChangeListener() {
             @Override
-            public void onLetterSelected(String letter, int clickPostion) {
+            public void onLetterChanged(String letter, int clickPostion) {
                 // Nothing to jump to until groups are loaded. A null letter is ignored too.
                 if (otherMallGroupList == null || otherMallGroupList.size() <= 0 || letter == null) {
                     return;
@@ -200,7 +200,7 @@ public class NativeSaveMoneyAssistantActivity extends AbsFragmentActivity implem
             }
 
             @Override
-            public void onLetterClicked(String letter, int position) {
+            public void onLetterClick(String letter, int position) {
                 ClickTracker.trackEvent(ClickTracker.PAGE_REBATE, "rebate", "rebate_quick");
             }
         });
@@ -311,10 +311,10 @@ public class NativeSaveMoneyAssistantActivity extends AbsFragmentActivity implem
             }
         } else if (footerStatus == 1) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.showFailed();
+            loadingView.showLoadFailed();
         } else if (footerStatus == 2) {
             loadingView.setVisibility(View.VISIBLE);
-            loadingView.showNetworkError();
+            loadingView.showNoNetwork();
         }else if (footerStatus == 3) {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.showLoading();
@@ -327,7 +327,7 @@ public class NativeSaveMoneyAssistantActivity extends AbsFragmentActivity implem
             case R.id.mTopBarSearchEt:
                 StatisticsUtil.onEvent(this, "soushangcheng");
                 ClickTracker.trackEvent(ClickTracker.PAGE_REBATE, "rebate", "rebate_search");
-                JumpUtil.openPage(this, null, "native_save_money_assistant_tab", null, 2, "0".equals(mSession.getTopSearchPageWithH5()), 2, 0);
+                JumpUtil.jumpToSearchPage(this, null, "native_save_money_assistant_tab", null, 2, "0".equals(mSession.getTopSearchPageWithH5()), 2, 0);
                 break;
         }
 
@@ -378,10 +378,10 @@ public class NativeSaveMoneyAssistantActivity extends AbsFragmentActivity implem
             if (isLogin) {
                 switch (requestCode) {
                     case 323:
-                        JumpUtil.openUrl(this, ApiUrlProvider.getInstance().getStoreUrl(mSession.getUnidString()), "");
+                        JumpUtil.openUrl(this, QuasaliaApiUrls.getInstance().getSouQuanSearchUrl(mSession.getUnidString()), "");
                         break;
                     case 324:
-                        JumpUtil.openUrl(this, ApiUrlProvider.getInstance().getAllStoreUrl(mSession.getToken(), mSession.getUnidString()), "");
+                        JumpUtil.openUrl(this, QuasaliaApiUrls.getInstance().getPriceQueryUrl(mSession.getToken(), mSession.getUnidString()), "");
                         break;
                 }
             } else if (isPromotionTab) {
