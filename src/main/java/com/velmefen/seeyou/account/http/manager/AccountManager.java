@@ -442,6 +442,25 @@ public class AccountManager extends AccountHttpManager {
     }
 
     /**
+     * Unbinds a third-party account (Token.WEIBO, WEIXIN or QQ) by its uid, in the body that
+     * requestAccountType builds; runs on the caller's thread.
+     */
+    public HttpResult unbindThirdAccount(Activity context, int type, String uid) {
+        HttpResult httpResult = new HttpResult();
+        try {
+            JSONObject jo = new JSONObject();
+            jo.put("account", uid);
+            jo.put("platform", Token.getPlatform(type));
+            String body = jo.toString();
+            CommonHttpProtocol protocol = newProtocolWithGuid(context, body, false, true, null);
+            httpResult = requestWithoutParse(AccountUrl.unbindAct.getUrl(), AccountUrl.unbindAct.getMethod(), new JsonParams(body, null), protocol);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return httpResult;
+    }
+
+    /**
      * One-key login. The body is built from an untyped HashMap and sent with a compat: v2 header.
      */
     public HttpResult loginOneKey(String code, String token, String carrier, String xw_sdk_version) {

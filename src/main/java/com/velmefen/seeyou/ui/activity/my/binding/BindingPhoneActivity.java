@@ -58,6 +58,10 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements View.OnC
      * @param context 上下文
      * @param config  界面UI配置
      */
+    public static void enterActivity(Context context, BindUiConfig config) {
+        start(context, config);
+    }
+
     public static void start(Context context, BindUiConfig config) {
         if (SsoController.isSimReady(context)) {
             if (CmccController.getInstance().isOneKeyReady()) {

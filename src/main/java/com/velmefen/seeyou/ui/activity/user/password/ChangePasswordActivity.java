@@ -46,6 +46,10 @@ public class ChangePasswordActivity extends PeriodBaseActivity {
 	 */
 	private static IPasswordListener passwordListener;
 
+	public static void enterActivity(Activity activity, IPasswordListener listener) {
+		start(activity, listener);
+	}
+
 	public static void start(Activity activity, IPasswordListener listener) {
 		passwordListener = listener;
 		Intent intent = new Intent();

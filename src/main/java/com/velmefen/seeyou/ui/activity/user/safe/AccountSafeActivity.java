@@ -34,6 +34,10 @@ public class AccountSafeActivity extends PeriodBaseActivity{
         });
     }
 
+    public static void enterActivity(Context mContext) {
+        start(mContext);
+    }
+
     public static void start(Context mContext){
         mContext.startActivity(createStartIntent(mContext));
     }
