@@ -152,10 +152,6 @@ public class JsInterface extends FhBaseJsInterface{
         return new JsInterface(activity);
     }
 
-    public void setWebView(WebView webView) {
-        loadWebView(webView);
-    }
-
     public JsInterface(Activity context) {
         super(context);
         mH5InteractionClickUtil = new H5InteractionClickUtil(mActivity);

@@ -28,15 +28,6 @@ public class JumpUtil extends PageJumpUtil {
         openUrl(context, url, title);
     }
 
-    public static void jumpWithData(Context context, com.quasalia.entity.BottomTip tip, com.quasalia.entity.Recommand project, String comeFrom, String url, String title) {
-        openCommonProductWithTip(context, tip, project, comeFrom, url, title);
-    }
-
-    /** The tip's link in the browser; sourceTag goes on as the page's GA route. */
-    public static void jumpWithUrl(Context context, com.quasalia.entity.BottomTip tip, String url, String sourceTag) {
-        openBrowserWithTipAndGaRoute(context, tip, url, "", sourceTag);
-    }
-
     public static void jumpToProduct(Context context, com.quasalia.entity.BottomTip tip, com.quasalia.entity.Recommand project, String comeFrom, String url, String title) {
         openCommonProductWithTip(context, tip, project, comeFrom, url, title);
     }
