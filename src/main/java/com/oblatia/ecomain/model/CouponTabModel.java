@@ -7,7 +7,7 @@ import java.util.List;
  * A coupon tab of a special sale: its category, its coupons and the line under them.
  */
 public class CouponTabModel implements Serializable {
-    public long coupon_category_id;
+    public int coupon_category_id;
     public String bottom_title;
     public List<Coupon> coupon_list;
 
