@@ -266,6 +266,14 @@ public class DeviceUtils2 {
         return userAgent;
     }
 
+    public static String getUserAgent(Context context) {
+        return loadUserAgent(context);
+    }
+
+    public static String getPlatform() {
+        return "android";
+    }
+
     public static String loadUserAgent(Context context) {
         try {
             if (StringUtils2.isNull(userAgent)) {
