@@ -13,6 +13,15 @@ public class NotificationUtils {
         return  NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
+    public static void openNotificationSetting(Context context, String appName) {
+        openNotificationSettings(context, appName);
+    }
+
+    /** Notifications are turned on by the user on the settings page. */
+    public static void requestNotificationPermission(Context context, String appName) {
+        openNotificationSettings(context, appName);
+    }
+
     /**
      * Tries the maker page, then DefaultPage, then BasePage as the last step, whose result is
      * ignored.
