@@ -375,6 +375,10 @@ public class ActivityWatcher implements Application.ActivityLifecycleCallbacks {
         }
     }
 
+    public Activity getActivity() {
+        return getTopActivity();
+    }
+
     public Activity getCurrentPage() {
         return getTopActivity();
     }

@@ -747,6 +747,11 @@ public class ChannelUtil {
         return channel;
     }
 
+    /** The user's source as the request headers carry it: the page history. */
+    public static String getSource() {
+        return getPageHistory();
+    }
+
     public static synchronized String getPageHistory() {
         try {
             String lastPage = "";

@@ -58,6 +58,10 @@ public class BizHelper extends FrameworkDocker {
     }
 
 
+    public String getTbUid() {
+        return getUserId2();
+    }
+
     public String getCachedToken() {
         return super.getToken();
     }

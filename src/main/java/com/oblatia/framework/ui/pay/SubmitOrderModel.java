@@ -1,5 +1,7 @@
 package com.oblatia.framework.ui.pay;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -20,4 +22,19 @@ public class SubmitOrderModel implements Serializable {
     public String html;
     public int out_trade_no;
     public String pay_result;
+
+    public SubmitOrderModel() {
+    }
+
+    /** A WeChat pay order as the server gives it (appid, partnerid, prepayid, noncestr, timestamp, package, sign). */
+    public SubmitOrderModel(JSONObject o) {
+        appId = o.optString("appid");
+        partnerId = o.optString("partnerid");
+        prepayId = o.optString("prepayid");
+        nonceStr = o.optString("noncestr");
+        timeStamp = o.optString("timestamp");
+        packageValue = o.optString("package");
+        weixin_sign = o.optString("sign");
+        order_sn = o.optString("order_sn");
+    }
 }

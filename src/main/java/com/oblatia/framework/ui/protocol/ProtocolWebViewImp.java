@@ -176,6 +176,15 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     boolean hasSelectd = false;
     private Context mContext = AppContextHolder.getContext();
 
+    private Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    /** A link without a scheme gets "http://". */
+    private String fixUrl(String url) {
+        return url != null && !url.startsWith("http") ? "http://" + url : url;
+    }
+
 
     // TITLEBAR操作==============================================================start
     private LinearLayout getTopbarLeftButtonLayout(RelativeLayout topbar) {

@@ -39,6 +39,10 @@ public class WebViewActivity extends VelmefenActivity {
         enterActivity(context, WebViewParams.newBuilder().withUrl(url).build());
     }
 
+    public static void enterActivity(Context context, WebViewParams params, boolean checkRN) {
+        enterActivity(context, params);
+    }
+
     public static void enterActivityWithoutRNCheck(Context context, WebViewParams params) {
         enterActivity(context, params);
     }
