@@ -32,7 +32,7 @@ public class SpecialCommonListWithHeader extends SpecialListBaseFragment
     private View headerView;
     protected SpecialOnlyGoodsListFragment.ScrollCallback goodsScrollListener = new SpecialOnlyGoodsListFragment.ScrollCallback() {
         @Override
-        public void onScrollToTop() {
+        public void onBackToTop() {
             if (scrollableLayout != null) {
                 // Scrolling the outer layout back to 0,0 shows the header again once the list
                 // reaches its top.
@@ -41,7 +41,7 @@ public class SpecialCommonListWithHeader extends SpecialListBaseFragment
         }
 
         @Override
-        public void onLoadMoreToggled(boolean isLoadAll) {
+        public void onTopViewVisibilityChanged(boolean show) {
         }
     };
 

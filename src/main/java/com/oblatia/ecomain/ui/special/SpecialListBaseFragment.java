@@ -202,7 +202,7 @@ public abstract class SpecialListBaseFragment extends EcoBaseFragment {
      * 提供内容View。
      */
     public interface ContentViewProvider {
-        View provideContentView();
+        View getScrollableView();
     }
 
 }

@@ -298,6 +298,10 @@ public class SpecialOnlyGoodsListFragment extends SpecialListBaseFragment
         return this.recyclerView;
     }
 
+    public View getListView() {
+        return this.recyclerView;
+    }
+
     /**
      * 刷新商品列表数据。
      */
