@@ -20,6 +20,11 @@ import java.util.regex.Pattern;
  */
 public class EcoStringUtils {
 
+    /** The html text as styled text, links included. */
+    public static android.text.Spanned fromHtml(String html) {
+        return android.text.Html.fromHtml(html == null ? "" : html);
+    }
+
     public static String getString(int resId) {
         return AppContextHolder.getContext() == null ? "" : AppContextHolder.getContext().getString(resId);
     }

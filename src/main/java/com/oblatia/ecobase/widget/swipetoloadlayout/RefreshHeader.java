@@ -144,6 +144,14 @@ public class RefreshHeader extends RelativeLayout implements PtrUIHandler {
         }
     }
 
+    public void startRefresh() {
+        startRefreshAnimation();
+    }
+
+    public void completeRefresh() {
+        stopRefreshAnimation();
+    }
+
     public void stopRefreshAnimation() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9806, new Class[0], Void.TYPE).isSupported) {
             if (useQuasaliaStyle) {
