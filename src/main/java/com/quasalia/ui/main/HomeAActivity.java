@@ -57,7 +57,7 @@ import com.quasalia.ui.callback.SignInCallback;
 import com.quasalia.ui.main.presenter.HomeAPresenter;
 import com.quasalia.ui.main.view.HomeView;
 import com.quasalia.utils.NewConfigUtil;
-import com.quasalia.utils.CgfRecommandClickUtil;
+import com.quasalia.utils.PersonMatchOrderUtil;
 import com.quasalia.utils.EventBusHelper;
 import com.quasalia.utils.ImageUrlUtil;
 import com.quasalia.utils.JumpUtil;
@@ -1529,7 +1529,7 @@ public class HomeAActivity extends AbsAppCompatActivity implements CgfRefreshLis
                     Recommand recommand = (Recommand) data.getSerializableExtra("cgfData");
                     if (recommand != null) {
                         StatisticsUtil.onEvent(mActivity, StatisticsUtil.CGF_RECOMMAND_CLICK);
-                        CgfRecommandClickUtil.handleClick(HomeAActivity.this, recommand);
+                        PersonMatchOrderUtil.reportClick(HomeAActivity.this, recommand);
                         // 点击上报统计
                         ClickTracker.trackClick(null, mSession.getUserId(), recommand.getID(), "", ApiUrlProvider.SOURCE_HOME, String.valueOf(recommand.getPosition()), recommand.getCategoryName());
                         GendanManager.getInstance(getApplication()).goToGendangLink(HomeAActivity.this, recommand.getDetailUrl(), null);

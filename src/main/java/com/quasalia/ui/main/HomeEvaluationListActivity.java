@@ -55,7 +55,7 @@ import com.quasalia.ui.callback.SignInCallback;
 import com.quasalia.ui.main.presenter.HomeAPresenter;
 import com.quasalia.ui.main.view.HomeView;
 import com.quasalia.utils.NewConfigUtil;
-import com.quasalia.utils.CgfRecommandClickUtil;
+import com.quasalia.utils.PersonMatchOrderUtil;
 import com.quasalia.utils.EventBusHelper;
 import com.quasalia.utils.ImageUrlUtil;
 import com.quasalia.utils.JumpUtil;
@@ -1859,7 +1859,7 @@ public class HomeEvaluationListActivity extends AbsAppCompatActivity implements 
                                 // or opened here.
                                 if (recommand != null && !"home_evaluation_list_like".equals(recommand.getComeFrom())) {
                                     StatisticsUtil.onEvent(mActivity, StatisticsUtil.EVENT_CGF_GOODS_CLICK);
-                                    CgfRecommandClickUtil.recordClick(HomeEvaluationListActivity.this, recommand);
+                                    PersonMatchOrderUtil.reportClick(HomeEvaluationListActivity.this, recommand);
                                     //传入itemsid
                                     ClickTracker.trackGoodsClick(null, mSession.getUserId(), recommand.getID(), "", ApiUrlProvider.SOURCE_HOME_LIST, String.valueOf(recommand.getPosition()), recommand.getCategoryName());
                                     GendanManager.getInstance().goToGendangLink(HomeEvaluationListActivity.this, recommand.getDetailUrl(), null);
