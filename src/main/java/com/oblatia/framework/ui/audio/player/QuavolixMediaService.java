@@ -36,7 +36,7 @@ import com.oblatia.framework.ui.audio.view.FloatPlayerView;
 import com.oblatia.framework.ui.audio.view.FloatPlayerView.FloatViewClickListener;
 import com.oblatia.framework.ui.event.FloatViewPermissionEvent;
 import com.oblatia.framework.ui.protocol.ProtocolUIManager;
-import com.oblatia.framework.ui.utils.OverlayPermissionUtils;
+import com.oblatia.framework.ui.permission.OverlayPermissionUtils;
 import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.oblatia.framework.ui.webview.WebViewParams;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
