@@ -31,6 +31,10 @@ public class EcoListviewFooterHelper {
         return inflater.inflate(R.layout.eco_listfooter_more, null, false);
     }
 
+    public static View inflateMoreFooter(LayoutInflater inflater, int footerId) {
+        return inflateFooter(inflater, footerId);
+    }
+
     public static View inflateFooter(LayoutInflater inflater, int footerId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{inflater, new Integer(footerId)}, null, changeQuickRedirect, true, 8953, new Class[]{LayoutInflater.class, Integer.TYPE}, View.class);
         if (result.isSupported) {

@@ -2,6 +2,7 @@ package com.oblatia.ecomain.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -11,9 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.oblatia.ecobase.entitys.ExposureRecordDo;
 import com.oblatia.ecobase.model.TaeChildItemModel;
 import com.oblatia.ecobase.router.EcoRouter;
 import com.oblatia.ecobase.statistics.StatisticsManager;
+import com.oblatia.ecobase.statistics.record.ExposureRecordCallback;
 import com.oblatia.ecomain.presenter.SpecialGoodsPresenter;
 import com.oblatia.sdk.common.image.ImageDisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
@@ -34,6 +37,9 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Ho
     private final List<TaeChildItemModel> items = new ArrayList<>();
     private SpecialGoodsPresenter.GoodsConfig goodsConfig;
     private Fragment host;
+    private ExposureRecordCallback exposureListener;
+    /** The handlers of the items' timers, which the page stops when it refreshes or closes. */
+    private final List<Handler> handlers = new ArrayList<>();
 
     public CouponListAdapter(Context context, int listStyle) {
         this.context = context;
@@ -54,6 +60,31 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Ho
 
     public void clearItems() {
         items.clear();
+    }
+
+    public void clearData() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    public List<Handler> getHandlers() {
+        return handlers;
+    }
+
+    public void setExposureListener(ExposureRecordCallback exposureListener) {
+        this.exposureListener = exposureListener;
+    }
+
+    /** Reports the item at position as seen. */
+    public void recordExposure(int position) {
+        if (exposureListener == null || position < 0 || position >= items.size()) return;
+        TaeChildItemModel item = items.get(position);
+        ExposureRecordDo record = new ExposureRecordDo();
+        record.item_id = String.valueOf(item.id);
+        record.item_position = String.valueOf(position);
+        record.redirectUrl = item.redirect_url;
+        record.pictureUrl = item.picture;
+        exposureListener.exposureRecord(position, record);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.oblatia.ecomain.model;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.LinkedList;
 
 /**
  * A coupon tab of a special sale: its category, its coupons and the line under them.
@@ -9,7 +9,7 @@ import java.util.List;
 public class CouponTabModel implements Serializable {
     public int coupon_category_id;
     public String bottom_title;
-    public List<Coupon> coupon_list;
+    public LinkedList<Coupon> coupon_list;
 
     /** One coupon: where taking it leads, and when it holds. */
     public static class Coupon implements Serializable {

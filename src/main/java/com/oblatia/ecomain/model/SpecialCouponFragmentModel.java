@@ -12,4 +12,7 @@ public class SpecialCouponFragmentModel implements Serializable {
     public long now_time;
     public boolean is_timer;
     public int list_style;
+    /** The page to load next, and whether it replaces the list (a refresh). */
+    public int page = 1;
+    public boolean isRefresh;
 }
