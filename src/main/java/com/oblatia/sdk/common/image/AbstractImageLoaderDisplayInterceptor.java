@@ -51,6 +51,15 @@ public abstract class AbstractImageLoaderDisplayInterceptor {
 	}
 
 	/**
+	 * loader层的资源Id拦截
+	 *
+	 * @return true代表拦截成功
+	 */
+	public boolean interceptLoaderResource(Context context, IFrescoImageView imageLoaderView, int resId, DisplayOptions options, AbstractImageLoader.onCallBack callBack) {
+		return false;
+	}
+
+	/**
 	 * loader层拦截
 	 */
 	public boolean interceptLoaderView(FrescoImageLoader loader, Context context, IFrescoImageView imageLoaderView, String uri, DisplayOptions options,
