@@ -140,7 +140,7 @@ public class AvifInterceptorManager {
     private void installMetaListener() {
         // Sees every encoded image. For URLs asking for AVIF it parses only the header to fill in
         // width and height, and it always returns the same object it received.
-        EncodedImage.setEncodedImageParseMetaListener(new EncodedImage.EncodedImageParseMetaListener() {
+        EncodedImageMeta.setEncodedImageParseMetaListener(new EncodedImageMeta.EncodedImageParseMetaListener() {
             @Override
             public EncodedImage onResult(String url, EncodedImage cloneOrNull) {
                 try {
