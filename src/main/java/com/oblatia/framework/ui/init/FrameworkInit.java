@@ -106,6 +106,7 @@ import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.common.http.volley.toolbox.HeaderInterceptor;
 import com.oblatia.sdk.common.image.HeicImageLoader;
 import com.oblatia.sdk.common.image.ImageLoader2;
+import com.oblatia.framework.ui.avif.AvifInterceptorManager;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.common.log.LogConfig;
 import com.oblatia.sdk.common.task.TaskManager;
@@ -609,6 +610,7 @@ public class FrameworkInit {
 
                 }
             });
+            AvifInterceptorManager.getInstance().init();
         } catch (Exception e) {
             e.printStackTrace();
         }
