@@ -12,6 +12,7 @@ public class ChannelBrandItemDo implements Serializable {
     public int viewType;
     public int is_active;
     public boolean isItemEnd;
+    public String redirect_url;
 
     public boolean iSactive() {
         return is_active == 1;
