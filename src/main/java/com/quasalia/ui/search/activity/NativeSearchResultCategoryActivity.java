@@ -1749,6 +1749,30 @@ public class NativeSearchResultCategoryActivity extends AbsFragmentActivity impl
         mIsSuperUser = isSuperUser;
     }
 
+    /**
+     * The filter menu's choice: type 1 a label picked or dropped, type 2 its sure button. The
+     * current page searches again (an unchanged filter is skipped once compared).
+     */
+    public void presenterLabelAndSearchResult(int type, String firstLabel, String secondLabel, boolean selected) {
+        NativeSearchResultFragment fragment = getCurrentCategoryFragment();
+        if (fragment == null) {
+            return;
+        }
+        if (type == 1 && secondLabel != null) {
+            fragment.setFilterLabel(secondLabel, selected);
+        }
+        fragment.loadFirstPage(true);
+    }
+
+    /** Takes the filter menu off the screen. */
+    public void closeFilterMenu() {
+        for (android.support.v4.app.Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.quasalia.ui.search.fragment.NativeSearchResultFilterMenuFragment) {
+                getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
+            }
+        }
+    }
+
     public void setCompareFilterCondition(boolean value) {
         NativeSearchResultFragment nativeSearchResultFragment = getCurrentCategoryFragment();
         if (nativeSearchResultFragment != null) {

@@ -1522,6 +1522,11 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 		return plan;
 	}
 
+	/** A label picked or dropped in the filter menu joins or leaves the keyword of the next search. */
+	public void setFilterLabel(@NonNull String tag, boolean isChecked) {
+		keyword_label = getNewKeyWordLabel(tag, isChecked);
+	}
+
 	private String getNewKeyWordLabel(@NonNull String tag, boolean isChecked) {
 		String labels = "";
 		if (isChecked) {
