@@ -26,7 +26,7 @@ public class TaeChildItemModel implements Serializable {
     public long down_count;
     public String redirect_url;
     public int brand_area_id;
-    public long brand_area_tab_id;
+    public int brand_area_tab_id;
     public boolean is_header_title;
 
     public TaeChildItemModel() {
@@ -50,6 +50,6 @@ public class TaeChildItemModel implements Serializable {
         timer_type = json.optInt("timer_type");
         down_count = json.optLong("down_count");
         redirect_url = json.optString("redirect_url");
-        brand_area_tab_id = json.optLong("brand_area_tab_id");
+        brand_area_tab_id = json.optInt("brand_area_tab_id");
     }
 }

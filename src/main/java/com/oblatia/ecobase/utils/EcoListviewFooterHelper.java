@@ -31,6 +31,10 @@ public class EcoListviewFooterHelper {
         return inflater.inflate(R.layout.eco_listfooter_more, null, false);
     }
 
+    public static View createFooterView(LayoutInflater inflater, int footerId) {
+        return inflateFooter(inflater, footerId);
+    }
+
     public static View inflateMoreFooter(LayoutInflater inflater, int footerId) {
         return inflateFooter(inflater, footerId);
     }

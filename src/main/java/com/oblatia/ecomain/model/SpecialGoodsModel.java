@@ -31,7 +31,7 @@ public class SpecialGoodsModel implements Serializable {
     public String brand_area_tab_font_color;
     public String brand_area_tab_font_active_color;
     public String brand_area_tab_icon_url;
-    public List<HeadPicModel> multiple_banner_list;
+    public List<List<HeadPicModel>> multiple_banner_list;
     public List<CouponTabModel> coupon_tabs;
     public long next_brand_area_id;
     public String next_brand_area_redirect_url;

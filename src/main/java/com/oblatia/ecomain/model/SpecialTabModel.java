@@ -17,8 +17,10 @@ public class SpecialTabModel implements Serializable {
 
     /** A tab of the sale: its id, name and link. */
     public static class TabTagModel implements Serializable {
-        public long id;
+        public int id;
         public String name;
+        /** On the tab with id -1: how many goods each tab shows before "more". */
+        public int item_show_num;
         public String redirectUrl;
     }
 }

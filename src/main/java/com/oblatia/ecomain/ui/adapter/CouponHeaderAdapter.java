@@ -1,6 +1,7 @@
 package com.oblatia.ecomain.ui.adapter;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -25,7 +26,9 @@ public class CouponHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final Context context;
     private final LinkedList<CouponTabModel.Coupon> coupons;
     private ExposureRecordCallback exposureListener;
-    private int brandAreaId, couponCategoryId;
+    private long brandAreaId;
+    private int couponCategoryId;
+    private Fragment fragment;
 
     public CouponHeaderAdapter(Context context, LinkedList<CouponTabModel.Coupon> coupons) {
         this.context = context;
@@ -37,8 +40,23 @@ public class CouponHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void setBrandAreaInfo(int brandAreaId, int couponCategoryId) {
+        setCouponParams(brandAreaId, couponCategoryId);
+    }
+
+    public void setCouponParams(long brandAreaId, int couponCategoryId) {
         this.brandAreaId = brandAreaId;
         this.couponCategoryId = couponCategoryId;
+    }
+
+    /** The page that shows the strip; its activity opens the coupons. */
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void setData(LinkedList<CouponTabModel.Coupon> data) {
+        coupons.clear();
+        if (data != null) coupons.addAll(data);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -66,7 +84,7 @@ public class CouponHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EcoRouter.open(context, coupon.coupon_url);
+                EcoRouter.open(fragment != null && fragment.getActivity() != null ? fragment.getActivity() : context, coupon.coupon_url);
             }
         });
         if (exposureListener != null) {

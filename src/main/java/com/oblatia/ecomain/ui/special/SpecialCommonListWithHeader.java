@@ -111,6 +111,10 @@ public class SpecialCommonListWithHeader extends SpecialListBaseFragment
         return goodsView;
     }
 
+    public View getListView() {
+        return goodsListFragment != null ? goodsListFragment.getListView() : null;
+    }
+
     //====================== 真正获取特卖列表数据的地方
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {

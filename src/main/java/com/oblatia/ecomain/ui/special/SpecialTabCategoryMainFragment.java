@@ -2505,8 +2505,8 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 11941, new Class[0], void.class).isSupported) {
             return;
         }
-        titleBarCommon.setCustomTitleBar(-1)
-                .setLeftButtonRes(R.drawable.nav_btn_back)
+        titleBarCommon.setCustomTitleBar(-1);
+        titleBarCommon.setLeftButtonRes(R.drawable.nav_btn_back)
                 .setTitle(title);
         ViewUtils.setBackgroundRes(titleBarCommon, R.color.white_an);
         titleBarCommon.setLeftButtonListener(new View.OnClickListener() {
@@ -2527,7 +2527,7 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
                 AnnaReceiver.onMethodExit("com.oblatia.ecomain.ui.special.SpecialTabCategoryMainFragment$26", this, "onClick", new Object[]{view}, "V");
             }
         });
-        titleBarCommon.setRightTextString(getResources().getString(R.string.eco_title_share))
+        titleBarCommon.setRightTextViewString(getResources().getString(R.string.eco_title_share))
                 .setRightTextListener(new View.OnClickListener() {
 
                     public static ChangeQuickRedirect patchRedirect;
