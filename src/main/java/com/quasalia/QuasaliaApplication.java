@@ -80,6 +80,10 @@ public class QuasaliaApplication extends FhBaseApplication
 	public static boolean isInitJiYanSDK = false;
 	private Application mContext;
 	public static long appAttachTime;
+	/** The application's context for the older pages' stores (WebViewUtil's cookie store); set in attachBaseContext. */
+	public static Context appContext;
+	/** The last sign-in push's text and the last push's message type, as JpushReceiver records them. */
+	private String signInMessage, messageType;
 
 	static
 	{
@@ -105,6 +109,14 @@ public class QuasaliaApplication extends FhBaseApplication
 		return mInstance;
 	}
 
+	public void recordSignIn(String message) {
+		signInMessage = message;
+	}
+
+	public void setMessageType(String type) {
+		messageType = type;
+	}
+
 	/**
 	 * Body run by the around closure in getProcessName; it performs the plain getSystemService
 	 * call.
@@ -122,6 +134,7 @@ public class QuasaliaApplication extends FhBaseApplication
 		// Must be set before the next line, since getApp() returns this static field.
 		mInstance = this;
 		mContext = this.getApp();
+		appContext = this;
 		
 		Session.getInstance();
 
