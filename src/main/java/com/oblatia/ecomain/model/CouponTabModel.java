@@ -8,6 +8,8 @@ import java.util.LinkedList;
  */
 public class CouponTabModel implements Serializable {
     public int coupon_category_id;
+    /** The tab's title. */
+    public String name;
     public String bottom_title;
     public LinkedList<Coupon> coupon_list;
 

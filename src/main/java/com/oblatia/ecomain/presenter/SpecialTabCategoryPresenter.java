@@ -20,7 +20,6 @@ import java.util.Map;
 
 /** Loads a special sale (its look, banners, tabs) and a page of its goods off the main thread, for a page with tabs. */
 public class SpecialTabCategoryPresenter {
-    public static final String SPECIAL_INFO = EcoHttpServer.ECO_SERVER + "v2/brand_area/info";
 
     /** The sale that the page shows: its id, look and tabs, which the goods list reads too. */
     public static class PageInfo {
@@ -74,7 +73,7 @@ public class SpecialTabCategoryPresenter {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final SpecialGoodsModel goods = get(SPECIAL_INFO, params, new TypeReference<BaseModel<SpecialGoodsModel>>() {
+                final SpecialGoodsModel goods = get(SpecialGoodsPresenter.SPECIAL_INFO, params, new TypeReference<BaseModel<SpecialGoodsModel>>() {
                 });
                 final SpecialTabModel tab = get(SpecialGoodsPresenter.SPECIAL_GOODS, params, new TypeReference<BaseModel<SpecialTabModel>>() {
                 });

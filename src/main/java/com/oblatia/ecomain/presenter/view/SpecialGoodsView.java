@@ -1,21 +1,42 @@
 package com.oblatia.ecomain.presenter.view;
 
 import com.oblatia.ecobase.model.HeadPicModel;
+import com.oblatia.ecobase.model.TaeTipsModel;
 import com.oblatia.ecomain.model.SpecialGoodsModel;
 import com.oblatia.ecomain.model.SpecialTabModel;
 
 import java.util.List;
 
-/** A special sale's page: its sale, a page of its goods, its banners, and the state of a request. */
+/**
+ * A special sale's page. The sale's own page takes its title, tips, sale and loading status; its
+ * goods lists take the goods pages and the state of their requests. Each takes the calls it shows.
+ */
 public interface SpecialGoodsView<T> {
-    void onGoodsModelLoaded(SpecialGoodsModel goodsModel);
+    default void showTitle(SpecialGoodsModel data) {
+    }
 
-    void onTabModelLoaded(SpecialTabModel tabModel);
+    default void showTaeTips(TaeTipsModel model) {
+    }
 
-    void onHeadPicsLoaded(List<List<HeadPicModel>> popups);
+    default void bindGoodsModel(SpecialGoodsModel goodsModel) {
+    }
 
-    void onRequestFinished();
+    default void showLoadingStatus(int status, String content) {
+    }
+
+    default void onGoodsModelLoaded(SpecialGoodsModel goodsModel) {
+    }
+
+    default void onTabModelLoaded(SpecialTabModel tabModel) {
+    }
+
+    default void onHeadPicsLoaded(List<List<HeadPicModel>> popups) {
+    }
+
+    default void onRequestFinished() {
+    }
 
     /** showEmpty: the page may show its empty state; isFailed: the request failed. */
-    void onLoadResult(boolean showEmpty, boolean isFailed);
+    default void onLoadResult(boolean showEmpty, boolean isFailed) {
+    }
 }

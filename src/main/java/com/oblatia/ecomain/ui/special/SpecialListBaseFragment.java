@@ -198,6 +198,11 @@ public abstract class SpecialListBaseFragment extends EcoBaseFragment {
         this.titleBarCommon.setVisibility(visibility);
     }
 
+    /** The view that a page shows in its list's place while the list is empty; none unless the page has one. */
+    public View getPlaceholderView() {
+        return null;
+    }
+
     /**
      * 提供内容View。
      */
