@@ -1,21 +1,8 @@
 package com.quavolix.android.react.uimanager;
 
-import com.facebook.react.uimanager.events.Event;
-import com.facebook.react.uimanager.events.RCTEventEmitter;
-
-/** Tells the page that the user pulled an AMYPullRefresher (JS onRefresh). */
-public class RefreshLayoutEvent extends Event<RefreshLayoutEvent> {
+/** Tells the page that the user pulled an AMYPullRefresher (JS onRefresh), as RefreshEvent does for the strip refresher. */
+public class RefreshLayoutEvent extends RefreshEvent {
     public RefreshLayoutEvent(int viewTag) {
         super(viewTag);
-    }
-
-    @Override
-    public String getEventName() {
-        return "topRefresh";
-    }
-
-    @Override
-    public void dispatch(RCTEventEmitter rctEventEmitter) {
-        rctEventEmitter.receiveEvent(getViewTag(), getEventName(), null);
     }
 }
