@@ -48,6 +48,11 @@ public class BizHelper extends FrameworkDocker {
         return mIMainService.getIsNightMode();
     }
 
+    /** The web pages' theme follows the night mode. */
+    public boolean useAlternateTheme() {
+        return isNightMode2();
+    }
+
     public int getCommonCode() {
         return AppIds.getAppId2();
     }
