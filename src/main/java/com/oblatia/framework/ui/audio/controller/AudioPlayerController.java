@@ -119,18 +119,24 @@ public class AudioPlayerController {
     public void setAudioInfo(String seektime, String playId, String speed, String cover, String title, String biData, String json) {
         if (!TextUtils.isEmpty(biData)) this.biData = biData;
         if (service == null) return;
-        if (!TextUtils.isEmpty(playId)) {
-            for (AudioTrack t : tracks) {
-                if (playId.equals(t.getId()) || playId.equals(t.getUrl())) {
-                    service.playTrack(t);
-                    break;
+        try {
+            if (!TextUtils.isEmpty(playId)) {
+                for (AudioTrack t : tracks) {
+                    if (playId.equals(t.getId()) || playId.equals(t.getUrl())) {
+                        // a new track starts at seektime once prepared
+                        if (!TextUtils.isEmpty(seektime) && t.getTrackInfo() != null && t != service.getCurrentTrack()) {
+                            t.getTrackInfo().savedPosition = (int) (Float.parseFloat(seektime) * 1000);
+                            seektime = null;
+                        }
+                        service.playTrack(t);
+                        break;
+                    }
                 }
             }
-        }
-        AudioTrack current = service.getCurrentTrack();
-        if (current != null && !TextUtils.isEmpty(cover)) current.setCover(cover);
-        if (current != null && !TextUtils.isEmpty(title)) current.setTitle(title);
-        try {
+            AudioTrack current = service.getCurrentTrack();
+            if (current != null && !TextUtils.isEmpty(cover)) current.setCover(cover);
+            if (current != null && !TextUtils.isEmpty(title)) current.setTitle(title);
+            if (!TextUtils.isEmpty(speed)) service.setSpeed(Float.parseFloat(speed));
             if (!TextUtils.isEmpty(seektime)) service.seekToPosition(Float.parseFloat(seektime) * 1000);
         } catch (NumberFormatException e) {
             e.printStackTrace();

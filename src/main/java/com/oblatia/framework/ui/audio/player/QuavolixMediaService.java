@@ -306,6 +306,13 @@ public class QuavolixMediaService extends Service implements MediaPlayer.OnBuffe
     AudioPlaybackManager.getInstance().removeListener(this);
   }
 
+  /** Playback speed, 1 normal. */
+  public void setSpeed(float speed) {
+    if (playerCore != null) {
+      playerCore.setSpeed(speed);
+    }
+  }
+
   public void setPlayMode(Integer mode) {
     if (playerCore != null) {
       playerCore.setPlayMode(mode.intValue());
