@@ -19,8 +19,12 @@ public class HeaderImageHelper {
     /** The view tag key under which each picture keeps its ImageTag. */
     public static final int TAG_KEY = R.id.layout_special_tab_header_img;
 
-    public static class ImageTag {
+    /** A header picture's link. */
+    public static class HeaderTag {
         public String redirectUrl;
+    }
+
+    public static class ImageTag extends HeaderTag {
         public String pictureUrl;
     }
 

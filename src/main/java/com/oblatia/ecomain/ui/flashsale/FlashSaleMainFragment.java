@@ -380,7 +380,7 @@ public class FlashSaleMainFragment extends EcoBaseFragment implements PtrHandler
     }
 
     @Override
-    public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         if (patchRedirect != null) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{frame, content, header}, this, patchRedirect, false, 11144, new Class[]{PtrFrameLayout
                             .class, View.class, View.class}, Boolean.TYPE);
