@@ -5,11 +5,8 @@ import com.oblatia.ecomain.model.SpecialTabModel;
 import com.oblatia.ecomain.presenter.view.SpecialCouponView;
 import com.oblatia.ecomain.presenter.view.SpecialGoodsView;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.ecobase.model.HeadPicModel;
-import com.oblatia.ecomain.model.SpecialGoodsModel;
 import com.oblatia.sdk.core.NetworkUtils;
 
-import java.util.List;
 import java.util.TreeMap;
 
 /** Loads a coupon tab's goods pages (the sale's goods request, by coupon category) and hands them to its view. */
@@ -45,17 +42,5 @@ public class SpecialCouponPresenter implements SpecialGoodsView<SpecialTabModel>
     @Override
     public void onLoadResult(boolean showEmpty, boolean isFailed) {
         view.setLoadingStatus(isFailed ? STATUS_EMPTY : 0);
-    }
-
-    @Override
-    public void onGoodsModelLoaded(SpecialGoodsModel goodsModel) {
-    }
-
-    @Override
-    public void onHeadPicsLoaded(List<List<HeadPicModel>> popups) {
-    }
-
-    @Override
-    public void onRequestFinished() {
     }
 }
