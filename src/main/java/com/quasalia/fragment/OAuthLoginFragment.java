@@ -88,6 +88,15 @@ public class OAuthLoginFragment  extends Fragment {
     }
 
 
+    /** The back key on the login page: the web page steps back when it can; false when it has no page to go back to. */
+    public boolean handleBack() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
+    }
+
     public void requestAccessToken() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("grant_type", "authorization_code");
