@@ -12,6 +12,8 @@ import java.util.HashMap;
 public class ClickTracker extends com.quasalia.common.ClickTracker {
     /** The save-money assistant page's taps are click actions. */
     public static final String PAGE_REBATE = clickAction;
+    /** The login and register guide pages' taps are click actions. */
+    public static final String PAGE_LOGIN = clickAction;
 
     /** A mall tapped: its id, where and its name. */
     public static void trackMallClick(String action, String mallId, String position, String mallName) {
