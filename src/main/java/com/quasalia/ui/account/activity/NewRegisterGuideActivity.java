@@ -53,9 +53,10 @@ import com.quasalia.ui.account.model.CheckCodeInfo;
 import com.quasalia.ui.account.model.LoginResult;
 import com.quasalia.ui.account.model.PlatFormInfo;
 import com.quasalia.ui.account.model.User;
-import com.quasalia.ui.account.presenter.LoginPresenter;
-import com.quasalia.ui.account.presenter.contract.LoginView;
-import com.quasalia.ui.account.util.AccountUtil;
+import com.quasalia.ui.account.presenter.NewRegisterLoginPresenter;
+import com.quasalia.ui.account.presenter.iview.INewRegisterLoginView;
+import com.quasalia.ui.account.utils.ThirdPartyAppChecker;
+import com.quasalia.utils.ActionRouter;
 import com.quasalia.utils.AdCacheManager;
 import com.quasalia.utils.AppBootstrapper;
 import com.quasalia.utils.BitmapUtil;
@@ -77,6 +78,7 @@ import com.quasalia.utils.StringUtil;
 import com.quasalia.utils.TokenUtil;
 import com.quasalia.utils.UserAnalytics;
 import com.quasalia.utils.UserLoginTrackUtil;
+import com.quasalia.utils.UmengEventTracker;
 import com.quasalia.utils.share.ShareSdkUtils;
 import com.quasalia.view.QrCodeUtil;
 import com.talvotix.callback.FhAlibcLoginCallback;
@@ -103,7 +105,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class NewRegisterGuideActivity extends BaseLoginActivity implements View.OnClickListener, View.OnLayoutChangeListener,LoginView {
+public class NewRegisterGuideActivity extends BaseLoginActivity implements View.OnClickListener, View.OnLayoutChangeListener,INewRegisterLoginView {
     private Handler mHandler = new Handler();
     private ImageView mTopBarBack;
     private View mLoginTopBar;
@@ -146,7 +148,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
 
     private FrameLayout mFlTaobaoLogin;
     private Session mSession;
-    private LoginPresenter mPresenter;
+    private NewRegisterLoginPresenter mPresenter;
     CheckCodeInfo checkCodeInfo;
 
     private RelativeLayout mLlRegisterOtherLogin;
@@ -163,7 +165,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
 
     @Override
     public void prepareData() {
-        mPresenter = new LoginPresenter(this,this);
+        mPresenter = new NewRegisterLoginPresenter(this,this);
     }
 
     @Override
@@ -189,8 +191,8 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
 
         origin = StringUtils.getOrigin();
         //获取缓存的启动页广告图片
-        if(BitmapUtil.getCachedBitmap(this,6) != null){
-            mImgRegisterBg.setImageBitmap(BitmapUtil.getCachedBitmap(this,
+        if(BitmapUtil.loadLocalAdBitmap(this,6) != null){
+            mImgRegisterBg.setImageBitmap(BitmapUtil.loadLocalAdBitmap(this,
                     6));
             AccountApi.getInstance().reportEvent(AccountApi.EVENT_REGISTER_GUIDE, mSession.getUserId(), String.valueOf(mSession.getRegisterGuideId()),
                     "", "introbanner", "", "display", origin);
@@ -359,7 +361,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
 
                     @Override
                     public void onClick(View widget) {
-                        JumpUtil.toAgreement(mContext,"user_protocol");
+                        JumpUtil.openRegisterRule(mContext);
                     }
 
                     @Override
@@ -374,7 +376,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
 
                     @Override
                     public void onClick(View widget) {
-                        JumpUtil.toAgreement(mContext,"pravicy_policy");
+                        JumpUtil.openPrivacy(mActivity);
                     }
 
                     @Override
@@ -412,7 +414,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
         mBtnTaobaoLogin = (Button) findViewById(R.id.btn_taobao_login);
         mBtnSinaLogin = (Button) findViewById(R.id.btn_sina_login);
         mBtnAccountLogin = (Button) findViewById(R.id.btn_account_login);
-        if(AccountUtil.canUseWechatLogin(mContext)){
+        if(ThirdPartyAppChecker.isWeChatAvailable(mContext)){
             if(mTvOtherLogin != null){
                 mTvOtherLogin.setText(R.string.phone_num_or_other_mode);
             }
@@ -549,7 +551,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
     
     public void GetServerTimeAndLogin(Context context) {
         if (NetUtil.isNetworkAvailable(context,true)) {
-            mPresenter.getServerTime();
+            mPresenter.loadServerTimeAndLogin();
         } else {
             errorToast.show(context, getResources().getString(R.string.show_not_network_tip));
         }
@@ -566,7 +568,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
         if (TextUtils.isEmpty(password)) {
             errorToast.show(mContext, "密码不能为空");
         } else {
-            ShopClickTracker.onLoginClick(mContext, "自己平台", "new_register_guide");
+            ShopClickTracker.trackLogin(mContext, "自己平台", "new_register_guide");
             startProgress();
             accountLogin(userName, password, "false", String.valueOf(System.currentTimeMillis()));
         }
@@ -620,7 +622,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
                     public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
                         StatisticsUtil.onEvent(NewRegisterGuideActivity.this, "wjmm");
-                        JumpUtil.toForgetPassword(NewRegisterGuideActivity.this, AccountApi.getInstance().getForgetPasswordUrl(), "");
+                        JumpUtil.jumpToWeb(NewRegisterGuideActivity.this, AccountApi.getInstance().getForgetPasswordUrl(), "");
                     }
                     @Override
                     public void onNegative(MaterialDialog dialog) {
@@ -769,7 +771,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
             case R.id.btn_taobao_login://点击淘宝平台
                 ClickTracker.trackEvent(ClickTracker.PAGE_LOGIN, "phone_others",
                         "login_taobao");
-                ShopClickTracker.onLoginClick(this, "淘宝帐号", "new_register_guide");
+                ShopClickTracker.trackLogin(this, "淘宝帐号", "new_register_guide");
                 alibcLogin();
                 break;
 
@@ -801,7 +803,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
                 break;
 
             case R.id.btn_jump://跳过
-                ClickTracker.trackPageEvent(ClickTracker.PAGE_LOGIN,"skip");
+                ClickTracker.trackSimple(ClickTracker.PAGE_LOGIN,"skip");
                 mHandler.postDelayed(new Runnable() {
 
                     @Override
@@ -940,7 +942,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
                 ClickTracker.trackEvent(ClickTracker.PAGE_LOGIN, "phone_others",
                         "find_password");
                 StatisticsUtil.onEvent(this, "wjmm");
-                JumpUtil.toForgetPassword(this, AccountApi.getInstance().getForgetPasswordUrl(), "");
+                JumpUtil.jumpToWeb(this, AccountApi.getInstance().getForgetPasswordUrl(), "");
                 break;
 
             case R.id.img_show_pwd://显示输入的密码
@@ -1094,9 +1096,9 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
     private void clickThirdPlatfromAuthorizeEvent(String account, int mode) {
         if (!ClickUtil.isFastClick()) {
             startAuthWaitProgress();
-            ShopClickTracker.onLoginClick(mContext, account, "new_register_guide");
-            shareSdkUtils = ShareSdkUtils.getInstance(mContext);
-            shareSdkUtils.login(mContext, mode, iSocialLoginCallBack);
+            ShopClickTracker.trackLogin(mContext, account, "new_register_guide");
+            shareSdkUtils = ShareSdkUtils.getInstance(mActivity);
+            shareSdkUtils.authorize(mActivity, mode, iSocialLoginCallBack);
         }
     }
 
@@ -1141,20 +1143,20 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
                         session.updateUserInfo(user);
                         ReLoadAd(session);
                         UserDbHelper.saveUser(user);
-                        TokenUtil.saveToken(this, token);
-                        ThirdAccountManager.getInstance().saveAccount(this, info);
+                        TokenUtil.syncToken(this, token);
+                        ThirdAccountManager.getInstance().savePlatformInfo(this, info);
                         UserAnalytics.onLogin(this, userId, loginResult.getUserName());
                         submitDeviceId();
                         Session.newInstance(this).cleanAllCacheData();
-                        AppBootstrapper.getInstance().onLogin(this);
+                        AppBootstrapper.getInstance().init(this);
 
                         // 重置超高返首页显示状态
                         EventBusHelper.getInstance().post("event_bus_key_refresh_chao_gao_fan_first_page");
                         // 重置9k9排序规则
                         EventBusHelper.getInstance().post("event_bus_key_refresh_9k9_sort");
 
-                        DataSyncUtil.sync(this);
-                        ShopClickTracker.onLoginSuccess(mActivity, pageParam, "new_register_guide");
+                        DataSyncUtil.loginDataSync(this);
+                        UmengEventTracker.onLoginSuccess(mActivity, pageParam, "new_register_guide");
                         EventBusHelper.getInstance().notifyLogin();
                     }
 
@@ -1239,14 +1241,14 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
             try {
                 Object objcetMain = new JSONTokener(responseJson).nextValue();
                 String serverTime = ((JSONObject) objcetMain).getString("t");
-                serverTime = ClickUtil.encryptTime(serverTime);
+                serverTime = ClickUtil.convertTime(serverTime);
                 if (StringUtil.isNotEmpty(serverTime)) {
                     String userName = mAUserNameEt.getText().toString().trim();
                     String password = mAPasswordEt.getText().toString().trim();
                     if (TextUtils.isEmpty(password)) {
                         errorToast.show(mContext, "密码不能为空");
                     } else {
-                        ShopClickTracker.onLoginClick(mContext, "自己平台", "new_register_guide");
+                        ShopClickTracker.trackLogin(mContext, "自己平台", "new_register_guide");
                         startProgress();
                         accountLogin(userName, password, "false", serverTime);
                     }
@@ -1283,7 +1285,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
     @Override
     public void onCheckIsNeedCheckCodeFailure(int statusCode, String responseJson, Throwable error) {
         String time = String.valueOf(System.currentTimeMillis());
-        time = ClickUtil.encryptTime(time);
+        time = ClickUtil.convertTime(time);
         mPresenter.getCheckCode(time);
     }
 
@@ -1357,19 +1359,19 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
                             session.setJinBi(jinBi);
                             session.updateUserInfo(user);
                             ReLoadAd(session);
-                            TokenUtil.saveToken(mContext, token);
+                            TokenUtil.syncToken(mContext, token);
                             UserDbHelper.saveUser(user);
                             submitDeviceId();
                             Session.newInstance(mContext).cleanAllCacheData();
-                            EventBusHelper2.getInstance().onLogin(this);
-                            ClickUtil.refreshUserData(mContext, 1, null);
-                            DataSyncUtil.sync(mContext);
+                            AppBootstrapper.getInstance().init(this);
+                            ClickUtil.handleLoginJump(mActivity, 1, null);
+                            DataSyncUtil.loginDataSync(mActivity);
 
                             EventBusHelper.getInstance().post("event_bus_key_refresh_chao_gao_fan_first_page");
                             EventBusHelper.getInstance().post("event_bus_key_refresh_9k9_sort");
-                            ShopClickTracker.onLoginSuccess(mActivity, "8", "new_register_guide");
+                            UmengEventTracker.onLoginSuccess(mActivity, "8", "new_register_guide");
                             // 保存登录成功信息
-                            UserLoginTrackUtil.saveLoginInfo(this,userId,token,jinBi,continuous_check_in_num,userName);
+                            UserLoginTrackUtil.trackLogin(this,userId,token,jinBi,continuous_check_in_num,userName);
                         }
                         loginCallback();
                         ClickTracker.trackEvent("", "phone_others",
@@ -1423,8 +1425,8 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
         File fileBack = new File(getFilesDir(), "DialogBackImg");
         fileBack.delete();
         AdCacheManager.getInstance().clear();
-        ServiceBroadcaster.start(mActivity, ServiceBroadcaster.TYPE_AD,
-                ServiceBroadcaster.ACTION_AD, ServiceBroadcaster.EXTRA_AD);
+        ServiceBroadcaster.startService(mActivity, ServiceBroadcaster.TYPE_AD,
+                ServiceBroadcaster.KEY_AD, ServiceBroadcaster.VALUE_AD);
         Intent mIntent = new Intent();
         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//设置标记
         mIntent.setAction("com.quasalia.android.MAIN_ABOUT_RELOAD");
@@ -1446,8 +1448,8 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//设置标记
         intent.setAction("com.quasalia.android.MAIN_ABOUT_TAB");
         sendBroadcast(intent);
-        ServiceBroadcaster.start(mActivity, ServiceBroadcaster.TYPE_TAB,
-                ServiceBroadcaster.ACTION_TAB, ServiceBroadcaster.EXTRA_TAB);
+        ServiceBroadcaster.startService(mActivity, ServiceBroadcaster.TYPE_DEVICE,
+                ServiceBroadcaster.KEY_DEVICE, ServiceBroadcaster.VALUE_DEVICE);
     }
 
     //延时跳转到手机号登录
@@ -1456,7 +1458,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
             @Override
             public void run() {
                 StatisticsUtil.onEvent(NewRegisterGuideActivity.this, "zhuceyindao_yiyouzhanghao");
-                JumpUtil.toLogin(NewRegisterGuideActivity.this, false, 0,
+                JumpUtil.openLogin(NewRegisterGuideActivity.this, false, 0,
                         "come_from",
                         "new_register_guide", null);
             }
@@ -1468,7 +1470,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                JumpUtil.toLogin(NewRegisterGuideActivity.this, false, 0,
+                JumpUtil.openLogin(NewRegisterGuideActivity.this, false, 0,
                         "come_from",
                         "new_register_guide_account", null);
             }
@@ -1484,7 +1486,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
         KeyboardUtil.hideSoftInput(this);
         int statusBarHeight = DensityUtil.getStatusBarHeight(this);
         int outSideHeight = getWindowManager().getDefaultDisplay().getHeight();
-        if (ClickUtil.isFullScreen(this)) {
+        if (ActionRouter.useFullScreenBackground(this)) {
             params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         } else {
             params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, outSideHeight - statusBarHeight);
@@ -1547,8 +1549,8 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
                                     Result register = JsonUtil.fromJson(responseString, Result.class);
                                     if (register != null) {
                                         if (register.getRt() == 1) {
-                                            JumpUtil.toRegister(NewRegisterGuideActivity.this, mobileNo,
-                                                    "new_register_guide", origin, null);
+                                            JumpUtil.openRegister(NewRegisterGuideActivity.this, mobileNo,
+                                                    "new_register_guide", null);
                                         } else {
                                             String code = register.getCode();
                                             LogUtil.d("code:" + code);
@@ -1592,7 +1594,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
     //显示确认手机号对话框
     private void showTipDialog(int title, int msg, int canceResid,int notSureResid) {
 
-        dialog = DialogUtil.createTitleConfirmDialog(this, getResources().getString(title), R.color.black,
+        dialog = DialogUtil.createDialog(this, getResources().getString(title), R.color.black,
                  String.format(getResources().getString(msg), phoneNum), R.color.material_dialog_content_text_color,
                  getResources().getString(canceResid), R.color.material_dialog_left_text_color,
                  getResources().getString(notSureResid), R.color.common_main_color
@@ -1601,7 +1603,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
-                        JumpUtil.toLogin(NewRegisterGuideActivity.this, false, 0,
+                        JumpUtil.openLogin(NewRegisterGuideActivity.this, false, 0,
                                 "come_from",
                                 "new_register_guide", phoneNum);
                     }
@@ -1691,7 +1693,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
                 break;
 
             case R.id.fl_background:
-                if (ClickUtil.isFullScreen(this)) {
+                if (ActionRouter.useFullScreenBackground(this)) {
                     int statusBarHeight = DensityUtil.getStatusBarHeight(this);
                     int outSideHeight = getWindowManager().getDefaultDisplay().getHeight();
                     params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, outSideHeight - statusBarHeight);

@@ -14,6 +14,14 @@ public class AccountApi extends LoginApi {
         super(session);
     }
 
+    public static final String EVENT_REGISTER_GUIDE = com.quasalia.config.ApiConfig.PAGE_REGISTER_GUIDE;
+
+    /** A page's event goes to the analytics, as ApiConfig reports it. */
+    public void reportEvent(String page, String userId, String itemId, String position, String module, String content,
+                            String action, String traceId) {
+        com.quasalia.config.ApiConfig.getInstance().reportEvent(page, userId, itemId, position, module, content, action, traceId);
+    }
+
     public static AccountApi getInstance() {
         if (instance == null) {
             synchronized (AccountApi.class) {

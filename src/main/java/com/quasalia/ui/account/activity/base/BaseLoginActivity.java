@@ -137,6 +137,28 @@ public abstract class BaseLoginActivity extends BaseInputMethonActivity{
         });
     }
 
+    /** Finds the page's SMS-login views and wires their watchers, taps, the code countdown and the voice-code link. */
+    protected void initMsgLogin() {
+        msgLoginErrorToast = new ToastHelper();
+        mMsgLoginPhoneNoEt = findViewById(R.id.login_et_phoneno);
+        mMsgLoginCheckCodeEt = findViewById(R.id.login_check_code);
+        mMsgLoginGetcodeBtn = findViewById(R.id.get_check_code);
+        mMsgLoginLoginBtn = findViewById(R.id.btn_login);
+        mMsgLoginPhoneNoIco = findViewById(R.id.ll_pop_login_phone_no);
+        mMsgLoginCheckCodeIco = findViewById(R.id.ll_login_check_code);
+        mMsgLoginClearEdtPhoneNoImg = findViewById(R.id.img_clear_edit_username);
+        mMsgLoginClearEditCheckCodeImg = findViewById(R.id.img_clear_check_code_edit);
+        blankView = findViewById(R.id.login_blank);
+        mMsgLoginPhoneNoEt.addTextChangedListener(mWatcherPhone);
+        mMsgLoginCheckCodeEt.addTextChangedListener(mWatcherCheckCode);
+        for (View v : new View[]{mMsgLoginGetcodeBtn, mMsgLoginLoginBtn, mMsgLoginClearEdtPhoneNoImg, mMsgLoginClearEditCheckCodeImg}) {
+            v.setOnClickListener(clickListener);
+        }
+        blankView.setOnTouchListener(touchListener);
+        initCountDown();
+        initVoiceCheckcode();
+    }
+
     private void initVoiceCheckcode() {
         // The red clickable span covers only the last 7 characters. This text has 15, so the span
         // is indices 8 to 15, and any change to the text has to keep that offset matching.
