@@ -311,6 +311,18 @@ public class LoadingView extends LinearLayout {
         showNoNetwork();
     }
 
+    /** The older pages' names: hide a failure or no-network view (a loading view stays), show the no-network one. */
+    public void hideError() {
+        int status = getLoadingViewStatus();
+        if (status == STATUS_NO_NET || status == STATUS_FAIL) {
+            setGone();
+        }
+    }
+
+    public void showError() {
+        showNoNetwork();
+    }
+
     /**
      * 显示
      */
