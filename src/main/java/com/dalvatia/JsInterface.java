@@ -59,6 +59,7 @@ import com.quasalia.ui.login.LoginManager;
 import com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity;
 import com.quasalia.utils.AccountInfoUtil;
 import com.quasalia.utils.BaseUtil;
+import com.quasalia.utils.BottomPopUpsUtil;
 import com.quasalia.utils.CacheFileUtils;
 import com.quasalia.utils.ChannelUtil2;
 import com.quasalia.utils.DeviceUtils2;
@@ -1155,6 +1156,13 @@ public class JsInterface extends FhBaseJsInterface{
         mWebView.loadUrl("javascript:" + callback + "(" + arg + ")");
     }
 
+    private BottomPopUpsUtil bottomPopUps;
+
+    /** The page's bottom pop-ups, in which gotoPage shows a coupon product. */
+    public void bindPopUps(BottomPopUpsUtil bottomPopUps) {
+        this.bottomPopUps = bottomPopUps;
+    }
+
     public void setCollectCallBack(CollectCallBack collectCallBack) {
         this.collectCallBack = collectCallBack;
     }
@@ -2120,6 +2128,11 @@ public class JsInterface extends FhBaseJsInterface{
     }
 
     public void gotoPage(BottomTip bottomTip) {
+        // A page that bound its bottom pop-ups shows a coupon product there instead of leaving.
+        if (bottomPopUps != null && bottomPopUps.isLqjData(bottomTip)) {
+            mActivity.runOnUiThread(() -> bottomPopUps.showPopUp(bottomTip, "", 0));
+            return;
+        }
         final String sourceMall;
         if (bottomTip.getNewDataSource()) {
             sourceMall = bottomTip.getMallIdentifier();
