@@ -2,6 +2,11 @@ package com.quasalia.common;
 
 import android.content.Context;
 
+import com.talvotix.utils.StringUtils;
+import com.talvotix.utils.statistics.UploadStatisticsUtil;
+
+import java.util.HashMap;
+
 /**
  * The my page's URLs under the names it asks for them by; ConfigManager2 builds them.
  */
@@ -62,5 +67,33 @@ public class ApiUrlProvider {
     /** How the auction works. */
     public String getAuctionRuleUrl() {
         return urls().getBaseUrlM() + "/quasalia/auction/rule";
+    }
+
+    /** The action and the positions under which a product page reports its visit (recordVisit). */
+    public static final String VISIT_TYPE = StatsTracker.clickAction;
+    public static final String FROM_NINE_POINT_NINE = "85", FROM_FIRST_CATEGORY = "46", FROM_OTHER_CATEGORY = "35";
+
+    /** Where the user id is exchanged for its encrypted unid. */
+    public String getUnidUrl() {
+        return QuasaliaApiUrls.getInstance2().getDynamicEncryption();
+    }
+
+    /** url with its unid parameter set to the encrypted unid followed by the channel code. */
+    public static String buildUrl(String url, String encryptionId, String productCode) {
+        return StringUtils.replaceTokenReg(url, "unid", encryptionId + productCode);
+    }
+
+    /** Uploads a product visit: the item, the encrypted unid, where it was listed, its index and origin. */
+    public void recordVisit(String action, String userId, String itemId, String mixId, String position,
+                            String index, String label, String origin) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put(UploadStatisticsUtil.PARAM_ACTION, action);
+        params.put(UploadStatisticsUtil.PARAM_ITEMID, itemId);
+        params.put(UploadStatisticsUtil.PARAM_MIXID, mixId);
+        params.put(UploadStatisticsUtil.PARAM_POSITION, position);
+        params.put(UploadStatisticsUtil.PARAM_INDEX, index);
+        params.put(UploadStatisticsUtil.PARAM_LABEL, label);
+        params.put(UploadStatisticsUtil.PARAM_ORIGIN, origin);
+        UploadStatisticsUtil.getInstance().uploadStatisticsData(params);
     }
 }
