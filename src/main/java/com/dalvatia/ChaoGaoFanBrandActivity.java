@@ -23,15 +23,15 @@ import com.andview.refreshview.view.XWebView;
 import com.quasalia.R;
 import com.quasalia.base.AbsFragmentActivity;
 import com.quasalia.common.ApiUrlProvider;
-import com.quasalia.common.WebViewCallbackUtil;
+import com.quasalia.common.WebViewJsBridge;
 import com.quasalia.entity.Recommand;
 import com.quasalia.ui.account.model.LoginResult;
 import com.quasalia.utils.BottomPopUpsUtil;
 import com.quasalia.utils.KeyboardUtil;
-import com.quasalia.utils.ParseHtmlUtils;
+import com.quasalia.utils.ParseHtmlContentUtils;
 import com.quasalia.utils.StringUtil;
 import com.quasalia.utils.share.ShareSdkUtils;
-import com.quasalia.view.BottomMenuDialog;
+import com.quasalia.view.BottomMenuNewDialog;
 import com.quasalia.view.xrefreshview.XRefreshLayout;
 import com.talvotix.entity.WebAdJsInfo;
 import com.talvotix.utils.GendanManager;
@@ -42,6 +42,7 @@ import com.talvotix.utils.ToastUtil;
 import com.talvotix.view.LoadingView;
 import com.talvotix.webclient.BaseWebViewClient;
 import com.talvotix.webclient.WebViewUtil;
+import com.talvotix.webclient.callback.WebViewDownLoadListener;
 import com.library.util.CheckUtil;
 import com.library.util.JsonUtil;
 import com.library.util.LogUtil;
@@ -49,7 +50,7 @@ import com.library.util.NetUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.oblatia.dilutions.annotations.ActivityProtocolExtra;
-import com.oblatia.dilutions.j;
+import com.oblatia.dilutions.QuavolixDilutions;
 import com.mob.tools.utils.UIHandler;
 
 import java.util.ArrayList;
@@ -96,9 +97,9 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 	String origin;
 	
 	private int enterType;//此页面的菜单类型
-	private BottomMenuDialog bottomMenuDialog;
+	private BottomMenuNewDialog bottomMenuDialog;
 	private BrandWebViewClient mWebViewClient;
-	private ParseHtmlUtils parseHtmlContentUtils;
+	private ParseHtmlContentUtils parseHtmlContentUtils;
 
 	private int needRefreshPrePage = 0;
 	private String needRefreshPrePageURL;
@@ -106,14 +107,14 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 	private boolean isFirstEnter=true;
 	
     private BottomPopUpsUtil bottomPopUpsUtil;
-    private HtmlContentParser parseHtmlContent;
+    private ParseHtmlContent parseHtmlContent;
 	//自定义分享回调
-    protected ShareSdkUtils.SendCallBack iSendCallBack;
+    protected ShareSdkUtils.ISendCallBack iSendCallBack;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		j.a().a((Object) this);
+		QuavolixDilutions.getInstance().injectObject(this);
 	}
 	
 	@Override
@@ -169,9 +170,9 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 	protected void initializeViews() {
 
 		initilizeTopBar();
-		bottomMenuDialog = new BottomMenuDialog(this, this);
+		bottomMenuDialog = new BottomMenuNewDialog(this, this);
 		if(enterType != 0){
-			bottomMenuDialog.setMenuType(enterType,mTopBarRight, mTopBarTextRight);
+			bottomMenuDialog.showMenuByType(enterType,mTopBarRight, mTopBarTextRight);
 		}
 
 		mLoadingView = (LoadingView) findViewById(R.id.common_loading_view);
@@ -189,7 +190,7 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 		mProgress = (ProgressBar) view.findViewById(R.id.progress_bar);// 获取显示加载进度控件
 
 		mWebView = WebViewUtil.configWebViewSetting(this,mWebView);
-		mWebView.setDownloadListener(new DownloadHandler(this));
+		mWebView.setDownloadListener(new WebViewDownLoadListener(this));
 		ProgressWebChromeClient progressclient = new ProgressWebChromeClient(
 				mProgress);
 		progressclient.setTitleCallback(new TitleCallback() {
@@ -212,9 +213,9 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 		});
 		mWebView.setWebChromeClient(progressclient);
 		
-		iSendCallBack = new ShareSdkUtils.SendCallBack() {
+		iSendCallBack = new ShareSdkUtils.ISendCallBack() {
             @Override
-            public void message(String message, int code,Throwable throwable) {
+            public void message(String message, int code,Throwable throwable, String jsCallbackFuncName) {
                 Message msg = new Message();
                 msg.obj = message;
                 msg.arg1 = code;
@@ -222,11 +223,11 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
             }
         };
         
-		parseHtmlContent = new HtmlContentParser();
-        parseHtmlContentUtils = new ParseHtmlUtils(this,enterType, bottomMenuDialog, mTopBarRight, mTopBarTextRight);
+		parseHtmlContent = new ParseHtmlContent();
+        parseHtmlContentUtils = new ParseHtmlContentUtils(this,enterType, bottomMenuDialog, mTopBarRight, mTopBarTextRight);
 
-        parseHtmlContent.setHandlers(parseHtmlContentUtils.createLoadCallback(webLink, iSendCallBack), null);
-        parseHtmlContent.setMenuHandler(parseHtmlContentUtils.createMenuCallback(new ParseHtmlUtils.BottomMenuCallback() {
+        parseHtmlContent.setIShareContent(parseHtmlContentUtils.getShareContent(webLink, iSendCallBack), null);
+        parseHtmlContent.setiBottomMenu(parseHtmlContentUtils.createBottomMenu(new ParseHtmlContentUtils.IBottomMenuStyle() {
 			@Override
 			public void updateBottomMenuType(int type) {
 				enterType = type;
@@ -238,10 +239,10 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 			}
 		}));
 
-		parseHtmlContent.bindRefreshView(xRefreshView);
+		parseHtmlContent.setxRefreshView(xRefreshView);
 
-	   jsInterface = JsInterface.create(this);
-        jsInterface.bindWebView(mWebView);
+	   jsInterface = new JsInterface(this);
+        jsInterface.loadWebView(mWebView);
         mWebView.addJavascriptInterface(parseHtmlContent, "DOCUMENT");
         mWebView.addJavascriptInterface(jsInterface, "AndroidApi");
 
@@ -307,14 +308,14 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 	@Override
 	public boolean handleMessage(Message message) {
 		if (bottomMenuDialog != null) {
-			bottomMenuDialog.updateState();
+			bottomMenuDialog.hideProgress();
 		}
 		String msg = (String) message.obj;
 		if(StringUtil.isNotEmpty(msg)){
 			ToastUtil.getInstance(this).showShort(msg);
 		}
 		int code = message.arg1;
-		WebViewCallbackUtil.notifyShareResult(mWebView, null, code);
+		WebViewJsBridge.callbackToWebViews(mWebView, null, code, null);
 		return false;
 	}
 
@@ -371,7 +372,7 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 			break;
 		case R.id.mTopBarRight:
 			 if (bottomMenuDialog != null) {
-				   bottomMenuDialog.showMenu(null,"商品详情页",mWebViewClient,null);
+				   bottomMenuDialog.showShareWithType(null,"商品详情页",mWebViewClient,null);
 			 }
 			break;
 		case R.id.mTopBarTextRight:
@@ -383,7 +384,7 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 		case R.id.imgBtnRefresh:
 			refresh();
 			if (bottomMenuDialog != null) {
-				bottomMenuDialog.hide();
+				bottomMenuDialog.dismiss();
 			}
 			break;
 		default:
@@ -398,10 +399,10 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 		initTips();
 		mWebView.onResume();
 		if (bottomMenuDialog != null) {
-			bottomMenuDialog.updateState();
+			bottomMenuDialog.hideProgress();
 		}
 		if(!isFirstEnter && needRefreshPrePage > 0) {
-			jsInterface.refreshPrePage(needRefreshPrePage,needRefreshPrePageURL);
+			jsInterface.needRefreshPrePage(needRefreshPrePage,needRefreshPrePageURL);
 			needRefreshPrePage = 0;
 			needRefreshPrePageURL = null;
 		}
