@@ -6,40 +6,40 @@ import android.os.Build;
 import android.util.Log;
 
 import com.common.R;
-import com.quasalia.e.e;
-import com.quasalia.service.a_2;
+import com.quasalia.config.InnerTestHelper;
+import com.quasalia.service.ServiceLauncher;
 import com.quasalia.ui.MainActivity;
-import com.quasalia.utils.ad;
+import com.quasalia.utils.SignInHelper;
 import com.quasalia.utils.ap;
-import com.quasalia.utils.aw;
-import com.quasalia.utils.cm;
-import com.quasalia.utils.u_2;
+import com.quasalia.controllers.ActivityLifecycleRegistry;
+import com.quasalia.utils.StatisticsUtil;
+import com.quasalia.utils.ChannelUtil;
 import com.talvotix.utils.AppSettingUtil;
 import com.talvotix.utils.HttpClientUtil;
 import com.talvotix.utils.Session;
 import com.talvotix.utils.TaobaoUtil;
 import com.library.util.LogUtil;
-import com.quavolix.android.react.d_2;
+import com.quavolix.android.react.ReactDebugManager;
 import com.quavolix.anna.client.impl.AnnaManager;
 import com.quavolix.wukong.WuKongManager;
 import com.quavolix.wukong.analytics.QuavolixBiAgent;
 import com.oblatia.framework.config.ConfigManager;
-import com.oblatia.framework.f.b;
+import com.oblatia.framework.context.AppContextHolder;
 import com.oblatia.framework.share.ShareType;
 import com.oblatia.framework.share.SocialService;
-import com.oblatia.framework.skin.d;
+import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.b_2;
 import com.oblatia.framework.ui.biz.BizHelper;
-import com.oblatia.framework.ui.h.g;
-import com.oblatia.framework.ui.statusbar.c;
+import com.oblatia.framework.ui.toast.ToastUtils;
+import com.oblatia.framework.ui.statusbar.StatusBarConfig;
 import com.oblatia.framework.ui.trace.ExposeCallBack;
 import com.oblatia.framework.ui.webview.WebViewConfig;
 import com.oblatia.framework.ui.webview.WebViewController;
-import com.oblatia.framework.util.h;
-import com.oblatia.framework.util.q;
+import com.oblatia.framework.util.StatInfoUtil;
+import com.oblatia.framework.util.PackageUtil;
 import com.oblatia.meetyoucostplugin.Cost;
-import com.oblatia.sdk.core.m_2;
-import com.oblatia.sdk.core.o;
+import com.oblatia.sdk.core.Logger;
+import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.usopp.annotations.AppApplication;
 import com.oblatia.usopp.annotations.Usopp;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -66,7 +66,7 @@ public class ApplicationInit {
     private Context mContext;
 
     public ApplicationInit() {
-        mContext = b.a();
+        mContext = AppContextHolder.getContext();
     }
 
     @AppApplication
@@ -76,7 +76,7 @@ public class ApplicationInit {
         // 设置所有的自定义接口
         QuasaliaBeanFactory.init();
         //初始化信息
-        com.oblatia.app.common.m.b.a().setContext(mContext);
+        com.oblatia.app.common.support.AppSupportProvider.getInstance().setContext(mContext);
         initStatInfo();
         initDefalutChannel();
         // 初始化分享
@@ -98,10 +98,10 @@ public class ApplicationInit {
         // 初始化业务相关
         initQuasalia();
         //注册全局生命周期监听器
-        aw.a().a((Application)mContext);
+        ActivityLifecycleRegistry.getInstance().register((Application)mContext);
         com.library.util.a.b.a(mContext, ap.e());
         //七鱼
-        com.calrovel.b.a().a(MainActivity.class);
+        com.calrovel.CustomerServiceHelper.getInstance().init(MainActivity.class);
         // 埋点统计相关业务
         com.quasalia.e.b.a().a(mContext);
         //设置HttpClientUtil的mcontext
@@ -135,7 +135,7 @@ public class ApplicationInit {
             }
         }
         // 初始化统计配置信息
-        a_2.a(mContext, a_2.c);
+        ServiceLauncher.startService(mContext, ServiceLauncher.typeConfigs);
     }
 
     /**
@@ -195,7 +195,7 @@ public class ApplicationInit {
                             }
                             // 测试环境弹框
                             if ("innertest".equals("product")) {
-                                g.a(b.a(), head + builder.toString());
+                                ToastUtils.show(AppContextHolder.getContext(), head + builder.toString());
                             }
                         }
                     }
@@ -219,8 +219,8 @@ public class ApplicationInit {
                 int inittncolor;
                 // When a skin is active, the skin's mapping of black is used. Otherwise the plain
                 // resource colour is used.
-                if (d.a().c() != null) {
-                    inittncolor =  d.a().b(R.color.black);
+                if (SkinManager.getInstance().getSkinPackage() != null) {
+                    inittncolor =  SkinManager.getInstance().getColor(R.color.black);
                 } else {
                     inittncolor = color;
                 }
@@ -229,9 +229,9 @@ public class ApplicationInit {
 
                 // The empty list and maps mean no per-activity entries. Any exception leaves the
                 // status bar unconfigured and is only printed.
-                com.oblatia.framework.ui.statusbar.a_2.a().a(
-                        c.g().a(true).a(inittncolor).a(statusBarActivity)
-                                .a(colors).b(activitysBlack).a());
+                com.oblatia.framework.ui.statusbar.StatusBarController.getInstance().init(
+                        StatusBarConfig.newBuilder().setEnabled(true).setDefaultColor(inittncolor).setPlaceholderWhiteList(statusBarActivity)
+                                .setColorMap(colors).setStatusLightMap(activitysBlack).build());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -249,16 +249,16 @@ public class ApplicationInit {
      */
     private void initAnalytics() {
         // The channel goes into Session before Umeng starts, so both see the same value.
-        String channel = u_2.a(mContext);
+        String channel = ChannelUtil.getChannel(mContext);
         Session.getInstance().setChannel(channel);
         Log.e("channel:", "" + channel);
         // 在友盟后台申请的appkey和UMENG_CHANNEL
-        MobclickAgent.startWithConfigure(
-                new MobclickAgent.UMAnalyticsConfig(mContext, AppSettingUtil.getInstance().getUmengSecret(), channel));
+        com.umeng.commonsdk.UMConfigure.init(
+                mContext, AppSettingUtil.getInstance().getUmengSecret(), channel, com.umeng.commonsdk.UMConfigure.DEVICE_TYPE_PHONE, null);
         // The extra e setup runs only when cm.b returns "innertest".
-        boolean ret = "innertest".equals(cm.b(mContext));
+        boolean ret = "innertest".equals(StatisticsUtil.getEnvironment(mContext));
         if (ret) {
-            e.a().a(mContext);
+            InnerTestHelper.getInstance().init(mContext);
         }
     }
 
@@ -291,9 +291,9 @@ public class ApplicationInit {
      * 获取网络当前时间
      */
     private void initNetTime() {
-        ad.a(new com.quasalia.ui.a.a_2() {
+        SignInHelper.requestServerTime(new com.quasalia.ui.callback.SignInCallback() {
             @Override
-            public void getNetTimeCallBack(long time) {
+            public void onServerTime(long time) {
                 // Nothing is stored until the callback fires. The network time then becomes the
                 // session's app start time.
                 Session.newInstance(mContext).setStartAppTime(time);
@@ -325,13 +325,13 @@ public class ApplicationInit {
             Context applicationContext = context.getApplicationContext();
             WebViewConfig build = WebViewConfig.newBuilder().build();
             // The theme id follows the BizHelper flag: 21 when it is set, 1 otherwise.
-            if (BizHelper.d().j()) {
+            if (BizHelper.getInstance().useAlternateTheme()) {
                 build.setThemeId(21);
             } else {
                 build.setThemeId(1);
             }
             // The schema list is read before init and applied after it.
-            List<String> schemas = com.oblatia.app.common.door.d.a().e(applicationContext);
+            List<String> schemas = com.oblatia.app.common.door.DoorManager.getInstance().getWebInterceptSchemaList(applicationContext);
             webViewController.init(context, build, new WebViewListenerImpl(applicationContext));
             webViewController.setWebIntercepterSchemaList(schemas);
         } catch (Exception e) {
@@ -343,7 +343,7 @@ public class ApplicationInit {
      * 初始化mDNA
      */
     private void initDNA() {
-        com.oblatia.framework.devicedns.c.a().b();
+        com.oblatia.framework.devicedns.DeviceDnsManager.getInstance().init();
     }
 
     @Cost
@@ -351,11 +351,11 @@ public class ApplicationInit {
         com.quasalia.utils.c.b.a(mContext).b();
 
         try {
-            com.oblatia.framework.share.c config = SocialService.getInstance().getConfig();
-            config.a(ShareType.SINA, AppSettingUtil.getInstance().getSinaAppKey(), AppSettingUtil.getInstance().getSinaAppSecret(), AppSettingUtil.getInstance().getSinaAppRedirectURL());
-            config.a(ShareType.QQ_ZONE, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-            config.a(ShareType.WX_CIRCLES, AppSettingUtil.getInstance().getWXMomentAppId(), AppSettingUtil.getInstance().getWXMomentAppSecret());
-            config.a(ShareType.WX_FRIENDS, AppSettingUtil.getInstance().getWXAppId(), AppSettingUtil.getInstance().getWXAppSecret());
+            com.oblatia.framework.share.ShareConfig config = SocialService.getInstance().getConfig();
+            config.setPlatformWithRedirect(ShareType.SINA, AppSettingUtil.getInstance().getSinaAppKey(), AppSettingUtil.getInstance().getSinaAppSecret(), AppSettingUtil.getInstance().getSinaAppRedirectURL());
+            config.setPlatform(ShareType.QQ_ZONE, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+            config.setPlatform(ShareType.WX_CIRCLES, AppSettingUtil.getInstance().getWXMomentAppId(), AppSettingUtil.getInstance().getWXMomentAppSecret());
+            config.setPlatform(ShareType.WX_FRIENDS, AppSettingUtil.getInstance().getWXAppId(), AppSettingUtil.getInstance().getWXAppSecret());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -374,22 +374,22 @@ public class ApplicationInit {
 
             // Each timing log reports elapsed milliseconds for one step only, because begin is
             // reset between the two steps.
-            com.oblatia.sdk.common.image.e.a(mContext, false);
+            com.oblatia.sdk.common.image.ImageLoader2.initialize(mContext, false);
 
-            m_2.a(TAG, "==> ImageLoader.initialize  耗时：" + (System.currentTimeMillis() - beginTime));
+            Logger.i(TAG, "==> ImageLoader.initialize  耗时：" + (System.currentTimeMillis() - beginTime));
             long begin = System.currentTimeMillis();
 
 
-            final com.oblatia.app.common.m.e mAppService = com.oblatia.app.common.m.b.a();
-            com.oblatia.framework.h.c.a().a(//初始化建立拦截器
-                    com.oblatia.app.common.i.a_2.a()
-                            .a(mContext)//设置上下文
-                            .a(mAppService.isThumbMode(mContext))//设置缩略图模式（单张图模式）
-                            .b(o.n(mContext))//设置SD卡缓存大小
-                            .a(mAppService.getPictureQuality(mContext))//设置图片质量
-                            .a());//创建拦截的属性参数
+            final com.oblatia.app.common.support.AppSupport mAppService = com.oblatia.app.common.support.AppSupportProvider.getInstance();
+            com.oblatia.framework.imageloader.ImageInterceptorManager.getInstance().setInterceptor(//初始化建立拦截器
+                    com.oblatia.app.common.imageloader.ImageInterceptor.newBuilder()
+                            .setContext(mContext)//设置上下文
+                            .setThumbMode(mAppService.isThumbMode(mContext))//设置缩略图模式（单张图模式）
+                            .setWifi(NetworkUtils.isWifi(mContext))//设置SD卡缓存大小
+                            .setPictureQuality(mAppService.getPictureQuality(mContext))//设置图片质量
+                            .build());//创建拦截的属性参数
 
-            m_2.a(TAG, "==> ImageLoader.setInterceptor  耗时：" + (System.currentTimeMillis() - begin));
+            Logger.i(TAG, "==> ImageLoader.setInterceptor  耗时：" + (System.currentTimeMillis() - begin));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -398,13 +398,13 @@ public class ApplicationInit {
 
     @Cost
     private void initRN() {
-        d_2.a(b.b());
+        ReactDebugManager.init(AppContextHolder.getApplication());
     }
 
     @Cost
     private void initDefalutChannel() {
         try {
-            String defaultChannelID = q.c(mContext);
+            String defaultChannelID = PackageUtil.getVersionName(mContext);
             // Short values are padded to three parts. For example, "7.5" becomes "7.5.0", and
             // after the dots are dropped it becomes "750".
             if (defaultChannelID.length() <= 3) {
@@ -419,7 +419,7 @@ public class ApplicationInit {
             }
             // For example, "7.5.1" gives clientId + "30" + "751" + "000100000". A null or failing
             // lookup is printed and no id is set.
-            h.a(AppSettingUtil.getInstance().getOblatiaClientId() + "30" + builder.toString() + "000100000");
+            StatInfoUtil.setVersionStatId(AppSettingUtil.getInstance().getOblatiaClientId() + "30" + builder.toString() + "000100000");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -430,10 +430,10 @@ public class ApplicationInit {
      * 初始化上报的统计信息
      */
     private void initStatInfo() {
-        h.a(new h.a_2() {
+        StatInfoUtil.setInterceptor(new StatInfoUtil.StatInfoInterceptor() {
 
             @Override
-            public JSONObject onIntercept(JSONObject jsonObject) {
+            public JSONObject intercept(JSONObject jsonObject) {
                 if (jsonObject != null) {
                     try {
                         // If the utdid lookup or put fails, the object is still returned, just
@@ -443,7 +443,7 @@ public class ApplicationInit {
                         e.printStackTrace();
                     }
                 }
-                m_2.b("StatInfo" + jsonObject);
+                Logger.d("StatInfo" + jsonObject);
                 return jsonObject;
             }
 
@@ -484,13 +484,13 @@ public class ApplicationInit {
                 }
             });
             // The config flag picks the release Bugly key. Otherwise the test key is used.
-            if (ConfigManager.a(com.oblatia.framework.f.b.a()).d()) {
+            if (ConfigManager.getInstance(AppContextHolder.getContext()).isProduct()) {
                 CrashReport.initCrashReport(context, AppSettingUtil.getInstance().getBuglyKey(), false, strategy);//腾讯Bugly
             } else {
                 CrashReport.initCrashReport(context, AppSettingUtil.getInstance().getBuglyTestKey(), false, strategy);//测试包配置
             }
             // The user id is set after init, so reports from this point on carry it.
-            CrashReport.setUserId(Session.newInstance(com.oblatia.framework.f.b.a()).getUserId());
+            CrashReport.setUserId(Session.newInstance(AppContextHolder.getContext()).getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
