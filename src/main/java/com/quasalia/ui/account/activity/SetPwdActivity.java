@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
 import com.quasalia.base.AbsFragmentActivity;
-import com.quasalia.wakeup.manager.FullScreenWakeUpManager;
-import com.quasalia.receiver.ReceiverManager;
+import com.quasalia.utils.AdClickHandler;
+import com.quasalia.receiver.DeviceReceiverManager;
 import com.quasalia.service.ServiceBroadcaster;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.account.auth.AuthManager;
@@ -31,7 +31,7 @@ import com.quasalia.utils.DataSyncUtil;
 import com.quasalia.utils.EventBusHelper;
 import com.quasalia.utils.JumpUtil;
 import com.quasalia.utils.KeyboardUtil;
-import com.quasalia.utils.PasswordRuleUtil;
+import com.quasalia.utils.PasswordChecker;
 import com.quasalia.utils.SignatureUtil;
 import com.quasalia.utils.StringUtil;
 import com.quasalia.utils.TokenUtil;
@@ -199,7 +199,7 @@ public class SetPwdActivity extends AbsFragmentActivity implements TextWatcher, 
                 // Accepted length is 6 to 25 characters after trimming, and
                 // PasswordRuleUtil.isLegal must also pass. For example, "abc12" (5) is rejected,
                 // and " abcdef " trims to 6 and is accepted.
-                if(password.length( )<6 || password.length( ) >25 || !PasswordRuleUtil.isLegal(password))
+                if(password.length( )<6 || password.length( ) >25 || !PasswordChecker.isValid(password))
                 {
                     ToastUtil.getInstance(this).showShort(getResources().getString(R.string.setpwd_illegal_tip));
                     AnnaReceiver.onMethodExit("com.quasalia.ui.account.activity.SetPwdActivity", this, "onClick", new Object[]{v}, "V");
@@ -306,7 +306,7 @@ public class SetPwdActivity extends AbsFragmentActivity implements TextWatcher, 
 						File postImg = new File(getFilesDir() , "DialogBackImg");
 						postImg.delete();
 						AdCacheManager.getInstance().clear();
-						ServiceBroadcaster.send(mActivity , ServiceBroadcaster.ACTION_LOGIN , ServiceBroadcaster.EXTRA_LOGIN , ServiceBroadcaster.LOGIN_VALUE);
+						ServiceBroadcaster.startService(mActivity , ServiceBroadcaster.TYPE_AD , ServiceBroadcaster.KEY_AD , ServiceBroadcaster.VALUE_AD);
                         // The reload broadcast is sent only for a non-null comFrom other than
                         // new_register_guide. A null comFrom sends nothing.
                         if (comFrom != null && !comFrom.equals("new_register_guide")) {
@@ -315,16 +315,16 @@ public class SetPwdActivity extends AbsFragmentActivity implements TextWatcher, 
                             reloadIntent.setAction("com.quasalia.android.MAIN_ABOUT_RELOAD");
                             SetPwdActivity.this.sendBroadcast(reloadIntent);
                         }
-						ReceiverManager.getInstance(SetPwdActivity.this).notifyChange();
-						TokenUtil.saveToken(SetPwdActivity.this,token);
-                        ServiceBroadcaster.send(mActivity ,ServiceBroadcaster.ACTION_MESSAGE ,ServiceBroadcaster.EXTRA_MESSAGE ,ServiceBroadcaster.MESSAGE_VALUE);
+						DeviceReceiverManager.getInstance(SetPwdActivity.this).register();
+						TokenUtil.syncToken(SetPwdActivity.this,token);
+                        ServiceBroadcaster.startService(mActivity ,ServiceBroadcaster.TYPE_DEVICE ,ServiceBroadcaster.KEY_DEVICE ,ServiceBroadcaster.VALUE_DEVICE);
                         //登录成功清除cache数据
                         Session.newInstance(SetPwdActivity.this).cleanAllCacheData();
-                        AppBootstrapper.getInstance().onLoginSuccess(SetPwdActivity.this);
+                        AppBootstrapper.getInstance().init(SetPwdActivity.this);
 						//发出刷新超高返第一页数据
 						EventBusHelper.getInstance().post("event_bus_key_refresh_chao_gao_fan_first_page");
 						//登录成功后调用同步数据方法
-						DataSyncUtil.sync(SetPwdActivity.this);
+						DataSyncUtil.loginDataSync(SetPwdActivity.this);
                         // comFrom decides where to go next: fullAd, popAd, new_register_guide and
                         // login_come_from_h5 each have their own branch. Any other value,
                         // including null, opens MainActivity.
@@ -340,21 +340,21 @@ public class SetPwdActivity extends AbsFragmentActivity implements TextWatcher, 
                             int mwUniqueId = mSession.getFullScreenWakeUpType();
                             boolean isOpenTaoBaoUrl = mSession.getFullScreenWakeUpTb();
                             int mwType = mSession.getFullScreenWakeUpClient();
-                            FullScreenWakeUpManager.getInstance().wakeUp(mActivity, mSession.getFullGreenAdHrefUrl(), "fullAd", isOpenTaoBaoUrl, mwUniqueId, mwType);
+                            AdClickHandler.getInstance().handleAdClick(mActivity, mSession.getFullGreenAdHrefUrl(), "fullAd", isOpenTaoBaoUrl, mwUniqueId);
                             finish();
                         } else if (comFrom != null && comFrom.equals("popAd")) {
                             boolean isOpenTaoBaoUrl = mSession.getPopAdWakeUpTb();
                             int mwUniqueId = mSession.getPopAdWakeUpType();
                             int mwType = mSession.getPopAdWakeUpClientType();
-                            FullScreenWakeUpManager.getInstance().wakeUp(mActivity, mSession.getPopAdHrefUrl(), "popAd", isOpenTaoBaoUrl, mwUniqueId, mwType);
+                            AdClickHandler.getInstance().handleAdClick(mActivity, mSession.getPopAdHrefUrl(), "popAd", isOpenTaoBaoUrl, mwUniqueId);
                             finish();
                         } else if (comFrom != null && comFrom.equals("new_register_guide")) {
                             // A guide id of 0 is reported as "1", and any other id as its own
                             // value, so id 7 sends "7".
                             if(mSession.getRegisterGuideId() == 0){
-                                AccountApi.getInstance().trackRegisterGuide(AccountApi.REGISTER_GUIDE_TYPE, mSession.getUserId(), "1", "", "introbanner", "", "click", origin);
+                                AccountApi.getInstance().reportEvent(AccountApi.EVENT_REGISTER_GUIDE, mSession.getUserId(), "1", "", "introbanner", "", "click", origin);
                             }else{
-                                AccountApi.getInstance().trackRegisterGuide(AccountApi.REGISTER_GUIDE_TYPE, mSession.getUserId(), String.valueOf(mSession.getRegisterGuideId()), "", "introbanner", "", "click", origin);
+                                AccountApi.getInstance().reportEvent(AccountApi.EVENT_REGISTER_GUIDE, mSession.getUserId(), String.valueOf(mSession.getRegisterGuideId()), "", "introbanner", "", "click", origin);
 
                             }
                             Intent mainIntent = new Intent(SetPwdActivity.this,MainActivity.class);
@@ -451,7 +451,7 @@ public class SetPwdActivity extends AbsFragmentActivity implements TextWatcher, 
         isHasMessageIntent.setFlags(isHasMessageIntent.FLAG_ACTIVITY_NEW_TASK);
         isHasMessageIntent.setAction("com.quasalia.android.MAIN_ABOUT_TAB");
         SetPwdActivity.this.sendBroadcast(isHasMessageIntent);
-        ServiceBroadcaster.send(mActivity ,ServiceBroadcaster.ACTION_MESSAGE ,ServiceBroadcaster.EXTRA_MESSAGE ,ServiceBroadcaster.MESSAGE_VALUE);
+        ServiceBroadcaster.startService(mActivity ,ServiceBroadcaster.TYPE_DEVICE ,ServiceBroadcaster.KEY_DEVICE ,ServiceBroadcaster.VALUE_DEVICE);
 
     }
 
