@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.common.R;
-import com.quasalia.config.InnerTestHelper;
+import com.quasalia.common.InnerCrashCollector;
 import com.quasalia.service.ServiceLauncher;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.utils.SignInHelper;
@@ -258,7 +258,7 @@ public class ApplicationInit {
         // The extra e setup runs only when cm.b returns "innertest".
         boolean ret = "innertest".equals(StatisticsUtil.getEnvironment(mContext));
         if (ret) {
-            InnerTestHelper.getInstance().init(mContext);
+            InnerCrashCollector.getInstance().init();
         }
     }
 

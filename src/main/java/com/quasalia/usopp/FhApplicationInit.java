@@ -7,7 +7,7 @@ import android.util.Log;
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
 import com.quasalia.config.ApiUrlProvider;
-import com.quasalia.config.InnerTestHelper;
+import com.quasalia.common.InnerCrashCollector;
 import com.quasalia.service.ServiceLauncher;
 import com.quasalia.state.AppStateManager;
 import com.quasalia.ui.MainActivity;
@@ -256,11 +256,10 @@ public class FhApplicationInit {
         String channel = ChannelUtil.getChannel(appContext);
         Session.getInstance().setChannel(channel);
         Log.e("channel:", "" + channel);
-        MobclickAgent.UMAnalyticsConfig analyticsConfig = new MobclickAgent.UMAnalyticsConfig(
-                appContext, AppSettingUtil.getInstance().getUmengSecret(), channel);
-        MobclickAgent.startWithConfigure(analyticsConfig);
+        com.umeng.commonsdk.UMConfigure.init(
+                appContext, AppSettingUtil.getInstance().getUmengSecret(), channel, com.umeng.commonsdk.UMConfigure.DEVICE_TYPE_PHONE, null);
         if ("innertest".equals(StatisticsUtil.getEnvironment(appContext))) {
-            InnerTestHelper.getInstance().init(appContext);
+            InnerCrashCollector.getInstance().init();
         }
     }
 
@@ -297,9 +296,9 @@ public class FhApplicationInit {
         }
         // The callback opens a new Session on appContext each time a start time arrives, then
         // stores that time there.
-        SignInHelper.setCallback(new SignInCallback() {
+        SignInHelper.requestServerTime(new SignInCallback() {
             @Override
-            public void onStartAppTime(long time) {
+            public void onServerTime(long time) {
                 if (PatchProxy.proxy(new Object[]{new Long(time)}, this, quickRedirect, false, 4196, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
