@@ -1,6 +1,7 @@
 package com.quavolix.crsdk.view.base;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -21,7 +22,11 @@ public class AdHotZoneContainer extends FrameLayout {
     private int mTouchX = -1, mTouchY = -1;
 
     public AdHotZoneContainer(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public AdHotZoneContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
         mImageView = new LoaderImageView(context);
         mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         addView(mImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
