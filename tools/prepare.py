@@ -75,8 +75,9 @@ def unpack_aars(target, classes_dir, aar_list):
             shutil.copyfile(jar, copy)
             with zipfile.ZipFile(copy) as z:
                 if classes_dir:
-                    z.extractall(classes_dir, [n for n in z.namelist() if n.endswith(".class")
-                                               and re.sub(r"[$.].*", "", n) not in replaced])
+                    # with the Kotlin module files, by which Kotlin finds a library's top-level functions
+                    z.extractall(classes_dir, [n for n in z.namelist() if n.endswith(".kotlin_module")
+                                               or n.endswith(".class") and re.sub(r"[$.].*", "", n) not in replaced])
                 served_bases(z, jar_dir, classes_dir)
     return res_dirs, packages
 
