@@ -90,6 +90,12 @@ public class SmartTabLayout extends HorizontalScrollView {
         strip.invalidate();
     }
 
+    /** As above, with the first tab starting leftOffset px in from the left edge. */
+    public void setIndicatorWidthWrapContent(boolean wrap, int textViewId, int padding, int leftOffset) {
+        setIndicatorWidthWrapContent(wrap, textViewId, padding);
+        strip.setPadding(leftOffset, strip.getPaddingTop(), strip.getPaddingRight(), strip.getPaddingBottom());
+    }
+
     /** The tab that holds view gets an indicator of the given width (an image tab's shown width). */
     public void setImgTabIndicatorWidthWrapContent(View view, int width) {
         for (int i = 0; i < strip.getChildCount(); i++) {
