@@ -1066,6 +1066,23 @@ public class DialogUtil {
         return loadingDialog;
     }
 
+    /** The privacy notice: the left button (negative) calls onLeftClick, the right (positive) onRightClick. */
+    public static MaterialDialog createPolicyDialog(Activity context, final OnDialogClickListener listener) {
+        return new MaterialDialog.Builder(context).content(R.string.privacy_agreement_content_second)
+                .negativeText("同意").positiveText("暂不").backgroundColorRes(R.color.white).cancelable(false)
+                .callback(new MaterialDialog.ButtonCallback() {
+                    @Override
+                    public void onNegative(MaterialDialog dialog) {
+                        listener.onLeftClick(dialog);
+                    }
+
+                    @Override
+                    public void onPositive(MaterialDialog dialog) {
+                        listener.onRightClick(dialog);
+                    }
+                }).build();
+    }
+
     public interface OnDialogClickListener {
         void onLeftClick(MaterialDialog dialog);
 
