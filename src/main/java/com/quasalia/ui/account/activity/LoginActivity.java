@@ -51,17 +51,18 @@ import com.quasalia.ui.account.activity.base.BaseInputMethonActivity;
 import com.quasalia.ui.account.api.AccountApi;
 import com.quasalia.ui.account.auth.AuthManager;
 import com.quasalia.fragment.OAuthLoginFragment;
-import com.quasalia.ui.account.helper.AccountUtil;
-import com.quasalia.ui.account.helper.CountDownButtonHelper;
+import com.quasalia.ui.account.utils.ThirdPartyAppChecker;
+import com.quasalia.ui.account.utils.CountDownButtonHelper;
 import com.quasalia.ui.account.model.AskLoginCode;
 import com.quasalia.ui.account.model.CheckCodeInfo;
 import com.quasalia.ui.account.model.LoginResult;
 import com.quasalia.ui.account.model.PlatFormInfo;
 import com.quasalia.ui.account.model.User;
 import com.quasalia.ui.account.presenter.LoginPresenter;
-import com.quasalia.ui.account.presenter.contract.ILoginView;
-import com.quasalia.ui.account.third.ThirdAccountManager;
+import com.quasalia.ui.account.presenter.iview.ILoginView;
+import com.quasalia.ui.account.manager.ThirdAccountManager;
 import com.quasalia.utils.AdCacheManager;
+import com.quasalia.utils.UmengEventTracker;
 import com.quasalia.utils.AppBootstrapper;
 import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.ClickUtil;
@@ -360,10 +361,10 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
         isShowSina();
         isShowAccount();
         countDownButtonHelper = new CountDownButtonHelper(mBtnGetcode, "重新获取", false, 60, 1);
-        countDownButtonHelper.setCallback(
-                new CountDownButtonHelper.Callback() {
+        countDownButtonHelper.setOnFinishListener(
+                new CountDownButtonHelper.OnFinishListener() {
                     @Override
-                    public void onCountDownFinish() {
+                    public void finish() {
                     }
                 });
         String fUserName = Session.newInstance(this).getLastUserName();
@@ -391,7 +392,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
         com.jakewharton.rxbinding.view.RxView.clicks(mBtnGetcode)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(this::onBtnGetCodeClick);
-        if (!AccountUtil.isWeixinInstalled(mContext)) {
+        if (!ThirdPartyAppChecker.isWeChatInstalled(mContext)) {
             // 未安装微信的处理
             mBtnWeixin.setVisibility(View.GONE);
             mLoginIvBar.setVisibility(View.GONE);
@@ -426,7 +427,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
             if (comeFrom != null && "user_info".equals(comeFrom)) {
                 mPresenter.getUnbindMsgCheckCode(phoneNumber);
             } else {
-                ClickTracker.trackClick(ClickTracker.PAGE_LOGIN, "phone_others", "login_phone_auth");
+                ClickTracker.trackEvent(ClickTracker.PAGE_LOGIN, "phone_others", "login_phone_auth");
                 mPresenter.getMsgCheckCode(phoneNumber);
             }
         }
@@ -490,12 +491,12 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
      * 是否显示微信登录按钮
      */
     private void isShowWeChat() {
-        if (AccountUtil.isWeixinInstalled(mContext)) {
+        if (ThirdPartyAppChecker.isWeChatInstalled(mContext)) {
             mBtnWeixin.setVisibility(View.VISIBLE);
         } else {
             mBtnWeixin.setVisibility(View.GONE);
         }
-        findViewById(R.id.login_ll).setVisibility(AccountUtil.isWeixinInstalled(mContext) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.login_ll).setVisibility(ThirdPartyAppChecker.isWeChatInstalled(mContext) ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -560,7 +561,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                     @Override
                     public void onClick(View widget) {
                         // 用户协议
-                        JumpUtil.toProtocol(mContext, "user_protocol");
+                        JumpUtil.openRegisterRule(mContext);
                     }
                 }, userProtocolIndex, userProtocolIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -574,7 +575,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                     @Override
                     public void onClick(View widget) {
                         // 隐私政策
-                        JumpUtil.toProtocol(mContext, "pravicy_policy");
+                        JumpUtil.openPrivacy(mActivity);
                     }
                 }, userPolicyIndex, userPolicyIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -637,7 +638,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
             } else {
                 mImgClearEdtUserPhoneNo.setVisibility(View.GONE);
             }
-            if (countDownButtonHelper == null || !countDownButtonHelper.isCounting()) {
+            if (countDownButtonHelper == null || !countDownButtonHelper.isRunning()) {
                 //获取验证码
                 mBtnGetcode.setEnabled(StringUtil.isNotEmpty(s.toString()));
             }
@@ -880,16 +881,16 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                                     sess.setJinBi(goldNum);
                                     sess.updateUserInfo(user);
                                     UserDbHelper.saveUser(user);
-                                    TokenUtil.saveToken(LoginActivity.this, token);
-                                    ThirdAccountManager.getInstance().save(LoginActivity.this, info);
+                                    TokenUtil.syncToken(LoginActivity.this, token);
+                                    ThirdAccountManager.getInstance().savePlatformInfo(LoginActivity.this, info);
                                     UserAnalytics.onLogin(LoginActivity.this, userId, bean.getUserName());
                                     submitDeviceId();
                                     Session.newInstance(LoginActivity.this).cleanAllCacheData();
-                                    AppBootstrapper.getInstance().start(LoginActivity.this);
+                                    AppBootstrapper.getInstance().init(LoginActivity.this);
                                     notifityUpdateShaiDanLike();
                                     EventBusHelper.getInstance().post("event_bus_key_refresh_9k9_sort");
-                                    DataSyncUtil.sync(LoginActivity.this);
-                                    ShopClickTracker.trackLoginSuccess(mActivity, userSource, comeFrom);
+                                    DataSyncUtil.loginDataSync(LoginActivity.this);
+                                    UmengEventTracker.onLoginSuccess(mActivity, userSource, comeFrom);
                                     EventBusHelper.getInstance().notifyLogin();
                                 }
                             } else {
@@ -970,10 +971,10 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                 finish();
             } else if ("ninepointnine_from_tab".equals(comeFrom)) {
                 mBottomTip = (BottomTip) getIntent().getSerializableExtra("cgfData");
-                ClickUtil.afterLogin(this, 2, mBottomTip);
+                ClickUtil.handleLoginJump(this, 2, mBottomTip);
             } else if ("ninepointnine_from_find".equals(comeFrom)) {
                 mBottomTip = (BottomTip) getIntent().getSerializableExtra("cgfData");
-                ClickUtil.afterLogin(this, 3, mBottomTip);
+                ClickUtil.handleLoginJump(this, 3, mBottomTip);
             } else if ("brand_fan".equals(comeFrom)) {
                 stopProgress();
                 Intent intent = getIntent();
@@ -1050,7 +1051,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                             StatisticsUtil.onEvent(this, StatisticsUtil.PHONE_REGISTER_SUCCESS);
                         }
                     }
-                    ClickTracker.trackClick("", "phone_others", "login_phone_success");
+                    ClickTracker.trackEvent("", "phone_others", "login_phone_success");
                     String token = msgbean.getToken();
                     String userId = msgbean.getUserid();
                     int succesionNum = msgbean.getSuccessionNum();
@@ -1073,14 +1074,14 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                         sess.setJinBi(goldNum);
                         sess.updateUserInfo(user);
                         updateCurTabFlag();
-                        TokenUtil.saveToken(this, token);
+                        TokenUtil.syncToken(this, token);
                         UserDbHelper.saveUser(user);
                         submitDeviceId();
                         Session.getInstance().cleanAllCacheData();
-                        AppBootstrapper.getInstance().start(this);
-                        ClickUtil.afterLogin(this, 1, null);
+                        AppBootstrapper.getInstance().init(this);
+                        ClickUtil.handleLoginJump(this, 1, null);
 
-                        DataSyncUtil.sync(this);
+                        DataSyncUtil.loginDataSync(this);
                         // 分享登录完成之后，更新我的分享点赞，晒单点赞状态
                         notifityUpdateShaiDanLike();
                         // 更新淘宝9.9的排序
@@ -1145,7 +1146,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
 
 
     @Override
-    public void onUnbindVerifySuccess(String mobile, int statusCode, String content) {
+    public void onVerifySuccess(String mobile, int statusCode, String content) {
         KeyboardUtil.hideKeyboard(this);
         stopProgress();
         if (StringUtil.isNotEmpty(content)) {
@@ -1169,7 +1170,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
     }
 
     @Override
-    public void onUnbindVerifyFailure(int statusCode, String content, Throwable error) {
+    public void onRegisterFailure(int statusCode, String content, Throwable error) {
         if (StringUtil.isNotEmpty(content)) {
             VerifyEntry verify = JsonUtil.parse(content, VerifyEntry.class);
             if (verify != null) {
@@ -1228,7 +1229,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
     }
 
     @Override
-    public void onGetUnbindMsgCheckCodeSuccess(int statusCode, String content) {
+    public void onRegisterSuccess(int statusCode, String content) {
         stopProgress();
         if (StringUtil.isNotEmpty(content)) {
             UnbindCheckCodeEntry entry = JsonUtil.parse(content, UnbindCheckCodeEntry.class);
@@ -1254,7 +1255,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
     }
 
     @Override
-    public void onGetUnbindMsgCheckCodeFailure(int statusCode, String content, Throwable error) {
+    public void onVerifyFailure(int statusCode, String content, Throwable error) {
         errorToast.show(mContext, "请求验证码失败，请重试");
     }
 
@@ -1264,7 +1265,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
             try {
                 JSONTokener jsonParser = new JSONTokener(content);
                 String t = ((JSONObject) jsonParser.nextValue()).getString("t");
-                t = ClickUtil.encryptTime(t);
+                t = ClickUtil.convertTime(t);
                 if (StringUtil.isNotEmpty(t)) {
                     String userName = mAUserNameEt.getText().toString().trim();
                     String password = mAPasswordEt.getText().toString().trim();
@@ -1272,7 +1273,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                         errorToast.show(mContext, "密码不能为空");
                     } else {
                         if (comeFrom != null) {
-                            ShopClickTracker.trackLoginClick(mContext, "自己平台", comeFrom);
+                            ShopClickTracker.trackLogin(mContext, "自己平台", comeFrom);
                         }
                         startProgress();
                         accountLogin(userName, password, "false", t);
@@ -1310,7 +1311,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
 
     @Override
     public void onCheckIsNeedCheckCodeFailure(int statusCode, String content, Throwable error) {
-        String t = ClickUtil.encryptTime(String.valueOf(System.currentTimeMillis()));
+        String t = ClickUtil.convertTime(String.valueOf(System.currentTimeMillis()));
         mPresenter.getCheckCode(t);
     }
 
@@ -1387,26 +1388,26 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                             sess.setJinBi(goldNum);
                             sess.updateUserInfo(user);
                             updateCurTabFlag();
-                            TokenUtil.saveToken(mContext, token);
+                            TokenUtil.syncToken(mContext, token);
                             UserDbHelper.saveUser(user);
                             submitDeviceId();
                             Session.newInstance(mContext).cleanAllCacheData();
-                            EventBusHelper2.getInstance().refresh(this);
-                            ClickUtil.afterLogin(mContext, 1, null);
+                            AppBootstrapper.getInstance().init(this);
+                            ClickUtil.handleLoginJump(mActivity, 1, null);
 
-                            DataSyncUtil.sync(mContext);
+                            DataSyncUtil.loginDataSync(mActivity);
                             // 分享登录完成之后，更新我的分享点赞，晒单点赞状态
                             notifityUpdateShaiDanLike();
                             // 刷新9k9排序
                             EventBusHelper.getInstance().post("event_bus_key_refresh_9k9_sort");
 
                             //登陆成功用统计
-                            ShopClickTracker.trackLoginSuccess(mActivity, "8", comeFrom);
+                            UmengEventTracker.onLoginSuccess(mActivity, "8", comeFrom);
                             UserLoginTrackUtil.trackLogin(this, userId, token, goldNum, succesionNum, userName);
                         }
                         //统一处理登录回调结果
                         loginCallback();
-                        ClickTracker.trackClick("", "phone_others", "login_account_success");
+                        ClickTracker.trackEvent("", "phone_others", "login_account_success");
                     } else {
                         mACheckCodeEt.setText("");
                         if (rt == 0) { // 账号被锁定或提示剩余输入次数时弹框，否则提示错误
@@ -1483,12 +1484,12 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
         if (!api.isWXAppInstalled()) {
             dialog = DialogUtil.createConfirmDialog(this, getString(R.string.not_install_weixin_toast), "",
                     getString(R.string.cancel), getString(R.string.install),
-                    new DialogUtil.LeftClickListener() {
+                    new DialogUtil.OnLeftClickListener() {
                         @Override
                         public void onLeftClick() {// 取消
 
                         }
-                    }, new DialogUtil.RightClickListener() {
+                    }, new DialogUtil.OnRightClickListener() {
                         @Override
                         public void onRightClick() {// 安装
                             Uri weixin = Uri
@@ -1562,9 +1563,9 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
     private void switchToCommonProductActivity(Activity context, String title, BottomTip bottomTipBean) {
         if (title.contains("shop.example/home/loading") || title.contains("ai.m.taobao.com")) {
             bottomTipBean.setAiTaobao(true);
-            JumpUtil.toProductDetail(context, bottomTipBean, null, "come_from_h5", null, "搜索结果-淘宝网");
+            JumpUtil.jumpToProduct(context, bottomTipBean, null, "come_from_h5", null, "搜索结果-淘宝网");
         } else {
-            JumpUtil.toProductDetail(context, bottomTipBean, null, "come_from_h5", null, null);
+            JumpUtil.jumpToProduct(context, bottomTipBean, null, "come_from_h5", null, null);
         }
     }
 
@@ -1597,9 +1598,9 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("com.quasalia.android.MAIN_ABOUT_TAB");
         sendBroadcast(intent);
-        ServiceBroadcaster.send(mActivity, ServiceBroadcaster.SERVICE_USER,
-                ServiceBroadcaster.ACTION_SUBMIT_DEVICE,
-                ServiceBroadcaster.REQUEST_SUBMIT_DEVICE);
+        ServiceBroadcaster.startService(mActivity, ServiceBroadcaster.TYPE_DEVICE,
+                ServiceBroadcaster.KEY_DEVICE,
+                ServiceBroadcaster.VALUE_DEVICE);
     }
 
     @Override
@@ -1608,33 +1609,33 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
             case R.id.btn_account_login:
                 //   点击进入账号登陆
                 KeyboardUtil.hideKeyboard(this);
-                ClickTracker.trackClick(ClickTracker.PAGE_LOGIN, "phone_others", "login_account");
+                ClickTracker.trackEvent(ClickTracker.PAGE_LOGIN, "phone_others", "login_account");
                 showAccountLogin(true);
                 break;
             case R.id.btn_phone_num_login:
                 //   点击进入手机号登陆
-                ClickTracker.trackClick(ClickTracker.PAGE_LOGIN, "phone_others", "login_phone");
+                ClickTracker.trackEvent(ClickTracker.PAGE_LOGIN, "phone_others", "login_phone");
                 KeyboardUtil.hideKeyboard(this);
                 showPhoneLogin(true);
                 break;
             case R.id.btn_qq_login:
                 //qq登陆
-                ClickTracker.trackClick(ClickTracker.PAGE_LOGIN, "phone_others", "login_qq");
+                ClickTracker.trackEvent(ClickTracker.PAGE_LOGIN, "phone_others", "login_qq");
                 clickThirdPlatfromAuthorizeEvent("qq帐号", 2);
                 break;
             case R.id.btn_sina_login:
                 //微博登陆
-                ClickTracker.trackClick(ClickTracker.PAGE_LOGIN, "phone_others", "login_weibo");
+                ClickTracker.trackEvent(ClickTracker.PAGE_LOGIN, "phone_others", "login_weibo");
                 clickThirdPlatfromAuthorizeEvent("微博帐号", 3);
                 break;
             case R.id.btn_taobao_login:
                 // 调用alibc SDK 淘宝授权登录
-                ClickTracker.trackClick(ClickTracker.PAGE_LOGIN, "phone_others", "login_taobao");
+                ClickTracker.trackEvent(ClickTracker.PAGE_LOGIN, "phone_others", "login_taobao");
                 alibcLogin();
                 break;
             case R.id.login_btn_weixin:
                 //微信登陆
-                ClickTracker.trackClick(ClickTracker.PAGE_LOGIN, "login_wechat", "login_wechat");
+                ClickTracker.trackEvent(ClickTracker.PAGE_LOGIN, "login_wechat", "login_wechat");
                 clickThirdPlatfromAuthorizeEvent("微信帐号", 7);
                 break;
             case R.id.img_clear_edit_username: // 清空手机号
@@ -1690,10 +1691,10 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                 Selection.setSelection(mAPasswordEt.getText(), mAPasswordEt.getText().length());
                 break;
             case R.id.tv_forget_pwd: // 找回密码
-                ClickTracker.trackClick(ClickTracker.PAGE_LOGIN, "phone_others", "find_password");
+                ClickTracker.trackEvent(ClickTracker.PAGE_LOGIN, "phone_others", "find_password");
                 StatisticsUtil.onEvent(this, "wjmm");
                 String param = AccountApi.getInstance().getFindPasswordUrl();
-                JumpUtil.toWebView(this, param, "");
+                JumpUtil.jumpToWeb(this, param, "");
                 break;
             case R.id.mTopBarBack:
                 onBackPressed();
@@ -1838,7 +1839,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
 
     public void GetServerTimeAndLogin(Context context) {
         if (NetUtil.checkNetwork(context, true)) {
-            mPresenter.getServerTime();
+            mPresenter.loadServerTimeAndLogin();
         } else {
             errorToast.show(context, getResources()
                     .getString(R.string.show_not_network_tip));
@@ -1852,7 +1853,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
             errorToast.show(mContext, "密码不能为空");
         } else {
             if (comeFrom != null) {
-                ShopClickTracker.trackLoginClick(mContext, "自己平台", comeFrom);
+                ShopClickTracker.trackLogin(mContext, "自己平台", comeFrom);
             }
             startProgress();
             accountLogin(userName, password, "false", String.valueOf(System.currentTimeMillis()));
@@ -2002,7 +2003,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
 
     private void unbindVerify(String mobile, String checkcode, String token) {
         if (NetUtil.checkNetwork(mContext, true)) {
-            mPresenter.unbindVerify(mobile, checkcode, token);
+            mPresenter.verifyUnbindCode(mobile, checkcode, token);
         } else {
             errorToast.show(this, getResources().getString(R.string.show_not_network_tip));
         }
@@ -2014,10 +2015,10 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
         }
         startAuthWaitProgress();
         if (comeFrom != null) {
-            ShopClickTracker.trackLoginClick(this, platform, comeFrom);
+            ShopClickTracker.trackLogin(this, platform, comeFrom);
         }
         shareSdkUtils = ShareSdkUtils.getInstance(this);
-        shareSdkUtils.login(this, sharePlatfromId, iSocialLoginCallBack);
+        shareSdkUtils.authorize(this, sharePlatfromId, iSocialLoginCallBack);
     }
 
     /**
@@ -2270,8 +2271,8 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                 "DialogBackImg");
         dialogBackAdFile.delete();
         AdCacheManager.getInstance().clear();
-        ServiceBroadcaster.send(mActivity, ServiceBroadcaster.SERVICE_AD,
-                ServiceBroadcaster.ACTION_RELOAD_AD, ServiceBroadcaster.REQUEST_RELOAD_AD);
+        ServiceBroadcaster.startService(mActivity, ServiceBroadcaster.TYPE_AD,
+                ServiceBroadcaster.KEY_AD, ServiceBroadcaster.VALUE_AD);
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("com.quasalia.android.MAIN_ABOUT_RELOAD");
@@ -2295,7 +2296,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
         if (errorDialog != null) {
             errorDialog = null;
         }
-        errorDialog = DialogUtil.createButtonDialog(this, msg, R.color.black,
+        errorDialog = DialogUtil.createConfirmDialog(this, msg, R.color.black,
                 "取消", R.color.material_dialog_left_text_color,
                 "找回密码", R.color.common_main_color,
                 new MaterialDialog.ButtonCallback() {
@@ -2305,7 +2306,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                         //找回密码
                         StatisticsUtil.onEvent(LoginActivity.this, "wjmm");
                         String param = AccountApi.getInstance().getFindPasswordUrl();
-                        JumpUtil.toWebView(LoginActivity.this, param, "");
+                        JumpUtil.jumpToWeb(LoginActivity.this, param, "");
                     }
 
                     @Override
@@ -2316,7 +2317,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
     }
 
     private void initLockDialog() {
-        lockDialog = DialogUtil.createButtonDialog(this, "该账号已被锁定,请联系客服进行解锁", R.color.black,
+        lockDialog = DialogUtil.createConfirmDialog(this, "该账号已被锁定,请联系客服进行解锁", R.color.black,
                 "取消", R.color.material_dialog_left_text_color,
                 "联系客服", R.color.common_main_color,
                 new MaterialDialog.ButtonCallback() {
@@ -2377,23 +2378,23 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                         sess.updateUserInfo(user);
                         UserDbHelper.saveUser(user);
                         // 缓存Token
-                        TokenUtil.saveToken(this, token);
-                        ThirdAccountManager.getInstance().save(this, info);
+                        TokenUtil.syncToken(this, token);
+                        ThirdAccountManager.getInstance().savePlatformInfo(this, info);
                         UserAnalytics.onLogin(this, userId, bean.getUserName());
                         submitDeviceId();
                         Session.newInstance(this).cleanAllCacheData();
-                        AppBootstrapper.getInstance().start(this);
+                        AppBootstrapper.getInstance().init(this);
                         // 登录成功后，更新我的分享点赞，晒单点赞状态
                         notifityUpdateShaiDanLike();
                         // 刷新9k9排序
                         EventBusHelper.getInstance().post("event_bus_key_refresh_9k9_sort");
-                        DataSyncUtil.sync(this);
+                        DataSyncUtil.loginDataSync(this);
                         // 登录成功统计
-                        ShopClickTracker.trackLoginSuccess(mActivity, userSource, comeFrom);
+                        UmengEventTracker.onLoginSuccess(mActivity, userSource, comeFrom);
                         EventBusHelper.getInstance().notifyLogin();
                     }
                     String eId = "1".equals(userSource) ? "login_taobao_success" : "2".equals(userSource) ? "login_qq_success" : "3".equals(userSource) ? "login_weibo_success" : "login_wechat_success";
-                    ClickTracker.trackClick("", "phone_others", eId);
+                    ClickTracker.trackEvent("", "phone_others", eId);
                 } else {
                     errorToast.show(LoginActivity.this, msg);
                     StatisticsUtil.onEvent(mActivity, StatisticsUtil.LOGIN_ERROR, "plat_login===>onSuccess===>statusCode:" + statusCode + ",responseJson:" + content);
@@ -2414,7 +2415,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
     }
 
     @Override
-    public void onBindWeixinSuccess(int statusCode, String content, String unionId, String nickName, String headImgUrl, String userSource) {
+    public void onLoginDataSuccess(int statusCode, String content, String unionId, String nickName, String headImgUrl, String userSource) {
         if (StringUtil.isNotEmpty(content)) {
             LogUtil.log("onSuccess:" + content);
             LoginResult msgbean = JsonUtil.parse(content, LoginResult.class);
@@ -2445,7 +2446,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
     }
 
     @Override
-    public void onBindWeixinFailure(int statusCode, String content, Throwable error) {
+    public void onLoginDataFailure(int statusCode, String content, Throwable error) {
     }
 
     public static void enterActivity(Activity context, ILoginResult iLoginResult, String comeFrom) {
@@ -2546,7 +2547,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
     }
 
     private void initPolicyDialog() throws Throwable {
-        policyDialog = DialogUtil.createPolicyDialog(mActivity, new DialogUtil.DialogClickListener() {
+        policyDialog = DialogUtil.createPolicyDialog(mActivity, new DialogUtil.OnDialogClickListener() {
             @Override
             public void onLeftClick(MaterialDialog dialog) {
                 showPhoneLogin(false);
