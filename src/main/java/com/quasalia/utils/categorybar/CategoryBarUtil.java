@@ -154,13 +154,13 @@ public class CategoryBarUtil extends BaseCategoryBarUtil<CategoryBarEntity.Categ
             // A null list counts as zero tabs, which makes defaultTabConfig hide the bar.
             tabTotalCount = categoryList != null ? categoryList.size() : 0;
             parseCategoryStyle(pCategoryBarConfig);
-            if(!StringUtil.isEmpty(fontColor)){
+            if(StringUtil.isEmpty(fontColor)){
                 fontColor = "#aaaaaa";
             }
-            if(!StringUtil.isEmpty(selectedFontColor)){
+            if(StringUtil.isEmpty(selectedFontColor)){
                 selectedFontColor = "#ff3444";
             }
-            if(!StringUtil.isEmpty(backGroundColor)){
+            if(StringUtil.isEmpty(backGroundColor)){
                 backGroundColor = "#ffffff";
             }
             // 关闭viewpager动画
@@ -176,7 +176,7 @@ public class CategoryBarUtil extends BaseCategoryBarUtil<CategoryBarEntity.Categ
             tabWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
             indicatorHeight = (int)mContext.getResources().getDimension(R.dimen.px2dp_6);
             int leftBtnDistance = (int)mContext.getResources().getDimension(R.dimen.px2dp_30);
-            smartTabLayout.a(isIndicatorWidthWrapContent, getTabTextViewId(), 0, leftBtnDistance);
+            smartTabLayout.setIndicatorWidthWrapContent(isIndicatorWidthWrapContent, getTabTextViewId(), 0, leftBtnDistance);
             smartTabLayout.setIndicatorWidth((int)mContext.getResources().getDimension(R.dimen.px2dp_54));
         }
 
@@ -225,10 +225,10 @@ public class CategoryBarUtil extends BaseCategoryBarUtil<CategoryBarEntity.Categ
             tabImgDefalut = 16;
             tabImgDefalutRes = R.drawable.home_top_category_default_bg;
             backGroundColorRes = R.color.native_9k9_sort_default_bg;
-            if(!StringUtil.isEmpty(backGroundColor)){
+            if(StringUtil.isEmpty(backGroundColor)){
                 backGroundColor = "#2a323d";
             }
-            if(!StringUtil.isEmpty(selectedBackGroundColor)){
+            if(StringUtil.isEmpty(selectedBackGroundColor)){
                 selectedBackGroundColor = "#ff3c4c";
             }
             // Tab and indicator get the same height.
