@@ -36,11 +36,12 @@ import butterknife.OnClick;
 
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quasalia.adapter.LabelAdapter;
 import com.quasalia.adapter.SearchResultAdapter;
 import com.quasalia.api.ApiConfig;
-import com.quasalia.api.SearchTracker;
+import com.quasalia.common.StatsTracker;
 import com.quasalia.base.AbsAppCompatActivity;
 import com.quasalia.entity.FilterLabels;
 import com.quasalia.entity.FirstLabel;
@@ -60,9 +61,10 @@ import com.quasalia.utils.JsonUtil;
 import com.quasalia.utils.LogUtil;
 import com.quasalia.utils.StringUtil;
 import com.quasalia.utils.UserPrefs;
-import com.quasalia.utils.login.LoginRedirectHelper;
+import com.quasalia.utils.searchpwd.SearchPwdDialog;
 import com.quasalia.view.ClearEditText;
 import com.quasalia.view.LoadingView;
+import com.talvotix.utils.DevicesInfoUtil;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
@@ -125,7 +127,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
     @BindView(R.id.up_img)
     ImageView upImg;
 
-    LoginRedirectHelper loginHelper;
+    SearchPwdDialog loginHelper;
     /**
      * 0 means list layout and 1 means a two-column staggered grid.
      */
@@ -191,7 +193,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
     }
 
     @Override
-    protected void initLayout() {
+    protected void setContentView() {
         setContentView(R.layout.activity_native_search_result_page);
         // Fixed once per activity and shared with the presenter and logSearch.
         this.requestTime = String.valueOf(System.currentTimeMillis());
@@ -200,7 +202,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
     }
 
     @Override
-    protected void initIntentData() {
+    protected void prepareData() {
         Intent intent = getIntent();
         if (intent != null) {
             // The module type defaults to 2 when absent. The keyword may be null.
@@ -210,9 +212,9 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
     }
 
     @Override
-    protected void initView() {
+    protected void initializeViews() {
         ButterKnife.bind(this);
-        resultAdapter = new SearchResultAdapter(activity, R.layout.native_search_result_item);
+        resultAdapter = new SearchResultAdapter(mActivity, R.layout.native_search_result_item);
         linearLayoutManager = new LinearLayoutManager(this);
         mps.setLayoutManager(linearLayoutManager);
         mps.setAdapter(resultAdapter);
@@ -229,7 +231,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
     }
 
     @Override
-    protected void initData() {
+    protected void initializeData() {
         // Sets filterQuery to "" before the first keyword + filterQuery concatenation, and puts
         // the price range at its no-limit default.
         resetFilters();
@@ -281,12 +283,12 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
                     // The new adapter is built from the old one's data, so loaded items survive
                     // the switch. Load-more is bound again because the listener lives on the
                     // adapter.
-                    resultAdapter = new SearchResultAdapter(activity, R.layout.item_taobao_product_grid, resultAdapter.getData());
+                    resultAdapter = new SearchResultAdapter(mActivity, R.layout.item_taobao_product_grid, resultAdapter.getData());
                     mps.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 } else {
                     viewType = 0;
                     showTypeImg.setImageResource(R.drawable.tbs_list);
-                    resultAdapter = new SearchResultAdapter(activity, R.layout.item_taobao_product, resultAdapter.getData());
+                    resultAdapter = new SearchResultAdapter(mActivity, R.layout.item_taobao_product, resultAdapter.getData());
                     mps.setLayoutManager(linearLayoutManager);
                 }
                 mps.setAdapter(resultAdapter);
@@ -328,10 +330,10 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
             }
         });
 
-        this.mLoadingView.setOnLoadingBtnClickListener(v -> retryLoading());
+        this.mLoadingView.setOnLoadingBtnClickListener(() -> retryLoading());
         this.mLoadingView.setOnReSearchBtnClickListener(new LoadingView.OnReSearchClickListener() {
             @Override
-            public void onReSearch() {
+            public void onReSearchClick() {
                 // Cleared so the search page opens with an empty keyword. openSearchTaobao also
                 // finishes this activity.
                 keyword = "";
@@ -339,7 +341,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
             }
 
             @Override
-            public void onSearchKeyword(String keyword) {
+            public void onKeywordClick(String keyword) {
                 etTaobaoSearch.setText(keyword);
                 // Makes the suggested keyword's result report through the full-screen loading
                 // view.
@@ -347,7 +349,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
                 submitKeyword(2);
             }
         });
-        this.navLoadingView.setOnLoadingBtnClickListener(v -> retryNavLoading());
+        this.navLoadingView.setOnLoadingBtnClickListener(() -> retryNavLoading());
         resultAdapter.setOnStateClickListener(new BaseViewHolder.AdapterStateListener() {
             @Override
             public void onStateClick(int loadMoreState) {
@@ -595,7 +597,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
     }
 
     private void bindLoadMore(SearchResultAdapter adapter) {
-        adapter.setOnLoadMoreListener(new BaseViewHolder.OnLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadNextPage();
@@ -614,7 +616,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
 
     void initPopup() {
         sortPopup = new PopupWindow(this);
-        sortPopup.setWidth(BannerImageUtil.getScreenWidth(activity));
+        sortPopup.setWidth(BannerImageUtil.getScreenWidth(mActivity));
         sortPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // Focusable and outside-touchable with a transparent background, so a tap outside or the
         // back key dismisses it.
@@ -704,7 +706,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
         if (Build.VERSION.SDK_INT >= 24) {
             int[] location = new int[2];
             view.getLocationInWindow(location);
-            sortPopup.setHeight(BannerImageUtil.getScreenHeight(activity) - location[1] - view.getHeight());
+            sortPopup.setHeight(BannerImageUtil.getScreenHeight(mActivity) - location[1] - view.getHeight());
             sortPopup.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, location[1] + view.getHeight());
         } else {
             this.sortPopup.showAsDropDown(view);
@@ -827,7 +829,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
             if (Build.VERSION.SDK_INT >= 24) {
                 int[] location = new int[2];
                 v.getLocationInWindow(location);
-                sortPopup.setHeight(BannerImageUtil.getScreenHeight(activity) - location[1] - v.getHeight());
+                sortPopup.setHeight(BannerImageUtil.getScreenHeight(mActivity) - location[1] - v.getHeight());
                 sortPopup.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, location[1] + v.getHeight());
             } else {
                 this.sortPopup.showAsDropDown(v);
@@ -922,7 +924,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
         // passed on to search.
         InputMethodManager imm = (InputMethodManager) etTaobaoSearch.getContext()
                 .getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         pageNo = 1;
         keyword = etTaobaoSearch.getText().toString().trim();
         if (StringUtil.isNotEmpty(keyword)) {
@@ -1069,17 +1071,17 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
                 }
                 switch (state) {
                     case 0:
-                        searchResultTab1.setTextColor(ContextCompat.getColor(context, R.color.filter_normal_color));
+                        searchResultTab1.setTextColor(ContextCompat.getColor(mContext, R.color.filter_normal_color));
                         searchResultTab1.setBackgroundResource(R.drawable.search_result_item_round_bg_normal);
                         searchResultTabImg1.setVisibility(View.GONE);
                         break;
                     case 1:
-                        searchResultTab1.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_color));
+                        searchResultTab1.setTextColor(ContextCompat.getColor(mContext, R.color.filter_selected_color));
                         searchResultTab1.setBackgroundResource(R.drawable.search_result_item_round_bg_pressed);
                         searchResultTabImg1.setVisibility(View.GONE);
                         break;
                     case 2:
-                        searchResultTab1.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_color));
+                        searchResultTab1.setTextColor(ContextCompat.getColor(mContext, R.color.filter_selected_color));
                         searchResultTab1.setBackgroundResource(R.drawable.search_result_item_round_bg_selected);
                         searchResultTabImg1.setVisibility(View.VISIBLE);
                         break;
@@ -1092,17 +1094,17 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
                 }
                 switch (state) {
                     case 0:
-                        searchResultTab2.setTextColor(ContextCompat.getColor(context, R.color.filter_normal_color));
+                        searchResultTab2.setTextColor(ContextCompat.getColor(mContext, R.color.filter_normal_color));
                         searchResultTab2.setBackgroundResource(R.drawable.search_result_item_round_bg_normal);
                         searchResultTabImg2.setVisibility(View.GONE);
                         break;
                     case 1:
-                        searchResultTab2.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_color));
+                        searchResultTab2.setTextColor(ContextCompat.getColor(mContext, R.color.filter_selected_color));
                         searchResultTab2.setBackgroundResource(R.drawable.search_result_item_round_bg_pressed);
                         searchResultTabImg2.setVisibility(View.GONE);
                         break;
                     case 2:
-                        searchResultTab2.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_color));
+                        searchResultTab2.setTextColor(ContextCompat.getColor(mContext, R.color.filter_selected_color));
                         searchResultTab2.setBackgroundResource(R.drawable.search_result_item_round_bg_selected);
                         searchResultTabImg2.setVisibility(View.VISIBLE);
                         break;
@@ -1115,17 +1117,17 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
                 }
                 switch (state) {
                     case 0:
-                        searchResultTab3.setTextColor(ContextCompat.getColor(context, R.color.filter_normal_color));
+                        searchResultTab3.setTextColor(ContextCompat.getColor(mContext, R.color.filter_normal_color));
                         searchResultTab3.setBackgroundResource(R.drawable.search_result_item_round_bg_normal);
                         searchResultTabImg3.setVisibility(View.GONE);
                         break;
                     case 1:
-                        searchResultTab3.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_color));
+                        searchResultTab3.setTextColor(ContextCompat.getColor(mContext, R.color.filter_selected_color));
                         searchResultTab3.setBackgroundResource(R.drawable.search_result_item_round_bg_pressed);
                         searchResultTabImg3.setVisibility(View.GONE);
                         break;
                     case 2:
-                        searchResultTab3.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_color));
+                        searchResultTab3.setTextColor(ContextCompat.getColor(mContext, R.color.filter_selected_color));
                         searchResultTab3.setBackgroundResource(R.drawable.search_result_item_round_bg_selected);
                         searchResultTabImg3.setVisibility(View.VISIBLE);
                         break;
@@ -1138,17 +1140,17 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
                 }
                 switch (state) {
                     case 0:
-                        searchResultTab4.setTextColor(ContextCompat.getColor(context, R.color.filter_normal_color));
+                        searchResultTab4.setTextColor(ContextCompat.getColor(mContext, R.color.filter_normal_color));
                         searchResultTab4.setBackgroundResource(R.drawable.search_result_item_round_bg_normal);
                         searchResultTabImg4.setVisibility(View.GONE);
                         break;
                     case 1:
-                        searchResultTab4.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_color));
+                        searchResultTab4.setTextColor(ContextCompat.getColor(mContext, R.color.filter_selected_color));
                         searchResultTab4.setBackgroundResource(R.drawable.search_result_item_round_bg_pressed);
                         searchResultTabImg4.setVisibility(View.GONE);
                         break;
                     case 2:
-                        searchResultTab4.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_color));
+                        searchResultTab4.setTextColor(ContextCompat.getColor(mContext, R.color.filter_selected_color));
                         searchResultTab4.setBackgroundResource(R.drawable.search_result_item_round_bg_selected);
                         searchResultTabImg4.setVisibility(View.VISIBLE);
                         break;
@@ -1416,10 +1418,10 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
         isSelect = isSelect || StringUtil.isNotEmpty(priceLow) || StringUtil.isNotEmpty(priceHigh);
         if (isSelect) {
             filterIcon = ContextCompat.getDrawable(this, R.drawable.search_filter_select);
-            tvFilter.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_color));
+            tvFilter.setTextColor(ContextCompat.getColor(mContext, R.color.filter_selected_color));
         } else {
             filterIcon = ContextCompat.getDrawable(this, R.drawable.search_filter_normal);
-            tvFilter.setTextColor(ContextCompat.getColor(context, R.color.filter_normal_color));
+            tvFilter.setTextColor(ContextCompat.getColor(mContext, R.color.filter_normal_color));
         }
         filterIcon.setBounds(0, 0, filterIcon.getMinimumWidth(), filterIcon.getMinimumHeight());
         tvFilter.setCompoundDrawables(null, null, filterIcon, null);
@@ -1428,7 +1430,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
     private void logSearch() {
         // Reports only while on page 1, always with the requestTime fixed in initLayout.
         if (pageNo == 1) {
-            ApiConfig.getInstance().reportSearchTime(AppUtils.getVersionName(), "", requestTime, session.getUserId());
+            ApiConfig.getInstance().reportSearchTime(DevicesInfoUtil.getVersionName(this), "", requestTime, mSession.getUserId());
         }
     }
 
@@ -1462,7 +1464,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
         // Logs once per keyword. shouldLogSearch starts true and is set again only by a keyword
         // click, so filter changes and retries are not logged.
         if (shouldLogSearch) {
-            SearchTracker.track(session.getUserId(), keyword, total);
+            StatsTracker.recordSearch(mSession.getUserId(), keyword, total);
             shouldLogSearch = false;
         }
     }
@@ -1478,7 +1480,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
                 switch (requestCode) {
                     case 321:
                         String itemUrl = ApiConfig.getInstance().buildSearchUrl(keyword,
-                                session.getToken(),
+                                mSession.getToken(),
                                 startPrice,
                                 endPrice, isTmall);
                         AccountBindHelper.openUrl((Context) this, itemUrl, "");
@@ -1487,7 +1489,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
                         if (data != null) {
                             Recommand recommand = (Recommand) data.getSerializableExtra("cgfData");
                             if (recommand != null) {
-                                AccountBindHelper.openProduct(context, null, recommand, "come_from_app_cgf_product",
+                                AccountBindHelper.jumpToProduct(mContext, null, recommand, "come_from_app_cgf_product",
                                         recommand.getAppPromotionUrl(), "");
                             }
                         }
@@ -1496,7 +1498,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
                         if (data != null) {
                             String cahsBonusJson = (String)data.getSerializableExtra("cgfData");
                             if (loginHelper != null && cahsBonusJson != null) {
-                                loginHelper.handleLoginResult(0, cahsBonusJson);
+                                loginHelper.handleResultAction(0, cahsBonusJson);
                             } else {
                                 finish();
                             }
@@ -1520,10 +1522,10 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
         // An ad takes the redirect path through the login helper. Only a null ad requests labels
         // for the keyword.
         if (secondAd != null) {
-            loginHelper = new LoginRedirectHelper(this);
+            loginHelper = new SearchPwdDialog(this);
             int verifyLogin = secondAd.getVerifyLogin();
             String redirectUrl = secondAd.getRedirectUrl();
-            loginHelper.handleRedirect(verifyLogin, redirectUrl);
+            loginHelper.onStateChanged(verifyLogin, redirectUrl);
         } else {
             loadData(0);
         }
@@ -1533,7 +1535,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         if (loginHelper != null) {
-            loginHelper.release();
+            loginHelper.dismissLoading();
         }
     }
 }
