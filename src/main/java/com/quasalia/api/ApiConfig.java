@@ -1,6 +1,10 @@
 package com.quasalia.api;
 
+import com.quasalia.common.QuasaliaApiUrls;
+import com.talvotix.http.UploadStaticsUtil;
 import com.talvotix.utils.Session;
+
+import java.util.HashMap;
 
 /**
  * The server's URLs under the package the older screens import: com.quasalia.config.ApiConfig holds them.
@@ -22,5 +26,22 @@ public class ApiConfig extends com.quasalia.config.ApiConfig {
             }
         }
         return instance;
+    }
+
+    /** The web search page for a keyword, with the user's token and the price and Tmall filters. */
+    public String buildSearchUrl(String keyword, String token, String startPrice, String endPrice, boolean isTmall) {
+        return QuasaliaApiUrls.getInstance2().getSearchResult() + "keyword=" + android.net.Uri.encode(keyword) + "&token=" + token
+                + "&startPrice=" + startPrice + "&endPrice=" + endPrice + "&isTmall=" + isTmall;
+    }
+
+    /** Reports that a search page (made at requestTime) got its first page, with the app version and the user. */
+    public void reportSearchTime(String version, String source, String requestTime, String userId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("action", "search_time");
+        params.put("version", version);
+        params.put("source", source);
+        params.put("createTime", requestTime);
+        params.put("uid", userId);
+        UploadStaticsUtil.getInstance().uploadClickEvent(params);
     }
 }
