@@ -7,6 +7,7 @@ import android.util.Log;
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
 import com.quasalia.config.ApiUrlProvider;
+import com.quasalia.controllers.ActivityLifecycleRegistry;
 import com.quasalia.common.InnerCrashCollector;
 import com.quasalia.service.ServiceLauncher;
 import com.quasalia.state.AppStateManager;
@@ -110,7 +111,7 @@ public class FhApplicationInit {
         //初始化stat上报信息的，截取
         initStatInfoInterceptor();
         initClientVersionStat();
-        ApplicationInitHelper.getInstance().init(AppContextHolder.getApplication());
+        ActivityLifecycleRegistry.getInstance().register(AppContextHolder.getApplication());
         UiInitializer.getInstance().init(appContext);
         initReactNative();
         initLibraryLogger();

@@ -3,12 +3,12 @@ package com.quasalia.ui.home.controller
 import androidx.annotation.Keep
 import com.alibaba.fastjson.JSON
 import com.quasalia.entity.AdData
-import com.quasalia.manager.AdManager
-import com.quasalia.utils.StringUtils
+import com.quasalia.manager.AppStateManager
+import com.quasalia.ui.home.account.AdHolder
 import com.talvotix.presf.FhSharePreEx
 import com.talvotix.utils.Session
-import com.oblatia.framework.h.b
-import com.oblatia.framework.util.r
+import com.oblatia.framework.app.AppContextHolder
+import com.oblatia.framework.util.CalendarUtil
 import org.greenrobot.eventbus.EventBus
 
 class FhAdDataEachUtils private constructor() {
@@ -36,10 +36,10 @@ class FhAdDataEachUtils private constructor() {
 
             1 -> {
                 count.total < data.totalFrequency &&
-                    (!r.H(System.currentTimeMillis(), count.date) || count.dayCount < data.dailyFrequency)
+                    (!CalendarUtil.isSameDay(System.currentTimeMillis(), count.date) || count.dayCount < data.dailyFrequency)
             }
 
-            2 -> !r.H(System.currentTimeMillis(), count.date) || count.dayCount < data.dailyFrequency
+            2 -> !CalendarUtil.isSameDay(System.currentTimeMillis(), count.date) || count.dayCount < data.dailyFrequency
             3 -> count.total < data.totalFrequency
             else -> true
         }
@@ -121,9 +121,9 @@ class FhAdDataEachUtils private constructor() {
                 }
             } while (tempList.size != 0 && nextIndex < 100)
 
-            if (StringUtils.isNotEmpty(nextAd?.imgUrl)) {
-                AdManager.getInstance().loadAd(b.b())
-                EventBus.getDefault().post(AdShowEvent(nextAd))
+            if (!nextAd?.imgUrl.isNullOrEmpty()) {
+                AppStateManager.getInstance().onAdShown(AppContextHolder.getContext())
+                EventBus.getDefault().post(AdHolder(nextAd))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -132,7 +132,7 @@ class FhAdDataEachUtils private constructor() {
 
     private fun clearShowCount(data: AdData?) {
         data?.let {
-            FhSharePreEx.instance.sp.put(buildCountKey(it), "")
+            FhSharePreEx.instance.sp.putString(buildCountKey(it), "")
         }
     }
 
@@ -180,13 +180,13 @@ class FhAdDataEachUtils private constructor() {
     }
 
     private fun clearLastShowAd() {
-        FhSharePreEx.instance.sp.put(LAST_SHOW_AD_KEY, "")
+        FhSharePreEx.instance.sp.putString(LAST_SHOW_AD_KEY, "")
     }
 
     private fun saveLastShowAd(data: AdData?) {
         data?.let {
             try {
-                FhSharePreEx.instance.sp.put(LAST_SHOW_AD_KEY, JSON.toJSONString(data))
+                FhSharePreEx.instance.sp.putString(LAST_SHOW_AD_KEY, JSON.toJSONString(data))
             } catch (e: Exception) {
                 e.printStackTrace()
                 clearLastShowAd()
@@ -201,7 +201,7 @@ class FhAdDataEachUtils private constructor() {
 
                 // With total 4 and dayCount 2, this call leaves total 5 and dayCount 3, or
                 // dayCount 1 after a reset.
-                if (!r.H(System.currentTimeMillis(), countData.date)) {
+                if (!CalendarUtil.isSameDay(System.currentTimeMillis(), countData.date)) {
                     countData.dayCount = 0
                 }
 
@@ -209,7 +209,7 @@ class FhAdDataEachUtils private constructor() {
                 countData.dayCount += 1
                 countData.total += 1
 
-                FhSharePreEx.instance.sp.put(buildCountKey(data), JSON.toJSONString(countData))
+                FhSharePreEx.instance.sp.putString(buildCountKey(data), JSON.toJSONString(countData))
             } catch (e: Exception) {
                 e.printStackTrace()
                 clearShowCount(data)
