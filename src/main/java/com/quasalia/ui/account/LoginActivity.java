@@ -57,6 +57,7 @@ import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.NewRegisterGuideActivity;
 import com.quasalia.ui.RegisterGuideActivity;
 import com.quasalia.ui.UserSetActivity;
+import com.quasalia.ui.account.api.AccountApi;
 import com.quasalia.utils.AccountBindHelper;
 import com.quasalia.utils.ActionRouter;
 import com.quasalia.utils.ActivityManagerUtil;
@@ -76,12 +77,11 @@ import com.quasalia.utils.HttpManager;
 import com.quasalia.utils.JsonUtil;
 import com.quasalia.utils.KeyboardUtil;
 import com.quasalia.utils.LogUtil;
-import com.quasalia.utils.LoginSessionUtil;
 import com.quasalia.utils.LoginTrackUtil;
 import com.quasalia.utils.NetUtil;
 import com.quasalia.utils.RegisterInfoEncoder;
 import com.quasalia.utils.StringUtil;
-import com.quasalia.utils.TipHelper;
+import com.quasalia.utils.ErrorToast;
 import com.quasalia.utils.UserInfoUtil;
 import com.quasalia.utils.UserPrefs;
 import com.quasalia.utils.UserStatsUtil;
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
     CheckCodeInfo checkCodeInfo;
     AskLoginCode askLoginInfo;
     private boolean loggingIn = false;
-    private TipHelper tipHelper;
+    private ErrorToast tipHelper;
 
     private static ILoginResult loginCallback;
 
@@ -191,14 +191,14 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void setContentView() {
         setContentView(R.layout.activity_login2);
         EventBusUtil.register(this);
         instance = LoginActivity.this;
     }
 
     @Override
-    protected void initViews() {
+    protected void initializeViews() {
         watchKeyboard();
         setupTopBar();
         createBlockedDialog();
@@ -366,13 +366,13 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                 return false;
             }
         });
-        tipHelper = new TipHelper();
+        tipHelper = new ErrorToast();
         fetchCheckCode();
         updateOtherLoginButtons();
     }
 
     private void updateOtherLoginButtons() {
-        if (qqLinearlayout != null && !AppConfig.getInstance().isQQLoginEnabled()) {
+        if (qqLinearlayout != null && !AppConfig.getInstance().isQqLoginEnabled()) {
             qqLinearlayout.setVisibility(View.GONE);
         }
     }
@@ -383,7 +383,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
             @Override
             public void onClick(View widget) {
 
-                AccountBindHelper.openUserAgreement(context);
+                AccountBindHelper.openRegisterRule(context);
             }
 
             @Override
@@ -455,7 +455,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
         RequestParams params = new RequestParams();
         params.add("mobile", phoneNo);
         if (NetUtil.checkNetwork(context, true)) {
-            HttpManager.getInstance().getWithParams(this, ApiConfig.getInstance().getSendLoginCodeUrl(), params,
+            HttpManager.getInstance().get(this, AccountApi.getInstance().getMsgCheckCodeUrl(), params,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode,
@@ -509,7 +509,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
     }
 
     @Override
-    protected void initData() {
+    protected void initializeData() {
         //初始化获取短信验证码按钮显示
         countDownHelper = new CountDownTimerHelper(getcheckcodeButton, "重新获取", false, 60, 1);
 
@@ -520,7 +520,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
             }
         });
 
-        String account = UserPrefs.getInstance(this).getLoginAccount();
+        String account = UserPrefs.getInstance(this).getLastUserName();
         if (StringUtil.isNotEmpty(account)) {
             usernameEditText.setText(account);
             usernameEditText.setSelection(account.length());
@@ -726,16 +726,16 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                                                     && !"new_register_guide".equals(comeFrom)) {
                                                 refreshAfterLogin(userPrefs);
                                             }
-                                            UserDao.save(user);
-                                            ConnectivityUtil.saveToken(LoginActivity.this, token);
+                                            UserDao.saveUser(user);
+                                            ConnectivityUtil.updateToken(LoginActivity.this, token);
                                             ApiConfig.getInstance().savePlatformInfo(LoginActivity.this, platFormInfo);
-                                            UserInfoUtil.onLogin(LoginActivity.this, userId, result.getUserName());
+                                            UserInfoUtil.updateUserInfo(LoginActivity.this, userId, result.getUserName());
                                             notifyLoginSuccess();
                                             UserPrefs.getInstance(LoginActivity.this).syncAfterLogin();
-                                            ActivityManagerUtil.getInstance().onLogin(LoginActivity.this);
+                                            ActivityManagerUtil.getInstance().clearActivities(LoginActivity.this);
                                             EventBusUtil.getInstance().post("event_bus_key_refresh_chao_gao_fan_first_page");
                                             EventBusUtil.getInstance().post("event_bus_key_refresh_9k9_sort");
-                                            AnalyticsEvents.onLogin(LoginActivity.this);
+                                            AnalyticsEvents.trackLogin(LoginActivity.this);
                                         }
                                     } else {
                                         tipHelper.show(LoginActivity.this, msg);
@@ -745,7 +745,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                                 }
                             }
                         }
-                        dismissProgressDialog();
+                        hideProgress();
                         hideLoading();
                     }
 
@@ -753,7 +753,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                     public void onFailure(int statusCode, Header[] headers,
                                                 byte[] responseBody, Throwable error) {
                         loggingIn = false;
-                        dismissProgressDialog();
+                        hideProgress();
                         hideLoading();
                         StringUtil.logFailure("onFailure:", responseBody);
                     }
@@ -765,7 +765,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
         if (comeFrom != null) {
 
             if ("register_guide".equals(comeFrom)) {
-                dismissProgressDialog();
+                hideProgress();
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("REGISTER_GUIDE", 1);
@@ -773,54 +773,54 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
 
                 finish();
             } else if ("new_register_guide".equals(comeFrom)) {
-                dismissProgressDialog();
+                hideProgress();
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("REGISTER_GUIDE", 1);
                 startActivity(intent);
                 finish();
             } else if ("313".equals(comeFrom)) {
-                dismissProgressDialog();
+                hideProgress();
                 finish();
             } else if ("ninepointnine_from_tab".equals(comeFrom)) {
                 bottomTip = (BottomTip) getIntent().getSerializableExtra("cgfData");
-                ActionRouter.jump(this, 2, bottomTip);
+                ActionRouter.dispatch(this, 2, bottomTip);
             } else if ("ninepointnine_from_find".equals(comeFrom)) {
                 bottomTip = (BottomTip) getIntent().getSerializableExtra("cgfData");
-                ActionRouter.jump(this, 3, bottomTip);
+                ActionRouter.dispatch(this, 3, bottomTip);
             } else if ("brand_fan".equals(comeFrom)) {
-                dismissProgressDialog();
+                hideProgress();
                 Intent intent = this.getIntent();
                 intent.putExtra("brand_fan", true);
                 this.setResult(0, intent);
                 finish();
             } else if ("all_store".equals(comeFrom)) {
-                dismissProgressDialog();
+                hideProgress();
                 Intent intent = this.getIntent();
                 intent.putExtra("all_store", true);
                 this.setResult(0, intent);
                 finish();
             } else if ("login_come_from_h5".equals(comeFrom)) {
-                dismissProgressDialog();
+                hideProgress();
                 if (loginCallback != null) {
                     loginCallback.onFinish();
                 }
                 finish();
             } else if ("h5_common".equals(comeFrom)) {
-                dismissProgressDialog();
+                hideProgress();
                 Intent intent = this.getIntent();
                 intent.putExtra("h5_common", true);
                 this.setResult(0, intent);
                 finish();
             } else {
-                dismissProgressDialog();
+                hideProgress();
                 Intent intent = this.getIntent();
                 intent.putExtra("if_login", true);
                 this.setResult(0, intent);
                 finish();
             }
         } else {
-            dismissProgressDialog();
+            hideProgress();
             Intent intent = this.getIntent();
             intent.putExtra("if_login", true);
             this.setResult(0, intent);
@@ -832,10 +832,10 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
     public void onEventMainThread(Map<String, Object> map) {
         if (map != null) {
             if (map.containsKey("event_bus_key_login_nine")) {
-                dismissProgressDialog();
+                hideProgress();
                 finish();
             } else if (map.containsKey("event_bus_key_login_nine_from_find")) {
-                dismissProgressDialog();
+                hideProgress();
                 finish();
             }
         }
@@ -869,7 +869,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
             params.add("Platform", AppConfig.getInstance().getPlatform());
 
             HttpManager.getInstance().post(this,
-                    ApiConfig.getInstance().getPhoneCodeLoginUrl(), params,
+                    AccountApi.getInstance().msgLoginUrl(), params,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onStart() {
@@ -881,7 +881,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                                                   Header[] headers, byte[] responseBody) {
                             if (StringUtil.hasContent(responseBody)) {
                                 String response = new String(responseBody);
-                                dismissProgressDialog();
+                                hideProgress();
                                 hideLoading();
                                 if (StringUtil.isNotEmpty(response)) {
                                     LogUtil.d("onSuccess Login:" + statusCode);
@@ -915,24 +915,24 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
 
                                                 UserPrefs userPrefs = UserPrefs.getInstance(LoginActivity.this);
                                                 userPrefs.setToken(userToken);
-                                                userPrefs.setLoginAccount(phoneNo);
+                                                userPrefs.setLastUserName(phoneNo);
                                                 userPrefs.setIsSigned(user.getIsSigned());
                                                 userPrefs.setSuccessionNum(successionNum);
                                                 userPrefs.setGoldNum(goldNum);
 
                                                 userPrefs.saveUser(user);
                                                 refreshAfterLogin(userPrefs);
-                                                ConnectivityUtil.saveToken(LoginActivity.this, userToken);
+                                                ConnectivityUtil.updateToken(LoginActivity.this, userToken);
 
-                                                UserDao.save(user);
+                                                UserDao.saveUser(user);
                                                 notifyLoginSuccess();
                                                 UserPrefs.getInstance(LoginActivity.this).syncAfterLogin();
-                                                ActivityManagerUtil.getInstance().onLogin(LoginActivity.this);
-                                                ActionRouter.jump(LoginActivity.this, 1, null);
-                                                AnalyticsEvents.onLogin(LoginActivity.this);
+                                                ActivityManagerUtil.getInstance().clearActivities(LoginActivity.this);
+                                                ActionRouter.dispatch(LoginActivity.this, 1, null);
+                                                AnalyticsEvents.trackLogin(LoginActivity.this);
                                                 EventBusUtil.getInstance().post("event_bus_key_refresh_chao_gao_fan_first_page");
                                                 EventBusUtil.getInstance().post("event_bus_key_refresh_9k9_sort");
-                                                UserStatsUtil.reportLogin(LoginActivity.this, userId, userToken, goldNum, successionNum,
+                                                UserStatsUtil.updateUserStats(LoginActivity.this, userId, userToken, goldNum, successionNum,
                                                         phoneNo);
                                             }
                                             navigateAfterLogin();
@@ -973,7 +973,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                         public void onFailure(int statusCode, Header[] headers,
                                                   byte[] responseBody, Throwable error) {
                             StringUtil.logFailure("onFailure:" + statusCode + ":", responseBody);
-                            dismissProgressDialog();
+                            hideProgress();
                             hideLoading();
                             tipHelper.show(LoginActivity.this, "登录失败，请重试");
                         }
@@ -1041,11 +1041,11 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
             case R.id.login_btn_taobao://登录
                 if (QuasaliaApplication.getInstance().oAuthIsExpire()) {
                     if (comeFrom != null) {
-                        LoginTrackUtil.trackLogin(this, "淘宝帐号", comeFrom);
+                        LoginTrackUtil.track(this, "淘宝帐号", comeFrom);
                     }
                     showOAuthFragment();
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                            UserPrefs.getInstance(this).getLoginLayoutHeight());
+                            UserPrefs.getInstance(this).getTaobaoLayoutHeight());
                     taobaoLayout.setLayoutParams(layoutParams);
                     blankView.setVisibility(View.GONE);
                 }
@@ -1105,7 +1105,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
             @Override
             public void onAnimationStart(Animation animation) {
                 accountLoginLayout.setVisibility(View.VISIBLE);
-                String account = UserPrefs.getInstance(LoginActivity.this).getLoginAccount();
+                String account = UserPrefs.getInstance(LoginActivity.this).getLastUserName();
                 if (StringUtil.isNotEmpty(account)) {
                     usernameEditText.setText(account);
                     usernameEditText.setSelection(account.length());
@@ -1160,7 +1160,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                                     JSONObject jsonObject = (JSONObject) jsonTokener
                                             .nextValue();
                                     String secretkey = ActionRouter
-                                            .convertServerTime(jsonObject.getString("t"));
+                                            .parseTimestamp(jsonObject.getString("t"));
                                     if (StringUtil.isNotEmpty(secretkey)) {
                                         String userAccount = usernameEditText
                                                 .getText().toString().trim();
@@ -1170,10 +1170,10 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                                             tipHelper.show(_context, "密码不能为空");
                                         } else {
                                             if (comeFrom != null) {
-                                                LoginTrackUtil.trackLogin(_context, "自己平台",
+                                                LoginTrackUtil.track(_context, "自己平台",
                                                         comeFrom);
                                             }
-                                            showProgressDialog();
+                                            showProgress();
                                             loginByAccount(userAccount, password, "false", secretkey);
                                         }
 
@@ -1211,9 +1211,9 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
             tipHelper.show(context, "密码不能为空");
         } else {
             if (comeFrom != null) {
-                LoginTrackUtil.trackLogin(context, "自己平台", comeFrom);
+                LoginTrackUtil.track(context, "自己平台", comeFrom);
             }
-            showProgressDialog();
+            showProgress();
             loginByAccount(userAccount, password, "false", String.valueOf(System.currentTimeMillis()));
         }
 
@@ -1230,7 +1230,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
     private void loginByAccount(final String userAccount, final String password, String isAutoLogin, String secretKey) {
         if (NetUtil.checkNetwork(context, true)) {
             long timeTemp = Long.parseLong(secretKey);
-            secretKey = AppUtils.buildTimeKey(timeTemp);
+            secretKey = AppUtils.formatTimestamp(timeTemp);
             RequestParams params = new RequestParams();
             String deviceid;
             UserPrefs userPrefs = UserPrefs.getInstance(this);
@@ -1266,7 +1266,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                             if (StringUtil.hasContent(responseBody)) {
                                 String response = new String(responseBody);
-                                dismissProgressDialog();
+                                hideProgress();
                                 hideLoading();
                                 if (StringUtil.isNotEmpty(response)) {
                                     LogUtil.d("onSuccess Login:" + statusCode);
@@ -1295,7 +1295,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
 
                                                 UserPrefs userPrefs = UserPrefs.getInstance(context);
                                                 userPrefs.setToken(userToken);
-                                                userPrefs.setLoginAccount(userAccount);
+                                                userPrefs.setLastUserName(userAccount);
                                                 userPrefs.setIsSigned(user.getIsSigned());
                                                 userPrefs.setSuccessionNum(successionNum);
                                                 userPrefs.setGoldNum(goldNum);
@@ -1304,17 +1304,17 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
 
                                                 refreshAfterLogin(userPrefs);
 
-                                                ConnectivityUtil.saveToken(context, userToken);
+                                                ConnectivityUtil.updateToken(context, userToken);
 
-                                                UserDao.save(user);
+                                                UserDao.saveUser(user);
                                                 notifyLoginSuccess();
                                                 UserPrefs.getInstance(context).syncAfterLogin();
-                                                LoginSessionUtil.getInstance().onLogin(LoginActivity.this);
-                                                ActionRouter.jump(context, 1, null);
-                                                AnalyticsEvents.onLogin(context);
+                                                ActivityManagerUtil.getInstance().clearActivities(LoginActivity.this);
+                                                ActionRouter.dispatch(LoginActivity.this, 1, null);
+                                                AnalyticsEvents.trackLogin(context);
                                                 EventBusUtil.getInstance().post("event_bus_key_refresh_chao_gao_fan_first_page");
                                                 EventBusUtil.getInstance().post("event_bus_key_refresh_9k9_sort");
-                                                UserStatsUtil.reportLogin(LoginActivity.this, userId, userToken, goldNum, successionNum,
+                                                UserStatsUtil.updateUserStats(LoginActivity.this, userId, userToken, goldNum, successionNum,
                                                         userAccount);
                                             }
                                             navigateAfterLogin();
@@ -1345,7 +1345,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                         public void onFailure(int statusCode, Header[] headers,
                                                   byte[] responseBody, Throwable error) {
                             StringUtil.logFailure("onFailure:" + statusCode + ":", responseBody);
-                            dismissProgressDialog();
+                            hideProgress();
                             hideLoading();
                             tipHelper.show(context, "登录失败，请重新登录");
                         }
@@ -1423,7 +1423,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                         @Override
                         public void onFailure(int statusCode, Header[] headers,
                                                   byte[] responseBody, Throwable error) {
-                            String secretKey = ActionRouter.convertServerTime(String
+                            String secretKey = ActionRouter.parseTimestamp(String
                                     .valueOf(System.currentTimeMillis()));
                             showCheckCodeImage(secretKey);
                         }
@@ -1442,7 +1442,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
         RequestParams params = new RequestParams();
         params.add("checkKey", secretChekcodeKey);
 
-        HttpManager.getInstance().getWithParams(context, ApiConfig.getInstance().getCheckCodeUrl(), params,
+        HttpManager.getInstance().get(context, ApiConfig.getInstance().getCheckCodeUrl(), params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode,
@@ -1503,10 +1503,10 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
     }
 
     private void startPlatformLogin(String platformName, int platform) {
-        if (!ActionRouter.isFastDoubleClick()) {
+        if (!ActionRouter.isFastClick()) {
             showLoading();
             if (comeFrom != null) {
-                LoginTrackUtil.trackLogin(this, platformName, comeFrom);
+                LoginTrackUtil.track(this, platformName, comeFrom);
             }
             platformLoginHelper = OAuthHelper.getInstance(this);
             platformLoginHelper.login(this, platform, platformCallback);
@@ -1549,7 +1549,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        dismissProgressDialog();
+        hideProgress();
         hideLoading();
         KeyboardUtil.hideKeyboard(this);
     }
@@ -1649,8 +1649,8 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
      * after login, call to refresh other view.
      */
     private void refreshAfterLogin(UserPrefs mUserPrefs) {
-        mUserPrefs.setAdDialogShown(false);
-        mUserPrefs.setAdDialogIndex(-1);
+        mUserPrefs.setDialogAdShown(false);
+        mUserPrefs.setDialogAdId(-1);
 
         // clean Dialog Ad;
         File dialogAdFile = new File(getFilesDir(), "DialogAd");
@@ -1705,7 +1705,7 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
-                        CustomerServiceUtil.getInstance().openChat(LoginActivity.this, null, "登录");
+                        CustomerServiceUtil.getInstance().contact(LoginActivity.this, null, "登录");
                     }
 
                     @Override
