@@ -79,7 +79,7 @@ public class SaleFlowFragment extends EcoBaseFragment implements ScrollableLayou
             loadingView = (LoadingView) view.findViewById(R.id.sale_flow_loadding_view);
             initTopViews(view);
             initHeaderView(view);
-            initBottomView(view);
+            initFooterView(view);
         }
     }
 
@@ -114,7 +114,7 @@ public class SaleFlowFragment extends EcoBaseFragment implements ScrollableLayou
             super.initLogic(savedInstanceState);
             // Order of the hooks: params, then extras, then data, then listeners. The first three
             // are empty here for subclasses.
-            initParams();
+            initArguments();
             initExtras(savedInstanceState);
             initData();
             initListener();
@@ -125,7 +125,7 @@ public class SaleFlowFragment extends EcoBaseFragment implements ScrollableLayou
     }
 
     @Override
-    public void initParams() {
+    public void initArguments() {
     }
 
     @Override
@@ -192,7 +192,7 @@ public class SaleFlowFragment extends EcoBaseFragment implements ScrollableLayou
     }
 
     @Override
-    public void initBottomView(View view) {
+    public void initFooterView(View view) {
 
     }
 
@@ -215,9 +215,9 @@ public class SaleFlowFragment extends EcoBaseFragment implements ScrollableLayou
             // Status 2 sets empty type 6. Status 6 or bstyleType 6 sets empty type 9. Any other
             // pair leaves the empty type unchanged.
             if (status == 2) {
-                adapter.setEmptyType(6);
+                adapter.setStyleType(6);
             } else if (status == 6 || bstyleType == 6) {
-                adapter.setEmptyType(9);
+                adapter.setStyleType(9);
             }
             if (!isMore) {
                 flowAdapterWrapper.setLoadingMore(false);
@@ -234,20 +234,20 @@ public class SaleFlowFragment extends EcoBaseFragment implements ScrollableLayou
 
                     // The adapter's end item is marked and appended to the caller's list, so the
                     // passed list is changed.
-                    ChannelBrandItemDo flowEndItemDo = adapter.getEndItem();
+                    ChannelBrandItemDo flowEndItemDo = adapter.getFooterItem();
                     flowEndItemDo.isItemEnd = true;
                     flowEndItemDo.viewType = 10003;
                     data.add(flowEndItemDo);
-                    adapter.updateData(data);
-                    adapter.addItemView(4, adapter.getItemCount());
+                    adapter.clear(); adapter.addItems(data);
+                    adapter.putHeaderPosition(4, adapter.getItemCount());
                 } else {
-                    adapter.getEndItem().isItemEnd = false;
-                    adapter.updateData(data);
+                    adapter.getFooterItem().isItemEnd = false;
+                    adapter.clear(); adapter.addItems(data);
                 }
             } else {//加载更多
                 flowAdapterWrapper.setLoadingMore(true);
-                adapter.getEndItem().isItemEnd = false;
-                adapter.updateData(data);
+                adapter.getFooterItem().isItemEnd = false;
+                adapter.addItems(data);
             }
             // Rebinds every visible row through the wrapper.
             flowAdapterWrapper.notifyDataSetChanged();
@@ -260,7 +260,7 @@ public class SaleFlowFragment extends EcoBaseFragment implements ScrollableLayou
 
     public void filterItems(String leftAdverType, String rightAdverType) {
         if (!PatchProxy.proxy(new Object[]{leftAdverType, rightAdverType}, this, changeQuickRedirect, false, 11416, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            adapter.filterItems(leftAdverType, rightAdverType);
+            adapter.setHistory(leftAdverType, rightAdverType);
         }
     }
 

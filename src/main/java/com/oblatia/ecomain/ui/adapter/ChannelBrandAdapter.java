@@ -1,0 +1,122 @@
+package com.oblatia.ecomain.ui.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.oblatia.ecobase.model.ChannelBrandItemDo;
+import com.oblatia.ecobase.router.EcoRouter;
+import com.oblatia.ecomain.listener.sale.ChannelSignCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A channel's brand list: one row per brand (a tap opens its redirect_url), and the end row
+ * (viewType 10003) that shows the history line. Header positions are kept by key for the page's
+ * exposure and jumps.
+ */
+public class ChannelBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final Context context;
+    private final List<ChannelBrandItemDo> items = new ArrayList<>();
+    private final SparseIntArray headerPositions = new SparseIntArray();
+    private final ChannelBrandItemDo footerItem = new ChannelBrandItemDo();
+    private ChannelSignCallback callback;
+    private RecyclerView.LayoutManager layoutManager;
+    private int styleType;
+    private String historyText;
+
+    public ChannelBrandAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setCallback(ChannelSignCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    /** 6 and 9: the empty kinds that the page sets for a channel without a list. */
+    public void setStyleType(int styleType) {
+        this.styleType = styleType;
+    }
+
+    public void setHistory(String historyText, String historyIcon) {
+        this.historyText = historyText;
+        notifyDataSetChanged();
+    }
+
+    public ChannelBrandItemDo getFooterItem() {
+        return footerItem;
+    }
+
+    public ChannelBrandItemDo getItem(int position) {
+        return items.get(position);
+    }
+
+    public void addItems(List<ChannelBrandItemDo> list) {
+        if (list != null) items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        items.clear();
+        headerPositions.clear();
+        notifyDataSetChanged();
+    }
+
+    public void putHeaderPosition(int key, int position) {
+        headerPositions.put(key, position);
+    }
+
+    public SparseIntArray getHeaderPositions() {
+        return headerPositions;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).viewType;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        TextView view = new TextView(context);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(pad, pad, pad, pad);
+        view.setGravity(viewType == 10003 ? Gravity.CENTER : Gravity.CENTER_VERTICAL);
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ChannelBrandItemDo item = items.get(position);
+        TextView view = (TextView) holder.itemView;
+        if (item.viewType == 10003) {
+            // The end row: the channel's history line once the list is complete, else nothing.
+            view.setText(item.isItemEnd && !TextUtils.isEmpty(historyText) ? historyText : "");
+            view.setOnClickListener(null);
+            return;
+        }
+        view.setText(item.name);
+        view.setOnClickListener(TextUtils.isEmpty(item.redirect_url) ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EcoRouter.open(context, item.redirect_url);
+            }
+        });
+    }
+}
