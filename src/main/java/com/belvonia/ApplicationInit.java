@@ -9,7 +9,7 @@ import com.common.R;
 import com.quasalia.common.InnerCrashCollector;
 import com.quasalia.service.ServiceLauncher;
 import com.quasalia.ui.MainActivity;
-import com.quasalia.utils.SignInHelper;
+import com.quasalia.utils.DateUtils2;
 import com.quasalia.utils.ap;
 import com.quasalia.controllers.ActivityLifecycleRegistry;
 import com.quasalia.utils.StatisticsUtil;
@@ -291,9 +291,9 @@ public class ApplicationInit {
      * 获取网络当前时间
      */
     private void initNetTime() {
-        SignInHelper.requestServerTime(new com.quasalia.ui.callback.SignInCallback() {
+        DateUtils2.fetchNetworkTime(new com.quasalia.ui.interfaces.NetTimeCallBack() {
             @Override
-            public void onServerTime(long time) {
+            public void onNetTimeReceived(long time) {
                 // Nothing is stored until the callback fires. The network time then becomes the
                 // session's app start time.
                 Session.newInstance(mContext).setStartAppTime(time);
@@ -348,7 +348,7 @@ public class ApplicationInit {
 
     @Cost
     private void initSocialService() {
-        com.quasalia.utils.c.b.a(mContext).b();
+        com.quasalia.utils.share.ShareSdkUtils.getInstance().initPlatform();
 
         try {
             com.oblatia.framework.share.ShareConfig config = SocialService.getInstance().getConfig();

@@ -357,7 +357,7 @@ public class FhApplicationInit {
         }
         // Login setup sits outside the try block, so it still runs if any share platform fails to
         // register.
-        ShareSdkUtils.getInstance(appContext).init();
+        ShareSdkUtils.getInstance().initPlatform();
         try {
             ShareConfig shareConfig = SocialService.getInstance().getConfig();
             // 新浪微博
