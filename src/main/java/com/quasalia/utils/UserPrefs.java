@@ -249,4 +249,13 @@ public class UserPrefs {
     public void saveWebInterceptRules(String rules) {
         session.setWebInterceptLinks(rules);
     }
+
+    /** Whether the search result's second tab still shows its unread mark: until the user first opens it. */
+    public boolean isSecondTabUnread() {
+        return prefs.getBoolean("second_tab_unread", true);
+    }
+
+    public void setSecondTabUnread(boolean unread) {
+        prefs.edit().putBoolean("second_tab_unread", unread).apply();
+    }
 }
