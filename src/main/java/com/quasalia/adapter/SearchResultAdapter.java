@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quasalia.entity.FirstLabel;
 import com.quasalia.entity.SearchResultData;
 import com.quasalia.ui.search.adapter.SearchResultProductAdapter;
+import com.quasalia.utils.BottomPopUpsUtil;
 
 import java.util.List;
 
@@ -29,6 +30,9 @@ public class SearchResultAdapter extends SearchResultProductAdapter {
         default void onLoginClick() {
         }
     }
+
+    /** Where a tapped product of the popup kind (isLqjData) shows, when the screen has one. */
+    private BottomPopUpsUtil bottomPopUps;
 
     public SearchResultAdapter(Activity activity, int itemResId) {
         super(activity, itemResId);
@@ -55,6 +59,10 @@ public class SearchResultAdapter extends SearchResultProductAdapter {
         setDataWithLabels(data, labels, 0, false, false, null, null, false);
     }
 
+    public void setBottomPopUps(BottomPopUpsUtil bottomPopUps) {
+        this.bottomPopUps = bottomPopUps;
+    }
+
     public void resetLoadMore() {
         resetLoadMoreState();
     }
@@ -63,6 +71,9 @@ public class SearchResultAdapter extends SearchResultProductAdapter {
         setItemClickListener(new OnSearchResultItemClickListener() {
             @Override
             public void onClickProduct(View view, SearchResultData.ResultBean bean, int position) {
+                if (bottomPopUps != null && bottomPopUps.isLqjData(bean)) {
+                    bottomPopUps.showPopUp(bean, "", 0);
+                }
                 listener.onItemClick(view, position);
             }
 

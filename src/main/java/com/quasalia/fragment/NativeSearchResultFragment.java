@@ -31,6 +31,7 @@ import com.quasalia.utils.NetUtil;
 import com.quasalia.utils.StringUtil;
 import com.quasalia.utils.UserPrefs;
 import com.quasalia.view.LoadingView;
+import com.talvotix.utils.DevicesInfoUtil;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
@@ -82,27 +83,27 @@ public class NativeSearchResultFragment extends AbsFragment {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup root) {
+    protected View setContentView(LayoutInflater inflater, ViewGroup root) {
         View view = inflater.inflate(R.layout.fragment_native_search_result_page, null);
         return view;
     }
 
     @Override
-    protected void initViews(View contentView) {
+    protected void initializeViews(View contentView) {
         ButterKnife.bind(this, contentView);
         navLoadingView.showLoading();
         adapter = new SearchResultAdapter(getActivity(), R.layout.native_search_result_item);
-        adapter.setSearchKey(searchKeyword);
+        adapter.setSearchKeyword(searchKeyword);
         layoutManager = new LinearLayoutManager(context);//创建LinearLayoutManager
         mps.setLayoutManager(layoutManager);//给RecyclerView设置LayoutManager
         mps.setAdapter(adapter);///给RecyclerView设置Adapter
         adapter.setSearchInfo(((NativeSearchResultCategoryActivity) context).getSearchModuleType(), ((NativeSearchResultCategoryActivity) context).getKeyword());
-        adapter.setLoadCount(pageSize);
+        adapter.setPageSize(pageSize);
         bindListeners();
     }
 
     @Override
-    protected void onLoadData() {
+    protected void initializeData() {
         if (categoryActivity == null && getActivity() != null) {
             categoryActivity = (NativeSearchResultCategoryActivity) getActivity();
             adapter.setBottomPopUps(categoryActivity.getBottomPopUps());
@@ -168,15 +169,15 @@ public class NativeSearchResultFragment extends AbsFragment {
 
             @Override
             public void onLoginClick() {
-                if (appConfig.isTaobaoBound()) {
-                    String returnUrl = ApiConfig.getInstance().buildSearchResultUrl(keyword, appConfig.getTaobaoUserId(), minPrice, maxPrice, tmallOnly);
+                if (appConfig.isLogin()) {
+                    String returnUrl = ApiConfig.getInstance().buildSearchUrl(keyword, appConfig.getToken(), minPrice, maxPrice, tmallOnly);
                     AccountBindHelper.openUrl(context, returnUrl, "");
                 } else {
-                    AccountBindHelper.startBindLogin(((Activity) context), false, 321, "come_from","", null, 1);
+                    AccountBindHelper.openDataForResult(((Activity) context), false, 321, "come_from","", null, 1);
                 }
             }
         });
-        adapter.setOnRetryListener(status -> retryLoad(status));
+        adapter.setOnStateClickListener(status -> retryLoad(status));
         navLoadingView.setOnLoadingBtnClickListener(() -> refreshAfterError());
         navLoadingView.setOnReSearchBtnClickListener(new LoadingView.OnReSearchClickListener() {
             @Override
@@ -198,7 +199,7 @@ public class NativeSearchResultFragment extends AbsFragment {
 
     private void retryLoad(int status) {
         if (status == 3) {
-            adapter.showLoadingMore();
+            adapter.resetLoadMore();
             if (NetUtil.isNetworkAvailable(context, true)) {
                 requestSearchData();
             } else {
@@ -260,7 +261,7 @@ public class NativeSearchResultFragment extends AbsFragment {
         requestParams.put("cids", "");
         requestParams.put("userId", appConfig.getUserId());
         categoryActivity.getPresenter().setKeyword(keyword);
-        categoryActivity.getPresenter().loadSearchResult(requestParams, pageNo, searchKeyword);
+        categoryActivity.getPresenter().requestSearch(requestParams, pageNo, searchKeyword);
         saveLastRequest();
     }
 
@@ -377,8 +378,8 @@ public class NativeSearchResultFragment extends AbsFragment {
                                 totalPages = data.getPageNum();
                                 categoryActivity.trackSearch(String.valueOf(data.getGoodsTotal() + data.getTotalResults()));
                                 if (data.getResult() != null && data.getResult().size() != 0) {
-                                    adapter.setLoadCount(data.getResult().size());
-                                    adapter.setData(data.getResult(), getFirstLabels(), data.getGoodsTotal());
+                                    adapter.setPageSize(data.getResult().size());
+                                    adapter.setResultData(data.getResult(), getFirstLabels(), data.getGoodsTotal());
                                     categoryActivity.getAppBarLayout().setExpanded(true);
                                     mps.scrollToPosition(0);
                                     if (totalPages > 1) {
@@ -397,7 +398,7 @@ public class NativeSearchResultFragment extends AbsFragment {
                                 } else {
                                     showLoadState(1, 0, null, null);
                                 }
-                                adapter.setLoadCount(data.getResult() != null ? data.getResult().size() : 0);
+                                adapter.setPageSize(data.getResult() != null ? data.getResult().size() : 0);
                                 adapter.addData(data.getResult());
                             }
 
@@ -480,7 +481,7 @@ public class NativeSearchResultFragment extends AbsFragment {
 
     private void reportSearchStat() {
         if (pageNo == 1) {
-            ApiConfig.getInstance().reportSearch(AppUtils.getVersionName(), "", categoryActivity.requestId, appConfig.getUserId());
+            ApiConfig.getInstance().reportSearchTime(DevicesInfoUtil.getVersionName(context), "", categoryActivity.requestId, appConfig.getUserId());
         }
     }
 
@@ -537,7 +538,7 @@ public class NativeSearchResultFragment extends AbsFragment {
 
     public void resetAdapter() {
         if (adapter != null) {
-            adapter.clear();
+            adapter.clearData();
             updateLoadingOffset();
         }
     }
@@ -549,7 +550,7 @@ public class NativeSearchResultFragment extends AbsFragment {
             if (if_login) {
                 switch (requestCode) {
                     case 321:{
-                        String returnUrl = ApiConfig.getInstance().buildSearchResultUrl(categoryActivity.getKeyword(), appConfig.getTaobaoUserId(), minPrice, maxPrice,  tmallOnly);
+                        String returnUrl = ApiConfig.getInstance().buildSearchUrl(categoryActivity.getKeyword(), appConfig.getToken(), minPrice, maxPrice,  tmallOnly);
                         AccountBindHelper.openUrl(context, returnUrl, "");
                         break;
                     }
@@ -641,5 +642,14 @@ public class NativeSearchResultFragment extends AbsFragment {
             AnalyticsUtil.reportError(context, e);
         }
         navLoadingView.showLoadingWithMargin(offset);
+    }
+
+    public boolean isLoadingShown() {
+        return navLoadingView.getVisibility() == View.VISIBLE;
+    }
+
+    /** The page's loading view, below the app bar. */
+    public void showLoading() {
+        updateLoadingOffset();
     }
 }

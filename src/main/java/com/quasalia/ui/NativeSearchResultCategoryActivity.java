@@ -52,10 +52,10 @@ import com.quasalia.utils.BottomPopUpsUtil;
 import com.quasalia.utils.JsonUtil;
 import com.quasalia.utils.LogUtil;
 import com.quasalia.utils.MallProductHelper;
-import com.quasalia.utils.RecommandClickUtil;
+import com.quasalia.utils.CgfRecommandClickUtil;
 import com.quasalia.utils.StringUtil;
 import com.quasalia.utils.UserPrefs;
-import com.quasalia.utils.redirect.LoginRedirectHelper;
+import com.quasalia.utils.searchpwd.SearchPwdDialog;
 import com.quasalia.view.ClearEditText;
 import com.smarttablayout.SmartTabLayout;
 
@@ -97,7 +97,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
     private NativeSearchResultFragment currentFragment;
     private NativeSearchResultFilterMenuFragment filterMenuFragment;
     private NativeSearchResultFilterMenuFragment[] filterMenuFragments;
-    LoginRedirectHelper loginVerifier;
+    SearchPwdDialog loginVerifier;
     private Drawable filterDrawable;
 
     private TabViewFactory tabAdapter;
@@ -109,20 +109,20 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
 
 
     @Override
-    protected void initLayout() {
+    protected void setContentView() {
         setContentView(R.layout.activity_new_native_search_result_page);
         // The launch time in milliseconds as a decimal string. It is given to the presenter before
         // any search.
         requestId = String.valueOf(System.currentTimeMillis());
         presenter = new SearchPresenter(this, this);
-        presenter.setRequestId(requestId);
+        presenter.setRequestTime(requestId);
     }
 
     private int defaultTab;
     private String lastKeyword;
 
     @Override
-    protected void initData() {
+    protected void prepareData() {
         Intent intent = getIntent();
         if (intent != null) {
             // Defaults to 2 when the extra is absent.
@@ -151,9 +151,9 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
         // find pages by that title.
         for (int i = 0; i < tabCount; i++) {
             filterMenuFragments[i] = new NativeSearchResultFilterMenuFragment();
-            filterMenuFragments[i].setTabTitle(tabTitles[i]);
+            filterMenuFragments[i].setKeyword(tabTitles[i]);
             NativeSearchResultFragment searchPageFragment = new NativeSearchResultFragment();
-            searchPageFragment.setTabTitle(tabTitles[i]);
+            searchPageFragment.setSearchKeyword(tabTitles[i]);
             searchPageFragment.setFilterMenuFragment(filterMenuFragments[i]);
             fragments.add(searchPageFragment);
         }
@@ -161,7 +161,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
     }
 
     @Override
-    protected void initView() {
+    protected void initializeViews() {
         ButterKnife.bind(this);
         initSearchBox();
         nestedScrollbar.setFillViewport(true);
@@ -210,7 +210,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
 
     private void initPopupWindow() {
         sortPopup = new PopupWindow(this);
-        sortPopup.setWidth(BannerImageUtil.getScreenWidth(activity));
+        sortPopup.setWidth(BannerImageUtil.getScreenWidth(mActivity));
         sortPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         sortPopup.setFocusable(true);
         sortPopup.setTouchable(true);
@@ -221,7 +221,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
 
     private void initSortTab() {
         for (NativeSearchResultFragment searchPageFragment : fragments)
-            searchPageFragment.setSortKey(sortKeyTotalSales);
+            searchPageFragment.setSortOrder(sortKeyTotalSales);
         sortIntegrated.setSelected(true);
         sortIntegrated.setText(getResources().getString(R.string.popup_sale));
         updateSortIcon(false);
@@ -239,12 +239,12 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
     }
 
     @Override
-    protected void loadData() {
+    protected void initializeData() {
         presenter.setKeyword(keyword);
-        presenter.loadConfig();
+        presenter.loadSecondAd(searchModuleType);
         // Only the current page is cleared before the first search.
-        getCurrentFragment().clearData();
-        getCurrentFragment().setRefreshState(false);
+        getCurrentFragment().resetAdapter();
+        getCurrentFragment().setRefreshPending(false);
         loadPage(0);
     }
 
@@ -260,10 +260,10 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
             currentFragment.showLoading();
         final int CORUSTOM_TYPE = 0;
         if (loadPageType == CORUSTOM_TYPE) {
-            presenter.search(keyword, loadPageType, tabTitles[currentTab]);
+            presenter.requestLabels(keyword, loadPageType, tabTitles[currentTab]);
         } else if (loadPageType == 1) {
-            currentFragment.setRequestUrl(keyword + currentFragment.getFilterQuery());
-            presenter.search(currentFragment.getRequestUrl(), loadPageType, tabTitles[currentTab]);
+            currentFragment.setKeyword(keyword + currentFragment.getSelectedTags());
+            presenter.requestLabels(currentFragment.getKeyword(), loadPageType, tabTitles[currentTab]);
         }
     }
 
@@ -285,8 +285,8 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
             public void onPageSelected(int position) {
                 // Visiting the second tab clears its unread flag, and updateTabStyles then hides
                 // the badge.
-                if (position == 1 && UserPrefs.getInstance(context).isSecondTabUnread())
-                    UserPrefs.getInstance(context).setSecondTabUnread(false);
+                if (position == 1 && UserPrefs.getInstance(mContext).isSecondTabUnread())
+                    UserPrefs.getInstance(mContext).setSecondTabUnread(false);
                 // previousTab keeps the tab before the switch. The tvFilter handler compares it
                 // with currentTab to decide whether to swap the drawer content.
                 previousTab = currentTab;
@@ -299,7 +299,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
 
                     updateTabStyles();
                     updateUpButton();
-                    getCurrentFragment().onTabSelected();
+                    getCurrentFragment().reloadIfNeeded();
                     refreshSortLabel();
                 }
             }
@@ -333,13 +333,13 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
                 currentFragment = getCurrentFragment();
                 filterMenuFragment = currentFragment.getFilterMenuFragment();
 
-                if (filterMenuFragment.getMode() == 0) {
-                    String tmp[] = filterMenuFragment.getRange();
+                if (filterMenuFragment.getState() == 0) {
+                    String tmp[] = filterMenuFragment.getSelectedIds();
                     if (tmp != null && tmp.length == 2)
-                        if (!tmp[0].equals(currentFragment.getRangeStart()) || !tmp[1].equals(currentFragment.getRangeEnd()))
-                            filterMenuFragment.setRange(currentFragment.getRangeStart(), currentFragment.getRangeEnd());
+                        if (!tmp[0].equals(currentFragment.getMinPrice()) || !tmp[1].equals(currentFragment.getMaxPrice()))
+                            filterMenuFragment.updateSelection(currentFragment.getMinPrice(), currentFragment.getMaxPrice());
                 }
-                filterMenuFragment.setMode(0);
+                filterMenuFragment.setState(0);
             }
 
             @Override
@@ -362,7 +362,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
     }
 
     @Override
-    public void updateLabel(String result, int status, int position, String tabTitle) {
+    public void onLabelsUpdated(String result, int status, int position, String tabTitle) {
         List labels = null;
         try {
             LogUtil.log("updateLabel:" + result);
@@ -403,14 +403,14 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
 
             if (position == 0) {
                 for (int i = 0; i < tabCount; i++) {
-                    filterMenuFragments[i].setNavigatorLabels(labels);
+                    filterMenuFragments[i].setLabels(labels);
                 }
             }
             // Loading and refresh flags on the matched page are cleared whatever the status.
             // Exceptions are reported and not rethrown.
             if (tmpFragment != null) {
-                tmpFragment.setRefreshState(false);
-                tmpFragment.setLabelsLoading(false);
+                tmpFragment.setRefreshPending(false);
+                tmpFragment.applySearch(false);
             }
         } catch (Exception e) {
             AnalyticsUtil.reportError(this, e);
@@ -419,22 +419,22 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
     }
 
     @Override
-    public void updateSearchResult(String result, int resultStatus, int position, String tabTitle) {
+    public void onSearchResult(String result, int resultStatus, int position, String tabTitle) {
         LogUtil.log("updateSearchResultData:" + result);
         NativeSearchResultFragment tmpFragment = findFragmentByKeyword(tabTitle);
         if (tmpFragment != null)
-            tmpFragment.updateSearchResult(result, resultStatus, position);
+            tmpFragment.handleSearchResponse(result, resultStatus, position);
     }
 
     @Override
-    public void showSecondAd(SecondAd secondAd) {
+    public void onSecondAdLoaded(SecondAd secondAd) {
         if (secondAd != null) {
             // The helper is kept in a field so request 458 can resume the redirect after login and
             // onDestroy can release it.
-            loginVerifier = new LoginRedirectHelper(this);
+            loginVerifier = new SearchPwdDialog(this);
             int verifyLogin = secondAd.getVerifyLogin();
             String url = secondAd.getRedirectUrl();
-            loginVerifier.handleRedirect(verifyLogin, url);
+            loginVerifier.onStateChanged(verifyLogin, url);
         }
     }
 
@@ -446,7 +446,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
                 // The icon shows the selected-up state while the popup is open, and dismissal
                 // turns it back.
                 updateSortIcon(true);
-                showSortPopup(view, fragments.get(currentTab).getSortKey());
+                showSortPopup(view, fragments.get(currentTab).getSortOrder());
                 break;
             case R.id.tvFilter:
                 // The drawer is refilled with the current tab's filter menu only when the last
@@ -541,7 +541,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
                 sortIntegrated.setText(R.string.popup_integrated);
 
                 setSortKey(sortKeyDefault);
-            getCurrentFragment().setSortChanged(true);
+            getCurrentFragment().setFirstLoad(true);
             loadPage(1);
             sortPopup.dismiss();
             }
@@ -553,7 +553,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
                 sortIntegrated.setText(R.string.popup_sale);
 
                 setSortKey(sortKeyTotalSales);
-            getCurrentFragment().setSortChanged(true);
+            getCurrentFragment().setFirstLoad(true);
             loadPage(1);
             sortPopup.dismiss();
             }
@@ -565,7 +565,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
                 sortIntegrated.setText(R.string.popup_price_down);
 
                 setSortKey(sortKeyPriceDesc);
-            getCurrentFragment().setSortChanged(true);
+            getCurrentFragment().setFirstLoad(true);
             loadPage(1);
             sortPopup.dismiss();
 
@@ -578,7 +578,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
                 sortIntegrated.setText(R.string.popup_price_up);
 
                 setSortKey(sortKeyPriceAsc);
-            getCurrentFragment().setSortChanged(true);
+            getCurrentFragment().setFirstLoad(true);
             loadPage(1);
             sortPopup.dismiss();
             }
@@ -591,7 +591,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
             // top 300 and anchor height 120 give a popup at y=420 with height 1500.
             int[] anchorViewLoc = new int[2];
             anchor.getLocationInWindow(anchorViewLoc);
-            sortPopup.setHeight(BannerImageUtil.getScreenHeight(activity) - anchorViewLoc[1] - anchor.getHeight());
+            sortPopup.setHeight(BannerImageUtil.getScreenHeight(mActivity) - anchorViewLoc[1] - anchor.getHeight());
             sortPopup.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, anchorViewLoc[1] + anchor.getHeight());
         } else {
             sortPopup.showAsDropDown(anchor);
@@ -629,11 +629,11 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
     }
 
     private String currentSortKey() {
-        return getCurrentFragment().getSortKey();
+        return getCurrentFragment().getSortOrder();
     }
 
     private void setSortKey(String sortKey) {
-        getCurrentFragment().setSortKey(sortKey);
+        getCurrentFragment().setSortOrder(sortKey);
     }
 
     /**
@@ -644,7 +644,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
     }
 
     public void setFragmentSort(boolean sortChanged) {
-        getCurrentFragment().setSortChanged(sortChanged);
+        getCurrentFragment().setFirstLoad(sortChanged);
     }
 
     /**
@@ -653,7 +653,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
     public NativeSearchResultFragment findFragmentByKeyword(String keyword) {
         if (StringUtil.isNotEmpty(keyword))
             for (int i = 0; i < fragments.size(); i++) {
-                if (keyword.equals(fragments.get(i).getTabTitle()))
+                if (keyword.equals(fragments.get(i).getSearchKeyword()))
                     return fragments.get(i);
             }
         return null;
@@ -757,7 +757,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
     private void doSearch(int loadPageType) {
         InputMethodManager imm = (InputMethodManager) etTaobaoSearch.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+        imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
 
         // The keyword always takes the trimmed box text. Blank text leaves it empty and starts no
@@ -777,14 +777,14 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
         final int CURRENT_SORT_TYPE = 1;
         if (loadPageType == CURRENT_SORT_TYPE) {
             NativeSearchResultFragment currentFragment = getCurrentFragment();
-            currentFragment.clearData();
-            currentFragment.getFilterMenuFragment().reset();
+            currentFragment.resetAdapter();
+            currentFragment.getFilterMenuFragment().clearSelection();
             loadPage(1);
         } else if (loadPageType == 2) {
             for (int i = 0; i < tabCount; i++) {
-                fragments.get(i).clearData();
-                fragments.get(i).getFilterMenuFragment().reset();
-                fragments.get(i).setRefreshState(true);
+                fragments.get(i).resetAdapter();
+                fragments.get(i).getFilterMenuFragment().clearSelection();
+                fragments.get(i).setRefreshPending(true);
             }
             loadPage(0);
         } else if (loadPageType == 3) {
@@ -792,20 +792,20 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
                 String tmp = etTaobaoSearch.getText().toString();
                 presenter.setKeyword(tmp);
             }
-            presenter.loadConfig();
+            presenter.loadSecondAd(searchModuleType);
         }
     }
 
 
     public void updateFilterButton() {
-        if (getCurrentFragment().hasFilter()) {
+        if (getCurrentFragment().shouldShowFilterHint()) {
             // setCompoundDrawables draws with the bounds as they stand, so they are set to the
             // minimum size first.
             filterDrawable = ContextCompat.getDrawable(this, R.drawable.search_filter_select);
-            tvFilter.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_color));
+            tvFilter.setTextColor(ContextCompat.getColor(mContext, R.color.filter_selected_color));
         } else {
             filterDrawable = ContextCompat.getDrawable(this, R.drawable.search_filter_normal);
-            tvFilter.setTextColor(ContextCompat.getColor(context, R.color.filter_normal_color));
+            tvFilter.setTextColor(ContextCompat.getColor(mContext, R.color.filter_normal_color));
         }
         Drawable drawable = filterDrawable;
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -815,7 +815,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
     public void trackSearch(String keyword) {
         // Tracks only once per flag set, at start and on each appendKeyword.
         if (needsTracking) {
-            SearchTracker.trackKeyword(searchActivity.getPageName(), this.keyword, keyword);
+            SearchTracker.trackKeyword(getLocalClassName(), this.keyword, keyword);
             needsTracking = false;
         }
     }
@@ -872,7 +872,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
                     if (tabView != null) {
                         TextView tabTextView = (TextView) tabView.findViewById(R.id.tvTab);
                         if (i == 1)
-                            tabView.findViewById(R.id.tvTab_unread).setVisibility(UserPrefs.getInstance(context).isSecondTabUnread() ? View.VISIBLE : View.GONE);
+                            tabView.findViewById(R.id.tvTab_unread).setVisibility(UserPrefs.getInstance(mContext).isSecondTabUnread() ? View.VISIBLE : View.GONE);
                         if (i == currentTab) {
                             tabTextView.setTextColor(ActivityCompat.getColor(this, R.color.common_main_color));
                         } else {
@@ -887,7 +887,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
     }
 
     public void updateUpButton() {
-        if (getCurrentFragment().shouldShowUpButton())
+        if (getCurrentFragment().isListScrolled())
             upImg.setVisibility(View.VISIBLE);
         else
             upImg.setVisibility(View.GONE);
@@ -908,17 +908,17 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
                                 // Popup products open in the bottom popup. Otherwise the click is
                                 // recorded; if the helper handles the product, only tracking
                                 // follows, and if not, the product is opened.
-                                if (bottomPopUps != null && bottomPopUps.isPopUpProduct(recommand)) {
+                                if (bottomPopUps != null && bottomPopUps.isLqjData(recommand)) {
                                     bottomPopUps.showPopUp(recommand, "", 0);
                                 } else {
-                                    RecommandClickUtil.recordClick(this, recommand);
-                                    if (MallProductHelper.getInstance().handleProduct(activity, recommand)) {
-                                        SearchTracker.trackProductClick(recommand.getAppPromotionUrl(), searchActivity.getPageName(), keyword, recommand.getID(), recommand.getMallProductID(), "", String.valueOf(recommand.getPosition()));
+                                    CgfRecommandClickUtil.recordClick(this, recommand);
+                                    if (MallProductHelper.getInstance().handleProduct(mActivity, recommand)) {
+                                        SearchTracker.trackProductClick(recommand.getAppPromotionUrl(), getLocalClassName(), keyword, recommand.getID(), recommand.getMallProductID(), "", String.valueOf(recommand.getPosition()));
                                         return;
                                     }
-                                    MallProductHelper.getInstance().prepareProduct(activity, recommand.getProductType(), recommand.getMallProductID(), recommand.getMallIdentifier());
+                                    MallProductHelper.getInstance().prepareProduct(mActivity, recommand.getProductType(), recommand.getMallProductID(), recommand.getMallIdentifier());
 
-                                    AccountBindHelper.openProduct(context, null, recommand, "come_from_app_cgf_product", recommand.getAppPromotionUrl(), "");
+                                    AccountBindHelper.jumpToProduct(mContext, null, recommand, "come_from_app_cgf_product", recommand.getAppPromotionUrl(), "");
                                 }
                             }
 
@@ -932,7 +932,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
                             // Without the stored helper or the returned data, the ad redirect
                             // cannot resume and the screen closes.
                             if (loginVerifier != null && jsonString != null)
-                                loginVerifier.redirectAfterLogin(0, jsonString);
+                                loginVerifier.handleResultAction(0, jsonString);
                             else
                                 finish();
                         }
@@ -952,9 +952,9 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
     protected void onDestroy() {
         super.onDestroy();
         if (loginVerifier != null)
-            loginVerifier.release();
+            loginVerifier.dismissLoading();
         if (bottomPopUps != null)
-            bottomPopUps.onDestroy();
+            bottomPopUps.release();
     }
 
     public SearchPresenter getPresenter() {
@@ -974,7 +974,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
     }
 
     public String getCurrentSortKey() {
-        return getCurrentFragment().getTabTitle();
+        return getCurrentFragment().getSearchKeyword();
     }
 
 

@@ -38,6 +38,10 @@ public class SearchPresenter {
         this.keyword = keyword;
     }
 
+    public void setSearchModuleType(int searchModuleType) {
+        this.searchModuleType = searchModuleType;
+    }
+
     public void setRequestTime(String requestTime) {
         this.requestTime = requestTime;
     }
