@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
-import com.quasalia.config.ApiUrlProvider;
+import com.quasalia.common.QuasaliaApiUrls;
 import com.quasalia.controllers.ActivityLifecycleRegistry;
 import com.quasalia.common.InnerCrashCollector;
 import com.quasalia.service.ServiceLauncher;
@@ -107,7 +107,7 @@ public class FhApplicationInit {
         // The support provider gets its context early, so later steps that read from
         // AppSupportProvider find it set.
         AppSupportProvider.getInstance().setContext(appContext);
-        ApiUrlProvider.getInstance().init(appContext);
+        QuasaliaApiUrls.getInstance2().setContext(appContext);
         //初始化stat上报信息的，截取
         initStatInfoInterceptor();
         initClientVersionStat();
