@@ -1521,4 +1521,20 @@ public class Recommand implements Serializable, MaochaoFlowTagData, TagLineNumBe
     public void setVoucherType(int voucherType) {
         VoucherType = voucherType;
     }
+
+    // 超高返商品：最高现价和返利状态
+    private String NowMaxPrice;
+    private int ReturnStatus;
+
+    public String getNowMaxPrice() {
+        return NowMaxPrice;
+    }
+
+    public void setNowMaxPrice(String nowMaxPrice) {
+        NowMaxPrice = nowMaxPrice;
+    }
+
+    public int getReturnStatus() {
+        return ReturnStatus;
+    }
 }
