@@ -789,4 +789,26 @@ public class BottomTip implements Serializable {
     public void setYongjinRate(String yongjinRate) {
         YongjinRate = yongjinRate;
     }
+
+    // 超高返商品页底部栏：自营标记和价格
+    private int SelfAchieve;
+    private String NowPrice;
+    private String NowMaxPrice;
+    private String ReturnPrice;
+
+    public int getSelfAchieve() {
+        return SelfAchieve;
+    }
+
+    public void setNowPrice(String nowPrice) {
+        NowPrice = nowPrice;
+    }
+
+    public void setNowMaxPrice(String nowMaxPrice) {
+        NowMaxPrice = nowMaxPrice;
+    }
+
+    public void setReturnPrice(String returnPrice) {
+        ReturnPrice = returnPrice;
+    }
 }
