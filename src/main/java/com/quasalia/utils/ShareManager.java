@@ -3,6 +3,8 @@ package com.quasalia.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.talvotix.utils.Session;
+
 /**
  * The saved values that the app's web views use: the suffix added to their user agent and the ad
  * scripts last fetched for them.
@@ -56,5 +58,15 @@ public class ShareManager {
     /** Keeps the ad scripts (a JSON array of script texts). */
     public void saveAdJs(String adJs) {
         prefs.edit().putString(KEY_AD_JS, adJs).apply();
+    }
+
+    /** The logged-in user's id, as the app's session holds it. */
+    public String getUserId() {
+        return Session.getInstance().getUserId();
+    }
+
+    /** The key that the report pages know the user by: the device id. */
+    public String getUserKey() {
+        return Session.getInstance().getDeviceId();
     }
 }
