@@ -31,22 +31,22 @@ import com.quasalia.entity.WebAdJsInfo;
 import com.quasalia.utils.AnalyticsUtil;
 import com.quasalia.utils.ApiRequester;
 import com.quasalia.utils.CountdownUtil;
-import com.quasalia.utils.DialogHelper;
+import com.quasalia.utils.DialogUtil;
 import com.quasalia.utils.DrawableUtil;
 import com.quasalia.utils.JsonChecker;
 import com.quasalia.utils.JsonUtil;
 import com.quasalia.utils.LoginHelper;
 import com.quasalia.utils.MessageShower;
-import com.quasalia.utils.NavigationUtil;
+import com.quasalia.utils.KeyboardUtil;
 import com.quasalia.utils.NetUtil;
 import com.quasalia.utils.RecommandStore;
 import com.quasalia.utils.ShareManager;
-import com.quasalia.utils.ShareSender;
+import com.quasalia.utils.share.ShareSdkUtils;
 import com.quasalia.utils.StringUtil;
 import com.quasalia.utils.TextUtil;
-import com.quasalia.utils.UrlParamUtil;
+import com.talvotix.utils.GendanManager;
 import com.quasalia.utils.WebLoader;
-import com.quasalia.view.BottomMenuDialog;
+import com.quasalia.view.BottomMenuNewDialog;
 import com.quasalia.view.LoadingView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -63,8 +63,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Callback,
-        View.OnClickListener, LoadingView.OnLoadingBtnClickListener {
-    protected ShareSender.ShareListener iSendCallBack;
+        View.OnClickListener, LoadingView.OnRefreshClickListener {
+    protected ShareSdkUtils.ISendCallBack iSendCallBack;
     TextView mTopBarText;
     private WebView mWebView;
     private FrameLayout mFramWebview;
@@ -79,7 +79,7 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
 
     private ShareManager mSession;
 
-    BottomMenuDialog bottomMenuDialog;
+    BottomMenuNewDialog bottomMenuDialog;
 
     Share share;
     String webLink;
@@ -121,8 +121,9 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
     private ParseHtmlContent.IShareContent iShareContent = new ParseHtmlContent.IShareContent() {
 
         @Override
-        public void onSuccess(String shareContent, String shareImageUrl, String url,
-                              String shareTitle, String sendTypeId, Share share, int actionType) {
+        public void onSuccess(Share htmlShare, String sendTypeId, Share share, int actionType, String shareType, boolean clickNeedLogin) {
+            Share read = htmlShare != null ? htmlShare : new Share();
+            String shareContent = read.shareContent, shareImageUrl = read.shareImageUrl, url = read.shareUrl, shareTitle = read.shareTitle;
             if (ChaoGaoFanProductActivity.this.share == null) {
                 ChaoGaoFanProductActivity.this.share = new Share();
             }
@@ -151,12 +152,12 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
                     ChaoGaoFanProductActivity.this.share = share;
                 }
                 if (bottomMenuDialog != null) {
-                    bottomMenuDialog.hideMenu();
+                    bottomMenuDialog.dismiss();
                 }
                 setProgressTip("正在分享中……");
                 mProgressLoading.show();
                 if (StringUtil.isNotEmpty(sendTypeId) && !"0".equals(sendTypeId)) {
-                    ShareSender.getInstance(ChaoGaoFanProductActivity.this).share(
+                    ShareSdkUtils.getInstance().sendShare(
                             ChaoGaoFanProductActivity.this.share, Integer.valueOf(sendTypeId),
                             iSendCallBack);
                 }
@@ -261,9 +262,9 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
                 "DOCUMENT");
         JsInterface mJsInterface = JsInterface.getInstance(this);
         mWebView.addJavascriptInterface(mJsInterface, "AndroidApi");
-        iSendCallBack = new ShareSender.ShareListener() {
+        iSendCallBack = new ShareSdkUtils.ISendCallBack() {
             @Override
-            public void message(String message, int sendTypeId, Throwable error) {
+            public void message(String message, int sendTypeId, Throwable error, String jsCallbackFuncName) {
                 Message msg = new Message();
                 msg.obj = message;
                 msg.arg1 = sendTypeId;
@@ -287,7 +288,7 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
                         sourceMall.contains("天猫")) {
                     getEncryptionId(webLink);
                 } else {
-                    String webLinkStr = UrlParamUtil.getInstance(this).buildUrl("46", webLink);
+                    String webLinkStr = GendanManager.getInstance(this).getGendanUrl("46", webLink);
                     if (StringUtil.isNotEmpty(webLinkStr)) {
                         loadUrl(webLinkStr);
                     }
@@ -322,8 +323,8 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
     }
 
     @Override
-    public void onLoadingSubmitBtnClick() {
-        mLoadingView.reset();
+    public void onRefreshClick() {
+        mLoadingView.hide();
         gendangJump();
         getProductStatus(recommandId);
         submitUseridAndProductId();
@@ -449,7 +450,7 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
         if (this.mWebView.canGoBack()) {
             this.mWebView.goBack();
             mTopBarClose.setVisibility(View.VISIBLE);
-            NavigationUtil.afterGoBack(this);
+            KeyboardUtil.hideKeyboard(this);
         } else {
             ChaoGaoFanProductActivity.this.finish();
         }
@@ -461,19 +462,19 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
             case R.id.mTopBarRight:
                 addUmeng("分享");
                 if (bottomMenuDialog == null) {
-                    bottomMenuDialog = new BottomMenuDialog(this, this, mProgressLoading);
+                    bottomMenuDialog = new BottomMenuNewDialog(this, this);
                     if (recommand != null && StringUtil.isNotEmpty(recommandId) &&
                             !"0".equals(recommandId)) {
                         if(enterType == 5){
-                            bottomMenuDialog.setMenuType(4);
+                            bottomMenuDialog.showMenuByType(4, null, null);
                         } else {
-                            bottomMenuDialog.setMenuType(6);
+                            bottomMenuDialog.showMenuByType(6, null, null);
                         }
                     } else {
-                        bottomMenuDialog.setMenuType(4);
+                        bottomMenuDialog.showMenuByType(4, null, null);
                     }
                 }
-                bottomMenuDialog.showMenu(getSpecialShare(), "商品详情页", mWebViewClient, null);
+                bottomMenuDialog.showShareWithType(getSpecialShare(), "商品详情页", mWebViewClient, null);
                 break;
             case R.id.mTopBarBack:
                 back();
@@ -485,7 +486,7 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
                 addUmeng("刷新");
                 refresh();
                 if (bottomMenuDialog != null) {
-                    bottomMenuDialog.hideMenu();
+                    bottomMenuDialog.dismiss();
                 }
                 break;
             case R.id.imgBtnReport:
@@ -500,7 +501,7 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
                     }
                 }
                 if (bottomMenuDialog != null) {
-                    bottomMenuDialog.hideMenu();
+                    bottomMenuDialog.dismiss();
                 }
                 break;
             case R.id.imgBtnCopy:
@@ -513,7 +514,7 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
                     mWebViewClient.readShareFromHtml(0, 2);
                 }
                 if (bottomMenuDialog != null) {
-                    bottomMenuDialog.hideMenu();
+                    bottomMenuDialog.dismiss();
                 }
                 break;
             default:
@@ -749,7 +750,7 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
     }
 
     private void initTipDialog() {
-        mDialogOut = DialogHelper.createDialog(this, "提示", R.color.black,
+        mDialogOut = DialogUtil.createDialog(this, "提示", R.color.black,
                 "该商品活动已结束，去看看其他的商品吧", R.color.black,
                 "", R.color.material_dialog_left_text_color,
                 "好的", R.color.material_dialog_right_text_color,
@@ -808,7 +809,7 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
             executorService.shutdown();
         }
         if (bottomMenuDialog != null ) {
-            bottomMenuDialog.destroy();
+            bottomMenuDialog.release();
             bottomMenuDialog = null;
         }
         if (mDialogOut != null) {
@@ -833,7 +834,7 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
         if (NetUtil.checkNetwork(this, true)) {
             mLoadingView.showLoading();
             RequestParams requestParams = new RequestParams();
-            requestParams.a("unid", mSession.getUserId());
+            requestParams.put("unid", mSession.getUserId());
             String token = ShareManager.getInstance(this).getToken();
             ApiRequester.getInstance().requestWithToken(this, "http://gw.app.example/my/EncryptUnidString", requestParams, token, new AsyncHttpResponseHandler() {
 
