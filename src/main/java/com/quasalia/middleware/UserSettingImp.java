@@ -39,7 +39,6 @@ public class UserSettingImp {
 
     public void cleanCache(Activity activity) {
         deleteFile(new File(CacheFileUtils.getImageDir()));
-        CacheFileUtils.clearEuCache();
         ToastUtil.getInstance(activity).showShort("缓存已清除");
     }
 
