@@ -262,7 +262,7 @@ public class FlowChannelFragment extends SaleFlowFragment implements EcoRecycleA
                 .setInitialLifecycleState(LifecycleState.RESUMED);
 
         String bundleFile = getActivity().getFilesDir() + File.separator + "" + File.separator + "index.android.bundle";
-        if (BundleFileUtils.isBundleValid(getActivity(), bundleFile, ""))
+        if (BundleFileUtils.isBundleFileValid(getActivity(), bundleFile, ""))
             managerBuilder.setJSBundleFile(bundleFile);
         return managerBuilder.build();
     }
@@ -1009,7 +1009,7 @@ public class FlowChannelFragment extends SaleFlowFragment implements EcoRecycleA
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
+    public void onItemBound(RecyclerView.ViewHolder holder, int position) {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, patchRedirect, false, 11286, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported)
             return;
         exposeHeader(false);
@@ -1036,7 +1036,7 @@ public class FlowChannelFragment extends SaleFlowFragment implements EcoRecycleA
                         "updateItemList:pageIndex start isRefresh = "
                                 + pullToRefresh + "  pageIndex = " + pageIndex);
                 if (pullToRefresh) {
-                    adapter.clearData();
+                    adapter.clear();
                     pageIndex = 1;
                 }
                 filterItems(list.history_descript, list.history_icon);
@@ -1070,8 +1070,8 @@ public class FlowChannelFragment extends SaleFlowFragment implements EcoRecycleA
             return;
         if (TextUtils.isEmpty(footerStr))
             footerStr = getResources().getString(R.string.sale_channel_footer_default_str);
-        adapter.getFooterModel().footerUrl = footerUrl;
-        adapter.getFooterModel().footerStr = footerStr;
+        adapter.getFooterItem().footerUrl = footerUrl;
+        adapter.getFooterItem().footerStr = footerStr;
     }
 
     @Override
@@ -1110,15 +1110,15 @@ public class FlowChannelFragment extends SaleFlowFragment implements EcoRecycleA
         if (patchProxyResult.isSupported)
             return (Integer) patchProxyResult.result;
         int headCount = 0;
-        if (adapter.getSpecialPositions().size() > 0) {
-            if (adapter.getSpecialPositions().indexOfKey(3) >= 0) {
-                int footer = (int) adapter.getSpecialPositions().get(3, 0);
+        if (adapter.getHeaderPositions().size() > 0) {
+            if (adapter.getHeaderPositions().indexOfKey(3) >= 0) {
+                int footer = (int) adapter.getHeaderPositions().get(3, 0);
                 if (footer != 0 && lastVisibleItem >= footer) {
                     headCount++;
                 }
             }
-            if (adapter.getSpecialPositions().indexOfKey(4) >= 0) {
-                int recommentPos = (int) adapter.getSpecialPositions().get(4, 0);
+            if (adapter.getHeaderPositions().indexOfKey(4) >= 0) {
+                int recommentPos = (int) adapter.getHeaderPositions().get(4, 0);
                 if (recommentPos != 0 && lastVisibleItem >= recommentPos) {
                     headCount++;
                 }
