@@ -51,8 +51,8 @@ import com.quasalia.utils.UserPrefs;
 import com.quasalia.view.LoadingView;
 import com.quasalia.view.headerfooterrecyclerview.HeaderFooterAdapter;
 import com.quasalia.view.headerfooterrecyclerview.HeaderFooterHelper;
-import com.quasalia.view.refresh.LoadMoreFooterView;
-import com.quasalia.view.refresh.RefreshHeaderView;
+import com.quasalia.view.xrefreshview.HomeFooterView;
+import com.quasalia.view.xrefreshview.XRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -192,7 +192,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment
         refreshView = (XRefreshView) view.findViewById(R.id.refresh_view);
         refreshView.setPinnedTime(300);
 
-        refreshView.setCustomHeaderView(new RefreshHeaderView(context));
+        refreshView.setCustomHeaderView(new XRefreshLayout(context));
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_list);
 
         goToTopView = (ImageView) view.findViewById(R.id.pb_gototop);
@@ -619,7 +619,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment
         }
     }
 
-    private LoadMoreFooterView footerView;
+    private HomeFooterView footerView;
     private LinearLayout bannerContainer;
     private View bannerView;
 
@@ -664,12 +664,12 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment
             HeaderFooterHelper.removeFooter(recyclerView);
         } else {
             if (activity != null) {
-                footerView = new LoadMoreFooterView(activity);
+                footerView = new HomeFooterView(activity);
             }
         }
         try {
             if (context != null) {
-                footerView.bind(adModule, sourceType, sourceName);
+                footerView.setBootomBannerFromData(adModule);
                 HeaderFooterHelper.addFooter(recyclerView, footerView);
             }
         } catch (Exception e) {

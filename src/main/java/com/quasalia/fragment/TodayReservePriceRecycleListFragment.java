@@ -45,8 +45,8 @@ import com.quasalia.utils.RecommandCache;
 import com.quasalia.utils.StringUtil;
 import com.quasalia.utils.UserPrefs;
 import com.quasalia.view.LoadingView;
-import com.quasalia.view.refresh.LoadMoreFooterView;
-import com.quasalia.view.refresh.RefreshHeaderView;
+import com.quasalia.view.xrefreshview.HomeFooterView;
+import com.quasalia.view.xrefreshview.XRefreshLayout;
 import com.quasalia.view.headerfooterrecyclerview.HeaderFooterAdapter;
 import com.quasalia.view.headerfooterrecyclerview.HeaderFooterHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -86,7 +86,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
     private Activity                    activity;
     private String                      sortKey;
     private View                        bannerView;
-    private LoadMoreFooterView          footerView;
+    private HomeFooterView          footerView;
     private TimeEntity                  timeEntity;
     private View                        productsCountView;
     private int                         headerCount;
@@ -197,7 +197,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
         loadingView.showLoading();
         refreshView = (XRefreshView) view.findViewById(R.id.refresh_view);
         refreshView.setPinnedTime(300);
-        refreshView.setCustomHeaderView(new RefreshHeaderView(context));
+        refreshView.setCustomHeaderView(new XRefreshLayout(context));
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_list);
         toTopButton = (ImageView) view.findViewById(R.id.pb_gototop);
         toTopButton.setOnClickListener(this);
@@ -927,13 +927,13 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
         }
         else if(null != activity)
         {
-            footerView = new LoadMoreFooterView(activity);
+            footerView = new HomeFooterView(activity);
         }
         try {
             if (context != null) {
                 AdModule adModule = AdConfigManager.getInstance().getAdModule(((TodayReservePriceActivity) context).homeBanner,
                         AdConfigManager.TYPE_FOOTER);
-                footerView.bindAd(adModule,-1,"");
+                footerView.setBootomBannerFromData(adModule);
                 HeaderFooterHelper.setFooterView(recyclerView ,footerView);
             }
         }

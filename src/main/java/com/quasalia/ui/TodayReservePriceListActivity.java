@@ -68,8 +68,8 @@ import com.quasalia.view.CustomView;
 import com.quasalia.view.LoadingView;
 import com.quasalia.view.headerfooterrecyclerview.HeaderFooterAdapter;
 import com.quasalia.view.headerfooterrecyclerview.HeaderFooterHelper;
-import com.quasalia.view.refresh.LoadMoreFooterView;
-import com.quasalia.view.refresh.RefreshHeaderView;
+import com.quasalia.view.xrefreshview.HomeFooterView;
+import com.quasalia.view.xrefreshview.XRefreshLayout;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.nineoldandroids.animation.Animator;
@@ -130,7 +130,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
     private boolean firstScrollPending = true;
     private boolean loadingMore = false;
     private boolean noMoreData = false;
-    private LoadMoreFooterView footerView;
+    private HomeFooterView footerView;
     private ArrayList<Recommand> recommendList = new ArrayList<>();
 
     @Override
@@ -224,7 +224,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
         totalCountView = (TextView)findViewById(R.id.tv_products_total_count);
 
         refreshView.setPinnedTime(300);
-        refreshView.setCustomHeaderView(new RefreshHeaderView(activity));
+        refreshView.setCustomHeaderView(new XRefreshLayout(activity));
         gotoTopView.setOnClickListener(this);
         loadingView.setOnLoadingBtnClickListener(new LoadingView.OnRefreshClickListener() {
             @Override
@@ -1232,13 +1232,13 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
         if (footerView != null) {
             HeaderFooterHelper.removeFooterView(recyclerView);
         } else if (activity != null) {
-            footerView = new LoadMoreFooterView(context);
+            footerView = new HomeFooterView(context);
         }
         try {
             if (activity != null) {
                 AdModule adModule = AdConfigManager.getInstance().getAdModule(((TodayReservePriceListActivity) activity)
                         .homeBanner, AdConfigManager.MODULE_FOOTER);
-                footerView.bindAd(adModule, -1, "");
+                footerView.setBootomBannerFromData(adModule);
                 HeaderFooterHelper.addFooterView(recyclerView, footerView);
             }
         } catch (Exception e) {
