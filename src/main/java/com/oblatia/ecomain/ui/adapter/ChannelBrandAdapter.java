@@ -1,6 +1,7 @@
 package com.oblatia.ecomain.ui.adapter;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -33,6 +34,7 @@ public class ChannelBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final SparseIntArray headerPositions = new SparseIntArray();
     private final ChannelBrandItemDo footerItem = new ChannelBrandItemDo();
     private ChannelSignCallback callback;
+    private Fragment host;
     private RecyclerView.LayoutManager layoutManager;
     private int styleType;
     private String historyText;
@@ -47,6 +49,20 @@ public class ChannelBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void setCallback(ChannelSignCallback callback) {
         this.callback = callback;
+    }
+
+    /** The page whose activity opens the rows' links. */
+    public void setHost(Fragment host) {
+        this.host = host;
+    }
+
+    /** Rows loaded for the user state before: after a login or logout they are loaded again. */
+    public boolean needsRefresh() {
+        return getDataCount() > 0;
+    }
+
+    private Context linkContext() {
+        return host != null && host.getActivity() != null ? host.getActivity() : context;
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
@@ -156,7 +172,7 @@ public class ChannelBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             view.setOnClickListener(TextUtils.isEmpty(url) ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EcoRouter.open(context, url);
+                    EcoRouter.open(linkContext(), url);
                 }
             });
             return;
@@ -165,7 +181,7 @@ public class ChannelBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         view.setOnClickListener(TextUtils.isEmpty(item.redirect_url) ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EcoRouter.open(context, item.redirect_url);
+                EcoRouter.open(linkContext(), item.redirect_url);
             }
         });
     }

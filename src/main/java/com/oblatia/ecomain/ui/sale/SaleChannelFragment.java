@@ -38,7 +38,7 @@ import com.oblatia.app.common.util.StringCheckUtils;
 import com.oblatia.ecobase.data.ISignView;
 import com.oblatia.ecobase.entitys.ExposureRecordDo;
 import com.oblatia.ecobase.event.EcoRefreshEvent;
-import com.oblatia.ecobase.helper.EcoUiHelper;
+import com.oblatia.ecobase.http.EcoUiHelper;
 import com.oblatia.ecobase.manager.CountDownTicker;
 import com.oblatia.ecobase.manager.ExposureParamManager;
 import com.oblatia.ecobase.manager.LinkJumpManager;
@@ -290,7 +290,7 @@ public class SaleChannelFragment extends EcoBaseFragment implements View.OnClick
             swipeRefreshLayout.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
             loadingView.setStatus(getActivity(), 111101);
-            EcoUiHelper.prepare(getContext());
+            EcoUiHelper.updateUserInfo(getContext());
             onBeforeLoad();
             channelPresenter.loadHeaderData(false, getChannelModel().id, getChannelModel().channel_type);
             channelPresenter.loadItemList(false, pageIndex, getChannelModel().id, getChannelModel().channel_type);
@@ -401,7 +401,7 @@ public class SaleChannelFragment extends EcoBaseFragment implements View.OnClick
                 .addPackage(new EcoReactPackage(getActivity()))
                 .setUseDeveloperSupport(false).setInitialLifecycleState(LifecycleState.RESUMED);
         final String downloadFilePath = getActivity().getFilesDir() + File.separator + "" + File.separator + "index.android.bundle";
-        if (BundleFileUtils.isBundleValid(getActivity(), downloadFilePath, "")) {
+        if (BundleFileUtils.isBundleFileValid(getActivity(), downloadFilePath, "")) {
             builder.setJSBundleFile(downloadFilePath);
         }
         return builder.build();
@@ -580,7 +580,7 @@ public class SaleChannelFragment extends EcoBaseFragment implements View.OnClick
             return (View) PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, 11350, new Class[]{View.class}, View.class);
         }
         refreshHeader = (RefreshHeader) view.findViewById(R.id.channel_swipe_refresh_header);
-        refreshHeader.initState();
+        refreshHeader.onUIReset(null);
         return refreshHeader;
     }
 
@@ -1081,7 +1081,7 @@ public class SaleChannelFragment extends EcoBaseFragment implements View.OnClick
                         PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 11407, new Class[0], Void.TYPE);
                         return;
                     }
-                    refreshHeader.resetState();
+                    refreshHeader.completeRefresh();
                 }
             }, 350);
         }
