@@ -57,13 +57,13 @@ public class SaleBrandFragment extends SaleChannelFragment implements ISaleBrand
             fragment = (SaleBrandFragment) result.result;
         } else {
             fragment = new SaleBrandFragment();
-            fragment.getChannelTypeDo().redirect_url = channelDo.redirect_url;
+            fragment.getChannelModel().redirect_url = channelDo.redirect_url;
         }
         return fragment;
     }
 
     @Override
-    public SaleChannelTypeDo getChannelTypeDo() {
+    public SaleChannelTypeDo getChannelModel() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11313, new Class[0], SaleChannelTypeDo.class);
         if (result.isSupported) {
             return (SaleChannelTypeDo) result.result;
@@ -86,7 +86,7 @@ public class SaleBrandFragment extends SaleChannelFragment implements ISaleBrand
     }
 
     @Override
-    public void setupTitleBar() {
+    public void initTitleBar() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11315, new Class[0], Void.TYPE).isSupported) {
             titleBarCommon.setCustomTitleBar(R.layout.titlebar_sale_channel);
             View view = titleBarCommon.getTitleBar();
@@ -232,10 +232,10 @@ public class SaleBrandFragment extends SaleChannelFragment implements ISaleBrand
     @Override
     public void initExposure() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11319, new Class[0], Void.TYPE).isSupported) {
-            this.getExposureRecordManager().setPageInfo("022", "channel_type" + getChannelTypeDo().channel_type);
+            this.getExposureRecordManager().setPageInfo("022", "channel_type" + getChannelModel().channel_type);
 
             TreeMap<String, String> hashMap = ExposureParamManager.getInstance().getParams("");
-            hashMap.put("channel_type", String.valueOf(getChannelTypeDo().channel_type));
+            hashMap.put("channel_type", String.valueOf(getChannelModel().channel_type));
             this.getExposureRecordManager().setExtraParams(hashMap);
         }
     }
