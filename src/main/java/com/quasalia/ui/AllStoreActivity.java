@@ -111,7 +111,7 @@ public class AllStoreActivity extends AbsAppCompatActivity implements View.OnCli
                     // that a single tap opens it once.
                     case MotionEvent.ACTION_DOWN:
                         StatisticsUtil.onEvent(AllStoreActivity.this, "qzf_search");
-                        JumpUtil.toSearch(AllStoreActivity.this);
+                        JumpUtil.openSearchTaobao(AllStoreActivity.this);
                         break;
                     case MotionEvent.ACTION_MOVE:
                         break;
@@ -322,7 +322,7 @@ public class AllStoreActivity extends AbsAppCompatActivity implements View.OnCli
                         // and isJifen true, the string ends in "unid=123&isJifen=1&clipboard="
                         // followed by the clipboard text.
                         jumpUrl = ApiUrlProvider.getInstance().getTaobaoUrl() + "unid=" + unId + "&isJifen=" + (isJifen ? 1 : 0) + "&clipboard=" + clipboardText;
-                        JumpUtil.openWebPage(this, jumpUrl, "淘宝网", "");
+                        JumpUtil.openUrlWithTag(this, jumpUrl, "淘宝网", "");
                     } else {
                         String unionUrl = cgfStoreInfoData.getLinkUrl();
                         String gendanUrl = GendanManager.getInstance(getApplicationContext()).getGendanUrl("41", unionUrl);
@@ -333,14 +333,14 @@ public class AllStoreActivity extends AbsAppCompatActivity implements View.OnCli
                         // The mall page opens when either the tracking URL or the built mall URL
                         // is non-empty. It is skipped only when both are empty.
                         if (StringUtil.isNotEmpty(gendanUrl) || StringUtil.isNotEmpty(jumpUrl)) {
-                            JumpUtil.toMallPage(this, jumpUrl, gendanUrl, cgfStoreInfoData.getBusinessName(), cgfStoreInfoData.getRoughlyFh(), cgfStoreInfoData.getIcon());
+                            JumpUtil.openMallDetailWithPercentage(this, jumpUrl, gendanUrl, cgfStoreInfoData.getBusinessName(), cgfStoreInfoData.getRoughlyFh(), cgfStoreInfoData.getIcon());
                         }
                     }
                     return;
                 } else {
                     // Request code 306 matches the case in onActivityResult, which reads the store
                     // back from the "cgfData" extra to resume the jump after login.
-                    JumpUtil.toLoginForResult(this, true, 306, "umeng_come_from", "全站返商城", cgfStoreInfoData, 4);
+                    JumpUtil.openDataForResult(this, true, 306, "umeng_come_from", "全站返商城", cgfStoreInfoData, 4);
                 }
             }
         } else {
@@ -354,7 +354,7 @@ public class AllStoreActivity extends AbsAppCompatActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.tv_zm_fan:
                 StatisticsUtil.onEvent(this, "qzf_zmf");
-                JumpUtil.openWebView((Context) this, ApiUrlProvider.getInstance().getGuideUrl(), "新手教程");
+                JumpUtil.openUrl((Context) this, ApiUrlProvider.getInstance().getGuideUrl(), "新手教程");
                 break;
             default:
                 break;
@@ -409,7 +409,7 @@ public class AllStoreActivity extends AbsAppCompatActivity implements View.OnCli
                     String clipboardText = StringUtils.getCompareClipBoardText(this);
                     if (cgfStoreItem.getBusinessName().contains("淘宝")) {
                         jumpUrl = ApiUrlProvider.getInstance().getTaobaoUrl() + "unid=" + unId + "&isJifen=" + (isJifen ? 1 : 0) + "&clipboard=" + clipboardText;
-                        JumpUtil.openWebPage(this, jumpUrl, "淘宝网", "");
+                        JumpUtil.openUrlWithTag(this, jumpUrl, "淘宝网", "");
                     } else {
                         String gendanUrl = GendanManager.getInstance(this).getGendanUrl("41", unionUrl);
                         String cashRate = cgfStoreItem.getRoughlyFh();
@@ -418,7 +418,7 @@ public class AllStoreActivity extends AbsAppCompatActivity implements View.OnCli
                                 cgfStoreItem.getIcon(),
                                 cashRate, openType, gendanUrl, cgfStoreItem.getBusinessName(), isJifen ? 1 : 0);
                         if (StringUtil.isNotEmpty(gendanUrl) || StringUtil.isNotEmpty(jumpUrl)) {
-                            JumpUtil.toMallPage(this, jumpUrl, gendanUrl, cgfStoreItem.getBusinessName(), cgfStoreItem.getRoughlyFh(), cgfStoreItem.getIcon());
+                            JumpUtil.openMallDetailWithPercentage(this, jumpUrl, gendanUrl, cgfStoreItem.getBusinessName(), cgfStoreItem.getRoughlyFh(), cgfStoreItem.getIcon());
                         }
                     }
                 }
@@ -435,7 +435,7 @@ public class AllStoreActivity extends AbsAppCompatActivity implements View.OnCli
                                 @Override
                                 public void run() {
                                     if ("True".equals(session.getIsSigned())
-                                            || !SignInHelper.canSignIn(session.getSignInTime(token), perTime)
+                                            || SignInHelper.isSameDay(session.getSignInTime(token), perTime)
                                             || isFinishing()) {
                                         return;
                                     }
