@@ -1,5 +1,7 @@
 package com.quasalia.api;
 
+import com.quasalia.common.QuasaliaApiUrls;
+
 /**
  * The pages' URLs under the package the older screens import: com.quasalia.common.ApiUrlProvider
  * builds them.
@@ -9,5 +11,24 @@ public class ApiUrlProvider extends com.quasalia.common.ApiUrlProvider {
 
     public static ApiUrlProvider getInstance() {
         return INSTANCE;
+    }
+
+    /** The user's stores, grouped as the all-stores page lists them. */
+    public String getAllStoreUrl() {
+        return QuasaliaApiUrls.getInstance2().getFavoriteMallsGroupedUrl();
+    }
+
+    /** The Taobao web page; the caller appends its query pairs. */
+    public String getTaobaoUrl() {
+        return QuasaliaApiUrls.getInstance2().getHtml5Taobao();
+    }
+
+    public String buildMallUrl(String mallCode, String icon, String rebate, int status, String linkUrl, String name, int isJifen) {
+        return QuasaliaApiUrls.getInstance2().getMallDetail(mallCode, icon, rebate, status, linkUrl, name, isJifen);
+    }
+
+    /** The new user's guide to rebates, a page of the mobile site. */
+    public String getGuideUrl() {
+        return QuasaliaApiUrls.getInstance2().getBaseUrlM() + "/guide";
     }
 }

@@ -8,4 +8,9 @@ public class ShopClickTracker {
     public static void trackLogin(Context context, String platform, String comeFrom) {
         UmengEventTracker.onLogin(context, platform, comeFrom);
     }
+
+    /** A store tapped on the all-stores page, by its name. */
+    public static void recordClick(Context context, String storeName) {
+        com.quasalia.statistics.ClickTracker.trackMallClick(com.quasalia.statistics.ClickTracker.PAGE_REBATE, "", "", storeName);
+    }
 }
