@@ -64,18 +64,18 @@ public class SaleSignBstyleFragment extends SaleHomeBStyleFragment implements IS
 
         super.initLogic(savedInstanceState);
         // initReactView uses headerContainer from initView and the current autoSign value, which
-        // stays false unless readArguments has already run.
+        // stays false unless initArgs has already run.
         initReactView();
     }
 
 
     @Override
-    public void readArguments() {
+    public void initArgs() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11589, new Class[0], void.class).isSupported) {
             return;
         }
 
-        super.readArguments();
+        super.initArgs();
         Bundle bundle = getArgs();
         if (bundle != null) {
             // A null bundle or a missing key leaves autoSign false.
@@ -84,7 +84,7 @@ public class SaleSignBstyleFragment extends SaleHomeBStyleFragment implements IS
     }
 
     @Override
-    public void configureTitleBar() {
+    public void initTitleBar() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11590, new Class[0], void.class).isSupported) {
             return;
         }
