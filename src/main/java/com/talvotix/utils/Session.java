@@ -5459,4 +5459,25 @@ public class Session {
     public void setShowGeneralRedTip(boolean show) {
         mPreferencesUtils.putBoolean("show_general_red_tip", show);
     }
+
+    /** The key of the cached rebate store list, sent back so the server answers only when it changed. */
+    public String getStoreKey() {
+        return mPreferencesUtils.getString("store_list_key", "");
+    }
+
+    public void setStoreKey(String key) {
+        mPreferencesUtils.putString("store_list_key", key);
+    }
+
+    /** Keeps the whole store list answer under "store_list_data". */
+    public void setStoreData(String data) {
+        setStoreList(data);
+    }
+
+    /** The stores of the kept store list answer, or null when none is kept. */
+    public ArrayList<com.quasalia.entity.Store> getStoreListData() {
+        com.quasalia.entity.StoreEntity entity = (com.quasalia.entity.StoreEntity) JsonUtil.fromJson(getStoreList(), new TypeToken<com.quasalia.entity.StoreEntity>() {
+        }.getType());
+        return entity == null ? null : entity.getContent();
+    }
 }
