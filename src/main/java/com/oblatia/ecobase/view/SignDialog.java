@@ -1,5 +1,9 @@
 package com.oblatia.ecobase.view;
 
+import android.content.Context;
+import com.oblatia.ecobase.data.CheckDataModel;
+import com.oblatia.ecobase.view.ucoin.IUcoinView;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -21,6 +25,30 @@ public class SignDialog extends Dialog {
     private final boolean drawDayAnimation;
     private OnSignDialogListener listener;
 
+    /** Told which button was pressed ("confirm"). */
+    public interface Callback {
+        void onButtonClick(String action);
+    }
+
+    private Callback callback;
+    private IUcoinView ucoinView;
+    private int totalCurrency;
+
+    /** The dialog for a sign result; the type is kept for the callers' kinds of prompt. */
+    public static SignDialog create(Context context, CheckDataModel m, int type) {
+        SignDialog dialog = new SignDialog((Activity) context, true, m.real_continuous, m.continuous, m.normal_check_coin, m.extra_coin);
+        dialog.totalCurrency = m.total_currency;
+        return dialog;
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    public void setUcoinView(IUcoinView ucoinView) {
+        this.ucoinView = ucoinView;
+    }
+
     public SignDialog(Activity activity, boolean drawDayAnimation, int continuous, int total, int normalCoin, int extraCoin) {
         super(activity);
         this.drawDayAnimation = drawDayAnimation;
@@ -41,6 +69,9 @@ public class SignDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (listener != null) listener.onConfirm();
+                if (ucoinView != null) ucoinView.updateUcoin(true, totalCurrency);
+                if (callback != null) callback.onButtonClick("confirm");
+                dismiss();
             }
         });
         setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -21,7 +21,7 @@ import com.oblatia.ecobase.data.CheckDataModel;
 import com.oblatia.ecobase.data.ReLoadCallBack;
 import com.oblatia.ecobase.data.SignModel;
 import com.oblatia.ecobase.entitys.ExposureRecordDo;
-import com.oblatia.ecobase.manager.CheckDataManager;
+import com.oblatia.ecobase.manager.SignCacheManager;
 import com.oblatia.ecobase.manager.ExposureParamManager;
 import com.oblatia.ecobase.manager.LinkJumpManager;
 import com.oblatia.ecobase.model.RedEnvelopeDo;
@@ -31,10 +31,10 @@ import com.oblatia.ecobase.utils.AnimUtils;
 import com.oblatia.ecobase.view.redenvelope.RedEnvelopeCallback;
 import com.oblatia.ecobase.view.redenvelope.RedEnvelopeDialog;
 import com.oblatia.ecobase.view.redenvelope.RedEnvelopeLoader;
-import com.oblatia.ecobase.view.sign.SignDialog;
+import com.oblatia.ecobase.view.SignDialog;
 import com.oblatia.ecobase.view.sign.SignDataLoader;
 import com.oblatia.ecobase.view.sign.SignStateManager;
-import com.oblatia.ecobase.view.sign.UcoinView;
+import com.oblatia.ecobase.view.ucoin.IUcoinView;
 import com.oblatia.ecomain.R;
 import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.sdk.core.Logger;
@@ -62,7 +62,7 @@ public class SaleSignFragment extends SaleChannelFragment {
     /**
      * Set from outside through setUcoinView; loadMoreData() returns it and stays null until then.
      */
-    public UcoinView ucoinView;
+    public IUcoinView ucoinView;
 
     SignDialog signDialog;
 
@@ -124,7 +124,7 @@ public class SaleSignFragment extends SaleChannelFragment {
         }
 
         SaleSignFragment fragment = new SaleSignFragment();
-        fragment.setChannelType(typeDo);
+        fragment.setChannelModel(typeDo);
         return fragment;
     }
 
@@ -146,10 +146,10 @@ public class SaleSignFragment extends SaleChannelFragment {
         }
 
         // The page key "002" must match the key that refreshFragment resets.
-        getExposureRecordManager().setPageInfo("002", "channelid" + getChannelType().id);
+        getExposureRecordManager().setPageInfo("002", "channelid" + getChannelModel().id);
 
         TreeMap<String, String> options = ExposureParamManager.getInstance().buildParams("002000000");
-        options.put("channelid", String.valueOf(getChannelType().id));
+        options.put("channelid", String.valueOf(getChannelModel().id));
         options.put("sign", String.valueOf(true));
         getExposureRecordManager().setCommonParams(options);
     }
@@ -338,10 +338,10 @@ public class SaleSignFragment extends SaleChannelFragment {
             return;
         }
         // Channels not marked as sign channels stop here.
-        if (!getChannelType().isSign) {
+        if (!getChannelModel().isSign) {
             return;
         }
-        if (getChannelType().getChannelPageType() == 2) {
+        if (getChannelModel().getChannelPageType() == 2) {
         }
         // Created once and reused. The load callbacks that later use signLoader only run after
         // this point.
@@ -483,7 +483,7 @@ public class SaleSignFragment extends SaleChannelFragment {
                         }
                         if (checkDataModel != null) {
                             //统一保存CheckDataModel到CheckDataManager
-                            CheckDataManager.getInstance().saveCheckData(getContext(), checkDataModel);
+                            SignCacheManager.getInstance().saveCheckData(getContext(), checkDataModel);
                             applySignData(checkDataModel);
                         }
                     } else {
@@ -582,11 +582,11 @@ public class SaleSignFragment extends SaleChannelFragment {
     /**
      * Returns the ucoinView field, which is null until setUcoinView is called.
      */
-    public UcoinView loadMoreData() {
+    public IUcoinView loadMoreData() {
         return ucoinView;
     }
 
-    public void setUcoinView(UcoinView ucoinView) {
+    public void setUcoinView(IUcoinView ucoinView) {
         this.ucoinView = ucoinView;
     }
 
