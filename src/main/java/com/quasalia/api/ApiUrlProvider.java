@@ -31,4 +31,13 @@ public class ApiUrlProvider extends com.quasalia.common.ApiUrlProvider {
     public String getGuideUrl() {
         return QuasaliaApiUrls.getInstance2().getBaseUrlM() + "/guide";
     }
+
+    /** The rebate store list; key is the cached list's key, so an unchanged list comes back empty. */
+    public String getStoreListUrl(String key) {
+        return QuasaliaApiUrls.getInstance2().getNewFavoritesMalls(key);
+    }
+
+    public String getStoreJumpUrl(String mallCode, String icon, String rebate, int status, String linkUrl, String name, int isJifen) {
+        return buildMallUrl(mallCode, icon, rebate, status, linkUrl, name, isJifen);
+    }
 }
