@@ -8,6 +8,7 @@ public class DataSyncUtil extends AnalyticsUtil {
     public static final String MONEY_TYPE = "my_money";
     /** A store tapped on the all-stores page. */
     public static final String EVENT_KEY = "all_store_click";
+    public static final String STORE_LIST_CLICK = "store_list_click";
     /** The my page's order, red packet, super member, help and settings entries. */
     public static final String[] MY_EVENT_IDS = {"my_order", "my_packet", "my_super", "my_help", "my_set"};
 
