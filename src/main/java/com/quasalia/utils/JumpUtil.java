@@ -85,4 +85,17 @@ public class JumpUtil extends PageJumpUtil {
             e.printStackTrace();
         }
     }
+
+    public static void openWebView(Context context, String url, String title, String comeFrom) {
+        openBrowserWithComeFrom(context, url, title, comeFrom);
+    }
+
+    /** A store's page from the rebate store list, with its rebate and logo. */
+    public static void jumpToStore(Activity activity, String url, String cps, String name, String rebate, String icon) {
+        openMallDetailWithPercentage(activity, cps, url, name, rebate, icon);
+    }
+
+    public static void jumpToLogin(Activity activity, boolean isPush, int requestCode, String intentKey, String intentValue, Object data, int dataType) {
+        openLoginForResult(activity, isPush, requestCode, intentKey, intentValue, data, dataType);
+    }
 }
