@@ -13,4 +13,8 @@ public class ShopClickTracker {
     public static void recordClick(Context context, String storeName) {
         com.quasalia.statistics.ClickTracker.trackMallClick(com.quasalia.statistics.ClickTracker.PAGE_REBATE, "", "", storeName);
     }
+
+    public static void trackClick(Context context, String storeName) {
+        recordClick(context, storeName);
+    }
 }
