@@ -2,7 +2,7 @@ package com.oblatia.ecobase.protocolshadow;
 
 import android.content.Context;
 
-import com.oblatia.app.common.model.LoginCallback;
+import com.oblatia.app.common.model.LoginListener;
 import com.oblatia.framework.summer.ProtocolShadow;
 
 /**
@@ -10,7 +10,7 @@ import com.oblatia.framework.summer.ProtocolShadow;
  */
 @ProtocolShadow("EcoUser")
 public interface IEcoUserStub {
-	void handleLogin(Context activity,boolean flag, LoginCallback callback);
+	void handleLogin(Context activity,boolean flag, LoginListener callback);
 
 	boolean isLogin();
 

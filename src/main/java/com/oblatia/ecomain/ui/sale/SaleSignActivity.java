@@ -19,7 +19,7 @@ import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.oblatia.app.common.model.LoginListener;
-import com.oblatia.ecobase.manager.EcoSwitchManager;
+import com.oblatia.ecobase.manager.SaleStyleManager;
 import com.oblatia.ecobase.manager.LinkJumpManager;
 import com.oblatia.ecobase.model.NotificationModel;
 import com.oblatia.ecobase.model.SaleChannelTypeDo;
@@ -96,7 +96,7 @@ public class SaleSignActivity extends EcoBaseActivity implements IUcoinView, ISa
         super.onCreate(savedInstanceState);
         setSwipeBackEnable(false);
         initSourceLocation();
-        if (EcoSwitchManager.getInstance().isSignBstyle()) {
+        if (SaleStyleManager.getInstance().isSignBStyle()) {
             titleBarCommon.setCustomTitleBar(-1);
             Bundle arguments = getIntent().getExtras();
             if (arguments != null)
