@@ -1704,4 +1704,13 @@ public class TaobaoUtil {
         return AppContextHolder.getContext().getPackageName().equals("com.menstrual.menstrualcycle");
     }
 
+    /** Whether goods of this type open in the Taobao client. */
+    public boolean checkProductSwitch(String productType) {
+        return checkKeepDialogProductType(productType);
+    }
+
+    /** Opens the goods (numIid and pid ride on object) in Taobao. */
+    public boolean showTaobao4pid(Activity activity, String numIid, String pid, Object object) {
+        return showTaobaoDetail(activity, object);
+    }
 }
