@@ -13,4 +13,8 @@ public class CgfRecommandClickUtil {
                 : item instanceof BottomTip ? ((BottomTip) item).getID() : null;
         AnalyticsUtil.onEvent(context, StatisticsUtil.CGF_RECOMMAND_CLICK, id == null ? "" : id);
     }
+
+    public static void track(Context context, Object item) {
+        recordClick(context, item);
+    }
 }
