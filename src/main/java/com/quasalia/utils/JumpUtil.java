@@ -98,4 +98,21 @@ public class JumpUtil extends PageJumpUtil {
     public static void jumpToLogin(Activity activity, boolean isPush, int requestCode, String intentKey, String intentValue, Object data, int dataType) {
         openLoginForResult(activity, isPush, requestCode, intentKey, intentValue, data, dataType);
     }
+
+    public static void openProduct(Activity activity, com.quasalia.entity.BottomTip tip, com.quasalia.entity.Recommand project, String comeFrom, String url, String title) {
+        jumpToProduct(activity, tip, project, comeFrom, url, title);
+    }
+
+    /** Login first; the goods come back with the result. */
+    public static void openProduct(Activity activity, boolean isPush, int requestCode, String intentKey, String intentValue, Object data, int dataType) {
+        openDataForResult(activity, isPush, requestCode, intentKey, intentValue, data, dataType);
+    }
+
+    public static void openProduct(Activity activity, com.quasalia.entity.Recommand recommand, String productId, String ccode, String comeFrom) {
+        openProductDetailFromRecommand(activity, recommand, productId, ccode, comeFrom);
+    }
+
+    public static void openBottomTipProduct(Activity activity, com.quasalia.entity.BottomTip tip, String productId, String ccode) {
+        openProductDetailFromTip(activity, tip, productId, ccode);
+    }
 }
