@@ -509,6 +509,7 @@ public class CRNewActivity extends VelmefenActivity {
     protected void onDestroy() {
         AdSDK.Instance().setSplashAdResolution(ViewUtil.getSplashAdResolution(this));
         super.onDestroy();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.velmefen.seeyou.ui.event.CRNewActivityDestroyEvent());
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
