@@ -70,9 +70,9 @@ import com.oblatia.ecobase.view.FlashSaleTimeTabView;
 import com.oblatia.ecobase.view.HeartLoadingLayout;
 import com.oblatia.ecobase.view.TabView;
 import com.oblatia.ecobase.view.nestedscroll.NestedScrollView;
-import com.oblatia.ecobase.view.nestedscroll.ScrollableHelper.ScrollableContainer;
+import com.oblatia.ecobase.view.nestedscroll.OnScrollListener.ScrollableContainer;
 import com.oblatia.ecobase.widget.imageloader.BannerImageLoader;
-import com.oblatia.ecobase.widget.scrollablelayout.ScrollableHelper.ScrollStateListener;
+import com.oblatia.ecobase.widget.scrollablelayout.ScrollableLayoutListener.ScrollStateListener;
 import com.oblatia.ecobase.widget.swipetoloadlayout.RefreshHeader;
 import com.oblatia.ecomain.R;
 import com.oblatia.ecomain.controller.TopNotifyController;
@@ -519,7 +519,7 @@ public class SaleHomeBStyleFragment extends EcoBaseFragment implements View.OnCl
                             .findViewById(R.id.titlebar_bstyle_search_container);
                     iv_search_icon.setImageResource(R.drawable.app_images_rn_search_icon);
                     ViewUtils.setSkinBackground(searchContainer, R.drawable.gray_flow_text);
-                    ViewUtils.setSkinTextColor(getActivity(), cTitle, R.color.black_b);
+                    ViewUtils.setTextColor(getActivity(), cTitle, R.color.black_b);
                 }
             } else {
                 titleBar.setCustomTitleBar(R.layout.titlebar_sale_home_bstyle_top);
@@ -732,7 +732,7 @@ public class SaleHomeBStyleFragment extends EcoBaseFragment implements View.OnCl
 
         });
 
-        nestedScrollView.setOnScrollListener(new NestedScrollView.ScrollListener() {
+        nestedScrollView.setOnScrollListener(new NestedScrollView.ScrollCallback() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -1027,8 +1027,8 @@ public class SaleHomeBStyleFragment extends EcoBaseFragment implements View.OnCl
         } else {
             Fragment fragment = channelPagerAdapter.getPages().get(position).fragment;
             if (fragment != null && (fragment instanceof FlowChannelFragment)
-                    && (((FlowChannelFragment) fragment).getChannelTypeDo().channel_type == 1)) {
-                int style_type = ((FlowChannelFragment) fragment).getChannelTypeDo().style_type;
+                    && (((FlowChannelFragment) fragment).getChannelModel().channel_type == 1)) {
+                int style_type = ((FlowChannelFragment) fragment).getChannelModel().style_type;
                 params.put("style_type", String.valueOf(style_type));
                 // style_type_out is the style type of the previous flow page, 0 before the first
                 // one. lastStyleType then moves to this page's value.
@@ -1092,7 +1092,7 @@ public class SaleHomeBStyleFragment extends EcoBaseFragment implements View.OnCl
         }
         // Pull to refresh can start only when the nested scroll view allows it and the content
         // itself can be pulled down.
-        if (nestedScrollView.canPullToRefresh()) {
+        if (nestedScrollView.isDraggingAtTop()) {
             final boolean b = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             Logger.info(logTag, "checkCanDoRefresh  ptr-frame- : checkCanDoRefresh = " + b);
             return b;
@@ -1211,7 +1211,7 @@ public class SaleHomeBStyleFragment extends EcoBaseFragment implements View.OnCl
             for (SaleHomeDo shd : channelPagerAdapter.getPages()) {
                 try {
                     if (null != shd.fragment && (shd.fragment instanceof FlowChannelFragment)
-                            && ((FlowChannelFragment) shd.fragment).getChannelTypeDo().channel_type == 1) {
+                            && ((FlowChannelFragment) shd.fragment).getChannelModel().channel_type == 1) {
                         ((FlowChannelFragment) shd.fragment).updateScrollState(isTop, isScroll);
                     }
                 } catch (Exception e) {
@@ -1876,7 +1876,7 @@ public class SaleHomeBStyleFragment extends EcoBaseFragment implements View.OnCl
             cTitle.setVisibility(View.VISIBLE);
             cTitle.setText(title);
             if (saleHomeHelper.isNightMode()) {// 如果是夜间模式，要替换颜色
-                ViewUtils.setSkinTextColor(getActivity(), cTitle, R.color.black_at);
+                ViewUtils.setTextColor(getActivity(), cTitle, R.color.black_at);
             }
 
         }
