@@ -75,12 +75,14 @@ public class JumpUtil extends PageJumpUtil {
         openAccountStep(activity, "SetPwdActivity", phone, comeFrom, loginResult);
     }
 
-    /** The account screens keep the login callback in their static mILoginResult; found by name, since they build apart. */
+    /** The account screens keep the login callback in their static mILoginResult; found by name, since they build apart.
+     * The caller's tracking "origin" extra, if any, goes along for the register guide's events. */
     private static void openAccountStep(Activity activity, String screen, String phone, String comeFrom, Object loginResult) {
         try {
             Class<?> c = Class.forName("com.quasalia.ui.account.activity." + screen);
             c.getField("mILoginResult").set(null, loginResult);
-            activity.startActivity(new Intent(activity, c).putExtra("phone_number", phone).putExtra("come_from", comeFrom));
+            activity.startActivity(new Intent(activity, c).putExtra("phone_number", phone).putExtra("come_from", comeFrom)
+                    .putExtra("origin", activity.getIntent().getStringExtra("origin")));
         } catch (ReflectiveOperationException e) {
             e.printStackTrace();
         }
