@@ -190,6 +190,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
         errorToast = new ErrorToast();
 
         origin = StringUtils.getOrigin();
+        getIntent().putExtra("origin", origin); // handed on through the register screens (JumpUtil.openRegister)
         //获取缓存的启动页广告图片
         if(BitmapUtil.loadLocalAdBitmap(this,6) != null){
             mImgRegisterBg.setImageBitmap(BitmapUtil.loadLocalAdBitmap(this,
