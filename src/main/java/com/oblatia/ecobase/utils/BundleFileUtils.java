@@ -16,6 +16,13 @@ public class BundleFileUtils {
         return file.isFile() && file.length() > 0;
     }
 
+    /** Whether the downloaded bundle file at path is there and not empty; name is the bundle it holds. */
+    public static boolean isBundleReady(Context context, String path, String name) {
+        if (path == null || name == null) return false;
+        File file = new File(path);
+        return isBundleFileValid(context, file.getParent(), file.getName());
+    }
+
     public static boolean isFileBundleValid(Context context, String folder, String name) {
         return isBundleFileValid(context, folder, name);
     }
