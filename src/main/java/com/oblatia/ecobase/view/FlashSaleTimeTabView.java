@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oblatia.ecobase.R;
+import com.oblatia.ecobase.model.SaleChannelTypeDo;
 
 /**
  * The custom views of mall tab bars: a title (tab_text, also tab_item_tv) over an optional
@@ -50,6 +51,21 @@ public class FlashSaleTimeTabView {
             layout.addView(sub, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return layout;
+    }
+
+    /** A channel tab (a TabView): its title, its picture at width/height iconRadio when it has one, the title in colorRes. */
+    public View createTabView(String title, String picture, float iconRadio, int index, int colorRes) {
+        TabView tab = new TabView(context);
+        tab.setTag(index);
+        tab.setTitle(title);
+        tab.loadIcon(picture, iconRadio, true);
+        TextView titleView = (TextView) tab.findViewById(R.id.tab_text);
+        if (colorRes != 0 && titleView != null) titleView.setTextColor(context.getResources().getColor(colorRes));
+        return tab;
+    }
+
+    public View createTitleTabView(SaleChannelTypeDo typeDo, float iconRadio, int index) {
+        return createTabView(typeDo.channel_name, typeDo.picture, iconRadio, index, 0);
     }
 
     /** Gives each tab of the layout marginDp on both sides, so that its indicator keeps off the edges. */
