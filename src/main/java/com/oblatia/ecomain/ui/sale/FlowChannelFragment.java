@@ -1001,6 +1001,11 @@ public class FlowChannelFragment extends SaleFlowFragment implements EcoRecycleA
             getFlowCallback().onScrollToPosition(first);
     }
 
+    /** The sale home's scroll view moves this page: while it scrolls, the page counts as scrolling (the position label shows). */
+    public void updateScrollState(boolean isTop, boolean isScroll) {
+        scrolling = isScroll && !isTop;
+    }
+
     /**
      * 是否有需要展示的自定义页面
      */

@@ -399,7 +399,7 @@ public class SaleHomeBStyleFragment extends EcoBaseFragment implements View.OnCl
             }
         }
         // On "eco_clicked" the channel list closes and the title reloads. The current channel then
-        // refreshes, and flow pages also get onHomeClicked(true, 0).
+        // refreshes, and flow pages also scroll to their top (scrollToPosition(true, 0)).
         if (!TextUtils.isEmpty(event) && event.equals("eco_clicked")) {
             if (null != saleHomeHelper) {
                 saleHomeHelper.dismissChannelList(getChildFragmentManager(), isSaleHomePage);
@@ -408,7 +408,7 @@ public class SaleHomeBStyleFragment extends EcoBaseFragment implements View.OnCl
             if (getCurrentChannelContainer() != null && getCurrentChannelContainer() instanceof EcoBaseFragment) {
                 ((EcoBaseFragment) getCurrentChannelContainer()).refreshFragment();
                 if (getCurrentChannelContainer() instanceof FlowChannelFragment) {
-                    ((FlowChannelFragment) getCurrentChannelContainer()).onHomeClicked(true, 0);
+                    ((FlowChannelFragment) getCurrentChannelContainer()).scrollToPosition(true, 0);
                 }
             } else {
                 Logger.info(logTag, "onRefreshBegin: fail============");
