@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.melnerix.ifunctions.IConsumer;
+import com.oblatia.framework.summer.ProtocolShadow;
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.quavolix.calendar.model.BabyModel;
 import com.quavolix.calendar.model.OldBabyModel;
@@ -19,6 +20,7 @@ import io.reactivex.SingleObserver;
  * What the period-base modules ask of the main (seeyou) app: account, baby, community and draft
  * services. Callers reach it through ProtocolInterpreter.getDefault().create(...).
  */
+@ProtocolShadow("PeriodBase2Seeyou")
 public interface PeriodBase2SeeyouProtocol {
     long getUserId();
 
