@@ -12,11 +12,11 @@ public class ExposureParamManager {
         return instance;
     }
 
-    /** A new map holding the code (e.g. "007000000") under "code"; empty for an empty code. */
-    public TreeMap<String, String> getParams(String code) {
-        TreeMap<String, String> params = new TreeMap<>();
+    /** A new map (String or Object values, as the caller takes it) holding the code (e.g. "007000000") under "code"; empty for an empty code. */
+    public <V> TreeMap<String, V> getParams(String code) {
+        TreeMap<String, Object> params = new TreeMap<>();
         if (code != null && !code.isEmpty()) params.put("code", code);
-        return params;
+        return (TreeMap<String, V>) (TreeMap) params;
     }
 
     public TreeMap<String, String> buildParams(String code) {
