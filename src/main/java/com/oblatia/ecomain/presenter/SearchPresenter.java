@@ -13,6 +13,15 @@ import com.oblatia.ecomain.model.SearchHistoryDo;
 import com.oblatia.ecomain.model.SearchItemModel;
 import com.oblatia.ecomain.model.SearchKeyWordModel;
 import com.oblatia.ecomain.presenter.view.ISearchView;
+import com.oblatia.ecomain.presenter.view.SearchDataCallback;
+import com.oblatia.ecomain.api.ClassifyApi;
+import com.oblatia.ecobase.model.BaseModel;
+import com.oblatia.ecomain.model.SearchResultItemModel;
+import com.oblatia.ecomain.model.SearchResultModel;
+import com.oblatia.ecomain.model.SearchResultParams;
+import com.oblatia.ecomain.model.SearchResultTBModel;
+import com.oblatia.framework.io.PreferenceUtils;
+import com.oblatia.sdk.core.StringUtils2;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.sdk.common.http.HttpResult;
 
@@ -30,10 +39,86 @@ public class SearchPresenter {
     public static final String SEARCH_SUGGEST = EcoHttpServer.ECO_SERVER + "v2/search/suggest";
     private static final String PREFS = "eco_search_history", KEY = "history";
     private final ISearchView view;
+    private SearchDataCallback callback;
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public SearchPresenter(ISearchView view) {
         this.view = view;
+    }
+
+    /** For the search result page: goods pages through ClassifyApi. */
+    public SearchPresenter(SearchDataCallback callback) {
+        this.view = null;
+        this.callback = callback;
+    }
+
+    /** Page params.page of the mall's goods; after its last page, the related goods where that switch is on. */
+    public void loadData(final SearchResultParams params) {
+        if (!params.isLoadMore) callback.showLoadStatus(111101, null);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final BaseModel<SearchResultModel> result = ClassifyApi.searchItems(AppContextHolder.getContext(),
+                        params.page, params.categrotIds, params.sortType, params.keyword);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        SearchResultModel data = result != null && result.status ? result.data : null;
+                        List<SearchResultItemModel> items = data == null || data.item_data == null ? null : data.item_data.data;
+                        boolean related = PreferenceUtils.getBoolean(AppContextHolder.getContext(), "taobao_related_item_search_switch", false);
+                        if (items != null && !items.isEmpty()) {
+                            if (data.category_data != null && StringUtils2.isEmpty(params.categrotIds)) params.categoryList = data.category_data;
+                            callback.showLoadStatus(0, null);
+                            if (!data.item_data.has_more && related) {
+                                params.yzjList = items;
+                                params.taoBaoPage = 1;
+                                loadTaobaoData(params);
+                                return;
+                            }
+                            params.isLoadEnd = !data.item_data.has_more;
+                            callback.onSearchResult(data, params);
+                        } else if (related) {
+                            params.taoBaoPage = 1;
+                            loadTaobaoData(params);
+                        } else if (params.isLoadMore) {
+                            params.isLoadEnd = true;
+                            callback.onTaobaoResult(null, params);
+                        } else {
+                            callback.showLoadStatus(20200001, result == null ? null : result.msg);
+                        }
+                    }
+                });
+            }
+        }, "search-items").start();
+    }
+
+    /** Page params.taoBaoPage of the related goods; the mall's last goods (params.yzjList) go before them. */
+    public void loadTaobaoData(final SearchResultParams params) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final BaseModel<SearchResultTBModel> result = ClassifyApi.searchRelatedItems(AppContextHolder.getContext(), params.taoBaoPage, params.keyword);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        SearchResultTBModel model = result != null && result.status ? result.data : null;
+                        boolean none = model == null || model.data == null || model.data.isEmpty();
+                        params.isLoadEnd = none || !model.has_more;
+                        if (none && params.yzjList == null) params.yzjList = new ArrayList<>();
+                        if (!none && params.yzjList != null) {
+                            model.data.addAll(0, params.yzjList);
+                            params.yzjList = null;
+                        }
+                        if (none && params.page == 1 && params.taoBaoPage == 1 && params.yzjList.isEmpty()) {
+                            callback.showLoadStatus(20200001, result == null ? null : result.msg);
+                        } else {
+                            callback.showLoadStatus(0, null);
+                        }
+                        callback.onTaobaoResult(none ? null : model, params);
+                    }
+                });
+            }
+        }, "search-related").start();
     }
 
     public void loadKeywords() {
