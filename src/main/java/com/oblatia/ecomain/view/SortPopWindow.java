@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.oblatia.ecomain.adapter.SearchResultAdapter;
 import com.oblatia.ecomain.listener.FilterListener;
 import com.oblatia.ecomain.model.SearchResultModel;
 
@@ -39,6 +40,8 @@ public class SortPopWindow extends PopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                 if (activity instanceof FilterListener) {
                     ((FilterListener) activity).onFilter(categories.get(index).id);
+                } else if (popCloseListener instanceof SearchResultAdapter.Callback) {
+                    ((SearchResultAdapter.Callback) popCloseListener).onFilter(categories.get(index).id);
                 }
                 dismiss();
             }
@@ -77,5 +80,21 @@ public class SortPopWindow extends PopupWindow {
 
     public void hide() {
         if (isShowing()) dismiss();
+    }
+
+    public void setPopListener(PopCloseListener listener) {
+        setPopCloseListener(listener);
+    }
+
+    public void setCategoryList(List<SearchResultModel.CategoryModel> list) {
+        setCategories(list);
+    }
+
+    public void expand() {
+        onShown();
+    }
+
+    public void collapse() {
+        hide();
     }
 }
