@@ -82,6 +82,7 @@ public class SearchPresenter {
                             loadTaobaoData(params);
                         } else if (params.isLoadMore) {
                             params.isLoadEnd = true;
+                            params.yzjList = new ArrayList<>();
                             callback.onTaobaoResult(null, params);
                         } else {
                             callback.showLoadStatus(20200001, result == null ? null : result.msg);
