@@ -22,6 +22,27 @@ public class ImageUploadListener2 {
     private boolean returnUrl = true;
     private boolean avatar;
 
+    private static final ImageUploadListener2 shared = new ImageUploadListener2();
+
+    /** The process-wide options that scene-based callers prepare before their uploads. */
+    public static ImageUploadListener2 getInstance() {
+        return shared;
+    }
+
+    /** Uploads that follow are filed under this scene: it becomes the enabled upload type. */
+    public ImageUploadListener2 withScene(int scene) {
+        uploadType = scene;
+        uploadTypeEnabled = true;
+        return this;
+    }
+
+    /** Readies the options for a scene's images: an unset media type becomes IMAGE. */
+    public void prepare() {
+        if (mediaType == null) {
+            mediaType = ImageUploaderMediaType.IMAGE;
+        }
+    }
+
     public static Builder newBuilder() {
         return new Builder();
     }
