@@ -35,6 +35,7 @@ import com.quasalia.view.setpview.StepsViewIndicator;
 import com.syrora.R;
 import com.syrora.common.QuasaliaApiManager;
 import com.syrora.common.ICommonClick;
+import org.aspectj.lang.JoinPoint;
 import com.syrora.controller.ProtocolManager;
 import com.syrora.controller.TBRelationController;
 import com.syrora.entity.MallGroupListInfo;
@@ -442,6 +443,11 @@ public class DebugActivity extends AbsAppCompatActivity {
 
     private void onValidationCodeClick(Void v) {
         sendValidationCode(SmsCodeType.VALIDATION_CODE_TYPE);
+    }
+
+    /** The woven click body that the click aspect's closure runs: the title bar's back click. */
+    static void _onClick_aroundBody0(DebugActivity activity, JoinPoint joinPoint) {
+        activity.onBackClick(null);
     }
 
     private void onBackClick(Void v) {
