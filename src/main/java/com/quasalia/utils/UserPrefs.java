@@ -258,4 +258,23 @@ public class UserPrefs {
     public void setSecondTabUnread(boolean unread) {
         prefs.edit().putBoolean("second_tab_unread", unread).apply();
     }
+
+    /** The list's first page, kept in two slots (A and B), each with its version and show time (CacheManager picks the slot). */
+    public long getVersionA() { return prefs.getLong("cgf_version_a", 0L); }
+    public long getVersionB() { return prefs.getLong("cgf_version_b", 0L); }
+    public void setVersionA(long version) { prefs.edit().putLong("cgf_version_a", version).apply(); }
+    public void setVersionB(long version) { prefs.edit().putLong("cgf_version_b", version).apply(); }
+    public String getTimeA() { return prefs.getString("cgf_time_a", ""); }
+    public String getTimeB() { return prefs.getString("cgf_time_b", ""); }
+    public void setTimeA(String time) { prefs.edit().putString("cgf_time_a", time).apply(); }
+    public void setTimeB(String time) { prefs.edit().putString("cgf_time_b", time).apply(); }
+    public String getCachedContentA() { return prefs.getString("cgf_content_a", ""); }
+    public String getCachedContentB() { return prefs.getString("cgf_content_b", ""); }
+    public void setContentA(String content) { prefs.edit().putString("cgf_content_a", content).apply(); }
+    public void setContentB(String content) { prefs.edit().putString("cgf_content_b", content).apply(); }
+
+    /** The token that list requests carry: the user id, as the list's own first page sends it. */
+    public String getRequestHeader() {
+        return getUserId();
+    }
 }
