@@ -1,0 +1,52 @@
+package com.quasalia.api;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.quasalia.common.ApiUrlProvider;
+import com.quasalia.common.ConfigManager2;
+
+/**
+ * The my page's and brand page's URLs, on the app's m. and gw. domains (ConfigManager2).
+ */
+public class ApiUrls {
+
+    private static String m(String path) {
+        return ConfigManager2.getInstance2().getBaseUrlM() + path;
+    }
+
+    private static String gw(String path) {
+        return ConfigManager2.getInstance2().getBaseUrlGw() + path;
+    }
+
+    private static String e(String value) {
+        return value == null ? "" : Uri.encode(value);
+    }
+
+    public static String getOrderUrl(Context context) {
+        return ApiUrlProvider.getInstance().getOrderUrl(context);
+    }
+
+    /** The page where the user takes the reward that the my page's notice announces. */
+    public static String getRewardUrl(int type, String code, double money, int itemId, String sign, String sessionKey) {
+        return m("/my/reward?type=" + type + "&code=" + e(code) + "&money=" + money + "&itemid=" + itemId
+                + "&sign=" + e(sign) + "&sessionkey=" + e(sessionKey));
+    }
+
+    /** The rebate and points page; type 0 Taobao, 1 malls, 2 points, with the amount shown and the tips flag. */
+    public static String getRebateUrl(String sessionKey, String amount, String type, String tips) {
+        return m("/my/rebate?sessionkey=" + e(sessionKey) + "&money=" + e(amount) + "&type=" + e(type) + "&tips=" + e(tips));
+    }
+
+    public static String getBrandProductsUrl(int brandId, int pageNo) {
+        return gw("/ChaoGao/GetBrandProducts?brandid=" + brandId + "&pageindex=" + pageNo);
+    }
+
+    public static String getBrandInfoUrl(int brandId) {
+        return gw("/ChaoGao/GetBrandInfo?brandid=" + brandId);
+    }
+
+    public static String getShareUrl(int id, int type, String userId) {
+        return m("/quasalia/share?id=" + id + "&type=" + type + "&uid=" + e(userId));
+    }
+}
