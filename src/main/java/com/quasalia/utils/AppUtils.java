@@ -7,4 +7,29 @@ public class AppUtils {
     public static String formatTimestamp(long time) {
         return SignInHelper.formatTime(time);
     }
+    /** The callback hears the server's time (ms), as SignInHelper fetches it. */
+    public static void getServerTime(com.quasalia.ui.callback.CountdownCallback callback) {
+        SignInHelper.requestServerTime(callback);
+    }
+
+    public static void fetchServerTime(com.quasalia.ui.callback.CountdownCallback callback) {
+        SignInHelper.requestServerTime(callback);
+    }
+
+    public static void startCountdown(com.quasalia.ui.callback.CountdownCallback callback) {
+        SignInHelper.requestServerTime(callback);
+    }
+
+    /** Whether now (ms) falls on a later day than the time (ms) last recorded. */
+    public static boolean isNewDay(long lastTime, long now) {
+        return !SignInHelper.isSameDay(lastTime, now);
+    }
+
+    public static boolean isTimeElapsed(long lastTime, long now) {
+        return isNewDay(lastTime, now);
+    }
+
+    public static boolean isExpired(long lastTime, long now) {
+        return isNewDay(lastTime, now);
+    }
 }
