@@ -10,6 +10,8 @@ public class DataSyncUtil extends AnalyticsUtil {
     public static final String EVENT_KEY = "all_store_click";
     public static final String STORE_LIST_CLICK = "store_list_click";
     /** The my page's order, red packet, super member, help and settings entries. */
+    /** The find page's photo rebate, native, find detail and web entries. */
+    public static final String[] EVENT_IDS = {"find_capture", "find_native", "find_detail", "find_h5"};
     public static final String[] MY_EVENT_IDS = {"my_order", "my_packet", "my_super", "my_help", "my_set"};
 
     /** The refreshes that follow a login (tasks, sign-in state, push and analytics sync). */
