@@ -117,4 +117,33 @@ public class JumpUtil extends PageJumpUtil {
     public static void openBottomTipProduct(Activity activity, com.quasalia.entity.BottomTip tip, String productId, String ccode) {
         openProductDetailFromTip(activity, tip, productId, ccode);
     }
+
+    /** The find page's jumps: web pages (an H5 page, the invite page, a find page), the app's own routes, tracked orders. */
+    public static void jumpToUrl(Activity activity, String url, String title, String comeFrom) {
+        openBrowserWithComeFrom(activity, url, title, comeFrom);
+    }
+
+    public static void jumpToH5(Context context, String url, String title) {
+        openBrowser(context, url, title);
+    }
+
+    public static void jumpToInvite(Context context, String url, String title) {
+        openBrowser(context, url, title);
+    }
+
+    public static void jumpToPage(Context context, String url, String title) {
+        openBrowser(context, url, title);
+    }
+
+    public static void jumpToBrowser(Context context, String url, String title) {
+        openBrowser(context, url, title);
+    }
+
+    public static void jumpToNative(Context context, String title, String path) {
+        com.oblatia.dilutions.QuavolixDilutions.getInstance().openPath(path);
+    }
+
+    public static void jumpToGendan(Context context, String url, String title, String comeFrom) {
+        openBrowserWithComeFrom(context, url, title, comeFrom);
+    }
 }
