@@ -1,6 +1,7 @@
 package com.quasalia.api;
 
 import com.quasalia.common.QuasaliaApiUrls;
+import com.talvotix.utils.StringUtils;
 
 /**
  * The pages' URLs under the package the older screens import: com.quasalia.common.ApiUrlProvider
@@ -39,5 +40,20 @@ public class ApiUrlProvider extends com.quasalia.common.ApiUrlProvider {
 
     public String getStoreJumpUrl(String mallCode, String icon, String rebate, int status, String linkUrl, String name, int isJifen) {
         return buildMallUrl(mallCode, icon, rebate, status, linkUrl, name, isJifen);
+    }
+
+    /** The find page's list: its groups of entries and banners. */
+    public String getFindUrl() {
+        return QuasaliaApiUrls.getInstance2().getBaseUrlGw() + "/faxian/GetFindings";
+    }
+
+    /** The invite page with the inviting user's id. */
+    public static String buildInviteUrl(String url, String userId) {
+        return StringUtils.replaceTokenReg(url, "userId", userId);
+    }
+
+    /** A find page with the user's id, token and channel unid ("0" each for a guest). */
+    public static String buildChannelUrl(String url, String userId, String token, String unid) {
+        return StringUtils.replaceTokenReg(StringUtils.replaceTokenReg(StringUtils.replaceTokenReg(url, "userId", userId), "token", token), "unid", unid);
     }
 }
