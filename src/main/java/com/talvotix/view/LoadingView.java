@@ -307,6 +307,15 @@ public class LoadingView extends LinearLayout {
         showLoadFailed();
     }
 
+    /** The older pages' two steps to the failure view: make the view shown, then show the failure. */
+    public void prepareLoadFailedView() {
+        setVisible();
+    }
+
+    public void showLoadFailedView() {
+        showLoadFailed();
+    }
+
     public void showNetworkError() {
         showNoNetwork();
     }
