@@ -54,4 +54,14 @@ public class SignInHelper {
         c2.setTimeInMillis(time2);
         return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
     }
+
+    /** The callback hears the server time once it is fetched. */
+    public static void addCallback(SignInCallback callback) {
+        requestServerTime(callback);
+    }
+
+    /** Whether a sign-in at signInTime still counts at serverTime: both fall on one day. */
+    public static boolean isSignInValid(long signInTime, long serverTime) {
+        return isSameDay(signInTime, serverTime);
+    }
 }
