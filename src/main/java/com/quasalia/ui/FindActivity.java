@@ -520,7 +520,7 @@ public class FindActivity extends AbsAppCompatActivity implements LoadingView.On
                             LogUtil.d("my isSigned:"+session.getIsSigned());
                             SignInHelper.addCallback(new SignInCallback() {
                                 @Override
-                                public void onSignInTime(final long signInTimestamp) {
+                                public void onServerTime(final long signInTimestamp) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
