@@ -103,4 +103,14 @@ public class ApiConfig extends AccountApi {
     public String getWebInterceptUrl() {
         return QuasaliaApiUrls.getInstance2().getInterceptUrl();
     }
+
+    /** The list's pages (pageindex, showTime). */
+    public String getListUrl() {
+        return getBaseUrlGw() + "/chaogao/GetList";
+    }
+
+    /** The list's first page, fetched ahead of its show time by CgfCachePreloadService. */
+    public String getPreloadUrl() {
+        return getListUrl();
+    }
 }
