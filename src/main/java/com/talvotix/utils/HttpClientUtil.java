@@ -108,6 +108,9 @@ public class HttpClientUtil {
     /** The older pages' name for a get. */
     public void request(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) { get(context, url, params, null, handler); }
 
+    /** The list's preload: a post with the list's token, as the list's own first page sends it. */
+    public void requestWithHeader(Context context, String url, RequestParams params, String token, AsyncHttpResponseHandler handler) { post(context, url, params, token, handler); }
+
     public void cdnGet(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) { get(context, url, params, null, handler); }
 
     public void get(String url, Map<String, ?> params, ResponseCallBack callBack) { get(context(), url, params(params), handler(callBack)); }
