@@ -92,6 +92,11 @@ public class ViewUtils {
         return getLayoutInflater(context);
     }
 
+    /** skin: the inflater that applies the skin; else the context's plain one. */
+    public static LayoutInflater getInflater(Context context, boolean skin) {
+        return skin ? getLayoutInflater(context) : LayoutInflater.from(context);
+    }
+
     private static java.lang.ref.WeakReference<android.app.Activity> activity;
 
     /** The page in front, whose display the metrics are of. */
