@@ -172,6 +172,10 @@ public class EcoBaseFragment extends VelmefenFragment implements ExposureRecorda
 			onUserInVisible();
 		}
 	}
+	/** A hook for pages that load their data lazily: lazyInit tells whether the load waited for the page to show. */
+	public void onLazyInit(boolean lazyInit) {
+	}
+
 	/**
 	 * 页面布局的ID
 	 */
