@@ -1,23 +1,25 @@
 package com.lorradex.cache;
 
-import com.lorradex.http.HttpHeaders;
-import com.lorradex.http.HttpMethod;
-import com.lorradex.http.RealResponseBody;
-import com.lorradex.internal.Internal;
-import com.lorradex.internal.Util;
-import com.lorradex.io.Buffer;
-import com.lorradex.io.BufferedSink;
-import com.lorradex.io.BufferedSource;
-import com.lorradex.io.IoStreams;
-import com.lorradex.io.Sink;
-import com.lorradex.io.Source;
-import com.lorradex.io.Timeout;
-import com.lorradex.net.Headers;
-import com.lorradex.net.Interceptor;
-import com.lorradex.net.Protocol;
-import com.lorradex.net.Request;
-import com.lorradex.net.Response;
-import com.lorradex.net.ResponseBody;
+import okhttp3.internal.http.HttpHeaders;
+import okhttp3.internal.http.HttpMethod;
+import okhttp3.internal.http.RealResponseBody;
+import okhttp3.internal.Internal;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+import okio.Timeout;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.cache.CacheRequest;
+import okhttp3.internal.cache.CacheStrategy;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -42,8 +44,8 @@ public final class CacheInterceptor implements Interceptor {
             return response;
         }
         final BufferedSource source = response.body().source();
-        final BufferedSink cacheBody = IoStreams.bufferSink(cacheBodyUnbuffered);
-        RealResponseBody body = new RealResponseBody(response.header("Content-Type"), response.body().contentLength(), IoStreams.bufferSource(new Source() {
+        final BufferedSink cacheBody = Okio.buffer(cacheBodyUnbuffered);
+        RealResponseBody body = new RealResponseBody(response.header("Content-Type"), response.body().contentLength(), Okio.buffer(new Source() {
             public boolean done;
 
             @Override
@@ -111,14 +113,14 @@ public final class CacheInterceptor implements Interceptor {
             String value = cachedHeaders.value(i);
             if ((!"Warning".equalsIgnoreCase(name) || !value.startsWith("1"))
                     && (!isEndToEndHeader(name) || networkHeaders.get(name) == null)) {
-                Internal.instance.addLenient(result, name, value);
+                Internal.addHeaderLenient(result, name, value);
             }
         }
         int networkSize = networkHeaders.size();
         for (int i = 0; i < networkSize; i++) {
             String name = networkHeaders.name(i);
             if (!"Content-Length".equalsIgnoreCase(name) && isEndToEndHeader(name)) {
-                Internal.instance.addLenient(result, name, networkHeaders.value(i));
+                Internal.addHeaderLenient(result, name, networkHeaders.value(i));
             }
         }
         return result.build();
@@ -142,9 +144,9 @@ public final class CacheInterceptor implements Interceptor {
         // alone.
         Response cacheCandidate = this.cache != null ? this.cache.get(chain.request()) : null;
         long currentTimeMillis = System.currentTimeMillis();
-        CacheStrategy strategy = new CacheStrategy.Factory(currentTimeMillis, chain.request(), cacheCandidate).get();
-        Request networkRequest = strategy.networkRequest;
-        Response cachedResponse = strategy.cacheResponse;
+        CacheStrategy strategy = new CacheStrategy.Factory(currentTimeMillis, chain.request(), cacheCandidate).compute();
+        Request networkRequest = strategy.getNetworkRequest();
+        Response cachedResponse = strategy.getCacheResponse();
         // The strategy rejected the candidate, so its body is closed here; nothing else will read
         // it.
         if (cacheCandidate != null && cachedResponse == null) {
@@ -191,10 +193,10 @@ public final class CacheInterceptor implements Interceptor {
         if (this.cache != null) {
             // Only responses that have a body and are cacheable for this request are written
             // through the cache.
-            if (HttpHeaders.hasBody(response) && CacheStrategy.isCacheable(response, networkRequest)) {
+            if (HttpHeaders.hasBody(response) && CacheStrategy.Companion.isCacheable(response, networkRequest)) {
                 return cacheResponse(this.cache.put(response), response);
             }
-            HttpMethod.invalidatesCache(networkRequest.method());
+            if (HttpMethod.INSTANCE.invalidatesCache(networkRequest.method())) this.cache.remove(networkRequest);
         }
         return response;
     }
