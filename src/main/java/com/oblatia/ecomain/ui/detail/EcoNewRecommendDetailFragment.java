@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavolix.frescopainter.IFrescoImageView;
-import com.oblatia.app.common.bean.EventPayload;
+import com.oblatia.app.common.model.EventPayload;
 import com.oblatia.app.common.event.AccountEvent;
 import com.oblatia.app.common.util.ImageSizeParser;
 import com.oblatia.app.common.util.StringCheckUtils;
@@ -213,7 +213,7 @@ public class EcoNewRecommendDetailFragment extends EcoBaseFragment implements Vi
         super.onDestroy();
         // Stops the countdown so it does not keep ticking after the view is gone.
         if (countDownView != null) {
-            countDownView.cancel();
+            countDownView.stopTimer();
         }
         StatisticsManager.getInstance().clearPage("007");
     }
@@ -525,7 +525,7 @@ public class EcoNewRecommendDetailFragment extends EcoBaseFragment implements Vi
                 @Override
                 public void run() {
                     if (refreshHeader != null) {
-                        refreshHeader.onRefreshComplete();
+                        refreshHeader.stopRefreshAnimation();
                     }
                 }
             }, 350L);
@@ -1275,7 +1275,7 @@ public class EcoNewRecommendDetailFragment extends EcoBaseFragment implements Vi
                 }
                 requestData(true, itemId);
                 swipeRefreshLayout.setRefreshing(true);
-                refreshHeader.onRefreshStart();
+                refreshHeader.startRefreshAnimation();
             }
         });
         swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
