@@ -116,12 +116,12 @@ public class FindAdapter extends RecyclerView.Adapter<FindAdapter.Holder> {
 
         Holder(View v) {
             super(v);
-            gap = v.findViewById(R.id.find_v_gap);
-            dot = v.findViewById(R.id.find_v_dot);
-            icon = (ImageView) v.findViewById(R.id.find_iv_icon);
-            img = (ImageView) v.findViewById(R.id.find_iv_img);
-            name = (TextView) v.findViewById(R.id.find_tv_name);
-            copy = (TextView) v.findViewById(R.id.find_tv_copy);
+            gap = v.findViewById(R.id.view_line);
+            dot = v.findViewById(R.id.iv_red_dot);
+            icon = (ImageView) v.findViewById(R.id.iv_icon);
+            img = (ImageView) v.findViewById(R.id.iv_image);
+            name = (TextView) v.findViewById(R.id.tv_name);
+            copy = (TextView) v.findViewById(R.id.tv_copy);
         }
     }
 }
