@@ -10,7 +10,7 @@ import com.quasalia.common.InnerCrashCollector;
 import com.quasalia.service.ServiceLauncher;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.utils.DateUtils2;
-import com.quasalia.utils.ap;
+import com.quasalia.utils.CacheFileUtils;
 import com.quasalia.controllers.ActivityLifecycleRegistry;
 import com.quasalia.utils.StatisticsUtil;
 import com.quasalia.utils.ChannelUtil;
@@ -28,7 +28,7 @@ import com.oblatia.framework.context.AppContextHolder;
 import com.oblatia.framework.share.ShareType;
 import com.oblatia.framework.share.SocialService;
 import com.oblatia.framework.skin.SkinManager;
-import com.oblatia.framework.ui.b_2;
+import com.oblatia.framework.ui.UiInitializer;
 import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.framework.ui.toast.ToastUtils;
 import com.oblatia.framework.ui.statusbar.StatusBarConfig;
@@ -84,7 +84,7 @@ public class ApplicationInit {
         //初始化图片缓存，内部需要调用setInterceptor()
         initImageLoader(mContext);
         // 日志&&错误&&异常 上报
-        b_2.a().a(mContext);
+        UiInitializer.getInstance().init(mContext);
 
         initRN();
         //x5
@@ -99,11 +99,11 @@ public class ApplicationInit {
         initQuasalia();
         //注册全局生命周期监听器
         ActivityLifecycleRegistry.getInstance().register((Application)mContext);
-        com.library.util.a.b.a(mContext, ap.e());
+        com.library.util.imageloader.ImageLoaderHelper.init(mContext, CacheFileUtils.getImageDir());
         //七鱼
         com.calrovel.CustomerServiceHelper.getInstance().init(MainActivity.class);
         // 埋点统计相关业务
-        com.quasalia.e.b.a().a(mContext);
+        com.quasalia.common.QuasaliaApiUrls.getInstance2().setContext(mContext);
         //设置HttpClientUtil的mcontext
         HttpClientUtil.getInstance().setContext(mContext);
         //阿里百川
@@ -267,8 +267,8 @@ public class ApplicationInit {
      */
     private void initTinker() {
         // This is called only from initThread, not from init().
-        com.oblatia.framework.m.a_2.a().a(mContext);
-        com.oblatia.framework.base.b.a().d();
+        com.oblatia.framework.module.ModuleInitializer.getInstance().init(mContext);
+        com.oblatia.framework.base.BaseManager.getInstance().start();
     }
 
     /**
@@ -360,7 +360,7 @@ public class ApplicationInit {
             e.printStackTrace();
         }
         // This sits outside the try, so it runs even when the share config throws.
-        com.velmefen.seeyou.ui.activity.user.login.controller.e.a().a(b.a());
+        com.velmefen.seeyou.ui.activity.user.login.controller.LoginController.getInstance().init(AppContextHolder.getContext());
     }
 
     /**
