@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.andview.refreshview.XRefreshView;
 import com.quasalia.R;
-import com.quasalia.ui.main.view.NestedScrollView;
+import android.support.v4.widget.NestedScrollView;
 import com.talvotix.view.LoadingView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
