@@ -3,6 +3,8 @@ package com.quasalia.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.talvotix.utils.Session;
+
 /** The push message's state (received, opened, handled), kept in the app's preferences. */
 public class PushSettings {
 
@@ -31,4 +33,29 @@ public class PushSettings {
     public void setPushHandled(boolean handled) {
         prefs.edit().putBoolean("push_handled", handled).apply();
     }
+
+    /** The user's session under the my page's names; its key is the login token. */
+    private static Session session() {
+        return Session.getInstance();
+    }
+
+    public String getSessionKey() { return session().getToken(); }
+    public boolean isLoggedIn() { return session().isLogin(); }
+    public String getNickName() { return session().getUserNick(); }
+    public String getUserName() { return session().getUsername(); }
+    public String getUserIcon() { return session().getUserIcon(); }
+    public String getIsSigned() { return session().getIsSigned(); }
+
+    /** The server time of the last home data for this session key, sent back as its "lasttime". */
+    public String getServerTime(String sessionKey) { return session().getServerTime(sessionKey); }
+    public void setServerTime(String sessionKey, String time) { session().setServerTime(sessionKey, time); }
+
+    /** When the user of this session last signed in (milliseconds). */
+    public long getSignTime(String sessionKey) { return session().getSignInTime(session().getUserId()); }
+
+    /** What the home data says of the user: the sex type the points page gets, and the sign-in prompt's text. */
+    public String getSexType() { return prefs.getString("sex_type", ""); }
+    public void setSexType(String sexType) { prefs.edit().putString("sex_type", sexType).apply(); }
+    public String getSignInfo() { return prefs.getString("sign_info", ""); }
+    public void setSignInfo(String signInfo) { prefs.edit().putString("sign_info", signInfo).apply(); }
 }
