@@ -12,6 +12,10 @@ public class ImageLoader {
         GlideUtil.loadImage(url, imageView);
     }
 
+    public static void displayImage(String url, ImageView imageView, int type, Context context) {
+        loadImage(url, imageView, type, context);
+    }
+
     /** type tells what the picture is (0 goods, 2 an avatar, 3 a banner); each loads the same way. */
     public static void loadImage(String url, ImageView imageView, int type, Context context) {
         GlideUtil.loadImage(url, imageView);
