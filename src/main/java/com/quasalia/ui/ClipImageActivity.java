@@ -63,6 +63,11 @@ public class ClipImageActivity extends AbsFragmentActivity {
         zoomValue = zoom;
     }
 
+    /** The crop screen for a picture whose retry takes a new photo. */
+    public static void start(Context context, String uri, boolean bShowNo, double zoom, OnClipListener listener) {
+        enterActivity(context, uri, bShowNo, RetryFrom.CAMERA, zoom, listener);
+    }
+
     private void getBarHeight() {
         Rect frame = new Rect();
         this.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
