@@ -359,7 +359,7 @@ public class MyInfoActivity extends AbsActivity implements View.OnClickListener,
 				Analytics.onEvent(this, "my_tbfh");
 				IntentUtils.openWebViewForResult(this, ApiUrls.getRebateUrl(PushSettings.getInstance(this).getSessionKey(),StringUtil.formatNumber(String.valueOf(taobaoRebate), "####0.00") , "0","on"), "淘宝返还", 987);
 			} else {
-				IntentUtils.startLoginForResult(MyInfoActivity.this, true,307, "umeng_come_from", "淘宝返还",null);
+				IntentUtils.startLoginForResult(MyInfoActivity.this, true,310, "umeng_come_from", "淘宝返还",null);
 			}
 			break;
 		case R.id.MyZhanghu:
