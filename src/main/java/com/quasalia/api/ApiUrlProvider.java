@@ -56,4 +56,31 @@ public class ApiUrlProvider extends com.quasalia.common.ApiUrlProvider {
     public static String buildChannelUrl(String url, String userId, String token, String unid) {
         return StringUtils.replaceTokenReg(StringUtils.replaceTokenReg(StringUtils.replaceTokenReg(url, "userId", userId), "token", token), "unid", unid);
     }
+
+    /** Where the home lists' exposures are reported: the first tab, the other tabs, the 9.9 tab. */
+    public static final String SOURCE_HOME = "home", EXPOSURE_HOME = SOURCE_HOME, EXPOSURE_TYPE_HOME = SOURCE_HOME, EXPOSURE_CATEGORY = "home_category", EXPOSURE_TYPE = "ninepointnine";
+
+    /** Reports the goods (a JSON list of ExposureEntity) a list showed, under its position and label. */
+    public void reportExposure(String userId, String items, String position, String label) {
+        com.quasalia.common.StatsTracker.recordExposureWithItems(position, label, items);
+    }
+
+    /** A page of a home category's goods (code, key, pageIndex). */
+    public String getCategoryGoodsUrl() {
+        return QuasaliaApiUrls.getInstance2().getBaseUrlGw() + "/Good/GetCategoryGoods";
+    }
+
+    public String getHomeCategoryGoodsUrl() {
+        return getCategoryGoodsUrl();
+    }
+
+    /** A page of the 9.9 tab's goods. */
+    public String getNinePointNineGoodsUrl() {
+        return QuasaliaApiUrls.getInstance2().getBaseUrlGw() + "/Good/GetNinePointNineGoods";
+    }
+
+    /** The user's page of the mobile site. */
+    public String getUserUrl(String token, String userId) {
+        return QuasaliaApiUrls.getInstance2().getMyHome() + "?token=" + token + "&userId=" + userId;
+    }
 }
