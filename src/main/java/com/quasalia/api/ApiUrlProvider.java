@@ -83,4 +83,9 @@ public class ApiUrlProvider extends com.quasalia.common.ApiUrlProvider {
     public String getUserUrl(String token, String userId) {
         return QuasaliaApiUrls.getInstance2().getMyHome() + "?token=" + token + "&userId=" + userId;
     }
+
+    /** The home's category bar (key, modulecode); an unchanged key comes back without categories. */
+    public String getCategoryBarUrl() {
+        return QuasaliaApiUrls.getInstance2().getBaseUrlGw() + "/Good/GetCategoryBar";
+    }
 }
