@@ -401,6 +401,14 @@ public class LoginController extends VelmefenController {
         return token;
     }
 
+    /** The login module's start: the cached account_result goes into AccountPreferences again. */
+    public void init(Context context) {
+        String cached = SerializableStore.getString2(context, "account_result");
+        if (cached != null && cached.length() > 0) {
+            parseAccountResult(false, false, context, cached);
+        }
+    }
+
     public void updateAccountResult(String info) {
         try {
             // Merges the token fields from info into the cached account_result and re-parses it
