@@ -13,6 +13,11 @@ public class AppStateManager {
         return instance;
     }
 
+    /** Marks the state as set up at the app's start. */
+    public void init() {
+        initialized = true;
+    }
+
     public void release() {
 
     }
