@@ -23,4 +23,9 @@ public class AdClickHandler {
             RouteUtil.openBrowserWithComeFrom(activity, link, "", source);
         }
     }
+
+    /** A tapped banner: its link through the tracked jump (BannerToTbUtil); comeFrom names where it was. */
+    public void handleClick(Activity activity, com.quasalia.entity.Banner banner, String comeFrom, int type) {
+        com.talvotix.utils.BannerToTbUtil.getInstance().gotoBannerGenDan(activity, banner, comeFrom, type);
+    }
 }
