@@ -20,4 +20,9 @@ public class ImageLoader {
     public static void loadImage(String url, ImageView imageView, int type, Context context) {
         GlideUtil.loadImage(url, imageView);
     }
+
+    /** A mall's icon on the image domain: its source mall's name and the icon's size kind. */
+    public static String buildMallIconUrl(String domain, String mall, int size) {
+        return (domain.startsWith("http") ? domain : "http://" + domain) + "/" + mall + "-" + size + ".png";
+    }
 }
