@@ -58,4 +58,22 @@ public class PushSettings {
     public void setSexType(String sexType) { prefs.edit().putString("sex_type", sexType).apply(); }
     public String getSignInfo() { return prefs.getString("sign_info", ""); }
     public void setSignInfo(String signInfo) { prefs.edit().putString("sign_info", signInfo).apply(); }
+
+    /** The brand page's more button and its share tip (shown until the user has tapped it). */
+    public void setShowMoreButton(boolean show) {
+        prefs.edit().putBoolean("show_more_button", show).apply();
+    }
+
+    public boolean isShowShareTip() {
+        return prefs.getBoolean("show_share_tip", true);
+    }
+
+    public void setShowShareTip(boolean show) {
+        prefs.edit().putBoolean("show_share_tip", show).apply();
+    }
+
+    /** The logged-in user's id, from the session. */
+    public String getUserId() {
+        return com.talvotix.utils.Session.newInstance(com.oblatia.framework.app.AppContextHolder.getContext()).getUserId();
+    }
 }
