@@ -600,6 +600,12 @@ public class Recommand implements Serializable, MaochaoFlowTagData, TagLineNumBe
     }
 
     private String BrandID;
+    /** The brand's name, the brand page's title. */
+    private String BrandName;
+
+    public String getBrandName() {
+        return BrandName;
+    }
 
     public int getIsDayMain() {
         return IsDayMain;
