@@ -150,7 +150,7 @@ public class BrandActivity extends AbsActivity implements View.OnClickListener,
 		if (projectInfo == null) {
 			loadBrandInfo(Integer.valueOf(brandId));
 		} else {
-			loadBrandInfo(projectInfo.getBrandID());
+			loadBrandInfo(Integer.valueOf(projectInfo.getBrandID()));
 		}
 	}
 
@@ -220,7 +220,7 @@ public class BrandActivity extends AbsActivity implements View.OnClickListener,
 			if (projectInfo == null) {
 				brandId = Integer.valueOf(this.brandId);
 			} else {
-				brandId = projectInfo.getBrandID();
+				brandId = Integer.valueOf(projectInfo.getBrandID());
 			}
 			HttpUtils.getInstance().request(this, ApiUrls.getBrandProductsUrl(brandId, pageNo), new BrandRecommendCallback(this));
 		} else {
@@ -233,13 +233,13 @@ public class BrandActivity extends AbsActivity implements View.OnClickListener,
 		}
 	}
 
-	private void loadPage(int pageNo) {
+	void loadPage(int pageNo) {
 		if (NetUtil.isNetworkAvailable(this)) {
 			int brandId = 0;
 			if (projectInfo == null) {
 				brandId = Integer.valueOf(this.brandId);
 			} else {
-				brandId = projectInfo.getBrandID();
+				brandId = Integer.valueOf(projectInfo.getBrandID());
 			}
 			// Same URL as loadBrandData, but the response goes to BrandInfoCallback.
 			HttpUtils.getInstance().request(this, ApiUrls.getBrandProductsUrl(brandId, pageNo), new BrandInfoCallback(this));
@@ -252,7 +252,7 @@ public class BrandActivity extends AbsActivity implements View.OnClickListener,
 	 * 
 	 * @param brand
 	 */
-	private void showBrandHeader(Brand brand) {
+	void showBrandHeader(Brand brand) {
 		String pinyin = brand.getBrandPinYin();
 		// Both images derive from the pinyin: pinyin "abc" gives abc-2.jpg for the banner and
 		// abc-1.jpg for the icon.
@@ -285,7 +285,7 @@ public class BrandActivity extends AbsActivity implements View.OnClickListener,
 				id = Integer.valueOf(brandId);
 			} else {
 				// The share id comes from projectInfo.getID(), not the brand id used for loading.
-				id = projectInfo.getID();
+				id = Integer.valueOf(projectInfo.getID());
 			}
 			shareData.shareTitle = brand.getBrand() + "限时超高返" + brand.getMinCommissionRate() + "% ~ " + brand.getMaxCommissionRate() + "%";
 			shareData.shareContent = "最高返还90%,件件历史最低价,丢单无理由赔付";

@@ -1,0 +1,20 @@
+package com.quasalia.adapter;
+
+import android.app.Activity;
+
+import com.quasalia.entity.Recommand;
+import com.quasalia.ui.ChaoGaoFanActivity;
+
+import java.util.List;
+
+/** The home tab's goods list in its ListProduct style: 1 item(s) a row (CgfProductAdapter); a tapped item goes to the tab. */
+public class ListProductAdapter extends CgfProductAdapter {
+    public ListProductAdapter(Activity activity, List<Recommand> list) {
+        super(activity, list, 1);
+    }
+
+    @Override
+    protected void open(Recommand item, int position) {
+        ((ChaoGaoFanActivity) activity).onRecommandClick(item, position);
+    }
+}
