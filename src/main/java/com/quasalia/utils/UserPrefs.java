@@ -277,4 +277,88 @@ public class UserPrefs {
     public String getRequestHeader() {
         return getUserId();
     }
+
+    /** The sign-in state ("True" or "False") of the logged-in user, and of a guest. */
+    public String getSignStatus() {
+        return session.getIsSigned();
+    }
+
+    public void setSignStatus(String status) {
+        session.setIsSigned(status);
+    }
+
+    public String getGuestSignStatus() {
+        return session.getUnLoginSignFlag();
+    }
+
+    /** When the user last signed in (ms). */
+    public long getLastSignTime(String userId) {
+        return session.getSignInTime(userId);
+    }
+
+    /** Whether the app came back from the background, so that a page refreshes once it shows again. */
+    public boolean isSessionRefreshNeeded() {
+        return session.isNeedJumpSignDialog();
+    }
+
+    public void setSessionRefreshNeeded(boolean needed) {
+        session.setIsNeedJumpSignDialog(needed);
+    }
+
+    /** The list tab's count of new goods for the user (or "947" for a guest); 0 when seen. */
+    public void setChannelId(String userId, int count) {
+        session.setNinePointNineNews(userId, count);
+    }
+
+    public void setFirstEnter(boolean firstEnter) {
+        session.setIsFirstLaunch(firstEnter);
+    }
+
+    /** The downloaded skin: top bar background, search box colour and alpha, my page's top, sign tip type. */
+    public String getSkinTopBg() {
+        return session.getNewTopImgUrl();
+    }
+
+    public String getSkinSearchColor() {
+        return session.getNewBoxBgColor();
+    }
+
+    public String getSkinSearchStyle() {
+        return session.getNewBoxAlphaPercent();
+    }
+
+    public String getSkinMyTopBg() {
+        return session.getNewMyImgUrl();
+    }
+
+    public int getSkinSignTipType() {
+        return session.getNewCircle();
+    }
+
+    /** The skin now shown. */
+    public void saveSkin(String topBg, String searchColor, String searchStyle, String myTopBg, int signTipType) {
+        session.setCurSkinConfig(topBg, searchColor, searchStyle, myTopBg, signTipType);
+    }
+
+    public void setSkinApplied(boolean applied) {
+        session.setIsUpdateSkin(applied);
+    }
+
+    /** The home configuration that the server sent (null when none is kept). */
+    public com.quasalia.entity.HomeConfigInfo getHomeConfigInfo() {
+        return JsonUtil.fromJson(session.getHomeConfig(), com.quasalia.entity.HomeConfigInfo.class);
+    }
+
+    /** The list's pull-down picture: the server's URL, and the one whose file is saved. */
+    public String getPutDownImgUrl() {
+        return session.getNewPutDownImg();
+    }
+
+    public String getCachedPutDownImgUrl() {
+        return session.getPutDownImg();
+    }
+
+    public void setCachedPutDownImgUrl(String url) {
+        session.setPutDownImg(url);
+    }
 }
