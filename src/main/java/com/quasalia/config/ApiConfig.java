@@ -113,4 +113,28 @@ public class ApiConfig extends AccountApi {
     public String getPreloadUrl() {
         return getListUrl();
     }
+
+    /** The panic buying list: its first page (key, pageindex 1) and the later pages (key, pageindex). */
+    public String getPanicBuyingFirstUrl() {
+        return getBaseUrlGw() + "/panicbuying/GetFirstPage";
+    }
+
+    public String getPanicBuyingListUrl() {
+        return getBaseUrlGw() + "/panicbuying/GetList";
+    }
+
+    /** The category web page, for the channel id, a type and the encoded user (String.format's %s). */
+    public String getCategoryUrl() {
+        return getBaseUrlM() + "/html5/category?unid=%s&type=%s&u=%s";
+    }
+
+    /** The sign-in page of a user. */
+    public String getSignUrl(String userId, String channelId) {
+        return getBaseUrlM() + "/html5/signin?userid=" + userId + "&unid=" + channelId;
+    }
+
+    /** The goods pictures' protocol, before the configured image domain. */
+    public String getImageHost() {
+        return QuasaliaApiUrls.getInstance2().getHttpProtocal();
+    }
 }
