@@ -14,4 +14,14 @@ public class UrlBuilder {
     public static boolean isValidPhone(String phone) {
         return StringUtils2.isPhoneNumber(phone);
     }
+
+    /** The link with the copied text and the user's unid that the Taobao pages read. */
+    public static String appendTaobaoParams(String url, android.content.Context context) {
+        return com.talvotix.utils.StringUtils.appendClipBoard(url, context);
+    }
+
+    /** A URL pattern with its %s parts filled in order. */
+    public static String format(String pattern, Object... args) {
+        return String.format(pattern, args);
+    }
 }
