@@ -33,4 +33,22 @@ public class AccountBindHelper extends JumpUtil {
             e.printStackTrace();
         }
     }
+
+    public static void openLink(android.content.Context context, String url, String title) {
+        openUrl(context, url, title);
+    }
+
+    /** A Taobao page (a search, a banner's link) in the browser, with where it was opened from. */
+    public static void openTaobaoPage(Activity activity, String url, String title, String comeFrom) {
+        openBrowserWithComeFrom(activity, url, title, comeFrom);
+    }
+
+    /** The sign-in page, where the user earns points. */
+    public static void openSignPage(Activity activity, String url, String title) {
+        openZenJiFen(activity, url, title);
+    }
+
+    public static void openSearch(Activity activity) {
+        openSearchTaobao(activity);
+    }
 }
