@@ -15,4 +15,27 @@ public class ActionRouter extends com.talvotix.utils.BaseUtil {
     public static void dispatch(android.app.Activity activity, int type, com.quasalia.entity.BottomTip tip) {
         ClickUtil.handleLoginJump(activity, type, tip);
     }
+
+    /** Where the downloaded skin's pictures are kept, and the skin's file there. */
+    public static final String SKIN_DIR = imgDirPath;
+    public static final String SKIN_NAME = "skin.zip";
+
+    /** Unpacks the skin's file (a zip of its pictures) in its folder, once, and deletes it. */
+    public static void handleSkinFiles(String dir, String name) {
+        java.io.File zip = new java.io.File(dir, name);
+        if (!zip.exists()) {
+            return;
+        }
+        try {
+            org.zeroturnaround.zip.ZipUtil.unpack(zip, new java.io.File(dir));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        zip.delete();
+    }
+
+    /** Downloads a picture into the app's files under the name given. */
+    public static void downloadImage(String url, String fileName, android.content.Context context) {
+        downloadImage(url, fileName, context.getFilesDir().getPath(), null);
+    }
 }
