@@ -13,4 +13,10 @@ public class BitmapFileLoader {
         File file = new File(context.getFilesDir(), "cached_bitmap_" + type);
         return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
     }
+
+    /** The picture saved at a path; null when none is there. */
+    public static Bitmap loadBitmap(Context context, String path) {
+        File file = new File(path);
+        return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
+    }
 }
