@@ -12,4 +12,7 @@ public class AnalyticsEvents extends AnalyticsUtil {
     public static void trackLogin(Context context) {
         onEvent(context, ACCOUNT_LOGIN_RESULT, "success");
     }
+
+    /** The top bar's sign-in button on the home pages. */
+    public static final String HOME_SIGN = "home_qd";
 }
