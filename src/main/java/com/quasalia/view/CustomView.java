@@ -67,4 +67,8 @@ public class CustomView extends View {
             canvas.drawRoundRect(box, r, r, paint);
         }
     }
+
+    public void setSkinColor(int color, String alphaPercent, boolean round) {
+        setBgColor(color, alphaPercent, round);
+    }
 }
