@@ -133,4 +133,11 @@ public class HomeConfigInfo {
                 "', jiuJiuCategoryBar=" + jiuJiuCategoryBar +
                 '}';
     }
+
+    /** The goods lists' background (its colour). */
+    private ChaoGaoFanAll.BackgroundsettingEntity backgroundsetting;
+
+    public ChaoGaoFanAll.BackgroundsettingEntity getBackgroundsetting() {
+        return backgroundsetting;
+    }
 }
