@@ -2787,4 +2787,36 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
     private void setStatusBarTranslucent(Boolean translucent) {
         com.talvotix.utils.statusbar.StatusBarUtil.setStatusBarTranslucent(this, translucent != null && translucent);
     }
+
+    /** The badge of the tab whose list tells of new goods. */
+    public ImageView getFloatView() {
+        return ivNineCircleTip;
+    }
+
+    public void openMallMore(Context ctx) {
+        setCurAllMallTab(ctx);
+    }
+
+    /** The daily sign-in prompt, made on first use; a page shows it once a new day has begun. */
+    private android.app.AlertDialog signDialog;
+
+    public android.app.AlertDialog getSignDialog() {
+        if (signDialog == null) {
+            signDialog = new android.app.AlertDialog.Builder(this)
+                    .setMessage("今天还没有签到，签到领积分")
+                    .setPositiveButton("去签到", (dialog, which) -> com.quasalia.utils.AccountBindHelper.openSignPage(this,
+                            com.quasalia.config.ApiConfig.getInstance().getSignUrl(mSession.getUserId(), mSession.getChannel()), ""))
+                    .setNegativeButton("取消", null)
+                    .create();
+        }
+        return signDialog;
+    }
+
+    public void showSignDialog(boolean show) {
+        if (show && !isFinishing()) {
+            getSignDialog().show();
+        } else if (signDialog != null) {
+            signDialog.dismiss();
+        }
+    }
 }
