@@ -1,0 +1,100 @@
+package com.quasalia.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.braribex.entity.AdModule;
+import com.braribex.entity.HomeBanner;
+import com.braribex.entity.HomeBanners;
+import com.braribex.model.BannerModelImpl;
+import com.braribex.utils.AdBannerManager;
+import com.library.util.JsonUtil;
+import com.loopj.android.http.RequestParams;
+import com.quasalia.utils.banner.AdBannerUtil;
+import com.talvotix.callback.RequestCallBack;
+import com.talvotix.utils.Session;
+
+/**
+ * The list pages' banners: loads a page's ad modules (the collapse banner at the top, the header,
+ * list and footer ads and the session's sort-up banner) in one request, finds a module by its
+ * position key and draws it with AdBannerUtil.
+ */
+public class AdConfigManager {
+    public static final String MODULE_COLLAPSE = AdBannerManager.topSearchFlag;
+    public static final String MODULE_HEADER = AdBannerUtil.HEADER_AD_KEY;
+    public static final String MODULE_LIST = AdBannerUtil.SLIDE_AD_KEY;
+    public static final String MODULE_FOOTER = AdBannerUtil.FOOTER_AD_KEY;
+
+    private static final AdConfigManager INSTANCE = new AdConfigManager();
+    /** The key of the banners last delivered, to tell a changed configuration. */
+    private String lastKey;
+
+    public interface OnHomeBannerListener {
+        /** changed: the configuration differs from the one delivered before. */
+        void onLoaded(HomeBanner banner, boolean changed);
+    }
+
+    public static AdConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static AdConfigManager getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    /** The page's banners (category: the page's banner category); a failed request tells nothing. */
+    public void loadHomeBanner(Activity activity, final OnHomeBannerListener listener, int category) {
+        String sortUpFlag = Session.getInstance().getSortUpAdFlag();
+        RequestParams params = new RequestParams();
+        params.put("key", lastKey == null ? "" : lastKey);
+        params.put("positionKeys", MODULE_COLLAPSE + "," + MODULE_HEADER + "," + MODULE_LIST + "," + MODULE_FOOTER
+                + (sortUpFlag != null && sortUpFlag.length() > 0 ? "," + sortUpFlag : ""));
+        params.put("category", category);
+        new BannerModelImpl().loadBanner(activity, new RequestCallBack() {
+            @Override
+            public void onSuccess(String json) {
+                HomeBanners banners = JsonUtil.fromJson(json, HomeBanners.class);
+                if (banners == null || banners.getRt() != 1 || banners.getResult() == null || listener == null) {
+                    return;
+                }
+                HomeBanner banner = banners.getResult();
+                boolean changed = lastKey == null || !lastKey.equals(banner.getKey());
+                lastKey = banner.getKey();
+                listener.onLoaded(banner, changed);
+            }
+
+            @Override
+            public void onFail() {
+            }
+        }, params);
+    }
+
+    public AdModule getAdModule(HomeBanner banner, String positionKey) {
+        if (banner == null || banner.getAdvertisement() == null || positionKey == null) {
+            return null;
+        }
+        for (AdModule module : banner.getAdvertisement()) {
+            if (module != null && module.getPositionFlag() != null && module.getPositionFlag().contains(positionKey)) {
+                return module;
+            }
+        }
+        return null;
+    }
+
+    /** The session's sort-up banner, rolling. */
+    public void showTopBanner(LinearLayout layout, HomeBanner banner, Activity activity) {
+        layout.removeAllViews();
+        new AdBannerUtil(activity).showSortUpAd(layout, banner, Session.getInstance().getSortUpAdFlag(), null, true);
+    }
+
+    public void showCollapseBanner(LinearLayout layout, String positionKey, HomeBanner banner, Context context, UserPrefs prefs) {
+        showAdModule(context, layout, getAdModule(banner, positionKey), -1, "");
+    }
+
+    public void showAdModule(Context context, LinearLayout layout, AdModule module, int position, String from) {
+        if (layout != null && context instanceof Activity) {
+            new AdBannerUtil((Activity) context).showBanner(layout, module, position, null);
+        }
+    }
+}
