@@ -17,4 +17,13 @@ public class ShopClickTracker {
     public static void trackClick(Context context, String storeName) {
         recordClick(context, storeName);
     }
+
+    /** A page of a goods list loaded (the home and 9.9 lists), by its index. */
+    public static void recordPageLoad(Context context, int pageIndex) {
+        UmengEventTracker.onLoadMore(context, pageIndex);
+    }
+
+    public static void recordPageIndex(Context context, int pageIndex) {
+        recordPageLoad(context, pageIndex);
+    }
 }
