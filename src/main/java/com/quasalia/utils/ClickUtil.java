@@ -49,4 +49,9 @@ public class ClickUtil {
                     tip.getLink(), tip.getTitle());
         }
     }
+
+    /** Downloads a picture into the app's files under the name given. */
+    public static void downloadImage(String url, String fileName, Context context) {
+        ActionRouter.downloadImage(url, fileName, context);
+    }
 }
