@@ -28,4 +28,9 @@ public class AdClickHandler {
     public void handleClick(Activity activity, com.quasalia.entity.Banner banner, String comeFrom, int type) {
         com.talvotix.utils.BannerToTbUtil.getInstance().gotoBannerGenDan(activity, banner, comeFrom, type);
     }
+
+    /** A tapped ad of a banner module, as the home page's popup ad opens it. */
+    public void handleClick(Activity activity, com.braribex.entity.SecondAd secondAd, String comeFrom, int requestCode) {
+        com.quasalia.presenter.impl.ThirdPartAppUtil.getInstance().openSecondAd(activity, secondAd, comeFrom, requestCode);
+    }
 }
