@@ -25,4 +25,12 @@ public class ImageLoader {
     public static String buildMallIconUrl(String domain, String mall, int size) {
         return (domain.startsWith("http") ? domain : "http://" + domain) + "/" + mall + "-" + size + ".png";
     }
+
+    /** A picture's URL as the app loads it: over https while the session's https switch is on. */
+    public static String getImageUrl(String url, Context context) {
+        if (url != null && url.startsWith("http://") && com.talvotix.utils.Session.newInstance(context).isOpenHttpsSwitch()) {
+            return "https://" + url.substring("http://".length());
+        }
+        return url;
+    }
 }
