@@ -26,21 +26,21 @@ import android.widget.TextView;
 import com.andview.refreshview.XRefreshView;
 import com.quasalia.R;
 import com.quasalia.adapter.CategoryGoodsAdapter;
-import com.quasalia.animation.AnimationHelper;
-import com.quasalia.animation.FadeAnimator;
+import com.quasalia.anim.AnimationHelper;
+import com.quasalia.anim.FadeAnimator;
 import com.quasalia.base.AbsAppCompatActivity;
 import com.quasalia.config.ApiConfig;
-import com.quasalia.entity.AdModule;
+import com.braribex.entity.AdModule;
 import com.quasalia.entity.Banner;
 import com.quasalia.entity.BannerMall;
 import com.quasalia.entity.ChaoGaoFanAll;
-import com.quasalia.entity.HomeBanner;
+import com.braribex.entity.HomeBanner;
 import com.quasalia.entity.HomeConfigInfo;
 import com.quasalia.entity.ImgConfigEntity;
 import com.quasalia.entity.PbRecommand;
 import com.quasalia.entity.PinnedBanner;
 import com.quasalia.entity.Recommand;
-import com.quasalia.entity.SecondAd;
+import com.braribex.entity.SecondAd;
 import com.quasalia.manager.SessionManager;
 import com.quasalia.manager.UserStateManager;
 import com.quasalia.ui.callback.CountdownCallback;
@@ -132,6 +132,8 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
     private boolean noMoreData = false;
     private HomeFooterView footerView;
     private ArrayList<Recommand> recommendList = new ArrayList<>();
+    private final android.app.Activity activity = this;
+    private final android.app.Activity context = this;
 
     @Override
     protected void onResume() {
@@ -197,17 +199,17 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
     }
 
     @Override
-    protected void setLayout() {
+    protected void setContentView() {
         setContentView(R.layout.activity_today_reserve_price_list);
     }
 
     @Override
-    protected void initEvents() {
+    protected void prepareData() {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initializeViews() {
         initTopBar();
         initHeaderViews();
         topBannerLayout = (LinearLayout) findViewById(R.id.top_banner);
@@ -385,7 +387,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
     }
 
     @Override
-    protected void initData() {
+    protected void initializeData() {
         WebClientInit.init(this);
         userPrefs = UserPrefs.getInstance(this);
         // Keeps an existing channel id and otherwise stores "947". reloadAfterAccountChange
