@@ -113,6 +113,18 @@ public class HttpClientUtil {
 
     public void cdnGet(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) { get(context, url, params, null, handler); }
 
+    /**
+     * A list page that a CDN may serve (cdn): then the module, category code, page and list key
+     * make up the URL, so the cache holds each page once, and the other parameters are left out.
+     */
+    public void cdnGet(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler, boolean cdn, String moduleCode, String code, String page, String key) {
+        if (cdn) {
+            get(context, url + (url.contains("?") ? "&" : "?") + "moduleCode=" + moduleCode + "&code=" + code + "&pageIndex=" + page + "&key=" + key, null, null, handler);
+        } else {
+            get(context, url, params, null, handler);
+        }
+    }
+
     public void get(String url, Map<String, ?> params, ResponseCallBack callBack) { get(context(), url, params(params), handler(callBack)); }
 
     public void get(String url, Map<String, ?> params, int timeout, ResponseCallBack callBack) {
