@@ -361,4 +361,100 @@ public class UserPrefs {
     public void setCachedPutDownImgUrl(String url) {
         session.setPutDownImg(url);
     }
+
+    /** The super-rebate tab's names: the downloaded skin (top bar picture, search box colour and alpha, my page's top, sign tip type). */
+    public String getTopBgUrl() {
+        return session.getNewTopImgUrl();
+    }
+
+    public String getTopBgColor() {
+        return session.getNewBoxBgColor();
+    }
+
+    public String getTopBgAlpha() {
+        return session.getNewBoxAlphaPercent();
+    }
+
+    public String getMyBgUrl() {
+        return session.getNewMyImgUrl();
+    }
+
+    public int getSignTipState() {
+        return session.getNewCircle();
+    }
+
+    public void saveSkinConfig(String topBg, String color, String alpha, String myTopBg, int signTipType) {
+        session.setNewSkinConfig(topBg, color, alpha, myTopBg, signTipType);
+    }
+
+    /** The skin now shown. */
+    public void saveTopBackground(String topBg, String color, String alpha, String myTopBg, int signTipType) {
+        session.setCurSkinConfig(topBg, color, alpha, myTopBg, signTipType);
+    }
+
+    public void setSkinReady(boolean ready) {
+        session.setIsUpdateSkin(ready);
+    }
+
+    /** Whether the list shows its locally kept page. */
+    public void setLocalFlag(boolean local) {
+        prefs.edit().putBoolean("local_flag", local).apply();
+    }
+
+    /** The sign-in states ("True" or "False") of a guest and of the logged-in user. */
+    public String getSignTipGuest() {
+        return session.getUnLoginSignFlag();
+    }
+
+    public String getSignTipLogin() {
+        return session.getIsSigned();
+    }
+
+    public void setSignTipLogin(String signed) {
+        session.setIsSigned(signed);
+    }
+
+    public long getLoginTimestamp(String userId) {
+        return session.getSignInTime(userId);
+    }
+
+    /** Whether the session is to be reloaded once the page shows again. */
+    public boolean needLoginRefresh() {
+        return session.isNeedRefreshUserInfo();
+    }
+
+    public void setNeedLoginRefresh(boolean need) {
+        session.setNeedRefreshUserInfo(need);
+    }
+
+    /** The list tab's count of new goods for the user (or "947" for a guest). */
+    public void saveCategory(String userId, int count) {
+        session.setNinePointNineNews(userId, count);
+    }
+
+    /** The search box's hint. */
+    public void saveSearchingCopy(com.quasalia.entity.SearchingCopy copy) {
+        session.setDefaultSearchContent(copy.getContent());
+    }
+
+    public String getPutDownImg() {
+        return session.getPutDownImg();
+    }
+
+    public void setPutDownImg(String url) {
+        session.setPutDownImg(url);
+    }
+
+    public void setStopAnimation(int stop) {
+        session.setStopAnimation(stop);
+    }
+
+    /** The list's first page as shown now (slot 0) or as shown next (slot 1). */
+    public void saveCacheJson(int slot, String json) {
+        if (slot == 0) {
+            session.setCgfCacheDataNow(json);
+        } else {
+            session.setCgfCacheDataFuture(json);
+        }
+    }
 }
