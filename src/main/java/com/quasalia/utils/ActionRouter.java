@@ -38,4 +38,27 @@ public class ActionRouter extends com.talvotix.utils.BaseUtil {
     public static void downloadImage(String url, String fileName, android.content.Context context) {
         downloadImage(url, fileName, context.getFilesDir().getPath(), null);
     }
+
+    /** The super-rebate tab's skin pictures (CgfTopBg, MyTopBg), and the file that keeps them out of the gallery. */
+    public static final String CACHE_DIR = imgDirPath + "cgf" + java.io.File.separator;
+    public static final String CACHE_NAME = ".nomedia";
+
+    public static void prepareDirectory(String dir, String name) {
+        new java.io.File(dir).mkdirs();
+        try {
+            new java.io.File(dir, name).createNewFile();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Downloads a picture into dir under the name given. */
+    public static void downloadToCache(android.content.Context context, String url, String fileName, String dir) {
+        downloadImage(url, fileName, dir, null);
+    }
+
+    /** Downloads a picture into the app's files under the name given. */
+    public static void downloadToCache(String url, String fileName, android.content.Context context) {
+        downloadImage(url, fileName, context);
+    }
 }
