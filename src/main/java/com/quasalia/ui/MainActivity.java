@@ -759,6 +759,21 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
         return tvMyCircleNum;
     }
 
+    /** The super-rebate tab's names: its more-malls link opens the all-malls tab; the home tab's new-goods dot; the my tab's dot. */
+    public void selectTab(Context ctx) {
+        setCurAllMallTab(ctx);
+    }
+
+    public View getTabBar() {
+        return ivHomeCircleTip;
+    }
+
+    public void setTabVisible(boolean visible) {
+        if (ivMyCircleTip != null) {
+            ivMyCircleTip.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public ImageView getIvCommonCircleTip() {
         return ivCommonCircleTip;
     }
