@@ -17,6 +17,10 @@ public class BaseWebViewClient extends com.talvotix.webclient.BaseWebViewClient 
         super(activity, copy(javaScriptList), (LoadingView) null);
     }
 
+    public BaseWebViewClient(Activity activity, List<? extends com.quasalia.entity.WebAdJsInfo> javaScriptList, LoadingView loadingView) {
+        super(activity, copy(javaScriptList), loadingView);
+    }
+
     private static ArrayList<WebAdJsInfo> copy(List<? extends com.quasalia.entity.WebAdJsInfo> list) {
         ArrayList<WebAdJsInfo> out = new ArrayList<>();
         if (list != null) {
