@@ -227,6 +227,11 @@ public class BaseWebChromeClient extends WebChromeClient {
         this.iwebViewTitle = iwebViewTitle;
     }
 
+    /** The older pages' name: the listener takes the page titles in place of the title callback. */
+    public void setTitleListener(TitleListener titleListener) {
+        setIwebViewTitle(titleListener::onReceivedTitle);
+    }
+
     @Override
     public boolean onShowFileChooser(WebView webView,
                                      ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
