@@ -298,6 +298,11 @@ public class LoadingView extends LinearLayout {
         setGone();
     }
 
+    /** The older pages' name before a retry: back to loading. */
+    public void reset() {
+        showLoading();
+    }
+
     /** The older pages' names for the failure and no-network views. */
     public void showFailed() {
         showLoadFailed();
