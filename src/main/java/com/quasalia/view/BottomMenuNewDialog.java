@@ -722,6 +722,11 @@ public class BottomMenuNewDialog {
 		}
 	}
 
+	/** The older pages' name for showShareWithType. */
+	public void share(Share share, String url, BaseWebViewClient readShareFromHtml, String type) {
+		showShareWithType(share, url, readShareFromHtml, type);
+	}
+
 	/**
 	 * Only a wait dialog created here is handed to handlerCallback; the one built in the
 	 * constructor is not.
