@@ -137,4 +137,24 @@ public class ApiConfig extends AccountApi {
     public String getImageHost() {
         return QuasaliaApiUrls.getInstance2().getHttpProtocal();
     }
+
+    /** The super-rebate tab's category page: unid, type and u to fill in (UrlBuilder.buildParamUrl). */
+    public String getCategoryBaseUrl() {
+        return getCategoryUrl();
+    }
+
+    /** The sign-in page of the logged-in user. */
+    public String getSignInUrl(String userId, String token) {
+        return getBaseUrlM() + "/html5/signin?userid=" + userId + "&token=" + token;
+    }
+
+    /** When the super-rebate list next gets new goods, and how many came last. */
+    public String getCountdownUrl() {
+        return getBaseUrlGw() + "/ChaoGao/GetNextRemind";
+    }
+
+    /** The version and show time of the super-rebate list's first page, to pick its cached copy. */
+    public String getCacheVersionUrl() {
+        return getBaseUrlGw() + "/ChaoGao/GetCacheVersion";
+    }
 }
