@@ -51,4 +51,25 @@ public class AccountBindHelper extends JumpUtil {
     public static void openSearch(Activity activity) {
         openSearchTaobao(activity);
     }
+
+    /** The super-rebate tab's jumps: web pages, a product's page, the login with nothing to hand back, the sign-in page. */
+    public static void openUrlWithTitle(android.content.Context context, String url, String title, String comeFrom) {
+        openBrowserWithComeFrom(context, url, title, comeFrom);
+    }
+
+    public static void openUrlWithTitle(android.content.Context context, String url, String title) {
+        openBrowser(context, url, title);
+    }
+
+    public static void openProductDetail(Activity activity, com.quasalia.entity.BottomTip tip, com.quasalia.entity.Recommand item, String comeFrom, String url, String title) {
+        openCommonProductWithTip(activity, tip, item, comeFrom, url, title);
+    }
+
+    public static void openLoginForResult(Activity activity, boolean isPush, int requestCode, String intentKey, String intentValue, String data) {
+        openPhoneForResult(activity, isPush, requestCode, intentKey, intentValue, data);
+    }
+
+    public static void openSignIn(android.content.Context context, String url, String title) {
+        openZenJiFen(context, url, title);
+    }
 }
