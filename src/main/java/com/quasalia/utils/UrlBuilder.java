@@ -24,4 +24,18 @@ public class UrlBuilder {
     public static String format(String pattern, Object... args) {
         return String.format(pattern, args);
     }
+
+    /** A Taobao link with the copied text and the user's unid (appendTaobaoParams). */
+    public static String buildUrl(String url, android.content.Context context) {
+        return appendTaobaoParams(url, context);
+    }
+
+    public static boolean isNumeric(String text) {
+        return com.talvotix.utils.StringUtils.isNumeric(text);
+    }
+
+    /** A URL pattern with its three %s parts filled in order. */
+    public static String buildParamUrl(String pattern, String first, String second, String third) {
+        return format(pattern, first, second, third);
+    }
 }
