@@ -219,6 +219,16 @@ public class UserPrefs {
         return session.getChannel();
     }
 
+    /** The logged-in session's token, which the pages send as the session id. */
+    public String getSessionId() {
+        return session.getToken();
+    }
+
+    /** The user's unid, which share links carry. */
+    public String getUnionId() {
+        return session.getUnidString();
+    }
+
     public boolean isLogin() {
         return session.isLogin();
     }
