@@ -57,4 +57,8 @@ public class AppConfig {
     public String getPlatform() {
         return "android";
     }
+
+    public String getChannelId() {
+        return com.talvotix.utils.Session.getInstance().getChannel();
+    }
 }
