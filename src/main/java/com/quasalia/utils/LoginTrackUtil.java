@@ -13,4 +13,9 @@ public class LoginTrackUtil {
     public static void track(Context context, String platform, String comeFrom) {
         ShopClickTracker.trackLogin(context, platform, comeFrom);
     }
+
+    /** Counts a banner share at its position. */
+    public static void track(Context context, int position, String event) {
+        BannerStatTracker.trackBannerClick(context, position, event);
+    }
 }
