@@ -36,6 +36,10 @@ public class BannerJumpManager extends GendanManager {
         return getGendanUrlWithUserId(channelCode, url);
     }
 
+    public String resolveUrl(String channelCode, String url) {
+        return getGendanUrlWithUserId(channelCode, url);
+    }
+
     public void jump(Activity activity, String url, String umengFrom) {
         goToGendangLink(activity, url, umengFrom);
     }
