@@ -11,4 +11,8 @@ public class DrawableUtil extends ImageUtil {
     public static Drawable getDrawable(Context context, int resId) {
         return getDrawableWithIntrinsicBounds(context, resId);
     }
+
+    public static Drawable get(Context context, int resId) {
+        return getDrawable(context, resId);
+    }
 }
