@@ -15,4 +15,6 @@ public class AnalyticsEvents extends AnalyticsUtil {
 
     /** The top bar's sign-in button on the home pages. */
     public static final String HOME_SIGN = "home_qd";
+    /** The super-rebate tab's goods, sign-in and category taps. */
+    public static final String PRODUCT_CLICK = "cgf_product_click", SIGN_IN_CLICK = "cgf_sign_in_click", CATEGORY_CLICK = "cgf_category_click";
 }
