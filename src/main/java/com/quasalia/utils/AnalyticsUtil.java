@@ -35,6 +35,11 @@ public class AnalyticsUtil {
         CrashReporter.onEvent(context, eventId, map);
     }
 
+    /** An event labelled with a position. */
+    public static void onEvent(Context context, String eventId, int position) {
+        onEvent(context, eventId, String.valueOf(position));
+    }
+
     public static void reportError(Context context, Throwable throwable) {
         CrashReporter.reportTryCatchException(context, throwable);
     }
