@@ -33,6 +33,16 @@ public class OAuthHelper {
         return INSTANCE;
     }
 
+    /** A share's outcome: ShareSdkUtils' message and state (SUCCESS, FAIL, CANCLE). */
+    public interface ShareResultListener {
+        void onResult(String message, int errorCode, Throwable t);
+    }
+
+    /** Shares to the platform of ShareSdkUtils' type (9: WeChat moments). */
+    public void share(com.quasalia.entity.Share share, int platformType, final ShareResultListener listener) {
+        ShareSdkUtils.getInstance().sendShare(share, platformType, (msg, state, throwable, js) -> listener.onResult(msg, state, throwable));
+    }
+
     public void login(Activity activity, int platformType, final OAuthCallback callback) {
         ShareSdkUtils.getInstance().authorize(platformType, new ShareSdkUtils.ISocialLoginCallBack() {
             @Override
