@@ -1,13 +1,22 @@
 package com.quasalia.manager;
 
-/**
- * Tells the pages that hold the session's data to reload it (after a return from login). Each
- * page takes the call under one of the names of RefreshListener; each hands on to the next.
- */
-public class SessionManager extends RefreshListeners<SessionManager.RefreshListener> {
-    private static final SessionManager INSTANCE = new SessionManager();
+import com.quasalia.listener.CgfRefreshListenerManager;
 
-    public interface RefreshListener {
+/**
+ * Tells the home pages to reload their data: a tab click (CgfRefreshListenerManager's refresh) or a
+ * return from login. Its listeners are CgfRefreshListenerManager's. Each page takes the call under
+ * one of the names of RefreshListener; each hands on to the next.
+ */
+public class SessionManager {
+    private static final SessionManager INSTANCE = new SessionManager();
+    private final CgfRefreshListenerManager listeners = CgfRefreshListenerManager.getInstance();
+
+    public interface RefreshListener extends CgfRefreshListenerManager.CgfRefreshListener {
+        @Override
+        default void notifyActivity() {
+            onRefresh();
+        }
+
         default void onRefresh() {
             onProductUpdateRequested();
         }
@@ -28,16 +37,39 @@ public class SessionManager extends RefreshListeners<SessionManager.RefreshListe
         return INSTANCE;
     }
 
+    public void addListener(RefreshListener listener) {
+        listeners.addListener(listener);
+    }
+
+    public void removeListener(RefreshListener listener) {
+        listeners.removeListener(listener);
+    }
+
+    public void register(RefreshListener listener) {
+        addListener(listener);
+    }
+
+    public void unregister(RefreshListener listener) {
+        removeListener(listener);
+    }
+
+    public void registerListener(RefreshListener listener) {
+        addListener(listener);
+    }
+
+    public void unregisterListener(RefreshListener listener) {
+        removeListener(listener);
+    }
+
+    public void notifyRefresh() {
+        listeners.notifyListeners();
+    }
+
     public void refresh() {
-        notifyListeners();
+        notifyRefresh();
     }
 
     public void refreshSession() {
-        notifyListeners();
-    }
-
-    @Override
-    protected void notify(RefreshListener listener) {
-        listener.onRefresh();
+        notifyRefresh();
     }
 }
