@@ -563,4 +563,33 @@ public class LoadingView extends LinearLayout {
             ((FhLoadingViewController) mLoadigViewCtrl).setNoNetImageVisibility(visibility);
         }
     }
+
+    /** The home pages' names: content shown (the view hides), nothing found, the request failed, loading. */
+    public void showContent() {
+        setGone();
+    }
+
+    public void showComplete() {
+        setGone();
+    }
+
+    public void showEmpty() {
+        showNoData();
+    }
+
+    public void showRequestError() {
+        showLoadFailed();
+    }
+
+    public void showProgress(int scrollTop) {
+        showLoading(scrollTop);
+    }
+
+    public void setLoadingState(int scrollTop) {
+        showLoading(scrollTop);
+    }
+
+    public void startLoading() {
+        showLoading();
+    }
 }
