@@ -157,4 +157,9 @@ public class ApiConfig extends AccountApi {
     public String getCacheVersionUrl() {
         return getBaseUrlGw() + "/ChaoGao/GetCacheVersion";
     }
+
+    /** The shopping zone's page of the logged-in user. */
+    public String buildUrl(String userId, String sessionId) {
+        return getBaseUrlM() + "/shopsite/index?userid=" + userId + "&sessionid=" + sessionId;
+    }
 }
