@@ -72,4 +72,22 @@ public class AccountBindHelper extends JumpUtil {
     public static void openSignIn(android.content.Context context, String url, String title) {
         openZenJiFen(context, url, title);
     }
+
+    /** The image viewer on the urls, from the given position. */
+    public static void openImages(Activity activity, int position, String[] urls) {
+        activity.startActivity(new android.content.Intent(activity, com.quasalia.ui.ImagePagerActivity.class)
+                .putExtra(com.quasalia.ui.ImagePagerActivity.EXTRA_IMAGE_INDEX, position).putExtra(com.quasalia.ui.ImagePagerActivity.EXTRA_IMAGE_URLS, urls));
+    }
+
+    /** The tip-off page, where the user posts a product link. */
+    public static void openBaoliao(Activity activity) {
+        activity.startActivity(new android.content.Intent(activity, com.quasalia.ui.BaoLiaoActivity.class));
+    }
+
+    /** A deal's detail page (ZhiDeMaiDetailActivity) with its id, share title and channel; shareType counts its shares. */
+    public static void openDetailPage(Activity activity, int shareType, String id, String title, String channelId) {
+        activity.startActivity(new android.content.Intent().setClassName(activity, "com.dalvatia.ZhiDeMaiDetailActivity")
+                .putExtra("web_link", "http://m.shopsite.example/zhide/detailandroid?id=" + id + "&channelid=" + channelId)
+                .putExtra("share_id", id).putExtra("share_detail_title", title).putExtra("umeng_share_type", shareType));
+    }
 }
