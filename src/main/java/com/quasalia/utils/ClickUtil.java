@@ -54,4 +54,8 @@ public class ClickUtil {
     public static void downloadImage(String url, String fileName, Context context) {
         ActionRouter.downloadImage(url, fileName, context);
     }
+
+    public static void saveImage(String url, String fileName, Context context) {
+        downloadImage(url, fileName, context);
+    }
 }
