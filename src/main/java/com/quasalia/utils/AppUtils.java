@@ -32,4 +32,10 @@ public class AppUtils {
     public static boolean isExpired(long lastTime, long now) {
         return isNewDay(lastTime, now);
     }
+
+    /** A time left (ms) as hours, minutes and seconds: 3723000 gives "01:02:03". */
+    public static String formatCountdown(long ms) {
+        long s = Math.max(ms, 0) / 1000;
+        return String.format(java.util.Locale.US, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+    }
 }
