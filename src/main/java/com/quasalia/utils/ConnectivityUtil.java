@@ -8,4 +8,8 @@ public class ConnectivityUtil {
     public static void updateToken(Context context, String token) {
         TokenUtil.syncToken(context, token);
     }
+
+    public static boolean isWifiConnected(Context context) {
+        return com.oblatia.sdk.core.NetworkUtils.isWifi(context);
+    }
 }
