@@ -433,4 +433,13 @@ public class RollPagerView extends RelativeLayout implements ViewPager.OnPageCha
         // Takes effect from the next posted scroll message.
         this.interval = interval;
     }
+
+    /** Stops and restarts the automatic paging while the page is hidden. */
+    public void pause() {
+        stopAutoPlay();
+    }
+
+    public void resume() {
+        startAutoPlay();
+    }
 }
