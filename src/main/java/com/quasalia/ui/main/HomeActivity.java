@@ -116,7 +116,8 @@ public class HomeActivity extends AbsAppCompatActivity {
             Fragment page = getCurrentPage();
             if (page instanceof HomeFragment) ((HomeFragment) page).goToTop(true);
         });
-        mChangePbListModelBtn.setOnClickListener(v -> {
+        // HomeBActivity's layout binds no list model button.
+        if (mChangePbListModelBtn != null) mChangePbListModelBtn.setOnClickListener(v -> {
             int columns = getColumNum() == 1 ? 2 : 1;
             mSession.setHomeGoodsDisplayModelByUser(String.valueOf(columns));
             Fragment page = getCurrentPage();
@@ -285,7 +286,7 @@ public class HomeActivity extends AbsAppCompatActivity {
     }
 
     public void setChangePbListModelBtnVisiable(int visibility) {
-        mChangePbListModelBtn.setVisibility(visibility);
+        if (mChangePbListModelBtn != null) mChangePbListModelBtn.setVisibility(visibility);
     }
 
     public void setPbCurCount(int count) {
