@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * 购物专区
  *
  */
-public class ShoppingActivity extends BaseBrowerActivity {
+public class ShoppingActivity extends WebPageActivity {
 
     @Override
     protected void initWebView() {

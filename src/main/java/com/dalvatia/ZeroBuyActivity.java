@@ -19,7 +19,7 @@ import com.quasalia.utils.JsonUtil;
 import com.quasalia.utils.LogUtil;
 import com.quasalia.utils.StringUtil;
 import com.quasalia.utils.UserPrefs;
-import com.quasalia.utils.social.OAuthHelper;
+import com.quasalia.utils.oauth.OAuthHelper;
 import com.mob.tools.utils.UIHandler;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import org.apache.http.Header;
  * 0元抢界面
  *
  */
-public class ZeroBuyActivity extends BaseBrowerActivity {
+public class ZeroBuyActivity extends WebPageActivity {
 
     private String shareImageUrl;
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * 优惠详情界面
  *
  */
-public class ZhiDeMaiDetailActivity extends BaseBrowerActivity {
+public class ZhiDeMaiDetailActivity extends WebPageActivity {
 
 
     private String shareImageUrl;
