@@ -33,4 +33,14 @@ public class ImageLoader {
         }
         return url;
     }
+
+    public static String resolveImageUrl(String url, Context context) {
+        return getImageUrl(url, context);
+    }
+
+    /** The pinned banner's load: Glide scales and decodes it itself, so the scale type and pixel config go unused. */
+    public static void loadImage(String url, ImageView imageView, int type, com.nostra13.universalimageloader.core.assist.ImageScaleType scaleType,
+                                 android.graphics.Bitmap.Config config, Context context) {
+        GlideUtil.loadImage(url, imageView);
+    }
 }
