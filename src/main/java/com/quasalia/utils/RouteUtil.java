@@ -179,6 +179,8 @@ public class RouteUtil {
 		Bundle bundle = new Bundle();
 		if (dataType == 1) {
 			bundle.putSerializable("cgfData", (Recommand) mObject);
+		} else if (dataType == 2 || dataType == 3) { // a banner, a mall banner
+			bundle.putSerializable("cgfData", (java.io.Serializable) mObject);
 		} else if (dataType == 4) {
 			bundle.putSerializable("cgfData", (Mall) mObject);
 		} else if (dataType == 7) {
