@@ -71,4 +71,8 @@ public class CustomView extends View {
     public void setSkinColor(int color, String alphaPercent, boolean round) {
         setBgColor(color, alphaPercent, round);
     }
+
+    public void applyColor(int color, String alphaPercent, boolean round) {
+        setBgColor(color, alphaPercent, round);
+    }
 }
