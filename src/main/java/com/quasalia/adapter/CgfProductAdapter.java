@@ -31,7 +31,9 @@ public class CgfProductAdapter extends BaseAdapter {
     protected final ArrayList<Recommand> items = new ArrayList<>();
     private final ArrayList<Object> rows = new ArrayList<>();
     private ArrayList<ArrayList<Banner>> middleBanners;
-    protected boolean freeShippingFlag, discountFlag, amortization;
+    protected boolean freeShippingFlag, discountFlag;
+    /** 1 when the rebate rate shows (the today and grid styles). */
+    protected int amortization = 1;
     protected String mallIconDomain;
     protected int todayCount;
 
@@ -46,7 +48,7 @@ public class CgfProductAdapter extends BaseAdapter {
         discountFlag = discount;
     }
 
-    public void setFlags(boolean freeShipping, boolean discount, boolean amortization) {
+    public void setFlags(boolean freeShipping, boolean discount, int amortization) {
         setFlags(freeShipping, discount);
         this.amortization = amortization;
     }
@@ -173,7 +175,7 @@ public class CgfProductAdapter extends BaseAdapter {
         old.setText("￥" + item.getOldPrice());
         old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         ((TextView) cell.findViewById(R.id.tv_return_price)).setText(StringUtil.isNotEmpty(item.getReturnPrice()) ? "-" + item.getReturnPrice() : "");
-        ((TextView) cell.findViewById(R.id.tv_return_percent)).setText(StringUtil.isNotEmpty(item.getYongjinRate())
+        ((TextView) cell.findViewById(R.id.tv_return_percent)).setText(amortization == 1 && StringUtil.isNotEmpty(item.getYongjinRate())
                 ? activity.getString(R.string.gouhoufan) + item.getYongjinRate() + "%" : "");
         ((TextView) cell.findViewById(R.id.tv_mall_name)).setText(item.getMallName());
         ImageView mall = (ImageView) cell.findViewById(R.id.img_mall);

@@ -35,11 +35,11 @@ import com.quasalia.adapter.MainProductAdapter;
 import com.quasalia.adapter.MallGridAdapter;
 import com.quasalia.adapter.TodayGridAdapter;
 import com.quasalia.adapter.TodayProductAdapter;
-import com.quasalia.b.AnimationHelper;
-import com.quasalia.b.FadeAnimator;
-import com.quasalia.b.FadeOutAnimatorFactory;
+import com.quasalia.anim.AnimationHelper;
+import com.quasalia.anim.FadeAnimator;
+import com.quasalia.anim.FadeOutAnimatorFactory;
 import com.quasalia.base.BaseSlideFragmentActivity;
-import com.quasalia.d.ApiConfig;
+import com.quasalia.config.ApiConfig;
 import com.quasalia.entity.Banner;
 import com.quasalia.entity.BannerMall;
 import com.quasalia.entity.CacheVersionResult;
@@ -51,9 +51,9 @@ import com.quasalia.entity.PinnedBanner;
 import com.quasalia.entity.Recommand;
 import com.quasalia.entity.SearchingCopy;
 import com.quasalia.entity.SkinConfig;
-import com.quasalia.f.SessionManager;
-import com.quasalia.f.UserStateManager;
-import com.quasalia.ui.a.CountdownCallback;
+import com.quasalia.manager.SessionManager;
+import com.quasalia.manager.UserStateManager;
+import com.quasalia.ui.callback.CountdownCallback;
 import com.quasalia.utils.AccountBindHelper;
 import com.quasalia.utils.ActionRouter;
 import com.quasalia.utils.AdClickHandler;
@@ -269,12 +269,12 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements Vie
     };
 
     @Override
-    protected void initLayout() {
+    protected void setContentView() {
         setContentView(R.layout.activity_chao_gao_fan);
     }
 
     @Override
-    protected void initData() {
+    protected void initializeData() {
         userSettings = UserPrefs.getInstance(ChaoGaoFanActivity.this);
         WebClientInit.init(this);
         int devHeight = userSettings.getScreenHeight();
@@ -292,7 +292,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements Vie
 
 
     @Override
-    protected void initViews() {
+    protected void initializeViews() {
         initTopBar();
 
         timeBar = findViewById(R.id.cgf_time_bar);
