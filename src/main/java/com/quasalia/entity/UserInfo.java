@@ -166,6 +166,18 @@ public class UserInfo implements Serializable {
 		MyTabsJson = myTabsJson;
 	}
 
+	/** 1 while the server is under maintenance, with its notice page. */
+	private int MaintenanceStatus;
+	private String MaintenanceUrl;
+
+	public int getMaintenanceStatus() {
+		return MaintenanceStatus;
+	}
+
+	public String getMaintenanceUrl() {
+		return MaintenanceUrl;
+	}
+
 	public double getJinBi() {
 		return JinBi;
 	}
