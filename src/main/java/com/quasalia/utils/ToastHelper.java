@@ -191,6 +191,19 @@ public class ToastHelper {
      *
      * @return 当前的Toast实例，如果没有则返回null
      */
+    private static final ToastHelper INSTANCE = new ToastHelper();
+    private Context appContext;
+
+    /** The shared helper, which shows its toasts with the application of the last context given. */
+    public static ToastHelper getInstance(Context context) {
+        INSTANCE.appContext = context.getApplicationContext();
+        return INSTANCE;
+    }
+
+    public void show(String toastMsg) {
+        showToastOnMainThread(appContext, toastMsg);
+    }
+
     public Toast getSystemToast() {
         return systemToast;
     }
