@@ -86,4 +86,33 @@ public class UserManager {
     public void clearUserData() {
         Session.getInstance().setUserInfo(null);
     }
+
+    public static UserManager getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    /** The my page's user: the info last loaded (or null), the login and the device, as the session keeps them. */
+    public com.quasalia.entity.UserInfo getUserInfo() {
+        Object info = Session.getInstance().getUserInfo();
+        return info instanceof com.quasalia.entity.UserInfo ? (com.quasalia.entity.UserInfo) info : null;
+    }
+
+    public void saveUserInfo(com.quasalia.entity.UserInfo info) { Session.getInstance().setUserInfo(info); }
+    public boolean isLoggedIn() { return Session.getInstance().isLogin(); }
+    public String getUserId() { return Session.getInstance().getUserId(); }
+    public String getAccessToken() { return Session.getInstance().getToken(); }
+    public String getUserKey() { return getAccessToken(); }
+    public String getSavedDeviceId() { return Session.getInstance().getDeviceId(); }
+    public boolean isSigned() { return "True".equals(Session.getInstance().getIsSigned()); }
+    public void setInviteTipCount(String userId, int count) { Session.getInstance().setMyYaoQingNews(userId, count); }
+
+    /** The my tab's red tips: their total over the entries, and whether the tab shows its dot. */
+    public int getRedTipCount() { return Session.getInstance().getTotalRedMsgTipNum(); }
+    public void setRedTipCount(int count) { Session.getInstance().setTotalRedMsgTipNum(count); }
+    public void setShowRedTip(boolean show) { Session.getInstance().setShowGeneralRedTip(show); }
+
+    /** Whether the skin gave the my page's head its own background, kept as the MyTopBg file. */
+    public boolean isCustomMyTopBg() {
+        return new java.io.File(CacheKeys.CACHE_PATH + "MyTopBg").exists();
+    }
 }
