@@ -51,7 +51,7 @@ public class PushSettings {
     public void setServerTime(String sessionKey, String time) { session().setServerTime(sessionKey, time); }
 
     /** When the user of this session last signed in (milliseconds). */
-    public long getSignTime(String sessionKey) { return session().getSignInTime(session().getUserId()); }
+    public long getSignTime(String sessionKey) { return session().getSignInTime(sessionKey); }
 
     /** What the home data says of the user: the sex type the points page gets, and the sign-in prompt's text. */
     public String getSexType() { return prefs.getString("sex_type", ""); }
