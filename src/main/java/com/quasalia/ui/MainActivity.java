@@ -2827,6 +2827,17 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
         return signDialog;
     }
 
+    /** Whether the server is under maintenance (status 1); its notice page then opens, and the pages keep their data. */
+    public boolean checkMaintenance(String status, String url) {
+        if (!"1".equals(status)) {
+            return false;
+        }
+        if (url != null && url.length() > 0) {
+            com.quasalia.utils.RouteUtil.openBrowser(this, url, "");
+        }
+        return true;
+    }
+
     public void showSignDialog(boolean show) {
         if (show && !isFinishing()) {
             getSignDialog().show();
