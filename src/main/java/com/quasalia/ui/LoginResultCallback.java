@@ -1,11 +1,12 @@
 package com.quasalia.ui;
 
+import com.quasalia.config.ApiConfig;
+import com.quasalia.utils.AccountBindHelper;
 import com.quasalia.utils.DialogUtil;
-import com.quasalia.utils.RouteUtil;
 import com.talvotix.utils.Session;
 
 /**
- * The sign-in prompt after a login: confirming opens the sign-in page.
+ * The sign-in prompt after a login: confirming opens the sign-in page, as the main screen's prompt does.
  */
 class LoginResultCallback implements DialogUtil.OnConfirmListener {
     final MyInfoActivity activity;
@@ -16,6 +17,7 @@ class LoginResultCallback implements DialogUtil.OnConfirmListener {
 
     @Override
     public void onConfirm() {
-        RouteUtil.openBrowser(activity, Session.getInstance().getSignInLink(), "每日签到");
+        Session session = Session.getInstance();
+        AccountBindHelper.openSignPage(activity, ApiConfig.getInstance().getSignUrl(session.getUserId(), session.getChannel()), "");
     }
 }
