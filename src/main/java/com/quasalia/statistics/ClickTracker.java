@@ -42,4 +42,25 @@ public class ClickTracker extends com.quasalia.common.ClickTracker {
         params.put("preferprice", preferPrice);
         UploadStatisticsUtil.getInstance().uploadStatisticsData(params);
     }
+
+    /** The home pages' taps are click actions. */
+    public static final String PAGE_HOME = clickAction;
+
+    public static void onClick(String action, String position) {
+        recordPositionEvent(action, position);
+    }
+
+    public static void trackClick(String action, String position) {
+        recordPositionEvent(action, position);
+    }
+
+    /** A banner tapped: its id, where, and its type. */
+    public static void trackBannerClick(String action, String itemId, String position, int type) {
+        recordItemEventWithType(action, itemId, position, type);
+    }
+
+    /** A goods of a list tapped: position is the list, index its place, label its category. */
+    public static void trackGoodsClick(String url, String userId, String itemId, String mixId, String position, String index, String label) {
+        recordItemClick(url, userId, itemId, mixId, position, index, label);
+    }
 }
