@@ -320,8 +320,17 @@ public class UserPrefs {
         session.setNinePointNineNews(userId, count);
     }
 
-    public void setFirstEnter(boolean firstEnter) {
-        session.setIsFirstLaunch(firstEnter);
+    /** The home pages clear the session's wifi mark when they start (as the home list does). */
+    public void setFirstEnter(boolean mark) {
+        session.setOpenWifeMark(mark);
+    }
+
+    public void setNeedReloadHome(boolean mark) {
+        session.setOpenWifeMark(mark);
+    }
+
+    public void setNeedRefresh(boolean mark) {
+        session.setOpenWifeMark(mark);
     }
 
     /** The downloaded skin: top bar background, search box colour and alpha, my page's top, sign tip type. */
@@ -466,5 +475,66 @@ public class UserPrefs {
         } else {
             session.setCgfCacheDataFuture(json);
         }
+    }
+
+    /** The points prompt's state: the sign-in state under the names the category page uses. */
+    public String getBindState() {
+        return getSignStatus();
+    }
+
+    public void setBindState(String state) {
+        setSignStatus(state);
+    }
+
+    public String getGuestBindState() {
+        return getGuestSignStatus();
+    }
+
+    public long getLoginTime(String userId) {
+        return getLastSignTime(userId);
+    }
+
+    public boolean isSessionRefreshPending() {
+        return isSessionRefreshNeeded();
+    }
+
+    public void setSessionRefreshPending(boolean pending) {
+        setSessionRefreshNeeded(pending);
+    }
+
+    public String getUserToken() {
+        return session.getToken();
+    }
+
+    /** The home tab's count of new goods for the user (or "947" for a guest); 0 when seen. */
+    public void setUpdateCount(String userId, int count) {
+        session.setChaoGaoFanNews(userId, count);
+    }
+
+    /** The code of the category tab shown last, so that a rebuilt tab bar shows it again. */
+    public void setCurrentCategoryCode(String code) {
+        session.setCategoryListCpt(code);
+    }
+
+    public String getCurrentCategoryCode() {
+        return session.getCategoryListCpt();
+    }
+
+    /** The category bar as the server last sent it. */
+    public void saveCategoryJson(String json) {
+        prefs.edit().putString("category_bar_json", json).apply();
+    }
+
+    /** The goods lists' background picture: the server's URL, and the one whose file is saved. */
+    public String getCurrentBackgroundUrl() {
+        return getPutDownImgUrl();
+    }
+
+    public String getSavedBackgroundUrl() {
+        return getCachedPutDownImgUrl();
+    }
+
+    public void setCurrentBackgroundUrl(String url) {
+        setCachedPutDownImgUrl(url);
     }
 }
