@@ -12,4 +12,9 @@ public class ConnectivityUtil {
     public static boolean isWifiConnected(Context context) {
         return com.oblatia.sdk.core.NetworkUtils.isWifi(context);
     }
+
+    /** Whether the whole app went to the background (not just this screen covered). */
+    public static boolean isAppInBackground(Context context) {
+        return com.talvotix.utils.AppUtils.isBackground(context);
+    }
 }
