@@ -2845,4 +2845,21 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
             signDialog.dismiss();
         }
     }
+
+    /** The home tab's badge that tells of new goods. */
+    public ImageView getProductUpdateIcon() {
+        return ivHomeCircleTip;
+    }
+
+    public void showMallTab(Context ctx) {
+        setCurAllMallTab(ctx);
+    }
+
+    public android.app.AlertDialog getSignInDialog() {
+        return getSignDialog();
+    }
+
+    public void showSignInDialog(boolean show) {
+        showSignDialog(show);
+    }
 }
