@@ -17,4 +17,7 @@ public class AnalyticsEvents extends AnalyticsUtil {
     public static final String HOME_SIGN = "home_qd";
     /** The super-rebate tab's goods, sign-in and category taps. */
     public static final String PRODUCT_CLICK = "cgf_product_click", SIGN_IN_CLICK = "cgf_sign_in_click", CATEGORY_CLICK = "cgf_category_click";
+
+    /** The button at the end of the category tab bar. */
+    public static final String CATEGORY_BUTTON_CLICK = "category_button_click";
 }
