@@ -90,4 +90,18 @@ public class AccountBindHelper extends JumpUtil {
                 .putExtra("web_link", "http://m.shopsite.example/zhide/detailandroid?id=" + id + "&channelid=" + channelId)
                 .putExtra("share_id", id).putExtra("share_detail_title", title).putExtra("umeng_share_type", shareType));
     }
+
+    /** Login first, with the data (its kind dataType, as RouteUtil.openDataForResult takes it) handed back on return. */
+    public static void startLogin(Activity activity, boolean isPush, int requestCode, String intentKey, String intentValue, Object data, int dataType) {
+        openDataForResult(activity, isPush, requestCode, intentKey, intentValue, data, dataType);
+    }
+
+    /** An activity (promotion) page of a goods row. */
+    public static void openActivityPage(Activity activity, String url, String title, com.quasalia.entity.Recommand recommand) {
+        openBrowser(activity, url, title);
+    }
+
+    public static void openWebView(android.content.Context context, String url, String title) {
+        openBrowser(context, url, title);
+    }
 }
