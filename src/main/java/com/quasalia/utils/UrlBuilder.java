@@ -38,4 +38,12 @@ public class UrlBuilder {
     public static String buildParamUrl(String pattern, String first, String second, String third) {
         return format(pattern, first, second, third);
     }
+
+    public static String appendCommonParams(String url, android.content.Context context) {
+        return appendTaobaoParams(url, context);
+    }
+
+    public static String build(String pattern, String first, String second, String third) {
+        return format(pattern, first, second, third);
+    }
 }
