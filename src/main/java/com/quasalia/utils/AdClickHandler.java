@@ -33,4 +33,12 @@ public class AdClickHandler {
     public void handleClick(Activity activity, com.braribex.entity.SecondAd secondAd, String comeFrom, int requestCode) {
         com.quasalia.presenter.impl.ThirdPartAppUtil.getInstance().openSecondAd(activity, secondAd, comeFrom, requestCode);
     }
+
+    public void handleBanner(Activity activity, com.quasalia.entity.Banner banner, String comeFrom, int type) {
+        handleClick(activity, banner, comeFrom, type);
+    }
+
+    public void handleSecondAd(Activity activity, com.braribex.entity.SecondAd secondAd, String comeFrom, int requestCode) {
+        handleClick(activity, secondAd, comeFrom, requestCode);
+    }
 }
