@@ -43,4 +43,9 @@ public class ImageLoader {
                                  android.graphics.Bitmap.Config config, Context context) {
         GlideUtil.loadImage(url, imageView);
     }
+
+    /** The goods' picture URLs built from the image configuration (ImageUrlUtil's). */
+    public static <T extends com.quasalia.entity.Recommand> java.util.ArrayList<T> applyImgConfig(com.quasalia.entity.ImgConfigEntity config, java.util.ArrayList<T> goods) {
+        return ImageUrlUtil.buildImageUrls(config, goods);
+    }
 }
