@@ -44,4 +44,15 @@ public class ApiConfig extends com.quasalia.config.ApiConfig {
         params.put("uid", userId);
         UploadStaticsUtil.getInstance().uploadClickEvent(params);
     }
+
+    /** Where a category list's exposures are reported: its first tab, the other tabs. */
+    public static final String SOURCE_TYPE_JX = ApiUrlProvider.EXPOSURE_HOME, SOURCE_TYPE_QT = ApiUrlProvider.EXPOSURE_CATEGORY;
+
+    public void reportExposure(String userId, String items, String source, String label) {
+        ApiUrlProvider.getInstance().reportExposure(userId, items, source, label);
+    }
+
+    public String getCategoryGoodsUrl() {
+        return ApiUrlProvider.getInstance().getCategoryGoodsUrl();
+    }
 }
