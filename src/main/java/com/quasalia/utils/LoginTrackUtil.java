@@ -18,4 +18,13 @@ public class LoginTrackUtil {
     public static void track(Context context, int position, String event) {
         BannerStatTracker.trackBannerClick(context, position, event);
     }
+
+    /** Counts a goods list's page (1 the first) as it loads. */
+    public static void setTrackPage(Context context, int page) {
+        AnalyticsUtil.onEvent(context, "goods_list_page", String.valueOf(page));
+    }
+
+    public static void track(Context context, int page) {
+        setTrackPage(context, page);
+    }
 }
