@@ -162,4 +162,9 @@ public class ApiConfig extends AccountApi {
     public String buildUrl(String userId, String sessionId) {
         return getBaseUrlM() + "/shopsite/index?userid=" + userId + "&sessionid=" + sessionId;
     }
+
+    /** How many goods of a page's type were updated since the page last loaded (type). */
+    public String getProductUpdateUrl() {
+        return getBaseUrlGw() + "/Good/GetUpdateCount";
+    }
 }
