@@ -161,4 +161,9 @@ public class HttpClientUtil {
     public void postWithResult(String url, String contentType, String body, ResponseCallBack callBack) { post(url, contentType, body, callBack); }
 
     public void cancelRequest(Context context) { mClient.cancelRequests(context, true); }
+
+    /** A list page that a CDN may serve, as cdnGet asks for it. */
+    public void request(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler, boolean cdn, String moduleCode, String code, String page, String key) {
+        cdnGet(context, url, params, handler, cdn, moduleCode, code, page, key);
+    }
 }
