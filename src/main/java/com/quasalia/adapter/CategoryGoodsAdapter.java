@@ -30,12 +30,11 @@ public class CategoryGoodsAdapter extends GoodsListAdapter {
         this.sourceName = sourceName;
     }
 
-    /** Replaces the goods with the first page. */
+    /** Appends a page of goods (the pages clear the list before the first). */
     public void setData(List<Recommand> goods, AdModule listAd) {
-        setData(goods, listAd, category, true);
+        setData(goods, listAd, category, false);
     }
 
-    /** Appends a page of goods. */
     public void addData(List<Recommand> goods, AdModule listAd) {
         setData(goods, listAd, category, false);
     }

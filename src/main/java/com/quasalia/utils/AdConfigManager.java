@@ -7,10 +7,13 @@ import android.widget.LinearLayout;
 import com.braribex.entity.AdModule;
 import com.braribex.entity.HomeBanner;
 import com.braribex.entity.HomeBanners;
+import com.braribex.listener.HomeBannerListener;
 import com.braribex.model.BannerModelImpl;
 import com.braribex.utils.AdBannerManager;
+import com.andview.refreshview.XRefreshView;
 import com.library.util.JsonUtil;
 import com.loopj.android.http.RequestParams;
+import com.quasalia.entity.CategoryBarEntity;
 import com.quasalia.utils.banner.AdBannerUtil;
 import com.talvotix.callback.RequestCallBack;
 import com.talvotix.utils.Session;
@@ -26,6 +29,13 @@ public class AdConfigManager {
     public static final String MODULE_LIST = AdBannerUtil.SLIDE_AD_KEY;
     public static final String MODULE_FOOTER = AdBannerUtil.FOOTER_AD_KEY;
 
+    /** A category's banners: its top banner, its goods list's ads, its footer (prefix + the category's code). */
+    public static final String TOP_BANNER_KEY = AdBannerUtil.HEADER_AD_KEY, KEY_TOP_BANNER = TOP_BANNER_KEY;
+    public static final String HEADER_AD_KEY = AdBannerUtil.SLIDE_AD_KEY, KEY_GOODS_AD = HEADER_AD_KEY;
+    public static final String FOOTER_AD_KEY = AdBannerUtil.FOOTER_AD_KEY, KEY_FOOTER_AD = FOOTER_AD_KEY;
+    /** The page's banner above its tabs. */
+    public static final String HEADER_TYPE = MODULE_COLLAPSE;
+
     private static final AdConfigManager INSTANCE = new AdConfigManager();
     /** The key of the banners last delivered, to tell a changed configuration. */
     private String lastKey;
@@ -33,6 +43,22 @@ public class AdConfigManager {
     public interface OnHomeBannerListener {
         /** changed: the configuration differs from the one delivered before. */
         void onLoaded(HomeBanner banner, boolean changed);
+    }
+
+    /** What a category page hears: the category's banners, and the page's own (above the tabs). */
+    public interface BannerCallback {
+        default void onCategoryBannerLoaded(HomeBanner banner, boolean changed) {
+        }
+
+        default void onHomeBannerLoaded(HomeBanner banner, boolean changed) {
+        }
+
+        default void onBannerLoaded(HomeBanner banner, boolean changed) {
+        }
+    }
+
+    public static AdConfigManager from(Activity activity) {
+        return INSTANCE;
     }
 
     public static AdConfigManager getInstance() {
@@ -70,6 +96,28 @@ public class AdConfigManager {
         }, params);
     }
 
+    /** A category page's banners (category 4, the home categories): the category's, then the page's. */
+    public void loadBanner(Activity activity, String categoryCode, CategoryBarEntity categoryBar, final BannerCallback callback) {
+        new AdBannerUtil(activity).loadBanners(4, categoryCode, categoryBar, new HomeBannerListener() {
+            @Override
+            public void onBannerLoaded(HomeBanner banner, boolean ifShowLoading) {
+                if (banner != null) {
+                    callback.onCategoryBannerLoaded(banner, true);
+                }
+            }
+        });
+        loadHomeBanner(activity, new OnHomeBannerListener() {
+            @Override
+            public void onLoaded(HomeBanner banner, boolean changed) {
+                callback.onHomeBannerLoaded(banner, changed);
+            }
+        }, 4);
+    }
+
+    public AdModule getAd(HomeBanner banner, String positionKey) {
+        return getAdModule(banner, positionKey);
+    }
+
     public AdModule getAdModule(HomeBanner banner, String positionKey) {
         if (banner == null || banner.getAdvertisement() == null || positionKey == null) {
             return null;
@@ -86,6 +134,17 @@ public class AdConfigManager {
     public void showTopBanner(LinearLayout layout, HomeBanner banner, Activity activity) {
         layout.removeAllViews();
         new AdBannerUtil(activity).showSortUpAd(layout, banner, Session.getInstance().getSortUpAdFlag(), null, true);
+    }
+
+    public void addHeaderBanner(LinearLayout layout, String positionKey, HomeBanner banner, Activity activity, UserPrefs prefs) {
+        showCollapseBanner(layout, positionKey, banner, activity, prefs);
+    }
+
+    /** A module drawn in the layout; the refresh view stops its pull while a banner is swiped. */
+    public void showBanner(Activity activity, LinearLayout layout, AdModule module, int position, XRefreshView refreshView) {
+        if (layout != null) {
+            new AdBannerUtil(activity).showBanner(layout, module, position, refreshView);
+        }
     }
 
     public void showCollapseBanner(LinearLayout layout, String positionKey, HomeBanner banner, Context context, UserPrefs prefs) {
