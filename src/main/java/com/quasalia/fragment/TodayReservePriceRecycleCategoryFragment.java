@@ -26,12 +26,12 @@ import com.quasalia.R;
 import com.quasalia.adapter.CategoryGoodsAdapter;
 import com.quasalia.api.ApiConfig;
 import com.quasalia.base.AbsFragment;
-import com.quasalia.entity.AdModule;
+import com.braribex.entity.AdModule;
 import com.quasalia.entity.CategoryBarEntity;
 import com.quasalia.entity.CategoryRecommand;
 import com.quasalia.entity.ChaoGaoFanAll;
 import com.quasalia.entity.ExposureEntity;
-import com.quasalia.entity.HomeBanner;
+import com.braribex.entity.HomeBanner;
 import com.quasalia.entity.HomeConfigInfo;
 import com.quasalia.entity.ImgConfigEntity;
 import com.quasalia.entity.Recommand;
@@ -137,7 +137,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment
     public boolean isFirstSet = true;
 
     @Override
-    protected View initViewsLayout(LayoutInflater inflater, ViewGroup container) {
+    protected View setContentView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_today_reserve_price_recycler,
                 null);
         return view;
@@ -151,7 +151,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment
     }
 
     @Override
-    protected void initData() {
+    protected void initializeData() {
         // The receiver is registered only the first time a host activity is found, because
         // categoryActivity stays set afterwards.
         if (categoryActivity == null){
@@ -184,7 +184,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    protected void initViews(View view) {
+    protected void initializeViews(View view) {
 
         loadingView = (LoadingView) view.findViewById(R.id.pb_loading_view);
         updateLoadingState();
@@ -1228,7 +1228,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment
         }
     }
 
-    public CategoryBarEntity.CategoryEntity getCategoryEntity() {
+    public CategoryBarEntity.CategoryEntity getCategory() {
         return categoryEntity;
     }
 

@@ -20,20 +20,20 @@ import android.widget.TextView;
 import com.andview.refreshview.utils.LogUtils;
 import com.quasalia.R;
 import com.quasalia.adapter.CategoryPagerAdapter;
-import com.quasalia.animation.AnimationHelper;
-import com.quasalia.animation.FadeAnimator;
-import com.quasalia.animation.FadeOutAnimatorFactory;
+import com.quasalia.anim.AnimationHelper;
+import com.quasalia.anim.FadeAnimator;
+import com.quasalia.anim.FadeOutAnimatorFactory;
 import com.quasalia.base.BaseAppCompatSearchBar;
 import com.quasalia.common.ApiConfig;
 import com.quasalia.common.SearchTracker;
-import com.quasalia.entity.AdModule;
+import com.braribex.entity.AdModule;
 import com.quasalia.entity.Banner;
 import com.quasalia.entity.BannerMall;
 import com.quasalia.entity.CategoryBarEntity;
-import com.quasalia.entity.HomeBanner;
+import com.braribex.entity.HomeBanner;
 import com.quasalia.entity.PinnedBanner;
 import com.quasalia.entity.Recommand;
-import com.quasalia.entity.SecondAd;
+import com.braribex.entity.SecondAd;
 import com.quasalia.fragment.TodayReservePriceRecycleCategoryFragment;
 import com.quasalia.manager.SessionManager;
 import com.quasalia.manager.UserStateManager;
@@ -134,15 +134,15 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
         // logged in. Values other than "True" or "False" leave its visibility unchanged.
         if (!userPrefs.isLoggedIn()) {
             if ("True".equals(userPrefs.getGuestBindState())) {
-                pointsHintView.setVisibility(View.GONE);
+                ivSignTip.setVisibility(View.GONE);
             } else if ("False".equals(userPrefs.getGuestBindState())) {
-                pointsHintView.setVisibility(View.VISIBLE);
+                ivSignTip.setVisibility(View.VISIBLE);
             }
         } else {
             if ("True".equals(userPrefs.getBindState())) {
-                pointsHintView.setVisibility(View.GONE);
+                ivSignTip.setVisibility(View.GONE);
             } else if ("False".equals(userPrefs.getBindState())) {
-                pointsHintView.setVisibility(View.VISIBLE);
+                ivSignTip.setVisibility(View.VISIBLE);
             }
         }
         // The pending flag is cleared before notifying, so one request triggers one refresh.
@@ -202,17 +202,17 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
 
 
     @Override
-    protected void setLayout() {
+    protected void setContentView() {
         setContentView(R.layout.activity_today_reserve_category_price);
     }
 
     @Override
-    protected void initParams() {
+    protected void prepareData() {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initializeViews() {
         initBaseViews();
         findHeaderViews();
         loadingView = (LoadingView) findViewById(R.id.category_loading_view);
@@ -228,9 +228,9 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
         categoryButton.setOnClickListener(this);
         updateBar.setOnClickListener(this);
 
-        loadingView.setOnLoadingBtnClickListener(new LoadingView.OnLoadingBtnClickListener() {
+        loadingView.setOnLoadingBtnClickListener(new LoadingView.OnRefreshClickListener() {
             @Override
-            public void onLoadingBtnClick() {
+            public void onRefreshClick() {
                 if (loadingView != null) {
                     loadingView.showLoading();
                     loadCategoryData(0, "");
@@ -282,17 +282,16 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
     }
 
     private void initBaseViews() {
-        super.setSearchBarType(0);
-        initSearchBar();
+        super.initlizeTopBar(0);
     }
 
     @Override
-    protected void initData() {
+    protected void initializeData() {
         // Order matters here. userPrefs and refreshListener must exist before loadCategoryData
         // runs, because its success path reads the user token and starts the update checker.
         // categories is only ever cleared and refilled, never reassigned, so the list passed to
         // the indicator stays the same object.
-        pageName = "home_tab";
+        searchComeFrom = "home_tab";
         refreshListener = new ProductUpdateChecker();
         mIndicatorHelper = new IndicatorHelper(this,
                 tabLayout, categoryLayout).init(categories, 1, 2);
@@ -412,7 +411,7 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
                                     // rebuild and only hide the loading view.
                                     if (curCategoryBar.getCategories() != null && curCategoryBar.getCategories().size() == 0) {
                                         if (loadingView.getVisibility() == View.VISIBLE) {
-                                            loadingView.showEmpty();
+                                            loadingView.showNoData();
                                         }
                                     } else {
                                         // The tab list is rebuilt only when the key changed. On a
@@ -436,7 +435,7 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
                                                 // Later loads reuse each existing fragment whose
                                                 // category code matches a new category and give it
                                                 // the new entity. Categories without a match get a
-                                                // new fragment with needLoad set. The result is
+                                                // new fragment with needInitData set. The result is
                                                 // collected in newFragments in the new order. On the
                                                 // first load, new fragments are appended straight to
                                                 // fragments instead.
@@ -466,7 +465,7 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
                                                             if (curCategoryBar.getCategories().get(i) != null) {
                                                                 mCategoryFragment.setSource(i, curCategoryBar.getCategories().get(i).getName());
                                                             }
-                                                            mCategoryFragment.needLoad=true;
+                                                            mCategoryFragment.needInitData=true;
                                                             newFragments.add(mCategoryFragment);
                                                         } else {
                                                             matchedFragment = false;
@@ -478,7 +477,7 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
                                                         if (categories.get(i) != null) {
                                                             mCategoryFragment.setSource(i, categories.get(i).getName());
                                                         }
-                                                        mCategoryFragment.needLoad=true;
+                                                        mCategoryFragment.needInitData=true;
                                                         fragments.add(mCategoryFragment);
                                                     }
                                                 }
@@ -532,7 +531,7 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
                                         // Reached for both same-key and changed-key responses, so
                                         // any successful non-empty response hides the loading
                                         // view.
-                                        loadingView.hideLoading();
+                                        loadingView.hide();
                                     }
 
                                     //加载该分类下底部banner，置顶banner,主题,广告
@@ -546,18 +545,18 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
                                     }
                                 } else {
                                     if (loadingView.getVisibility() == View.VISIBLE) {
-                                        loadingView.showError();
+                                        loadingView.showFailed();
                                     }
                                 }
                             }
                         } else {
                             if (loadingView.getVisibility() == View.VISIBLE) {
-                                loadingView.showError();
+                                loadingView.showFailed();
                             }
                         }
                     } else {
                         if (loadingView.getVisibility() == View.VISIBLE) {
-                            loadingView.showError();
+                            loadingView.showFailed();
                         }
                     }
                 }
@@ -568,7 +567,7 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
                     // With content already on screen, a failure only stops every fragment's
                     // refresh indicator.
                     if (loadingView.getVisibility() == View.VISIBLE) {
-                        loadingView.showError();
+                        loadingView.showFailed();
                     } else {
                         if (StringUtil.isNotEmptyList(fragments)) {
                             for (int i = 0; i < fragments.size(); i++) {
@@ -642,7 +641,7 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
                             // lookup throws and is only logged.
                             fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
                         } catch (Exception e) {
-                            LogUtils.a(getClass().getSimpleName() + "---->appBarLayout---->数据未初始化成功!");
+                            LogUtils.d(getClass().getSimpleName() + "---->appBarLayout---->数据未初始化成功!");
                         }
                         if (fragment != null) {
                             if (fragment instanceof TodayReservePriceRecycleCategoryFragment) {
@@ -716,14 +715,14 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
                                 if (needShowDialog || homeBanners == null) {
                                     bannerCache.put(categoryCode, bannerEntity);
                                     fargment.setBanner(bannerEntity);
-                                    if (fargment.getAdHeaderView() != null) {
+                                    if (fargment.getAdapter() != null) {
                                         fargment.showTopBanner(AdConfigManager.getInstance().getAdModule(bannerEntity, AdConfigManager.TOP_BANNER_KEY +
                                                 categoryCode));
                                         fargment.showFooterAd(AdConfigManager.getInstance().getAdModule(bannerEntity, AdConfigManager
                                                 .FOOTER_AD_KEY + categoryCode));
                                         AdModule adModule = AdConfigManager.getInstance().getAdModule(bannerEntity, AdConfigManager.HEADER_AD_KEY
                                                 + categoryCode);
-                                        fargment.getAdHeaderView().setAdModule(adModule);
+                                        fargment.getAdapter().setAdModule(adModule);
                                     }
 
                                 }
@@ -759,12 +758,12 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
             if (eventMap.containsKey("event_bus_key_refresh_account_ji_fen")) {
                 // The value must be a non-null Boolean, because it is unboxed directly.
                 boolean isBind = (Boolean) eventMap.get("event_bus_key_refresh_account_ji_fen");
-                if (pointsHintView != null) {
+                if (ivSignTip != null) {
                     if (isBind) {
-                        pointsHintView.setVisibility(View.GONE);
+                        ivSignTip.setVisibility(View.GONE);
                         userPrefs.setBindState("True");
                     } else {
-                        pointsHintView.setVisibility(View.VISIBLE);
+                        ivSignTip.setVisibility(View.VISIBLE);
                         userPrefs.setBindState("False");
                     }
                 }
@@ -977,9 +976,9 @@ public class TodayReservePriceCategoryActivity extends BaseAppCompatSearchBar im
                                         // activity is not finishing.
                                         if (!prefs.getBindState().equals("True") && AppUtils.isNewDay(prefs.getLoginTime(userId), times)
                                                 && !isFinishing()) {
-                                            pointsHintView.setVisibility(View.VISIBLE);
+                                            ivSignTip.setVisibility(View.VISIBLE);
                                         } else {
-                                            pointsHintView.setVisibility(View.GONE);
+                                            ivSignTip.setVisibility(View.GONE);
                                         }
                                     }
                                 });
