@@ -64,4 +64,17 @@ public class SignInHelper {
     public static boolean isSignInValid(long signInTime, long serverTime) {
         return isSameDay(signInTime, serverTime);
     }
+
+    /** The home pages' names: the server time for the sign-in check, and whether two times fall on one day. */
+    public static void requestSignIn(SignInCallback callback) {
+        requestServerTime(callback);
+    }
+
+    public static boolean isNewDay(long time1, long time2) {
+        return isSameDay(time1, time2);
+    }
+
+    public static boolean isNewSignInDay(long time1, long time2) {
+        return isSameDay(time1, time2);
+    }
 }
