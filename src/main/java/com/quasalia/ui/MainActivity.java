@@ -2862,4 +2862,13 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
     public void showSignInDialog(boolean show) {
         showSignDialog(show);
     }
+
+    /** The home lists' names for the sign-in prompt. */
+    public android.app.AlertDialog getSingleDialog() {
+        return getSignDialog();
+    }
+
+    public void getSignHistory(boolean show) {
+        showSignDialog(show);
+    }
 }
