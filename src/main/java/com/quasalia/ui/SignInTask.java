@@ -1,5 +1,6 @@
 package com.quasalia.ui;
 
+import com.quasalia.ui.callback.SignInCallback;
 import com.quasalia.utils.SignInHelper;
 import com.talvotix.utils.Session;
 
@@ -18,13 +19,18 @@ class SignInTask implements Runnable {
 
     @Override
     public void run() {
-        SignInHelper.requestServerTime(serverTime -> activity.runOnUiThread(() -> {
-            Session session = Session.getInstance();
-            if ("True".equals(session.getIsSigned()) || SignInHelper.isSameDay(session.getSignInTime(token), serverTime)
-                    || activity.isFinishing() || MainActivity.getInstance() == null) {
-                return;
+        SignInHelper.requestServerTime(new SignInCallback() {
+            @Override
+            public void onServerTime(long serverTime) {
+                activity.runOnUiThread(() -> {
+                    Session session = Session.getInstance();
+                    if ("True".equals(session.getIsSigned()) || SignInHelper.isSameDay(session.getSignInTime(token), serverTime)
+                            || activity.isFinishing() || MainActivity.getInstance() == null) {
+                        return;
+                    }
+                    MainActivity.getInstance().showSignDialog(true);
+                });
             }
-            MainActivity.getInstance().showSignDialog(true);
-        }));
+        });
     }
 }
