@@ -39,8 +39,8 @@ public class ActionRouter extends com.talvotix.utils.BaseUtil {
         downloadImage(url, fileName, context.getFilesDir().getPath(), null);
     }
 
-    /** The super-rebate tab's skin pictures (CgfTopBg, MyTopBg), and the file that keeps them out of the gallery. */
-    public static final String CACHE_DIR = imgDirPath + "cgf" + java.io.File.separator;
+    /** The super-rebate tab's skin pictures (CgfTopBg, MyTopBg, read by the my page from the skin folder), and the file that keeps them out of the gallery. */
+    public static final String CACHE_DIR = SKIN_DIR;
     public static final String CACHE_NAME = ".nomedia";
 
     public static void prepareDirectory(String dir, String name) {
