@@ -146,4 +146,53 @@ public class JumpUtil extends PageJumpUtil {
     public static void jumpToGendan(Context context, String url, String title, String comeFrom) {
         openBrowserWithComeFrom(context, url, title, comeFrom);
     }
+
+    /** The home lists' jumps: the search page, a goods' activity page, Taobao and web pages, the cart, the login. */
+    public static void openSearch(Activity activity, String keyword, String comeFrom, com.quasalia.entity.H5NativeSearchConfig config, int type, boolean isNativeSearch, int searchType, int defaultTab) {
+        jumpToSearchPage(activity, keyword, comeFrom, config, type, isNativeSearch, searchType, defaultTab);
+    }
+
+    public static void jumpToSearch(Activity activity, String keyword, String comeFrom, com.quasalia.entity.H5NativeSearchConfig config, int type, boolean isNativeSearch, int searchType, int defaultTab) {
+        jumpToSearchPage(activity, keyword, comeFrom, config, type, isNativeSearch, searchType, defaultTab);
+    }
+
+    public static void gotoSearch(Activity activity, String keyword, String comeFrom, com.quasalia.entity.H5NativeSearchConfig config, int type, boolean isNativeSearch, int searchType, int defaultTab) {
+        jumpToSearchPage(activity, keyword, comeFrom, config, type, isNativeSearch, searchType, defaultTab);
+    }
+
+    public static void openRecommand(Activity activity, String url, String title, com.quasalia.entity.Recommand recommand) {
+        openCommonProductWithTip(activity, null, recommand, "", url, title);
+    }
+
+    public static void jumpToActivityUrl(Activity activity, String url, String title, com.quasalia.entity.Recommand recommand) {
+        openRecommand(activity, url, title, recommand);
+    }
+
+    public static void openTaobaoUrl(Activity activity, String url, String title, String comeFrom) {
+        openBrowserWithComeFrom(activity, url, title, comeFrom);
+    }
+
+    public static void jumpToTaobao(Activity activity, String url, String title, String comeFrom) {
+        openBrowserWithComeFrom(activity, url, title, comeFrom);
+    }
+
+    public static void openWebUrl(Context context, String url, String title) {
+        openBrowser(context, url, title);
+    }
+
+    public static void jumpToWebView(Context context, String url, String title) {
+        openBrowser(context, url, title);
+    }
+
+    public static void jumpToMallMine(Context context, String url, String title) {
+        openBrowser(context, url, title);
+    }
+
+    public static void gotoShoppingCart(Context context, String url, String title) {
+        openCart(context, url, title);
+    }
+
+    public static void gotoLogin(Activity activity, boolean isPush, int requestCode, String intentKey, String intentValue, String data) {
+        openLogin(activity, isPush, requestCode, intentKey, intentValue, data);
+    }
 }
