@@ -1169,4 +1169,10 @@ public class GendanManager {
         this.encryptionId = encryptionId;
     }
 
+    /** A pinned banner tapped on a home list: its link, tracked as a rebate jump. */
+    public void openPBGendangLink(Activity activity, com.quasalia.entity.PinnedBanner banner, String umengFrom) {
+        if (banner != null) {
+            goToGendangLink(activity, banner.getLink(), umengFrom);
+        }
+    }
 }
