@@ -23,6 +23,10 @@ public class JumpSignDialogListenerManager extends RefreshListeners<JumpSignDial
         notifyListeners();
     }
 
+    public void notifyJumpSignDialog() {
+        showDialog();
+    }
+
     @Override
     protected void notify(JumpSignDialogListener listener) {
         listener.JsdNotifyActivity();
