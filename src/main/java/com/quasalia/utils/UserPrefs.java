@@ -537,4 +537,72 @@ public class UserPrefs {
     public void setCurrentBackgroundUrl(String url) {
         setCachedPutDownImgUrl(url);
     }
+
+    /** The points prompt's state: the sign-in state under the panic buying page's names. */
+    public String getLoginJiFenState() {
+        return getSignStatus();
+    }
+
+    public String getGuestJiFenState() {
+        return getGuestSignStatus();
+    }
+
+    public void setJiFenState(String state) {
+        setSignStatus(state);
+    }
+
+    public long getSnackBarHideTime(String userId) {
+        return getLastSignTime(userId);
+    }
+
+    public boolean isBackFromLogin() {
+        return isSessionRefreshNeeded();
+    }
+
+    public void setBackFromLogin(boolean back) {
+        setSessionRefreshNeeded(back);
+    }
+
+    /** The panic buying tab shown last: its position and its begin time (the page tag). */
+    public int getLastTabPosition() {
+        return session.getTimeListPosition();
+    }
+
+    public String getLastTabBeginTime() {
+        return session.getTimeListCpt();
+    }
+
+    public void setPageTag(String beginTime) {
+        session.setTimeListCpt(beginTime);
+    }
+
+    /** The home configuration's theme (the time bar's colours). */
+    public com.quasalia.entity.HomeConfigInfo getDynamicTheme() {
+        return getHomeConfigInfo();
+    }
+
+    /** How the panic buying pages load their goods (1: json files under the CDN domain). */
+    public void setMode(int mode) {
+        prefs.edit().putInt("panic_page_mode", mode).apply();
+    }
+
+    public int getPageMode() {
+        return prefs.getInt("panic_page_mode", 0);
+    }
+
+    public void setCdnDomain(String domain) {
+        prefs.edit().putString("panic_cdn_domain", domain).apply();
+    }
+
+    public String getUrlPrefix() {
+        return prefs.getString("panic_cdn_domain", "");
+    }
+
+    public String getSavedPutDownImgUrl() {
+        return getCachedPutDownImgUrl();
+    }
+
+    public void setSavedPutDownImgUrl(String url) {
+        setCachedPutDownImgUrl(url);
+    }
 }
