@@ -2871,4 +2871,20 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
     public void getSignHistory(boolean show) {
         showSignDialog(show);
     }
+
+    public void switchToMallTab(Context ctx) {
+        setCurAllMallTab(ctx);
+    }
+
+    public ImageView getUpdateCountView() {
+        return ivHomeCircleTip;
+    }
+
+    public android.app.AlertDialog getSnackBar() {
+        return getSignDialog();
+    }
+
+    public void showSnackBar(boolean show) {
+        showSignDialog(show);
+    }
 }
