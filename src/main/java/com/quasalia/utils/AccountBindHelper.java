@@ -104,4 +104,13 @@ public class AccountBindHelper extends JumpUtil {
     public static void openWebView(android.content.Context context, String url, String title) {
         openBrowser(context, url, title);
     }
+
+    public static void openTitledLink(Activity activity, String url, String title, String comeFrom) {
+        openTaobaoPage(activity, url, title, comeFrom);
+    }
+
+    /** The page that binds the user's Alipay account. */
+    public static void openBindUrl(Activity activity, String url, String title) {
+        openBrowser(activity, url, title);
+    }
 }
