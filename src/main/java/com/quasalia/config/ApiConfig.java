@@ -167,4 +167,14 @@ public class ApiConfig extends AccountApi {
     public String getProductUpdateUrl() {
         return getBaseUrlGw() + "/Good/GetUpdateCount";
     }
+
+    /** The panic buying page's time slots (key; the user's token as header). */
+    public String getPanicTimeUrl() {
+        return getBaseUrlGw() + "/panicbuying/GetTimeList";
+    }
+
+    /** The user's page of the mobile site, where the Alipay account is bound. */
+    public String getBindZhiFuBaoUrl(String token, String userId) {
+        return com.quasalia.api.ApiUrlProvider.getInstance().getUserUrl(token, userId);
+    }
 }
