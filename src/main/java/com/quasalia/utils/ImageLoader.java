@@ -48,4 +48,8 @@ public class ImageLoader {
     public static <T extends com.quasalia.entity.Recommand> java.util.ArrayList<T> applyImgConfig(com.quasalia.entity.ImgConfigEntity config, java.util.ArrayList<T> goods) {
         return ImageUrlUtil.buildImageUrls(config, goods);
     }
+
+    public static String buildImageUrl(String url, Context context) {
+        return getImageUrl(url, context);
+    }
 }
