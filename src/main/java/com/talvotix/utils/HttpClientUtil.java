@@ -166,4 +166,12 @@ public class HttpClientUtil {
     public void request(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler, boolean cdn, String moduleCode, String code, String page, String key) {
         cdnGet(context, url, params, handler, cdn, moduleCode, code, page, key);
     }
+
+    public void request(Context context, String url, AsyncHttpResponseHandler handler) {
+        get(context, url, handler);
+    }
+
+    public void request(Context context, String url, RequestParams params, String token, AsyncHttpResponseHandler handler) {
+        get(context, url, params, token, handler);
+    }
 }
