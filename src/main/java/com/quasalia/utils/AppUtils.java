@@ -38,4 +38,31 @@ public class AppUtils {
         long s = Math.max(ms, 0) / 1000;
         return String.format(java.util.Locale.US, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
     }
+
+    /** A slot's begin time ("2019-01-01 10:00:00", or with "/") in ms; 0 when it does not read. */
+    public static long parseTime(String time) {
+        if (time == null) {
+            return 0;
+        }
+        String text = time.trim().replace('/', '-');
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"}) {
+            try {
+                return new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA).parse(text).getTime();
+            } catch (java.text.ParseException e) {
+                // the next pattern
+            }
+        }
+        return 0;
+    }
+
+    /** The clock time of a moment (ms): "10:00". */
+    public static String formatTime(long time) {
+        return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.CHINA).format(new java.util.Date(time));
+    }
+
+    /** A slot's begin time as its goods files are named under the CDN ("201901011000"); "" when it does not read. */
+    public static String formatTimeSlot(String beginTime) {
+        long time = parseTime(beginTime);
+        return time == 0 ? "" : new java.text.SimpleDateFormat("yyyyMMddHHmm", java.util.Locale.CHINA).format(new java.util.Date(time));
+    }
 }
