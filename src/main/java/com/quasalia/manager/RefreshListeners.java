@@ -26,6 +26,14 @@ public abstract class RefreshListeners<L> {
         removeListener(listener);
     }
 
+    public void registerListener(L listener) {
+        addListener(listener);
+    }
+
+    public void unregisterListener(L listener) {
+        removeListener(listener);
+    }
+
     public void notifyListeners() {
         for (L listener : new ArrayList<>(listeners)) {
             notify(listener);
