@@ -34,7 +34,9 @@ public class AdConfigManager {
     public static final String HEADER_AD_KEY = AdBannerUtil.SLIDE_AD_KEY, KEY_GOODS_AD = HEADER_AD_KEY;
     public static final String FOOTER_AD_KEY = AdBannerUtil.FOOTER_AD_KEY, KEY_FOOTER_AD = FOOTER_AD_KEY;
     /** The page's banner above its tabs. */
-    public static final String HEADER_TYPE = MODULE_COLLAPSE;
+    public static final String HEADER_TYPE = MODULE_COLLAPSE, HEADER_BANNER = MODULE_COLLAPSE;
+    /** A panic buying goods page's ads: in its list, above it, below it. */
+    public static final String LIST_BANNER = MODULE_LIST, TYPE_LIST = MODULE_LIST, TYPE_BANNER = MODULE_HEADER, TYPE_FOOTER = MODULE_FOOTER;
 
     private static final AdConfigManager INSTANCE = new AdConfigManager();
     /** The key of the banners last delivered, to tell a changed configuration. */
@@ -114,6 +116,16 @@ public class AdConfigManager {
         }, 4);
     }
 
+    /** A page's banners (category: the page's banner category); each answer is the server's. */
+    public void loadBanner(Activity activity, final BannerCallback callback, int category) {
+        loadHomeBanner(activity, new OnHomeBannerListener() {
+            @Override
+            public void onLoaded(HomeBanner banner, boolean changed) {
+                callback.onBannerLoaded(banner, true);
+            }
+        }, category);
+    }
+
     public AdModule getAd(HomeBanner banner, String positionKey) {
         return getAdModule(banner, positionKey);
     }
@@ -145,6 +157,14 @@ public class AdConfigManager {
         if (layout != null) {
             new AdBannerUtil(activity).showBanner(layout, module, position, refreshView);
         }
+    }
+
+    public void addBannerViews(LinearLayout layout, String positionKey, HomeBanner banner, Context context, UserPrefs prefs) {
+        showCollapseBanner(layout, positionKey, banner, context, prefs);
+    }
+
+    public void showAd(Activity activity, LinearLayout layout, AdModule module, int position, String from) {
+        showAdModule(activity, layout, module, position, from);
     }
 
     public void showCollapseBanner(LinearLayout layout, String positionKey, HomeBanner banner, Context context, UserPrefs prefs) {
