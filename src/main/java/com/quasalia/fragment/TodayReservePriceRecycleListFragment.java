@@ -19,7 +19,7 @@ import com.quasalia.R;
 import com.quasalia.adapter.PanicBuyingAdapter;
 import com.quasalia.base.AbsFragment;
 import com.quasalia.config.ApiConfig;
-import com.quasalia.entity.AdModule;
+import com.braribex.entity.AdModule;
 import com.quasalia.entity.ChaoGaoFanAll;
 import com.quasalia.entity.HomeConfigInfo;
 import com.quasalia.entity.ImgConfigEntity;
@@ -164,13 +164,13 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
     }
 
     @Override
-    protected View createView(LayoutInflater layoutInflater, ViewGroup viewGroup)
+    protected View setContentView(LayoutInflater layoutInflater, ViewGroup viewGroup)
     {
         return layoutInflater.inflate(R.layout.fragment_today_reserve_price_recycler, null);
     }
 
     @Override
-    protected void initData()
+    protected void initializeData()
     {
         TimeSlot timeSlot = new TimeSlot();
         timeSlot.setTime(timeEntity);
@@ -191,7 +191,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
     }
 
     @Override
-    protected void initViews(View view)
+    protected void initializeViews(View view)
     {
         loadingView = (LoadingView) view.findViewById(R.id.pb_loading_view);
         loadingView.showLoading();

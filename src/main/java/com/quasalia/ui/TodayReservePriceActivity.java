@@ -27,14 +27,14 @@ import com.quasalia.anim.FadeAnimator;
 import com.quasalia.anim.FadeOutAnimatorFactory;
 import com.quasalia.base.BaseAppCompatSearchBar;
 import com.quasalia.config.ApiConfig;
-import com.quasalia.entity.AdModule;
+import com.braribex.entity.AdModule;
 import com.quasalia.entity.Banner;
 import com.quasalia.entity.BannerMall;
-import com.quasalia.entity.HomeBanner;
+import com.braribex.entity.HomeBanner;
 import com.quasalia.entity.PanicTimeInfo;
 import com.quasalia.entity.PinnedBanner;
 import com.quasalia.entity.Recommand;
-import com.quasalia.entity.SecondAd;
+import com.braribex.entity.SecondAd;
 import com.quasalia.entity.TimeEntity;
 import com.quasalia.fragment.TodayReservePriceRecycleListFragment;
 import com.quasalia.manager.ReserveDataManager;
@@ -112,6 +112,7 @@ public class TodayReservePriceActivity extends BaseAppCompatSearchBar  implement
     private UserStateManager userStateManager;
     private ReserveLoader reserveLoader;
     private AnimationDrawable loadingAnimation;
+    private final Context baseContext = this, adapterContext = this;
 
     @Override
     protected void onResume() {
@@ -121,15 +122,15 @@ public class TodayReservePriceActivity extends BaseAppCompatSearchBar  implement
         // leaves it as it was.
         if(!prefs.isLogin()){
             if("True".equals(prefs.getGuestJiFenState())){
-                badgeView.setVisibility(View.GONE);
+                ivSignTip.setVisibility(View.GONE);
             }else if("False".equals(prefs.getGuestJiFenState())){
-                badgeView.setVisibility(View.VISIBLE);
+                ivSignTip.setVisibility(View.VISIBLE);
             }
         }else{
             if("True".equals(prefs.getLoginJiFenState())){
-                badgeView.setVisibility(View.GONE);
+                ivSignTip.setVisibility(View.GONE);
             }else if("False".equals(prefs.getLoginJiFenState())){
-                badgeView.setVisibility(View.VISIBLE);
+                ivSignTip.setVisibility(View.VISIBLE);
             }
         }
         //登陆回来
@@ -171,17 +172,17 @@ public class TodayReservePriceActivity extends BaseAppCompatSearchBar  implement
     }
 
     @Override
-    protected void initContentView() {
+    protected void setContentView() {
         setContentView(R.layout.activity_today_reserve_price);
     }
 
     @Override
-    protected void initParams() {
+    protected void prepareData() {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initializeViews() {
         initToolbar();
         initHeaderViews();
 
@@ -220,12 +221,11 @@ public class TodayReservePriceActivity extends BaseAppCompatSearchBar  implement
      * 初始化 toolBar
      */
     private void initToolbar() {
-        super.initSearchBar(0);
-        setupToolbar();
+        super.initlizeTopBar(0);
     }
 
     @Override
-    protected void initData() {
+    protected void initializeData() {
         WebClientInit.init(this);
         // prefs must be assigned before loadHomeBanner, whose callbacks read it.
         prefs = UserPrefs.getInstance(this);
@@ -647,12 +647,12 @@ public class TodayReservePriceActivity extends BaseAppCompatSearchBar  implement
                 // Unboxing the Boolean throws NullPointerException if the event carries a null
                 // value.
                 boolean refresh = (Boolean)event.get("event_bus_key_refresh_account_ji_fen");
-                if(badgeView != null){
+                if(ivSignTip != null){
                     if(refresh){
-                        badgeView.setVisibility(View.GONE);
+                        ivSignTip.setVisibility(View.GONE);
                         prefs.setJiFenState("True");
                     }else{
-                        badgeView.setVisibility(View.VISIBLE);
+                        ivSignTip.setVisibility(View.VISIBLE);
                         prefs.setJiFenState("False");
                     }
                 }
@@ -661,7 +661,7 @@ public class TodayReservePriceActivity extends BaseAppCompatSearchBar  implement
                 boolean isSuccess = (Boolean)event.get("event_bus_key_refresh_chao_gao_fan_first_page");
                 if(isSuccess){
                     // The first page reloads only while tab 1 is the current tab.
-                    if(prefs.getCurrentTab()==1){
+                    if(MainActivity.getInstance().getCurTab()==1){
                         loadHomeBanner(0);
                     }
                 }
@@ -911,9 +911,9 @@ public class TodayReservePriceActivity extends BaseAppCompatSearchBar  implement
                                                 if (!prefsResult.getLoginJiFenState().equals("True")
                                                         && AppUtils.isTimeElapsed(prefsResult.getSnackBarHideTime(token), currentTime)
                                                         && !isFinishing()) {
-                                                    badgeView.setVisibility(View.VISIBLE);
+                                                    ivSignTip.setVisibility(View.VISIBLE);
                                                 } else {
-                                                    badgeView.setVisibility(View.GONE);
+                                                    ivSignTip.setVisibility(View.GONE);
                                                 }
                                             }
                                         });
