@@ -1,0 +1,121 @@
+package com.oblatia.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.net.Uri;
+
+import com.oblatia.framework.app.AppContextHolder;
+import com.oblatia.framework.http.DomainManager;
+import com.oblatia.framework.interceptor.HostWhitelist;
+import com.oblatia.framework.requester.RequestCacheManager;
+import com.oblatia.framework.requester.cache.FileCache;
+import com.oblatia.framework.requester.utils.CacheKeyUtil;
+import com.oblatia.framework.ui.http.sign.HttpSignManager;
+import com.oblatia.framework.ui.http.sign.SignMountainInterceptor;
+import com.oblatia.sdk.common.http.HttpParams;
+import com.oblatia.sdk.common.http.mountain.RequestBuilder;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The framework's request steps that run without a server: the X-S-Info signature and the request cache's files. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RequestTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setApplication(app);
+        HttpSignManager.getInstance().setEnabled(true);
+        DomainManager.getInstance().addExtraDomain("api.example.com");
+    }
+
+    private static RequestBuilder request(String url) {
+        return new RequestBuilder(HttpUrl.get("https://api.example.com/"), null, null).url(url);
+    }
+
+    // Job: a request to the app's API gets one X-S-Info header, the signature of "seconds|path?query|body".
+    @Test
+    public void signsAnApiRequestOverItsPathQueryAndBody() {
+        String url = "https://api.example.com/v2/order/list?page=2";
+        RequestBuilder post = request(url).setJsonBody("{\"a\":1}").addHeader("X-S-Info", "stale");
+        long before = System.currentTimeMillis() / 1000;
+        new SignMountainInterceptor().beforeExecute(post);
+        String sign = post.getHeaders().get("X-S-Info");
+        HttpSignManager signer = HttpSignManager.getInstance();
+        assertTrue(sign.equals(signer.getSignWithBody(before, url, "{\"a\":1}")) || sign.equals(signer.getSignWithBody(before + 1, url, "{\"a\":1}")));
+        assertFalse(sign.equals(signer.getSignWithBody(before, url, "{\"a\":2}")));
+        assertFalse(sign.equals(signer.getSignWithBody(before, "https://api.example.com/v2/order/list?page=3", "{\"a\":1}")));
+    }
+
+    // Rule: a form request's params stand for its body in name order, so their order does not change the signature.
+    @Test
+    public void formParamsAreSignedInNameOrder() {
+        RequestBuilder ab = request("https://api.example.com/v2/u").addParam("a", 1).addParam("b", "x");
+        RequestBuilder ba = request("https://api.example.com/v2/u").addParam("b", "x").addParam("a", 1);
+        HttpSignManager signer = HttpSignManager.getInstance();
+        assertEquals(signer.getSign(100, "https://api.example.com/v2/u", ab), signer.getSign(100, "https://api.example.com/v2/u", ba));
+        assertEquals(signer.getSignWithBody(100, "https://api.example.com/v2/u", "a=1&b=x"), signer.getSign(100, "https://api.example.com/v2/u", ab));
+    }
+
+    // Rule: hosts outside the domain white list, or on the no-sign host list, and requests while signing is off, go unsigned.
+    @Test
+    public void unlistedHostsAndDisabledSigningGoUnsigned() {
+        RequestBuilder other = request("https://other.example.org/v2/x").setBody("b");
+        new SignMountainInterceptor().beforeExecute(other);
+        assertFalse(other.hasHeader("X-S-Info"));
+        HostWhitelist.getInstance().addHost("api.example.com/v2/open");
+        RequestBuilder open = request("https://api.example.com/v2/open/x").setBody("b");
+        new SignMountainInterceptor().beforeExecute(open);
+        assertFalse(open.hasHeader("X-S-Info"));
+        HttpSignManager.getInstance().setEnabled(false);
+        assertFalse(HttpSignManager.getInstance().isSignRequired(Uri.parse("https://api.example.com/v2/x")));
+        assertNull(HttpSignManager.getInstance().getSignWithBody(1, "https://api.example.com/v2/x", "b"));
+        HttpSignManager.getInstance().setEnabled(true);
+        assertTrue(HttpSignManager.getInstance().isSignRequired(Uri.parse("https://api.example.com/v3/x")));
+        assertFalse(HttpSignManager.getInstance().isSignRequired(Uri.parse("https://api.example.com/static/x")));
+    }
+
+    // Job: the request cache keeps a result per url, method and params; invalidating a url drops all its entries only.
+    @Test
+    public void requestCacheKeepsEntriesPerUrlMethodAndParams() {
+        RequestCacheManager.init(app);
+        FileCache files = new FileCache.FileCacheBuilder().setContext(app).build();
+        HttpParams page1 = new HttpParams(Collections.singletonMap("page", "1"));
+        Map<String, String> two = new HashMap<>();
+        two.put("page", "2");
+        HttpParams page2 = new HttpParams(two);
+        String list = "https://api.example.com/v2/list";
+        files.writeValue(CacheKeyUtil.generateKey(list, 0, page1), "first page");
+        files.writeValue(CacheKeyUtil.generateKey(list, 0, page2), "second page");
+        files.writeValue(CacheKeyUtil.generateKey("https://api.example.com/v2/other", 0, page1), "other");
+        assertEquals("second page", files.readValue(CacheKeyUtil.generateKey(list, 0, new HttpParams(two))));
+        RequestCacheManager cache = RequestCacheManager.getInstance();
+        assertTrue(cache.isExpired(list, 0, page1));
+        assertFalse(cache.isExpired(list, 1, page1));
+        assertTrue(cache.getCacheTimestampWithParams(list, 0, page2) > 0);
+        cache.invalidateWithParams(list, 0, page1);
+        assertFalse(cache.isExpired(list, 0, page1));
+        assertTrue(cache.isExpired(list, 0, page2));
+        cache.invalidate(list, 0);
+        assertFalse(cache.isExpired(list, 0, page2));
+        assertNotNull(files.readValue(CacheKeyUtil.generateKey("https://api.example.com/v2/other", 0, page1)));
+    }
+}
