@@ -102,10 +102,16 @@ public class AdBannerUtil extends BannerGaHelper {
                 deliver(null);
             }
 
+            // The screens take the answer under one of two names each; the other stays empty.
             private void deliver(HomeBanner banner) {
                 if (listener == null) return;
-                if (sortUp) listener.onSortUpBannerLoaded(banner, true);
-                else listener.onBannerLoaded(banner, true);
+                if (sortUp) {
+                    listener.onSortUpBannerLoaded(banner, true);
+                    listener.onSortUpAdLoaded(banner, true);
+                } else {
+                    listener.onBannerLoaded(banner, true);
+                    listener.onHomeBannerLoaded(banner, true);
+                }
             }
         }, params);
     }
