@@ -101,13 +101,8 @@ public class HomeAPresenter {
         return null;
     }
 
-    /** The category's first page; an unchanged goods key leaves the list on screen as it is. */
+    /** The category's first page, sent with the goods key of the last one. */
     public void loadCategoryGoods(CategoryBarEntity.CategoryEntity category, int mode) {
-        String key = keyMap.get(category.getCode());
-        if (key != null && key.length() > 0 && key.equals(category.getGoodsKey()) && mode != 3) {
-            view.refrushResult(-1, 0);
-            return;
-        }
         requestGoods(category, mode, 1);
     }
 
