@@ -40,11 +40,6 @@ public class BannerJumpManager extends GendanManager {
         return getGendanUrlWithUserId(channelCode, url);
     }
 
-    /** The link with its user id in place (getGendanUrl). */
-    public String resolveUrl(String channelCode, String url) {
-        return getGendanUrl(channelCode, url);
-    }
-
     public void jump(Activity activity, String url, String umengFrom) {
         goToGendangLink(activity, url, umengFrom);
     }
