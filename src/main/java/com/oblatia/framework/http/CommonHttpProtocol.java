@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * @apiNote get base protocol
  */
-public class CommonHttpProtocol implements HttpBizProtocol, Cloneable {
+public class CommonHttpProtocol implements HttpBizProtocol, HttpRequest, Cloneable {
 
     /**
      * One map is reused by every buildHeaders call, so a key stays until something removes it.
@@ -293,6 +293,11 @@ public class CommonHttpProtocol implements HttpBizProtocol, Cloneable {
      */
     public void putHeader(String key, String value) {
         headers.put(key, value);
+    }
+
+    @Override
+    public void addHead(String key, String value) {
+        putHeader(key, value);
     }
 
     @Override
