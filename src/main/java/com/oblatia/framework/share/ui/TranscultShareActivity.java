@@ -366,6 +366,11 @@ public class TranscultShareActivity extends VelmefenActivity {
         return service.prepare(target);
     }
 
+    /** Body of onDestroy, the no-arg lifecycle method that ShareActivityVoidAroundClosure runs. */
+    static final void noArgMethodAdvice(TranscultShareActivity activity, org.aspectj.lang.JoinPoint point) {
+        activity.onDestroy();
+    }
+
     /** Body of onActivityResult that ShareActivityIntentAroundClosure runs. */
     static final void onActivityResultAdvice(TranscultShareActivity activity, int requestCode, int resultCode, Intent data, org.aspectj.lang.JoinPoint point) {
         activity.onActivityResult(requestCode, resultCode, data);
