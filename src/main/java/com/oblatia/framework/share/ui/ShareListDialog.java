@@ -727,4 +727,67 @@ public class ShareListDialog extends Dialog {
             throw (T) thrown;
         }
     }
+
+    /**
+     * A tool of the second row for the web page behind the dialog: a tap tells the page (its
+     * "tips/" event, as the collect and feedback tools do) and closes the dialog. The tap runs
+     * through the click advice like the other items.
+     */
+    abstract static class ToolClickListener implements View.OnClickListener {
+        final ShareListDialog dialog;
+        final String event;
+
+        ToolClickListener(ShareListDialog dialog, String event) {
+            this.dialog = dialog;
+            this.event = event;
+        }
+
+        abstract org.aspectj.runtime.internal.AroundClosure closure(Object[] state);
+
+        static final void handleClick(ToolClickListener listener, View v, JoinPoint joinPoint) {
+            com.oblatia.framework.ui.webview.OblaTiaJSBridgeUtil.getInstance().dispatchListener(com.oblatia.framework.ui.protocol.ProtocolUIManager.getInstance().getTopWebView(), listener.event, "");
+            listener.dialog.dismiss();
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                Factory factory = new Factory("ShareListDialog.java", getClass());
+                JoinPoint joinPoint = Factory.makeJP(factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", getClass().getName(), "android.view.View", "v", "", "void"), 0), this, this, v);
+                AspectJFix.getInstance().fixAliBcPrivacyClick(closure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable thrown) {
+                throw ShareItemClickListener.<RuntimeException>sneakyThrow(thrown);
+            }
+        }
+    }
+
+    static class DarkThemeClickListener extends ToolClickListener {
+        DarkThemeClickListener(ShareListDialog dialog) {
+            super(dialog, "tips/darkThemeClick");
+        }
+
+        org.aspectj.runtime.internal.AroundClosure closure(Object[] state) {
+            return new ShareListDialogDarkThemeClickClosure(state);
+        }
+    }
+
+    static class DownloadClickListener extends ToolClickListener {
+        DownloadClickListener(ShareListDialog dialog) {
+            super(dialog, "tips/downloadClick");
+        }
+
+        org.aspectj.runtime.internal.AroundClosure closure(Object[] state) {
+            return new ShareListDialogDownloadClickClosure(state);
+        }
+    }
+
+    static class LyingDownClickListener extends ToolClickListener {
+        LyingDownClickListener(ShareListDialog dialog) {
+            super(dialog, "tips/lyingDownClick");
+        }
+
+        org.aspectj.runtime.internal.AroundClosure closure(Object[] state) {
+            return new ShareListDialogLyingDownClickClosure(state);
+        }
+    }
 }
