@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class GoodsListAdapter extends RecommandAdapter {
     private static final int TYPE_GOODS = 0, TYPE_AD = 1;
-    private AdBannerUtil bannerUtil;
+    protected AdBannerUtil bannerUtil;
     private BottomPopUpsUtil bottomPopUpsUtil;
     private HeaderAndFooterRecyclerViewAdapter headerAndFooterAdapter;
     private AdModule listAd;

@@ -108,7 +108,7 @@ public class HomeActivity extends AbsAppCompatActivity {
         });
         // The cover tab bar stands in for the real one once that one has scrolled under the title.
         mScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
-            rlCategoryBarContainerCover.setVisibility(isStickyTop() ? View.VISIBLE : View.GONE);
+            updateCoverBar();
             xRefreshView.setPullRefreshEnable(y == 0);
         });
         mGoToTop.setOnClickListener(v -> {
@@ -143,7 +143,7 @@ public class HomeActivity extends AbsAppCompatActivity {
         }
         RequestParams params = new RequestParams();
         params.put("key", categoryBar != null ? categoryBar.getKey() : "");
-        params.put("modulecode", "haohuo1");
+        params.put("modulecode", categoryModule());
         HttpClientUtil.getInstance().get(this, ApiUrlProvider.getInstance().getCategoryBarUrl(), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int status, Header[] headers, byte[] body) {
@@ -183,6 +183,11 @@ public class HomeActivity extends AbsAppCompatActivity {
         smartTabLayoutCover.setViewPager(mViewPager);
     }
 
+    /** The category bar's module: the home's goods. */
+    protected String categoryModule() {
+        return "haohuo1";
+    }
+
     /** A goods page for the category at index of the bar. */
     protected Fragment createPage(CategoryBarEntity.CategoryEntity category, int index) {
         HomeFragment page = new HomeFragment();
@@ -203,7 +208,7 @@ public class HomeActivity extends AbsAppCompatActivity {
         else loadBanners(code, mode);
     }
 
-    private void loadBanners(final String code, final int mode) {
+    protected void loadBanners(final String code, final int mode) {
         bannerUtil.loadBanners(1, code, categoryBar, new HomeBannerListener() {
             @Override
             public void onBannerLoaded(HomeBanner homeBanner, boolean ifShowLoading) {
@@ -220,7 +225,7 @@ public class HomeActivity extends AbsAppCompatActivity {
         });
     }
 
-    private int indexOf(String code) {
+    protected int indexOf(String code) {
         for (int i = 0; categoryBar != null && i < categoryBar.getCategories().size(); i++) {
             if (categoryBar.getCategories().get(i).getCode().equals(code)) return i;
         }
@@ -234,6 +239,10 @@ public class HomeActivity extends AbsAppCompatActivity {
 
     private Fragment getCurrentPage() {
         return mViewPager.getCurrentItem() < pages.size() ? pages.get(mViewPager.getCurrentItem()) : null;
+    }
+
+    protected void updateCoverBar() {
+        rlCategoryBarContainerCover.setVisibility(isStickyTop() ? View.VISIBLE : View.GONE);
     }
 
     public boolean isCurrentSortPage(String code) {
