@@ -88,6 +88,12 @@ public class HomeActivity extends AbsAppCompatActivity {
                 return pages.size();
             }
 
+            // A new category bar brings new pages, so none of the old ones is kept.
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
+
             @Override
             public CharSequence getPageTitle(int position) {
                 return categoryBar.getCategories().get(position).getName();
@@ -96,7 +102,6 @@ public class HomeActivity extends AbsAppCompatActivity {
         smartTabLayout.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                smartTabLayoutCover.setViewPager(mViewPager);
                 showPage(position, 0);
             }
         });
