@@ -24,6 +24,7 @@ import com.quasalia.api.ApiUrlProvider;
 import com.quasalia.base.AbsAppCompatActivity;
 import com.quasalia.entity.CategoryBarEntity;
 import com.quasalia.fragment.HomeFragment;
+import com.quasalia.ui.main.fragment.HomeBFragment;
 import com.quasalia.utils.BottomPopUpsUtil;
 import com.quasalia.utils.banner.AdBannerUtil;
 import com.smarttablayout.SmartTabLayout;
@@ -120,6 +121,7 @@ public class HomeActivity extends AbsAppCompatActivity {
             mScrollView.scrollTo(0, 0);
             Fragment page = getCurrentPage();
             if (page instanceof HomeFragment) ((HomeFragment) page).goToTop(true);
+            else if (page instanceof HomeBFragment) ((HomeBFragment) page).goToTop(true);
         });
         // HomeBActivity's layout binds no list model button.
         if (mChangePbListModelBtn != null) mChangePbListModelBtn.setOnClickListener(v -> {
