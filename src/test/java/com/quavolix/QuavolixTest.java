@@ -1,0 +1,111 @@
+package com.quavolix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSON;
+import com.oblatia.framework.app.AppContextHolder;
+import com.quavolix.cache.QuavolixBackupableCache;
+import com.quavolix.cache.QuavolixFileCache;
+import com.quavolix.crsdk.manager.CRCacheManager;
+import com.quavolix.crsdk.manager.CenterCacheManager;
+import com.quavolix.crsdk.model.CRModel;
+import com.quavolix.crsdk.model.CRRule;
+import com.quavolix.crsdk.model.CRValidateLog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The ad SDK's cache rules (fill-in lists per position, the server's show rules) and the key-value file caches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class QuavolixTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setApplication(app);
+    }
+
+    private static CRModel ad(String id, String source) {
+        CRModel ad = new CRModel(id);
+        ad.source = source;
+        return ad;
+    }
+
+    // Job: a position's answered ads are kept for fill-in (first list wins until cleared); a blacklisted ad is dropped.
+    @Test
+    public void adPositionCacheKeepsItsListForFillIn() {
+        CRCacheManager cache = new CRCacheManager(app);
+        List<CRModel> answer = Arrays.asList(ad("11", "a"), ad("12", "a"), ad("13", "a"));
+        cache.addADListToCache(5, answer);
+        cache.addADListToCacheIds(5, answer);
+        assertEquals("11|12|13", cache.getLastIds(5));
+        assertEquals("", cache.getLastIds(6));
+        assertTrue(cache.isInADPisitionCache(5));
+        cache.addADListToCache(5, Arrays.asList(ad("99", "a")));
+        assertFalse(cache.isInADListCache("99"));
+        assertTrue(cache.isInADListCache("12"));
+        cache.removeAdFromCache("12");
+        assertFalse(cache.isInADListCache("12"));
+        cache.clearADCache(5);
+        assertFalse(cache.isInADPisitionCache(5));
+        assertFalse(cache.isInADListCache("11"));
+    }
+
+    // Rule: the server's show rules check an ad against the page: ignored keywords, ignored urls, per-source rules, then wanted ones.
+    @Test
+    public void showRulesCheckAdsAgainstThePage() {
+        CRRule rule = JSON.parseObject("{\"keywords_ignore\":\"lottery,casino\",\"urls_ignore\":\"bad.example.com\","
+                + "\"keywords\":\"baby\",\"source\":{\"net\":{\"keywords_ignore\":\"loan\"}}}", CRRule.class);
+        CenterCacheManager.Instance().registerValidate(rule);
+        CRCacheManager cache = new CRCacheManager(app);
+        CRValidateLog log = cache.checkValidate(ad("7", "own"), "weekly casino night", "https://m.example.com/p/1");
+        assertTrue(log.isIgnore());
+        assertEquals("casino", log.getKeywords());
+        assertEquals("7", log.getAd_id());
+        log = cache.checkValidate(ad("7", "own"), "weekly news", "https://bad.example.com/p/1");
+        assertTrue(log.isIgnore());
+        assertEquals("bad.example.com", log.getUrl());
+        assertTrue(cache.checkValidate(ad("8", "net"), "loan offers", "https://m.example.com/p").isIgnore());
+        assertNull(cache.checkValidate(ad("8", "own"), "loan offers", "https://m.example.com/p"));
+        log = cache.checkValidate(ad("9", "own"), "baby food", "https://m.example.com/p");
+        assertFalse(log.isIgnore());
+        assertEquals("baby", log.getKeywords());
+    }
+
+    // Job: a file cache keeps its values across instances; the backup copy restores them when the file is damaged.
+    @Test
+    public void fileCachesKeepValuesAndRestoreFromBackup() throws Exception {
+        QuavolixBackupableCache saved = new QuavolixBackupableCache(app, "Settings", "prefs");
+        saved.put("city", "Xiamen");
+        saved.put("vip", true);
+        assertTrue(saved.save());
+        QuavolixFileCache plain = new QuavolixFileCache(app, "Settings", "prefs");
+        assertTrue(plain.restore());
+        assertEquals("Xiamen", plain.getString("city", null));
+        File file = new File(new File(app.getFilesDir(), "quavolix_cache"), "Settings_prefs");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        assertFalse(new QuavolixFileCache(app, "Settings", "prefs").restore());
+        QuavolixBackupableCache restored = new QuavolixBackupableCache(app, "Settings", "prefs");
+        assertTrue(restored.restore());
+        assertEquals("Xiamen", restored.getString("city", null));
+        assertTrue(restored.getBoolean("vip", false));
+        assertTrue(restored.delete());
+        assertFalse(new QuavolixBackupableCache(app, "Settings", "prefs").restore());
+    }
+}
