@@ -1,0 +1,98 @@
+package com.quasalia.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.oblatia.framework.app.AppContextHolder;
+import com.talvotix.utils.Session;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/** The app's own rules: search history, request signing and encryption, count display. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppRulesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void searchHistoryKeepsTheLastTenWithTheRepeatedKeywordNewest() {
+        // Job: the search screen's history, kept in the session's store, holds 10 keywords, oldest dropped first.
+        AppContextHolder.setApplication(app);
+        Session session = Session.getInstance();
+        session.setSearchHistory(new LinkedHashSet<String>());
+        for (int i = 0; i <= 10; i++) {
+            SearchHistoryManager.getInstance().saveSearchHistory(app, "k" + i, session.getSearchHistory());
+        }
+        SearchHistoryManager.getInstance().saveSearchHistory(app, "k5", session.getSearchHistory());
+        assertEquals(Arrays.asList("k1", "k2", "k3", "k4", "k6", "k7", "k8", "k9", "k10", "k5"),
+                new ArrayList<>(session.getSearchHistory()));
+    }
+
+    @Test
+    public void signIsTheUpperCaseMd5OfTheSortedValues() throws Exception {
+        // Job: a request's sign (register, H5 bridge) does not depend on the order its values were added in.
+        List<String> values = Arrays.asList("phone=138", "code=42", "SIGN_SECRET_PLACEHOLDER1.0");
+        byte[] md5 = MessageDigest.getInstance("MD5").digest("SIGN_SECRET_PLACEHOLDER1.0&code=42&phone=138".getBytes("UTF-8"));
+        assertEquals(String.format("%032X", new BigInteger(1, md5)), SignUtil.sign(values));
+    }
+
+    @Test
+    public void loginFieldsTravelEncryptedAsOneTextThatTheKeyOpens() throws Exception {
+        // Job: the login request's registerInfoSec holds the fields joined with "||", AES-encrypted with the app's key.
+        String sec = ParamEncryptUtil.encryptLoginParams("13800000000", "r4nd", "pw", "1700000000", "dev-1");
+        assertEquals("13800000000||r4nd||pw||1700000000||dev-1", AesUtils.encrypt(sec));
+    }
+
+    @Test
+    public void taobaoAuthLinkCarriesTheUserInItsRedirect() {
+        // Job: the Taobao auth link's redirect_uri gets the user's token, id, bonus and the goods link appended.
+        AppContextHolder.setApplication(app);
+        Session.getInstance().setToken("tok1");
+        Session.getInstance().setUserId("77");
+        String url = com.quasalia.controllers.TaobaoLinkController.getInstance().buildUrlWithLink(
+                "https://oauth.shop.example/authorize?client_id=1&redirect_uri=https%3A%2F%2Fh5.shop.example%2Fbind%3Ffrom%3Dapp&view=wap",
+                "5", "https://item.shop.example/i?id=9");
+        android.net.Uri uri = android.net.Uri.parse(url);
+        assertEquals("1", uri.getQueryParameter("client_id"));
+        assertEquals("wap", uri.getQueryParameter("view"));
+        android.net.Uri redirect = android.net.Uri.parse(uri.getQueryParameter("redirect_uri"));
+        assertEquals("app", redirect.getQueryParameter("from"));
+        assertEquals("tok1", redirect.getQueryParameter("token"));
+        assertEquals("77", redirect.getQueryParameter("userId"));
+        assertEquals("5", redirect.getQueryParameter("isRedBag"));
+        assertEquals("https://item.shop.example/i?id=9", redirect.getQueryParameter("link"));
+    }
+
+    @Test
+    public void registerTakesElevenDigitMobileNumbersOnly() {
+        // Job: the register screen sends a code only to an 11-digit number starting with 1.
+        assertTrue(UrlBuilder.isValidPhone("13800000000"));
+        assertFalse(UrlBuilder.isValidPhone("1380000000"));
+        assertFalse(UrlBuilder.isValidPhone("23800000000"));
+        assertFalse(UrlBuilder.isValidPhone("1380000000a"));
+    }
+
+    @Test
+    public void countsShowInTenThousandsAndHundredMillions() {
+        // Job: the worth/not-worth counts of a deal show as 9999, 1.2万, 1.2亿; a negative count as 0.
+        assertEquals("9999", NumberFormatUtils.formatCount(9999));
+        assertEquals("1.2万", NumberFormatUtils.formatCount(12345));
+        assertEquals("1.2亿", NumberFormatUtils.formatCount(123456789));
+        assertEquals("0", NumberFormatUtils.formatCount(-5));
+    }
+}

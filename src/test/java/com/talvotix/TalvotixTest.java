@@ -1,0 +1,60 @@
+package com.talvotix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.oblatia.framework.app.AppContextHolder;
+import com.talvotix.callback.ResponseCallBack;
+import com.talvotix.utils.HttpClientUtil;
+import com.talvotix.utils.UrlUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The shared HTTP client and URL rules. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TalvotixTest {
+
+    @Test
+    public void requestToADeadServerEndsInTheCallersFailure() throws Exception {
+        // Job: a request that no server answers reaches the caller's onFailure, on the main thread.
+        AppContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        final AtomicReference<Throwable> failure = new AtomicReference<>();
+        final boolean[] success = {false};
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", 1);
+        HttpClientUtil.getInstance().get("https://gw.shop.example/api/list", params, 2000, new ResponseCallBack() {
+            public void onSuccess(int statusCode, String body) { success[0] = true; }
+
+            public void onFailure(int statusCode, String content, Throwable error) { failure.set(error); }
+        });
+        for (long end = System.currentTimeMillis() + 60_000; failure.get() == null && !success[0] && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(failure.get());
+        assertEquals(false, success[0]);
+    }
+
+    @Test
+    public void urlParametersAreDecodedAndAKeyAloneIsEmpty() {
+        // Job: a link's query turns into the parameters that the pages read.
+        Map<String, String> p = UrlUtils.UrlParameters("https://h5.shop.example/item?id=12&name=%E5%A5%BD%20a&flag");
+        assertEquals("12", p.get("id"));
+        assertEquals("好 a", p.get("name"));
+        assertEquals("", p.get("flag"));
+        assertEquals(3, p.size());
+    }
+}
