@@ -1,0 +1,132 @@
+package com.oblatia.ecomain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.oblatia.ecobase.data.DataManager;
+import com.oblatia.ecobase.model.SaleChannelTypeDo;
+import com.oblatia.ecomain.model.SearchHistoryDo;
+import com.oblatia.ecomain.presenter.SaleHomePresenter;
+import com.oblatia.ecomain.presenter.SearchPresenter;
+import com.oblatia.ecomain.presenter.listener.SaleHomeRefreshListener;
+import com.oblatia.ecomain.presenter.listener.SaleHomeStateListener;
+import com.oblatia.ecomain.presenter.view.ISearchView;
+import com.oblatia.framework.app.AppContextHolder;
+import com.oblatia.framework.base.FrameworkApplication;
+import com.oblatia.sdk.common.http.HttpHelper;
+import com.tencent.mmkv.MMKV;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The mall's presenters: what the sale home and the search page show, with no server answering. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MallTest {
+    private Application app;
+    /** The page's calls, as "method:args". */
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+    private final Map<String, Object[]> last = new ConcurrentHashMap<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setApplication(app);
+        FrameworkApplication.setApplication(app);
+        MMKV.initialize(app);
+        HttpHelper.init(app, false, "utf-8");
+    }
+
+    /** A page that records what it is told to show (and says it is alive). */
+    @SuppressWarnings("unchecked")
+    private <T> T page(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getName().equals("isAlive")) return true;
+            calls.add(method.getName() + ":" + (args == null ? "" : Arrays.deepToString(args)));
+            if (args != null) last.put(method.getName(), args);
+            return null;
+        });
+    }
+
+    private void awaitCall(String prefix) throws Exception {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String c : calls) if (c.startsWith(prefix)) return;
+        }
+        throw new AssertionError(prefix + " not called: " + calls);
+    }
+
+    // Job: when the channels request fails, the sale home shows the channels cached for that page type, else the failure.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void saleHomeFallsBackToChannelsCachedPerType() throws Exception {
+        SaleChannelTypeDo channel = JSON.parseObject("{\"channel_name\":\"Today\",\"id\":7}", SaleChannelTypeDo.class);
+        SaleChannelTypeDo.SaleChannelTypeDoJson cached = channel.new SaleChannelTypeDoJson();
+        cached.channel_list = Arrays.asList(channel);
+        new DataManager().saveCache(app, cached, "SaleChannelTypeDoJson_home_2");
+        SaleHomePresenter presenter = new SaleHomePresenter(page(SaleHomeStateListener.class), page(SaleHomeRefreshListener.class));
+        presenter.loadChannels(2);
+        assertTrue(!presenter.canRefresh());
+        awaitCall("onChannelsLoaded");
+        assertTrue(calls.contains("finishRefresh:"));
+        List<SaleChannelTypeDo> shown = (List<SaleChannelTypeDo>) last.get("onChannelsLoaded")[0];
+        assertEquals("Today", shown.get(0).channel_name);
+        assertEquals(7, shown.get(0).id);
+        assertTrue(presenter.canRefresh());
+        calls.clear();
+        presenter.loadChannels(3);
+        awaitCall("onLoadFailed");
+        assertTrue(calls.stream().noneMatch(c -> c.startsWith("onChannelsLoaded")));
+    }
+
+    // Job: searched keywords are kept on the device, each once, the latest last; clearing empties the history.
+    @Test
+    public void searchHistoryKeepsEachKeywordOnceNewestLast() {
+        final List<List<SearchHistoryDo>> shown = new ArrayList<>();
+        ISearchView view = page(ISearchView.class);
+        SearchPresenter presenter = new SearchPresenter((ISearchView) Proxy.newProxyInstance(ISearchView.class.getClassLoader(),
+                new Class<?>[]{ISearchView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showHistory")) shown.add(new ArrayList<>((List<SearchHistoryDo>) args[0]));
+                    return method.invoke(view, args);
+                }));
+        presenter.saveHistory("diapers");
+        presenter.saveHistory("  ");
+        presenter.saveHistory("milk powder");
+        presenter.saveHistory("diapers");
+        presenter.loadHistory();
+        List<SearchHistoryDo> history = shown.get(0);
+        assertEquals(2, history.size());
+        assertEquals("milk powder", history.get(0).searchWord);
+        assertEquals("diapers", history.get(1).searchWord);
+        presenter.clearHistory();
+        presenter.loadHistory();
+        assertTrue(shown.get(2).isEmpty());
+    }
+
+    // Error path: with no server, the search page gets no hot words and shows its "nothing yet" hints.
+    @Test
+    public void searchKeywordsWithoutServerShowTheEmptyHints() throws Exception {
+        SearchPresenter presenter = new SearchPresenter(page(ISearchView.class));
+        presenter.loadKeywords();
+        awaitCall("updateHintState");
+        assertEquals("showHotWords:[null]", calls.get(0));
+        assertEquals("updateHintState:[true, true]", calls.get(1));
+    }
+}
