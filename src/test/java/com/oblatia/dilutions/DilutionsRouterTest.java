@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -28,6 +29,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -62,6 +64,23 @@ public class DilutionsRouterTest {
         assertEquals("push", started.getStringExtra("from"));
         assertEquals("3", StringUtils2.getStringParam("type", started));
         assertEquals(uri, started.getStringExtra("uri-call-all"));
+    }
+
+    // Job: the opened screen's @ActivityProtocolExtra fields take the route's params (a query text becomes an int).
+    @Test
+    public void openedScreenGetsItsParamsInjected() throws Exception {
+        router.openPath(com.oblatia.dilutions.utils.UrlBuilder.buildUri("oblatia", "/fh/shop/cart", "{\"is_new_open\":1}") + "&platformType=2");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        Activity cart = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).get();
+        router.injectObject(cart);
+        assertEquals(2, field(cart, "platformType"));
+        assertEquals(1, field(cart, "isNewOpen"));
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
     }
 
     // Job: the route table holds the activity metas, the method metas and the conf file's lines, keyed by path.
