@@ -1,7 +1,9 @@
 package com.talvotix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +11,7 @@ import android.os.Looper;
 
 import com.oblatia.framework.app.AppContextHolder;
 import com.talvotix.callback.ResponseCallBack;
+import com.talvotix.utils.FastClickUtil;
 import com.talvotix.utils.HttpClientUtil;
 import com.talvotix.utils.UrlUtils;
 
@@ -46,6 +49,18 @@ public class TalvotixTest {
         }
         assertNotNull(failure.get());
         assertEquals(false, success[0]);
+    }
+
+    @Test
+    public void secondClickWithinTheWindowIsIgnoredPerScreenAndTag() throws Exception {
+        // Job: a quick second tap on the same control does not open its page twice; another tag, or the screen's recycle, frees it.
+        assertFalse(FastClickUtil.isFastClick("screenA-buy", 1000));
+        Thread.sleep(5);
+        assertTrue(FastClickUtil.isFastClick("screenA-buy", 1000));
+        assertFalse(FastClickUtil.isFastClick("screenA-share", 1000));
+        FastClickUtil.recycle("screenA");
+        Thread.sleep(5);
+        assertFalse(FastClickUtil.isFastClick("screenA-buy", 1000));
     }
 
     @Test

@@ -88,6 +88,15 @@ public class AppRulesTest {
     }
 
     @Test
+    public void newPasswordTakesOnlyLettersDigitsAndKeyboardSymbols() {
+        // Job: the set-password screen refuses a password with spaces or other characters.
+        assertTrue(PasswordChecker.isValid("ab#12!Z"));
+        assertFalse(PasswordChecker.isValid("ab 1234"));
+        assertFalse(PasswordChecker.isValid("密码1234"));
+        assertFalse(PasswordChecker.isValid(null));
+    }
+
+    @Test
     public void countsShowInTenThousandsAndHundredMillions() {
         // Job: the worth/not-worth counts of a deal show as 9999, 1.2万, 1.2亿; a negative count as 0.
         assertEquals("9999", NumberFormatUtils.formatCount(9999));
