@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,14 @@ public class DilutionsRouterTest {
         instance.set(null, null);
         QuavolixDilutions.initWithPaths(app, Arrays.asList("uiInterpreter.conf"));
         router = QuavolixDilutions.getInstance();
+    }
+
+    @After
+    public void releaseRouter() throws Exception {
+        // Later tests start the router on their own application.
+        Field instance = QuavolixDilutions.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     // Job: a route of uiInterpreter.conf opens its screen, with the uri's Base64 params and query params as extras.

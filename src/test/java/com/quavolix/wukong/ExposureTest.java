@@ -20,6 +20,7 @@ import com.quavolix.wukong.analytics.entity.QuavolixBiConfig;
 import com.quavolix.wukong.analytics.entity.QuavolixBiEntity;
 import com.quavolix.wukong.analytics.entity.QuavolixBiType;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,12 +40,16 @@ public class ExposureTest {
     private final List<String> exposures = new CopyOnWriteArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.setApplication(app);
         FrameworkApplication.setApplication(app);
         MMKV.initialize(app);
         // The app's start has the page watcher follow its activities; the analytics read the top page from it.
+        // The watcher is one per process: this test's application gets a fresh one.
+        Field watcher = PageWatcher.class.getDeclaredField("instance");
+        watcher.setAccessible(true);
+        watcher.set(null, null);
         PageWatcher.getInstance().init(app);
         QuavolixBiAgent.init();
     }
