@@ -2,6 +2,8 @@ package com.quavolix.calendar;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.base.FrameworkApplication;
 import com.quasalia.R;
 import com.quavolix.calendar.dialog.DateDialog;
+import com.quavolix.calendar.model.BabyModel;
 
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -25,10 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The calendar's date picker: the wheels keep to the allowed range and the chosen date comes back on save. */
+/** The calendar: its date picker (the wheels keep to the allowed range, the chosen date comes back on save) and its baby list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class DateDialogTest {
+public class CalendarTest {
     private Activity activity;
     private final List<String> dismissed = new ArrayList<>();
 
@@ -81,5 +84,25 @@ public class DateDialogTest {
         dialog.findViewById(R.id.picker_header).findViewById(R.id.cancel_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[false:2020-2-3]", dismissed.toString());
+    }
+
+    // Job: the server's family baby list becomes the babies the calendar shows (home page for own and parents' babies).
+    @Test
+    public void babyListParsesIntoBabies() {
+        List<BabyModel> babies = BabyModel.formatBabyArray("[{\"common_baby_id\":31,\"id\":8,\"nickname\":\"Bao\",\"birthday\":\"2024-02-29\","
+                + "\"relation\":3,\"is_owner\":true,\"sex\":2,\"role\":{\"alert_baby\":true}},{\"common_baby_id\":32,\"relation\":5},7]");
+        assertEquals(2, babies.size());
+        BabyModel bao = babies.get(0);
+        assertEquals(31, bao.getBabyId());
+        assertEquals(31, bao.getBabyVirtualId());
+        assertEquals(8, bao.getBbjBabyId());
+        assertEquals("Bao", bao.getNickname());
+        assertEquals(2, bao.getGender());
+        assertTrue(bao.isAlertBaby());
+        assertTrue(bao.isHomepageDisplay());
+        assertEquals(new GregorianCalendar(2024, 1, 29).getTimeInMillis(), bao.getBirthday());
+        assertFalse(babies.get(1).isHomepageDisplay());
+        assertEquals(0, babies.get(1).getBirthday());
+        assertTrue(BabyModel.formatBabyArray("not json").isEmpty());
     }
 }
