@@ -10,7 +10,11 @@ import android.app.Application;
 import android.net.Uri;
 
 import com.oblatia.framework.app.AppContextHolder;
+import com.oblatia.framework.http.ApiV2DataParser;
 import com.oblatia.framework.http.DomainManager;
+import com.oblatia.framework.http.LingganDataParser;
+import com.oblatia.framework.http.LingganDataWrapper;
+import com.oblatia.framework.imageuploader.oss.OSSTokenResult;
 import com.oblatia.framework.interceptor.HostWhitelist;
 import com.oblatia.framework.requester.RequestCacheManager;
 import com.oblatia.framework.requester.cache.FileCache;
@@ -18,6 +22,7 @@ import com.oblatia.framework.requester.utils.CacheKeyUtil;
 import com.oblatia.framework.ui.http.sign.HttpSignManager;
 import com.oblatia.framework.ui.http.sign.SignMountainInterceptor;
 import com.oblatia.sdk.common.http.HttpParams;
+import com.oblatia.sdk.common.http.exception.ParseException;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 
 import java.util.Collections;
@@ -33,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The framework's request steps that run without a server: the X-S-Info signature and the request cache's files. */
+/** The framework's request steps that run without a server: the X-S-Info signature, the request cache's files, the answer parsers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RequestTest {
@@ -117,5 +122,24 @@ public class RequestTest {
         cache.invalidate(list, 0);
         assertFalse(cache.isExpired(list, 0, page2));
         assertNotNull(files.readValue(CacheKeyUtil.generateKey("https://api.example.com/v2/other", 0, page1)));
+    }
+
+    // Job: the upload token answer ({"code","message","data"}) becomes its entity; an answer whose data is a list fails to parse.
+    @Test
+    public void envelopeParserTurnsTheAnswerIntoItsEntity() throws Exception {
+        LingganDataParser<OSSTokenResult, Object> parser = new LingganDataParser<>(OSSTokenResult.class);
+        LingganDataWrapper<OSSTokenResult> answer = parser.parse("{\"code\":0,\"message\":\"ok\",\"data\":{\"accessKeyId\":\"AK\","
+                + "\"bucketName\":\"pics\",\"existedFiles\":[\"a.jpg\"],\"max_file_size\":1048576}}");
+        assertTrue(answer.isSuccess());
+        assertEquals("AK", answer.data.getAccessKeyId());
+        assertEquals("pics", answer.data.getBucketName());
+        assertEquals("a.jpg", answer.data.getExistedFiles()[0]);
+        assertFalse(parser.parse("{\"code\":4001,\"message\":\"expired\",\"data\":\"\"}").isSuccess());
+        try {
+            parser.parse("{\"code\":0,\"data\":[1]}");
+            throw new AssertionError("a list is not the token");
+        } catch (ParseException expected) {
+        }
+        assertEquals("v2", new ApiV2DataParser<>(OSSTokenResult.class).parse("{\"code\":0,\"data\":{\"bucketName\":\"v2\"}}").getBucketName());
     }
 }
