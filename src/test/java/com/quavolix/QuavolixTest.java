@@ -9,13 +9,18 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.oblatia.framework.app.AppContextHolder;
+import com.oblatia.framework.preference.Preferences;
 import com.quavolix.cache.QuavolixBackupableCache;
 import com.quavolix.cache.QuavolixFileCache;
 import com.quavolix.crsdk.manager.CRCacheManager;
 import com.quavolix.crsdk.manager.CenterCacheManager;
+import com.quavolix.crsdk.model.CRConfigModel;
 import com.quavolix.crsdk.model.CRModel;
+import com.quavolix.crsdk.model.CRPositionModel;
 import com.quavolix.crsdk.model.CRRule;
 import com.quavolix.crsdk.model.CRValidateLog;
+import com.quavolix.crsdk.model.CR_ID;
+import com.quavolix.crsdk.util.LimitUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The ad SDK's cache rules (fill-in lists per position, the server's show rules) and the key-value file caches. */
+/** The ad SDK's rules (fill-in lists per position, the server's show rules, the awake splash's daily limit) and the key-value file caches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QuavolixTest {
@@ -86,6 +91,23 @@ public class QuavolixTest {
         log = cache.checkValidate(ad("9", "own"), "baby food", "https://m.example.com/p");
         assertFalse(log.isIgnore());
         assertEquals("baby", log.getKeywords());
+    }
+
+    // Rule: the awake (second) splash ad shows on at most restart-limit + 1 launches a day, and counts again the next day.
+    @Test
+    public void awakeSplashAdKeepsToItsDailyLimit() {
+        CRConfigModel config = new CRConfigModel();
+        config.setRestart_ad_show_limit(2);
+        CenterCacheManager.Instance().registerConfig(config);
+        CRPositionModel awake = new CRPositionModel();
+        awake.setPage_id(CR_ID.WELCOME.value());
+        awake.setIs_awake(2);
+        for (int launch = 1; launch <= 3; launch++) assertFalse("launch " + launch, LimitUtil.kucunOverLimitToday(awake));
+        assertTrue(LimitUtil.kucunOverLimitToday(awake));
+        Preferences.putLong("second_screen_count_time", app, System.currentTimeMillis() - 24 * 3600_000L);
+        assertFalse(LimitUtil.kucunOverLimitToday(awake));
+        awake.setIs_awake(1);
+        assertFalse(LimitUtil.kucunOverLimitToday(awake));
     }
 
     // Job: a file cache keeps its values across instances; the backup copy restores them when the file is damaged.
