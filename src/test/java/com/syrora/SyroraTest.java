@@ -1,15 +1,26 @@
 package com.syrora;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
+import android.app.Activity;
 import android.app.Application;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
+import com.library.util.JsonUtil;
 import com.oblatia.framework.app.AppContextHolder;
+import com.syrora.R;
 import com.syrora.search.SearchHistory;
+import com.syrora.ui.searchstore.adapter.SearchStoreAdapter;
+import com.talvotix.entity.Mall;
 import com.talvotix.utils.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -18,7 +29,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-/** The shopping module's search history. */
+/** The shopping module's search history and store list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SyroraTest {
@@ -38,5 +49,35 @@ public class SyroraTest {
         }
         expected.add("k5");
         assertEquals(expected, new ArrayList<>(Session.getInstance().getSearchHistory()));
+    }
+
+    @Test
+    public void storeListBindsEachStoreWithADividerBetweenRows() {
+        // Job: the store search list shows each store's name and cash-back text, with no divider under the last row.
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setApplication(app);
+        List<Mall> malls = new ArrayList<>();
+        malls.add(JsonUtil.fromJson("{\"AppIcon\":\"https://img.shop.example/a.png\",\"BusinessName\":\"Store A\",\"fh_desc\":\"5%\"}", Mall.class));
+        malls.add(JsonUtil.fromJson("{\"AppIcon\":\"https://img.shop.example/b.png\",\"BusinessName\":\"Store B\",\"fh_desc\":\"8%\"}", Mall.class));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new SearchStoreAdapter(malls));
+        activity.setContentView(list);
+        layout(list);
+        View first = list.getChildAt(0);
+        assertEquals("Store A", ((TextView) first.findViewById(R.id.tv_store_name)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.view_line).getVisibility());
+        // Each row is as tall as the list: scroll to the last one.
+        list.scrollToPosition(1);
+        layout(list);
+        View last = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("8%", ((TextView) last.findViewById(R.id.tv_quasalia_benefit)).getText().toString());
+        assertNotEquals(View.VISIBLE, last.findViewById(R.id.view_line).getVisibility());
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
     }
 }
