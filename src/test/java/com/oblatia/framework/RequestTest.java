@@ -19,15 +19,22 @@ import com.oblatia.framework.interceptor.HostWhitelist;
 import com.oblatia.framework.requester.RequestCacheManager;
 import com.oblatia.framework.requester.cache.FileCache;
 import com.oblatia.framework.requester.utils.CacheKeyUtil;
+import com.oblatia.framework.ui.http.EncryptHttpInterceptor;
 import com.oblatia.framework.ui.http.sign.HttpSignManager;
 import com.oblatia.framework.ui.http.sign.SignMountainInterceptor;
 import com.oblatia.sdk.common.http.HttpParams;
 import com.oblatia.sdk.common.http.exception.ParseException;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.HttpUrl;
 
@@ -38,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The framework's request steps that run without a server: the X-S-Info signature, the request cache's files, the answer parsers. */
+/** The framework's request steps that run without a server: the X-S-Info and HMAC signatures, the request cache's files, the answer parsers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RequestTest {
@@ -96,6 +103,23 @@ public class RequestTest {
         HttpSignManager.getInstance().setEnabled(true);
         assertTrue(HttpSignManager.getInstance().isSignRequired(Uri.parse("https://api.example.com/v3/x")));
         assertFalse(HttpSignManager.getInstance().isSignRequired(Uri.parse("https://api.example.com/static/x")));
+    }
+
+    // Job: a request to a registered news url gets timestamp, nonce and mysign, the HMAC-SHA1 of its sorted query; others get none.
+    @Test
+    public void registeredUrlsGetTheHmacQuerySignature() throws Exception {
+        EncryptHttpInterceptor signer = new EncryptHttpInterceptor();
+        signer.onHeader("https://news.example.com/v2/", "k3y");
+        HttpUrl signed = signer.beforeExecute(request("https://news.example.com/v2/list?page=2")).getUrl();
+        String query = "nonce=" + signed.queryParameter("nonce") + "&page=2&timestamp=" + signed.queryParameter("timestamp");
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec("k3y".getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        String sign = Base64.getEncoder().encodeToString(mac.doFinal(query.getBytes(StandardCharsets.UTF_8)));
+        assertEquals(URLEncoder.encode(URLEncoder.encode(sign, "UTF-8"), "UTF-8"), signed.queryParameter("mysign"));
+        assertEquals(32, signed.queryParameter("nonce").length());
+        assertNull(signer.beforeExecute(request("https://other.example.com/v2/list")).getUrl().queryParameter("mysign"));
+        signer.onRequestEnd("news.example.com/v2/");
+        assertNull(signer.beforeExecute(request("https://news.example.com/v2/list")).getUrl().queryParameter("mysign"));
     }
 
     // Job: the request cache keeps a result per url, method and params; invalidating a url drops all its entries only.
