@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.oblatia.ecobase.data.DataManager;
 import com.oblatia.ecobase.model.SaleChannelTypeDo;
+import com.oblatia.ecomain.comparator.ClassifyItemComparator;
+import com.oblatia.ecomain.model.SecondClassifyModle;
 import com.oblatia.ecomain.model.SearchHistoryDo;
 import com.oblatia.ecomain.presenter.SaleHomePresenter;
 import com.oblatia.ecomain.presenter.SearchPresenter;
@@ -24,6 +26,7 @@ import com.tencent.mmkv.MMKV;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The mall's presenters: what the sale home and the search page show, with no server answering. */
+/** The mall: what the sale home and the search page show with no server answering, and the goods' price order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MallTest {
@@ -128,5 +131,30 @@ public class MallTest {
         awaitCall("updateHintState");
         assertEquals("showHotWords:[null]", calls.get(0));
         assertEquals("updateHintState:[true, true]", calls.get(1));
+    }
+
+    // Rule: the price tab (sort type 3) orders a category's goods by price, up or down; other tabs keep the server's order.
+    @Test
+    public void priceTabSortsGoodsByPrice() {
+        List<SecondClassifyModle.SecondClassifyItemModel> items = new ArrayList<>();
+        for (String price : new String[]{"19.9", "5", "", "120"}) {
+            SecondClassifyModle.SecondClassifyItemModel item = new SecondClassifyModle.SecondClassifyItemModel();
+            item.name = "p" + price;
+            item.vip_price = price;
+            items.add(item);
+        }
+        List<SecondClassifyModle.SecondClassifyItemModel> sorted = new ArrayList<>(items);
+        Collections.sort(sorted, new ClassifyItemComparator(1));
+        assertEquals(items, sorted);
+        Collections.sort(sorted, new ClassifyItemComparator(3));
+        assertEquals("[p, p5, p19.9, p120]", names(sorted));
+        Collections.sort(sorted, new ClassifyItemComparator(3, false));
+        assertEquals("[p120, p19.9, p5, p]", names(sorted));
+    }
+
+    private static String names(List<SecondClassifyModle.SecondClassifyItemModel> items) {
+        List<String> names = new ArrayList<>();
+        for (SecondClassifyModle.SecondClassifyItemModel item : items) names.add(item.name);
+        return names.toString();
     }
 }
