@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.oblatia.ecobase.data.DataManager;
+import com.oblatia.ecobase.manager.FlashSaleTimerManager;
 import com.oblatia.ecobase.model.SaleChannelTypeDo;
+import com.oblatia.ecobase.view.FlashSaleTimerView;
 import com.oblatia.ecomain.comparator.ClassifyItemComparator;
 import com.oblatia.ecomain.model.SecondClassifyModle;
 import com.oblatia.ecomain.model.SearchHistoryDo;
@@ -21,9 +27,11 @@ import com.oblatia.ecomain.presenter.view.ISearchView;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.base.FrameworkApplication;
 import com.oblatia.sdk.common.http.HttpHelper;
+import com.quasalia.R;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,11 +43,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The mall: what the sale home and the search page show with no server answering, and the goods' price order. */
+/** The mall: what the sale home and the search page show with no server answering, the goods' price order and the flash sale count-down. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MallTest {
@@ -156,5 +165,35 @@ public class MallTest {
         List<String> names = new ArrayList<>();
         for (SecondClassifyModle.SecondClassifyItemModel item : items) names.add(item.name);
         return names.toString();
+    }
+
+    // Job: a flash sale's count-down shows days, hours, minutes, seconds and tenths, ticks down, and hides when it ends.
+    @Test
+    public void flashSaleCountDownTicksAndHidesAtTheEnd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        FrameLayout container = new FrameLayout(activity);
+        FlashSaleTimerManager timers = FlashSaleTimerManager.getInstance();
+        String id = timers.createTimerId(activity, "sale");
+        FlashSaleTimerView timer = timers.createTimerView(activity, id, FlashSaleTimerView.TimerStyle.TIMER_NORMAL, container,
+                new FrameLayout.LayoutParams(-2, -2), timers.createTimerKey(activity, "sale"));
+        timers.startTimer(id, null, ((26 * 60 + 3) * 60 + 4) * 1000L, 100);
+        assertEquals("0 1 0 2 0 3 0 4 9", digits(container));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("0 1 0 2 0 3 0 3 9", digits(container));
+        timers.startTimer(id, null, 1000L, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(FlashSaleTimerView.STATE_HIDDEN, timer.getState());
+        timers.release(activity, true);
+        assertEquals(0, container.getChildCount());
+    }
+
+    private static String digits(View root) {
+        StringBuilder text = new StringBuilder();
+        for (int id : new int[]{R.id.tv_days_left, R.id.tv_days_right, R.id.tv_hours_left, R.id.tv_hours_right, R.id.tv_mins_left,
+                R.id.tv_mins_right, R.id.tv_seconds_left, R.id.tv_seconds_right, R.id.tv_msec}) {
+            text.append(text.length() == 0 ? "" : " ").append(((TextView) root.findViewById(id)).getText());
+        }
+        return text.toString();
     }
 }
