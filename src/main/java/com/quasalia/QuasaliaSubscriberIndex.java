@@ -210,6 +210,16 @@ public class QuasaliaSubscriberIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEventMainThread", FhSpecialDialogEvent.class, ThreadMode.MAIN)}));
         registerSubscriber(new SimpleSubscriberInfo(FanHelperActivity.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onEventMainThread", Map.class, ThreadMode.MAIN)}));
+        registerSubscriber(new SimpleSubscriberInfo(com.quasalia.ui.ChaoGaoFanActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEventMainThread", Map.class, ThreadMode.MAIN)}));
+        registerSubscriber(new SimpleSubscriberInfo(com.quasalia.ui.LoginActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEventMainThread", Map.class, ThreadMode.MAIN)}));
+        registerSubscriber(new SimpleSubscriberInfo(com.quasalia.ui.MyNewActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEventMainThread", Map.class, ThreadMode.MAIN)}));
+        registerSubscriber(new SimpleSubscriberInfo(com.quasalia.ui.account.LoginActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEventMainThread", Map.class, ThreadMode.MAIN)}));
+        registerSubscriber(new SimpleSubscriberInfo(com.quasalia.ui.account.activity.AccountLoginActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEventMainThread", Map.class, ThreadMode.MAIN)}));
         //------------------------------------register end-----------------------------
     }
 
