@@ -644,8 +644,9 @@ public class NativeSearchResultFragment extends AbsFragment {
         navLoadingView.showLoadingWithMargin(offset);
     }
 
+    /** A page whose view is not made yet counts as loading: initializeViews shows its loading view. */
     public boolean isLoadingShown() {
-        return navLoadingView.getVisibility() == View.VISIBLE;
+        return navLoadingView == null || navLoadingView.getVisibility() == View.VISIBLE;
     }
 
     /** The page's loading view, below the app bar. */
