@@ -114,7 +114,7 @@ public class SearchStoreFragment extends BaseLazyFragment implements ISearchStor
         mPresenterIml = new SearchStorePresenter(this, mActivity);
     }
     private void setStatusBarFixView() {
-        int color = ContextCompat.getColor(mActivity, AppUtils.isSheepOnlineApp() ? R.color.fh_main_F5F5F5 : R.color.fh_main_FFF3F4F5);
+        int color = AppUtils.isSheepOnlineApp() ? R.color.fh_main_F5F5F5 : R.color.fh_main_FFF3F4F5;
         setStatusBarFix(statusBarFix, color, true);
     }
     private void initWidgetView() {
