@@ -246,7 +246,7 @@ public class PinyinUtil {
     private static void initFormat() {
         hanyuFormat = new HanyuPinyinOutputFormat();
         hanyuFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
-        hanyuFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITH_TONE_NUMBER);
+        hanyuFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
     }
 
 }
