@@ -10,9 +10,9 @@ public class PinyinUtilTest {
     // Job: a Chinese name gets its pinyin and its initials (the list's index letters); a Latin name stays as it is.
     @Test
     public void namesGetTheirPinyinAndInitials() {
-        // (The letter case and tone marks follow the output format that initFormat sets.)
-        assertEquals("beijing", PinyinUtil.toPinyin("北京").toLowerCase().replaceAll("[0-9]", ""));
-        assertEquals("bj", PinyinUtil.getFirstLetters("北京").toLowerCase());
+        // Upper case without tones: the searches match the typed keyword, upper-cased, against it.
+        assertEquals("BEIJING", PinyinUtil.toPinyin("北京"));
+        assertEquals("BJ", PinyinUtil.getFirstLetters("北京"));
         assertEquals("Chad", PinyinUtil.toPinyin("Chad"));
         assertEquals("Chad", PinyinUtil.getFirstLetters("Chad"));
     }
