@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.oblatia.dilutions.QuavolixDilutions;
+import com.talvotix.manager.ProtocolUriManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +30,26 @@ public class RoutesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void routeOpensItsScreen() {
+    public void routeOpensItsScreen() throws Exception {
         // Job: a route of the app opens its screen (the cart), with the route's query on the intent.
-        QuavolixDilutions.initWithPaths(app, java.util.Collections.singletonList("uiInterpreter.conf"));
+        startRouter(app);
         assertTrue(QuavolixDilutions.getInstance().openPath("oblatia:///fh/shop/cart?from=home"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.syrora.shoppingcart.ShoppingCartActivity", started.getComponent().getClassName());
         assertEquals("home", started.getStringExtra("from"));
+    }
+
+    @Test
+    public void linkOpensTheAppScreenOrTheBrowserPage() throws Exception {
+        // Job: a link from a web page or push opens the app's screen for the app's scheme, the in-app browser for http(s).
+        startRouter(app);
+        QuavolixDilutions.getInstance().addPath("oblatia"); // as the app's init (FhBaseApplication.initDilution) registers it
+        ProtocolUriManager.getInstance().parserUri("oblatia:///fh/shop/cart");
+        assertEquals("com.syrora.shoppingcart.ShoppingCartActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ProtocolUriManager.getInstance().parserUri("https://h5.shop.example/act?id=1");
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.dalvatia.BrowerActivity", web.getComponent().getClassName());
+        assertEquals("https://h5.shop.example/act?id=1", web.getStringExtra("web_link"));
     }
 
     @Test
@@ -54,5 +68,13 @@ public class RoutesTest {
             }
         }
         assertTrue(String.join("\n", wrong), wrong.isEmpty());
+    }
+
+    /** The router as the app's start makes it, on this test's application (a new process: no router yet). */
+    public static void startRouter(Application app) throws Exception {
+        java.lang.reflect.Field instance = QuavolixDilutions.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        QuavolixDilutions.initWithPaths(app, java.util.Collections.singletonList("uiInterpreter.conf"));
     }
 }

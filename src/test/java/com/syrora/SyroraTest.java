@@ -2,15 +2,20 @@ package com.syrora;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.library.util.JsonUtil;
+import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.app.AppContextHolder;
 import com.syrora.R;
 import com.syrora.search.SearchHistory;
@@ -25,11 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-/** The shopping module's search history and store list. */
+/** The shopping module's search history, store list and delayed route. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SyroraTest {
@@ -74,6 +81,20 @@ public class SyroraTest {
         View last = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("8%", ((TextView) last.findViewById(R.id.tv_quasalia_benefit)).getText().toString());
         assertNotEquals(View.VISIBLE, last.findViewById(R.id.view_line).getVisibility());
+    }
+
+    @Test
+    public void delayedRouteOpensItsTargetAfterTheDelay() throws Exception {
+        // Job: the /fh/delay route (H5 and push) opens its redirect_url once its duration has passed.
+        Application app = RuntimeEnvironment.getApplication();
+        com.quasalia.RoutesTest.startRouter(app);
+        QuavolixDilutions.getInstance().addPath("oblatia"); // as the app's init registers it
+        String params = Base64.getEncoder().encodeToString("{\"redirect_url\":\"oblatia:///fh/shop/cart\",\"duration\":1000}".getBytes());
+        assertTrue(QuavolixDilutions.getInstance().openPath("oblatia:///fh/delay?params=" + params));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("com.syrora.shoppingcart.ShoppingCartActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void layout(View list) {
