@@ -14,7 +14,7 @@ import java.util.Set;
  * The mall's statistics: it keeps where the user is (the current page and module, the page the
  * user came from, the path of page codes, the pages entered, the actions recorded) with their
  * params, and sends each event through the app's statistics controller as an action of the
- * current page: the page code with the event code, the position as level, and the params.
+ * current page: the page code with the event code, the position as level (as a param for a named event), and the params.
  */
 public class StatisticsManager {
     private static final StatisticsManager instance = new StatisticsManager();
@@ -119,7 +119,9 @@ public class StatisticsManager {
     // Events: each goes to the app's statistics controller.
     private void send(String page, String code, int position, Map<String, ?> params) {
         AppStatisticsController controller = AppStatisticsController.getInstance();
-        controller.setAction((page == null || page.isEmpty() ? currentPage : page) + (code == null ? "" : code), position);
+        String action = (page == null || page.isEmpty() ? currentPage : page) + (code == null ? "" : code);
+        // A numeric page code takes the position into the code; a named event (a page's "page_enter") keeps it as a param.
+        if (action.matches("\\d+")) controller.setAction(action, position); else controller.setAction(action, "position", position);
         Map<String, Object> all = getCommonParams();
         if (params != null) all.putAll(params);
         for (Map.Entry<String, Object> e : all.entrySet()) controller.putParams(e.getKey(), String.valueOf(e.getValue()));
