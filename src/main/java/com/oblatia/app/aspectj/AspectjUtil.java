@@ -55,7 +55,8 @@ public class AspectjUtil {
 
     private Object privacyGuarded(ProceedingJoinPoint jp) {
         if (AspectjController.INSTANCE.isAcceptFirstStartApp()) return run(jp);
-        Class<?> type = jp.getSignature() instanceof MethodSignature
+        // The tree's join points carry no static part (their StaticPart fields stay null): no signature to read.
+        Class<?> type = jp.getStaticPart() != null && jp.getSignature() instanceof MethodSignature
                 ? ((MethodSignature) jp.getSignature()).getReturnType() : Object.class;
         if (type == String.class) return "";
         if (type == boolean.class) return false;
