@@ -43,8 +43,9 @@ public class EcoTopView {
         return contentView;
     }
 
+    /** The key's view as the page holds it (in the page's RelativeLayout root), which pages place. */
     public View getTopView() {
-        return topButton;
+        return contentView;
     }
 
     public void setKeyTopViewListener(KeyTopViewListener listener) {
