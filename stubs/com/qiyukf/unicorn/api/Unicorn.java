@@ -19,6 +19,9 @@ public class Unicorn {
 
     public static boolean init(Context c, String appKey, YSFOptions o, UnicornImageLoader imageLoader) {
         context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
+        // The SDK's init hands its context to the chat's screen and toast helpers.
+        com.qiyukf.basesdk.utils.system.ScreenUtils.init(context);
+        com.qiyukf.basesdk.utils.system.ToastUtil.init(context);
         options = o;
         Unicorn.imageLoader = imageLoader;
         return true;
