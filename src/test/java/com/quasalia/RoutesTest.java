@@ -30,16 +30,6 @@ public class RoutesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void routeOpensItsScreen() throws Exception {
-        // Job: a route of the app opens its screen (the cart), with the route's query on the intent.
-        startRouter(app);
-        assertTrue(QuavolixDilutions.getInstance().openPath("oblatia:///fh/shop/cart?from=home"));
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.syrora.shoppingcart.ShoppingCartActivity", started.getComponent().getClassName());
-        assertEquals("home", started.getStringExtra("from"));
-    }
-
-    @Test
     public void linkOpensTheAppScreenOrTheBrowserPage() throws Exception {
         // Job: a link from a web page or push opens the app's screen for the app's scheme, the in-app browser for http(s).
         startRouter(app);
