@@ -59,6 +59,24 @@ public class Sensor {
         }
     }
 
+    /** A reader's listener: each event's values go to its reader (the sensors' listeners differ only in their owner's type). */
+    static class ValuesListener implements SensorEventListener {
+        final Reader owner;
+
+        ValuesListener(Reader owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onSensorChanged(SensorEvent event) {
+            owner.onValues(event.values);
+        }
+
+        @Override
+        public void onAccuracyChanged(android.hardware.Sensor sensor, int accuracy) {
+        }
+    }
+
     /** The accelerometer sensor's values. */
     public static class AccelerometerSensor extends Reader {
         public AccelerometerSensor() {
@@ -74,20 +92,9 @@ public class Sensor {
             return new Listener(this);
         }
 
-        public static class Listener implements SensorEventListener {
-            final AccelerometerSensor owner;
-
+        public static class Listener extends ValuesListener {
             Listener(AccelerometerSensor owner) {
-                this.owner = owner;
-            }
-
-            @Override
-            public void onSensorChanged(SensorEvent event) {
-                onSensorEvent(this, event, null);
-            }
-
-            @Override
-            public void onAccuracyChanged(android.hardware.Sensor sensor, int accuracy) {
+                super(owner);
             }
 
             static void onSensorEvent(Listener listener, SensorEvent event, JoinPoint point) {
@@ -111,20 +118,9 @@ public class Sensor {
             return new Listener(this);
         }
 
-        public static class Listener implements SensorEventListener {
-            final GyroscopeSensor owner;
-
+        public static class Listener extends ValuesListener {
             Listener(GyroscopeSensor owner) {
-                this.owner = owner;
-            }
-
-            @Override
-            public void onSensorChanged(SensorEvent event) {
-                onSensorEvent(this, event, null);
-            }
-
-            @Override
-            public void onAccuracyChanged(android.hardware.Sensor sensor, int accuracy) {
+                super(owner);
             }
 
             static void onSensorEvent(Listener listener, SensorEvent event, JoinPoint point) {
@@ -148,20 +144,9 @@ public class Sensor {
             return new Listener(this);
         }
 
-        public static class Listener implements SensorEventListener {
-            final MagneticSensor owner;
-
+        public static class Listener extends ValuesListener {
             Listener(MagneticSensor owner) {
-                this.owner = owner;
-            }
-
-            @Override
-            public void onSensorChanged(SensorEvent event) {
-                onSensorEvent(this, event, null);
-            }
-
-            @Override
-            public void onAccuracyChanged(android.hardware.Sensor sensor, int accuracy) {
+                super(owner);
             }
 
             static void onSensorEvent(Listener listener, SensorEvent event, JoinPoint point) {
