@@ -68,6 +68,11 @@ public final class AppServer {
         }
         // each part registers its paths
         ShopApi.register(this);
+        SearchApi.register(this);
+        AccountApi.register(this);
+        OrderApi.register(this);
+        RechargeApi.register(this);
+        UpdateApi.register(this);
     }
 
     /** Answers path (a "host/path" key answers only that host) with handler. */

@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 /**
  * The data files (data/NAME.json, read once, then kept in memory with what the handlers change in them) and the
  * tables of what the app sends (users, codes, sessions, comments, orders ...), kept while the server runs.
+ * The users table keeps each user by id ({userId, phone, nickname, ...}); sessions keep a token's {userId}.
  */
 public final class Store {
     private final File folder;
