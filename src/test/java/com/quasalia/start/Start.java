@@ -3,6 +3,7 @@ package com.quasalia.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,11 +12,17 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import com.facebook.soloader.SoLoader;
 
@@ -27,6 +34,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
  * The start command (README): Robolectric, the host, creates the Application that the manifest names and
  * launches the launcher intent as Android would; each screen's view tree is printed and saved as a PNG under
  * target/start/, a dialog that a screen shows is answered with its confirming (last) button, and each activity
- * that a screen starts is followed, until com.quasalia.ui.MainActivity shows.
+ * that a screen starts is followed, until com.quasalia.ui.MainActivity shows. There the host embeds the current
+ * tab's activity as Android's TabHost and TabActivity would (Robolectric's TabHost only records the tab specs):
+ * see {@link Tabs}.
  */
 public final class Start {
 
@@ -63,11 +73,31 @@ public final class Start {
             reachMain();
         }
 
-        /** The start without its output, for the start test. */
-        static Activity reachMainQuietly() throws Exception {
+        /**
+         * The start without its output, for tests that go "from the start": MainActivity, with its current tab's
+         * activity embedded (see {@link #currentTab}).
+         */
+        public static Activity reachMainQuietly() throws Exception {
             Host host = new Host();
             host.showing = false;
             return host.reachMain();
+        }
+
+        /** The activity that MainActivity's TabHost shows in its current tab. */
+        public static Activity currentTab(Activity main) {
+            return Tabs.of(main).current;
+        }
+
+        /**
+         * Clicks the indicator of MainActivity's tab with this tag ("chaogaofan" home, "tabShoppingCart880" cart,
+         * "quanzhanfanhuan" store, "brand" task, "mine" my page), lets the main looper run, and returns the activity
+         * that the tab shows, or null when the click did not switch to that tab (it opened another screen instead).
+         */
+        public static Activity selectTab(Activity main, String tag) {
+            TabHost tabHost = main.findViewById(android.R.id.tabhost);
+            shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getIndicatorAsView().performClick();
+            settle();
+            return tag.equals(tabHost.getCurrentTabTag()) ? currentTab(main) : null;
         }
 
         private Activity reachMain() throws Exception {
@@ -81,10 +111,14 @@ public final class Start {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(type, next).setup().get();
                 settle();
-                show(type.getSimpleName(), activity.getWindow().getDecorView());
                 if (MAIN.equals(type.getName())) {
+                    Activity tab = Tabs.of(activity).current;
+                    settle();
+                    String name = type.getSimpleName() + (tab == null ? "" : "-" + tab.getClass().getSimpleName());
+                    show(name, activity.getWindow().getDecorView());
                     return activity;
                 }
+                show(type.getSimpleName(), activity.getWindow().getDecorView());
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {
                     show(type.getSimpleName() + "-dialog", dialog.getWindow().getDecorView());
@@ -165,6 +199,100 @@ public final class Start {
                 line.append(" \"").append(((TextView) view).getText()).append('"');
             }
             return line.toString();
+        }
+
+        /**
+         * The host's part of MainActivity's TabHost, as Android's TabHost with a TabActivity's LocalActivityManager
+         * does it: the tabs' indicators stand in the TabWidget, and when the current tab changes, the activity of
+         * its content intent is started with MainActivity as its parent (once per tag; again when the tag's intent
+         * changes), its window's decor view shows in android:id/tabcontent, and the previous tab's activity is
+         * paused and its view hidden.
+         */
+        static final class Tabs implements TabHost.OnTabChangeListener {
+            private static final Map<Activity, Tabs> HOSTS = new WeakHashMap<>();
+            private final Activity main;
+            private final TabHost tabHost;
+            private final Map<String, ActivityController<? extends Activity>> started = new HashMap<>();
+            private Activity current;
+
+            private Tabs(Activity main) {
+                this.main = main;
+                this.tabHost = main.findViewById(android.R.id.tabhost);
+            }
+
+            static Tabs of(Activity main) {
+                Tabs tabs = HOSTS.get(main);
+                if (tabs == null) {
+                    tabs = new Tabs(main);
+                    HOSTS.put(main, tabs);
+                    tabs.tabHost.setOnTabChangedListener(tabs);
+                    tabs.onTabChanged(tabs.tabHost.getCurrentTabTag());
+                }
+                return tabs;
+            }
+
+            @Override
+            public void onTabChanged(String tag) {
+                placeIndicators();
+                TabHost.TabSpec spec = tag == null ? null : shadowOf(tabHost).getSpecByTag(tag);
+                Intent intent = spec == null ? null : shadowOf(spec).getContentAsIntent();
+                if (intent == null) {
+                    return;
+                }
+                ActivityController<? extends Activity> controller = started.get(tag);
+                if (controller != null && !controller.getIntent().filterEquals(intent)) {
+                    controller.pause().stop().destroy();
+                    controller = null;
+                }
+                Activity previous = current;
+                if (controller != null && controller.get() == previous) {
+                    return;
+                }
+                if (previous != null) {
+                    previous.getWindow().getDecorView().setVisibility(View.GONE);
+                    for (ActivityController<? extends Activity> shown : started.values()) {
+                        if (shown.get() == previous) {
+                            shown.pause();
+                        }
+                    }
+                }
+                ViewGroup content = tabHost.findViewById(android.R.id.tabcontent);
+                if (controller == null) {
+                    controller = Robolectric.buildActivity(activityClass(intent), intent);
+                    shadowOf(controller.get()).setParent(main);
+                    controller.create().start().postCreate(null);
+                    started.put(tag, controller);
+                }
+                current = controller.get();
+                shadowOf((ActivityGroup) main).setCurrentActivity(current);
+                View decor = current.getWindow().getDecorView();
+                if (decor.getParent() != content) {
+                    content.addView(decor, new ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                }
+                decor.setVisibility(View.VISIBLE);
+                controller.resume();
+            }
+
+            /** Android's TabHost adds each indicator to its TabWidget; Robolectric's adds it to the TabHost. */
+            private void placeIndicators() {
+                TabWidget widget = tabHost.getTabWidget();
+                // The TabHost's own child is its layout's frame; each view after it is an indicator that addTab put.
+                while (widget != null && tabHost.getChildCount() > 1) {
+                    View indicator = tabHost.getChildAt(1);
+                    tabHost.removeViewAt(1);
+                    // As TabWidget.addView(View) lays it out, keeping the click listener that the app set.
+                    widget.addView(indicator, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
+                }
+            }
+
+            private static Class<? extends Activity> activityClass(Intent intent) {
+                try {
+                    return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
 
         /** The last clickable view with text, in layout order: a two-button prompt's confirming button. */
