@@ -9,8 +9,13 @@ public final class Servers {
     private Servers() {
     }
 
-    /** Starts it on the port that the run's proxy setting names (pom.xml: app.server); stop() it after the test. */
+    /**
+     * Starts it on a free port and points the run's proxy setting (pom.xml: app.server) at it, so that runs side by
+     * side each reach their own; stop() it after the test.
+     */
     public static AppServer start() throws IOException {
-        return new AppServer(AppServer.folder()).start(Integer.getInteger("socksProxyPort", 1080));
+        AppServer server = new AppServer(AppServer.folder()).start(0);
+        System.setProperty("socksProxyPort", String.valueOf(server.port()));
+        return server;
     }
 }
