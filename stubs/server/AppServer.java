@@ -19,6 +19,8 @@ import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -51,6 +53,7 @@ public final class AppServer {
         thread.setDaemon(true);
         return thread;
     });
+    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
     private ServerSocket serverSocket;
     private SSLContext tls;
 
@@ -103,8 +106,12 @@ public final class AppServer {
         return serverSocket.getLocalPort();
     }
 
+    /** Stops taking connections and closes those that are open (a client's pool may keep them). */
     public void stop() throws IOException {
         serverSocket.close();
+        for (Socket socket : connections) {
+            socket.close();
+        }
         pool.shutdownNow();
     }
 
@@ -120,6 +127,7 @@ public final class AppServer {
     }
 
     private void serve(Socket socket) {
+        connections.add(socket);
         try (Socket plain = socket) {
             BufferedInputStream in = new BufferedInputStream(plain.getInputStream());
             OutputStream out = plain.getOutputStream();
@@ -142,7 +150,11 @@ public final class AppServer {
         } catch (EOFException ignored) {
             // the client closed its connection
         } catch (IOException e) {
-            log("connection: " + e);
+            if (!serverSocket.isClosed()) {
+                log("connection: " + e);
+            }
+        } finally {
+            connections.remove(socket);
         }
     }
 
