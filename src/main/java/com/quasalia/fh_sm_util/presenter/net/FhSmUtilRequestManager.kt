@@ -6,12 +6,16 @@ import com.oblatia.sdk.common.http.mountain.HttpResponse2
 import com.quasalia.fh_sm_util.model.FhSmHomeRedModel
 import com.quasalia.lehuaka.model.*
 import com.quasalia.lehuaka.order.model.OrderPageData
+import com.syrora.entity.MallGroupListInfo
 import com.syrora.entity.MallGroupListInfoWrapper
 import com.syrora.entity.MallListInfo
 import com.syrora.entity.SearchResultListInfo
 import com.talvotix.callback.ResponseCallBack
 import com.talvotix.http.BaseRequestManager
 import com.talvotix.http.ResponseListener
+import com.talvotix.utils.BaseMD5Util
+import com.syrora.http.Constants
+import com.talvotix.db.MallCacheDTOController
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -75,11 +79,25 @@ class FhSmUtilRequestManager : BaseRequestManager() {
     fun requestMallList(listener: ResponseListener<in MallListInfo>?, version: String? = null) =
         send({ api().getAllMallList(query(mapOf("version" to version))) }, MallListInfo::class.java, listener)
 
+    /** The store search's whole list; its caller (SearchStorePresenter) passes the cached list's version. */
     fun searchMallList(listener: ResponseListener<in MallListInfo>?, searchKey: String?) =
-        send({ api().getAllMallList(query(mapOf("keyword" to searchKey))) }, MallListInfo::class.java, listener)
+        send({ api().getAllMallList(query(mapOf("version" to searchKey))) }, MallListInfo::class.java, listener)
 
+    /** The groups of stores ({status, data}, as FhApiRequestManager.getMallGroupList reads them), with the body's MD5. */
     fun requestMallGroupList(listener: ResponseListener<in MallGroupListInfoWrapper>?) =
-        send({ api().getMallList(HashMap()) }, MallGroupListInfoWrapper::class.java, listener)
+        send({ api().getMallList(query(mapOf("relevance_type" to Constants.RELEVANCE_TYPE,
+            "version" to (MallCacheDTOController.getMcCacheVersion() ?: "")))) }, String::class.java, object : ResponseListener<String> {
+            override fun onSuccess(data: String?) {
+                listener?.onSuccess(MallGroupListInfoWrapper().apply {
+                    mallGroupListInfo = parseJson(data, MallGroupListInfo::class.java)
+                    responseMd5Str = BaseMD5Util.getMD5(data)
+                })
+            }
+
+            override fun onFail(statusCode: Int, msg: String?) {
+                listener?.onFail(statusCode, msg)
+            }
+        })
 
     fun getLhkRedirect(map: Map<String, Any?>?, listener: ResponseListener<in LhkRedirectModel>?) =
         send({ api().getLhkRedirect(query(map)) }, LhkRedirectModel::class.java, listener)
