@@ -93,7 +93,7 @@ public class AppDilutionsPathInterceptorInit {
             }
         });
         // 获取用户信息的拦截器
-        QuavolixDilutions.getInstance().setPathInterceptor("/userinfo/get", new DilutionsPathInterceptor() {
+        QuavolixDilutions.getInstance().setPathInterceptor("/userInfo/get", new DilutionsPathInterceptor() {
 
             @Override
             public int level() {

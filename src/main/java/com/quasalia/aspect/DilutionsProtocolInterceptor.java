@@ -32,7 +32,7 @@ public class DilutionsProtocolInterceptor extends DilutionsPathInterceptor {
 
     public static final String PATH_WEB = "/web";
     public static final String PATH_LOGIN = "/login";
-    public static final String PATH_USER_INFO = "/userinfo/get";
+    public static final String PATH_USER_INFO = "/userInfo/get";
     public static final String PATH_BIND_PHONE = "/bind/phone";
     public static final String PATH_SHARE = "/share/do";  //  分享
     public static final String PATH_MESSAGE_DETAIL = "/message/list/detail";

@@ -50,7 +50,7 @@ public class FhBaseApplication extends VelmefenApplication {
         QuavolixDilutions.getInstance().setPathInterceptor("/login", new DilutionsProtocolInterceptor("/login"));
         QuavolixDilutions.getInstance().setPathInterceptor("/bind/phone", new DilutionsProtocolInterceptor("/bind/phone"));
         QuavolixDilutions.getInstance().setPathInterceptor("/share/do", new DilutionsProtocolInterceptor("/share/do"));
-        QuavolixDilutions.getInstance().setPathInterceptor("/userinfo/get", new DilutionsProtocolInterceptor("/userinfo/get"));
+        QuavolixDilutions.getInstance().setPathInterceptor("/userInfo/get", new DilutionsProtocolInterceptor("/userInfo/get"));
         QuavolixDilutions.getInstance().setPathInterceptor("/message/list/detail", new DilutionsProtocolInterceptor("/message/list/detail"));
         QuavolixDilutions.getInstance().setPathInterceptor("/native/mall", new DilutionsProtocolInterceptor("/native/mall"));
 

@@ -333,8 +333,9 @@ public class LoginApi extends BaseApiManage {
         return msgLoginUrl();
     }
 
+    /** The login code, asked with the signed phone as BaseLoginActivity asks it. */
     public String getMsgCheckCodeUrl() {
-        return phoneCheckCodeUrl();
+        return askLoginCodeUrl();
     }
 
     /** The code that confirms an unbinding goes out like a registration code. */
