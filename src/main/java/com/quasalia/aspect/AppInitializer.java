@@ -39,6 +39,9 @@ import com.talvotix.utils.Session;
 import com.syrora.ui.guesslike.SearchDialogLifecycle;
 import com.belvonia.QuasaliaBeanFactory;
 import com.library.util.LogUtil;
+import com.library.util.imageloader.ImageLoaderHelper;
+import com.quasalia.utils.CacheFileUtils;
+import com.quavolix.android.react.ReactDebugManager;
 import com.library.util.glide.cache.FileBridge;
 import com.library.util.glide.gif.FileBridgeTranscoder;
 import com.library.util.glide.decode.gif.FrameSequenceDecoder;
@@ -281,6 +284,9 @@ public class AppInitializer{
 
         AppInitManager.getInstance().initDeferredSetup();
         AppInitManager.getInstance().initFresco();
+        // Universal Image Loader (the image pager's pages) and the React pages' application.
+        ImageLoaderHelper.init(context, CacheFileUtils.getImageDir());
+        ReactDebugManager.init(AppContextHolder.getApplication());
         long currentTime = System.currentTimeMillis();
         long timeDiff = currentTime - QuasaliaApplication.appAttachTime;
 
