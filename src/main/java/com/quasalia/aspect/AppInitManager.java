@@ -13,8 +13,13 @@ import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
 import com.quasalia.controllers.HomeABTestController;
 import com.quasalia.controllers.PrivacyStateController;
+import com.quasalia.entity.UpdateInfo;
+import com.quasalia.utils.EventBusHelper2;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.quasalia.init.CrashMonitorController;
 import com.quasalia.init.SharedPrefsController;
+import com.quasalia.init.QiYuInitController;
 import com.quasalia.init.TaeInitController;
 import com.quasalia.init.UMengController;
 import com.quasalia.fhad.controller.FhAdController;
@@ -79,6 +84,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.http.Header;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -459,6 +466,32 @@ public class AppInitManager {
         initAuthAndAbTest();
         syncNetTime();
         initDeviceDns();
+        checkForceUpdate();
+    }
+
+    /**
+     * 启动时检查升级：服务器标为强制升级的版本经EventBus交给开屏页（SplashActivity），由它打开升级页
+     */
+    private void checkForceUpdate() {
+        HttpClientUtil.getInstance().get(appContext, AppSettingUtil.getInstance().getUpdateInfomation(), new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                try {
+                    UpdateInfo info = new Gson().fromJson(new String(responseBody), UpdateInfo.class);
+                    if (info != null && info.getRt() == 1 && info.getResult() != null && info.getResult().isForceUpdate()) {
+                        HashMap<String, Object> event = new HashMap<>();
+                        event.put(EventBusHelper2.KEY_FH_FORCE_UPDATE_APP, info.getResult());
+                        EventBus.getDefault().post(event);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            }
+        });
     }
 
     /**
@@ -617,6 +650,7 @@ public class AppInitManager {
         initMobSdk();
         initMiPush();
         initShareSdk(true);
+        QiYuInitController.getInstance().initQiYuSdk(true);
         //一些杂项
         resetStatistics();
         initSharedPrefs();
