@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 public class FileCipherUtil {
 
     public static String getFileIv() {
-        return new String(ComConstants.getFileIv(), StandardCharsets.UTF_8);
+        byte[] iv = ComConstants.getFileIv();
+        return iv == null ? "" : new String(iv, StandardCharsets.UTF_8);
     }
 }
