@@ -62,7 +62,7 @@ public final class Store {
         return ids.incrementAndGet();
     }
 
-    /** The token that a request carries: its token parameter, or its token or Authorization header. */
+    /** The token that a request carries: its token parameter, or its token or Authorization header ("XDS token"). */
     public static String token(Request request) {
         for (String name : new String[] {"token", "Token", "authToken", "tk"}) {
             if (!request.param(name).isEmpty()) {
@@ -70,7 +70,7 @@ public final class Store {
             }
         }
         String header = request.header("token").isEmpty() ? request.header("authorization") : request.header("token");
-        return header.startsWith("Bearer ") ? header.substring(7) : header;
+        return header.contains(" ") ? header.substring(header.indexOf(' ') + 1) : header;
     }
 
     /** The user ("users" table) whose session ("sessions": token to {userId}) the request's token opens, or null. */

@@ -21,8 +21,8 @@ import com.velromex.ui.view.IMessageView;
 import java.util.List;
 
 /**
- * The records of one message group. FH builds show one message type and page on by the last
- * record's id and time; XY/YM builds show one group in a single page. The FH list asks for the next
+ * The records of one message group. FH builds mark the type read on open and page on by the last
+ * record's MessageID and time; XY/YM builds show one group in a single page. The FH list asks for the next
  * page when it is scrolled to its end, until a page comes back empty.
  */
 public class MessageDetailFragment extends BaseLazyFragment implements LoadingView.OnSubmitBtnClickListener,
@@ -95,6 +95,10 @@ public class MessageDetailFragment extends BaseLazyFragment implements LoadingVi
         presenter = isFHApp ? new MessagePresenter(mActivity, (IMessageView.IMessageFH.IMessageFHDetailView) this)
                 : new MessagePresenter(mActivity, (IMessageView.IMessageXY.IMessageXYDetailView) this);
         loadingView.showLoading();
+        if (isFHApp) {
+            // 记录点击 (SetUserMessageRecord): the group's messages count as read
+            presenter.deleteFhGroup(messageType);
+        }
         load();
     }
 
@@ -116,7 +120,7 @@ public class MessageDetailFragment extends BaseLazyFragment implements LoadingVi
         if (items != null && !items.isEmpty()) {
             adapter.updateFhItems(items, firstPage);
             SecondAd last = items.get(items.size() - 1);
-            lastId = String.valueOf(last.getId());
+            lastId = last.getMessageID();
             lastTimeTicks = last.getCreateTimeTicks();
         } else if (status == 1) {
             allLoaded = true;
