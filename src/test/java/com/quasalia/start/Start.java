@@ -239,24 +239,26 @@ public final class Start {
                 if (intent == null) {
                     return;
                 }
+                ViewGroup content = tabHost.findViewById(android.R.id.tabcontent);
                 ActivityController<? extends Activity> controller = started.get(tag);
                 if (controller != null && !controller.getIntent().filterEquals(intent)) {
-                    controller.pause().stop().destroy();
+                    if (controller.get() == current) {
+                        controller.pause();
+                        current = null;
+                    }
+                    content.removeView(controller.get().getWindow().getDecorView());
+                    controller.stop().destroy();
                     controller = null;
                 }
-                Activity previous = current;
-                if (controller != null && controller.get() == previous) {
+                if (controller != null && controller.get() == current) {
                     return;
                 }
-                if (previous != null) {
-                    previous.getWindow().getDecorView().setVisibility(View.GONE);
-                    for (ActivityController<? extends Activity> shown : started.values()) {
-                        if (shown.get() == previous) {
-                            shown.pause();
-                        }
+                for (ActivityController<? extends Activity> shown : started.values()) {
+                    if (shown.get() == current) {
+                        current.getWindow().getDecorView().setVisibility(View.GONE);
+                        shown.pause();
                     }
                 }
-                ViewGroup content = tabHost.findViewById(android.R.id.tabcontent);
                 if (controller == null) {
                     controller = Robolectric.buildActivity(activityClass(intent), intent);
                     shadowOf(controller.get()).setParent(main);
@@ -274,7 +276,10 @@ public final class Start {
                 controller.resume();
             }
 
-            /** Android's TabHost adds each indicator to its TabWidget; Robolectric's adds it to the TabHost. */
+            /**
+             * Android's TabHost adds each indicator to its TabWidget (a view indicator with no strips) and selects
+             * the current tab's; Robolectric's adds it to the TabHost.
+             */
             private void placeIndicators() {
                 TabWidget widget = tabHost.getTabWidget();
                 // The TabHost's own child is its layout's frame; each view after it is an indicator that addTab put.
@@ -283,6 +288,10 @@ public final class Start {
                     tabHost.removeViewAt(1);
                     // As TabWidget.addView(View) lays it out, keeping the click listener that the app set.
                     widget.addView(indicator, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
+                    widget.setStripEnabled(false);
+                }
+                if (widget != null) {
+                    widget.setCurrentTab(tabHost.getCurrentTab());
                 }
             }
 
