@@ -73,7 +73,11 @@ final class AccountApi {
             return Response.json(answer);
         });
         server.on("/login/LoginOut", request -> {
-            boolean known = store.table("sessions").remove(Store.token(request)) != null;
+            JsonObject ended = store.table("sessions").remove(Store.token(request));
+            boolean known = ended != null;
+            if (known) { // every session of the user ends, the login's and the authorization's
+                store.table("sessions").values().removeIf(session -> session.get("userId").equals(ended.get("userId")));
+            }
             return Response.json(result(known ? 1 : 0, known ? "已退出登录" : "未登录"));
         });
         // the my page and the user info: the user of the request's token
@@ -113,6 +117,29 @@ final class AccountApi {
             user.addProperty("nickname", nick);
             user.addProperty("nickChanges", nickChanges(user) + 1);
             return Response.json(result(1, "修改成功"));
+        });
+        // after the login: the account service's authorization for the login token, which requests then carry
+        server.on("/fanhuan2meetyou/MeetYou", request -> {
+            JsonObject user = store.user(request);
+            if (user == null) {
+                return Response.status(401, "not logged in");
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            JsonObject session = new JsonObject();
+            session.addProperty("userId", user.get("userId").getAsString());
+            store.table("sessions").put(token, session);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("user_id", Long.parseLong(user.get("userId").getAsString()));
+            data.put("user_type", 1);
+            data.put("nick", user.get("nickname").getAsString());
+            data.put("authentication_token", token);
+            data.put("refresh_token", UUID.randomUUID().toString().replace("-", ""));
+            data.put("expires_at", 30 * 24 * 3600);
+            data.put("current_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("data", data);
+            answer.put("nickreset", "0");
+            return Response.json(answer);
         });
         // the perks service's own login, for the user of the app's token
         server.on("/api/user/login", request -> {
@@ -198,8 +225,9 @@ final class AccountApi {
                 }
             }
             Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("telephone", user == null ? "" : user.get("phone").getAsString());
             answer.put("data", mine);
-            answer.put("ftags", new com.google.gson.JsonArray());
+            answer.put("ftags", store.list("feedback_tags"));
             return Response.json(answer);
         };
         server.on("/question_report", questionReport);
