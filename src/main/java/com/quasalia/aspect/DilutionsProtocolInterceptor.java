@@ -39,6 +39,7 @@ public class DilutionsProtocolInterceptor extends DilutionsPathInterceptor {
 
 
     String path;
+    private boolean openingMall;
 
     /**
      * Each instance serves the one path given here, and interceptor() branches on it.
@@ -127,9 +128,9 @@ public class DilutionsProtocolInterceptor extends DilutionsPathInterceptor {
             jumpToComeFrom();
             return true;
         }else if(PATH_SHARE.equals(path)){
-            // After sharing, the route falls through to the final false and is not reported as
-            // consumed.
+            // The share is sent here, so the route stops: its handler would share a second time.
             handleShare(result);
+            return true;
         }else if(PATH_MESSAGE_DETAIL.endsWith(path)){
             if(result != null && result.getIntent() != null){
                 result.getIntent().setClass(context, MessageDetailActivity.class);
@@ -144,11 +145,17 @@ public class DilutionsProtocolInterceptor extends DilutionsPathInterceptor {
             if (result != null&&result.getData()!=null) {
                 extrasJson = result.getData().toString();
             }
-            if(StringUtils2.isEmpty(extrasJson)){
+            if(StringUtils2.isEmpty(extrasJson) || openingMall){
                 //为空不处理
+                // The handler opens the store screen through this same route, which then passes.
                 return false;
             }
-            TurnChain.openMallList(extrasJson,null);
+            openingMall = true;
+            try {
+                TurnChain.openMallList(extrasJson,null);
+            } finally {
+                openingMall = false;
+            }
             return true;
         }
         return false;

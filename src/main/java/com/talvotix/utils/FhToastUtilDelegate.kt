@@ -23,7 +23,7 @@ class FhToastUtilDelegate:ToastUtil {
      * Only toast creation and the banner reminder use the parent's behaviour; every show variant
      * is redirected to ToastUtils.
      */
-    override fun makeToast(context: Context?): Toast {
+    override fun makeToast(context: Context?): Toast? {
         return super.makeToast(context)
     }
 
