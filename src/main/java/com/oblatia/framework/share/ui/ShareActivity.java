@@ -48,6 +48,11 @@ public class ShareActivity extends VelmefenActivity implements ShareResultCallba
         // The registry entry for this key must be a ShareWithEditViewController, or this cast
         // throws.
         ShareWithEditViewController controller = (ShareWithEditViewController) ShareControllerRegistry.getController(controllerKey);
+        if (controller == null) {
+            // No share was handed over under this key (none given, or the process was restarted).
+            finish();
+            return;
+        }
         controller.setCallback(this);
         // bind receives title bar, editor and counter in this order, so keep the order when the
         // layout changes.
