@@ -78,16 +78,11 @@ public class QuavolixWebViewClient extends WebViewClient {
         this.specialJsEmbedUrl = specialJsEmbedUrl;
     }
 
-    /** True when the url must leave the web view (a non-web scheme such as an app link). */
+    /** A url that must leave the web view (a non-web scheme such as an app link) is handed to its app: true then. */
     public boolean ifHitSchemaRule(String url) {
         if (TextUtils.isEmpty(url)) return false;
         String scheme = Uri.parse(url).getScheme();
-        return scheme != null && !scheme.equals("http") && !scheme.equals("https") && !scheme.equals("file") && !scheme.equals("about") && !scheme.equals("javascript");
-    }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (!ifHitSchemaRule(url)) return false;
+        if (scheme == null || scheme.equals("http") || scheme.equals("https") || scheme.equals("file") || scheme.equals("about") || scheme.equals("javascript")) return false;
         try {
             Intent intent = url.startsWith("intent:") ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -96,6 +91,11 @@ public class QuavolixWebViewClient extends WebViewClient {
             // No app handles the scheme: the page stays as it is.
         }
         return true;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return ifHitSchemaRule(url);
     }
 
     @Override
