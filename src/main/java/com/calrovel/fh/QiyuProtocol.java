@@ -9,19 +9,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 七鱼路由
+ * 七鱼路由: the parameters are those of the route's bindings (DilutionsInjectMetas, /fh/qiyu/chat and /qiyu/chat).
  */
 public class QiyuProtocol {
     public void handleFhQiyuChat(
-            String url,
+            String title,
             String source,
-            String staffId,
+            String sourceTitle,
             String sourceExtra,
             int groupId,
-            int agentType,
-            int type,
+            int staffId,
+            int uid,
             int robotid,
-            boolean extra) {
+            boolean noShowDialog) {
         try {
             // The chat opens from the activity currently in front.
             Activity context = PageWatcher.getInstance().getPageTracker().getCurrentActivity();
@@ -30,7 +30,7 @@ public class QiyuProtocol {
             map.put("robotid", robotid);
             map.put("sourceExtra", sourceExtra);
             map.put("groupId", groupId);
-            QiYuUtil.getInstance().startChatWithParams( context,source , staffId, map);
+            QiYuUtil.getInstance().startChatWithParams( context,source , staffId == 0 ? null : String.valueOf(staffId), map);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1685,6 +1685,8 @@ public class DilutionsInjectMetas{
     list204.add("7=robotid");
     list204.add("8=noShowDialog");
     map.put("/fh/qiyu/chat",list204);
+    // The account and community screens open the same chat under /qiyu/chat.
+    map.put("/qiyu/chat",list204);
   }
 
   /**
