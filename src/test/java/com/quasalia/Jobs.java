@@ -1,0 +1,222 @@
+package com.quasalia;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.facebook.soloader.SoLoader;
+import com.google.gson.JsonObject;
+import com.talvotix.utils.Session;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.AppServer;
+
+/**
+ * What the job tests of orders, cart, messages, tasks and withdrawal share: the app, a logged-in user, waiting for
+ * answers. The app's init runs once a process (its singletons stay), so each job test class holds one test.
+ */
+final class Jobs {
+    static final String USER_ID = "1001";
+    static final String TOKEN = "tok-1001";
+
+    private Jobs() {
+    }
+
+    /** The app as Robolectric creates it from the manifest (its init runs in onCreate). */
+    static Application app() {
+        SoLoader.setInTestMode();
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A user and session in the server's store, and the app's Session as a login leaves them. */
+    static JsonObject login(AppServer server, String phone) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", USER_ID);
+        user.addProperty("phone", phone);
+        user.addProperty("nickname", "小返");
+        server.store.table("users").put(USER_ID, user);
+        JsonObject session = new JsonObject();
+        session.addProperty("userId", USER_ID);
+        server.store.table("sessions").put(TOKEN, session);
+        Session app = Session.getInstance();
+        app.setToken(TOKEN);
+        app.setUserId(USER_ID);
+        app.setMYUserId(Long.parseLong(USER_ID));
+        app.setMYAuthentication(TOKEN);
+        return user;
+    }
+
+    /** Runs the main looper while background requests come back, until the condition holds (20 s at most). */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        waitFor(what, null, condition);
+    }
+
+    /** The same, naming the screen's texts when the condition never holds. */
+    static void waitFor(String what, Activity screen, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        fail("waited in vain for " + what + (screen == null ? "" : "; the screen shows " + texts(screen.getWindow().getDecorView())
+                + "\n" + tree(screen.getWindow().getDecorView(), "")));
+    }
+
+    /** The activity that from (or else the app) has started, created and shown. */
+    static Activity started(Application app, Activity from) throws Exception {
+        Intent intent = from == null ? null : shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("nothing opened", intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The my page (the "mine" tab's activity), a click on one of its rows, and the screen that the click opens. */
+    static Activity clickOnMyPage(Application app, int id) throws Exception {
+        Activity my = Robolectric.buildActivity(com.quasalia.ui.my.MyActivity.class).setup().get();
+        waitFor("the my page", my, () -> clickable(my.getWindow().getDecorView(), id) != null);
+        shadowOf(app).clearNextStartedActivities();
+        clickable(my.getWindow().getDecorView(), id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return started(app, my);
+    }
+
+    /** The view with this id below root that takes clicks (the my tab's layout and its fragment's share ids), or null. */
+    static View clickable(View root, int id) {
+        if (root.getId() == id && root.hasOnClickListeners()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks view, or the nearest of its parents that takes clicks. */
+    static void click(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Whether the screen shows a TextView with this text (its lists laid out in full). */
+    static boolean shows(Activity screen, String text) {
+        return withText(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    /**
+     * Lays out each list below root with all its rows: the placeholder layouts of some screens leave their lists no
+     * height, where a phone's layout gives them the screen's rest.
+     */
+    static void layOutLists(View root) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null
+                && ((RecyclerView) root).getChildCount() < ((RecyclerView) root).getAdapter().getItemCount()) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(Math.max(root.getWidth(), 320), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            root.layout(root.getLeft(), root.getTop(), root.getLeft() + root.getMeasuredWidth(),
+                    root.getTop() + root.getMeasuredHeight());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                layOutLists(((ViewGroup) root).getChildAt(i));
+            }
+        }
+    }
+
+    /** The view tree below view with each view's size, for a failure's message. */
+    static String tree(View view, String indent) {
+        StringBuilder out = new StringBuilder(indent + view.getClass().getSimpleName() + " " + view.getWidth() + "x"
+                + view.getHeight() + (view.getVisibility() == View.VISIBLE ? "" : " hidden") + "\n");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(tree(((ViewGroup) view).getChildAt(i), indent + "  "));
+            }
+        }
+        return out.toString();
+    }
+
+    /** The texts of the shown TextViews below view. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The first shown view below root whose text is text, or null. */
+    static View withText(View root, String text) {
+        if (root.getParent() == null || !(root.getParent() instanceof View)) {
+            layOutLists(root);
+        }
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type below root, or null. */
+    static <T extends View> T ofType(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = ofType(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
