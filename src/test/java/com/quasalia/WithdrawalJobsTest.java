@@ -1,0 +1,65 @@
+package com.quasalia;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+
+import com.quasalia.server.Servers;
+import com.talvotix.utils.Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.AppServer;
+
+/** The my page's withdraw row: the balance and payment ways; without a bound phone, the bind dialog first. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WithdrawalJobsTest {
+    private AppServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Jobs.app();
+        server = Servers.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void withdrawalAsksToBindAPhoneThenTakesAPaymentWay() throws Exception {
+        // Job: the withdraw row opens the withdrawal page; without a bound phone a payment way asks to bind one.
+        Jobs.login(server, "");
+        Session.getInstance().setMyCashOutNewPage(1); // as the app's config (MyConfig.CashOutNewPage) sets it
+        Activity page = Jobs.clickOnMyPage(app, R.id.line_return_money);
+        Jobs.waitFor("the payment ways", page, () -> Jobs.shows(page, "支付宝") && Jobs.shows(page, "12.50"));
+        Jobs.click(Jobs.withText(page.getWindow().getDecorView(), "支付宝"));
+        Jobs.waitFor("the bind dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Jobs.texts(dialog.getWindow().getDecorView()).toString().contains("请先绑"));
+        dialog.dismiss();
+        // Once a phone is bound, the payment way opens its withdrawal page.
+        server.store.table("users").get(Jobs.USER_ID).addProperty("phone", "13800000000");
+        shadowOf(app).clearNextStartedActivities();
+        Activity bound = Jobs.clickOnMyPage(app, R.id.line_return_money);
+        Jobs.waitFor("the payment ways", bound, () -> Jobs.shows(bound, "微信"));
+        ShadowDialog.reset();
+        Jobs.click(Jobs.withText(bound.getWindow().getDecorView(), "支付宝"));
+        Jobs.waitFor("the withdrawal page", () -> shadowOf(app).peekNextStartedActivity() != null
+                || shadowOf(bound).peekNextStartedActivity() != null);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
