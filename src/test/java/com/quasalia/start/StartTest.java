@@ -1,11 +1,13 @@
 package com.quasalia.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -35,7 +37,26 @@ public class StartTest {
         assertSame(main, home.getParent());
         ViewGroup content = main.findViewById(android.R.id.tabcontent);
         assertSame(home.getWindow().getDecorView(), content.getChildAt(0));
+        // Its header (folded, with no brand picture) shows the search bar, which opens the search.
         View searchBar = home.findViewById(com.quasalia.R.id.home_header_fold).findViewById(com.quasalia.R.id.rlSearchBar);
         assertTrue(searchBar.isShown() && searchBar.getHeight() > 0);
+        searchBar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.quasalia.ui.SearchTaobaoActivity",
+                shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myTabShowsOnlyItsFragmentsViews() throws Exception {
+        Activity main = Start.Host.reachMainQuietly();
+        Activity my = Start.Host.selectTab(main, "mine");
+        assertEquals("com.quasalia.ui.my.MyActivity", my.getClass().getName());
+        // The "my order" entry that the screen finds, shows and clicks is the fragment's: logged out, it asks for
+        // a login first.
+        View order = my.findViewById(com.quasalia.R.id.myOrder);
+        assertTrue(order.isShown());
+        order.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(main.getApplication()).getNextStartedActivity());
     }
 }
