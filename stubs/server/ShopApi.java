@@ -93,18 +93,22 @@ final class ShopApi {
             answer.addProperty("rt", 1);
             return Response.json(answer);
         });
-        // the home banner's rebate orders (BannerOrderRoot: rt, data.dataList), the user's orders
+        // the home banner's rebate orders (BannerOrderRoot: rt, data.dataList): the user's orders (OrderApi's table,
+        // else data/orders.json) that are not void, with their products
         server.on("/api/rebate/getBannerRebateOrderList", request -> {
             JsonObject user = store.user(request);
             JsonArray orders = new JsonArray();
-            for (JsonObject order : store.table("orders").values()) {
-                if (user != null && user.get("userId").equals(order.get("userId"))) {
+            JsonObject kept = user == null ? null : store.table("orders").get(user.get("userId").getAsString());
+            for (JsonElement element : user == null ? new JsonArray() : kept != null ? kept.getAsJsonArray("list") : store.list("orders")) {
+                JsonObject order = element.getAsJsonObject();
+                JsonObject product = products(store).get(order.get("product").getAsString());
+                if (product != null && !"nullity".equals(order.get("state").getAsString())) {
                     JsonObject row = new JsonObject();
                     row.add("detail_order_id", order.get("id"));
-                    row.add("item_name", order.get("title"));
-                    row.add("item_img", order.get("image"));
-                    row.add("rebate_price_txt", order.get("rebate"));
-                    row.addProperty("rebate_txt", "返");
+                    row.add("item_name", product.get("title"));
+                    row.add("item_img", product.get("image"));
+                    row.addProperty("rebate_txt", "wf".equals(order.get("state").getAsString()) ? "预估返" : "已返");
+                    row.addProperty("rebate_price_txt", String.format("%.2f", product.get("rebate").getAsDouble()));
                     orders.add(row);
                 }
             }
@@ -228,6 +232,12 @@ final class ShopApi {
             list.add(row);
         }
         return list;
+    }
+
+    private static Map<String, JsonObject> products(Store store) {
+        Map<String, JsonObject> products = new java.util.LinkedHashMap<>();
+        store.list("products").forEach(p -> products.put(p.getAsJsonObject().get("id").getAsString(), p.getAsJsonObject()));
+        return products;
     }
 
     private static Map<String, JsonObject> malls(Store store) {
