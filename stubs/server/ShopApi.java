@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's servers (AppServer): the start's tab bar, the home tab (its categories, their
-// feeds and banners, recently visited malls, the rebate order banner) and the stores (groups, all stores).
+// feeds and banners, recently visited malls, the rebate order banner), the start's ad configuration (ads off) and the
+// stores (groups, all stores).
 package server;
 
 import java.util.List;
@@ -118,6 +119,25 @@ final class ShopApi {
             JsonObject answer = new JsonObject();
             answer.addProperty("rt", 1);
             answer.add("data", data);
+            return Response.json(answer);
+        });
+        // the start's ad configuration and ad windows: ads are off (no ad service stands in here)
+        server.on("/api/ad/source/thirdAdConfig", request -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("ad_switch", false);
+            data.addProperty("rewarded_video_ad_switch", false);
+            return Response.json(status(data));
+        });
+        server.on("/api/ad/window/getWindowsExcludeHomePage", request -> {
+            JsonObject answer = status(null);
+            answer.add("data", new JsonArray());
+            return Response.json(answer);
+        });
+        server.on("/chaogao/FullpopAdV2", request -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("rt", 1);
+            answer.add("FullAdDtos", new JsonArray());
+            answer.add("PopAdDtos", new JsonArray());
             return Response.json(answer);
         });
         // StoreActivity's groups of stores (MallGroupListInfo: status, data.version, data.dataList)
