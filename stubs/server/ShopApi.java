@@ -169,6 +169,7 @@ final class ShopApi {
         tab.addProperty("id", Integer.parseInt(categoryId));
         tab.addProperty("code", "category_" + categoryId);
         tab.addProperty("title", title);
+        tab.addProperty("title_selected", title);
         tab.addProperty("type", 1);
         tab.addProperty("data_url", "https://gw.shop.example" + FEED_PATH + "?categoryId=" + categoryId);
         return tab;
