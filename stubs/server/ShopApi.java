@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's servers (AppServer): the start's tab bar, the home tab (its categories, their
-// feeds and banners, recently visited malls, the rebate order banner) and the stores (groups, all stores).
+// feeds and banners, recently visited malls, the rebate order banner), the start's ad configuration (ads off) and the
+// stores (groups, all stores).
 package server;
 
 import java.util.List;
@@ -93,18 +94,22 @@ final class ShopApi {
             answer.addProperty("rt", 1);
             return Response.json(answer);
         });
-        // the home banner's rebate orders (BannerOrderRoot: rt, data.dataList), the user's orders
+        // the home banner's rebate orders (BannerOrderRoot: rt, data.dataList): the user's orders (OrderApi's table,
+        // else data/orders.json) that are not void, with their products
         server.on("/api/rebate/getBannerRebateOrderList", request -> {
             JsonObject user = store.user(request);
             JsonArray orders = new JsonArray();
-            for (JsonObject order : store.table("orders").values()) {
-                if (user != null && user.get("userId").equals(order.get("userId"))) {
+            JsonObject kept = user == null ? null : store.table("orders").get(user.get("userId").getAsString());
+            for (JsonElement element : user == null ? new JsonArray() : kept != null ? kept.getAsJsonArray("list") : store.list("orders")) {
+                JsonObject order = element.getAsJsonObject();
+                JsonObject product = products(store).get(order.get("product").getAsString());
+                if (product != null && !"nullity".equals(order.get("state").getAsString())) {
                     JsonObject row = new JsonObject();
                     row.add("detail_order_id", order.get("id"));
-                    row.add("item_name", order.get("title"));
-                    row.add("item_img", order.get("image"));
-                    row.add("rebate_price_txt", order.get("rebate"));
-                    row.addProperty("rebate_txt", "返");
+                    row.add("item_name", product.get("title"));
+                    row.add("item_img", product.get("image"));
+                    row.addProperty("rebate_txt", "wf".equals(order.get("state").getAsString()) ? "预估返" : "已返");
+                    row.addProperty("rebate_price_txt", String.format("%.2f", product.get("rebate").getAsDouble()));
                     orders.add(row);
                 }
             }
@@ -114,6 +119,25 @@ final class ShopApi {
             JsonObject answer = new JsonObject();
             answer.addProperty("rt", 1);
             answer.add("data", data);
+            return Response.json(answer);
+        });
+        // the start's ad configuration and ad windows: ads are off (no ad service stands in here)
+        server.on("/api/ad/source/thirdAdConfig", request -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("ad_switch", false);
+            data.addProperty("rewarded_video_ad_switch", false);
+            return Response.json(status(data));
+        });
+        server.on("/api/ad/window/getWindowsExcludeHomePage", request -> {
+            JsonObject answer = status(null);
+            answer.add("data", new JsonArray());
+            return Response.json(answer);
+        });
+        server.on("/chaogao/FullpopAdV2", request -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("rt", 1);
+            answer.add("FullAdDtos", new JsonArray());
+            answer.add("PopAdDtos", new JsonArray());
             return Response.json(answer);
         });
         // StoreActivity's groups of stores (MallGroupListInfo: status, data.version, data.dataList)
@@ -145,6 +169,7 @@ final class ShopApi {
         tab.addProperty("id", Integer.parseInt(categoryId));
         tab.addProperty("code", "category_" + categoryId);
         tab.addProperty("title", title);
+        tab.addProperty("title_selected", title);
         tab.addProperty("type", 1);
         tab.addProperty("data_url", "https://gw.shop.example" + FEED_PATH + "?categoryId=" + categoryId);
         return tab;
@@ -228,6 +253,12 @@ final class ShopApi {
             list.add(row);
         }
         return list;
+    }
+
+    private static Map<String, JsonObject> products(Store store) {
+        Map<String, JsonObject> products = new java.util.LinkedHashMap<>();
+        store.list("products").forEach(p -> products.put(p.getAsJsonObject().get("id").getAsString(), p.getAsJsonObject()));
+        return products;
     }
 
     private static Map<String, JsonObject> malls(Store store) {
