@@ -90,7 +90,8 @@ public class OkHttpStack implements HttpStack {
 
     private static RequestBody buildRequestBody(Request request) throws AuthFailureError {
         byte[] body = request.getBody();
-        // No body yields null; OkHttp's post, put and patch reject a null body.
+        // No body yields an empty one, as Volley sends a POST without parameters; OkHttp's post, put and patch
+        // reject a null body.
         if (body != null) {
             RequestBody requestBody = null;
             if (StringUtils2.containsIgnoreCase(request.getBodyContentType(), "json")) {
@@ -100,7 +101,7 @@ public class OkHttpStack implements HttpStack {
             }
             return requestBody;
         }
-        return null;
+        return RequestBody.create(null, new byte[0]);
     }
 
     private static HttpEntity toHttpEntity(Response response) throws IOException {
