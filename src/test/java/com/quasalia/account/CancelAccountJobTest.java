@@ -1,0 +1,35 @@
+package com.quasalia.account;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.quasalia.R;
+import com.talvotix.manager.ProtocolUriManager;
+import com.talvotix.utils.Session;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** One job of the account, from the start (see AccountJobs). */
+public class CancelAccountJobTest extends AccountJobs {
+
+    @Test
+    public void cancelledAccountIsRemovedAndItsTokenRefused() throws Exception {
+        // Job: cancelling asks for confirmation twice, then the server removes the user and the app logs out.
+        login();
+        String token = Session.getInstance().getToken();
+        ProtocolUriManager.getInstance().parserUri("quasalia:///quasalia/account/CancelAccountActivity");
+        Activity cancel = follow(main);
+        click(cancel, R.id.view_checkbox_delegate);
+        click(cancel, R.id.btn_cancel_account);
+        waitFor(() -> dialogShows("再次确认是否注销"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认注销");
+        idle(500);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认注销");
+        waitFor(() -> !Session.getInstance().isLogin());
+        assertNull(server.store.user(requestWith(token)));
+        assertTrue(server.store.table("users").isEmpty());
+    }
+}

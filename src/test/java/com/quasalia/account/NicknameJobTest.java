@@ -1,0 +1,31 @@
+package com.quasalia.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.quasalia.R;
+
+import org.junit.Test;
+
+/** One job of the account, from the start (see AccountJobs). */
+public class NicknameJobTest extends AccountJobs {
+
+    @Test
+    public void newNicknameIsKeptAndShownOnTheMyPage() throws Exception {
+        // Job: user info's nickname row opens the nickname screen (its count from the server), the new nickname is
+        // saved and the next my page shows it.
+        login();
+        Activity my = reshowMyTab();
+        click(page(my), R.id.ll_user_info);
+        Activity info = follow(my);
+        click(info, R.id.userNichen);
+        Activity nick = follow(info);
+        waitFor(() -> text(nick, R.id.nicktimes).contains("本月你还有3次"));
+        type(nick, R.id.userNichenContext, "小星星");
+        click(nick, R.id.mTopBarRight);
+        waitFor(nick::isFinishing);
+        assertEquals("小星星", user().get("nickname").getAsString());
+        waitForText(page(reshowMyTab()), R.id.tv_user_name, "小星星");
+    }
+}

@@ -1,0 +1,55 @@
+package com.quasalia.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import com.quasalia.R;
+import com.quasalia.ui.account.activity.LoginDelegateActivity;
+import com.quasalia.start.Start;
+import com.talvotix.utils.Session;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** One job of the account, from the start (see AccountJobs). */
+public class SmsLoginJobTest extends AccountJobs {
+
+    @Test
+    public void smsLoginFromTheMyTabThenLogout() throws Exception {
+        // Job: the my tab's login asks a code for the phone, refuses a wrong one with the screen's message, logs in
+        // with the right one (the my page then shows the user); settings, privacy settings and about open, and the
+        // settings' logout ends the session.
+        Activity my = Start.Host.selectTab(main, "mine");
+        assertFalse(Session.getInstance().isLogin());
+        Activity sms = openLogin(my);
+        askCode(sms);
+        type(sms, R.id.et_msg_check_code, wrong(code()));
+        click(sms, R.id.btn_login);
+        waitFor(() -> toastShows("验证码错误，请检查"));
+        assertFalse(Session.getInstance().isLogin());
+        finishLogin(sms);
+        String token = Session.getInstance().getToken();
+        assertEquals(PHONE, server.store.user(requestWith(token)).get("phone").getAsString());
+
+        my = reshowMyTab();
+        waitForText(page(my), R.id.tv_user_name, PHONE);
+        click(page(my), R.id.setting);
+        Activity settings = follow(my);
+        click(settings, R.id.rl_privacy_setting);
+        assertNotNull(follow(settings));
+        click(settings, R.id.moreAbout);
+        assertNotNull(follow(settings));
+        click(settings, R.id.btn_login_out);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
+        waitFor(() -> !Session.getInstance().isLogin());
+        assertNull(server.store.user(requestWith(token)));
+        Activity again = reshowMyTab();
+        Thread.sleep(1100);
+        click(page(again), R.id.ll_user_info);
+        assertEquals(LoginDelegateActivity.class, follow(again).getClass()); // logged out: the name row asks to log in
+    }
+}
