@@ -49,10 +49,6 @@ public abstract class AccountJobs {
 
     @Before
     public void start() throws Exception {
-        // A new process has a new event bus: the app's start registers its subscribers on it once.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         server = Servers.start();
         main = Start.Host.reachMainQuietly();
     }

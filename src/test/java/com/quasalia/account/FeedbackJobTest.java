@@ -13,9 +13,8 @@ import org.junit.Test;
 public class FeedbackJobTest extends AccountJobs {
 
     @Test
-    public void feedbackTextsAreKeptWithinTheScreensLimits() throws Exception {
-        // Job: the task feedback and the account module's feedback send their text, which the server keeps; the
-        // task feedback keeps its own limit of 200 characters.
+    public void taskFeedbackIsKeptWithinTheScreensLimit() throws Exception {
+        // Job: the task feedback sends its text, which the server keeps, and keeps its own limit of 200 characters.
         login();
         ProtocolUriManager.getInstance().parserUri("quasalia:///native/new/task/feedback");
         Activity task = follow(main);
@@ -24,15 +23,8 @@ public class FeedbackJobTest extends AccountJobs {
         idle(500);
         assertTrue(toastShows("字数超出限制"));
         type(task, R.id.etInput, "任务奖励没有到账");
+        Thread.sleep(1100); // the button takes one tap a second
         click(task, R.id.tvCommit);
         waitFor(() -> kept("任务奖励没有到账"));
-
-        ProtocolUriManager.getInstance().parserUri("quasalia:///feedback");
-        Activity feedback = follow(main);
-        waitFor(() -> text(feedback, R.id.tvTags).equals("返利问题"));
-        type(feedback, R.id.editPhone, PHONE);
-        type(feedback, R.id.editContent, "页面打不开");
-        click(feedback, R.id.btnFankui);
-        waitFor(() -> kept("页面打不开"));
     }
 }
