@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.facebook.soloader.SoLoader;
+import com.oblatia.framework.app.AppContextHolder;
+import com.oblatia.framework.base.FrameworkApplication;
+import com.oblatia.framework.summer.ProtocolInterpreter;
+import com.talvotix.protocol.IUserSetting;
 import com.quasalia.R;
 import com.quasalia.server.Servers;
-import com.quasalia.ui.AboutQuasaliaActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,16 +33,21 @@ import java.util.function.BooleanSupplier;
 
 import server.AppServer;
 
-/** About's "check update" asks the update URL of the app's settings, which the server stand-in answers. */
+/**
+ * The update check that About's and Settings' rows run (IUserSetting.checkUpdate) asks the update URL of the app's
+ * settings, which the server stand-in answers.
+ */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = Application.class)
 public class UpdateCheckTest {
     private AppServer server;
 
     @Before
     public void startServer() throws Exception {
         server = Servers.start();
-        SoLoader.setInTestMode();
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setApplication(app);
+        FrameworkApplication.setApplication(app);
     }
 
     @After
@@ -48,9 +57,10 @@ public class UpdateCheckTest {
 
     @Test
     public void newerVersionIsOfferedAndTheSameVersionIsUpToDate() throws Exception {
-        Activity about = Robolectric.buildActivity(AboutQuasaliaActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IUserSetting setting = ProtocolInterpreter.getDefault().create(IUserSetting.class);
         // The server's newest version (9.9.2) is newer than the app's (the manifest's 9.9.1): the prompt offers it.
-        about.findViewById(R.id.rlCheckUpdate).performClick();
+        setting.checkUpdate(activity);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -60,8 +70,8 @@ public class UpdateCheckTest {
 
         // The app's own version is the newest: "up to date", as the app words it.
         server.store.object("update").addProperty("VersionName", "9.9.1");
-        about.findViewById(R.id.rlCheckUpdate).performClick();
-        String upToDate = about.getString(R.string.android_auto_update_toast_no_new_update);
+        setting.checkUpdate(activity);
+        String upToDate = activity.getString(R.string.android_auto_update_toast_no_new_update);
         waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() instanceof TextView
                 && upToDate.contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
     }
