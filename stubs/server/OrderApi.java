@@ -614,7 +614,7 @@ final class OrderApi {
             item.addProperty("Yongjin", text(product, "rebate"));
             item.addProperty("OrderTime", format.format(new java.util.Date(order.get("time").getAsLong())));
             item.addProperty("Status", state.equals("wf") ? 1 : state.equals("yf") ? 2 : 3);
-            item.addProperty("StatusDesc", state.equals("wf") ? "即将返还" : state.equals("yf") ? "已返还" : "无返还");
+            item.addProperty("StatusDesc", state.equals("wf") ? "待返还" : state.equals("yf") ? "返还已到账" : "订单无返利");
             item.addProperty("Type", "1");
             item.addProperty("RedirectUrl", text(product, "url"));
             page.add(item);

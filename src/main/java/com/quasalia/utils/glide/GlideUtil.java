@@ -92,10 +92,10 @@ public class GlideUtil {
         return false;
     }
 
+    /** The goods picture with its corners rounded by the callers' value (dp2px(8), a radius, not a drawable id). */
     public static void loadGoodsImage(String imgUrl, ImageView imageView, final int placeholderImagId) {
         Context context = QuasaliaApplication.getInstance().getApp();
-        BaseGlideUtil.loadImageWithOptions(context, imgUrl, imageView, new RequestOptions().placeholder(placeholderImagId)
-                .error(R.drawable.native_search_result_def_goods_pic).fallback(R.drawable.native_search_result_def_goods_pic));
+        BaseGlideUtil.loadRoundedCorner(context, imgUrl, imageView, R.drawable.native_search_result_def_goods_pic, placeholderImagId);
     }
 
     public static void loadImageWithFallback(String imgUrl, ImageView imageView, final int placeholderImagId) {

@@ -1,0 +1,51 @@
+package com.quasalia;
+
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.quasalia.server.Servers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import server.AppServer;
+
+/** The my page's orders: the user's orders that the server keeps, all of them or by status. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class OrderJobsTest {
+    private AppServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Jobs.app();
+        server = Servers.start();
+        Jobs.login(server, "13800000000");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void myOrderListsTheUsersOrdersByStatus() throws Exception {
+        // Job: "my order" opens the native list with the user's orders, newest first, and its tabs filter them by
+        // status; the my page's "即将返还" opens the orders to be returned.
+        Activity all = Jobs.clickOnMyPage(app, R.id.myOrder);
+        Jobs.waitFor("all orders", all, () -> Jobs.shows(all, "女装 连衣裙"));
+        Jobs.click(Jobs.withText(all.getWindow().getDecorView(), "无返还"));
+        Jobs.waitFor("the orders without a return", all, () -> Jobs.shows(all, "男装 休闲裤"));
+        assertFalse(Jobs.shows(all, "女装 连衣裙"));
+        Activity waiting = Jobs.clickOnMyPage(app, R.id.line_await_return_money);
+        Jobs.waitFor("the orders to be returned", waiting, () -> Jobs.shows(waiting, "女装 连衣裙"));
+        assertFalse(Jobs.shows(waiting, "男装 休闲裤"));
+    }
+}
