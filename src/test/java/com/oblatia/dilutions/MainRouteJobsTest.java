@@ -15,12 +15,8 @@ import com.oblatia.dilutions.utils.UrlBuilder;
 import com.oblatia.framework.ui.webview.QuavolixWebViewClient;
 import com.quasalia.ui.MainActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +29,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MainRouteJobsTest {
-    @Before
-    @After
-    public void newEventBus() throws Exception {
-        // Each test is a new process: no subscribers of another test's screens on the app's bus.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
     // Jobs: /native/mall with a jumpType other than "1" reaches the running MainActivity (singleTask), which selects its
     // mall tab; an app link clicked in a web page leaves the page for MainActivity, which hands it to the router.
     // One MainActivity for both: the app keeps process-wide subscribers, as a process starts once.

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +26,6 @@ import java.util.WeakHashMap;
 
 import com.facebook.soloader.SoLoader;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -106,7 +104,6 @@ public final class Start {
             OUT.mkdirs();
             // The host has no native libraries for Fresco's loader; then the Application starts.
             SoLoader.setInTestMode();
-            newProcess();
             Application app = RuntimeEnvironment.getApplication();
             log("Application: " + app.getClass().getName());
             Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -133,16 +130,6 @@ public final class Start {
                 next = nextStarted(app, activity);
             }
             throw new AssertionError(MAIN + " was not reached");
-        }
-
-        /**
-         * Android starts the app in a new process, where the app's process-wide event bus is empty; the starts of
-         * one test run share a process, so the bus that an earlier start's singletons registered with is dropped.
-         */
-        private static void newProcess() throws ReflectiveOperationException {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
         }
 
         /** The activity that a screen starts, waiting up to 20 s of the main looper's time (a splash's ad timeout). */
