@@ -23,6 +23,7 @@ public class BindPhoneJobTest extends AccountJobs {
         click(bind, R.id.tv_get_check_code);
         waitFor(() -> server.store.table("codes").containsKey("bind:13900002222"));
         type(bind, R.id.et_msg_check_code, server.store.table("codes").get("bind:13900002222").get("code").getAsString());
+        Thread.sleep(1100); // the binding drops a second tap within a second
         click(bind, R.id.btn_login);
         waitFor(() -> user().has("boundPhone"));
         assertEquals("13900002222", user().get("boundPhone").getAsString());
