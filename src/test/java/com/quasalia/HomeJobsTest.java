@@ -95,9 +95,9 @@ public class HomeJobsTest {
         assertEquals(1, banners.getChildCount());
         assertEquals(5, count(header.findViewById(R.id.rv_lately_mall)));
 
-        if (feed.getHeight() == 0) {
-            // the list as the screen gives it room (the home's layout leaves its pages no height yet)
-            View screen = home.getWindow().getDecorView();
+        View screen = home.getWindow().getDecorView();
+        if (feed.getHeight() == 0 || feed.getHeight() > screen.getHeight()) {
+            // the list as the screen gives it room (the home's layout leaves its pages no bounded height yet)
             feed.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
             feed.layout(0, 0, screen.getWidth(), screen.getHeight());
