@@ -1,0 +1,30 @@
+package com.quasalia.account;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.quasalia.R;
+import com.talvotix.manager.ProtocolUriManager;
+
+import org.junit.Test;
+
+/** One job of the account, from the start (see AccountJobs). */
+public class FeedbackJobTest extends AccountJobs {
+
+    @Test
+    public void taskFeedbackIsKeptWithinTheScreensLimit() throws Exception {
+        // Job: the task feedback sends its text, which the server keeps, and keeps its own limit of 200 characters.
+        login();
+        ProtocolUriManager.getInstance().parserUri("quasalia:///native/new/task/feedback");
+        Activity task = follow(main);
+        type(task, R.id.etInput, new String(new char[201]).replace('\0', 'x'));
+        click(task, R.id.tvCommit);
+        idle(500);
+        assertTrue(toastShows("字数超出限制"));
+        type(task, R.id.etInput, "任务奖励没有到账");
+        Thread.sleep(1100); // the button takes one tap a second
+        click(task, R.id.tvCommit);
+        waitFor(() -> kept("任务奖励没有到账"));
+    }
+}
