@@ -45,26 +45,12 @@ public class HomeJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        freshEventBuses();
         server = Servers.start();
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop();
-        freshEventBuses();
-    }
-
-    /**
-     * The host keeps static state from one test's Application to the next, and the app's start registers its
-     * subscribers on the default event buses, as a process does once: each test's Application gets new ones.
-     */
-    private static void freshEventBuses() throws Exception {
-        for (Class<?> bus : new Class<?>[] {org.greenrobot.eventbus.EventBus.class, de.greenrobot.event.EventBus.class}) {
-            java.lang.reflect.Field instance = bus.getDeclaredField("defaultInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
     }
 
     // Job: MainActivity builds its tab bar from the server's tab config (getTabInfos), in its order, home first.
