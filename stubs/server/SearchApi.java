@@ -21,12 +21,15 @@ import com.google.gson.JsonParser;
  * feedback counts. Products come from data/products.json; a promotion is a product's deal under the product's id.
  */
 final class SearchApi {
-    /** The search tabs: name, type (the app's data type) and the malls (data/malls.json codes) each searches. */
+    /**
+     * The search tabs: name, type (the app's data type) and ccodes. The stand-in has one catalogue, which every tab
+     * searches; each row names its own mall.
+     */
     private static final String[][] TABS = {
-            {"淘宝", "0", "taobao tmall", "topsearch_haohuo", "cainixiangsou"},
-            {"京东", "1", "jd", "360buysearch", "360buysearch"},
-            {"拼多多", "3", "pdd", "pdd_search", "pdd_cainixiangsou"},
-            {"唯品会", "4", "vip", "vipshop_search", "vipshop_cainixiangsou"}};
+            {"淘宝", "0", "topsearch_haohuo", "cainixiangsou"},
+            {"京东", "1", "360buysearch", "360buysearch"},
+            {"拼多多", "3", "pdd_search", "pdd_cainixiangsou"},
+            {"唯品会", "4", "vipshop_search", "vipshop_cainixiangsou"}};
 
     private SearchApi() {
     }
@@ -124,8 +127,8 @@ final class SearchApi {
             tab.addProperty("Index", i + 1);
             tab.addProperty("MiddlePositionKeys", "");
             tab.addProperty("ResultPositionKeys", "");
-            tab.addProperty("SearchCcode", TABS[i][3]);
-            tab.addProperty("GuessCcode", TABS[i][4]);
+            tab.addProperty("SearchCcode", TABS[i][2]);
+            tab.addProperty("GuessCcode", TABS[i][3]);
             tabs.add(tab);
         }
         JsonObject tabSetting = new JsonObject();
@@ -139,35 +142,22 @@ final class SearchApi {
         return Response.json(answer);
     }
 
-    /** The keyword as the search takes it, and the tab (dataType) whose malls have the most matches. */
+    /** The keyword as the search takes it (rt 1 when it has matches), on the tab (dataType) asked for. */
     private static Response checkKeyword(Store store, Request request) {
         String keyword = request.param("keyword").trim();
-        List<JsonObject> found = matches(store, keyword);
-        int best = request.intParam("dataType", 0);
-        long most = 0;
-        for (String[] tab : TABS) {
-            long count = found.stream().filter(p -> inTab(store, p, tab[1])).count();
-            if (count > most) {
-                most = count;
-                best = Integer.parseInt(tab[1]);
-            }
-        }
         JsonObject answer = new JsonObject();
-        answer.addProperty("rt", keyword.isEmpty() ? 0 : 1);
+        answer.addProperty("rt", matches(store, keyword).isEmpty() ? 0 : 1);
         answer.addProperty("data", keyword);
-        answer.addProperty("dataType", best);
+        answer.addProperty("dataType", request.intParam("dataType", 0));
         return Response.json(answer);
     }
 
-    /** One page (PageNo from 1, PageSize) of the tab's (Type) products that match the keyword, as SearchResultData. */
+    /** One page (PageNo from 1, PageSize) of the products that match the keyword, as SearchResultData. */
     private static Response search(Store store, Request request) {
         String keyword = request.param("keyword").trim();
-        String type = request.param("Type");
         List<JsonElement> found = new ArrayList<>();
         for (JsonObject product : matches(store, keyword)) {
-            if (type.isEmpty() || inTab(store, product, type)) {
-                found.add(row(store, product, request.param("ccode")));
-            }
+            found.add(row(store, product, request.param("ccode")));
         }
         int size = Math.max(request.intParam("PageSize", 20), 1);
         JsonObject answer = new JsonObject();
@@ -205,15 +195,6 @@ final class SearchApi {
             }
         }
         return found;
-    }
-
-    private static boolean inTab(Store store, JsonObject product, String type) {
-        for (String[] tab : TABS) {
-            if (tab[1].equals(type)) {
-                return (" " + tab[2] + " ").contains(" " + name(mall(store, product), "code") + " ");
-            }
-        }
-        return false;
     }
 
     /** A product as the app's list rows (Recommand, SearchResultData.ResultBean) read it. */

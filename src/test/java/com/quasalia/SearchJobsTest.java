@@ -1,0 +1,213 @@
+package com.quasalia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.facebook.soloader.SoLoader;
+import com.quasalia.server.Servers;
+import com.quasalia.service.ConfigsService;
+import com.quasalia.service.ServiceLauncher;
+import com.quasalia.ui.NativeProductsDetailActivity;
+import com.quasalia.ui.SearchTaobaoActivity;
+import com.quasalia.ui.cxdetail.activity.PromotionDetailActivity;
+import com.quasalia.ui.cxdetail.model.PromotionModel;
+import com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity;
+import com.talvotix.callback.RequestCallBack;
+import com.talvotix.utils.Session;
+
+import server.AppServer;
+
+/** Search and its results, product detail and promotion comments, against the server stand-in in this process. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SearchJobsTest {
+    private AppServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        SoLoader.setInTestMode();
+        server = Servers.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        // the next test's Application registers its subscribers again
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    @Test
+    public void searchShowsHotWordsThenPagedResultsAndKeepsTheKeyword() throws Exception {
+        loadConfigs();
+        Activity search = Robolectric.buildActivity(SearchTaobaoActivity.class,
+                new Intent(app, SearchTaobaoActivity.class)).setup().get();
+        // hot words: the best-selling products' names
+        waitFor(() -> texts(search.findViewById(R.id.mFlowLayout)).contains("台灯"));
+        ((TextView) search.findViewById(R.id.et_taobao_search)).setText("旗舰店");
+        // suggestions: the names of the products that match, the least sold too (no hot word)
+        View suggestions = search.findViewById(R.id.lv_taobao_result);
+        waitFor(() -> {
+            layOut(suggestions);
+            return suggestions.getVisibility() == View.VISIBLE && texts(suggestions).contains("连衣裙");
+        });
+        search.findViewById(R.id.btnSearch).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(NativeSearchResultCategoryActivity.class.getName(), next.getComponent().getClassName());
+        Activity results = Robolectric.buildActivity(NativeSearchResultCategoryActivity.class, next).setup().get();
+        // the tabs of the search tab config, and the first tab's first page
+        waitFor(() -> texts(results.findViewById(R.id.smartTabLayout)).contains("唯品会")
+                && rows(results) == 20);
+        RecyclerView list = results.findViewById(R.id.mps);
+        // the data's 24 products all match (their shops): page 1 holds 20, scrolling to its end loads page 2
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layOut(list);
+        waitFor(() -> rows(results) == 24);
+        assertTrue(Session.getInstance().getSearchHistory().contains("旗舰店"));
+    }
+
+    @Test
+    public void aKeywordWithNoMatchShowsTheEmptyView() throws Exception {
+        loadConfigs();
+        Intent intent = new Intent(app, NativeSearchResultCategoryActivity.class);
+        intent.putExtra("keyword", "没有这种东西");
+        intent.putExtra("is_from_search_taobao", true);
+        Activity results = Robolectric.buildActivity(NativeSearchResultCategoryActivity.class, intent).setup().get();
+        String empty = app.getString(R.string.nav_search_no_result_one);
+        waitFor(() -> texts(results.getWindow().getDecorView()).contains(empty));
+        assertEquals(0, rows(results));
+    }
+
+    @Test
+    public void aResultOpensItsProductDetail() throws Exception {
+        // as a search result's click sends it (ClickSerachResultGoodUtil: the row's NumIid)
+        Intent intent = new Intent(app, NativeProductsDetailActivity.class);
+        intent.putExtra("product_id", "1005");
+        intent.putExtra("ccode", "topsearch_haohuo");
+        intent.putExtra("come_from", "native_search_result");
+        Activity detail = Robolectric.buildActivity(NativeProductsDetailActivity.class, intent).setup().get();
+        RecyclerView list = detail.findViewById(R.id.rv_native_products);
+        waitFor(() -> {
+            layOut(list);
+            // the title row, after the mall's tag
+            return texts(list).stream().anyMatch(text -> text.endsWith("男装 休闲裤"));
+        });
+    }
+
+    @Test
+    public void aPromotionKeepsItsCommentsAndCountsThumbsUp() throws Exception {
+        PromotionModel model = new PromotionModel();
+        String[] answer = new String[1];
+        RequestCallBack callback = new RequestCallBack() {
+            @Override
+            public void onSuccess(String response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onFail() {
+                answer[0] = "failed";
+            }
+        };
+        model.commitComment(1007, 1, "好价，已买", 0, 0, callback);
+        waitFor(() -> answer[0] != null);
+        long id = new JSONObject(answer[0]).getLong("CommentId");
+        answer[0] = null;
+        model.commitThumbsUp(1007, 1, (int) id, callback);
+        waitFor(() -> answer[0] != null);
+        answer[0] = null;
+        model.loadCommentList(1, "", "", "1007", 0, callback);
+        waitFor(() -> answer[0] != null);
+        JSONObject comment = new JSONObject(answer[0]).getJSONObject("data").getJSONArray("CommentList").getJSONObject(0);
+        assertEquals("好价，已买", comment.getString("CommentContent"));
+        assertEquals(1, comment.getInt("ThumbsUpCount"));
+        // the promotion's page lists it next time
+        Intent intent = new Intent(app, PromotionDetailActivity.class);
+        intent.putExtra("id", "1007");
+        intent.putExtra("TargetType", 1);
+        Activity page = Robolectric.buildActivity(PromotionDetailActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_detail);
+        waitFor(() -> {
+            layOut(list);
+            return texts(list).contains("好价，已买");
+        });
+    }
+
+    /** The sys config, as a log-in or a return to the foreground loads it (NewConfigUtil.startService). */
+    private void loadConfigs() throws Exception {
+        ServiceLauncher.startServiceWithExtra(app, ServiceLauncher.typeConfigs, ServiceLauncher.extraCommand,
+                ServiceLauncher.commandLoad);
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started.getIntExtra(ServiceLauncher.extraCommand, 0) != ServiceLauncher.commandLoad) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(ConfigsService.class, started).create().startCommand(0, 1);
+        waitFor(() -> Session.getInstance().getSearchTabConfig() != null);
+    }
+
+    /** The rows of the result page's list. */
+    private static int rows(Activity results) {
+        RecyclerView list = results.findViewById(R.id.mps);
+        return list == null || list.getAdapter() == null ? -1
+                : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** Lays a list out at a screen's size, as a window would. */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 320, 2400);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Runs the main looper and waits for the app's requests until the condition holds (at most 20 s). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(200);
+        }
+        assertTrue("the screen did not show the server's answer", condition.getAsBoolean());
+    }
+}
