@@ -35,11 +35,16 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class MainRouteJobsTest {
     @Before
     @After
-    public void newEventBus() throws Exception {
-        // Each test is a new process: no subscribers of another test's screens on the app's bus.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    public void newProcess() throws Exception {
+        // Each test is a new process: no subscribers of another test's screens on the app's bus, no store of its app.
+        setStatic(EventBus.class, "defaultInstance");
+        setStatic(Class.forName("com.oblatia.app.common.door.DoorPreferences"), "sharedPrefs");
+    }
+
+    private static void setStatic(Class<?> cls, String name) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     // Jobs: /native/mall with a jumpType other than "1" reaches the running MainActivity (singleTask), which selects its
