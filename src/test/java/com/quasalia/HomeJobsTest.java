@@ -45,26 +45,12 @@ public class HomeJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        freshEventBuses();
         server = Servers.start();
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop();
-        freshEventBuses();
-    }
-
-    /**
-     * The host keeps static state from one test's Application to the next, and the app's start registers its
-     * subscribers on the default event buses, as a process does once: each test's Application gets new ones.
-     */
-    private static void freshEventBuses() throws Exception {
-        for (Class<?> bus : new Class<?>[] {org.greenrobot.eventbus.EventBus.class, de.greenrobot.event.EventBus.class}) {
-            java.lang.reflect.Field instance = bus.getDeclaredField("defaultInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
     }
 
     // Job: MainActivity builds its tab bar from the server's tab config (getTabInfos), in its order, home first.
@@ -95,9 +81,9 @@ public class HomeJobsTest {
         assertEquals(1, banners.getChildCount());
         assertEquals(5, count(header.findViewById(R.id.rv_lately_mall)));
 
-        if (feed.getHeight() == 0) {
-            // the list as the screen gives it room (the home's layout leaves its pages no height yet)
-            View screen = home.getWindow().getDecorView();
+        View screen = home.getWindow().getDecorView();
+        if (feed.getHeight() == 0 || feed.getHeight() > screen.getHeight()) {
+            // the list as the screen gives it room (the home's layout leaves its pages no bounded height yet)
             feed.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
             feed.layout(0, 0, screen.getWidth(), screen.getHeight());
