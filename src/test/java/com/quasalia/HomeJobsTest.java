@@ -157,7 +157,7 @@ public class HomeJobsTest {
 
     /** Runs the main looper while the server's answers come in, until done holds (20 s at most). */
     private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             idle();

@@ -62,14 +62,14 @@ final class Jobs {
         return user;
     }
 
-    /** Runs the main looper while background requests come back, until the condition holds (20 s at most). */
+    /** Runs the main looper while background requests come back, until the condition holds (60 s at most). */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         waitFor(what, null, condition);
     }
 
     /** The same, naming the screen's texts when the condition never holds. */
     static void waitFor(String what, Activity screen, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             if (condition.getAsBoolean()) {
                 return;

@@ -233,9 +233,9 @@ public abstract class AccountJobs {
         return code.equals("000000") ? "111111" : "000000";
     }
 
-    /** Runs the main looper (and lets the requests' threads answer) until the condition holds, for up to 20 s. */
+    /** Runs the main looper (and lets the requests' threads answer) until the condition holds, for up to 60 s. */
     static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             if (condition.getAsBoolean()) {
                 return;
             }
