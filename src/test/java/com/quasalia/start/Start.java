@@ -138,8 +138,9 @@ public final class Start {
         /**
          * Android starts the app in a new process, where the app's process-wide event bus is empty; the starts of
          * one test run share a process, so the bus that an earlier start's singletons registered with is dropped.
+         * A test that creates the app's Application itself calls this first.
          */
-        private static void newProcess() throws ReflectiveOperationException {
+        public static void newProcess() throws ReflectiveOperationException {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
