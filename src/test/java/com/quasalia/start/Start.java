@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -106,6 +108,8 @@ public final class Start {
             SoLoader.setInTestMode();
             Application app = RuntimeEnvironment.getApplication();
             log("Application: " + app.getClass().getName());
+            // a device on a network: the system's sticky broadcast, which a receiver gets when it registers
+            app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             for (int screens = 0; next != null && screens < 12; screens++) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -149,7 +153,31 @@ public final class Start {
 
         private static void settle() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            runStartedServices();
         }
+
+        /** Android runs the services that the app starts: each is created once, then gets each start's command. */
+        private static void runStartedServices() {
+            Application app = RuntimeEnvironment.getApplication();
+            Map<String, Service> running = SERVICES.computeIfAbsent(app, a -> new HashMap<>());
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+                String name = intent.getComponent().getClassName();
+                Service service = running.get(name);
+                try {
+                    if (service == null) {
+                        service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
+                        running.put(name, service);
+                    }
+                    service.onStartCommand(intent, 0, ++startId);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        private static final Map<Application, Map<String, Service>> SERVICES = new WeakHashMap<>();
+        private static int startId;
 
         private void log(String line) {
             if (showing) {
