@@ -248,6 +248,7 @@ final class ShopApi {
         row.add("jump_url", mall.get("url"));
         row.add("mall_detail_url", mall.get("url"));
         row.addProperty("btn_txt", "去逛逛");
+        row.addProperty("tip", "");
         return row;
     }
 

@@ -333,8 +333,8 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
                             )
                     dialog.setOnCancelListener(
                             DialogInterface.OnCancelListener {})
-                    dialog.setButtonCancelText("取消")
-                    dialog.setButtonOkText("确认")
+                    dialog.setButtonOkText("取消")
+                    dialog.setButtonCancelText("确认")
                     var button: View? = dialog.findViewById(R.id.btnOK)
                     if (button is TextView) {
                         button.setTextColor(
@@ -470,8 +470,8 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
                     )
             dialog.setOnCancelListener(
                     DialogInterface.OnCancelListener {})
-            dialog.setButtonCancelText("暂不取消")
-            dialog.setButtonOkText("确认取消")
+            dialog.setButtonOkText("暂不取消")
+            dialog.setButtonCancelText("确认取消")
             var button: View? = dialog.findViewById(R.id.btnOK)
             if (button is TextView) {
                 button.setTextColor(

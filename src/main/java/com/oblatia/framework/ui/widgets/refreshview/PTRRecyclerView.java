@@ -1,12 +1,13 @@
 package com.oblatia.framework.ui.widgets.refreshview;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A RecyclerView that refreshes when pulled down from its top: a pull longer than 80dp, released, shows the
+ * A vertical list (a RecyclerView with its LinearLayoutManager) that refreshes when pulled down from its top: a pull longer than 80dp, released, shows the
  * {@link PTRRefreshView} and calls the listener; the page calls setRefreshComplete on the refresh view when its data came.
  */
 public class PTRRecyclerView extends RecyclerView {
@@ -21,10 +22,12 @@ public class PTRRecyclerView extends RecyclerView {
 
     public PTRRecyclerView(Context context) {
         super(context);
+        setLayoutManager(new LinearLayoutManager(context));
     }
 
     public PTRRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setLayoutManager(new LinearLayoutManager(context));
     }
 
     public void setRefreshView(PTRRefreshView refreshView) {

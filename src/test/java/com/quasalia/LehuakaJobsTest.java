@@ -1,0 +1,167 @@
+package com.quasalia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quasalia.server.Servers;
+import com.syrora.entity.MallGroupEntity;
+import com.syrora.R;
+import com.talvotix.manager.ProtocolUriManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.AppServer;
+
+/** Lehuaka recharge: a merchant's goods, an order made for a phone number, listed, cancelled, hidden, and paid in vain. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LehuakaJobsTest {
+    private AppServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Jobs.app();
+        server = Servers.start();
+        Jobs.login(server, "13800000000");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private Activity open(String uri) throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        ProtocolUriManager.getInstance().parserUri(uri);
+        return Jobs.started(app, null);
+    }
+
+    private String status(String orderId) {
+        return server.store.table("lhk_orders").get(orderId).get("status").getAsString();
+    }
+
+    /** The merchants' groups that the list's adapter holds, as "group:mall,mall". */
+    private static List<String> merchantNames(Activity merchants) {
+        RecyclerView right = merchants.findViewById(R.id.right_rv);
+        List<String> groups = new ArrayList<>();
+        if (right != null && right.getAdapter() instanceof BaseQuickAdapter) {
+            for (Object group : ((BaseQuickAdapter<?, ?>) right.getAdapter()).getData()) {
+                List<String> malls = new ArrayList<>();
+                ((MallGroupEntity) group).getMallList().forEach(mall -> malls.add(mall.getMallName()));
+                groups.add(((MallGroupEntity) group).getKsClassName() + ":" + String.join(",", malls));
+            }
+        }
+        return groups;
+    }
+
+    /** The text of the toast shown last (the app's toasts show a TextView of their own), or null. */
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || !(toast.getView() instanceof TextView) ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    /** Clicks the button of this text in the dialog that shows last. */
+    private static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        Jobs.withText(dialog.getWindow().getDecorView(), text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    @Test
+    public void merchantsGoodsAnOrderForANumberItsPaymentCancelAndHide() throws Exception {
+        // The app's init runs once a process (Jobs), so the jobs run one after the other in this one test.
+        merchantsListAndTheirGoods();
+        Activity pay = orderForAPhoneNumberIsCreatedAndListed();
+        String id = server.store.table("lhk_orders").keySet().iterator().next();
+        payingHandsOnToThePaymentAndTheOrderStaysUnpaid(pay, id);
+        orderIsCancelledInTheListThenHiddenFromItsDetail(id);
+    }
+
+    private void merchantsListAndTheirGoods() throws Exception {
+        // Job: the merchants' list shows the groups of stores; a merchant's recharge page shows its goods by tab.
+        Activity merchants = open("oblatia:///fh/lhk/mall/list");
+        // (read from its lists' adapters: this host's title bar leaves the lists no height, and the screen's scroll
+        // listener fails on a list laid out anew with no rows)
+        Jobs.waitFor("the merchants", merchants, () -> merchantNames(merchants).contains("综合商城:淘宝,天猫,京东,拼多多"));
+        assertTrue(merchantNames(merchants).contains("品牌特卖:唯品会,天猫"));
+        Activity charge = open("oblatia:///fh/lhk/recharge/detail?mall_id=186");
+        Jobs.waitFor("the goods", charge, () -> Jobs.shows(charge, "会员") && Jobs.shows(charge, "季卡"));
+    }
+
+    private Activity orderForAPhoneNumberIsCreatedAndListed() throws Exception {
+        // Job: the recharge page takes an 11-digit number only, shows its carrier, and orders the chosen goods.
+        Activity charge = open("oblatia:///fh/lhk/recharge/detail?mall_id=185");
+        Jobs.waitFor("the goods", charge, () -> Jobs.shows(charge, "30元") && Jobs.shows(charge, "快充"));
+        EditText number = charge.findViewById(R.id.viInputEdit);
+        number.setText("1381234567");
+        Jobs.click(charge.findViewById(R.id.viStartCharge));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("请输入11位手机号", lastToast());
+        assertTrue(server.store.table("lhk_orders").isEmpty());
+        number.setText("13812345678");
+        Jobs.waitFor("the carrier", charge, () -> Jobs.shows(charge, "中国移动"));
+        shadowOf(app).clearNextStartedActivities();
+        Jobs.click(charge.findViewById(R.id.viStartCharge));
+        Jobs.waitFor("the pay screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity pay = Jobs.started(app, null);
+        assertEquals("com.quasalia.lehuaka.recharge.LHKChargePayActivity", pay.getClass().getName());
+        assertEquals(1, server.store.table("lhk_orders").size());
+        // The order list lists it with its number, waiting for payment.
+        Activity list = open("oblatia:///fh/lhk/order/list");
+        Jobs.waitFor("the order", list, () -> Jobs.shows(list, "话费充值 30元") && Jobs.shows(list, "充值号码：13812345678")
+                && Jobs.shows(list, "待付款"));
+        return pay;
+    }
+
+    private void payingHandsOnToThePaymentAndTheOrderStaysUnpaid(Activity pay, String id) throws Exception {
+        // Job: "pay now" asks the server, which hands on to the payment route; the payment is not made.
+        Jobs.click(pay.findViewById(R.id.viBottomPayNow));
+        Jobs.waitFor("the failed payment", pay, () -> "支付失败，请重新尝试".equals(lastToast()));
+        assertEquals("1", status(id));
+        Activity detail = open("oblatia:///fh/lhk/order/detail?order_id=" + id);
+        Jobs.waitFor("the unpaid order", detail, () -> Jobs.shows(detail, "待付款"));
+    }
+
+    private void orderIsCancelledInTheListThenHiddenFromItsDetail(String id) throws Exception {
+        // Job: a waiting order is cancelled from the list; its detail then offers to delete it, which hides it.
+        Activity list = open("oblatia:///fh/lhk/order/list");
+        Jobs.waitFor("the order", list, () -> Jobs.shows(list, "取消订单"));
+        Jobs.click(Jobs.withText(list.getWindow().getDecorView(), "取消订单"));
+        clickInDialog("确认取消");
+        Jobs.waitFor("the cancelled order", list, () -> "4".equals(status(id)) && Jobs.shows(list, "已取消"));
+        Activity detail = open("oblatia:///fh/lhk/order/detail?order_id=" + id + "&equity_order_id=" + id);
+        Jobs.waitFor("the detail", detail, () -> Jobs.shows(detail, "已取消") && Jobs.clickable(
+                detail.getWindow().getDecorView(), R.id.tvOrderDel) != null);
+        Jobs.clickable(detail.getWindow().getDecorView(), R.id.tvOrderDel).performClick();
+        clickInDialog("确认");
+        Jobs.waitFor("the detail to close", detail, detail::isFinishing);
+        assertTrue(server.store.table("lhk_orders").get(id).get("hidden").getAsBoolean());
+        Activity again = open("oblatia:///fh/lhk/order/list");
+        Jobs.waitFor("the empty list", again, () -> Jobs.shows(again, "暂无订单"));
+    }
+}
