@@ -48,7 +48,7 @@ final class OrderApi {
             if (result.get("status").getAsInt() != 200) {
                 return failRt(result.get("msg").getAsString());
             }
-            return rtData(signInfo(store, coins));
+            return rtData(signInfo(store, coins, 1));
         }));
         server.on("/JinBiTask/TaskRewardInfo", r -> rt(store, r, (user, coins) -> {
             JsonObject data = new JsonObject();
@@ -342,7 +342,8 @@ final class OrderApi {
         return ok(data);
     }
 
-    private static JsonObject signInfo(Store store, JsonObject coins) {
+    /** The task tab's sign-in: SignStaus is signed (2 in TaskHome, 1 in a SignIn's answer) or 0; JinBiInToday the beans now. */
+    private static JsonObject signInfo(Store store, JsonObject coins, int signed) {
         JsonArray rewards = signRewards(store);
         int days = streak(coins);
         JsonArray daily = new JsonArray();
@@ -356,10 +357,11 @@ final class OrderApi {
         }
         int today = signedToday(coins) ? rewards.get(Math.max(days, 1) - 1).getAsInt() : 0;
         JsonObject sign = new JsonObject();
-        sign.addProperty("SignStaus", signedToday(coins) ? 1 : 0);
+        sign.addProperty("SignStaus", signedToday(coins) ? signed : 0);
         sign.addProperty("ContinueSignDays", days);
         sign.addProperty("AddNum", today);
-        sign.addProperty("JinBiInToday", String.valueOf(today));
+        sign.addProperty("JinBiInToday", coins.get("coins").getAsString());
+        sign.addProperty("LoveRewardBalance", coins.get("love").getAsString());
         sign.addProperty("tomorrowNum", rewards.get(days % rewards.size()).getAsInt());
         sign.addProperty("SignTitle", "已连续签到" + days + "天");
         sign.addProperty("SignInPrompt", signedToday(coins) ? "签到金豆已到账" : "");
@@ -380,7 +382,7 @@ final class OrderApi {
             item.addProperty("MainTitle", task.get("title").getAsString());
             item.addProperty("SubTitle", task.get("subtitle").getAsString());
             item.addProperty("IconUrl", "http://image.example/img/task.png");
-            item.addProperty("TaskStatus", state);
+            item.addProperty("TaskStatus", state == 0 ? 2 : state == 1 ? 3 : 1); // the screens' 2: to do, 3: to receive, 1: done
             item.addProperty("RedirectUrl", task.get("url").getAsString());
             item.addProperty("JinBi", String.valueOf(task.get("reward").getAsInt()));
             item.addProperty("InitialButtonName", task.get("button").getAsString());
@@ -407,12 +409,19 @@ final class OrderApi {
 
     private static JsonObject taskHome(Store store, JsonObject coins) {
         JsonObject amount = new JsonObject();
-        amount.addProperty("JinBiInToday", signInfo(store, coins).get("JinBiInToday").getAsString());
+        amount.addProperty("JinBiInToday", coins.get("coins").getAsString());
         amount.addProperty("FanAllMoney", coins.get("coins").getAsString());
         amount.addProperty("IncomeAll", coins.get("coins").getAsString());
         amount.addProperty("LoveRewardTotal", coins.get("love").getAsString());
+        JsonObject bean = new JsonObject(); // the first entry is the mine row's beans
+        bean.addProperty("Reward", coins.get("coins").getAsString());
+        bean.addProperty("RewardIconUrl", "http://image.example/img/gold_bean.png");
+        bean.addProperty("EntryUrl", "");
+        JsonArray entries = new JsonArray();
+        entries.add(bean);
+        amount.add("RewardEntryInfoList", entries);
         JsonObject data = new JsonObject();
-        data.add("SignInfo", signInfo(store, coins));
+        data.add("SignInfo", signInfo(store, coins, 2));
         data.add("Amount", amount);
         data.addProperty("MostCanEarn", "");
         data.add("ModuleList", modules(store, coins));
