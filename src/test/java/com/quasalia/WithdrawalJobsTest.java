@@ -57,6 +57,7 @@ public class WithdrawalJobsTest {
         Activity bound = Jobs.clickOnMyPage(app, R.id.line_return_money);
         Jobs.waitFor("the payment ways", bound, () -> Jobs.shows(bound, "微信"));
         ShadowDialog.reset();
+        Thread.sleep(600); // the payment list drops a second tap within 500 ms (its SingleFuncClick timer)
         Jobs.click(Jobs.withText(bound.getWindow().getDecorView(), "支付宝"));
         Jobs.waitFor("the withdrawal page", () -> shadowOf(app).peekNextStartedActivity() != null
                 || shadowOf(bound).peekNextStartedActivity() != null);
