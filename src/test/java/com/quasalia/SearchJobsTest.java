@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,6 @@ import com.facebook.soloader.SoLoader;
 import com.quasalia.server.Servers;
 import com.quasalia.service.ConfigsService;
 import com.quasalia.service.ServiceLauncher;
-import com.quasalia.ui.NativeProductsDetailActivity;
 import com.quasalia.ui.SearchTaobaoActivity;
 import com.quasalia.ui.cxdetail.activity.PromotionDetailActivity;
 import com.quasalia.ui.cxdetail.model.PromotionModel;
@@ -61,10 +59,6 @@ public class SearchJobsTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        // the next test's Application registers its subscribers again
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @Test
@@ -106,22 +100,6 @@ public class SearchJobsTest {
         String empty = app.getString(R.string.nav_search_no_result_one);
         waitFor(() -> texts(results.getWindow().getDecorView()).contains(empty));
         assertEquals(0, rows(results));
-    }
-
-    @Test
-    public void aResultOpensItsProductDetail() throws Exception {
-        // as a search result's click sends it (ClickSerachResultGoodUtil: the row's NumIid)
-        Intent intent = new Intent(app, NativeProductsDetailActivity.class);
-        intent.putExtra("product_id", "1005");
-        intent.putExtra("ccode", "topsearch_haohuo");
-        intent.putExtra("come_from", "native_search_result");
-        Activity detail = Robolectric.buildActivity(NativeProductsDetailActivity.class, intent).setup().get();
-        RecyclerView list = detail.findViewById(R.id.rv_native_products);
-        waitFor(() -> {
-            layOut(list);
-            // the title row, after the mall's tag
-            return texts(list).stream().anyMatch(text -> text.endsWith("男装 休闲裤"));
-        });
     }
 
     @Test
@@ -183,13 +161,13 @@ public class SearchJobsTest {
     }
 
     /** Lays a list out at a screen's size, as a window would. */
-    private static void layOut(View view) {
+    static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 320, 2400);
     }
 
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             texts.add(((TextView) view).getText().toString());
@@ -203,7 +181,7 @@ public class SearchJobsTest {
     }
 
     /** Runs the main looper and waits for the app's requests until the condition holds (at most 20 s). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(200);

@@ -1,0 +1,54 @@
+package com.quasalia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import com.facebook.soloader.SoLoader;
+import com.quasalia.server.Servers;
+import com.quasalia.ui.NativeProductsDetailActivity;
+
+import server.AppServer;
+
+/** A search result opens its product detail, against the server stand-in in this process. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ProductDetailJobTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        SoLoader.setInTestMode();
+        server = Servers.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void aResultOpensItsProductDetail() throws Exception {
+        // as a search result's click sends it (ClickSerachResultGoodUtil: the row's NumIid)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativeProductsDetailActivity.class);
+        intent.putExtra("product_id", "1005");
+        intent.putExtra("ccode", "topsearch_haohuo");
+        intent.putExtra("come_from", "native_search_result");
+        Activity detail = Robolectric.buildActivity(NativeProductsDetailActivity.class, intent).setup().get();
+        RecyclerView list = detail.findViewById(R.id.rv_native_products);
+        SearchJobsTest.waitFor(() -> {
+            SearchJobsTest.layOut(list);
+            // the title row, after the mall's tag
+            return SearchJobsTest.texts(list).stream().anyMatch(text -> text.endsWith("男装 休闲裤"));
+        });
+    }
+}
