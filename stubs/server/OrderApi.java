@@ -91,7 +91,8 @@ final class OrderApi {
         return Response.json(handler.handle(user, coins(store, user)));
     }
 
-    private static JsonObject ok(JsonElement data) {
+    /** The perks and gw-web wrapper: {status, msg, business_code, data}. */
+    static JsonObject ok(JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 200);
         answer.addProperty("msg", "");
@@ -100,7 +101,7 @@ final class OrderApi {
         return answer;
     }
 
-    private static JsonObject fail(int status, String message) {
+    static JsonObject fail(int status, String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", status);
         answer.addProperty("msg", message);

@@ -56,7 +56,7 @@ final class RechargeApi {
             order.addProperty("finished", System.currentTimeMillis());
             JsonObject data = new JsonObject();
             data.addProperty("result", true);
-            return Response.json(ok(data));
+            return Response.json(OrderApi.ok(data));
         });
         server.on("/api/equityOrder/hideOrder", r -> user(store, r, user -> hide(store, user, r)));
     }
@@ -68,24 +68,7 @@ final class RechargeApi {
     /** An answer for the request's user, or status 401 without one. */
     private static Response user(Store store, Request request, UserHandler handler) throws Exception {
         JsonObject user = store.user(request);
-        return Response.json(user == null ? fail(401, "请先登录") : handler.handle(user));
-    }
-
-    private static JsonObject ok(JsonElement data) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", 200);
-        answer.addProperty("msg", "");
-        answer.addProperty("business_code", "0");
-        answer.add("data", data);
-        return answer;
-    }
-
-    private static JsonObject fail(int status, String message) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", status);
-        answer.addProperty("msg", message);
-        answer.addProperty("business_code", String.valueOf(status));
-        return answer;
+        return Response.json(user == null ? OrderApi.fail(401, "请先登录") : handler.handle(user));
     }
 
     // ---- goods
@@ -132,7 +115,7 @@ final class RechargeApi {
     private static JsonObject rechargeDetail(Store store, Request request) {
         JsonObject mall = mall(store, request.param("mall_id"));
         if (mall == null) {
-            JsonObject answer = fail(500, "商家不存在");
+            JsonObject answer = OrderApi.fail(500, "商家不存在");
             answer.remove("business_code");
             return answer;
         }
@@ -175,7 +158,7 @@ final class RechargeApi {
             tabs.add(goodsTab);
         }
         data.add("equity_goods_list", tabs);
-        JsonObject answer = ok(data);
+        JsonObject answer = OrderApi.ok(data);
         // this answer's business code is an object (RechargeBusinessCode)
         JsonObject code = new JsonObject();
         code.addProperty("code", "0");
@@ -202,7 +185,7 @@ final class RechargeApi {
     private static JsonObject couponDetail(Store store, Request request) {
         JsonObject goods = goods(store, request.intParam("equity_goods_id", -1));
         if (goods == null || goods.get("type").getAsInt() != 4) {
-            return fail(500, "商品不存在");
+            return OrderApi.fail(500, "商品不存在");
         }
         JsonObject info = new JsonObject();
         info.add("equity_goods_id", goods.get("id"));
@@ -222,7 +205,7 @@ final class RechargeApi {
         JsonObject data = new JsonObject();
         data.add("red_envelop_info", new JsonObject());
         data.add("equity_goods_info", info);
-        return ok(data);
+        return OrderApi.ok(data);
     }
 
     // ---- orders
@@ -231,18 +214,18 @@ final class RechargeApi {
     private static JsonObject create(Store store, JsonObject user, Request request) {
         JsonObject goods = goods(store, request.intParam("equity_goods_id", -1));
         if (goods == null) {
-            return fail(500, "商品不存在");
+            return OrderApi.fail(500, "商品不存在");
         }
         String account = request.param("recharge_account");
         if (goods.get("account").getAsInt() == 1 && !account.matches("1\\d{10}")) {
-            return fail(500, "请输入11位手机号");
+            return OrderApi.fail(500, "请输入11位手机号");
         }
         if (goods.get("account").getAsInt() != 3 && account.isEmpty()) {
-            return fail(500, "请输入充值账号");
+            return OrderApi.fail(500, "请输入充值账号");
         }
         int count = Math.max(request.intParam("item_num", 1), 1);
         if (goods.has("limit") && count > goods.get("limit").getAsInt()) {
-            return fail(500, "超出限购数量");
+            return OrderApi.fail(500, "超出限购数量");
         }
         long id = store.nextId();
         JsonObject order = new JsonObject();
@@ -285,7 +268,7 @@ final class RechargeApi {
         alipay.addProperty("pay_way_icon", "http://image.example/img/alipay.png");
         ways.add(alipay);
         data.add("pay_way_list", ways);
-        return ok(data);
+        return OrderApi.ok(data);
     }
 
     private static double number(JsonObject goods, String name) {
@@ -314,10 +297,10 @@ final class RechargeApi {
     private static JsonObject pay(Store store, JsonObject user, Request request) throws Exception {
         JsonObject order = order(store, user, request.param("equity_order_id"));
         if (order == null) {
-            return fail(500, "订单不存在");
+            return OrderApi.fail(500, "订单不存在");
         }
         if (order.get("status").getAsInt() != WAITING_PAY || expired(order)) {
-            return fail(500, "订单已失效，请重新下单");
+            return OrderApi.fail(500, "订单已失效，请重新下单");
         }
         String sign = "alipays://platformapi/startapp?appId=20000067&url="
                 + URLEncoder.encode("https://pay.alpha.example/lhk?order=" + order.get("id").getAsString()
@@ -327,7 +310,7 @@ final class RechargeApi {
         // channel 2: Alipay; sign_type 1: by the Alipay app
         data.addProperty("pay_open_path", "oblatia:///oblatia/pay?channel=2&sign_type=1&public_type=lhk&public_info="
                 + order.get("id").getAsString() + "&sign=" + URLEncoder.encode(sign, "UTF-8"));
-        return ok(data);
+        return OrderApi.ok(data);
     }
 
     /** Whether a waiting order is past its time to pay; such an order counts as cancelled. */
@@ -433,7 +416,7 @@ final class RechargeApi {
         String id = request.param("order_id").isEmpty() ? request.param("third_order_id") : request.param("order_id");
         JsonObject order = order(store, user, id);
         if (order == null) {
-            return fail(500, "订单不存在");
+            return OrderApi.fail(500, "订单不存在");
         }
         expired(order);
         JsonObject goods = order.getAsJsonObject("goods");
@@ -505,7 +488,7 @@ final class RechargeApi {
         data.addProperty("red_envelop_text", "0.00");
         data.addProperty("price_pre", "¥");
         data.addProperty("tip_txt", status == WAITING_PAY ? "请核对充值账号，充值成功后不可退款" : "");
-        return ok(data);
+        return OrderApi.ok(data);
     }
 
     /** Hides a finished order: the body's data is Base64 of {sign, time_stamp, data: {detail_order_id, order_type}}. */
@@ -515,7 +498,7 @@ final class RechargeApi {
             body = JsonParser.parseString(new String(Base64.getDecoder().decode(request.param("data")),
                     StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
         } catch (RuntimeException e) {
-            return fail(400, "参数错误");
+            return OrderApi.fail(400, "参数错误");
         }
         JsonObject order = order(store, user, body.get("detail_order_id").getAsString());
         boolean hidden = order != null && expired(order) && order.get("status").getAsInt() != CHARGING;
@@ -524,6 +507,6 @@ final class RechargeApi {
         }
         JsonObject data = new JsonObject();
         data.addProperty("result", hidden);
-        return ok(data);
+        return OrderApi.ok(data);
     }
 }
