@@ -15,13 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.quasalia.server.Servers;
 import com.syrora.entity.MallGroupEntity;
 import com.syrora.R;
 import com.talvotix.manager.ProtocolUriManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,27 +30,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.AppServer;
 
 /** Lehuaka recharge: a merchant's goods, an order made for a phone number, listed, cancelled, hidden, and paid in vain. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class LehuakaJobsTest {
-    private AppServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Jobs.app();
-        server = Servers.start();
-        Jobs.login(server, "13800000000");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class LehuakaJobsTest extends LoggedInJobs {
     private Activity open(String uri) throws Exception {
         shadowOf(app).clearNextStartedActivities();
         ProtocolUriManager.getInstance().parserUri(uri);

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
-import com.quasalia.server.Servers;
 import com.quasalia.ui.message.entity.MessageInfoEntity;
 import com.quasalia.ui.my.callback.MessageCallBack;
 import com.quasalia.ui.my.controller.MessageCountController;
 import com.quasalia.utils.RouteUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,27 +18,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import server.AppServer;
 
 /** The message centre: the user's groups with their unread counts; a group opened lists its messages and is read. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class MessageJobsTest {
-    private AppServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Jobs.app();
-        server = Servers.start();
-        Jobs.login(server, "13800000000");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class MessageJobsTest extends LoggedInJobs {
     /** The my tab's bubble: the unread count that MessageCountInfo gives. */
     private int unread() throws InterruptedException {
         AtomicReference<MessageInfoEntity> info = new AtomicReference<>();

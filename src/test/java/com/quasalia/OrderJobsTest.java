@@ -5,36 +5,17 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.app.Application;
 
-import com.quasalia.server.Servers;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import server.AppServer;
 
 /** The my page's orders: the user's orders that the server keeps, all of them or by status. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class OrderJobsTest {
-    private AppServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Jobs.app();
-        server = Servers.start();
-        Jobs.login(server, "13800000000");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class OrderJobsTest extends LoggedInJobs {
     @Test
     public void myOrderListsTheUsersOrdersByStatus() throws Exception {
         // Job: "my order" opens the native list with the user's orders, newest first, and its tabs filter them by

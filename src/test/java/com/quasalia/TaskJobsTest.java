@@ -7,38 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 
-import com.quasalia.server.Servers;
 import com.quasalia.task.custom.GoldBeansAndLoveView;
 import com.talvotix.manager.ProtocolUriManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import server.AppServer;
 
 /** The task centre: the user's gold beans, the daily sign-in, a task done through its link and its reward received. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class TaskJobsTest {
-    private AppServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Jobs.app();
-        server = Servers.start();
-        Jobs.login(server, "13800000000");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
+public class TaskJobsTest extends LoggedInJobs {
     private Activity openTaskCentre() throws Exception {
         ProtocolUriManager.getInstance().parserUri("oblatia:///native/new/task");
         return Jobs.started(app, null);
