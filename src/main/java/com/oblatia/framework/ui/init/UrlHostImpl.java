@@ -105,7 +105,7 @@ public class UrlHostImpl implements IHostImpl {
         map.put("https://s.seeyouyima.com", "https://" + domain + "s.appservices.example");
         map.put("https://h5.m.oblatia.com", "https://" + domain + "h5.m.mainsite.example");
         map.put("https://youwenyouda-api.seeyouyima.com", "https://" + domain + "youwenyouda-api.appservices.example");
-        map.put("https://data.seeyouyima.com", "https://" + domain + "data.appservices.example");
+        map.put(HostConfig.getDataHost(), "https://" + domain + "data.appservices.example");
         map.put("https://diaries.seeyouyima.com", "https://" + domain + "diaries.appservices.example");//日记类
         map.put("https://news.seeyouyima.com", "https://" + domain + "news.appservices.example");//资讯类
         map.put("https://circle.seeyouyima.com", "https://" + domain + "circle.appservices.example");
