@@ -56,6 +56,7 @@ public class LogoutController {
             CacheFileUtils.clearEuCache();
             TabBarController.getInstance().setRedDotEnabled(false);
             EventBusHelper2.getInstance().postKeyValue("event_bus_key_native_task_red_point", null);
+            EventBusHelper2.getInstance().postKeyValue(EventBusHelper2.KEY_REFRESH_MY, null); // the my page shows logged out
             EventBusHelper2.getInstance().postFlag("event_bus_save_money_page");
             EventBusHelper2.getInstance().postFlag("event_bus_key_refresh_9k9_sort");
             QiYuUtil.getInstance().logout(activity);

@@ -48,6 +48,7 @@ public class SmsLoginJobTest extends AccountJobs {
         waitFor(() -> !Session.getInstance().isLogin());
         assertNull(server.store.user(requestWith(token)));
         Activity again = reshowMyTab();
+        waitForText(page(again), R.id.tv_user_name, "点击登录查看返还金额");
         Thread.sleep(1100);
         click(page(again), R.id.ll_user_info);
         assertEquals(LoginDelegateActivity.class, follow(again).getClass()); // logged out: the name row asks to log in
