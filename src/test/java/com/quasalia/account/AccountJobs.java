@@ -88,16 +88,19 @@ public abstract class AccountJobs {
         return server.store.table("codes").get("login:" + PHONE).get("code").getAsString();
     }
 
-    /** Enters the code that the server sent, logs in, and hands the screen's result to the delegate as Android would. */
+    /** Enters the code that the server sent, logs in, and hands the screen's result to its delegate (if any). */
     void finishLogin(Activity sms) throws Exception {
         Thread.sleep(1100); // the screen drops a second tap within a second
         type(sms, R.id.et_msg_check_code, code());
         click(sms, R.id.btn_login);
         waitFor(sms::isFinishing);
         Activity delegate = delegateOf.get(sms);
-        Intent asked = shadowOf(delegate).peekNextStartedActivityForResult() != null
-                ? shadowOf(delegate).getNextStartedActivityForResult().intent : new Intent(delegate, sms.getClass());
-        shadowOf(delegate).receiveResult(asked, shadowOf(sms).getResultCode(), shadowOf(sms).getResultIntent());
+        if (delegate != null) {
+            Intent asked = shadowOf(delegate).peekNextStartedActivityForResult() != null
+                    ? shadowOf(delegate).getNextStartedActivityForResult().intent
+                    : new Intent(delegate, sms.getClass());
+            shadowOf(delegate).receiveResult(asked, shadowOf(sms).getResultCode(), shadowOf(sms).getResultIntent());
+        }
         waitFor(() -> Session.getInstance().isLogin());
         // then the login's authorization, whose token the requests carry
         waitFor(() -> !Session.getInstance().getMYAuthentication().isEmpty());
