@@ -54,7 +54,7 @@ final class ShopApi {
             data.add("dataList", tabs);
             data.addProperty("tip_img_url", "");
             data.addProperty("version", "c" + Integer.toHexString(store.list("categories").toString().hashCode()));
-            return Response.json(status(data));
+            return Response.json(OrderApi.ok(data));
         });
         // One page of a category's feed (HyBridCategoryInfo: rt, PageCount, CateGoryGoods, key, Advertisement)
         server.on(FEED_PATH, request -> {
@@ -126,10 +126,10 @@ final class ShopApi {
             JsonObject data = new JsonObject();
             data.addProperty("ad_switch", false);
             data.addProperty("rewarded_video_ad_switch", false);
-            return Response.json(status(data));
+            return Response.json(OrderApi.ok(data));
         });
         server.on("/api/ad/window/getWindowsExcludeHomePage", request -> {
-            JsonObject answer = status(null);
+            JsonObject answer = OrderApi.ok(null);
             answer.add("data", new JsonArray());
             return Response.json(answer);
         });
@@ -154,13 +154,13 @@ final class ShopApi {
                 row.add("mall_list", list);
                 groups.add(row);
             }
-            return Response.json(status(mallList(store, groups)));
+            return Response.json(OrderApi.ok(mallList(store, groups)));
         });
         // the whole store list (MallListInfo), which the store search (SearchStorePresenter) filters by name
         server.on("/api/mall/getAllMallList", request -> {
             JsonArray list = new JsonArray();
             malls(store).values().forEach(mall -> list.add(mallEntity(mall)));
-            return Response.json(status(mallList(store, list)));
+            return Response.json(OrderApi.ok(mallList(store, list)));
         });
     }
 
@@ -292,14 +292,5 @@ final class ShopApi {
         data.addProperty("version", "m" + Integer.toHexString((store.list("malls").toString()
                 + store.list("mallgroups")).hashCode()));
         return data;
-    }
-
-    /** The perks host's wrapper: {status: 200, msg, data}. */
-    private static JsonObject status(JsonObject data) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", 200);
-        answer.addProperty("msg", "success");
-        answer.add("data", data);
-        return answer;
     }
 }
