@@ -7,8 +7,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A vertical list (a RecyclerView with its LinearLayoutManager) that refreshes when pulled down from its top: a pull longer than 80dp, released, shows the
- * {@link PTRRefreshView} and calls the listener; the page calls setRefreshComplete on the refresh view when its data came.
+ * A vertical list (a RecyclerView with its LinearLayoutManager) that refreshes when pulled down from its top: a pull
+ * longer than 80dp, released, shows the {@link PTRRefreshView} and calls the listener; the page calls
+ * setRefreshComplete on the refresh view when its data came.
  */
 public class PTRRecyclerView extends RecyclerView {
     public interface OnRefreshListener {
