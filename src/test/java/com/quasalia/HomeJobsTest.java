@@ -1,7 +1,6 @@
 package com.quasalia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +24,6 @@ import com.talvotix.entity.Mall;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,11 +53,11 @@ public class HomeJobsTest {
 
     // Job: MainActivity builds its tab bar from the server's tab config (getTabInfos), in its order, home first.
     @Test
-    public void tabBarFollowsTheServersTabConfig() {
+    public void tabBarFollowsTheServersTabConfig() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         // the config puts the stores second (the local tabs put the cart there)
-        await(() -> shadowOf(tabs).getSpecByTag("quanzhanfanhuan") != null && index(tabs, "quanzhanfanhuan") == 1);
+        Jobs.waitFor("the server's answer", () -> shadowOf(tabs).getSpecByTag("quanzhanfanhuan") != null && index(tabs, "quanzhanfanhuan") == 1);
         assertEquals(2, index(tabs, "tabShoppingCart880"));
         assertEquals(4, index(tabs, "mine"));
         assertEquals(StoreActivity.class.getName(),
@@ -71,9 +69,9 @@ public class HomeJobsTest {
     // Job: the home tab shows the server's categories and the first one's feed; scrolling down loads the next page,
     // pulling down reloads the first.
     @Test
-    public void homeFeedPagesOnScrollAndReloadsOnPullDown() {
+    public void homeFeedPagesOnScrollAndReloadsOnPullDown() throws Exception {
         HomeCategoryActivity home = Robolectric.buildActivity(HomeCategoryActivity.class).setup().get();
-        await(() -> home.getCategoryCount() == 7 && feed(home) != null && goods(feed(home)) == 10);
+        Jobs.waitFor("the server's answer", () -> home.getCategoryCount() == 7 && feed(home) != null && goods(feed(home)) == 10);
         RecyclerView feed = feed(home);
         // above the goods: the server's banners and the recently visited malls
         View header = ((HeaderAndFooterRecyclerViewAdapter) feed.getAdapter()).getHeaderView();
@@ -89,17 +87,17 @@ public class HomeJobsTest {
             feed.layout(0, 0, screen.getWidth(), screen.getHeight());
         }
         feed.scrollBy(0, 20000);
-        await(() -> goods(feed) == 20);
+        Jobs.waitFor("the server's answer", () -> goods(feed) == 20);
 
         ((XRefreshView) home.findViewById(R.id.refreshView)).startRefresh();
-        await(() -> goods(feed) == 10);
+        Jobs.waitFor("the server's answer", () -> goods(feed) == 10);
     }
 
     // Job: the stores tab lists the server's groups of stores; the store search finds a store by a part of its name.
     @Test
-    public void storesListTheirGroupsAndTheSearchFindsAStoreByName() {
+    public void storesListTheirGroupsAndTheSearchFindsAStoreByName() throws Exception {
         Activity stores = Robolectric.buildActivity(StoreActivity.class).setup().get();
-        await(() -> count(stores.findViewById(R.id.left_rv)) == 2);
+        Jobs.waitFor("the server's answer", () -> count(stores.findViewById(R.id.left_rv)) == 2);
         assertEquals(2, count(stores.findViewById(R.id.right_rv)));
 
         Activity search = Robolectric.buildActivity(SearchStoreActivity.class).setup().get();
@@ -108,7 +106,7 @@ public class HomeJobsTest {
         keyword.setText("京");
         BaseQuickAdapter<?, ?> results = (BaseQuickAdapter<?, ?>) find(search.getWindow().getDecorView(),
                 RecyclerView.class, list -> list.getAdapter() instanceof BaseQuickAdapter).getAdapter();
-        await(() -> results.getData().size() == 1);
+        Jobs.waitFor("the server's answer", () -> results.getData().size() == 1);
         assertEquals("京东", ((Mall) results.getData().get(0)).getBusinessName());
     }
 
@@ -153,19 +151,5 @@ public class HomeJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** Runs the main looper while the server's answers come in, until done holds (20 s at most). */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

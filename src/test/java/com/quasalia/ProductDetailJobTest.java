@@ -45,10 +45,10 @@ public class ProductDetailJobTest {
         intent.putExtra("come_from", "native_search_result");
         Activity detail = Robolectric.buildActivity(NativeProductsDetailActivity.class, intent).setup().get();
         RecyclerView list = detail.findViewById(R.id.rv_native_products);
-        SearchJobsTest.waitFor(() -> {
+        Jobs.waitFor("the server's answer", () -> {
             SearchJobsTest.layOut(list);
             // the title row, after the mall's tag
-            return SearchJobsTest.texts(list).stream().anyMatch(text -> text.endsWith("男装 休闲裤"));
+            return Jobs.texts(list).stream().anyMatch(text -> text.endsWith("男装 休闲裤"));
         });
     }
 }

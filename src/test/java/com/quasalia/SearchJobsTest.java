@@ -7,16 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -67,26 +60,26 @@ public class SearchJobsTest {
         Activity search = Robolectric.buildActivity(SearchTaobaoActivity.class,
                 new Intent(app, SearchTaobaoActivity.class)).setup().get();
         // hot words: the best-selling products' names
-        waitFor(() -> texts(search.findViewById(R.id.mFlowLayout)).contains("台灯"));
+        Jobs.waitFor("the server's answer", () -> Jobs.texts(search.findViewById(R.id.mFlowLayout)).contains("台灯"));
         ((TextView) search.findViewById(R.id.et_taobao_search)).setText("旗舰店");
         // suggestions: the names of the products that match, the least sold too (no hot word)
         View suggestions = search.findViewById(R.id.lv_taobao_result);
-        waitFor(() -> {
+        Jobs.waitFor("the server's answer", () -> {
             layOut(suggestions);
-            return suggestions.getVisibility() == View.VISIBLE && texts(suggestions).contains("连衣裙");
+            return suggestions.getVisibility() == View.VISIBLE && Jobs.texts(suggestions).contains("连衣裙");
         });
         search.findViewById(R.id.btnSearch).performClick();
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(NativeSearchResultCategoryActivity.class.getName(), next.getComponent().getClassName());
         Activity results = Robolectric.buildActivity(NativeSearchResultCategoryActivity.class, next).setup().get();
         // the tabs of the search tab config, and the first tab's first page
-        waitFor(() -> texts(results.findViewById(R.id.smartTabLayout)).contains("唯品会")
+        Jobs.waitFor("the server's answer", () -> Jobs.texts(results.findViewById(R.id.smartTabLayout)).contains("唯品会")
                 && rows(results) == 20);
         RecyclerView list = results.findViewById(R.id.mps);
         // the data's 24 products all match (their shops): page 1 holds 20, scrolling to its end loads page 2
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         layOut(list);
-        waitFor(() -> rows(results) == 24);
+        Jobs.waitFor("the server's answer", () -> rows(results) == 24);
         assertTrue(Session.getInstance().getSearchHistory().contains("旗舰店"));
     }
 
@@ -98,7 +91,7 @@ public class SearchJobsTest {
         intent.putExtra("is_from_search_taobao", true);
         Activity results = Robolectric.buildActivity(NativeSearchResultCategoryActivity.class, intent).setup().get();
         String empty = app.getString(R.string.nav_search_no_result_one);
-        waitFor(() -> texts(results.getWindow().getDecorView()).contains(empty));
+        Jobs.waitFor("the server's answer", () -> Jobs.texts(results.getWindow().getDecorView()).contains(empty));
         assertEquals(0, rows(results));
     }
 
@@ -118,14 +111,14 @@ public class SearchJobsTest {
             }
         };
         model.commitComment(1007, 1, "好价，已买", 0, 0, callback);
-        waitFor(() -> answer[0] != null);
+        Jobs.waitFor("the server's answer", () -> answer[0] != null);
         long id = new JSONObject(answer[0]).getLong("CommentId");
         answer[0] = null;
         model.commitThumbsUp(1007, 1, (int) id, callback);
-        waitFor(() -> answer[0] != null);
+        Jobs.waitFor("the server's answer", () -> answer[0] != null);
         answer[0] = null;
         model.loadCommentList(1, "", "", "1007", 0, callback);
-        waitFor(() -> answer[0] != null);
+        Jobs.waitFor("the server's answer", () -> answer[0] != null);
         JSONObject comment = new JSONObject(answer[0]).getJSONObject("data").getJSONArray("CommentList").getJSONObject(0);
         assertEquals("好价，已买", comment.getString("CommentContent"));
         assertEquals(1, comment.getInt("ThumbsUpCount"));
@@ -135,9 +128,9 @@ public class SearchJobsTest {
         intent.putExtra("TargetType", 1);
         Activity page = Robolectric.buildActivity(PromotionDetailActivity.class, intent).setup().get();
         RecyclerView list = page.findViewById(R.id.rv_detail);
-        waitFor(() -> {
+        Jobs.waitFor("the server's answer", () -> {
             layOut(list);
-            return texts(list).contains("好价，已买");
+            return Jobs.texts(list).contains("好价，已买");
         });
     }
 
@@ -150,7 +143,7 @@ public class SearchJobsTest {
             started = shadowOf(app).getNextStartedService();
         }
         Robolectric.buildService(ConfigsService.class, started).create().startCommand(0, 1);
-        waitFor(() -> Session.getInstance().getSearchTabConfig() != null);
+        Jobs.waitFor("the server's answer", () -> Session.getInstance().getSearchTabConfig() != null);
     }
 
     /** The rows of the result page's list. */
@@ -165,27 +158,5 @@ public class SearchJobsTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 320, 2400);
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    /** Runs the main looper and waits for the app's requests until the condition holds (at most 20 s). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(200);
-        }
-        assertTrue("the screen did not show the server's answer", condition.getAsBoolean());
     }
 }
