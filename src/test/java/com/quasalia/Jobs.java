@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
@@ -20,6 +22,9 @@ import com.talvotix.utils.Session;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,12 +77,31 @@ final class Jobs {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             if (condition.getAsBoolean()) {
+                save(what, screen);
                 return;
             }
             Thread.sleep(100);
         }
+        save(what, screen);
         fail("waited in vain for " + what + (screen == null ? "" : "; the screen shows " + texts(screen.getWindow().getDecorView())
                 + "\n" + tree(screen.getWindow().getDecorView(), "")));
+    }
+
+    /** Saves a PNG of the screen's window as the test saw it, under target/screens/, to look at. */
+    private static void save(String what, Activity screen) throws InterruptedException {
+        if (screen == null) {
+            return;
+        }
+        View root = screen.getWindow().getDecorView().getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, screen.getClass().getSimpleName() + "-" + what + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The activity that from (or else the app) has started, created and shown. */
@@ -125,28 +149,9 @@ final class Jobs {
         view.performClick();
     }
 
-    /** Whether the screen shows a TextView with this text (its lists laid out in full). */
+    /** Whether the screen shows a TextView with this text inside its window, as a user sees it. */
     static boolean shows(Activity screen, String text) {
         return withText(screen.getWindow().getDecorView(), text) != null;
-    }
-
-    /**
-     * Lays out each list below root with all its rows: the placeholder layouts of some screens leave their lists no
-     * height, where a phone's layout gives them the screen's rest.
-     */
-    static void layOutLists(View root) {
-        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null
-                && ((RecyclerView) root).getChildCount() < ((RecyclerView) root).getAdapter().getItemCount()) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(Math.max(root.getWidth(), 320), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            root.layout(root.getLeft(), root.getTop(), root.getLeft() + root.getMeasuredWidth(),
-                    root.getTop() + root.getMeasuredHeight());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                layOutLists(((ViewGroup) root).getChildAt(i));
-            }
-        }
     }
 
     /** The view tree below view with each view's size, for a failure's message. */
@@ -182,15 +187,13 @@ final class Jobs {
         }
     }
 
-    /** The first shown view below root whose text is text, or null. */
+    /** The first view below root whose text is text and that is in the window (shown, with height, not clipped away), or null. */
     static View withText(View root, String text) {
-        if (root.getParent() == null || !(root.getParent() instanceof View)) {
-            layOutLists(root);
-        }
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText())) && root.isShown()
+                && root.getHeight() > 0 && root.getGlobalVisibleRect(new Rect())) {
             return root;
         }
         if (root instanceof ViewGroup) {
