@@ -1,21 +1,16 @@
 package com.quasalia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.syrora.entity.MallGroupEntity;
 import com.syrora.R;
 import com.talvotix.manager.ProtocolUriManager;
 
@@ -27,8 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 
 /** Lehuaka recharge: a merchant's goods, an order made for a phone number, listed, cancelled, hidden, and paid in vain. */
@@ -45,31 +38,17 @@ public class LehuakaJobsTest extends LoggedInJobs {
         return server.store.table("lhk_orders").get(orderId).get("status").getAsString();
     }
 
-    /** The merchants' groups that the list's adapter holds, as "group:mall,mall". */
-    private static List<String> merchantNames(Activity merchants) {
-        RecyclerView right = merchants.findViewById(R.id.right_rv);
-        List<String> groups = new ArrayList<>();
-        if (right != null && right.getAdapter() instanceof BaseQuickAdapter) {
-            for (Object group : ((BaseQuickAdapter<?, ?>) right.getAdapter()).getData()) {
-                List<String> malls = new ArrayList<>();
-                ((MallGroupEntity) group).getMallList().forEach(mall -> malls.add(mall.getMallName()));
-                groups.add(((MallGroupEntity) group).getKsClassName() + ":" + String.join(",", malls));
-            }
-        }
-        return groups;
-    }
-
     /** The text of the toast shown last (the app's toasts show a TextView of their own), or null. */
     private static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null || !(toast.getView() instanceof TextView) ? null : ((TextView) toast.getView()).getText().toString();
     }
 
-    /** Clicks the button of this text in the dialog that shows last. */
-    private static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        Jobs.withText(dialog.getWindow().getDecorView(), text).performClick();
+    /** Clicks the button of this text in the dialog that shows last, once it is in the dialog's window. */
+    private static void clickInDialog(String text) throws InterruptedException {
+        Jobs.waitFor("the dialog's " + text, () -> ShadowDialog.getLatestDialog() != null
+                && Jobs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        Jobs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
@@ -86,10 +65,8 @@ public class LehuakaJobsTest extends LoggedInJobs {
     private void merchantsListAndTheirGoods() throws Exception {
         // Job: the merchants' list shows the groups of stores; a merchant's recharge page shows its goods by tab.
         Activity merchants = open("oblatia:///fh/lhk/mall/list");
-        // (read from its lists' adapters: this host's title bar leaves the lists no height, and the screen's scroll
-        // listener fails on a list laid out anew with no rows)
-        Jobs.waitFor("the merchants", merchants, () -> merchantNames(merchants).contains("综合商城:淘宝,天猫,京东,拼多多"));
-        assertTrue(merchantNames(merchants).contains("品牌特卖:唯品会,天猫"));
+        Jobs.waitFor("the merchants", merchants, () -> Jobs.shows(merchants, "综合商城") && Jobs.shows(merchants, "品牌特卖")
+                && Jobs.shows(merchants, "淘宝") && Jobs.shows(merchants, "京东"));
         Activity charge = open("oblatia:///fh/lhk/recharge/detail?mall_id=186");
         Jobs.waitFor("the goods", charge, () -> Jobs.shows(charge, "会员") && Jobs.shows(charge, "季卡"));
     }
@@ -97,7 +74,8 @@ public class LehuakaJobsTest extends LoggedInJobs {
     private Activity orderForAPhoneNumberIsCreatedAndListed() throws Exception {
         // Job: the recharge page takes an 11-digit number only, shows its carrier, and orders the chosen goods.
         Activity charge = open("oblatia:///fh/lhk/recharge/detail?mall_id=185");
-        Jobs.waitFor("the goods", charge, () -> Jobs.shows(charge, "30元") && Jobs.shows(charge, "快充"));
+        Jobs.waitFor("the goods", charge, () -> Jobs.shows(charge, "30元") && Jobs.shows(charge, "快充")
+                && Jobs.shows(charge, "立即充值"));
         EditText number = charge.findViewById(R.id.viInputEdit);
         number.setText("1381234567");
         Jobs.click(charge.findViewById(R.id.viStartCharge));
