@@ -1,7 +1,7 @@
 package com.quasalia;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,13 +49,13 @@ public class WithdrawalJobsTest {
         Jobs.click(Jobs.withText(page.getWindow().getDecorView(), "支付宝"));
         Jobs.waitFor("the bind dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(Jobs.texts(dialog.getWindow().getDecorView()).toString().contains("请先绑"));
+        assertNotNull(Jobs.withText(dialog.getWindow().getDecorView(), "为保障账户资产安全，请先绑\n定手机"));
         dialog.dismiss();
         // Once a phone is bound, the payment way opens its withdrawal page.
         server.store.table("users").get(Jobs.USER_ID).addProperty("phone", "13800000000");
         shadowOf(app).clearNextStartedActivities();
         Activity bound = Jobs.clickOnMyPage(app, R.id.line_return_money);
-        Jobs.waitFor("the payment ways", bound, () -> Jobs.shows(bound, "微信"));
+        Jobs.waitFor("the payment ways once a phone is bound", bound, () -> Jobs.shows(bound, "微信"));
         ShadowDialog.reset();
         Thread.sleep(600); // the payment list drops a second tap within 500 ms (its SingleFuncClick timer)
         Jobs.click(Jobs.withText(bound.getWindow().getDecorView(), "支付宝"));
