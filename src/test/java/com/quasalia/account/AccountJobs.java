@@ -1,6 +1,5 @@
 package com.quasalia.account;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +78,7 @@ public abstract class AccountJobs {
 
     void askCode(Activity sms) throws Exception {
         type(sms, R.id.et_phoneno_login, PHONE);
+        waitToShow("phone", sms, PHONE);
         click(sms, R.id.flayout_agree);
         click(sms, R.id.tv_get_check_code);
         waitFor(() -> server.store.table("codes").containsKey("login:" + PHONE));
@@ -191,25 +191,43 @@ public abstract class AccountJobs {
                 || toast.getView() != null && find(toast.getView(), text, true) != null);
     }
 
-    /** Waits until the view shows this text; fails with the text that it shows. */
-    static void waitForText(View root, int id, String expected) throws Exception {
+    /**
+     * Waits until the screen shows this text inside its window, as a user sees it (Jobs.shows), and saves the
+     * screen's PNG under target/screens/ (Jobs.waitFor): the helpers of package com.quasalia, one copy of them.
+     */
+    public static void waitToShow(String what, Activity screen, String text) throws Exception {
+        jobs("waitFor", what, screen, (BooleanSupplier) () -> shows(screen.getWindow().getDecorView(), text));
+    }
+
+    /** Whether a TextView with this text below root is shown inside its window (Jobs.withText). */
+    public static boolean shows(View root, String text) {
         try {
-            waitFor(() -> expected.equals(text(root, id)));
-        } catch (AssertionError e) {
-            assertEquals(expected, text(root, id));
+            return jobs("withText", root, text) != null;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
+    private static Object jobs(String name, Object... args) throws Exception {
+        for (java.lang.reflect.Method method : Class.forName("com.quasalia.Jobs").getDeclaredMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                method.setAccessible(true);
+                try {
+                    return method.invoke(null, args);
+                } catch (java.lang.reflect.InvocationTargetException e) {
+                    if (e.getCause() instanceof Error) {
+                        throw (Error) e.getCause();
+                    }
+                    throw (Exception) e.getCause();
+                }
+            }
+        }
+        throw new NoSuchMethodException(name);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
+    /** Clicks the text that root shows inside its window. */
     static void clickText(View root, String text) throws Exception {
-        View view = find(root, text, true);
+        View view = (View) jobs("withText", root, text);
         assertNotNull("no \"" + text + "\"", view);
         view.performClick();
         idle(600);

@@ -34,8 +34,10 @@ public class AccountSafetyJobTest extends AccountJobs {
         account.enterBindingPhoneDetailActivity(0);
         Activity phone = follow(main);
         assertEquals(ChangePhoneActivity.class, phone.getClass());
+        waitToShow("phone", phone, phone.getString(R.string.txt_tips_change_phone_is_receive, PHONE));
         click(phone, R.id.btn_yes);
         Activity check = follow(phone);
+        waitToShow("check", check, check.getString(R.string.txt_tips_change_phone_sendvalidate, "138******11"));
         assertEquals(SendSmsValidateActivity.class, check.getClass());
     }
 }

@@ -20,6 +20,7 @@ public class BindPhoneJobTest extends AccountJobs {
         ProtocolUriManager.getInstance().parserUri("quasalia:///bind/phone");
         Activity bind = follow(main);
         type(bind, R.id.et_phoneno_login, "13900002222");
+        waitToShow("phone", bind, "13900002222");
         click(bind, R.id.tv_get_check_code);
         waitFor(() -> server.store.table("codes").containsKey("bind:13900002222"));
         type(bind, R.id.et_msg_check_code, server.store.table("codes").get("bind:13900002222").get("code").getAsString());

@@ -23,6 +23,7 @@ public class FeedbackJobTest extends AccountJobs {
         idle(500);
         assertTrue(toastShows("字数超出限制"));
         type(task, R.id.etInput, "任务奖励没有到账");
+        waitToShow("text", task, "任务奖励没有到账");
         Thread.sleep(1100); // the button takes one tap a second
         click(task, R.id.tvCommit);
         waitFor(() -> kept("任务奖励没有到账"));

@@ -21,11 +21,11 @@ public class NicknameJobTest extends AccountJobs {
         Activity info = follow(my);
         click(info, R.id.userNichen);
         Activity nick = follow(info);
-        waitFor(() -> text(nick, R.id.nicktimes).contains("本月你还有3次"));
+        waitToShow("times", nick, "每月可修改3次昵称，本月你还有3次修改机会");
         type(nick, R.id.userNichenContext, "小星星");
         click(nick, R.id.mTopBarRight);
         waitFor(nick::isFinishing);
         assertEquals("小星星", user().get("nickname").getAsString());
-        waitForText(page(reshowMyTab()), R.id.tv_user_name, "小星星");
+        waitToShow("new-nickname", reshowMyTab(), "小星星");
     }
 }

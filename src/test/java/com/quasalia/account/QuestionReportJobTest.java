@@ -21,7 +21,7 @@ public class QuestionReportJobTest extends AccountJobs {
         Activity feedback = follow(main);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_btnOk); // the type's wheel
-        waitForText(feedback.getWindow().getDecorView(), R.id.tvTags, "返利问题");
+        waitToShow("type", feedback, "返利问题");
         click(feedback, R.id.btnFankui);
         assertTrue(toastShows("为了更好的帮你，请写下反馈意见哦~"));
         type(feedback, R.id.editContent, "返利没有到账");

@@ -2,7 +2,6 @@ package com.quasalia.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -36,19 +35,21 @@ public class SmsLoginJobTest extends AccountJobs {
         assertEquals(PHONE, server.store.user(requestWith(token)).get("phone").getAsString());
 
         my = reshowMyTab();
-        waitForText(page(my), R.id.tv_user_name, PHONE);
+        waitToShow("logged-in", my, PHONE);
         click(page(my), R.id.setting);
         Activity settings = follow(my);
+        waitToShow("version", settings, "版本9.9.1");
         click(settings, R.id.rl_privacy_setting);
-        assertNotNull(follow(settings));
+        waitToShow("rows", follow(settings), "个性化电商推荐功能");
         click(settings, R.id.moreAbout);
-        assertNotNull(follow(settings));
+        Activity about = follow(settings);
+        waitToShow("version", about, about.getString(R.string.fh_version_without_app_name, "9.9.1"));
         click(settings, R.id.btn_login_out);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
         waitFor(() -> !Session.getInstance().isLogin());
         assertNull(server.store.user(requestWith(token)));
         Activity again = reshowMyTab();
-        waitForText(page(again), R.id.tv_user_name, "点击登录查看返还金额");
+        waitToShow("logged-out", again, "点击登录查看返还金额");
         Thread.sleep(1100);
         click(page(again), R.id.ll_user_info);
         assertEquals(LoginDelegateActivity.class, follow(again).getClass()); // logged out: the name row asks to log in

@@ -1,6 +1,5 @@
 package com.quasalia.middleware;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import com.oblatia.framework.base.FrameworkApplication;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.talvotix.protocol.IUserSetting;
 import com.quasalia.R;
+import com.quasalia.account.AccountJobs;
 import com.quasalia.server.Servers;
 
 import org.junit.After;
@@ -65,7 +65,7 @@ public class UpdateCheckTest {
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(prompt.isShowing());
-        assertEquals(server.store.object("update").get("UpdateContent").getAsString(), shadowOf(prompt).getMessage());
+        assertTrue(AccountJobs.shows(prompt.getWindow().getDecorView(), server.store.object("update").get("UpdateContent").getAsString()));
         prompt.dismiss();
 
         // The app's own version is the newest: "up to date", as the app words it.

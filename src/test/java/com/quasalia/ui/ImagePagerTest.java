@@ -10,10 +10,10 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
 import com.quasalia.R;
+import com.quasalia.account.AccountJobs;
 import com.quasalia.server.Servers;
 import com.quasalia.utils.AccountBindHelper;
 
@@ -55,7 +55,6 @@ public class ImagePagerTest {
 
         ViewPager pages = pager.findViewById(R.id.pager);
         assertEquals(1, pages.getCurrentItem());
-        assertEquals(pager.getString(R.string.image_viewpager_indicator, 2, 2), ((TextView) pager.findViewById(R.id.indicator)).getText().toString());
         // The page's image comes through Universal Image Loader, which the app's start sets up.
         View second = pages.getChildAt(0);
         for (int i = 0; i < pages.getChildCount(); i++) {
@@ -69,5 +68,6 @@ public class ImagePagerTest {
         assertTrue("the image did not load", image.getDrawable() instanceof BitmapDrawable);
         assertEquals(120, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         assertEquals(View.GONE, second.findViewById(R.id.loading).getVisibility());
+        AccountJobs.waitToShow("picked", pager, pager.getString(R.string.image_viewpager_indicator, 2, 2));
     }
 }
