@@ -2,7 +2,6 @@ package com.quasalia;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,15 +39,11 @@ public class ProductDetailJobTest {
     public void aResultOpensItsProductDetail() throws Exception {
         // as a search result's click sends it (ClickSerachResultGoodUtil: the row's NumIid)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativeProductsDetailActivity.class);
-        intent.putExtra("product_id", "1005");
+        intent.putExtra("product_id", "1003");
         intent.putExtra("ccode", "topsearch_haohuo");
         intent.putExtra("come_from", "native_search_result");
         Activity detail = Robolectric.buildActivity(NativeProductsDetailActivity.class, intent).setup().get();
-        RecyclerView list = detail.findViewById(R.id.rv_native_products);
-        Jobs.waitFor("the server's answer", () -> {
-            SearchJobsTest.layOut(list);
-            // the title row, after the mall's tag
-            return Jobs.texts(list).stream().anyMatch(text -> text.endsWith("男装 休闲裤"));
-        });
+        // the title row, after the mall's tag
+        Jobs.waitFor("detail", detail, () -> Jobs.shows(detail, "[pdd]  女装 半身裙"));
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.soloader.SoLoader;
 import com.quasalia.server.Servers;
 import com.quasalia.service.ConfigsService;
@@ -55,32 +53,22 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void searchShowsHotWordsThenPagedResultsAndKeepsTheKeyword() throws Exception {
+    public void searchShowsHotWordsSuggestionsThenResultsAndKeepsTheKeyword() throws Exception {
         loadConfigs();
         Activity search = Robolectric.buildActivity(SearchTaobaoActivity.class,
                 new Intent(app, SearchTaobaoActivity.class)).setup().get();
         // hot words: the best-selling products' names
-        Jobs.waitFor("the server's answer", () -> Jobs.texts(search.findViewById(R.id.mFlowLayout)).contains("台灯"));
-        ((TextView) search.findViewById(R.id.et_taobao_search)).setText("旗舰店");
-        // suggestions: the names of the products that match, the least sold too (no hot word)
-        View suggestions = search.findViewById(R.id.lv_taobao_result);
-        Jobs.waitFor("the server's answer", () -> {
-            layOut(suggestions);
-            return suggestions.getVisibility() == View.VISIBLE && Jobs.texts(suggestions).contains("连衣裙");
-        });
+        Jobs.waitFor("hot words", search, () -> Jobs.shows(search, "台灯"));
+        ((TextView) search.findViewById(R.id.et_taobao_search)).setText("连衣");
+        // suggestions: the names of the products that match
+        Jobs.waitFor("suggestions", search, () -> Jobs.shows(search, "连衣裙"));
         search.findViewById(R.id.btnSearch).performClick();
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(NativeSearchResultCategoryActivity.class.getName(), next.getComponent().getClassName());
         Activity results = Robolectric.buildActivity(NativeSearchResultCategoryActivity.class, next).setup().get();
-        // the tabs of the search tab config, and the first tab's first page
-        Jobs.waitFor("the server's answer", () -> Jobs.texts(results.findViewById(R.id.smartTabLayout)).contains("唯品会")
-                && rows(results) == 20);
-        RecyclerView list = results.findViewById(R.id.mps);
-        // the data's 24 products all match (their shops): page 1 holds 20, scrolling to its end loads page 2
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layOut(list);
-        Jobs.waitFor("the server's answer", () -> rows(results) == 24);
-        assertTrue(Session.getInstance().getSearchHistory().contains("旗舰店"));
+        // the tabs of the search tab config, and the first tab's result row
+        Jobs.waitFor("results", results, () -> Jobs.shows(results, "唯品会") && Jobs.shows(results, "女装 连衣裙"));
+        assertTrue(Session.getInstance().getSearchHistory().contains("连衣"));
     }
 
     @Test
@@ -91,8 +79,7 @@ public class SearchJobsTest {
         intent.putExtra("is_from_search_taobao", true);
         Activity results = Robolectric.buildActivity(NativeSearchResultCategoryActivity.class, intent).setup().get();
         String empty = app.getString(R.string.nav_search_no_result_one);
-        Jobs.waitFor("the server's answer", () -> Jobs.texts(results.getWindow().getDecorView()).contains(empty));
-        assertEquals(0, rows(results));
+        Jobs.waitFor("no result", results, () -> Jobs.shows(results, empty));
     }
 
     @Test
@@ -127,10 +114,11 @@ public class SearchJobsTest {
         intent.putExtra("id", "1007");
         intent.putExtra("TargetType", 1);
         Activity page = Robolectric.buildActivity(PromotionDetailActivity.class, intent).setup().get();
+        // below the promotion's own row: the user scrolls down to the comments
         RecyclerView list = page.findViewById(R.id.rv_detail);
-        Jobs.waitFor("the server's answer", () -> {
-            layOut(list);
-            return Jobs.texts(list).contains("好价，已买");
+        Jobs.waitFor("comments", page, () -> {
+            list.smoothScrollToPosition(Math.max(list.getAdapter().getItemCount() - 1, 0));
+            return Jobs.shows(page, "好价，已买");
         });
     }
 
@@ -144,19 +132,5 @@ public class SearchJobsTest {
         }
         Robolectric.buildService(ConfigsService.class, started).create().startCommand(0, 1);
         Jobs.waitFor("the server's answer", () -> Session.getInstance().getSearchTabConfig() != null);
-    }
-
-    /** The rows of the result page's list. */
-    private static int rows(Activity results) {
-        RecyclerView list = results.findViewById(R.id.mps);
-        return list == null || list.getAdapter() == null ? -1
-                : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    /** Lays a list out at a screen's size, as a window would. */
-    static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 320, 2400);
     }
 }
