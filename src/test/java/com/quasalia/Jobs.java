@@ -36,7 +36,7 @@ import server.AppServer;
  * What the job tests of orders, cart, messages, tasks and withdrawal share: the app, a logged-in user, waiting for
  * answers. The app's init runs once a process (its singletons stay), so each job test class holds one test.
  */
-final class Jobs {
+public final class Jobs {
     static final String USER_ID = "1001";
     static final String TOKEN = "tok-1001";
 
@@ -73,7 +73,7 @@ final class Jobs {
     }
 
     /** The same, naming the screen's texts when the condition never holds. */
-    static void waitFor(String what, Activity screen, BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(String what, Activity screen, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             if (condition.getAsBoolean()) {
@@ -188,7 +188,7 @@ final class Jobs {
     }
 
     /** The first view below root whose text is text and that is in the window (shown, with height, not clipped away), or null. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.google.gson.JsonObject;
+import com.quasalia.Jobs;
 import com.quasalia.R;
 import com.quasalia.server.Servers;
 import com.quasalia.start.Start;
@@ -191,43 +192,19 @@ public abstract class AccountJobs {
                 || toast.getView() != null && find(toast.getView(), text, true) != null);
     }
 
-    /**
-     * Waits until the screen shows this text inside its window, as a user sees it (Jobs.shows), and saves the
-     * screen's PNG under target/screens/ (Jobs.waitFor): the helpers of package com.quasalia, one copy of them.
-     */
+    /** Waits until the screen shows this text inside its window, as a user sees it, saving its PNG (Jobs.waitFor). */
     public static void waitToShow(String what, Activity screen, String text) throws Exception {
-        jobs("waitFor", what, screen, (BooleanSupplier) () -> shows(screen.getWindow().getDecorView(), text));
+        Jobs.waitFor(what, screen, () -> shows(screen.getWindow().getDecorView(), text));
     }
 
     /** Whether a TextView with this text below root is shown inside its window (Jobs.withText). */
     public static boolean shows(View root, String text) {
-        try {
-            return jobs("withText", root, text) != null;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Object jobs(String name, Object... args) throws Exception {
-        for (java.lang.reflect.Method method : Class.forName("com.quasalia.Jobs").getDeclaredMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
-                method.setAccessible(true);
-                try {
-                    return method.invoke(null, args);
-                } catch (java.lang.reflect.InvocationTargetException e) {
-                    if (e.getCause() instanceof Error) {
-                        throw (Error) e.getCause();
-                    }
-                    throw (Exception) e.getCause();
-                }
-            }
-        }
-        throw new NoSuchMethodException(name);
+        return Jobs.withText(root, text) != null;
     }
 
     /** Clicks the text that root shows inside its window. */
     static void clickText(View root, String text) throws Exception {
-        View view = (View) jobs("withText", root, text);
+        View view = Jobs.withText(root, text);
         assertNotNull("no \"" + text + "\"", view);
         view.performClick();
         idle(600);
