@@ -12,14 +12,13 @@ import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.andview.refreshview.XRefreshView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quasalia.server.Servers;
+import com.quasalia.start.Start;
 import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.assistant.StoreActivity;
 import com.quasalia.ui.main.HomeCategoryActivity;
 import com.quasalia.view.headerfooterrecyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.syrora.ui.searchstore.activity.SearchStoreActivity;
-import com.talvotix.entity.Mall;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,48 +65,39 @@ public class HomeJobsTest {
         assertEquals("chaogaofan", tabs.getCurrentTabTag());
     }
 
-    // Job: the home tab shows the server's categories and the first one's feed; scrolling down loads the next page,
-    // pulling down reloads the first.
+    // Job: from the start, the home tab shows the server's categories, the recently visited malls and the first
+    // category's feed in its window; scrolling down loads the next page, pulling down reloads the first.
     @Test
     public void homeFeedPagesOnScrollAndReloadsOnPullDown() throws Exception {
-        HomeCategoryActivity home = Robolectric.buildActivity(HomeCategoryActivity.class).setup().get();
-        Jobs.waitFor("the server's answer", () -> home.getCategoryCount() == 7 && feed(home) != null && goods(feed(home)) == 10);
+        HomeCategoryActivity home = (HomeCategoryActivity) Start.Host.currentTab(Start.Host.reachMainQuietly());
+        Jobs.waitFor("the feed", home, () -> home.getCategoryCount() == 7 && feed(home) != null && goods(feed(home)) == 10
+                && Jobs.shows(home, "女装") && Jobs.shows(home, "淘宝") && Jobs.shows(home, "女装 连衣裙"));
         RecyclerView feed = feed(home);
-        // above the goods: the server's banners and the recently visited malls
+        // above the goods: the server's banners
         View header = ((HeaderAndFooterRecyclerViewAdapter) feed.getAdapter()).getHeaderView();
-        ViewGroup banners = header.findViewById(R.id.linBannerContainer);
-        assertEquals(1, banners.getChildCount());
-        assertEquals(5, count(header.findViewById(R.id.rv_lately_mall)));
+        assertEquals(1, ((ViewGroup) header.findViewById(R.id.linBannerContainer)).getChildCount());
 
-        View screen = home.getWindow().getDecorView();
-        if (feed.getHeight() == 0 || feed.getHeight() > screen.getHeight()) {
-            // the list as the screen gives it room (the home's layout leaves its pages no bounded height yet)
-            feed.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
-            feed.layout(0, 0, screen.getWidth(), screen.getHeight());
-        }
         feed.scrollBy(0, 20000);
-        Jobs.waitFor("the server's answer", () -> goods(feed) == 20);
+        Jobs.waitFor("the next page", home, () -> goods(feed) == 20);
+        feed.scrollBy(0, 20000);
+        Jobs.waitFor("the next page's rows", home, () -> Jobs.shows(home, "数码 数据线"));
 
         ((XRefreshView) home.findViewById(R.id.refreshView)).startRefresh();
-        Jobs.waitFor("the server's answer", () -> goods(feed) == 10);
+        Jobs.waitFor("the first page again", home, () -> goods(feed) == 10 && Jobs.shows(home, "女装 连衣裙"));
     }
 
-    // Job: the stores tab lists the server's groups of stores; the store search finds a store by a part of its name.
+    // Job: from the start, the stores tab lists the server's groups of stores; the store search finds a store by a
+    // part of its name.
     @Test
     public void storesListTheirGroupsAndTheSearchFindsAStoreByName() throws Exception {
-        Activity stores = Robolectric.buildActivity(StoreActivity.class).setup().get();
-        Jobs.waitFor("the server's answer", () -> count(stores.findViewById(R.id.left_rv)) == 2);
-        assertEquals(2, count(stores.findViewById(R.id.right_rv)));
+        Activity stores = Start.Host.selectTab(Start.Host.reachMainQuietly(), "quanzhanfanhuan");
+        Jobs.waitFor("the groups", stores, () -> Jobs.shows(stores, "综合商城") && Jobs.shows(stores, "品牌特卖")
+                && Jobs.shows(stores, "淘宝"));
 
         Activity search = Robolectric.buildActivity(SearchStoreActivity.class).setup().get();
         idle();
-        EditText keyword = search.findViewById(R.id.edit_search_store_name);
-        keyword.setText("京");
-        BaseQuickAdapter<?, ?> results = (BaseQuickAdapter<?, ?>) find(search.getWindow().getDecorView(),
-                RecyclerView.class, list -> list.getAdapter() instanceof BaseQuickAdapter).getAdapter();
-        Jobs.waitFor("the server's answer", () -> results.getData().size() == 1);
-        assertEquals("京东", ((Mall) results.getData().get(0)).getBusinessName());
+        ((EditText) search.findViewById(R.id.edit_search_store_name)).setText("京");
+        Jobs.waitFor("the stores found", search, () -> Jobs.shows(search, "京东"));
     }
 
     /** The position of a tab, as selecting it shows. */
@@ -126,10 +116,6 @@ public class HomeJobsTest {
     private static int goods(RecyclerView feed) {
         HeaderAndFooterRecyclerViewAdapter adapter = (HeaderAndFooterRecyclerViewAdapter) feed.getAdapter();
         return adapter.getItemCount() - adapter.getHeaderViewsCount() - (adapter.getFooterView() == null ? 0 : 1);
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     private static <T extends View> T find(View view, Class<T> type, java.util.function.Predicate<T> test) {

@@ -31,7 +31,7 @@ public class TaskJobsTest extends LoggedInJobs {
 
     private static boolean showsBeans(Activity centre, String beans) {
         GoldBeansAndLoveView view = Jobs.ofType(centre.getWindow().getDecorView(), GoldBeansAndLoveView.class);
-        return view != null && Jobs.texts(view).contains(beans);
+        return view != null && Jobs.withText(view, beans) != null;
     }
 
     @Test
