@@ -19,10 +19,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class CartJobsTest extends LoggedInJobs {
     @Test
     public void cartOpensWithTheMallsCarts() throws Exception {
-        // Job: the cart route opens ShoppingCartActivity, which loads the malls whose carts it shows.
+        // Job: the cart route opens ShoppingCartActivity, which loads the malls whose carts it shows, the first one's
+        // page under their tabs.
         ProtocolUriManager.getInstance().parserUri("oblatia:///fh/shop/cart");
         Activity cart = Jobs.started(app, null);
         assertEquals("com.syrora.shoppingcart.ShoppingCartActivity", cart.getClass().getName());
-        Jobs.waitFor("the malls' carts", cart, () -> Jobs.shows(cart, "淘宝") && Jobs.shows(cart, "京东"));
+        Jobs.waitFor("the malls' carts", cart, () -> Jobs.shows(cart, "淘宝") && Jobs.shows(cart, "京东")
+                && Jobs.shows(cart, "淘宝购物车"));
     }
 }

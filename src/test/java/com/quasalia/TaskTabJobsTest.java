@@ -3,6 +3,7 @@ package com.quasalia;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.quasalia.server.Servers;
@@ -45,8 +46,11 @@ public class TaskTabJobsTest {
         Jobs.waitFor("the beans and tasks", tab, () -> {
             View beans = Jobs.withText(tab.getWindow().getDecorView(), "10");
             return beans != null && beans.getId() == R.id.tv_ftim_bean
-                    && Jobs.shows(tab, "浏览商品") && Jobs.shows(tab, "去浏览") && Jobs.shows(tab, "评价应用");
+                    && Jobs.shows(tab, "浏览商品") && Jobs.shows(tab, "去浏览");
         });
+        // the last task, as the user scrolls down to it
+        ((RecyclerView) tab.findViewById(R.id.rv_fct_content)).scrollBy(0, 20000);
+        Jobs.waitFor("the last task", tab, () -> Jobs.shows(tab, "评价应用"));
         assertEquals(10, server.store.table("coins").get(Jobs.USER_ID).get("coins").getAsInt());
     }
 }
