@@ -16,9 +16,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * Hot words, suggestions, the search tabs (the sys config's SearchTabSetting), the results of a tab's search URL,
- * a product's detail, and the promotion detail with its comments (kept in the "comments" table), thumbs-up and
- * feedback counts. Products come from data/products.json; a promotion is a product's deal under the product's id.
+ * Hot words, suggestions, the sys config (the search tabs, and the my page's MyConfig), the results of a tab's
+ * search URL, a product's detail, and the promotion detail with its comments (kept in the "comments" table),
+ * thumbs-up and feedback counts. Products come from data/products.json; a promotion is a product's deal under the
+ * product's id.
  */
 final class SearchApi {
     /**
@@ -39,7 +40,7 @@ final class SearchApi {
         server.on("/api/mall/getEveryoneSearchV2", request -> hotWords(store));
         server.on("/Seek/GetSearchingWord", request -> searched(store, request));
         server.on("/api/search/sug", request -> suggestions(store, request));
-        server.on("/Common/getsysconfigs", request -> configs(request));
+        server.on("/Common/getsysconfigs", request -> configs(store));
         server.on("/api/search/checkCommonSearchKeyword", request -> checkKeyword(store, request));
         server.on("/search/HybridSearch", request -> search(store, request));
         server.on("/fanhuan/GetDetailV2", request -> productDetail(store, request));
@@ -116,8 +117,11 @@ final class SearchApi {
         return Response.json(answer);
     }
 
-    /** The sys config's common part with the search tabs (TabInfo), each searching its malls at this server. */
-    private static Response configs(Request request) {
+    /**
+     * The sys config: the my page's part from data/sysconfig.json, and the common part with the search tabs
+     * (TabInfo), each searching its malls at this server.
+     */
+    private static Response configs(Store store) {
         JsonArray tabs = new JsonArray();
         for (int i = 0; i < TABS.length; i++) {
             JsonObject tab = new JsonObject();
@@ -135,7 +139,7 @@ final class SearchApi {
         tabSetting.add("TabInfo", tabs);
         JsonObject common = new JsonObject();
         common.add("SearchTabSetting", tabSetting);
-        JsonObject answer = new JsonObject();
+        JsonObject answer = store.object("sysconfig").deepCopy(); // the my page's config (MyKey, MyConfig)
         // the key changes with the content, so that the app applies a changed config and skips the same one
         answer.addProperty("CommonKey", Integer.toHexString(common.toString().hashCode()));
         answer.add("CommonConfig", common);

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 
 import com.quasalia.server.Servers;
+import com.quasalia.start.Start;
 import com.talvotix.utils.Session;
 
 import org.junit.After;
@@ -43,7 +44,8 @@ public class WithdrawalJobsTest {
     public void withdrawalAsksToBindAPhoneThenTakesAPaymentWay() throws Exception {
         // Job: the withdraw row opens the withdrawal page; without a bound phone a payment way asks to bind one.
         Jobs.login(server, "");
-        Session.getInstance().setMyCashOutNewPage(1); // as the app's config (MyConfig.CashOutNewPage) sets it
+        Start.Host.reachMainQuietly(); // the start loads the server's sys config, whose MyConfig names the native page
+        Jobs.waitFor("the sys config", () -> Session.getInstance().isCashOutNewPage());
         Activity page = Jobs.clickOnMyPage(app, R.id.line_return_money);
         Jobs.waitFor("the payment ways", page, () -> Jobs.shows(page, "支付宝") && Jobs.shows(page, "12.50"));
         Jobs.click(Jobs.withText(page.getWindow().getDecorView(), "支付宝"));
