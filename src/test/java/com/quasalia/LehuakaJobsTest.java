@@ -15,11 +15,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.oblatia.sdk.common.image.ImageLoader2;
-import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.syrora.entity.MallGroupEntity;
 import com.syrora.R;
 import com.talvotix.manager.ProtocolUriManager;
+import com.oblatia.sdk.common.image.ImageLoader2;
+import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,11 +109,11 @@ public class LehuakaJobsTest extends LoggedInJobs {
         number.setText("13812345678");
         Jobs.waitFor("the carrier", charge, () -> Jobs.shows(charge, "中国移动"));
         shadowOf(app).clearNextStartedActivities();
-        List<String> undecoded = new ArrayList<>(); // pictures that arrive and fail to decode here (the app's notice)
+        StringBuilder undecoded = new StringBuilder(); // the pictures that arrive and fail to decode here, as the app hears
         ImageLoader2.getInstance().addCallBack(new AbstractImageLoader.onCallBack() {
             @Override
             public void onFail(String url, Object... extras) {
-                undecoded.add(url);
+                undecoded.append(url).append('\n');
             }
         });
         Jobs.click(charge.findViewById(R.id.viStartCharge));
@@ -121,7 +121,7 @@ public class LehuakaJobsTest extends LoggedInJobs {
         Activity pay = Jobs.started(app, null);
         assertEquals("com.quasalia.lehuaka.recharge.LHKChargePayActivity", pay.getClass().getName());
         // The goods' picture arrives, with the process alive; it shows its failure image (no decoder here).
-        Jobs.waitFor("the picture", pay, () -> undecoded.stream().anyMatch(url -> url.contains("/img/lhk185")));
+        Jobs.waitFor("the picture", pay, () -> undecoded.indexOf("/img/lhk185") >= 0);
         assertEquals(1, server.store.table("lhk_orders").size());
         // The order list lists it with its number, waiting for payment.
         Activity list = open("oblatia:///fh/lhk/order/list");
