@@ -109,7 +109,7 @@ public class LehuakaJobsTest extends LoggedInJobs {
         number.setText("13812345678");
         Jobs.waitFor("the carrier", charge, () -> Jobs.shows(charge, "中国移动"));
         shadowOf(app).clearNextStartedActivities();
-        StringBuilder undecoded = new StringBuilder(); // the pictures that arrive and fail to decode here, as the app hears
+        StringBuilder undecoded = new StringBuilder(); // the pictures that arrive and fail to decode here
         ImageLoader2.getInstance().addCallBack(new AbstractImageLoader.onCallBack() {
             @Override
             public void onFail(String url, Object... extras) {
