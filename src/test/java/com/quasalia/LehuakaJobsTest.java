@@ -120,7 +120,7 @@ public class LehuakaJobsTest extends LoggedInJobs {
         Jobs.waitFor("the pay screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         Activity pay = Jobs.started(app, null);
         assertEquals("com.quasalia.lehuaka.recharge.LHKChargePayActivity", pay.getClass().getName());
-        // The goods' picture arrives, with the process alive; it shows its failure image (no decoder here).
+        // The goods' picture arrives, with the process alive; no picture decodes here: the view shows its failure image.
         Jobs.waitFor("the picture", pay, () -> undecoded.indexOf("/img/lhk185") >= 0);
         assertEquals(1, server.store.table("lhk_orders").size());
         // The order list lists it with its number, waiting for payment.
