@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import com.syrora.R;
 import com.talvotix.manager.ProtocolUriManager;
+import com.oblatia.sdk.common.image.ImageLoader2;
+import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,10 +87,19 @@ public class LehuakaJobsTest extends LoggedInJobs {
         number.setText("13812345678");
         Jobs.waitFor("the carrier", charge, () -> Jobs.shows(charge, "中国移动"));
         shadowOf(app).clearNextStartedActivities();
+        StringBuilder undecoded = new StringBuilder(); // the pictures that arrive and fail to decode here
+        ImageLoader2.getInstance().addCallBack(new AbstractImageLoader.onCallBack() {
+            @Override
+            public void onFail(String url, Object... extras) {
+                undecoded.append(url).append('\n');
+            }
+        });
         Jobs.click(charge.findViewById(R.id.viStartCharge));
         Jobs.waitFor("the pay screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         Activity pay = Jobs.started(app, null);
         assertEquals("com.quasalia.lehuaka.recharge.LHKChargePayActivity", pay.getClass().getName());
+        // The goods' picture arrives, with the process alive; no picture decodes here: the view shows its failure image.
+        Jobs.waitFor("the picture", pay, () -> undecoded.indexOf("/img/lhk185") >= 0);
         assertEquals(1, server.store.table("lhk_orders").size());
         // The order list lists it with its number, waiting for payment.
         Activity list = open("oblatia:///fh/lhk/order/list");
