@@ -110,7 +110,7 @@ public class LehuakaJobsTest extends LoggedInJobs {
 
     private void payingHandsOnToThePaymentAndTheOrderStaysUnpaid(Activity pay, String id) throws Exception {
         // Job: "pay now" asks the server, which hands on to the payment route; the payment is not made.
-        Jobs.click(pay.findViewById(R.id.viBottomPayNow));
+        Jobs.click(Jobs.withText(pay.getWindow().getDecorView(), "立即支付"));
         Jobs.waitFor("the failed payment", pay, () -> "支付失败，请重新尝试".equals(lastToast()));
         assertEquals("1", status(id));
         Activity detail = open("oblatia:///fh/lhk/order/detail?order_id=" + id);

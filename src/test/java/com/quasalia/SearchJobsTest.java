@@ -59,8 +59,8 @@ public class SearchJobsTest {
                 new Intent(app, SearchTaobaoActivity.class)).setup().get();
         // hot words: the best-selling products' names
         Jobs.waitFor("hot words", search, () -> Jobs.shows(search, "台灯"));
-        ((TextView) search.findViewById(R.id.et_taobao_search)).setText("连衣");
-        // suggestions: the names of the products that match
+        ((TextView) search.findViewById(R.id.et_taobao_search)).setText("旗舰店");
+        // suggestions: the names of the products that match (all 24: their shops)
         Jobs.waitFor("suggestions", search, () -> Jobs.shows(search, "连衣裙"));
         search.findViewById(R.id.btnSearch).performClick();
         Intent next = shadowOf(search).getNextStartedActivity();
@@ -68,7 +68,13 @@ public class SearchJobsTest {
         Activity results = Robolectric.buildActivity(NativeSearchResultCategoryActivity.class, next).setup().get();
         // the tabs of the search tab config, and the first tab's result row
         Jobs.waitFor("results", results, () -> Jobs.shows(results, "唯品会") && Jobs.shows(results, "女装 连衣裙"));
-        assertTrue(Session.getInstance().getSearchHistory().contains("连衣"));
+        // page 1 holds 20; scrolling to its end loads page 2, whose last row the user sees
+        RecyclerView list = results.findViewById(R.id.mps);
+        Jobs.waitFor("page 2", results, () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return Jobs.shows(results, "家居 台灯");
+        });
+        assertTrue(Session.getInstance().getSearchHistory().contains("旗舰店"));
     }
 
     @Test
