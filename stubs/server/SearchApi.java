@@ -218,6 +218,7 @@ final class SearchApi {
         row.addProperty("LastPrice", price);
         row.addProperty("FinallyPrice", price);
         row.addProperty("FinallyPrice2", price);
+        row.addProperty("SuperFinallyPrice", price);
         row.addProperty("Price", price);
         row.addProperty("NowPrice", price);
         row.addProperty("OriginalPrice", money(product.get("originalPrice").getAsDouble()));

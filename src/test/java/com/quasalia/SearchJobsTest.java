@@ -66,8 +66,9 @@ public class SearchJobsTest {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(NativeSearchResultCategoryActivity.class.getName(), next.getComponent().getClassName());
         Activity results = Robolectric.buildActivity(NativeSearchResultCategoryActivity.class, next).setup().get();
-        // the tabs of the search tab config, and the first tab's result row
-        Jobs.waitFor("results", results, () -> Jobs.shows(results, "唯品会") && Jobs.shows(results, "女装 连衣裙"));
+        // the tabs of the search tab config, and the first tab's result row with its price
+        Jobs.waitFor("results", results, () -> Jobs.shows(results, "唯品会") && Jobs.shows(results, "女装 连衣裙")
+                && Jobs.shows(results, "27.20"));
         // page 1 holds 20; scrolling to its end loads page 2, whose last row the user sees
         RecyclerView list = results.findViewById(R.id.mps);
         Jobs.waitFor("page 2", results, () -> {
