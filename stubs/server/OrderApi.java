@@ -624,9 +624,11 @@ final class OrderApi {
             item.addProperty("Yongjin", text(product, "rebate"));
             item.addProperty("OrderTime", format.format(new java.util.Date(order.get("time").getAsLong())));
             item.addProperty("Status", state.equals("wf") ? 1 : state.equals("yf") ? 2 : 3);
-            item.addProperty("StatusDesc", state.equals("wf") ? "待返还" : state.equals("yf") ? "返还已到账" : "订单无返利");
+            item.addProperty("StatusDesc", statusDesc(state));
             item.addProperty("Type", "1");
-            item.addProperty("RedirectUrl", text(product, "url"));
+            item.addProperty("NTD", text(order, "id"));
+            item.addProperty("SubTradeNTD", "");
+            item.addProperty("RedirectUrl", detailRoute(item));
             page.add(item);
         }
         JsonObject answer = new JsonObject();
@@ -634,6 +636,68 @@ final class OrderApi {
         answer.add("OrderDtoList", page);
         answer.addProperty("PageNum", Math.max(1, (list.size() + ORDER_PAGE - 1) / ORDER_PAGE));
         return Response.json(answer);
+    }
+
+    private static String statusDesc(String state) {
+        return state.equals("wf") ? "待返还" : state.equals("yf") ? "返还已到账" : "订单无返利";
+    }
+
+    /** The route of a row's native detail, as TurnChain builds it: params, the Base64 of {ntd, type, subTradeNtd}. */
+    private static String detailRoute(JsonObject item) {
+        JsonObject params = new JsonObject();
+        params.addProperty("ntd", text(item, "NTD"));
+        params.addProperty("type", text(item, "Type"));
+        params.addProperty("subTradeNtd", text(item, "SubTradeNTD"));
+        return "quasalia:///native/order/detail?params="
+                + Base64.getEncoder().encodeToString(params.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The native detail's answer for one of the user's orders (the route opens the lehuaka order detail, which asks
+     * /api/order/getEquityGoodsOrderDetail by order_id, RechargeApi's path; it hands on the ids it does not keep):
+     * the order in that detail's form, or status 500 for an order that is not the user's. Its states: wf paid and
+     * waiting for its return (2), yf returned (3), nullity without a return (5).
+     */
+    static JsonObject orderDetail(Store store, JsonObject user, String id) {
+        JsonObject order = null;
+        for (JsonElement element : userOrders(store, user)) {
+            if (text(element.getAsJsonObject(), "id").equals(id)) {
+                order = element.getAsJsonObject();
+            }
+        }
+        if (order == null) {
+            return fail(500, "订单不存在");
+        }
+        JsonObject product = product(store, text(order, "product"));
+        String state = text(order, "state");
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        JsonObject data = new JsonObject();
+        data.addProperty("detail_order_id", id);
+        data.addProperty("type", 1);
+        data.addProperty("order_status", state.equals("wf") ? 2 : state.equals("yf") ? 3 : 5);
+        data.addProperty("order_status_desc", statusDesc(state));
+        data.addProperty("mall_name", text(product, "shop"));
+        data.addProperty("item_name", text(product, "title"));
+        data.addProperty("item_image", text(product, "image"));
+        data.addProperty("price_pre", "¥");
+        data.addProperty("price_text", text(product, "price"));
+        data.addProperty("paid_text", text(product, "price"));
+        data.addProperty("rebate_text", text(product, "rebate"));
+        data.addProperty("order_no", id);
+        data.addProperty("order_no_copy_type", 1);
+        data.addProperty("order_time_text", format.format(new java.util.Date(order.get("time").getAsLong())));
+        JsonArray progress = new JsonArray();
+        String[] steps = {"已下单", "待返还", "返还到账"};
+        for (int i = 0; i < steps.length; i++) {
+            JsonObject step = new JsonObject();
+            step.addProperty("type", i + 1);
+            step.addProperty("text", steps[i]);
+            progress.add(step);
+        }
+        data.add("status_progress_list", progress);
+        data.addProperty("current_status_progress_type", state.equals("wf") ? 2 : 3);
+        data.addProperty("status_main_text", statusDesc(state));
+        return ok(data);
     }
 
     // ---- withdrawal
