@@ -26,13 +26,13 @@ public class OrderJobsTest extends LoggedInJobs {
         Jobs.click(Jobs.withText(all.getWindow().getDecorView(), "无返还"));
         Jobs.waitFor("the orders without a return", all, () -> Jobs.shows(all, "男装 休闲裤"));
         assertFalse(Jobs.shows(all, "女装 连衣裙"));
-        // Job: an order's row opens its native detail (its route: the lehuaka order detail) with its status.
-        shadowOf(app).clearNextStartedActivities();
-        Jobs.click(Jobs.withText(all.getWindow().getDecorView(), "男装 休闲裤"));
-        Activity detail = Jobs.started(app, all);
-        Jobs.waitFor("the order's detail", detail, () -> Jobs.shows(detail, "男装 休闲裤") && Jobs.shows(detail, "订单无返利"));
         Activity waiting = Jobs.clickOnMyPage(app, R.id.line_await_return_money);
         Jobs.waitFor("the orders to be returned", waiting, () -> Jobs.shows(waiting, "女装 连衣裙"));
         assertFalse(Jobs.shows(waiting, "男装 休闲裤"));
+        // Job: an order's row opens its native detail (the route that the app opens as its order detail).
+        shadowOf(app).clearNextStartedActivities();
+        Jobs.click(Jobs.withText(waiting.getWindow().getDecorView(), "女装 连衣裙"));
+        Activity detail = Jobs.started(app, waiting);
+        Jobs.waitFor("the order's detail", detail, () -> Jobs.shows(detail, "女装 连衣裙") && Jobs.shows(detail, "待返还"));
     }
 }
