@@ -686,18 +686,22 @@ final class OrderApi {
         data.addProperty("order_no", id);
         data.addProperty("order_no_copy_type", 1);
         data.addProperty("order_time_text", format.format(new java.util.Date(order.get("time").getAsLong())));
-        JsonArray progress = new JsonArray();
-        String[] steps = {"已下单", "待返还", "返还到账"};
-        for (int i = 0; i < steps.length; i++) {
-            JsonObject step = new JsonObject();
-            step.addProperty("type", i + 1);
-            step.addProperty("text", steps[i]);
-            progress.add(step);
-        }
-        data.add("status_progress_list", progress);
+        data.add("status_progress_list", steps("已下单", "待返还", "返还到账"));
         data.addProperty("current_status_progress_type", state.equals("wf") ? 2 : 3);
         data.addProperty("status_main_text", statusDesc(state));
         return ok(data);
+    }
+
+    /** A detail's progress: its steps, each {type (1, 2, ...), text}. */
+    static JsonArray steps(String... texts) {
+        JsonArray steps = new JsonArray();
+        for (String text : texts) {
+            JsonObject step = new JsonObject();
+            step.addProperty("type", steps.size() + 1);
+            step.addProperty("text", text);
+            steps.add(step);
+        }
+        return steps;
     }
 
     // ---- withdrawal
