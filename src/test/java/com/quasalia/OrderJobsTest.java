@@ -1,6 +1,7 @@
 package com.quasalia;
 
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -28,5 +29,10 @@ public class OrderJobsTest extends LoggedInJobs {
         Activity waiting = Jobs.clickOnMyPage(app, R.id.line_await_return_money);
         Jobs.waitFor("the orders to be returned", waiting, () -> Jobs.shows(waiting, "女装 连衣裙"));
         assertFalse(Jobs.shows(waiting, "男装 休闲裤"));
+        // Job: an order's row opens its native detail (the route that the app opens as its order detail).
+        shadowOf(app).clearNextStartedActivities();
+        Jobs.click(Jobs.withText(waiting.getWindow().getDecorView(), "女装 连衣裙"));
+        Activity detail = Jobs.started(app, waiting);
+        Jobs.waitFor("the order's detail", detail, () -> Jobs.shows(detail, "女装 连衣裙") && Jobs.shows(detail, "待返还"));
     }
 }
