@@ -416,7 +416,7 @@ final class RechargeApi {
         String id = request.param("order_id").isEmpty() ? request.param("third_order_id") : request.param("order_id");
         JsonObject order = order(store, user, id);
         if (order == null) {
-            return OrderApi.fail(500, "订单不存在");
+            return OrderApi.orderDetail(store, user, id); // a shop order's detail (the same route), or 订单不存在
         }
         expired(order);
         JsonObject goods = order.getAsJsonObject("goods");
@@ -460,15 +460,7 @@ final class RechargeApi {
         alipay.addProperty("icon", "http://image.example/img/alipay.png");
         ways.add(alipay);
         data.add("pay_way_list", ways);
-        JsonArray progress = new JsonArray();
-        String[] steps = {"提交订单", "支付成功", "充值成功"};
-        for (int i = 0; i < steps.length; i++) {
-            JsonObject step = new JsonObject();
-            step.addProperty("type", i + 1);
-            step.addProperty("text", steps[i]);
-            progress.add(step);
-        }
-        data.add("status_progress_list", progress);
+        data.add("status_progress_list", OrderApi.steps("提交订单", "支付成功", "充值成功"));
         data.addProperty("current_status_progress_type", Math.min(status, SUCCESS));
         data.addProperty("status_main_text", statusText(status));
         data.add("exchange_info_list", new JsonArray());
