@@ -259,7 +259,7 @@ final class RechargeApi {
         data.addProperty("pay_price_str", money(order, "price"));
         data.addProperty("price_pre", "¥");
         data.addProperty("final_price", money(order, "price"));
-        data.addProperty("final_price_pre", "¥");
+        data.addProperty("final_price_pre", "实付"); // the pay page shows it before price_pre and the price
         data.add("asset_paid_info", null);
         JsonArray ways = new JsonArray();
         JsonObject alipay = new JsonObject();
