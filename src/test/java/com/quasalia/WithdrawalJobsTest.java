@@ -5,45 +5,26 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 
-import com.quasalia.server.Servers;
 import com.quasalia.start.Start;
 import com.talvotix.utils.Session;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.AppServer;
-
 /** The my page's withdraw row: the balance and payment ways; without a bound phone, the bind dialog first. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class WithdrawalJobsTest {
-    private AppServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Jobs.app();
-        server = Servers.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
+public class WithdrawalJobsTest extends LoggedInJobs {
 
     @Test
     public void withdrawalAsksToBindAPhoneThenTakesAPaymentWay() throws Exception {
         // Job: the withdraw row opens the withdrawal page; without a bound phone a payment way asks to bind one.
-        Jobs.login(server, "");
+        server.store.table("users").get(Jobs.USER_ID).addProperty("phone", ""); // no bound phone yet
         Start.Host.reachMainQuietly(); // the start loads the server's sys config, whose MyConfig names the native page
         Jobs.waitFor("the sys config", () -> Session.getInstance().isCashOutNewPage());
         Activity page = Jobs.clickOnMyPage(app, R.id.line_return_money);
