@@ -265,7 +265,7 @@ final class OrderApi {
             item.addProperty("user_task_id", task.get("type").getAsInt());
             item.addProperty("task_main_title", task.get("title").getAsString());
             item.addProperty("task_vice_title", task.get("subtitle").getAsString());
-            item.addProperty("gold_bean_reward_num", "+" + task.get("reward").getAsInt());
+            item.addProperty("gold_bean_reward_num", String.valueOf(task.get("reward").getAsInt()));
             item.addProperty("gold_bean_reward_icon", "http://image.example/img/gold_bean.png");
             item.addProperty("button_name", state == 0 ? task.get("button").getAsString() : state == 1 ? "领取" : "已完成");
             item.addProperty("user_task_finish_status", state);

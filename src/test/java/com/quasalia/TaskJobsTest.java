@@ -42,7 +42,9 @@ public class TaskJobsTest extends LoggedInJobs {
         assertEquals(10, beans());
         // A second sign-in the same day is refused: the beans stay.
         Activity centre = openTaskCentre();
-        Jobs.waitFor("the tasks", centre, () -> showsBeans(centre, "10") && Jobs.shows(centre, "去浏览"));
+        // Each task shows its reward: the browsing task's 20 beans read +20.
+        Jobs.waitFor("the tasks", centre, () -> showsBeans(centre, "10") && Jobs.shows(centre, "去浏览")
+                && Jobs.shows(centre, "+20"));
         assertEquals(10, beans());
         // A task's button opens its link through the task router and reports the task done; its reward is received.
         shadowOf(app).clearNextStartedActivities();
