@@ -64,6 +64,8 @@ final class OrderApi {
         server.on("/my/orders_android", r -> orders(store, r));
         // withdrawal (gw-web)
         server.on("/api/user/queryUserPhoneAndCashRecord", r -> withdrawal(store, r));
+        // the my page's money (gw-web)
+        server.on("/api/user/getUserAssetInfo", r -> assets(store, r));
         // cart (perks)
         server.on("/api/cart/getCartBaseInfo", r -> cartInfo(store));
         server.on("perks.alpha.example/api/search/searchHistoryList", r -> cartHistory(store, r));
@@ -717,7 +719,7 @@ final class OrderApi {
         JsonObject data = new JsonObject();
         data.addProperty("code", bound ? "0" : "1");
         data.addProperty("msg", bound ? "" : "请先绑定手机号");
-        data.addProperty("cash_available", user.has("balance") ? user.get("balance").getAsDouble() : seed.get("balance").getAsDouble());
+        data.addProperty("cash_available", balance(store, user));
         data.addProperty("cashed_total", user.has("cashed") ? user.get("cashed").getAsDouble() : seed.get("cashed").getAsDouble());
         data.addProperty("show_cashed_total", true);
         data.addProperty("user_flow_url", "https://m.shop.example/my/flow");
@@ -734,6 +736,30 @@ final class OrderApi {
             ways.add(item);
         }
         data.add("payment_way", ways);
+        return Response.json(ok(data));
+    }
+
+    /** The user's balance, as the withdrawal page shows it (data/withdraw.json's until the user has one). */
+    private static double balance(Store store, JsonObject user) {
+        return user.has("balance") ? user.get("balance").getAsDouble() : store.object("withdraw").get("balance").getAsDouble();
+    }
+
+    /** The my page's money: the balance, and the rebates of the user's orders still waiting for their return (wf). */
+    private static Response assets(Store store, Request request) {
+        JsonObject user = store.user(request);
+        if (user == null) {
+            return Response.json(fail(401, "请先登录"));
+        }
+        java.math.BigDecimal waiting = java.math.BigDecimal.ZERO;
+        for (JsonElement element : userOrders(store, user)) {
+            JsonObject product = product(store, text(element.getAsJsonObject(), "product"));
+            if (text(element.getAsJsonObject(), "state").equals("wf") && product.has("rebate")) {
+                waiting = waiting.add(product.get("rebate").getAsBigDecimal());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("cash_available", balance(store, user));
+        data.addProperty("cash_waiting", waiting);
         return Response.json(ok(data));
     }
 

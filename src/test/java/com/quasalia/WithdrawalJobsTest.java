@@ -8,15 +8,17 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.quasalia.start.Start;
+import com.quasalia.ui.my.MyActivity;
 import com.talvotix.utils.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The my page's withdraw row: the balance and payment ways; without a bound phone, the bind dialog first. */
+/** The my page's money and its withdraw row: the balance and payment ways; without a bound phone, the bind dialog first. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WithdrawalJobsTest extends LoggedInJobs {
@@ -27,6 +29,10 @@ public class WithdrawalJobsTest extends LoggedInJobs {
         server.store.table("users").get(Jobs.USER_ID).addProperty("phone", ""); // no bound phone yet
         Start.Host.reachMainQuietly(); // the start loads the server's sys config, whose MyConfig names the native page
         Jobs.waitFor("the sys config", () -> Session.getInstance().isCashOutNewPage());
+        // The my page's money (the new page's asset request): the balance that the withdrawal page shows, and the
+        // rebates of the user's orders still 待返还 (data/orders.json's wf orders: 1.11 + 1.96).
+        Activity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        Jobs.waitFor("the my page's money", my, () -> Jobs.shows(my, "12.50") && Jobs.shows(my, "3.07"));
         Activity page = Jobs.clickOnMyPage(app, R.id.line_return_money);
         Jobs.waitFor("the payment ways", page, () -> Jobs.shows(page, "支付宝") && Jobs.shows(page, "12.50"));
         Jobs.click(Jobs.withText(page.getWindow().getDecorView(), "支付宝"));
