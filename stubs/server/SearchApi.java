@@ -244,7 +244,10 @@ final class SearchApi {
 
     // ---- product detail
 
-    /** The product of ProductId (else ProductIncId) with its shop and the same category's others: {rt, result}. */
+    /**
+     * The product of ProductId (else ProductIncId) with its shop, its buy bar's words and colours, and the same
+     * category's others: {rt, result}.
+     */
     private static Response productDetail(Store store, Request request) {
         JsonObject product = product(store, request.param("ProductId"), request.param("ProductIncId"));
         JsonObject answer = new JsonObject();
@@ -262,6 +265,12 @@ final class SearchApi {
         detail.addProperty("Url", product.get("url").getAsString());
         detail.addProperty("CouponPrice", product.get("coupon").getAsString());
         detail.addProperty("DescInfoUrl", "");
+        JsonObject buy = new JsonObject();
+        buy.addProperty("Text", "去购买");
+        buy.addProperty("SubText", "券后¥" + money(product.get("price").getAsDouble()));
+        buy.addProperty("BackgroundColor", "#FF3444");
+        buy.addProperty("EndBackgroundColor", "#FF6A44");
+        detail.add("BuyButtonInfo", buy);
         JsonObject result = new JsonObject();
         result.add("DetailInfo", detail);
         result.add("ShopInfo", shop(store, product));

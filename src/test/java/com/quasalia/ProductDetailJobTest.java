@@ -43,7 +43,8 @@ public class ProductDetailJobTest {
         intent.putExtra("ccode", "topsearch_haohuo");
         intent.putExtra("come_from", "native_search_result");
         Activity detail = Robolectric.buildActivity(NativeProductsDetailActivity.class, intent).setup().get();
-        // the title row, after the mall's tag, and the price
-        Jobs.waitFor("detail", detail, () -> Jobs.shows(detail, "[pdd]  女装 半身裙") && Jobs.shows(detail, "41.80"));
+        // the title row, after the mall's tag, the price, and the buy bar's word and price after the coupon
+        Jobs.waitFor("detail", detail, () -> Jobs.shows(detail, "[pdd]  女装 半身裙") && Jobs.shows(detail, "41.80")
+                && Jobs.shows(detail, "去购买") && Jobs.shows(detail, "券后¥41.80"));
     }
 }
