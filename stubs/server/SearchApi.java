@@ -315,8 +315,15 @@ final class SearchApi {
             answer.addProperty("msg", "优惠不存在");
             return Response.json(answer);
         }
+        JsonObject detail = promotion(store, product, request);
+        // the price row under the pictures: the mall's price, then the price after the coupon
+        detail.addProperty("Platform", name(mall(store, product), "name"));
+        detail.addProperty("mall_logo", name(mall(store, product), "logo"));
+        detail.addProperty("reserve_price", money(product.get("originalPrice").getAsDouble()));
+        detail.addProperty("zk_final_price_str", "券后");
+        detail.addProperty("zk_final_price", money(product.get("price").getAsDouble()));
         JsonObject result = new JsonObject();
-        result.add("DetailInfo", promotion(store, product, request));
+        result.add("DetailInfo", detail);
         result.add("CommentInfo", comments(store, request, product.get("id").getAsString(), 0, "").get("data"));
         result.add("ShopInfo", shop(store, product));
         answer.addProperty("rt", 200);

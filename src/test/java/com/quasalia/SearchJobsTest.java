@@ -7,8 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,14 +27,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import com.facebook.soloader.SoLoader;
+import com.oblatia.dilutions.QuavolixDilutions;
 import com.quasalia.server.Servers;
 import com.quasalia.service.ConfigsService;
 import com.quasalia.service.ServiceLauncher;
+import com.quasalia.start.Start;
 import com.quasalia.ui.SearchTaobaoActivity;
 import com.quasalia.ui.cxdetail.activity.PromotionDetailActivity;
+import com.quasalia.ui.cxdetail.activity.PromotionDetailV2Activity;
 import com.quasalia.ui.cxdetail.model.PromotionModel;
 import com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity;
 import com.talvotix.callback.RequestCallBack;
+import com.talvotix.manager.ProtocolUriManager;
 import com.talvotix.utils.Session;
 
 import server.AppServer;
@@ -44,6 +54,10 @@ public class SearchJobsTest {
     public void setUp() throws Exception {
         SoLoader.setInTestMode();
         server = Servers.start();
+        // a new process has no router yet: this test's app start makes it (its init keeps the first one it finds)
+        Field router = QuavolixDilutions.class.getDeclaredField("instance");
+        router.setAccessible(true);
+        router.set(null, null);
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -127,6 +141,36 @@ public class SearchJobsTest {
             list.smoothScrollToPosition(Math.max(list.getAdapter().getItemCount() - 1, 0));
             return Jobs.shows(page, "好价，已买");
         });
+    }
+
+    @Test
+    public void theSecondPromotionPageShowsItsPictureTitleAndPrice() throws Exception {
+        // Job: from the start, the route /item/detail/page opens the promotion's second page, whose first row shows
+        // the product's picture, its title and its price.
+        Activity main = Start.Host.reachMainQuietly();
+        ProtocolUriManager.getInstance().parserUri("quasalia:///item/detail/page?incr_product_id=1007&mall_product_id=1007");
+        Activity page = Jobs.started(app, main);
+        assertEquals(PromotionDetailV2Activity.class, page.getClass());
+        // the price after the coupon (券后¥71) after the mall's price
+        Jobs.waitFor("picture, title and price", page, () -> picture(page.findViewById(R.id.ll_rollPager)) != null
+                && Jobs.shows(page, "男装 夹克") && Jobs.shows(page, "券后") && Jobs.shows(page, "71") && Jobs.shows(page, "¥92.3"));
+    }
+
+    /** A shown image below view with a drawable, inside the window, or null. */
+    private static ImageView picture(View view) {
+        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return (ImageView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = picture(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The sys config, as a log-in or a return to the foreground loads it (NewConfigUtil.startService). */
