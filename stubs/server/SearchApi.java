@@ -244,6 +244,16 @@ final class SearchApi {
 
     // ---- product detail
 
+    /** The buy bar of a product's page: its word, the price after the coupon, its red-to-orange colours. */
+    private static JsonObject buyButton(JsonObject product) {
+        JsonObject buy = new JsonObject();
+        buy.addProperty("Text", "去购买");
+        buy.addProperty("SubText", "券后¥" + money(product.get("price").getAsDouble()));
+        buy.addProperty("BackgroundColor", "#FF3444");
+        buy.addProperty("EndBackgroundColor", "#FF6A44");
+        return buy;
+    }
+
     /**
      * The product of ProductId (else ProductIncId) with its shop, its buy bar's words and colours, and the same
      * category's others: {rt, result}.
@@ -265,12 +275,7 @@ final class SearchApi {
         detail.addProperty("Url", product.get("url").getAsString());
         detail.addProperty("CouponPrice", product.get("coupon").getAsString());
         detail.addProperty("DescInfoUrl", "");
-        JsonObject buy = new JsonObject();
-        buy.addProperty("Text", "去购买");
-        buy.addProperty("SubText", "券后¥" + money(product.get("price").getAsDouble()));
-        buy.addProperty("BackgroundColor", "#FF3444");
-        buy.addProperty("EndBackgroundColor", "#FF6A44");
-        detail.add("BuyButtonInfo", buy);
+        detail.add("BuyButtonInfo", buyButton(product));
         JsonObject result = new JsonObject();
         result.add("DetailInfo", detail);
         result.add("ShopInfo", shop(store, product));
@@ -353,12 +358,7 @@ final class SearchApi {
         promotion.addProperty("PublisherNick", product.get("shop").getAsString());
         promotion.addProperty("PublisherHeadPic", name(mall(store, product), "logo"));
         promotion.addProperty("PublishTimeText", "今天");
-        JsonObject buy = new JsonObject();
-        buy.addProperty("Text", "去购买");
-        buy.addProperty("SubText", "券后¥" + money(product.get("price").getAsDouble()));
-        buy.addProperty("BackgroundColor", "#FF3444");
-        buy.addProperty("EndBackgroundColor", "#FF6A44");
-        promotion.add("BuyButtonInfo", buy);
+        promotion.add("BuyButtonInfo", buyButton(product));
         JsonObject counts = counts(store, id);
         JsonObject worth = new JsonObject();
         worth.addProperty("WorthCount", counts.get("worth").getAsInt());
