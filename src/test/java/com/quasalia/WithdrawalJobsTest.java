@@ -2,10 +2,13 @@ package com.quasalia;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.widget.ImageView;
 
 import com.quasalia.start.Start;
 import com.talvotix.utils.Session;
@@ -29,11 +32,26 @@ public class WithdrawalJobsTest extends LoggedInJobs {
         Jobs.waitFor("the sys config", () -> Session.getInstance().isCashOutNewPage());
         Activity page = Jobs.clickOnMyPage(app, R.id.line_return_money);
         Jobs.waitFor("the payment ways", page, () -> Jobs.shows(page, "支付宝") && Jobs.shows(page, "12.50"));
+        // The page's bar: its title and a back control that shows; the server's user_flow_url shows the income link.
+        assertNotNull(Jobs.withText(page.getWindow().getDecorView(), "提现"));
+        ImageView back = page.findViewById(R.id.mTopBarBack);
+        assertTrue(back.isShown() && back.getDrawable() != null && back.getGlobalVisibleRect(new Rect()));
+        assertNotNull(Jobs.withText(page.getWindow().getDecorView(), "收支明细"));
         Jobs.click(Jobs.withText(page.getWindow().getDecorView(), "支付宝"));
         Jobs.waitFor("the bind dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(Jobs.withText(dialog.getWindow().getDecorView(), "为保障账户资产安全，请先绑\n定手机"));
+        assertNotNull(Jobs.withText(dialog.getWindow().getDecorView(), "取消"));
+        assertNotNull(Jobs.withText(dialog.getWindow().getDecorView(), "确定"));
         dialog.dismiss();
+        // The income link opens the income detail page.
+        shadowOf(app).clearNextStartedActivities();
+        Thread.sleep(600); // the link drops a tap within 500 ms of the last (BaseUtil.isFastClick)
+        Jobs.click(Jobs.withText(page.getWindow().getDecorView(), "收支明细"));
+        Jobs.waitFor("the income detail", () -> shadowOf(app).peekNextStartedActivity() != null
+                || shadowOf(page).peekNextStartedActivity() != null);
+        Jobs.click(back);
+        assertTrue(page.isFinishing());
         // Once a phone is bound, the payment way opens its withdrawal page.
         server.store.table("users").get(Jobs.USER_ID).addProperty("phone", "13800000000");
         shadowOf(app).clearNextStartedActivities();
