@@ -2,12 +2,15 @@ package com.quasalia;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.quasalia.start.Start;
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** The my page's money and its withdraw row: the balance and payment ways; without a bound phone, the bind dialog first. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +41,15 @@ public class WithdrawalJobsTest extends LoggedInJobs {
         // rebates of the user's orders still 待返还 (data/orders.json's wf orders: 1.11 + 1.96).
         Activity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         Jobs.waitFor("the my page's money", my, () -> Jobs.shows(my, "12.50") && Jobs.shows(my, "3.07"));
-        Activity page = Jobs.clickOnMyPage(app, R.id.line_return_money);
+        // Each amount sits with its word in the control that opens its page; the 可提现 one opens the withdrawal.
+        View withdrawable = Jobs.withText(my.getWindow().getDecorView(), "可提现");
+        assertSame(withdrawable.getParent(), Jobs.withText(my.getWindow().getDecorView(), "12.50").getParent());
+        assertSame(Jobs.withText(my.getWindow().getDecorView(), "待返还").getParent(),
+                Jobs.withText(my.getWindow().getDecorView(), "3.07").getParent());
+        shadowOf(app).clearNextStartedActivities();
+        Jobs.click(withdrawable);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity page = Jobs.started(app, my);
         Jobs.waitFor("the payment ways", page, () -> Jobs.shows(page, "支付宝") && Jobs.shows(page, "12.50"));
         // The page's bar: its title and a back control that shows; the server's user_flow_url shows the income link.
         assertNotNull(Jobs.withText(page.getWindow().getDecorView(), "提现"));
