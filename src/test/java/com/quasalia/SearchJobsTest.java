@@ -141,6 +141,13 @@ public class SearchJobsTest {
             list.smoothScrollToPosition(Math.max(list.getAdapter().getItemCount() - 1, 0));
             return Jobs.shows(page, "好价，已买");
         });
+        // a logged-in user presses 认为值 in the bottom bar: the bar turns to the result with the new count, which the
+        // server keeps
+        Jobs.login(server, "13800000000");
+        Jobs.click(Jobs.withText(page.getWindow().getDecorView(), "认为值"));
+        Jobs.waitFor("worth", page, () -> Jobs.withText(page.findViewById(R.id.llRedLayout), "认为值") != null
+                && Jobs.withText(page.findViewById(R.id.llRedLayout), "1") != null
+                && server.store.table("promotionCounts").get("1007").get("worth").getAsInt() == 1);
     }
 
     @Test
