@@ -363,7 +363,8 @@ final class SearchApi {
         JsonObject worth = new JsonObject();
         worth.addProperty("WorthCount", counts.get("worth").getAsInt());
         worth.addProperty("UnworthCount", counts.get("unworth").getAsInt());
-        worth.addProperty("WorthSelect", 0);
+        JsonElement vote = counts.getAsJsonObject("votes").get(voter(store, request));
+        worth.addProperty("WorthSelect", vote == null ? 0 : vote.getAsInt());
         promotion.add("PromotionWorth", worth);
         promotion.addProperty("Likes", counts.get("feedback").getAsInt());
         promotion.addProperty("CommentCount", String.valueOf(store.table("comments").values().stream()
@@ -482,7 +483,10 @@ final class SearchApi {
         return Response.json(answer);
     }
 
-    /** Counts feedback (share, buy, read) or a worth vote (1, 2 worth; 3 to 5 not) for the promotion: {rt: 1}. */
+    /**
+     * Counts feedback (share, buy, read), or keeps the voter's worth vote for the promotion (WorthType 1 worth, 2 not
+     * worth, else a cancel, as the worth views send it), one vote a voter: {rt: 1}.
+     */
     private static Response feedback(Store store, Request request, String kind) {
         JsonObject sent = decode(request.param("data"));
         JsonObject answer = new JsonObject();
@@ -492,14 +496,33 @@ final class SearchApi {
             return Response.json(answer);
         }
         JsonObject counts = counts(store, sent.get("TargetInfoId").getAsString());
-        String key = "feedback".equals(kind) ? "feedback"
-                : sent.has("WorthType") && sent.get("WorthType").getAsInt() <= 2 ? "worth" : "unworth";
         synchronized (counts) {
-            counts.addProperty(key, counts.get(key).getAsInt() + 1);
+            if ("feedback".equals(kind)) {
+                counts.addProperty("feedback", counts.get("feedback").getAsInt() + 1);
+            } else {
+                JsonObject votes = counts.getAsJsonObject("votes");
+                String voter = voter(store, request);
+                if (votes.has(voter)) {
+                    String was = votes.remove(voter).getAsInt() == 1 ? "worth" : "unworth";
+                    counts.addProperty(was, counts.get(was).getAsInt() - 1);
+                }
+                int type = sent.has("WorthType") ? sent.get("WorthType").getAsInt() : 0;
+                if (type == 1 || type == 2) {
+                    String key = type == 1 ? "worth" : "unworth";
+                    counts.addProperty(key, counts.get(key).getAsInt() + 1);
+                    votes.addProperty(voter, type);
+                }
+            }
         }
         answer.addProperty("rt", 1);
         answer.addProperty("msg", "感谢反馈");
         return Response.json(answer);
+    }
+
+    /** Who votes: the logged-in user, else the request's token (empty for none). */
+    private static String voter(Store store, Request request) {
+        JsonObject user = store.user(request);
+        return user != null ? user.get("userId").getAsString() : Store.token(request);
     }
 
     private static JsonObject counts(Store store, String promotionId) {
@@ -508,6 +531,7 @@ final class SearchApi {
             counts.addProperty("feedback", 0);
             counts.addProperty("worth", 0);
             counts.addProperty("unworth", 0);
+            counts.add("votes", new JsonObject());
             return counts;
         });
     }
