@@ -125,9 +125,8 @@ public class LehuakaJobsTest extends LoggedInJobs {
         clickInDialog("确认取消");
         Jobs.waitFor("the cancelled order", list, () -> "4".equals(status(id)) && Jobs.shows(list, "已取消"));
         Activity detail = open("oblatia:///fh/lhk/order/detail?order_id=" + id + "&equity_order_id=" + id);
-        Jobs.waitFor("the detail", detail, () -> Jobs.shows(detail, "已取消") && Jobs.clickable(
-                detail.getWindow().getDecorView(), R.id.tvOrderDel) != null);
-        Jobs.clickable(detail.getWindow().getDecorView(), R.id.tvOrderDel).performClick();
+        Jobs.waitFor("the detail", detail, () -> Jobs.shows(detail, "已取消") && Jobs.shows(detail, "删除订单"));
+        Jobs.click(Jobs.withText(detail.getWindow().getDecorView(), "删除订单"));
         clickInDialog("确认");
         Jobs.waitFor("the detail to close", detail, detail::isFinishing);
         assertTrue(server.store.table("lhk_orders").get(id).get("hidden").getAsBoolean());

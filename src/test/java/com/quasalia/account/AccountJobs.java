@@ -81,7 +81,7 @@ public abstract class AccountJobs {
         type(sms, R.id.et_phoneno_login, PHONE);
         waitToShow("phone", sms, PHONE);
         click(sms, R.id.flayout_agree);
-        click(sms, R.id.tv_get_check_code);
+        clickText(sms.getWindow().getDecorView(), "获取验证码");
         waitFor(() -> server.store.table("codes").containsKey("login:" + PHONE));
     }
 

@@ -21,7 +21,7 @@ public class BindPhoneJobTest extends AccountJobs {
         Activity bind = follow(main);
         type(bind, R.id.et_phoneno_login, "13900002222");
         waitToShow("phone", bind, "13900002222");
-        click(bind, R.id.tv_get_check_code);
+        clickText(bind.getWindow().getDecorView(), "获取验证码");
         waitFor(() -> server.store.table("codes").containsKey("bind:13900002222"));
         type(bind, R.id.et_msg_check_code, server.store.table("codes").get("bind:13900002222").get("code").getAsString());
         Thread.sleep(1100); // the binding drops a second tap within a second

@@ -25,7 +25,7 @@ public class FeedbackJobTest extends AccountJobs {
         type(task, R.id.etInput, "任务奖励没有到账");
         waitToShow("text", task, "任务奖励没有到账");
         Thread.sleep(1100); // the button takes one tap a second
-        click(task, R.id.tvCommit);
+        clickText(task.getWindow().getDecorView(), "提交");
         waitFor(() -> kept("任务奖励没有到账"));
     }
 }

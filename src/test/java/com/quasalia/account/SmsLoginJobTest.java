@@ -39,7 +39,7 @@ public class SmsLoginJobTest extends AccountJobs {
         click(page(my), R.id.setting);
         Activity settings = follow(my);
         waitToShow("version", settings, "版本9.9.1");
-        click(settings, R.id.rl_privacy_setting);
+        clickText(settings.getWindow().getDecorView(), "隐私设置");
         waitToShow("rows", follow(settings), "个性化电商推荐功能");
         click(settings, R.id.moreAbout);
         Activity about = follow(settings);
