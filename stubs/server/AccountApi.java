@@ -83,6 +83,19 @@ final class AccountApi {
         // the my page and the user info: the user of the request's token
         server.on("/my/home420", request -> userAnswer(store.user(request), false));
         server.on("/my/home", request -> userAnswer(store.user(request), true));
+        // the bind flags (AccountInfo; AccountInfoUtil and UserAccountController read them under data)
+        server.on("/my/AccountInfo", request -> {
+            JsonObject user = store.user(request);
+            if (user == null) {
+                return Response.json(result(0, "请先登录"));
+            }
+            Map<String, Object> flags = new LinkedHashMap<>();
+            flags.put("isBindPhone", !phone(user).isEmpty());
+            flags.put("isBindTbId", false);
+            Map<String, Object> answer = result(1, "");
+            answer.put("data", flags);
+            return Response.json(answer);
+        });
         server.on("/my/UserAdditiveAuditStatus", request -> {
             JsonObject user = store.user(request);
             Map<String, Object> answer = result(user == null ? 0 : 1, user == null ? "请先登录" : "");
@@ -307,6 +320,11 @@ final class AccountApi {
         return user.has("nickChanges") ? user.get("nickChanges").getAsInt() : 0;
     }
 
+    /** The user's phone: the one bound to the account, else the one the user logged in with ("" for none). */
+    static String phone(JsonObject user) {
+        return (user.has("boundPhone") ? user.get("boundPhone") : user.get("phone")).getAsString();
+    }
+
     /** The user as the my page reads it (UserInfo); the user info page reads bindphone too. */
     static Response userAnswer(JsonObject user, boolean withBinding) {
         if (user == null) {
@@ -315,7 +333,7 @@ final class AccountApi {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("UserId", user.get("userId").getAsString());
         answer.put("UserName", user.get("phone").getAsString());
-        answer.put("PhoneNo", user.has("boundPhone") ? user.get("boundPhone").getAsString() : user.get("phone").getAsString());
+        answer.put("PhoneNo", phone(user));
         answer.put("UserNick", user.get("nickname").getAsString());
         answer.put("Avatar", "https://image.example/img/avatar.png");
         if (withBinding) {

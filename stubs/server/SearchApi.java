@@ -212,6 +212,7 @@ final class SearchApi {
         row.addProperty("NumIid", id);
         row.addProperty("MallProductID", id);
         row.addProperty("Title", product.get("title").getAsString());
+        row.addProperty("Status", 1); // on sale (0 is sold out, which closes a detail page): every product kept here
         row.addProperty("PicUrl", product.get("image").getAsString());
         row.addProperty("ImgUrl", product.get("image").getAsString());
         row.addProperty("PricePreText", "券后¥");
