@@ -1,7 +1,13 @@
 package com.quasalia;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,5 +52,9 @@ public class ProductDetailJobTest {
         // the title row, after the mall's tag, the price, and the buy bar's word and price after the coupon
         Jobs.waitFor("detail", detail, () -> Jobs.shows(detail, "[pdd]  女装 半身裙") && Jobs.shows(detail, "41.80")
                 && Jobs.shows(detail, "去购买") && Jobs.shows(detail, "券后¥41.80"));
+        // on sale: the page stays open well past its close delay (closeTime, 250 ms) with its buy bar
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(detail.isFinishing());
+        Jobs.waitFor("detail, still open", detail, () -> Jobs.shows(detail, "去购买"));
     }
 }

@@ -1,6 +1,7 @@
 package com.quasalia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -161,6 +164,15 @@ public class SearchJobsTest {
         // the price after the coupon (券后¥71) after the mall's price
         Jobs.waitFor("picture, title and price", page, () -> picture(page.findViewById(R.id.ll_rollPager)) != null
                 && Jobs.shows(page, "男装 夹克") && Jobs.shows(page, "券后") && Jobs.shows(page, "71") && Jobs.shows(page, "¥92.3"));
+        // the first promotion page (/native/promotion/detail, a home feed's promotion) opens from its route too; on
+        // sale, both pages stay open well past their close delay (1.5 s)
+        ProtocolUriManager.getInstance().parserUri("quasalia:///native/promotion/detail?id=1006");
+        Activity first = Jobs.started(app, main);
+        assertEquals(PromotionDetailActivity.class, first.getClass());
+        Jobs.waitFor("first page", first, () -> Jobs.shows(first, "男装 T恤") && Jobs.shows(first, "去购买"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(page.isFinishing() || first.isFinishing());
+        assertTrue(Jobs.shows(page, "男装 夹克") && Jobs.shows(first, "男装 T恤"));
     }
 
     /** A shown image below view with a drawable, inside the window, or null. */
