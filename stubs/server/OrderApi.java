@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 final class OrderApi {
     private static final int MESSAGE_PAGE = 10;
     private static final int ORDER_PAGE = 10;
+    private static final int LATEST = 3;
 
     private OrderApi() {
     }
@@ -62,6 +63,8 @@ final class OrderApi {
         server.on("/UserMessage/SetUserMessageRecord", r -> messageRead(store, r));
         // orders (gw): no wrapper
         server.on("/my/orders_android", r -> orders(store, r));
+        // the my page's latest orders (gw): {rt, msg, data}
+        server.on("/my/LastReturnedOrderList", r -> rt(store, r, (user, coins) -> rtData(lastReturned(store, user))));
         // withdrawal (gw-web)
         server.on("/api/user/queryUserPhoneAndCashRecord", r -> withdrawal(store, r));
         // the my page's money (gw-web)
@@ -599,17 +602,8 @@ final class OrderApi {
     private static Response orders(Store store, Request request) {
         JsonObject user = store.user(request);
         String category = request.param("category").isEmpty() ? "all" : request.param("category");
-        List<JsonElement> list = new ArrayList<>();
-        if (user != null) {
-            for (JsonElement element : userOrders(store, user)) {
-                if (category.equals("all") || category.equals(text(element.getAsJsonObject(), "state"))) {
-                    list.add(element);
-                }
-            }
-        }
-        list.sort((a, b) -> Long.compare(b.getAsJsonObject().get("time").getAsLong(), a.getAsJsonObject().get("time").getAsLong()));
+        List<JsonElement> list = user == null ? new ArrayList<>() : ordersIn(store, user, category);
         JsonArray page = new JsonArray();
-        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
         for (JsonElement element : Store.page(list, request.intParam("pageIndex", 1), 1, ORDER_PAGE)) {
             JsonObject order = element.getAsJsonObject();
             JsonObject product = product(store, text(order, "product"));
@@ -624,7 +618,7 @@ final class OrderApi {
             item.addProperty("ProductPrice", product.has("price") ? product.get("price").getAsDouble() : 0);
             item.addProperty("ProductPriceText", "¥" + text(product, "price"));
             item.addProperty("Yongjin", text(product, "rebate"));
-            item.addProperty("OrderTime", format.format(new java.util.Date(order.get("time").getAsLong())));
+            item.addProperty("OrderTime", time(order));
             item.addProperty("Status", state.equals("wf") ? 1 : state.equals("yf") ? 2 : 3);
             item.addProperty("StatusDesc", statusDesc(state));
             item.addProperty("Type", "1");
@@ -638,6 +632,50 @@ final class OrderApi {
         answer.add("OrderDtoList", page);
         answer.addProperty("PageNum", Math.max(1, (list.size() + ORDER_PAGE - 1) / ORDER_PAGE));
         return Response.json(answer);
+    }
+
+    /** The user's orders in one state (all: every one), newest first. */
+    private static List<JsonElement> ordersIn(Store store, JsonObject user, String category) {
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonElement element : userOrders(store, user)) {
+            if (category.equals("all") || category.equals(text(element.getAsJsonObject(), "state"))) {
+                list.add(element);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.getAsJsonObject().get("time").getAsLong(), a.getAsJsonObject().get("time").getAsLong()));
+        return list;
+    }
+
+    /** An order's time, as the order list and the detail show it. */
+    private static String time(JsonObject order) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(order.get("time").getAsLong()));
+    }
+
+    /**
+     * The my page's latest orders (OrderPreviewInfo's data, OrderPreviewEntity rows): the user's returned orders (yf),
+     * newest first, at most LATEST (the preview pages two or three twice); StatusIconType 0, the returned icon.
+     */
+    private static JsonArray lastReturned(Store store, JsonObject user) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : ordersIn(store, user, "yf")) {
+            JsonObject order = element.getAsJsonObject();
+            JsonObject product = product(store, text(order, "product"));
+            JsonObject row = new JsonObject();
+            row.addProperty("TimeDesc", time(order));
+            row.addProperty("Title", text(product, "title"));
+            row.addProperty("StatusDesc", statusDesc("yf"));
+            row.addProperty("StatusIconType", 0);
+            row.addProperty("ImgUrl", text(product, "image"));
+            row.addProperty("Type", "1");
+            row.addProperty("NTD", text(order, "id"));
+            row.addProperty("SubTradeNTD", "");
+            row.addProperty("Url", detailRoute(row));
+            rows.add(row);
+            if (rows.size() == LATEST) {
+                break;
+            }
+        }
+        return rows;
     }
 
     private static String statusDesc(String state) {
@@ -672,7 +710,6 @@ final class OrderApi {
         }
         JsonObject product = product(store, text(order, "product"));
         String state = text(order, "state");
-        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
         JsonObject data = new JsonObject();
         data.addProperty("detail_order_id", id);
         data.addProperty("type", 1);
@@ -687,7 +724,7 @@ final class OrderApi {
         data.addProperty("rebate_text", text(product, "rebate"));
         data.addProperty("order_no", id);
         data.addProperty("order_no_copy_type", 1);
-        data.addProperty("order_time_text", format.format(new java.util.Date(order.get("time").getAsLong())));
+        data.addProperty("order_time_text", time(order));
         data.add("status_progress_list", steps("已下单", "待返还", "返还到账"));
         data.addProperty("current_status_progress_type", state.equals("wf") ? 2 : 3);
         data.addProperty("status_main_text", statusDesc(state));

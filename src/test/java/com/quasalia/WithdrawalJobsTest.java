@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The my page's money and its withdraw row: the balance and payment ways; without a bound phone, the bind dialog first. */
+/** The my page's money, its latest returned order and its withdraw row: the balance and payment ways; without a bound phone, the bind dialog first. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WithdrawalJobsTest extends LoggedInJobs {
@@ -41,6 +41,12 @@ public class WithdrawalJobsTest extends LoggedInJobs {
         // rebates of the user's orders still 待返还 (data/orders.json's wf orders: 1.11 + 1.96).
         Activity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         Jobs.waitFor("the my page's money", my, () -> Jobs.shows(my, "12.50") && Jobs.shows(my, "3.07"));
+        // The latest returned order (data/orders.json's newest yf one) shows with its status, and opens its detail.
+        Jobs.waitFor("the latest returned order", my, () -> Jobs.shows(my, "女装 半身裙") && Jobs.shows(my, "返还已到账"));
+        shadowOf(app).clearNextStartedActivities();
+        Jobs.click(Jobs.withText(my.getWindow().getDecorView(), "女装 半身裙"));
+        Activity order = Jobs.started(app, my);
+        Jobs.waitFor("the returned order's detail", order, () -> Jobs.shows(order, "女装 半身裙") && Jobs.shows(order, "返还已到账"));
         // Each amount sits with its word in the control that opens its page; the 可提现 one opens the withdrawal.
         View withdrawable = Jobs.withText(my.getWindow().getDecorView(), "可提现");
         assertSame(withdrawable.getParent(), Jobs.withText(my.getWindow().getDecorView(), "12.50").getParent());
