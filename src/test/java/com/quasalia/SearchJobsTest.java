@@ -1,6 +1,7 @@
 package com.quasalia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,12 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.facebook.soloader.SoLoader;
+import com.google.gson.JsonObject;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.quasalia.server.Servers;
 import com.quasalia.service.ConfigsService;
@@ -35,9 +38,7 @@ import com.quasalia.start.Start;
 import com.quasalia.ui.SearchTaobaoActivity;
 import com.quasalia.ui.cxdetail.activity.PromotionDetailActivity;
 import com.quasalia.ui.cxdetail.activity.PromotionDetailV2Activity;
-import com.quasalia.ui.cxdetail.model.PromotionModel;
 import com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity;
-import com.talvotix.callback.RequestCallBack;
 import com.talvotix.manager.ProtocolUriManager;
 import com.talvotix.utils.Session;
 
@@ -105,49 +106,51 @@ public class SearchJobsTest {
 
     @Test
     public void aPromotionKeepsItsCommentsAndCountsThumbsUp() throws Exception {
-        PromotionModel model = new PromotionModel();
-        String[] answer = new String[1];
-        RequestCallBack callback = new RequestCallBack() {
-            @Override
-            public void onSuccess(String response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onFail() {
-                answer[0] = "failed";
-            }
-        };
-        model.commitComment(1007, 1, "好价，已买", 0, 0, callback);
-        Jobs.waitFor("the server's answer", () -> answer[0] != null);
-        long id = new JSONObject(answer[0]).getLong("CommentId");
-        answer[0] = null;
-        model.commitThumbsUp(1007, 1, (int) id, callback);
-        Jobs.waitFor("the server's answer", () -> answer[0] != null);
-        answer[0] = null;
-        model.loadCommentList(1, "", "", "1007", 0, callback);
-        Jobs.waitFor("the server's answer", () -> answer[0] != null);
-        JSONObject comment = new JSONObject(answer[0]).getJSONObject("data").getJSONArray("CommentList").getJSONObject(0);
-        assertEquals("好价，已买", comment.getString("CommentContent"));
-        assertEquals(1, comment.getInt("ThumbsUpCount"));
-        // the promotion's page lists it next time
+        // Job: a logged-in user with a phone presses 说两句吧… below the promotion, writes a comment in the input
+        // dialog and presses 发布: the page lists it and the server keeps it; the user gives it a thumbs-up.
+        Jobs.login(server, "13800000000");
         Intent intent = new Intent(app, PromotionDetailActivity.class);
         intent.putExtra("id", "1007");
         intent.putExtra("TargetType", 1);
         Activity page = Robolectric.buildActivity(PromotionDetailActivity.class, intent).setup().get();
-        // below the promotion's own row: the user scrolls down to the comments
+        // below the promotion's own row: the user scrolls down to the post box
         RecyclerView list = page.findViewById(R.id.rv_detail);
-        Jobs.waitFor("comments", page, () -> {
-            list.smoothScrollToPosition(Math.max(list.getAdapter().getItemCount() - 1, 0));
-            return Jobs.shows(page, "好价，已买");
-        });
-        // a logged-in user presses 认为值 in the bottom bar: the bar turns to the result with the new count, which the
-        // server keeps
-        Jobs.login(server, "13800000000");
-        Jobs.click(Jobs.withText(page.getWindow().getDecorView(), "认为值"));
+        View screen = page.getWindow().getDecorView();
+        Jobs.waitFor("the post box", page, () -> scrolledTo(page, list, "说两句吧…"));
+        Jobs.click(Jobs.withText(screen, "说两句吧…"));
+        Jobs.waitFor("the input dialog", page, () -> ShadowDialog.getLatestDialog() != null
+                && Jobs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发布") != null);
+        View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText box = Jobs.ofType(input, EditText.class);
+        assertTrue(box.isShown() && box.getGlobalVisibleRect(new Rect()));
+        box.setText("好价，已买");
+        Jobs.click(Jobs.withText(input, "发布"));
+        Jobs.waitFor("the comment", page, () -> scrolledTo(page, list, "好价，已买") && !ShadowDialog.getLatestDialog().isShowing());
+        JsonObject kept = server.store.table("comments").values().iterator().next();
+        assertEquals("好价，已买", kept.get("CommentContent").getAsString());
+        View row = list.findContainingItemView(Jobs.withText(screen, "好价，已买"));
+        Jobs.click(row.findViewById(R.id.llLikeLayout));
+        Jobs.waitFor("the thumbs-up", page, () -> Jobs.withText(row, "1") != null && kept.getAsJsonArray("likes").size() == 1
+                && ((ImageView) row.findViewById(R.id.ivZan)).getDrawable() != null && row.findViewById(R.id.llLikeLayout).isEnabled());
+        // the user presses 认为值 in the bottom bar: the bar turns to the result with the new count, which the server
+        // keeps
+        Jobs.click(Jobs.withText(screen, "认为值"));
         Jobs.waitFor("worth", page, () -> Jobs.withText(page.findViewById(R.id.llRedLayout), "认为值") != null
                 && Jobs.withText(page.findViewById(R.id.llRedLayout), "1") != null
                 && server.store.table("promotionCounts").get("1007").get("worth").getAsInt() == 1);
+        // a user without a phone who presses the post box is asked to bind one first
+        Jobs.login(server, "");
+        Thread.sleep(600); // the post box drops a second tap within 500 ms (its SingleFuncClick timer)
+        Jobs.click(Jobs.withText(screen, "说两句吧…"));
+        Jobs.waitFor("the bind prompt", page, () -> Jobs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消") != null
+                && Jobs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        assertFalse(page.isFinishing());
+    }
+
+    /** Whether the page shows text once the user has scrolled list to its last row. */
+    private static boolean scrolledTo(Activity page, RecyclerView list, String text) {
+        list.scrollToPosition(Math.max(list.getAdapter().getItemCount() - 1, 0));
+        return Jobs.shows(page, text);
     }
 
     @Test
