@@ -32,6 +32,9 @@ final class SearchApi {
             {"拼多多", "3", "pdd_search", "pdd_cainixiangsou"},
             {"唯品会", "4", "vipshop_search", "vipshop_cainixiangsou"}};
 
+    /** The replies that a top comment carries in its ReplyList (the rest expand). */
+    private static final int REPLIES_SHOWN = 2;
+
     private SearchApi() {
     }
 
@@ -375,7 +378,9 @@ final class SearchApi {
 
     /**
      * A page of 10 comments, newest first, older than lastId: the promotion's top comments (belongCommentId 0 or
-     * -1) or the replies under one comment, each with its thumbs-up count and whether this user gave one.
+     * -1) or the replies under one comment, each with its thumbs-up count and whether this user gave one. A top
+     * comment carries its newest replies (ReplyList) and how many more there are (MoreReplyCount), which the list
+     * shows under it and expands by its replies' page; a reply carries how many replies remain after its page.
      */
     private static JsonObject comments(Store store, Request request, String promotionId, int belong, String lastId) {
         String user = userKey(store, request);
@@ -386,11 +391,22 @@ final class SearchApi {
                         : c.get("BelongCommentId").getAsInt() <= 0)
                 .sorted(Comparator.comparingLong((JsonObject c) -> -c.get("CommentId").getAsLong()))
                 .collect(Collectors.toList());
+        List<JsonObject> page = all.stream().filter(c -> c.get("CommentId").getAsLong() < last).collect(Collectors.toList());
         JsonArray list = new JsonArray();
-        for (JsonObject comment : all) {
-            if (comment.get("CommentId").getAsLong() < last && list.size() < 10) {
-                list.add(item(store, comment, user));
+        for (JsonObject comment : page.subList(0, Math.min(10, page.size()))) {
+            JsonObject item = item(store, comment, user);
+            if (belong > 0) {
+                item.addProperty("MoreReplyCount", Math.max(page.size() - 10, 0));
+            } else {
+                JsonArray replies = comments(store, request, promotionId, comment.get("CommentId").getAsInt(), "")
+                        .getAsJsonObject("data").getAsJsonArray("CommentList");
+                while (replies.size() > REPLIES_SHOWN) {
+                    replies.remove(REPLIES_SHOWN);
+                }
+                item.add("ReplyList", replies);
+                item.addProperty("MoreReplyCount", item.get("MoreReplyCount").getAsInt() - replies.size());
             }
+            list.add(item);
         }
         JsonObject data = new JsonObject();
         data.add("CommentList", list);
@@ -442,11 +458,14 @@ final class SearchApi {
         comment.addProperty("CommentId", id);
         comment.addProperty("PromotionId", sent.get("PromotionId").getAsString());
         comment.addProperty("CommentContent", content);
-        comment.addProperty("BelongCommentId", sent.has("BelongCommentId") ? Math.abs(sent.get("BelongCommentId").getAsInt()) : 0);
+        // the comment replied under: 0 or -1 comments on the promotion, -57 (or 57) replies under comment 57
+        int belong = sent.has("BelongCommentId") ? sent.get("BelongCommentId").getAsInt() : 0;
+        comment.addProperty("BelongCommentId", belong < -1 ? -belong : Math.max(belong, 0));
         comment.addProperty("TimeTicks", System.currentTimeMillis());
         comment.addProperty("nickname", nickname(store, request));
+        // a reply to a reply names the replied one's author ("回复" it); a reply to the comment itself sends its id twice
         JsonObject replied = sent.has("ReplyCommentId") ? store.table("comments").get(sent.get("ReplyCommentId").getAsString()) : null;
-        if (replied != null) {
+        if (replied != null && replied.get("BelongCommentId").getAsLong() > 0) {
             comment.addProperty("replyNickname", replied.get("nickname").getAsString());
         }
         comment.add("likes", new JsonArray());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.facebook.soloader.SoLoader;
 import com.oblatia.dilutions.QuavolixDilutions;
@@ -34,6 +36,7 @@ import com.quasalia.service.ServiceLauncher;
 import com.quasalia.start.Start;
 import com.quasalia.ui.SearchTaobaoActivity;
 import com.quasalia.ui.cxdetail.activity.PromotionDetailActivity;
+import com.quasalia.ui.cxdetail.activity.PromotionDetailCommentActivity;
 import com.quasalia.ui.cxdetail.activity.PromotionDetailV2Activity;
 import com.quasalia.ui.cxdetail.model.PromotionModel;
 import com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity;
@@ -161,6 +164,40 @@ public class SearchJobsTest {
         // the price after the coupon (券后¥71) after the mall's price
         Jobs.waitFor("picture, title and price", page, () -> picture(page.findViewById(R.id.ll_rollPager)) != null
                 && Jobs.shows(page, "男装 夹克") && Jobs.shows(page, "券后") && Jobs.shows(page, "71") && Jobs.shows(page, "¥92.3"));
+    }
+
+    @Test
+    public void theAllCommentsPageTakesAReplyToAComment() throws Exception {
+        // Job: from the start, the route /native/goods/detail/comment lists the promotion's comments; a logged-in user
+        // with a phone presses a comment, types a reply and publishes it: the reply shows under the comment, the
+        // server keeps it and lists it under the comment next time.
+        Activity main = Start.Host.reachMainQuietly();
+        PromotionModel model = new PromotionModel();
+        model.commitComment(1007, 1, "好价，已买", 0, 0, null);
+        Jobs.waitFor("the seeded comment", () -> server.store.table("comments").size() == 1);
+        String seeded = server.store.table("comments").keySet().iterator().next();
+        model.commitThumbsUp(1007, 1, Integer.parseInt(seeded), null);
+        Jobs.login(server, "13800000000");
+        String route = "quasalia:///native/goods/detail/comment?id=1007&TargetType=1";
+        ProtocolUriManager.getInstance().parserUri(route);
+        Activity page = Jobs.started(app, main);
+        assertEquals(PromotionDetailCommentActivity.class, page.getClass());
+        // the comment's name, time, like count and text, and the post box
+        Jobs.waitFor("comments", page, () -> Jobs.shows(page, "用户") && Jobs.shows(page, "刚刚") && Jobs.shows(page, "1")
+                && Jobs.shows(page, "好价，已买") && Jobs.shows(page, app.getString(R.string.speak_two_lines)));
+        Jobs.click(Jobs.withText(page.getWindow().getDecorView(), "好价，已买"));
+        Jobs.waitFor("the reply box", page, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((TextView) box.findViewById(R.id.fh_emoji_kb_input)).setText("同款，我也买了");
+        box.findViewById(R.id.click_submit).performClick();
+        // the reply under the comment in the list, kept by the server under the comment, listed there next time
+        Jobs.waitFor("the reply", page, () -> Jobs.withText(page.findViewById(R.id.rv_detail), "同款，我也买了") != null
+                && server.store.table("comments").values().stream().anyMatch(c -> c.get("BelongCommentId").getAsString()
+                        .equals(seeded) && c.get("CommentContent").getAsString().equals("同款，我也买了")));
+        ProtocolUriManager.getInstance().parserUri(route);
+        Activity again = Jobs.started(app, page);
+        Jobs.waitFor("the reply listed", again, () -> Jobs.withText(again.findViewById(R.id.rv_detail), "同款，我也买了") != null
+                && Jobs.shows(again, "小返"));
     }
 
     /** A shown image below view with a drawable, inside the window, or null. */
