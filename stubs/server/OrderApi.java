@@ -460,7 +460,7 @@ final class OrderApi {
         });
     }
 
-    private static String timeDesc(long time) {
+    static String timeDesc(long time) {
         long minutes = (System.currentTimeMillis() - time) / 60000;
         return minutes < 60 ? Math.max(minutes, 1) + "分钟前" : minutes < 1440 ? minutes / 60 + "小时前" : minutes / 1440 + "天前";
     }

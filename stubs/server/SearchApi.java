@@ -429,7 +429,7 @@ final class SearchApi {
         item.addProperty("CommentContent", comment.get("CommentContent").getAsString());
         item.addProperty("BelongCommentId", comment.get("BelongCommentId").getAsInt());
         item.addProperty("TimeTicks", comment.get("TimeTicks").getAsLong());
-        item.addProperty("TimeText", "刚刚");
+        item.addProperty("TimeText", OrderApi.timeDesc(comment.get("TimeTicks").getAsLong()));
         item.addProperty("ThumbsUpCount", likes.size());
         item.addProperty("IsThumbsUp", likes.contains(new com.google.gson.JsonPrimitive(user)));
         item.addProperty("MoreReplyCount", store.table("comments").values().stream()

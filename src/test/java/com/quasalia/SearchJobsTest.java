@@ -42,6 +42,7 @@ import com.quasalia.ui.SearchTaobaoActivity;
 import com.quasalia.ui.cxdetail.activity.PromotionDetailActivity;
 import com.quasalia.ui.cxdetail.activity.PromotionDetailCommentActivity;
 import com.quasalia.ui.cxdetail.activity.PromotionDetailV2Activity;
+import com.quasalia.ui.cxdetail.model.PromotionModel;
 import com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity;
 import com.talvotix.manager.ProtocolUriManager;
 import com.talvotix.utils.Session;
@@ -196,13 +197,13 @@ public class SearchJobsTest {
         Activity page = Jobs.started(app, main);
         assertEquals(PromotionDetailCommentActivity.class, page.getClass());
         // the comment's name, time, like count and text, and the post box
-        Jobs.waitFor("comments", page, () -> Jobs.shows(page, "用户") && Jobs.shows(page, "刚刚") && Jobs.shows(page, "1")
+        Jobs.waitFor("comments", page, () -> Jobs.shows(page, "用户") && Jobs.shows(page, "1分钟前") && Jobs.shows(page, "1")
                 && Jobs.shows(page, "好价，已买") && Jobs.shows(page, app.getString(R.string.speak_two_lines)));
         Jobs.click(Jobs.withText(page.getWindow().getDecorView(), "好价，已买"));
         Jobs.waitFor("the reply box", page, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog box = ShadowDialog.getLatestDialog();
         ((TextView) box.findViewById(R.id.fh_emoji_kb_input)).setText("同款，我也买了");
-        box.findViewById(R.id.click_submit).performClick();
+        Jobs.click(Jobs.withText(box.getWindow().getDecorView(), "发布"));
         // the reply under the comment in the list, kept by the server under the comment, listed there next time
         Jobs.waitFor("the reply", page, () -> Jobs.withText(page.findViewById(R.id.rv_detail), "同款，我也买了") != null
                 && server.store.table("comments").values().stream().anyMatch(c -> c.get("BelongCommentId").getAsString()
