@@ -175,7 +175,7 @@ final class ShopApi {
         return tab;
     }
 
-    /** A product in the fields of the home feed's rows (HyBridRecommand, a goods card: InfoType 3). */
+    /** A product in the fields of the home feed's rows (HyBridRecommand, a goods card: InfoType 3; its shop as Nick and its sales as Volume, which the row shows). */
     private static JsonObject feedRow(JsonObject p) {
         JsonObject row = new JsonObject();
         row.add("ID", p.get("id"));
@@ -200,7 +200,10 @@ final class ShopApi {
         }
         row.addProperty("ReturnedPriceText", "返" + String.format("%.2f", p.get("rebate").getAsDouble()));
         row.add("Shop", p.get("shop"));
+        row.add("Nick", p.get("shop"));
         row.add("HasSaleNum", p.get("sales"));
+        row.addProperty("VolumePre", "月销");
+        row.addProperty("Volume", p.get("sales").getAsString());
         row.add("Link", p.get("url"));
         return row;
     }

@@ -1,9 +1,11 @@
 package com.quasalia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -81,6 +83,13 @@ public class HomeJobsTest {
         Jobs.waitFor("the next page", home, () -> goods(feed) == 20);
         feed.scrollBy(0, 20000);
         Jobs.waitFor("the next page's rows", home, () -> Jobs.shows(home, "数码 数据线"));
+        // the row's price follows its prefix on one line
+        View row = (View) Jobs.withText(feed, "数码 数据线").getParent().getParent();
+        Rect prefix = new Rect();
+        Rect price = new Rect();
+        Jobs.withText(row, "券后").getGlobalVisibleRect(prefix);
+        Jobs.withText(row, "165.9").getGlobalVisibleRect(price);
+        assertTrue(prefix.right <= price.left && prefix.centerY() > price.top && prefix.centerY() < price.bottom);
 
         ((XRefreshView) home.findViewById(R.id.refreshView)).startRefresh();
         Jobs.waitFor("the first page again", home, () -> goods(feed) == 10 && Jobs.shows(home, "女装 连衣裙"));
