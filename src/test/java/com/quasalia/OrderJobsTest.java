@@ -33,6 +33,7 @@ public class OrderJobsTest extends LoggedInJobs {
         shadowOf(app).clearNextStartedActivities();
         Jobs.click(Jobs.withText(waiting.getWindow().getDecorView(), "女装 连衣裙"));
         Activity detail = Jobs.started(app, waiting);
-        Jobs.waitFor("the order's detail", detail, () -> Jobs.shows(detail, "女装 连衣裙") && Jobs.shows(detail, "待返还"));
+        Jobs.waitFor("the order's detail", detail, () -> Jobs.shows(detail, "女装 连衣裙") && Jobs.shows(detail, "待返还")
+                && Jobs.shows(detail, "下单时间"));
     }
 }
