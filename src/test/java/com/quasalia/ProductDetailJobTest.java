@@ -1,10 +1,10 @@
 package com.quasalia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -13,18 +13,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import com.facebook.soloader.SoLoader;
 import com.quasalia.server.Servers;
+import com.quasalia.start.Start;
 import com.quasalia.ui.NativeProductsDetailActivity;
+import com.talvotix.manager.ProtocolUriManager;
 
 import server.AppServer;
 
-/** A search result opens its product detail, against the server stand-in in this process. */
+/** A product's route opens its detail from the start, against the server stand-in in this process. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProductDetailJobTest {
@@ -42,13 +43,12 @@ public class ProductDetailJobTest {
     }
 
     @Test
-    public void aResultOpensItsProductDetail() throws Exception {
-        // as a search result's click sends it (ClickSerachResultGoodUtil: the row's NumIid)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativeProductsDetailActivity.class);
-        intent.putExtra("product_id", "1003");
-        intent.putExtra("ccode", "topsearch_haohuo");
-        intent.putExtra("come_from", "native_search_result");
-        Activity detail = Robolectric.buildActivity(NativeProductsDetailActivity.class, intent).setup().get();
+    public void theRouteOpensTheProductDetail() throws Exception {
+        // from the start, the route that a result or a feed row names (uiInterpreter.conf: /native/productDetail)
+        Activity main = Start.Host.reachMainQuietly();
+        ProtocolUriManager.getInstance().parserUri("quasalia:///native/productDetail?product_id=1003");
+        Activity detail = Jobs.started(RuntimeEnvironment.getApplication(), main);
+        assertEquals(NativeProductsDetailActivity.class, detail.getClass());
         // the title row, after the mall's tag, the price, and the buy bar's word and price after the coupon
         Jobs.waitFor("detail", detail, () -> Jobs.shows(detail, "[pdd]  女装 半身裙") && Jobs.shows(detail, "41.80")
                 && Jobs.shows(detail, "去购买") && Jobs.shows(detail, "券后¥41.80"));
