@@ -51,6 +51,9 @@ final class OrderApi {
             }
             return rtData(signInfo(store, coins, 1));
         }));
+        // the home feed's browse task (lh): its config, then the feed scrolled past PitsNum goods
+        server.on("/JinBiTask/TaskSimpleInfo", r -> rt(store, r, (user, coins) -> homeTaskInfo(store, coins)));
+        server.on("/JinBiTask/AddTask", r -> addTask(store, r));
         server.on("/JinBiTask/TaskRewardInfo", r -> rt(store, r, (user, coins) -> {
             JsonObject data = new JsonObject();
             data.addProperty("IsHaveToReceiveReward", toReceive(coins));
@@ -216,7 +219,7 @@ final class OrderApi {
         JsonObject item = new JsonObject();
         item.addProperty("reward_type", type);
         item.addProperty("reward_value", String.valueOf(value));
-        item.addProperty("reward_desc", desc);
+        item.addProperty("reward_desc", desc + "+" + value); // the reward dialog's only words for it
         item.addProperty("reward_icon_url", icon);
         return item;
     }
@@ -346,6 +349,46 @@ final class OrderApi {
         data.add("dataList", list);
         data.addProperty("total", list.size());
         return ok(data);
+    }
+
+    /** The home feed's browse task (data/tasks.json's homeTask): PitsNum goods to scroll past, while still to do. */
+    private static JsonObject homeTaskInfo(Store store, JsonObject coins) {
+        int type = store.object("tasks").get("homeTask").getAsInt();
+        JsonObject home = new JsonObject();
+        home.addProperty("PitsNum", task(store, type).get("pits").getAsInt());
+        home.addProperty("TaskSourceType", type);
+        home.addProperty("UserCanDoTask", taskState(coins, type) == 0);
+        JsonObject data = new JsonObject();
+        data.add("HomeTask", home);
+        return rtData(data);
+    }
+
+    /**
+     * The browse task done: data is the signed {UserId, NotificationStatus, TaskSourceType} (dataInfo), whose
+     * UserId names the user (a token, when the request carries one, must name the same user). The task's reward
+     * then waits in the task centre: isAdd (the model's field) when this request finished it, TaskStatus 1 done,
+     * 3 received, 2 still to do (an unknown task).
+     */
+    private static synchronized Response addTask(Store store, Request request) {
+        JsonObject info = dataInfo(request.param("data"));
+        String userId = info.has("UserId") ? info.get("UserId").getAsString() : "";
+        JsonObject user = store.table("users").get(userId);
+        JsonObject byToken = store.user(request);
+        if (user == null || byToken != null && byToken != user) {
+            return Response.json(failRt("请先登录"));
+        }
+        JsonObject coins = coins(store, user);
+        int type = info.has("TaskSourceType") ? info.get("TaskSourceType").getAsInt() : -1;
+        boolean added = task(store, type) != null && taskState(coins, type) == 0;
+        if (added) {
+            coins.getAsJsonObject("tasks").addProperty(String.valueOf(type), 1);
+        }
+        int state = taskState(coins, type);
+        JsonObject data = new JsonObject();
+        data.addProperty("isAdd", added);
+        data.addProperty("TaskStatus", state == 1 ? 1 : state == 2 ? 3 : 2);
+        data.addProperty("ProgressDes", state == 1 ? "任务完成，奖励待领取" : "");
+        return Response.json(rtData(data));
     }
 
     /** The task tab's sign-in: SignStaus is signed (2 in TaskHome, 1 in a SignIn's answer) or 0; JinBiInToday the beans now. */
