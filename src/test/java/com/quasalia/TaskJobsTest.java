@@ -1,11 +1,14 @@
 package com.quasalia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 
 import com.quasalia.task.custom.GoldBeansAndLoveView;
 import com.talvotix.manager.ProtocolUriManager;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** The task centre: the user's gold beans, the daily sign-in, a task done through its link and its reward received. */
@@ -40,6 +44,14 @@ public class TaskJobsTest extends LoggedInJobs {
         Activity first = openTaskCentre();
         Jobs.waitFor("the signed-in beans", first, () -> showsBeans(first, "10"));
         assertEquals(10, beans());
+        // The sign-in's reward dialog shows the reward; back leaves it open, only its button closes it.
+        Jobs.waitFor("the sign-in dialog", first, () -> ShadowDialog.getLatestDialog() != null
+                && Jobs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "金豆+10") != null);
+        Dialog signed = ShadowDialog.getLatestDialog();
+        signed.onBackPressed();
+        assertTrue(signed.isShowing());
+        Jobs.click(Jobs.withText(signed.getWindow().getDecorView(), "我知道了"));
+        assertFalse(signed.isShowing());
         // A second sign-in the same day is refused: the beans stay.
         Activity centre = openTaskCentre();
         // Each task shows its reward: the browsing task's 20 beans read +20.

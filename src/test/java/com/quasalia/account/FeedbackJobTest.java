@@ -1,8 +1,10 @@
 package com.quasalia.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.quasalia.R;
 import com.talvotix.manager.ProtocolUriManager;
@@ -18,6 +20,9 @@ public class FeedbackJobTest extends AccountJobs {
         login();
         ProtocolUriManager.getInstance().parserUri("quasalia:///native/new/task/feedback");
         Activity task = follow(main);
+        // its title bar names it, and the box says what to write
+        waitToShow("title", task, "问题反馈");
+        assertEquals("请描述你遇到的问题或建议（200字以内）", ((EditText) task.findViewById(R.id.etInput)).getHint().toString());
         type(task, R.id.etInput, new String(new char[201]).replace('\0', 'x'));
         click(task, R.id.tvCommit);
         idle(500);
