@@ -20,7 +20,6 @@ import com.quasalia.ui.MainActivity;
 import com.quasalia.ui.assistant.StoreActivity;
 import com.quasalia.ui.main.HomeCategoryActivity;
 import com.quasalia.view.headerfooterrecyclerview.HeaderAndFooterRecyclerViewAdapter;
-import com.talvotix.manager.ProtocolUriManager;
 import com.syrora.ui.searchstore.activity.SearchStoreActivity;
 
 import java.time.Duration;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import server.AppServer;
@@ -98,19 +96,19 @@ public class HomeJobsTest {
     }
 
     // Job: logged in, from the start, the home feed scrolled past the browse task's goods (its PitsNum) finishes
-    // the task: the server has it done, and the task centre shows its reward to collect.
+    // the task: the server has it done, and the task tab shows its reward to collect (领金豆).
     @Test
     public void scrollingTheHomeFeedFinishesTheBrowseTask() throws Exception {
         Jobs.app();
         Jobs.login(server, "13800000000");
-        HomeCategoryActivity home = (HomeCategoryActivity) Start.Host.currentTab(Start.Host.reachMainQuietly());
+        Activity main = Start.Host.reachMainQuietly();
+        HomeCategoryActivity home = (HomeCategoryActivity) Start.Host.currentTab(main);
         Jobs.waitFor("the feed", home, () -> feed(home) != null && goods(feed(home)) == 10);
         feed(home).smoothScrollBy(0, 3000);
         Jobs.waitFor("the browse task done", home, () -> server.store.table("coins").get(Jobs.USER_ID)
                 .getAsJsonObject("tasks").get("4").getAsInt() == 1);
-        ProtocolUriManager.getInstance().parserUri("oblatia:///native/new/task");
-        Activity centre = Jobs.started(RuntimeEnvironment.getApplication(), null);
-        Jobs.waitFor("the browse task's reward", centre, () -> Jobs.shows(centre, "逛首页") && Jobs.shows(centre, "领取"));
+        Activity tasks = Start.Host.selectTab(main, "brand");
+        Jobs.waitFor("the browse task's reward", tasks, () -> Jobs.shows(tasks, "逛首页") && Jobs.shows(tasks, "领金豆"));
     }
 
     // Job: from the start, the stores tab lists the server's groups of stores; the store search finds a store by a
