@@ -95,6 +95,22 @@ public class HomeJobsTest {
         Jobs.waitFor("the first page again", home, () -> goods(feed) == 10 && Jobs.shows(home, "女装 连衣裙"));
     }
 
+    // Job: logged in, from the start, the home feed scrolled past the browse task's goods (its PitsNum) finishes
+    // the task: the server has it done, and the task tab shows its reward to collect (领金豆).
+    @Test
+    public void scrollingTheHomeFeedFinishesTheBrowseTask() throws Exception {
+        Jobs.app();
+        Jobs.login(server, "13800000000");
+        Activity main = Start.Host.reachMainQuietly();
+        HomeCategoryActivity home = (HomeCategoryActivity) Start.Host.currentTab(main);
+        Jobs.waitFor("the feed", home, () -> feed(home) != null && goods(feed(home)) == 10);
+        feed(home).smoothScrollBy(0, 3000);
+        Jobs.waitFor("the browse task done", home, () -> server.store.table("coins").get(Jobs.USER_ID)
+                .getAsJsonObject("tasks").get("4").getAsInt() == 1);
+        Activity tasks = Start.Host.selectTab(main, "brand");
+        Jobs.waitFor("the browse task's reward", tasks, () -> Jobs.shows(tasks, "逛首页") && Jobs.shows(tasks, "领金豆"));
+    }
+
     // Job: from the start, the stores tab lists the server's groups of stores; the store search finds a store by a
     // part of its name.
     @Test
