@@ -81,9 +81,14 @@ final class SearchApi {
         return Response.json(answer);
     }
 
-    /** Counts a searched word, which the hot words then show first. */
+    /** Counts a searched word (which the app sends encoded once more, Uri.encode), which the hot words then show first. */
     private static Response searched(Store store, Request request) {
-        String word = request.param("word").trim();
+        String word;
+        try {
+            word = java.net.URLDecoder.decode(request.param("word"), "UTF-8").trim();
+        } catch (IllegalArgumentException | java.io.UnsupportedEncodingException notEncoded) {
+            word = request.param("word").trim();
+        }
         if (!word.isEmpty()) {
             JsonObject row = store.table("searches").computeIfAbsent(word, w -> {
                 JsonObject created = new JsonObject();
@@ -159,11 +164,22 @@ final class SearchApi {
         return Response.json(answer);
     }
 
-    /** One page (PageNo from 1, PageSize) of the products that match the keyword, as SearchResultData. */
+    /**
+     * One page (PageNo from 1, PageSize) of the products that match the keyword in the malls of the tab's Type, in
+     * the order of sort (total_sales_des, price_asc, price_desc; else the catalogue's), as SearchResultData.
+     */
     private static Response search(Store store, Request request) {
         String keyword = request.param("keyword").trim();
+        List<String> malls = tabMalls(request.param("Type"));
+        List<JsonObject> products = matches(store, keyword).stream()
+                .filter(p -> malls == null || malls.contains(name(mall(store, p), "code")))
+                .collect(Collectors.toList());
+        Comparator<JsonObject> order = sortOrder(request.param("sort"));
+        if (order != null) {
+            products.sort(order);
+        }
         List<JsonElement> found = new ArrayList<>();
-        for (JsonObject product : matches(store, keyword)) {
+        for (JsonObject product : products) {
             found.add(row(store, product, request.param("ccode")));
         }
         int size = Math.max(request.intParam("PageSize", 20), 1);
@@ -179,6 +195,37 @@ final class SearchApi {
         answer.addProperty("IsShowNoMore", true);
         answer.addProperty("IsRequestRecommend", false);
         return Response.json(answer);
+    }
+
+    /** The malls (their codes) whose goods a search tab lists, by its Type; null (every mall) for none or another. */
+    private static List<String> tabMalls(String type) {
+        switch (type.trim()) {
+            case "0":
+                return List.of("taobao", "tmall");
+            case "1":
+                return List.of("jd");
+            case "3":
+                return List.of("pdd");
+            case "4":
+                return List.of("vip");
+            default:
+                return null;
+        }
+    }
+
+    /** The results' order for the app's sort: sales highest first, price either way; null keeps the catalogue's. */
+    private static Comparator<JsonObject> sortOrder(String sort) {
+        Comparator<JsonObject> price = Comparator.comparingDouble(p -> p.get("price").getAsDouble());
+        switch (sort.trim()) {
+            case "total_sales_des":
+                return Comparator.comparingInt((JsonObject p) -> p.get("sales").getAsInt()).reversed();
+            case "price_asc":
+                return price;
+            case "price_desc":
+                return price.reversed();
+            default:
+                return null;
+        }
     }
 
     /** The products whose title, shop, category or mall holds every word of the keyword. */
