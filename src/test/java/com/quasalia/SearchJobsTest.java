@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +22,8 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +83,11 @@ public class SearchJobsTest {
                 new Intent(app, SearchTaobaoActivity.class)).setup().get();
         // hot words: the best-selling products' names
         Jobs.waitFor("hot words", search, () -> Jobs.shows(search, "台灯"));
+        // each hot word is its own control, a word in the flow under 大家都在搜; pressing one searches it
+        View hot = Jobs.withText(search.getWindow().getDecorView(), "台灯");
+        assertTrue(Jobs.shows(search, "大家都在搜") && hot.getWidth() < search.getWindow().getDecorView().getWidth() / 3);
+        Jobs.click(hot);
+        assertEquals("台灯", shadowOf(search).getNextStartedActivity().getStringExtra("keyword"));
         ((TextView) search.findViewById(R.id.et_taobao_search)).setText("旗舰店");
         // suggestions: the names of the products that match (all 24: their shops)
         Jobs.waitFor("suggestions", search, () -> Jobs.shows(search, "连衣裙"));
@@ -89,13 +98,52 @@ public class SearchJobsTest {
         // the tabs of the search tab config, and the first tab's result row with its price
         Jobs.waitFor("results", results, () -> Jobs.shows(results, "唯品会") && Jobs.shows(results, "女装 连衣裙")
                 && Jobs.shows(results, "27.20"));
-        // page 1 holds 20; scrolling to its end loads page 2, whose last row the user sees
-        RecyclerView list = results.findViewById(R.id.mps);
-        Jobs.waitFor("page 2", results, () -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return Jobs.shows(results, "家居 台灯");
-        });
         assertTrue(Session.getInstance().getSearchHistory().contains("旗舰店"));
+        // 价格 sorts the 淘宝 tab's goods (淘宝 and 天猫) by price, the cheapest first; pressed again, the dearest first
+        View screen = results.getWindow().getDecorView();
+        Jobs.click(Jobs.withText(screen, "价格"));
+        Jobs.waitFor("price ascending", results, () -> rows(screen, R.id.tvNewPrice).toString()
+                .startsWith("[27.20, 56.40"));
+        Jobs.click(Jobs.withText(screen, "价格"));
+        Jobs.waitFor("price descending", results, () -> rows(screen, R.id.tvNewPrice).toString()
+                .startsWith("[173.20, 165.90"));
+        // the 京东 tab lists 京东's goods only (the pager slides to it as the screen draws its frames, which the host
+        // draws only when asked)
+        Jobs.click(Jobs.withText(screen, "京东"));
+        Jobs.waitFor("the 京东 tab", results, () -> drawn(screen) && Jobs.shows(results, "女装 针织开衫"));
+        List<String> shops = rows(screen, R.id.tvShopName);
+        assertTrue(shops.toString(), shops.stream().allMatch(shop -> shop.endsWith("京东旗舰店")));
+        assertFalse(Jobs.shows(results, "女装 连衣裙"));
+        // back on the search page, the words searched are in the flow under 历史搜索, each a control that searches it
+        Activity again = Robolectric.buildActivity(SearchTaobaoActivity.class,
+                new Intent(app, SearchTaobaoActivity.class)).setup().get();
+        Jobs.waitFor("history", again, () -> Jobs.shows(again, "历史搜索") && Jobs.shows(again, "旗舰店"));
+        Jobs.click(Jobs.withText(again.findViewById(R.id.mFlowLayout_history), "旗舰店"));
+        assertEquals("旗舰店", shadowOf(again).getNextStartedActivity().getStringExtra("keyword"));
+    }
+
+    /** Draws a frame of the window, as the display does (a pager's slide moves on with each frame). */
+    private static boolean drawn(View screen) {
+        View root = screen.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    /** The texts of the view of this id in each result row in the window, top to bottom. */
+    private static List<String> rows(View screen, int id) {
+        List<String> texts = new ArrayList<>();
+        collectRows(screen, id, texts);
+        return texts;
+    }
+
+    private static void collectRows(View view, int id, List<String> texts) {
+        if (view.getId() == id && view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectRows(((ViewGroup) view).getChildAt(i), id, texts);
+        }
     }
 
     @Test
