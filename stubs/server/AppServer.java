@@ -72,6 +72,7 @@ public final class AppServer {
         // each part registers its paths
         ShopApi.register(this);
         SearchApi.register(this);
+        FavouriteApi.register(this);
         AccountApi.register(this);
         OrderApi.register(this);
         RechargeApi.register(this);

@@ -121,8 +121,9 @@ final class SearchApi {
     }
 
     /**
-     * The sys config: the my page's part from data/sysconfig.json, and the common part with the search tabs
-     * (TabInfo), each searching its malls at this server.
+     * The sys config: the my page's part and the bottom menus (the product detail's: Type 52, 53 with share-earn)
+     * from data/sysconfig.json, and the common part with the search tabs (TabInfo), each searching its malls at this
+     * server.
      */
     private static Response configs(Store store) {
         JsonArray tabs = new JsonArray();
@@ -142,7 +143,11 @@ final class SearchApi {
         tabSetting.add("TabInfo", tabs);
         JsonObject common = new JsonObject();
         common.add("SearchTabSetting", tabSetting);
-        JsonObject answer = store.object("sysconfig").deepCopy(); // the my page's config (MyKey, MyConfig)
+        // the my page's config (MyKey, MyConfig) and the menus' (ShareConfig: each menu's Type, Line1, Line2)
+        JsonObject answer = store.object("sysconfig").deepCopy();
+        if (answer.has("ShareConfig")) {
+            answer.addProperty("ShareKey", Integer.toHexString(answer.get("ShareConfig").toString().hashCode()));
+        }
         // the key changes with the content, so that the app applies a changed config and skips the same one
         answer.addProperty("CommonKey", Integer.toHexString(common.toString().hashCode()));
         answer.add("CommonConfig", common);

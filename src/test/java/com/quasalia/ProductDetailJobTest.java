@@ -2,11 +2,19 @@ package com.quasalia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.After;
@@ -16,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.facebook.soloader.SoLoader;
 import com.quasalia.server.Servers;
@@ -25,7 +34,10 @@ import com.talvotix.manager.ProtocolUriManager;
 
 import server.AppServer;
 
-/** A product's route opens its detail from the start, against the server stand-in in this process. */
+/**
+ * A product's route opens its detail from the start, against the server stand-in in this process; a logged-in
+ * user's 收藏 in its menu keeps the product among the user's favourites.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProductDetailJobTest {
@@ -46,6 +58,7 @@ public class ProductDetailJobTest {
     public void theRouteOpensTheProductDetail() throws Exception {
         // from the start, the route that a result or a feed row names (uiInterpreter.conf: /native/productDetail)
         Activity main = Start.Host.reachMainQuietly();
+        Jobs.login(server, "13800000000");
         ProtocolUriManager.getInstance().parserUri("quasalia:///native/productDetail?product_id=1003");
         Activity detail = Jobs.started(RuntimeEnvironment.getApplication(), main);
         assertEquals(NativeProductsDetailActivity.class, detail.getClass());
@@ -56,5 +69,29 @@ public class ProductDetailJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(detail.isFinishing());
         Jobs.waitFor("detail, still open", detail, () -> Jobs.shows(detail, "去购买"));
+        // the top-right menu control (the sys config's menu 52) opens the menu: the share targets, 刷新 and 收藏
+        View menuControl = detail.findViewById(R.id.iv_right_share);
+        assertTrue(menuControl.isShown());
+        menuControl.performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        View panel = menu.getWindow().getDecorView();
+        Jobs.waitFor("the menu", detail, () -> Jobs.withText(panel, "QQ空间") != null
+                && Jobs.withText(panel, "刷新") != null && Jobs.withText(panel, "收藏") != null);
+        save("menu", panel);
+        // 收藏: its icon over the word; the server keeps the favourite and the item reads 取消收藏
+        View word = Jobs.withText(panel, "收藏");
+        ((ViewGroup) word.getParent()).getChildAt(0).performClick();
+        Jobs.waitFor("the favourite", detail, () -> Jobs.withText(panel, "取消收藏") != null);
+        assertTrue(server.store.table("favourites").get(Jobs.USER_ID).has("1003"));
+    }
+
+    /** The PNG of a dialog's window under target/screens/, to look at. */
+    private static void save(String what, View root) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/ProductDetailJobTest-" + what + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
