@@ -80,7 +80,7 @@ public abstract class AccountJobs {
     void askCode(Activity sms) throws Exception {
         type(sms, R.id.et_phoneno_login, PHONE);
         waitToShow("phone", sms, PHONE);
-        click(sms, R.id.flayout_agree);
+        clickShown(sms, R.id.flayout_agree);
         clickText(sms.getWindow().getDecorView(), "获取验证码");
         waitFor(() -> server.store.table("codes").containsKey("login:" + PHONE));
     }
@@ -93,7 +93,7 @@ public abstract class AccountJobs {
     void finishLogin(Activity sms) throws Exception {
         Thread.sleep(1100); // the screen drops a second tap within a second
         type(sms, R.id.et_msg_check_code, code());
-        click(sms, R.id.btn_login);
+        clickText(sms.getWindow().getDecorView(), sms.getString(R.string.login));
         waitFor(sms::isFinishing);
         Activity delegate = delegateOf.get(sms);
         if (delegate != null) {
@@ -202,10 +202,47 @@ public abstract class AccountJobs {
         return Jobs.withText(root, text) != null;
     }
 
-    /** Clicks the text that root shows inside its window. */
+    /**
+     * Clicks the text that root shows inside its window, as a user presses it: the shown text that takes clicks
+     * itself, else the row around the first one that shows it.
+     */
     static void clickText(View root, String text) throws Exception {
-        View view = Jobs.withText(root, text);
-        assertNotNull("no \"" + text + "\"", view);
+        java.util.List<View> shown = new java.util.ArrayList<>();
+        collectShown(root, text, shown);
+        assertTrue("no \"" + text + "\" in the window", !shown.isEmpty());
+        View view = shown.get(0);
+        for (View each : shown) {
+            if (each.hasOnClickListeners()) {
+                view = each;
+                break;
+            }
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(600);
+    }
+
+    private static void collectShown(View view, String text, java.util.List<View> shown) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && Jobs.withText(view, text) == view) {
+            shown.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectShown(((ViewGroup) view).getChildAt(i), text, shown);
+            }
+        }
+    }
+
+    /** Clicks a control that shows a shape and no word (a box, a back arrow), once it is in the window with height. */
+    static void clickShown(Activity activity, int id) throws Exception {
+        View view = activity.findViewById(id);
+        assertTrue("not in the window: " + activity.getResources().getResourceEntryName(id), view.isShown()
+                && view.getHeight() > 0 && view.getWidth() > 0 && view.getGlobalVisibleRect(new android.graphics.Rect()));
         view.performClick();
         idle(600);
     }

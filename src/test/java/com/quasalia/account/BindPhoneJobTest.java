@@ -25,7 +25,7 @@ public class BindPhoneJobTest extends AccountJobs {
         waitFor(() -> server.store.table("codes").containsKey("bind:13900002222"));
         type(bind, R.id.et_msg_check_code, server.store.table("codes").get("bind:13900002222").get("code").getAsString());
         Thread.sleep(1100); // the binding drops a second tap within a second
-        click(bind, R.id.btn_login);
+        clickText(bind.getWindow().getDecorView(), "绑定");
         waitFor(() -> user().has("boundPhone"));
         assertEquals("13900002222", user().get("boundPhone").getAsString());
     }

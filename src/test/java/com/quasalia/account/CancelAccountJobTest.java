@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.quasalia.R;
 import com.talvotix.manager.ProtocolUriManager;
 import com.talvotix.utils.Session;
 
@@ -22,8 +21,9 @@ public class CancelAccountJobTest extends AccountJobs {
         String token = Session.getInstance().getToken();
         ProtocolUriManager.getInstance().parserUri("quasalia:///quasalia/account/CancelAccountActivity");
         Activity cancel = follow(main);
-        click(cancel, R.id.view_checkbox_delegate);
-        click(cancel, R.id.btn_cancel_account);
+        waitToShow("agreement", cancel, "我已阅读并同意");
+        clickText(cancel.getWindow().getDecorView(), "我已阅读并同意");
+        clickText(cancel.getWindow().getDecorView(), "注销账号");
         waitFor(() -> dialogShows("再次确认是否注销"));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认注销");
         idle(500);

@@ -19,11 +19,12 @@ public class NicknameJobTest extends AccountJobs {
         Activity my = reshowMyTab();
         click(page(my), R.id.ll_user_info);
         Activity info = follow(my);
-        click(info, R.id.userNichen);
+        waitToShow("rows", info, "昵称");
+        clickText(info.getWindow().getDecorView(), "昵称");
         Activity nick = follow(info);
         waitToShow("times", nick, "每月可修改3次昵称，本月你还有3次修改机会");
         type(nick, R.id.userNichenContext, "小星星");
-        click(nick, R.id.mTopBarRight);
+        clickText(nick.getWindow().getDecorView(), "保存");
         waitFor(nick::isFinishing);
         assertEquals("小星星", user().get("nickname").getAsString());
         waitToShow("new-nickname", reshowMyTab(), "小星星");

@@ -27,7 +27,7 @@ public class SmsLoginJobTest extends AccountJobs {
         Activity sms = openLogin(my);
         askCode(sms);
         type(sms, R.id.et_msg_check_code, wrong(code()));
-        click(sms, R.id.btn_login);
+        clickText(sms.getWindow().getDecorView(), "登录");
         waitFor(() -> toastShows("验证码错误，请检查"));
         assertFalse(Session.getInstance().isLogin());
         finishLogin(sms);
