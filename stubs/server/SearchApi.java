@@ -23,8 +23,8 @@ import com.google.gson.JsonParser;
  */
 final class SearchApi {
     /**
-     * The search tabs: name, type (the app's data type) and ccodes. The stand-in has one catalogue, which every tab
-     * searches; each row names its own mall.
+     * The search tabs: name, type (the app's data type) and ccodes. Each tab lists its malls' goods of the one
+     * catalogue (tabMalls); each row names its own mall.
      */
     private static final String[][] TABS = {
             {"淘宝", "0", "topsearch_haohuo", "cainixiangsou"},
