@@ -69,9 +69,10 @@ public class ProductDetailJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(detail.isFinishing());
         Jobs.waitFor("detail, still open", detail, () -> Jobs.shows(detail, "去购买"));
-        // the top-right menu control (the sys config's menu 52) opens the menu: the share targets, 刷新 and 收藏
-        View menuControl = detail.findViewById(R.id.iv_right_share);
-        assertTrue(menuControl.isShown());
+        // the top-right menu control (the sys config's menu 52; over the picture, the white one, while the title bar
+        // is faded out) opens the menu: the share targets, 刷新 and 收藏
+        View menuControl = detail.findViewById(R.id.iv_right_share_white);
+        assertTrue(menuControl.isShown() && menuControl.getAlpha() > 0 && menuControl.getHeight() > 0);
         menuControl.performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         View panel = menu.getWindow().getDecorView();
