@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,6 +45,14 @@ public class LehuakaJobsTest extends LoggedInJobs {
     private static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null || !(toast.getView() instanceof TextView) ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    /** Whether the screen shows this one-line text whole: in the window at its full height, not cut short. */
+    private static boolean whole(Activity screen, String text) {
+        TextView view = (TextView) Jobs.withText(screen.getWindow().getDecorView(), text);
+        Rect seen = new Rect();
+        return view != null && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight()
+                && view.getLayout() != null && view.getLayout().getEllipsisCount(0) == 0;
     }
 
     /** Clicks the button of this text in the dialog that shows last, once it is in the dialog's window. */
@@ -100,6 +109,8 @@ public class LehuakaJobsTest extends LoggedInJobs {
         assertEquals("com.quasalia.lehuaka.recharge.LHKChargePayActivity", pay.getClass().getName());
         // The goods' picture arrives, with the process alive; no picture decodes here: the view shows its failure image.
         Jobs.waitFor("the picture", pay, () -> undecoded.indexOf("/img/lhk185") >= 0);
+        // The pay panel's bottom bar shows its price and, whole under it, what the order saves and returns.
+        Jobs.waitFor("the pay panel", pay, () -> Jobs.shows(pay, "实付¥29.70") && whole(pay, "已优惠0.30元，支付后返0.30元"));
         assertEquals(1, server.store.table("lhk_orders").size());
         // The order list lists it with its number, waiting for payment.
         Activity list = open("oblatia:///fh/lhk/order/list");
