@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Application;
 
+import com.syrora.R;
 import com.talvotix.manager.ProtocolUriManager;
 
 import org.junit.Test;
@@ -25,6 +26,11 @@ public class CartJobsTest extends LoggedInJobs {
         Activity cart = Jobs.started(app, null);
         assertEquals("com.syrora.shoppingcart.ShoppingCartActivity", cart.getClass().getName());
         Jobs.waitFor("the malls' carts", cart, () -> Jobs.shows(cart, "淘宝") && Jobs.shows(cart, "京东")
-                && Jobs.shows(cart, "淘宝购物车"));
+                && Jobs.shows(cart, "淘宝购物车") && Jobs.shows(cart, "教程"));
+        // The selected mall's card: its title with 教程 beside it, then, scrolled up as a user would, the button
+        // that opens the mall's cart and the tip under it.
+        cart.getWindow().getDecorView().findViewById(R.id.fmfscgi_rc).scrollBy(0, 240);
+        Jobs.waitFor("the cart's button", cart, () -> Jobs.shows(cart, "查看淘宝购物车")
+                && Jobs.shows(cart, "小窍门：每件商品都查询，可拿更多返还"));
     }
 }
