@@ -48,6 +48,8 @@ public class MessageJobsTest extends LoggedInJobs {
         Activity centre = Jobs.started(app, null);
         Jobs.waitFor("the newest group", centre, () -> Jobs.shows(centre, "返利消息") && Jobs.shows(centre, "订单返利已到账"));
         assertTrue(Jobs.shows(centre, "3"));
+        // Notifications off: the bar over the groups says why to turn them on, beside its 开启.
+        assertTrue(Jobs.shows(centre, "打开通知，及时收到返利到账和订单消息") && Jobs.shows(centre, "开启"));
         Jobs.click(Jobs.withText(centre.getWindow().getDecorView(), "返利消息"));
         Activity detail = Jobs.started(app, centre);
         Jobs.waitFor("the group's messages", detail, () -> Jobs.shows(detail, "订单返利已到账")
