@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
 
 
 /** The my page's orders: the user's orders that the server keeps, all of them or by status. */
@@ -21,7 +25,12 @@ public class OrderJobsTest extends LoggedInJobs {
     public void myOrderListsTheUsersOrdersByStatus() throws Exception {
         // Job: "my order" opens the native list with the user's orders, newest first, and its tabs filter them by
         // status; the my page's "即将返还" opens the orders to be returned.
-        Activity all = Jobs.clickOnMyPage(app, R.id.myOrder);
+        Activity my = Robolectric.buildActivity(com.quasalia.ui.my.MyActivity.class).setup().get();
+        Jobs.waitFor("the my page's rows", my, () -> Jobs.shows(my, "我的订单"));
+        shadowOf(app).clearNextStartedActivities();
+        Jobs.click(Jobs.withText(my.getWindow().getDecorView(), "我的订单"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity all = Jobs.started(app, my);
         Jobs.waitFor("all orders", all, () -> Jobs.shows(all, "女装 连衣裙"));
         Jobs.click(Jobs.withText(all.getWindow().getDecorView(), "无返还"));
         Jobs.waitFor("the orders without a return", all, () -> Jobs.shows(all, "男装 休闲裤"));
