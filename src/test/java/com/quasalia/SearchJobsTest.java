@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -91,6 +92,16 @@ public class SearchJobsTest {
         ((TextView) search.findViewById(R.id.et_taobao_search)).setText("旗舰店");
         // suggestions: the names of the products that match (all 24: their shops)
         Jobs.waitFor("suggestions", search, () -> Jobs.shows(search, "连衣裙"));
+        // each suggestion is a one-line row (44 dp) holding its word; pressing the row searches that word
+        View suggestion = Jobs.withText(search.getWindow().getDecorView(), "连衣裙");
+        ExpandableListView suggestions = search.findViewById(R.id.lv_taobao_result);
+        View row = suggestion;
+        while (row.getParent() != suggestions) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.getHeight() < 48 * search.getResources().getDisplayMetrics().density);
+        suggestions.performItemClick(row, suggestions.getPositionForView(row), 0);
+        assertEquals("连衣裙", shadowOf(search).getNextStartedActivity().getStringExtra("keyword"));
         search.findViewById(R.id.btnSearch).performClick();
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(NativeSearchResultCategoryActivity.class.getName(), next.getComponent().getClassName());
