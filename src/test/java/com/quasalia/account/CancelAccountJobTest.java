@@ -25,6 +25,7 @@ public class CancelAccountJobTest extends AccountJobs {
         clickText(cancel.getWindow().getDecorView(), "我已阅读并同意");
         clickText(cancel.getWindow().getDecorView(), "注销账号");
         waitFor(() -> dialogShows("再次确认是否注销"));
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "放弃注销")); // a card with both buttons' words
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认注销");
         idle(500);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认注销");
