@@ -20,7 +20,7 @@ public class QuestionReportJobTest extends AccountJobs {
         ProtocolUriManager.getInstance().parserUri("quasalia:///feedback");
         Activity feedback = follow(main);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_btnOk); // the type's wheel
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"); // the type's wheel, under its bar's 取消 and 确定
         waitToShow("type", feedback, "返利问题");
         click(feedback, R.id.btnFankui);
         assertTrue(toastShows("为了更好的帮你，请写下反馈意见哦~"));
