@@ -70,4 +70,16 @@ public class ImagePagerTest {
         assertEquals(View.GONE, second.findViewById(R.id.loading).getVisibility());
         AccountJobs.waitToShow("picked", pager, pager.getString(R.string.image_viewpager_indicator, 2, 2));
     }
+
+    @Test
+    public void previewShowsWhichPictureOfHowMany() throws Exception {
+        // A picture opened among several: the preview, on black, counts it at the bottom (2/3).
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.List<String> urls = new java.util.ArrayList<>(java.util.Arrays.asList("http://image.shopsite.example/img/first.png",
+                "http://image.shopsite.example/img/second.png", "http://image.shopsite.example/img/third.png"));
+        com.quasalia.ui.preview.util.ImagePreviewHelper.showImages(page, urls.get(1), urls);
+        Activity preview = Robolectric.buildActivity(com.quasalia.ui.imagepreview.activity.ImagePreviewActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().visible().get();
+        AccountJobs.waitToShow("count", preview, "2/3");
+    }
 }
