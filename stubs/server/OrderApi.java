@@ -42,7 +42,7 @@ final class OrderApi {
             return ok(data);
         }));
         // the task tab (lh)
-        server.on("/JinBiTask/TaskHome", r -> rt(store, r, (user, coins) -> taskHome(store, coins)));
+        server.on("/JinBiTask/TaskHome", r -> rt(store, r, (user, coins) -> taskHome(store, user, coins)));
         server.on("/JinBiTask/GetJinBiTaskList", r -> rt(store, r, (user, coins) -> moduleList(store, coins)));
         server.on("/JinBiTask/SignIn", r -> rt(store, r, (user, coins) -> {
             JsonObject result = signIn(store, coins);
@@ -456,7 +456,7 @@ final class OrderApi {
         return rtData(data);
     }
 
-    private static JsonObject taskHome(Store store, JsonObject coins) {
+    private static JsonObject taskHome(Store store, JsonObject user, JsonObject coins) {
         JsonObject amount = new JsonObject();
         amount.addProperty("JinBiInToday", coins.get("coins").getAsString());
         amount.addProperty("FanAllMoney", coins.get("coins").getAsString());
@@ -468,6 +468,12 @@ final class OrderApi {
         bean.addProperty("EntryUrl", "");
         JsonArray entries = new JsonArray();
         entries.add(bean);
+        // the second entry is the mine row's 我的红包: the user's cash, the balance the withdrawal page shows
+        JsonObject redPacket = new JsonObject();
+        redPacket.addProperty("Reward", String.format("%.2f", balance(store, user)));
+        redPacket.addProperty("RewardIconUrl", "http://image.example/img/red_packet.png");
+        redPacket.addProperty("EntryUrl", "");
+        entries.add(redPacket);
         amount.add("RewardEntryInfoList", entries);
         JsonObject data = new JsonObject();
         data.add("SignInfo", signInfo(store, coins, 2));
@@ -845,23 +851,27 @@ final class OrderApi {
 
     // ---- cart
 
-    /** The cart's platforms: the malls that keep a cart (Taobao, Tmall, JD, Pinduoduo). */
+    /** The cart's platforms as the app numbers them (its header's tips and tutorials): 1 Taobao (Tmall's goods
+     *  go into the Taobao cart, so Tmall has no platform of its own), 2 JD, 3 Pinduoduo, 4 Vipshop. */
+    private static final List<String> CART_PLATFORMS = List.of("taobao", "jd", "pdd", "vip");
+
+    /** The cart's platforms: the malls that keep a cart, each with the platform type the app reads. */
     private static Response cartInfo(Store store) {
         JsonArray malls = new JsonArray();
-        int type = 0;
         for (JsonElement element : store.list("malls")) {
             JsonObject mall = element.getAsJsonObject();
+            int type = CART_PLATFORMS.indexOf(text(mall, "code")) + 1;
+            if (type == 0) {
+                continue;
+            }
             JsonObject item = new JsonObject();
-            item.addProperty("platform_type", ++type);
+            item.addProperty("platform_type", type);
             item.addProperty("platform_type_desc", text(mall, "name"));
             item.addProperty("title", text(mall, "name") + "购物车");
             item.addProperty("button_desc", "查看" + text(mall, "name") + "购物车");
             item.addProperty("button_redirect_url", text(mall, "url"));
             item.addProperty("step_img", text(mall, "logo"));
             malls.add(item);
-            if (type == 4) {
-                break;
-            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("head_img", "http://image.example/img/cart_head.png");
@@ -885,6 +895,17 @@ final class OrderApi {
             info.addProperty("pict_url", text(product, "image"));
             info.addProperty("redirect_url", text(product, "url"));
             info.addProperty("mall_name", text(product, "shop"));
+            // the price row as the goods row's binder reads it: the word before ¥ and the price, the original
+            // price, what the coupon and the rebate save, the shop and the monthly sales
+            double price = product.get("price").getAsDouble();
+            double saved = product.get("coupon").getAsDouble() + product.get("rebate").getAsDouble();
+            info.addProperty("final_price_pre_str", product.get("coupon").getAsDouble() > 0 ? "券后" : "到手价");
+            info.addProperty("final_price", String.format("%.2f", price));
+            info.addProperty("final_price_str", String.format("%.2f", price));
+            info.addProperty("reserve_price", String.format("%.2f", product.get("originalPrice").getAsDouble()));
+            info.addProperty("total_save_amount_str", String.format("共省¥%.2f", saved));
+            info.addProperty("shop_title", text(product, "shop"));
+            info.addProperty("volume_str", "月销" + text(product, "sales"));
             info.add("goods_info", product);
             JsonObject item = new JsonObject();
             item.addProperty("flow_type", "1");

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.syrora.R;
 import com.talvotix.manager.ProtocolUriManager;
@@ -32,5 +35,27 @@ public class CartJobsTest extends LoggedInJobs {
         cart.getWindow().getDecorView().findViewById(R.id.fmfscgi_rc).scrollBy(0, 240);
         Jobs.waitFor("the cart's button", cart, () -> Jobs.shows(cart, "查看淘宝购物车")
                 && Jobs.shows(cart, "小窍门：每件商品都查询，可拿更多返还"));
+        // The goods under the card, scrolled to: the first one's title and its price after its word (券后 ¥27.2).
+        cart.getWindow().getDecorView().findViewById(R.id.fmfscgi_rc).scrollBy(0, 400);
+        Jobs.waitFor("the goods' price", cart, () -> Jobs.shows(cart, "女装 连衣裙") && Jobs.shows(cart, "券后")
+                && Jobs.shows(cart, "¥") && Jobs.shows(cart, "27.2"));
+        // The 京东 tab: its card, scrolled up to its button and the tip for the JD cart.
+        Jobs.click(Jobs.withText(cart.getWindow().getDecorView(), "京东"));
+        Jobs.waitFor("the JD cart", cart, () -> drawn(cart) && Jobs.shows(cart, "京东购物车"));
+        View page = Jobs.withText(cart.getWindow().getDecorView(), "京东购物车");
+        while (page.getId() != R.id.fmfscgi_rc) {
+            page = (View) page.getParent();
+        }
+        page.scrollBy(0, 240);
+        Jobs.waitFor("the JD cart's tip", cart, () -> Jobs.shows(cart, "查看京东购物车")
+                && Jobs.shows(cart, "小窍门：通过下方按钮跳转到京东购物车下单即可拿返还"));
+    }
+
+    /** Draws a frame of the window, as the display does (the pages' slide moves on with each frame). */
+    private static boolean drawn(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888)));
+        return true;
     }
 }

@@ -48,6 +48,12 @@ public class TaskTabJobsTest {
             return beans != null && beans.getId() == R.id.tv_ftim_bean
                     && Jobs.shows(tab, "浏览商品") && Jobs.shows(tab, "去浏览");
         });
+        // the mine row: each value over its word (the red packets are the user's cash, data/withdraw.json's 12.50);
+        // the sign-in card's streak after the day's sign-in
+        Jobs.waitFor("the mine row and the streak", tab, () -> Jobs.shows(tab, "我的金豆") && Jobs.shows(tab, "我的红包")
+                && Jobs.withText(tab.getWindow().getDecorView(), "12.50") != null
+                && Jobs.withText(tab.getWindow().getDecorView(), "12.50").getId() == R.id.tv_ftim_redpacket
+                && Jobs.shows(tab, "已连续签到1天"));
         // the last task, as the user scrolls down to it
         ((RecyclerView) tab.findViewById(R.id.rv_fct_content)).scrollBy(0, 20000);
         Jobs.waitFor("the last task", tab, () -> Jobs.shows(tab, "评价应用"));
