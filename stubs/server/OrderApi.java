@@ -880,9 +880,27 @@ final class OrderApi {
         return Response.json(ok(data));
     }
 
-    /** The goods below the cart, a page of the products. */
+    /** The cart platform of the mall of this id (0 for a mall without a cart). */
+    private static int cartPlatform(Store store, String mallId) {
+        for (JsonElement element : store.list("malls")) {
+            JsonObject mall = element.getAsJsonObject();
+            if (text(mall, "id").equals(mallId)) {
+                return CART_PLATFORMS.indexOf(text(mall, "code").replace("tmall", "taobao")) + 1;
+            }
+        }
+        return 0;
+    }
+
+    /** The goods below the cart, a page of the tab's platform's products. */
     private static Response cartHistory(Store store, Request request) {
-        List<JsonElement> products = Store.rows(store.list("products"));
+        // the goods of the tab's platform (platform_type), Tmall's under Taobao's
+        int platform = request.intParam("platform_type", 0);
+        List<JsonElement> products = new ArrayList<>();
+        for (JsonElement element : Store.rows(store.list("products"))) {
+            if (platform == 0 || cartPlatform(store, text(element.getAsJsonObject(), "mall")) == platform) {
+                products.add(element);
+            }
+        }
         int page = request.intParam("page", 1);
         int size = request.intParam("size", request.intParam("page_size", 10));
         JsonArray list = new JsonArray();

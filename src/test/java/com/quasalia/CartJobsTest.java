@@ -39,7 +39,7 @@ public class CartJobsTest extends LoggedInJobs {
         cart.getWindow().getDecorView().findViewById(R.id.fmfscgi_rc).scrollBy(0, 400);
         Jobs.waitFor("the goods' price", cart, () -> Jobs.shows(cart, "女装 连衣裙") && Jobs.shows(cart, "券后")
                 && Jobs.shows(cart, "¥") && Jobs.shows(cart, "27.2"));
-        // The 京东 tab: its card, scrolled up to its button and the tip for the JD cart.
+        // The 京东 tab: its card, scrolled up to its button and the tip for the JD cart, and its JD goods under them.
         Jobs.click(Jobs.withText(cart.getWindow().getDecorView(), "京东"));
         Jobs.waitFor("the JD cart", cart, () -> drawn(cart) && Jobs.shows(cart, "京东购物车"));
         View page = Jobs.withText(cart.getWindow().getDecorView(), "京东购物车");
@@ -48,7 +48,7 @@ public class CartJobsTest extends LoggedInJobs {
         }
         page.scrollBy(0, 240);
         Jobs.waitFor("the JD cart's tip", cart, () -> Jobs.shows(cart, "查看京东购物车")
-                && Jobs.shows(cart, "小窍门：通过下方按钮跳转到京东购物车下单即可拿返还"));
+                && Jobs.shows(cart, "小窍门：通过下方按钮跳转到京东购物车下单即可拿返还") && Jobs.shows(cart, "女装 针织开衫"));
     }
 
     /** Draws a frame of the window, as the display does (the pages' slide moves on with each frame). */
