@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import com.syrora.R;
@@ -41,7 +39,8 @@ public class CartJobsTest extends LoggedInJobs {
                 && Jobs.shows(cart, "¥") && Jobs.shows(cart, "27.2"));
         // The 京东 tab: its card, scrolled up to its button and the tip for the JD cart, and its JD goods under them.
         Jobs.click(Jobs.withText(cart.getWindow().getDecorView(), "京东"));
-        Jobs.waitFor("the JD cart", cart, () -> drawn(cart) && Jobs.shows(cart, "京东购物车"));
+        Jobs.waitFor("the JD cart", cart,
+                () -> Jobs.drawn(cart.getWindow().getDecorView()) && Jobs.shows(cart, "京东购物车"));
         View page = Jobs.withText(cart.getWindow().getDecorView(), "京东购物车");
         while (page.getId() != R.id.fmfscgi_rc) {
             page = (View) page.getParent();
@@ -49,13 +48,5 @@ public class CartJobsTest extends LoggedInJobs {
         page.scrollBy(0, 240);
         Jobs.waitFor("the JD cart's tip", cart, () -> Jobs.shows(cart, "查看京东购物车")
                 && Jobs.shows(cart, "小窍门：通过下方按钮跳转到京东购物车下单即可拿返还") && Jobs.shows(cart, "女装 针织开衫"));
-    }
-
-    /** Draws a frame of the window, as the display does (the pages' slide moves on with each frame). */
-    private static boolean drawn(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
-                Bitmap.Config.ARGB_8888)));
-        return true;
     }
 }

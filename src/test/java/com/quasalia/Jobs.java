@@ -149,6 +149,14 @@ public final class Jobs {
         view.performClick();
     }
 
+    /** Draws a frame of the view's window, as the display does (a pager's slide moves on with each frame). */
+    static boolean drawn(View screen) {
+        View root = screen.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
     /** Whether the screen shows a TextView with this text inside its window, as a user sees it. */
     static boolean shows(Activity screen, String text) {
         return withText(screen.getWindow().getDecorView(), text) != null;

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -121,7 +119,7 @@ public class SearchJobsTest {
         // the 京东 tab lists 京东's goods only (the pager slides to it as the screen draws its frames, which the host
         // draws only when asked)
         Jobs.click(Jobs.withText(screen, "京东"));
-        Jobs.waitFor("the 京东 tab", results, () -> drawn(screen) && Jobs.shows(results, "女装 针织开衫"));
+        Jobs.waitFor("the 京东 tab", results, () -> Jobs.drawn(screen) && Jobs.shows(results, "女装 针织开衫"));
         List<String> shops = rows(screen, R.id.tvShopName);
         assertTrue(shops.toString(), shops.stream().allMatch(shop -> shop.endsWith("京东旗舰店")));
         assertFalse(Jobs.shows(results, "女装 连衣裙"));
@@ -131,14 +129,6 @@ public class SearchJobsTest {
         Jobs.waitFor("history", again, () -> Jobs.shows(again, "历史搜索") && Jobs.shows(again, "旗舰店"));
         Jobs.click(Jobs.withText(again.findViewById(R.id.mFlowLayout_history), "旗舰店"));
         assertEquals("旗舰店", shadowOf(again).getNextStartedActivity().getStringExtra("keyword"));
-    }
-
-    /** Draws a frame of the window, as the display does (a pager's slide moves on with each frame). */
-    private static boolean drawn(View screen) {
-        View root = screen.getRootView();
-        root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
-                Bitmap.Config.ARGB_8888)));
-        return true;
     }
 
     /** The texts of the view of this id in each result row in the window, top to bottom. */
