@@ -338,13 +338,20 @@ final class SearchApi {
         JsonArray similar = new JsonArray();
         for (JsonElement other : store.list("products")) {
             if (other != product && other.getAsJsonObject().get("category").equals(product.get("category"))) {
-                similar.add(row(store, other.getAsJsonObject(), request.param("Ccode")));
+                similar.add(similarRow(store, other.getAsJsonObject(), request.param("Ccode")));
             }
         }
         result.add("RecommendList", similar);
         answer.addProperty("rt", "200");
         answer.add("result", result);
         return Response.json(answer);
+    }
+
+    /** A similar good under the detail: its row, with this app's own product type, whose price the similar list shows. */
+    private static JsonObject similarRow(Store store, JsonObject product, String ccode) {
+        JsonObject row = row(store, product, ccode);
+        row.addProperty("ProductType", "quasalia");
+        return row;
     }
 
     private static JsonObject shop(Store store, JsonObject product) {

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -84,6 +85,10 @@ public class ProductDetailJobTest {
         ((ViewGroup) word.getParent()).getChildAt(0).performClick();
         Jobs.waitFor("the favourite", detail, () -> Jobs.withText(panel, "取消收藏") != null);
         assertTrue(server.store.table("favourites").get(Jobs.USER_ID).has("1003"));
+        // the services row under the head row: its word beside the detail's services text
+        menu.dismiss();
+        ((RecyclerView) detail.findViewById(R.id.rv_native_products)).scrollToPosition(1);
+        Jobs.waitFor("the services row", detail, () -> Jobs.shows(detail, "服务") && Jobs.shows(detail, "返利12%"));
     }
 
     /** The PNG of a dialog's window under target/screens/, to look at. */
