@@ -8,6 +8,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -18,6 +22,9 @@ import com.google.gson.JsonParser;
 final class AccountApi {
     static final int NICK_CHANGES_A_MONTH = 3;
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The app's AES key and IV for request values (AesUtils.KEY, AesUtils.IV). */
+    private static final String AES_KEY = "YOUR_AES_KEY_32_BYTES_PLACEHOLDR";
+    private static final String AES_IV = "C6G89MB6PI3X5YF6";
 
     private AccountApi() {
     }
@@ -47,30 +54,33 @@ final class AccountApi {
                 return Response.json(loginAnswer(0, 201, "验证码错误，请检查"));
             }
             store.table("codes").remove("login:" + phone);
-            JsonObject user = null;
-            for (JsonObject known : store.table("users").values()) {
-                if (phone.equals(known.get("phone").getAsString())) {
-                    user = known;
-                }
-            }
+            JsonObject user = userOf(store, phone);
             boolean created = user == null;
             if (created) {
-                user = new JsonObject();
-                user.addProperty("userId", String.valueOf(store.nextId()));
-                user.addProperty("phone", phone);
-                user.addProperty("nickname", "");
-                store.table("users").put(user.get("userId").getAsString(), user);
+                user = newUser(store, phone, "");
             }
-            String token = UUID.randomUUID().toString().replace("-", "");
-            JsonObject session = new JsonObject();
-            session.addProperty("userId", user.get("userId").getAsString());
-            store.table("sessions").put(token, session);
-            Map<String, Object> answer = loginAnswer(1, 100, created ? "注册成功" : "登录成功");
-            answer.put("Token", token);
-            answer.put("UserId", user.get("userId").getAsString());
-            answer.put("UserName", phone);
-            answer.put("PhoneNum", phone);
+            return Response.json(loggedIn(store, user, created ? "注册成功" : "登录成功", phone));
+        });
+        // the password login: the server's time (t: its digits swapped from the ends, as BaseUtil.swapCharsFromEnds
+        // does and undoes), then registerInfoSec, "userName||randKey||password||time||deviceId" in the app's AES, the
+        // password URI-encoded; the accounts with their passwords are data/accounts.json's
+        server.on("/login/t", request -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("t", swapFromEnds(String.valueOf(System.currentTimeMillis())));
             return Response.json(answer);
+        });
+        server.on("/login/AccountLogin", request -> {
+            String[] fields = decrypt(request.param("registerInfoSec")).split("\\|\\|", -1);
+            JsonObject account = fields.length < 3 ? null : account(store, fields[0].trim());
+            if (account == null || !account.get("password").getAsString().equals(uriDecoded(fields[2]))) {
+                return Response.json(loginAnswer(0, 200, "账号或密码错误，请重新输入"));
+            }
+            String phone = account.get("phone").getAsString();
+            JsonObject user = userOf(store, phone);
+            if (user == null) {
+                user = newUser(store, phone, account.get("nickname").getAsString());
+            }
+            return Response.json(loggedIn(store, user, "登录成功", account.get("userName").getAsString()));
         });
         server.on("/login/LoginOut", request -> {
             JsonObject ended = store.table("sessions").remove(Store.token(request));
@@ -245,6 +255,81 @@ final class AccountApi {
         };
         server.on("/question_report", questionReport);
         server.on("/question_report/", questionReport); // the submit's URL, with "/?type="
+    }
+
+    /** The user who logs in with this phone, or null. */
+    static JsonObject userOf(Store store, String phone) {
+        for (JsonObject known : store.table("users").values()) {
+            if (phone.equals(known.get("phone").getAsString())) {
+                return known;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject newUser(Store store, String phone, String nickname) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", String.valueOf(store.nextId()));
+        user.addProperty("phone", phone);
+        user.addProperty("nickname", nickname);
+        store.table("users").put(user.get("userId").getAsString(), user);
+        return user;
+    }
+
+    /** A new session for the user, and the login answer that carries its token (LoginResult). */
+    static Map<String, Object> loggedIn(Store store, JsonObject user, String msg, String userName) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        JsonObject session = new JsonObject();
+        session.addProperty("userId", user.get("userId").getAsString());
+        store.table("sessions").put(token, session);
+        Map<String, Object> answer = loginAnswer(1, 100, msg);
+        answer.put("Token", token);
+        answer.put("UserId", user.get("userId").getAsString());
+        answer.put("UserName", userName);
+        answer.put("PhoneNum", user.get("phone").getAsString());
+        return answer;
+    }
+
+    /** The account (data/accounts.json) of this user name or phone, or null. */
+    static JsonObject account(Store store, String name) {
+        for (com.google.gson.JsonElement each : store.list("accounts")) {
+            JsonObject account = each.getAsJsonObject();
+            if (name.equals(account.get("userName").getAsString()) || name.equals(account.get("phone").getAsString())) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The characters at each even distance from the ends swapped (its own inverse). */
+    static String swapFromEnds(String text) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length / 2; i += 2) {
+            char first = chars[i];
+            chars[i] = chars[chars.length - 1 - i];
+            chars[chars.length - 1 - i] = first;
+        }
+        return new String(chars);
+    }
+
+    /** A request value in the app's AES (AesUtils.encrypt2: AES/CBC/PKCS5Padding with its key and IV, base64), or "". */
+    static String decrypt(String value) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(AES_IV.getBytes(StandardCharsets.UTF_8)));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(value)), StandardCharsets.UTF_8);
+        } catch (Exception unreadable) {
+            return "";
+        }
+    }
+
+    static String uriDecoded(String value) {
+        try {
+            return java.net.URLDecoder.decode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException unreadable) {
+            return value;
+        }
     }
 
     static boolean isPhone(String phone) {

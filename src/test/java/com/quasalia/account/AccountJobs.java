@@ -94,6 +94,11 @@ public abstract class AccountJobs {
         Thread.sleep(1100); // the screen drops a second tap within a second
         type(sms, R.id.et_msg_check_code, code());
         clickText(sms.getWindow().getDecorView(), sms.getString(R.string.login));
+        handOver(sms);
+    }
+
+    /** Once the login screen closes, hands its result to its delegate (if any) and waits for the login's session. */
+    void handOver(Activity sms) throws Exception {
         waitFor(sms::isFinishing);
         Activity delegate = delegateOf.get(sms);
         if (delegate != null) {
