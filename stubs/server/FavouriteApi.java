@@ -1,13 +1,6 @@
 // Part of the stand-in for the app's servers (AppServer): each user's favourite products (the product detail's 收藏).
 package server;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -19,10 +12,6 @@ import com.google.gson.JsonObject;
  * user's products by user id.
  */
 final class FavouriteApi {
-    /** The app's AES key and IV for request values (AesUtils.KEY, AesUtils.IV). */
-    private static final String KEY = "YOUR_AES_KEY_32_BYTES_PLACEHOLDR";
-    private static final String IV = "C6G89MB6PI3X5YF6";
-
     private FavouriteApi() {
     }
 
@@ -69,16 +58,8 @@ final class FavouriteApi {
 
     /** The product id: the first field of goodinfo's decrypted text, or null when it does not decrypt. */
     private static String productId(String goodInfo) {
-        try {
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(IV.getBytes(StandardCharsets.UTF_8)));
-            String plain = new String(cipher.doFinal(Base64.getMimeDecoder().decode(goodInfo)), StandardCharsets.UTF_8);
-            String id = plain.split("\\|\\|", -1)[0].trim();
-            return id.isEmpty() ? null : id;
-        } catch (Exception e) {
-            return null;
-        }
+        String id = AccountApi.decrypt(goodInfo).split("\\|\\|", -1)[0].trim();
+        return id.isEmpty() ? null : id;
     }
 
     private static boolean exists(Store store, String productId) {
