@@ -108,8 +108,18 @@ public class SearchJobsTest {
         Jobs.waitFor("results", results, () -> Jobs.shows(results, "唯品会") && Jobs.shows(results, "女装 连衣裙")
                 && Jobs.shows(results, "27.20"));
         assertTrue(Session.getInstance().getSearchHistory().contains("旗舰店"));
-        // 价格 sorts the 淘宝 tab's goods (淘宝 and 天猫) by price, the cheapest first; pressed again, the dearest first
+        // the row's rebate tag stands on its own line, clear of 券后 and the price
         View screen = results.getWindow().getDecorView();
+        row = Jobs.withText(screen, "27.20");
+        while (row.getId() != R.id.rlProductItem) {
+            row = (View) row.getParent();
+        }
+        View tag = Jobs.withText(row, "返¥1.11");
+        Rect tagRect = new Rect(), priceRect = new Rect(), typeRect = new Rect();
+        assertTrue(tag.getGlobalVisibleRect(tagRect) && Jobs.withText(row, "27.20").getGlobalVisibleRect(priceRect)
+                && Jobs.withText(row, "券后¥").getGlobalVisibleRect(typeRect));
+        assertFalse(Rect.intersects(tagRect, priceRect) || Rect.intersects(tagRect, typeRect));
+        // 价格 sorts the 淘宝 tab's goods (淘宝 and 天猫) by price, the cheapest first; pressed again, the dearest first
         Jobs.click(Jobs.withText(screen, "价格"));
         Jobs.waitFor("price ascending", results, () -> rows(screen, R.id.tvNewPrice).toString()
                 .startsWith("[27.20, 56.40"));
