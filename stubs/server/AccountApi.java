@@ -81,8 +81,8 @@ final class AccountApi {
             return Response.json(result(known ? 1 : 0, known ? "已退出登录" : "未登录"));
         });
         // the my page and the user info: the user of the request's token
-        server.on("/my/home420", request -> userAnswer(store.user(request), false));
-        server.on("/my/home", request -> userAnswer(store.user(request), true));
+        server.on("/my/home420", request -> userAnswer(store.user(request), myTabs(store, request), false));
+        server.on("/my/home", request -> userAnswer(store.user(request), myTabs(store, request), true));
         // the bind flags (AccountInfo; AccountInfoUtil and UserAccountController read them under data)
         server.on("/my/AccountInfo", request -> {
             JsonObject user = store.user(request);
@@ -325,8 +325,18 @@ final class AccountApi {
         return (user.has("boundPhone") ? user.get("boundPhone") : user.get("phone")).getAsString();
     }
 
-    /** The user as the my page reads it (UserInfo); the user info page reads bindphone too. */
-    static Response userAnswer(JsonObject user, boolean withBinding) {
+    /** The my page's entries (data/sysconfig.json's MyTabs: Type 4 红包, 6 帮助与反馈), a page's {token} the request's. */
+    static com.google.gson.JsonArray myTabs(Store store, Request request) {
+        com.google.gson.JsonArray tabs = store.object("sysconfig").getAsJsonArray("MyTabs").deepCopy();
+        for (com.google.gson.JsonElement tab : tabs) {
+            String page = tab.getAsJsonObject().get("TargetUrl").getAsString();
+            tab.getAsJsonObject().addProperty("TargetUrl", page.replace("{token}", Store.token(request)));
+        }
+        return tabs;
+    }
+
+    /** The user as the my page reads it (UserInfo, with its MyTabs); the user info page reads bindphone too. */
+    static Response userAnswer(JsonObject user, com.google.gson.JsonArray myTabs, boolean withBinding) {
         if (user == null) {
             return Response.status(401, "not logged in");
         }
@@ -336,6 +346,7 @@ final class AccountApi {
         answer.put("PhoneNo", phone(user));
         answer.put("UserNick", user.get("nickname").getAsString());
         answer.put("Avatar", "https://image.example/img/avatar.png");
+        answer.put("MyTabs", myTabs);
         if (withBinding) {
             answer.put("bindphone", user.has("boundPhone") ? 1 : 0);
             answer.put("servertime", String.valueOf(System.currentTimeMillis() / 1000));

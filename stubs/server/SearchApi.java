@@ -148,8 +148,10 @@ final class SearchApi {
         tabSetting.add("TabInfo", tabs);
         JsonObject common = new JsonObject();
         common.add("SearchTabSetting", tabSetting);
-        // the my page's config (MyKey, MyConfig) and the menus' (ShareConfig: each menu's Type, Line1, Line2)
+        // the my page's config (MyKey, MyConfig), the user's (UserConfig: GoHttp, the 极速返 switch and its activation
+        // page) and the menus' (ShareConfig: each menu's Type, Line1, Line2); the my page's MyTabs go with the user
         JsonObject answer = store.object("sysconfig").deepCopy();
+        answer.remove("MyTabs");
         if (answer.has("ShareConfig")) {
             answer.addProperty("ShareKey", Integer.toHexString(answer.get("ShareConfig").toString().hashCode()));
         }

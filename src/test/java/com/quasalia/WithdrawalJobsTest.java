@@ -1,5 +1,6 @@
 package com.quasalia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -13,8 +14,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dalvatia.BrowerActivity;
 import com.quasalia.start.Start;
 import com.quasalia.ui.my.MyActivity;
+import com.syrora.zmjsf.ZmJsfController;
 import com.talvotix.utils.Session;
 
 import org.junit.Test;
@@ -26,7 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The my page's money, its latest returned order and its withdraw row: the balance and payment ways; without a bound phone, the bind dialog first. */
+/**
+ * The my page's money, its latest returned order, its 红包 and 芝麻极速付 pages and its withdraw row: the balance and
+ * payment ways, with 开通极速返; without a bound phone, the bind dialog first.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WithdrawalJobsTest extends LoggedInJobs {
@@ -47,6 +53,13 @@ public class WithdrawalJobsTest extends LoggedInJobs {
         Jobs.click(Jobs.withText(my.getWindow().getDecorView(), "女装 半身裙"));
         Activity order = Jobs.started(app, my);
         Jobs.waitFor("the returned order's detail", order, () -> Jobs.shows(order, "女装 半身裙") && Jobs.shows(order, "返还已到账"));
+        // 红包 opens the user's red packets (the user's MyTabs), the 芝麻极速付 mark the activation (the sys config's UserConfig).
+        Jobs.waitFor("the sys config's UserConfig", () -> ZmJsfController.Companion.getInstance().getActivateUrl() != null);
+        String packets = webPage("红包", my, Jobs.withText(my.getWindow().getDecorView(), "红包")); // with the user's token
+        assertEquals(Jobs.USER_ID, server.store.table("sessions").get(packets.replace("https://m.site.example/my/mybouns?token=", ""))
+                .get("userId").getAsString());
+        assertTrue(my.findViewById(R.id.iv_jsf).isShown());
+        assertEquals("https://m.site.example/quickrebate/activate", webPage("芝麻极速付", my, my.findViewById(R.id.iv_jsf)));
         // Each amount sits with its word in the control that opens its page; the 可提现 one opens the withdrawal.
         View withdrawable = Jobs.withText(my.getWindow().getDecorView(), "可提现");
         assertSame(withdrawable.getParent(), Jobs.withText(my.getWindow().getDecorView(), "12.50").getParent());
@@ -57,6 +70,7 @@ public class WithdrawalJobsTest extends LoggedInJobs {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity page = Jobs.started(app, my);
         Jobs.waitFor("the payment ways", page, () -> Jobs.shows(page, "支付宝") && Jobs.shows(page, "12.50"));
+        assertEquals("https://m.site.example/quickrebate/activate", webPage("开通极速返", page, Jobs.withText(page.getWindow().getDecorView(), "开通极速返")));
         // The page's bar: its title and a back control that shows; the server's user_flow_url shows the income link.
         assertNotNull(Jobs.withText(page.getWindow().getDecorView(), "提现"));
         ImageView back = page.findViewById(R.id.mTopBarBack);
@@ -88,5 +102,17 @@ public class WithdrawalJobsTest extends LoggedInJobs {
         Jobs.waitFor("the withdrawal page", () -> shadowOf(app).peekNextStartedActivity() != null
                 || shadowOf(bound).peekNextStartedActivity() != null);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Presses control (what) on screen: the app's web screen opens and stays open with its back control; the page it opened. */
+    private String webPage(String what, Activity screen, View control) throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        Jobs.click(control);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity web = Jobs.started(app, screen);
+        Jobs.waitFor("the web page of " + what, web, () -> web.findViewById(R.id.mTopBarBack).isShown());
+        assertTrue(web instanceof BrowerActivity && !web.isFinishing());
+        Thread.sleep(1000); // the my page drops a tap within 1000 ms of the last (isFastClick)
+        return web.getIntent().getStringExtra("web_link");
     }
 }
