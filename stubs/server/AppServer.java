@@ -75,6 +75,7 @@ public final class AppServer {
         FavouriteApi.register(this);
         AccountApi.register(this);
         OrderApi.register(this);
+        ExchangeApi.register(this);
         RechargeApi.register(this);
         UpdateApi.register(this);
     }

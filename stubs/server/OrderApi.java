@@ -139,7 +139,7 @@ final class OrderApi {
     // ---- gold beans, sign-in and tasks
 
     /** The user's beans, love, sign-ins and task states: {coins, love, signDays, lastSign, tasks: {type: state}}. */
-    private static JsonObject coins(Store store, JsonObject user) {
+    static JsonObject coins(Store store, JsonObject user) {
         return store.table("coins").computeIfAbsent(userId(user), id -> {
             JsonObject coins = new JsonObject();
             coins.addProperty("coins", 0);
@@ -475,6 +475,7 @@ final class OrderApi {
         redPacket.addProperty("EntryUrl", "");
         entries.add(redPacket);
         amount.add("RewardEntryInfoList", entries);
+        ExchangeApi.telephoneCharge(store, amount); // 金豆兑话费: its least beans and page
         JsonObject data = new JsonObject();
         data.add("SignInfo", signInfo(store, coins, 2));
         data.add("Amount", amount);
@@ -826,7 +827,7 @@ final class OrderApi {
     }
 
     /** The user's balance, as the withdrawal page shows it (data/withdraw.json's until the user has one). */
-    private static double balance(Store store, JsonObject user) {
+    static double balance(Store store, JsonObject user) {
         return user.has("balance") ? user.get("balance").getAsDouble() : store.object("withdraw").get("balance").getAsDouble();
     }
 
