@@ -31,13 +31,6 @@ final class ExchangeApi {
         return store.object("exchange");
     }
 
-    /** The request's user: its token's (Store), or the session of the access_token header that gw-web's client sends. */
-    private static JsonObject user(Store store, Request request) {
-        JsonObject session = store.table("sessions").get(request.header("access_token"));
-        JsonObject user = store.user(request);
-        return user != null || session == null ? user : store.table("users").get(session.get("userId").getAsString());
-    }
-
     /** What beans are worth in yuan, as the app shows money (0.2, 5). */
     private static BigDecimal yuan(Store store, int beans) {
         return BigDecimal.valueOf(beans).divide(data(store).get("beansPerYuan").getAsBigDecimal(), 2, RoundingMode.HALF_UP)
@@ -53,7 +46,7 @@ final class ExchangeApi {
 
     /** The red packets: click_flag 1 when the user's beans reach a packet's, 2 when not, 0 when none are left. */
     private static JsonObject redPackets(Store store, Request request) {
-        JsonObject user = user(store, request);
+        JsonObject user = store.user(request);
         if (user == null) {
             return OrderApi.fail(401, "请先登录");
         }
@@ -82,7 +75,7 @@ final class ExchangeApi {
      * taken and its money added to the user's balance; refused when the user's beans fall short or none are left.
      */
     private static synchronized JsonObject exchange(Store store, Request request) {
-        JsonObject user = user(store, request);
+        JsonObject user = store.user(request);
         if (user == null) {
             return OrderApi.fail(401, "请先登录");
         }

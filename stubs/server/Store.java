@@ -62,14 +62,15 @@ public final class Store {
         return ids.incrementAndGet();
     }
 
-    /** The token that a request carries: its token parameter, or its token or Authorization header ("Bearer " or the app's "XDS "). */
+    /** The token that a request carries: its token parameter, or its token, access_token (gw-web's client) or Authorization header ("Bearer " or the app's "XDS "). */
     public static String token(Request request) {
         for (String name : new String[] {"token", "Token", "authToken", "tk"}) {
             if (!request.param(name).isEmpty()) {
                 return request.param(name);
             }
         }
-        String header = request.header("token").isEmpty() ? request.header("authorization") : request.header("token");
+        String header = !request.header("token").isEmpty() ? request.header("token")
+                : !request.header("access_token").isEmpty() ? request.header("access_token") : request.header("authorization");
         return header.startsWith("Bearer ") || header.startsWith("XDS ") ? header.substring(header.indexOf(' ') + 1) : header;
     }
 
