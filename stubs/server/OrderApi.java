@@ -54,6 +54,7 @@ final class OrderApi {
         // the home feed's browse task (lh): its config, then the feed scrolled past PitsNum goods
         server.on("/JinBiTask/TaskSimpleInfo", r -> rt(store, r, (user, coins) -> homeTaskInfo(store, coins)));
         server.on("/JinBiTask/AddTask", r -> addTask(store, r));
+        server.on("/JinBiTask/ReceiveJinBi", r -> receiveJinBi(store, r));
         server.on("/JinBiTask/TaskRewardInfo", r -> rt(store, r, (user, coins) -> {
             JsonObject data = new JsonObject();
             data.addProperty("IsHaveToReceiveReward", toReceive(coins));
@@ -371,10 +372,8 @@ final class OrderApi {
      */
     private static synchronized Response addTask(Store store, Request request) {
         JsonObject info = dataInfo(request.param("data"));
-        String userId = info.has("UserId") ? info.get("UserId").getAsString() : "";
-        JsonObject user = store.table("users").get(userId);
-        JsonObject byToken = store.user(request);
-        if (user == null || byToken != null && byToken != user) {
+        JsonObject user = signedUser(store, request, info);
+        if (user == null) {
             return Response.json(failRt("请先登录"));
         }
         JsonObject coins = coins(store, user);
@@ -389,6 +388,64 @@ final class OrderApi {
         data.addProperty("TaskStatus", state == 1 ? 1 : state == 2 ? 3 : 2);
         data.addProperty("ProgressDes", state == 1 ? "任务完成，奖励待领取" : "");
         return Response.json(rtData(data));
+    }
+
+    /** The user whose id the signed data names, or null (also when the request's token names another user). */
+    private static JsonObject signedUser(Store store, Request request, JsonObject info) {
+        JsonObject user = store.table("users").get(info.has("UserId") ? info.get("UserId").getAsString() : "");
+        JsonObject byToken = store.user(request);
+        return byToken != null && byToken != user ? null : user;
+    }
+
+    /**
+     * 领金豆 on a task done: data is the signed {UserId, TaskSourceType} (dataInfo). The task's beans go to the user
+     * and it is received (TaskStatus 1): Status 1 with JinBi the beans now and the reward's popup, or -1 with the reason.
+     */
+    private static synchronized Response receiveJinBi(Store store, Request request) {
+        JsonObject info = dataInfo(request.param("data"));
+        JsonObject user = signedUser(store, request, info);
+        if (user == null) {
+            return Response.json(failRt("请先登录"));
+        }
+        JsonObject coins = coins(store, user);
+        int type = info.has("TaskSourceType") ? info.get("TaskSourceType").getAsInt() : -1;
+        JsonObject task = task(store, type);
+        int state = taskState(coins, type);
+        JsonObject data = new JsonObject();
+        data.addProperty("TaskId", type);
+        data.addProperty("TaskSourceType", type);
+        if (task == null || state != 1) {
+            data.addProperty("Status", -1);
+            data.addProperty("TaskStatus", state == 2 ? 1 : 2);
+            data.addProperty("Prompt", state == 2 ? "奖励已领取" : "任务未完成");
+            return Response.json(rtData(data));
+        }
+        int beans = task.get("reward").getAsInt();
+        coins.getAsJsonObject("tasks").addProperty(String.valueOf(type), 2);
+        coins.addProperty("coins", coins.get("coins").getAsInt() + beans);
+        data.addProperty("Status", 1);
+        data.addProperty("TaskStatus", 1);
+        data.addProperty("ReceiveJinBi", beans);
+        data.addProperty("JinBi", coins.get("coins").getAsString());
+        data.addProperty("Prompt", "金豆已到账");
+        data.add("RewardInfo", beanReward("金豆+" + beans, beans)); // the popup's words
+        return Response.json(rtData(data));
+    }
+
+    /** A task's beans as the task tab reads them (NativeTaskRewardInfo): RewardInfo is what a row or popup shows. */
+    private static JsonObject beanReward(String words, int beans) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("RewardType", 1);
+        bean.addProperty("Reward", String.valueOf(beans));
+        bean.addProperty("RewardInfo", words);
+        bean.addProperty("RewardIconUrl", "http://image.example/img/gold_bean.png");
+        JsonArray items = new JsonArray();
+        items.add(bean);
+        JsonObject reward = new JsonObject();
+        reward.addProperty("RewardPopupTitle", "任务完成");
+        reward.addProperty("DoubleFlag", "0");
+        reward.add("RewardInfoList", items);
+        return reward;
     }
 
     /** The task tab's sign-in: SignStaus is signed (2 in TaskHome, 1 in a SignIn's answer) or 0; JinBiInToday the beans now. */
@@ -435,6 +492,9 @@ final class OrderApi {
             item.addProperty("RedirectUrl", task.get("url").getAsString());
             item.addProperty("JinBi", String.valueOf(task.get("reward").getAsInt()));
             item.addProperty("InitialButtonName", task.get("button").getAsString());
+            item.addProperty("CompleteNoticeType", task.get("notify").getAsInt()); // 1 the server, 2 the client reports it done
+            item.addProperty("TaskSourceType", task.get("type").getAsInt()); // what AddTask and ReceiveJinBi name
+            item.add("RewardInfo", beanReward("+" + task.get("reward").getAsInt(), task.get("reward").getAsInt()));
             tasks.add(item);
         }
         JsonObject module = new JsonObject();
@@ -465,14 +525,14 @@ final class OrderApi {
         JsonObject bean = new JsonObject(); // the first entry is the mine row's beans
         bean.addProperty("Reward", coins.get("coins").getAsString());
         bean.addProperty("RewardIconUrl", "http://image.example/img/gold_bean.png");
-        bean.addProperty("EntryUrl", "");
+        bean.addProperty("EntryUrl", "oblatia:///native/new/task"); // the task centre, with the beans and their tasks
         JsonArray entries = new JsonArray();
         entries.add(bean);
         // the second entry is the mine row's 我的红包: the user's cash, the balance the withdrawal page shows
         JsonObject redPacket = new JsonObject();
         redPacket.addProperty("Reward", String.format("%.2f", balance(store, user)));
         redPacket.addProperty("RewardIconUrl", "http://image.example/img/red_packet.png");
-        redPacket.addProperty("EntryUrl", "");
+        redPacket.addProperty("EntryUrl", "oblatia:///native/account/assets"); // the withdrawal page
         entries.add(redPacket);
         amount.add("RewardEntryInfoList", entries);
         JsonObject data = new JsonObject();

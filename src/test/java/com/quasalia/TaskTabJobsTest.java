@@ -1,14 +1,23 @@
 package com.quasalia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.quasalia.server.Servers;
 import com.quasalia.start.Start;
 import com.quasalia.task.R;
+import com.quasalia.task.ui.activity.TaskCenterActivity;
+import com.quasalia.ui.NativeProductsDetailActivity;
+import com.quasalia.ui.withdrawal.activity.AccWithdrawalActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,10 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
 
-/** The task tab (TaskMainActivity): the user's gold beans after the day's sign-in, and the user's tasks. */
+/**
+ * The task tab (TaskMainActivity): the user's gold beans after the day's sign-in, the user's tasks, a task's button
+ * and 领金豆, and the mine row's pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TaskTabJobsTest {
@@ -42,6 +55,9 @@ public class TaskTabJobsTest {
         // Job: from the start, the task tab signs the user in for the day (10 beans on day one), shows the beans in
         // its mine row and lists the user's tasks with their buttons (a task done shows its reward to receive).
         Activity main = Start.Host.reachMainQuietly();
+        // the user's first tap closes the task tab's guide over the main screen (the popups wait behind it)
+        ViewGroup content = main.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
         Activity tab = Start.Host.selectTab(main, "brand");
         Jobs.waitFor("the beans and tasks", tab, () -> {
             View beans = Jobs.withText(tab.getWindow().getDecorView(), "10");
@@ -58,5 +74,31 @@ public class TaskTabJobsTest {
         ((RecyclerView) tab.findViewById(R.id.rv_fct_content)).scrollBy(0, 20000);
         Jobs.waitFor("the last task", tab, () -> Jobs.shows(tab, "评价应用"));
         assertEquals(10, server.store.table("coins").get(Jobs.USER_ID).get("coins").getAsInt());
+
+        // Job: 去浏览 opens the goods page and the app reports the task done (CompleteNoticeType 2); its 领金豆 gives
+        // the user the task's 20 beans in a popup, the mine row shows 30 and the button turns 已完成
+        View root = tab.getWindow().getDecorView();
+        ((RecyclerView) tab.findViewById(R.id.rv_fct_content)).scrollBy(0, -20000);
+        Jobs.waitFor("the first task", tab, () -> Jobs.shows(tab, "去浏览"));
+        shadowOf(Jobs.app()).clearNextStartedActivities();
+        Jobs.click(Jobs.withText(root, "去浏览"));
+        Intent page = shadowOf(Jobs.app()).getNextStartedActivity();
+        assertEquals(NativeProductsDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("1001", page.getStringExtra("product_id"));
+        Jobs.waitFor("领金豆", tab, () -> Jobs.shows(tab, "领金豆"));
+        Jobs.click(Jobs.withText(root, "领金豆"));
+        Jobs.waitFor("the received beans", tab, () -> Jobs.shows(tab, "已完成")
+                && "30".equals(((TextView) tab.findViewById(R.id.tv_ftim_bean)).getText().toString()));
+        assertEquals(30, server.store.table("coins").get(Jobs.USER_ID).get("coins").getAsInt());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        Jobs.waitFor("the reward's popup", () -> popup != null && popup.isShowing()
+                && Jobs.withText(popup.getWindow().getDecorView(), "金豆+20") != null);
+        Jobs.click(Jobs.withText(popup.getWindow().getDecorView(), "收下"));
+        assertFalse(popup.isShowing());
+        // the mine row: 我的金豆 opens the task centre, 我的红包 the withdrawal page
+        Jobs.click(tab.findViewById(R.id.cl_ftim_bean));
+        assertEquals(TaskCenterActivity.class.getName(), shadowOf(Jobs.app()).getNextStartedActivity().getComponent().getClassName());
+        Jobs.click(tab.findViewById(R.id.cl_ftim_redpacket));
+        assertEquals(AccWithdrawalActivity.class.getName(), shadowOf(Jobs.app()).getNextStartedActivity().getComponent().getClassName());
     }
 }
