@@ -71,14 +71,17 @@ public class TaskTabJobsTest {
                 && Jobs.withText(tab.getWindow().getDecorView(), "12.50").getId() == R.id.tv_ftim_redpacket
                 && Jobs.shows(tab, "已连续签到1天"));
         // the last task, as the user scrolls down to it
-        ((RecyclerView) tab.findViewById(R.id.rv_fct_content)).scrollBy(0, 20000);
-        Jobs.waitFor("the last task", tab, () -> Jobs.shows(tab, "评价应用"));
+        RecyclerView list = tab.findViewById(R.id.rv_fct_content);
+        Jobs.waitFor("the last task", tab, () -> {
+            list.scrollBy(0, Jobs.shows(tab, "评价应用") ? 0 : 100);
+            return Jobs.shows(tab, "评价应用");
+        });
         assertEquals(10, server.store.table("coins").get(Jobs.USER_ID).get("coins").getAsInt());
 
         // Job: 去浏览 opens the goods page and the app reports the task done (CompleteNoticeType 2); its 领金豆 gives
         // the user the task's 20 beans in a popup, the mine row shows 30 and the button turns 已完成
         View root = tab.getWindow().getDecorView();
-        ((RecyclerView) tab.findViewById(R.id.rv_fct_content)).scrollBy(0, -20000);
+        list.scrollBy(0, -20000);
         Jobs.waitFor("the first task", tab, () -> Jobs.shows(tab, "去浏览"));
         shadowOf(Jobs.app()).clearNextStartedActivities();
         Jobs.click(Jobs.withText(root, "去浏览"));
