@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quasalia.server.Servers;
@@ -55,9 +54,11 @@ public class TaskTabJobsTest {
         // Job: from the start, the task tab signs the user in for the day (10 beans on day one), shows the beans in
         // its mine row and lists the user's tasks with their buttons (a task done shows its reward to receive).
         Activity main = Start.Host.reachMainQuietly();
-        // the user's first tap closes the task tab's guide over the main screen (the popups wait behind it)
-        ViewGroup content = main.findViewById(android.R.id.content);
-        content.getChildAt(content.getChildCount() - 1).performClick();
+        // the task tab's guide over the main screen, its bubble over the tab's hole; the user's first tap on its dim
+        // backdrop closes it (the popups wait behind it)
+        View hole = main.findViewById(com.quasalia.R.id.fl_tab_car);
+        Jobs.waitFor("the task tab's guide", main, () -> hole.isShown() && hole.getWidth() > 0);
+        ((View) hole.getParent()).performClick();
         Activity tab = Start.Host.selectTab(main, "brand");
         Jobs.waitFor("the beans and tasks", tab, () -> {
             View beans = Jobs.withText(tab.getWindow().getDecorView(), "10");
