@@ -370,66 +370,67 @@ final class OrderApi {
      * then waits in the task centre: isAdd (the model's field) when this request finished it, TaskStatus 1 done,
      * 3 received, 2 still to do (an unknown task).
      */
-    private static synchronized Response addTask(Store store, Request request) {
-        JsonObject info = dataInfo(request.param("data"));
-        JsonObject user = signedUser(store, request, info);
-        if (user == null) {
-            return Response.json(failRt("请先登录"));
-        }
-        JsonObject coins = coins(store, user);
-        int type = info.has("TaskSourceType") ? info.get("TaskSourceType").getAsInt() : -1;
-        boolean added = task(store, type) != null && taskState(coins, type) == 0;
-        if (added) {
-            coins.getAsJsonObject("tasks").addProperty(String.valueOf(type), 1);
-        }
-        int state = taskState(coins, type);
-        JsonObject data = new JsonObject();
-        data.addProperty("isAdd", added);
-        data.addProperty("TaskStatus", state == 1 ? 1 : state == 2 ? 3 : 2);
-        data.addProperty("ProgressDes", state == 1 ? "任务完成，奖励待领取" : "");
-        return Response.json(rtData(data));
+    private static Response addTask(Store store, Request request) {
+        return signedTask(store, request, (coins, type) -> {
+            boolean added = task(store, type) != null && taskState(coins, type) == 0;
+            if (added) {
+                coins.getAsJsonObject("tasks").addProperty(String.valueOf(type), 1);
+            }
+            int state = taskState(coins, type);
+            JsonObject data = new JsonObject();
+            data.addProperty("isAdd", added);
+            data.addProperty("TaskStatus", state == 1 ? 1 : state == 2 ? 3 : 2);
+            data.addProperty("ProgressDes", state == 1 ? "任务完成，奖励待领取" : "");
+            return Response.json(rtData(data));
+        });
     }
 
-    /** The user whose id the signed data names, or null (also when the request's token names another user). */
-    private static JsonObject signedUser(Store store, Request request, JsonObject info) {
+    interface TaskHandler {
+        Response handle(JsonObject coins, int type);
+    }
+
+    /**
+     * A task request for the user whose id the signed data names, with the task's TaskSourceType; rt 0 without that
+     * user (also when the request's token names another user).
+     */
+    private static synchronized Response signedTask(Store store, Request request, TaskHandler handler) {
+        JsonObject info = dataInfo(request.param("data"));
         JsonObject user = store.table("users").get(info.has("UserId") ? info.get("UserId").getAsString() : "");
         JsonObject byToken = store.user(request);
-        return byToken != null && byToken != user ? null : user;
+        if (user == null || byToken != null && byToken != user) {
+            return Response.json(failRt("请先登录"));
+        }
+        return handler.handle(coins(store, user), info.has("TaskSourceType") ? info.get("TaskSourceType").getAsInt() : -1);
     }
 
     /**
      * 领金豆 on a task done: data is the signed {UserId, TaskSourceType} (dataInfo). The task's beans go to the user
      * and it is received (TaskStatus 1): Status 1 with JinBi the beans now and the reward's popup, or -1 with the reason.
      */
-    private static synchronized Response receiveJinBi(Store store, Request request) {
-        JsonObject info = dataInfo(request.param("data"));
-        JsonObject user = signedUser(store, request, info);
-        if (user == null) {
-            return Response.json(failRt("请先登录"));
-        }
-        JsonObject coins = coins(store, user);
-        int type = info.has("TaskSourceType") ? info.get("TaskSourceType").getAsInt() : -1;
-        JsonObject task = task(store, type);
-        int state = taskState(coins, type);
-        JsonObject data = new JsonObject();
-        data.addProperty("TaskId", type);
-        data.addProperty("TaskSourceType", type);
-        if (task == null || state != 1) {
-            data.addProperty("Status", -1);
-            data.addProperty("TaskStatus", state == 2 ? 1 : 2);
-            data.addProperty("Prompt", state == 2 ? "奖励已领取" : "任务未完成");
+    private static Response receiveJinBi(Store store, Request request) {
+        return signedTask(store, request, (coins, type) -> {
+            JsonObject task = task(store, type);
+            int state = taskState(coins, type);
+            JsonObject data = new JsonObject();
+            data.addProperty("TaskId", type);
+            data.addProperty("TaskSourceType", type);
+            if (task == null || state != 1) {
+                data.addProperty("Status", -1);
+                data.addProperty("TaskStatus", state == 2 ? 1 : 2);
+                data.addProperty("Prompt", state == 2 ? "奖励已领取" : "任务未完成");
+                return Response.json(rtData(data));
+            }
+            int beans = task.get("reward").getAsInt();
+            coins.getAsJsonObject("tasks").addProperty(String.valueOf(type), 2);
+            coins.addProperty("coins", coins.get("coins").getAsInt() + beans);
+            data.addProperty("Status", 1);
+            data.addProperty("TaskStatus", 1);
+            data.addProperty("ReceiveJinBi", beans);
+            data.addProperty("JinBi", coins.get("coins").getAsString());
+            data.addProperty("Prompt", "金豆已到账");
+            data.add("RewardInfo", beanReward("金豆+" + beans, beans)); // the popup's words
             return Response.json(rtData(data));
-        }
-        int beans = task.get("reward").getAsInt();
-        coins.getAsJsonObject("tasks").addProperty(String.valueOf(type), 2);
-        coins.addProperty("coins", coins.get("coins").getAsInt() + beans);
-        data.addProperty("Status", 1);
-        data.addProperty("TaskStatus", 1);
-        data.addProperty("ReceiveJinBi", beans);
-        data.addProperty("JinBi", coins.get("coins").getAsString());
-        data.addProperty("Prompt", "金豆已到账");
-        data.add("RewardInfo", beanReward("金豆+" + beans, beans)); // the popup's words
-        return Response.json(rtData(data));
+        });
     }
 
     /** A task's beans as the task tab reads them (NativeTaskRewardInfo): RewardInfo is what a row or popup shows. */
