@@ -20,7 +20,7 @@ public class CalendarUtils {
         cal1.set(Calendar.MILLISECOND, date2.get(Calendar.MILLISECOND));
         long time1 = cal1.getTimeInMillis();
         long time2 = date2.getTimeInMillis();
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
 
         return Math.round(between_days);
     }
