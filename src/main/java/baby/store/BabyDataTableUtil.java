@@ -94,7 +94,7 @@ public class BabyDataTableUtil {
     }
 
     public void deleteBabyById(long babyId) {
-        getDao().delete(BabyModel.class, Condition.where("babyId", "=", babyId).and("bbjBabyId", "=", babyId).and("babyVirtualId", "=", babyId));
+        getDao().delete(BabyModel.class, Condition.where("babyId", "=", babyId).or("bbjBabyId", "=", babyId).or("babyVirtualId", "=", babyId));
         notifyDataChanged();
     }
 
@@ -281,9 +281,9 @@ public class BabyDataTableUtil {
             }
         }
 
-        // 批量删除收集到的实体，不触发通知
+        // 批量删除收集到的实体，仅在没有剩余实体时触发通知
         if (!deleteBabyModels.isEmpty()) {
-            deleteBabiesFromDb(deleteBabyModels, false);
+            deleteBabiesFromDb(deleteBabyModels, babyModels.isEmpty());
         }
 
         // 批量插入或更新剩余的实体，并触发通知
