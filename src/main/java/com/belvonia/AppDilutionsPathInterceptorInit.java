@@ -82,6 +82,7 @@ public class AppDilutionsPathInterceptorInit {
                 // intent is retargeted and reused, so its extras still reach
                 // LoginDelegateActivity.
                 Intent intent = new Intent(mContext, LoginDelegateActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (routeResult != null && routeResult.getIntent() != null) {
                     routeResult.getIntent().setClass(mContext, LoginDelegateActivity.class);
                     intent = routeResult.getIntent();
