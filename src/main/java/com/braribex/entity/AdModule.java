@@ -44,16 +44,15 @@ public class AdModule implements Serializable {
             return true;
         } else if (o != null && this.getClass() == o.getClass()) {
             AdModule adModule = (AdModule) o;
-            // BackgroundColor, PositionFlag and FirstAds must be non-null on this instance before
-            // equals is called.
-            if (!this.BackgroundColor.equals(adModule.BackgroundColor)) {
+            // BackgroundColor, PositionFlag and FirstAds may be null; two nulls compare equal.
+            if (this.BackgroundColor == null ? adModule.BackgroundColor != null : !this.BackgroundColor.equals(adModule.BackgroundColor)) {
                 return false;
             }
-            if (!this.PositionFlag.equals(adModule.PositionFlag)) {
+            if (this.PositionFlag == null ? adModule.PositionFlag != null : !this.PositionFlag.equals(adModule.PositionFlag)) {
                 return false;
             }
 
-            return this.FirstAds.equals(adModule.FirstAds);
+            return this.FirstAds == null ? adModule.FirstAds == null : this.FirstAds.equals(adModule.FirstAds);
         } else {
             return false;
         }
@@ -99,14 +98,14 @@ public class AdModule implements Serializable {
     }
 
     /**
-     * This hashes the same three fields as equals, so they must also be non-null here.
+     * This hashes the same three fields as equals; a null field hashes as 0.
      */
     @Override
     public int hashCode() {
         // Computed as (bg*31 + flag)*31 + firstAds.
-        int hashCode = this.BackgroundColor.hashCode();
-        hashCode = hashCode * 31 + this.PositionFlag.hashCode();
-        return hashCode * 31 + this.FirstAds.hashCode();
+        int hashCode = this.BackgroundColor != null ? this.BackgroundColor.hashCode() : 0;
+        hashCode = hashCode * 31 + (this.PositionFlag != null ? this.PositionFlag.hashCode() : 0);
+        return hashCode * 31 + (this.FirstAds != null ? this.FirstAds.hashCode() : 0);
     }
 
     public void setBackgroundColor(String backgroundColor) {
