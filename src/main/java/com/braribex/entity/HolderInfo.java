@@ -62,6 +62,24 @@ public class HolderInfo implements Serializable {
         return hashCode * 31 + this.Height;
     }
 
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        HolderInfo other = (HolderInfo) obj;
+        return this.Left == other.Left
+                && this.Right == other.Right
+                && this.Top == other.Top
+                && this.Bottom == other.Bottom
+                && this.Type == other.Type
+                && this.Width == other.Width
+                && this.Height == other.Height;
+    }
+
     public void setBottom(int bottom) {
         this.Bottom = bottom;
     }
