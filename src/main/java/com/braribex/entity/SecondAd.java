@@ -357,7 +357,7 @@ public class SecondAd implements Serializable {
 
 
     /**
-     * Two ads are equal when Id, VerifyLogin, Width, Height, AdvanceNotice, AdName, ImageUrl,
+     * Two ads are equal when Id, VerifyLogin, Width, Height, AdvanceNotice, AdType, AdName, ImageUrl,
      * SImageUrl, RedirectUrl, HolderInfoList and GoodsInfo all match. Title, content, redirect
      * type, tracking, message, countdown and video fields are ignored.
      */
@@ -384,6 +384,9 @@ public class SecondAd implements Serializable {
             return false;
         }
         if (getAdvanceNotice() != secondAd.getAdvanceNotice()) {
+            return false;
+        }
+        if (AdType != secondAd.AdType) {
             return false;
         }
         // Null-safe string comparison: two nulls are equal, and null never equals a non-null
