@@ -93,8 +93,8 @@ public class BannerModelImpl implements IAdBannerModel {
                         if (EmptyCheckUtil.isNotEmpty(result)) {
                             BaseEntry baseEntry = JsonUtil.fromJson(result, BaseEntry.class);
                             if (baseEntry != null) {
-                                // Only Rt == 1 counts as success. The stored value is replaced by
-                                // this id alone, so earlier ids are dropped. Any other Rt reports
+                                // Only Rt == 1 counts as success. This id and ';' are appended to
+                                // the stored value, so earlier ids are kept. Any other Rt reports
                                 // remind_fail. A null, empty or unparsable body is ignored
                                 // silently.
                                 if (baseEntry.getRt() == 1) {
