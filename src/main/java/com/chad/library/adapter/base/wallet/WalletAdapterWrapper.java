@@ -61,7 +61,7 @@ public class WalletAdapterWrapper<T extends MultiItemEntity, K extends BaseViewH
                 // The created adapter is wired to the host adapter only when markAdapter is a
                 // RecyclerView.Adapter. Otherwise it is kept with no host adapter, RecyclerView or
                 // style set.
-                if (markAdapter instanceof RecyclerView.Adapter) {
+                if (walletAdapter != null && markAdapter instanceof RecyclerView.Adapter) {
                     walletAdapter.setAdapter((RecyclerView.Adapter) markAdapter);
                     // This attaches markAdapter's own RecyclerView, even when the constructor was
                     // given a different one.
