@@ -217,7 +217,7 @@ public class NetWorkStatusUtil {
     public static boolean isWifiAvailable(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return activeNetwork.isAvailable();
+        return activeNetwork != null && activeNetwork.isAvailable();
     }
 
 
