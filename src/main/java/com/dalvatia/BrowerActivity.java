@@ -350,12 +350,11 @@ public class BrowerActivity extends BaseBrowerActivity {
                                     // The unid parameter becomes mixid followed by channel. For
                                     // example, mixid "ab12" with channel "07" gives unid=ab1207.
                                     webLink = StringUtils.replaceTokenRegWithChannel(webLink, "unid", mixid + channel);
+                                }
+                                if (openTbType > 0 && openTbType != 2) {
+                                    loadUrl(webLink, sourceMall, false);
                                 } else {
-                                    if (openTbType > 0 && openTbType != 2) {
-                                        loadUrl(webLink, sourceMall, false);
-                                    } else {
-                                        loadUrl(webLink, sourceMall);
-                                    }
+                                    loadUrl(webLink, sourceMall);
                                 }
                             }
                         }
