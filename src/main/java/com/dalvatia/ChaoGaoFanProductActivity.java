@@ -385,7 +385,7 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
                 return true;
             }
         }
-        if (newUrl.contains("trackid=")) {
+        if (newUrl != null && newUrl.contains("trackid=")) {
             return true;
         } else {
             return false;
@@ -852,6 +852,8 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
                         if(StringUtil.isNotEmpty(chaoGaoFanUrl)){
                             loadUrl(chaoGaoFanUrl);
                         }
+                    } else {
+                        mLoadingView.showNoNetwork();
                     }
                 }
 
@@ -860,6 +862,7 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
                     if (responseBody != null && responseBody.length > 0) {
                         Logger.d("onFailure:" + new String(responseBody), new Object[0]);
                     }
+                    mLoadingView.showNoNetwork();
                 }
             });
         } else {
