@@ -741,6 +741,9 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                            if (responseBody == null) {
+                                return;
+                            }
                             String result = new String(responseBody);
                             LoginResult info = JsonUtil.fromJson(result, LoginResult.class);
                             if (info != null) {
