@@ -112,7 +112,7 @@ public class JinPaiBarActivity extends AbsFragmentActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override
