@@ -344,7 +344,7 @@ public class MallDetailActivity extends BaseBrowerActivity
                 @Override
                 public void onFail(String errorMsg)
                 {
-
+                    loadUrl(webLink);
                 }
             });
         } else
