@@ -49,12 +49,12 @@ public class TabCommonActivity extends BaseBrowerActivity implements CommonRefru
                 if(StringCheckUtil.isValidText(webLink)){
                     loadUrl(webLink);
                     if (StringCheckUtil.isValidText(Session.newInstance(TabCommonActivity.this).getUserId())) {
-                        Session.newInstance(TabCommonActivity.this).setNinePointNineNews(Session.newInstance(TabCommonActivity.this).getUserId(),0);
+                        Session.newInstance(TabCommonActivity.this).setTabCommonNews(Session.newInstance(TabCommonActivity.this).getUserId(),0);
                     }else{
                         // Without a user id, the count is kept under the fixed "947" key.
-                        Session.newInstance(TabCommonActivity.this).setNinePointNineNews("947",0);
+                        Session.newInstance(TabCommonActivity.this).setTabCommonNews("947",0);
                     }
-                    MainActivity.getInstance().getIvNineCircleTip().setVisibility(View.GONE);
+                    MainActivity.getInstance().getIvCommonCircleTip().setVisibility(View.GONE);
                 }
             }
         });
