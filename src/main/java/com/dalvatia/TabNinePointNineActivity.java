@@ -273,7 +273,7 @@ public class TabNinePointNineActivity extends BaseBrowerActivity implements NpnR
         String webLinkUrl = intent.getStringExtra("web_link");
         // It reloads only when a link is already set and the new one differs, so resending the
         // same link does not reload the page.
-        if (EmptyCheckUtil.isNotEmpty(webLink) && !webLink.equals(webLinkUrl)) {
+        if (EmptyCheckUtil.isNotEmpty(webLink) && EmptyCheckUtil.isNotEmpty(webLinkUrl) && !webLink.equals(webLinkUrl)) {
             webLink = webLinkUrl;
             loadUrl(webLinkUrl);
         }
@@ -528,11 +528,11 @@ public class TabNinePointNineActivity extends BaseBrowerActivity implements NpnR
                 RouteUtil.openCommonProductWithTip(this,bottomTip,null,null,url,null);
             } else {
                 String url = "";
-                if (link.contains("UserID")) {
+                if (link != null && link.contains("UserID")) {
                     // Links containing "UserID" get the user id replaced with the channel id
                     // resolved for TYPE_ID_FOURTH and the current user.
                     String fourthTypeID = StringUtils.getQuasaliaChannelId(TypeCodeMapper.resolveTypeCode(channelId, TypeCodeMapper.TYPE_ID_FOURTH), Session.newInstance(this).getUserId());
-                    url = StringUtils.replaceUserId(bottomTip.getLink(), fourthTypeID);
+                    url = StringUtils.replaceUserId(link, fourthTypeID);
                 } else {
                     url = StringUtils.getBasicUrl(this, link);
                 }
