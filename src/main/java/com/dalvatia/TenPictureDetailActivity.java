@@ -70,9 +70,15 @@ public class TenPictureDetailActivity extends BaseBrowerActivity{
             // The single-argument decode uses the platform default charset.
             String decodeUrl = URLDecoder.decode(url);
             String title = StringUtils.getLastCharSequence(decodeUrl, "=");
-            // parseInt throws NumberFormatException if the text StringUtils returns is not a plain
-            // integer. An empty result also throws.
-            int pid =  Integer.parseInt(StringUtils.getBetweenCharSequence(decodeUrl, "=", "&").toString());
+            // An id that is not a plain integer, or is missing (no '&' after the '='), is logged
+            // and nothing is shared.
+            int pid;
+            try {
+                pid = Integer.parseInt(StringUtils.getBetweenCharSequence(decodeUrl, "=", "&").toString());
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                LogUtil.log("invalid picture id in " + decodeUrl);
+                return;
+            }
             LogUtil.log("decodeUrl  "+decodeUrl);
             Share share = new Share();
             share.shareTitle = "我发现了一张很有内涵的图：" + title;
