@@ -114,8 +114,12 @@ public class ZenJiFenActivity extends BaseBrowerActivity{
                     int txtIndex = url.indexOf("txt=");
                     if(( txtIndex+4 ) > 0) {
                         String copyStr = url.substring(txtIndex + 4, url.length());
-                        StringUtils.copy(URLDecoder.decode(copyStr), ZenJiFenActivity.this);
-                        ToastUtil.getInstance(ZenJiFenActivity.this).showShort("复制成功");
+                        try {
+                            StringUtils.copy(URLDecoder.decode(copyStr), ZenJiFenActivity.this);
+                            ToastUtil.getInstance(ZenJiFenActivity.this).showShort("复制成功");
+                        } catch (IllegalArgumentException e) {
+                            LogUtil.d("decode:" + e.getMessage());
+                        }
                     }
                 }
             }
