@@ -339,7 +339,7 @@ public abstract class BaseCartBrowerFragment extends AbsFragment implements Load
     public void onLoadingSubmitBtnClick() {
         mLoadingView.showLoading();
         String url = null;
-        if (TextFormatUtils.isValidText(null)) {
+        if (TextFormatUtils.isValidText(mLoadingView.getWebViewUrl())) {
             url = mLoadingView.getWebViewUrl();
         } else {
             url = mWebView.getUrl();
