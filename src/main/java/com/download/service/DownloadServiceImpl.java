@@ -433,7 +433,10 @@ public class DownloadServiceImpl implements DownloadService {
         if (options.category == null) options.category = String.valueOf(categoryId);
         options.enabled = !paused;
         if (!addTask(options)) return null;
-        if (paused) options.state = DownloadInfo.STATE_PAUSED;
+        if (paused) {
+            options.state = DownloadInfo.STATE_PAUSED;
+            options.enabled = true;
+        }
         return options;
     }
 
