@@ -68,9 +68,9 @@ public abstract class BaseRollPagerViewBannerAdapter<E> extends LoopPagerAdapter
         if (imageMode) {
             ImageView imageView = (ImageView) LayoutInflater.from(activity)
                     .inflate(R.layout.banner_roll_item, null, false);
-            // When cropToFill is false the view is forced to CENTER_CROP; otherwise it keeps the
+            // When cropToFill is true the view is forced to CENTER_CROP; otherwise it keeps the
             // scale type from the layout.
-            if (!cropToFill) {
+            if (cropToFill) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
             if (data != null) {
