@@ -85,7 +85,8 @@ public class RecyclerBannerController {
                 RecyclerView.Adapter a = recyclerView.getAdapter();
                 RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                 if (a != null && a.getItemCount() > 1 && lm instanceof LinearLayoutManager) {
-                    int next = ((LinearLayoutManager) lm).findFirstVisibleItemPosition() + 1;
+                    int step = lm instanceof GridLayoutManager ? ((GridLayoutManager) lm).getSpanCount() : 1;
+                    int next = ((LinearLayoutManager) lm).findFirstVisibleItemPosition() + step;
                     recyclerView.smoothScrollToPosition(next >= a.getItemCount() ? 0 : next);
                 }
                 recyclerView.postDelayed(this, duration);
