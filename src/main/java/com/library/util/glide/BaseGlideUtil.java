@@ -454,11 +454,11 @@ public class BaseGlideUtil {
     }
 
     public static void setDiskCacheSize(Context mContext) {
-        new GlideBuilder()
+        Glide.init(mContext, new GlideBuilder()
                 .setDiskCache(new InternalCacheDiskCacheFactory(
                         mContext,
                         "AppImgCache",
-                        157286400));
+                        157286400)));
     }
 
     /**
@@ -467,11 +467,11 @@ public class BaseGlideUtil {
      * @param mContext
      */
     public static void setDiskCacheSizeLong(Context mContext) {
-        new GlideBuilder()
+        Glide.init(mContext, new GlideBuilder()
                 .setDiskCache(new InternalCacheDiskCacheFactory(
                         mContext,
                         "AppImgCache",
-                        157286400L));
+                        157286400L)));
     }
 
     /**
