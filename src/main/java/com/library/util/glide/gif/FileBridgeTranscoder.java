@@ -23,8 +23,15 @@ public class FileBridgeTranscoder implements ResourceTranscoder<FileBridge, GifD
         FileBridge fileResource = toTranscode.get();
         File file = fileResource.getFile();
         try {
-            return new GifDrawableResource(new GifDrawable(file));
+            return new GifDrawableResource(new GifDrawable(file)) {
+                @Override
+                public void recycle() {
+                    super.recycle();
+                    toTranscode.recycle();
+                }
+            };
         } catch (IOException e) {
+            toTranscode.recycle();
             // transcode cannot throw IOException, so a file that fails to open surfaces as an
             // unchecked exception.
             throw new RuntimeException(e);
