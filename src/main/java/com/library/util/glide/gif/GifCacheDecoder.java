@@ -48,7 +48,7 @@ public class GifCacheDecoder implements ResourceDecoder<InputStream, com.library
      * Prefers a released or existing file; only when none is free does it create one named by the
      * current time in milliseconds.
      */
-    private FileBridge nextBridge() throws IOException {
+    private synchronized FileBridge nextBridge() throws IOException {
         FileBridge fileBridge = null;
         populateFiles();
         if (!files.isEmpty()) {
@@ -99,7 +99,7 @@ public class GifCacheDecoder implements ResourceDecoder<InputStream, com.library
         return type == ImageHeaderParser.ImageType.GIF;
     }
 
-    public void release(FileBridge fileBridge) {
+    public synchronized void release(FileBridge fileBridge) {
         // files is set by the first nextBridge, which creates every bridge, so the null check only
         // matters for direct calls.
         if (files != null) files.add(fileBridge);
