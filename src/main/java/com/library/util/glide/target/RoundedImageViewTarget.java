@@ -35,8 +35,12 @@ public class RoundedImageViewTarget extends ImageViewTarget<Drawable> {
     @Override
     public void onResourceReady(Drawable resource,
                                 @Nullable Transition<? super Drawable> transition) {
-        // Only BitmapDrawable results work; any other drawable, such as an animated GIF, throws
-        // ClassCastException here. The transition is ignored.
+        // Only BitmapDrawable results are rounded; any other drawable, such as an animated GIF, is
+        // shown as it is. The transition is ignored.
+        if (!(resource instanceof BitmapDrawable)) {
+            setResource(resource);
+            return;
+        }
         final RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(),
                 ((BitmapDrawable) resource).getBitmap());
         roundedBitmapDrawable.setAntiAlias(true);
