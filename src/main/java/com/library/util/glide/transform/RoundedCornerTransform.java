@@ -175,8 +175,9 @@ public class RoundedCornerTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(transformIdBytes);
-        // Appends the sum of the four radii as 4 big-endian bytes after the id.
-        messageDigest.update(ByteBuffer.allocate(4).putInt(topLeft + bottomLeft + bottomRight + topRight).array());
+        // Appends each of the four radii as 4 big-endian bytes, then one byte per flag, after the id.
+        messageDigest.update(ByteBuffer.allocate(18).putInt(topLeft).putInt(topRight).putInt(bottomRight)
+                .putInt(bottomLeft).put((byte) (centerCropFirst ? 1 : 0)).put((byte) (fitCenterFirst ? 1 : 0)).array());
     }
 
     /**
@@ -194,7 +195,8 @@ public class RoundedCornerTransform extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return 1629721594 + topLeft + bottomLeft + bottomRight + topRight;
+        return 1629721594 + topLeft + bottomLeft + bottomRight + topRight
+                + (centerCropFirst ? 1 : 0) * 31 + (fitCenterFirst ? 1 : 0) * 961;
     }
 
     /**
@@ -214,7 +216,9 @@ public class RoundedCornerTransform extends BitmapTransformation {
             if (this.topLeft == ((RoundedCornerTransform) o).topLeft
                     && this.topRight == ((RoundedCornerTransform) o).topRight
                     && this.bottomLeft == ((RoundedCornerTransform) o).bottomLeft
-                    && this.bottomRight == ((RoundedCornerTransform) o).bottomRight) {
+                    && this.bottomRight == ((RoundedCornerTransform) o).bottomRight
+                    && this.centerCropFirst == ((RoundedCornerTransform) o).centerCropFirst
+                    && this.fitCenterFirst == ((RoundedCornerTransform) o).fitCenterFirst) {
                 return true;
             }
         }
