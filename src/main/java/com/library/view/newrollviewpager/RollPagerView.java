@@ -147,6 +147,12 @@ public class RollPagerView extends RelativeLayout implements ViewPager.OnPageCha
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        schedule();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mHandler.removeCallbacks(mNext);
         super.onDetachedFromWindow();
