@@ -58,6 +58,7 @@ public final class CacheInterceptor implements Interceptor {
                     return;
                 }
                 this.done = true;
+                cacheRequest.abort();
                 source.close();
             }
 
@@ -71,6 +72,7 @@ public final class CacheInterceptor implements Interceptor {
                     // will not close the cache sink.
                     if (!this.done) {
                         this.done = true;
+                        cacheRequest.abort();
                     }
                     throw e;
                 }
