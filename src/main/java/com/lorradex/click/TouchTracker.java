@@ -151,6 +151,10 @@ public abstract class TouchTracker implements View.OnClickListener, View.OnTouch
                 this.touchInfo.setSource(motionEvent.getSource());
                 // Static and shared; MOVE measures elapsed time from it.
                 downTime = System.currentTimeMillis();
+                totalDeltaX = 0.0f;
+                totalDeltaY = 0.0f;
+                lastX = motionEvent.getX();
+                lastY = motionEvent.getY();
                 this.touchInfo.setTap(true);
                 MotionRecorder.record(motionEvent);
                 break;
