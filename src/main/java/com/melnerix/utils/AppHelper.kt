@@ -84,7 +84,7 @@ object AppHelper {
     @JvmStatic
     fun getAbTestInt(abName: String, jsonKey: String, default: Int = 0): Int {
         val aBTestAlias: ABTestBean.ABTestAlias? = AbTestCache.getAlias(AppContextHolder.getContext(), abName)
-        aBTestAlias ?: return 0
+        aBTestAlias ?: return default
         return aBTestAlias.getInt(jsonKey, default)
     }
 
@@ -94,7 +94,7 @@ object AppHelper {
     @JvmStatic
     fun getAbTestBoolean(abName: String, jsonKey: String, default: Boolean = false): Boolean {
         val aBTestAlias: ABTestBean.ABTestAlias? = AbTestCache.getAlias(AppContextHolder.getContext(), abName)
-        aBTestAlias ?: return false
+        aBTestAlias ?: return default
         return aBTestAlias.getBoolean(jsonKey, default)
     }
 
@@ -197,7 +197,7 @@ object AppHelper {
      */
     @JvmStatic
     fun getStatusBarHeight(): Int {
-        return DeviceUtils2.getDisplayHeight(AppContextHolder.getContext())
+        return getSystemDimen("status_bar_height")
     }
 
     /**
@@ -205,7 +205,13 @@ object AppHelper {
      */
     @JvmStatic
     fun getNavigationBarHeight(): Int {
-        return DeviceUtils2.getDisplayWidth(AppContextHolder.getContext())
+        return getSystemDimen("navigation_bar_height")
+    }
+
+    private fun getSystemDimen(name: String): Int {
+        val resources = AppContextHolder.getContext().resources
+        val id = resources.getIdentifier(name, "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 0
     }
 
     /**
