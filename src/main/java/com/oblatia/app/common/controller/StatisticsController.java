@@ -61,10 +61,11 @@ public class StatisticsController {
             config.uploadEnabled = iDoor.getStatus(context, "GABatch", true);
             config.debugMode = iDoor.getStatus(context, "DICancelCollect", false);
             JSONObject v = iDoor.getValue(context, "GABatch");
-            // Returns before setConfig, so a freshly created config is dropped when there is no
-            // GABatch value.
-            if (v == null)
+            // With no GABatch value, only the switches above are applied before returning.
+            if (v == null) {
+                GaController.getInstance(context).setConfig(config);
                 return;
+            }
             String realtime = v.optString("realtime");
             String repeat_time = v.optString("repeat_time");
             if (!TextUtils.isEmpty(repeat_time)) {
