@@ -84,9 +84,9 @@ public class DoorData<T> {
 
 	public static <T> T getValue(@NonNull Context context, @NonNull String key, String subKey, T defaultValue) {
 		try {
-			T result = (T) new Object();
+			T result = defaultValue;
 			JSONObject value = getJson(context, key);
-			if (value != null) {
+			if (value != null && value.opt(subKey) != null) {
 				result = (T) value.opt(subKey);
 			}
 			return result;

@@ -27,7 +27,7 @@ public class IDoorImpl {
 	}
 
 	/**
-	 * Gives defaultValue only when the read throws; a missing subKey gives null.
+	 * Gives defaultValue when the key has no data, the subKey is missing or the read throws.
 	 */
 	public <T> T getValue(Context context, String key, String subKey, T defaultValue) {
 		return DoorData.getValue(context, key, subKey, defaultValue);
