@@ -87,7 +87,7 @@ public class DoorNetWokManager extends FrameworkManager {
                     // The sleep blocks the calling thread, so this method must not run on the main
                     // thread.
                     Thread.sleep(time * 1000 + 1);//依次等待0、2、4、6、8秒
-                    fetch(timestamp);
+                    result = requestDoorData(url, timestamp);
                 }else {
                     retryCount = 0;
                 }
