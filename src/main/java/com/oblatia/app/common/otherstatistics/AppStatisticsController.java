@@ -228,13 +228,16 @@ public class AppStatisticsController extends StatisticsController {
 			}
 			Integer integer = null;
 			integer = nextCodeMap.get(key);
+			if (integer != null) {
+				return integer;
+			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		// Only this lookup sets the result: the path of the decoded url is matched against
+		// When the lookup above found no mapping, the path of the decoded url is matched against
 		// nextCodeMap, and -1 is returned when there is no path or no mapping.
 		try {
 			Uri uri = Uri.parse(promotionUrl);
