@@ -239,12 +239,21 @@ public class PreviewShareDialog extends ShareListDialog {
 
                 @Override
                 public void onError(Throwable e) {
+                    sharing = false;
                     hideLoading();
+                    if (initialType != null) {
+                        dismiss();
+                    }
                     PublishConstants.recycle(bitmap);
                     ToastUtils.showToast(AppContextHolder.getContext(), "分享失败");
                 }
             });
         } else {
+            sharing = false;
+            hideLoading();
+            if (initialType != null) {
+                dismiss();
+            }
             ToastUtils.showToast(activity, "分享失败");
         }
     }
@@ -518,6 +527,7 @@ public class PreviewShareDialog extends ShareListDialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        handler.removeCallbacks(timeoutRunnable);
         sharing = false;
         if (previewScroll != null) {
             previewScroll.setVisibility(View.INVISIBLE);
