@@ -76,10 +76,6 @@ public class HostUtils {
             String[] ips = address.toString().split("/");
             if(ips.length == 2){
                 if (!TextUtils.isEmpty(ips[1])){
-                    if(ips[1].contains(":")){
-                        String [] urls = ips[1].split(":");
-                        return urls[0];
-                    }
                     return ips[1];
                 }
 
@@ -105,8 +101,7 @@ public class HostUtils {
             if(ips.length == 2){
                 if (!TextUtils.isEmpty(ips[1])){
                     if(ips[1].contains(":")){
-                        String [] urls = ips[1].split(":");
-                        return urls[0];
+                        return ips[1].substring(0, ips[1].lastIndexOf(':'));
                     }
                     return ips[1];
                 }
