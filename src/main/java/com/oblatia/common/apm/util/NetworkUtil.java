@@ -41,12 +41,9 @@ public final class NetworkUtil {
      */
     public static int getNetworkType(Context context) {
         try {
-            // 0 also means "not yet known". A nonzero result is returned for the rest of the
-            // process without asking the system again. An unknown result is looked up again on
-            // every call.
-            if (cachedNetworkType != 0) {
-                return cachedNetworkType;
-            }
+            // 0 also means "not yet known". The type is looked up again on every call, so a
+            // change of network is reported.
+            cachedNetworkType = 0;
             try {
                 // Wi-Fi is checked first, so a device with both Wi-Fi and mobile data reports 1.
                 if (isWifiConnected(context)) {
