@@ -66,7 +66,7 @@ public class ZipUtils {
      * @throws UnsupportedEncodingException
      */ 
     public static String getEntryComment(ZipEntry entry) throws UnsupportedEncodingException { 
-    	return new String(entry.getComment().getBytes("GB2312"), "8859_1"); 
+    	return entry.getComment() == null ? null : new String(entry.getComment().getBytes("GB2312"), "8859_1"); 
     } 
     
     /** 
@@ -111,6 +111,7 @@ public class ZipUtils {
                     pathFile.mkdirs();
             }
             ZipFile zip = new ZipFile(zipFile);
+            try {
             for(Enumeration<?> entries = zip.entries(); entries.hasMoreElements();){
                     ZipEntry entry = (ZipEntry)entries.nextElement();
                     InputStream in = zip.getInputStream(entry);
@@ -125,6 +126,11 @@ public class ZipUtils {
                     if(!isInsideDir(descDir, file)){
                             in.close();
                             throw new IOException("Zip entry is outside of the target dir: " + entry.getName());
+                    }
+                    if(entry.isDirectory()){
+                            in.close();
+                            file.mkdirs();
+                            continue;
                     }
                     if(!file.exists()){
                     	File parentFile = file.getParentFile();
@@ -143,6 +149,9 @@ public class ZipUtils {
                     }
                     in.close();
                     os.close();
+            }
+            } finally {
+                    zip.close();
             }
     } 
 
@@ -164,6 +173,7 @@ public class ZipUtils {
                     pathFile.mkdir();
             }
             ZipFile zip = new ZipFile(zipFile);
+            try {
             for(Enumeration<?> entries = zip.entries(); entries.hasMoreElements();){
                     ZipEntry entry = (ZipEntry)entries.nextElement();
         
@@ -205,6 +215,9 @@ public class ZipUtils {
                     list.add(file);
                     
             }
+            } finally {
+                    zip.close();
+            }
         return list;
     } 
     
@@ -222,7 +235,6 @@ public class ZipUtils {
             // leading separator. With base "logs" and file "a.txt", the entry is "logs/a.txt" on
             // Android.
             String newBase = base+(base.trim().length()==0?"":File.separator)+file.getName();
-            newBase = new String(newBase.getBytes("8859_1"), "GB2312");
             // Directories get no entry of their own, so an empty directory leaves nothing in the
             // archive.
             if(!file.isDirectory()){
@@ -231,7 +243,7 @@ public class ZipUtils {
                     byte[] buf = new byte[BUFFER_SIZE];
                     int len =0;
                     BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file), BUFFER_SIZE);
-                    zipOut.putNextEntry(new ZipEntry(newBase));//写入新的ZIP文件条目并将流定位到条目数据的开始处
+                    zipOut.putNextEntry(new ZipEntry(new String(newBase.getBytes("GB2312"), "8859_1")));//写入新的ZIP文件条目并将流定位到条目数据的开始处
                     while((len = bis.read(buf)) != -1){
                             zipOut.write(buf, 0, len);//写入字节数组中的指定数据
                     }
