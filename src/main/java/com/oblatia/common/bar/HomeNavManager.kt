@@ -82,7 +82,7 @@ internal abstract class HomeNavManager(
         SearchLog.writeLog("handleSuggest userMode=${AppHelper.getEnvMode()},show_style=${model.show_style}")
         navBar.setShowType(model.show_style)
         if (STYLE_WORDS == model.show_style) {
-            navBar.setTvSearchKeyword(model.head_search_words.random())
+            navBar.setTvSearchKeyword(model.head_search_words.randomOrNull() ?: "")
         } else if (STYLE_LIST == model.show_style) {
             navBar.setTvSearchKeywordList(model.head_search_words.toTypedArray())
             navBar.setFlagLock(false)
@@ -454,7 +454,7 @@ internal abstract class HomeNavManager(
                 navBar.right_publish_rl.setVisible(true)
             }
             STYLE_SIGN -> {
-                navBar.right_youth_iv.setVisible(true)
+                navBar.right_sign_rl.setVisible(true)
             }
             STYLE_SEARCH -> {
                 navBar.right_search_iv.setVisible(true)
