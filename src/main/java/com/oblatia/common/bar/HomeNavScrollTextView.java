@@ -227,6 +227,7 @@ public class HomeNavScrollTextView extends TextSwitcher {
             if (!adKeyWord.equals(getCurrentText()) || !adTextShown) {
                 SearchLog.writeLog("setSearchLayoutWidthAndHeightToAD===setViewText===33333333333=");
                 setText(adKeyText);
+                lastText = adKeyText;
                 onTextChangeCallback(text);
                 adTextShown = true;
             }
@@ -255,9 +256,12 @@ public class HomeNavScrollTextView extends TextSwitcher {
         pauseChangeContent = false;
         adTextShown = false;
         if (!keyWordList.isEmpty()) {
-            // With isNext, display resumes at the current rotation position. Otherwise the first
-            // keyword is shown, but textIndex is not reset.
-            int index = isNext ? getTextIndex() : 0;
+            // With isNext, display resumes at the current rotation position. Otherwise rotation
+            // restarts at the first keyword.
+            if (!isNext) {
+                textIndex = 0;
+            }
+            int index = getTextIndex();
             setViewText(keyWordList.get(index));
         }
         CommunityAccountManager.getInstance().notifyAdDataCleared();
