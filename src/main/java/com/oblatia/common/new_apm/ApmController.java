@@ -196,7 +196,7 @@ public class ApmController {
                             getHasher().getModeByPackage(sb.toString())+"");
 
                     apmBean.content = jsonObject.toString();
-                    ApmDatabaseManager.getInstance(context).getDao();
+                    ApmDatabaseManager.getInstance(context).getDao().insert(apmBean);
                     LogUtils.info(LogTag.TAG, "插入数据成功：" + apmBean.tableName);
                 } catch (Exception e) {
                     e.printStackTrace();
