@@ -47,8 +47,8 @@ public class ApmUploader {
             JSONArray array = new JSONArray();
             for (ApmBean apmBean : uploadInfos) {
                 // TraceError rows go to their own endpoint one by one and are deleted on their own
-                // success. They are left out of the batch body, but the batch deletion loop below
-                // also covers them.
+                // success. They are left out of the batch body and out of the batch deletion loop
+                // below.
                 if (apmBean.category != null && apmBean.category.equalsIgnoreCase("TraceError")) {
                     uploadTraceError(true,apmBean);
                     continue;
@@ -102,6 +102,9 @@ public class ApmUploader {
             if (response != null && response.isSuccessful()) {
                 ApmDao apmDao = ApmDatabaseManager.getInstance(context).getDao();
                 for (ApmBean apmBean : uploadInfos) {
+                    if (apmBean.category != null && apmBean.category.equalsIgnoreCase("TraceError")) {
+                        continue;
+                    }
                     apmDao.delete(apmBean);
                 }
                 LogUtils.s("ApmTag", "上传成功，删除本地数据，删除后剩余：" + apmDao.getCount());
