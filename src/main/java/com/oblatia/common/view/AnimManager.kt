@@ -5,7 +5,6 @@ import android.animation.ValueAnimator
 import android.arch.lifecycle.LifecycleOwner
 import android.view.View
 import com.oblatia.yunqi.base.utils.AutoReleaseLifecycleObserver
-import kotlin.math.min
 
 /**
  * 动画工具类
@@ -22,13 +21,12 @@ class AnimManager(lifecycleOwner: LifecycleOwner, val view: View) : AutoReleaseL
             return
         }
         val height = view.height
-        view.visibility = View.INVISIBLE
-        // Scale factor relative to the current height, capped at 1, so this only keeps or shrinks.
-        // Example: height 200, target 100 animates 1 to 0.5, i.e. 200px to 100px. With height 0
-        // the ratio is Infinity, capped to 1, so nothing changes.
-        val valueAnimator = ValueAnimator.ofFloat(1f, min(1f, targetHeight / height.toFloat()))
+        view.visibility = View.VISIBLE
+        // Scale factor relative to the target height, from the current height up or down to 1.
+        // Example: height 0, target 100 animates 0 to 1, i.e. 0px to 100px.
+        val valueAnimator = ValueAnimator.ofFloat(height / targetHeight.toFloat(), 1f)
         valueAnimator.addUpdateListener {
-            updateHeightForShow(height, it)
+            updateHeightForShow(targetHeight, it)
         }
         startAnim(valueAnimator, duration, runnable)
     }
