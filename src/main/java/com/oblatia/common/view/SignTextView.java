@@ -140,7 +140,7 @@ public class SignTextView extends FrameLayout {
                 style.signSize = signSize;
             }
         }
-        if (textView != null) {
+        if (textView != null && contentSize > 0) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentSize);
         }
         if (policy != null) {
@@ -189,7 +189,7 @@ public class SignTextView extends FrameLayout {
 
     public void setMaxLines(int maxLines, boolean updateNow) {
         if (style != null) {
-            style.maxLines = maxLines;
+            style.maxLines = maxLines < 0 ? Integer.MAX_VALUE : maxLines;
             if (updateNow) policy.applyLimits();
         }
     }
@@ -286,7 +286,7 @@ public class SignTextView extends FrameLayout {
         private static final int MAX_TRIES = 100;
         private final SignLabelView signView;
         private final int unboundedSpec;
-        private final int oneLineHeight;
+        private int oneLineHeight;
         private final int paddingTop;
         private String endTagText;
         private int maxLines;
@@ -527,6 +527,8 @@ public class SignTextView extends FrameLayout {
 
         @Override
         public void onTextSizeChanged() {
+            oneLineHeight = measureTextHeight(1, 0);
+            applyLimits();
             if (signView != null) {
                 signView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.signSize);
             }
