@@ -176,6 +176,10 @@ class EndSpanView : FrameLayout {
     private fun ellipsizeLastLine(str: String, offset: Int, consumer: IConsumer<String>) {
 
         StringBuilder(str.replace("\ufeff", "")).apply {
+            if (length <= if (overFlowEllipsizeEnd) 1 else 0) {
+                consumer.accept(toString())
+                return
+            }
             val fixStr = if (overFlowEllipsizeEnd) {
                 deleteCharAt(length - 2).toString()//删除省略号前的字符
             } else {
@@ -212,12 +216,12 @@ class EndSpanView : FrameLayout {
                 this.toString()
             ).apply {
 
-                // indexOf finds the first occurrence of the span text, and spans run from there to
+                // lastIndexOf finds the appended span text at the end, and spans run from there to
                 // the end.
                 applySpans(
                     this,
                     this.toString()
-                        .indexOf(
+                        .lastIndexOf(
                             endSpan?.text ?: ""
                         ), this.length
                 )
