@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.oblatia.dilutions.utils.StringUtils2;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 
 /**
  * Fills one annotated field of a target from a Bundle. Each subclass reads its value from a
@@ -66,6 +67,13 @@ abstract class FieldHandler<T> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (v instanceof BigDecimal) {
+                if (field.getType() == float.class || field.getType() == Float.class) {
+                    v = ((BigDecimal) v).floatValue();
+                } else if (field.getType() == double.class || field.getType() == Double.class) {
+                    v = ((BigDecimal) v).doubleValue();
+                }
             }
             // A whole double such as 3.0 becomes Integer 3 for an int field. A value such as 3.5
             // stays a Double.
@@ -193,7 +201,8 @@ abstract class FieldHandler<T> {
         @Override
         void inject(Object target, Bundle bundle) throws Exception {
             // Always assigns, and null when the extra is absent.
-            Object v = bundle.getString("uri-from");
+            Object v = bundle.get("uri-from");
+            if (v != null && field.getType() == String.class) v = String.valueOf(v);
             field.setAccessible(true);
             field.set(target, v);
         }
