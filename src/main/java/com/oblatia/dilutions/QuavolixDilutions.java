@@ -47,8 +47,9 @@ public class QuavolixDilutions {
                 // reports when loading has finished.
                 new Thread(new Runnable() {
                     public void run() {
+                        synchronized (QuavolixDilutions.this) {
                         try {
-                            router.init();
+                            if (!router.isInitialized()) router.init();
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -56,6 +57,7 @@ public class QuavolixDilutions {
                             router.setInitialized(true);
                             if (config != null && config.listener != null)
                                 config.listener.onFinish();
+                        }
                         }
                     }
                 }).start();
