@@ -213,8 +213,8 @@ public class IMYRNBridgeManager extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void bridge_callContacts(Callback successBlock) {
-        // Kept until the next call replaces it. The result listener ignores results while this is
-        // null.
+        // Kept until the pick result arrives or the next call replaces it. The result listener
+        // ignores results while this is null.
         mCallback = successBlock;
         try {
             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -230,8 +230,10 @@ public class IMYRNBridgeManager extends ReactContextBaseJavaModule {
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
             // No contact pick has been requested, so the result is not for this module.
-            if (mCallback == null)
+            if (mCallback == null || requestCode != 0)
                 return;
+            Callback callback = mCallback;
+            mCallback = null;
 
             // A cancelled pick returns nothing to JS.
             if (resultCode == Activity.RESULT_OK) {
@@ -256,7 +258,7 @@ public class IMYRNBridgeManager extends ReactContextBaseJavaModule {
                     WritableMap contactMap = Arguments.createMap();
                     contactMap.putString("name", name);
                     contactMap.putString("number", number);
-                    mCallback.invoke(contactMap);
+                    callback.invoke(contactMap);
                 } else {
                     if (activity.getResources() != null)
                         ToastUtils.show(activity, activity.getResources().getString(R.string.read_contacts_notify));
