@@ -130,8 +130,7 @@ public class DataManager {
             if (TextUtils.isEmpty(result)) {
                 return null;
             }
-            return gson.fromJson(result, new TypeToken<List<T>>() {
-            }.getType());
+            return gson.fromJson(result, TypeToken.getParameterized(List.class, tClass).getType());
         }
     }
 
