@@ -101,7 +101,7 @@ public class ExposureRecordDo implements Serializable {
         }
         boolean iif = false;
         if (!TextUtils.isEmpty(this.brand_area_id)) {
-            iif = !TextUtils.isEmpty(this.item_id);
+            iif = !TextUtils.isEmpty(this.item_id) && this.brand_area_id.equals(compareData.brand_area_id) && this.item_id.equals(compareData.item_id);
         } else if (!TextUtils.isEmpty(this.item_id) && this.item_id.equals(compareData.item_id)) {
             iif = true;
         }
