@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SaleCustomPageDo implements Serializable{
-    public JSONObject h5UrlJsonObj;
+    public transient JSONObject h5UrlJsonObj;
 
     public int width;
     public int height;
