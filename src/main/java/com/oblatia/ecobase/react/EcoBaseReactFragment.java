@@ -65,6 +65,9 @@ public abstract class EcoBaseReactFragment extends EcoBaseFragment {
             // The view id is the creation time in milliseconds, so two fragments created in the
             // same millisecond get the same id.
             mReactRootView.setViewId(String.valueOf(System.currentTimeMillis()));
+            if (mReactInstanceManager != null) {
+                mReactInstanceManager.destroy();
+            }
             mReactInstanceManager = createBuilder();
 
             // 启动ReactRootView
