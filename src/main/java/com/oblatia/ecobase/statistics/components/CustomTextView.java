@@ -51,15 +51,15 @@ public class CustomTextView extends AppCompatTextView implements StatisticsCompo
     }
 
     public CustomTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, null, null);
     }
 
     /**
-     * Statistics setup lives only here. The one- and two-argument constructors leave mDefImpl null
+     * Statistics setup lives only here. The one-argument constructor leaves mDefImpl null
      * and every statistics field unset.
      */
     public CustomTextView(Context context, @Nullable AttributeSet attrs, String pageKey, View source) {
-        this(context, attrs);
+        super(context, attrs);
         // -1 means no list position; getItemPos then falls back to mModelPos.
         mItemPos = -1;
         // For example, page key "home" and hash 12345 give "home&12345"; an empty key gives just
