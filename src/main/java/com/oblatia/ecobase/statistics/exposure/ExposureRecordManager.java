@@ -78,7 +78,7 @@ public class ExposureRecordManager {
     public void setFragmentParams(Map<String, ?> p) { setParams(p); }
 
     public void addRecord(String record) {
-        saveRecord(code, record);
+        saveRecord(isEmpty() ? code : currentKey, record);
     }
 
     public synchronized void saveRecord(String key, String record) {
