@@ -114,8 +114,8 @@ public class AutoScrollTextView extends TextView {
     @Override
     public void onDraw(Canvas canvas) {
         if (!PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 9229, new Class[]{Canvas.class}, Void.TYPE).isSupported) {
-            // Sizes are measured once, on the first draw; later setText calls are drawn with the
-            // first text's width.
+            // Sizes are measured once, on the first draw; later setText calls re-measure the
+            // text width.
             if (firstDraw) {
                 viewWidth = getWidth();
                 textWidth = paint.measureText(text);
@@ -165,5 +165,10 @@ public class AutoScrollTextView extends TextView {
      */
     public void setText(String text) {
         this.text = text;
+        if (!firstDraw) {
+            textWidth = paint.measureText(text);
+            resetX = viewWidth + textWidth;
+            loopLimit = viewWidth + textWidth * 2.0f;
+        }
     }
 }
