@@ -329,30 +329,28 @@ public class CategoryView extends GridView {
 
             holder.getItemView().setTag(position);
             Object o = holder.picture.getTag(R.id.image_gif_tag);
-            // The same URL is already shown, so loading is skipped. This return also skips
-            // attaching a click listener, so the holder keeps the one from an earlier bind, with
-            // that bind's position.
-            if (o != null && o instanceof String && o.equals(picture)) {
-                return;
-            }
-            holder.picture.setTag(R.id.image_gif_tag, picture);
-            // 图片
+            // The same URL is already shown, so loading is skipped; the click listener is still
+            // attached below.
+            if (!(o != null && o instanceof String && o.equals(picture))) {
+                holder.picture.setTag(R.id.image_gif_tag, picture);
+                // 图片
 
-            ImageDisplayOptions options = new ImageDisplayOptions();
-            options.placeholderRes = R.color.bg_transparent;
-            options.loadingRes = 0;
-            options.errorRes = 0;
-            options.emptyRes = 0;
-            options.ignoreCache = false;
-            options.width = ImageSizeUtils.getImageSize(getContext());
-            options.height = ImageSizeUtils.getImageSize(getContext());
-            // GIF detection looks only at picture_url, even when the fallback picture is the one
-            // displayed.
-            if (PhotoUrlChecker.isGifUrl(this.getItem(position).picture_url)) {
-                options.isGif = true;
+                ImageDisplayOptions options = new ImageDisplayOptions();
+                options.placeholderRes = R.color.bg_transparent;
+                options.loadingRes = 0;
+                options.errorRes = 0;
+                options.emptyRes = 0;
+                options.ignoreCache = false;
+                options.width = ImageSizeUtils.getImageSize(getContext());
+                options.height = ImageSizeUtils.getImageSize(getContext());
+                // GIF detection looks only at picture_url, even when the fallback picture is the one
+                // displayed.
+                if (PhotoUrlChecker.isGifUrl(this.getItem(position).picture_url)) {
+                    options.isGif = true;
+                }
+                ImageLoader2.getInstance()
+                        .display(getContext(), holder.picture, picture, options, null);
             }
-            ImageLoader2.getInstance()
-                    .display(getContext(), holder.picture, picture, options, null);
             // 点击事件
             if (categoryClickListener != null) {
                 // Attached only if a listener exists at bind time; the listener is checked again
