@@ -99,7 +99,8 @@ public class CountDownTimerView extends LinearLayout {
 
     /**
      * This reads the values cached by showTime. The per-second decrements change only the
-     * TextViews, so these fields keep the last values passed to showTime.
+     * TextViews, so these fields keep the last values passed to showTime until the countdown
+     * reaches zero, which clears them.
      */
     public boolean isFinished(){
         if(hourDecadeValue==0&&hourUnitValue==0&&minDecadeValue==0&&minUnitValue==0&&secDecadeValue==0&&secUnitValue==0){
@@ -189,6 +190,7 @@ public class CountDownTimerView extends LinearLayout {
         minDecadeView.setText("0");
         secUnitView.setText("0");
         secDecadeView.setText("0");
+        hourDecadeValue = hourUnitValue = minDecadeValue = minUnitValue = secDecadeValue = secUnitValue = 0;
         // rootView is this view itself, because inflate attached the layout to it. showTime does
         // not change visibility.
         rootView.setVisibility(View.GONE);
