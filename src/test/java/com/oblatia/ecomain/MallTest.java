@@ -167,7 +167,7 @@ public class MallTest {
         return names.toString();
     }
 
-    // Job: a flash sale's count-down shows days, hours, minutes, seconds and tenths, ticks down, and hides when it ends.
+    // Job: a flash sale's count-down shows days, hours, minutes, seconds and tenths, ticks down, hides when it ends, and stops when released.
     @Test
     public void flashSaleCountDownTicksAndHidesAtTheEnd() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -184,8 +184,13 @@ public class MallTest {
         timers.startTimer(id, null, 1000L, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(FlashSaleTimerView.STATE_HIDDEN, timer.getState());
+        timers.startTimer(id, null, 5000L, 100);
+        View clock = container.getChildAt(0);
         timers.release(activity, true);
         assertEquals(0, container.getChildCount());
+        String released = digits(clock);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(released, digits(clock));
     }
 
     private static String digits(View root) {

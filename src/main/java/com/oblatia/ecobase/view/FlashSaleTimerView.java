@@ -17,8 +17,6 @@ import com.oblatia.ecobase.R;
 import com.oblatia.sdk.core.Logger;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -210,6 +208,7 @@ public class FlashSaleTimerView {
             ViewParent rootParent = rootView.getParent();
             if (rootParent != null && rootParent instanceof ViewGroup) {
                 ((ViewGroup) rootParent).removeView(rootView);
+                handler.removeCallbacksAndMessages(null);
                 state = STATE_DETACHED;
                 return true;
             }
@@ -227,16 +226,13 @@ public class FlashSaleTimerView {
             this.targetTime = targetTime;
             this.interval = interval;
 
-            Date targetDate = new Date(this.targetTime);
-            Calendar cal = Calendar.getInstance();
-            cal.setTime(targetDate);
-            // These are calendar fields of the target instant in the default time zone.
-            // DAY_OF_MONTH ranges from 1 to 31.
-            this.days = cal.get(Calendar.DAY_OF_MONTH);
-            this.hours = cal.get(Calendar.HOUR_OF_DAY);
-            this.minutes = cal.get(Calendar.MINUTE);
+            // These are the units of the time remaining until the target instant.
+            long leftTimeMillis = Math.max(0L, this.targetTime - System.currentTimeMillis());
+            this.days = (int) (leftTimeMillis / (1000 * 60 * 60 * 24));
+            this.hours = (int) (leftTimeMillis / (1000 * 60 * 60) - this.days * 24);
+            this.minutes = (int) (leftTimeMillis / (1000 * 60) - this.days * 24 * 60 - this.hours * 60);
             tenths = 9;
-            this.seconds = cal.get(Calendar.SECOND);
+            this.seconds = (int) (leftTimeMillis / 1000 - this.days * 24 * 60 * 60 - this.hours * 60 * 60 - this.minutes * 60);
 
             updateViews(days, hours, minutes, seconds, tenths);
             handler.sendMessageDelayed(createTickMessage(), this.interval);
