@@ -35,6 +35,7 @@ public class ShopWindowChildView extends RelativeLayout {
     private RedCountDownTimer countDownTimer;
     private TextView titleView;
     private TextView subTitleView;
+    private int defaultTimerTopMargin;
 
     public ShopWindowChildView(Context context) {
         this(context, null);
@@ -57,6 +58,7 @@ public class ShopWindowChildView extends RelativeLayout {
         countDownTimer = (RedCountDownTimer) view.findViewById(R.id.shop_window_timer);
         titleView = (TextView) view.findViewById(R.id.shop_window_title);
         subTitleView = (TextView) view.findViewById(R.id.shop_window_sub_title);
+        defaultTimerTopMargin = ((RelativeLayout.LayoutParams) countDownTimer.getLayoutParams()).topMargin;
     }
 
     /**
@@ -154,6 +156,11 @@ public class ShopWindowChildView extends RelativeLayout {
             // The timer is pushed down only when a title is shown.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) countDownTimer.getLayoutParams();
             layoutParams.topMargin = (int) getContext().getResources().getDimension(R.dimen.eco_space_s_14);
+            countDownTimer.setLayoutParams(layoutParams);
+        } else {
+            titleView.setText("");
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) countDownTimer.getLayoutParams();
+            layoutParams.topMargin = defaultTimerTopMargin;
             countDownTimer.setLayoutParams(layoutParams);
         }
         if (!StringUtils2.isEmpty(model.sub_title)) {
