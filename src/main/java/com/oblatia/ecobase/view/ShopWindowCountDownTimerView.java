@@ -98,13 +98,13 @@ public class ShopWindowCountDownTimerView extends LinearLayout {
     }
 
     public boolean isFinished() {
-        // True only when every digit field from the last showDigits call is 0.
-        return 0 == hourDecade
-                && 0 == hourUnit
-                && 0 == minDecade
-                && 0 == minUnit
-                && 0 == secDecade
-                && 0 == secUnit;
+        // True only when every digit view shows 0.
+        return "0".equals(hourDecadeView.getText().toString())
+                && "0".equals(hourUnitView.getText().toString())
+                && "0".equals(minDecadeView.getText().toString())
+                && "0".equals(minUnitView.getText().toString())
+                && "0".equals(secDecadeView.getText().toString())
+                && "0".equals(secUnitView.getText().toString());
     }
 
     public void setTime(int seconds) {
