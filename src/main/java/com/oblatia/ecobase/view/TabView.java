@@ -98,6 +98,7 @@ public class TabView extends LinearLayout {
             return;
         }
 
+        setIconVisible(true);
         //适配图片宽高，避免过大最终影响高度
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iconView.getLayoutParams();
         // Width follows the image aspect ratio at a fixed height, e.g. iconHeight 60 px and scale
