@@ -51,6 +51,7 @@ public class TimeDownTextView extends TextView {
     public void setTime(int remainingSeconds) {
         this.remainingSeconds = remainingSeconds;
         this.setText(formatTime(remainingSeconds));
+        handler.removeCallbacks(tickRunnable);
         handler.postDelayed(tickRunnable, 1000);
     }
 
