@@ -42,7 +42,7 @@ public class VerticalCoordinatorLayout extends CoordinatorLayout {
      * move; every other event goes to super.
      */
     @Override
-    public boolean onInterceptHoverEvent(MotionEvent event) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean flag;
         Log.i(getClass().getSimpleName(), "super onInterceptTouchEvent: mPagingTouchSlop  action = " + event.getAction() + "  " + isDragging);
         if (event.getAction() == MotionEvent.ACTION_MOVE && isDragging) {
@@ -51,7 +51,7 @@ public class VerticalCoordinatorLayout extends CoordinatorLayout {
             flag = false;
             Log.i(getClass().getSimpleName(), "onInterceptHoverEvent: mPagingTouchSlop ");
         } else
-            flag = super.onInterceptHoverEvent(event);
+            flag = super.onInterceptTouchEvent(event);
         return flag;
     }
 
@@ -97,7 +97,7 @@ public class VerticalCoordinatorLayout extends CoordinatorLayout {
                         return true;
                     }
                 }
-                // falls through
+                break;
             }
 
             case MotionEvent.ACTION_UP:
