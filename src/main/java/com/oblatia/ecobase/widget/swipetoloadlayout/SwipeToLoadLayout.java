@@ -21,7 +21,7 @@ public class SwipeToLoadLayout extends ViewGroup {
     private boolean refreshEnabled = true, loadMoreEnabled = true, refreshing, loadingMore;
     private int offset; // >0: header pulled out; <0: footer pulled out
     private float lastY, downY;
-    private boolean dragging;
+    private boolean dragging, pullingDown;
     private final int touchSlop;
 
     public SwipeToLoadLayout(Context context) {
@@ -165,6 +165,7 @@ public class SwipeToLoadLayout extends ViewGroup {
                 float dy = ev.getY() - downY;
                 if (Math.abs(dy) > touchSlop && ((dy > 0 && canPullDown()) || (dy < 0 && canPullUp()))) {
                     dragging = true;
+                    pullingDown = dy > 0;
                     lastY = ev.getY();
                     state(dy > 0 ? header : footer, 0);
                 }
@@ -182,7 +183,7 @@ public class SwipeToLoadLayout extends ViewGroup {
                 if (!dragging) return onInterceptTouchEvent(ev);
                 int next = offset + (int) ((ev.getY() - lastY) * DRAG_RATE);
                 lastY = ev.getY();
-                moveTo(offset >= 0 && header != null && refreshEnabled ? Math.max(0, next) : Math.min(0, next), false);
+                moveTo(pullingDown ? Math.max(0, next) : Math.min(0, next), false);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
