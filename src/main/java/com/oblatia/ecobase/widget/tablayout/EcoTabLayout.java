@@ -91,7 +91,7 @@ public class EcoTabLayout extends LinearLayout {
 
     private void renderTabs() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9881, new Class[0], Void.TYPE).isSupported) {
-            for (int i = 0; i < tabs.size(); i++) {
+            for (int i = tabIndex; i < tabs.size(); i++) {
                 TabItem tabItem = tabs.get(i);
                 // The position is the index in tabs. The click handler and switchTab index tabs by
                 // it.
