@@ -125,7 +125,7 @@ public class GradienTextView extends AppCompatTextView {
 			// save/restore keeps this clip from carrying over into the next pass.
 			canvas.save();
 			//clipRect( 左、上、右、下)
-			canvas.clipRect(left + getPaddingLeft(), 0, right, getHeight());
+			canvas.clipRect(left, 0, right, getHeight());
 			// Both passes draw the same text at the same origin, so only the clip decides which
 			// colour shows.
 			canvas.drawText(getText().toString(), getPaddingLeft(), baselineY, paint);
