@@ -39,6 +39,7 @@ public class FlowChannelPresenter {
         model.loadChannelMarketData(channelId, channelType, new ReLoadCallBack<SaleMarketDo>() {
             @Override
             public void loadSyccess(String method, SaleMarketDo data) {
+                loading = false;
                 if (!view.isActive()) return;
                 hasHeaderData = data != null && ((data.banner_data != null && !data.banner_data.isEmpty())
                         || (data.category_data != null && !data.category_data.isEmpty())
