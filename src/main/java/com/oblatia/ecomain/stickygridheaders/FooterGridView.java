@@ -463,12 +463,12 @@ public class FooterGridView extends GridView {
                         } else {
                             // One padding row comes before the footers here. With 7 items in 3
                             // columns, position 9 gives 3 - 2 - 1 = 0 and position 12 gives 1.
-                            // Padding positions 7–8 give -1 and fall back to footer 0's flag.
+                            // Padding positions 7–8 give -1 and are never enabled.
                             int adpos = (position / this.numColumns) - (count / this.numColumns) - 1;
-                            if (adpos > 0) {
+                            if (adpos >= 0) {
                                 return footerInfos.get(adpos).selectable;
                             } else {
-                                return footerInfos.get(0).selectable;
+                                return false;
                             }
 
                         }
@@ -498,8 +498,9 @@ public class FooterGridView extends GridView {
                             return footerInfos.get(position / this.numColumns - (count / this.numColumns)).data;
                         } else {
                             // The index skips the padding row: 7 items in 3 columns at position 12
-                            // gives 4 - 2 - 1 = 1.
-                            return footerInfos.get(position / this.numColumns - (count / this.numColumns) - 1).data;
+                            // gives 4 - 2 - 1 = 1. Padding cells give -1 and return null.
+                            int index = position / this.numColumns - (count / this.numColumns) - 1;
+                            return index >= 0 ? footerInfos.get(index).data : null;
                         }
                     }
                 } else {
