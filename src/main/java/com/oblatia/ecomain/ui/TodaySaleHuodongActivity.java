@@ -46,7 +46,7 @@ public class TodaySaleHuodongActivity extends EcoBaseActivity {
             return (Intent) result.result;
         }
         Intent intent = new Intent();
-        intent.putExtra(TodaySaleHuodongFragment.ACTIVITY_ID, activityId);
+        intent.putExtra(TodaySaleHuodongFragment.ACTIVITY_ID, (long) activityId);
         intent.putExtra(TodaySaleHuodongFragment.SOURCE, source);
         intent.setClass(context, TodaySaleHuodongActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -77,11 +77,13 @@ public class TodaySaleHuodongActivity extends EcoBaseActivity {
 
         titleBarCommon.setCustomTitleBar(-1);
         FragmentManager mFragmentMgr = getSupportFragmentManager();
-        FragmentTransaction mFragmentTransaction = mFragmentMgr.beginTransaction();
-        TodaySaleHuodongFragment mFragment = new TodaySaleHuodongFragment();
-        mFragmentTransaction.add(R.id.container, mFragment);
-        // Allows the commit after state has been saved, accepting that the add may not survive a
-        // restore.
-        mFragmentTransaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction mFragmentTransaction = mFragmentMgr.beginTransaction();
+            TodaySaleHuodongFragment mFragment = new TodaySaleHuodongFragment();
+            mFragmentTransaction.add(R.id.container, mFragment);
+            // Allows the commit after state has been saved, accepting that the add may not survive a
+            // restore.
+            mFragmentTransaction.commitAllowingStateLoss();
+        }
     }
 }
