@@ -325,7 +325,7 @@ public class TodaySaleHuodongFragment extends EcoBaseFragment implements Scrolla
      * it. A scroll load advances page. Any other non-reload call resets page to 1 and reopens
      * paging.
      */
-    private void loadData(boolean reload, boolean isScrollToBottom) {
+    private void loadData(boolean reload, final boolean isScrollToBottom) {
         if (PatchProxy.proxy(new Object[]{new Byte(reload ? (byte) 1 : (byte) 0), new Byte(isScrollToBottom ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10635, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -410,6 +410,8 @@ public class TodaySaleHuodongFragment extends EcoBaseFragment implements Scrolla
                     } else {
                         showNoMore();
                     }
+                } else if (isScrollToBottom) {
+                    page--;
                 }
                 updateViewState();
             }
@@ -513,7 +515,9 @@ public class TodaySaleHuodongFragment extends EcoBaseFragment implements Scrolla
                 }
                 // Pull-to-refresh uses the non-reload path, so a successful result replaces the
                 // list with page 1.
-                page = 1;
+                if (!loading) {
+                    page = 1;
+                }
                 loadData(false, false);
                 StatisticsManager.getInstance().refreshPage("004");
             }
