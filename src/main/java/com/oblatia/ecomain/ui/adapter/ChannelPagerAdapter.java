@@ -84,6 +84,13 @@ public class ChannelPagerAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         Object item = super.instantiateItem(container, position);
         pages.get(position).fragment = (Fragment) item;
+        if (item instanceof FlowChannelFragment) {
+            FlowChannelFragment flow = (FlowChannelFragment) item;
+            if (listStyleListener instanceof com.oblatia.ecomain.listener.sale.ListStyleListener)
+                flow.setFlowListener((com.oblatia.ecomain.listener.sale.ListStyleListener) listStyleListener);
+            if (saleFlowCallback instanceof com.oblatia.ecomain.listener.sale.SaleFlowCallback)
+                flow.setFlowCallback((com.oblatia.ecomain.listener.sale.SaleFlowCallback) saleFlowCallback);
+        }
         return item;
     }
 
