@@ -1,6 +1,7 @@
 package com.oblatia.ecomain.ui.adapter;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,10 +29,25 @@ public class ShopWindowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private final List<ShopWindowModel> data = new ArrayList<>();
     private final boolean withMargin;
     private long channelId;
+    private CountDownTicker ticker;
+    private final View.OnAttachStateChangeListener windowListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            ticker.addObserver(ShopWindowAdapter.this);
+            ticker.onTick();
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            ticker.deleteObserver(ShopWindowAdapter.this);
+        }
+    };
 
     public ShopWindowAdapter(Context context, List<ShopWindowModel> list, CountDownTicker ticker, boolean withMargin, int from) {
         this.context = context;
         this.withMargin = withMargin;
+        this.ticker = ticker;
         setData(list);
         if (ticker != null) {
             ticker.addObserver(this);
@@ -52,6 +68,27 @@ public class ShopWindowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void update(Observable observable, Object arg) {
         notifyDataSetChanged();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (ticker == null) return;
+        recyclerView.addOnAttachStateChangeListener(windowListener);
+        if (ViewCompat.isAttachedToWindow(recyclerView)) {
+            ticker.addObserver(this);
+            ticker.onTick();
+        } else {
+            ticker.deleteObserver(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (ticker == null) return;
+        recyclerView.removeOnAttachStateChangeListener(windowListener);
+        ticker.deleteObserver(this);
     }
 
     @Override
