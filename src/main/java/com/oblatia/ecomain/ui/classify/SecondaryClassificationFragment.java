@@ -457,6 +457,7 @@ public class SecondaryClassificationFragment extends EcoBaseFragment implements 
             if (listStyle != model.list_style) {
                 updateLayoutManager(model.list_style);
                 adapter.setListStyle(model.list_style);
+                adapter.setNewData((Collection) items);
                 recyclerView.setAdapter(adapter);
                 // listStyle is updated only after the comparison above, which needs the old value.
                 listStyle = model.list_style;
