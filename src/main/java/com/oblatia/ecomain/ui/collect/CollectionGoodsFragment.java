@@ -270,14 +270,13 @@ public class CollectionGoodsFragment extends EcoBaseFragment implements Collecti
         checkImage = (ImageView) view.findViewById(R.id.ivCheck);
         deleteButton = (TextView) view.findViewById(R.id.tv_action_delete);
         editButton = (TextView) view.findViewById(R.id.tv_action_edit);
-        // Created once. The adapter is told about this fragment before it is wrapped.
+        // The adapter is created once and told about this fragment before it is wrapped. Each new
+        // view gets a new wrapper, so headers and footers are added once per view.
         if (adapter == null) {
             adapter = new CollectionAdapter(getActivity());
             adapter.attachFragment(this);
         }
-        if (recycleAdapter == null) {
-            recycleAdapter = new EcoRecycleAdapter<>(adapter);
-        }
+        recycleAdapter = new EcoRecycleAdapter<>(adapter);
 
         initHeaderView();
         initFooterView();
@@ -326,7 +325,7 @@ public class CollectionGoodsFragment extends EcoBaseFragment implements Collecti
         if (recyclerView != null) {
             // The decoration is added in the same guarded block, so only one is added per layout
             // manager.
-            if (gridLayoutManager == null) {
+            if (recyclerView.getLayoutManager() == null) {
                 // Two columns. Header rows and every adapter item except type 4 take both spans (a
                 // full row); type 4 items take one span, so they sit two per row. Adapter types
                 // are offset by the header count: with one header, list position 3 is adapter
@@ -381,9 +380,9 @@ public class CollectionGoodsFragment extends EcoBaseFragment implements Collecti
                 // Ignored once the activity is gone or finishing. An empty item id means a refresh
                 // never targets a specific item.
                 if (getActivity() != null && !getActivity().isFinishing()) {
-                    loadData(true, "");
                     swipeRefreshLayout.setRefreshing(true);
                     refreshHeader.startRefreshAnimation();
+                    loadData(true, "");
                 }
             }
         });
@@ -1192,8 +1191,11 @@ public class CollectionGoodsFragment extends EcoBaseFragment implements Collecti
         ViewUtils.setVisible(swipeRefreshLayout, false);
         ViewUtils.setVisible(noDataView, false);
 
-        // Reuses the header layout. Each call inflates and adds a new view centred in rootLayout;
-        // loginView points at the latest one.
+        // Reuses the header layout. Each call removes the previous prompt, then inflates and adds a
+        // new view centred in rootLayout; loginView points at the latest one.
+        if (loginView != null) {
+            rootLayout.removeView(loginView);
+        }
         loginView = layoutInflater.inflate(R.layout.layout_item_collection_header, null);
         TextView loginHeaderText = (TextView) loginView.findViewById(R.id.tv_no_items);
         loginHeaderText.setText(getResources().getText(R.string.text_goto_login_collection));
