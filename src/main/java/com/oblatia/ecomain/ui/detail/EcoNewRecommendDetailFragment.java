@@ -296,6 +296,7 @@ public class EcoNewRecommendDetailFragment extends EcoBaseFragment implements Vi
         if (!NetworkUtils.isConnected(getActivity().getApplicationContext())) {
             if (isRefresh) {
                 ToastUtils.show(getActivity(), getResources().getString(R.string.network_error_no_network));
+                stopRefreshing();
             } else {
                 loadingView.setVisibility(View.VISIBLE);
                 setFooterVisible(false);
@@ -866,7 +867,7 @@ public class EcoNewRecommendDetailFragment extends EcoBaseFragment implements Vi
             locationLayout.setOnTabSelectListener(new EcoLocationLayout.OnTabSelectListener() {
                 @Override
                 public void onTabSelected(LocationTab tab, boolean selected) {
-                    if (selected) {
+                    if (selected && tab.getIndex() < tabPositions.size()) {
                         scrollToItem(tabPositions.get(tab.getIndex()));
                     }
                     // Any tab other than the first forces the title bar fully opaque.
@@ -877,7 +878,9 @@ public class EcoNewRecommendDetailFragment extends EcoBaseFragment implements Vi
 
                 @Override
                 public void onTabReselected(LocationTab tab) {
-                    scrollToItem(tabPositions.get(tab.getIndex()));
+                    if (tab.getIndex() < tabPositions.size()) {
+                        scrollToItem(tabPositions.get(tab.getIndex()));
+                    }
                 }
             });
         } else {
@@ -1273,9 +1276,9 @@ public class EcoNewRecommendDetailFragment extends EcoBaseFragment implements Vi
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                requestData(true, itemId);
                 swipeRefreshLayout.setRefreshing(true);
                 refreshHeader.startRefreshAnimation();
+                requestData(true, itemId);
             }
         });
         swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -1339,7 +1342,9 @@ public class EcoNewRecommendDetailFragment extends EcoBaseFragment implements Vi
                 shareDialog = new ShareDialog(getActivity(), shareUrl);
             }
             Map<String, Object> params = new HashMap<String, Object>();
-            params.put("item_id", channelItem.item_id);
+            if (channelItem != null) {
+                params.put("item_id", channelItem.item_id);
+            }
             shareDialog.setParams(params);
             shareDialog.show();
             setupShareDialog();
