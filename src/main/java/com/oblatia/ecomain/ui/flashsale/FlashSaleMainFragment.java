@@ -139,6 +139,7 @@ public class FlashSaleMainFragment extends EcoBaseFragment implements PtrHandler
      * The id of the slot chosen last, or 0 before any choice.
      */
     private int selectedDateId = 0;
+    private RefreshTimeAxisReceiver refreshReceiver;
 
     public FlashSaleMainFragment() {
         this.selectedTimeRange = new long[2];
@@ -1069,7 +1070,7 @@ public class FlashSaleMainFragment extends EcoBaseFragment implements PtrHandler
         long systemTime = commonData.current_time * 1000L;
         // A slot starting on the day after the server's current_time shows the "tomorrow" subtitle
         // in place of its status subtitle.
-        subtitle = DateUtils.isNextDay(systemTime, dateListBean.start_time * 1000L) ? getResources().getString(R.string
+        subtitle = dateListBean != null && DateUtils.isNextDay(systemTime, dateListBean.start_time * 1000L) ? getResources().getString(R.string
                 .flash_sale_sub_title_tomorrow) : subtitle;
         View tabView = view.createTabView(title, subtitle, index);
         tab.setCustomView(tabView);
@@ -1392,6 +1393,10 @@ public class FlashSaleMainFragment extends EcoBaseFragment implements PtrHandler
         StatisticsManager.getInstance().exitPage("044");
         // The shared timer is released after the page exit is reported.
         releaseTimer();
+        if (refreshReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(refreshReceiver);
+            refreshReceiver = null;
+        }
     }
 
 
@@ -1462,8 +1467,12 @@ public class FlashSaleMainFragment extends EcoBaseFragment implements PtrHandler
                 return;
             }
         }
+        if (refreshReceiver != null) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter(TIMER_REFRESH_ACTION);
-        getActivity().registerReceiver(new RefreshTimeAxisReceiver(), intentFilter);
+        refreshReceiver = new RefreshTimeAxisReceiver();
+        getActivity().registerReceiver(refreshReceiver, intentFilter);
     }
 
     private void setupRecentlyRefreshAlarm() {
