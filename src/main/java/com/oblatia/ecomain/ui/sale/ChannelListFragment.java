@@ -260,6 +260,9 @@ public class ChannelListFragment extends EcoBaseFragment {
         if (adapter != null) {
             adapter.clear();
             adapter.setItems(channels);
+            if (recyclerView != null && recyclerView.getAdapter() != adapter) {
+                recyclerView.setAdapter(adapter);
+            }
         } else {
             adapter = new ChannelAdapter(getActivity());
             adapter.setItems(channels);
