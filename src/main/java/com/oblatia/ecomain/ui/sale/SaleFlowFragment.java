@@ -226,11 +226,11 @@ public class SaleFlowFragment extends EcoBaseFragment implements ScrollableLayou
                 if (data == null) {
                     data = new ArrayList<>();
                 }
-                // Measured before updateData, so this checks the list currently shown, not the new
-                // data.
-                int length = adapter.getItemCount();
+                // Measured on the new data, so this checks the list about to be shown, not the old
+                // one.
+                int length = data.size();
                 // 列表为空或末尾还不是结束项时追加结束项
-                if (length == 0 || (length > 0 && ((ChannelBrandItemDo) adapter.getItem(length - 1)).viewType != 10003)) {
+                if (length == 0 || (length > 0 && data.get(length - 1).viewType != 10003)) {
 
                     // The adapter's end item is marked and appended to the caller's list, so the
                     // passed list is changed.
