@@ -1460,6 +1460,10 @@ public class SaleHomeBStyleFragment extends EcoBaseFragment implements View.OnCl
             return;
         }
         showLoadingState(false, false);
+        // A null list after an adapter is set keeps the channels already shown.
+        if (saleChannelTypeDoList == null) {
+            return;
+        }
         LinkedList<SaleHomeDo> channelDoLinkedList = new LinkedList<>();
         for (SaleChannelTypeDo sctd : saleChannelTypeDoList) {
             // In React Native mode, outside SaleHomeActivity, each channel URL gets "&padding=1"
@@ -2396,6 +2400,14 @@ public class SaleHomeBStyleFragment extends EcoBaseFragment implements View.OnCl
         super.onDestroy();
         if (null != observableManager) {
             observableManager.deleteObservers();
+        }
+        if (null != reactRootView) {
+            reactRootView.unmountReactApplication();
+            reactRootView = null;
+        }
+        if (null != reactInstanceManager) {
+            reactInstanceManager.destroy();
+            reactInstanceManager = null;
         }
         // Clears the same page code used when recording this page.
         if (isSaleHomePage) {
