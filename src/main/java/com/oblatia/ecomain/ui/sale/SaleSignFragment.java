@@ -169,8 +169,14 @@ public class SaleSignFragment extends SaleChannelFragment {
             return;
         }
 
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
         ImageView ucoinView = (ImageView) getActivity().findViewById(R.id.iv_ucoin_icon);
         TextView ucoinNumView = (TextView) getActivity().findViewById(R.id.tv_ucoin_sign);
+        if (ucoinView == null || ucoinNumView == null) {
+            return;
+        }
         // The number's right edge lines up with the icon's start right edge. Example: start x 100,
         // icon width 40, number width 30 gives ux = 110. The number spans 110 to 140, and 140 =
         // 100 + 40.
