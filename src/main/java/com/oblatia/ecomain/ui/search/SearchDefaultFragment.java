@@ -490,6 +490,8 @@ public class SearchDefaultFragment extends EcoBaseFragment {
                                 }
                                 loadingView.setStatus(0);
                             }
+                        } else if (page > 1) {
+                            setFooterState(FLAG_LOAD_ERROR);
                         } else {
                             showLoadError();
                         }
@@ -718,7 +720,7 @@ public class SearchDefaultFragment extends EcoBaseFragment {
             // above.
             adapter.setPosition(getPosition());
             adapter.setData(keepPage, items, relatedItems);
-            if (lastVisibleIndex != 0) {
+            if (!keepPage && lastVisibleIndex != 0) {
                 gridView.setSelection(0);
             }
             gridView.setVisibility(View.VISIBLE);
