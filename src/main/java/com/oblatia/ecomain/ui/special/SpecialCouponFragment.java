@@ -420,6 +420,7 @@ public class SpecialCouponFragment extends EcoPullToRefreshFragment implements S
         // Must clear before addItems below, or the fresh page would be wiped with the old data.
         if (fragmentModel.isRefresh) {
             finishRefresh();
+            wrapperAdapter.setFooterVisible(true);
         }
 
         // The footer state is set before the last page's items are added.
