@@ -100,7 +100,7 @@ public abstract class SpecialListBaseFragment extends EcoBaseFragment {
                                                SpecialTabModel specialTabModel, SpecialGoodsModel goodsModel, boolean enterWithData) {
         Logger.log(tag, " initGoodListFragment");
         // An existing child with this tag is returned as it is, without new arguments. The new
-        // fragment is added through the activity's fragment manager, not the child manager
+        // fragment is added through the child manager, the same manager
         // searched here.
         Fragment fragment = getChildFragmentManager().findFragmentByTag(SpecialOnlyGoodsListFragment.TAG);
         if (null == fragment) {
@@ -130,7 +130,7 @@ public abstract class SpecialListBaseFragment extends EcoBaseFragment {
             extras.putBoolean(KEY_ENTER_WITH_DATA, enterWithData);
             fragment.setArguments(extras);
 
-            FragmentTransaction ft = fragmentManager.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.add(containerId, fragment, SpecialOnlyGoodsListFragment.TAG);
             // Allowing state loss means this does not throw after state is saved, but the add can
             // then be dropped. The commit runs later, so the returned fragment is not attached
