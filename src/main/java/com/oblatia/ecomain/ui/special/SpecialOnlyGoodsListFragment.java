@@ -252,7 +252,7 @@ public class SpecialOnlyGoodsListFragment extends SpecialListBaseFragment
         // No network with items already shown: the list stays and the footer reports failure. With
         // no items, the loading view takes over the screen.
         if (!NetworkUtils.isNetworkAvailable(getActivity().getApplicationContext())) {
-            if (loadMore && null != items && items.size() > 0) {
+            if (null != items && items.size() > 0) {
                 if (loadMore) {
                     EcoListviewFooterHelper.updateFooterState(footerView,
                             EcoListviewFooterHelper.ListViewFooterState.COMPLETE,
@@ -484,8 +484,10 @@ public class SpecialOnlyGoodsListFragment extends SpecialListBaseFragment
                     items.clear();
                     goodsAdapter.clearItems();
                 }
-                items.addAll(new ArrayList<TaeChildItemModel>(this.tabModel.item_list));
-                goodsAdapter.addItems(tabModel.item_list);
+                if (null != this.tabModel.item_list) {
+                    items.addAll(new ArrayList<TaeChildItemModel>(this.tabModel.item_list));
+                    goodsAdapter.addItems(tabModel.item_list);
+                }
                 adapter.notifyDataSetChanged();
             }
 
