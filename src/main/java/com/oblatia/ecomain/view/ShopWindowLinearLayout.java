@@ -69,7 +69,7 @@ public class ShopWindowLinearLayout extends LinearLayout {
         // Scales the first picture to the full screen width. With a 1080 width and a 750x300
         // picture, the height is 1080 * 300 / 750 = 432.
         itemHeight = screenWidth * wh[1] / wh[0];
-        itemWidth = size > 1 ? screenWidth / size * wh[1] / wh[0] : screenWidth;
+        itemWidth = size > 1 ? screenWidth / size : screenWidth;
 
         //设置数据
         for (int i = 0; i < size; i++) {
