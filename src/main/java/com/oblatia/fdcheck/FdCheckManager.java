@@ -25,8 +25,8 @@ public class FdCheckManager {
     private static final String TAG = "FdCheckManager";
 
     /**
-     * Each entry is matched with contains() against every frame's class name; one match suppresses
-     * the whole report.
+     * Each entry is matched with contains() against every frame's class name; matching frames are
+     * left out of the report.
      */
     private List<String> ignoredPackages = new ArrayList<>();
     /**
@@ -74,8 +74,7 @@ public class FdCheckManager {
     }
 
     /**
-     * Returns "" as soon as any frame is ignored, so a leak whose stack passes through an ignored
-     * package yields no text at all, not a trimmed trace.
+     * Leaves ignored frames out of the trace; returns "" when every frame is ignored.
      */
     private String buildLeakLog(StackTraceElement[] elements) {
         try {
@@ -83,9 +82,12 @@ public class FdCheckManager {
             for (int i = 0; i < elements.length; i++) {
                 StackTraceElement element = elements[i];
                 if (isIgnoredFrame(element.getClassName())) {
-                    return "";
+                    continue;
                 }
                 keep.add(element);
+            }
+            if (keep.isEmpty()) {
+                return "";
             }
             // The frame count is only the starting capacity; the buffer grows as frames are
             // appended.
