@@ -18,8 +18,8 @@ public class ABTestUpdateRequest {
     public String name;
 
     public ABTestUpdateRequest(boolean forced, String name) {
-        // Passes null for params, so the empty map from the field initializer is replaced by null.
-        this(forced, name, null);
+        // Passes an empty map for params, matching the field initializer.
+        this(forced, name, new HashMap<>());
     }
 
     public ABTestUpdateRequest(boolean forced, String name, HashMap<String, Object> params) {
