@@ -82,7 +82,7 @@ public class NormalManager {
                 }
             }
         }).start();
-        return new ValueHolder<String>();
+        return result;
     }
 
 }
