@@ -58,6 +58,9 @@ public class DownloadManager {
         }
         if (config.file == null) {
             String name = Uri.parse(config.url).getLastPathSegment();
+            if (name != null && (name.contains("/") || name.equals(".."))) {
+                name = null;
+            }
             File dir = new File(TextUtils.isEmpty(config.dirPath) ? context.getCacheDir().getPath() : config.dirPath);
             config.file = new File(dir, TextUtils.isEmpty(name) ? String.valueOf(config.url.hashCode()) : name);
         }
