@@ -18,7 +18,7 @@ public class Hmac {
         // One Sha1 instance serves all three digests; each digest call resets its state first.
         Sha1 sha1 = new Sha1();
         byte[] keyBytes;
-        if (key.length() > 64) {
+        if (key.getBytes().length > 64) {
             keyBytes = sha1.digest(key.getBytes());
             length = keyBytes.length;
             for (int i = 0; i < length; i++) {
@@ -26,6 +26,7 @@ public class Hmac {
             }
         } else {
             keyBytes = key.getBytes();
+            length = keyBytes.length;
             for (int i = 0; i < keyBytes.length; i++) {
                 keys[i] = keyBytes[i];
             }
