@@ -77,6 +77,16 @@ public class ImageUploadManager {
         // The existence check applies only when a path is given. An empty path goes on to the
         // uploader unchecked.
         if (!StringUtils2.isNull(upFile.getStrFilePathName()) && !new File(upFile.getStrFilePathName()).exists()) {
+            if (null != totalListener || null != listResultListener) {
+                UploadResult result = new UploadResult();
+                result.setSuccess(false);
+                result.setErrorMessage("文件不存在");
+                result.setMessage("文件不存在");
+                result.setErrorCode("0");
+                result.setFilePath(upFile.getStrFilePathName());
+                new UploadCallback(index, upFile, options, listener, totalListener, resultListener, listResultListener).onFail(result);
+                return uploadTask;
+            }
             notifyFail(options.hashCode(), listener, totalListener, resultListener, listResultListener, upFile != null ? upFile.getStrFileName() : "", upFile != null ? upFile.getStrFilePathName() : "", "0", "文件不存在", OSSImageUploader.getMediaType(options), true);
             return uploadTask;
         }
