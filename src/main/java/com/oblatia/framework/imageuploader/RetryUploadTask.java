@@ -42,9 +42,9 @@ class RetryUploadTask implements Runnable {
             manager.uploadDb.saveModels(picModels);
         }
         // && binds tighter than ||. With skipNetworkCheck, only the database is required.
-        // Otherwise the network must be available and connected and an uploader must exist. On
-        // failure nothing is notified, and the saved row stays.
-        if (options.isSkipNetworkCheck() && null != manager.uploadDb || (!options.isSkipNetworkCheck() && NetworkUtils.isNetworkAvailable(manager.context) && NetworkUtils.isNetworkConnected(manager.context) && null != manager.getUploader(options))) {
+        // Otherwise the database must exist, the network must be available and connected and an
+        // uploader must exist. On failure nothing is notified, and the saved row stays.
+        if (options.isSkipNetworkCheck() && null != manager.uploadDb || (!options.isSkipNetworkCheck() && null != manager.uploadDb && NetworkUtils.isNetworkAvailable(manager.context) && NetworkUtils.isNetworkConnected(manager.context) && null != manager.getUploader(options))) {
             LogUtils.print("ImageUploader-Oss", "RetryAtNextAppStartIfFail 为true 符合网络条件，开始更新数据库状态");
             List<UnUploadPicModel> upFiles = manager.uploadDb.queryPending();
             if (upFiles != null) {
