@@ -106,7 +106,7 @@ public class OblatiaChunkUploader {
 
 
     /**
-     * Set by a worker task when its first attempt returns -2. At that point the task has already
+     * Set by a worker task when any attempt returns -2. At that point the task has already
      * wiped the resume state, so the failure path must not save the uploadId again.
      */
     private volatile boolean clearUploadId = false;
@@ -117,6 +117,7 @@ public class OblatiaChunkUploader {
     public String uploadFile(final UploadOptions options) {
         retryCount = 0;
         successCount = 0;
+        clearUploadId = false;
         String fileUrl = null;
         RandomAccessFile raf = null;
         try {
@@ -267,7 +268,6 @@ public class OblatiaChunkUploader {
                     uploadPart.setMd5(md5Part);
                     uploadPart.setContentType(mimeType);
                     LogUtils.s(logTag, index + "分片 start:" + start + "--" + (start + chunkSizeLast) + "==>mimeType:" + mimeType + "==>内容长度：" + size + "->md5:" + md5Part);
-                    clearUploadId = false;
                     // The task runs on the manager's executor and uses only the bytes already
                     // read, never raf.
                     uploadManager.submitTask(new Runnable() {
@@ -305,9 +305,11 @@ public class OblatiaChunkUploader {
                                 retryCount++;
                                 errorNum = uploadManager.uploadPart(options, uploadPart);
                                 if (errorNum == -2) {
+                                    clearUploadId = true;
                                     mapUploadRecoreds.put(index, false);
                                     uploadManager.savePersistedValue(name, "");
                                     uploadManager.removeUploadRecords(name);
+                                    return;
                                 } else if (errorNum == 0) {
                                     if (!listSuccessUploadParts.contains("" + index)) {
                                         listSuccessUploadParts.add("" + index);
