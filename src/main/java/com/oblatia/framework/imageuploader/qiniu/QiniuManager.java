@@ -207,11 +207,15 @@ public class QiniuManager {
                             JSONArray arr = new JSONArray(httpResult.getResult().toString());
                             if (arr.length() > 0) {
                                 // Tokens are assigned by position: the i-th token goes to the i-th
-                                // list entry. An array longer than the list throws, is caught
-                                // below, and the method returns false.
+                                // list entry with a file name. An array longer than those entries
+                                // throws, is caught below, and the method returns false.
+                                int pos = 0;
                                 for (int index = 0; index < arr.length(); index++) {
+                                    while (TextUtils.isEmpty(listUploadImage.get(pos).strFileName)) {
+                                        pos++;
+                                    }
                                     Logger.debug(TAG, (index) + "" + "\u83b7\u53d6token\u4e3a\uff1a" + (TextUtils.isEmpty(arr.getString(index)) ? "" : "***"));
-                                    ((UnUploadPicModel) listUploadImage.get(index)).strToken = (arr.getString(index));
+                                    ((UnUploadPicModel) listUploadImage.get(pos++)).strToken = (arr.getString(index));
                                 }
                             }
                         }
