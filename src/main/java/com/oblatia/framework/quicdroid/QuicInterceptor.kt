@@ -9,14 +9,16 @@ class QuicInterceptor : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
+        var quicEnabled = true
         try {
-            if (!QUICAndroid.getInstance().isEnabled()) {
-                val request = chain.request()
-                return chain.proceed(request)
-            }
+            quicEnabled = QUICAndroid.getInstance().isEnabled()
 
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+        if (!quicEnabled) {
+            val request = chain.request()
+            return chain.proceed(request)
         }
         return chain.proceed(chain.request())
     }
