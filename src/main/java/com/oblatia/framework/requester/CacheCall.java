@@ -228,6 +228,8 @@ public class CacheCall<T> implements HttpCall<T> {
         if (!isExecuted()) {
             params = RequestSigner.prepareRequest(params, protocol);
             protocol = applyParams(params, protocol, method);
+        } else {
+            protocol.generate();
         }
         HttpResult result = null;
         if (fromCache) {
@@ -239,12 +241,14 @@ public class CacheCall<T> implements HttpCall<T> {
         R r = null;
         if (result != null && result.getResult() != null) {
             parsed = new HttpResult<K>();
-            // Bodies of any other type leave the parsed value null, while the remaining fields are
-            // still copied.
+            // Bodies of any other type are taken as already parsed when read from the cache and
+            // otherwise leave the parsed value null, while the remaining fields are still copied.
             if (result.getResult() instanceof String) {
                 r = (R) parser.parse((String) result.getResult());
             } else if (result.getResult() instanceof JSONObject || result.getResult() instanceof JSONArray) {
                 r = (R) parser.parse(result.getResult().toString());
+            } else if (fromCache) {
+                r = (R) result.getResult();
             }
             HttpResult.copyFrom(parsed, result);
             parsed.setResult(r);
