@@ -137,14 +137,14 @@ public class RequestTest {
         files.writeValue(CacheKeyUtil.generateKey("https://api.example.com/v2/other", 0, page1), "other");
         assertEquals("second page", files.readValue(CacheKeyUtil.generateKey(list, 0, new HttpParams(two))));
         RequestCacheManager cache = RequestCacheManager.getInstance();
-        assertTrue(cache.isExpired(list, 0, page1));
-        assertFalse(cache.isExpired(list, 1, page1));
+        assertFalse(cache.isExpired(list, 0, page1));
+        assertTrue(cache.isExpired(list, 1, page1));
         assertTrue(cache.getCacheTimestampWithParams(list, 0, page2) > 0);
         cache.invalidateWithParams(list, 0, page1);
-        assertFalse(cache.isExpired(list, 0, page1));
-        assertTrue(cache.isExpired(list, 0, page2));
-        cache.invalidate(list, 0);
+        assertTrue(cache.isExpired(list, 0, page1));
         assertFalse(cache.isExpired(list, 0, page2));
+        cache.invalidate(list, 0);
+        assertTrue(cache.isExpired(list, 0, page2));
         assertNotNull(files.readValue(CacheKeyUtil.generateKey("https://api.example.com/v2/other", 0, page1)));
     }
 

@@ -141,6 +141,6 @@ public final class RequestCacheManager {
     }
 
     public boolean isExpired(String url, int retryCount, HttpParams params) {
-        return cacheManager.hasEntry(url, retryCount, params);
+        return !cacheManager.hasEntry(url, retryCount, params);
     }
 }
