@@ -194,12 +194,13 @@ public class RequestMethod<T> {
                     handlers.add(parameterHandler);
                 }
             } else if (annotation instanceof Header) {
-                // Method-level Header pairs also become FormParameterHandler entries, the same as
-                // the params annotations.
+                // Method-level Header pairs become StringParameterHandler entries with a fixed
+                // value, the same handler kind as a Header parameter.
                 String[] values = ((Header) annotation).value();
                 for (String value : values) {
                     String[] keys = value.split(":");
-                    ParameterHandler.FormParameterHandler parameterHandler = new ParameterHandler.FormParameterHandler(keys[0], keys[1]);
+                    ParameterHandler parameterHandler = new ParameterHandler.StringParameterHandler(keys[0]);
+                    parameterHandler.setValue(keys[1]);
                     handlers.add(parameterHandler);
                 }
             }else if (annotation instanceof APIv2){
