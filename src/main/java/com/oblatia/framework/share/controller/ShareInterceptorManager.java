@@ -235,7 +235,7 @@ public class ShareInterceptorManager {
 
                     @Override
                     public void onFinish(Object o) {
-                        BaseShareInfo shareInfo = (BaseShareInfo) o;
+                        BaseShareInfo shareInfo = o != null ? (BaseShareInfo) o : info;
                         // The info must be updated before the callback is added and performShare
                         // runs.
                         controller.updateShareInfo(shareInfo);
