@@ -76,6 +76,13 @@ public class NetworkHelper {
         }
 
         public String post(Map<String, String> headers, Map<String, String> form, String url, boolean json) {
+            if (json) {
+                String j = (form != null ? new org.json.JSONObject(form) : new org.json.JSONObject()).toString();
+                java.util.HashMap<String, String> h = new java.util.HashMap<>();
+                h.put("Content-Type", "application/json; charset=UTF-8");
+                if (headers != null) h.putAll(headers);
+                return request("POST", url, h, j.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
             StringBuilder sb = new StringBuilder();
             if (form != null) for (Map.Entry<String, String> e : form.entrySet()) {
                 if (sb.length() > 0) sb.append('&');
