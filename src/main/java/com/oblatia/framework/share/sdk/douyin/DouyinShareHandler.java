@@ -459,6 +459,10 @@ public class DouyinShareHandler extends
 			ProgressDialogManager.dismiss(activity);
 		}catch (Exception e){
 			e.printStackTrace();
+			ProgressDialogManager.dismiss(activity);
+			if (shareListener!=null){
+				shareListener.onError(getPlatform(), e);
+			}
 		}
 	}
 
