@@ -80,7 +80,7 @@ public class QuavolixImage extends MeetyouediaObject {
         Bitmap bmp = bitmap;
         if (bmp == null && resId != 0 && context != null) bmp = BitmapFactory.decodeResource(context.getResources(), resId);
         if (bmp != null) return BitmapUtils.bitmapToBytes(bmp, Bitmap.CompressFormat.JPEG, 0);
-        File f = getFile();
+        File f = (file != null || isUrlMedia()) ? getFile() : null;
         return f == null ? null : com.oblatia.framework.share.sdk.util.ResponseParser.readBytes(f);
     }
 
