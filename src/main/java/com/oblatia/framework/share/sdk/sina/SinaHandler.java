@@ -389,13 +389,14 @@ public class SinaHandler extends QuavolixSSOHandler {
     }
 
     public void authorize(final Activity activity, final QuavolixAuthListener authListener) {
-        // When init has failed, the request is only logged and the listener receives no callback.
+        // When init has failed, the request is logged and the listener receives an error.
         if (sdkInited) {
             LogUtils.debug(TAG, "sdk已初始化完毕");
             if (sdkInitSuccess) {
                 authorizeWeibo(activity, authListener);
             } else {
                 LogUtils.info(TAG, "sdk未初始化失败0");
+                ListenerProxy.wrap(QuavolixAuthListener.class, authListener).onError(SHARE_MEDIA.SINA, 0, new Throwable("微博SDK 初始化失败"));
             }
         } else {
             LogUtils.info(TAG, "sdk未初始化完毕，进行等待");
@@ -408,6 +409,7 @@ public class SinaHandler extends QuavolixSSOHandler {
                         authorizeWeibo(activity, authListener);
                     } else {
                         LogUtils.info(TAG, "sdk未初始化失败1");
+                        ListenerProxy.wrap(QuavolixAuthListener.class, authListener).onError(SHARE_MEDIA.SINA, 0, new Throwable("微博SDK 初始化失败"));
                     }
                 }
             });
@@ -500,7 +502,12 @@ public class SinaHandler extends QuavolixSSOHandler {
 
                 @Override
                 public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-                    getUserInfo(proxyListener);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getUserInfo(proxyListener);
+                        }
+                    }).start();
                 }
 
                 @Override
