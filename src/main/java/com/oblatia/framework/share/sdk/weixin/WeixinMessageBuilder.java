@@ -88,8 +88,10 @@ public class WeixinMessageBuilder extends ShareContentAdapter {
             msg.thumbData = media.thumbImage.toThumbBytes();
         } else if (!TextUtils.isEmpty(media.getThumbUrl())) {
             Bitmap thumbBmp = BitmapUtils.loadBitmap(media.getThumbUrl(), thumbSize, thumbSize);
-            msg.thumbData = BitmapUtils.bitmapToBytes(thumbBmp, Bitmap.CompressFormat.JPEG, getThumbLimit());
-            thumbBmp.recycle();
+            if (thumbBmp != null) {
+                msg.thumbData = BitmapUtils.bitmapToBytes(thumbBmp, Bitmap.CompressFormat.JPEG, getThumbLimit());
+                thumbBmp.recycle();
+            }
         } else {
             msg.thumbData = media.srcImage.toThumbBytes();
         }
@@ -393,8 +395,8 @@ public class WeixinMessageBuilder extends ShareContentAdapter {
         if (!TextUtils.isEmpty(message.title) && message.title.getBytes().length >= getTitleLimit()) {
             byte[] titleBytes = message.title.getBytes();
             message.title = new String(titleBytes, 0, getTitleLimit());
-        } else {
-            setTitle(getDefaultTitle());
+        } else if (TextUtils.isEmpty(message.title)) {
+            message.title = getDefaultTitle();
         }
 
         // The description is cut the same way, at getDescriptionLimit bytes.
