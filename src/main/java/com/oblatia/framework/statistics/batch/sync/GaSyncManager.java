@@ -76,13 +76,19 @@ public class GaSyncManager extends FrameworkController {
 
                     @Override
                     public void run() {
-                        GaBatchUploader.getInstance().upload();
-                        syncing = false;
+                        try {
+                            GaBatchUploader.getInstance().upload();
+                        } finally {
+                            syncing = false;
+                        }
                     }
                 }).start();
             } else {
-                GaBatchUploader.getInstance().upload();
-                syncing = false;
+                try {
+                    GaBatchUploader.getInstance().upload();
+                } finally {
+                    syncing = false;
+                }
             }
 
         } catch (Exception e) {
