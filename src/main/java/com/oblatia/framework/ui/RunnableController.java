@@ -168,6 +168,10 @@ public class RunnableController {
         if (tasks == null) {
             return;
         }
+        List<Runnable> snapshot;
+        synchronized (tasks) {
+            snapshot = new ArrayList<>(tasks);
+        }
         try {
             if (tasks.size() > 0) {
                 startThreads();
@@ -175,7 +179,7 @@ public class RunnableController {
                     if (io) {
                         // All io tasks go to one HandlerThread, so they run one at a time in list
                         // order.
-                        for (Runnable task : tasks) {
+                        for (Runnable task : snapshot) {
                             try {
                                 ioHandler.post(new Runnable() {
                                     @Override
@@ -194,7 +198,7 @@ public class RunnableController {
                             }
                         }
                     } else {
-                        for (Runnable runnable : tasks) {
+                        for (Runnable runnable : snapshot) {
                             try {
                                 otherHandler.post(new Runnable() {
                                     @Override
@@ -213,7 +217,7 @@ public class RunnableController {
                         }
                     }
                 } else {
-                    for (Runnable runnable : tasks) {
+                    for (Runnable runnable : snapshot) {
                         try {
                             LogUtils.debug(TAG, "execute runnable:" + runnable.toString());
                             runnable.run();
