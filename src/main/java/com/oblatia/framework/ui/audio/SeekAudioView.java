@@ -53,9 +53,9 @@ public class SeekAudioView extends BaseAudioView {
     }
 
     private void setLoadingVisible(boolean visible) {
-        // isShown is also false when an ancestor is hidden, so in that case a hide request is
-        // skipped and the seek bar keeps its state.
-        if (isShowLoading() == visible) {
+        // The spinner's own visibility is compared, not isShown, so a hidden ancestor does not
+        // cause a request to be skipped.
+        if ((loadingProgressBar.getVisibility() == VISIBLE) == visible) {
             return;
         }
 
