@@ -184,7 +184,6 @@ public class MediaAlertFloatPermissionActivity extends VelmefenActivity {
         }
         try {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("package:" + getPackageName()));
             // 12 is the request code checked in onActivityResult. If no activity handles the
             // settings action, the exception is only logged.
