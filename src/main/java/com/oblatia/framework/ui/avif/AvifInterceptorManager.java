@@ -67,7 +67,9 @@ public class AvifInterceptorManager {
                 || !AvifUtils.isHostInList(url, whiteDomains) || !avifEnabled
                 || fallbackCount >= AvifUtils.MAX_DECODE_FAIL_COUNT || (displayOptions != null && displayOptions.fromCache)
                 || (displayOptions != null && displayOptions.isResizeEnabled())) {
-            displayOptions.setDecoder(null);
+            if (displayOptions != null) {
+                displayOptions.setDecoder(null);
+            }
             LogUtils.m(TAG, "没拦截：" + url);
             return null;
         }
