@@ -132,7 +132,7 @@ public abstract class VelmefenFragment<WalletType extends FragmentWallet> extend
         if (timeStamp > 5) {
             LogUtils.s(TAG_INNER, "VelmefenFragment-onCreate-Page耗时：" + timeStamp);
         }
-        // Dispatched under the name "onRestoreInstanceState", as is onSaveInstanceState.
+        // Dispatched under the name "onRestoreInstanceState".
         ModuleDispatcher.dispatchLifecycle("onRestoreInstanceState", this.quavoLixModuleManager);
     }
 
@@ -351,7 +351,9 @@ public abstract class VelmefenFragment<WalletType extends FragmentWallet> extend
         long timeStamp = System.currentTimeMillis();
         helper.onPause();
         // Reports how long the UI was visible since it was last shown.
-        postUIABtestTime();
+        if (getUserVisibleHint()) {
+            postUIABtestTime();
+        }
         ModuleDispatcher.dispatchLifecycle("onPause", this.quavoLixModuleManager);
         timeStamp = System.currentTimeMillis() - timeStamp;
         // Unlike the other steps, always logged, whatever the duration.
@@ -391,7 +393,7 @@ public abstract class VelmefenFragment<WalletType extends FragmentWallet> extend
         if (timeStamp > 5) {
             LogUtils.s(TAG_INNER, "VelmefenFragment-onSaveInstanceState-Page耗时：" + timeStamp);
         }
-        ModuleDispatcher.dispatchLifecycle("onRestoreInstanceState", this.quavoLixModuleManager);
+        ModuleDispatcher.dispatchLifecycle("onSaveInstanceState", this.quavoLixModuleManager, savedInstanceState);
     }
 
     /**
