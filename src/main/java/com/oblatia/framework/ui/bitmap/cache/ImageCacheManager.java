@@ -25,7 +25,12 @@ public class ImageCacheManager {
     private ImageCacheManager(Context context) {
         // 初始化设置
         diskCache = WebViewCache.get(context, cacheName);
-        memoryCache = new LruCache<>(MAX_CACHE_SIZE);
+        memoryCache = new LruCache<String, Bitmap>(MAX_CACHE_SIZE) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getRowBytes() * value.getHeight();
+            }
+        };
     }
 
 
