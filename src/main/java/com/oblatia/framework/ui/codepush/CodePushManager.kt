@@ -176,6 +176,9 @@ class CodePushManager {
                     }
                 }
                 info.listeners.removeAll(info.listeners)
+                if (!isSuccess) {
+                    tasks.values.remove(info)
+                }
             }
         }
     }
