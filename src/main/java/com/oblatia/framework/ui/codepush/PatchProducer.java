@@ -48,7 +48,10 @@ public class PatchProducer extends AbstractProducer {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onZipEvent(ZipEvent event) {
-        if (event.success && StringUtils2.equals(event.out.getAbsolutePath(), updateInfo.unzipDir)) {
+        if (event.out != null && !StringUtils2.equals(event.out.getAbsolutePath(), updateInfo.unzipDir)) {
+            return;
+        }
+        if (event.success) {
             LogUtils.i(TAG, "\u89e3\u538b\u5b8c\u6210:" + updateInfo.unzipDir+",newMd5:"+updateInfo.newMd5);
             CodePushStorage.setStoredMd5(updateInfo.cacheKey, updateInfo.newMd5);
             CodePushStorage.setOldCachePath(updateInfo.cacheKey, updateInfo.oldCachePath);
@@ -69,6 +72,7 @@ public class PatchProducer extends AbstractProducer {
             File sourcefile = new File(sourcePath);
             if (!sourcefile.exists() || downloadFile == null || !downloadFile.exists()) {
                 LogUtils.i("Zip", "\u6587\u4ef6\u6ca1\u4e0b\u8f7d\u6210\u529f\u6216\u8005\u539f\u6587\u4ef6\u4e22\u5931\u4e86");
+                onProduceException(new Exception("\u6587\u4ef6\u6ca1\u4e0b\u8f7d\u6210\u529f\u6216\u8005\u539f\u6587\u4ef6\u4e22\u5931\u4e86"));
                 return;
             }
 
