@@ -373,10 +373,8 @@ public class TitleBarCommon extends RelativeLayout implements IFrameworkTitleBar
     }
 
     public TitleBarCommon setRightTextColor(int color) {
-        if (color != -1) {
-            if (mTvRight != null) {
-                mTvRight.setTextColor(color);
-            }
+        if (mTvRight != null) {
+            mTvRight.setTextColor(color);
         }
         return this;
     }
@@ -404,8 +402,7 @@ public class TitleBarCommon extends RelativeLayout implements IFrameworkTitleBar
 
     @Override
     public TitleBarCommon setTitleColor(int colorResid) {
-        if (colorResid != -1)
-            mTvTitle.setTextColor(colorResid);
+        mTvTitle.setTextColor(colorResid);
         return this;
     }
 
