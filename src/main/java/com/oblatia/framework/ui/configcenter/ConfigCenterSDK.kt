@@ -112,8 +112,10 @@ class ConfigCenterSDK : IConfigCenter {
                 if (!TextUtils.isEmpty(cdnUrl)) {
                     LogUtils.d(TAG, "失败，且本地无缓存，从cdn拿，地址：$cdnUrl")
                     val cdnResponse = getRequester(context).fetchCdnConfig(cdnUrl!!)
-                    // A null CDN response throws a NullPointerException here.
-                    getStorage(context).handleCdnCacheResult(cdnResponse!!, project, group)
+                    // A null CDN response stores nothing.
+                    if (cdnResponse != null) {
+                        getStorage(context).handleCdnCacheResult(cdnResponse, project, group)
+                    }
                 } else {
                     LogUtils.d(TAG, "失败，且本地无缓存，从cdn拿,但地址为空")
                 }
