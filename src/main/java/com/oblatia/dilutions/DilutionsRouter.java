@@ -286,6 +286,11 @@ public class DilutionsRouter {
         list.addAll(sorted);
     }
 
+    void removePathInterceptor(String url, DilutionsPathInterceptor interceptor) {
+        List<DilutionsPathInterceptor> list = interceptors.get(key(url));
+        if (list != null) list.remove(interceptor);
+    }
+
     List<String> getPaths() { return paths; }
 
     Map<String, ArrayList<String>> getPathMap() { return pathTable; }

@@ -328,6 +328,10 @@ public class QuavolixDilutions {
         router.addPathInterceptor(url, interceptor);
     }
 
+    public void removePathInterceptor(String url, DilutionsPathInterceptor interceptor) {
+        router.removePathInterceptor(url, interceptor);
+    }
+
     /**
      * Init options. Context and paths go to the router, while async and listener control how init
      * runs.

@@ -57,7 +57,7 @@ class ConfigUriReplaceManager {
             if (interceptorCache.isNotEmpty()){
                 for (entry in interceptorCache) {
                     LogUtils.s(tag,"移除旧的path${entry.key} 对应的拦截器")
-                    QuavolixDilutions.getInstance().addPathInterceptor(entry.key, entry.value)
+                    QuavolixDilutions.getInstance().removePathInterceptor(entry.key, entry.value)
                 }
             }
             LogUtils.s(tag,"清空拦截器缓存")
