@@ -155,8 +155,8 @@ public class DynamicSoLoader {
             return;
         }
         try {
-            String soName = soConfig.getUrl();
-            final String url = urlIsBackup ? soConfig.getPath() : soConfig.getName();
+            String soName = soConfig.getName();
+            final String url = urlIsBackup ? soConfig.getPath() : soConfig.getUrl();
             final boolean isNeedCopyToSoLoader = soConfig.isEnabled();
             if (StringUtils2.isNull(url)) {
                 LogUtils.m(LOG_TAG, "url为空，useBackupUrl：" + urlIsBackup);
