@@ -85,9 +85,9 @@ object FdManager {
                             LogUtils.debug(TAG, "开始上传文件：$fdFilePath")
                             val handler = getHandler()
                             if (handler != null) {
-                                // The upload is posted to the main looper, so uploadFileSync runs
-                                // on the main thread.
-                                handler.post {
+                                // The upload is submitted as a background task, so uploadFileSync
+                                // runs off the main thread.
+                                TaskManager.getInstance().submitRunnable("fdUpload") {
                                     // The third argument is the descriptor count, not dumpCount.
                                     uploadFdFile(fdFilePath, back, files?.size)
                                 }
