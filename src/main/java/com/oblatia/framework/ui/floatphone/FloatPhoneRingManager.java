@@ -92,6 +92,7 @@ public class FloatPhoneRingManager {
             // and vibrator are set to null, so the next startRinging builds fresh ones.
             playing = false;
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
             vibrator.cancel();
             vibrator = null;
