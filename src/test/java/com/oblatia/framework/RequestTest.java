@@ -115,7 +115,7 @@ public class RequestTest {
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec("k3y".getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
         String sign = Base64.getEncoder().encodeToString(mac.doFinal(query.getBytes(StandardCharsets.UTF_8)));
-        assertEquals(URLEncoder.encode(URLEncoder.encode(sign, "UTF-8"), "UTF-8"), signed.queryParameter("mysign"));
+        assertEquals(URLEncoder.encode(sign, "UTF-8"), signed.queryParameter("mysign"));
         assertEquals(32, signed.queryParameter("nonce").length());
         assertNull(signer.beforeExecute(request("https://other.example.com/v2/list")).getUrl().queryParameter("mysign"));
         signer.onRequestEnd("news.example.com/v2/");

@@ -80,7 +80,7 @@ public class EncryptHttpInterceptor implements V2HttpInterceptorManager.IV2HttpI
         // returned.
         String mysign = encrypt(url, hmacKey, map);
         if (!StringUtils2.isEmpty(mysign)) {
-            map.put("mysign", encodeParams(mysign, isUrlEncode));
+            map.put("mysign", mysign);
         }
         return map;
     }
