@@ -1197,7 +1197,7 @@ public class FrameworkInit {
             // Nothing is cleared without a network connection.
             if (NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
                 Calendar mCalendar = (Calendar) Calendar.getInstance().clone();
-                mCalendar.set(Calendar.HOUR, 1);
+                mCalendar.set(Calendar.HOUR_OF_DAY, 1);
                 mCalendar.set(Calendar.MINUTE, 1);
                 mCalendar.set(Calendar.SECOND, 1);
                 // The milliseconds field keeps its current value, so the cutoff lies within one
