@@ -378,7 +378,7 @@ class LauncherManager {
          * notified.
          */
         fun notifyBeforeInvoke(phaseId: Int) {
-            for (l in listeners) {
+            for (l in ArrayList(listeners)) {
                 try {
                     l.onBeforeInvoke(phaseId)
                 } catch (ex: Exception) {
