@@ -174,7 +174,7 @@ public class MockLocationActivity extends VelmefenActivity {
 
     private void saveHookGpsState(boolean isHook){
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("isStartHookGps", isHook);
+        editor.putBoolean("isStart", isHook);
         editor.commit();
     }
 
