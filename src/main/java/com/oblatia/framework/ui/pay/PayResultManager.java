@@ -82,7 +82,7 @@ public class PayResultManager {
             //如果存在
             if (callbacks.containsKey(type)) {
                 List<OnPayResultCallback> callbackList = callbacks.get(type);
-                Iterator<OnPayResultCallback> it = callbackList.iterator();
+                Iterator<OnPayResultCallback> it = new ArrayList<>(callbackList).iterator();
                 while (it.hasNext()) {
                     OnPayResultCallback callback = it.next();
                     try {
