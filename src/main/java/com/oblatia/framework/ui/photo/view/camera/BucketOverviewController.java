@@ -637,10 +637,10 @@ public class BucketOverviewController {
                         }
 
                         final List<String> resultList = new ArrayList<String>(size);
-                        // One slot per picked photo, filled by index as saves complete. For
+                        // One slot per path to compress, filled by index as saves complete. For
                         // example, with 3 photos finishing in order 2, 0, 1, the result is sent
                         // only after index 1 arrives.
-                        final String[] pathArray = new String[size];
+                        final String[] pathArray = new String[paths.size()];
                         OnSaveBitmapListListener onSaveBitmapListListener = new OnSaveBitmapListListener() {
 
                             @Override
