@@ -28,6 +28,7 @@ public class ToggleBucketViewHelper {
 
 	private IPhotoContext photoContext;
 	private View bucketView;
+	private boolean hiding;
 	private OnToggleBucketViewItemClickListener itemClickListener;
 
 	public ToggleBucketViewHelper(IPhotoContext photoContext) {
@@ -78,6 +79,9 @@ public class ToggleBucketViewHelper {
 			public void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
 				// The hide animation starts first; the view is removed 300 ms later, after the
 				// listener has run.
+				if (hiding) {
+					return;
+				}
 				hide();
 				BucketModel model = adapter.getItem(position);
 				if (itemClickListener != null) {
@@ -153,11 +157,16 @@ public class ToggleBucketViewHelper {
 	 * 隐藏图片列表
 	 */
 	public void hide() {
+		if (hiding) {
+			return;
+		}
+		hiding = true;
 		toggleTitleArrow(false);
 		animateToggle(false);
 		// The 300 ms delay matches the animation duration below, so the slide-out finishes before
 		// the view is removed.
 		bucketView.postDelayed(() -> {
+                    hiding = false;
                     removeBucketView();
                 }, 300);
 	}
