@@ -42,4 +42,8 @@ public class ProtocolInteceptor {
     public static ShareDoActivityInterceptor getShareDoActivityInterceptor() {
         return shareDoActivityInterceptor;
     }
+
+    public static void setShareDoActivityInterceptor(ShareDoActivityInterceptor interceptor) {
+        shareDoActivityInterceptor = interceptor;
+    }
 }
