@@ -1009,7 +1009,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             iui.startLocation(new CommomCallBack() {
                 @Override
                 public void onResult(Object data) {
-                    permissionOk(data, webView);
+                    permissionOk(callback, webView);
                 }
             });
         } catch (Exception e) {
@@ -2931,7 +2931,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     }
                     if (StringUtils2.containsIgnoreCase(contentType, "form")) {
                         if (normalParam.size() > 0) {
-                            for (Map.Entry<String, Object> entry : headerParam.entrySet()) {
+                            for (Map.Entry<String, Object> entry : normalParam.entrySet()) {
                                 Object value = entry.getValue();
                                 if (value == null) {
                                     builder.addStringField(entry.getKey(), null);
@@ -3053,8 +3053,8 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                     } else {
                                         GpsPermissionActivity.enterActivity(AppContextHolder.getContext(), new CommomCallBack() {
                                             @Override
-                                            public void onResult(Object object) {
-                                                boolean ok = (boolean) object;
+                                            public void onResult(Object result) {
+                                                boolean ok = (boolean) result;
                                                 if (ok) {
                                                     permissionOkAfterAllow(object, webView);
                                                 } else {
@@ -3079,8 +3079,8 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         if (!isFile || !PermissionUtils.isLocationServiceAvailable()) {
                             GpsPermissionActivity.enterActivity(AppContextHolder.getContext(), new CommomCallBack() {
                                 @Override
-                                public void onResult(Object object) {
-                                    boolean ok = (boolean) object;
+                                public void onResult(Object result) {
+                                    boolean ok = (boolean) result;
                                     if (ok) {
                                         permissionOkAfterAllow(object, webView);
                                     } else {
@@ -4305,7 +4305,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             if (toolTitle != null) {
                 String toolTitleStr = toolTitle.get("toolTitle");
                 String toolBackgroundColor = toolTitle.get("backgroundColor");
-                String toolRightButtonStyle = toolTitle.get("style") + "";
+                String toolRightButtonStyle = toolTitle.get("style") != null ? toolTitle.get("style") + "" : null;
                 String toolTitleColor = toolTitle.get("titleColor");
                 String closeKeyboard = toolTitle.get("closeKeyboard");
                 String shortcutIcon = toolTitle.get("shortcutIcon");
