@@ -109,8 +109,8 @@ public class AesNetABController {
         }
         if (hostList.size() == 0) {
             JSONObject object = DoorData.getJson(AppContextHolder.getContext(), "enable_aes_host");
-            JSONArray mArray = object.optJSONArray("list");
-            for (int i = 0; i < mArray.length(); i++) {
+            JSONArray mArray = object != null ? object.optJSONArray("list") : null;
+            for (int i = 0; mArray != null && i < mArray.length(); i++) {
                 String host = (String) mArray.opt(i);
                 if (!StringUtils2.isNull(host) && !hostList.contains(host)) {
                     hostList.add(host);
@@ -199,8 +199,8 @@ public class AesNetABController {
         boolean matched = false;
         if (hostList.size() == 0) {
             JSONObject object = DoorData.getJson(AppContextHolder.getContext(), "enable_aes_host");
-            JSONArray mArray = object.optJSONArray("list");
-            for (int i = 0; i < mArray.length(); i++) {
+            JSONArray mArray = object != null ? object.optJSONArray("list") : null;
+            for (int i = 0; mArray != null && i < mArray.length(); i++) {
                 String host = (String) mArray.opt(i);
                 if (!StringUtils2.isNull(host) && !hostList.contains(host)) {
                     hostList.add(host);
