@@ -184,7 +184,7 @@ object StatInfoAesManager {
                 val map = HashMap<String, Any>()
                 map["event"] = "st_aes_fail"
                 map["url"] = url + ""
-                map["aeskey"] = aesKey + ""
+                map["aeskey"] = (aesKey?.length ?: 0).toString()
                 map["aesversion"] = aesVersion + ""
                 if (blockHosts != null) {
                     map["bhs"] = blockHosts.toString()
