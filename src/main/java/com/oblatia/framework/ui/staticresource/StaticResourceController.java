@@ -160,11 +160,14 @@ public class StaticResourceController {
 			// matching.
 			if (resourceMap.isEmpty()) {
 				String s = SerializableStore.getString2(context, "H5Source");
-				resourceMap = JSON
+				HashMap<String, StaticResourceModel> stored = JSON
 						.parseObject(
 								s,
 								new TypeReference<HashMap<String, StaticResourceModel>>() {
 								});
+				if (stored != null) {
+					resourceMap = stored;
+				}
 			}
 			Iterator<Map.Entry<String, StaticResourceModel>> iterator = resourceMap
 					.entrySet().iterator();
@@ -193,11 +196,14 @@ public class StaticResourceController {
 		try {
 			if (resourceMap.isEmpty()) {
 				String s = SerializableStore.getString2(context, "H5Source");
-				resourceMap = JSON
+				HashMap<String, StaticResourceModel> stored = JSON
 						.parseObject(
 								s,
 								new TypeReference<HashMap<String, StaticResourceModel>>() {
 								});
+				if (stored != null) {
+					resourceMap = stored;
+				}
 			}
 			Iterator<Map.Entry<String, StaticResourceModel>> iterator = resourceMap
 					.entrySet().iterator();
