@@ -116,9 +116,11 @@ object StatusBarManager {
      */
     fun exitFullScreen(activity: Activity) {
         val lp: WindowManager.LayoutParams = activity.window.attributes
-        // Clears only the FLAG_FULLSCREEN window flag; systemUiVisibility is left as it is.
+        // Clears the FLAG_FULLSCREEN window flag and the SYSTEM_UI_FLAG_FULLSCREEN visibility flag.
         lp.flags = lp.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN.inv()
         activity.window.attributes = lp
+        activity.window.decorView.systemUiVisibility =
+            activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN.inv()
     }
 
     /**
