@@ -128,8 +128,8 @@ object StatusBarTitleManager {
     fun applyDefaultTitleBar(activity: Activity, titleBarCommon: TitleBarCommon?) {
         initColors(activity)
         titleBarCommon?.let {
-            // Applies the cached black_f color, not white_an.
-            setTitleBarColor(activity, it, blackColor)
+            // Applies the cached white_an color.
+            setTitleBarColor(activity, it, whiteColor)
         }
     }
 
