@@ -463,6 +463,9 @@ public class SubscribeTranscultActivity extends Activity {
         order = SubscribeTranscultController.getInstance().getOrder();
         buyResultCallback = SubscribeTranscultController.getInstance().getBuyResultCallback();
         isJumpSuccess = SubscribeTranscultController.getInstance().isJumpSuccess();
+        isJumping = savedInstanceState.getBoolean("isJumping", isJumping);
+        pollCount = savedInstanceState.getInt("pollCount", pollCount);
+        maxPollCount = savedInstanceState.getInt("maxPollCount", maxPollCount);
         LogUtils.m(TAG, "onRestoreInstanceState 恢复数据：" + uri);
     }
 
@@ -487,6 +490,9 @@ public class SubscribeTranscultActivity extends Activity {
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         LogUtils.m(TAG, "onSaveInstanceState 保存数据");
+        outState.putBoolean("isJumping", isJumping);
+        outState.putInt("pollCount", pollCount);
+        outState.putInt("maxPollCount", maxPollCount);
         SubscribeTranscultController.getInstance().setUri(uri);
         SubscribeTranscultController.getInstance().setOrder(order);
         SubscribeTranscultController.getInstance().setBuyResultCallback(buyResultCallback);
