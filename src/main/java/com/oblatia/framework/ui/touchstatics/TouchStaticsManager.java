@@ -78,6 +78,7 @@ public class TouchStaticsManager {
                 if (configLoaded && !statusOpen) {
                     return;
                 }
+                final MotionEvent upEvent = MotionEvent.obtain(event);
                 ThreadUtil.addTask(context, new ThreadUtil.ITasker() {
                     @Override
                     public Object onExcute() {
@@ -109,13 +110,13 @@ public class TouchStaticsManager {
                         if (!hasRate || tempNum <= rate) {
                             HashMap<String, Object> statsParams = new HashMap<>();
                             // Coordinates are sent in 375-wide design units, not device pixels.
-                            statsParams.put("screen_x", toDesignWidthPx(event.getRawX()));
-                            statsParams.put("screen_y", toDesignWidthPx(event.getRawY()));
+                            statsParams.put("screen_x", toDesignWidthPx(upEvent.getRawX()));
+                            statsParams.put("screen_y", toDesignWidthPx(upEvent.getRawY()));
                             statsParams.put("screen", toDesignWidthPx((float) DeviceUtils2.getScreenWidth(context)) + "*" + toDesignWidthPx((float) DeviceUtils2.getScreenHeight(context)));
                             statsParams.put("platform", Build.MODEL);
                             // This call also sets viewPath, eventName and detailInfo, so it must
                             // run before those fields are read below.
-                            float[] coordinate = computePreciseCoordinates(context, event);
+                            float[] coordinate = computePreciseCoordinates(context, upEvent);
                             statsParams.put("precise_x", toDesignWidthPx(coordinate[0]));
                             statsParams.put("precise_y", toDesignWidthPx(coordinate[1]));
                             // Only one identifier is sent. eventName takes precedence over
@@ -158,6 +159,7 @@ public class TouchStaticsManager {
         // Returns {x, y} of the tap within the full scrolled content. Top and left positions and
         // the scroll offsets of list parents are added on the way up to the root.
         viewPath = "";
+        eventName = "";
         View container = activity.findViewById(android.R.id.content);
         View view = findTouchableView(container, event);
         // The touchables search returns the container itself when nothing touchable was hit. Fall
