@@ -196,6 +196,14 @@ public class GrayColorManager {
         return false;
     }
 
+    private void removeCleared(List<SoftReference<View>> cache) {
+        for (int i = cache.size() - 1; i >= 0; i--) {
+            if (cache.get(i).get() == null) {
+                cache.remove(i);
+            }
+        }
+    }
+
     // 配置刷新后重新遍历缓存的view：之前置灰现在不置灰的还原，之前没置灰现在需要置灰的置灰
     private void resetConfig() {
         // The old flags are saved before initConfig overwrites them. Each cache is then compared
@@ -241,8 +249,8 @@ public class GrayColorManager {
             } else {
                 LogUtils.s(TAG, "==>之前和现在都没灰isGrayGlobalBefore");
             }
-            // Each cache is emptied after its pass, whatever the outcome.
-            listGlobalViewCache.clear();
+            // After its pass, each cache drops references whose views are gone, whatever the outcome.
+            removeCleared(listGlobalViewCache);
 
             // 首页置灰
             if (isGrayHome()) {
@@ -272,7 +280,7 @@ public class GrayColorManager {
             } else {
                 LogUtils.s(TAG, "==>之前和现在都没灰 isGrayHomeBefore");
             }
-            listHomeViewCache.clear();
+            removeCleared(listHomeViewCache);
 
             // 首页局部置灰
             if (isGrayHomePart()) {
@@ -302,9 +310,11 @@ public class GrayColorManager {
             } else {
                 LogUtils.s(TAG, "==>之前和现在都没灰 isGrayHomePartBefore");
             }
-            listHomePartViewCache.clear();
+            removeCleared(listHomePartViewCache);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            resetting = false;
         }
     }
 
