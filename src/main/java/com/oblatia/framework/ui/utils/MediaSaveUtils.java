@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import com.oblatia.framework.app.AppContextHolder;
@@ -95,9 +96,11 @@ public class MediaSaveUtils {
     public static Object[] decodeBitmapWithSize(Context context, Uri fileUri) {
         // Makes two passes over one descriptor: bounds first, then the real decode. objects[1] can
         // hold the MIME type while objects[0] is null.
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
             Object[] objects = new Object[2];
-            FileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(fileUri, "r").getFileDescriptor();
+            parcelFileDescriptor = context.getContentResolver().openFileDescriptor(fileUri, "r");
+            FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -129,6 +132,14 @@ public class MediaSaveUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
