@@ -134,7 +134,8 @@ public class PermissionDialogHelper {
     /**
      * On M and above, with the remote switch on, shows this helper's dialog for the first
      * permission not yet granted. It delegates to requestPermissionsWithOld only after the user
-     * taps OK. Below M, with the switch off, or after any exception, it delegates directly.
+     * taps OK. Below M, with the switch off, when all are granted, or after any exception, it
+     * delegates directly.
      */
     public static void requestPermissions(final VelmefenActivity activity, final String title, final String content, final String[] permissions, final boolean showDialog, final PermissionsResultAction action, final XiuAlertDialog.onDialogClickListener listener) {
         if (null == activity) {
@@ -154,8 +155,7 @@ public class PermissionDialogHelper {
                     return;
                 }
                 // Only the first missing permission gives the title, because the loop returns
-                // after it. If all permissions are granted, the method returns without calling
-                // action.
+                // after it. If all permissions are granted, the request is delegated directly.
                 for (final String str : permissions) {
                     if (!activity.hasPermission(str)) {
                         dismissDialog();
@@ -189,6 +189,7 @@ public class PermissionDialogHelper {
                         return;
                     }
                 }
+                activity.requestPermissionsWithOld(title, content, permissions, showDialog, action, listener);
             } else {
                 activity.requestPermissionsWithOld(title, content, permissions, showDialog, action, listener);
             }
