@@ -3,6 +3,7 @@ package com.oblatia.framework.ui.video2;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -168,8 +169,9 @@ public class BaseVideoView extends RelativeLayout implements
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            // Each event is matched by identity with getContext(). It fires only when the view was
-            // inflated with the Activity itself as its context, not with a wrapper around it.
+            // Each event except destroy is matched by identity with getContext(). Those fire only
+            // when the view was inflated with the Activity itself as its context, not with a
+            // wrapper around it. Destroy also matches the Activity behind a wrapper.
             if (activity == getContext()) {
                 onActivityCreate(savedInstanceState);
             }
@@ -177,7 +179,7 @@ public class BaseVideoView extends RelativeLayout implements
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            if (activity == getContext()) {
+            if (activity == findActivity()) {
                 onActivityDestroy();
             }
         }
@@ -217,6 +219,17 @@ public class BaseVideoView extends RelativeLayout implements
     };
     private boolean enableTextureViewOpt = false;
     private boolean isOnErrorShowToast = true;
+
+    private Activity findActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
 
     public BaseVideoView(Context context) {
         this(context, null);
@@ -351,6 +364,7 @@ public class BaseVideoView extends RelativeLayout implements
         mOperateLayout.showInit();
         handleShowVideoCover();
         mLoadingPb.setVisibility(View.GONE);
+        isShowLoading = false;
         showLastFrameImage(false);
         quavolixPlayerTextureView.setVisibility(View.INVISIBLE);
         mVideoBottomProgressBar.setVisibility(GONE);
@@ -507,6 +521,7 @@ public class BaseVideoView extends RelativeLayout implements
     @Override
     public void onComplete() {
         LogUtils.i(TAG, "onComplete");
+        setKeepScreenOn(false);
 
         if (checkView()) {
             // The saved position is cleared so the next playVideo starts from 0. The full-screen
@@ -755,6 +770,7 @@ public class BaseVideoView extends RelativeLayout implements
     public void onPause() {
         LogUtils.i(TAG, "onPause");
         isRendingStart = false;
+        setKeepScreenOn(false);
         if (mOnVideoListenerList != null) {
             for (OnVideoListener item : mOnVideoListenerList) {
                 item.onPause(BaseVideoView.this);
@@ -854,7 +870,7 @@ public class BaseVideoView extends RelativeLayout implements
 
     @Override
     public void onStart() {
-        // Nothing in this class clears keep-screen-on again.
+        // Keep-screen-on is cleared again on pause, stop and complete.
         if (isKeepScreenOnWhilePlaying) {
             setKeepScreenOn(true);
         }
@@ -883,6 +899,7 @@ public class BaseVideoView extends RelativeLayout implements
     @Override
     public void onStop() {
         isRendingStart = false;
+        setKeepScreenOn(false);
         LogUtils.i(TAG, "onStop");
         if (mOnStopListeners != null) {
             for (IPlayerCallback.OnStopListener item : mOnStopListeners) {
@@ -1466,6 +1483,7 @@ public class BaseVideoView extends RelativeLayout implements
                 mark_video.setVisibility(View.VISIBLE);
                 // The previous frame is recycled before a new one is captured. The
                 // OutOfMemoryError branch leaves the mark visible without a new image.
+                mark_video.setImageBitmap(null);
                 recyclerPauseBitmap();
                 mPauseBitmap = getPausedBitmap();
                 if(mPauseBitmap != null) {
