@@ -155,6 +155,8 @@ public class VideoMobileNetworkLayout extends LinearLayout {
         // 视频的时长与size均已经为空，时间那层布局整体隐藏
         if (TextUtils.isEmpty(videoSizeTv.getText())) {
             findViewById(R.id.video_mobile_network__time_size_ll).setVisibility(GONE);
+        } else {
+            findViewById(R.id.video_mobile_network__time_size_ll).setVisibility(VISIBLE);
         }
 
         mVideoView.getVideoCoverImv().setVisibility(VISIBLE);
