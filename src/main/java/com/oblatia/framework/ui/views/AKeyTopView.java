@@ -194,7 +194,11 @@ public class AKeyTopView implements View.OnClickListener {
         // The first tick comes after 1000 ms and then every 1000 ms. Starting from 3, the ticks at
         // 1 s and 2 s decrement, and the tick at 3 s posts the timeout, so collapse starts about 3
         // s after the call.
-        hideTimer = new Timer();
+        if (hideTimer != null) {
+            hideTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        hideTimer = timer;
         hideTimer.schedule(new TimerTask() {
 
             @Override
@@ -203,7 +207,7 @@ public class AKeyTopView implements View.OnClickListener {
                     Message msg = new Message();
                     msg.what = hideMessage;
                     handler.sendMessage(msg);
-                    hideTimer.cancel();
+                    timer.cancel();
                     // Reset so the next countdown again lasts three ticks.
                     countdown = 3;
                 } else {
@@ -428,6 +432,7 @@ public class AKeyTopView implements View.OnClickListener {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float alpha = (Float) animation.getAnimatedValue();
+                    circularLayout.setAlpha(alpha);
                     if (Build.VERSION.SDK_INT >= 11 && alpha == 0.6f) {
                         /* 动画完成后解除资源 */
                         dimmer.removeUpdateListener(this);
