@@ -21,7 +21,7 @@ import com.oblatia.sdk.core.DeviceUtils2;
 
 public class AdCloseHelper implements View.OnClickListener {
     /**
-     * The instance keeps the Context from the first getInstance call; later contexts are ignored.
+     * The instance keeps the Context from the latest getInstance call; a different context creates a new instance.
      */
     private static AdCloseHelper instance;
     private String tag = "AdCloseHelper";
@@ -72,7 +72,7 @@ public class AdCloseHelper implements View.OnClickListener {
     }
 
     public static AdCloseHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new AdCloseHelper(context);
         }
         return instance;
