@@ -53,9 +53,9 @@ public class AdModule implements Serializable{
         if (object == null || getClass() != object.getClass()) return false;
         AdModule other = (AdModule) object;
 
-        if (!BackgroundColor.equals(other.BackgroundColor)) return false;
-        if (!PositionFlag.equals(other.PositionFlag)) return false;
-        if (!FirstAds.equals(other.FirstAds)) return false;
+        if (BackgroundColor != null ? !BackgroundColor.equals(other.BackgroundColor) : other.BackgroundColor != null) return false;
+        if (PositionFlag != null ? !PositionFlag.equals(other.PositionFlag) : other.PositionFlag != null) return false;
+        if (FirstAds != null ? !FirstAds.equals(other.FirstAds) : other.FirstAds != null) return false;
 
         return true;
 	}
@@ -66,9 +66,9 @@ public class AdModule implements Serializable{
 	@Override
 	public int hashCode() {
 		
-		 int result = BackgroundColor.hashCode();
-         result = 31 * result + PositionFlag.hashCode();
-         result = 31 * result + FirstAds.hashCode();
+		 int result = (BackgroundColor != null ? BackgroundColor.hashCode() : 0);
+         result = 31 * result + (PositionFlag != null ? PositionFlag.hashCode() : 0);
+         result = 31 * result + (FirstAds != null ? FirstAds.hashCode() : 0);
          return result;
 	}
 
