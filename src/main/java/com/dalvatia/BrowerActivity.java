@@ -340,6 +340,9 @@ public class BrowerActivity extends BaseBrowerActivity {
             HttpClientUtil.getInstance().get(this, QuasaliaApiUrls.getInstance2().getDynamicEncryption(), params, token, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (responseBody == null) {
+                        return;
+                    }
                     String result = new String(responseBody);
                     LoginResult bean = JsonUtil.fromJson(result, LoginResult.class);
                     if (bean != null) {
