@@ -1030,6 +1030,10 @@ public class MallDetailActivity extends BaseBrowerActivity
                 public void onSuccess(int statusCode, Header[] headers,
                                       byte[] responseBody)
                 {
+                    if (responseBody == null)
+                    {
+                        return;
+                    }
                     String result = new String(responseBody);
                     LoginResult loginResult = JsonUtil
                             .fromJson(result, LoginResult.class);
