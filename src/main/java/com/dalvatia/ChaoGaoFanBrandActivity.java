@@ -537,6 +537,9 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 						
 						@Override
 						public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+							if (arg2 == null) {
+								return;
+							}
 							String result=new String(arg2);
 							LoginResult userInfo = JsonUtil.parse(result,
 									LoginResult.class);
