@@ -516,7 +516,7 @@ public class WebViewUtil {
                             "\t\t\tvar timer=setInterval(function(){\n" +
                             "\t\t\t\tcont++;\n" +
                             "\t\t\t\t$(\"a\").each(function() {\n" +
-                            "\t\t\t\t\tif($(this).attr(\"id\").match(\"-close\")) {\n" +
+                            "\t\t\t\t\tif(($(this).attr(\"id\")||\"\").match(\"-close\")) {\n" +
                             "\t\t\t\t\t\t$(this).parents(\"div\").remove();\n" +
                             "\t\t\t\t\t\t$(\"body\").css({\"padding-top\":0});\n" +
                             "\t\t\t\t\t}\n" +
