@@ -335,9 +335,13 @@ public class BaseWebViewClient extends WebViewClient {
             if (EmptyCheckUtil.isNotEmpty(url) && url.contains("/invite?copy")) {
                 if (url.contains("txt=") && url.indexOf("txt=") + 4 > 0) {
                     String text = url.substring(url.indexOf("txt=") + 4, url.length());
-                    String decodeText = URLDecoder.decode(text);
-                    StringUtils.copy(decodeText, mActivity);
-                    ToastUtil.getInstance(mActivity).showShort("复制成功");
+                    try {
+                        String decodeText = URLDecoder.decode(text);
+                        StringUtils.copy(decodeText, mActivity);
+                        ToastUtil.getInstance(mActivity).showShort("复制成功");
+                    } catch (IllegalArgumentException e) {
+                        LogUtil.d("decode:" + e.getMessage());
+                    }
                 }
                 return true;
             } else if (openWechatPay(url)) {
