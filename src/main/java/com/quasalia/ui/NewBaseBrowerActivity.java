@@ -356,7 +356,7 @@ public abstract class NewBaseBrowerActivity<T extends BaseBrowerFragment> extend
             LoadingView loadingView = fragment.getLoadingView();
             if (loadingView != null && loadingView.isShown()) {
                 loadingView.showLoading();
-                String url = TextFormatUtils.isValidText(null) ? loadingView.getWebViewUrl() : fragment.getWebView().getUrl();
+                String url = TextFormatUtils.isValidText(loadingView.getWebViewUrl()) ? loadingView.getWebViewUrl() : fragment.getWebView().getUrl();
                 fragment.loadUrl(url, "");
             }
         }
