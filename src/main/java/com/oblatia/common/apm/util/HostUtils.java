@@ -48,8 +48,7 @@ public class HostUtils {
                     return ips[0];
                 }else if (ips[1] != null){
                     if(ips[1].contains(":")){
-                        String [] urls = ips[1].split(":");
-                        return urls[0];
+                        return ips[1].substring(0, ips[1].lastIndexOf(':'));
                     }
                     return ips[1];
                 }
