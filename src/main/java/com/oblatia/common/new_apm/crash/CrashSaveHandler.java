@@ -68,7 +68,7 @@ public class CrashSaveHandler implements Thread.UncaughtExceptionHandler {
             jsonObject.put("callstack", callstack);
             jsonObject.put("type", "" + ApmController.getInstance().getHasher().hash(callstack));
             bean.attributes = jsonObject.toString();
-            ApmDatabaseManager.getInstance(context).getDao();
+            ApmDatabaseManager.getInstance(context).getDao().insert(bean);
             LogUtils.debug("ApmTag", "插入数据成功：" + bean.path);
         } catch (Exception ex) {
             try {
