@@ -127,6 +127,13 @@ abstract class FieldHandler<T> {
             if (v instanceof JSONObject) {
                 v = JSON.parseObject(jsonParams.get(key).toString(), field.getType());
             }
+            if (v instanceof BigDecimal) {
+                if (field.getType() == float.class || field.getType() == Float.class) {
+                    v = ((BigDecimal) v).floatValue();
+                } else if (field.getType() == double.class || field.getType() == Double.class) {
+                    v = ((BigDecimal) v).doubleValue();
+                }
+            }
             field.setAccessible(true);
             field.set(target, v);
         }
