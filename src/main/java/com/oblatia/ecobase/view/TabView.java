@@ -57,13 +57,13 @@ public class TabView extends LinearLayout {
     }
 
     /**
-     * This only hides the title; a later non-empty title sets the text but leaves visibility as it
-     * is.
+     * An empty title hides the title; a later non-empty title sets the text and shows it again.
      */
     public void setTitle(String title) {
         if (TextUtils.isEmpty(title)) {
             setTitleVisible(false);
         } else {
+            setTitleVisible(true);
             titleText.setText(title);
         }
     }
