@@ -629,7 +629,9 @@ public class TodaySaleHuodongFragment extends EcoBaseFragment implements Scrolla
         if (event.isRefresh() && !isHidden()) {
             listView.setSelectionFromTop(0, 0);
             pullListView.setRefreshing();
-            page = 1;
+            if (!loading) {
+                page = 1;
+            }
             loadData(false, false);
         }
 
