@@ -1101,6 +1101,10 @@ public class FlowChannelFragment extends SaleFlowFragment implements EcoRecycleA
         super.onDestroy();
         if (observable != null)
             observable.deleteObservers();
+        if (reactRootView != null)
+            reactRootView.unmountReactApplication();
+        if (reactInstanceManager != null)
+            reactInstanceManager.destroy();
     }
 
 
