@@ -17,6 +17,9 @@ class ApkFileHelper {
     /** The file the update's download writes: its url's last segment in the download folder. */
     static File getApkFile(Context context, String url) {
         String name = Uri.parse(url).getLastPathSegment();
+        if (name != null && (name.contains("/") || name.equals(".."))) {
+            name = null;
+        }
         return new File(ImageDiskCache.getCacheDir(context), TextUtils.isEmpty(name) ? String.valueOf(url.hashCode()) : name);
     }
 
