@@ -282,6 +282,8 @@ public class CacheCall<T> implements HttpCall<T> {
                 r = (List<R>) parser.parse((String) result.getResult());
             } else if (result.getResult() instanceof JSONObject || result.getResult() instanceof JSONArray) {
                 r = (List<R>) parser.parse(result.getResult().toString());
+            } else if (fromCache) {
+                r = (List<R>) result.getResult();
             }
             HttpResult.copyFrom(parsed, result);
             parsed.setResult(r);
