@@ -104,7 +104,9 @@ public class AvifInterceptorManager {
                     if (url.contains("/format,avif")) {
                         isUrlMatch = true;
                     } else {
-                        displayOptions.setDecoder(null);
+                        if (displayOptions != null) {
+                            displayOptions.setDecoder(null);
+                        }
                         return null;
                     }
                 }
@@ -114,7 +116,9 @@ public class AvifInterceptorManager {
             }
         }
 
-        displayOptions.setDecoder(null);
+        if (displayOptions != null) {
+            displayOptions.setDecoder(null);
+        }
         return null;
     }
 
