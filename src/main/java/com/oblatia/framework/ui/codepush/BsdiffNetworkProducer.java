@@ -57,6 +57,7 @@ public class BsdiffNetworkProducer extends AbstractProducer {
         }
 
         mNextProducer = new PatchProducer(updateInfo, listener);
+        mProducerListener = listener;
     }
 
     @Override
