@@ -389,7 +389,7 @@ class LauncherManager {
         }
 
         fun notifyAfterInvoke(phaseId: Int) {
-            for (l in listeners) {
+            for (l in ArrayList(listeners)) {
                 try {
                     l.onAfterInvoke(phaseId)
                 } catch (ex: Exception) {
