@@ -322,7 +322,7 @@ public class FloatViewUtil {
         if (bgColor != -1) {
             applyBgColor();
         }
-        setRightImageRes(rightImageRes);
+        updateRightImage();
     }
 
     /**
