@@ -33,6 +33,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
+            int x = currentX;
+            reset();
+            nextX = x;
             invalidate();
             requestLayout();
         }
