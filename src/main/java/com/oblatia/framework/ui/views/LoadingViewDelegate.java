@@ -662,8 +662,10 @@ public class LoadingViewDelegate implements ILoadingViewDelegate {
                 animationView.setVisibility(View.VISIBLE);
             }
             // onShow fires for every visible status, even when the container was already showing.
-            // Alpha is reset to 1 only when the container was hidden, for example after
-            // hideWithAnimation faded it to 0 and hid it.
+            // A running fade from hideWithAnimation is cancelled without its hide() and alpha is
+            // reset to 1, so the container is fully shown whether it was hidden or still fading.
+            container.animate().setListener(null).cancel();
+            container.setAlpha(1.0f);
             if (container.getVisibility() == View.VISIBLE) {
                 if (statusListener != null) {
                     statusListener.onShow();
