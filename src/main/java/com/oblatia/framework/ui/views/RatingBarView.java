@@ -114,7 +114,7 @@ public class RatingBarView extends LinearLayout {
             } else if (rating == 4) {
                 updateStars(4, false);
             } else if (rating > 4 && rating < 5) {
-                updateStars(5, true);
+                updateStars(4, true);
             } else if (rating == 5) {
                 updateStars(5, false);
             } else {
