@@ -174,6 +174,7 @@ public class MarkLayout extends RelativeLayout implements AdapterView.OnItemClic
     private void initDots() {
         try {
             dotViews = new ArrayList<>();
+            dotsLayout.removeAllViews();
             // One dot per entry in pageViews, placeholders included, so dot index equals ViewPager
             // index.
             for (int j = 0; j < pageViews.size(); j++) {
