@@ -54,7 +54,7 @@ public class ScrollDistanceCalculator implements CustomWebView.ScrollInterface {
                     // Unseen rows below the last visible one, times its height, plus the part of
                     // that row hanging past the list's bottom edge.
                     scrolled = (listView.getAdapter().getCount() - listView.getLastVisiblePosition() - 1)
-                            * bottomChild.getHeight() + bottomChild.getBottom() - listView.getBottom();
+                            * bottomChild.getHeight() + bottomChild.getBottom() - listView.getHeight();
                 }
                 return scrolled;
             }
@@ -71,8 +71,8 @@ public class ScrollDistanceCalculator implements CustomWebView.ScrollInterface {
                     scrolled = listView.getChildLayoutPosition(topChild) * layoutManager.getDecoratedMeasuredHeight(topChild) - layoutManager.getDecoratedTop(topChild);
                 } else {
                     View bottomChild = listView.getChildAt(listView.getChildCount() - 1);
-                    scrolled = (listView.getAdapter().getItemCount() - 1)
-                            * layoutManager.getDecoratedMeasuredHeight(bottomChild) + layoutManager.getDecoratedBottom(bottomChild) - listView.getBottom();
+                    scrolled = (listView.getAdapter().getItemCount() - listView.getChildLayoutPosition(bottomChild) - 1)
+                            * layoutManager.getDecoratedMeasuredHeight(bottomChild) + layoutManager.getDecoratedBottom(bottomChild) - listView.getHeight();
                 }
                 return scrolled;
             }
@@ -87,7 +87,7 @@ public class ScrollDistanceCalculator implements CustomWebView.ScrollInterface {
             if (isTop) {
                 scrolled = scrollY;
             } else {
-                scrolled = webView.getBottom() - (webView.getHeight() + scrollY);
+                scrolled = (int) (webView.getContentHeight() * webView.getScale()) - (webView.getHeight() + scrollY);
             }
             return scrolled;
         }
