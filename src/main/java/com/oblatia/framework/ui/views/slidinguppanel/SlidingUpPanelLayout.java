@@ -159,7 +159,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
             // The main content fills the space above the collapsed panel; the panel is as tall as it asks.
             int h = i == 0 ? MeasureSpec.makeMeasureSpec(Math.max(0, innerHeight - panelHeight), MeasureSpec.EXACTLY)
                     : lp.height >= 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
-                    : MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.EXACTLY);
+                    : MeasureSpec.makeMeasureSpec(innerHeight, lp.height == LayoutParams.WRAP_CONTENT ? MeasureSpec.AT_MOST : MeasureSpec.EXACTLY);
             child.measure(innerWidth, h);
         }
     }
