@@ -115,6 +115,9 @@ public class WindowToast implements IToast {
         this.gravity = gravity;
         this.xOffset = xOffset;
         this.yOffset = yOffset;
+        layoutParams.gravity = gravity;
+        layoutParams.x = xOffset;
+        layoutParams.y = yOffset;
     }
 
     @Override
