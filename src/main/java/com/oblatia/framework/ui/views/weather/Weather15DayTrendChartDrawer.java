@@ -70,7 +70,7 @@ public class Weather15DayTrendChartDrawer extends View {
         float px = 0, py = 0;
         for (int i = 0; i < n; i++) {
             WeatherDayEntry e = data.get(i);
-            float x = step * (i + 0.5f), y = bottom - (bottom - top) * (e.getTemperature() - min + 1) / range;
+            float x = step * (i + 0.5f), y = bottom - (bottom - top) * (e.getTemperature() - min) / range;
             paint.setColor(Color.rgb(255, 140, 0));
             if (i > 0) {
                 canvas.drawLine(px, py, x, y, paint);
