@@ -244,6 +244,8 @@ public class Weather15DayTrendRenderer {
         columnSpacing = width * 1.0f / segmentCount;
         columnOffset = columnSpacing / 2;
 
+        maxValue = Integer.MIN_VALUE;
+        minValue = Integer.MAX_VALUE;
         for (Weather15DayTrendPoint point : points) {
             // The top of the chart follows the highest high and the bottom the lowest low.
             if (maxValue < point.highTemperature) {
