@@ -198,6 +198,8 @@ public class WeatherHourlyTrendRenderer {
         columnSpacing = width * 1.0f / segmentCount;
         columnOffset = columnSpacing / 2;
 
+        maxValue = Integer.MIN_VALUE;
+        minValue = Integer.MAX_VALUE;
         for (WeatherHourlyTrendPoint point : points) {
             if (maxValue < point.temperature) {
                 maxValue = point.temperature;
