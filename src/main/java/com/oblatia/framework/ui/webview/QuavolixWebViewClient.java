@@ -86,6 +86,8 @@ public class QuavolixWebViewClient extends WebViewClient {
         try {
             Intent intent = url.startsWith("intent:") ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             if (mContext != null) mContext.startActivity(intent);
         } catch (Exception e) {
             // No app handles the scheme: the page stays as it is.
