@@ -22,6 +22,8 @@ public class WebViewActivity extends VelmefenActivity {
     public WebViewFragment webViewFragment;
     private String leftButtonCallbackId;
     private boolean finishIfClickBack;
+    private static final String KEY_CONTAINER_ID = "webViewContainerId";
+    private int containerId = View.NO_ID;
 
     public static Intent getIntent(Context context, WebViewParams params) {
         Intent intent = new Intent(context, WebViewActivity.class);
@@ -82,12 +84,26 @@ public class WebViewActivity extends VelmefenActivity {
             root.addView(LayoutInflater.from(this).inflate(getLayoutId(), root, false));
         }
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState != null ? savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID) : View.NO_ID;
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        container.setId(containerId);
         root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(root);
+        if (getSupportFragmentManager().findFragmentById(containerId) instanceof WebViewFragment) {
+            webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(containerId);
+            return;
+        }
         webViewFragment = generateWebViewFragment();
         webViewFragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(container.getId(), webViewFragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     @Override
