@@ -27,7 +27,7 @@ public class WebViewFiller {
         s.setAllowFileAccess(true);
         s.setUseWideViewPort(true);
         s.setLoadWithOverviewMode(true);
-        s.setMixedContentMode(0);
+        s.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         if (config != null && config.isAppendUserAgent() && activity != null) {
             String ua = s.getUserAgentString();
             String token = " " + activity.getPackageName() + "/" + versionName(activity);
