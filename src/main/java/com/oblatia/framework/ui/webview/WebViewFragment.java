@@ -1696,6 +1696,9 @@ public class WebViewFragment extends VelmefenFragment implements
                 return;
             }
             isReleased = true;
+            if (tvMengban != null && windowManager != null && tvMengban.getParent() != null) {
+                windowManager.removeView(tvMengban);
+            }
             WebViewController.getInstance().removeWebViewDownloadListener(this);
             if (EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().unregister(this);
