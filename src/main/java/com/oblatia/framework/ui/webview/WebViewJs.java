@@ -131,6 +131,7 @@ public class WebViewJs extends WebViewJsBase {
          * 上传图片到服务器；然后返回地址到 web
          */
 
+        mIsCancle = false;
         ProgressDialogManager.showProgress(mActivity, "正在上传", new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -411,7 +412,7 @@ public class WebViewJs extends WebViewJsBase {
                 if (mWebView.getWebViewClient() != null && mWebView.getWebViewClient() instanceof QuavolixWebViewClient)
                     currentUrl = ((QuavolixWebViewClient) mWebView.getWebViewClient()).getOriginUrl();
             }
-            if (TextUtils.isEmpty(currentUrl) || DomainManager.getInstance().isWhiteListed(currentUrl) || "about:blank".equalsIgnoreCase(currentUrl) || currentUrl.contains("open_oblatia_bridge=1") || currentUrl.startsWith("file://")) {
+            if (TextUtils.isEmpty(currentUrl) || DomainManager.getInstance().isWhiteListed(currentUrl) || "about:blank".equalsIgnoreCase(currentUrl) || currentUrl.startsWith("file://")) {
                 return true;
             } else {
                 if (currentUrl != null) {
@@ -424,7 +425,7 @@ public class WebViewJs extends WebViewJsBase {
                             String h5Domain = "";
                             if (nativeJsonList != null) {
                                 for (int i = 0; i < nativeJsonList.length(); i++) {
-                                    if (url.getHost() != null && !TextUtils.isEmpty(nativeJsonList.optString(i)) && url.getHost().endsWith(nativeJsonList.optString(i))) {
+                                    if (url.getHost() != null && !TextUtils.isEmpty(nativeJsonList.optString(i)) && (url.getHost().equals(nativeJsonList.optString(i)) || url.getHost().endsWith(nativeJsonList.optString(i).startsWith(".") ? nativeJsonList.optString(i) : "." + nativeJsonList.optString(i)))) {
                                         isWeb = true;
                                         h5Domain = nativeJsonList.optString(i);
                                         break;
@@ -496,6 +497,12 @@ public class WebViewJs extends WebViewJsBase {
                             JSONObject result = new JSONObject();
                             result.put("code", 401);
                             OblaTiaJSBridgeUtil.getInstance().handleMessageFromNative(mWebView, methodName, callbackId, result);
+                            return;
+                        }
+
+                        if (!TextUtils.isEmpty(eventName) && !TextUtils.equals(eventName, "request")
+                                && !isAllowCallNative(eventName)) {
+                            LogUtils.i(TAG, "不允许该第三方:" + (mWebView != null ? mWebView.getUrl() : "") + " 调用该方法:" + eventName);
                             return;
                         }
 
