@@ -47,7 +47,7 @@ public class WebViewJsBase {
             jsonObject.put("message", message);
             String json1 = jsonObject.toString();
             LogUtils.i(TAG, "==》result:" + json1);
-            webView.loadUrl("javascript:recv_native(\"" + id + "\"," + json1.toString() + ")");
+            webView.loadUrl(("javascript:recv_native(\"" + id + "\"," + json1.toString() + ")").replace("%", "%25"));
         } catch (Exception e) {
             e.printStackTrace();
         }
