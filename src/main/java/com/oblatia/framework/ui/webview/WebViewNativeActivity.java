@@ -164,7 +164,7 @@ public class WebViewNativeActivity extends VelmefenActivity {
                 webSettings.setPluginState(WebSettings.PluginState.ON);
             }
             if (Build.VERSION.SDK_INT >= 21) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             webSettings.setAllowUniversalAccessFromFileURLs(false);
@@ -185,7 +185,7 @@ public class WebViewNativeActivity extends VelmefenActivity {
                 @Override
                 public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(webView, request, error);
-                    if (loadingView != null) {
+                    if (loadingView != null && request != null && request.isForMainFrame()) {
                         loadingView.setStatus(30300001);
                         loadingView.setVisibility(View.VISIBLE);
                     }
