@@ -70,8 +70,8 @@ public class PhotoChooseController {
     private String topTipCropText;//裁剪顶部提示文案
 
     /**
-     * Collects uploaded URLs. Nothing in this class clears it, and it is the list handed to
-     * Callback.
+     * Collects uploaded URLs. Each handleUploadImage call starts a new list, and it is the list
+     * handed to Callback.
      */
     private ArrayList<String> resultList = new ArrayList<>();
     /**
@@ -97,8 +97,8 @@ public class PhotoChooseController {
     }
 
     /**
-     * Set by cancelling the progress dialog. Only the upload success branch reads it, and nothing
-     * here sets it back to false.
+     * Set by cancelling the progress dialog. Only the upload success branch reads it, and
+     * handleUploadImage sets it back to false for each batch.
      */
     private boolean mIsCancle = false;
 
@@ -318,6 +318,8 @@ public class PhotoChooseController {
         // total must be set before the upload starts, because onResult compares the collected URL
         // count against it.
         total=dataList.size();
+        mIsCancle = false;
+        resultList = new ArrayList<>();
         ImageUploadListener2 imageUploadListener = null;
         // uploadType > 0 switches to the OSS loader with that type. Otherwise a null listener is
         // passed to the manager.
@@ -349,7 +351,7 @@ public class PhotoChooseController {
                             String entry = success.getUrl();
                             resultList.add(entry);
                         }
-                        // resultList keeps URLs from earlier uploads too. The page reply,
+                        // resultList holds this batch's URLs. The page reply,
                         // statistics and callback happen only when its size equals this batch's
                         // total; otherwise only a log line is written.
                         if(resultList.size()==total){
