@@ -138,7 +138,14 @@ public class WebModule {
                                     assembleJson = assembleJson + "?" + encodeQuer;
                                 }
                                 LogUtils.i("webviewmodule", "loadDataWithBaseURL statrt" + System.currentTimeMillis());
-                                webView.loadDataWithBaseURL(loadUrl, html, "text/html", "UTF-8", null);
+                                final String baseUrl = loadUrl;
+                                final String pageHtml = html;
+                                webView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        webView.loadDataWithBaseURL(baseUrl, pageHtml, "text/html", "UTF-8", null);
+                                    }
+                                });
                                 LogUtils.i("webviewmodule", "loadDataWithBaseURL end" + System.currentTimeMillis());
                                 // The module key plus the page path, such as
                                 // "mywtb_name=home/pages/index", is the preference key under which
@@ -190,7 +197,13 @@ public class WebModule {
                     if(!refresh) {
                         String currentKeyCache = PreferenceHelper.getString(apikey, context);
                         if (currentKeyCache != null) {
-                            WebViewJSUtil.getLoadDataJsString(currentKeyCache, WebModuleUtils.gernateWebInfoData(true, 0));
+                            final String cacheJs = WebViewJSUtil.getLoadDataJsString(currentKeyCache, WebModuleUtils.gernateWebInfoData(true, 0));
+                            webView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    webView.loadUrl(cacheJs);
+                                }
+                            });
                         }
                     }
                     // The host is adjusted for the current environment before the URL is split,
@@ -225,10 +238,10 @@ public class WebModule {
                                 .path(apiPath).build().execute();
                         if (response != null) {
                             code = response.getStatus().getCode();
-                            // Statuses from 200 through 400 are cached under apikey and reported
+                            // Statuses from 200 up to but not including 400 are cached under apikey and reported
                             // as code 0. Other statuses keep their own code, and an exception
                             // reports -1.
-                            if (code >= 200 && code <= 400) {
+                            if (code >= 200 && code < 400) {
                                 bodyResult = response.getBody();
                                 PreferenceHelper.putString(apikey, bodyResult, context);
                                 code = 0;
@@ -244,14 +257,24 @@ public class WebModule {
                     if (bodyResult != null) {
 
                         String resultJSON = bodyResult;
-                        String jsString = WebViewJSUtil.getLoadDataJsString(resultJSON, WebModuleUtils.gernateWebInfoData(false, code));
-                        webView.loadUrl(jsString);
+                        final String jsString = WebViewJSUtil.getLoadDataJsString(resultJSON, WebModuleUtils.gernateWebInfoData(false, code));
+                        webView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                webView.loadUrl(jsString);
+                            }
+                        });
                     } else {
                         // Only on refresh does a failure still push "{}" with the error code;
                         // otherwise the page gets nothing.
                         if(refresh) {
-                            String jsString = WebViewJSUtil.getLoadDataJsString("{}", WebModuleUtils.gernateWebInfoData(false, code));
-                            webView.loadUrl(jsString);
+                            final String jsString = WebViewJSUtil.getLoadDataJsString("{}", WebModuleUtils.gernateWebInfoData(false, code));
+                            webView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    webView.loadUrl(jsString);
+                                }
+                            });
                         }
                     }
                     LogUtils.i("webviewmodule", "loadurl end" + System.currentTimeMillis());
