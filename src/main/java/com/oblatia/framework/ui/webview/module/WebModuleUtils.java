@@ -341,11 +341,14 @@ public class WebModuleUtils {
 
     /**
      * Each callback runs in its own try, so one failing callback does not stop the rest. The entry
-     * is removed afterwards so the next request for this reg starts a new load.
+     * is removed first so the next request for this reg starts a new load.
      */
     private void doCallBackNormal(String reg, String o) {
         try {
-            List<LoadConfigCallback> list = mapCallBack.get(reg);
+            List<LoadConfigCallback> list;
+            synchronized (mapCallBack) {
+                list = mapCallBack.remove(reg);
+            }
             if (list == null || list.size() == 0) {
                 LogUtils.s(TAG,"当前reg:"+reg+"doCallBackNormal callback size 为0 ，不执行");
                 return;
@@ -358,7 +361,6 @@ public class WebModuleUtils {
                     e.printStackTrace();
                 }
             }
-            mapCallBack.remove(reg);
             LogUtils.s(TAG,"当前reg:"+reg+"doCallBackNormal end and remove reg");
             List<LoadConfigCallback> list2 = mapCallBack.get(reg);
             if (list2==null||list2.size()==0){
@@ -376,7 +378,10 @@ public class WebModuleUtils {
      */
     private void doCallBackException(String reg) {
         try {
-            List<LoadConfigCallback> list = mapCallBack.get(reg);
+            List<LoadConfigCallback> list;
+            synchronized (mapCallBack) {
+                list = mapCallBack.remove(reg);
+            }
             if (list == null || list.size() == 0){
                 LogUtils.s(TAG,"当前reg:"+reg+"doCallBackException callback size 为0 ，不执行");
                 return;
@@ -389,7 +394,6 @@ public class WebModuleUtils {
                     e.printStackTrace();
                 }
             }
-            mapCallBack.remove(reg);
             LogUtils.s(TAG,"当前reg:"+reg+"doCallBackException end and remove reg");
             List<LoadConfigCallback> list2 = mapCallBack.get(reg);
             if (list2==null||list2.size()==0){
@@ -409,6 +413,7 @@ public class WebModuleUtils {
     private boolean putCallBack(String reg, LoadConfigCallback callback) {
         try {
             if (callback != null) {
+                synchronized (mapCallBack) {
                 if (mapCallBack.containsKey(reg)) {
                     List<LoadConfigCallback> list = mapCallBack.get(reg);
                     list.add(callback);
@@ -421,6 +426,7 @@ public class WebModuleUtils {
                         mapCallBack.put(reg, list);
                         LogUtils.s(TAG,"当前reg:"+reg+"add callback,size:1");
                     }
+                }
                 }
             }
         } catch (Exception e) {
@@ -643,7 +649,7 @@ public class WebModuleUtils {
                 return;
             }
             String modules = PreferenceHelper.getString("H5SourceModule", context);
-            if (loadH5ResourceImp(context, reg, callback, modules, true)) {
+            if (loadH5ResourceImp(context, reg, callback, modules, false)) {
                 LogUtils.s(TAG, "命中非配置中心模板");
                 return;
             }
@@ -761,7 +767,7 @@ public class WebModuleUtils {
             }
             File root = new File(dir);
             if (!root.exists()) return null;
-            // 只进入遇到的第一个子目录递归查找
+            // 逐个子目录递归查找
             File[] rootFiles = root.listFiles();
             if (rootFiles == null) return null;
             for (File f : rootFiles) {
@@ -782,7 +788,7 @@ public class WebModuleUtils {
                         nextRelDir = relDir + "/" + f.getName();
                     }
                     String ret = getReplaceString(f.getAbsolutePath(), url, nextRelDir);
-                    return ret;
+                    if (ret != null) return ret;
                 }
             }
         } catch (Exception e) {
