@@ -11,16 +11,17 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Static registry of progress dialogs keyed by the activity's hashCode. Only createDialog and
- * putDialog dismiss earlier dialogs. The factory-based show methods just overwrite the map entry
- * for that activity. Most entry points print and swallow exceptions.
+ * Static registry of progress dialogs keyed by the activity's hashCode. createDialog and putDialog
+ * dismiss all earlier dialogs; showProgressWithMax and showProgressDialog dismiss the activity's
+ * earlier one, and showProgressWithStyle just overwrites its map entry. Most entry points print
+ * and swallow exceptions.
  */
 public class ProgressDialogManager {
 
     private static HashMap<Integer, Dialog> dialogs = new HashMap<Integer, Dialog>();
     /**
      * Shared by all activities. It reflects whichever show method ran last, and only
-     * showDeterminateDialog sets it true.
+     * showDeterminateDialog and showProgressWithMax with a max set it true.
      */
     private static boolean isDeterminate;
 
@@ -104,7 +105,7 @@ public class ProgressDialogManager {
     }
 
     /**
-     * Ignored unless the most recent show call was showDeterminateDialog. Unlike the other
+     * Ignored unless the most recent show call was showDeterminateDialog or showProgressWithMax with a max. Unlike the other
      * setters, exceptions here reach the caller.
      */
     public static void setDialogProgress(Activity activity, int progress) {
@@ -138,10 +139,11 @@ public class ProgressDialogManager {
     public static void showProgressWithMax(Activity activity, String message, int maxProgress, DialogInterface.OnCancelListener listener) {
         try {
             ProgressDialog progressDialog = ProgressDialogFactory.createMaxDialog(activity, message, 0, maxProgress);
-            // Registered without dismissing whatever dialog was stored for this activity before.
+            // Dismisses whatever dialog was stored for this activity before registering this one.
+            dismissDialog(activity);
             dialogs.put(keyOf(activity), progressDialog);
-            // Even with a max set, updates through setDialogProgress are dropped for this dialog.
-            isDeterminate = false;
+            // With a max set, updates through setDialogProgress reach this dialog.
+            isDeterminate = maxProgress > 0;
             progressDialog.setCanceledOnTouchOutside(false);
             // Without a listener the dialog cannot be cancelled with the back key.
             if (listener == null) {
@@ -209,6 +211,7 @@ public class ProgressDialogManager {
     public static void showProgressDialog(Activity activity, String message, final DialogInterface.OnCancelListener listener) {
         try {
             ProgressDialog progressDialog = ProgressDialogFactory.createMessageDialog(activity, message);
+            dismissDialog(activity);
             dialogs.put(keyOf(activity), progressDialog);
             isDeterminate = false;
             progressDialog.setCanceledOnTouchOutside(false);
