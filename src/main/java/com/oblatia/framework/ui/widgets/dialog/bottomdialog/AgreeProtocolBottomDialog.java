@@ -94,11 +94,11 @@ public class AgreeProtocolBottomDialog extends BaseBottomDialog {
     }
 
     public void setOnAgreeListener(DialogInterface.OnClickListener agreeListener) {
-        this.closeListener = agreeListener;
+        this.agreeListener = agreeListener;
     }
 
     public void setOnCloseListener(DialogInterface.OnClickListener closeListener) {
-        this.agreeListener = closeListener;
+        this.closeListener = closeListener;
     }
 
 
