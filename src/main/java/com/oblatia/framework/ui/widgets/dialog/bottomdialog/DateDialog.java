@@ -137,6 +137,7 @@ public abstract class DateDialog extends BaseBottomDialog {
 
     private void updateDayWheel(int year, int month) {
         Calendar cal = (Calendar) Calendar.getInstance().clone();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         // Calendar months are zero-based, while this class keeps month as 1 to 12.
         cal.set(Calendar.MONTH, month - 1);
@@ -169,8 +170,9 @@ public abstract class DateDialog extends BaseBottomDialog {
     }
 
     public void hideDayWheel() {
-        if (dayWheel != null) {
-            dayWheel.setVisibility(View.GONE);
+        View dayColumn = findViewById(R.id.pop_wv_minute);
+        if (dayColumn != null) {
+            dayColumn.setVisibility(View.GONE);
         }
     }
 
@@ -227,6 +229,7 @@ public abstract class DateDialog extends BaseBottomDialog {
         WheelView monthWheel = (WheelView) findViewById(R.id.pop_wv_hour);
         dayWheel.setAdapter(yearLabels);
         int tIndex = indexOf(year, years);
+        year = years[tIndex];
         dayWheel.setCurrentItem(tIndex);
         dayWheel.addChangingListener(new WheelView.OnWheelChangedListener() {
             @Override
