@@ -104,8 +104,8 @@ public abstract class BaseDoubleDialog extends BaseBottomDialog {
      * width instead of leaving the old offset.
      */
     @Override
-    protected void onScreenWidthChange(int newWidth, int oldWidth) {
-        super.onScreenWidthChange(newWidth, oldWidth);
+    protected void onScreenWidthChange(int oldWidth, int newWidth) {
+        super.onScreenWidthChange(oldWidth, newWidth);
         setViewWidth(firstView, newWidth);
         setViewWidth(secondView, newWidth);
         switchPage(firstShown);

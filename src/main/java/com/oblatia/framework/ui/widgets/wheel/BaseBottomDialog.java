@@ -95,8 +95,9 @@ public abstract class BaseBottomDialog extends VelmefenDialog {
             if (isDebugEnabled()) {
                 LogUtils.i(TAG, "onGlobalLayout: Last screen width " + lastScreenWidth + " new screen width " + screenWidth);
             }
+            int oldWidth = lastScreenWidth;
             lastScreenWidth = screenWidth;
-            onScreenWidthChange(screenWidth, screenWidth);
+            onScreenWidthChange(oldWidth, screenWidth);
             // Re-applying the same attributes makes the window lay itself out again at the new
             // width.
             window.setAttributes(window.getAttributes());
