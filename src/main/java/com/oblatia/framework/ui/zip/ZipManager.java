@@ -116,9 +116,9 @@ public class ZipManager {
                 e.printStackTrace();
             }
             sZip.remove(zip.getAbsolutePath());
-            // Reports true even when extraction failed. No ZipEvent is posted on this path.
-            if (callBack != null) callBack.onResult(true);
-            return true;
+            // Reports whether extraction succeeded. No ZipEvent is posted on this path.
+            if (callBack != null) callBack.onResult(event.success);
+            return event.success;
         }
         if (callBack != null) callBack.onResult(false);
         return false;
