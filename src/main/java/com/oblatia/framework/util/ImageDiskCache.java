@@ -166,6 +166,9 @@ public class ImageDiskCache {
 
     private static String resolveCacheDir(Context context, String folderName, boolean isCreateIfAbsent) {
         String cacheDir2 = CacheDirUtils.getDefaultCacheDir(context);
+        if (!StringUtils2.isNull(folderName)) {
+            cacheDir2 = new File(cacheDir2, folderName).getPath();
+        }
         return cacheDir2;
     }
 
