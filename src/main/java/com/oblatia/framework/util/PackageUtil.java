@@ -251,8 +251,12 @@ public class PackageUtil {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-            context.startActivity(intent);
+            try {
+                Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                context.startActivity(intent);
+            } catch (Exception retryException) {
+                retryException.printStackTrace();
+            }
         }
     }
 
