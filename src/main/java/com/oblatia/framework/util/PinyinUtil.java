@@ -58,6 +58,7 @@ public class PinyinUtil {
                     if (pre) {
                         sbTemp.append(" ");
                     }
+                    sbTemp.append(src.charAt(i));
                     pre = false;
                 }
             }
