@@ -131,8 +131,8 @@ public class WifiStatController {
                     Object[] closureState = {this, currentWifiInfo, point};
                     // The connected BSSID is read through the aspect once per kept entry.
                     // IS_CURRENT is set to 1 on a match.
-                    if (((String) aspect.handleGlobalGetDeviceInfo(
-                            new WifiBssidClosure(closureState).linkClosureAndJoinPoint(4112))).equals(scanResult.BSSID)) {
+                    if (scanResult.BSSID.equals((String) aspect.handleGlobalGetDeviceInfo(
+                            new WifiBssidClosure(closureState).linkClosureAndJoinPoint(4112)))) {
                         model.setIS_CURRENT(1);
                     }
                 }
