@@ -218,9 +218,13 @@ public class PublishImageDelegate {
                                 @Override
                                 public void onDelete(int index) {
                                     // The index is checked against the current size. The grid and
-                                    // statusListener are not refreshed here.
+                                    // statusListener are refreshed after a removal.
                                     if (index < photoPaths.size()) {
                                         photoPaths.remove(index);
+                                        adapter.notifyDataSetChanged();
+                                        if (statusListener != null) {
+                                            statusListener.onPhotosChanged(photoPaths);
+                                        }
                                     }
                                 }
                             });
