@@ -287,11 +287,16 @@ public class PopBottomBarNew extends SendPanelModule {
                 commentEdit.removeTextChangedListener(this);
                 // This repeatedly removes the character before the caret, together with any
                 // selected text, until the count is back within MAX_COUNT. The excess is therefore
-                // cut from the insertion point rather than from the end of the text.
+                // cut from the insertion point, or from the end of the text when the caret is at
+                // the start.
                 while (countChars(s.toString()) > MAX_COUNT) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    selectionStart--;
-                    selectionEnd--;
+                    if (selectionStart > 0) {
+                        s.delete(selectionStart - 1, selectionEnd);
+                        selectionStart--;
+                        selectionEnd--;
+                    } else {
+                        s.delete(s.length() - 1, s.length());
+                    }
                 }
                 // This puts the caret where the trimmed insertion point ended, because the
                 // deletions above shifted it left by one each time.
