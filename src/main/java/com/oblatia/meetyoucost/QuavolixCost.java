@@ -23,7 +23,7 @@ public class QuavolixCost {
     }
 
     public static void setEnabled(boolean enabled) {
-        QuavolixCost.enabled = false;
+        QuavolixCost.enabled = enabled;
     }
 
     /**
