@@ -71,7 +71,7 @@ public class CacheFileManager {
             return dir;
         } else {
             if (!dir.mkdirs()) {
-                if (getFallbackPath(type) == null) {
+                if (type == NO_TYPE || getFallbackPath(type) == null) {
                     return null;
                 } else {
                     return ensureDirectory(new File(getFallbackPath(type)),NO_TYPE);
