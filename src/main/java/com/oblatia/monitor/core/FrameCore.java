@@ -64,6 +64,7 @@ class FrameCore implements Choreographer.FrameCallback, CallbackManager.Traversa
     }
 
     public FrameCore start() {
+        Choreographer.getInstance().removeFrameCallback(this);
         Choreographer.getInstance().postFrameCallback(this);
         running = true;
         return this;
