@@ -54,9 +54,10 @@ public class CallbackManager<T> {
 	}
 
 	public void traverse(TraversalCallback<T> tcb) {
-		final int size = references.size();
+		final ArrayList<WeakReference<T>> snapshot = new ArrayList<WeakReference<T>>(references);
+		final int size = snapshot.size();
 		for (int ii = 0; ii < size; ++ii) {
-			T cb = references.get(ii).get();
+			T cb = snapshot.get(ii).get();
 			if (cb != null && tcb != null) {
 				tcb.visit(cb);
 			}
