@@ -64,7 +64,7 @@ public class DataLoadHelper {
 			public boolean accept(File file, String name) {
 				// A file whose name is already a cache key is never re-read until clearCache() or
 				// removeRecord() drops that key.
-				return recordCache.get(name)==null;
+				synchronized (DataLoadHelper.this) { return recordCache.get(name)==null; }
 			}
 		});
 		// Holds only the records parsed in this pass, not ones already cached; use getAllRecords()
@@ -147,7 +147,7 @@ public class DataLoadHelper {
 				}
 				// The file name is both the record's threadName and its cache key.
 				dropFramesBean.threadName = file.getName();
-				recordCache.put(file.getName(),dropFramesBean);
+				synchronized (this) { recordCache.put(file.getName(),dropFramesBean); }
 				dropFramesList.add(dropFramesBean);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -161,14 +161,14 @@ public class DataLoadHelper {
 	/**
 	 * 清除所有缓存记录
 	 */
-	public void clearCache(){
+	public synchronized void clearCache(){
 		recordCache.clear();
 	}
 
 	/**
 	 * 移除记录
 	 */
-	public void removeRecord(String recordKey){
+	public synchronized void removeRecord(String recordKey){
 		recordCache.remove(recordKey);
 	}
 
@@ -176,14 +176,14 @@ public class DataLoadHelper {
 	 * 获取指定记录数据
 	 * @param recordKey 记录key 值
 	 */
-	public DropFramesStackBean getRecord(String recordKey){
+	public synchronized DropFramesStackBean getRecord(String recordKey){
 		return recordCache.get(recordKey);
 	}
 
 	/**
 	 * 获取所有生效的记录
 	 */
-	public List<DropFramesStackBean> getAllRecords(){
+	public synchronized List<DropFramesStackBean> getAllRecords(){
 		return new ArrayList<>(recordCache.values());
 	}
 
