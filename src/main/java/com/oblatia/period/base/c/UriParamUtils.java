@@ -42,6 +42,9 @@ public class UriParamUtils {
         if (!TextUtils.isEmpty(uri) && params != null && !params.isEmpty()) {
             Uri u = Uri.parse(uri);
             JSONObject paramsJO = JSON.parseObject(StringUtils2.decode(u.getQueryParameter("params")));
+            if (paramsJO == null) {
+                paramsJO = new JSONObject();
+            }
             paramsJO.putAll(params);
             return UrlBuilder.build(u.getScheme(), u.getPath(), paramsJO);
         }
