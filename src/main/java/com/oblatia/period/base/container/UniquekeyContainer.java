@@ -160,9 +160,8 @@ public class UniquekeyContainer {
 			bucket = new ExpiringSet(key.getTtl());
 			buckets.put(buildKey(key, key.getName()), bucket);
 		}
-		// The action runs only when the bucket has expired and does not yet hold the item. A fresh
-		// bucket with a positive ttl ignores adds until its timer fires.
-		if (!bucket.isExpired() || bucket.contains(item)) {
+		// The action runs only when the bucket does not yet hold the item.
+		if (bucket.contains(item)) {
 			return;
 		}
 		action.execute();
