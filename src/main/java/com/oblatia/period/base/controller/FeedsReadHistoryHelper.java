@@ -95,7 +95,7 @@ public class FeedsReadHistoryHelper {
         if (days >= maxKeepDays || days <= 0) {
             historyDOList = historyManager.queryAll();
         } else {
-            historyDOList = historyManager.queryAfter(daysAgoMillis(days));
+            historyDOList = historyManager.queryAfter(daysAgoMillis(-days));
         }
 
         // With no history at all, items keep whatever read status they already had.
