@@ -682,13 +682,14 @@ public class NewsHomeCloseFeedBackDialog extends VelmefenDialog implements View.
                 closeGrid.setAdapter(adapter);
                 titleText.setText("选择喜欢的分类，让内容更懂你");
                 okButton.setText("确定");
-                // The second stage starts with nothing selected. Item clicks call
-                // refreshSelection, which re-enables the button.
-                okButton.setClickable(false);
                 okButton.setBackgroundResource(R.drawable.periodbase_feedback_confirm_normal);
                 // After the switch, confirm only runs okAction. This branch cannot run again, so
                 // the footer is added once.
                 okButton.setOnClickListener(v1 -> runOkAction(v1));
+                // The second stage starts with nothing selected. Setting the listener made the
+                // button clickable, so it is disabled after that; item clicks call
+                // refreshSelection, which re-enables it.
+                okButton.setClickable(false);
                 View footer = ViewFactory.from(AppContextHolder.getContext()).getLayoutInflater()
                         .inflate(R.layout.layout_feedback_dialog_footer_more, contentContainer, false);
                 footer.setOnClickListener(v1 -> runMoreAction(v1));
