@@ -56,8 +56,7 @@ public class PreferenceStore {
     }
 
     public void putBoolean(String key, boolean defaultValue) {
-        getEditor().putBoolean(prefixKey(key), defaultValue);
-        getEditor().commit();
+        getEditor().putBoolean(prefixKey(key), defaultValue).commit();
     }
 
     public void putFloat(String key, float defaultValue) {
