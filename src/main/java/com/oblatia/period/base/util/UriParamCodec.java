@@ -47,7 +47,7 @@ public class UriParamCodec {
                     startIndex = startIndex + "params=".length();
                     url = url.substring(0, startIndex) + newParam;
                 } else {
-                    url = url + "?params=" + newParam;
+                    url = url + (url.indexOf('?') != -1 ? "&" : "?") + "params=" + newParam;
                 }
             }
         } catch (Exception e) {
