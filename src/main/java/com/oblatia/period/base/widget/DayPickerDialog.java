@@ -126,6 +126,7 @@ public class DayPickerDialog extends BaseBottomDialog implements View.OnClickLis
         // A negative initialValue selects a default of 28 days for the long range or 5 for the
         // short one.
         selectedValue = initialValue >= 0 ? initialValue : (longRange ? 28 : 5);
+        selectedValue = dayValues[findIndex(selectedValue, dayValues)];
         WheelView wv = (WheelView) findViewById(R.id.pop_wv);
         wv.setAdapter(dayLabels);
         wv.setTextSelectorColor(SkinManager.getInstance().getColor(R.color.black_a));
