@@ -113,6 +113,7 @@ public class FigureImageView extends LinearLayout {
 			this.setVisibility(View.GONE);
 			return;
 		}
+		this.setVisibility(View.VISIBLE);
 		// 初始化容器布局
 		for (int i = 0; i <= imageCount-1; i++) {
 			RelativeLayout temLayout = layouts[i];
@@ -195,6 +196,7 @@ public class FigureImageView extends LinearLayout {
 			this.setVisibility(View.GONE);
 			return;
 		}
+		this.setVisibility(View.VISIBLE);
 		// 初始化容器布局
 		for (int i = 0; i <= imageCount-1; i++) {
 			RelativeLayout temLayout = layouts[i];
