@@ -3,6 +3,7 @@ package com.oblatia.period.base.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -78,9 +79,14 @@ public class GestureVideoRelativeLayout extends RelativeLayout implements Gestur
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         volumePercent = (int) (currentVolume * 1.0f / maxVolume * 100);
-        // Needs an Activity context. screenBrightness is -1 when the window has no override, which
-        // gives -100 here and is raised to 1 below.
-        brightnessPercent = (int) (((Activity) getContext()).getWindow().getAttributes().screenBrightness * 100);
+        // Needs an Activity context. screenBrightness is -1 when the window has no override, so the
+        // system brightness setting (0..255) is read instead.
+        float screenBrightness = ((Activity) getContext()).getWindow().getAttributes().screenBrightness;
+        if (screenBrightness < 0) {
+            screenBrightness = Settings.System.getInt(getContext().getContentResolver(),
+                    Settings.System.SCREEN_BRIGHTNESS, 0) / 255f;
+        }
+        brightnessPercent = (int) (screenBrightness * 100);
 
         // 亮度小于1%时，显示1%
         if (brightnessPercent < 1) {
@@ -111,13 +117,13 @@ public class GestureVideoRelativeLayout extends RelativeLayout implements Gestur
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean result;
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             isDragVertical = false;
             isDragHorizontal = false;
             progressLayout.setVisibility(View.GONE);
             // Seek only when the drag moved away from the position taken at ACTION_DOWN. A plain
             // tap leaves both equal.
-            if (downProgress != seekProgress) {
+            if (event.getAction() == MotionEvent.ACTION_UP && downProgress != seekProgress) {
                 seekToProgress();
             }
             result = super.onTouchEvent(event);
@@ -175,7 +181,7 @@ public class GestureVideoRelativeLayout extends RelativeLayout implements Gestur
         // finger first touched.
         float lastX = event.getX();
         // The direction locks on the first scroll step of at least touchSlop. It stays locked
-        // until ACTION_UP resets both flags.
+        // until ACTION_UP or ACTION_CANCEL resets both flags.
         if ((absDistX >= touchSlop || absDistY >= touchSlop) && !isDragVertical && !isDragHorizontal) {
             isDragHorizontal = absDistX >= absDistY;
             isDragVertical = absDistY > absDistX;
