@@ -248,11 +248,13 @@ public class PraiseButton extends LinearLayout {
     public void setPraiseCount(int count) {
         this.praiseCount = count;
         if (isHorizontalStyle()) {
-            // Horizontal style: for count <= 0 the label is written only when showZero is set.
-            // Otherwise its previous text stays.
+            // Horizontal style: for count <= 0 the label shows "0" when showZero is set.
+            // Otherwise it is cleared.
             if (count <= 0) {
                 if (showZero) {
                     praiseCountText.setText("0");
+                } else {
+                    praiseCountText.setText("");
                 }
                 return;
             }
