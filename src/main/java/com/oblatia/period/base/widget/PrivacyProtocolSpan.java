@@ -63,7 +63,7 @@ public class PrivacyProtocolSpan extends ClickableSpan {
         // otherwise the bundled asset copy.
         String url = null;
         if (type == TYPE_USER_AGREEMENT) {
-            url = (NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) ? "http://view.vendor-app.example/help/user_agreement_protocol.html" : "file:///android_asset/protocol.htm";
+            url = (NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) ? "https://view.vendor-app.example/help/user_agreement_protocol.html" : "file:///android_asset/protocol.htm";
         } else if (type == TYPE_CARRIER_CMCC) {// 移动认证
             url = NetworkUtils.isNetworkAvailable(AppContextHolder.getContext()) ? "https://wap.cmpassport.com/resources/html/contract.html" : "file:///android_asset/cmcc.htm";
         } else if (type == TYPE_CARRIER_CHINANET) {
