@@ -32,6 +32,7 @@ class PregnancyController private constructor() : EmptyStub() {
         // Set before enqueue so that a callback clearing the flag cannot be overwritten by this
         // line afterwards.
         setAdding(true)
+        val generation: Int = ++addGeneration
         call.enqueue(BabyAddCallback(back))
         // Cancel the request if it is still pending once the timeout has passed
         CoroutineScope(Dispatchers.IO).launch {
@@ -39,7 +40,7 @@ class PregnancyController private constructor() : EmptyStub() {
             withContext(Dispatchers.Main) {
                 // Both callbacks clear the flag, so this fires only when neither success nor error
                 // arrived within TIMEOUT_MILLIS (5000 ms).
-                if (isAddingInProgress()) {
+                if (isAddingInProgress() && generation == addGeneration) {
                     call.cancel()
                     // Code -1 marks the timeout. The flag is cleared only after the caller has
                     // been told.
@@ -62,6 +63,7 @@ class PregnancyController private constructor() : EmptyStub() {
 
     companion object {
         private var adding: Boolean = false
+        private var addGeneration: Int = 0
         private val instanceHolder: Lazy<PregnancyController> = lazy { PregnancyController() }
         const val TIMEOUT_MILLIS: Long = 5000L
 
