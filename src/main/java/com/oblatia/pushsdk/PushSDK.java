@@ -398,7 +398,7 @@ public class PushSDK {
                                 int hour = instance.get(Calendar.HOUR_OF_DAY);
                                 int minute = instance.get(Calendar.MINUTE);
                                 if (hour == 0 && minute == 0) {
-                                    Random random = new Random(1);
+                                    Random random = new Random();
                                     // nextInt(20) yields 0–19, so the wait is 0 to 19 000 ms.
                                     int randomValue = random.nextInt(20);
                                     Thread.sleep(randomValue * 1000);
