@@ -428,6 +428,14 @@ public final class DLManager {
                     Response response = (Response) AspectjUtil.aspectOf().handleOkHttp(
                             new ChunkExecuteClosure(new Object[]{this, call, executePoint}).linkClosureAndJoinPoint(4112));
                     //TODO 如果不支持断点下载
+                    if (response.code() == 200) {
+                        // 服务器忽略范围请求时返回完整文件，只写入一次
+                        if (range.startByte != 0) {
+                            return null;
+                        }
+                        sink.writeAll(response.body().source());
+                        break;
+                    }
                     if (response.isSuccessful()) {
                         sink.writeAll(response.body().source());
                     } else {
