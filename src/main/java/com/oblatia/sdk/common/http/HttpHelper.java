@@ -132,7 +132,7 @@ public class HttpHelper implements Cancelable{
 				requestType = interceptRequest.requestType;
 			}
 		}
-		Map<String, String> headers = interceptRequest.headers;
+		Map<String, String> headers = interceptRequest != null ? interceptRequest.headers : null;
 
 		if (headers == null || headers.size() == 0){
 			if (protocol != null){
