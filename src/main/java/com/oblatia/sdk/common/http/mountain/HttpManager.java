@@ -401,7 +401,7 @@ public class HttpManager {
 			}
 			this.baseUrl = baseUrl;
 			// This gson is used only by the default converter, when no factory is given.
-			gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss")
+			gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss")
 					.create();
 			// The client is chosen from the normalised URL, so cache matching sees the rewritten,
 			// slash-terminated value.
