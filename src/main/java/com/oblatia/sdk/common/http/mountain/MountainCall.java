@@ -120,9 +120,12 @@ final class MountainCall extends CommonHttpCall implements
 				JSONObject jsobject = JSON.parseObject(mountainResponse.bodyString());
 				response2.setCode(jsobject.getIntValue("code"));
 				response2.setMessage(jsobject.getString("message"));
-				response2.setData(JSON.parseObject(
-						jsobject.getJSONObject("data").toJSONString(),
-						resultType));
+				JSONObject dataObject = jsobject.getJSONObject("data");
+				if (dataObject != null) {
+					response2.setData(JSON.parseObject(
+							dataObject.toJSONString(),
+							resultType));
+				}
 				return response2;
 			} else {
 				response2.setData(JSON.parseObject(mountainResponse.bodyString(), resultType));
