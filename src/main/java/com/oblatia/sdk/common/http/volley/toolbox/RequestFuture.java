@@ -4,6 +4,7 @@ import com.oblatia.sdk.common.http.volley.Request;
 import com.oblatia.sdk.common.http.volley.Response;
 import com.oblatia.sdk.common.http.volley.VolleyError;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -51,6 +52,7 @@ public class RequestFuture<T> implements Future<T>, Response.Listener<T>, Respon
 
         if (!isDone()) {
             request.cancel();
+            notifyAll();
             return true;
         } else {
             return false;
@@ -99,7 +101,9 @@ public class RequestFuture<T> implements Future<T>, Response.Listener<T>, Respon
         }
 
         if (timeoutMs == null) {
-            wait(0);
+            while (!isDone()) {
+                wait(0);
+            }
         } else if (timeoutMs > 0) {
             wait(timeoutMs);
         }
@@ -107,6 +111,10 @@ public class RequestFuture<T> implements Future<T>, Response.Listener<T>, Respon
         // Checked before done, so an error delivered during the wait wins.
         if (error != null) {
             throw new ExecutionException(error);
+        }
+
+        if (!done && isCancelled()) {
+            throw new CancellationException();
         }
 
         if (!done) {
