@@ -164,8 +164,8 @@ public class HeicImageLoader {
                     public void run() {
                         try {
 
-                            // options must not be null here. An exception on the worker thread is
-                            // only printed, with no onFail and no notifyFail.
+                            // options must not be null here. A failed decode or an exception on the
+                            // worker thread is reported through onFail, with no notifyFail.
                             final Drawable decoded = decodeSampled(path, options.targetWidth, options.targetHeight);
                             if (decoded != null) {
                                 SoftReference<Drawable> softReference = new SoftReference<>(decoded);
@@ -181,7 +181,7 @@ public class HeicImageLoader {
                                                 if (imageLoaderView instanceof LoaderImageView && ((LoaderImageView) imageLoaderView).getTag() != null && ((LoaderImageView) imageLoaderView).getTag().equals(path)) {
                                                     ((LoaderImageView) imageLoaderView).setImageDrawable(decoded);
                                                 }
-                                                if (imageLoaderView instanceof LoaderZoomView && ((LoaderImageView) imageLoaderView).getTag() != null && ((LoaderImageView) imageLoaderView).getTag().equals(path)) {
+                                                if (imageLoaderView instanceof LoaderZoomView && ((LoaderZoomView) imageLoaderView).getTag() != null && ((LoaderZoomView) imageLoaderView).getTag().equals(path)) {
                                                     ((LoaderZoomView) imageLoaderView).setImageDrawable(decoded);
                                                 }
                                                 if (callBack != null) {
@@ -193,9 +193,12 @@ public class HeicImageLoader {
                                         }
                                     }
                                 });
+                            } else {
+                                postFail(path, callBack);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            postFail(path, callBack);
                         }
                     }
                 });
@@ -205,9 +208,11 @@ public class HeicImageLoader {
                 final Drawable drawable = softReference.get();
                 if (drawable != null) {
                     if (imageLoaderView instanceof LoaderImageView) {
+                        ((LoaderImageView) imageLoaderView).setTag(path);
                         ((LoaderImageView) imageLoaderView).setImageDrawable(drawable);
                     }
                     if (imageLoaderView instanceof LoaderZoomView) {
+                        ((LoaderZoomView) imageLoaderView).setTag(path);
                         ((LoaderZoomView) imageLoaderView).setImageDrawable(drawable);
                     }
                     SoftReference<Drawable> newSoftReference = new SoftReference<>(drawable);
@@ -266,6 +271,22 @@ public class HeicImageLoader {
 
         // Clamps the result to at least 1, which the decoder's sample size requires.
         return sampleSize > 0 ? sampleSize : 1;
+    }
+
+    private void postFail(final String path, final AbstractImageLoader.onCallBack callBack) {
+        if (callBack == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    callBack.onFail(path);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     /**
