@@ -332,7 +332,7 @@ public class ImageLoader2 {
 
      @Deprecated
      public void pauseRequestsLegacy(Context context, Object tag) {
-          imageLoader.clearCache(context, tag);
+          imageLoader.pauseRequests(context, tag);
      }
 
      /**
@@ -371,7 +371,7 @@ public class ImageLoader2 {
 
      @Deprecated
      public void resumeRequestsLegacy(Context context, Object tag) {
-          imageLoader.stopRequests(context, tag);
+          imageLoader.resumeRequests(context, tag);
      }
 
      /**
