@@ -359,7 +359,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
             return;
         }
         PainterOptions fsBuilder = null;
-        if (url.startsWith("http")) {
+        if (url.startsWith("http") || url.startsWith("content://")) {
             fsBuilder = PainterOptions.fromUri(url);
         } else if (url.startsWith("asset://")) {
             fsBuilder = PainterOptions.fromAsset(url.replace("asset://", ""));
