@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -56,7 +57,7 @@ public class TaskManager {
      * Holds parallel pools only. Serial servers live only in serverByTag, so load balancing and
      * the loops in cancelAll, submitTask and cancelTask only look here.
      */
-    private List<TaskServer> servers = new ArrayList<TaskServer>();
+    private List<TaskServer> servers = new CopyOnWriteArrayList<TaskServer>();
 
     /**
      * One serial server per task tag, created on first use. The first server registered for a tag
