@@ -90,11 +90,11 @@ public class TaskServer {
     }
 
     private void finish(CmpTask task, int code) {
+        if (task.getStatus() < TaskStatus.STATUS_FINISHED) task.setStatus(code);
         TaskGroup group = taskGroups.get(task.getTag());
         if (group != null) {
             for (PriorityTaskEntry e : group.entries) if (e.task == task) group.entries.remove(e);
         }
-        if (task.getStatus() < TaskStatus.STATUS_FINISHED) task.setStatus(code);
         status(task, TaskStatus.STATUS_FINISHED);
     }
 
@@ -105,7 +105,9 @@ public class TaskServer {
             group = taskGroups.putIfAbsent(task.getTag(), g);
             if (group == null) group = g;
         }
-        group.entries.add(new PriorityTaskEntry(task, executor.submitFuture(task)));
+        PriorityTaskEntry entry = new PriorityTaskEntry(task, executor.submitFuture(task));
+        group.entries.add(entry);
+        if (task.getStatus() >= TaskStatus.STATUS_FINISHED) group.entries.remove(entry);
         if (task.isSerial()) checker.startChecker();
     }
 
