@@ -47,11 +47,16 @@ public class TaskTimeOutChecker {
             // it, so the next period starts only after it exits.
             while (running) {
                 LogUtils.i(TAG, "TaskTimeOutChecker working-----");
+                lock.lock();
                 try {
                     checkTimeouts();
-                    condition.await();
+                    if (running) {
+                        condition.await();
+                    }
                 } catch (InterruptedException e) {
                     LogUtils.warn(TAG, e.getMessage());
+                } finally {
+                    lock.unlock();
                 }
             }
         }
@@ -125,10 +130,16 @@ public class TaskTimeOutChecker {
         if (!running) {
             // Each start while not running schedules another periodic run on the same single
             // scheduler thread.
+            setRunning(true);
             scheduler.scheduleAtFixedRate(checkerTask, 0, CHECK_INTERVAL_SECONDS, TimeUnit.SECONDS);
         } else {
             //已经在运行，暂停状态时，只需激活
-            condition.signal();
+            lock.lock();
+            try {
+                condition.signal();
+            } finally {
+                lock.unlock();
+            }
             LogUtils.i(TAG, "TaskTimeOutChecker is already working~");
         }
 
