@@ -45,8 +45,8 @@ public class TaskExecutor {
      * 向线程池中提交任务
      */
     public void submit(FutureTask task) {
-        // Any value the pool returns is dropped, so the FutureTask passed in is the handle for the
-        // result.
-        pool.submit(task);
+        // The task runs as given, so the FutureTask passed in is the handle for the result and
+        // anything thrown from its done() reaches the worker thread.
+        pool.execute(task);
     }
 }
