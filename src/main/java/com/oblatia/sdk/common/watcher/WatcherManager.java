@@ -306,8 +306,8 @@ public class WatcherManager {
      */
     @Deprecated
     public void onFired(String funcName, Object[] ps) {
-        // An access error, or an exception thrown inside a watcher method, leaves the loop. Later
-        // watchers are then not called for this event.
+        // An access error leaves the loop, and later watchers are then not called for this event.
+        // An exception thrown inside a watcher method is printed, and the loop goes on.
         try {
             WatcherEvent event = new WatcherEvent(ps, funcName);
             for (ActivityWatcher activityWatcher : this.contextWatcherMap.values()) {
@@ -320,12 +320,16 @@ public class WatcherManager {
                     // argument.
                     func = (Method) activityWatcher.getAllWatchedMethod().get(funcName);
                 }
-                if (func != null)
-                    func.invoke(activityWatcher, event);
+                if (func != null) {
+                    try {
+                        func.invoke(activityWatcher, event);
+                    } catch (InvocationTargetException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } catch (IllegalAccessException e) {
             LogUtils.k(e.getLocalizedMessage());
-        } catch (InvocationTargetException e) {
         }
     }
 
