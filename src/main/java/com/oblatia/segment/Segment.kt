@@ -290,6 +290,11 @@ open class Segment : ISegment, DefaultLifecycleObserver, ViewModelStoreOwner {
             attached = true
             this.segmentManager = segmentManager
             this.host = host
+            if (!isLazy) {
+                callSafe {
+                    onAttachHost(host)
+                }
+            }
             // Content view comes from the argument first, then layoutView, then inflating layoutId
             // into group. Throws when none applies, including a valid layoutId with no group.
             val contentView = view
