@@ -52,17 +52,17 @@ object SegmentManagerStore {
       AppLogger.debug("SegmentManager","${owner} is destroyed")
       return SegmentManager.instance
     }
-    owner.lifecycle.addObserver(object:DefaultLifecycleObserver{
-      override fun onDestroy() {
-        removeManager(owner)
-      }
-    })
     // A BaseYunqiFragment with a stateHelper is keyed by that helper, so the fragment and its
     // helper share one manager.
     val key = when(owner){
       is BaseYunqiFragment -> owner.stateHelper ?: owner
       else -> owner
     }
+    owner.lifecycle.addObserver(object:DefaultLifecycleObserver{
+      override fun onDestroy() {
+        removeManager(key)
+      }
+    })
     var manager = findManager(key)
     if (manager == null) {
       manager = when (key) {
