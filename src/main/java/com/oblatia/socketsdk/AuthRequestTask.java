@@ -65,6 +65,13 @@ class AuthRequestTask implements Runnable{
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.debug("SocketAuthManager","requestSocketAuth exception:");
+            manager.retryCount++;
+            if(manager.retryCount<=3) {
+                new Handler(Looper.getMainLooper()).postDelayed(new AuthRetryRunnable(this), manager.retryCount * 1000L);
+            }else{
+                manager.retryCount = 0;
+                new Handler(Looper.getMainLooper()).post( new AuthFailureRunnable(this));
+            }
         }finally {
             // Cleared before any delayed retry runs, so that retry is not blocked by the
             // requesting guard.
