@@ -195,7 +195,9 @@ public class SocketManager {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            reconnect();
+                            if (!loggedOut) {
+                                reconnect();
+                            }
                         }
                     }, nextRetryMillis);
                 } else {
@@ -336,6 +338,7 @@ public class SocketManager {
             serverHost = SERVER_HOST;
             serverPort = SERVER_PORT;
             this.userId = userId;
+            loggedOut = false;
             // Status 2 means already logged in. A caller must move the status off 2 (e.g. through
             // logout) before logging in again.
             if (loginStatus == 2) {
@@ -406,6 +409,11 @@ public class SocketManager {
     private boolean loggingOut = false;
 
     /**
+     * True after logout until the next login. Scheduled reconnects are skipped while it is set.
+     */
+    private volatile boolean loggedOut = false;
+
+    /**
      * The logout report is sent only when the network is available. The disconnect happens either
      * way.
      */
@@ -426,6 +434,7 @@ public class SocketManager {
             // The status is set to 4 locally before disconnecting, so a following login is not
             // stopped by the status-2 check.
             loginStatus = 4;
+            loggedOut = true;
             int code = rtcClient.clientDisconnect();
             return code;
         } catch (Exception e) {
