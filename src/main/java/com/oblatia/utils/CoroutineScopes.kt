@@ -7,6 +7,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
@@ -24,7 +25,7 @@ fun newScope(): CoroutineScope =
 /**
  * 创建不依赖于Activity的全局CoroutineScope
  */
-val globalScope: ContextScope = ContextScope(SupervisorJob() + AppDispatchers.mainDispatcher).apply {
+val globalScope: ContextScope = ContextScope(NonCancellable + AppDispatchers.mainDispatcher).apply {
     cancelScope() //创建后为不可取消状态
 }
 
