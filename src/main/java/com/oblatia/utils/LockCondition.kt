@@ -102,8 +102,8 @@ class LockCondition(private val catchThrowable: Boolean = true) {
             lock.withLock {
                 try {
                     // The predicate is checked under the lock; a null predicate means wait
-                    // unconditionally. An interrupt ends the wait quietly.
-                    if (predicate?.invoke(this) ?: true) {
+                    // unless already opened. An interrupt ends the wait quietly.
+                    if (!signaled.get() && (predicate?.invoke(this) ?: true)) {
                         condition.await()
                     }
                 } catch (ignore: InterruptedException) {
@@ -121,7 +121,7 @@ class LockCondition(private val catchThrowable: Boolean = true) {
             runGuarded {
                 lock.withLock {
                     try {
-                        if (predicate?.invoke(this) ?: true) {
+                        if (!signaled.get() && (predicate?.invoke(this) ?: true)) {
                             condition.await(time, unit)
                         } else {
                             false
