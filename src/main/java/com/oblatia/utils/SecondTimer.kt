@@ -34,6 +34,7 @@ class SecondTimer(val tag: String = "SecondTimer", val lifecycleOwner: Lifecycle
         private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
         private var lastTickSecs = 0
         private var lastDispatchedSecs = 0
+        private var reachedEnd = false
         private val intervalMillis = 1000L
         private val started = AtomicBoolean(false)
         private val finished = AtomicBoolean(false)
@@ -79,7 +80,8 @@ class SecondTimer(val tag: String = "SecondTimer", val lifecycleOwner: Lifecycle
             if (cur >= endTime.timeInMillis) {
                 // Reports the full span in whole seconds. For example, start 0 and end 90500ms
                 // gives 90.
-                dispatchTiming(((endTime.timeInMillis - startTime.timeInMillis) / intervalMillis).toInt())
+                // The value is dispatched by done, after the pending posts are cleared.
+                reachedEnd = true
                 // Goes through the outer done so the timer field is cleared under its lock.
                 this@SecondTimer.done()
                 return
@@ -178,8 +180,10 @@ class SecondTimer(val tag: String = "SecondTimer", val lifecycleOwner: Lifecycle
         fun done() {
             if (finished.compareAndSet(false, true)) {
                 logState("doneTimer")
-                // Pending onTiming posts are dropped and onDone is posted after them.
+                // Pending onTiming posts are dropped; the final value, if the end was reached, and
+                // onDone are posted after them.
                 releaseResources()
+                if (reachedEnd) dispatchTiming(((endTime.timeInMillis - startTime.timeInMillis) / intervalMillis).toInt())
                 dispatchDone()
             }
         }
