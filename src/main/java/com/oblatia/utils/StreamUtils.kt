@@ -34,7 +34,7 @@ fun InputStream.bufferStream(rethrow: Boolean = false): InputStream? {
                 outs.write(data, 0, len)
             }
         }
-        reset()
+        runCatching { reset() }
 
         ByteArrayInputStream(outs.toByteArray())
     } catch (t: Throwable) {
