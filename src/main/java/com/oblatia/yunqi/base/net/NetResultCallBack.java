@@ -106,8 +106,14 @@ import org.json.JSONObject;
 
     @Override
     public void onFailure(Call<NetResponse<T>> call, Throwable t) {
+        if (timedOut) {
+            return;
+        }
         // Any exception here is caught and logged, so it never reaches the http layer.
         try {
+            if (timeoutTask != null) {
+                handler.removeCallbacks(timeoutTask);
+            }
             lastError = t;
             boolean isCancelNetResponse = false;
             if (call != null) {
