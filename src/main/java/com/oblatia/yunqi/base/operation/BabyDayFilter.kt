@@ -54,7 +54,7 @@ class BabyDayFilter(private val pageInfo: PageInfo) : Filter {
                     val condition = when {
                         start != null && end != null -> day in start..end
                         start != null -> day >= start
-                        end != null -> day >= end
+                        end != null -> day <= end
                         else -> true
                     }
                     condition
