@@ -1,6 +1,7 @@
 package com.oblatia.yunqi.base.operation
 
 import android.support.v7.widget.RecyclerView
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.chad.library.adapter.base.AMultiAdapterDelegate
 import com.chad.library.adapter.base.BaseViewHolder
@@ -24,9 +25,9 @@ class OperationViewDelegate<T : MultiItemEntity>(adapter: RecyclerView.Adapter<*
                 // The holder is recycled, so old children are cleared before rebinding.
                 it.removeAllViews()
                 view.setAttributes(data)
-                // One view instance is shared by every binding. It is only added when it has no
-                // parent, because addView rejects a view that already has one.
-                if(view.parent == null)
+                // One view instance is shared by every binding. It is detached from its current
+                // parent first, because addView rejects a view that already has one.
+                (view.parent as? ViewGroup)?.removeView(view)
                 it.addView(view)
 
             }
