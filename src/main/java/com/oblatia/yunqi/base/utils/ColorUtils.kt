@@ -13,7 +13,7 @@ object ColorUtils {
         return toColorInt(red, green, blue, a)
     }
 
-    fun toColorInt(red: Int, green: Int, blue: Int, alpha: Int = 0): Int {
+    fun toColorInt(red: Int, green: Int, blue: Int, alpha: Int = 255): Int {
         return Color.parseColor(toArgbString(red, green, blue, alpha))
     }
 
