@@ -41,8 +41,9 @@ fun LoaderImageView.loadImageWithCallback(
 }
 
 fun LoaderImageView.loadImageDefault(defaultImg: Int?) {
+    if (defaultImg == null) return
     ImageLoader2.getInstance().displayResource(
-        AppContextHolder.getContext(), this, defaultImg!!, DisplayOptions().also {
+        AppContextHolder.getContext(), this, defaultImg, DisplayOptions().also {
             it.animated = true
             it.decodeOnly = true
         }, null
