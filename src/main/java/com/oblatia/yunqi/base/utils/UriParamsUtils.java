@@ -49,7 +49,7 @@ public class UriParamsUtils {
                 if (paramIndex != -1) {
                     uri = uri.substring(0, paramIndex + "params=".length()) + newParams;
                 } else {
-                    uri = uri + "?params=" + newParams;
+                    uri = uri + (uri.contains("?") ? "&" : "?") + "params=" + newParams;
                 }
             }
         } catch (Exception e) {
@@ -90,7 +90,7 @@ public class UriParamsUtils {
                 if (paramIndex != -1) {
                     uri = uri.substring(0, paramIndex + "params=".length()) + newParams;
                 } else {
-                    uri = uri + "?params=" + newParams;
+                    uri = uri + (uri.contains("?") ? "&" : "?") + "params=" + newParams;
                 }
             }
         } catch (Exception e) {
