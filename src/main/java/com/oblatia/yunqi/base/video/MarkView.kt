@@ -45,6 +45,7 @@ class MarkView @JvmOverloads constructor(
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
+        if (changedView !== this) return
         if (ignoreNextVisibility) {
             ignoreNextVisibility = false
             return
