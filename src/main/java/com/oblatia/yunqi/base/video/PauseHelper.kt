@@ -174,7 +174,7 @@ open class PauseHelper(protected val videoView: YunqiVideoView, lifecycleOwner: 
         if (pauseImageView?.visibility == View.VISIBLE) {
             bitmap = (pauseImageView?.drawable as? BitmapDrawable)?.bitmap
         }
-        if (bitmap != null && !bitmap.isRecycled) {
+        if (bitmap != null && !bitmap.isRecycled && bitmap !== lastFrame) {
             AppLogger.debug(logTag, "generateLastFrameBitmap")
             recycleBitmap(lastFrame)
             // A separate copy, so recycling lastFrame never touches the image view's bitmap; the
