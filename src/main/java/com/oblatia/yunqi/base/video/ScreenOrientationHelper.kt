@@ -123,16 +123,16 @@ class ScreenOrientationHelper(private val activity: FragmentActivity, videoView:
     }
 
     /**
-     * Maps the sensor angle into three results. 0..30 and 330..360 give PORTRAIT. 60..120 and
-     * 240..300 give LANDSCAPE. Everything else, including -1 from
+     * Maps the sensor angle into four results. 0..30 and 330..360 give PORTRAIT. 60..120 gives
+     * REVERSE_LANDSCAPE and 240..300 gives LANDSCAPE. Everything else, including -1 from
      * OrientationEventListener.ORIENTATION_UNKNOWN, gives NO_ORIENTATION. Example: 90 gives
-     * LANDSCAPE and 45 gives NO_ORIENTATION.
+     * REVERSE_LANDSCAPE and 45 gives NO_ORIENTATION.
      */
     private fun angleToOrientation(angle: Int): Int {
         return if (angle in 0..360) {
             if (angle > DEAD_ZONE_DEGREES && angle < (360 - DEAD_ZONE_DEGREES)) {
                 if (angle !in 150..210 && (angle in 60..120 || angle in 240..300)) {
-                    LANDSCAPE
+                    if (angle in 60..120) REVERSE_LANDSCAPE else LANDSCAPE
                 } else {
                     NO_ORIENTATION
                 }
