@@ -353,7 +353,7 @@ public class YunqiVideoView extends BaseVideoView {
      */
     protected void onStateChanged(int oldState, int newState) {
         if (autoSaveProgressCache && !isInPlayState()) {
-            if (state == STATE_COMPLETE) {
+            if (state == STATE_COMPLETE || oldState == STATE_COMPLETE) {
                 saveProgressCache(0);
             } else {
                 saveProgressCache();
@@ -480,8 +480,8 @@ public class YunqiVideoView extends BaseVideoView {
      */
     public void resetPlaySource(String url) {
         logD("resetPlaySource：" + url);
-        setPlaySource(url);
         setState(STATE_IDLE);
+        setPlaySource(url);
         reset();
     }
 
