@@ -246,6 +246,7 @@ public class SignTextView extends FrameLayout {
                     LogUtils.error(TAG, "降级处理");
                     downgraded = true;
                     removeView(signView);
+                    textView.setMeasureCallback(null);
                     policy = new PlainShowPolicy();
                     policy.show(sign, content, lastActive);
 
