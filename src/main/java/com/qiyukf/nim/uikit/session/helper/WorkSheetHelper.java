@@ -27,7 +27,7 @@ import java.io.File;
  */
 public class WorkSheetHelper {
     private final Fragment fragment;
-    private final JSONArray attachments = new JSONArray();
+    private JSONArray attachments = new JSONArray();
     private TextView attachmentsView;
 
     public WorkSheetHelper(Fragment fragment) {
@@ -43,6 +43,7 @@ public class WorkSheetHelper {
                                     final int fileRequestCode, final RequestCallback<String> callback) {
         Context context = fragment.getActivity();
         if (context == null) return;
+        attachments = new JSONArray();
         LinearLayout form = new LinearLayout(context);
         form.setOrientation(LinearLayout.VERTICAL);
         final EditText input = new EditText(context);
