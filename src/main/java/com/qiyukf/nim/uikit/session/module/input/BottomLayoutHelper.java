@@ -159,14 +159,14 @@ public class BottomLayoutHelper {
     }
 
     /**
-     * Reads the field directly, not getKeyboardHeight. Before any height is loaded this is 0 minus
-     * 40dp. Example at density 3.0: 800 - 120 = 680.
+     * Reads through getKeyboardHeight, so the stored height is loaded first if needed. Keyboard height
+     * minus 40dp. Example at density 3.0: 800 - 120 = 680.
      */
     public static int getEmotionPagerHeight() throws Throwable {
         JoinPoint tjp = Factory.makeJP(dp2pxEmotionOffsetJoinPoint, null,
                 null, Conversions.floatObject(40f));
         DpToPxEmotionOffsetClosure closure = new DpToPxEmotionOffsetClosure(new Object[]{Conversions.floatObject(40f), tjp});
-        return lastKeyboardHeight - Conversions.intValue(AspectJFix.getInstance().guardScreenUtils(closure.linkClosureAndJoinPoint(0)));
+        return getKeyboardHeight() - Conversions.intValue(AspectJFix.getInstance().guardScreenUtils(closure.linkClosureAndJoinPoint(0)));
     }
 
     /**
