@@ -134,6 +134,9 @@ public class MessageListPanel implements TAdapterDelegate {
 			long duration = (mp == null ? 0 : mp.getDuration());
 			int height = (mp == null ? 0 : mp.getVideoHeight());
 			int width = (mp == null ? 0 : mp.getVideoWidth());
+			if (mp != null) {
+				mp.release();
+			}
 
 			final IMMessage msg = MessageBuilder.createVideoMessage(
 					container.account,
