@@ -176,10 +176,9 @@ public class BitmapDecoder {
         } else {
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
         }
-        // Sizes above 2 are loosened by 2, so 3 becomes 1, 4 becomes 2 and 6 becomes 4.
-        // BitmapFactory then rounds down to a power of two, so 5 becomes 3 and decodes at 2. The
-        // bitmap can therefore be larger than the caller asked for.
-        opts.inSampleSize = sampleSize > 2 ? sampleSize - 2 : sampleSize;
+        // BitmapFactory rounds the sample size down to a power of two, so 3 decodes at 2 and 5
+        // decodes at 4.
+        opts.inSampleSize = sampleSize;
         Bitmap result = null;
         try {
             result = BitmapFactory.decodeFile(filePath, opts);
@@ -243,8 +242,7 @@ public class BitmapDecoder {
             int sampleSize = SampleSizeUtil.calculateSampleSize(width, height, reqWidth, reqHeight);
             sampleSize = SampleSizeUtil.adjustSampleSizeWithTexture(sampleSize, width, height);
             Bitmap result = decodeSampled(filePath, sampleSize, true);
-            // Up to 5 retries, so at most 6 decodes. sampleSize is incremented before each retry,
-            // and decodeSampled still subtracts 2 from it once it is above 2.
+            // Up to 5 retries, so at most 6 decodes. sampleSize is incremented before each retry.
             int retry = 5;
             while (result == null && retry > 0) {
                 result = decodeSampled(filePath, ++sampleSize, true);
@@ -358,9 +356,8 @@ public class BitmapDecoder {
         } else {
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
         }
-        // Same loosening as the file-path variant: 4 becomes 2, and values of 2 or less are
-        // unchanged.
-        opts.inSampleSize = sampleSize > 2 ? sampleSize - 2 : sampleSize;
+        // Same as the file-path variant: the sample size is used as given.
+        opts.inSampleSize = sampleSize;
         Bitmap result = null;
         ParcelFileDescriptor parcelFileDescriptor = null;
         try {
