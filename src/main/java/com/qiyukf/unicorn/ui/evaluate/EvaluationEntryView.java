@@ -68,12 +68,13 @@ public class EvaluationEntryView extends LinearLayout {
         in.setDuration(250);
         in.setFillAfter(true);
 
-        ScaleAnimation out = new ScaleAnimation(1.2f, 1f, 1.2f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        ScaleAnimation out = new ScaleAnimation(1f, 1f / 1.2f, 1f, 1f / 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         out.setDuration(250);
+        out.setStartOffset(250);
         out.setFillAfter(true);
 
-        // Both scales start together and run for 250 ms, and their factors multiply: 1×1.2 = 1.2
-        // at start, 1.1×1.1 = 1.21 halfway, 1.2×1 = 1.2 at the end.
+        // The shrink starts when the grow ends, each running for 250 ms, and their factors multiply:
+        // 1×1 = 1 at start, 1.2×1 = 1.2 halfway, 1.2×(1/1.2) = 1 at the end.
         AnimationSet set = new AnimationSet(true);
         set.addAnimation(in);
         set.addAnimation(out);
