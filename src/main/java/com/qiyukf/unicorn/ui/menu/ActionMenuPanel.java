@@ -189,7 +189,7 @@ public class ActionMenuPanel {
      */
     private boolean isChanged(List<MenuItem> menuItemList) {
         //没更新过或之前为空或之前list size和新的list size不一致
-        if (this.menuItemList == null || this.menuItemList.size() != menuItemList.size()) {
+        if (this.menuItemList == null || menuItemList == null || this.menuItemList.size() != menuItemList.size()) {
             return true;
         }
         //判断MenuItem是否持有变化
