@@ -273,6 +273,8 @@ public class MsgViewHolderEvaluationBubble extends MsgViewHolderBase implements 
                 ysfLlEvaluatorDialogSolveParent.setVisibility(View.GONE);
                 ysf_rl_evaluator_bubble_btn_parent.setVisibility(View.GONE);
                 tagLayout.setVisibility(View.GONE);
+            } else {
+                tagLayout.setVisibility(View.VISIBLE);
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
