@@ -97,6 +97,8 @@ public class TemplateHolderOrderList extends TemplateHolderBase implements Adapt
             // one.
             if (template.getAction() == null || template.getOrderList().isEmpty()) {
                 // 没有更多数据，关闭上拉加载
+                getPtrAdapter().addDataList(template.getOrderList());
+                getPtrAdapter().notifyDataSetChanged();
                 plvOrderList.setEnable(false, false);
                 ptrLayout.loadMoreFinish(2);
             } else {
