@@ -81,10 +81,14 @@ public class UriHelper {
                 }
             } else if (isDownloadsDocument(uri)) {
                 String id = DocumentsContract.getDocumentId(uri);
-                // The document id must be numeric and becomes the row id. For example, "1234"
-                // queries public_downloads/1234. A non-numeric id makes Long.valueOf throw
-                // NumberFormatException.
-                filePath = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue()), null, null);
+                // A numeric document id becomes the row id. For example, "1234"
+                // queries public_downloads/1234. A "raw:" id carries the path itself; any
+                // other non-numeric id leaves filePath null.
+                if (id.startsWith("raw:")) {
+                    filePath = id.substring(4);
+                } else if (id.matches("\\d+")) {
+                    filePath = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue()), null, null);
+                }
             } else if (isMediaDocument(uri)) {
                 // Example: "image:42" queries the images table with _id = 42. The prefix selects
                 // the image, video or audio table.
@@ -98,7 +102,9 @@ public class UriHelper {
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                filePath = getDataColumn(context, contentUri, "_id=?", new String[]{String.valueOf(split[1])});
+                if (contentUri != null) {
+                    filePath = getDataColumn(context, contentUri, "_id=?", new String[]{String.valueOf(split[1])});
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // Content Uris that are not documents are queried directly for _data.
@@ -175,10 +181,11 @@ public class UriHelper {
             if (returnCursor == null) {
                 return str;
             }
-            returnCursor.moveToNext();
-            int nameIndex = returnCursor.getColumnIndex("_display_name");
-            if (nameIndex > -1) {
-                str = returnCursor.getString(nameIndex);
+            if (returnCursor.moveToFirst()) {
+                int nameIndex = returnCursor.getColumnIndex("_display_name");
+                if (nameIndex > -1) {
+                    str = returnCursor.getString(nameIndex);
+                }
             }
             returnCursor.close();
             return str;
