@@ -66,6 +66,7 @@ public class PullToRefreshLayout extends FrameLayout {
             downY = event.getY();
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP && list != null && listener != null
                 && event.getY() - downY > getHeight() / 4f && list.canPullDown()) {
+            noMore = false;
             listener.onRefresh(this);
         }
         return super.dispatchTouchEvent(event);
