@@ -773,13 +773,14 @@ public class NativeProductsDetailAdapter extends RecyclerView.Adapter{
 
     /**
      * Sets hasDetailPics even for a null or empty list, so the placeholder picture row shows the
-     * "no picture" text. That case takes a full refresh.
+     * "no picture" text. That case, or any change in item count, takes a full refresh.
      */
     public void setDetailPics(ArrayList<String> detailPics){
         LogUtil.d("NativeProductsDetailAdapter==>setDetailPics");
+        int oldCount=getItemCount();
         this.detailPics=detailPics;
         hasDetailPics=true;
-        if(detailPics == null || detailPics.size() == 0)
+        if(detailPics == null || detailPics.size() == 0 || getItemCount() != oldCount)
             notifyDataSetChanged();
         else
             notifyItemRangeChanged(PIC_START_POSITION, detailPics.size());
@@ -859,11 +860,11 @@ public class NativeProductsDetailAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // Any non-empty payload refreshes only the credit and level views of the store row.
-        // Payload binds require shop to be set, since shop.getMall() is read directly.
+        // Payload binds are skipped while shop is unset, since shop.getMall() is read directly.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            if (holder instanceof ProductsStoreViewHolder) {
+            if (holder instanceof ProductsStoreViewHolder && shop != null) {
                 String mall = shop.getMall();
                 if (context.getResources().getString(R.string.products_detail_mall_taobao).equals(mall))
                     bindCreditStars((ProductsStoreViewHolder) holder);
