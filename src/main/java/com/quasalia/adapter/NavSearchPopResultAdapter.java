@@ -286,6 +286,8 @@ public class NavSearchPopResultAdapter extends RecommandAdapter {
 
     private void bindDaoshouPrice(SearchProductAViewHolder holder) {
         if (EmptyCheckUtil.isNotEmpty(productName)) {
+            holder.tvNewPrice.setVisibility(View.VISIBLE);
+            holder.tvMoneySymbol.setVisibility(View.VISIBLE);
             TextFormatUtils.setPriceTextWithFormat(holder.tvNewPrice,productName,(int) activity.getResources().getDimension(R.dimen.px2sp_24),(int) activity.getResources().getDimension(R.dimen.px2sp_28),(int) activity.getResources().getDimension(R.dimen.px2sp_36),(int) activity.getResources().getDimension(R.dimen.px2sp_28), null);
         } else {
             holder.tvNewPrice.setVisibility(View.GONE);
