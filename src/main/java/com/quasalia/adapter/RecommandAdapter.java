@@ -137,7 +137,7 @@ public abstract class RecommandAdapter extends BaseRecommandAdapter<Recommand,Fi
             // the start position is taken before the list is rebuilt
             int start = isFront ? 0 : itemList.size();
             itemList = getNewListData(dataList, isFront);
-            notifyItemRangeInserted(start, itemList.size());
+            notifyItemRangeInserted(start, itemList.size() - start);
         }
     }
 
@@ -239,8 +239,8 @@ public abstract class RecommandAdapter extends BaseRecommandAdapter<Recommand,Fi
             // The span is made from the same buffer text, so indexes found in titleBuffer match
             // the span.
             SpannableString spanString = new SpannableString(titleBuffer.toString());
-            if (TextFormatUtils.isNotEmpty(couponTag)) {
-                applyImageSpan(couponTag, drawableSize, tv, spanString, sourceName);
+            if (resId != 0) {
+                applyImageSpan(resId, drawableSize, tv, spanString, sourceName);
             }
             if (EmptyCheckUtil.isNotEmpty(commodityName)) {
                 applyImageSpan(commodityName, drawableSize, tv, spanString, activityName);
