@@ -343,7 +343,7 @@ public class AppInitializer{
 
 
     private void initHttpConfig(boolean httpsOnly) {
-        // With httpsOnly false, as initHttp passes it, all hosts are allowed.
+        // All hosts are allowed only when httpsOnly is false; initHttp passes true.
         HttpManager.setAllowAllHosts(!httpsOnly);
         MountainMakerImpl maker = new MountainMakerImpl();
         HttpManager.setMaker(maker);
@@ -385,7 +385,8 @@ public class AppInitializer{
         HostConfig.setHostImpl(new HostInit());
         HostConfig.initHost(AppContextHolder.getContext());
         ExecutorProvider.getInstance().addExecutor(new RequestInterceptor());
-        initHttpConfig(false);
+        initHttpConfig(true);
+        initHttpsVerify();
         initDeferred();
     }
 
@@ -483,7 +484,7 @@ public class AppInitializer{
             LogUtils.print(LOG_TAG, "GaTemp killprocess");
             // When exit is not allowed and the call is not forced, this returns without flushing
             // statistics or ending the process.
-            if (isAppExitAllowed() && !isForceKill) {
+            if (!isAppExitAllowed() && !isForceKill) {
                 return;
             }
             try {
