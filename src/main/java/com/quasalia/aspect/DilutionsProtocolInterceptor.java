@@ -135,6 +135,7 @@ public class DilutionsProtocolInterceptor extends DilutionsPathInterceptor {
             if(result != null && result.getIntent() != null){
                 result.getIntent().setClass(context, MessageDetailActivity.class);
                 Intent intent = result.getIntent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return true;
             }else {
