@@ -152,6 +152,7 @@ public abstract class AbsAutoLayoutAppCompatActivity extends AutoLayoutActivity 
         if (PatchProxy.proxy(new Object[]{tip}, this, changeQuickRedirect, false, 730, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
+        stopProgress();
         mProgressLoading = DialogUtil.createLoadingDialog(this, tip, true);
     }
 
