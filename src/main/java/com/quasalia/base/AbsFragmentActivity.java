@@ -561,7 +561,7 @@ public abstract class AbsFragmentActivity extends FragmentActivity implements IB
     }
     private void onActivityResultBody(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        BaseOnActivityResultHandle.onActivityResult(this, requestCode, requestCode, data);
+        BaseOnActivityResultHandle.onActivityResult(this, requestCode, resultCode, data);
     }
 
     /**
