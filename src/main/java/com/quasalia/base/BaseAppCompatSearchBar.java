@@ -295,7 +295,7 @@ public abstract class BaseAppCompatSearchBar extends AbsAppCompatActivity {
                     // The tag is set only by updateTopSearchUI when the icon has an http image.
                     // umengType encodes page and slot: home 1 and 2, JIUJIU 3 and 4. It must be
                     // set before switchUrl, which reports it.
-                    String topSearchUrl1 = ivTopBarRight1.getTag().toString();
+                    String topSearchUrl1 = ivTopBarRight1.getTag() == null ? "" : ivTopBarRight1.getTag().toString();
                     if (StringUtil.isNotEmpty(topSearchUrl1)) {
                         if (mActivityType == ACTIVITYTYPE_HOME)
                             umengType = 1;
@@ -306,7 +306,7 @@ public abstract class BaseAppCompatSearchBar extends AbsAppCompatActivity {
                     }
                     break;
                 case R.id.IVTopBarRight2:
-                    String topSearchUrl2 = ivTopBarRight2.getTag().toString();
+                    String topSearchUrl2 = ivTopBarRight2.getTag() == null ? "" : ivTopBarRight2.getTag().toString();
                     if (StringUtil.isNotEmpty(topSearchUrl2)) {
                         if (mActivityType == ACTIVITYTYPE_HOME)
                             umengType = 2;
