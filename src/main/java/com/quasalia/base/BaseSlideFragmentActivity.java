@@ -84,6 +84,7 @@ public abstract class BaseSlideFragmentActivity extends FragmentActivity {
 		// activity.
 		recycleProgress();
 		QuasaliaApplication.getInstance().removeActivity(this);
+		AppManager.getInstance().remove(this);
 		if (bottomMenuDialog!=null) {
 			bottomMenuDialog.release();
 			bottomMenuDialog=null;
