@@ -87,7 +87,7 @@ public abstract class QuasaliaActivity extends QuasaliaBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // This handler runs outside the try block, so an exception it throws escapes
         // onActivityResult.
-        BaseOnActivityResultHandle.onActivityResult(this,requestCode,requestCode,data);
+        BaseOnActivityResultHandle.onActivityResult(this,requestCode,resultCode,data);
         try {
             LogUtil.d("AspectJFix==>onActivityResult args:" + requestCode);
             LogUtil.d("AspectJFix==>onActivityResult args:" + resultCode);
