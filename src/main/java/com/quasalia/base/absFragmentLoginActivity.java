@@ -101,6 +101,7 @@ public abstract class absFragmentLoginActivity extends FragmentActivity {
 	 * Replaces the dialog with a new one carrying the given tip; it is not shown here.
 	 */
 	protected void setProgressTip(String tip) {
+		stopProgress();
 		mProgressLoading = DialogUtil.createLoadingDialog(this, tip, true);
 	}
 
