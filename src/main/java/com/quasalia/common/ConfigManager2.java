@@ -411,10 +411,10 @@ public class ConfigManager2 extends BaseApiManage {
     }
 
     /**
-     * Fixed http host. It does not follow FhHostSwitch or the https switch.
+     * Fixed https host. It does not follow FhHostSwitch or the https switch.
      */
     public String getSearchResult() {
-        return "http://m.rebate.example" + fhSearchPath;
+        return "https://m.rebate.example" + fhSearchPath;
     }
 
     public String getSearchResultUrl(Context context, String keyword) {
