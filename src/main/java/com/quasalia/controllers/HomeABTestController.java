@@ -270,8 +270,12 @@ public class HomeABTestController {
 
                         // The same response is parsed again with fastjson for the GA event; this
                         // runs even after the JSON failure above.
-                        HashMap hashMap= JSON.parseObject(result2,HashMap.class);
-                        GaController.getInstance(context).onEvent("/abtest_in",hashMap);
+                        try {
+                            HashMap hashMap= JSON.parseObject(result2,HashMap.class);
+                            GaController.getInstance(context).onEvent("/abtest_in",hashMap);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }else{
                         reportAbStat(Session.getInstance().getAbTestData());
                     }
