@@ -256,7 +256,7 @@ public class ChaoGaoFanAll implements Serializable {
 	 * ChaoGaoFanAll and can only be created through one. Its time and colour values are kept as
 	 * strings and are not parsed here.
 	 */
-	public class BackgroundsettingEntity {
+	public class BackgroundsettingEntity implements Serializable {
 		public static ChangeQuickRedirect changeQuickRedirect;
 		private String BeginTime;
 		private String EndTime;
@@ -311,7 +311,7 @@ public class ChaoGaoFanAll implements Serializable {
 	 * cannot be assigned between the two, only copied field by field. Each instance needs an
 	 * enclosing ChaoGaoFanAll.
 	 */
-	public class NextremindEntity {
+	public class NextremindEntity implements Serializable {
 		public static ChangeQuickRedirect changeQuickRedirect;
 		/**
 		 * NextLeftSecs, NextTime and NextLeftMS stay strings here, so any arithmetic on them needs
