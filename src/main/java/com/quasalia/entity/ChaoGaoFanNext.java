@@ -83,7 +83,7 @@ public class ChaoGaoFanNext implements Serializable {
 	 * This is a non-static inner class with the same fields as ChaoGaoFanAll.NextremindEntity, yet
 	 * it is a distinct type. Each instance needs an enclosing ChaoGaoFanNext.
 	 */
-	public class NextremindEntity {
+	public class NextremindEntity implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
 		private String NextLeftSecs;
 		private String NextTime;
