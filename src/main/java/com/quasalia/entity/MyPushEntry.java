@@ -30,7 +30,7 @@ public class MyPushEntry extends BaseEntry implements Serializable {
 	 * Non-static inner class: each Data holds a reference to its MyPushEntry and must be created
 	 * as entry.new Data().
 	 */
-	public class Data {
+	public class Data implements Serializable {
 
 		private String ReturnText;
 		private String ShowText;
