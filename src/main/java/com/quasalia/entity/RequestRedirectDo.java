@@ -15,7 +15,7 @@ public class RequestRedirectDo implements Serializable {
     /**
      * Inner class: each Data keeps a reference to its RequestRedirectDo.
      */
-    public class Data {
+    public class Data implements Serializable {
 
         public String redirect_url;
     }
