@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
 import android.os.Process
@@ -154,20 +155,32 @@ class ExperienceWebViewActivity : Activity() {
                 webSettings?.setPluginState(WebSettings.PluginState.ON)
             }
             if (Build.VERSION.SDK_INT >= 21) {
-                webSettings?.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+                webSettings?.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
             }
             webSettings?.setAllowUniversalAccessFromFileURLs(false)
             webSettings?.setAllowContentAccess(true)
             webSettings?.setAllowFileAccess(true)
             webSettings?.setAllowFileAccessFromFileURLs(false)
             webView?.setWebViewClient(object : WebViewClient() {
+                private var pageLoadFailed = false
+
+                override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                    super.onPageStarted(view, url, favicon)
+                    pageLoadFailed = false
+                }
+
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
-                    loadingView?.setGone()
+                    if (!pageLoadFailed) {
+                        loadingView?.setGone()
+                    }
                 }
 
                 override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                     super.onReceivedError(view, request, error)
+                    if (request.isForMainFrame) {
+                        pageLoadFailed = true
+                    }
                     if (!NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
                         loadingView?.showNoNetwork()
                     } else {
