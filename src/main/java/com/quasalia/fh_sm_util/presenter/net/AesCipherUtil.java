@@ -219,7 +219,7 @@ public class AesCipherUtil {
             encryptStringBuffer.append(encrypted.substring(0, 3)).append(encrypted.substring(encrypted.length() - 3, encrypted.length()));
             String newEncrypt = KeyDigest.getNewEncrypt(secKey, "YOUR_KEY_SALT");
             String ttt = encrypted.substring(3, encrypted.length() - 3);
-            String base64 = ttt.replaceAll("_", "[+]");
+            String base64 = ttt.replaceAll("_", "+");
             String sss = base64.replaceAll("-", "/");
             String base64Decode = sss.replaceAll("[*]", "=");
             byte[] raw = Base64.decode(base64Decode.getBytes(UTF8_NAME), Base64.NO_WRAP);
@@ -261,7 +261,7 @@ public class AesCipherUtil {
             // 密钥由密文首尾各3位与 secKey 拼接后取 MD5 得到
             String newEncrypt = KeyDigest.getNewEncrypt(encryptStringBuffer.append(encrypted.substring(0, 3)).append(encrypted.substring(encrypted.length() - 3, encrypted.length())).toString(), secKey);
             String ttt = encrypted.substring(3, encrypted.length() - 3);
-            String base64 = ttt.replaceAll("_", "[+]");
+            String base64 = ttt.replaceAll("_", "+");
             String sss = base64.replaceAll("-", "/");
             String base64Decode = sss.replaceAll("[*]", "=");
             LogUtil.d("encrypt:decodebase64:" + base64Decode);
