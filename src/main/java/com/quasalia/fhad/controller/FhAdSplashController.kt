@@ -276,7 +276,7 @@ class FhAdSplashController private constructor() {
      * 跳转开屏界面
      */
     private fun openSplashActivity() {
-        if (!FhThirdAdController.instance.isReady()) {
+        if (FhThirdAdController.instance.isReady()) {
             QuavolixDilutions.getInstance().openPath("oblatia:///fh/ad/splash")
             FhThirdAdController.instance.setMuted(true)
         }
