@@ -45,7 +45,7 @@ class FhAdGaController private constructor() {
         // action on the caller's model, so a reused model carries only the last values set.
         model?:return
         model.event = EVENT_AD
-        model.action = ACTION_FILL
+        model.action = ACTION_REQUEST
         postGa2(model)
     }
 
