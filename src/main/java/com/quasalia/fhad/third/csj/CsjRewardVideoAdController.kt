@@ -181,7 +181,7 @@ class CsjRewardVideoAdController {
                             } else {
                                 rewardVideoAd = null
                             }
-                            param?.loadListener?.onRewardVideoCached(ad != null)
+                            param?.loadListener?.onRewardVideoCached(rewardVideoAd != null)
                         }
 
                         override fun onRewardVideoCached() {
