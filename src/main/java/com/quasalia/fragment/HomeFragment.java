@@ -155,6 +155,8 @@ public class HomeFragment extends BaseNestedScrollFragment implements View.OnCli
     private int saveLastVisibleItemPosition;
     //列表头部View数量
     private int headerCount;
+    //网络变化广播接收器
+    private NetworkListenerReceiver networkReceiver;
 
     /**
      * Fragment与Activity建立关联的时候调用的方法
@@ -264,7 +266,7 @@ public class HomeFragment extends BaseNestedScrollFragment implements View.OnCli
                     mActivity = (HomeActivity)getActivity();
                 }
             }
-            NetworkListenerReceiver networkReceiver = new NetworkListenerReceiver();
+            networkReceiver = new NetworkListenerReceiver();
             IntentFilter dd = new IntentFilter();
             dd.addAction("network_change_available");
             mActivity.registerReceiver(networkReceiver, dd);
@@ -1959,6 +1961,10 @@ public class HomeFragment extends BaseNestedScrollFragment implements View.OnCli
                 mRecyclerView.removeCallbacks(delaySetChangePbModelBtn);
                 delaySetChangePbModelBtn = null;
             }
+        }
+        if (networkReceiver != null && mActivity != null) {
+            mActivity.unregisterReceiver(networkReceiver);
+            networkReceiver = null;
         }
     }
 
