@@ -131,7 +131,9 @@ public class ImageDetailFragment extends BaseFragment {
                                 break;
                         }
 
-                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                        }
                         // The spinner shown in onLoadingStarted is hidden on both failure and
                         // completion.
                         progressBar.setVisibility(View.GONE);
