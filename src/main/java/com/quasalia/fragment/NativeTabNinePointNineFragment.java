@@ -116,6 +116,8 @@ public class NativeTabNinePointNineFragment extends AbsFragment implements View.
 
     private NativeTabNinePointNineActivity activity;
 
+    private NetworkListenerReceiver networkListenerReceiver;
+
     /**
      * Key sent with load-more requests; each first-page refresh sets it from the category's goods
      * key.
@@ -219,7 +221,7 @@ public class NativeTabNinePointNineFragment extends AbsFragment implements View.
         if (activity == null) {
             if(getActivity() != null) {
                 activity = (NativeTabNinePointNineActivity) getActivity();
-                NetworkListenerReceiver networkListenerReceiver = new NetworkListenerReceiver();
+                networkListenerReceiver = new NetworkListenerReceiver();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("network_change_available");
                 activity.registerReceiver(networkListenerReceiver, intentFilter);
@@ -253,6 +255,15 @@ public class NativeTabNinePointNineFragment extends AbsFragment implements View.
             }
             postExposureData(tmpExposureEntities);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (networkListenerReceiver != null && activity != null) {
+            activity.unregisterReceiver(networkListenerReceiver);
+            networkListenerReceiver = null;
+        }
+        super.onDestroy();
     }
 
     private void initListener() {
