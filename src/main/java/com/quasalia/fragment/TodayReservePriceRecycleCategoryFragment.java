@@ -145,6 +145,8 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment
 
     public boolean needInitData = false;
 
+    private NetworkChangeReceiver receiver;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -158,7 +160,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment
             if (getActivity() != null) {
                 categoryActivity = (TodayReservePriceCategoryActivity) getActivity();
                 //专门注册一个模块的Receiver
-                NetworkChangeReceiver receiver = new NetworkChangeReceiver();
+                receiver = new NetworkChangeReceiver();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("network_change_available");
                 categoryActivity.registerReceiver(receiver, filter);
@@ -467,6 +469,10 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment
 
     @Override
     public void onDestroy() {
+        if (receiver != null && categoryActivity != null) {
+            categoryActivity.unregisterReceiver(receiver);
+            receiver = null;
+        }
         super.onDestroy();
     }
 
