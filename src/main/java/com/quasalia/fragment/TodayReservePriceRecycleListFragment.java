@@ -244,7 +244,8 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
             @Override
             public void onLoadMore(boolean isSilence) {
                 super.onLoadMore(isSilence);
-                if (timeEntity != null && timeEntity.getBeginTime() != null) {
+                if (!loadingMore && !noMoreData && timeEntity != null && timeEntity.getBeginTime() != null) {
+                    loadingMore = true;
 
                     // Reads the next page for the current begin time. If no slot matches,
                     // currentPage keeps its previous value.
@@ -254,6 +255,8 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
                         }
                     }
                     loadPage(currentPage);
+                } else {
+                    stopRefresh();
                 }
             }
         });
@@ -679,6 +682,8 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
                                                 } else {
                                                     updateViewState(2, 0);
                                                 }
+                                            } else {
+                                                updateViewState(1, 1);
                                             }
                                         } else {
                                             updateViewState(1, 1);
@@ -741,8 +746,8 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
                 adapter.clear();
             }
 
-            if (timeEntity != null && timeEntity.getBeginTime() != null) {
-                // Cached whatever rt is, before it is checked.
+            if (pbRecommand.getRt() == 1 && timeEntity != null && timeEntity.getBeginTime() != null) {
+                // Only a reply with rt 1 is cached.
                 RecommandCache.getInstance().put(pbRecommand,timeEntity.getBeginTime(),timeEntity.getKey());
             }
 
@@ -1095,9 +1100,12 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
                                         } else {
                                             updateViewState(2, 0);
                                         }
+                                    } else {
+                                        updateViewState(2, 0);
                                     }
+                                } else {
+                                    updateViewState(2, 0);
                                 }
-                                updateViewState(2, 0);
                             }
                         } else {
                             updateViewState(1, 1);
@@ -1127,20 +1135,23 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
                 recommands = pbRecommand.getDatas();
                 //判断数据是否获取到
                 if (StringUtil.isNotEmpty(recommands)) {
-                    // Same pattern as in showRecommand. The matching slot's next page goes up by
-                    // one, so after pages 1 and 2 it holds 3.
+                    // A slot for the current time entity is added only when none matches. The
+                    // matching slot's next page goes up by one, so after pages 1 and 2 it holds 3.
+                    boolean slotFound = false;
                     for (int i = 0; i < timeSlots.size(); i++) {
                         if (timeEntity != null && timeEntity.getBeginTime() != null) {
                             if (timeEntity.getBeginTime().equals(timeSlots.get(i).getTime().getBeginTime())) {
                                 timeSlots.get(i).setCount(timeSlots.get(i).getCount() + 1);
-                            } else {
-                                TimeSlot timeSlot = new TimeSlot();
-                                timeSlot.setTime(timeEntity);
-                                timeSlot.setCount(2);
-                                timeSlots.add(timeSlot);
+                                slotFound = true;
                             }
                         }
 
+                    }
+                    if (!slotFound && timeEntity != null && timeEntity.getBeginTime() != null) {
+                        TimeSlot timeSlot = new TimeSlot();
+                        timeSlot.setTime(timeEntity);
+                        timeSlot.setCount(2);
+                        timeSlots.add(timeSlot);
                     }
                     AdModule adModule = null;
                     if (context != null) {
