@@ -25,6 +25,11 @@ public class LehuakaBusinessSearchActivity extends QuasaliaCommonBaseActivity {
         super.onCreate(savedInstanceState);
         LhkController.Companion.getInstance().applyStatusBarStyle(this,false);
         titleBarCommon.setVisibility(View.GONE);
+        if (savedInstanceState != null) {
+            searchFragment = (LehuakaSearchStoreFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.contentView);
+            return;
+        }
         searchFragment = LehuakaSearchStoreFragment.Companion.newInstance();
         // The commit allows state loss, so adding the fragment does not throw if the state has
         // already been saved.
