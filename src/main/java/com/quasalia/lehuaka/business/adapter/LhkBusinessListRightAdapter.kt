@@ -32,7 +32,7 @@ class LhkBusinessListRightAdapter(context: Context?) :
         }
         val adapter = helper?.let {
             // A new item adapter is built on each bind. The row position is passed as the floor.
-            LhkBusinessListRightItemAdapter(AppContextHolder.getContext(), it.adapterPosition)
+            LhkBusinessListRightItemAdapter(mContext, it.adapterPosition)
         }
         val rightItemRV = helper?.getView<RecyclerView>(R.id.item_right_rv)
         rightItemRV?.apply {
