@@ -25,7 +25,7 @@ public class LhkHideOrderResult extends BaseResponseInfo implements Serializable
      * Non-static inner class, so creating one outside Gson needs an enclosing instance.
      */
     @Keep
-    public class LhkHideOrderResultData{
+    public class LhkHideOrderResultData implements Serializable {
         public String code;
         public String msg;
     }
