@@ -24,7 +24,7 @@ public class LhkMainRedPacketResult extends BaseResponseInfo implements Serializ
     }
 
     @Keep
-    public class LhkMainRedPacketResultData{
+    public class LhkMainRedPacketResultData implements Serializable {
         /**
          * Expected values of code. They are strings, so compare with equals; == would check
          * identity, not content.
