@@ -211,11 +211,13 @@ class LehuakaOrderListFragment: BaseLehuakaLazyFragment() {
                                 }
                             }
                         } else {
+                            page--
                             mLehuakaOrderListAdapter?.loadMoreFail()
                         }
                     }
 
                     override fun onFail(errCode: Int, errMsg: String) {
+                        page--
                         mLehuakaOrderListAdapter?.loadMoreFail()
                     }
                 })
