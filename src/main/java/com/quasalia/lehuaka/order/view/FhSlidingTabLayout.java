@@ -132,6 +132,7 @@ public class    FhSlidingTabLayout extends HorizontalScrollView
 
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;//pager滚动监听
+    private final PageChangeListener internalPageChangeListener = new PageChangeListener();
     public BiListener  biListener;
     private List<View> tabViews = new ArrayList<>();
     boolean isSmoothScroll = true;
@@ -157,6 +158,7 @@ public class    FhSlidingTabLayout extends HorizontalScrollView
         // attrs is null for the one-argument constructor; every read then keeps the field's
         // current default.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FhSlidingTabLayout);
+        float density = getResources().getDisplayMetrics().density;
         textSize = a.getDimension(R.styleable.FhSlidingTabLayout_slidingTabTextSize, textSize);
         textSelectSize = a.getDimension(R.styleable.FhSlidingTabLayout_slidingTabTextSelectSize, textSelectSize);
         textColor =  a.getResourceId(R.styleable.FhSlidingTabLayout_slidingTabTextColor, textColor);
@@ -166,9 +168,9 @@ public class    FhSlidingTabLayout extends HorizontalScrollView
         dividerColor = a.getColor(R.styleable.FhSlidingTabLayout_slidingTabDividerColor, dividerColor);
         layoutStyle = a.getInt(R.styleable.FhSlidingTabLayout_fh_slidingTabStyle, layoutStyle);
         countPerScreen = a.getFloat(R.styleable.FhSlidingTabLayout_countPerScreen, countPerScreen);
-        indicatorHeight = a.getDimension(R.styleable.FhSlidingTabLayout_slidingTabIndicatorHight, indicatorHeight);
-        indicatorWidth = a.getDimension(R.styleable.FhSlidingTabLayout_slidingTabIndicatorWidth, indicatorWidth);
-        tabPadding = a.getDimension(R.styleable.FhSlidingTabLayout_slidingTabPadding, tabPadding);
+        indicatorHeight = a.getDimension(R.styleable.FhSlidingTabLayout_slidingTabIndicatorHight, indicatorHeight * density) / density;
+        indicatorWidth = a.getDimension(R.styleable.FhSlidingTabLayout_slidingTabIndicatorWidth, indicatorWidth * density) / density;
+        tabPadding = a.getDimension(R.styleable.FhSlidingTabLayout_slidingTabPadding, tabPadding * density) / density;
         a.recycle();
 
         // 禁用默认滑动条（自定义滑动条）
@@ -303,11 +305,16 @@ public class    FhSlidingTabLayout extends HorizontalScrollView
     {
         // Old tabs are removed first; with a null pager the strip stays empty.
         tabStrip.removeAllViews();
+        selectedPosition = -1;
+        if (this.viewPager != null)
+        {
+            this.viewPager.removeOnPageChangeListener(internalPageChangeListener);
+        }
 
         this.viewPager = viewPager;
         if (viewPager != null)
         {
-            viewPager.addOnPageChangeListener(new PageChangeListener());
+            viewPager.addOnPageChangeListener(internalPageChangeListener);
             // 实际要展示的view。包含了textsize,color
             populateTabs();
         }
@@ -369,6 +376,7 @@ public class    FhSlidingTabLayout extends HorizontalScrollView
         // The pager must already have an adapter; its getCount decides the tab count.
         final PagerAdapter adapter = viewPager.getAdapter();
         final TabClickListener tabClickListener = new TabClickListener();
+        tabClickListener.tabLayout = this;
 
         // 清除以前的tab
         if (tabViews != null && !tabViews.isEmpty())
@@ -435,7 +443,7 @@ public class    FhSlidingTabLayout extends HorizontalScrollView
             // 设置与indicator的距离
             lp.setMargins(0,0,0,dpToPx(indicatorHeight) - dpToPx(2));
             tabView.setLayoutParams(lp);
-            TextView textView = ((TextView) tabView);
+            TextView textView = tabTitleView;
             textView.setGravity(Gravity.CENTER);
             SkinManager.getInstance().setTextColor(textView, textColor);
             // textSize already holds pixels, hence COMPLEX_UNIT_PX.
@@ -604,8 +612,10 @@ public class    FhSlidingTabLayout extends HorizontalScrollView
     /**
      * Switches the pager to the page of the tapped tab.
      */
-    class TabClickListener implements View.OnClickListener
+    static class TabClickListener implements View.OnClickListener
     {
+
+        private FhSlidingTabLayout tabLayout;
 
         /**
          * Built once when the class loads and shared by every click.
@@ -684,7 +694,7 @@ public class    FhSlidingTabLayout extends HorizontalScrollView
 
         private FhSlidingTabLayout getTabLayout()
         {
-            return FhSlidingTabLayout.this;
+            return tabLayout;
         }
 
     }
