@@ -544,7 +544,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
     private fun calcMaxRows(index: Int, equityGoodsList: List<RechargeGoods>?): Int {
         // Three items per row, rounded up: 7 items give 3 rows and 6 give 2. A missing list counts
         // as one row; an empty list gives 0.
-        val goodsList = equityGoodsList?.get(index)?.list
+        val goodsList = equityGoodsList?.getOrNull(index)?.list
         var maxRow = goodsList?.size ?: 1
         return if (maxRow % 3 == 0) {
             maxRow / 3
