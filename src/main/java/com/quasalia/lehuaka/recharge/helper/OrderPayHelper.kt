@@ -67,7 +67,7 @@ class OrderPayHelper(val hostActivity: QuasaliaCommonBaseActivity) : EcoAutoRele
                 if (!loadingDialog.isShowing) {
                     loadingDialog.show()
                 }
-                // Only pay_way 1 opens a page; for any other value nothing further runs here.
+                // Only pay_way 1 opens a page; any other value takes the failure path.
                 when (data.data.pay_way) {
                     1 -> {
                         val map = hashMapOf<String, Any>()
@@ -109,6 +109,7 @@ class OrderPayHelper(val hostActivity: QuasaliaCommonBaseActivity) : EcoAutoRele
                         // attribute.
                         QuavolixDilutions.getInstance().openWithAttributes(data.data.pay_open_path, null, map)
                     }
+                    else -> parseOrderInfoData(data)
                 }
             }
         }
