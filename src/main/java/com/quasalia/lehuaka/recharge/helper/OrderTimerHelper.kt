@@ -55,7 +55,6 @@ class OrderTimerHelper(host: LifecycleOwner) : EcoAutoReleaseLifecycleObserver(h
                     try {
                         LogUtils.i(tag, "timer.doOnComplete,thread=${Thread.currentThread()},timerDisposable=${timerDisposable?.isDisposed}")
                         notifyComplete()
-                        timerDisposable?.dispose()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -72,8 +71,7 @@ class OrderTimerHelper(host: LifecycleOwner) : EcoAutoReleaseLifecycleObserver(h
                 .subscribe({
                 }, {
                 })
-        // Assigned only after subscribing; the dispose calls in the handlers above read this
-        // field.
+        // Assigned only after subscribing; the dispose call in doOnCancel above reads this field.
         timerDisposable = subscribe
     }
 
