@@ -58,7 +58,7 @@ object SpanTextHelper {
     ): SpannableString {
         // A null or empty price returns empty text, even when a prefix is given.
         if (price.isNullOrEmpty()) return SpannableString("")
-        val spannableString = SpannableString(peri + price)
+        val spannableString = SpannableString((peri ?: "") + price)
         if (spannableString.length == 0) {
             return spannableString
         }
@@ -69,7 +69,7 @@ object SpanTextHelper {
                         AppContextHolder.getContext(),
                         primarySp
                     )
-                ), 0, peri!!.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                ), 0, peri?.length ?: 0, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
         }
         // Example: prefix "¥" and price "12.50" give "¥12.50"; "¥" is drawn at primarySp, ".50" at
