@@ -81,6 +81,7 @@ class BlockKyYouhiView : BaseBlockView {
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
         // When the trial is enabled, a fixed prompt replaces the amount text and the block is not
         // clickable.
         val isVip = VipHomeFhController.instance.isTrialEnabled()
