@@ -33,7 +33,8 @@ public class BaiChuanImp {
                     sourceMall = ((Recommand) data).getMallIdentifier();
                     //根据不同的SourceMall值，判断开tmall还是taobao
                 } else if (data instanceof BottomTip) {
-                    sourceMall = ((BottomTip) data).getMallIdentifier();
+                    BottomTip tip = (BottomTip) data;
+                    sourceMall = tip.getNewDataSource() ? tip.getMallIdentifier() : tip.getSourceMall();
                 }
             }
             // Tmall is chosen first, from the mall identifier. Otherwise Taobao must be installed,
@@ -94,8 +95,8 @@ public class BaiChuanImp {
                 String productType;
                 boolean isPrmotionUrl;
                 // The new and old data sources keep the url and mall in different fields.
-                // sourceMall is overwritten here, after the client type was already chosen from
-                // getMallIdentifier.
+                // sourceMall is set here again from the same field the client type was chosen
+                // from.
                 if (bottomTip.getNewDataSource()) {// 新数据源
                     url = bottomTip.getAppPromotionUrl();
                     sourceMall = bottomTip.getMallIdentifier();
