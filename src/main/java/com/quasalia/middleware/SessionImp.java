@@ -43,6 +43,7 @@ public class SessionImp {
 	private UserInfo userInfo;
 	private ShippingAddress shippingAddress;
 	private List<InterceptInfo> interceptList;
+	private List<InterceptInfo> commonInterceptList;
 	private List<BottomMenu> bottomMenuConfig;
 	private List<SearchTabEntity> searchTabConfig;
 	private MYAuthentication authentication;
@@ -168,17 +169,17 @@ public class SessionImp {
 	 */
 	public List<InterceptInfo> getCommonInterceptConfigs() {
 		try{
-			if (!EmptyCheckUtil.isNotEmptyList(interceptList)) {
+			if (!EmptyCheckUtil.isNotEmptyList(commonInterceptList)) {
 				String configs = Session.getInstance().getCommonInterceptConfig();
 				if (EmptyCheckUtil.isNotEmpty(configs)) {
-					interceptList = JsonUtil.fromJsonType(configs, new TypeToken<List<InterceptInfo>>() {
+					commonInterceptList = JsonUtil.fromJsonType(configs, new TypeToken<List<InterceptInfo>>() {
 					}.getType());
 				}
 			}
 		}catch (Exception e){
 			e.printStackTrace();
 		}
-		return interceptList;
+		return commonInterceptList;
 	}
 
 	public BackgroundsettingEntity getGoodListBgConfig(String data){
@@ -297,7 +298,7 @@ public class SessionImp {
 		String str = Session.getInstance().getSearchTabConfig();
 		// Falls back to built-in default tabs when no stored config text is valid.
 		if (!StringCheckUtil.isValidText(str)) {
-			str = "[{\"TabName\":\"淘宝\",\"Type\":0,\"TargetUrl\":\"https:\\/\\/gw.app.example\\/search\\/HybridSearch?Type=0\",\"Index\":1,\"MiddlePositionKeys\":\"\",\"ResultPositionKeys\":\"\",\"SearchCcode\":\"topsearch_haohuo\",\"GuessCcode\":\"cainixiangsou\"},{\"TabName\":\"京东\",\"Type\":1,\"TargetUrl\":\"https:\\/\\/gw.app.example\\/search\\/HybridSearch?Type=1\",\"Index\":2,\"MiddlePositionKeys\":\"\",\"ResultPositionKeys\":\"\",\"SearchCcode\":\"360buysearch\",\"GuessCcode\":\"360buysearch\"},{\"TabName\":\"拼多多\",\"Type\":3,\"TargetUrl\":\"https:\\/\\/gw.app.example\\/search\\/HybridSearch?Type=3\",\"Index\":3,\"MiddlePositionKeys\":\"\",\"ResultPositionKeys\":\"\",\"SearchCcode\":\"pdd_search\",\"GuessCcode\":\"pdd_cainixiangsou\"}]" +
+			str = "[{\"TabName\":\"淘宝\",\"Type\":0,\"TargetUrl\":\"https:\\/\\/gw.app.example\\/search\\/HybridSearch?Type=0\",\"Index\":1,\"MiddlePositionKeys\":\"\",\"ResultPositionKeys\":\"\",\"SearchCcode\":\"topsearch_haohuo\",\"GuessCcode\":\"cainixiangsou\"},{\"TabName\":\"京东\",\"Type\":1,\"TargetUrl\":\"https:\\/\\/gw.app.example\\/search\\/HybridSearch?Type=1\",\"Index\":2,\"MiddlePositionKeys\":\"\",\"ResultPositionKeys\":\"\",\"SearchCcode\":\"360buysearch\",\"GuessCcode\":\"360buysearch\"},{\"TabName\":\"拼多多\",\"Type\":3,\"TargetUrl\":\"https:\\/\\/gw.app.example\\/search\\/HybridSearch?Type=3\",\"Index\":3,\"MiddlePositionKeys\":\"\",\"ResultPositionKeys\":\"\",\"SearchCcode\":\"pdd_search\",\"GuessCcode\":\"pdd_cainixiangsou\"}," +
 					"{\"TabName\":\"唯品会\",\"Type\":4,\"TargetUrl\":\"https:\\/\\/gw.app.example\\/search\\/HybridSearch?Type=4\",\"Index\":4,\"MiddlePositionKeys\":\"\",\"ResultPositionKeys\":\"\",\"SearchCcode\":\"vipshop_search\",\"GuessCcode\":\"vipshop_cainixiangsou\"}" +
 					"]";
 		}
