@@ -24,6 +24,7 @@ public class SimpleLoadingController {
      */
     private void showLoadingDialog(Activity context) {
         try {
+            hideLoadingDialog();
             mLoadingDialog = createProgressDialog(context, null, false);
             mLoadingDialog.show();
         } catch (Exception e) {
