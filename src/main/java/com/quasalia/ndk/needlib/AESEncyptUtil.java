@@ -3,10 +3,14 @@ package com.quasalia.ndk.needlib;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
- * These natives resolve only once fanhuanlib is loaded, which the other needlib classes do.
+ * These natives resolve only once fanhuanlib is loaded, which this class does, as the other needlib classes do.
  */
 public class AESEncyptUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        System.loadLibrary("fanhuanlib");
+    }
 
     public static native String encrypt(String input, String key);
 
