@@ -838,7 +838,7 @@ public class ThirdPartAppUtil {
             if (needLogin) {
                 return false;
             } else {
-                return !QuasaliaApplication.getInstance().isIsSuperUser() ? false : !session.getIsOpenRedPacketPayTip() ? false : !session.getUserSwitchRedPacketTip();
+                return !session.getIsOpenRedPacketPayTip() ? false : !session.getUserSwitchRedPacketTip();
             }
         } else {
             return !session.getIsOpenRedPacketPayTip() ? false : !session.getUserSwitchRedPacketTip();
