@@ -181,7 +181,7 @@ public class AesUtils {
 			encryptBuffer.append(start).append(end);
 			String md5Key = SecurityUtil.getNewEncrypt(key, "YOUR_SECRET_SALT");
 			String decode = originString.substring(3, originString.length() - 3);
-			String subPlus = decode.replaceAll("_", "[+]");
+			String subPlus = decode.replaceAll("_", "+");
 			String subSlash = subPlus.replaceAll("-", "/");
 			String finalV = subSlash.replaceAll("[*]", "=");
 			byte[] byteMi = Base64.decode(finalV.getBytes(UTF8_CHARSET), Base64.NO_WRAP);
@@ -227,7 +227,7 @@ public class AesUtils {
 			.append(decryptString.substring(decryptString.length() - 3, decryptString.length())).toString();
     	String md5Key = SecurityUtil.getNewEncrypt(newIv, key);
     	String decode = decryptString.substring(3, decryptString.length() - 3);
-		String subPlus = decode.replaceAll("_", "[+]");
+		String subPlus = decode.replaceAll("_", "+");
 		String subSlash = subPlus.replaceAll("-", "/");
 		String finalV = subSlash.replaceAll("[*]", "=");
 		LogUtil.d("encrypt:decodebase64:" + finalV);
