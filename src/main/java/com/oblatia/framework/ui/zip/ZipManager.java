@@ -54,8 +54,8 @@ public class ZipManager {
      * @return
      */
     public boolean unZip(String source, File zip, String targetDir) {
-        // Returns false only for a null zip, a blank target or an archive already in progress. A
-        // failed extraction still returns true, with event.success left false.
+        // Returns false for a null zip, a blank target, an archive already in progress or a
+        // failed extraction, which also leaves event.success false.
         if (zip != null && !StringUtils2.isNull(targetDir)) {
             if (sZip.contains(zip.getAbsolutePath())) return false;
             sZip.add(zip.getAbsolutePath());
@@ -74,7 +74,7 @@ public class ZipManager {
             // again.
             sZip.remove(zip.getAbsolutePath());
             EventBus.getDefault().post(event);
-            return true;
+            return event.success;
         } else {
             return false;
         }
