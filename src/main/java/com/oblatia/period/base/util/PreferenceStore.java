@@ -60,8 +60,7 @@ public class PreferenceStore {
     }
 
     public void putFloat(String key, float defaultValue) {
-        getEditor().putFloat(prefixKey(key), defaultValue);
-        getEditor().commit();
+        getEditor().putFloat(prefixKey(key), defaultValue).commit();
     }
 
     /**
@@ -72,13 +71,11 @@ public class PreferenceStore {
     }
 
     public void putLong(String key, long defaultValue) {
-        getEditor().putLong(prefixKey(key), defaultValue);
-        getEditor().commit();
+        getEditor().putLong(prefixKey(key), defaultValue).commit();
     }
 
     public void putString(String key, String value) {
-        getEditor().putString(prefixKey(key), value);
-        getEditor().commit();
+        getEditor().putString(prefixKey(key), value).commit();
     }
 
     private PreferenceStore() {
