@@ -42,7 +42,7 @@ class BlockBottomPayView : BaseBlockView {
         data?.initPriInfo()
         viBottomPayPrice?.let {
             // The prefix passed is final_price_pre followed by price_pre.
-            it.text = SpanTextHelper.buildPriceText(data?.final_price_pre + data?.price_pre, data?.priceInfo?.final_price, 14.0f, 14.0f)
+            it.text = SpanTextHelper.buildPriceText((data?.final_price_pre ?: "") + (data?.price_pre ?: ""), data?.priceInfo?.final_price, 14.0f, 14.0f)
         }
         viBottomPayTip?.let{
             // The backslash stops Kotlin templating, so the literal text ${pay_price_str} in
@@ -57,7 +57,7 @@ class BlockBottomPayView : BaseBlockView {
      */
     override fun bindOrderStatusData(orderData: OrderStatusData?) {
         viBottomPayPrice?.let {
-            it.text = SpanTextHelper.buildPriceText(orderData?.pay_info?.pay_price_pre + orderData?.price_pre, orderData?.pay_info?.pay_price, 14.0f, 14.0f)
+            it.text = SpanTextHelper.buildPriceText((orderData?.pay_info?.pay_price_pre ?: "") + (orderData?.price_pre ?: ""), orderData?.pay_info?.pay_price, 14.0f, 14.0f)
         }
         viBottomPayTip?.let{
             it.text = SpanTextHelper.replaceAndHighlight(orderData?.pay_info?.pay_desc, "\${pay_price_str}", orderData?.pay_info?.pay_price_str)
