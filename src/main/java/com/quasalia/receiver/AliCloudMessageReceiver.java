@@ -71,14 +71,14 @@ public class AliCloudMessageReceiver extends MessageReceiver {
      */
     @Override
     protected void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap){
-        // Builds a map from the extra string by cutting off its first and last characters,
+        // Builds a map from the extra string by cutting off its first two and last two characters,
         // splitting pairs on "," in quotes and each pair on ":" in quotes. For duplicate keys the
         // last pair wins.
         LogUtil.d(TAG, "onNotificationClickedWithNoAction ： " + " : " + title + " : " + summary + " : " + extraMap);
         String extrasUrl = null;
         try {
             // 去掉首尾字符后按 "," 和 ":" 拆分出键值对
-            String defaultString = extraMap.substring(1, extraMap.length() - 1);
+            String defaultString = extraMap.substring(2, extraMap.length() - 2);
             String[] defaultStrings = defaultString.split("\\\",\\\"");
             Map<String, String> defaultMap = new HashMap<>();
             for (int i = 0; i < defaultStrings.length; i++) {
