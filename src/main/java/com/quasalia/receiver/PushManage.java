@@ -489,7 +489,7 @@ public class PushManage {
         Session.newInstance(context).setSilentMode(false);
         Session.newInstance(context).setAvoidMode(false);
         Session.newInstance(context).setIsOpenNotificationSound(true);
-        NotificationUtil.get(context).showPushMsg(title, content, QuasaliaApplication.notificationId++, null, intent);
+        NotificationUtil.get(context).showPushMsg(content, title, QuasaliaApplication.notificationId++, null, intent);
 
     }
 
