@@ -2,6 +2,7 @@ package com.quasalia.service;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.quasalia.config.ApiConfig;
 import com.quasalia.utils.HttpManager;
@@ -57,7 +58,7 @@ public class CgfCachePreloadService extends IntentService {
             RequestParams params = new RequestParams();
             params.put("pageindex", 1);
             params.put("showTime", showTime);
-            HttpManager.getInstance().requestWithHeader(CgfCachePreloadService.this, ApiConfig.getInstance().getPreloadUrl(), params, UserPrefs.getInstance(this).getRequestHeader(), new AsyncHttpResponseHandler() {
+            HttpManager.getInstance().requestWithHeader(CgfCachePreloadService.this, ApiConfig.getInstance().getPreloadUrl(), params, UserPrefs.getInstance(this).getRequestHeader(), new AsyncHttpResponseHandler(Looper.getMainLooper()) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     if (StringUtil.hasContent(response)) {
