@@ -12,6 +12,7 @@ public class NumberFormatUtils {
         }
         String unit = "";
         DecimalFormat df = new DecimalFormat();
+        df.setGroupingUsed(false);
         // Below 10000 no decimals are kept and values round. For example, 9999.6 prints as
         // "10000", not "1万".
         df.setMaximumFractionDigits(0);
@@ -27,8 +28,8 @@ public class NumberFormatUtils {
                 unit = "万";
             }
         }
-        // Grouping commas are removed, so 9999 prints as "9999" rather than "9,999".
-        return df.format(number).replace(",", "") + unit;
+        // Grouping is disabled, so 9999 prints as "9999" rather than "9,999".
+        return df.format(number) + unit;
     }
 
     public static String formatIntegerString(String str_number) {
