@@ -61,10 +61,10 @@ public final class ViewUtils2 {
     }
 
     public static int scaleWidthByRatio(Context context, int widRepresent, double ratio) {
-        // The division is integer division, so the factor is truncated before the float cast:
-        // width 1080 with widRepresent 375 gives 2, and ratio 100 yields 200. A widRepresent of 0
-        // throws ArithmeticException.
-        return Math.round((float) (getDisplayWidth(context) / widRepresent) * (float) ratio);
+        // The division is done in float, so the factor keeps its fraction: width 1080 with
+        // widRepresent 375 gives 2.88, and ratio 100 yields 288. A widRepresent of 0 gives an
+        // infinite factor.
+        return Math.round((float) getDisplayWidth(context) / widRepresent * (float) ratio);
     }
 
     /**
