@@ -14,7 +14,7 @@ import com.library.util.EmptyCheckUtil;
 
 /**
  * Keeps one tips view for all calls. rootParent and tipsView are captured on the first show and
- * reused on later calls, even from another activity.
+ * reused on later calls from the same activity; a show from another activity recreates them there.
  */
 public class SignTipsViewManager {
     private ViewGroup rootParent;//父控件
@@ -105,8 +105,14 @@ public class SignTipsViewManager {
             return;
         }
         this.anchorView = anchor;
-        if (rootParent == null) {
-            rootParent = (ViewGroup) activity.getWindow().getDecorView();
+        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+        if (rootParent != decorView) {
+            if (rootParent != null && tipsView != null && attached) {
+                rootParent.removeView(tipsView);
+            }
+            tipsView = null;
+            attached = false;
+            rootParent = decorView;
         }
         if (tipsView == null) {
             tipsView = (View) View.inflate(activity, R.layout.fh_task_view_sign_tips, null);
