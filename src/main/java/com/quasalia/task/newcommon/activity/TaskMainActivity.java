@@ -37,6 +37,10 @@ public class TaskMainActivity extends QuasaliaCommonBaseActivity {
            jumpType = intent.getIntExtra("jumpType", 0);
            tabName = intent.getStringExtra("tab_name");
         }
+        if (getSupportFragmentManager().findFragmentById(R.id.contentView) instanceof TaskMainFragment) {
+            fragment = (TaskMainFragment) getSupportFragmentManager().findFragmentById(R.id.contentView);
+            return;
+        }
         fragment = TaskMainFragment.newInstance(jumpType, tabName);
         // commitAllowingStateLoss does not throw if state was already saved, but then the add may
         // be lost on restore.
