@@ -377,10 +377,11 @@ class TblBeanTaskItemDelegate(
 
 
     /**
-     * Uses the same width budget as the other overload; null entries are skipped, and an empty
-     * list returns without clearing old tags.
+     * Uses the same width budget as the other overload; null entries are skipped, and old tags
+     * are cleared even when there is no reward to show.
      */
     private fun initRewardView(llContainer: LinearLayout?, rewardInfo: CommonTaskRewardInfo?){
+        llContainer?.removeAllViews()
         if (llContainer != null && rewardInfo != null){
             val taskRewardInfoList = rewardInfo.rewardInfoList
             if (taskRewardInfoList != null&& taskRewardInfoList.isNotEmpty()){
