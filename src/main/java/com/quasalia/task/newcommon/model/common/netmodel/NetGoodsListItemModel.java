@@ -1,8 +1,13 @@
 package com.quasalia.task.newcommon.model.common.netmodel;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 /**
@@ -190,5 +195,28 @@ public class NetGoodsListItemModel implements Serializable {
 
     public void setVolume_desc(String volume_desc) {
         this.volume_desc = volume_desc;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JsonElement info = goodsInfo;
+        goodsInfo = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            goodsInfo = info;
+        }
+        out.writeObject(info == null ? null : info.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            String info = (String) in.readObject();
+            goodsInfo = info == null ? null : new JsonParser().parse(info);
+        } catch (OptionalDataException e) {
+            if (!e.eof) {
+                throw e;
+            }
+        }
     }
 }
