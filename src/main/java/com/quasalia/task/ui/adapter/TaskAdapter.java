@@ -178,6 +178,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
             }
         }
         if (!EmptyCheckUtil.isNotEmptyList(rewardItems)) {
+            container.removeAllViews();
             return;
         }
 
