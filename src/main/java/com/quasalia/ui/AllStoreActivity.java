@@ -146,7 +146,7 @@ public class AllStoreActivity extends AbsAppCompatActivity implements View.OnCli
         // When a cached store list exists, the loading view is hidden at once. Because onFailure
         // and showNoNet only act while it is visible, later network errors then stay silent and
         // the cached grid stays on screen.
-        if (StringUtil.isNotEmpty(Session.newInstance(this).getQuasaliaStore()))
+        if (StringUtil.isNotEmptyList(mStoreList))
         {
             mLoadingView.setVisibility(View.GONE);
         }
