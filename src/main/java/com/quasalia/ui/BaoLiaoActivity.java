@@ -165,7 +165,9 @@ public class BaoLiaoActivity extends AbsActivity implements View.OnClickListener
                 HttpManager.getInstance().post(this, tbUrl, params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        topBarRight.setTextColor(getResources().getColor(R.color.white));
+                        topBarRight.setEnabled(true);
+                        ToastUtil.getInstance(BaoLiaoActivity.this).show("爆料失败");
                     }
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -210,6 +212,7 @@ public class BaoLiaoActivity extends AbsActivity implements View.OnClickListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
