@@ -125,7 +125,7 @@ public class BindOldUserActivity extends AbsActivity implements View.OnClickList
             HttpManager.getInstance().post(this, tauUrl, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
-                    // Paired with hideProgress() at the start of onSuccess.
+                    // Paired with hideProgress() at the start of onSuccess and onFailure.
                     showProgress();
                 }
 
@@ -174,8 +174,9 @@ public class BindOldUserActivity extends AbsActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    hideProgress();
                     StringUtil.printResponse("onFailure:", responseBody);
-
+                    ToastUtil.getInstance(BindOldUserActivity.this).show("绑定失败，请稍后重试");
                 }
             });
         }
