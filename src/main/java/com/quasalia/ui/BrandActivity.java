@@ -193,6 +193,9 @@ public class BrandActivity extends AbsActivity implements View.OnClickListener,
 					shareTipView.setEnabled(false);
 				}
 				// The dialog is built once, reused on later taps and released in onDestroy.
+				if (brand == null) {
+					break;
+				}
 				if (shareDialog == null) {
 					shareDialog = new ShareDialog(this, this, this.mProgressLoading);
 					shareDialog.setType(3);
