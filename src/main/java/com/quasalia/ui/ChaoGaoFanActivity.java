@@ -999,6 +999,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements Vie
         if (refreshListener != null) {
             refreshListener.unregisterListener(this);
         }
+        EventBusUtil.unregister(this);
     }
 
     private void initTopBar() {
@@ -1338,7 +1339,7 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements Vie
                                     imgConfig.setDomain("image.quasalia.com/chaogaofan");
                                     imgConfig.setImgFormat("jpg");
                                     imgConfig.setImgSizeDes("!610.320");
-                                    imgConfig.setImgType(1);
+                                    imgConfig.setImgType(2);
                                     imgConfig.setShowAmortizationRate(1);
                                     imgConfig.setShowDiscount(1);
                                     imgConfig.setShowFreeShip(0);
