@@ -220,11 +220,12 @@ public class ClipImageActivity extends AbsFragmentActivity {
 
             final String lname = cLipedImageName;
             if (cropImageShow != null) {
-                finalBitmap = cropImageShow.getCroppedImage(); // 获取图片
+                final Bitmap bitmap = cropImageShow.getCroppedImage(); // 获取图片
+                finalBitmap = bitmap;
                 // Saving runs asynchronously. The result arrives later through onSaveResult, and
                 // only if cropImageShow exists; otherwise no callback fires and the screen stays
                 // open.
-                BitmapUtil.saveBitmapAsync(getApplicationContext(), 640f, 50 * 1024l, finalBitmap, lname, new BitmapUtil.OnSaveBitmapListener() {
+                BitmapUtil.saveBitmapAsync(getApplicationContext(), 640f, 50 * 1024l, bitmap, lname, new BitmapUtil.OnSaveBitmapListener() {
                     @Override
                     public void onSaveResult(final boolean isSuccess, final String savedPath) {
                         // The save result is moved back onto the UI thread before the bitmap is
@@ -234,12 +235,13 @@ public class ClipImageActivity extends AbsFragmentActivity {
                             public void run() {
                                 try {
                                     // Recycling waits until the save has finished with the bitmap.
-                                    finalBitmap.recycle();// 回收bitmap空间
+                                    bitmap.recycle();// 回收bitmap空间
                                     System.gc();// 提醒系统及时回收
 
-                                    // Cleared so onDestroy does not recycle the same bitmap a
-                                    // second time.
-                                    finalBitmap = null;
+                                    // Cleared only if no later save has replaced the field.
+                                    if (finalBitmap == bitmap) {
+                                        finalBitmap = null;
+                                    }
 
                                     if (!isSuccess) {
                                         if (listenr != null) {
@@ -292,7 +294,8 @@ public class ClipImageActivity extends AbsFragmentActivity {
         // The bitmap is still held here only if the screen is destroyed before a save result
         // arrives.
         if (finalBitmap != null) {
-            finalBitmap.recycle();
+            // The pending save's callback recycles it once the save is done with it.
+            finalBitmap = null;
         }
     }
 
