@@ -28,6 +28,7 @@ public class ImagePagerActivity extends AbsFragmentActivity {
 
 	private HackyViewPager mPager;
 	private int pagerPosition;
+	private boolean positionRestored;
 	private String[] urls;
 	private TextView indicator;
 
@@ -35,12 +36,13 @@ public class ImagePagerActivity extends AbsFragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 1771, new Class[]{Bundle.class}, void.class).isSupported) {return;}
 
-		super.onCreate(savedInstanceState);
-		// On recreation this restores the page that was showing; otherwise pagerPosition stays 0
-		// until the intent extra is read.
+		// On recreation this restores the page that was showing before the views are set up; otherwise
+		// pagerPosition stays 0 until the intent extra is read.
 		if (savedInstanceState != null) {
 			pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+			positionRestored = true;
 		}
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
@@ -72,7 +74,9 @@ public class ImagePagerActivity extends AbsFragmentActivity {
 		if (getIntent() == null || getIntent().getExtras() == null) {
 			return;
 		}
-		pagerPosition = getIntent().getIntExtra(EXTRA_IMAGE_INDEX, 0);
+		if (!positionRestored) {
+			pagerPosition = getIntent().getIntExtra(EXTRA_IMAGE_INDEX, 0);
+		}
 		urls = getIntent().getStringArrayExtra(EXTRA_IMAGE_URLS);
 	}
 
