@@ -575,10 +575,10 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
                                     EventBusUtil.getInstance().post("event_bus_key_refresh_9k9_sort");
                                     AnalyticsEvents.trackLogin(LoginActivity.this);
                                 }
+                                navigateAfterLogin();
                             } else {
                                 toastHelper.show(LoginActivity.this, msg);
                             }
-                            navigateAfterLogin();
                         }
                     }
                 }
@@ -911,9 +911,10 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
                 // 需要验证码
                 if (StringUtil.isNotEmpty(checkCode)) {
                     if (checkCode.length() == 4) {
-                        String correctCheckCode = CryptoUtil.decrypt(checkCodeInfo.getSecretCode(),
-                                "YOUR_CHECK_CODE_SECRET", "lgapp");
-                        if (checkCode.equals(correctCheckCode.toLowerCase())) {
+                        String correctCheckCode = StringUtil.isNotEmpty(checkCodeInfo.getSecretCode())
+                                ? CryptoUtil.decrypt(checkCodeInfo.getSecretCode(),
+                                "YOUR_CHECK_CODE_SECRET", "lgapp") : null;
+                        if (correctCheckCode != null && checkCode.equals(correctCheckCode.toLowerCase())) {
                             loginByPassword(this);
                         } else {
                             toastHelper.show(this, "验证码错误，请重试");
