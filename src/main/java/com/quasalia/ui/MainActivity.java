@@ -1104,7 +1104,7 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            BaseOnActivityResultHandle.onActivityResult(this, requestCode, requestCode, data);
+            BaseOnActivityResultHandle.onActivityResult(this, requestCode, resultCode, data);
 
             if (resultCode != 0 || data == null
                     || !data.getBooleanExtra("if_login", false)) {
