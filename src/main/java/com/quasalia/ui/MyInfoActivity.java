@@ -464,8 +464,10 @@ public class MyInfoActivity extends AbsActivity implements View.OnClickListener,
 			}
 
 			break;
-		// The cases from 307 to 311 run whatever the result code is.
+		// The cases from 307 to 311 ignore the result code; the order and rebate pages open only
+		// when the user is logged in.
 		case 307:
+			if (!PushSettings.getInstance(this).isLoggedIn()) break;
 			IntentUtils.openOrderPage(this, ApiUrls.getOrderUrl(MyInfoActivity.this), "我的订单");
 			Analytics.onEvent(this, "my_dd");
 			break;
@@ -473,16 +475,19 @@ public class MyInfoActivity extends AbsActivity implements View.OnClickListener,
 			AppRouter.start(MyInfoActivity.this);
 			break;
 		case 309:
+			if (!PushSettings.getInstance(this).isLoggedIn()) break;
 			String myShangChengTips = getSharedPreferences("SharedPreferences", MODE_PRIVATE).getString("myShangChengTips", "on");
 			Analytics.onEvent(this, "my_scfh");
 			IntentUtils.openWebViewForResult(this, ApiUrls.getRebateUrl(PushSettings.getInstance(this).getSessionKey(),StringUtil.formatNumber(String.valueOf(mallRebate), "####0.00") , "1",myShangChengTips), "商城返还", 987);
 			break;
 		case 310:
+			if (!PushSettings.getInstance(this).isLoggedIn()) break;
 			//淘宝返还
 			Analytics.onEvent(this, "my_tbfh");
 			IntentUtils.openWebViewForResult(this, ApiUrls.getRebateUrl(PushSettings.getInstance(this).getSessionKey(),StringUtil.formatNumber(String.valueOf(taobaoRebate), "####0.00") , "0","on"), "淘宝返还", 987);
 			break;
 		case 311:
+			if (!PushSettings.getInstance(this).isLoggedIn()) break;
 			//账户积分
 			String sexType = PushSettings.getInstance(this).getSexType();
 			Analytics.onEvent(this, "my_zhjf");
