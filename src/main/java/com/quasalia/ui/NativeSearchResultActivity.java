@@ -133,6 +133,8 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
      */
     private int viewType = 0;
     private SearchResultAdapter resultAdapter;
+    private SearchResultAdapter.ResultActionListener resultActionListener;
+    private BaseViewHolder.AdapterStateListener stateClickListener;
     private LinearLayoutManager linearLayoutManager;
 
     private String keyword;
@@ -293,6 +295,8 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
                 }
                 mps.setAdapter(resultAdapter);
                 bindLoadMore(resultAdapter);
+                resultAdapter.setResultActionListener(resultActionListener);
+                resultAdapter.setOnStateClickListener(stateClickListener);
             }
         });
 
@@ -304,7 +308,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
             }
         });
 
-        resultAdapter.setResultActionListener(new SearchResultAdapter.ResultActionListener() {
+        resultAdapter.setResultActionListener(resultActionListener = new SearchResultAdapter.ResultActionListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -350,7 +354,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
             }
         });
         this.navLoadingView.setOnLoadingBtnClickListener(() -> retryNavLoading());
-        resultAdapter.setOnStateClickListener(new BaseViewHolder.AdapterStateListener() {
+        resultAdapter.setOnStateClickListener(stateClickListener = new BaseViewHolder.AdapterStateListener() {
             @Override
             public void onStateClick(int loadMoreState) {
                 // Retry the page after a failed load-more
@@ -583,7 +587,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
      * "red" gives " cotton".
      */
     private String buildFilterKeyword(@NonNull String result, boolean checked) {
-        String filters = "";
+        String filters = filterQuery;
         if (checked) {
             if (!(StringUtil.isNotEmpty(filterQuery) && filterQuery.contains(" " + result))) {
                 filters = filterQuery + " " + result;
