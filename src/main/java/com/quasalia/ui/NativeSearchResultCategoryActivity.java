@@ -757,7 +757,7 @@ public class NativeSearchResultCategoryActivity extends AbsAppCompatActivity imp
     private void doSearch(int loadPageType) {
         InputMethodManager imm = (InputMethodManager) etTaobaoSearch.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(),
+        imm.hideSoftInputFromWindow(etTaobaoSearch.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
 
         // The keyword always takes the trimmed box text. Blank text leaves it empty and starts no
