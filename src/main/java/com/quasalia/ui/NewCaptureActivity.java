@@ -235,8 +235,14 @@ public class NewCaptureActivity extends AbsFragmentActivity implements SurfaceHo
         private String decodeResult = "";
 
         @Override
+        protected void onPreExecute() {
+            // Cleared on the UI thread inside execute(), before the next preview frame is checked.
+            idle = false;
+        }
+
+        @Override
         protected Void doInBackground(Image... arg0) {
-            // Cleared on the worker thread and set back only in onPostExecute on the UI thread.
+            // Already cleared in onPreExecute and set back only in onPostExecute on the UI thread.
             idle = false;
             int result;
             StringBuilder sb = new StringBuilder();
@@ -286,10 +292,10 @@ public class NewCaptureActivity extends AbsFragmentActivity implements SurfaceHo
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Reopens the gate so later preview frames can be decoded.
-            idle = true;
 
             if (decodeResult == null || "".equals(decodeResult)) {
+                // Reopens the gate so later preview frames can be decoded.
+                idle = true;
                 return;
             }
 
