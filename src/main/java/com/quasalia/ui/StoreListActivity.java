@@ -365,9 +365,21 @@ public class StoreListActivity extends AbsFragmentActivity implements AbsListVie
 	                                        mStoreListWithoutZero = filledData(storeList);
 	                                        mStoreListWithoutZero = StoreFilter.filter(mStoreListWithoutZero);
 	                                        Collections.sort(mStoreListWithoutZero, pinyinComparator);
-	                                        // updateData gets the sorted list, while mStoreList
-	                                        // keeps the unsorted copy used by search.
-	                                        mStoreAdapter.updateData(mStoreListWithoutZero);
+	                                        // With an empty search box updateData gets the sorted list; otherwise the
+	                                        // matches are rebuilt. mStoreList keeps the unsorted copy used by search.
+	                                        String text = mEdiTextSearch.getText().toString();
+	                                        if (StringUtil.isNotEmpty(text)) {
+	                                            searchResult.clear();
+	                                            for (Store store : mStoreList) {
+	                                                if (String.valueOf(store.getBusinessName()).contains(text)) {
+	                                                    searchResult.add(store);
+	                                                }
+	                                            }
+	                                            mStoreAdapter = new StoreAdapter(StoreListActivity.this, searchResult);
+	                                            mStoreListView.setAdapter(mStoreAdapter);
+	                                        } else {
+	                                            mStoreAdapter.updateData(mStoreListWithoutZero);
+	                                        }
 	                                    } else {// 网络请求数据无内容的时候 判断本地是否存有数据
 	                                        ArrayList<Store> localStoreList = mSession.getStoreListData();
 	                                        if (localStoreList != null && localStoreList.size() > 0) {
@@ -375,7 +387,10 @@ public class StoreListActivity extends AbsFragmentActivity implements AbsListVie
 	                                            mStoreListWithoutZero = filledData(localStoreList);
 	                                            mStoreListWithoutZero = StoreFilter.filter(mStoreListWithoutZero);
 	                                            Collections.sort(mStoreListWithoutZero, pinyinComparator);
-	                                            mStoreAdapter.updateData(mStoreListWithoutZero);
+	                                            // With search text the shown matches stay: they come from this same cached list.
+	                                            if (StringUtil.isEmpty(mEdiTextSearch.getText().toString())) {
+	                                                mStoreAdapter.updateData(mStoreListWithoutZero);
+	                                            }
 	                                        }// 本地无数据
 	                                    }
 	                                }
