@@ -899,7 +899,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         mTvOblatiaInfo.setVisibility(View.VISIBLE);
         // The initial state is set before the listener is attached, so opening the screen does not
         // write isClickKnow back. After that, each toggle stores the switch state as isClickKnow.
-        mSwitchMainProtocol.setChecked(!mSession.isClickKnow());
+        mSwitchMainProtocol.setChecked(mSession.isClickKnow());
         mSwitchMainProtocol.setOnCheckedChangeListener((button, checked)-> onProtocolSwitchChanged(button, checked));
         mTvOpenUdid.setText("open udid:" + DeviceIdUtil.getOpenUdid(mActivity));
 
