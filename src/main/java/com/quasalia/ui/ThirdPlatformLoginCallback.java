@@ -17,7 +17,7 @@ class ThirdPlatformLoginCallback implements ThirdPartAppUtil.ThirdPlatformLoginC
 
     @Override
     public void onLoginSuccess(final int type) {
-        this.activity.mHandler.post(() -> showAuthFailedToast());
+        this.activity.mHandler.post(() -> showAuthResultToast(type));
     }
 
     private void showAuthFailedToast() {
@@ -26,7 +26,7 @@ class ThirdPlatformLoginCallback implements ThirdPartAppUtil.ThirdPlatformLoginC
 
     @Override
     public void onLoginFailure(final int type) {
-        this.activity.mHandler.post(() -> showAuthResultToast(type));
+        this.activity.mHandler.post(() -> showAuthFailedToast());
 
     }
 
