@@ -163,6 +163,7 @@ public class TodayReservePriceActivity extends BaseAppCompatSearchBar  implement
         if(sessionManager != null) sessionManager.removeListener(this);
         RecommandCache.getInstance().clear();
         if(reserveLoader != null) reserveLoader.removeListener(this);
+        EventBusUtil.unregister(this);
         prefs.setPageTag("");
         // handler is set to null so later showPanicData calls post no new countdown.
         if (handler != null) {
