@@ -285,12 +285,10 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
         } else {
             nichenText.setText(nick);
         }
-        if (null != shippingAddress) {
-            if (StringUtil.isNotEmpty(shippingAddress.getCity())) {
-                addressText.setText("");
-            } else {
-                addressText.setText("未设置");
-            }
+        if (null != shippingAddress && StringUtil.isNotEmpty(shippingAddress.getCity())) {
+            addressText.setText(shippingAddress.getCity());
+        } else {
+            addressText.setText("未设置");
         }
 
         if (!StringUtil.isNotEmpty(qqNum)) {
