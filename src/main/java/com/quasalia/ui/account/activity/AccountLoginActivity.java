@@ -535,7 +535,9 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
                                     {
                                         errorToast.show(AccountLoginActivity.this,msg);
                                     }
-                                    loginCallback();
+                                    if(resultCode == 1) {
+                                        loginCallback();
+                                    }
                                 }
                             }
                         }
@@ -910,8 +912,8 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
                 //验证码框有文字
                 if(StringUtil.isNotEmpty(checkCode)){
                     if(checkCode.length() == 4){
-                        String checkInfo = CryptoUtil.decrypt(checkCodeInfo.getSecretCode(), "<check-code-key>", "lgapp").toLowerCase();
-                        if(checkCode.equals(checkInfo)){
+                        String checkInfo = CryptoUtil.decrypt(checkCodeInfo.getSecretCode(), "<check-code-key>", "lgapp");
+                        if(checkInfo != null && checkCode.equals(checkInfo.toLowerCase())){
                             GetServerTimeAndLogin(this);
                         }else{
                             errorToast.show(this,"验证码错误，请重试");
