@@ -253,6 +253,7 @@ public class BindOldUserActivity extends AbsFragmentActivity implements View.OnC
 
                 @Override
                 public void onFailure(int arg0, Header[] arg1, byte[] data, Throwable arg3) {
+                    stopProgress();
                     TextFormatUtils.logBytes("onFailure:", data);
                 }
             });
