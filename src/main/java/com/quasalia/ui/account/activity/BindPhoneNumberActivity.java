@@ -591,9 +591,9 @@ public class BindPhoneNumberActivity extends BaseInputMethonActivity implements 
                         : "3".equals(platform) ? "login_weibo_success" : "login_wechat_success");
             } else {// 登录结果不成功时直接进入主页
                 startMainActivity();
+                return;
             }
-            // Runs for every non-null result, including rt other than 1, and ends by opening the
-            // main screen.
+            // Runs only for a result with rt 1, and ends by opening the main screen.
             loginCallback();
         } else {
             startMainActivity();
