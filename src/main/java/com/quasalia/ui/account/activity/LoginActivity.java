@@ -1224,6 +1224,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
 
     @Override
     public void onGetMsgCheckCodeFailure(int statusCode, String content, Throwable error) {
+        stopProgress();
         errorToast.show(mContext, "请求验证码失败，请重试");
         StatisticsUtil.onEvent(mActivity, "login_msg_fail", String.valueOf(statusCode));
     }
@@ -1879,7 +1880,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                 if (StringUtil.isNotEmpty(code)) {
                     if (code.length() == 4) {
                         String c = CryptoUtil.decrypt(checkCodeInfo.getSecretCode(), "YOUR_CHECK_CODE_DECRYPT_KEY", "YOUR_SIGN_KEY");
-                        if (code.equals(c.toLowerCase())) {
+                        if (c != null && code.equals(c.toLowerCase())) {
                             GetServerTimeAndLogin(this);
                         } else {
                             errorToast.show(this, "验证码错误，请重试");
@@ -2538,7 +2539,7 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
 
             @Override
             public void onFailure(int code, String msg) {
-                startAuthWaitProgress();
+                stopAuthWaitProgress();
                 errorToast.show(LoginActivity.this, "登录失败，请重试");
 
                 StatisticsUtil.onEvent(mActivity, StatisticsUtil.LOGIN_ERROR, "taobao_login===>onFailure===>statusCode:" + code + ",responseJson:" + msg);
