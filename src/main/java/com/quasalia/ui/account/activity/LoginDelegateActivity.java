@@ -1512,6 +1512,7 @@ public class LoginDelegateActivity extends AbsAppCompatActivity implements Platf
             } else {
                 errorToast.showToastOnMainThread(LoginDelegateActivity.this.mActivity, msg);
                 finish();
+                return;
             }
             //跳转页面
             loginCallback();
