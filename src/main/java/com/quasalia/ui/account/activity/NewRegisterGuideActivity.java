@@ -1025,7 +1025,7 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
 
             @Override
             public void onFailure(int i, String s) {
-                startAuthWaitProgress();
+                stopAuthWaitProgress();
                 errorToast.show(NewRegisterGuideActivity.this, "登录失败，请重试");
                 StatisticsUtil.onEvent(mActivity, StatisticsUtil.EVENT_TAOBAO_LOGIN_FAILURE, "taobao_login===>onFailure===>statusCode:" + i + ",responseJson:" + s);
             }
