@@ -697,6 +697,7 @@ public class RegisterGuideLoginActivity extends BaseLoginActivity implements Vie
                 StatsTracker.trackSimpleWithLabel("", "phone_others", umValue);
             } else {
                 errorToast.showToastOnMainThread(RegisterGuideLoginActivity.this, msg);
+                return;
             }
             loginCallback();
         }
