@@ -1212,7 +1212,7 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
                 }
             } else {
                 mCustomToastUtil.showToastOnMainThread(this, msg);
-
+                return;
             }
             loginCallback();
         }
@@ -1848,6 +1848,7 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
 
     @Override
     public void onGetMsgCheckCodeFailure(int statusCode, String responseJson, Throwable throwable) {
+        stopProgress();
         mCustomToastUtil.showToastOnMainThread(mContext, "请求验证码失败，请重试");
     }
 
