@@ -209,8 +209,8 @@ class CancelAccountPresenter(var view: ICancelAccountView?) {
 
         override fun onFailure(
             statusCode: Int,
-            headers: Array<Header>,
-            responseBody: ByteArray,
+            headers: Array<Header>?,
+            responseBody: ByteArray?,
             error: Throwable
         ) {
             // A failed server logout only shows a toast and never runs the redirect.
