@@ -37,6 +37,7 @@ public class CountDownButtonHelper {
             public void onFinish() {
                 // Natural finish restores the constructor text, while cancel() restores
                 // finishText.
+                running = false;
                 button.setEnabled(true);
                 button.setText(text);
                 if (finishListener != null) {
