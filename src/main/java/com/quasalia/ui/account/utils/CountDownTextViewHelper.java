@@ -39,6 +39,7 @@ public class CountDownTextViewHelper {
                 // setFinishText may have changed.
                 textView.setEnabled(true);
                 textView.setText(text);
+                running = false;
                 if (finishListener != null) {
                     finishListener.finish();
                 }
