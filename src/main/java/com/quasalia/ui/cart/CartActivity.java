@@ -25,17 +25,13 @@ import com.quasalia.ui.cart.entity.SaveMoneyCartEntity;
 import com.quasalia.ui.cart.fragment.SaveMoneyCartFragment;
 import com.quasalia.utils.ScreenUtil;
 import com.quasalia.utils.ShoppingCartClickUtil;
-import com.quasalia.utils.floatview.FloatViewUtil;
 import com.quasalia.view.NoScrollViewPager;
-import com.quasalia.view.dialog.dispatcher.DialogResultDispatcher;
 import com.quasalia.view.xrefreshview.XRefreshLayout;
 import com.talvotix.utils.AppUtils;
 import com.talvotix.utils.TaobaoUtil;
 import com.talvotix.utils.statusbar.StatusBarUtil;
-import com.syrora.protocol.ISyroRaSearchDialog;
 import com.library.util.LogUtil;
 import com.library.util.analytics.CrashReporter;
-import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.smarttablayout.SmartTabLayout;
 
 import java.util.ArrayList;
@@ -293,9 +289,10 @@ public class CartActivity extends AbsAppCompatActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         LogUtil.d("AspectJFix==>onActivityResult");
-        // Local handling runs first, then the same result is forwarded to the other receivers.
+        // Local handling runs first, then super delivers the result to the fragments and forwards
+        // it to the other receivers.
         handleActivityResult(requestCode, resultCode, data);
-        dispatchActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -323,26 +320,6 @@ public class CartActivity extends AbsAppCompatActivity {
                 SaveMoneyCartEntity.ShopEntity.CartEntity cartEntity = (SaveMoneyCartEntity.ShopEntity.CartEntity) data.getSerializableExtra("cgfData");
                 shoppingCartClickUtil.onClickEventLogic(cartEntity);
             }
-        }
-    }
-
-    //将结果继续分发给悬浮窗、搜索弹窗和其他弹窗
-    private void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
-        try {
-            LogUtil.d("AspectJFix==>onActivityResult args:" + requestCode);
-            LogUtil.d("AspectJFix==>onActivityResult args:" + resultCode);
-            LogUtil.d("AspectJFix==>onActivityResult args:" + data);
-            // The float view only gets request 2020, while the search dialog and dialog dispatcher
-            // get every result.
-            if (2020 == requestCode) {
-                FloatViewUtil.getInstance().onActivityResult(this);
-            }
-            ProtocolInterpreter.getDefault().create(ISyroRaSearchDialog.class)
-                    .onActivityResult(this, requestCode, resultCode, data);
-            DialogResultDispatcher.getInstance().onActivityResult(this, requestCode, resultCode, data);
-        } catch (Exception e) {
-            e.printStackTrace();
-        } catch (Throwable ignored) {
         }
     }
 
