@@ -67,7 +67,7 @@ public class SaveMoneyFragmentAdapter extends RecyclerView.Adapter {
     private static final int TYPE_FOOTER = 6;
 
     /**
-     * Returned for positions past the shop rows that are not the footer.
+     * Returned for positions past the shop rows that are neither the footer nor a guess item.
      */
     private static final int TYPE_NONE = 0;
 
@@ -211,7 +211,7 @@ public class SaveMoneyFragmentAdapter extends RecyclerView.Adapter {
 
         // Rebuilds sectionPositions and rowCount from the edited list and refreshes the whole
         // list. No positions are kept incrementally.
-        setShopList(shopList, mergeShop);
+        setShopList(shopList, false);
     }
 
     public void removeGuessDecoration(@NonNull RecyclerView recyclerView) {
@@ -267,8 +267,11 @@ public class SaveMoneyFragmentAdapter extends RecyclerView.Adapter {
                     && shopList.size() > 0) {
                 return TYPE_FOOTER;
             }
-            int guessStart = rowCount + 1 + 0;
+            int guessStart = rowCount + 1 + (footer != null && shopList != null && shopList.size() > 0 ? 1 : 0);
             int guessEnd = guessStart + (guessList != null ? guessList.size() : 0);
+            if (position >= guessStart && position < guessEnd) {
+                type = TYPE_GUESS_ITEM;
+            }
         }
         return type;
     }
@@ -462,7 +465,7 @@ public class SaveMoneyFragmentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Guess items are counted after the header and the rowCount shop and item rows.
+     * Guess items are counted after the header, the rowCount shop and item rows and the footer.
      */
     private void bindGuessItem(CartGuessYouLikeItemViewHolder viewHolder, final int position) {
         // Holders are recycled, so labels from a previous item are hidden before this item's
@@ -472,8 +475,8 @@ public class SaveMoneyFragmentAdapter extends RecyclerView.Adapter {
         if (guessList == null || guessList.size() == 0) {
             return;
         } else {
-            int headCount = 1 + 0; //顶部item
-            // Example: with rowCount 7, position 8 maps to guess index 0.
+            int headCount = 1 + (footer != null && shopList != null && shopList.size() > 0 ? 1 : 0); //顶部item及footer
+            // Example: with rowCount 7 and no footer, position 8 maps to guess index 0.
             int index = position - headCount - rowCount + 0;
 
             // Positions past the end of guessList keep the reset state and get no click listener.
@@ -707,10 +710,11 @@ public class SaveMoneyFragmentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same reset for guess items. tvOldPrice is not hidden here.
+     * Same reset for guess items. tvOldPrice is hidden here too.
      */
     private void resetGuessItemViews(CartGuessYouLikeItemViewHolder viewHolder) {
         viewHolder.tvDiscountLabel.setVisibility(View.GONE);
+        viewHolder.tvOldPrice.setVisibility(View.GONE);
         viewHolder.tvVipReturn.setVisibility(View.GONE);
         viewHolder.tvNewUserReturn.setVisibility(View.GONE);
         viewHolder.tvNowPriceLabel.setVisibility(View.GONE);
