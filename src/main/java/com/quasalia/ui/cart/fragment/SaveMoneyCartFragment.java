@@ -364,7 +364,7 @@ public class SaveMoneyCartFragment extends AbsFragment implements ICartContract.
                 if (page > mPageNum && mPageNum > 0) {
                     updateLoading(0, 2);
                 } else {
-                    mHandler.sendEmptyMessageDelayed(1,delayMilis);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(1, page, curLoadMore ? 1 : 0), delayMilis);
                 }
             } else {
                 // Not logged in or not Taobao-authorized: no request, the loading view is hidden
@@ -380,8 +380,7 @@ public class SaveMoneyCartFragment extends AbsFragment implements ICartContract.
     }
 
     /**
-     * Shared with mHandler; a later getCartData call before a delayed message fires changes the
-     * flag that message uses.
+     * Shared with mHandler's what 2; a delayed what 1 carries the page and flag of its own call.
      */
     boolean curLoadMore = false;
 
@@ -682,8 +681,8 @@ public class SaveMoneyCartFragment extends AbsFragment implements ICartContract.
                 case 1:
                 {
                     LogUtil.d("getCartData handleMessage 1");
-                    // page and curLoadMore are read now, at dispatch, with 20 items per page.
-                    presenter.loadSaveMoneyCart(mSession.getToken(), "gouwuche", page,20,curLoadMore);
+                    // page and curLoadMore are the values captured when the message was queued, with 20 items per page.
+                    presenter.loadSaveMoneyCart(mSession.getToken(), "gouwuche", msg.arg1,20,msg.arg2 == 1);
                     break;
                 }
                 case 2: {//防抖
