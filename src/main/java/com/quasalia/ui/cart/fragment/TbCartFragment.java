@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class TbCartFragment extends BaseCartBrowerFragment {
 	private CartActivity activity;
 	/**
-	 * True until the first loadTbCart call; later calls only reload the WebView.
+	 * True until the first loadTbCart call, and again after a failed login; otherwise calls only reload the WebView.
 	 */
 	private boolean isFirstCreate = true;
 
@@ -72,8 +72,8 @@ public class TbCartFragment extends BaseCartBrowerFragment {
 	 */
 	public void loadTbCart() {
 		if (isFirstCreate && mContext != null) {
-			// Cleared before the login result is known, so a failed or cancelled login is not
-			// retried; the next call only reloads.
+			// Cleared before the login result is known; a failed or cancelled login sets it
+			// again so the next call retries.
 			isFirstCreate = false;
 			if (TaobaoUtil.getInstance().isAlibcLogin()) {
 				if (EmptyCheckUtil.isNotEmpty(webLink)) {
@@ -89,7 +89,9 @@ public class TbCartFragment extends BaseCartBrowerFragment {
 					}
 
 					@Override
-					public void onFailure(int code, String msg) {}
+					public void onFailure(int code, String msg) {
+						isFirstCreate = true;
+					}
 				});
 			}
 		} else {
