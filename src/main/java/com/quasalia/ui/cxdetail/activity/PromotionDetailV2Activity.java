@@ -75,6 +75,10 @@ public class PromotionDetailV2Activity extends QuasaliaActivity {
             expire_time_string = String.valueOf(expire_time);
         }
         param.setExpire_time(expire_time_string);
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof PromotionDetailV2Fragment) {
+            fragment = (PromotionDetailV2Fragment) getSupportFragmentManager().findFragmentById(R.id.content);
+            return;
+        }
         fragment = PromotionDetailV2Fragment.newInstance(param);
         // commitAllowingStateLoss does not throw once state is saved, unlike commit(), but the add
         // can then be lost on restore.
