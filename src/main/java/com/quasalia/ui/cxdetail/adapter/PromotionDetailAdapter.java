@@ -984,7 +984,7 @@ public class PromotionDetailAdapter extends RecyclerView.Adapter implements OnCl
         if(itemChanged == null || !EmptyCheckUtil.isListNotEmpty(comments)){
             return position;
         }
-        for(int i=0, size=comments.size() - 1; i<size; i++){
+        for(int i=0, size=comments.size(); i<size; i++){
             PromotionCommentItem item = comments.get(i);
             if(item == null){
                 continue;
