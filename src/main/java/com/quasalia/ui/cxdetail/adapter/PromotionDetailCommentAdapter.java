@@ -564,7 +564,7 @@ public class PromotionDetailCommentAdapter extends RecyclerView.Adapter implemen
     private int findCommentIndex(PromotionCommentItem targetItem) {
         if (targetItem == null) return -1;
         if (!EmptyCheckUtil.isListNotEmpty(commentItems)) return -1;
-        for (int i = 0, size = commentItems.size() - 1; i < size; i++) {
+        for (int i = 0, size = commentItems.size(); i < size; i++) {
             PromotionCommentItem item = commentItems.get(i);
             if (item == null) continue;
             int itemId = item.getCommentId();
@@ -1002,7 +1002,7 @@ public class PromotionDetailCommentAdapter extends RecyclerView.Adapter implemen
         int index = 0;
         if (commentItems == null || commentItems.isEmpty()) return index;
         int nth = 0;
-        for (int i = 0, size = commentItems.size() - 1; i < size; i++) {
+        for (int i = 0, size = commentItems.size(); i < size; i++) {
             PromotionCommentItem item = commentItems.get(i);
             if (item == null) continue;
             if (item.getViewType() == VIEW_TYPE_COMMENT) {
@@ -1019,7 +1019,7 @@ public class PromotionDetailCommentAdapter extends RecyclerView.Adapter implemen
     public int findCommentIndexById(int commentId) {
         int index = 0;
         if (commentItems == null || commentItems.isEmpty()) return index;
-        for (int i = 0, size = commentItems.size() - 1; i < size; i++) {
+        for (int i = 0, size = commentItems.size(); i < size; i++) {
             PromotionCommentItem item = commentItems.get(i);
             if (item == null) continue;
             if (item.getCommentId() == commentId) {
