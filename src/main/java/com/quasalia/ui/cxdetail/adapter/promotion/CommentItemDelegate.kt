@@ -103,8 +103,13 @@ class CommentItemDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelega
             val replyNickName = userInfo.replyNickName
             if (EmptyCheckUtil.isNotEmpty(headPic)) {
                 BaseGlideUtil.loadImage(AppContextHolder.getContext(), headPic, userIconView, R.drawable.image_user_default)
+            } else {
+                userIconView?.setImageResource(R.drawable.image_user_default)
             }
             userNameView?.text = nickName
+        } else {
+            userIconView?.setImageResource(R.drawable.image_user_default)
+            userNameView?.text = ""
         }
     }
 
