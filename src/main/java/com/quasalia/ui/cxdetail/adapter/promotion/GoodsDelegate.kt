@@ -81,9 +81,9 @@ class GoodsDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(ada
     }
 
     private fun updateFinalPriceLayout(entity: PromotionEntity) {
-        // The equal-price check applies only while the layout is visible. When it is not visible,
-        // visibility depends only on whether zk_final_price is empty.
-        if (finalPriceLayout?.visibility == View.VISIBLE && TextUtils.equals(entity.zk_final_price, entity.reserve_price)) {
+        // An equal price hides the layout. Otherwise visibility depends only on whether
+        // zk_final_price is empty.
+        if (TextUtils.equals(entity.zk_final_price, entity.reserve_price)) {
             //券后价与原价相同，隐藏
             finalPriceLayout?.visibility = View.GONE
         } else {
@@ -169,9 +169,10 @@ class GoodsDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(ada
 
     private fun startCountdown(entity: PromotionEntity) {
         updateCountdownVisibility(entity)
-        // The timer is built only once, on the first bind, from that entity's end time. Later
-        // binds only call start() on the same timer.
-        if (countDownTimer == null) {
+        // Each bind cancels the previous timer and builds a new one from this entity's end time,
+        // so the remaining time is taken fresh on every bind.
+        countDownTimer?.cancel()
+        run {
             //领取截止的倒计时
             val startCountDownTime = entity.coupon_end_time - System.currentTimeMillis()
             // Ticks every second; the first duration is the end time minus the current time.
