@@ -125,6 +125,8 @@ class PromotionDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
                         return
                     }
                     imageView?.setTag(R.id.image_gif_tag, tempUrl)
+                } else {
+                    imageView?.setTag(R.id.image_gif_tag, null)
                 }
                 ImageLoader2.getInstance().displayUrl(context, imageView, tempUrl, options, null)
             } else {
