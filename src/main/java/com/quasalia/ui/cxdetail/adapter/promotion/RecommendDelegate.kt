@@ -59,9 +59,9 @@ class RecommendDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
     }
 
     private fun updateFinalPriceLayout(entity: PromotionEntity) {
-        // The equal-price check applies only while the layout is visible. Otherwise visibility
+        // Equal prices hide the layout. Otherwise visibility
         // follows only whether zk_final_price is empty.
-        if (finalPriceLayout?.visibility == View.VISIBLE && TextUtils.equals(entity.zk_final_price, entity.reserve_price)) {
+        if (TextUtils.equals(entity.zk_final_price, entity.reserve_price)) {
             //券后价与原价相同，隐藏
             finalPriceLayout?.visibility = View.GONE
         } else {
