@@ -730,10 +730,11 @@ public class PromotionDetailCommentFragment extends BaseLazyFragment implements 
 
     /**
      * Inserts the expanded replies at the clicked position. isLoadingExpandReplyData is cleared
-     * only on the success path here, so the early returns leave later expand taps ignored.
+     * as soon as a response arrives, so later expand taps are accepted again.
      */
     @Override
     public void showExpandReplyList(PromotionCommentData commentsData, int clickPosition, boolean isReplyToReply, boolean isExpandToRemoveSameData) {
+        isLoadingExpandReplyData = false;
         if(mActivity == null){
             return;
         }
