@@ -1407,7 +1407,7 @@ public class PromotionDetailFragment extends BaseLazyFragment implements
         int rt = data.getRt();
         String code = data.getCode();
         String msg = data.getMsg();
-        int codeValue = Integer.parseInt(code);
+        int codeValue = NumberFormatUtils.parseIntSafe(code);
         if (rt == 0) {//操作失败
             CommentInputController.getInstance().updatePublishButton(true);
             if (codeValue == 202) {//未绑定手机
