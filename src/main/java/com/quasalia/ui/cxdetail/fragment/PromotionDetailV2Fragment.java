@@ -851,6 +851,7 @@ public class PromotionDetailV2Fragment extends BaseLazyFragment implements IProm
                 mExpireInfo = mPromotionEntity != null ? mPromotionEntity.getExpireInfo() : null;
                 // 刷新数据
                 resetTitle(mPromotionEntity);
+                viewData.clear();
                 updateAdapterData(mPromotionEntity);
                 // 更新底部按钮
                 updateBottomButtonView(mPromotionEntity);
