@@ -42,8 +42,8 @@ public class PromotionCommentPresenter extends PromotionPresenter {
                     new RequestCallBack() {
                         @Override
                         public void onSuccess(String response) {
-                            // Invalid JSON and a null data block both give page tip 1. A parsed
-                            // entity whose rt is not 1 produces no view call.
+                            // Invalid JSON and a null data block both give page tip 1. So does an
+                            // entity that fails to parse or whose rt is not 1.
                             if (JsonUtil.isValidJson(response)) {
                                 PromotionCommentEntity commentEntry =
                                         JsonUtil.fromJson(response, PromotionCommentEntity.class);
@@ -55,6 +55,8 @@ public class PromotionCommentPresenter extends PromotionPresenter {
                                     } else {
                                         view.pageDefaultTip(1);
                                     }
+                                } else {
+                                    view.pageDefaultTip(1);
                                 }
                             } else {
                                 view.pageDefaultTip(1);
