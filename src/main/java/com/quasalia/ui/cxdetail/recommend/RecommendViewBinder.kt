@@ -182,6 +182,8 @@ class RecommendViewBinder() {
         val desc: String? = recommendInfo.RecommendDesc
         if (publisher.isNullOrBlank() && desc.isNullOrBlank()) {
             holder?.itemView?.visibility = View.GONE;
+        } else {
+            holder?.itemView?.visibility = View.VISIBLE;
         }
         val tv: TextView? = holder?.getView<TextView>(R.id.tv_ier);
         if (!desc.isNullOrBlank()) {
