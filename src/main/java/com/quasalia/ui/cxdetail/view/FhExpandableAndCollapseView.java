@@ -16,6 +16,7 @@ public class FhExpandableAndCollapseView extends LinearLayout {
     public static final int STATE_HIDE = 0;
     public static final int STATE_SHOW = 1;
     private Animation animation;
+    private Animation.AnimationListener animationListener;
     private Boolean animating = false;
     private Integer duration = 500;
     private int state;
@@ -102,6 +103,7 @@ public class FhExpandableAndCollapseView extends LinearLayout {
     public void hide() {
         if (!animating && state != STATE_HIDE) {
             collapse(this);
+            animation.setAnimationListener(animationListener);
             animating = true;
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -118,12 +120,14 @@ public class FhExpandableAndCollapseView extends LinearLayout {
 
     @Override
     public void setLayoutAnimationListener(Animation.AnimationListener listener) {
-        animation.setAnimationListener(listener);
+        animationListener = listener;
+        if (animation != null) animation.setAnimationListener(listener);
     }
 
     public void show() {
         if (!animating && state != STATE_SHOW) {
             expand(this);
+            animation.setAnimationListener(animationListener);
             animating = true;
             new Handler().postDelayed(new Runnable() {
                 @Override
