@@ -368,14 +368,15 @@ public class WorthViewNewV2 extends LinearLayout {
 	 * 上报失败时回滚上一次操作，且不回调监听器
 	 */
 	public void refreshDataBecauseReportFail() {
-		// Set before the simulated click so the undo does not call the listener.
-		suppressListener = true;
+		// The undo is applied directly, so it needs no network and does not call the listener.
 		if (pendingAction == ACTION_CANCEL_ZHI) {
-			ivZhi.performClick();
+			applyWorthAction(ACTION_ZHI);
 		} else if (pendingAction == ACTION_CANCEL_BUZHI) {
-			ivBuZhi.performClick();
-		} else if (pendingAction == ACTION_ZHI || pendingAction == ACTION_BUZHI) {
-			rootLayout.performClick();
+			applyWorthAction(ACTION_BUZHI);
+		} else if (pendingAction == ACTION_ZHI) {
+			applyWorthAction(ACTION_CANCEL_ZHI);
+		} else if (pendingAction == ACTION_BUZHI) {
+			applyWorthAction(ACTION_CANCEL_BUZHI);
 		}
 	}
 
