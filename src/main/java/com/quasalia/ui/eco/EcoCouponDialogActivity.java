@@ -471,6 +471,10 @@ public class EcoCouponDialogActivity extends EcoBaseWebActivity<EcoWebConpouVO> 
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 String data = response.body().string();// 返回的脚本内容
                 // 缓存返利的脚本
                 if (getVO().isTaoQuan()) {
