@@ -338,8 +338,11 @@ public class NativeJingDongFHActivity extends AbsAppCompatActivity implements IN
 
     private void initFragment() {
         if (mFragment == null) {
+            mFragment = (NativeJingDongFHFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        }
+        if (mFragment == null) {
             mFragment = NativeJingDongFHFragment.newInstance();
-            // The null check stops this activity instance from adding a second fragment.
+            // The null checks reuse a restored fragment and stop a second one from being added.
             // commitAllowingStateLoss allows the commit even after state has been saved.
             getSupportFragmentManager().beginTransaction().add(R.id.content, mFragment).commitAllowingStateLoss();
         }
