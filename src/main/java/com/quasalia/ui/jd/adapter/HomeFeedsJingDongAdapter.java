@@ -189,7 +189,11 @@ public class HomeFeedsJingDongAdapter extends BaseHomeFeedsJingDongAdapter {
             tv_payment.setVisibility(View.VISIBLE);
             tv_payment.setText(volatileInfo.getText());
             if (EmptyCheckUtil.isNotBlank(volatileInfo.getBackgroundColor())) {
-                drawable.setColor(Color.parseColor(volatileInfo.getBackgroundColor()));
+                try {
+                    drawable.setColor(Color.parseColor(volatileInfo.getBackgroundColor()));
+                } catch (IllegalArgumentException e) {
+                    drawable.setColor(Color.parseColor("#FF9616FE"));
+                }
             } else {
                 drawable.setColor(Color.parseColor("#FF9616FE"));
             }
