@@ -766,11 +766,13 @@ public class NativeJingDongFHFragment extends AbsFragment {
             }
 
         }
-        // Fills a short first screen. If page 1 brings fewer than 6 goods, the next page is
-        // requested at once, using mPageIndex and mPageType just taken from this response.
+        // Fills a short first screen. If page 1 brings fewer than 6 goods and a next page exists,
+        // the next page is requested at once, using mPageIndex and mPageType just taken from this
+        // response.
         // Example: page 1 brings 4 goods, and 4 < 6 triggers a load. The page-2 response then
         // takes the else branch and resets the counter to 0.
-        if (pageNo == 1 && mCurrentGoodSize < 6) {
+        if (pageNo == 1 && mCurrentGoodSize < 6 && dataBean.getHaveNextPage() && !isLoadingMore) {
+            isLoadingMore = true;
             startLoadMore();
         } else {
             mCurrentGoodSize = 0;
