@@ -165,10 +165,10 @@ public class LoginApi extends BaseApiManage {
     }
 
     public String getCheckCodeUrlForMobile(String phone_number){
-        // Example: phone "138" adds "mobileNo=138" directly after getCheckCodeUrl(), with nothing
+        // Example: phone "138" adds "?mobileNo=138" directly after getCheckCodeUrl(), with "?"
         // in between. The number is not encoded.
         return new StringBuffer().append(this.getCheckCodeUrl())
-                .append("mobileNo=")
+                .append("?mobileNo=")
                 .append(phone_number).toString();
     }
 
