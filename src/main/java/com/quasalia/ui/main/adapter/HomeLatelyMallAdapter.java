@@ -111,6 +111,7 @@ public class HomeLatelyMallAdapter extends RecyclerView.Adapter {
                 bindClickListener(holder.itemView, mall);
             } else {
                 holder.tvMallName.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
