@@ -68,6 +68,8 @@ class TbNewUserGuideOverlay(private val activity: Activity?, private val searchR
 
     private var mCallback: TbGuideCallback? = null
 
+    private val autoOpenRunnable = Runnable { showGuessLike() }
+
     init {
         isReady = true
         isAnimation = true
@@ -253,9 +255,7 @@ class TbNewUserGuideOverlay(private val activity: Activity?, private val searchR
             HomeGaController.getInstance().exposureHomeGuideMengceng(homeGaModel)
 
             // Opens the result page automatically after 2000 ms if the user has not tapped first.
-            HandlerUtil.getHandler().postDelayed({
-                showGuessLike()
-            }, 2000)
+            HandlerUtil.getHandler().postDelayed(autoOpenRunnable, 2000)
         } catch (e: Exception) {
             e.printStackTrace()
             dismissGuide()
@@ -327,12 +327,14 @@ class TbNewUserGuideOverlay(private val activity: Activity?, private val searchR
     }
 
     private fun dismissGuide(withShowPop: Boolean) {
+        HandlerUtil.getHandler().removeCallbacks(autoOpenRunnable)
         guideView?.visibility = GONE
         updateGuideState(false, withShowPop)
     }
 
     @JvmOverloads
     fun hideGuide(withShowPop: Boolean = true, isLight: Boolean = false) {
+        HandlerUtil.getHandler().removeCallbacks(autoOpenRunnable)
         guideView?.visibility = GONE
         pendingCrowdOut = isLight
         updateGuideState(isShow = false, withShowPop = withShowPop)
@@ -349,8 +351,9 @@ class TbNewUserGuideOverlay(private val activity: Activity?, private val searchR
             // The init block registers this instance, and EventBus holds it until it is
             // unregistered.
             EventBus.getDefault().unregister(this)
-            val decorView = activity?.window?.decorView as? FrameLayout
-            decorView?.removeView(guideView)
+            HandlerUtil.getHandler().removeCallbacks(autoOpenRunnable)
+            val parentView = guideView?.parent as? ViewGroup
+            parentView?.removeView(guideView)
         } catch (e: Exception) {
             e.printStackTrace()
         }
