@@ -108,6 +108,7 @@ public class HomeBFragment extends BaseNestedScrollFragment implements View.OnCl
     private ArrayList<Recommand> recommandList = new ArrayList<>();
     private HomeFooterView mFooterView;
     private HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter;
+    private NetworkListenerReceiver networkListenerReceiver;
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -169,7 +170,7 @@ public class HomeBFragment extends BaseNestedScrollFragment implements View.OnCl
             if (mActivity == null && getActivity() != null) {
                 mActivity = (HomeBActivity) getActivity();
             }
-            NetworkListenerReceiver networkListenerReceiver = new NetworkListenerReceiver();
+            networkListenerReceiver = new NetworkListenerReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("network_change_available");
             mActivity.registerReceiver(networkListenerReceiver, intentFilter);
@@ -493,7 +494,7 @@ public class HomeBFragment extends BaseNestedScrollFragment implements View.OnCl
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        if (StringUtil.isNotEmpty(new String(responseBody))) {
+                        if (responseBody != null && StringUtil.isNotEmpty(new String(responseBody))) {
                             if (JsonUtil.isJson(new String(responseBody))) {
                                 ShopClickTracker.recordPageIndex(mActivity, 1);
                                 if (mListAdapter != null) {
@@ -1302,6 +1303,11 @@ public class HomeBFragment extends BaseNestedScrollFragment implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (networkListenerReceiver != null && mActivity != null) {
+            mActivity.unregisterReceiver(networkListenerReceiver);
+            networkListenerReceiver = null;
+            isFirstCreate = true;
+        }
         if (mRecyclerView != null) {
         }
     }
