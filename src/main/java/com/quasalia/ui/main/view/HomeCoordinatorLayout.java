@@ -112,6 +112,7 @@ public class HomeCoordinatorLayout extends CoordinatorLayout {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean gateDone = false;
         try {
             int x = (int) ev.getX();
             int y = (int) ev.getY();
@@ -148,13 +149,14 @@ public class HomeCoordinatorLayout extends CoordinatorLayout {
             // position.
             lastX = x;
             lastY = y;
+            gateDone = true;
             return super.dispatchTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception eE) {
             eE.printStackTrace();
         }
-        return false;
+        return gateDone ? false : super.dispatchTouchEvent(ev);
     }
 
     /**
