@@ -343,13 +343,18 @@ public class MessageDetailActivity extends AbsAppCompatActivity implements IMess
 
     @Override
     public void updateMessageList(MessageInfoDetailEntity messageInfos, int statusCode) {
-        // statusCode 3 shows no-network on any page. statusCode 2 counts as a failure only on the
-        // first page; on later pages it falls through to the data checks.
+        // statusCode 3 shows no-network on any page. statusCode 2 shows the failure view on the
+        // first page; on later pages it shows the retry footer, and the next scroll or footer tap
+        // requests again.
         if (statusCode == 3) {
             updateLoading(2, 0);
             return;
         } else if (statusCode == 2 && mPage == 1) {
             updateLoading(1, 0);
+            return;
+        } else if (statusCode == 2) {
+            isLoadingMore = false;
+            updateLoading(0, 0);
             return;
         }
         if (messageInfos != null && messageInfos.getData() != null && messageInfos.getData().size() != 0) {
