@@ -176,8 +176,12 @@ public class MessageDetailAdapter extends RecyclerView.Adapter {
 
             if (EmptyCheckUtil.isNotEmpty(subContentColor)){
                 // Color.parseColor throws IllegalArgumentException for a color string it does not
-                // recognise, and nothing here catches it.
-                tvMessageSubContent.setTextColor(Color.parseColor(subContentColor));
+                // recognise; the default color is used then.
+                try {
+                    tvMessageSubContent.setTextColor(Color.parseColor(subContentColor));
+                } catch (IllegalArgumentException e) {
+                    tvMessageSubContent.setTextColor(ContextCompat.getColor(activity,R.color.message_detail_content_text_color));
+                }
             }else {
                 tvMessageSubContent.setTextColor(ContextCompat.getColor(activity,R.color.message_detail_content_text_color));
             }
