@@ -206,6 +206,8 @@ public class NewUserExclusiveAdapter extends BaseFeedsAdapter<XrzxRecommand> {
                 if (TextUtil.isNotEmpty(iconUrl))
                     addTagSpan(iconUrl, (int) resources.getDimension(R.dimen.px2dp_26), textView, titleSpannable, shopNameTag, titleBuffer);
                 textView.setText(titleSpannable);
+            } else {
+                textView.setText(title);
             }
 
         } catch (Exception e) {
