@@ -1,5 +1,6 @@
 package com.quasalia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import com.quasalia.ui.order.activity.NativeOrderListActivity;
+import com.quasalia.ui.order.fragment.NativeOrderListFragment;
 
 import java.time.Duration;
 
@@ -44,5 +49,16 @@ public class OrderJobsTest extends LoggedInJobs {
         Activity detail = Jobs.started(app, waiting);
         Jobs.waitFor("the order's detail", detail, () -> Jobs.shows(detail, "女装 连衣裙") && Jobs.shows(detail, "待返还")
                 && Jobs.shows(detail, "下单时间"));
+    }
+
+    @Test
+    public void recreatedOrderListKeepsOneList() throws Exception {
+        // Rule: the order list recreated (as on rotation) goes on with its restored list and adds no second one over it.
+        ActivityController<NativeOrderListActivity> list = Robolectric.buildActivity(NativeOrderListActivity.class).setup();
+        Jobs.waitFor("all orders", list.get(), () -> Jobs.shows(list.get(), "女装 连衣裙"));
+        list.recreate();
+        Jobs.waitFor("all orders again", list.get(), () -> Jobs.shows(list.get(), "女装 连衣裙"));
+        assertEquals(1, list.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof NativeOrderListFragment).count());
     }
 }

@@ -153,9 +153,13 @@ public class NativeOrderListActivity extends AbsFragmentActivity {
         }
         initTabsLayout(mTabName, mRlTabs);
         // Created after changeTabs so the fragment starts on the selected tab.
-        mFragment = NativeOrderListFragment.newInstance(mCurrentTab, subTradeNTD);
-        // Allows the commit even after the state has been saved, instead of throwing.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, mFragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof NativeOrderListFragment) {
+            mFragment = (NativeOrderListFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        } else {
+            mFragment = NativeOrderListFragment.newInstance(mCurrentTab, subTradeNTD);
+            // Allows the commit even after the state has been saved, instead of throwing.
+            getSupportFragmentManager().beginTransaction().add(R.id.content, mFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
