@@ -94,8 +94,8 @@ public class NativeOrderListAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Text fields are set only when their value is non-empty. Otherwise the view keeps whatever
-     * text it already held.
+     * Text fields are set to their value when it is non-empty. Otherwise the view's text is
+     * cleared.
      */
     private void bindItem(OrderListViewHolder viewHolder, final int position) {
         if (orders == null || orders.size() == 0) {
@@ -108,19 +108,23 @@ public class NativeOrderListAdapter extends RecyclerView.Adapter {
         GlideUtil.loadGoodsImage(orderEntity.getMallIcon(),viewHolder.ivMall, DensityUtil.dip2px(activity, 2));
         if(EmptyCheckUtil.isNotEmpty(orderEntity.getShopName())) {
             viewHolder.tvMall.setText(orderEntity.getShopName());
+        } else {
+            viewHolder.tvMall.setText("");
         }
 
         //time
         String orderTime = orderEntity.getOrderTime();
         // Only values longer than 10 characters are shown, cut to their first 10. For example, a
-        // 19-character value shows characters 0 to 9, and a value of 10 or fewer characters is not
-        // written at all.
+        // 19-character value shows characters 0 to 9, and a value of 10 or fewer characters clears
+        // the view.
         if(EmptyCheckUtil.isNotEmpty(orderTime) && orderTime.length() > 10){
             orderTime = orderTime.substring(0,10);
             if(EmptyCheckUtil.isNotEmpty(orderTime)) {
                 viewHolder.tvTime.setText(orderTime);
             }
 
+        } else {
+            viewHolder.tvTime.setText("");
         }
 
         //pic
@@ -132,6 +136,8 @@ public class NativeOrderListAdapter extends RecyclerView.Adapter {
         //title
         if(EmptyCheckUtil.isNotEmpty(orderEntity.getTitle())) {
             viewHolder.tvTitle.setText(orderEntity.getTitle());
+        } else {
+            viewHolder.tvTitle.setText("");
         }
 
         // The quick-rebate row appears only when all three hold: rebate info exists, its flag
