@@ -82,7 +82,8 @@ public class NativeOrderListFragment extends BaseLazyFragment implements INative
     private String mCurrentCategory = "全部";
 
     /**
-     * Set when the last page or an empty page arrives. Only changeTab clears it.
+     * Set when the last page or an empty page arrives. Cleared by changeTab or when a page with
+     * more pages after it arrives.
      */
     private boolean isAllLoad = false;
     /**
@@ -581,6 +582,7 @@ public class NativeOrderListFragment extends BaseLazyFragment implements INative
             isAllLoad = true;
         } else {
             updateLoading(0, 3);
+            isAllLoad = false;
         }
         if (mPageIndex == 1 && isRefresh) {
             setTop();
@@ -717,7 +719,7 @@ public class NativeOrderListFragment extends BaseLazyFragment implements INative
 
     public void setPbGoToTopVisible(int visible) {
         if (mIvGoToTop != null) {
-            mIvGoToTop.setVisibility(View.GONE);
+            mIvGoToTop.setVisibility(visible);
         }
     }
 
