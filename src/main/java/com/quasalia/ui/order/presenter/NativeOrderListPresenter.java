@@ -59,6 +59,7 @@ public class NativeOrderListPresenter {
                     } catch (Exception e) {
                         retryOrderList(pageIndex, category, isSetActiveQuickRebate);
                         CrashReporter.reportTryCatchException(activity, e);
+                        return;
                     }
                     view.updateOrderList(null, 1, isOverwrite, category);
                     retryCount = 0;
