@@ -1391,7 +1391,7 @@ public class NativeSearchResultCategoryActivity extends AbsFragmentActivity impl
             fragmentList = new ArrayList<>();
             for (int i = 0; i < categoryNum; i++) {
                 NativeSearchResultFragment nativeSearchResultFragment = new NativeSearchResultFragment();
-                nativeSearchResultFragment.setCategoryCode(firstCategory[i], getCurrentSearchTabEntity());
+                nativeSearchResultFragment.setCategoryCode(firstCategory[i], getSearchTabEntitiy(i));
                 nativeSearchResultFragment.setSearchModuleType(searchModuleType);
                 nativeSearchResultFragment.setTabInfo(defaultTab, i);
                 nativeSearchResultFragment.setKeywordForSearch(mKeywordForSearch);
