@@ -201,6 +201,7 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
     protected void convert(BaseViewHolder helper, SearchResultData.ResultBean item, int position) {
         try {
             // A type not listed here binds no content.
+            bindItemClick(helper, item, position);
             switch (helper.getItemViewType()) {
                 case normalItemType:
                     bindNormalItem(helper, item, position);
@@ -209,9 +210,8 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
                     bindShopGuideItem(helper, item, position);
                     break;
             }
-            // Click and exposure are attached after binding. An exception while binding skips both
-            // for that row.
-            bindItemClick(helper, item, position);
+            // The click is attached before binding and exposure after it. An exception while
+            // binding skips the exposure for that row.
             trackItemEvent(helper, item, position);
         } catch (Exception e) {
             e.printStackTrace();
@@ -374,9 +374,9 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
             holder.getView(R.id.ll_banner).setVisibility(View.GONE);
         }
 
-        // With no header this marks the last row of the batch recorded in tipItemCount. For
-        // example, with tipItemCount 20 the title shows on the row at position 19.
-        if (EmptyCheckUtil.isNotEmpty(searchRecommendTitle) && position == tipItemCount - 1 + getHeaderLayoutCount()) {
+        // This marks the last row of the batch recorded in tipItemCount. For example, with
+        // tipItemCount 20 the title shows on the data row at position 19.
+        if (EmptyCheckUtil.isNotEmpty(searchRecommendTitle) && position == tipItemCount - 1) {
             holder.getView(R.id.linTipInList).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_search_recommand_title, searchRecommendTitle);
         } else {
@@ -426,8 +426,7 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
         String volumePre = item.getVolumePre();
         if (TextFormatUtils.isValidText(item.getVolume())) {
             // A volume that passes isValidText but is not an integer throws NumberFormatException.
-            // convert catches it, and the rest of that row, including the click listener, is left
-            // unbound.
+            // convert catches it, and the rest of that row is left unbound.
             salesInt = Integer.valueOf(item.getVolume());
         } else {
             salesInt = 0;
@@ -500,6 +499,8 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
     private void bindSuperPrice(BaseViewHolder holder, SearchResultData.ResultBean bean) {
         TextView tvNewPrice = holder.getView(R.id.tvNewPrice);
         if (EmptyCheckUtil.isNotEmpty(currentPrice)) {
+            tvNewPrice.setVisibility(View.VISIBLE);
+            ((TextView) holder.getView(R.id.tvMoneySymbol)).setVisibility(View.VISIBLE);
             TextFormatUtils.setPriceTextWithFormat(tvNewPrice, currentPrice,
                     (int) mContext.getResources().getDimension(R.dimen.px2sp_24),
                     (int) mContext.getResources().getDimension(R.dimen.px2sp_28),
