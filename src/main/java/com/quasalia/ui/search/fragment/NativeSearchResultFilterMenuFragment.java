@@ -290,7 +290,7 @@ public class NativeSearchResultFilterMenuFragment extends AbsFragment {
         }
 
         if (filterLabelRVAdapter != null) {
-            filterLabelRVAdapter.getSelectedLabels();
+            filterLabelRVAdapter.getSelectedLabels().clear();
         }
     }
 
