@@ -1528,7 +1528,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 	}
 
 	private String getNewKeyWordLabel(@NonNull String tag, boolean isChecked) {
-		String labels = "";
+		String labels = keyword_label != null ? keyword_label : "";
 		if (isChecked) {
 			if(!StringCheckUtil.isValidText(keyword_label) || !keyword_label.contains(" " + tag)) {
 				labels = keyword_label + " " + tag;
