@@ -129,9 +129,10 @@ public class PrivacySettingAdapter extends RecyclerView.Adapter {
     /**
      * Only the first 《 and the first 》 are linked, with both brackets inside the span. For
      * "请阅读《隐私政策》", 《 is at 3 and 》 at 8, so the span is [3, 9). If either bracket is missing, or 》
-     * comes first, no link is added and the text is not set here.
+     * comes first, no link is added and the plain text is shown.
      */
     private void applyProtocolLink(TextView textView, String privacyDes , String url, int position) {
+        textView.setText(privacyDes);
         if (EmptyCheckUtil.isNotEmpty(privacyDes) ){
             int firstIndex=privacyDes.indexOf("《");
             int lastIndex = privacyDes.indexOf("》");
