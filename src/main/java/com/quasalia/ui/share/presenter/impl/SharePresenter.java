@@ -36,11 +36,11 @@ public class SharePresenter implements ISharePresenter {
     private Share share;
     private int menuType;
     /**
-     * These two fields are static, so every constructor call replaces them for all instances. The
-     * most recently created presenter's web client and callback are the ones used.
+     * These two fields belong to each instance, so every presenter uses the web client and
+     * callback it was constructed with.
      */
-    private static WeakReference<BaseWebViewClient> webViewClientRef;
-    private static ShareSdkUtils.ISendCallBack sendCallback;
+    private WeakReference<BaseWebViewClient> webViewClientRef;
+    private ShareSdkUtils.ISendCallBack sendCallback;
     private String source;
 
     public SharePresenter(Context context, IShareView view, String shareUrl
