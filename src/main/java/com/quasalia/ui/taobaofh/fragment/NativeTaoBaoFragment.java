@@ -1341,10 +1341,12 @@ public class NativeTaoBaoFragment extends AbsLazyFragment implements INativeTaoB
 
     @Override
     public void refrushResult(int result, int loadingState) {
-        // This hides both loading views before the requested state is applied. Because
-        // updateLoadingView only touches visible views, a later error state will not show again
-        // once they are gone.
-        updateLoadingView(0);
+        // Both loading views are hidden up front only when the requested state is the success
+        // state. updateLoadingView only touches visible views, so hiding them before an error state
+        // would keep that state from showing.
+        if (loadingState == 0) {
+            updateLoadingView(0);
+        }
         if (result == 0) {
             isAllLoad = false;
             isLoadingMore = false;
