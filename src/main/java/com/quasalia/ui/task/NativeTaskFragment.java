@@ -579,10 +579,12 @@ public class NativeTaskFragment extends BaseLazyFragment implements NativeTaskCo
         }
         if (null != add1 && null != add2) {
             // Only sums when both values parse. If the header is empty, the response alone is
-            // returned. If the response is empty, String.valueOf returns "null". BigDecimal keeps
+            // returned. If the response is empty, the header amount is returned. BigDecimal keeps
             // decimals exact: "0.1" + "1.25" gives "1.35". A non-numeric string throws
             // NumberFormatException.
             add1 = add1.add(add2);
+        } else if (null == add1) {
+            add1 = add2;
         }
         return String.valueOf(add1);
     }
