@@ -122,10 +122,14 @@ public class NativeTaskAdapter extends RecyclerView.Adapter {
     /**
      * Lays reward tags in one row within the screen width minus 108dp. A tag as wide as or wider
      * than the remaining width is skipped, but a narrower tag after it can still be added. A null
-     * container, null info or empty list returns before the container is cleared.
+     * container returns at once; null info or an empty list leaves the container cleared.
      */
     private void addRewardTags(LinearLayout container, NativeTaskRewardInfo rewardInfo) {
-        if(container == null || rewardInfo == null) {
+        if(container == null) {
+            return;
+        }
+        container.removeAllViews();
+        if(rewardInfo == null) {
             return;
         }
         List<NativeTaskRewardInfoItem> rewardInfoItems = rewardInfo.getRewardInfoList();
@@ -135,7 +139,6 @@ public class NativeTaskAdapter extends RecyclerView.Adapter {
         // Example: a 1080px screen at 3x density leaves 1080 - 324 = 756px. Tags of 300, 300 and
         // 200 leave 156 after the first two, so the 200 is skipped.
         int totalWidth = ViewUtil2.getScreenWidth(activity) - DensityUtil.dip2px(activity, 108.0F);
-        container.removeAllViews();
         for (int i = 0; i < rewardInfoItems.size(); i++) {
             NativeTaskRewardInfoItem itemInfo = rewardInfoItems.get(i);
             if (itemInfo != null) {
