@@ -23,8 +23,8 @@ public class SignTipsViewManager {
     private static final int ALIGN_RIGHT = 6; //签到气泡 右边顶齐
     private static final long DISMISS_DELAY_MS = 2500;
     /**
-     * The decor view and the inflated bubble come from the first show call and are reused on every
-     * later call.
+     * The decor view and the inflated bubble come from the latest show call's window and are reused
+     * while later calls use the same window.
      */
     private ViewGroup decorView;
     private View tipsView;
@@ -120,10 +120,13 @@ public class SignTipsViewManager {
         if(activity == null || anchorView == null || !EmptyCheckUtil.isNotEmpty(content)){
             return;
         }
-        this.anchorView = anchorView;
-        if(decorView == null){
-            decorView = (ViewGroup) activity.getWindow().getDecorView();
+        ViewGroup currentDecor = (ViewGroup) activity.getWindow().getDecorView();
+        if(decorView != currentDecor){
+            dismiss();
+            tipsView = null;
+            decorView = currentDecor;
         }
+        this.anchorView = anchorView;
         if(tipsView == null){
             tipsView = View.inflate(activity, R.layout.view_sign_tips, null);
             RelativeLayout rootLayout = tipsView.findViewById(R.id.rootLayout);
