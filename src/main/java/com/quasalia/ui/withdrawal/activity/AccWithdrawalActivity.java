@@ -36,6 +36,10 @@ public class AccWithdrawalActivity extends AbsAppCompatActivity {
 
     @Override
     protected void initializeViews() {
+        if (getSupportFragmentManager().findFragmentById(R.id.contentView) instanceof AccWithdrawalFragment) {
+            fragment = (AccWithdrawalFragment) getSupportFragmentManager().findFragmentById(R.id.contentView);
+            return;
+        }
         fragment = AccWithdrawalFragment.newInstance();
         // The add still goes ahead if state has already been saved. It may then be missing after a
         // restore.
