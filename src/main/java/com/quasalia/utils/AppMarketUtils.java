@@ -35,9 +35,6 @@ public class AppMarketUtils {
         String deviceBrand = DeviceUtils2.getDeviceBrand();
         String packagName = "";
         if (TextFormatUtils.isValidText(deviceBrand)) {
-            if (!AppUtils.isAppInstalled(context, "")) {
-                return packagName;
-            }
             if (deviceBrand.contains("vivo")) {
                 // vivo
                 packagName = MARKET_VIVO;
@@ -56,6 +53,9 @@ public class AppMarketUtils {
             } else if (deviceBrand.contains("meizu")) {
                 // 魅族
                 packagName = MARKET_MEIZU;
+            }
+            if (!AppUtils.isAppInstalled(context, packagName)) {
+                return "";
             }
         }
         return packagName;
