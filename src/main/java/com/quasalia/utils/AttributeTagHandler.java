@@ -90,9 +90,10 @@ public class AttributeTagHandler implements Html.TagHandler {
 
         endOffset = output.length();
         String color = attributes.get("color");
-        // Expects a size attribute. A "px" suffix is removed, so "16px" becomes 16, which is
+        // The size attribute is optional. A "px" suffix is removed, so "16px" becomes 16, which is
         // treated as sp.
-        String size = attributes.get("size").split("px")[0];
+        String rawSize = attributes.get("size");
+        String size = rawSize != null ? rawSize.split("px")[0] : "";
         if (EmptyCheckUtil.isNotNull(color)) {
             // Color.parseColor accepts forms like "#RRGGBB" or "#AARRGGBB" and throws
             // IllegalArgumentException on anything it cannot parse.
