@@ -482,10 +482,12 @@ public class BaseUtil extends com.talvotix.utils.BaseUtil {
 			conn.setConnectTimeout(5000);// 设置超时
 			conn.connect();// 连接
 			InputStream is = null;
-			// For any other status nothing is written and no exception is thrown, so
-			// downloadImageAsync still reports success.
+			// For any other status an exception is thrown, so downloadImageAsync reports
+			// failure.
 			if (conn.getResponseCode() == 200) {
 				is = conn.getInputStream();// 获得InputStream输入流
+			} else {
+				throw new IOException("HTTP " + conn.getResponseCode());
 			}
 			if (is != null) {
 				Bitmap bitmap = null;
