@@ -1053,9 +1053,8 @@ public class BottomTipNewUtil
     {
         String tipText = "";
         float floatCommissionRate = 0.0f;
-        // contains("0") is a substring test, so values like "10" or "2.0" also defer to
-        // yongjinRate when it is set.
-        boolean useYongjinRate = !StringCheckUtil.isValidText(commissionRate) || commissionRate.contains("0");
+        // A missing or zero commissionRate defers to yongjinRate when it is set.
+        boolean useYongjinRate = !StringCheckUtil.isValidText(commissionRate) || parseRate(commissionRate) <= 0;
         if(StringCheckUtil.isValidText(yongjinRate) && useYongjinRate)
         {
             tipText = yongjinRate;
