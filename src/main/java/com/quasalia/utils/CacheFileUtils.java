@@ -8,6 +8,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 
 /**
@@ -44,8 +45,23 @@ public class CacheFileUtils {
         return getTmpImageFile(name).getAbsolutePath();
     }
 
+    /** The file for key inside the eu folder, or null when key would lead outside it. */
+    private static File euFile(String key) {
+        try {
+            File dir = dir("eu").getCanonicalFile();
+            File file = new File(dir, key).getCanonicalFile();
+            return file.getPath().startsWith(dir.getPath() + File.separator) ? file : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     public static boolean writeCacheFile(String key, String data) {
-        try (FileOutputStream out = new FileOutputStream(new File(dir("eu"), key))) {
+        File target = euFile(key);
+        if (target == null) {
+            return false;
+        }
+        try (FileOutputStream out = new FileOutputStream(target)) {
             out.write(data.getBytes("UTF-8"));
             return true;
         } catch (Exception e) {
@@ -56,8 +72,8 @@ public class CacheFileUtils {
 
     /** The data kept under key, or null. */
     public static String readCacheFile(String key) {
-        File file = new File(dir("eu"), key);
-        if (!file.isFile()) {
+        File file = euFile(key);
+        if (file == null || !file.isFile()) {
             return null;
         }
         try (FileInputStream in = new FileInputStream(file)) {
@@ -78,7 +94,8 @@ public class CacheFileUtils {
     }
 
     public static boolean deleteCacheFile(String key) {
-        return new File(dir("eu"), key).delete();
+        File file = euFile(key);
+        return file != null && file.delete();
     }
 
     /** Drops all that web pages kept. */
