@@ -124,10 +124,10 @@ public class ColorSizeTagHandler implements Html.TagHandler {
 
 
         for (int i=0;i<len-1;i++){
-            String color = colors.get(i);
+            String color = i < colors.size() ? colors.get(i) : defaultColor;
             // A "px" suffix is cut off, so "24px" and "24" both give 24, which is then scaled as
             // sp.
-            String size = sizes.get(i).split("px")[0];
+            String size = (i < sizes.size() ? sizes.get(i) : defaultSize).split("px")[0];
             int from = spanStarts.get(i);
             int to;
             if (len==1){
@@ -148,8 +148,10 @@ public class ColorSizeTagHandler implements Html.TagHandler {
             }
         }
 
-        // Only the offsets are cleared after a closing tag; the colors and sizes lists are kept.
+        // The offsets, colors and sizes lists are all cleared after a closing tag.
         spanStarts = new ArrayList<>();
+        colors = new ArrayList<>();
+        sizes = new ArrayList<>();
     }
 
     public void recordStart(String tag, Editable output, XMLReader xmlReader) {
