@@ -391,7 +391,7 @@ public class KeplerUtil {
             public boolean onDateCall(int i, String s) {
                 // callBack may be null. Every report is guarded.
                 if (callBack != null){
-                    callBack.onLoginFailure(0);
+                    callBack.onLoginSuccess(0);
                 }
                 return false;
             }
@@ -404,7 +404,7 @@ public class KeplerUtil {
                     @Override
                     public void authSuccess() {
                         if (callBack != null){
-                            callBack.onLoginFailure(1);
+                            callBack.onLoginSuccess(1);
                         }
                     }
 
@@ -412,7 +412,7 @@ public class KeplerUtil {
                     public void authFailed(int errorCode) {
                         LogUtil.d("KeplerUtil==>login onErrCall errorCode:"+errorCode);
                         if (callBack != null){
-                            callBack.onLoginSuccess(errorCode);
+                            callBack.onLoginFailure(errorCode);
                         }
                     }
                 });
