@@ -297,7 +297,7 @@ public class MallJumpUtil {
             if (TextFormatUtils.isValidText(status)) {
                 newStatus = URLDecoder.decode(status, "UTF-8");
             }
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e1) {
             e1.printStackTrace();
         }
         // Without a usable linkUrl parameter, the whole detail URL becomes the target link.
