@@ -102,17 +102,17 @@ public class NotificationUtil {
     public void setEndTime(int endHour, int endMinute) {
         mEndHour = endHour;
         mEndMinute = endMinute;
-        // Hour 0 is stored as 24, so an end of 0:30 becomes 24*60+30 = 1470, while 8:00 becomes
+        // Stored as minutes since midnight, so an end of 0:30 becomes 30, while 8:00 becomes
         // 480.
-        int end = endHour == 0 ? 24 : endHour;
+        int end = endHour;
         endTime = end * 60 + endMinute;
     }
 
     public void setStartTime(int startHour, int startMinute) {
         mStartHour = startHour;
         mStartMinute = startMinute;
-        // Same mapping as the end time: 22:00 gives 1320, and 0:15 gives 1455.
-        int start = startHour == 0 ? 24 : startHour;
+        // Same mapping as the end time: 22:00 gives 1320, and 0:15 gives 15.
+        int start = startHour;
         startTime = start * 60 + startMinute;
     }
 
@@ -236,7 +236,10 @@ public class NotificationUtil {
                 mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             }
             int smallIcon = mContext.getApplicationInfo().icon;
-            // Small icon, accent color and large icon are applied only from API 21.
+            // Below API 21 the app icon is the small icon; accent color and large icon are applied only from API 21.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                mBuilder.setSmallIcon(smallIcon);
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mBuilder.setSmallIcon(R.mipmap.icon);
                 mBuilder.setColor(mContext.getResources().getColor(R.color.common_main_color));
