@@ -108,7 +108,7 @@ public class ParseHtmlContentUtils {
      * stored type, but only if the dialog exists and its menu is not yet initialized.
      */
     private void sendBottomMenuMessage(IBottomMenuStyle iBottomMenuStyle, int bottomMenuType) {
-        if (iBottomMenuStyle != null && iBottomMenuStyle.dealSpecial()) {
+        if (messageHandler == null || (iBottomMenuStyle != null && iBottomMenuStyle.dealSpecial())) {
             return;
         }
         if (bottomMenuType != 0) {
