@@ -32,7 +32,10 @@ public class PhotoRotateUtils {
                 // 把图片旋转为正的方向
                 Bitmap bitmap = decodeSampledBitmap(path);
                 bitmap = rotateBitmap(photoDegree, bitmap);
-                path = saveBitmapAsPng(bitmap, context);
+                String savedPath = saveBitmapAsPng(bitmap, context);
+                if (savedPath != null) {
+                    path = savedPath;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
