@@ -57,7 +57,7 @@ public class PopAdManager {
             if (showRecords != null) {
                 Gson gson = new Gson();
                 String popAdIds = gson.toJson(showRecords);
-                session.setPopAdIdsHasShow(session.getUserId(), popAdIds);
+                session.setPopAdIdsHasShow(session.isLogin() ? session.getUserId() : "947", popAdIds);
                 LogUtil.d(logTag + "popAdIdHasHsow:" + popAdIds);
             }
         }catch (Exception e ){
@@ -149,7 +149,7 @@ public class PopAdManager {
     public void clearAll(){
         clearRecords();
         // Stores an empty string, so the next loadRecords finds nothing and starts a fresh map.
-        session.setPopAdIdsHasShow(session.getUserId(), "");
+        session.setPopAdIdsHasShow(session.isLogin() ? session.getUserId() : "947", "");
     }
 
     /**
