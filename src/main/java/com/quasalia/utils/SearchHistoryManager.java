@@ -45,6 +45,7 @@ public class SearchHistoryManager {
             if (searchHistory == null) {
                 searchHistory = new LinkedHashSet<>();
                 searchHistory.add(keyWords);
+                session.setSearchHistory(searchHistory);
                 return true;
             }
             // A LinkedHashSet keeps its first insertion order, so the keyword is removed and
@@ -86,6 +87,7 @@ public class SearchHistoryManager {
             if (searchHistory == null) {
                 searchHistory = new LinkedHashSet<>();
                 searchHistory.add(keyWords);
+                session.setSearchHistory(searchHistory);
                 return;
             }
             if (searchHistory.contains(keyWords)) {
