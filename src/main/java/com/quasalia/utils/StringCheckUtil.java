@@ -21,7 +21,9 @@ import com.library.util.analytics.CrashReporter;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collection;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -256,7 +258,7 @@ public class StringCheckUtil {
         double result = 0.0;
         if (divide != 0) {
             try {
-                DecimalFormat decimalFormat = new DecimalFormat(pattern);
+                DecimalFormat decimalFormat = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
                 String formatString = decimalFormat.format(value / divide);
                 result = Double.parseDouble(formatString);
             }catch (Exception e){
