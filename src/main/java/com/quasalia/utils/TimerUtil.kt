@@ -54,8 +54,8 @@ class TimerUtil(private val onTimerTickListener: OnTimerTickListener) {
      * @param countDownInterval 计时回调的时间间隔
      */
     fun start(millisecondsInFuture: Long, countDownInterval: Long) {
-        // The reference is replaced on each start, so cancel() acts only on the most recently
-        // started timer.
+        // A running timer is cancelled before the reference is replaced, so only one timer ticks.
+        timer?.cancel()
         timer = object : CountDownTimer(millisecondsInFuture, countDownInterval) {
             override fun onFinish() {
                 onTimerTickListener.onFinish()
