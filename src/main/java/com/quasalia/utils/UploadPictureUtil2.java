@@ -288,14 +288,7 @@ public class UploadPictureUtil2 {
 					return;
 				}
 				if (resultCode != Activity.RESULT_OK) {
-					if (uploadMessage != null) {
-						uploadMessage.onReceiveValue(null);
-						uploadMessage = null;
-					}
-					if (uploadMessageAboveL != null) {
-						uploadMessageAboveL.onReceiveValue(null);
-						uploadMessageAboveL = null;
-					}
+					answerPendingWithNull();
 				}
 				if (resultCode == Activity.RESULT_OK) {
 					Uri uri = null;
@@ -382,6 +375,7 @@ public class UploadPictureUtil2 {
                                                             }
                                                         }.start();
                                                     } else {
+                                                        answerPendingWithNull();
                                                         ToastUtil.getInstance(activity).showShort("没有相机权限无法获取头像信息！");
                                                     }
                                                 }
@@ -397,6 +391,7 @@ public class UploadPictureUtil2 {
                                 }
 
                             } else {
+                                answerPendingWithNull();
                                 ToastUtil.getInstance(activity).showShort(appContext.getResources().getString(R.string.toast_no_sdcard));
                             }
                             break;
@@ -415,6 +410,7 @@ public class UploadPictureUtil2 {
                                                             }
                                                         }.start();
                                                     } else {
+                                                        answerPendingWithNull();
                                                         ToastUtil.getInstance(activity).showShort("没有访问设备上照片权限，无法进行操作！");
                                                     }
                                                 }
@@ -430,20 +426,14 @@ public class UploadPictureUtil2 {
                                 }
 
                             } else {
+                                answerPendingWithNull();
                                 ToastUtil.getInstance(activity).showShort(appContext.getResources().getString(R.string.toast_no_sdcard));
                             }
                             break;
                         // Cancel answers every pending callback with null, so the page can open
                         // the chooser again.
                         case 2://取消
-                            if (uploadMessage != null) {
-                                uploadMessage.onReceiveValue(null);
-                                uploadMessage = null;
-                            }
-                            if (uploadMessageAboveL != null) {
-                                uploadMessageAboveL.onReceiveValue(null);
-                                uploadMessageAboveL = null;
-                            }
+                            answerPendingWithNull();
                             break;
                         default:
                             break;
@@ -453,6 +443,17 @@ public class UploadPictureUtil2 {
 		} catch (Exception e) {
 			CrashReporter.reportTryCatchException(appContext, e);
 			e.printStackTrace();
+		}
+	}
+
+	private void answerPendingWithNull() {
+		if (uploadMessage != null) {
+			uploadMessage.onReceiveValue(null);
+			uploadMessage = null;
+		}
+		if (uploadMessageAboveL != null) {
+			uploadMessageAboveL.onReceiveValue(null);
+			uploadMessageAboveL = null;
 		}
 	}
 
