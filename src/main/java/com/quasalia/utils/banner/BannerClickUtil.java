@@ -148,8 +148,10 @@ public class BannerClickUtil extends BaseClickUtil implements IBannerShowFhDialo
 
     private void continueOpenTaeByCode(String mall, String productId, Recommand recommand, String tbCode, String
             pid, String liveId, String backendExt, Map<String, String> ext, boolean success) {
-        handleOpenTaeByCode(mall, productId, recommand, tbCode, pid, liveId, backendExt,
-                ext);
+        if (success) {
+            handleOpenTaeByCode(mall, productId, recommand, tbCode, pid, liveId, backendExt,
+                    ext);
+        }
     }
 
     private void runShopPopupWindowJump(SecondAd bannerAdsList, int jumpType) throws Exception {
