@@ -830,8 +830,8 @@ public class BottomSearchPopUpsUtil implements SearchPopUpsViewHelper.BottomSear
 	/**
 	 * cacheStatus 1 means a reply arrived (possibly empty), 2 means the request failed and 3 means
 	 * there was no network, as set in getSearchResult. The popup is shown only when the reply
-	 * parses and isShowGuessPop is true. Any other outcome, including one for a later page,
-	 * reports 0 and returns before the list is touched.
+	 * parses and isShowGuessPop is true. For page 1, any other outcome reports 0 and returns
+	 * before the list is touched; later pages update the list already shown.
 	 */
 	public void updateSearchResultData(String response, int cacheStatus, int pageNo) {
 		try {
@@ -859,18 +859,20 @@ public class BottomSearchPopUpsUtil implements SearchPopUpsViewHelper.BottomSear
 					isShowGuessPop = searchResultData.isShowGuessPop();
 				}
 			}
-			// The callback gets 1 only when the popup is about to be shown, and 0 otherwise.
-			if (!isShowGuessPop) {
+			// For page 1, the callback gets 1 only when the popup is about to be shown, and 0 otherwise.
+			if (pageNo <= 1 && !isShowGuessPop) {
 				checkClipboradResult(0);
 				GuessSearchManager.getInstance().dismissDialog();
 				return;
-			} else {
+			} else if (pageNo <= 1) {
 				checkClipboradResult(1);//剪贴板符合查询结果，正在展示中
 			}
-			// Other managed popups are dismissed so this popup is not stacked with them.
-			PopUpsManagerUtil.getInstance().dismiss(mContext, 1);
-			PopUpsManagerUtil.getInstance().dismiss(mContext, 6);
-			searchPopUpsViewHelper.showPopUps(searchKeyword);
+			if (pageNo <= 1) {
+				// Other managed popups are dismissed so this popup is not stacked with them.
+				PopUpsManagerUtil.getInstance().dismiss(mContext, 1);
+				PopUpsManagerUtil.getInstance().dismiss(mContext, 6);
+				searchPopUpsViewHelper.showPopUps(searchKeyword);
+			}
 			// Only page 1 is cached, for handing to the full result page in onStickTop.
 			if (pageNo == 1) {
 				searchResultCache = response;
@@ -971,8 +973,11 @@ public class BottomSearchPopUpsUtil implements SearchPopUpsViewHelper.BottomSear
 			if (layoutManager != null) {
 				uploadExposure(layoutManager);//用于界面刷新完毕后进行曝光上报
 			}
-			SearchHistoryManager.getInstance().recordSearch(searchKeyword);
-            SearchHelpManager.getInstance().increaseSearchedCount();//搜索指引
+			// A later page counts as a search only when its reply asks for the popup.
+			if (isShowGuessPop) {
+				SearchHistoryManager.getInstance().recordSearch(searchKeyword);
+				SearchHelpManager.getInstance().increaseSearchedCount();//搜索指引
+			}
             GuessSearchManager.getInstance().dismissDialog();
 		} catch (Exception e) {
 			e.printStackTrace();
