@@ -436,7 +436,7 @@ public class SearchPopUpsViewHelper implements LoadingView.OnSubmitBtnClickListe
             if (delayHideSearchPopRun != null) {
                 // A pending delayed hide is dropped so it cannot run against the released dialog.
                 rlPopContent.removeCallbacks(delayHideSearchPopRun);
-                delayHideSearchPopRun = null;
+                isSwitchPageIng = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
