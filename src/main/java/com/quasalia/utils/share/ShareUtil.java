@@ -117,15 +117,20 @@ public class ShareUtil {
                                 // Naming by the URL's MD5 lets the same URL reuse its cached file;
                                 // the extension is always .png whatever the real format.
                                 String fileName = BaseMD5Util.getMD5(url) + ".png";
-                                Uri uri = getImageURI(url, cache, fileName);
+                                Uri uri = null;
+                                try {
+                                    uri = getImageURI(url, cache, fileName);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                                 if (uri != null) {
                                     list.add(uri);
                                 }
                             }
                         }
-                        // The callback is read when the batch finishes, so a later sendShare also
-                        // redirects a batch that is still running.
-                        if (callBack != null) {
+                        // Only the most recent batch delivers its URIs; a batch replaced by a later
+                        // sendShare drops them.
+                        if (callBack != null && shareThred == this) {
                             callBack.getURIs(list);
                         }
                     } catch (Exception e) {
@@ -166,7 +171,8 @@ public class ShareUtil {
             conn.setDoInput(true);
             if (conn.getResponseCode() == 200) {
                 InputStream inputStream = conn.getInputStream();
-                FileOutputStream out = new FileOutputStream(file);
+                File tmp = new File(dir, fileName + ".tmp");
+                FileOutputStream out = new FileOutputStream(tmp);
                 byte[] b = new byte[1024];
                 int n;
                 while ((n = inputStream.read(b)) != -1) {
@@ -174,7 +180,9 @@ public class ShareUtil {
                 }
                 inputStream.close();
                 out.close();
-                return getImageURI(file);
+                if (tmp.renameTo(file)) {
+                    return getImageURI(file);
+                }
             }
         }
         return null;
