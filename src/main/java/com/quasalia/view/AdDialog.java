@@ -306,7 +306,7 @@ public class AdDialog extends Dialog implements IDialog {
 
         // For service type 1, the logged-in user's related ad entry is removed once the dialog is
         // shown.
-        if (adData.getServiceType() == 1) {
+        if (adData != null && adData.getServiceType() == 1) {
             String userId = Session.getInstance().getUserId();
             if (TextFormatUtils.isValidText(userId)) {
                 DeviceUtils2.deleteMvpUserAboutAd(context, userId, resourceId);
