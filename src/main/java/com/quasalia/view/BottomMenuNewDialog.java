@@ -480,6 +480,8 @@ public class BottomMenuNewDialog {
     }
 
 	private void hideAllLines() {
+		isMomentsMode = false;
+		this.param = null;
 		circleFriendLayout.setVisibility(View.GONE);
 		weixinLayout.setVisibility(View.GONE);
 		qqLayout.setVisibility(View.GONE);
@@ -540,7 +542,7 @@ public class BottomMenuNewDialog {
 	        } else if (line1Count + line2Count == 1) {
 		        if (line2Count == 1) {
 			        BottomMenuLine menuLine = line2.get(0);
-			        if (menuLine.getType() == 7) {
+			        if (menuLine != null && menuLine.getType() == 7) {
 				        if (topBarText != null) {
 					        topBarText.setVisibility(View.VISIBLE);
 					        topBarText.setText("刷新");
