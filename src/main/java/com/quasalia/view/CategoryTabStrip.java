@@ -153,14 +153,18 @@ public class CategoryTabStrip extends HorizontalScrollView {
     /**
      * Interpolates the indicator between the current tab's text and the next tab's text by
      * pageOffset. Example: the current text spans 100..160 and the next 200..280. At offset 0.25,
-     * start = 100*0.75 + 200*0.25 = 125 and end = 160*0.75 + 280*0.25 = 190. A tab must exist at
-     * currentPage.
+     * start = 100*0.75 + 200*0.25 = 125 and end = 160*0.75 + 280*0.25 = 190. With no tab at
+     * currentPage the bounds are left empty.
      */
     private void computeIndicatorBounds(Rect indicatorBounds) {
         if (PatchProxy.proxy(new Object[]{indicatorBounds}, this, quickRedirect, false, 5567, new Class[]{Rect.class}, Void.TYPE).isSupported) {
             return;
         }
         ViewGroup tab = (ViewGroup) tabContainer.getChildAt(currentPage);
+        if (tab == null) {
+            indicatorBounds.setEmpty();
+            return;
+        }
         TextView tabTextView = (TextView) tab.findViewById(R.id.category_text);
         float startX = tab.getLeft() + tabTextView.getLeft();
         float endX = startX + tabTextView.getWidth();
