@@ -232,7 +232,7 @@ public class FloatWindowManager extends ImageSpan {
         // Centres the drawable on the text line: the midpoint of baseline+ascent and
         // baseline+descent, minus half the drawable height. For example, y=100, ascent -40 and
         // descent 10 give a midpoint of 85, so a 30px image gets transY 70.
-        int transY = (y + d + y + a) / 2 - drawable.getBounds().bottom / 2;
+        int transY = (y + d + y + a) / 2 - drawable.getBounds().bottom / 2 + yOffset;
         canvas.save();
         canvas.translate(transX, transY);
         drawable.draw(canvas);
