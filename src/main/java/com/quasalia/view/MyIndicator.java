@@ -202,8 +202,11 @@ public class MyIndicator extends HorizontalScrollView implements ViewPager.OnPag
 
         // default: line below current tab
         this.indicatorPaint.setColor(this.indicatorColor);
-        // Requires at least one tab, because the current tab's bounds are read without a check.
+        // Nothing more is drawn while there is no tab at the current position.
         final View currentTab = this.tabContainer.getChildAt(this.currentPosition);
+        if (currentTab == null) {
+            return;
+        }
         float lineLeft = currentTab.getLeft();
         float lineRight = currentTab.getRight();
 
@@ -266,18 +269,16 @@ public class MyIndicator extends HorizontalScrollView implements ViewPager.OnPag
      * 设置文字的样式
      */
     private void refreshTabStyles() {
-        // Only children that are themselves TextViews get restyled here. Every tab gets the
+        // Each tab's name TextView gets restyled here. Every tab gets the
         // background. Text colour is reset to textColor on all of them, including the selected
         // one, until the next selection.
         for (int i = 0; i < this.tabCount; i++) {
             final View tabView = this.tabContainer.getChildAt(i);
             tabView.setBackground(this.tabBackground);
-            if (tabView instanceof TextView) {
-                final TextView tabTextView = (TextView) tabView;
-                tabTextView.setTextSize(this.textSize);
-                tabTextView.setTextColor(this.textColor);
-                tabTextView.setPadding(DensityUtils.dip2px(context, tabPaddingHorizontal), DensityUtils.dip2px(context, tabPaddingVertical), DensityUtils.dip2px(context, tabPaddingHorizontal), DensityUtils.dip2px(context, tabPaddingVertical));
-            }
+            final TextView tabTextView = this.tabTextViews.get(i);
+            tabTextView.setTextSize(this.textSize);
+            tabTextView.setTextColor(this.textColor);
+            tabTextView.setPadding(DensityUtils.dip2px(context, tabPaddingHorizontal), DensityUtils.dip2px(context, tabPaddingVertical), DensityUtils.dip2px(context, tabPaddingHorizontal), DensityUtils.dip2px(context, tabPaddingVertical));
         }
     }
 
