@@ -46,9 +46,12 @@ public class RoundedTagSpan extends ReplacementSpan {
     }
 
     public RoundedTagSpan(Context context, @ColorRes int backgroundColor, @ColorRes int textColor, int borderColor, String text, float cornerRadius) {
-        // When EmptyCheckUtil reports the text empty, the constructor returns before any field or
-        // paint is set.
-        if (!EmptyCheckUtil.isNotEmpty(text)) return;
+        // When EmptyCheckUtil reports the text empty, the constructor keeps only the context and
+        // returns before any other field or paint is set.
+        if (!EmptyCheckUtil.isNotEmpty(text)) {
+            this.context = context.getApplicationContext();
+            return;
+        }
         // A borderColor of 0 means no border. The five-argument constructor passes textColor as
         // the border, so that form draws a border in the text colour.
         this.hasBorder = borderColor != 0;
@@ -136,6 +139,7 @@ public class RoundedTagSpan extends ReplacementSpan {
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end,
                      float x, int top, int y, int bottom, @NonNull Paint paint) {
+        if (this.text == null) return;
         Paint.FontMetrics fm = paint.getFontMetrics();
         // Centres the box on the line's ascent-to-descent band, then shifts it by baselineOffset.
         // For example, ascent -30, descent 8 and height 30 give top = y + 4 - 30 = y - 26.
