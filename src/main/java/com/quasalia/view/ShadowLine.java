@@ -26,12 +26,13 @@ public class ShadowLine extends View {
 
     public ShadowLine(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initAttributes(attrs);
     }
 
     public ShadowLine(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor reads attributes and sets the software layer. The others keep
-        // color 0 and alpha 0.
+        // This constructor and the two-argument one read attributes and set the software layer.
+        // The one-argument constructor keeps color 0 and alpha 0.
         initAttributes(attrs);
     }
 
