@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
 public class SpacingTextView extends AppCompatTextView {
 	public static ChangeQuickRedirect patchRedirect;
     private float letterSpacing = LetterSpacingValues.LARGE;
-    private CharSequence text = "";
+    private CharSequence text;
 
     public class LetterSpacingValues {
         public static final float ZERO = 0.0f, SMALL = 0.025f,
@@ -63,9 +63,8 @@ public class SpacingTextView extends AppCompatTextView {
 
     public SpacingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Field initializers run after the super constructor and reset text to "", so the current
-        // text is read back from the superclass before spacing is applied.
-        text = super.getText();
+        // Field initializers run after the super constructor; text has no initializer, so the text
+        // given during super construction is kept and spacing is applied again with letterSpacing set.
         applySpacing();
         invalidate();
     }
