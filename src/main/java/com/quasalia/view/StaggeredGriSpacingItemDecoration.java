@@ -103,7 +103,7 @@ public class StaggeredGriSpacingItemDecoration extends RecyclerView.ItemDecorati
 
             } else {
                 //相当于超过一条
-                if (layoutParams.getSpanIndex() % 2 == 0) {//左边
+                if (layoutParams.getSpanIndex() == 0) {//左边
                     // A custom leftSpacing replaces spacing only when it is positive and differs
                     // from spacing.
                     if(leftSpacing>0&&leftSpacing!=spacing) {
@@ -114,7 +114,7 @@ public class StaggeredGriSpacingItemDecoration extends RecyclerView.ItemDecorati
                     // Both neighbours add half of spacing to the column gap. Integer division
                     // applies, so spacing 9 gives 4 + 4 = 8 px.
                     outRect.right = spacing / 2;
-                } else { //右边
+                } else if (layoutParams.getSpanIndex() == spanCount - 1) { //右边
                     outRect.left = spacing / 2;
                     // rightSpacing replaces spacing only when it differs from spacing and
                     // leftSpacing is positive.
@@ -123,6 +123,9 @@ public class StaggeredGriSpacingItemDecoration extends RecyclerView.ItemDecorati
                     } else {
                         outRect.right = spacing;
                     }
+                } else {
+                    outRect.left = spacing / 2;
+                    outRect.right = spacing / 2;
                 }
             }
         }
