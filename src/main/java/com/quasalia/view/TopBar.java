@@ -88,7 +88,7 @@ public class TopBar extends LinearLayout implements View.OnClickListener {
 			backButton.setTextColor(titleTextColor);
 		}
 		if (a.hasValue(2)) {
-			backButton.setCompoundDrawables(leftIcon, null, null, null);
+			backButton.setCompoundDrawablesWithIntrinsicBounds(leftIcon, null, null, null);
 		}
 
 		if (a.hasValue(6)) {
