@@ -118,7 +118,8 @@ public class PhotoAttacher implements View.OnTouchListener, View.OnLayoutChangeL
     private void apply() {
         RectF rect = displayRect();
         if (rect != null) {
-            float w = imageView.getWidth(), h = imageView.getHeight();
+            float w = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+            float h = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
             float dx = rect.width() <= w ? (w - rect.width()) / 2 - rect.left : rect.left > 0 ? -rect.left : rect.right < w ? w - rect.right : 0;
             float dy = rect.height() <= h ? (h - rect.height()) / 2 - rect.top : rect.top > 0 ? -rect.top : rect.bottom < h ? h - rect.bottom : 0;
             suppMatrix.postTranslate(dx, dy);
