@@ -43,7 +43,7 @@ public class PointHintView extends LinearLayout implements HintView {
         }
         // Negative indices are ignored. Indices past the last dot wrap by modulo; for example,
         // count 4 and index 6 select dot 2.
-        if (currentIndex < 0 ) {
+        if (currentIndex < 0 || count == 0) {
             return;
         } else if (currentIndex > count - 1) {
             currentIndex = Math.abs(currentIndex % count);
@@ -83,6 +83,7 @@ public class PointHintView extends LinearLayout implements HintView {
         }
 
         this.count = size;
+        this.currentIndex = 0;
         dots = new ImageView[size];
 
         // Both styles are 5dp with a 4dp corner radius, so each dot draws as a circle. One
