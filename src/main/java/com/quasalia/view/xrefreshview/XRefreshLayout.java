@@ -39,6 +39,7 @@ public class XRefreshLayout extends LinearLayout implements IHeaderCallBack {
 
 	public XRefreshLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context=context;
 		initViews(context);
 	}
 
