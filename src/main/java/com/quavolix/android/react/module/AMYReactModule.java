@@ -70,7 +70,6 @@ public class AMYReactModule extends BaseVelmefenReactModule {
                     // exactly below.
                     if (StringUtils2.isEqualIgnoreCase(entry.getKey(), "content-type")) {
                         mode_header = (String) entry.getValue();
-                        break;
                     }
                 }
             }
@@ -97,6 +96,7 @@ public class AMYReactModule extends BaseVelmefenReactModule {
                             builder.param(entry.getKey(), (double) object);
                         } else {
                             Logger.info(TAG, "不识别的参数");
+                            promiseFail(promise);
                             return;
                         }
                     }
