@@ -189,6 +189,8 @@ public class AMYReactNativeUIModule extends BaseVelmefenReactModule {
                     break;
             }
             promiseSuccess(promise, resultStatus);
+        } else {
+            promiseFail(promise);
         }
     }
 
