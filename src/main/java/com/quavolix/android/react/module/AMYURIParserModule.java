@@ -76,6 +76,7 @@ public class AMYURIParserModule extends BaseVelmefenReactModule {
                     RequestDispatcher.getInstance().dispatch(uri, null, map);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    promiseFail(promise, e);
                 }
             }
         });
@@ -137,6 +138,7 @@ public class AMYURIParserModule extends BaseVelmefenReactModule {
                     RequestDispatcher.getInstance().dispatch(uri.toString(), null, map);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    promiseFail(promise, e);
                 }
             }
         });
