@@ -233,6 +233,9 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
 
             URI uri = URI.create(urlTemp);
             String baseUrl = uri.getScheme() + "://" + uri.getHost();
+            if (uri.getPort() != -1) {
+                baseUrl += ":" + uri.getPort();
+            }
             String path = null;
             if (StringUtils2.isEmpty(uri.getPath())) {
                 path = null;
@@ -269,7 +272,6 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
                     }
                     if (StringUtils2.equalsIgnoreCase(entry.getKey(), "content-type")) {
                         mimeType = (String) entry.getValue();
-                        break;
                     }
                 }
             }
@@ -295,6 +297,7 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
                                 builder.addField(entry.getKey(), (double) value);
                             } else {
                                 Logger.log(TAG, "不识别的参数");
+                                promiseFail(promise);
                                 return;
                             }
                         }
