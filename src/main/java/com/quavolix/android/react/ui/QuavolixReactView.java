@@ -291,10 +291,10 @@ public class QuavolixReactView extends ReactView implements ReactProducer.ReactP
         if (reactConfig == null) {
             showConfigError(reactConfig); // 显示配置异常
         }
-        // Retries from the local asset only when one is set, a module is set, and no bundle file
-        // is configured.
+        // Retries from the local asset only when one is set, a module is set, and the bundle file
+        // (the remote source) failed; it is cleared, so a second failure goes on to the H5 page.
         if (reactConfig != null && !StringUtils2.isEmpty(localAssets) &&
-            !StringUtils2.isEmpty(reactConfig.getModuleName()) && StringUtils2.isEmpty(reactConfig.getBundleFile())) { // 判断是否有静态文件
+            !StringUtils2.isEmpty(reactConfig.getModuleName()) && !StringUtils2.isEmpty(reactConfig.getBundleFile())) { // 判断是否有静态文件
             reactConfig.setBundleFile(null);
             reactConfig.setAssetName(localAssets);
             ReactDebugManager.getInstance().loadView(getReactActivity(), this, reactConfig);
