@@ -199,14 +199,17 @@ public class ReactActivity extends VelmefenReactActivity {
         setupTitleBar();
         Logger.log("test-time", "setupActivityUI() time:" + (System.currentTimeMillis() - start));
 
-        // A new fragment is added on each onCreate and gets all intent extras as its arguments;
+        // A new fragment is added unless one was restored, and gets all intent extras as its arguments;
         // commitAllowingStateLoss keeps the commit from throwing if state was already saved.
-        fragment = new ReactFragment();
+        fragment = (ReactFragment) getSupportFragmentManager().findFragmentById(R.id.react_container);
+        if (fragment == null) {
+            fragment = new ReactFragment();
+            fragment.setArguments(getIntent().getExtras());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.react_container, fragment);
+            transaction.commitAllowingStateLoss();
+        }
         fragment.isReactActivity = true;
-        fragment.setArguments(getIntent().getExtras());
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.react_container, fragment);
-        transaction.commitAllowingStateLoss();
     }
 
     public boolean onInterceptViewDidChange() {
