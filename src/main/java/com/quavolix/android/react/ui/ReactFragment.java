@@ -232,20 +232,20 @@ public class ReactFragment extends VelmefenReactFragment implements ReactProduce
     public void viewOnResume(VelmefenReactActivity velmefenReactActivity) {
         if (null != mReactView) {
             mReactView.markVisible();
-            mReactView.onActivityPause(velmefenReactActivity);
+            mReactView.onActivityResume(velmefenReactActivity);
         }
     }
 
     public void viewOnStop(VelmefenReactActivity velmefenReactActivity) {
         if (null != mReactView) {
             mReactView.markHidden();
-            mReactView.onActivityResume(velmefenReactActivity);
+            mReactView.onActivityPause(velmefenReactActivity);
         }
     }
 
     public void viewOnPause(VelmefenReactActivity velmefenReactActivity) {
         if (null != mReactView) {
-            mReactView.onActivityResume(velmefenReactActivity);
+            mReactView.onActivityPause(velmefenReactActivity);
         }
     }
 
@@ -374,6 +374,7 @@ public class ReactFragment extends VelmefenReactFragment implements ReactProduce
                     mReactView.setRNHeight(getRNHeight());
                     mViewGroup.addView(mReactView, new ViewGroup.LayoutParams(-1, -1));
                     initReatView();
+                    mReactAdapter.setViewHashKey(new ReactViewHashKey(mReactView.hashCode()));
                 }
                 ReactDebugManager.getInstance().launch(getReactActivity(), mReactView, mReactAdapter);
             }
@@ -388,10 +389,10 @@ public class ReactFragment extends VelmefenReactFragment implements ReactProduce
         // Without an adapter there is nothing to relaunch, so the failure status is shown at once.
         if (null == mReactAdapter)
             onRenderFail(mReactAdapter);
-        // fall back to the local assets bundle when the remote source is missing
+        // fall back to the local assets bundle when the remote source fails
         if (null != mReactAdapter && !StringUtils2.isEmpty(getAssetsName()) &&
                 !StringUtils2.isEmpty(mReactAdapter.getModule()) &&
-                StringUtils2.isEmpty(mReactAdapter.getSource())) {
+                !StringUtils2.isEmpty(mReactAdapter.getSource())) {
             mReactAdapter.clearSource(null);
             mReactAdapter.setAssetsName(getAssetsName());
             ReactDebugManager.getInstance().launch(getReactActivity(), mReactView, mReactAdapter);
@@ -402,7 +403,9 @@ public class ReactFragment extends VelmefenReactFragment implements ReactProduce
             } else {
                 // The title bar is shown only when not in cool mode.
                 WebViewActivity.enterActivityWithoutRNCheck(getReactActivity(), WebViewParams.newBuilder().withUrl(getH5Source()).withShowTitleBar(!mCool).withTitle(getReactActivity() == null ? "" : getReactActivity().getUITitle()).build());
-                getReactActivity().onEnterWebView();
+                if (null != getReactActivity()) {
+                    getReactActivity().onEnterWebView();
+                }
             }
         }
     }
