@@ -54,8 +54,7 @@ public class AMYRNVideoViewManager extends SimpleViewManager<AMYRNVideoLayout> i
     private static final String DURATION_LONG_KEY = "LONG";
 
     /**
-     * Holds only the most recently created layout; every listener callback below calls
-     * requestLayout on this one, whichever view raised the event.
+     * Holds only the most recently created layout.
      */
     private AMYRNVideoLayout mAMYRNVideoLayout;
     private ThemedReactContext mThemedReactContext;
@@ -82,7 +81,8 @@ public class AMYRNVideoViewManager extends SimpleViewManager<AMYRNVideoLayout> i
         this.mThemedReactContext = reactContext;
         // The player is built on the current activity, not on the themed context passed in.
         BaseVideoView videoView = new BaseVideoView(reactContext.getCurrentActivity());
-        mAMYRNVideoLayout = new AMYRNVideoLayout(reactContext);
+        final AMYRNVideoLayout layout = new AMYRNVideoLayout(reactContext);
+        mAMYRNVideoLayout = layout;
         mAMYRNVideoLayout.setQuavolixVideoView(videoView);
         videoView.addOnVideoListener(this);
         // Showing or hiding the controls, or switching screen mode, changes the child's size, so
@@ -91,20 +91,20 @@ public class AMYRNVideoViewManager extends SimpleViewManager<AMYRNVideoLayout> i
             @Override
             public void onOperateLayoutShown(boolean isShown) {
 
-                mAMYRNVideoLayout.requestLayout();
+                layout.requestLayout();
             }
         });
 
         videoView.getOperateLayout().setOnScreenChangeListener(new VideoOperateLayout.OnScreenChangeListener() {
             @Override
             public void onFullScreen() {
-                mAMYRNVideoLayout.requestLayout();
+                layout.requestLayout();
             }
 
             @Override
             public void onNormalScreen() {
 
-                mAMYRNVideoLayout.requestLayout();
+                layout.requestLayout();
             }
         });
         return mAMYRNVideoLayout;
@@ -113,7 +113,7 @@ public class AMYRNVideoViewManager extends SimpleViewManager<AMYRNVideoLayout> i
     @Override
     public void onProgress(BaseVideoView videoView, long current, long duration) {
         Logger.log(REACT_CLASS, "onprogress:" + current);
-        mAMYRNVideoLayout.requestLayout();
+        videoView.requestLayout();
         WritableMap map = Arguments.createMap();
         // The long is cast to int, so values above 2147483647 wrap to negative.
         map.putInt("currentTime", (int) current);
@@ -122,7 +122,7 @@ public class AMYRNVideoViewManager extends SimpleViewManager<AMYRNVideoLayout> i
 
     @Override
     public void onPrepared(BaseVideoView videoView) {
-        mAMYRNVideoLayout.requestLayout();
+        videoView.requestLayout();
         WritableMap map = Arguments.createMap();
         map.putInt("state", PLAYER_PREPARED);
         dispatchEvent(videoView, VideoEvent.EVENT_STATUCHANGE.toString(), map);
@@ -130,7 +130,7 @@ public class AMYRNVideoViewManager extends SimpleViewManager<AMYRNVideoLayout> i
 
     @Override
     public void onLoad(BaseVideoView videoView, boolean isLoading) {
-        mAMYRNVideoLayout.requestLayout();
+        videoView.requestLayout();
         WritableMap map = Arguments.createMap();
         map.putInt("state", PLAYER_ONLOAD);
         // Both the start and the end of loading use PLAYER_ONLOAD; the "loading" flag tells them
@@ -141,7 +141,7 @@ public class AMYRNVideoViewManager extends SimpleViewManager<AMYRNVideoLayout> i
 
     @Override
     public void onStart(BaseVideoView videoView) {
-        mAMYRNVideoLayout.requestLayout();
+        videoView.requestLayout();
         WritableMap map = Arguments.createMap();
         map.putInt("state", PLAYER_START);
         dispatchEvent(videoView, VideoEvent.EVENT_STATUCHANGE.toString(), map);
@@ -149,7 +149,7 @@ public class AMYRNVideoViewManager extends SimpleViewManager<AMYRNVideoLayout> i
 
     @Override
     public void onComplete(BaseVideoView videoView) {
-        mAMYRNVideoLayout.requestLayout();
+        videoView.requestLayout();
         // onCompletion is sent with no payload before the PLAYER_STOP status, so JS sees
         // completion first.
         dispatchEvent(videoView, VideoEvent.EVENT_COMPLETION.toString(), null);
@@ -160,12 +160,12 @@ public class AMYRNVideoViewManager extends SimpleViewManager<AMYRNVideoLayout> i
 
     @Override
     public void onSeek(BaseVideoView videoView, long duration) {
-        mAMYRNVideoLayout.requestLayout();
+        videoView.requestLayout();
     }
 
     @Override
     public void onError(BaseVideoView videoView, int errorCode) {
-        mAMYRNVideoLayout.requestLayout();
+        videoView.requestLayout();
         WritableMap map = Arguments.createMap();
         // Errors carry PLAYER_ERROR through onVideoError, not onStatusChange.
         map.putInt("state", PLAYER_ERROR);
@@ -175,7 +175,7 @@ public class AMYRNVideoViewManager extends SimpleViewManager<AMYRNVideoLayout> i
 
     @Override
     public void onPause(BaseVideoView videoView) {
-        mAMYRNVideoLayout.requestLayout();
+        videoView.requestLayout();
         WritableMap map = Arguments.createMap();
         map.putInt("state", PLAYER_PAUSE);
         dispatchEvent(videoView, VideoEvent.EVENT_STATUCHANGE.toString(), map);
@@ -183,7 +183,7 @@ public class AMYRNVideoViewManager extends SimpleViewManager<AMYRNVideoLayout> i
 
     @Override
     public void onBuffering(BaseVideoView videoView, int percent) {
-        mAMYRNVideoLayout.requestLayout();
+        videoView.requestLayout();
         WritableMap map = Arguments.createMap();
         map.putInt("buffer", percent);
         dispatchEvent(videoView, VideoEvent.EVENT_UPDATE.toString(), map);
@@ -268,7 +268,7 @@ public class AMYRNVideoViewManager extends SimpleViewManager<AMYRNVideoLayout> i
                         AnnaReceiver.onIntercept("com.quavolix.android.react.uimanager.AMYRNVideoViewManager$3", this,
                                 "onClick", new Object[]{v}, "V");
                     } else {
-                        mAMYRNVideoLayout.requestLayout();
+                        root.requestLayout();
                         WritableMap map = Arguments.createMap();
                         // The share event carries an empty map, not null.
                         dispatchEvent(videoView, VideoEvent.EVENT_ONSHARECLICK.toString(), map);
@@ -358,6 +358,6 @@ public class AMYRNVideoViewManager extends SimpleViewManager<AMYRNVideoLayout> i
     @Override
     protected void onAfterUpdateTransaction(AMYRNVideoLayout root) {
         super.onAfterUpdateTransaction(root);
-        mAMYRNVideoLayout.requestLayout();
+        root.requestLayout();
     }
 }
