@@ -93,7 +93,11 @@ public class AMYReactVideoViewManager extends SimpleViewManager<AMYReactVideoVie
             sendEvent(VideoEvent.EVENT_STATUCHANGE.toString(), event);
         }
         void initialize(ReactContext reactContext) {
-            configurePlayer();
+            // Another view may be playing on the shared key; it keeps the player until this view
+            // plays, when checkBeforePlay configures the player again.
+            if (!getQuavolixPlayer().isPlaying()) {
+                configurePlayer();
+            }
         }
 
         /**
