@@ -292,7 +292,7 @@ public class ReactView extends RelativeLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoadingView, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AMYReactView, 0, 0);
             try {
                 // Missing attributes keep the current field values, GONE and -1. The finally block
                 // recycles the TypedArray even if a read throws.
