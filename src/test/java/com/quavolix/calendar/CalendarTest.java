@@ -65,9 +65,9 @@ public class CalendarTest {
     public void wheelsKeepToTheRangeAndSaveReturnsTheDate() {
         DateDialog dialog = picker(new GregorianCalendar(2024, 1, 10), new GregorianCalendar(2024, 0, 15), new GregorianCalendar(2024, 1, 20));
         dialog.show();
-        assertArrayEquals(new int[]{2024}, DateDialog.years);
-        assertArrayEquals(new int[]{1, 2}, DateDialog.months);
-        assertArrayEquals(range(1, 20), DateDialog.days);
+        assertArrayEquals(new int[]{2024}, dialog.years);
+        assertArrayEquals(new int[]{1, 2}, dialog.months);
+        assertArrayEquals(range(1, 20), dialog.days);
         dialog.findViewById(R.id.picker_header).findViewById(R.id.save_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[true:2024-2-10]", dismissed.toString());
@@ -78,9 +78,9 @@ public class CalendarTest {
     public void outOfRangeStartsAtTheMinimumAndCancelReportsNoChoice() {
         DateDialog dialog = picker(new GregorianCalendar(2019, 5, 1), new GregorianCalendar(2020, 1, 3), new GregorianCalendar(2030, 11, 31));
         dialog.show();
-        assertEquals(2020, DateDialog.years[0]);
-        assertArrayEquals(range(2, 12), DateDialog.months);
-        assertArrayEquals(range(3, 29), DateDialog.days);
+        assertEquals(2020, dialog.years[0]);
+        assertArrayEquals(range(2, 12), dialog.months);
+        assertArrayEquals(range(3, 29), dialog.days);
         dialog.findViewById(R.id.picker_header).findViewById(R.id.cancel_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[false:2020-2-3]", dismissed.toString());

@@ -49,7 +49,7 @@ public abstract class DateDialog extends BaseBottomDialog {
     private int maxYear, minMonth, maxMonth, minDay, maxDay;
 
     // 年月日数组
-    public static int[] years, months, days;
+    public int[] years, months, days;
 
     // 头部视图
     private CustomPickerHeaderView header;
@@ -239,8 +239,10 @@ public abstract class DateDialog extends BaseBottomDialog {
     /** 统一范围与选中设置（使用 Calendar，避免对象强转） */
     private void setRange(Calendar selected, Calendar minCal, Calendar maxCal) {
         // 当前选择
-        if (selected == null)
-            selected = Calendar.getInstance();
+        if (selected == null) {
+            Calendar now = Calendar.getInstance();
+            selected = new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        }
         selectedYear = yearOf(selected);
         selectedMonth = monthOf(selected);
         selectedDay = dayOf(selected);
@@ -392,6 +394,7 @@ public abstract class DateDialog extends BaseBottomDialog {
                 // Both branches pass the current selection; only the flag differs. Closing by any
                 // other means reports false.
                 if (confirmed) {
+                    confirmed = false;
                     onDialogDismissed(true, selectedYear, selectedMonth, selectedDay);
                 } else {
                     onDialogDismissed(false, selectedYear, selectedMonth, selectedDay);
