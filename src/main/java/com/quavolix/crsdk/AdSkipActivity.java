@@ -141,4 +141,12 @@ public abstract class AdSkipActivity extends VelmefenActivity{
     protected void onStop() {
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (vMask != null && vMask.getParent() != null) {
+            windowManager.removeViewImmediate(vMask);
+        }
+        super.onDestroy();
+    }
 }
