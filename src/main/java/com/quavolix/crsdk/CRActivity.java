@@ -329,6 +329,8 @@ public class CRActivity extends VelmefenActivity
 							{
 								mCRRequestConfig.getOnOpenScreenListener().noAd("图片的bitmap加载失败");
 							}
+							finish();
+							return;
 						}
 						startCallback();
 						mViewDefaultBg.setVisibility(View.GONE);
