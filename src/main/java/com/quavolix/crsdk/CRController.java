@@ -293,6 +293,10 @@ public class CRController {
                                         });
                             }
                         }
+                        // 已有上报链在进行时不再重复启动
+                        if (mIsPosting) {
+                            break;
+                        }
                         // 没有 break：继续处理等待上报的脏看队列
                     case KUCUN_TONGJI_START:
                         // Reached directly, or by falling through from API_CR_PING. This peeks at
@@ -1373,6 +1377,7 @@ public class CRController {
                                     kucunComplete(result, crPositionModel);
                                 } catch (Exception e) {
                                     ThrowableExtension.printStackTrace(e);
+                                    kucunComplete(false, crPositionModel);
                                 }
                             }
                         });
