@@ -714,7 +714,7 @@ public class CRNewActivity extends VelmefenActivity {
      * countdown and, once the listener has been told, finishes the page.
      */
     private void handleClick(CRModel model) {
-        if (!model.isSplashAdClickableAfterFinish() && isFinishing()) {
+        if (model != null && !model.isSplashAdClickableAfterFinish() && isFinishing()) {
             return;
         }
         if (model == null) {
@@ -879,7 +879,7 @@ public class CRNewActivity extends VelmefenActivity {
      * was already clicked, handleClick ignores it.
      */
     public void onEventMainThread(InmobiPreloadEvent event) {
-        if (null != event && !TextUtils.isEmpty(event.mLandingPageUrl)){
+        if (null != event && null != mCRModel && !TextUtils.isEmpty(event.mLandingPageUrl)){
             mCRModel.attr_text = event.mLandingPageUrl;
         }
         handleClick(mCRModel);
