@@ -227,6 +227,7 @@ public class AdWrapBaseMultiItemQuickAdapter  extends BaseMultiItemQuickAdapter<
     public static void notifyItemRangeInsertedWrap(int positionStart, int itemCount, BaseQuickAdapter adapter) {
         if (adapter instanceof AdWrapBaseMultiItemQuickAdapter) {
             if (itemCount > 0) {
+                ((AdWrapBaseMultiItemQuickAdapter) adapter).refresh();
                 if (hasData(adapter)) {
                     ((AdWrapBaseMultiItemQuickAdapter) adapter).notifyItemRangeInsertedWrap(positionStart, itemCount);
                 }
@@ -366,13 +367,11 @@ public class AdWrapBaseMultiItemQuickAdapter  extends BaseMultiItemQuickAdapter<
             }
             finalCount = headerCount + dataCount;
         }
-        int position = originPosition;
+        int position = originPosition + headerCount;
         if (position < headerCount) {
             position = headerCount;
         } else if (position >= finalCount) {
             position = finalCount - 1;
-        } else {
-            position += headerCount;
         }
         return position;
     }
