@@ -119,6 +119,7 @@ public class AdapterHelper {
                 if (position >= itemCount) {
                     Object obj = mInsertDataMap.get(position);
                     mInsertDataMap.remove(position);
+                    while (mInsertDataMap.containsKey(i)) i--;
                     mInsertDataMap.put(i, obj);
                     i--;
                     max = 1;
