@@ -940,8 +940,8 @@ public class FeedsAdapter extends BaseAdapter {
      * @param object
      */
     protected void doCheckAndPostKucunInGetView(int position, Object object) {
-        if (!mIsNeedHideAd && mViewManager != null || mViewManager.getCRRequestConfig() == null
-                || mViewManager.getCRRequestConfig().getCr_id() != CR_ID.TOPIC_DETAIL.value()) {
+        if (mViewManager != null && (!mIsNeedHideAd || mViewManager.getCRRequestConfig() == null
+                || mViewManager.getCRRequestConfig().getCr_id() != CR_ID.TOPIC_DETAIL.value())) {
             doCheckAndPostKucun(position, object);
         }
     }
