@@ -97,6 +97,15 @@ public class IconsAdapter extends BaseAdapter {
                 }
                 list.add(children);
             }
+            // Groups are ordered by their first model's ordinal so they line up with the sorted
+            // slots; empty groups go last.
+            Collections.sort(list, new Comparator<List<CRDataModel>>() {
+                public int compare(List<CRDataModel> arg0, List<CRDataModel> arg1) {
+                    int o0 = arg0.isEmpty() ? Integer.MAX_VALUE : arg0.get(0).getCRModel().ordinal;
+                    int o1 = arg1.isEmpty() ? Integer.MAX_VALUE : arg1.get(0).getCRModel().ordinal;
+                    return o0 == o1 ? 0 : (o0 > o1 ? 1 : -1);
+                }
+            });
         }
         // These are the mixed slots reserved for ad groups, taken from each group's first model.
         // An empty group reserves no slot.
@@ -112,7 +121,7 @@ public class IconsAdapter extends BaseAdapter {
         int adCount = 0;
         int oCount = 0;
         int sumCount = 0;
-        // Each slot in adSet takes the next unused group in list order; every other slot takes the
+        // Each slot in adSet takes the next unused group in ordinal order; every other slot takes the
         // next original item. With 3 originals and one group at ordinal 2, the result is item0,
         // group, item1, item2.
         while (mMixdata.size() < sumNum) {
@@ -153,6 +162,19 @@ public class IconsAdapter extends BaseAdapter {
     public long getItemId(int position) {
         // The id is the mixed position, so it changes whenever the mix changes.
         return position;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return mOriginalAdapter.getViewTypeCount() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (getItem(position) instanceof List) {
+            return mOriginalAdapter.getViewTypeCount();
+        }
+        return mOriginalAdapter.getItemViewType(originalAmendPos(position));
     }
 
     @Override
