@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class FeedRoateAdpater extends RecyclerView.Adapter<FeedRoateAdpater.ViewHolder> {
 	private List<CRRoateModel> data = new ArrayList<>();
-	private int count = 1;
+	private int count = 0;
 	private Context mContext;
 
 	public FeedRoateAdpater(Context context) {
