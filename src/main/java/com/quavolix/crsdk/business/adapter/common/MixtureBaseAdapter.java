@@ -98,6 +98,12 @@ public abstract class MixtureBaseAdapter<T extends AdViewHolder> extends BaseAda
         return insertData.get(position) != null ? INSERT : (getOverCRModelbyPos(position) == null ? ORIGIN : OVER);
     }
 
+    @Override
+    public int getViewTypeCount() {
+        // INSERT, OVER and ORIGIN
+        return 3;
+    }
+
     /**
      * Returns 0 by default; subclasses must override before OVER rows are shown.
      */
