@@ -298,12 +298,11 @@ public abstract class NewBaseBrowerActivity<T extends BaseBrowerFragment> extend
     }
 
     /**
-     * The default back handling runs first; the progress is then hidden and back() is still
-     * called.
+     * The progress is hidden and back() is then called; back() decides whether the screen
+     * closes.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (bottomMenuDialog != null) {
             bottomMenuDialog.hideProgress();
         }
