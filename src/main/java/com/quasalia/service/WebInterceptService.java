@@ -2,6 +2,7 @@ package com.quasalia.service;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.quasalia.config.ApiConfig;
 import com.quasalia.utils.HttpManager;
@@ -25,7 +26,7 @@ public class WebInterceptService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Without a network, the previously saved rules stay in place.
         if (NetUtil.isNetworkAvailable(this)) {
-            HttpManager.getInstance().get(this, ApiConfig.getInstance().getWebInterceptUrl(), new AsyncHttpResponseHandler() {
+            HttpManager.getInstance().get(this, ApiConfig.getInstance().getWebInterceptUrl(), new AsyncHttpResponseHandler(Looper.getMainLooper()) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     // Only a non-empty body replaces the stored rules. The body is decoded with
