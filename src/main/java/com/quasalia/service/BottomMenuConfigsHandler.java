@@ -1,6 +1,7 @@
 package com.quasalia.service;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.quasalia.utils.TextFormatUtils;
 import com.talvotix.utils.Session;
@@ -19,6 +20,7 @@ public class BottomMenuConfigsHandler extends AsyncHttpResponseHandler {
     private final Session session;
 
     public BottomMenuConfigsHandler(Context context, String key, Session session) {
+        super(Looper.getMainLooper());
         this.key = key;
         this.session = session;
     }
