@@ -17,6 +17,7 @@ public class NumberFormatUtils {
             count = 0;
         }
         DecimalFormat format = new DecimalFormat();
+        format.setGroupingUsed(false);
         format.setMaximumFractionDigits(0);
         String suffix = "";
 
@@ -30,7 +31,7 @@ public class NumberFormatUtils {
                 suffix = "万";
             }
         }
-        return format.format(count).replace(",", "") + suffix;
+        return format.format(count) + suffix;
     }
 
     public static String formatCountString(String count) {
@@ -101,6 +102,7 @@ public class NumberFormatUtils {
             count = 0;
         }
         DecimalFormat format = new DecimalFormat();
+        format.setGroupingUsed(false);
         format.setMaximumFractionDigits(0);
         String suffix = "";
 
@@ -115,7 +117,7 @@ public class NumberFormatUtils {
             }
         }
 
-        return format.format(count).replace(",", "") + suffix;
+        return format.format(count) + suffix;
     }
 
     public static boolean hasText(String str) {
