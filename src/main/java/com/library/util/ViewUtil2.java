@@ -27,12 +27,12 @@ public class ViewUtil2 {
     }
 
     /**
-     * 适配尺寸 = 实际尺寸 ×（当前屏幕宽度 ／ 基准尺寸），屏幕宽度与基准尺寸按整数相除
+     * 适配尺寸 = 实际尺寸 ×（当前屏幕宽度 ／ 基准尺寸），屏幕宽度与基准尺寸按浮点相除
      */
     public static int scaleToScreen(Context context, int baseSize, double size) {
-        // Integer division runs before the float multiply. Width 1080 with base 750 gives 1, so
-        // size 20 stays 20. Any screen narrower than baseSize gives 0.
-        return Math.round((float) (getDisplayWidth(context) / baseSize) * (float) size);
+        // The division is done in float, so the factor keeps its fraction: width 1080 with base
+        // 750 gives 1.44, so size 20 becomes 29.
+        return Math.round((float) getDisplayWidth(context) / baseSize * (float) size);
     }
 
     /**
