@@ -62,10 +62,10 @@ public final class ViewUtil2 {
     }
 
     public static int scaleWidth(Context context, int fixedDenominator, double w) {
-        // Integer division happens before scaling. A 1080-pixel display with denominator 2 and w 1
-        // gives 540.
-        final int widthPixels = getDisplayWidth(context) / fixedDenominator;
-        return Math.round((float) widthPixels * (float) w);
+        // The division is done in float, so the factor keeps its fraction. A 1080-pixel display
+        // with denominator 375 and w 100 gives 288.
+        final float widthPixels = (float) getDisplayWidth(context) / fixedDenominator;
+        return Math.round(widthPixels * (float) w);
     }
 
     public static String getTextViewString(Activity activity,int id){
