@@ -602,7 +602,7 @@ public abstract class AbsAppCompatActivity extends AppCompatActivity implements 
 
     private void onActivityResultBody(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-        BaseOnActivityResultHandle.onActivityResult(this, requestCode, requestCode, data);
+        BaseOnActivityResultHandle.onActivityResult(this, requestCode, resultCode, data);
     }
 
     /**
