@@ -928,7 +928,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
         // passed on to search.
         InputMethodManager imm = (InputMethodManager) etTaobaoSearch.getContext()
                 .getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(etTaobaoSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         pageNo = 1;
         keyword = etTaobaoSearch.getText().toString().trim();
         if (StringUtil.isNotEmpty(keyword)) {
