@@ -23,6 +23,8 @@ public class NicknameJobTest extends AccountJobs {
         click(page(my), R.id.ll_user_info);
         Activity info = follow(my);
         waitToShow("rows", info, "昵称");
+        // with no shipping address kept, the address row says so
+        waitFor(() -> "未设置".equals(((android.widget.TextView) info.findViewById(R.id.userAddressTVContent)).getText().toString()));
         // 头像 offers 拍照, 从相册选择 and 取消 on a card, each a row with its word; 取消 closes it
         clickText(info.getWindow().getDecorView(), "头像");
         waitFor(() -> dialogShows("从相册选择"));

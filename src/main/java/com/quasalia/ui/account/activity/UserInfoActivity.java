@@ -282,12 +282,10 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
         } else {
             userNichenTVContent.setText(userNick);
         }
-        if (shippingAddress != null) {
-            if (TextFormatUtils.isNotEmpty(shippingAddress.getCity())) {
-                userAddressTVContent.setText("");
-            } else {
-                userAddressTVContent.setText("未设置");
-            }
+        if (shippingAddress != null && TextFormatUtils.isNotEmpty(shippingAddress.getCity())) {
+            userAddressTVContent.setText(shippingAddress.getCity());
+        } else {
+            userAddressTVContent.setText("未设置");
         }
         relateView();
     }
