@@ -896,7 +896,9 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                             } else {
                                 errorToast.show(LoginActivity.this, msg);
                             }
-                            loginCallback();
+                            if (rt == 1) {
+                                loginCallback();
+                            }
                         }
                     }
                 }
@@ -2400,7 +2402,9 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
                     errorToast.show(LoginActivity.this, msg);
                     StatisticsUtil.onEvent(mActivity, StatisticsUtil.LOGIN_ERROR, "plat_login===>onSuccess===>statusCode:" + statusCode + ",responseJson:" + content);
                 }
-                loginCallback();
+                if (rt == 1) {
+                    loginCallback();
+                }
             }
         }
         stopProgress();
