@@ -1169,7 +1169,9 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
                 } else {
                     errorToast.show(this, msg);
                 }
-                loginCallback();
+                if (rt == 1) {
+                    loginCallback();
+                }
             }
         }
         stopProgress();
