@@ -521,8 +521,8 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
                 if(checkCode.length() == 4){
                     String localCheckCode = CryptoUtil.decrypt(checkCodeInfo.getSecretCode(),
                             "CHECK_CODE_SECRET_KEY",
-                            "lgapp").toLowerCase();
-                    if(checkCode.equals(localCheckCode)){
+                            "lgapp");
+                    if(localCheckCode != null && checkCode.equals(localCheckCode.toLowerCase())){
                         GetServerTimeAndLogin(this);
                     }else{
                         errorToast.show(this,"验证码错误，请重试");
