@@ -936,8 +936,8 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
             if (TextFormatUtils.isValidText(inputCheckCode)) {
                 if (inputCheckCode.length() == 4) {
                     String decrytStr = AesUtils.decryptWithSecret(checkCodeInfo
-                            .getSecretCode(), "YOUR_CHECK_CODE_KEY", "lgapp").toLowerCase();
-                    if (inputCheckCode.equals(decrytStr)) {
+                            .getSecretCode(), "YOUR_CHECK_CODE_KEY", "lgapp");
+                    if (decrytStr != null && inputCheckCode.equals(decrytStr.toLowerCase())) {
                         GetServerTimeAndLogin(this);
                     } else {
                         mCustomToastUtil.showToastOnMainThread(this, "验证码错误，请重试");
