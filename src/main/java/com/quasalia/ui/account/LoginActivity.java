@@ -1367,10 +1367,10 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                     tipHelper.show(LoginActivity.this, "验证码错误，请重试");
                     fetchCheckCode();
                 } else {
-                    if (checkedCode
-                            .equals(CryptoUtil.decrypt(checkCodeInfo
+                    String checkInfo = CryptoUtil.decrypt(checkCodeInfo
                                             .getSecretCode(),
-                                    "<CHECK_CODE_DECRYPT_KEY>", "lgapp").toLowerCase())) {
+                                    "<CHECK_CODE_DECRYPT_KEY>", "lgapp");
+                    if (checkInfo != null && checkedCode.equals(checkInfo.toLowerCase())) {
                         loginWithPassword(LoginActivity.this);
                     } else {
                         tipHelper.show(LoginActivity.this, "验证码错误，请重试");
