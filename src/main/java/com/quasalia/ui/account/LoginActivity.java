@@ -741,7 +741,9 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
                                         tipHelper.show(LoginActivity.this, msg);
                                     }
 
-                                    navigateAfterLogin();
+                                    if (rt == 1) {
+                                        navigateAfterLogin();
+                                    }
                                 }
                             }
                         }
