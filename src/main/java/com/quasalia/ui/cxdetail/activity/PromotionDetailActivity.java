@@ -74,6 +74,10 @@ public class PromotionDetailActivity extends AbsAppCompatActivity implements Get
         EventBusHelper2.register(this);
         // Registration here pairs with the unregister in onDestroyBody. The fragment arguments
         // come from the protocol extras and the values read in prepareData.
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof PromotionDetailFragment) {
+            fragment = (PromotionDetailFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+            return;
+        }
         fragment = PromotionDetailFragment.newInstance(mId, mCcode, mTargetType, mFloor, mCommentId, new PromotionDetailProtocalParam(mBelongMall, mMallProductID));
         // commitAllowingStateLoss lets the add go through even after state has been saved, at the
         // cost of the transaction possibly being lost on restore.
