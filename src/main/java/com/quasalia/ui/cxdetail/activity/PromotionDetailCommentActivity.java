@@ -83,6 +83,10 @@ public class PromotionDetailCommentActivity extends AbsAppCompatActivity impleme
         // check in onEventMainThread covers that window.
         EventBusHelper2.register(this);
         PromotionDetailProtocalParam protocalParam = new PromotionDetailProtocalParam(mBelongMall,mMallProductID);
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof PromotionDetailCommentFragment) {
+            fragment = (PromotionDetailCommentFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+            return;
+        }
         fragment = PromotionDetailCommentFragment.newInstance(mId ,mCcode,mTargetType, mFloor, mCommentId, openType,protocalParam);
         // commitAllowingStateLoss does not throw once state is saved, unlike commit(), but the add
         // can then be lost on restore.
