@@ -190,6 +190,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
         if (sessionManager != null) {
             sessionManager.removeListener(this);
         }
+        EventBusUtil.unregister(this);
         if (uiHandler != null) {
             // The countdown callback is removed before the handler is dropped, so no tick runs
             // after destroy.
