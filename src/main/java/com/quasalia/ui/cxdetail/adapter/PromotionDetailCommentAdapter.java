@@ -218,8 +218,13 @@ public class PromotionDetailCommentAdapter extends RecyclerView.Adapter implemen
             String repliedNickname = userInfo.getReplyNickName();
             if (EmptyCheckUtil.isStringNotEmpty(userIcon)) {
                 BaseGlideUtil.loadImageWithTransition(activity, userIcon, holder.ivUserIcon, R.drawable.image_user_default);
+            } else {
+                holder.ivUserIcon.setImageResource(R.drawable.image_user_default);
             }
             holder.tvUserName.setText(nickname);
+        } else {
+            holder.ivUserIcon.setImageResource(R.drawable.image_user_default);
+            holder.tvUserName.setText("");
         }
 
         holder.llCommentLayout.setOnClickListener((v) -> onReplyClick(item, position, v));
