@@ -299,8 +299,13 @@ public class PromotionDetailAdapter extends RecyclerView.Adapter implements OnCl
             replyNickName = commentUserInfoBean.getReplyNickName();
             if (EmptyCheckUtil.isNotEmpty(headPic)) {
                 BaseGlideUtil.loadImageWithTransition(activity, headPic, holder.ivUserIcon, R.drawable.image_user_default);
+            } else {
+                holder.ivUserIcon.setImageResource(R.drawable.image_user_default);
             }
             holder.tvUserName.setText(nickName);
+        } else {
+            holder.ivUserIcon.setImageResource(R.drawable.image_user_default);
+            holder.tvUserName.setText("");
         }
 
         holder.llCommentLayout.setOnClickListener(view -> onReplyClick(item, position, view));
