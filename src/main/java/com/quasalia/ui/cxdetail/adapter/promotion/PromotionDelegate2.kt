@@ -105,6 +105,8 @@ class PromotionDelegate2(adapter: RecyclerView.Adapter<*>?) :
                         R.id.image_gif_tag,
                         url
                     )
+                } else {
+                    net_image?.setTag(R.id.image_gif_tag, null)
                 }
                 val finalUrl = url
                 ImageLoader2.getInstance().displayUrl(
