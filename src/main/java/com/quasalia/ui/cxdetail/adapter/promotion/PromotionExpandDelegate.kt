@@ -313,6 +313,8 @@ class PromotionExpandDelegate(adapter: RecyclerView.Adapter<*>?) :
                         return
                     }
                     imageView?.setTag(R.id.image_gif_tag, finalUrl)
+                } else {
+                    imageView?.setTag(R.id.image_gif_tag, null)
                 }
 
                 ConfigManager2.getInstance().displayUrl(context, imageView, finalUrl, option, null)
