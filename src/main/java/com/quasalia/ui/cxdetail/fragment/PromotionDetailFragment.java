@@ -1461,6 +1461,7 @@ public class PromotionDetailFragment extends BaseLazyFragment implements
 
     @Override
     public void showExpandReplyList(PromotionCommentData commentData, int position, boolean isReplyToReply, boolean isExpandToRemoveSameData) {
+        isLoadingExpandReplyData = false;
         if (mActivity == null || mAdapter == null || commentData == null) {
             return;
         }
