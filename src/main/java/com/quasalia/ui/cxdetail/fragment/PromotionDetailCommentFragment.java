@@ -988,7 +988,7 @@ public class PromotionDetailCommentFragment extends BaseLazyFragment implements 
     /**
      * rt 1 shows a toast, inserts the comment locally, closes the dialog and clears the draft
      * after 100 ms. rt 0 with code 202 opens phone binding; otherwise the server message is shown.
-     * code must parse as an int.
+     * A code that does not parse as an int counts as 0.
      */
     @Override
     public void showCommitCommentResult(PromotionCommitCommentResult commitCommentResult,int lastAction) {
@@ -998,7 +998,7 @@ public class PromotionDetailCommentFragment extends BaseLazyFragment implements 
         int rt = commitCommentResult.getRt();
         String code = commitCommentResult.getCode();
         String msg = commitCommentResult.getMsg();
-        int resultCode = Integer.parseInt(code);
+        int resultCode = NumberFormatUtils.parseIntSafe(code);
 
         switch (rt){
             case 1:
