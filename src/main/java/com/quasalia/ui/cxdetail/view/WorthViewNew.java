@@ -242,7 +242,7 @@ public class WorthViewNew extends LinearLayout {
     }
 
     private void onZhiClicked(Void aVoid) {
-        if (!isNetworkAvailable()) {
+        if (!reportFailRetry && !isNetworkAvailable()) {
             ToastUtil.getInstance().showShort(activity.getString(R.string.no_network));
             return;
         }
@@ -273,7 +273,7 @@ public class WorthViewNew extends LinearLayout {
     }
 
     private void onBuZhiClicked(Void aVoid) {
-        if (!isNetworkAvailable()) {
+        if (!reportFailRetry && !isNetworkAvailable()) {
             ToastUtil.getInstance().showShort(activity.getString(R.string.no_network));
             return;
         }
@@ -297,7 +297,7 @@ public class WorthViewNew extends LinearLayout {
     }
 
     private void onResultClicked(Void aVoid) {
-        if (!isNetworkAvailable()) {
+        if (!reportFailRetry && !isNetworkAvailable()) {
             ToastUtil.getInstance().showShort(activity.getString(R.string.no_network));
             return;
         }
@@ -692,8 +692,9 @@ public class WorthViewNew extends LinearLayout {
     /**
      * Called when reporting the last choice failed. It sets reportFailRetry and clicks the area
      * that reverses pendingAction: a failed cancel re-selects the same option, and a failed select
-     * cancels it. The handler then replays the animation without calling the listener again. The
-     * flag is cleared only by a handler that gets past the network, login and isProcessing checks.
+     * cancels it. The handler then replays the animation without calling the listener again, and
+     * skips its network check for it. The flag is cleared only by a handler that gets past the
+     * login and isProcessing checks.
      */
     public void refreshDataBecauseReportFail() {
         reportFailRetry = true;
