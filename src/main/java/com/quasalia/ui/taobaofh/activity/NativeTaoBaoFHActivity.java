@@ -287,6 +287,9 @@ public class NativeTaoBaoFHActivity extends AbsAppCompatActivity implements INat
 
     private void initFragment() {
         if (mFragment == null) {
+            mFragment = (NativeTaoBaoFHFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        }
+        if (mFragment == null) {
             mFragment = NativeTaoBaoFHFragment.newInstance();
             getSupportFragmentManager().beginTransaction().add(R.id.content, mFragment).commitAllowingStateLoss();
         }
