@@ -532,9 +532,13 @@ public class NativeProductsDetailAdapter extends RecyclerView.Adapter{
                 backgroundDrawable.setCornerRadius(com.library.util.DensityUtil.dp2px(FrameworkApplication.getContext(), 4f));
                 holder.tvPaymentLable.setVisibility(View.VISIBLE);
                 holder.tvPaymentLable.setText(volatileInfo.getText());
-                // A blank background color falls back to the fixed default color below.
+                // A blank or invalid background color falls back to the fixed default color below.
                 if(EmptyCheckUtil.isNotBlank(volatileInfo.getBackgroundColor())){
-                    backgroundDrawable.setColor(Color.parseColor(volatileInfo.getBackgroundColor()));
+                    try {
+                        backgroundDrawable.setColor(Color.parseColor(volatileInfo.getBackgroundColor()));
+                    } catch (IllegalArgumentException e) {
+                        backgroundDrawable.setColor(Color.parseColor("#FF9616FE"));
+                    }
                 }else{
                     backgroundDrawable.setColor(Color.parseColor("#FF9616FE"));
                 }
