@@ -46,6 +46,7 @@ public class SyroRaXRefreshViewCoordinatorLayout extends CoordinatorLayout {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean gateDone = false;
         try {
             int x = (int) ev.getX();
             int y = (int) ev.getY();
@@ -80,14 +81,16 @@ public class SyroRaXRefreshViewCoordinatorLayout extends CoordinatorLayout {
             // This also runs on down, so the first move's delta is measured from the down point.
             lastX = x;
             lastY = y;
+            gateDone = true;
             return super.dispatchTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Any exception is printed, and the event is reported as not consumed.
-        return false;
+        // Any exception is printed. One thrown by super is reported as not consumed; one thrown
+        // before it still passes the event on.
+        return gateDone ? false : super.dispatchTouchEvent(ev);
     }
 
     private Object getScrollableView() {
