@@ -94,6 +94,10 @@ public class NativeOrderListActivity extends AbsAppCompatActivity {
         // fragment is still null here, so no changeTab is sent. The fragment receives index
         // through newInstance instead.
         selectTab(index, false);
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof NativeOrderListFragment) {
+            fragment = (NativeOrderListFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+            return;
+        }
         fragment = NativeOrderListFragment.newInstance(index);
         getSupportFragmentManager().beginTransaction().add(R.id.content, fragment)
                 .commitAllowingStateLoss();
