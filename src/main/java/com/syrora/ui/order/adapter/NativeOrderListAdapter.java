@@ -64,6 +64,8 @@ public class NativeOrderListAdapter  extends RecyclerView.Adapter {
             String orderDate = DateFormatUtil.formatDate(orderEntity.getOrderTime()) ;
             if (EmptyCheckUtil.isNotEmpty(orderDate)){
                 viewHolder.mTvDate.setText(orderDate);
+            }else{
+                viewHolder.mTvDate.setText("");
             }
 
             String orderStatusColor = orderEntity.getOrderStatusColor() ;
