@@ -19,7 +19,9 @@ import com.oblatia.framework.app.AppContextHolder;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collection;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -263,11 +265,10 @@ public class TextFormatUtils {
             double result = 0d;
             // A zero divisor returns 0 rather than an infinite or NaN quotient.
             if(means != 0) {
-                DecimalFormat df = new DecimalFormat(format);
+                DecimalFormat df = new DecimalFormat(format, DecimalFormatSymbols.getInstance(Locale.US));
                 String formatDouble = df.format(val / means);
-                // The formatted text is parsed back, so grouping in the format or a comma decimal
-                // in the locale makes parseDouble throw and the result 0. E.g. 150 / 100 with
-                // "0.0" gives 1.5.
+                // The formatted text is parsed back, so grouping in the format makes parseDouble
+                // throw and the result 0. E.g. 150 / 100 with "0.0" gives 1.5.
                 result = Double.parseDouble(formatDouble);
             }
             return result;
