@@ -17,7 +17,9 @@ import com.library.util.LogUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collection;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -310,7 +312,7 @@ public class TextUtil {
         // with "0.0" gives 1.5.
         if (divide != 0) {
             try {
-                resut = Double.parseDouble(new DecimalFormat(oderBy).format(value / divide));
+                resut = Double.parseDouble(new DecimalFormat(oderBy, DecimalFormatSymbols.getInstance(Locale.US)).format(value / divide));
             } catch (Exception e) {
                 e.printStackTrace();
             }
