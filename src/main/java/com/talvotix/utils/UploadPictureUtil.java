@@ -63,6 +63,7 @@ public class UploadPictureUtil {
                                         }
                                     }.start();
                                 } else {
+                                    answerPendingWithNull();
                                     ToastUtil.getInstance(activity).showShort("没有相机权限无法获取头像信息！");
                                 }
                             }
@@ -77,6 +78,7 @@ public class UploadPictureUtil {
                     }
 
                 } else {
+                    answerPendingWithNull();
                     ToastUtil.getInstance(activity).showShort("抱歉，您手机没有安装SD卡，无法进行操作");
                 }
 
@@ -96,6 +98,7 @@ public class UploadPictureUtil {
                                         }
                                     }.start();
                                 } else {
+                                    answerPendingWithNull();
                                     ToastUtil.getInstance(activity).showShort("没有访问设备上照片权限，无法进行操作！");
                                 }
                             }
@@ -109,6 +112,7 @@ public class UploadPictureUtil {
                         }.start();
                     }
                 } else {
+                    answerPendingWithNull();
                     ToastUtil.getInstance(activity).showShort("抱歉，您手机没有安装SD卡，无法进行操作");
                 }
 
@@ -116,18 +120,22 @@ public class UploadPictureUtil {
             case 2:
                 // Cancelling answers each pending callback with null and clears it, so each one is
                 // answered at most once.
-                if (uploadMessage != null) {
-                    uploadMessage.onReceiveValue(null);
-                    uploadMessage = null;
-                }
-                if (uploadMessageAboveL != null) {
-                    uploadMessageAboveL.onReceiveValue(null);
-                    uploadMessageAboveL = null;
-                }
+                answerPendingWithNull();
 
                 break;
         }
 
+    }
+
+    private void answerPendingWithNull() {
+        if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
+        }
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(null);
+            uploadMessageAboveL = null;
+        }
     }
 
     /**
@@ -204,14 +212,7 @@ public class UploadPictureUtil {
                 if (uploadMessage != null || uploadMessageAboveL != null) {
                     // Any result other than OK, including a user cancel, answers with null.
                     if (resultCode != Activity.RESULT_OK) {
-                        if (uploadMessage != null) {
-                            uploadMessage.onReceiveValue(null);
-                            uploadMessage = null;
-                        }
-                        if (uploadMessageAboveL != null) {
-                            uploadMessageAboveL.onReceiveValue(null);
-                            uploadMessageAboveL = null;
-                        }
+                        answerPendingWithNull();
                     }
                     if (resultCode == Activity.RESULT_OK) {
                         Uri uri = null;
