@@ -107,7 +107,9 @@ public class ThirdPartAppUtil {
     private void continueAfterBind(Activity activity, AdData adData, String limit, String url, String comeFrom,
                                    int requestCode, boolean currentPageOff, int type, int weakUpClintStatus, boolean isSuccess) {
         // 授权弹窗回调后执行跳转逻辑
-        jumpToMall(activity, adData, limit, url, comeFrom, requestCode, currentPageOff, type, weakUpClintStatus);
+        if (isSuccess) {
+            jumpToMall(activity, adData, limit, url, comeFrom, requestCode, currentPageOff, type, weakUpClintStatus);
+        }
     }
 
     /**
