@@ -456,6 +456,8 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
                     break;
             }
             promise.resolve(VelmefenReactManager.buildIntResult(200, "", result));
+        } else {
+            promiseFail(promise);
         }
     }
 
