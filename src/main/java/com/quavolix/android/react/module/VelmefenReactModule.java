@@ -374,6 +374,7 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
                     RequestDispatcher.getInstance().dispatch(mUri.toString(), (HashMap) null, tParams);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    promiseFail(promise, e);
                 }
             }
         });
