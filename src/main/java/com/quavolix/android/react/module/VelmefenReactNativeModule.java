@@ -580,6 +580,8 @@ public class VelmefenReactNativeModule extends BaseVelmefenReactNativeModule {
                     break;
             }
             promise.resolve(VelmefenReactManager.buildIntResult(200, "", state));
+        } else {
+            promiseFail(promise);
         }
 
     }
