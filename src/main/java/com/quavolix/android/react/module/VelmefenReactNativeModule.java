@@ -299,6 +299,7 @@ public class VelmefenReactNativeModule extends BaseVelmefenReactNativeModule {
                         RequestDispatcher.getInstance().dispatch(uri.toString(), null, map);
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
+                        promiseFail(promise, e);
                     }
                 } else {
                     BridgeCallback callBack = new BridgeCallback() {
@@ -330,6 +331,7 @@ public class VelmefenReactNativeModule extends BaseVelmefenReactNativeModule {
                         RequestDispatcher.getInstance().dispatch(uri.toString(), null, map);
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
+                        promiseFail(promise, e);
                     }
                 }
             }
@@ -368,6 +370,7 @@ public class VelmefenReactNativeModule extends BaseVelmefenReactNativeModule {
                     RequestDispatcher.getInstance().dispatch(url, null, map);
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
+                    promiseFail(promise, e);
                 }
             }
         });
