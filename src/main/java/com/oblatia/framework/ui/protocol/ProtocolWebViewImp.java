@@ -2924,7 +2924,6 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             }
                             if (StringUtils2.equalsIgnoreCase(entry.getKey(), "content-type")) {
                                 contentType = (String)entry.getValue();
-                                break;
                             }
 
                         }
@@ -2949,7 +2948,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                                     builder.addDoubleField(entry.getKey(), (Double) value);
                                 } else {
                                     LogUtils.i("ProtocolWebViewImp", "不识别的参数");
-                                    return;
+                                    throw new IllegalArgumentException("不识别的参数");
                                 }
                             }
                         }
