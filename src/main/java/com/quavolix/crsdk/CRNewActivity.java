@@ -295,6 +295,8 @@ public class CRNewActivity extends VelmefenActivity {
                             if (null != mCRRequestConfig && mCRRequestConfig.isEnableOpenScreen() && mCRRequestConfig.getOnOpenScreenListener() != null) {
                                 mCRRequestConfig.getOnOpenScreenListener().noAd("图片的bitmap加载失败");
                             }
+                            finish();
+                            return;
                         }
                         startCallback();
 
