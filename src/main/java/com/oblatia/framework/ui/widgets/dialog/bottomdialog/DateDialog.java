@@ -212,8 +212,8 @@ public abstract class DateDialog extends BaseBottomDialog {
         findViewById(R.id.reminder_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // confirmed records which button closed the dialog. Any other dismissal leaves its
-                // last value, which starts as false.
+                // confirmed records which button closed the dialog. It is cleared once reported, so
+                // any other dismissal reports false.
                 confirmed = false;
                 dismiss();
             }
@@ -258,6 +258,7 @@ public abstract class DateDialog extends BaseBottomDialog {
                 // Values are reported on every dismissal, and the flag tells the caller whether to
                 // use them.
                 if (confirmed) {
+                    confirmed = false;
                     onDateSelected(true, year, month, day);
                 } else {
                     onDateSelected(false, year, month, day);
