@@ -1155,7 +1155,7 @@ public class PromotionDetailAdapter extends RecyclerView.Adapter implements OnCl
         }
         int count = 0;
         int position = 0;
-        for(int i=0,size = comments.size() -1; i<size; i++){
+        for(int i=0,size = comments.size(); i<size; i++){
             PromotionCommentItem item = comments.get(i);
             if(item == null){
                 continue;
@@ -1184,7 +1184,7 @@ public class PromotionDetailAdapter extends RecyclerView.Adapter implements OnCl
         }
         PromotionCommentItem current;
         int position = 0;
-        for(int i=0, size = comments.size() - 1; i<size; i++){
+        for(int i=0, size = comments.size(); i<size; i++){
             current = comments.get(i);
             if(current == null){
                 continue;
