@@ -722,7 +722,9 @@ public class AdBottomDownLoadMananger {
 
         boolean flage = PermissionManager.getInstance().hasPermissions(AppContextHolder.getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         if (!flage) {
-            Looper.prepare();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             PermissionManager.getInstance().requestPermissions(mContext, permissions, new PermissionCallback() {
 
@@ -742,7 +744,8 @@ public class AdBottomDownLoadMananger {
                     }
                 }
             });
-            Looper.loop();
+                }
+            });
         } else {
             if (permissionsResultAction != null) {
                 upLoadApk(info);
@@ -1339,7 +1342,7 @@ public class AdBottomDownLoadMananger {
                         shakePrevent(new PreventShake() {
                             @Override
                             public void shake() {
-                                Object obj = v.getTag();
+                                Object obj = v.getTag(R.id.downLoadTag);
                                 CRLoadInfo info = null;
                                 String finalurl = null;
                                 if (obj != null && obj instanceof CRLoadInfo) {
