@@ -139,7 +139,7 @@ public class DownLoadSqliteMananger {
         List<CRAppData> result = fetchLoadInorByPackageName(appData.packageName);
         if (result != null && result.size() > 0) {
             for (int i = 0; i < result.size(); i++) {
-                String[] whereArgs = new String[]{result.get(i).packageName};
+                String[] whereArgs = new String[]{Base64Util.getBase64(result.get(i).url)};
                 JoinPoint joinPoint = Factory.makeJP(deletePoint, this, db, new Object[]{"AdDownLoadtable", whereClause, whereArgs});
                 // The deleted row count is unwrapped and discarded.
                 Conversions.intValue(deleteAdvice(this, db, "AdDownLoadtable", whereClause, whereArgs, joinPoint, DbTraceAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
