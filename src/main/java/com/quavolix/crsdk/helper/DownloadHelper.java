@@ -108,7 +108,7 @@ public class DownloadHelper {
         }
         boolean f = false;
         // 版本号不相同删除对应的下载任务
-        int v = PreferenceUtils.getInt("versionCode", mContext, -1);
+        int v = PreferenceUtils.getInt("versionCode://" + packagename, mContext, PreferenceUtils.getInt("versionCode", mContext, -1));
         if (v != versionCode) {
             manager.cancel(downURL);   //重新安装检查当前下载是否停止 如果不停止先停止下载
             f = true;
@@ -204,7 +204,7 @@ public class DownloadHelper {
                     listener.progress(startUrl, packagename, 0);
                 }
                 // 设置版本
-                PreferenceUtils.putInt("versionCode", versionCode, mContext);
+                PreferenceUtils.putInt("versionCode://" + packagename, versionCode, mContext);
                 DownLoadStatus downLoadStatus = new DownLoadStatus();
                 downLoadStatus.status = DOWNLOAD_START;
                 downLoadStatus.url = startUrl;
