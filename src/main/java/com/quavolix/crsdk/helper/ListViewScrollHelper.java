@@ -188,6 +188,11 @@ public class ListViewScrollHelper implements OnListViewStatusListener {
                     int headerViewsCount = mListView.getHeaderViewsCount();
                     firstVisibleItemPosition -= headerViewsCount;
                     lastVisibleItemPosition -= headerViewsCount;
+                } else if (mRecyclerView != null && mRecyclerView.getAdapter() instanceof BaseQuickAdapter) {
+                    BaseQuickAdapter baseQuickAdapter = (BaseQuickAdapter) mRecyclerView.getAdapter();
+                    int headerViewsCount = baseQuickAdapter.getHeaderLayoutCount();
+                    firstVisibleItemPosition -= headerViewsCount;
+                    lastVisibleItemPosition -= headerViewsCount;
                 }
                 if (!(firstVisibleItemPosition <= adPosition
                         && adPosition <= lastVisibleItemPosition)) {
