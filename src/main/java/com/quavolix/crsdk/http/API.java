@@ -3,6 +3,8 @@ package com.quavolix.crsdk.http;
 import com.oblatia.framework.http.host.HostUrls;
 import com.oblatia.sdk.common.http.HttpHelper;
 
+import java.util.Locale;
+
 /**
  * The ad server's endpoints, each with its HTTP method. The host is the "crsdk.host" setting
  * (a system property), the app's ad host by default.
@@ -40,7 +42,7 @@ public enum API {
 
     /** The host plus the endpoint's path, e.g. https://ad.service.example/ad/get. */
     public String getUrl() {
-        return getHost() + "/" + name().toLowerCase().replaceFirst("_", "/");
+        return getHost() + "/" + name().toLowerCase(Locale.ROOT).replaceFirst("_", "/");
     }
 
     public int getMethod() {
