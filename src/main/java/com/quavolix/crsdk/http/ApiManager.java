@@ -290,9 +290,9 @@ public class ApiManager {
         }
         try {
             HashMap<String, String> params = new HashMap<>();
-            params.put("ids", String.valueOf(ad.id));
+            params.put("ids", String.valueOf(model.id));
             params.put("posid", String.valueOf(ad.position));
-            params.put("ad_id", String.valueOf(ad.id));
+            params.put("ad_id", String.valueOf(model.id));
             params.put("forum_id", String.valueOf(ad.forum_id));
             params.put("topic_id", String.valueOf(ad.topic_id));
             int news_id = ad.getNews_id();
@@ -494,7 +494,7 @@ public class ApiManager {
     }
 
     public static void postADPingFailed(CRModel ad, String url1, NetCallBack<String> callBack) {
-        NetManager.Instance().postADPingFailed(ad, url1, null);
+        NetManager.Instance().postADPingFailed(ad, url1, callBack);
     }
 
     public static void postAppStartStatics(ACTION action, NetCallBack<String> callBack) {
