@@ -235,7 +235,7 @@ public class KucunQueue {
                                 }
                             }
                         }
-                    } catch (InterruptedException e) {
+                    } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
                     }
                 }
