@@ -47,7 +47,7 @@ public class BesideCRManager extends BaseManager {
     public void handleAD(final CRModel crModel, final CRRequestConfig crRequestConfig) {
 
         // The daily cap is checked first. A refused call also clears the container.
-        if (!checkBesideShowTimes(crModel, crRequestConfig))
+        if (crModel != null && !checkBesideShowTimes(crModel, crRequestConfig))
             return;
 
         try {
