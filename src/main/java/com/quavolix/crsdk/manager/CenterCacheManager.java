@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *
  */
 public class CenterCacheManager {
-    private static CenterCacheManager mCenterCacheManager;
+    private static volatile CenterCacheManager mCenterCacheManager;
     private static final Object mLock = new Object();
     private List<Integer> listADPositionCache = new CopyOnWriteArrayList<>();
     private ConcurrentHashMap<Integer, List<CRModel>> hashMap = new ConcurrentHashMap<>();
@@ -43,7 +43,9 @@ public class CenterCacheManager {
     public static CenterCacheManager Instance() {
         if (mCenterCacheManager == null) {
             synchronized (mLock) {
-                mCenterCacheManager = new CenterCacheManager();
+                if (mCenterCacheManager == null) {
+                    mCenterCacheManager = new CenterCacheManager();
+                }
             }
         }
         return mCenterCacheManager;
