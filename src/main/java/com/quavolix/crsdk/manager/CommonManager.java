@@ -120,6 +120,7 @@ public class CommonManager {
             // app启动时的统计都走这里
             if (action == ACTION.APP_START_FIRST || action == ACTION.APP_START_SECOND) {
                 postAppStartStatics(action);
+                return;
             } else {
                 if (adModel == null) {
                     return;
@@ -167,8 +168,7 @@ public class CommonManager {
                 }
 
             }
-            // App-start actions reach here too, after postAppStartStatics, so they are posted
-            // twice; for them adModel may be null and getStaticsModel then returns null.
+            // App-start actions return above after postAppStartStatics and never reach here.
             ApiManager.postStatics(-1, getStaticsModel(adModel, action), extroParams, action, new NetCallBack<String>() {
                 @Override
                 public void onSuccess(Response<String> response) {
