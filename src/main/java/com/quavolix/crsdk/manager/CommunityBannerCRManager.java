@@ -192,7 +192,7 @@ public class CommunityBannerCRManager extends BaseManager {
                         @Override
                         public void onScrolling() {
                             // Position checks run only between onScrollStart and onScrollFinish.
-                            if (!mIsScrolling)
+                            if (!mIsScrolling || vpAD == null)
                                 return;
 
                             int[] location = new int[2];
