@@ -36,7 +36,7 @@ public class CommunityHomeManager {
         return mAdWrapBaseMultiItemQuickAdapter;
     }
 
-    public void loadAdData(final CRRequestConfig config, NetCallBack<List<CRModel>> callBack) {
+    public void loadAdData(final CRRequestConfig config, final NetCallBack<List<CRModel>> callBack) {
         // config must be non-null. It is used here and in the builder below before any null test.
         mAdWrapBaseMultiItemQuickAdapter.setAdConfig(config);
         // Builds the position used only for the local stock check. The ordinal is fixed at "1".
@@ -82,6 +82,9 @@ public class CommunityHomeManager {
                         config.getBesideADViewGroup().removeAllViews();
                     }
                 }
+                if (callBack != null) {
+                    callBack.onSuccess(response);
+                }
 
             }
 
@@ -90,6 +93,9 @@ public class CommunityHomeManager {
                 // A network failure clears the inserted items but leaves the side container as it
                 // was.
                 mAdWrapBaseMultiItemQuickAdapter.setInsertData(null);
+                if (callBack != null) {
+                    callBack.onFailure(statusCode, msg);
+                }
             }
         });
     }
