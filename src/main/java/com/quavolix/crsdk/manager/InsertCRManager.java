@@ -84,9 +84,8 @@ public class InsertCRManager extends BaseManager {
                 Logger.log(TAG, "缓存里找不到插屏广告: " + crRequestConfig.getCr_id());
                 return;
             }
-            // This check also counts the show right away. The count rises before the image loads
-            // and before the dialog checks run, so a show that never appears still uses up one
-            // allowed show.
+            // This check only reads the count. The show is counted in showInsertDialog once the
+            // dialog checks pass, so a show that never appears does not use up an allowed show.
             if (isOverShowedCount(admodel)) {
                 Logger.log(TAG, "显示过了,或者超过显示次数,不进行处理");
                 return;
@@ -213,6 +212,9 @@ public class InsertCRManager extends BaseManager {
         if (hasNewVersion == 1) {
             return;
         }
+        if (admodel.getTimes_type() == 1 || admodel.getTimes_type() == 2) {
+            addInsertScreenTimeCount(admodel.planid);
+        }
 
         // Opens the ad Activity with mContext. Close, cancel and click are passed on to the
         // config's listener when one is set.
@@ -303,9 +305,9 @@ public class InsertCRManager extends BaseManager {
             //每天
             if (admodel.getTimes_type() == 1) {
                 // Daily limit. When the last show was on another day, the count is reset to 0, the
-                // same-day test fails, and the show is allowed and counted as 1. Example:
+                // same-day test fails, and the show is allowed and counted as 1 once shown. Example:
                 // show_times 2, shown twice yesterday, so today's first check allows it and the
-                // count becomes 1. A plan never shown has time 0, which also counts as another
+                // count becomes 1 once shown. A plan never shown has time 0, which also counts as another
                 // day.
                 Calendar lastOpenTimeCalendar = (Calendar) Calendar.getInstance().clone();
                 lastOpenTimeCalendar.setTimeInMillis(lastOpenTime);
@@ -315,17 +317,15 @@ public class InsertCRManager extends BaseManager {
                 if (DateUtils.isSameDay(lastOpenTimeCalendar, Calendar.getInstance()) && (showCount >= admodel.show_times)) {//是同一天的话并且大于限定次数，则进行限制
                     return true;
                 } else {
-                    addInsertScreenTimeCount(admodel.planid);
                     return false;
                 }
                 // 整个生命周期
             } else if (admodel.getTimes_type() == 2) {
-                // Lifetime limit. For example, show_times 3 allows the first three checks, and
+                // Lifetime limit. For example, show_times 3 allows the first three shows, and
                 // every later check returns true.
                 if (showCount >= admodel.show_times) {
                     return true;
                 } else {
-                    addInsertScreenTimeCount(admodel.planid);
                     return false;
                 }
             }
