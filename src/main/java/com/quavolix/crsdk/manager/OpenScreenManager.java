@@ -342,7 +342,11 @@ public class OpenScreenManager extends BaseManager {
                                 @Override
                                 public void onError(String error) {
                                     super.onError(error);
-                                    fail(crRequestConfig);
+                                    if (isSecond) {
+                                        noAdCallback(crRequestConfig);
+                                    } else {
+                                        fail(crRequestConfig);
+                                    }
                                 }
                             });
                 }else{
@@ -368,7 +372,11 @@ public class OpenScreenManager extends BaseManager {
 
                             @Override
                             public void onFail(String url, Object... obj) {
-                                fail(crRequestConfig);
+                                if (isSecond) {
+                                    noAdCallback(crRequestConfig);
+                                } else {
+                                    fail(crRequestConfig);
+                                }
                             }
                         });
             }
