@@ -179,7 +179,10 @@ public enum ReportManager {
 		String dataKey = Reportype.getDataKey();
 		// Only items that filterItems keeps against the in-flight list for this key are
 		// considered. An empty result means there is nothing to send.
-		final List<Object> list = Reportype.filterItems(incomingList, mDataPostingMap.get(dataKey));
+		final List<Object> list;
+		synchronized (this) {
+			list = Reportype.filterItems(incomingList, mDataPostingMap.get(dataKey));
+		}
 		if(list.isEmpty()) {
 			return;
 		}
@@ -247,7 +250,7 @@ public enum ReportManager {
 				}
 			}
 
-			List<Object> cache = mDataPostingMap.get(dataKey);
+			List<Object> cache = mDataCacheMap.get(dataKey);
 			cache = Reportype.filterItems(cache, list);
 			mDataCacheMap.put(dataKey, cache);
 		}
