@@ -75,7 +75,7 @@ public class VideoCountDownManager extends BaseManager {
             }
             CRPositionModel crPositionModel = CRPositionModel.newBuilder().withPage_id(adVideoCountDownView.getCr_id().value())
                                                             .withPos_id(adVideoCountDownView.getAd_pos().value())
-                                                            .withlocalKey(adVideoCountDownView.getContext().hashCode())
+                                                            .withlocalKey(adVideoCountDownView.hashCode())
                                                             .withOrdinal("" + order)
                                                             .build();
             crPositionModel.setSkipCache(true);//强制缓存未展示走不缓存策略
