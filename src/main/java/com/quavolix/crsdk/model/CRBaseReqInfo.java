@@ -295,7 +295,7 @@ public class CRBaseReqInfo {
     }
 
     public static Builder newBuilder(Object context) {
-        return new Builder();
+        return new Builder(context);
     }
 
     public CR_ID getCr_id() {
