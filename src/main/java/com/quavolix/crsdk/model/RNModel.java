@@ -74,7 +74,7 @@ public class RNModel implements Serializable {
             decompressBundleFile = new File(dir, bundleFileName);
             if (!decompressBundleFile.exists())
             {
-                decompressBundleFile.mkdirs();
+                decompressBundleFile.getParentFile().mkdirs();
             }
         }
         return decompressBundleFile;
@@ -194,6 +194,7 @@ public class RNModel implements Serializable {
                                     }
                                 }
                             }
+                            if (isDecompressRNBundleExist(context))
                             new Handler(context.getMainLooper()).post(new Runnable()
                             {
                                 @Override
