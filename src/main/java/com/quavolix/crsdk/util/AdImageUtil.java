@@ -22,8 +22,11 @@ public class AdImageUtil {
      */
     public final static void showImage(LoaderImageView imageView, int fixW, ImageSize requestSize, String url) {
         if (imageView != null && !TextUtils.isEmpty(url)) {
-            // Used without a null check, so the url must carry dimensions UrlUtil can parse.
+            // When the url carries no dimensions UrlUtil can parse, the default big-image size is used.
             ImageSize imageSize = UrlUtil.getImageWHByUrl(url);
+            if (imageSize == null) {
+                imageSize = getBigImageSize(null, null);
+            }
             ImageDisplayOptions options = new ImageDisplayOptions();
             options.applyScaleType = true;
             options.scaleType = ImageView.ScaleType.FIT_XY;
