@@ -27,7 +27,13 @@ public class UrlUtil {
         if (name == null) return null;
         Matcher m = SIZE.matcher(name);
         if (!m.find()) return null;
-        int w = Integer.parseInt(m.group(1)), h = Integer.parseInt(m.group(2));
+        int w, h;
+        try {
+            w = Integer.parseInt(m.group(1));
+            h = Integer.parseInt(m.group(2));
+        } catch (NumberFormatException e) {
+            return null;
+        }
         return w > 0 && h > 0 ? new ImageSize(w, h) : null;
     }
 
