@@ -57,9 +57,8 @@ public class AdVideoView extends AdCommonVideoView {
 
     @Override public void onPrepared() {
         super.onPrepared();
-        // mAdFeedsVideoView is not null-checked here, so setAdFeedsVideoView must be called before
-        // the player is prepared.
-        if (mAdFeedsVideoView.isNeedVoice()) {
+        // Null-checked because setAdFeedsVideoView may never be called for some feed items.
+        if (null != mAdFeedsVideoView && mAdFeedsVideoView.isNeedVoice()) {
             setNeedVoice(true);
         } else {
             setNeedVoice(false);
