@@ -90,6 +90,7 @@ public class JCVideoView extends FrameLayout {
         mIvFrontType = frontType;
         mIsNeedFinishContent = needFinishContent;
         mEnableControlBar = enableControlBar;
+        if (status != mVideoPlayStatus) mReportedQuarter = 0;
         mVideoPlayStatus = status;
         mVideoViewInfo = info;
         mVideoViewSetInfo = setInfo;
