@@ -188,6 +188,7 @@ public class AdFeedsRotateView extends AdItemReleaseView {
                 int currentPosition = calculateScrollY(listView);
                 if (firstView == null) {
                     firstView = crRequestConfig.getFeedsListView().getChildAt(0);
+                    lastPosition = currentPosition;
                 } else {
                     //View没变化
                     if (firstView == crRequestConfig.getFeedsListView().getChildAt(0)) {
