@@ -116,10 +116,17 @@ public class AdHomePopView extends AdBaseView {
             animatorBgY.setRepeatMode(-1);
             animatorBgY.setRepeatCount(-1);
             animatorBgY.setDuration(4000);
-            // Each bind creates a new set. A set from an earlier bind is no longer reachable
-            // through start/stopPopAnimation.
+            // Each bind creates a new set. A set from an earlier bind is cancelled, and the new
+            // set is started if the earlier one was running.
+            boolean wasRunning = mAnimatorSet != null && mAnimatorSet.isRunning();
+            if (mAnimatorSet != null) {
+                mAnimatorSet.cancel();
+            }
             mAnimatorSet = new AnimatorSet();
             mAnimatorSet.play(animatorBgX).with(animatorBgY);
+            if (wasRunning) {
+                mAnimatorSet.start();
+            }
 
             ImageSize size = null;
             // Only the first image is used. With an empty list the icon keeps whatever it showed
