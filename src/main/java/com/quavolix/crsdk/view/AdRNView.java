@@ -35,6 +35,7 @@ public class AdRNView extends RelativeLayout {
     private LoaderImageView mIvPreview;
     private ReactView mReactView;
     private CRModel mModel;
+    private CRModel mPendingModel;
     private boolean mHasLoad;
     private int mMarginOffset;
 
@@ -71,6 +72,7 @@ public class AdRNView extends RelativeLayout {
      */
     public void setData(final CRModel model, final OnRNShowListener listener) {
         final Context context = getContext();
+        mPendingModel = model;
         final RNModel rnModel = model.rn_param;
         if (rnModel != null) {
             if (rnModel.isDecompressRNBundleExist(context)) {
@@ -79,7 +81,7 @@ public class AdRNView extends RelativeLayout {
                 rnModel.downloadRNBundle(context, new OnRNBundleReady() {
                     @Override
                     public void onReady() {
-                        if (rnModel.isDecompressRNBundleExist(context)) {
+                        if (mPendingModel == model && rnModel.isDecompressRNBundleExist(context)) {
                             initRNView(model, listener);
                         }
                     }
@@ -89,6 +91,13 @@ public class AdRNView extends RelativeLayout {
     }
 
     private void initRNView(CRModel model, OnRNShowListener listener) {
+        if (model != mModel) {
+            mHasLoad = false;
+            mReactView.setVisibility(View.GONE);
+            if (isAttachedToWindow()) {
+                ebRegister();
+            }
+        }
         mModel = model;
         RNModel param = mModel.rn_param;
         if (listener != null)
@@ -109,9 +118,9 @@ public class AdRNView extends RelativeLayout {
 
     private void loadRN() {
         // Unregisters before trying. If the bundle is missing or the context is not a ReactHost,
-        // no further stop-scroll events reach this view until it is re-attached.
+        // no further stop-scroll events reach this view until it is re-attached or given another ad.
         ebUnregister();
-        // mHasLoad keeps the React application from being started twice in this view.
+        // mHasLoad keeps the React application from being started twice for one ad in this view.
         if (!mHasLoad) {
             Context context = getContext();
             RNModel param = mModel.rn_param;
