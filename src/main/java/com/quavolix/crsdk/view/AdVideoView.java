@@ -86,7 +86,7 @@ public class AdVideoView extends AdItemReleaseView {
                     width = getImageWidth(AppContextHolder.getAppContext());
                     bottomShowWidth = ScreenUtils.dp2px(AppContextHolder.getAppContext(), 40);
                 }
-                ImageSize imageSize = AbDataModel.getBigImageSize(mCRModel);
+                ImageSize imageSize = AbDataModel.getBigImageSize(params.mCRModel);
                 ViewGroup.LayoutParams videoLayoutParams = mJCAdVideoView.getLayoutParams();
                 videoLayoutParams.width = width;
                 // Keeps the image aspect ratio. Multiplying before dividing keeps precision: width
