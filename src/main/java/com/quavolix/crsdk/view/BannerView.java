@@ -218,7 +218,7 @@ public class BannerView extends BaseView {
                                 showAnimation(crModel,viewHeight);
                             }else{
                                 handleShowClose(crModel);
-                                mMiniHeight = mImageWidth * 200 / 640;
+                                mMiniHeight = mImageWidth * (isMini ? 64 : 200) / 640;
                                 showImage();
                                 // The mini banner listener is called only here. A failed load
                                 // calls nothing.
