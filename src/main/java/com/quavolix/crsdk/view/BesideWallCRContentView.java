@@ -20,7 +20,7 @@ public class BesideWallCRContentView extends View {
     private Paint mPaint;
     private int mWordHeight;
     private Bitmap mBitmap;
-    private String mText;
+    private String mText = "";
 
     /** 字与字之间的间隙 */
     private int mBetweenWordsMargin;
