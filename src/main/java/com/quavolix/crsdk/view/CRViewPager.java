@@ -500,7 +500,7 @@ public class CRViewPager extends FrameLayout {
 							} else {
 								// Rebuilds through setData, which adds 1 for the wrap copy when
 								// cycling, keeping the view near the closed slot.
-								wgt.setData(newList, currentIndex);
+								wgt.setData(newList, Math.min(currentIndex, newList.size() - 1));
 								wgt.setVisibility(View.VISIBLE);
 							}
 						}
