@@ -81,6 +81,7 @@ public class IconAdContainer extends LinearLayout {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         // Slots 2 to 4 are reset so a shorter list cannot show data from an earlier bind.
         // INVISIBLE keeps their space, so the bound icons stay in place.
         mView2.setVisibility(View.INVISIBLE);
