@@ -672,7 +672,7 @@ public class OpenScreenView extends BaseView {
                                 lastCount = itime;
                                 tv_count.post(new Runnable() {
                                     public void run() {
-                                        tv_count.setText(""+mTime);
+                                        tv_count.setText(""+itime);
                                     }
                                 });
 
