@@ -26,7 +26,7 @@ public class RoundView extends View {
 
 
     public RoundView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @Override
