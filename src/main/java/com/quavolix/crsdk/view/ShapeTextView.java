@@ -49,6 +49,7 @@ public class ShapeTextView extends AppCompatTextView {
 
     public ShapeTextView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public ShapeTextView(Context context, AttributeSet attrs) {
@@ -58,6 +59,7 @@ public class ShapeTextView extends AppCompatTextView {
 
     public ShapeTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context, attrs);
     }
 
     public void init(Context context, AttributeSet attrs) {
@@ -124,7 +126,7 @@ public class ShapeTextView extends AppCompatTextView {
 
     // 更新颜色等设置，界面重绘
     public void setSolidColor(int colorValue) {
-        solidTouchColor =colorValue;
+        solidColor =colorValue;
         postInvalidate();
     }
 
