@@ -100,14 +100,14 @@ public class TopicDetailHeaderDownloadView extends BaseView {
                     ImageWH imageWH = UrlUtil.getImageWHByUrl(pic);
                     if (imageWH != null) {
                         // Example: 50dp at density 2 is 100px. For a URL size of 300x150, height
-                        // becomes 100 * 300 / 150 = 200px.
+                        // becomes 100 * 150 / 300 = 50px.
                         options.width = ScreenUtils.dip2px(mContext, 50);
                         // 保持高宽比例不变
                         int width = imageWH.getWidth();
                         int height = imageWH.getHeight();
-                        // A zero height from the URL throws ArithmeticException here. The outer
+                        // A zero width from the URL throws ArithmeticException here. The outer
                         // catch then skips the title, close button and click bindings.
-                        options.height = options.width * width / height;
+                        options.height = options.width * height / width;
                     }
                     ImageLoader2.getInstance().display(mContext,
                             ivAdDownloadPic, pic, options, null);
