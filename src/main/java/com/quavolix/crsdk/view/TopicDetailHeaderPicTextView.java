@@ -89,14 +89,14 @@ public class TopicDetailHeaderPicTextView extends BaseView {
                     ImageWH imageWH = UrlUtil.getImageWHByUrl(pic);
                     if (imageWH != null) {
                         // Example: 50dp at density 3 is 150px. For a URL size of 200x100, height
-                        // becomes 150 * 200 / 100 = 300px.
+                        // becomes 150 * 100 / 200 = 75px.
                         options.width = ScreenUtils.dip2px(mContext, 50);
                         // 保持高宽比例不变
                         int width = imageWH.getWidth();
                         int height = imageWH.getHeight();
-                        // A zero height throws here, and the silent catch then skips the tag,
+                        // A zero width throws here, and the silent catch then skips the tag,
                         // texts, close button and click listener.
-                        options.height = options.width * width / height;
+                        options.height = options.width * height / width;
                     }
                     ImageLoader2.getInstance().display(mContext,
                             ivImage, pic, options, null);
