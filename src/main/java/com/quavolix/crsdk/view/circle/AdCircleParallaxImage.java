@@ -25,6 +25,7 @@ public class AdCircleParallaxImage extends AdCircleBigImageBase {
      */
     private AdParallaxImageView mAdParallaxImageView;
     private AdFeedsDiscrollView mAdFeedsDiscrollView;
+    private Object mLoadToken;
 
     public AdCircleParallaxImage(Context context) {
         super(context);
@@ -60,6 +61,8 @@ public class AdCircleParallaxImage extends AdCircleBigImageBase {
             // Cleared to a solid color first, so a reused view does not show the previous ad's
             // bitmap while loading.
             mAdParallaxImageView.setImageResource(R.color.black_f);
+            final Object loadToken = new Object();
+            mLoadToken = loadToken;
             // The loader is not given a view; onSuccess applies the bitmap itself. A failed load
             // leaves the solid color in place.
             ImageLoader2.getInstance().loadImage(
@@ -69,6 +72,9 @@ public class AdCircleParallaxImage extends AdCircleBigImageBase {
                     new AbstractImageLoader.ImageLoadListener() {
                         @Override
                         public void onSuccess(ImageView imageView, Bitmap bitmap, String url, Object... extend) {
+                            if (loadToken != mLoadToken) {
+                                return;
+                            }
                             mAdParallaxImageView.setImageScaleType(bitmap); // 设置缩放方式
                             mAdParallaxImageView.setImageBitmap(bitmap); // 最后设置图片
                         }
