@@ -162,12 +162,13 @@ public class AdRoateView extends AdCircleBase {
                  */
                 @Override
                 public void onScrolling() {
-                    // The first call only records the top child. When the top child changes,
+                    // The first call records the top child and the offset. When the top child changes,
                     // lastPosition is resynced without sending a delta, so the jump between
                     // row-height estimates is not passed on as scroll. Otherwise the change since
                     // the last call is sent as vy.
                     if (firstView == null) {
                         firstView = mFeedsListView.getChildAt(0);
+                        lastPosition = calculateScrollY(mFeedsListView);
                     } else {
                         int y = calculateScrollY(mFeedsListView);
                         if (firstView != mFeedsListView.getChildAt(0)) {
