@@ -56,10 +56,8 @@ public class PregnancyTodayItemCRManager extends BaseViewManager {
     @Override
     public View createCustomCRView(int position, CRDataModel dataModel,
                                    View convertView) {
-        // Runs on convertView before the item handler, so a null convertView skips phone wiring
-        // for this bind.
-        callPhoneHandler(mContext, convertView, dataModel.getCRModel());
-        return dataModel.handlePregnancyTodayItemView(getContext(), convertView,
+        // Runs on the view returned by the item handler, so a newly created view is wired too.
+        View itemView = dataModel.handlePregnancyTodayItemView(getContext(), convertView,
                 mFeedsAdapter, mCRRequestConfig, new OnCRRemoveListener() {
                     @Override
                     public void onRemoveAD(int position) {
@@ -68,7 +66,8 @@ public class PregnancyTodayItemCRManager extends BaseViewManager {
                         }
                     }
                 },sDip1px);
-
+        callPhoneHandler(mContext, itemView, dataModel.getCRModel());
+        return itemView;
     }
 
     @Override
