@@ -880,7 +880,9 @@ public abstract class AbDataModel {
                         if (CRController.getInstance().getCRCacheManager().getADConfig().getClicked_gray() == 1) {
                             // The whole adapter is refreshed so that the grey clicked colours are
                             // applied on rebind.
-                            newsDetailAdapter.notifyDataSetChanged();
+                            if (newsDetailAdapter != null) {
+                                newsDetailAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 });
@@ -1280,7 +1282,9 @@ public abstract class AbDataModel {
             public void onClick(View view) {
                 handleClick(crRequestConfig, onCRClickListener, mCRModel, mPosition);
                 if (CRController.getInstance().getCRCacheManager().getADConfig().getClicked_gray() == 1) {
-                    tvTitle.setTextColor(SkinManager.getInstance().getColor(R.color.black_b));
+                    if (tvTitle != null) {
+                        tvTitle.setTextColor(SkinManager.getInstance().getColor(R.color.black_b));
+                    }
                     adView.mBottomView.setOnClickColor(mCRModel);
                 }
             }
