@@ -675,15 +675,13 @@ public class CRDataModel extends AbDataModel {
         // The RN check runs before resetView. For an RN ad, checkAddPregnancyRNView has already
         // cleared and refilled the holder, so resetView must not run afterwards or it would
         // replace the RN view.
+        // Cleanup runs before the holder content is replaced on both paths, RN and regular.
+        removeOldRNViewFromMemory(holder);
         boolean isRNViewFlag = checkAddPregnancyRNView(context, isCloseInfo, recyclerAdapter, crRequestConfig, false, holder, h, mRemoveListener, layoutId);
         if (isRNViewFlag) {
-            // Cleanup runs after the holder content has been replaced on both paths, RN and
-            // regular.
-            removeOldRNViewFromMemory(holder);
             return;
         }
         View view = holder.resetView(context, layoutId, isCloseInfo);
-        removeOldRNViewFromMemory(holder);
         if (!isCloseInfo) {//没有被关闭
             if (layoutId == R.layout.ad_feeds_no_sponsor_new_item) {
                 FeedsNoSponsorHolder sponsorHolder = new FeedsNoSponsorHolder(view, crRequestConfig);
@@ -871,7 +869,7 @@ public class CRDataModel extends AbDataModel {
             }
             int listSize = list2.size();
             for (int i = 0; i < listSize; i++) {
-                if (view.hashCode() == list2.get(0).hashCode()) {
+                if (view.hashCode() == list2.get(i).hashCode()) {
                     list2.remove(i);
                     if (list.size() > i) {
                         ReactInstanceManager manager = list.remove(i);
@@ -879,6 +877,7 @@ public class CRDataModel extends AbDataModel {
                             manager.destroy();
                         }
                     }
+                    break;
                 }
             }
         }
@@ -900,7 +899,7 @@ public class CRDataModel extends AbDataModel {
             }
             int listSize = list2.size();
             for (int i = 0; i < listSize; i++) {
-                if (view.hashCode() == list2.get(0).hashCode()) {
+                if (view.hashCode() == list2.get(i).hashCode()) {
                     list2.remove(i);
                     if (list.size() > i) {
                         ReactInstanceManager manager = list.remove(i);
@@ -908,6 +907,7 @@ public class CRDataModel extends AbDataModel {
                             manager.destroy();
                         }
                     }
+                    break;
                 }
             }
         }
