@@ -232,10 +232,11 @@ public class AdVideoCountDownView extends AdBaseView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         Logger.a(TAG, ".............onDetachedFromWindow..........1.....");
-        // Without a found video view or its operate layout, detach changes nothing. While the
+        // Without a found video view or its operate layout, detach only unregisters. While the
         // player is full screen, the registration, helper state and countdown are kept; the
         // isRegistered check in onAttachedToWindow covers the re-attach.
         if (mVideoView == null || mVideoView.getOperateLayout() == null) {
+            EventBus.getDefault().unregister(this);
             return;
         }
         Logger.a(TAG, ".............onDetachedFromWindow..........2.....");
