@@ -202,12 +202,14 @@ public class FeedsTabVideoItemView extends AdBaseView {
         }
         TextView mTVLead = mVideoGuide.findViewById(R.id.video_guide_info);
         TextView mTVTips = mVideoGuide.findViewById(R.id.video_guide_tips);
-        if (!TextUtils.isEmpty(mCRModel.lead_title))
+        if (!TextUtils.isEmpty(mCRModel.lead_title)) {
             mTVLead.setText(mCRModel.lead_title);
-        else mTVLead.setVisibility(GONE);
-        if (!TextUtils.isEmpty(mCRModel.btn_txt))
+            mTVLead.setVisibility(VISIBLE);
+        } else mTVLead.setVisibility(GONE);
+        if (!TextUtils.isEmpty(mCRModel.btn_txt)) {
             mTVTips.setText(mCRModel.btn_txt);
-        else mTVTips.setVisibility(GONE);
+            mTVTips.setVisibility(VISIBLE);
+        } else mTVTips.setVisibility(GONE);
         mVideoGuide.setVisibility(VISIBLE);
         //文案点击事件同跳详情一样
         mTVTips.setOnClickListener(this);
