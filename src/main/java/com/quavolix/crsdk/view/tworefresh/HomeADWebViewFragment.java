@@ -30,10 +30,12 @@ public class HomeADWebViewFragment extends WebViewFragment {
     private ViewGroup mAttachView;
     ImageView backBtn;
     private CallBack callBack;
+    private WebBackBtnListener webBackBtnListener;
 
     public static HomeADWebViewFragment newInstance(Bundle bundle, WebBackBtnListener listener) {
         HomeADWebViewFragment homeADWebViewFragment = new HomeADWebViewFragment();
         homeADWebViewFragment.setArguments(bundle);
+        homeADWebViewFragment.webBackBtnListener = listener;
         return homeADWebViewFragment;
     }
 
@@ -80,6 +82,9 @@ public class HomeADWebViewFragment extends WebViewFragment {
             backBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (webBackBtnListener != null) {
+                        webBackBtnListener.onClick(v);
+                    }
                 }
             });
             baseLayout.setBackgroundResource(android.R.color.transparent);
