@@ -27,6 +27,7 @@ public class AdParallaxImageViewHolder extends AdCommonViewHolder {
     AdSponsorBottomTitleView mAdSponsorBottomTitleView;
     AdParallaxImageView mAdParallaxImageView;
     private TextView mTvTitle;
+    private CRModel mBoundModel;
 
 
     public AdParallaxImageViewHolder(View view) {
@@ -60,9 +61,13 @@ public class AdParallaxImageViewHolder extends AdCommonViewHolder {
         // Puts a black fill in place first so a reused holder never shows the previous ad's bitmap
         // while the new one loads.
         mAdParallaxImageView.setImageResource(R.color.black_f);
+        mBoundModel = crModel;
         ImageLoader2.getInstance().loadImage(AdSDK.getContext(), getMainImageUrl(crModel), options, new ImageLoadCallback.ImageLoadListener() {
             @Override
             public void onSuccess(ImageView imageView, Bitmap bitmap, String url, Object... params) {
+                if (mBoundModel != crModel) {
+                    return;
+                }
                 // The scale type is chosen from the loaded bitmap before the bitmap is shown.
                 mAdParallaxImageView.setImageScaleType(bitmap);
                 mAdParallaxImageView.setImageBitmap(bitmap);
