@@ -163,7 +163,7 @@ public class FlowTaskViewManager implements FlowTaskTimerManager.TimerListener, 
             task.remain_count -= 1;
             task.task_mode = 0;
 
-            if (listeners != null && listeners.size() > 0) {
+            if (task.remain_count > 0 && listeners != null && listeners.size() > 0) {
                 for (FlowTaskViewListener listener : listeners) {
                     if (listener != null) {
                         LogUtils.d("YouBiTaskFloatView", "任务完成onTaskFinished--taskkey-->" + task.task_key + "--remain_count-->" + task.remain_count);
