@@ -129,6 +129,7 @@ public class GoldBeanCircleProgress extends View {
     public void setProgColor(@ColorRes int color) {
         progressPaint.setColor(ContextCompat.getColor(getContext(), color));
         // Clear the shader; otherwise the gradient keeps overriding the solid color just set.
+        gradientColors = null;
         progressPaint.setShader(null);
         invalidate();
     }
@@ -188,7 +189,7 @@ public class GoldBeanCircleProgress extends View {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 progress = (Float) animation.getAnimatedValue();
-                if ((int) progress * 100 == (int) targetProgress * 100) {
+                if (animation.getAnimatedFraction() >= 1f) {
                     if (listener != null) {
                         listener.onComplete();
                     }
