@@ -54,14 +54,18 @@ public class UIManager implements IPlayerCallback.OnProgressListener, IPlayerCal
 
             if (totalms == 0) {
                 mSeekBar.setProgress(0);
-                mProgressBar.setProgress(0);
+                if (mProgressBar != null) {
+                    mProgressBar.setProgress(0);
+                }
             } else {
                 // Multiplying before dividing keeps precision: 30000 ms of 120000 ms gives 30000 *
                 // 1000 / 120000 = 250.
                 long progress = currentms * mSeekBarTotal / totalms;
 
                 if (mSeekBar != null && !m_bProgressTouched) {
-                    mProgressBar.setProgress((int) progress);
+                    if (mProgressBar != null) {
+                        mProgressBar.setProgress((int) progress);
+                    }
                     mSeekBar.setProgress((int) progress);
 
                     DebugLog.d("seektime", "onPorgress:" + currentms + ",progress" + progress);
@@ -102,6 +106,7 @@ public class UIManager implements IPlayerCallback.OnProgressListener, IPlayerCal
     public void onStartTrackingTouch(SeekBar seekBar) {
         m_bProgressTouched = true;
         mlSeekStartTime = mQuavolixPlayer.getCurrentPos();
+        mlSeekToTime = mlSeekStartTime;
     }
 
     @Override
