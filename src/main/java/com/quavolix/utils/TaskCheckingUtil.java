@@ -67,7 +67,7 @@ public class TaskCheckingUtil {
                             callback.onResult(RESULT_INTERRUPTED);
                         }
                     });
-                    break;
+                    return;
                 }
             }
             if (totalWait > delayMs) {
@@ -118,7 +118,7 @@ public class TaskCheckingUtil {
                             checkingCallback.onResult(RESULT_INTERRUPTED);
                         }
                     });
-                    break;
+                    return;
                 }
             }
             if (totalWait > delayMs) {
