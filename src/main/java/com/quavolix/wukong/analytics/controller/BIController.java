@@ -229,7 +229,8 @@ public class BIController {
 	public void doExposure(final QuavolixBiEntity entity, final Iterator<String> iterator) {
 		// iterator is non-null only when called from the polling loop. In that case the loop
 		// removes the entity through its own iterator, and removal through PageManager is skipped.
-		// With null, PageManager does the removal.
+		// With null, or for an ignoreFastScroll entity whose answer comes from a later view post,
+		// PageManager does the removal.
 		try {
 			CommomCallBack commomCallBack = new CommomCallBack() {
 
@@ -244,9 +245,11 @@ public class BIController {
 							}
 
 							boolean canRemove = getBIManager(entity.type).isRemoveFromWaitingAfterExposued(entity);
-							if (canRemove && iterator == null) {// iterator !=
+							if (canRemove && (iterator == null || entity.ignoreFastScroll)) {// iterator !=
 																// null，意味着已经在itertor中执行了删除操作
 								PageManager.getInstance().removeViewFromWaiting(entity);
+							} else if (canRemove) {
+								iterator.remove();
 							}
 							// The manager decides separately whether an exposed entity is kept in
 							// the exposed queue.
