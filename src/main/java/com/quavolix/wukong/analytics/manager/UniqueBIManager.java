@@ -257,8 +257,8 @@ public class UniqueBIManager extends AbstractBIManager {
                     // 在一屏幕内，直接走曝光流程
                     // 可见区域的都是处于可见区域的
 
-                    if (entity.precent<=0){
-                        // When the triggering entity's precent is zero or less, lying in the
+                    if (item.precent<=0){
+                        // When the item's precent is zero or less, lying in the
                         // window is enough. isVisiable makes the exposure and listener calls
                         // happen only once per item.
                         if (!item.isVisiable){
