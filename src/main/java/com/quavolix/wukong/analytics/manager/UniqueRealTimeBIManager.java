@@ -281,8 +281,8 @@ public class UniqueRealTimeBIManager extends AbstractBIManager {
     }
 
     /**
-     * Turns a visibility reading into an exposure decision. The callback gets true only on a
-     * change (invisible to visible, or back) and false when the state is unchanged. beginTime
+     * Turns a visibility reading into an exposure decision. The callback gets true only on the
+     * first change of each kind (invisible to visible, or back) and false otherwise. beginTime
      * marks becoming visible and endTime marks leaving.
      */
     private void handleVisibleOrNot(boolean isVisible, QuavolixBiEntity entity, CommomCallBack callBack) {
@@ -293,8 +293,8 @@ public class UniqueRealTimeBIManager extends AbstractBIManager {
                 entity.isVisiable = true;
                 entity.beginTime = System.currentTimeMillis();
                 LogUtils.m(TAG, "可见了，曝光：" + entity.position);
-                // Both branches report true, so every invisible-to-visible change is reported. The
-                // flag only records that the first one happened.
+                // Only the first invisible-to-visible change reports true; the flag records that
+                // it happened.
                 if (!entity.everVisiableExposured) {
                     entity.everVisiableExposured = true;
                     if (callBack != null) {
@@ -303,7 +303,7 @@ public class UniqueRealTimeBIManager extends AbstractBIManager {
                 } else {
                     // 已经曝光过可见了
                     if (callBack != null) {
-                        callBack.onResult(true);
+                        callBack.onResult(false);
                     }
                 }
             } else {
@@ -317,8 +317,8 @@ public class UniqueRealTimeBIManager extends AbstractBIManager {
                 LogUtils.m(TAG, "不可见了，之前可见，曝光：" + entity.position);
                 entity.endTime = System.currentTimeMillis();
                 entity.isVisiable = false;
-                // Hiding works the same way: every visible-to-invisible change reports true, and
-                // the flag marks the first.
+                // Hiding works the same way: only the first visible-to-invisible change reports
+                // true, and the flag marks it.
                 if (!entity.everInvisiableExposured) {
                     entity.everInvisiableExposured = true;
                     if (callBack != null) {
@@ -327,7 +327,7 @@ public class UniqueRealTimeBIManager extends AbstractBIManager {
                 } else {
                     // 已经不可见曝光过了
                     if (callBack != null) {
-                        callBack.onResult(true);
+                        callBack.onResult(false);
                     }
                 }
             } else {
