@@ -151,14 +151,15 @@ public class QuavolixBiUtil {
             }
 
 
-            // parentHashCode and activityHashCode both receive contextHashCode, which is the
-            // fragment's hashcode when one was found; viewHashCode is not set on this path.
+            // parentHashCode receives contextHashCode, which is the fragment's hashcode when one
+            // was found; activityHashCode is the context's own. viewHashCode is not set on this
+            // path.
             if (callBack != null && StringUtils2.isNotEmpty(context.hashCode() + "")) {
                 final QuavolixViewKeyResult result = new QuavolixViewKeyResult();
                 result.parentHashCode = contextHashCode;
                 result.viewKey = createViewKey(contextHashCode, config.getEventname());
                 result.pageName = tagPageName;
-                result.activityHashCode = contextHashCode;
+                result.activityHashCode = context.hashCode() + "";
                 callBack.onResult(result);
             }
         } catch (Exception e) {
@@ -236,10 +237,10 @@ public class QuavolixBiUtil {
         if (activity != null) {
             // An empty name results when no activity is found; FrameworkActivity supplies its own
             // page name.
-            if (context instanceof FrameworkActivity) {
-                pageName = ((FrameworkActivity) context).getPageName();
+            if (activity instanceof FrameworkActivity) {
+                pageName = ((FrameworkActivity) activity).getPageName();
             } else {
-                pageName = context.getClass().getSimpleName();
+                pageName = activity.getClass().getSimpleName();
             }
         }
         // The main page name is reported as the extra channel value instead.
