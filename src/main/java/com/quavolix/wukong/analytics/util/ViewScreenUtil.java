@@ -38,7 +38,7 @@ public class ViewScreenUtil
 	private static final String TAG = "ViewScreenUtil";
 	/**
 	 * Cached screen height; 0 means not yet computed. getScreenRealHeight fills it on first use,
-	 * and addSpecialDevices overwrites it.
+	 * and addSpecialDevices clears it.
 	 */
 	private static int screenHeight = 0;
 	private static int mScreenWidth = 0;
@@ -57,9 +57,9 @@ public class ViewScreenUtil
 			if (!listSpecialDevices.contains(deviceModel))
 			{
 				listSpecialDevices.add(deviceModel);
-				// Adding a new model recomputes the cached height at once with getScreenHeight,
-				// replacing any earlier value. A model already in the list changes nothing.
-				screenHeight = DeviceUtils2.getScreenHeight(AppContextHolder.getContext());
+				// Adding a new model clears the cached height, so the next use recomputes it
+				// for the current device. A model already in the list changes nothing.
+				screenHeight = 0;
 			}
 		}
 	}
@@ -108,7 +108,7 @@ public class ViewScreenUtil
 
 	private static int getScreenRealHeight()
 	{
-		// Once cached, the height is reused. Only addSpecialDevices can replace it.
+		// Once cached, the height is reused. Only addSpecialDevices can clear it.
 		if (screenHeight > 0)
 		{
 			return screenHeight;
