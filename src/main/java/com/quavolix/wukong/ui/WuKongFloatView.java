@@ -88,7 +88,7 @@ public class WuKongFloatView extends LinearLayout {
                         downtime = System.currentTimeMillis();
                         // The first press measures the offset from the window origin. Later
                         // presses shift the stored offset by how far the finger is from the last
-                        // move point, so a drag continues from the current spot. Example: lp.x
+                        // touch point, so a drag continues from the current spot. Example: lp.x
                         // 500, press at 520 gives offset 20, move to 600 gives lp.x 580. Next
                         // press at 590 with x still 600 gives offset 10, move to 620 gives 610.
                         if (!initViewPlace) {
@@ -99,6 +99,8 @@ public class WuKongFloatView extends LinearLayout {
                             mTouchStartX += event.getRawX() - x;
                             mTouchStartY += event.getRawY() - y;
                         }
+                        x = event.getRawX();
+                        y = event.getRawY();
                         break;
                     case MotionEvent.ACTION_MOVE:
                          x = event.getRawX();
