@@ -79,16 +79,20 @@ class MainTabTypeController private constructor() {
     fun runPendingTasks() {
         try {
             val keys = ArrayList<String>()
-            for (entry in pendingTasks) {
+            for (entry in pendingTasks.entries.toList()) {
                 val delay = entry.value.first
                 val runnable = entry.value.second
                 // first holds a deadline, not a delay. A task posted at t with second = 5 runs
                 // only if this is called by t + 5000 ms; otherwise it is dropped unrun.
                 if (System.currentTimeMillis() - delay <= 0) {
-                    runnable.run()
+                    try {
+                        runnable.run()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
-                // Each entry is queued for removal whether it ran or expired, so one pass empties
-                // the map.
+                // Each entry is queued for removal whether it ran or expired, so one pass clears
+                // every task it saw.
                 keys.add(entry.key)
             }
             for (key in keys) {
