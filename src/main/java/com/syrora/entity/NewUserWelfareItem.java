@@ -2,8 +2,13 @@ package com.syrora.entity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 public class NewUserWelfareItem implements Serializable {
@@ -183,6 +188,28 @@ public class NewUserWelfareItem implements Serializable {
      */
     public void setGoods_info(JsonElement goods_info) {
         this.goods_info = goods_info;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JsonElement info = goods_info;
+        goods_info = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            goods_info = info;
+        }
+        out.writeObject(info == null ? null : info.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String info;
+        try {
+            info = (String) in.readObject();
+        } catch (OptionalDataException e) {
+            info = null; // stream carries no goods_info text
+        }
+        goods_info = info == null ? null : new JsonParser().parse(info);
     }
 
     public void setId(String id) {
