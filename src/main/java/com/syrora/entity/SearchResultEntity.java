@@ -7,8 +7,13 @@ import com.syrora.utils.common.MaochaoFlowTagData;
 import com.syrora.utils.common.TagLineNumBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.util.List;
 
@@ -492,6 +497,31 @@ public class SearchResultEntity extends BasicsEntity implements Serializable, Ma
 
     public void setResultInfo(JsonElement resultInfo) {
         this.resultInfo = resultInfo;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JsonElement info = resultInfo;
+        resultInfo = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            resultInfo = info;
+        }
+        out.writeObject(info == null ? null : info.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json;
+        try {
+            json = (String) in.readObject();
+        } catch (OptionalDataException e) {
+            if (!e.eof) {
+                throw e;
+            }
+            json = null;
+        }
+        resultInfo = json == null ? null : new JsonParser().parse(json);
     }
 
     public String getBtnTip() {
