@@ -39,6 +39,7 @@ class HomeCountDownViewModel(val mActivity: Activity) {
      */
     var remainingSeconds: Long = -1
     private var currentMode: Int = 0
+    private var infoApplied = false
 
     fun bind(container: ViewGroup?, countDownInfo: CountDownState?) {
         container ?: return
@@ -122,7 +123,8 @@ class HomeCountDownViewModel(val mActivity: Activity) {
     private fun applyInfo(countDownInfo: CountDownState) {
         // The count restarts only when remainingCount changes, so rebinding with the same state
         // keeps the running countdown.
-        if (currentMode != countDownInfo.remainingCount) {
+        if (!infoApplied || currentMode != countDownInfo.remainingCount) {
+            infoApplied = true
             // durationMillis is used as seconds: each 1000 ms tick subtracts one.
             remainingSeconds = countDownInfo.durationMillis
             currentMode = countDownInfo.remainingCount
