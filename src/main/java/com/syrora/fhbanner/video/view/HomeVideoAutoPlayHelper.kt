@@ -189,7 +189,7 @@ class HomeVideoAutoPlayHelper(
 
     private fun onVisibilityChanged(visible: Boolean) {
         try {
-            if (shouldSkip()) return
+            if (visible && shouldSkip()) return
 
             // Hiding clears every pending message before pausing, so queued plays do not fire
             // after hiding.
