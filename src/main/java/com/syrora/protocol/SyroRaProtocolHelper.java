@@ -843,7 +843,7 @@ public class SyroRaProtocolHelper {
             if (!EmptyCheckUtil.isNotEmpty(needLogin)) {
                 needLogin = jsonObject.getString("needlogin");
             }
-            boolean isNeedloginUrl = link.toLowerCase().contains("isneedlogin=1") || link.toLowerCase().contains("needlogin=1");
+            boolean isNeedloginUrl = link != null && (link.toLowerCase().contains("isneedlogin=1") || link.toLowerCase().contains("needlogin=1"));
             if ("1".equals(needLogin) || isNeedloginUrl) {
                 ISyroRaLoginListener loginResult = new ISyroRaLoginListener() {
                     @Override
