@@ -60,6 +60,7 @@ public class SearchHistory {
             if (historyKeywords == null) {
                 historyKeywords = new LinkedHashSet<String>();
                 historyKeywords.add(searchValue);
+                session.setSearchHistory(historyKeywords);
                 return;
             }
             if (historyKeywords.contains(searchValue)) { // 如果当前keyword在历史记录优先级为最高，所以先删除后添加。即数据顺序变化
@@ -100,6 +101,7 @@ public class SearchHistory {
             if (historyKeywords == null) {
                 historyKeywords = new LinkedHashSet<String>();
                 historyKeywords.add(searchValue);
+                session.setSearchHistory(historyKeywords);
                 return true;
             }
             if (historyKeywords.contains(searchValue)) { // 如果当前keyword在历史记录优先级为最高，所以先删除后添加。即数据顺序变化
