@@ -120,9 +120,9 @@ public class ReflectionUtil {
 
         @Override
         public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-            // The key ignores config, so every instance produces the same cache key whatever ratio
-            // it uses.
-            messageDigest.update("ReflectedTransformation".getBytes(StandardCharsets.UTF_8));
+            // The key includes the effective height ratio, so different ratios are cached apart.
+            float ratio = config != null && config.heightRatio != 0 ? config.heightRatio : 0.2f;
+            messageDigest.update(("ReflectedTransformation" + ratio).getBytes(StandardCharsets.UTF_8));
         }
 
         /**
