@@ -178,6 +178,9 @@ public class SearchStorePresenter {
     ) {
         // List.equals compares element by element, so exposure is recorded only when the shown
         // results actually change.
+        if (this.lastSubmittedList == null) {
+            return;
+        }
         if (!this.lastSubmittedList.equals(malls)) {
             recordExposure(layoutManager, adapter, true);
         }
