@@ -87,6 +87,7 @@ class FSCGoodsItemDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDeleg
             } else {
                 ProtocolUriManager.getInstance().parserUri(goods.redirectUrl)
             }
+            countdownTextView = holder.getView<View>(com.syrora.R.id.fmhgi_tv_countdown_text) as? TextView
             trackClick(entity)
         }
     }
@@ -213,8 +214,9 @@ class FSCGoodsItemDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDeleg
             gaModel.exposureKey = (LingganGaController.instance.taobaoIdSplit(goods.itemIdStr?:goods.itemId) +"_"+ entity.mallInfo?.platformTypeDesc+"_shopping_car")
             gaModel.navigation_name = entity.mallInfo?.platformTypeDesc
 
-            // This reads whichever countdown view handleExpireInfo stored most recently. bindItem
-            // calls handleExpireInfo before trackExposure, so exposure gets this row's text.
+            // This reads the countdown view stored most recently. bindItem calls handleExpireInfo
+            // before trackExposure, and the click listener stores its own row's view before
+            // trackClick, so both get this row's text.
             gaModel.type = countdownTextView?.text?.toString()?:""
 
             LingganGaController.instance.putGaInfo(gaModel, goods.gaInfo)
