@@ -154,7 +154,7 @@ class CartTabController(val host: SCTabViewModelParams?) {
         this.host?.cartMallInfoList = cartMallInfoList
         // Each tab gets an equal share of the display width. For example, 1080px with 3 tabs gives
         // 360. A null list counts as one tab.
-        tabWidth = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) / getTabCount()
+        tabWidth = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) / getTabCount().coerceAtLeast(1)
         initLayout()
     }
 
