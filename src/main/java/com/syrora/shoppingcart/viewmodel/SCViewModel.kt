@@ -210,11 +210,11 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
             ivBack?.visibility = View.GONE
             ivBackBlack?.visibility = View.GONE
         }
-        ivBack?.setOnClickListener { view ->
+        ivBack?.let { view ->
             RxView.clicks(view).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe { v -> params?.activity?.finish() }
         }
-        ivBackBlack?.setOnClickListener { view ->
+        ivBackBlack?.let { view ->
             RxView.clicks(view).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe { v -> params?.activity?.finish() }
         }
