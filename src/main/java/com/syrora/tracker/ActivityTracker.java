@@ -68,7 +68,7 @@ public class ActivityTracker {
                 return "";
             }
             int index = activityNames.size()-1;
-            if(index<=0){
+            if(index<0){
                 return "";
             }
             return activityNames.get(index);
@@ -94,7 +94,8 @@ public class ActivityTracker {
             LogUtil.d(tag+"isTheSameActivity last save activity Name:"+getLastActivityName());
             if(EmptyCheckUtil.isNotEmpty(currentActivityName)){
                 // Matches by suffix of the simple class name, not by equality.
-                return currentActivityName.endsWith(getLastActivityName());
+                String lastActivityName = getLastActivityName();
+                return EmptyCheckUtil.isNotEmpty(lastActivityName) && currentActivityName.endsWith(lastActivityName);
             }
             return false;
         }catch (Exception e){
