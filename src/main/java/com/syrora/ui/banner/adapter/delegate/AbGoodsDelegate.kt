@@ -62,6 +62,7 @@ class AbGoodsDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(a
         ImageSizeUtils.loadImage(mContext,productInfo.picUrl,ivXrzxGoodsPic,0)
         tvXrzxGoodsTitle?.text=productInfo.title
         // The price tag is an image and is loaded only when finalPriceTag is non-null.
+        fmxegia_iv_tag?.visibility = if (productInfo.finalPriceTag != null) View.VISIBLE else View.GONE
         productInfo?.finalPriceTag?.let {
             BaseGlideUtil.loadImageHighPriority(AppContextHolder.getContext(),
                     it,fmxegia_iv_tag)
