@@ -55,8 +55,8 @@ class DailyRightItemDelegate: BaseAdapterDelegate {
         val concatenatedText = SpannableStringBuilder(
             StringBuilder()
                 .append(item.freshRights?.name)
-                .append(item.freshRights?.unit)
-                .append(item.freshRights?.description)
+                .append(item.freshRights?.unit ?: "")
+                .append(item.freshRights?.description ?: "")
                 .toString()
         )
 
@@ -202,6 +202,11 @@ class DailyRightItemDelegate: BaseAdapterDelegate {
         // Items that are not DailyRightBannerItem are ignored.
         val adapterItem = item as? DailyRightBannerItem?:return
 
+        topBackgroundView = holder?.getView<View>(R.id.liv_fmadi_quan_bg) as? LoaderImageView
+        bottomBackgroundView = holder?.getView<View>(R.id.liv_fmadi_quan_down_bg) as? LoaderImageView
+        priceView = holder?.getView<View>(R.id.tv_fmadi_price) as? TextView
+        platformView = holder?.getView<View>(R.id.tv_fmadi_price_desc) as? TextView
+        buttonView = holder?.getView<View>(R.id.tv_fmadi_btn) as? TextView
         bindTexts(adapterItem)
         applyTextColors(adapterItem)
         bindClickListener(adapterItem,holder)
@@ -213,7 +218,7 @@ class DailyRightItemDelegate: BaseAdapterDelegate {
 
     override fun onCreateViewHolder(holder: BaseViewHolder?, viewType: Int) {
         try {
-            // Views are looked up and sized once per created holder, not on every bind. Any
+            // Views are sized once per created holder, not on every bind. Any
             // failure is only printed, so the row still gets created.
             super.onCreateViewHolder(holder, viewType)
             topBackgroundView = holder?.getView<View>(R.id.liv_fmadi_quan_bg) as? LoaderImageView
