@@ -222,6 +222,7 @@ public class BindPhoneActivity extends AbsAppCompatActivity implements View.OnCl
                 // The label changes only for a non-empty code while the page is still alive.
                 if (mActivity != null && !mActivity.isFinishing() && EmptyCheckUtil.isNotEmpty(countryCode)) {
                     tv_bind_phone_country.setText("+" + countryCode);
+                    afterTextChanged(et_bind_phone.getText());
                 }
                 String country = map.get("country");
                 LogUtil.d("BindPhoneActivity==>country:" + country + "==>code:" + countryCode);
