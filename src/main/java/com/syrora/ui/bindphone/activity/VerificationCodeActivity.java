@@ -118,6 +118,7 @@ public class VerificationCodeActivity extends AbsAppCompatActivity
      */
     private void initCountDown() {
         countDown = countDownStart;
+        tv_vercode_get_code.removeCallbacks(countDownTask);
         tv_vercode_get_code.postDelayed(countDownTask, tickInterval);
     }
 
