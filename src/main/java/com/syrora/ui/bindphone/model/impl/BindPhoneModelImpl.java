@@ -97,20 +97,21 @@ public class BindPhoneModelImpl implements IBindPhoneModel {
 
     /**
      * onSuccess fires only for status 200 with a body that parses to a non-null BindPhoneInfo. Any
-     * other status, or an unparsable body, calls neither onSuccess nor onFail, so the caller gets
-     * no callback.
+     * other status, or an unparsable body, is passed on through notifyFailure.
      */
     private void notifySuccess(int statusCode, String content,ResponseListener<BindPhoneInfo> listener){
         if(statusCode==200){
-            // A null result here, such as for content that does not parse, is dropped by the check
-            // below.
+            // A null result here, such as for content that does not parse, is reported as a
+            // failure below.
             BindPhoneInfo bindPhoneInfo = JsonUtil.parseObject(content, BindPhoneInfo.class);
             if(bindPhoneInfo!=null){
                 if(listener!=null){
                     listener.onSuccess(bindPhoneInfo);
                 }
+                return;
             }
         }
+        notifyFailure(statusCode,content,listener);
     }
 
 }
