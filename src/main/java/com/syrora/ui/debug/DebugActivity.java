@@ -304,11 +304,13 @@ public class DebugActivity extends AbsAppCompatActivity {
             // Chars 4 to 6 of channel are replaced by four x's, here and in channel2, so both
             // logged lines match: "abcdefghij" becomes "abcdxxxxhij". Both lines need channel to
             // hold at least 7 chars.
-            StringBuilder channel1 = new StringBuilder(channel);
-            channel1.replace(4, 7, "xxxx");
-            LogUtil.debug("DebugActivity==>channel:" + channel1.toString());
-            String channel2 = channel.substring(0, 4) + "xxxx" + channel.substring(7);
-            LogUtil.debug("DebugActivity==>channel2:" + channel2);
+            if (channel.length() >= 7) {
+                StringBuilder channel1 = new StringBuilder(channel);
+                channel1.replace(4, 7, "xxxx");
+                LogUtil.debug("DebugActivity==>channel:" + channel1.toString());
+                String channel2 = channel.substring(0, 4) + "xxxx" + channel.substring(7);
+                LogUtil.debug("DebugActivity==>channel2:" + channel2);
+            }
         }
     }
 
