@@ -13,7 +13,7 @@ public class EmojiUtils {
         for (int i = 0; i < len; i++) {
             char hs = value.charAt(i);
             if (0xd800 <= hs && hs <= 0xdbff) {
-                if (value.length() > 1) {
+                if (i + 1 < len) {
                     char ls = value.charAt(i + 1);
                     // Decodes a surrogate pair to its code point, e.g. 0xD83D, 0xDE00 → 0xF400 +
                     // 0x200 + 0x10000 = 0x1F600.
