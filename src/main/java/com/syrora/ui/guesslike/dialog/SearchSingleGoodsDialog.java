@@ -280,9 +280,10 @@ public class SearchSingleGoodsDialog extends QuasaliaDialog implements View.OnCl
             // "abc", "xyz" give "abc".
             String maxContent = "";
             for (int i = 0; i < promotionList.size(); i++) {
-                String content = promotionList.get(i).content;
+                SearchResultEntity.Promotion promotion = promotionList.get(i);
+                String content = promotion != null ? promotion.content : null;
                 if (content != null && content.length() > maxContent.length()) {
-                    maxContent = promotionList.get(i).content;
+                    maxContent = content;
                 }
             }
             for (SearchResultEntity.Promotion item : promotionList) {
