@@ -82,6 +82,8 @@ public class MainMessageSettingActivity extends AbsAppCompatActivity implements 
     int groupId;
     String groupName;
 
+    private final Runnable showNoNetworkRunnable = this::showNoNetworkState;
+
     // Builds the AspectJ join point static part for onDestroy.
     private static void initJoinPointStaticPart() {
         Factory factory = new Factory("MainMessageSettingActivity.java", MainMessageSettingActivity.class);
@@ -193,6 +195,8 @@ public class MainMessageSettingActivity extends AbsAppCompatActivity implements 
             presenter.detachView();
         }
 
+        HandlerUtil.getHandler().removeCallbacks(activity.showNoNetworkRunnable);
+
         Unbinder unbinder = activity.unbinder;
         if (unbinder != null) {
             unbinder.unbind();
@@ -206,7 +210,7 @@ public class MainMessageSettingActivity extends AbsAppCompatActivity implements 
         if (NetUtil.isNetworkAvailable(AppContextHolder.getContext())) {
             getData();
         } else {
-            HandlerUtil.getHandler().postDelayed(this::showNoNetworkState, 300);
+            HandlerUtil.getHandler().postDelayed(showNoNetworkRunnable, 300);
         }
     }
 
