@@ -190,7 +190,7 @@ public class NewUserWelfareBuyActionDialog extends Dialog {
         int lastItemIndex = buttonItem.size() - 1;
         // The 280dp width is split evenly. For example, if it converts to 840px, two buttons get
         // 420px each.
-        buttonWidth = DensityUtil.dip2px(activity, 280.0f) / buttonSize;
+        buttonWidth = buttonSize > 0 ? DensityUtil.dip2px(activity, 280.0f) / buttonSize : 0;
         // Clearing first keeps a refill from stacking buttons on top of old ones.
         llButtonLayout.removeAllViews();
 
