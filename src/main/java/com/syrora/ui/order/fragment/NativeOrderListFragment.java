@@ -528,11 +528,11 @@ public class NativeOrderListFragment extends BaseLazyFragment implements Loading
     private void updateAllLoad() {
         isAllLoad = true;
         if (mPageIndex == 1) {
-            // On the first page, state 0 is skipped while the loading view is still showing.
-            if (!mLoadingViewCtrl.isLoadingShowing()) {
-                if (null != mFooterView)
-                    mFooterView.setState(0);
-            }
+            // On the first page, a loading view that is still showing means no orders came back.
+            if (mLoadingViewCtrl.isLoadingShowing()) {
+                mLoadingViewCtrl.showEmpty();
+            } else if (null != mFooterView)
+                mFooterView.setState(0);
         } else {
             if (null != mFooterView)
                 mFooterView.setState(0);
