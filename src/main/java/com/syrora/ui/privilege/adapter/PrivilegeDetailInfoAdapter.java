@@ -87,6 +87,10 @@ public class PrivilegeDetailInfoAdapter extends RecyclerView.Adapter {
                 View text = inflater.inflate(R.layout.fh_main_privilege_detail_text, parent, false);
                 holder = new MallDetailViewHolder.TextViewHolder(text);
                 break;
+            default:
+                holder = new RecyclerView.ViewHolder(new View(context)) {
+                };
+                break;
         }
 
         return holder;
