@@ -195,8 +195,11 @@ public class PrivilegeMainAdapter extends RecyclerView.Adapter {
     }
 
     public void updateGroups(List<MallGroupEntity> groups) {
-        // The held instance is kept and the argument is copied in after clearing it. Passing the
-        // list already held here would empty it before the copy.
+        // The held instance is kept and the argument is copied in after clearing it. The argument
+        // is snapshotted first, so passing the list already held here keeps its contents.
+        if (groups != null) {
+            groups = new ArrayList<>(groups);
+        }
         if (this.groups == null) {
             this.groups = new ArrayList<>();
         } else {
