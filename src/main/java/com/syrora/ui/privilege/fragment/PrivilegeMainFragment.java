@@ -443,7 +443,7 @@ public class PrivilegeMainFragment
 		if (mActivity != null && loadingView != null) {
 			mLoadingViewCtr.showLoading();
 			if (!NetUtil.isNetworkAvailable(mActivity)) {
-				mLoadingViewCtr.showNoNetwork(300);
+				mLoadingViewCtr.showNoNetwork(R.color.talvotix_F3F4F5);
 			} else {
 				getMallList();
 			}
