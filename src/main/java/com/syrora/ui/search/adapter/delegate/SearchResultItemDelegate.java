@@ -171,8 +171,9 @@ public class SearchResultItemDelegate extends AMultiAdapterDelegate<MultiItemEnt
             flowTagHelper.bindTextWithSuffix(helper.getView(R.id.tv_single_shop_title), helper.getView(R.id.tv_single_purchase_btn), topicResearchResultEntity.getShopTitle(), topicResearchResultEntity.getVolumeStr(), shopNameMaxWidth);
 
             List<TagEntity> tags = flowTagHelper.buildSearchTags(topicResearchResultEntity, false);
+            TagFlowLayout flTags = helper.getView(R.id.flow_price_info_layout);
+            flTags.setVisibility(EmptyCheckUtil.isNotEmpty(tags) ? View.VISIBLE : View.GONE);
             if (EmptyCheckUtil.isNotEmpty(tags)) {
-                TagFlowLayout flTags = helper.getView(R.id.flow_price_info_layout);
                 // Extra spacing is dropped after the last line so the tags end flush above the
                 // price.
                 flTags.setExtraLineSpace(0, 1f);
