@@ -430,7 +430,7 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
                             } else if (data.size() == 2) {
                                 firStep = data.get(0);
                                 secStep = data.get(1);
-                            } else {
+                            } else if (data.size() > 2) {
                                 firStep = data.get(0);
                                 secStep = data.get(1);
                                 thirdStep = data.get(2);
