@@ -866,7 +866,7 @@ public class FlowTagHelper {
         }
         if(!StringUtils2.isEmpty(imgUrl)){
             ViewUtil.showHideView(view, true);
-            loadImage(view, imgUrl, iconW, iconH, scaleType, radius);
+            ImageLoadUtil.loadRoundImage(context, view, imgUrl, radius, iconW, iconH, scaleType, 0);
         }else {
             ViewUtil.showHideView(view, false);
         }
