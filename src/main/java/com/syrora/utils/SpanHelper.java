@@ -195,7 +195,7 @@ public class SpanHelper {
 
         TagSpan topSpan = new TagSpan(
                 AppContextHolder.getContext(),
-                style.textColor,
+                style != null ? style.textColor : R.color.white,
                 R.color.talvotix_common_main_color,
                 text,
                 DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), style != null ? style.radius : 4.0f));
