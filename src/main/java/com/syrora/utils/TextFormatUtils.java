@@ -151,9 +151,9 @@ public class TextFormatUtils {
                                                           int endcolor) {
         SpannableStringBuilder style;
         style = new SpannableStringBuilder(text);
-        // targetText is a regex, so its metacharacters are not matched literally; every
+        // targetText is matched as literal text; every
         // non-overlapping match gets the color int endcolor.
-        Pattern p = Pattern.compile(targetText);
+        Pattern p = Pattern.compile(Pattern.quote(targetText));
         Matcher m = p.matcher(text);
         while (m.find()) {
             style.setSpan(new ForegroundColorSpan(endcolor), m.start(), m.end(),
