@@ -167,6 +167,7 @@ public class BadgeView extends AppCompatTextView{
 
 		}
 		applyRoundBackground(dip);
+		((GradientDrawable) getBackground()).setColor(badgeColor);
 	}
 
 	/**
