@@ -46,8 +46,9 @@ public class TagSpan extends ReplacementSpan {
     }
 
     public TagSpan(Context context, int backgroundRes, int textColorRes, int strokeColorRes, String text, float cornerRadius) {
-        // When the text counts as empty, construction stops here. Context, paints and sizes keep
-        // their defaults, so width stays 0.
+        // When the text counts as empty, construction stops here once the context is kept. Paints
+        // and sizes keep their defaults, so width stays 0.
+        this.context = context != null ? context.getApplicationContext() : null;
         if (!EmptyCheckUtil.isNotEmpty(text)) {
             return;
         }
@@ -117,6 +118,9 @@ public class TagSpan extends ReplacementSpan {
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        if (textPaint == null) {
+            return;
+        }
         Paint.FontMetrics fm = paint.getFontMetrics();
         // Centres the tag on the line's ascent to descent band. With ascent -20, descent 5 and
         // height 32, y1 is y-23.5, and both boxes centre at y-7.5.
