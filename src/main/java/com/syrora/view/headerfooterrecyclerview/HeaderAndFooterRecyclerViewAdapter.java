@@ -19,6 +19,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     private final RecyclerView.Adapter mInner;
     private final List<View> mHeaders = new ArrayList<>();
     private final List<View> mFooters = new ArrayList<>();
+    private int mFooterTypeBase;
 
     public HeaderAndFooterRecyclerViewAdapter(RecyclerView.Adapter innerAdapter) {
         mInner = innerAdapter;
@@ -61,6 +62,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     }
 
     public void removeFooterView(View view) {
+        mFooterTypeBase += mFooters.size();
         mFooters.remove(view);
         notifyDataSetChanged();
     }
@@ -87,11 +89,11 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         int inner = mInner.getItemCount();
         if (position < mHeaders.size()) return TYPE_HEADER + position;
         if (position < mHeaders.size() + inner) return mInner.getItemViewType(position - mHeaders.size());
-        return TYPE_FOOTER + position - mHeaders.size() - inner;
+        return TYPE_FOOTER + mFooterTypeBase + position - mHeaders.size() - inner;
     }
 
     private boolean isWholeRow(int viewType) {
-        return viewType < TYPE_HEADER + mHeaders.size() || (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + mFooters.size());
+        return viewType < TYPE_HEADER + mHeaders.size() || (viewType >= TYPE_FOOTER + mFooterTypeBase && viewType < TYPE_FOOTER + mFooterTypeBase + mFooters.size());
     }
 
     @Override
@@ -99,7 +101,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = null;
         if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + mHeaders.size()) row = mHeaders.get(viewType - TYPE_HEADER);
-        else if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + mFooters.size()) row = mFooters.get(viewType - TYPE_FOOTER);
+        else if (viewType >= TYPE_FOOTER + mFooterTypeBase && viewType < TYPE_FOOTER + mFooterTypeBase + mFooters.size()) row = mFooters.get(viewType - TYPE_FOOTER - mFooterTypeBase);
         if (row == null) return mInner.onCreateViewHolder(parent, viewType);
         if (row.getParent() instanceof ViewGroup) ((ViewGroup) row.getParent()).removeView(row);
         if (row.getLayoutParams() == null) row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
