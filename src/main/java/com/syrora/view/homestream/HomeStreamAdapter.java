@@ -69,7 +69,7 @@ public class HomeStreamAdapter extends RecyclerView.Adapter<HomeStreamAdapter.Ho
 
     /**
      * activity stays null when the context is not an Activity. It is still passed to exposure
-     * tracking and to the dp conversion of child heights.
+     * tracking.
      */
     public HomeStreamAdapter(Context context) {
         if (context instanceof Activity) {
@@ -195,7 +195,7 @@ public class HomeStreamAdapter extends RecyclerView.Adapter<HomeStreamAdapter.Ho
                 View itemChild = ViewFactory.from(AppContextHolder.getContext()).getLayoutInflater().inflate(R.layout.fh_main_home_stream_child_layout, null);
                 // Weight 1 with MATCH_PARENT splits the row evenly. 150dp is only the starting
                 // height until the image loads.
-                linearLayout.addView(itemChild, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils2.dpToPxScaled(activity, 150.0F), 1.0F));
+                linearLayout.addView(itemChild, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 150.0F), 1.0F));
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
