@@ -44,10 +44,14 @@ class UserVipCacheController private constructor() {
     )
 
     /**
-     * Changed unless both cached flags equal flag. Null flags never match, so the first call
-     * always reports a change.
+     * Changed unless the cached value of this flag equals state. A null cache never matches, so
+     * the first call for a flag always reports a change.
      */
-    private fun hasStatusChanged(flag: Boolean) = flag != instance.cachedFlagZero || flag != instance.cachedFlagOne
+    private fun hasStatusChanged(flag: Int, state: Boolean) = state != when (flag) {
+        0 -> instance.cachedFlagZero
+        1 -> instance.cachedFlagOne
+        else -> null
+    }
 
     private fun isNotShownToday(): Boolean {
         // Read from storage only while unset. A missing or unparsable value stays 0, meaning never
@@ -226,7 +230,7 @@ class UserVipCacheController private constructor() {
             // True only when upFlag is greater than the display height in pixels.
             val show = upFlag > DeviceUtils2.getDisplayHeight(AppContextHolder.getContext())
 
-            if (hasStatusChanged(show)) {
+            if (hasStatusChanged(flag, show)) {
                 EventBus.getDefault()
                     .post(
                         VipEvent(
