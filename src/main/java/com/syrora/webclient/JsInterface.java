@@ -504,8 +504,6 @@ public class JsInterface {
                 if (viewCloseListener != null) {
                     viewTypeInt = jsonObject.optInt("type");
                     timeOut = jsonObject.optLong("timeOut", 0);
-                    viewCloseListener.close(viewTypeInt, timeOut, aboutBlankCallback);
-                    commonWebCallback(1, "成功", "", aboutBlankCallback);
                 }
             } else {
                 viewTypeInt = StringUtils.StringParseInt(params);
