@@ -180,6 +180,12 @@ public class JsInterfaceHelper {
                                 FhPermissionUtil.jumpPermissionSetting(mActivity);
                             }
                         });
+                    } else {
+                        permissionItemModel.setName(permissions[0]);
+                        permissionItemModel.setStatus(true);
+                        list.add(permissionItemModel);
+                        permissionsModel.setList(list);
+                        sendCallback(mActivity, object, 1, "成功", new Gson().toJson(permissionsModel), callbackFunc);
                     }
                 }
             }
