@@ -17,7 +17,7 @@ public final class SystemPropertyUtils {
         try {
             Class<?> SystemProperties = Class.forName("android.os.SystemProperties");
             Method method = SystemProperties.getMethod("get", String.class);
-            Object object = SystemProperties.newInstance();
+            Object object = null;
             prop = (String) method.invoke(object, name);
         } catch (Exception e) {
             ConfigStore.log("get SystemProperties error: " + e.getMessage());
