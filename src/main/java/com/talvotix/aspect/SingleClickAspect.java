@@ -42,6 +42,7 @@ public class SingleClickAspect {
 
     @Around("onSingleClickMethod() && @annotation(singleClick)")
     public void doSingleClickMethod(ProceedingJoinPoint joinPoint, SingleClick singleClick) throws Throwable {
+        boolean proceeded = false;
         try {
             View target = null;
             // If several arguments are Views, the last one is used.
@@ -73,11 +74,15 @@ public class SingleClickAspect {
                 if (time > value || !hasId(ids, target.getId())) {
                     target.setTag(TIME_TAG, currentTime);
                     LogUtil.d("SingleClickAspect==>currentTime:" + currentTime);
+                    proceeded = true;
                     joinPoint.proceed();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (proceeded) {
+                throw e;
+            }
             joinPoint.proceed();
         }
 
@@ -86,6 +91,7 @@ public class SingleClickAspect {
 
     @Around("onSingleFuncClickMethod() && @annotation(singleFuncClick)")
     public void doSingleFuncClickMethod(ProceedingJoinPoint joinPoint, SingleFuncClick singleFuncClick) throws Throwable {
+        boolean proceeded = false;
         try {
             long currentTime = Calendar.getInstance().getTimeInMillis();
             //防抖API名称验证
@@ -119,11 +125,15 @@ public class SingleClickAspect {
             if (time > MIN_CLICK_DELAY_TIME) {
                 lastClickTime = currentTime;
                 LogUtil.d("SingleFuncClickAspect==>currentTime:" + currentTime);
+                proceeded = true;
                 joinPoint.proceed();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (proceeded) {
+                throw e;
+            }
             joinPoint.proceed();
         }
     }
