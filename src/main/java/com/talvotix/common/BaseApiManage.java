@@ -518,7 +518,7 @@ public class BaseApiManage {
             if (!NetUtil.isNetworkConnected(mContext)) {
                 return;
             }
-            UploadStaticsUtil.getInstance().uploadClickEvent(map);
+            UploadStaticsUtil.getInstance().uploadClickEvent(getUploadStatisticsMap(map));
         } catch (Exception e) {
             e.printStackTrace();
         }
