@@ -374,7 +374,7 @@ public class FhCWebViewFragment extends WebViewFragment implements FhCWebEcoWebV
                     AspectJFix aspect = AspectJFix.aspectOf();
                     Object[] closureArgs = {this, webView, joinPoint};
                     ((WebSettings) aspect.fixX5WebViewSettings(new FhCWebViewFragment$AjcClosure3(closureArgs).linkClosureAndJoinPoint(4112)))
-                            .setMixedContentMode(0);
+                            .setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 // Cache mode 2 is applied to every page, through the aspect with its own join
                 // point.
