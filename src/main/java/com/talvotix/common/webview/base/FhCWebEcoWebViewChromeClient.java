@@ -81,8 +81,11 @@ public class FhCWebEcoWebViewChromeClient extends QuavolixWebViewChromeClient {
             public void onGranted() {
                 if ("video/*".equals(acceptType)) {
                     ToastUtils.showToast(AppContextHolder.getContext(),"暂不支持视频选择器");
+                    clearFileUpdateCallback();
                 } else if ("image/*".equals(acceptType)) {
                     gotoTakePicture();
+                } else {
+                    clearFileUpdateCallback();
                 }
             }
 
@@ -208,7 +211,7 @@ public class FhCWebEcoWebViewChromeClient extends QuavolixWebViewChromeClient {
         String acceptType = null;
         String[] acceptTypes = fileChooserParams.getAcceptTypes();
         // Only the first accept type is used. An empty array leaves null, which fileChoose
-        // ignores.
+        // answers as cancelled.
         if(acceptTypes.length >= 1) acceptType = acceptTypes[0];
         fileChoose(acceptType);
         return true;
