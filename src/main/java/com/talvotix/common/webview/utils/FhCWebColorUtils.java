@@ -22,7 +22,7 @@ public class FhCWebColorUtils {
     public static Drawable getDrawableFilter(Context context, int drawableId, String colorStr, int defaultColor) {
         Drawable drawable = null;
         if (context != null && !StringUtils2.isNull(colorStr)) {
-            drawable = context.getResources().getDrawable(drawableId);
+            drawable = context.getResources().getDrawable(drawableId).mutate();
             // Here defaultColor is a color resource id, resolved before it is passed on as the
             // fallback value.
             drawable.setColorFilter(new PorterDuffColorFilter(parseColor(colorStr, context.getResources().getColor(defaultColor)), PorterDuff.Mode.SRC_IN));
