@@ -490,10 +490,9 @@ public class SyroRaController {
      * @return
      */
     public long getQuavolixUser() {
-        // This branch returns the value of getLoginType, not an id; the other two branches use the
-        // real user id when positive, else the virtual one.
+        // Every branch uses the real user id when positive, else the virtual one.
         if (AppPackages.isQuasalia()) {
-            return UserController.getInstance().getLoginType(AppContextHolder.getContext());
+            return FrameworkDocker.getInstance().getRealUserId() > 0 ? FrameworkDocker.getInstance().getRealUserId() : FrameworkDocker.getInstance().getVirtualUserId();
         } else if (AppPackages.isSheep()) {
             return FrameworkDocker.getInstance().getRealUserId() > 0 ? FrameworkDocker.getInstance().getRealUserId() : FrameworkDocker.getInstance().getVirtualUserId();
         } else {
