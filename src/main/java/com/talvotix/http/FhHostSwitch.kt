@@ -65,11 +65,11 @@ class FhHostSwitch private constructor() {
     }
 
     /**
-     * 获取tequan域名
+     * 获取tbsearch域名
      */
     fun getTbSearchHost(): String {
-        // The host comes from API_BASE_URL_TEQUAN.
-        return getBaseScheme() + API_BASE_URL_TEQUAN
+        // The host comes from API_BASE_URL_TBSEARCH.
+        return getBaseScheme() + API_BASE_URL_TBSEARCH
     }
 
     /**
