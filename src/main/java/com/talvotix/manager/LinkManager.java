@@ -91,6 +91,9 @@ public class LinkManager {
             return;
         }
         if (!link.startsWith("http")) {
+            if (callBack != null) {
+                callBack.dealWithLinkResult(link);
+            }
             return;
         }
         String value = ProtocolParamsUtil.getParamValue(link.toLowerCase(), userType);
@@ -142,7 +145,7 @@ public class LinkManager {
         } else {
             if ((link.contains("$UserID")
                     || link.contains("%24UserID"))) {
-                link = StringUtils.replaceUserId(link, userId);
+                link = StringUtils.replaceUserId(link, EmptyCheckUtil.isNotEmpty(userId) ? userId : "947");
             }
         }
         if (callBack != null) {
