@@ -98,7 +98,7 @@ public class SharedPreferMagic {
             }
         }
 
-        return "";
+        return localToken;
     }
 
     /**
@@ -118,7 +118,7 @@ public class SharedPreferMagic {
             }
         }
 
-        return "";
+        return localUserId;
     }
 
     /**
