@@ -217,7 +217,12 @@ public class AppManager {
 		// which calls getSystemServiceImpl.
 		Object systemService = aspectjUtil.location(new AppManager$GetSystemServiceClosure(state).linkClosureAndJoinPoint(4112));
 		ActivityManager am = ((ActivityManager) systemService);
-		am.restartPackage(context.getPackageName());
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		if (intent != null) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			context.startActivity(intent);
+			Process.killProcess(Process.myPid());
+		}
 	}
 
 	private static void preClinit() {
