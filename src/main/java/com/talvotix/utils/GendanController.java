@@ -35,8 +35,7 @@ public class GendanController {
     final int TYPE_MALL = 4;
 
     /**
-     * Only the first Activity is stored. Later calls return that instance and ignore their
-     * argument.
+     * Each call stores its Activity as the context of the single shared instance.
      */
     public static GendanController getInstance(Activity activity) {
         if (mInstance == null) {
@@ -46,13 +45,15 @@ public class GendanController {
                 }
             }
         }
+        mInstance.mContext = activity;
 
         return mInstance;
     }
 
     /**
-     * The callback fires on success only when channelCode is empty; otherwise nothing is reported.
-     * A success also replaces encryptionId, which later TYPE_UNID calls without a user id append.
+     * On success an empty channelCode appends "n" to the id; otherwise the channel code is appended.
+     * A success with an empty channelCode also replaces encryptionId, which later TYPE_UNID calls
+     * without a user id append.
      */
     private void addUnid(String link,String channelCode,JoinUserInfoCallback callback,String paraNameValue){
         BaseUtil.GetEncryptUnidString(mContext, new EncryptyUnidCallBack() {
@@ -64,6 +65,8 @@ public class GendanController {
                     if (callback != null) {
                         callback.onFinish(SUCCESS, resultLink);
                     }
+                } else if (callback != null) {
+                    callback.onFinish(SUCCESS, StringUtils.addGendanPara(link, paraNameValue, string + channelCode));
                 }
             }
 
@@ -110,10 +113,12 @@ public class GendanController {
                 }
             }
 
-            // On failure the callback is never called.
+            // On failure the original link is returned with FAIL.
             @Override
             public void onFail(String msg) {
-
+                if (callback != null) {
+                    callback.onFinish(FAIL, link);
+                }
             }
         });
     }
