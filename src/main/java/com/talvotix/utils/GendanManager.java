@@ -552,12 +552,16 @@ public class GendanManager {
                                                                         if (callBack != null) {
                                                                             callBack.dealWithLinkResult(realUrl);
                                                                         }
+                                                                        return;
 
                                                                     }
                                                                 }
 
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
+                                                            }
+                                                            if (callBack != null) {
+                                                                callBack.dealWithLinkResult(StringUtils.replaceParams(url, paramType, encryptionId));
                                                             }
                                                         }
                                                     }
@@ -894,7 +898,7 @@ public class GendanManager {
 
     public void goToGendangLink(Activity activity, String url, String umengFrom, int type, String channelCode,
                                 int dynamicEncryption, boolean openInApp) {
-        goToGendangLink(activity, url, umengFrom, type, channelCode, dynamicEncryption, false, false, null);
+        goToGendangLink(activity, url, umengFrom, type, channelCode, dynamicEncryption, openInApp, false, null);
     }
 
     public void goToGendangLink(Activity activity, String url, String umengFrom, int type, String channelCode,
