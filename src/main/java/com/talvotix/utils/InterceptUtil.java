@@ -39,7 +39,7 @@ public class InterceptUtil {
                             // This is a substring match: an entry "example.com" also matches host
                             // "m.example.com". The loop keeps going after a match, but the result
                             // does not change.
-                            if (linkHost.contains(data)) {
+                            if (linkHost != null && linkHost.contains(data)) {
                                 isCanGo = false;
                             }
                         }
@@ -68,7 +68,7 @@ public class InterceptUtil {
                     if (EmptyCheckUtil.isNotEmptyList(sourceList)) {
                         for (int j = 0; j < sourceList.size(); j++) {
                             String data = sourceList.get(j);
-                            if (linkHost.contains(data)) {
+                            if (linkHost != null && linkHost.contains(data)) {
                                 isIntercept=true;
                             }
                         }
