@@ -81,6 +81,9 @@ public class RxCountDownUtil {
         // Emits 1..totalTime, one every intervalTime seconds, and the remaining count is the start
         // value minus the tick. So totalTime 3 with interval 1 reports 2, 1, 0 and then onFinish.
         // totalTime counts ticks, lasting totalTime × intervalTime seconds.
+        if(disposable!=null && !disposable.isDisposed()){
+            disposable.dispose();
+        }
         disposable= Flowable.intervalRange(1, totalTime, intervalTime, intervalTime, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((Long time)-> onTick(counterTime,time))
