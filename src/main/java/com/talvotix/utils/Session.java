@@ -2936,15 +2936,15 @@ public class Session {
     }
 
     /**
-     * The returned list is built only on the first call and then reused, so every caller gets the
-     * same list object. Any exception while reading or splitting the stored value makes this
+     * The returned list is built on the first call after a save and then reused, so callers get the
+     * same list object until the next save. Any exception while reading or splitting the stored value makes this
      * return null instead of a list.
      */
     public List<String> getTbLinkWhiteList() {
         try {
             String s = mPreferencesUtils
                     .getString("tbLinkWhiteList", "");//都是旧的白名单
-            // The set is filled once per instance. Entries from the stored "tbLinkWhiteList" value
+            // The set is filled whenever it is null. Entries from the stored "tbLinkWhiteList" value
             // go in first, then the four fixed entries. LinkedHashSet keeps that insertion order
             // and drops repeats, so a stored entry equal to a fixed one appears once.
             if (mTbWhiteList == null) {
@@ -2962,16 +2962,15 @@ public class Session {
                 mTbWhiteList.add("detail.m.tmall.com");
 
             }
-            // The list is a copy of the set taken on the first call. Later changes to the set or
-            // to the stored value do not reach it through this branch.
+            // The list is a copy of the set, taken on the first call after each save.
             if (whiteLists == null) {
                 whiteLists = new LinkedList<String>();
                 whiteLists.addAll(mTbWhiteList);
 
             }
             // A stored value shorter than four characters counts as no server list, and in that
-            // case the set's entries are appended to the returned list.
-            if (s.length() < 4) {
+            // case the set's entries are appended to the returned list if it lacks any of them.
+            if (s.length() < 4 && !whiteLists.containsAll(mTbWhiteList)) {
                 whiteLists.addAll(mTbWhiteList);//如果服务端没返回白名单，把新的加进去
             }
             return whiteLists;
@@ -5154,12 +5153,14 @@ public class Session {
 
 
     /**
-     * The cached whitelist set is emptied and the new raw string is saved. The set is not rebuilt
-     * from the data here, so it stays empty until something refills it.
+     * The cached whitelist set and list are dropped and the new raw string is saved, so the next
+     * getTbLinkWhiteList call rebuilds them from the new data.
      */
     public void setTbLinkWhiteList(String data) {
         if (mTbWhiteList != null && mTbWhiteList.size() > 0)
             mTbWhiteList.clear();
+        mTbWhiteList = null;
+        whiteLists = null;
         mPreferencesUtils.putString("tbLinkWhiteList", data);
     }
 
