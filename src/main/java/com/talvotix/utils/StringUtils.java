@@ -11,6 +11,7 @@ import com.library.util.EmptyCheckUtil;
 import com.library.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -126,7 +127,7 @@ public class StringUtils {
 
     private static String TruncateUrlPage(String strURL) {
         String strAllParam = null;
-        strURL = strURL.trim().toLowerCase();
+        strURL = strURL.trim();
         String[] arrSplit = strURL.split("[?]");
         if (strURL.length() > 1) {
             if (arrSplit.length > 1) {
@@ -261,7 +262,7 @@ public class StringUtils {
             Pattern pattern = Pattern.compile(regex);
             Matcher m = pattern.matcher(url);
             if (m != null) {
-                if (m.matches()) {
+                if (m.find()) {
                     return true;
                 }
             }
@@ -1186,7 +1187,7 @@ public class StringUtils {
         StringBuffer buffer = new StringBuffer();
         buffer.append(url);
         buffer.append("&clipboard=");
-        buffer.append(clipboard);
+        buffer.append(URLEncode(clipboard));
         return buffer.toString();
     }
 
@@ -1248,7 +1249,7 @@ public class StringUtils {
         // 得到剪贴板管理器
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
-        cmb.setText(URLDecoder.decode(content).trim());
+        cmb.setText(decodeKeyWord(content.replace("+", "%2B")).trim());
 
 
     }
@@ -1293,7 +1294,7 @@ public class StringUtils {
                 && EmptyCheckUtil.isNotEmpty(channelId)) {
             if (userId.length() < 10) {
                 // 每补一个0后按新的长度重新判断
-                for (int i = 0; i <= 10 - combineId.length(); i++) {
+                while (combineId.length() < 10) {
                     combineId = "0" + combineId;
                 }
             }
@@ -1315,7 +1316,7 @@ public class StringUtils {
         boolean isNumber = isNumeric(userId);
         if (EmptyCheckUtil.isNotEmpty(channelId)
                 && isNumber) {
-            combineId = String.format("%010d", Integer.parseInt(userId));
+            combineId = String.format("%010d", new BigInteger(userId));
             combineId = channelId + combineId;
         } else {
             if (EmptyCheckUtil.isNotEmpty(channelId)) {
