@@ -347,8 +347,9 @@ public class ToastUtil {
     }
 
     /**
-     * Builds a fresh Toast and replaces the shared mToast with it, so later text toasts reuse this
-     * view. The same view is given to quasaliaToast; each branch below shows only one of them.
+     * Builds a fresh Toast, shows it through the shared mToast path and then restores the previous
+     * mToast, so later text toasts keep the standard view. The same view is given to quasaliaToast;
+     * each branch below shows only one of them.
      */
     private void handlePreviewToast(Context context) {
         try {
@@ -369,6 +370,7 @@ public class ToastUtil {
             toast.setView(toastView);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
+            Toast previousToast = mToast;
             mToast = toast;
             // Hides any QuasaliaToast still visible before replacing it, so at most one is on
             // screen.
@@ -389,6 +391,7 @@ public class ToastUtil {
                     quasaliaToast.show();
                 }
             }
+            mToast = previousToast;
         } catch (Exception e) {
             e.printStackTrace();
         }
