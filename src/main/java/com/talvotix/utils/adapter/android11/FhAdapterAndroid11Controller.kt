@@ -18,7 +18,7 @@ class FhAdapterAndroid11Controller private constructor(){
      * 获取缓存根路径
      */
     fun getCacheRootPath(): String? {
-        return adapterSandBox({ Environment.getExternalStorageState() },
+        return adapterSandBox({ Environment.getExternalStorageDirectory().absolutePath },
             {
                 FhCacheManager.getDefaultCacheRootPath()
             })
