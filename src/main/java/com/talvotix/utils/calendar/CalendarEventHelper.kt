@@ -217,10 +217,10 @@ class CalendarEventHelper(private val contentResolver: ContentResolver) {
             val deleteHandler = object : AsyncQueryHandler(contentResolver) {
                 override fun onDeleteComplete(token: Int, cookie: Any?, result: Int) {
                     super.onDeleteComplete(token, cookie, result)
-                    // The deleted-row count is passed on as rt; only exactly one row counts as
-                    // success.
-                    val msg =  if (result == 1)  "删除成功"  else "删除失败"
-                    initScheduleCallback(callbackResult,msg, result, callback)
+                    // Any deleted row counts as success; rt is 1 on success and 0 otherwise.
+                    val rt = if (result > 0) 1 else 0
+                    val msg =  if (rt == 1)  "删除成功"  else "删除失败"
+                    initScheduleCallback(callbackResult,msg, rt, callback)
                 }
             }
             // Every event whose title matches exactly is removed, across all calendars visible to
