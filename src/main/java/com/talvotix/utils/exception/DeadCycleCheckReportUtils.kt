@@ -39,8 +39,8 @@ class DeadCycleCheckReportUtils(val position: String?) {
         try {
             if (isStop) return
 
-            // Only the first call sets startTime, so the window is always measured from that call.
-            if (startTime == 0L) {
+            // startTime is set on the first call and again once the window has expired, so each window starts from its first call.
+            if (startTime == 0L || System.currentTimeMillis() - startTime >= checkTimeLimit) {
                 startTime = System.currentTimeMillis()
                 endTime = 0
                 count = 0
