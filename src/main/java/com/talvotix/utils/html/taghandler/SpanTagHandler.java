@@ -16,6 +16,8 @@ import com.library.util.EmptyCheckUtil;
 import com.library.util.LogUtil;
 import com.oblatia.framework.app.AppContextHolder;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,6 +33,7 @@ public class SpanTagHandler implements TagHandler {
     private final static String SELF_DEF_SPAN_TAG_END = "fh_span_end";
 
     private AttributeSpan span;
+    private final Deque<AttributeSpan> outerSpans = new ArrayDeque<>();
 
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
@@ -41,8 +44,10 @@ public class SpanTagHandler implements TagHandler {
                 if (opening) {
                     LogUtil.debugWithTag("fhSpanTag:", "tag:" + tag);
                     LogUtil.debugWithTag("fhSpanTag:", "output:" + output.toString() + "==>startIndex:" + output.length());
-                    // Only one pending span is kept. A nested start tag overwrites the outer
-                    // span's start index.
+                    // A nested start tag keeps the outer span aside until the inner one ends.
+                    if (span != null) {
+                        outerSpans.push(span);
+                    }
                     span = new AttributeSpan();
                     span.start = output.length();
                     HtmlTextUtil.readTagAttributes(span.attrs, xmlReader);
@@ -57,6 +62,7 @@ public class SpanTagHandler implements TagHandler {
                         int spanEnd = output.length();
                         String network = span.attrs.get("style");
                         analysisStyle(output, network, spanStart, spanEnd);
+                        span = outerSpans.poll();
                     }
                 }
             }
@@ -99,7 +105,7 @@ public class SpanTagHandler implements TagHandler {
                 realColor = ContextCompat.getColor(AppContextHolder.getContext(), R.color.talvotix_888888);
             }
             // getColor returns -1 when no colour was resolved.
-            if (EmptyCheckUtil.hasValue(color) || realColor != -1) {
+            if (!isAutoColor || isColorResolved(color)) {
                 output.setSpan(new ForegroundColorSpan(realColor), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             int realSize = -1;
@@ -155,6 +161,17 @@ public class SpanTagHandler implements TagHandler {
         }
 
         return realColor;
+    }
+
+    private boolean isColorResolved(String color) {
+        if (EmptyCheckUtil.isNotEmpty(color) && !color.contains("rgb")) {
+            try {
+                Color.parseColor(color);
+            } catch (Exception e) {
+                return false;
+            }
+        }
+        return EmptyCheckUtil.isNotEmpty(color);
     }
 
     private int getRgbColor(String[] split, int p) {
