@@ -29,13 +29,14 @@ class StrongTagHandler : TagHandler {
                     output?.setSpan(StyleSpan(Typeface.BOLD), output.length, output.length, Spanned.SPAN_MARK_MARK)
                 } else {
                     // 结尾
-                    val end = output?.getSpanEnd(StyleSpan::class.java)
-                    output?.removeSpan(StyleSpan(Typeface.BOLD))
-                    val start = output?.getSpanStart(StyleSpan::class.java)
-                    // A bold span is set only when an end was read; any exception is printed and
+                    val mark = output?.let { o -> o.getSpans(0, o.length, StyleSpan::class.java).lastOrNull { o.getSpanFlags(it) == Spanned.SPAN_MARK_MARK } }
+                    val end = output?.length
+                    val start = mark?.let { output?.getSpanStart(it) }
+                    if (mark != null) output?.removeSpan(mark)
+                    // A bold span is set only when the opening mark was found; any exception is printed and
                     // the tag is skipped.
-                    if (end != null) {
-                        output?.setSpan(StyleSpan(Typeface.BOLD), start!!, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    if (start != null && end != null) {
+                        output?.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }
             }
