@@ -154,7 +154,7 @@ class QueueExeThreadsUtils private constructor() {
     private fun lock(beginTask: BeginTask?, exe: (Condition) -> Unit) {
         beginTask?.apply {
             try {
-                this.lock.tryLock()
+                this.lock.lock()
                 exe(this.condition)
             } catch (e: Exception) {
 
