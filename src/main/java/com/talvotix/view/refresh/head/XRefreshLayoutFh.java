@@ -23,6 +23,7 @@ import com.talvotix.view.refresh.CircleProgress;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Calendar;
 
 /**
@@ -73,6 +74,13 @@ public class XRefreshLayoutFh extends LinearLayout implements IHeaderCallBack {
             return bitMap;
 
         } catch (FileNotFoundException e) {
+        } finally {
+            if (openFileInput != null) {
+                try {
+                    openFileInput.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return null;
     }
