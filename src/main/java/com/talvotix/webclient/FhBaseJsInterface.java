@@ -261,11 +261,11 @@ public class FhBaseJsInterface {
     }
 
     private void addScheduleToWebView(final long startTime, final long endTime, final String title, final String remark, final int warn_time, final String rrule) {
-        helper.addScheduleCalendar(startTime, endTime, title, remark, warn_time, null, rrule);
+        helper.addScheduleCalendar(startTime, endTime, title, remark, warn_time, rrule, null);
     }
 
     private void addScheduleToCustomView(final long startTime, final long endTime, final String title, final String remark, final int warn_time, final String rrule) {
-        helper.addScheduleCalendar(startTime, endTime, title, remark, warn_time, null, rrule);
+        helper.addScheduleCalendar(startTime, endTime, title, remark, warn_time, rrule, null);
     }
 
     public void scheduleWithRule(final long startTime, final long endTime, final String title, final String remark, final int warn_time, final String rrule, final String callback) {
@@ -384,8 +384,6 @@ public class FhBaseJsInterface {
                 if (viewCloseListener != null) {
                     type = jsonObject.optInt("type");
                     timeOut = jsonObject.optLong("timeOut", 0);
-                    viewCloseListener.close(type, timeOut, aboutBlankParams);
-                    helper.commonWebCallback(1, "成功", "", null, aboutBlankParams);
                 }
             } else {//非对象
                 type = StringUtils.StringParseInt(params);
