@@ -23,7 +23,7 @@ public class LoadJSControl {
         if (mWebView != null) {
             // 转义后作为 JS 字符串字面量传入
             String escaped = content == null ? null : content.replace("\\", "\\\\").replace("\"", "\\\"")
-                    .replace("\n", "\\n").replace("\r", "\\r");
+                    .replace("\n", "\\n").replace("\r", "\\r").replace("%", "\\x25");
             // Not posted, so the caller must be on the web view's UI thread.
             mWebView.loadUrl("javascript:getClipboard(\"" + escaped + "\")");
         }
