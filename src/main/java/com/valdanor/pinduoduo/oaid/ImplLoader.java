@@ -36,7 +36,7 @@ public final class ImplLoader {
             Class<?> r = method.getReturnType();
             if (r == boolean.class) return false;
             if (r == char.class) return '\0';
-            if (r.isPrimitive() && r != void.class) return r == long.class ? 0L : r == float.class ? 0f : r == double.class ? 0d : r == byte.class ? (byte) 0 : r == short.class ? (short) 0 : 0;
+            if (r.isPrimitive() && r != void.class) return r == long.class ? (Object) 0L : r == float.class ? (Object) 0f : r == double.class ? (Object) 0d : r == byte.class ? (Object) (byte) 0 : r == short.class ? (Object) (short) 0 : (Object) 0;
             return null;
         });
     }
