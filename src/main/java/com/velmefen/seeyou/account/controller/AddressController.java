@@ -244,6 +244,7 @@ public class AddressController {
 					b = true;
 				} catch (Exception e) {
 					b = false;
+					file.delete();
 					e.printStackTrace();
 				} finally {
 					try {
