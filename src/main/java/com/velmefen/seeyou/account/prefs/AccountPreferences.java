@@ -744,7 +744,7 @@ public class AccountPreferences extends PreferenceStore {
     }
 
     public boolean isQuestRandomAvatar() {
-        return getBoolean("is_quest_random_avatar", false);
+        return getBoolean("has_quest_random_avatar", false);
     }
 
     /**
