@@ -44,6 +44,8 @@ public class ProtocolAccountImpl extends ProtocolWebBaseImp {
             controller.loginByShareWithCallback(ShareType.WX_FRIENDS, new LoginController.ThirdLoginCallback() {
                 @Override
                 public void onCancel() {
+                    // No AccountEvent will follow a cancel, so the subscriber is removed here.
+                    EventBus.getDefault().unregister(ProtocolAccountImpl.this);
                     // A cancel reports isSuccess false on the same path, so the page still gets an
                     // answer.
                     try {
