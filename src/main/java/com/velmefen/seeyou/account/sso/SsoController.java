@@ -73,6 +73,9 @@ public class SsoController {
             @Override
             public void onResult(JSONObject result) {
                 StatisticsAgent.onEvent(activity, "dqsjh_yjdl");
+                if (result == null) {
+                    return;
+                }
                 if ("0".equals(result.optString("resultCode"))) {
                     String token = result.optString("token");
                     String authCode = result.optString("authCode");
