@@ -73,7 +73,7 @@ class ExLoadMoreHelper {
                     val linearLayoutManager =
                         recyclerView.layoutManager as LinearLayoutManager
                     val lastVisible = linearLayoutManager.findLastVisibleItemPosition()
-                    val adapterCount = adapter?.itemCount!!
+                    val adapterCount = adapter?.itemCount ?: return
                     if (lastVisible == adapterCount - 3 && loadMoreView.loadMoreStatus == 3) {
                         adapter?.loadMoreComplete()
                     }
