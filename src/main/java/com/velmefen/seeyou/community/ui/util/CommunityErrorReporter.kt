@@ -30,8 +30,8 @@ object CommunityErrorReporter {
     @JvmStatic
     fun reportNon200Status(map: HashMap<String, String>) {
         // The page name is the simple class name of whatever activity is on top when the report is
-        // made.
-        val lastPage = PageWatcher.getInstance().pageTracker.topActivity.javaClass.simpleName
+        // made, or empty when no activity is on top.
+        val lastPage = PageWatcher.getInstance().pageTracker.topActivity?.javaClass?.simpleName.orEmpty()
         CommunityApmReporter.traceError(
             lastPage,
             "社区核心接口非200状态码错误监控上报",
@@ -47,7 +47,7 @@ object CommunityErrorReporter {
      */
     @JvmStatic
     fun reportOssUploadError(map: HashMap<String, String>) {
-        val lastPage = PageWatcher.getInstance().pageTracker.topActivity.javaClass.simpleName
+        val lastPage = PageWatcher.getInstance().pageTracker.topActivity?.javaClass?.simpleName.orEmpty()
         CommunityApmReporter.traceError(
             lastPage,
             "社区核心接口OSS文件上传错误上报",
