@@ -112,6 +112,9 @@ public class AddPhotoView extends LinearLayout {
                 photos.clear();//只有一项 且为添加按钮 需要移除添加按钮
             }
             adapter.notifyItemRemoved(pos);
+            if (addItem) {
+                adapter.notifyItemInserted(photos.size() - 1);
+            }
             // Starting one earlier also refreshes the item before the removed one.
             if (pos > 0) {//当移除的不是第一项时 要更新前一项
                 pos -= 1;
@@ -202,7 +205,10 @@ public class AddPhotoView extends LinearLayout {
         }
         if (adapter != null) {
             //更新数据
-            size = size - 1;
+            if (photos.size() > size) {
+                adapter.notifyItemRangeInserted(size == 0 ? 0 : size - 1, photos.size() - size);
+            }
+            size = Math.max(size - 1, 0);
             if (size > 0) {
                 size = size - 1;
             }
