@@ -214,7 +214,7 @@ public class CommunityBlurView extends FrameLayout {
             if ("R9s".equalsIgnoreCase(Build.DEVICE)) {
                 gifView.setVisibility(GONE);
                 frescoBlurView.setVisibility(VISIBLE);
-                BlurImageLoader.displayBlur(gifView, imageUrl, 1, 25,
+                BlurImageLoader.displayBlur(frescoBlurView, imageUrl, 1, 25,
                         new IAction() {
                             @Override
                             public void run() {
