@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -144,7 +145,9 @@ public class DownLoadAppManager {
         if (!PermissionsManager.getInstance().hasAllPermissions(AppContextHolder.getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             //没有sd卡写入权限，申请权限
 
-            Looper.prepare();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
             String[] permisson = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
             PermissionsManager.getInstance().requestPermissions(mContext, permisson, new PermissionsResultAction() {
@@ -163,7 +166,8 @@ public class DownLoadAppManager {
                     }
                 }
             });
-            Looper.loop();
+                }
+            });
         } else {
             if (permissionsResultAction != null) {
                 upLoadApk(info);
