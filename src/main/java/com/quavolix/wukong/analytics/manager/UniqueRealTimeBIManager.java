@@ -197,8 +197,8 @@ public class UniqueRealTimeBIManager extends AbstractBIManager {
                 if (view_position >= firstVisiblePos && view_position <= lastVisiblePos) {
                     // 在一屏幕内，直接走曝光流程
 
-                    if (entity.precent<=0){
-                        // When the triggering entity's precent is zero or less, lying in the
+                    if (item.precent<=0){
+                        // When the item's precent is zero or less, lying in the
                         // window counts as visible without measuring.
                         handleVisibleOrNot(true, item, new CommomCallBack() {
                             @Override
