@@ -226,8 +226,7 @@ public class UniqueTimeBIManager extends AbstractBIManager {
                 // 判断是否在可见区域内
                 if (item.position >= firstVisiblePos && item.position <= lastVisiblePos) {
                     // 未设置显示百分比时，在可见区域内即计为可见
-                    if (entity.precent <= 0) {
-                        // The percentage tested is the current entity's, applied to every item.
+                    if (item.precent <= 0) {
                         handleVisibleOrNot(true, item, true, new CommomCallBack() {
                             @Override
                             public void onResult(Object o) {
