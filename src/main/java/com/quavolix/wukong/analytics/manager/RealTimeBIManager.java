@@ -149,7 +149,7 @@ public class RealTimeBIManager extends AbstractBIManager {
                 // The range is inclusive at both ends. With precent at or below zero, an in-range
                 // item counts as visible without measuring. Otherwise ViewScreenUtil decides.
                 if (item.position >= firstVisiblePos && item.position <= lastVisiblePos) {   // 只对可见区域进行计算
-                    if (entity.precent <= 0.0f) {
+                    if (item.precent <= 0.0f) {
                         handleVisibleOrNot(true, item, new CommomCallBack() {
                             @Override
                             public void onResult(Object object) {
