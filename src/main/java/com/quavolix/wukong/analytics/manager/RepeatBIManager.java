@@ -194,10 +194,9 @@ public class RepeatBIManager extends AbstractBIManager {
                 // The range is inclusive on both ends. For example, first=3 and last=7 treat
                 // positions 3 to 7 as on screen.
                 if (viewKeyPosition >= firstVisiblePos && viewKeyPosition <= lastVisiblePos) {
-                    // The threshold comes from the entity that triggered this scroll and applies
-                    // to every cached item. At zero or below, being inside the position range is
-                    // enough to count as visible.
-                    if ((quavolixBiEntity).precent <= 0) {
+                    // Each item's own threshold applies. At zero or below, being inside the
+                    // position range is enough to count as visible.
+                    if (item.precent <= 0) {
                         //直接可见
                         handleVisibleOrNot(true, item, new CommomCallBack() {
                             @Override
