@@ -251,7 +251,7 @@ public class RepeatTimeBIManager extends AbstractBIManager {
                 // An item marked isOnStop is handled as out of range. Its timing is closed, and it
                 // leaves the list.
                 if (viewKeyPosition >= firstVisiblePos && viewKeyPosition <= lastVisiblePos && !item.isOnStop) {
-                    if ((quavolixBiEntity).precent <= 0) {
+                    if (item.precent <= 0) {
                         //直接可见
                         handleVisibleOrNot(true, null, item, new CommomCallBack() {
                             @Override
