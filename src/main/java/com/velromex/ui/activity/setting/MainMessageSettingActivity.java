@@ -68,6 +68,8 @@ public class MainMessageSettingActivity extends AbsAppCompatActivity implements 
     int groupId;// xy/ym的参数
     String groupName;// xy/ym的参数
 
+    private final Runnable showNoNetworkRunnable = this::showNoNetwork;
+
     /**
      * FH 版本的跳转
      */
@@ -285,6 +287,7 @@ public class MainMessageSettingActivity extends AbsAppCompatActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        HandlerUtil.getHandler().removeCallbacks(showNoNetworkRunnable);
         // unbinder stays null if setContentView never ran.
         if (unbinder != null) {
             unbinder.unbind();
@@ -338,7 +341,7 @@ public class MainMessageSettingActivity extends AbsAppCompatActivity implements 
         if (NetUtil.isNetworkAvailable(AppContextHolder.getContext())) {
             getData();
         } else {
-            HandlerUtil.getHandler().postDelayed(this::showNoNetwork, 300);
+            HandlerUtil.getHandler().postDelayed(showNoNetworkRunnable, 300);
         }
     }
 
