@@ -21,7 +21,7 @@ public class WebViewJsBridge {
      */
     public static void sendClipboardToWebViews(WebView normalWebViews, WebView lowerWebViews, String dataString) {
         // 转成转义后的JS字符串字面量，避免剪贴板内容破坏或注入脚本
-        String jsArgument = new Gson().toJson(String.valueOf(dataString));
+        String jsArgument = new Gson().toJson(String.valueOf(dataString)).replace("%", "\\x25");
         // String.valueOf turns a null dataString into the text "null", so the page receives that
         // string, not JS null.
         if (normalWebViews != null) {
