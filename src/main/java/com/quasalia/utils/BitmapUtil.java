@@ -42,8 +42,8 @@ public class BitmapUtil {
      * null.
      */
     public static Bitmap loadLocalAdBitmap(Context context, int adType) {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = null;
             if (adType == 1) {
                 fis = context.openFileInput("FullGreenAd");
             } else if (adType == 2) {
@@ -80,6 +80,13 @@ public class BitmapUtil {
             return b;
         } catch (FileNotFoundException e) {
 
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return null;
     }
