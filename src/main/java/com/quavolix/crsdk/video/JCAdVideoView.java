@@ -90,11 +90,13 @@ public class JCAdVideoView extends JCVideoView implements View.OnClickListener {
                 TextView mTvGuide = (TextView) layout.findViewById(R.id.video_guide_tips);
                 if (!TextUtils.isEmpty(mCRModel.lead_title)) {
                     mTvTips.setText(mCRModel.lead_title);
+                    mTvTips.setVisibility(View.VISIBLE);
                 } else {
                     mTvTips.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(mCRModel.btn_txt)) {
                     mTvGuide.setText(mCRModel.btn_txt);
+                    mTvGuide.setVisibility(View.VISIBLE);
                 } else {
                     mTvGuide.setVisibility(View.GONE);
                 }
