@@ -390,8 +390,6 @@ public class FhJsInterfaceHelper {
                 if ("Notification".equals(permissionStr[0])) {
                     FhPermissionUtil.jumpNotificationSetting(mActivity);
                 } else {
-                    // When every permission is already held, nothing is requested and no callback
-                    // is made.
                     if (!FhPermissionUtil.hasAllPermission(mActivity, permissionStr)) {
                         PermissionManager.getInstance().requestPermissions(mActivity, permissionStr, new PermissionsResultAction() {
                             @Override
@@ -414,6 +412,12 @@ public class FhJsInterfaceHelper {
                                 FhPermissionUtil.jumpPermissionSetting(mActivity);
                             }
                         });
+                    } else {
+                        permissionItemModel.setName(permissionStr[0]);
+                        permissionItemModel.setStatus(true);
+                        list.add(permissionItemModel);
+                        permissionsModel.setList(list);
+                        commonWebCallback(1, "成功", new Gson().toJson(permissionsModel), null, callback);
                     }
                 }
             }
