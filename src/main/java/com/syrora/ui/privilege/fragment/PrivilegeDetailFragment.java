@@ -308,7 +308,7 @@ public class PrivilegeDetailFragment extends SyroRaBaseFragment implements IPriv
         }
         mLoadingViewCtr.showLoading();
         if (!NetUtil.isNetworkAvailable(mActivity)) {
-            mLoadingViewCtr.showNoNetwork(300);
+            mLoadingViewCtr.showNoNetwork(R.color.talvotix_F3F4F5);
         } else {
             mPresenter.loadDetail(mMallId);
         }
