@@ -384,7 +384,7 @@ public class PrivilegeMallSortFragment extends SyroRaBaseFragment implements IPr
         mLoadingViewCtr.showLoading();
         // 判断是否有网
         if (!NetUtil.isNetworkAvailable(mActivity)) {
-            mLoadingViewCtr.showNoNetwork(300);
+            mLoadingViewCtr.showNoNetwork(R.color.talvotix_F3F4F5);
         } else {
             mPresenter.loadSortList(mKsClassId);
         }
