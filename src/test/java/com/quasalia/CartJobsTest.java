@@ -1,6 +1,7 @@
 package com.quasalia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -48,5 +49,15 @@ public class CartJobsTest extends LoggedInJobs {
         page.scrollBy(0, 240);
         Jobs.waitFor("the JD cart's tip", cart, () -> Jobs.shows(cart, "查看京东购物车")
                 && Jobs.shows(cart, "小窍门：通过下方按钮跳转到京东购物车下单即可拿返还") && Jobs.shows(cart, "女装 针织开衫"));
+        // The cart opened as a page of its own (is_new_open 1, as the test kit's 购物车新开页 opens it) shows a back
+        // button, and one tap on it closes the page.
+        ProtocolUriManager.getInstance().parserUri(ProtocolUriManager.getInstance().buildMofifyUri("oblatia:///fh/shop/cart")
+                .begin().put("platformType", "2").put("is_new_open", "1").end());
+        Activity ownPage = Jobs.started(app, null);
+        Jobs.waitFor("the own page's carts", ownPage, () -> Jobs.shows(ownPage, "京东购物车"));
+        View back = ownPage.getWindow().getDecorView().findViewById(R.id.ivBack);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        assertTrue(ownPage.isFinishing());
     }
 }
