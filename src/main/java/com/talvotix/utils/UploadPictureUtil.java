@@ -277,6 +277,7 @@ public class UploadPictureUtil {
                     .setItemsArray(appContext.getResources().getStringArray(R.array.talvotix_select_send_pic))
                     .setOnListDialogItemClickListener(itemClickListener)
                     .build();
+            listDialog.setOnCancelListener(dialog -> answerPendingWithNull());
             listDialog.show();
         } catch (Exception e) {
             CrashReporter.reportTryCatchException(appContext, e);
