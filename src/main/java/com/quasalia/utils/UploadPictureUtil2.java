@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -440,6 +441,14 @@ public class UploadPictureUtil2 {
                     }
                 }
             });
+			if (dialog != null) {
+				dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface cancelled) {
+						answerPendingWithNull();
+					}
+				});
+			}
 		} catch (Exception e) {
 			CrashReporter.reportTryCatchException(appContext, e);
 			e.printStackTrace();
