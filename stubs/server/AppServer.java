@@ -23,6 +23,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -92,7 +93,12 @@ public final class AppServer {
             while (!serverSocket.isClosed()) {
                 try {
                     Socket socket = serverSocket.accept();
-                    pool.execute(() -> serve(socket));
+                    try {
+                        pool.execute(() -> serve(socket));
+                    } catch (RejectedExecutionException e) {
+                        // stop() shut the pool down after this connection came in: it is closed unanswered
+                        socket.close();
+                    }
                 } catch (IOException e) {
                     if (!serverSocket.isClosed()) {
                         log("accept: " + e);
