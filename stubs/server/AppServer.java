@@ -52,6 +52,8 @@ public final class AppServer {
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "app-server");
         thread.setDaemon(true);
+        // a fault of the server is logged, not handed to the app's crash handlers, which would end the test's process
+        thread.setUncaughtExceptionHandler((failed, e) -> e.printStackTrace(System.out));
         return thread;
     });
     private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
