@@ -26,15 +26,19 @@ public class ProgressDispatcher {
     /**
      * Null is ignored. Duplicates are kept, so a listener added twice is notified twice.
      */
-    public void addListener(ProgressListener listener) {
+    public synchronized void addListener(ProgressListener listener) {
         if (listener != null) {
             listeners.add(listener);
         }
     }
 
     public void notifyProgress(long localId, int position) {
-        if (!listeners.isEmpty()) {
-            for (ProgressListener listener : listeners) {
+        ArrayList<ProgressListener> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(listeners);
+        }
+        if (!snapshot.isEmpty()) {
+            for (ProgressListener listener : snapshot) {
                 listener.onProgress(localId, position);
             }
         }
@@ -44,7 +48,7 @@ public class ProgressDispatcher {
     /**
      * Removes only the first matching entry.
      */
-    public void removeListener(ProgressListener listener) {
+    public synchronized void removeListener(ProgressListener listener) {
         if (listener != null) {
             listeners.remove(listener);
         }
