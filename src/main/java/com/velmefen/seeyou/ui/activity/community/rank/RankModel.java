@@ -66,10 +66,9 @@ public class RankModel implements Serializable {
      * 是否相等
      */
     public boolean isEqual(RankModel model) {
-        // Throws NullPointerException if model is null, or if this object's screen_name is null.
-        // That is the case for the no-arg constructor, or when JSON parsing stopped before the
-        // empty-string fallback below.
-        if (model.user_id == user_id && screen_name.equals(model.screen_name)) {
+        // Throws NullPointerException if model is null. A null screen_name, as left by the no-arg
+        // constructor, only equals another null screen_name.
+        if (model.user_id == user_id && (screen_name == null ? model.screen_name == null : screen_name.equals(model.screen_name))) {
             return true;
         }
         return false;
@@ -86,8 +85,8 @@ public class RankModel implements Serializable {
     }
 
     /**
-     * Fields before new_expert_icon use opt* and take defaults when absent. From new_expert_icon
-     * on, a missing key throws JSONException and ends parsing early.
+     * Fields use opt* and take defaults when absent. A user_avatar that is not a JSON object
+     * throws JSONException and ends parsing early.
      */
     public RankModel(JSONObject jsonObject) {
         try {
@@ -117,13 +116,11 @@ public class RankModel implements Serializable {
             total_praise = jsonObject.optInt("total_praise");
             total_recommend = jsonObject.optInt("total_recommend");
             hot_post = jsonObject.optInt("hot_post");
-            // getString/getInt throw when the key is missing. The catch below then skips all later
-            // steps: user_avatar stays the empty default, fans_total and view_count stay -1,
-            // screen_name is not replaced with "", distance stays 0 and expert_icon stays null.
-            new_expert_icon = jsonObject.getString("new_expert_icon");
-            introduction = jsonObject.getString("introduction");
-            fans_total = jsonObject.getInt("fans_total");
-            view_count = jsonObject.getInt("view_count");
+            // A missing key gives a default: fans_total and view_count stay -1.
+            new_expert_icon = jsonObject.optString("new_expert_icon");
+            introduction = jsonObject.optString("introduction");
+            fans_total = jsonObject.optInt("fans_total", -1);
+            view_count = jsonObject.optInt("view_count", -1);
             if (jsonObject.has("user_avatar")) {
                 user_avatar = new TopicAvatarModel(jsonObject.getJSONObject("user_avatar"));
             }
