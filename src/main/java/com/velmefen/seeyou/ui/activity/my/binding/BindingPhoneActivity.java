@@ -38,14 +38,14 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements View.OnC
 
     /**
      * SIM ready and a_2.i true: one-key screen with the callback. SIM ready otherwise: this
-     * screen, with loginCallback reset to null. No SIM: message screen with the callback.
+     * screen, with the callback stored in loginCallback. No SIM: message screen with the callback.
      */
     public static void start(Context context, BindUiConfig config, TaskCallback callback) {
         if (SsoController.isSimReady(context)) {
             if (CmccController.getInstance().isOneKeyReady()) {
                 BindingByOnekeyActivity.startWithCallback(context, config, callback);
             } else {
-                context.startActivity(createIntent(context, config, null));
+                context.startActivity(createIntent(context, config, callback));
             }
         } else {
             BindingByMsgActivity.startWithCallback(context, config, callback);
@@ -102,8 +102,9 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         // The preload runs before the SIM check on every path.
         SsoController.getInstance().preloadLoginAuth();
+        loadConfig();
         // This screen always finishes and forwards. Only the no-SIM branch returns; after the
-        // one-key hand-off, the title bar, config and views are still set up.
+        // one-key hand-off, the title bar and views are still set up.
         if (!SsoController.isSimReady(this)) {
             finish();
             BindingByMsgActivity.start2(BindingPhoneActivity.this, config);
@@ -114,7 +115,6 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements View.OnC
         }
 
         initPageTitleBar();
-        loadConfig();
         initViews();
     }
 
@@ -171,6 +171,13 @@ public class BindingPhoneActivity extends PeriodBaseActivity implements View.OnC
                 config.from = bindType;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The callback has been handed on; clear it so a later start without one cannot call it.
+        loginCallback = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
