@@ -333,8 +333,7 @@ public class BindingPhoneCodeActivity extends PeriodBaseActivity implements View
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (response != null
-                        && SeeyouController.getErrorCode(response.getResult().toString()) == 11000110) {
+                } else if (AccountHttpManager.isResultCode(response, 11000110)) {
                     // 取得输入的验证码后重新请求
                     ImageVerifyController.getInstance().requestVerifyImage(BindingPhoneCodeActivity.this, null, phoneNumber, new OnCallBackListener() {
                         @Override
@@ -343,7 +342,7 @@ public class BindingPhoneCodeActivity extends PeriodBaseActivity implements View
                             sendVerifyCode(authCode);
                         }
                     });
-                } else {
+                } else if (response != null && response.getResult() != null) {
                     ToastUtils.show(activity.getApplicationContext(),
                             SeeyouController.getErrorMessage(response.getResult()
                                     .toString()));
