@@ -613,6 +613,8 @@ public class FeedBackActivity extends PeriodBaseActivity implements
                     String msg = result != null ? result.getErrorMessage() : "";
                     if (StringUtils2.isNull(msg)) {
                         ToastUtils.showToast(getApplicationContext(), "反馈失败");
+                    } else {
+                        ToastUtils.showToast(getApplicationContext(), msg);
                     }
                     dismissSubmitDialog();
                 }
@@ -789,6 +791,7 @@ public class FeedBackActivity extends PeriodBaseActivity implements
             boolean waitToSubmit = false;
             for (String url : imagePaths) {
                 if (uploadedUrls.contains(url)) {// 已经上传过了
+                    needToUpload.remove(url);
                     continue;
                 }
                 waitToSubmit = true;
