@@ -109,6 +109,11 @@ public class MarriageActivity extends PeriodBaseActivity{
 		titleBarCommon.setLeftButtonListener(new BackClickListener(this));
 	}
 	
+	@Override
+	public void onBackPressed() {
+		finishWithResult();
+	}
+
 	public void finishWithResult() {
 		if (resultListener!=null){
 			resultListener.onNotify(married);
