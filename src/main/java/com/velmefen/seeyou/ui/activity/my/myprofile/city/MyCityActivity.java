@@ -103,8 +103,7 @@ public class MyCityActivity extends PeriodBaseActivity implements MySideBar.OnTo
             // running is dropped by the searching check in onFinish, and the full list with the
             // side bar comes back.
             if (str.trim().length() == 0) {
-                searchSeq = 0;
-                lastResultSeq = 0;
+                lastResultSeq = searchSeq;
                 searching = false;
                 emptyTextView.setVisibility(View.GONE);
                 sideBar.setVisibility(View.VISIBLE);
@@ -189,6 +188,8 @@ public class MyCityActivity extends PeriodBaseActivity implements MySideBar.OnTo
                     } else {
                         adapter.notifyDataSetChanged();
                     }
+                } else if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -216,13 +217,14 @@ public class MyCityActivity extends PeriodBaseActivity implements MySideBar.OnTo
         // refills that same list object.
         adapter = new CityListAdapter(activity, CityDataManager.getInstance(activity).searchResults);
         listView.setAdapter(adapter);
+        final int seq = ++searchSeq;
         ThreadUtil.addIoTask(activity, "", new ThreadUtil.ITasker() {
             @Override
             public Object onExcute() {
-                // The sequence number is taken when the task runs. A result is shown only if its
+                // The sequence number is taken when the search starts. A result is shown only if its
                 // number is above the last one shown. Example: searches 1 and 2 run and 2 finishes
                 // first, so lastResultSeq becomes 2 and search 1 is dropped when it ends.
-                int index = ++searchSeq;
+                int index = seq;
                 HashMap<String, Object> data = new HashMap<String, Object>();
                 data.put("id", index);
                 data.put(
