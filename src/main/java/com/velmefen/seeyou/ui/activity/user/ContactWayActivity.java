@@ -59,8 +59,7 @@ public class ContactWayActivity extends PeriodBaseActivity {
 	 */
 	private static OnActivityListener activityListener;
 	/**
-	 * Region text as shown at load time. isUnchanged compares against it, and a cancelled region
-	 * dialog restores it.
+	 * Region text as shown at load time. isUnchanged compares against it.
 	 */
 	private String originalRegion = "";
 	private XiuAlertDialog leaveDialog;
@@ -356,9 +355,11 @@ public class ContactWayActivity extends PeriodBaseActivity {
 					String fullAddress = shengShiQu + displayshi + displayqu;
 					setTextOrPlaceholder(regionText, fullAddress);
 				}else {
-					// Cancel puts back the load-time text. The ids keep their last confirmed
+					// Cancel puts back the text for the ids, which keep their last confirmed
 					// values.
-					setTextOrPlaceholder(regionText, originalRegion);
+					AddressController addressController = AddressController.getInstance();
+					setTextOrPlaceholder(regionText, addressController.getRegionName(provinceId)
+							+ addressController.getRegionName(cityId) + addressController.getRegionName(districtId));
 				}
 			}
 		};
