@@ -105,7 +105,7 @@ public class CountryCodeActivity extends PeriodBaseActivity implements MySideBar
                 // needs notifyDataSetChanged.
                 CountryCodeController.getInstance(CountryCodeActivity.this.activity).countryCodes.clear();
                 CountryCodeController.getInstance(CountryCodeActivity.this.activity).countryCodes.addAll(list);
-                if (list.size() > 0) {
+                if (list.size() > 0 || CountryCodeActivity.this.adapter != null) {
                     if (CountryCodeActivity.this.adapter == null) {
                         CountryCodeActivity.this.adapter = new CountryCodeAdapter(CountryCodeActivity.this.activity, CountryCodeController.getInstance(CountryCodeActivity.this.activity).countryCodes);
                         CountryCodeActivity.this.listView.setAdapter(CountryCodeActivity.this.adapter);
@@ -140,6 +140,7 @@ public class CountryCodeActivity extends PeriodBaseActivity implements MySideBar
         CountryCodeController.getInstance(this.activity).searchResults.clear();
         this.adapter = new CountryCodeAdapter(this.activity, CountryCodeController.getInstance(this.activity).searchResults);
         this.listView.setAdapter(this.adapter);
+        final CountryCodeAdapter searchAdapter = this.adapter;
         ThreadUtil.addOtherIoTask(getApplicationContext(), false, "", new ThreadUtil.ITasker() {
             @Override
             public Object onExcute() {
@@ -152,7 +153,7 @@ public class CountryCodeActivity extends PeriodBaseActivity implements MySideBar
             public void onFinish(Object result) {
                 // Results that arrive after the search text was cleared are dropped, so they
                 // cannot replace the full list.
-                if (CountryCodeActivity.this.searching) {
+                if (CountryCodeActivity.this.searching && CountryCodeActivity.this.adapter == searchAdapter) {
                     List<MyCountryCodeModel> list = (List) result;
                     CountryCodeActivity.this.sideBar.setVisibility(View.GONE);
                     if (list.size() > 0) {
