@@ -272,12 +272,18 @@ class LastLoginFragment : PeriodBaseFragment(), View.OnClickListener {
      */
     private fun handleLoginImp(info: AccountInfo2) {
         try {
+            // The shared config may still hold a phone from an earlier flow. It is cleared for every
+            // branch, and only the phone branch below puts this account's phone back.
+            val config = LoginConfigController.getInstanceLazy().config
+            config.phone = ""
+            config.phoneMask = ""
+            config.autoSendSms = false
+            config.lastLogPhoneCode = ""
             //手机号
             if (info.isPhoneAccount) {
                 // Agreement is cleared before leaving, so it must be given again on the next
                 // screen or return.
                 clearStatus()
-                val config = LoginConfigController.getInstanceLazy().config
                 info.username?.let { phone ->
                     if (!StringUtils2.isNull(phone) && !phone.contains("*")) {
                         config.phoneMask = info.usernameMask
@@ -322,7 +328,6 @@ class LastLoginFragment : PeriodBaseFragment(), View.OnClickListener {
                     else -> {
                         LogUtils.m(TAG, "这种是异常备选流1，除非登录类型出错，否则不会走到此分支")
                         clearStatus()
-                        val config = LoginConfigController.getInstanceLazy().config
                         config.isTitleLeftBackIcon = true
                         config.isFromLastLogin = true
                         config.isJumpPhoneLogin = true
@@ -335,7 +340,6 @@ class LastLoginFragment : PeriodBaseFragment(), View.OnClickListener {
                 // login.
                 LogUtils.m(TAG, "这种是异常备选流1，除非登录类型出错，否则不会走到此分支")
                 clearStatus()
-                val config = LoginConfigController.getInstanceLazy().config
                 config.isTitleLeftBackIcon = true
                 config.isFromLastLogin = true
                 config.isJumpPhoneLogin = true
