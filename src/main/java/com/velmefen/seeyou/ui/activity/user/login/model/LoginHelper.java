@@ -91,9 +91,9 @@ public class LoginHelper {
             }
         });
         String code = StringUtils2.isEmpty(areaCode) ? "86" : areaCode;
-        // the type follows the area code as passed in, before the default is applied
-        String type = "86".equals(areaCode) ? "2" : "3";
-        // With areaCode empty the task gets code "86" but type "3". With "86" it gets type "2".
+        // the type follows the area code after the default is applied
+        String type = "86".equals(code) ? "2" : "3";
+        // With areaCode empty or "86" the task gets code "86" and type "2".
         loginTask.executeParallel(new String[]{phone, type, code});
 
     }
@@ -170,6 +170,7 @@ public class LoginHelper {
                 // updateVerifiedState clears the flag.
                 verified = true;
                 this.phone = phone;
+                // The caller checks the pair with the area code (updateVerifiedState(phone, code)).
                 this.password = areaCode;
                 submitLogin(activity, phone, password, areaCode);
                 break;
