@@ -109,7 +109,7 @@ public class RetrieveActivity extends PeriodBaseActivity implements View.OnClick
 
         } else if (view.getId() == R.id.rlPhoneNoUse) {
             HashMap<String, Object> param = new HashMap<String, Object>(2);
-            param.put("url", "http://nodejs-user.seeyouyima.com/verify/account.html");
+            param.put("url", "https://nodejs-user.seeyouyima.com/verify/account.html");
             QuavolixDilutions.getInstance().openWithParams("oblatia:///web/pure", param);
 
         }
