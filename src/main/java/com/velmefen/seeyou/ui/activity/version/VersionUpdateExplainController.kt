@@ -56,12 +56,14 @@ class VersionUpdateExplainController {
                 AccountManager.getInstance().requestAppDesc()
             } ) {
                 if (it == null){
+                    hideLoadingDialog(activity)
                     return@runInBackgroundThenUi
                 }
-                // Any other result type is ignored. Such a result, like a null one, leaves the
-                // loading dialog up.
+                // Any other result type is ignored. Such a result, like a null one, only hides the
+                // loading dialog.
                 val httpResult = it as? HttpResult<LingganDataWrapper<*>>
                 if (httpResult == null){
+                    hideLoadingDialog(activity)
                     return@runInBackgroundThenUi
                 }
                 if (isCheckResultValid(httpResult)){
