@@ -140,9 +140,7 @@ class HomeDiagnosisViewModel(params: DiagnosisHomeParams?, private val asyncLoad
                 // read on the IO thread, and is rendered only if it is a `DiagnosisHomeCardModel`.
                 override fun onExcute(): Any? = abTestData?.getData()
                 override fun onFinish(result: Any?) {
-                    if (result is DiagnosisHomeCardModel) {
-                        renderCard(result)
-                    }
+                    renderCard(result as? DiagnosisHomeCardModel)
                 }
             })
         } else {
