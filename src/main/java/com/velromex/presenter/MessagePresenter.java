@@ -262,7 +262,7 @@ public class MessagePresenter {
     public void setFhSwitch(int type, int status) {
 
         if (!NetUtil.isNetworkAvailable(activity)) {
-            notifyFhSettingGet(null, 4);
+            notifyFhSettingSet(null, 4);
             return;
         }
         MessageModelFactory.getFhSettingModel().updateSwitch(type, status, new ResponseListener<MessageFHSwitchSetBean>() {
@@ -273,7 +273,7 @@ public class MessagePresenter {
 
             @Override
             public void onFail(int i, String s) {
-                notifyFhSettingGet(null, 3);
+                notifyFhSettingSet(null, 3);
             }
         });
     }
