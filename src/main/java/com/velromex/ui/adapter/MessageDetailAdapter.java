@@ -299,19 +299,23 @@ public class MessageDetailAdapter extends RecyclerView.Adapter {
         }
         holder.tvReplyUser.setText(title);
         // Content style 1 shows the text in tvReplyIllegal and hides tvReplyInfo. Any other style
-        // shows it in tvReplyInfo. In both cases the text is only replaced when TextFormatUtils
-        // accepts it.
+        // shows it in tvReplyInfo. In both cases text that TextFormatUtils rejects is not
+        // shown.
         if (item.getContentStyle() == 1) {
             holder.tvReplyInfo.setVisibility(View.GONE);
             if (TextFormatUtils.isValidText(content)) {
                 holder.tvReplyIllegal.setText(content);
                 holder.tvReplyIllegal.setVisibility(View.VISIBLE);
+            } else {
+                holder.tvReplyIllegal.setVisibility(View.GONE);
             }
         } else {
             holder.tvReplyInfo.setVisibility(View.VISIBLE);
             holder.tvReplyIllegal.setVisibility(View.GONE);
             if (TextFormatUtils.isValidText(content)) {
                 holder.tvReplyInfo.setText(content);
+            } else {
+                holder.tvReplyInfo.setText("");
             }
         }
         holder.tvDate.setText(date);
