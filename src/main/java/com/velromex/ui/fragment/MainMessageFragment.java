@@ -163,6 +163,9 @@ public class MainMessageFragment extends BaseLazyFragment implements LoadingView
                         if (isXyApp){
                             mAdapter.setXyGroupItems(list,true);
                         }
+                        else if (isYmApp){
+                            mAdapter.setYmGroupItems(list,true);
+                        }
                     }
                 }
             });
