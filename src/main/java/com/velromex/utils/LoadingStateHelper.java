@@ -29,7 +29,7 @@ public class LoadingStateHelper {
      * @param loadingState 1 没有数据 2 数据隐藏 3 加载失败 4 网络不可用
      */
     public void showWithFooter(LoadingView loadingView, RecyclerFooterView footer, final int loadingState) {
-        dispatchState(loadingView, footer, STATE_UNSET, loadingState);
+        dispatchState(loadingView, footer, STATE_VIEW, loadingState);
     }
 
     /**
