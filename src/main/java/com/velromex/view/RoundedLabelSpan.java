@@ -47,11 +47,12 @@ public class RoundedLabelSpan extends ReplacementSpan {
      * @param radius        圆角半径
      */
     public RoundedLabelSpan(Context context, int bgColor, int textColor, int bgStrokeColor, String text, float radius) {
-        // With null or empty text nothing is set: getSize then returns 0, and draw and the margin
-        // setters need the context set here.
+        // With null or empty text only the context is kept, for the margin setters: getSize then
+        // returns only the margins (0 unless set) and draw draws nothing.
         if (EmptyCheckUtil.isNotEmpty(text)) {
             initFields(context, bgColor, textColor, bgStrokeColor, text);
         } else {
+            this.context = context.getApplicationContext();
             return;
         }
         // Must follow initFields, because measureText reads textSize and the paddings.
@@ -117,6 +118,9 @@ public class RoundedLabelSpan extends ReplacementSpan {
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        if (this.text == null) {
+            return;
+        }
         /**
          * 根据父布局字体的 descent 和 ascent 计算标签顶部，使标签在文字行内垂直居中；
          * 左边为 x 加左间距，右边为 x 加标签宽度
