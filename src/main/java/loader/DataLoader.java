@@ -32,12 +32,13 @@ public class DataLoader<T> {
     }
 
     private void handleSuccess(T data) {
-        if (isRefreshing() && refreshHelper != null) {
+        boolean refreshing = isRefreshing();
+        if (refreshing && refreshHelper != null) {
             refreshHelper.refreshComplete(true);
         }
 
         // The model is told whether this result came from a refresh.
-        model.setData(isRefreshing(), data);
+        model.setData(refreshing, data);
 
         if (stateHelper != null) {
             // Checked after setData, so the empty state reflects the data the model now holds.
@@ -49,15 +50,16 @@ public class DataLoader<T> {
         }
 
         if (successListener != null) {
-            successListener.onSuccess(isRefreshing(), data);
+            successListener.onSuccess(refreshing, data);
         }
     }
 
     private void handleFailure(Throwable throwable) {
+        boolean refreshing = isRefreshing();
 
         // A failed refresh only closes the refresh view. The error state is shown only for plain
         // loads, and it is given whether the model is empty.
-        if (isRefreshing()) {
+        if (refreshing) {
             if (refreshHelper != null) {
                 refreshHelper.refreshComplete(false);
             }
@@ -66,7 +68,7 @@ public class DataLoader<T> {
         }
 
         if (failureListener != null) {
-            failureListener.onFailure(isRefreshing(), throwable);
+            failureListener.onFailure(refreshing, throwable);
         }
     }
 
