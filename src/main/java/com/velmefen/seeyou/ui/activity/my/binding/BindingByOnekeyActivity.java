@@ -69,11 +69,11 @@ public class BindingByOnekeyActivity extends PeriodBaseActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With the fetched masked phone empty, hand off to the message screen. finish() does not leave onCreate, so
-        // initViews still runs.
+        // With the fetched masked phone empty, hand off to the message screen with the callback. finish() does not
+        // leave onCreate, so initViews still runs.
         if (TextUtils.isEmpty(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone())){
             finish();
-            BindingByMsgActivity.start2(this, uiConfig);
+            BindingByMsgActivity.startWithCallback(this, uiConfig, loginCallback);
         }
         initViews();
     }
