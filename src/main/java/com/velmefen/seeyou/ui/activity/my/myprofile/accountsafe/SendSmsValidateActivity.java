@@ -303,7 +303,7 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
                                                         null, "");
                                             }
                                         });
-                    } else {
+                    } else if (result != null && result.getResult() != null) {
                         // Any other result shows the server message parsed from the raw result.
                         String msgDes = result.getResult().toString();
                         String msg = SeeyouController.parseMessage(msgDes);
