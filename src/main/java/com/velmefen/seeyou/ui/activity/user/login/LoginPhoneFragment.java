@@ -759,7 +759,7 @@ public class LoginPhoneFragment extends PeriodBaseFragment implements View.OnCli
         if(smsVerifyCodeManager != null){
             smsVerifyCodeManager.refreshPhoneAndCountryCode(getPhone(), country_code);
         }
-        pwdSuspicious.updateVerifiedState(getPhone(),getCountryCode());
+        pwdSuspicious.updateVerifiedState(getPhone(), country_code);
     }
 
     /**
