@@ -91,21 +91,22 @@ public class MessageDetailAdapter extends RecyclerView.Adapter {
         String content = ad.getContent();
         int contentStyle = ad.getContentStyle();
         // Style 1 hides the normal text and shows the flagged text view. With no valid content,
-        // the flagged view's visibility is left as it was.
+        // neither view shows the text of the row this holder bound before.
         if (contentStyle == 1){
             // 内容显示违规的样式
             holder.mTvReplyInfo.setVisibility(View.GONE);
             if (TextFormatUtils.isValidText(content)){
                 holder.mTvReplyIllegal.setText(content);
                 holder.mTvReplyIllegal.setVisibility(View.VISIBLE);
+            }else {
+                holder.mTvReplyIllegal.setVisibility(View.GONE);
             }
         }else {
             // 内容显示其他样式
             holder.mTvReplyInfo.setVisibility(View.VISIBLE);
             holder.mTvReplyIllegal.setVisibility(View.GONE);
 
-            if (TextFormatUtils.isValidText(content))
-                holder.mTvReplyInfo.setText(content);
+            holder.mTvReplyInfo.setText(TextFormatUtils.isValidText(content) ? content : "");
         }
 
         // 时间显示
