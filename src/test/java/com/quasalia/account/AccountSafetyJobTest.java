@@ -3,14 +3,17 @@ package com.quasalia.account;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.quasalia.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.velmefen.seeyou.account.prefs.ConfigPreferences;
 import com.velmefen.seeyou.account.protocol.AccountToMineStub;
+import com.velmefen.seeyou.ui.activity.my.binding.BindingByMsgActivity;
 import com.velmefen.seeyou.ui.activity.my.myprofile.UserSafeActivity;
 import com.velmefen.seeyou.ui.activity.my.myprofile.accountsafe.ChangePhoneActivity;
 import com.velmefen.seeyou.ui.activity.my.myprofile.accountsafe.SendSmsValidateActivity;
@@ -39,5 +42,19 @@ public class AccountSafetyJobTest extends AccountJobs {
         Activity check = follow(phone);
         waitToShow("check", check, check.getString(R.string.txt_tips_change_phone_sendvalidate, "138******11"));
         assertEquals(SendSmsValidateActivity.class, check.getClass());
+    }
+
+    @Test
+    public void changingTheBoundPhoneKeepsItsSettingsOnTheSmsScreen() throws Exception {
+        // Job: on the safety page, the bound phone's row offers 更换手机号, whose binding screens end on the SMS screen
+        // that shows the change-phone tip.
+        ConfigPreferences.getInstance(main).setPhoneBinding(PHONE);
+        ProtocolInterpreter.getDefault().create(AccountToMineStub.class).enterUserSafeActivity(main, false);
+        Activity safe = follow(main);
+        click(safe, R.id.edit_rl_phone);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), safe.getString(R.string.txt_change_phone));
+        Activity sms = follow(follow(follow(safe))); // the binding screen, the one-key screen, then the SMS screen
+        assertEquals(BindingByMsgActivity.class, sms.getClass());
+        assertEquals(View.VISIBLE, sms.findViewById(R.id.tv_bindphone_tip).getVisibility());
     }
 }
