@@ -503,10 +503,10 @@ public class DynamicSoLoader {
 
     private static final class LibPathInstallerV25 {
         private static void install(ClassLoader classLoader, File folder) throws Throwable {
-            final Field pathListField = ConfigManager2.findField(classLoader, "pathList");
+            final Field pathListField = ReflectionHelper.findField(classLoader, "pathList");
             Object dexPathList = pathListField.get(classLoader);
 
-            Field nativeLibraryDirectoriesField = ConfigManager2.findField(dexPathList, "nativeLibraryDirectories");
+            Field nativeLibraryDirectoriesField = ReflectionHelper.findField(dexPathList, "nativeLibraryDirectories");
 
             List<File> nativeLibDirList = (List<File>) nativeLibraryDirectoriesField.get(dexPathList);
             if (nativeLibDirList == null) {
@@ -524,7 +524,7 @@ public class DynamicSoLoader {
             nativeLibDirList.add(0, folder);
 
 
-            Field systemNativeLibraryDirectoriesField = ConfigManager2.findField(dexPathList, "systemNativeLibraryDirectories");
+            Field systemNativeLibraryDirectoriesField = ReflectionHelper.findField(dexPathList, "systemNativeLibraryDirectories");
 
             List<File> systemNativeLibDirList = (List<File>) systemNativeLibraryDirectoriesField.get(dexPathList);
             if (systemNativeLibDirList == null) {
@@ -536,10 +536,10 @@ public class DynamicSoLoader {
             allNativeLibraryDirectories.addAll(nativeLibDirList);
             allNativeLibraryDirectories.addAll(systemNativeLibDirList);
 
-            Method makePathElements = ConfigManager2.findMethod(dexPathList, "makePathElements", List.class);
+            Method makePathElements = ReflectionHelper.findMethod(dexPathList, "makePathElements", List.class);
             Object[] elements =
                     (Object[]) makePathElements.invoke(dexPathList, allNativeLibraryDirectories);
-            Field nativeLibraryPathElementsField = ConfigManager2.findField(dexPathList, "nativeLibraryPathElements");
+            Field nativeLibraryPathElementsField = ReflectionHelper.findField(dexPathList, "nativeLibraryPathElements");
             nativeLibraryPathElementsField.set(dexPathList, elements);
 
         }
@@ -548,10 +548,10 @@ public class DynamicSoLoader {
     private static final class LibPathInstallerV23 {
         private static void install(ClassLoader classLoader, File folder) throws Throwable {
 
-            final Field pathListField = ConfigManager2.findField(classLoader, "pathList");
+            final Field pathListField = ReflectionHelper.findField(classLoader, "pathList");
             Object dexPathList = pathListField.get(classLoader);
 
-            Field nativeLibraryDirectoriesField = ConfigManager2.findField(dexPathList, "nativeLibraryDirectories");
+            Field nativeLibraryDirectoriesField = ReflectionHelper.findField(dexPathList, "nativeLibraryDirectories");
 
             List<File> nativeLibDirList = (List<File>) nativeLibraryDirectoriesField.get(dexPathList);
             if (nativeLibDirList == null) {
@@ -569,7 +569,7 @@ public class DynamicSoLoader {
             nativeLibDirList.add(0, folder);
 
 
-            Field systemNativeLibraryDirectoriesField = ConfigManager2.findField(dexPathList, "systemNativeLibraryDirectories");
+            Field systemNativeLibraryDirectoriesField = ReflectionHelper.findField(dexPathList, "systemNativeLibraryDirectories");
 
             List<File> systemNativeLibDirList = (List<File>) systemNativeLibraryDirectoriesField.get(dexPathList);
             if (systemNativeLibDirList == null) {
@@ -581,10 +581,10 @@ public class DynamicSoLoader {
             allNativeLibraryDirectories.addAll(nativeLibDirList);
             allNativeLibraryDirectories.addAll(systemNativeLibDirList);
 
-            Method makePathElements = ConfigManager2.findMethod(dexPathList, "makePathElements", List.class, File.class, List.class);
+            Method makePathElements = ReflectionHelper.findMethod(dexPathList, "makePathElements", List.class, File.class, List.class);
             Object[] elements =
                     (Object[]) makePathElements.invoke(dexPathList, allNativeLibraryDirectories, null, new ArrayList<IOException>());
-            Field nativeLibraryPathElementsField = ConfigManager2.findField(dexPathList, "nativeLibraryPathElements");
+            Field nativeLibraryPathElementsField = ReflectionHelper.findField(dexPathList, "nativeLibraryPathElements");
             nativeLibraryPathElementsField.set(dexPathList, elements);
         }
     }
@@ -592,10 +592,10 @@ public class DynamicSoLoader {
     private static final class LibPathInstallerV14 {
         private static void install(ClassLoader classLoader, File folder) throws Throwable {
 
-            final Field pathListField = ConfigManager2.findField(classLoader, "pathList");
+            final Field pathListField = ReflectionHelper.findField(classLoader, "pathList");
             Object dexPathList = pathListField.get(classLoader);
 
-            Field nativeLibDirListField = ConfigManager2.findField(dexPathList, "nativeLibraryDirectories");
+            Field nativeLibDirListField = ReflectionHelper.findField(dexPathList, "nativeLibraryDirectories");
 
             File[] origNativeLibDirs = (File[]) nativeLibDirListField.get(dexPathList);
 
@@ -616,7 +616,7 @@ public class DynamicSoLoader {
 
             final String folderPath = folder.getPath();
 
-            final Field libPathField = ConfigManager2.findField(classLoader, "libPath");
+            final Field libPathField = ReflectionHelper.findField(classLoader, "libPath");
 
             final String libPath = (String) libPathField.get(classLoader);
             final String[] paths = libPath.split(":");
@@ -633,7 +633,7 @@ public class DynamicSoLoader {
             libPathField.set(classLoader, newPaths.toString());
 
 
-            Field libraryPathElementsField = ConfigManager2.findField(classLoader, "libraryPathElements");
+            Field libraryPathElementsField = ReflectionHelper.findField(classLoader, "libraryPathElements");
 
             //noinspection unchecked
             final List<String> origLibPaths = (List<String>) libraryPathElementsField.get(classLoader);

@@ -4,7 +4,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /** Reflection on a class loader's internals: a field or method of an object, looked up through its superclasses and made accessible. */
-class ConfigManager2 {
+class ReflectionHelper {
     static Field findField(Object instance, String name) throws NoSuchFieldException {
         for (Class<?> c = instance.getClass(); c != null; c = c.getSuperclass()) {
             try {
