@@ -62,7 +62,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.statistics.StatisticsFilterConfig;
 import com.oblatia.framework.storage.PreferenceHelper;
 import com.oblatia.framework.ui.biz.BizHelper;
-import com.oblatia.framework.ui.statusbar.ConfigManager2;
+import com.oblatia.framework.ui.statusbar.StatusBarConfigBuilder;
 import com.oblatia.framework.ui.statusbar.StatusBarController;
 import com.oblatia.framework.ui.trace.ExposeCallBack;
 import com.oblatia.framework.ui.webview.WebViewConfig;
@@ -138,7 +138,7 @@ public class AppInitManager {
             HashMap<String, Integer> labelMap = new HashMap();
             HashMap<String, Boolean> booleanMap = new HashMap();
             // Any failure here is only printed, so startup goes on without the status-bar config.
-            StatusBarController.getInstance().applyConfig(ConfigManager2.builder().setEnabled(true).setColor(color).setIgnoreTags(nightModeIgnoreClass).setColorMap(labelMap).setBooleanMap(booleanMap).build());
+            StatusBarController.getInstance().applyConfig(StatusBarConfigBuilder.builder().setEnabled(true).setColor(color).setIgnoreTags(nightModeIgnoreClass).setColorMap(labelMap).setBooleanMap(booleanMap).build());
         } catch (Exception e) {
             e.printStackTrace();
         }

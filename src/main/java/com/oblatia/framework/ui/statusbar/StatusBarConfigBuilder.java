@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The status bar rules built under the night-mode names: see StatusBarConfig. */
-public class ConfigManager2 {
+public class StatusBarConfigBuilder {
 
     public static Builder builder() {
         return new Builder();
