@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.oblatia.app.common.util.StringHelper;
 import com.oblatia.framework.ui.webview.util.WebViewUrlUitl;
-import com.oblatia.framework.util.ConfigManager2;
+import com.oblatia.framework.util.UriParamsByteCodec;
 import com.oblatia.sdk.core.StringUtils2;
 
 import java.util.Map;
@@ -33,7 +33,7 @@ public class UriParamsUtils {
                 if (StringUtils2.isNotEmpty(sb)) {
                     // If decoding or JSON parsing fails, the catch returns the original uri,
                     // because uri is only reassigned after every step succeeds.
-                    json = new JSONObject(new String(ConfigManager2.decode(sb)));
+                    json = new JSONObject(new String(UriParamsByteCodec.decode(sb)));
                 } else {
                     json = new JSONObject();
                 }
@@ -41,7 +41,7 @@ public class UriParamsUtils {
                     // New entries overwrite existing keys of the same name.
                     json.put(param.getKey(), param.getValue());
                 }
-                byte[] encodeParamsByte = ConfigManager2.encode(json.toString().getBytes());
+                byte[] encodeParamsByte = UriParamsByteCodec.encode(json.toString().getBytes());
                 String newParams = new String(encodeParamsByte);
                 // Everything after the first "params=" is replaced, so params is expected to be
                 // the last query parameter.
@@ -77,14 +77,14 @@ public class UriParamsUtils {
                 }
                 JSONObject json;
                 if (StringUtils2.isNotEmpty(sb)) {
-                    json = new JSONObject(new String(ConfigManager2.decode(sb)));
+                    json = new JSONObject(new String(UriParamsByteCodec.decode(sb)));
                 } else {
                     json = new JSONObject();
                 }
                 for (Map.Entry<String, Object> param : params.entrySet()) {
                     json.put(param.getKey(), param.getValue());
                 }
-                byte[] encodeParamsByte = ConfigManager2.encode(json.toString().getBytes());
+                byte[] encodeParamsByte = UriParamsByteCodec.encode(json.toString().getBytes());
                 String newParams = new String(encodeParamsByte);
                 int paramIndex = uri.indexOf("params=");
                 if (paramIndex != -1) {
@@ -109,7 +109,7 @@ public class UriParamsUtils {
                 String sb = uid.getQueryParameter("params");
                 if (!TextUtils.isEmpty(sb)) {
                     // This returns the decoded text itself, without parsing it as JSON.
-                    byte[] decodeParamsByte = ConfigManager2.decodeBytes(sb.getBytes());
+                    byte[] decodeParamsByte = UriParamsByteCodec.decodeBytes(sb.getBytes());
                     return new String(decodeParamsByte);
                 }
             }
@@ -125,7 +125,7 @@ public class UriParamsUtils {
         try {
             // Null or empty input gives null, not an empty string.
             if (!TextUtils.isEmpty(string)) {
-                byte[] encodeParamsByte = ConfigManager2.encode(string.getBytes());
+                byte[] encodeParamsByte = UriParamsByteCodec.encode(string.getBytes());
                 return new String(encodeParamsByte);
             }
         } catch (Exception e) {
@@ -143,7 +143,7 @@ public class UriParamsUtils {
                 Uri uid = Uri.parse(uri);
                 String sb = uid.getQueryParameter("params");
                 if (!TextUtils.isEmpty(sb)) {
-                    byte[] paramsByte = ConfigManager2.decode(sb);
+                    byte[] paramsByte = UriParamsByteCodec.decode(sb);
                     JSONObject json = new JSONObject(new String(paramsByte));
                     // opt yields null for a missing name, so null cannot tell an absent key from
                     // empty input or a failure.
