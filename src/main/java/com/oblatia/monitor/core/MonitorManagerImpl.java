@@ -156,7 +156,7 @@ class MonitorManagerImpl implements FrameCore.FrameCoreCallback, Application.Act
                 }
                 statusView = new SnackBarStatusManager();
                 statusView.setup(activityNames, topActivityRef);
-                ConfigManager2.getInstance().setFlags(2);
+                MonitorConfig.getInstance().setFlags(2);
             }
         } else {
             if (!(statusView instanceof MonitorSnackbarViewHolder)) {
@@ -165,7 +165,7 @@ class MonitorManagerImpl implements FrameCore.FrameCoreCallback, Application.Act
                 }
                 statusView = new MonitorSnackbarViewHolder();
                 statusView.setup(activityNames, topActivityRef);
-                ConfigManager2.getInstance().clearFlags(2);
+                MonitorConfig.getInstance().clearFlags(2);
             }
         }
         return this;
@@ -199,7 +199,7 @@ class MonitorManagerImpl implements FrameCore.FrameCoreCallback, Application.Act
         }
         // Must run before the flag checks below. It sets flag 2 by default, so report mode is
         // switched on here.
-        ConfigManager2.getInstance().initialize(application, listener);
+        MonitorConfig.getInstance().initialize(application, listener);
         this.config = new IConfig() {
             // 1: dropped frame, 0: slow frame, -1: normal frame
             @Override
@@ -207,7 +207,7 @@ class MonitorManagerImpl implements FrameCore.FrameCoreCallback, Application.Act
                 // Thresholds are read on each call, so a later setThresholds applies at once. With
                 // defaults and getMaxCacheSize() of 3, the bounds are 16,666,666 and 49,999,998
                 // ns: 50 ms gives 1, 40 ms gives 0, and 16 ms gives -1.
-                ConfigManager2.FrameThreshold threshold = ConfigManager2.getInstance().getThreshold();
+                MonitorConfig.FrameThreshold threshold = MonitorConfig.getInstance().getThreshold();
                 if (frameTime >= threshold.upperBound) {
                     return 1;
                 } else if (frameTime > threshold.lowerBound) {
@@ -217,14 +217,14 @@ class MonitorManagerImpl implements FrameCore.FrameCoreCallback, Application.Act
                 }
             }
         };
-        if (ConfigManager2.getInstance().hasFlags(2)) {
+        if (MonitorConfig.getInstance().hasFlags(2)) {
             setReportEnabled(true);
         }
-        if (ConfigManager2.getInstance().hasFlags(8)) {
+        if (MonitorConfig.getInstance().hasFlags(8)) {
             setDebugEnabled(true);
         }
         // start() runs last so it sees the restored status view and keepAlive.
-        if (ConfigManager2.getInstance().hasFlags(4)) {
+        if (MonitorConfig.getInstance().hasFlags(4)) {
             start();
         }
         return this;
@@ -241,9 +241,9 @@ class MonitorManagerImpl implements FrameCore.FrameCoreCallback, Application.Act
         // init.
         this.keepAlive = keepAlive;
         if (keepAlive) {
-            ConfigManager2.getInstance().setFlags(8);
+            MonitorConfig.getInstance().setFlags(8);
         } else {
-            ConfigManager2.getInstance().clearFlags(8);
+            MonitorConfig.getInstance().clearFlags(8);
         }
         return this;
     }
@@ -340,7 +340,7 @@ class MonitorManagerImpl implements FrameCore.FrameCoreCallback, Application.Act
             statusView.setup(activityNames, topActivityRef);
         }
         // init starts the monitor again when flag 4 is set.
-        ConfigManager2.getInstance().setFlags(4);
+        MonitorConfig.getInstance().setFlags(4);
         return this;
     }
 
@@ -360,7 +360,7 @@ class MonitorManagerImpl implements FrameCore.FrameCoreCallback, Application.Act
         FrameCore.getInstance().stop().removeCallback(this);
         setReportEnabled(false);
         started = false;
-        ConfigManager2.getInstance().clearFlags(4);
+        MonitorConfig.getInstance().clearFlags(4);
         return this;
     }
 

@@ -10,8 +10,8 @@ import com.oblatia.monitor.common.IState;
  * Process-wide flags and frame thresholds. MonitorManagerImpl uses bit 2 for report mode, 4 for
  * started and 8 for keepAlive.
  */
-public class ConfigManager2 implements IState {
-    private static final ConfigManager2 INSTANCE = new ConfigManager2();
+public class MonitorConfig implements IState {
+    private static final MonitorConfig INSTANCE = new MonitorConfig();
     private static final int DEFAULT_FLAG = 2;
     public static class FrameThreshold {
         public float upperBound;
@@ -23,7 +23,7 @@ public class ConfigManager2 implements IState {
     private FrameThreshold threshold;
 
 
-    private ConfigManager2() {
+    private MonitorConfig() {
     }
 
 
@@ -31,7 +31,7 @@ public class ConfigManager2 implements IState {
      * A threshold is accepted only if both bounds are positive and upper exceeds lower; otherwise
      * the current threshold stays.
      */
-    private ConfigManager2 updateThreshold(FrameThreshold threshold) {
+    private MonitorConfig updateThreshold(FrameThreshold threshold) {
         if (threshold == null) {
             return this;
         }
@@ -43,7 +43,7 @@ public class ConfigManager2 implements IState {
         return this;
     }
 
-    public final static ConfigManager2 getInstance() {
+    public final static MonitorConfig getInstance() {
         return INSTANCE;
     }
 
@@ -79,7 +79,7 @@ public class ConfigManager2 implements IState {
         return threshold;
     }
 
-    public ConfigManager2 initialize(Context context, DefaultGaBiListener listener) {
+    public MonitorConfig initialize(Context context, DefaultGaBiListener listener) {
 
         FrameThreshold frameThreshold = new FrameThreshold();
         // One 60 Hz frame times getMaxCacheSize(), e.g. 3 gives 49,999,998 ns. This skips
