@@ -3,7 +3,7 @@ package com.oblatia.period.base.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.oblatia.period.base.model.ConfigManager2;
+import com.oblatia.period.base.model.MessageItem;
 
 import java.util.List;
 
@@ -19,17 +19,17 @@ public abstract class MessageBaseAdapter {
      *
      * @return
      */
-    public abstract List<ConfigManager2> getMessages();
+    public abstract List<MessageItem> getMessages();
 
     /**
      * 绑定view.
      *
      * @param context    adapter context.
      * @param convertvew view.
-     * @param message    ConfigManager2.
+     * @param message    MessageItem.
      * @return
      */
-    public abstract View bindView(Context context, View convertvew, ConfigManager2 message, int position);
+    public abstract View bindView(Context context, View convertvew, MessageItem message, int position);
 
     /**
      * view点击事件.
@@ -38,20 +38,20 @@ public abstract class MessageBaseAdapter {
      * @param message    message
      * @param idx message的索引
      */
-    public abstract void onItemClick(View view, ConfigManager2 message, int idx);
+    public abstract void onItemClick(View view, MessageItem message, int idx);
 
     /**
      * 设置数据源.
      *
      * @param messages 消息源.
      */
-    public abstract void setMessages(List<ConfigManager2> messages);
+    public abstract void setMessages(List<MessageItem> messages);
 
-    public abstract void addMessage(ConfigManager2 message);
+    public abstract void addMessage(MessageItem message);
 
-    public abstract void removeMessage(ConfigManager2 message);
+    public abstract void removeMessage(MessageItem message);
 
-    public abstract void appendMessages(List<ConfigManager2> messages);
+    public abstract void appendMessages(List<MessageItem> messages);
 
     /**
      * Returns 0 for every item, so a subclass that needs more than one view type must override
