@@ -5,7 +5,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.sdk.common.database.BaseDAO;
 import com.oblatia.sdk.common.database.DaoConfig;
-import com.oblatia.sdk.common.database.ConfigManager2;
+import com.oblatia.sdk.common.database.Database;
 import com.oblatia.sdk.common.database.PushMessageHolder;
 import com.oblatia.sdk.common.database.FloatWindowManager;
 import com.oblatia.sdk.common.database.table.TableInfo;
@@ -24,10 +24,10 @@ public class PeriodExtendDaoFactory {
 
 	private static PeriodExtendDaoFactory instance;
 
-	private HashMap<String, ConfigManager2> daoMap;
+	private HashMap<String, Database> daoMap;
 
 	private PeriodExtendDaoFactory() {
-		daoMap = new HashMap<String, ConfigManager2>();
+		daoMap = new HashMap<String, Database>();
 	}
 
 	private String getDbName() {
@@ -50,7 +50,7 @@ public class PeriodExtendDaoFactory {
 		DaoConfig config = new DaoConfig(AppContextHolder.getContext()) {
 
 			@Override
-			public void onUpgrade(ConfigManager2 db, int oldVersion, int newVersion) {
+			public void onUpgrade(Database db, int oldVersion, int newVersion) {
 				PushMessageHolder.upgrade(db);
 			}
 			@Override
@@ -67,8 +67,8 @@ public class PeriodExtendDaoFactory {
 		config.setDbName(dbName);
 		config.setDbVersion(DB_VERSION);
 		// Creates and initialises the store under dbName, which getDao then fetches with
-		// ConfigManager2.get(dbName).
-		ConfigManager2.create(config).init();
+		// Database.get(dbName).
+		Database.create(config).init();
 	}
 
 	private void registerBabyTable() {
@@ -82,14 +82,14 @@ public class PeriodExtendDaoFactory {
 		// Method is synchronized so the close-and-reopen switch below runs for one caller at a
 		// time.
 		if (daoMap == null) {
-			daoMap = new HashMap<String, ConfigManager2>();
+			daoMap = new HashMap<String, Database>();
 		}
 		String dbName = getDbName();
 		LogUtils.i("PeriodExtendDaoFactory", "dbName = " + dbName);
-		ConfigManager2 cm = daoMap.get(dbName);
+		Database cm = daoMap.get(dbName);
 		if (cm == null) {
 			// another user's database may still be open: close it before switching
-			for (ConfigManager2 temp : daoMap.values()) {
+			for (Database temp : daoMap.values()) {
 				if (temp != null) {
 					temp.close();
 					registerBabyTable();
@@ -98,7 +98,7 @@ public class PeriodExtendDaoFactory {
 			// Clearing after closing leaves the map holding only the current database.
 			daoMap.clear();
 			openDatabase(dbName);
-			cm = ConfigManager2.get(dbName);
+			cm = Database.get(dbName);
 			daoMap.put(dbName, cm);
 		}
 		// Each call returns a new wrapper over the cached manager's db.

@@ -3,7 +3,7 @@ package com.oblatia.framework.common;
 import android.content.Context;
 
 import com.oblatia.sdk.common.database.BaseDAO;
-import com.oblatia.sdk.common.database.ConfigManager2;
+import com.oblatia.sdk.common.database.Database;
 import com.oblatia.sdk.common.database.DaoConfig;
 import com.oblatia.sdk.common.database.FloatWindowManager;
 
@@ -25,7 +25,7 @@ public class DatabaseHolder {
 		this.config = new DaoConfig(context) {
 
 			@Override
-			public void onUpgrade(ConfigManager2 db, int oldVersion, int newVersion) {
+			public void onUpgrade(Database db, int oldVersion, int newVersion) {
 
 			}
 
@@ -42,13 +42,13 @@ public class DatabaseHolder {
 		this.config.setDbName(dbName);
 		this.config.setDbVersion(version);
 		// 先打开
-		ConfigManager2 configManager2 = ConfigManager2.create(this.config);
-		configManager2.open();
+		Database database = Database.create(this.config);
+		database.open();
 	}
 
 	public BaseDAO createDao() {
 		// Each call wraps a new FloatWindowManager around the same named database.
-		return new FloatWindowManager(ConfigManager2.get(dbName).getDatabase());
+		return new FloatWindowManager(Database.get(dbName).getDatabase());
 	}
 
 	public DaoConfig getConfig() {

@@ -28,9 +28,9 @@ public class DaoConfig {
 
     /** The upgrade from one version to another; it runs on the database being opened. */
     public void onUpgrade(SQLiteDb db, int oldVersion, int newVersion) {
-        onUpgrade((ConfigManager2) db, oldVersion, newVersion);
+        onUpgrade((Database) db, oldVersion, newVersion);
     }
 
-    public void onUpgrade(ConfigManager2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
     }
 }

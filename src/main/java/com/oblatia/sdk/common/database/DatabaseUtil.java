@@ -19,7 +19,7 @@ public class DatabaseUtil {
     }
 
     /** Drops every table; they are made again when next used. */
-    public static void dropAllTables(ConfigManager2 db) {
+    public static void dropAllTables(Database db) {
         SQLiteDatabase d = db.getDatabase();
         for (String t : tables(d)) {
             d.execSQL("DROP TABLE IF EXISTS \"" + t + "\"");

@@ -9,11 +9,11 @@ public class DefaultDAO extends BaseDAOImpl {
     }
 
     private static android.database.sqlite.SQLiteDatabase open(Context context, String dbName) {
-        ConfigManager2 db = ConfigManager2.get(dbName);
+        Database db = Database.get(dbName);
         if (db == null) {
             DaoConfig config = new DaoConfig(context);
             config.setDbName(dbName);
-            db = ConfigManager2.create(config);
+            db = Database.create(config);
         }
         return db.open().getDatabase();
     }

@@ -8,26 +8,26 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** An open database by name, made from its DaoConfig: create registers it, open (or init) opens it. */
-public class ConfigManager2 {
-    private static final Map<String, ConfigManager2> OPEN = new ConcurrentHashMap<>();
+public class Database {
+    private static final Map<String, Database> OPEN = new ConcurrentHashMap<>();
     final DaoConfig config;
     private SQLiteOpenHelper helper;
 
-    ConfigManager2(DaoConfig config) {
+    Database(DaoConfig config) {
         this.config = config;
     }
 
-    public static ConfigManager2 create(DaoConfig config) {
-        ConfigManager2 db = OPEN.get(config.getDbName());
+    public static Database create(DaoConfig config) {
+        Database db = OPEN.get(config.getDbName());
         if (db == null) OPEN.put(config.getDbName(), db = new SQLiteDb(config));
         return db;
     }
 
-    public static ConfigManager2 get(String dbName) {
+    public static Database get(String dbName) {
         return OPEN.get(dbName);
     }
 
-    public synchronized ConfigManager2 open() {
+    public synchronized Database open() {
         if (helper == null) {
             String dir = config.getDbPath();
             String name = dir == null ? config.getDbName() : new File(dir, config.getDbName()).getPath();
@@ -40,7 +40,7 @@ public class ConfigManager2 {
                 public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
                     upgrading = db;
                     try {
-                        config.onUpgrade((SQLiteDb) ConfigManager2.this, oldVersion, newVersion);
+                        config.onUpgrade((SQLiteDb) Database.this, oldVersion, newVersion);
                     } finally {
                         upgrading = null;
                     }
@@ -51,7 +51,7 @@ public class ConfigManager2 {
         return this;
     }
 
-    public ConfigManager2 init() { return open(); }
+    public Database init() { return open(); }
 
     private SQLiteDatabase upgrading;
 
