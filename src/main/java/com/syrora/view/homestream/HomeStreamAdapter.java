@@ -25,7 +25,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.common.image.ConfigManager2;
+import com.oblatia.sdk.common.image.ImageLoader2Entry;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.core.StringUtils2;
 import com.oblatia.sdk.core.DeviceUtils2;
@@ -129,7 +129,7 @@ public class HomeStreamAdapter extends RecyclerView.Adapter<HomeStreamAdapter.Ho
                 displayOptions.height = (int) h;
                 displayOptions.scaleType = ImageView.ScaleType.FIT_XY;
 
-                ConfigManager2.getInstance().displayImage(AppContextHolder.getContext(), imageView, bannerListBean.getPict_url(), displayOptions, new AbstractImageLoader.onCallBack() {
+                ImageLoader2Entry.getInstance().displayImage(AppContextHolder.getContext(), imageView, bannerListBean.getPict_url(), displayOptions, new AbstractImageLoader.onCallBack() {
                     @Override
                     public void onProgress(int current, int total) {
 

@@ -14,7 +14,7 @@ import com.oblatia.framework.ui.photo.PreviewUiConfig;
 import com.oblatia.framework.ui.photo.model.PhotoPreviewItem;
 import com.oblatia.period.base.R;
 import com.oblatia.framework.ui.photo.PreviewImageActivity;
-import com.oblatia.sdk.common.image.ConfigManager2;
+import com.oblatia.sdk.common.image.ImageLoader2Entry;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.DeviceUtils2;
@@ -145,7 +145,7 @@ public class FigureImageView extends LinearLayout {
 				images[i].setRichDrawable(null);
 				layouts[i].setVisibility(View.VISIBLE);
 				labels[i].setVisibility(View.GONE);
-				ConfigManager2.getInstance().displayUrl(context.getApplicationContext(), images[i], UrlUtil.encode(item.url, "UTF-8"), displayOptions, null);
+				ImageLoader2Entry.getInstance().displayUrl(context.getApplicationContext(), images[i], UrlUtil.encode(item.url, "UTF-8"), displayOptions, null);
 				// Index into the full items list. Preview positions match it because previewItems
 				// keeps every item, including ones with empty urls.
 				final int j = i;
@@ -222,7 +222,7 @@ public class FigureImageView extends LinearLayout {
 				labels[i].setVisibility(View.GONE);
 				// The only difference from displayImage is that this uses displayImage instead of
 				// displayUrl for loading.
-				ConfigManager2.getInstance().displayImage(context.getApplicationContext(), images[i], UrlUtil.encode(item.url, "UTF-8"), displayOptions,null);
+				ImageLoader2Entry.getInstance().displayImage(context.getApplicationContext(), images[i], UrlUtil.encode(item.url, "UTF-8"), displayOptions,null);
 				final int j = i;
 				images[i].setOnClickListener(new OnClickListener() {
 					

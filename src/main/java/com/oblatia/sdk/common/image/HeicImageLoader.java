@@ -234,7 +234,7 @@ public class HeicImageLoader {
             if (callBack != null) {
                 callBack.onFail(path);
             }
-            ConfigManager2.getInstance().notifyFail(path, "ImageHeicLoader加载异常：" + e.getMessage());
+            ImageLoader2Entry.getInstance().notifyFail(path, "ImageHeicLoader加载异常：" + e.getMessage());
         }
         return false;
     }

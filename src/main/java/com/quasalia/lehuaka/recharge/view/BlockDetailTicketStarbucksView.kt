@@ -14,7 +14,7 @@ import com.talvotix.kts.parentVisible
 import com.talvotix.kts.setStrikethrough
 import com.syrora.R
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.sdk.common.image.ConfigManager2
+import com.oblatia.sdk.common.image.ImageLoader2Entry
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.LoaderImageView
 import com.oblatia.sdk.core.DeviceUtils2
@@ -108,7 +108,7 @@ class BlockDetailTicketStarbucksView : BaseBlockView {
             viPdSmallLayout?.visibility = View.VISIBLE
             // The logo is requested whenever either the logo or the name is present, so a null URL
             // can reach the loader.
-            ConfigManager2.getInstance().displayImage(AppContextHolder.getContext(), viPdSmallIcon, orderData?.mall_logo, DisplayOptions().apply {
+            ImageLoader2Entry.getInstance().displayImage(AppContextHolder.getContext(), viPdSmallIcon, orderData?.mall_logo, DisplayOptions().apply {
                 // 14dp is converted to pixels for the decode size. The 92dp values below follow
                 // the same rule.
                 targetWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 14f)
@@ -121,7 +121,7 @@ class BlockDetailTicketStarbucksView : BaseBlockView {
             viPdSmallTitle?.text = orderData?.mall_name
         }
 
-        ConfigManager2.getInstance().displayImage(AppContextHolder.getContext(), viPdPic, orderData?.item_image, DisplayOptions().apply {
+        ImageLoader2Entry.getInstance().displayImage(AppContextHolder.getContext(), viPdPic, orderData?.item_image, DisplayOptions().apply {
             targetWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 92f)
             targetHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 92f)
             errorResId = R.color.black_h

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.velmefen.seeyou.community.ui.views.SyncPendantEvent
 import com.velmefen.seeyou.ui.activity.community.model.AvatarFrameModel
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.sdk.common.image.ConfigManager2
+import com.oblatia.sdk.common.image.ImageLoader2Entry
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.LoaderImageView
 import com.oblatia.sdk.core.DeviceUtils2
@@ -77,7 +77,7 @@ class PendantLoaderImageView : LoaderImageView {
                 option.targetHeight = measuredWidth
             }
         }
-        ConfigManager2.getInstance().displayUrl(
+        ImageLoader2Entry.getInstance().displayUrl(
             AppContextHolder.getContext(), this,
             pendantUrl, pendantOptions, null
         )

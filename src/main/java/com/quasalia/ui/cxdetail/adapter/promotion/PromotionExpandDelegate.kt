@@ -28,7 +28,7 @@ import com.oblatia.app.common.util.StringUtils2
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.photo.GifUrlUtil
 import com.oblatia.framework.ui.utils.DensityUtil
-import com.oblatia.sdk.common.image.ConfigManager2
+import com.oblatia.sdk.common.image.ImageLoader2Entry
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.LoaderImageView
 import com.oblatia.sdk.core.DeviceUtils2
@@ -317,7 +317,7 @@ class PromotionExpandDelegate(adapter: RecyclerView.Adapter<*>?) :
                     imageView?.setTag(R.id.image_gif_tag, null)
                 }
 
-                ConfigManager2.getInstance().displayUrl(context, imageView, finalUrl, option, null)
+                ImageLoader2Entry.getInstance().displayUrl(context, imageView, finalUrl, option, null)
             } else {
                 // Glide ignores showPlaceholder and always uses a transparent placeholder.
                 BaseGlideUtil.loadImageFixedSizeWithCallback(AppContextHolder.getContext(), url, imageView, width, height, R.color.transparent, null)

@@ -10,7 +10,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.storage.PreferenceHelper
 import com.oblatia.framework.ui.R
 import com.oblatia.framework.ui.widgets.expression.model.ExpressionTab
-import com.oblatia.sdk.common.image.ConfigManager2
+import com.oblatia.sdk.common.image.ImageLoader2Entry
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.LoaderImageView
 import com.oblatia.sdk.core.DeviceUtils2
@@ -89,7 +89,7 @@ class EmojiTabBar constructor(
                 // Type 0 tabs load the group_url icon at 24dp, with transparent drawables for
                 // placeholder, error and loading.
                 if (tabs[index].type == 0) {
-                    ConfigManager2.getInstance().displayUrl(AppContextHolder.getContext(),
+                    ImageLoader2Entry.getInstance().displayUrl(AppContextHolder.getContext(),
                             emojiTabItemIv,
                             tabs[index].group_url,
                             DisplayOptions().apply {
