@@ -4,19 +4,19 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.quasalia.common.ApiUrlProvider;
-import com.quasalia.common.ConfigManager2;
+import com.quasalia.common.ApiUrlManager;
 
 /**
- * The my page's and brand page's URLs, on the app's m. and gw. domains (ConfigManager2).
+ * The my page's and brand page's URLs, on the app's m. and gw. domains (ApiUrlManager).
  */
 public class ApiUrls {
 
     private static String m(String path) {
-        return ConfigManager2.getInstance2().getBaseUrlM() + path;
+        return ApiUrlManager.getInstance2().getBaseUrlM() + path;
     }
 
     private static String gw(String path) {
-        return ConfigManager2.getInstance2().getBaseUrlGw() + path;
+        return ApiUrlManager.getInstance2().getBaseUrlGw() + path;
     }
 
     private static String e(String value) {

@@ -19,7 +19,7 @@ public class UrlBuilder extends com.quasalia.common.ApiUrlProvider {
 
     /** The invite-with-rewards page of this user (its "/invite?copy" links copy the invite text). */
     public String getInviteUrl(String userId) {
-        return com.quasalia.common.ConfigManager2.getInstance2().getBaseUrlM() + "/invite?uid=" + userId;
+        return com.quasalia.common.ApiUrlManager.getInstance2().getBaseUrlM() + "/invite?uid=" + userId;
     }
 
     public String getUncheckedOrderUrl(Context context) {

@@ -8,7 +8,7 @@ import com.talvotix.utils.statistics.UploadStatisticsUtil;
 import java.util.HashMap;
 
 /**
- * The my page's URLs under the names it asks for them by; ConfigManager2 builds them.
+ * The my page's URLs under the names it asks for them by; ApiUrlManager builds them.
  */
 public class ApiUrlProvider {
     private static final ApiUrlProvider INSTANCE = new ApiUrlProvider();
@@ -17,8 +17,8 @@ public class ApiUrlProvider {
         return INSTANCE;
     }
 
-    private static ConfigManager2 urls() {
-        return ConfigManager2.getInstance2();
+    private static ApiUrlManager urls() {
+        return ApiUrlManager.getInstance2();
     }
 
     /** The my page's push prompt: its image and texts. */

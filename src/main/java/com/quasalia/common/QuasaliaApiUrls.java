@@ -1,11 +1,11 @@
 package com.quasalia.common;
 
 /**
- * The app's URL singleton under the name its callers use: ConfigManager2 builds the URLs.
+ * The app's URL singleton under the name its callers use: ApiUrlManager builds the URLs.
  */
-public class QuasaliaApiUrls extends ConfigManager2 {
+public class QuasaliaApiUrls extends ApiUrlManager {
 
-    public static ConfigManager2 getInstance() {
+    public static ApiUrlManager getInstance() {
         return getInstance2();
     }
 }

@@ -1,13 +1,13 @@
 package com.quasalia.common;
 
 /**
- * The older product pages' URLs under the names they ask for them by; ConfigManager2 builds them.
+ * The older product pages' URLs under the names they ask for them by; ApiUrlManager builds them.
  */
 public class UrlBuilder {
 
     /** The report page of product cid (brand bid), for the user known by key (the device id). */
     public static String getReportUrl(String cid, String key, String bid) {
-        return ConfigManager2.getInstance2().getInformAwardUrl(cid, key, bid);
+        return ApiUrlManager.getInstance2().getInformAwardUrl(cid, key, bid);
     }
 
     /** url with its unid parameter set to the encrypted unid followed by the channel code. */
@@ -17,6 +17,6 @@ public class UrlBuilder {
 
     /** Tells the server that this user opened this product. */
     public static String getSubmitUrl(String userId, String productId) {
-        return ConfigManager2.getInstance2().getUserProductId(userId, productId);
+        return ApiUrlManager.getInstance2().getUserProductId(userId, productId);
     }
 }

@@ -34,7 +34,7 @@ import com.andview.refreshview.XRefreshView;
 import com.andview.refreshview.utils.DisplayUtil;
 import com.quasalia.R;
 import com.quasalia.base.AbsAppCompatActivity;
-import com.quasalia.common.ConfigManager2;
+import com.quasalia.common.ApiUrlManager;
 import com.quasalia.common.QuasaliaApiUrls;
 import com.quasalia.common.StatsTracker;
 import com.quasalia.presenter.impl.ThirdPartAppUtil;
@@ -544,7 +544,7 @@ public class NativeJingDongFHActivity extends AbsAppCompatActivity implements IN
 
     private void gotoJD() {
         LogUtil.d(TAG + "==>gotoJd");
-        ConfigManager2 instance = QuasaliaApiUrls.getInstance2();
+        ApiUrlManager instance = QuasaliaApiUrls.getInstance2();
         String url = instance.getJDHomeUrl();
         ThirdPartAppUtil thirdPartAppUtil = ThirdPartAppUtil.getInstance();
         url = thirdPartAppUtil.markOpenJd(url, 1);

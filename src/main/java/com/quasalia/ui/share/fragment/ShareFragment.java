@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.andview.refreshview.utils.DisplayUtil;
 import com.quasalia.R;
-import com.quasalia.common.ConfigManager2;
+import com.quasalia.common.ApiUrlManager;
 import com.quasalia.entity.Share;
 import com.quasalia.ui.share.listener.ShareListener;
 import com.quasalia.ui.share.presenter.ISharePresenter;
@@ -307,7 +307,7 @@ public class ShareFragment extends BaseLazyFragment implements IShareView
                 break;
             case R.id.imgBtnRewardRule:
                 // Opens the award rule page with its title, then closes the sheet.
-                RouteUtil.openBrowser(mActivity, ConfigManager2.getInstance2().getAwardRule(), mActivity.getString(R.string.award_rule));
+                RouteUtil.openBrowser(mActivity, ApiUrlManager.getInstance2().getAwardRule(), mActivity.getString(R.string.award_rule));
                 dismissOperation();
                 break;
             case R.id.imgBtnCopy:

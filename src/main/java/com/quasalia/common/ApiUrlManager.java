@@ -24,11 +24,11 @@ import java.util.HashMap;
  * apply to the next URL without rebuilding this object. Paths that end in "?" expect the caller to
  * add the first query pair with no leading "&".
  */
-public class ConfigManager2 extends BaseApiManage {
+public class ApiUrlManager extends BaseApiManage {
 
-    private static volatile ConfigManager2 instance;
+    private static volatile ApiUrlManager instance;
 
-    protected ConfigManager2() {
+    protected ApiUrlManager() {
         // The session is built from the application context, so this process-wide singleton holds
         // no reference to an activity.
         super(Session.newInstance(AppContextHolder.getApplication()));
@@ -40,11 +40,11 @@ public class ConfigManager2 extends BaseApiManage {
      * call, and the inner one stops two threads that both passed the outer check from each
      * building an instance.
      */
-    public static ConfigManager2 getInstance2() {
+    public static ApiUrlManager getInstance2() {
         if (instance == null) {
-            synchronized (ConfigManager2.class) {
+            synchronized (ApiUrlManager.class) {
                 if (instance == null) {
-                    instance = new ConfigManager2();
+                    instance = new ApiUrlManager();
                 }
             }
         }
