@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.velmefen.seeyou.ui.activity.community.views.ConfigManager2
+import com.velmefen.seeyou.ui.activity.community.views.DetailBottomItemHelper
 import com.velmefen.seeyou.ui.activity.community.views.IDetailBottomItemView
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.skin.ViewFactory
@@ -133,7 +133,7 @@ class PraiseAttitudeView : LinearLayout, IDetailBottomItemView {
     }
 
     override fun getTvCountView(): View {
-        return ConfigManager2.findTvCountView(this)
+        return DetailBottomItemHelper.findTvCountView(this)
     }
 
 }

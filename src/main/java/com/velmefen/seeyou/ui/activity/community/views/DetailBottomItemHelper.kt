@@ -4,7 +4,7 @@ import android.view.View
 import com.oblatia.period.base.R
 
 /** Looks up the parts that the detail page's bottom items share. */
-object ConfigManager2 {
+object DetailBottomItemHelper {
     /** The count text (R.id.textView) of a bottom item's layout. */
     @JvmStatic
     fun findTvCountView(itemView: View): View = itemView.findViewById(R.id.textView)
