@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import com.oblatia.app.common.util.ViewUtilController;
 
 /**
- * The list footer (load-more text and progress) under the short names the loader helpers call:
- * b() the instance, d() a ListView footer, e() a RecyclerView footer, j() a state change. The
+ * The list footer (load-more text and progress) under the names the loader helpers call:
+ * getInstance() the instance, getListViewFooter() a ListView footer, getRecyclerViewFooter() a RecyclerView footer, changeListViewFooter() a state change. The
  * footer itself is ViewUtilController's.
  */
 public class ListFooterUtil {
@@ -17,22 +17,22 @@ public class ListFooterUtil {
 
     private static final ListFooterUtil INSTANCE = new ListFooterUtil();
 
-    public static ListFooterUtil b() {
+    public static ListFooterUtil getInstance() {
         return INSTANCE;
     }
 
-    public View d(LayoutInflater inflater) {
+    public View getListViewFooter(LayoutInflater inflater) {
         return ViewUtilController.getInstance().getListViewFooter(inflater);
     }
 
-    public View e(LayoutInflater inflater, RecyclerView recyclerView) {
-        View footer = d(inflater);
+    public View getRecyclerViewFooter(LayoutInflater inflater, RecyclerView recyclerView) {
+        View footer = getListViewFooter(inflater);
         footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return footer;
     }
 
     /** An empty message shows the state's default text. */
-    public void j(View footer, ListViewFooterState state, String message) {
+    public void changeListViewFooter(View footer, ListViewFooterState state, String message) {
         ViewUtilController.getInstance().changeListViewFooter(footer, ViewUtilController.ListViewFooterState.valueOf(state.name()), message);
     }
 }

@@ -29,8 +29,8 @@ public class FooterViewHelper implements IFooterViewHelper, View.OnClickListener
 
     FooterViewHelper(ListView listView) {
         Context context = listView.getContext();
-        footerUtil = ListFooterUtil.b();
-        footerView = footerUtil.d(ViewFactory.from(context).getLayoutInflater());
+        footerUtil = ListFooterUtil.getInstance();
+        footerView = footerUtil.getListViewFooter(ViewFactory.from(context).getLayoutInflater());
         footerView.setOnClickListener(this);
         noMoreText = context.getString(R.string.load_no_more);
     }
@@ -43,8 +43,8 @@ public class FooterViewHelper implements IFooterViewHelper, View.OnClickListener
 
     FooterViewHelper(RecyclerView recyclerView) {
         Context context = recyclerView.getContext();
-        footerUtil = ListFooterUtil.b();
-        footerView = footerUtil.e(ViewFactory.from(context).getLayoutInflater(), recyclerView);
+        footerUtil = ListFooterUtil.getInstance();
+        footerView = footerUtil.getRecyclerViewFooter(ViewFactory.from(context).getLayoutInflater(), recyclerView);
         footerView.setOnClickListener(this);
         noMoreText = context.getString(R.string.load_no_more);
     }
@@ -54,13 +54,13 @@ public class FooterViewHelper implements IFooterViewHelper, View.OnClickListener
         state = LoadMoreState.IDLE;
         // Each state setter updates the state field and the footer view together, so isIdle and
         // isLoadingMore match what is shown.
-        footerUtil.j(footerView, ListFooterUtil.ListViewFooterState.NORMAL, "");
+        footerUtil.changeListViewFooter(footerView, ListFooterUtil.ListViewFooterState.NORMAL, "");
     }
 
     @Override
     public void b() {
         state = LoadMoreState.ERROR;
-        footerUtil.j(footerView, ListFooterUtil.ListViewFooterState.ERROR, errorText);
+        footerUtil.changeListViewFooter(footerView, ListFooterUtil.ListViewFooterState.ERROR, errorText);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class FooterViewHelper implements IFooterViewHelper, View.OnClickListener
     @Override
     public void e() {
         state = LoadMoreState.NO_MORE;
-        footerUtil.j(footerView, ListFooterUtil.ListViewFooterState.COMPLETE, noMoreText);
+        footerUtil.changeListViewFooter(footerView, ListFooterUtil.ListViewFooterState.COMPLETE, noMoreText);
     }
 
     public LoadMoreState getState() {
@@ -117,6 +117,6 @@ public class FooterViewHelper implements IFooterViewHelper, View.OnClickListener
     @Override
     public void showLoading() {
         state = LoadMoreState.LOADING;
-        footerUtil.j(footerView, ListFooterUtil.ListViewFooterState.LOADING, "");
+        footerUtil.changeListViewFooter(footerView, ListFooterUtil.ListViewFooterState.LOADING, "");
     }
 }
