@@ -42,8 +42,8 @@ public class SnackBarStatusManager implements IShowStatus {
 
         // Unlike addSnackbarIfNeeded, this replaces any entry for the class and ignores the
         // monitored list.
-        TSnackbar snackbar = TSnackbar.o(activity.getWindow().getDecorView(), new FloatWindowManager(activity), -2)
-                .w(fpsLayoutResId);
+        TSnackbar snackbar = TSnackbar.make(activity.getWindow().getDecorView(), new FloatWindowManager(activity), -2)
+                .show(fpsLayoutResId);
         currentActivityName = activity.getClass().getName();
         snackbars.put(activity.getClass().getName(), snackbar);
         restoreState();
@@ -62,8 +62,8 @@ public class SnackBarStatusManager implements IShowStatus {
 
         if (monitoredActivities.contains(name)) {
             int fpsLayoutResId = PublishConstants.getFpsLayoutResId();
-            TSnackbar snackbar = TSnackbar.o(activity.getWindow().getDecorView(), new FloatWindowManager(activity), -2)
-                    .w(fpsLayoutResId);
+            TSnackbar snackbar = TSnackbar.make(activity.getWindow().getDecorView(), new FloatWindowManager(activity), -2)
+                    .show(fpsLayoutResId);
             snackbars.put(activity.getClass().getName(), snackbar);
         }
     }
@@ -74,7 +74,7 @@ public class SnackBarStatusManager implements IShowStatus {
         if (snackbar == null) {
             return;
         }
-        snackbar.c();
+        snackbar.dismiss();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SnackBarStatusManager implements IShowStatus {
         if (snackbar == null) {
             return;
         }
-        FloatWindowManager listener = (FloatWindowManager) snackbar.h();
+        FloatWindowManager listener = (FloatWindowManager) snackbar.getListener();
         pendingState = listener.getState();
     }
 
@@ -102,10 +102,10 @@ public class SnackBarStatusManager implements IShowStatus {
 
     @Override
     public void onCleared() {
-        // Every snackbar gets c() before the map is dropped; setting lastUpdateTime to 0 lets the
+        // Every snackbar gets dismiss() before the map is dropped; setting lastUpdateTime to 0 lets the
         // next update refresh at once.
         for (Map.Entry<String, TSnackbar> entry : snackbars.entrySet()) {
-            entry.getValue().c();
+            entry.getValue().dismiss();
         }
         snackbars = null;
         pendingState = null;
@@ -122,7 +122,7 @@ public class SnackBarStatusManager implements IShowStatus {
         // Throttled to gaps of more than 50 ms, and skipped values are dropped rather than queued.
         // For example, calls at 0, 30 and 60 ms refresh at 0 and 60.
         if (now - lastUpdateTime > 50) {
-            snackbar.t(fps);
+            snackbar.setFrameTime(fps);
             lastUpdateTime = now;
         }
     }
@@ -139,7 +139,7 @@ public class SnackBarStatusManager implements IShowStatus {
         if (snackbar == null) {
             return;
         }
-        FloatWindowManager listener = (FloatWindowManager) snackbar.h();
+        FloatWindowManager listener = (FloatWindowManager) snackbar.getListener();
         listener.setState(pendingState);
         listener.applyState();
         pendingState = null;

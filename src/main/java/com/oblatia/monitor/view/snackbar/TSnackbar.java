@@ -11,8 +11,8 @@ import com.oblatia.monitor.R;
 import com.oblatia.monitor.view.FloatWindowManager;
 
 /**
- * A bar at the top of an activity's window that shows the frame rate. o makes it, w shows it with
- * a layout, t sets the rate, h gives its drag listener and c removes it. A duration above 0 removes
+ * A bar at the top of an activity's window that shows the frame rate. make makes it, show shows it with
+ * a layout, setFrameTime sets the rate, getListener gives its drag listener and dismiss removes it. A duration above 0 removes
  * it after that many ms; below 0 it stays.
  */
 public class TSnackbar {
@@ -28,11 +28,11 @@ public class TSnackbar {
         this.duration = duration;
     }
 
-    public static TSnackbar o(View decorView, FloatWindowManager listener, int duration) {
+    public static TSnackbar make(View decorView, FloatWindowManager listener, int duration) {
         return new TSnackbar((ViewGroup) decorView, listener, duration);
     }
 
-    public TSnackbar w(int layoutResId) {
+    public TSnackbar show(int layoutResId) {
         view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         fpsText = (TextView) view.findViewById(R.id.monitor_fps);
         parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
@@ -40,22 +40,22 @@ public class TSnackbar {
         if (duration > 0) view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                c();
+                dismiss();
             }
         }, duration);
         return this;
     }
 
     /** frameTime is the last frame's duration in ns. */
-    public void t(long frameTime) {
+    public void setFrameTime(long frameTime) {
         if (fpsText != null && frameTime > 0) fpsText.setText(Math.min(60, 1000000000L / frameTime) + " fps");
     }
 
-    public FloatWindowManager h() {
+    public FloatWindowManager getListener() {
         return listener;
     }
 
-    public void c() {
+    public void dismiss() {
         if (view != null) parent.removeView(view);
         view = null;
     }
