@@ -31,7 +31,7 @@ class ReferencesDelegate(val adapter: RecyclerView.Adapter<*>?, val type: Int) :
     override fun convert(holder: BaseViewHolder, item: MultiItemEntity?) {
         // Null entries are dropped. For a non-ReferencesModel item, a null list or an all-null
         // list, the method returns before touching the view.
-        var references = (item as? ReferencesModel)?.b()?.filterNotNull()
+        var references = (item as? ReferencesModel)?.getReferences()?.filterNotNull()
         if (references.isNullOrEmpty()) {
             return
         }
@@ -54,7 +54,7 @@ class ReferencesDelegate(val adapter: RecyclerView.Adapter<*>?, val type: Int) :
             ViewUtils.setFontLineHeight(this, DeviceUtils2.dpToPxScaled(context, 20f))
 
             // Adding the TextView's hashCode gives each view instance its own exposure event name.
-            reportExposure(mContext, this, "yy_ckwx_${this.hashCode()}", (item as? ReferencesModel)?.c())
+            reportExposure(mContext, this, "yy_ckwx_${this.hashCode()}", (item as? ReferencesModel)?.getPublicType())
         }
 
     }
