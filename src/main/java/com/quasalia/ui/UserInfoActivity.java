@@ -519,7 +519,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
     }
 
     private void fetchUserInfo(String token) {
-        boolean netBuo = NetUtil.a(this, true);
+        boolean netBuo = NetUtil.isAvailable(this, true);
         if (netBuo) {
             String url = UrlConfig.getInstance().getUserInfoUrl();
             HttpManager.getInstance().postWithToken(this, url, null, token, new AsyncHttpResponseHandler() {

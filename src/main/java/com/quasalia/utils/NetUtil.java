@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class NetUtil extends com.library.util.NetUtil {
 
-    public static boolean a(Context context, boolean prompt) {
+    public static boolean isAvailable(Context context, boolean prompt) {
         return isNetworkAvailable(context, prompt);
     }
 
