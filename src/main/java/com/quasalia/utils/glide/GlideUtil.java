@@ -348,7 +348,7 @@ public class GlideUtil {
         loadImage(imgUrl, imageView, placeholderImagId);
     }
 
-    public static void l(Context context, String imgUrl, ImageView imageView, int placeholderImageId) {
+    public static void displayImageOrGif(Context context, String imgUrl, ImageView imageView, int placeholderImageId) {
         loadImageOrGif(context, imgUrl, imageView, placeholderImageId);
     }
 

@@ -262,7 +262,7 @@ public class CategoryBarHelper implements ViewPager.OnPageChangeListener {
         params.width = newWidth;
         // Both sizes are set before loading, so the image is laid out at the bar height.
         params.height = tabHeight;
-        GlideUtil.l(activity, imgUrl, tabImg, 0);
+        GlideUtil.displayImageOrGif(activity, imgUrl, tabImg, 0);
     }
 
     private void applyIndicator(View indicator, TabEntity tab) {
