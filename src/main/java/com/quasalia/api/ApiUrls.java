@@ -19,7 +19,7 @@ public class ApiUrls {
         return ApiUrlManager.getInstance2().getBaseUrlGw() + path;
     }
 
-    private static String e(String value) {
+    private static String encode(String value) {
         return value == null ? "" : Uri.encode(value);
     }
 
@@ -29,13 +29,13 @@ public class ApiUrls {
 
     /** The page where the user takes the reward that the my page's notice announces. */
     public static String getRewardUrl(int type, String code, double money, int itemId, String sign, String sessionKey) {
-        return m("/my/reward?type=" + type + "&code=" + e(code) + "&money=" + money + "&itemid=" + itemId
-                + "&sign=" + e(sign) + "&sessionkey=" + e(sessionKey));
+        return m("/my/reward?type=" + type + "&code=" + encode(code) + "&money=" + money + "&itemid=" + itemId
+                + "&sign=" + encode(sign) + "&sessionkey=" + encode(sessionKey));
     }
 
     /** The rebate and points page; type 0 Taobao, 1 malls, 2 points, with the amount shown and the tips flag. */
     public static String getRebateUrl(String sessionKey, String amount, String type, String tips) {
-        return m("/my/rebate?sessionkey=" + e(sessionKey) + "&money=" + e(amount) + "&type=" + e(type) + "&tips=" + e(tips));
+        return m("/my/rebate?sessionkey=" + encode(sessionKey) + "&money=" + encode(amount) + "&type=" + encode(type) + "&tips=" + encode(tips));
     }
 
     public static String getBrandProductsUrl(int brandId, int pageNo) {
@@ -47,6 +47,6 @@ public class ApiUrls {
     }
 
     public static String getShareUrl(int id, int type, String userId) {
-        return m("/quasalia/share?id=" + id + "&type=" + type + "&uid=" + e(userId));
+        return m("/quasalia/share?id=" + id + "&type=" + type + "&uid=" + encode(userId));
     }
 }
