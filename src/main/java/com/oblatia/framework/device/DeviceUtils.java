@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import java.lang.reflect.Method;
 
-public class DeviceUtils2 {
+public class DeviceUtils {
 
     /**
      * 获取SystemProperty
