@@ -30,7 +30,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Loads one URL into a WebView the caller supplies and sizes it from the URL's contentSize
  * parameter. After that, loadUrl is ignored until release() clears the loaded flag.
  */
-public class WebViewController2 {
+public class WebViewController {
     private static JoinPoint.StaticPart settingsJoinPointInit;
     private static JoinPoint.StaticPart settingsJoinPointRelease;
 
@@ -40,12 +40,12 @@ public class WebViewController2 {
      * before any instance can use them.
      */
     private static void initJoinPoints() {
-        Factory factory = new Factory("HistoryPriceWebViewControllerPdv2Ext.java", WebViewController2.class);
+        Factory factory = new Factory("HistoryPriceWebViewControllerPdv2Ext.java", WebViewController.class);
         settingsJoinPointInit = factory.makeSJP("method-call", factory.makeMethodSig("1", "getSettings", "android.webkit.WebView", "", "", "", "android.webkit.WebSettings"), 67);
         settingsJoinPointRelease = factory.makeSJP("method-call", factory.makeMethodSig("1", "getSettings", "android.webkit.WebView", "", "", "", "android.webkit.WebSettings"), 168);
     }
 
-    private static final WebSettings getWebSettingsFromView(WebViewController2 _this, WebView _view, JoinPoint joinPoint) {
+    private static final WebSettings getWebSettingsFromView(WebViewController _this, WebView _view, JoinPoint joinPoint) {
         return _view.getSettings();
     }
 
@@ -56,7 +56,7 @@ public class WebViewController2 {
     /**
      * 移除不安全的 JS 接口并关闭密码保存后返回 settings
      */
-    private static final java.lang.Object clearWebViewInterfaces(WebViewController2 _this, WebView _view, JoinPoint joinPoint, AspectJFix fix, ProceedingJoinPoint joinPoint2) {
+    private static final java.lang.Object clearWebViewInterfaces(WebViewController _this, WebView _view, JoinPoint joinPoint, AspectJFix fix, ProceedingJoinPoint joinPoint2) {
         try {
             WebView webView = (WebView) joinPoint2.getTarget();
             // These three JavaScript interface names are removed and password saving is turned off
@@ -74,14 +74,14 @@ public class WebViewController2 {
         }
     }
 
-    private static final WebSettings getWebSettingsFromViewForRelease(WebViewController2 _this, WebView _view, JoinPoint joinPoint) {
+    private static final WebSettings getWebSettingsFromViewForRelease(WebViewController _this, WebView _view, JoinPoint joinPoint) {
         return _view.getSettings();
     }
 
     /**
      * Same steps as clearWebViewInterfaces, but paired with the join point built for release().
      */
-    private static final java.lang.Object clearWebViewInterfacesOnRelease(WebViewController2 _this, WebView _view, JoinPoint joinPoint, AspectJFix fix, ProceedingJoinPoint joinPoint2) {
+    private static final java.lang.Object clearWebViewInterfacesOnRelease(WebViewController _this, WebView _view, JoinPoint joinPoint, AspectJFix fix, ProceedingJoinPoint joinPoint2) {
         try {
             WebView webView = (WebView) joinPoint2.getTarget();
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -97,7 +97,7 @@ public class WebViewController2 {
     }
 
 
-    private static final String TAG = WebViewController2.class.getCanonicalName();
+    private static final String TAG = WebViewController.class.getCanonicalName();
     private WebViewContainer container;
     private WebView webView;
     private Activity activity;
