@@ -13,7 +13,7 @@ import android.view.WindowManager;
  * Helpers for full-screen checks, full-screen and notch window setup, and finding the tallest
  * top-level view.
  */
-public class NotchUtils2 {
+public class NotchUtils {
 
     /**
      * 寻找根视图的子View的最大视图
