@@ -102,7 +102,7 @@ public class SecureWebView extends WebView {
     @Override
     public void loadUrl(String url) {
         // URLs rejected by the check are ignored without any logging.
-        if(UrlUtils2.isInvalidUrl(url))
+        if(UrlUtils.isInvalidUrl(url))
             return;
         // From KitKat on, "javascript:" URLs run through evaluateJavascript instead of a page
         // load, and the null callback discards the script's result.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 /**
  * URL checks of the SDK's web view.
  */
-public class UrlUtils2 {
+public class UrlUtils {
     /** Empty, or neither a script nor a URL with a scheme. */
     public static boolean isInvalidUrl(String url) {
         if (TextUtils.isEmpty(url)) return true;
