@@ -18,7 +18,7 @@ import com.velmefen.seeyou.account.util.ToastHelper;
 import com.velmefen.seeyou.ui.activity.user.controller.UserNameManager;
 import com.velmefen.seeyou.ui.activity.user.login.controller.CancelDialogListener;
 import com.velmefen.seeyou.ui.dialog.bottom.AddressDialog;
-import com.oblatia.app.common.util.AccountUtils2;
+import com.oblatia.app.common.util.AccountUtils;
 import com.oblatia.app.common.util.Helper;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.common.Callback;
@@ -172,11 +172,11 @@ public class ContactWayActivity extends PeriodBaseActivity {
 	 */
 	private boolean isUnchanged(){
 		AccountPreferences preferences = AccountPreferences.getInstance(getApplicationContext());
-		boolean name = AccountUtils2.isEqual(nameEdit.getText().toString(),preferences.getUserAddressReceiver());
-		boolean address = AccountUtils2.isEqual(detailEdit.getText().toString(),preferences.getUserAddress());
-		boolean region = AccountUtils2.isEqual(regionText.getText().toString(),originalRegion);
-		boolean zipcode = AccountUtils2.isEqual(zipcodeEdit.getText().toString(),preferences.getUserAddressZipcode());
-		boolean phone = AccountUtils2.isEqual(phoneEdit.getText().toString(),preferences.getUserCellphone());
+		boolean name = AccountUtils.isEqual(nameEdit.getText().toString(),preferences.getUserAddressReceiver());
+		boolean address = AccountUtils.isEqual(detailEdit.getText().toString(),preferences.getUserAddress());
+		boolean region = AccountUtils.isEqual(regionText.getText().toString(),originalRegion);
+		boolean zipcode = AccountUtils.isEqual(zipcodeEdit.getText().toString(),preferences.getUserAddressZipcode());
+		boolean phone = AccountUtils.isEqual(phoneEdit.getText().toString(),preferences.getUserCellphone());
 		return name && address && region && zipcode && phone;
 	}
 
