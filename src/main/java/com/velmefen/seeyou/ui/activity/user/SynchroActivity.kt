@@ -23,7 +23,7 @@ import com.oblatia.app.common.event.EventStatistics
 import com.oblatia.app.common.event.NamedEvent
 import com.oblatia.app.common.sync.OnSyncTaskListener
 import com.oblatia.app.common.util.ActionDispatcher
-import com.oblatia.app.common.util.DateUtils2
+import com.oblatia.app.common.util.DateUtils
 import com.oblatia.app.common.util.ExtendOperationListener
 import com.oblatia.framework.skin.SkinManager
 import com.oblatia.framework.summer.ProtocolInterpreter
@@ -133,7 +133,7 @@ class SynchroActivity : PeriodBaseActivity(), ExtendOperationListener {
             timeText?.visibility = View.INVISIBLE
         } else {
             timeText?.visibility = View.VISIBLE
-            timeText?.text = "最近一次同步数据时间：" + DateUtils2.formatTime(time, "yyyy.M.d HH:mm")
+            timeText?.text = "最近一次同步数据时间：" + DateUtils.formatTime(time, "yyyy.M.d HH:mm")
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.Date
 import java.util.Locale
 
 /** Formats the timestamps that the account module keeps as text. */
-object DateUtils2 {
+object DateUtils {
     /**
      * time is epoch seconds or milliseconds as text (values below 10^11 count as seconds); anything
      * else is returned as it is.
