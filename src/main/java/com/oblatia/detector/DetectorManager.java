@@ -6,7 +6,7 @@ import android.os.Build;
 import com.oblatia.detector.config.ConfigHolder;
 import com.oblatia.detector.emulator.EmulatorDetector;
 import com.oblatia.detector.functionlality.Battery;
-import com.oblatia.detector.functionlality.DeviceInfo2;
+import com.oblatia.detector.functionlality.DeviceInfo;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class DetectorManager {
         try {
             o.put("brand", Build.BRAND).put("model", Build.MODEL).put("manufacturer", Build.MANUFACTURER)
                     .put("os_version", Build.VERSION.RELEASE).put("sdk_int", Build.VERSION.SDK_INT).put("fingerprint", Build.FINGERPRINT);
-            DeviceInfo2 info = DeviceInfo2.getInstance();
+            DeviceInfo info = DeviceInfo.getInstance();
             o.put("display", info.getDisplayInfo()).put("uptime", info.getUptimeMillis());
             try { o.put("process", info.getCurrentProcessName()); } catch (Throwable ignored) { }
             o.put("emulator", EmulatorDetector.isEmulatorBuild(ConfigHolder.context) ? 1 : 0);

@@ -13,7 +13,7 @@ import java.util.Locale;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class DeviceInfo2 {
+public class DeviceInfo {
 
     private static JoinPoint.StaticPart getSystemServiceStaticPart = null;
 
@@ -25,7 +25,7 @@ public class DeviceInfo2 {
 
     private Context context = null;
 
-    private DeviceInfo2() {
+    private DeviceInfo() {
         try {
             // If the context is null here, the process name and display info both return an empty
             // string.
@@ -34,28 +34,28 @@ public class DeviceInfo2 {
         }
     }
 
-    private static DeviceInfo2 instance = null;
+    private static DeviceInfo instance = null;
 
     // join point metadata for the woven getSystemService call
     private static void initStaticParts() {
-        Factory factory = new Factory("Settings.java", DeviceInfo2.class);
+        Factory factory = new Factory("Settings.java", DeviceInfo.class);
         getSystemServiceStaticPart = factory.makeSJP("method-call",
                 factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "",
                         "java.lang.Object"), 63);
     }
 
-    public static DeviceInfo2 getInstance() {
+    public static DeviceInfo getInstance() {
         if (instance == null) {
-            synchronized (DeviceInfo2.class) {
+            synchronized (DeviceInfo.class) {
                 if (instance == null) {
-                    instance = new DeviceInfo2();
+                    instance = new DeviceInfo();
                 }
             }
         }
         return instance;
     }
 
-    static final Object getSystemService(DeviceInfo2 deviceInfo, Context context, String name, JoinPoint point) {
+    static final Object getSystemService(DeviceInfo deviceInfo, Context context, String name, JoinPoint point) {
         return context.getSystemService(name);
     }
 
