@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.oblatia.dilutions.i.StringUtils2;
+import com.oblatia.dilutions.i.StringUtils;
 import com.oblatia.dilutions.i.UrlBuilder;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class UriParamUtils {
 
     public static JSONObject parseParams(String uri) {
         if (!TextUtils.isEmpty(uri)) {
-            return JSON.parseObject(StringUtils2.decode(Uri.parse(uri).getQueryParameter("params")));
+            return JSON.parseObject(StringUtils.decode(Uri.parse(uri).getQueryParameter("params")));
         }
         return null;
     }
@@ -41,7 +41,7 @@ public class UriParamUtils {
     public static String appendParams(String uri, HashMap<String, Object> params) {
         if (!TextUtils.isEmpty(uri) && params != null && !params.isEmpty()) {
             Uri u = Uri.parse(uri);
-            JSONObject paramsJO = JSON.parseObject(StringUtils2.decode(u.getQueryParameter("params")));
+            JSONObject paramsJO = JSON.parseObject(StringUtils.decode(u.getQueryParameter("params")));
             if (paramsJO == null) {
                 paramsJO = new JSONObject();
             }

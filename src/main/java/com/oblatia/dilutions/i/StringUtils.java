@@ -1,5 +1,5 @@
 package com.oblatia.dilutions.i;
 
 /** Another name of the router's string helpers. */
-public class StringUtils2 extends com.oblatia.dilutions.utils.StringUtils2 {
+public class StringUtils extends com.oblatia.dilutions.utils.StringUtils2 {
 }
