@@ -9,7 +9,7 @@ import com.talvotix.utils.TaobaoUtil;
 import com.talvotix.utils.TurnChain;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.LogUtil;
-import com.oblatia.dilutions.util.StringUtils2;
+import com.oblatia.dilutions.util.StringUtils;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 
 import java.util.Map;
@@ -74,7 +74,7 @@ public class BcController {
             // "params=" anywhere in the string selects the JSON format. In this branch the coupon
             // and rate fields are never read and stay empty.
             if (code.contains("params=")) {
-                JSONObject jsonObject = StringUtils2.getParamsJson(code);
+                JSONObject jsonObject = StringUtils.getParamsJson(code);
                 // Each field is looked up under a first spelling, then an alternate spelling if
                 // that is empty. The first non-empty value wins, so the order of spellings sets
                 // precedence.

@@ -2,7 +2,7 @@ package com.talvotix.utils
 
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import com.oblatia.dilutions.util.StringUtils2
+import com.oblatia.dilutions.util.StringUtils
 import com.oblatia.sdk.core.Base64
 
 /**
@@ -38,7 +38,7 @@ class ModifyUriParamsFlow(private var redirectUrl: String? = null) {
             val url = redirectUrl ?: return this;
             // Parses the existing query of the url into paramsJson. A failure leaves paramsJson
             // unchanged.
-            paramsJson = StringUtils2.parseParams(url);
+            paramsJson = StringUtils.parseParams(url);
         } catch (e: Exception) {
             e.printStackTrace()
             return this;
