@@ -15,7 +15,7 @@ abstract class ParameterHandler<T> {
      * Writes the current value into one part of the request; each subclass targets a different
      * part.
      */
-    abstract void apply(RequestParams2 builder) throws Exception;
+    abstract void apply(RequestParams builder) throws Exception;
 
     /**
      * Handlers are mutable, so apply always uses the value from the most recent setValue.
@@ -50,7 +50,7 @@ abstract class ParameterHandler<T> {
          * StringUtils2.isEmpty reports empty is dropped. Values of other types, such as 0 or an
          * empty list, are still added. Without skipEmpty, null is converted and added too.
          */
-        void apply(RequestParams2 requestParams) throws Exception {
+        void apply(RequestParams requestParams) throws Exception {
             if (skipEmpty) {
                 if (value instanceof String) {
                     if (StringUtils2.isEmpty(String.valueOf(value))) {
@@ -99,7 +99,7 @@ abstract class ParameterHandler<T> {
             this.name = name;
         }
 
-        void apply(RequestParams2 requestBuilder) throws IOException {
+        void apply(RequestParams requestBuilder) throws IOException {
             if (skipEmpty) {
                 if (value instanceof String) {
                     if (StringUtils2.isEmpty(String.valueOf(value))) {
@@ -148,7 +148,7 @@ abstract class ParameterHandler<T> {
             this.name = name;
         }
 
-        void apply(RequestParams2 requestParams2) throws Exception {
+        void apply(RequestParams requestParams2) throws Exception {
             if (skipEmpty) {
                 if (value instanceof String) {
                     if (StringUtils2.isEmpty(String.valueOf(value))) {
@@ -195,7 +195,7 @@ abstract class ParameterHandler<T> {
 
         public boolean skipEmpty;
 
-        void apply(RequestParams2 requestParams) throws Exception {
+        void apply(RequestParams requestParams) throws Exception {
             if (skipEmpty) {
                 if (value instanceof String) {
                     if (StringUtils2.isEmpty(String.valueOf(value))) {
@@ -243,7 +243,7 @@ abstract class ParameterHandler<T> {
             this.name = name;
         }
 
-        void apply(RequestParams2 requestParams) throws Exception {
+        void apply(RequestParams requestParams) throws Exception {
             if (skipEmpty) {
                 if (value instanceof String) {
                     if (StringUtils2.isEmpty(String.valueOf(value))) {
@@ -290,7 +290,7 @@ abstract class ParameterHandler<T> {
         }
 
         @Override
-        void apply(RequestParams2 requestParams) throws Exception {
+        void apply(RequestParams requestParams) throws Exception {
             if (skipEmpty) {
                 if (value instanceof String) {
                     if (StringUtils2.isEmpty(String.valueOf(value))) {

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class ProtocolCall<T> implements HttpCall<T> {
     HttpHelper helper = new HttpHelper();
     private HttpBizProtocol protocol;
-    RequestParams2 params;
+    RequestParams params;
     boolean headersApplied = false;
 
     private final RequestMethod<T> requestMethod;
@@ -168,9 +168,9 @@ public class ProtocolCall<T> implements HttpCall<T> {
      * Built once. Handlers run in list order, so fixed method-level values are applied before
      * argument handlers.
      */
-    public RequestParams2 buildParams() throws Exception {
+    public RequestParams buildParams() throws Exception {
         if (params == null) {
-            params = new RequestParams2(requestMethod.headerOrder, requestMethod.paramsOrder, requestMethod.pureRequest);
+            params = new RequestParams(requestMethod.headerOrder, requestMethod.paramsOrder, requestMethod.pureRequest);
             for (ParameterHandler<?> handler : requestMethod.handlers) {
                 handler.apply(params);
             }

@@ -15,7 +15,7 @@ import java.util.TreeMap;
  * Collects one request's query fields, headers, form fields and JSON body. build() turns them into
  * a single HttpParams.
  */
-public class RequestParams2 {
+public class RequestParams {
     /**
      * map的排序方式
      */
@@ -43,7 +43,7 @@ public class RequestParams2 {
 
     boolean stringMode;
 
-    RequestParams2(int headersType, int fieldsType, boolean stringMode){
+    RequestParams(int headersType, int fieldsType, boolean stringMode){
         this.stringMode=stringMode;
         this.headersType=headersType;
         this.fieldsType=fieldsType;
