@@ -1,7 +1,7 @@
 package com.oblatia.framework.statistics.apm.controller;
 
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.framework.statistics.apm.db.ApmDao2;
+import com.oblatia.framework.statistics.apm.db.ApmDao;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,6 +32,6 @@ public class ApmConfigManager {
         event.put("event", eventName);
         event.put("timestamp", System.currentTimeMillis());
         event.put("session_id", SessionCreator.getInstance().getSessionId());
-        ApmDao2.getInstance(AppContextHolder.getContext()).insert(event);
+        ApmDao.getInstance(AppContextHolder.getContext()).insert(event);
     }
 }

@@ -6,7 +6,7 @@ import com.oblatia.framework.base.FrameworkController;
 import com.oblatia.framework.statistics.GaConstant;
 import com.oblatia.framework.statistics.GaController;
 import com.oblatia.framework.statistics.apm.controller.ApmConfigManager;
-import com.oblatia.framework.statistics.apm.db.ApmDao2;
+import com.oblatia.framework.statistics.apm.db.ApmDao;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResult;
@@ -40,7 +40,7 @@ public class ApmSyncManager extends FrameworkController {
     @SuppressWarnings("unchecked")
     private void uploadApm(Context context) {
         try {
-            ApmDao2 apmDao = ApmDao2.getInstance(context);
+            ApmDao apmDao = ApmDao.getInstance(context);
             List list = apmDao.queryAll();
             LogUtils.i(TAG, "apm List size= " + list.size());
             if (list.size() == 0) {

@@ -7,11 +7,11 @@ import java.util.List;
 import java.util.Map;
 
 /** APM events waiting for the next upload, in the order they came. */
-public class ApmDao2 {
-    private static final ApmDao2 sInstance = new ApmDao2();
+public class ApmDao {
+    private static final ApmDao sInstance = new ApmDao();
     private final List<Map<String, Object>> events = new ArrayList<>();
 
-    public static ApmDao2 getInstance(Context context) {
+    public static ApmDao getInstance(Context context) {
         return sInstance;
     }
 
