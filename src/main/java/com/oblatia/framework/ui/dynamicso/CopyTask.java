@@ -5,10 +5,10 @@ import com.oblatia.sdk.core.LogUtils;
 
 class CopyTask implements ThreadUtil.ITasker {
 
-    final DownloadListener2 listener;
+    final DownloadListener listener;
     final String source;
 
-    CopyTask(DownloadListener2 listener, String srcPath) {
+    CopyTask(DownloadListener listener, String srcPath) {
         this.listener = listener;
         this.source = srcPath;
     }
@@ -17,7 +17,7 @@ class CopyTask implements ThreadUtil.ITasker {
     public Object onExcute() {
         try {
             String sourcePath = source;
-            DownloadListener2 listener1 = listener;
+            DownloadListener listener1 = listener;
             String targetPath = listener1.soLoader.getSoDirectory(listener1.context);
             LogUtils.s("DynamicSoLoader", "回调成功，开始拷贝 source:" + sourcePath + " targetPath:" + targetPath + " copyToSoLoaderDirectory:" + listener.copyToSoLoaderDirectory);
             listener.soLoader.copyDirectory(sourcePath, targetPath);

@@ -183,7 +183,7 @@ public class DynamicSoLoader {
             //加入下载通告，并标记正在下载中
             addCallback(url, callBack);
             setDownloading(url, true);
-            DownloadListener2 listener = new DownloadListener2(this, url, urlIsBackup, soConfig, context, callBack, isNeedCopyToSoLoader);
+            DownloadListener listener = new DownloadListener(this, url, urlIsBackup, soConfig, context, callBack, isNeedCopyToSoLoader);
             AbstractProducer producer = new DynamicSoDiskProducer(context, url, soName, listener);
             producer.produce(null);
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
-class DownloadListener2 implements AbstractProducer.ProducerListener {
+class DownloadListener implements AbstractProducer.ProducerListener {
 
     final DynamicSoLoader soLoader;
     final String url;
@@ -18,7 +18,7 @@ class DownloadListener2 implements AbstractProducer.ProducerListener {
     final CommomCallBack callback;
     final boolean copyToSoLoaderDirectory;
 
-    DownloadListener2(DynamicSoLoader soLoader, String url, boolean useBackupUrl, DynamicSoConfig config, Context context, CommomCallBack callback,
+    DownloadListener(DynamicSoLoader soLoader, String url, boolean useBackupUrl, DynamicSoConfig config, Context context, CommomCallBack callback,
                       boolean copyToSoLoaderDirectory) {
         this.soLoader = soLoader;
         this.url = url;
