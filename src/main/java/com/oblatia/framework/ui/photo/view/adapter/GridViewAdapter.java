@@ -23,7 +23,7 @@ import com.oblatia.framework.ui.photo.ReviewActivity;
 import com.oblatia.framework.ui.photo.controller.PhotoController;
 import com.oblatia.framework.ui.photo.model.PhotoConfig;
 import com.oblatia.framework.ui.photo.model.PhotoModel;
-import com.oblatia.framework.ui.photo.view.camera.FastClickUtil2;
+import com.oblatia.framework.ui.photo.view.camera.FastClickUtil;
 import com.oblatia.framework.ui.photo.view.callback.IPhotoContext;
 import com.oblatia.framework.ui.photo.view.callback.OnBottomStateChangeListener;
 import com.oblatia.framework.ui.photo.view.callback.OnPicItemClickListener;
@@ -541,7 +541,7 @@ public class GridViewAdapter extends BaseAdapter {
                     // to a second fast tap on the same view.
                     if (paramModel != null && paramModel.isSupportBottomSheet && bottomStateChangeListener != null
                             && bottomStateChangeListener.getBottomState() == 4) {
-                        if (FastClickUtil2.isFastClick() && lastClickedView == v) {
+                        if (FastClickUtil.isFastClick() && lastClickedView == v) {
                             return;
                         }
 

@@ -3,7 +3,7 @@ package com.oblatia.framework.ui.photo.view.camera;
 /**
  * The last click time is static, so every caller shares one 300ms window.
  */
-public class FastClickUtil2 {
+public class FastClickUtil {
     private static final String TAG = "FastClickUtil";
 
     private static final int FAST_CLICK_INTERVAL = 300;
