@@ -100,7 +100,7 @@ import com.oblatia.framework.ui.pay.PayController;
 import com.oblatia.framework.ui.pay.SubmitOrderModel;
 import com.oblatia.framework.ui.subscribe.SubscribeManager;
 import com.oblatia.framework.ui.utils.PermissionUtils;
-import com.oblatia.framework.ui.utils.QrCodeUtils2;
+import com.oblatia.framework.ui.utils.QrCodeUtils;
 import com.oblatia.framework.ui.webview.MyhFollowEvent;
 import com.oblatia.framework.ui.webview.WebViewController;
 import com.oblatia.framework.ui.webview.WebViewEvent;
@@ -1586,7 +1586,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 			@Override
 			public Object onExcute() {
 				try {
-					Bitmap bm = QrCodeUtils2.createQrCode(QR_text, size, floatDiameter);
+					Bitmap bm = QrCodeUtils.createQrCode(QR_text, size, floatDiameter);
 					// The file name is the base64 of the QR text, so the same text always maps to
 					// the same name. onFinish rebuilds the path from ImageDiskCache's cache dir
 					// plus this name, so the two must agree.

@@ -11,7 +11,7 @@ import com.oblatia.sdk.core.StringUtils2;
 
 import java.util.Hashtable;
 
-public class QrCodeUtils2 {
+public class QrCodeUtils {
 
     /**
      * 设置二维码的颜色
