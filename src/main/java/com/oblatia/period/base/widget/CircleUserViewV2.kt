@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.period.base.R
-import com.oblatia.period.base.util.ViewUtils2
+import com.oblatia.period.base.util.ViewUtils
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
@@ -38,7 +38,7 @@ class CircleUserViewV2 : FrameLayout {
     private fun initViews() {
         roundFrameLayout = findViewById(R.id.user_view_round_frame_layout)
         loaderImageView = findViewById(R.id.user_view_loader_image_view)
-        ViewUtils2.setSize(roundFrameLayout, layoutWidth.toInt(), layoutHeight.toInt())
+        ViewUtils.setSize(roundFrameLayout, layoutWidth.toInt(), layoutHeight.toInt())
         applyStyle()
     }
 

@@ -17,10 +17,10 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.base.VelmefenActivity;
 import com.oblatia.period.base.R;
 
-public class ViewUtils2
+public class ViewUtils
 {
 
-    private ViewUtils2()
+    private ViewUtils()
     {
     }
 
