@@ -10,7 +10,7 @@ import com.oblatia.sdk.common.database.sqlite.WhereBuilder;
 import com.oblatia.sdk.common.database.table.Column;
 import com.oblatia.sdk.common.database.table.IdColumn;
 import com.oblatia.sdk.common.database.table.TableInfo;
-import com.oblatia.sdk.common.database.table.TableUtils2;
+import com.oblatia.sdk.common.database.table.TableUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +43,7 @@ public class BaseDAOImpl implements BaseDAO {
                     .append(id.getColumnName()).append('"').append(id.isAutoIncrement() ? " INTEGER PRIMARY KEY AUTOINCREMENT" : " " + id.getColumnDbType() + " PRIMARY KEY");
             for (Column col : t.columnMap.values()) sql.append(", \"").append(col.getColumnName()).append("\" ").append(col.getColumnDbType());
             db.execSQL(sql.append(')').toString());
-            String after = TableUtils2.getExecAfterTableCreated(type);
+            String after = TableUtils.getExecAfterTableCreated(type);
             if (!TextUtils.isEmpty(after)) db.execSQL(after);
         } else {
             for (Column col : t.columnMap.values()) {

@@ -17,12 +17,12 @@ public class TableInfo {
     private boolean checkedDatabase;
 
     private TableInfo(Class<?> entityType) {
-        this.tableName = TableUtils2.getTableName(entityType);
+        this.tableName = TableUtils.getTableName(entityType);
         // Throws RuntimeException when the class hierarchy has no id field, so getTableInfo throws
         // for such classes.
-        this.idColumn = TableUtils2.findIdColumn(entityType, entityType
+        this.idColumn = TableUtils.findIdColumn(entityType, entityType
                 .getName());
-        this.columnMap = TableUtils2.getColumnMap(entityType);
+        this.columnMap = TableUtils.getColumnMap(entityType);
         this.tableClass = entityType;
     }
 
@@ -62,7 +62,7 @@ public class TableInfo {
     }
 
     /**
-     * Removes only from this cache; the TableUtils2 caches keep their entries. If several classes
+     * Removes only from this cache; the TableUtils caches keep their entries. If several classes
      * share the table name, only the last match found in HashMap order is removed.
      */
     public synchronized static void removeTableInfoByName(String tableName) {

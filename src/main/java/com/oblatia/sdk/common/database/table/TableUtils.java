@@ -18,12 +18,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * Reflection helpers with three caches keyed by class name. Nothing in this class removes cache
  * entries.
  */
-public class TableUtils2 {
+public class TableUtils {
     private static ConcurrentHashMap<String, IdColumn> idColumnCache = new ConcurrentHashMap<>();
     private static ConcurrentHashMap<String, HashMap<String, Column>> columnMapCache = new ConcurrentHashMap<>();
     private static ConcurrentHashMap<String, String> tableNameCache = new ConcurrentHashMap<>();
 
-    private TableUtils2() {
+    private TableUtils() {
     }
 
     /**
@@ -73,7 +73,7 @@ public class TableUtils2 {
      * instance.
      */
     static HashMap<String, Column> getColumnMap(Class<?> entityType) {
-        synchronized (TableUtils2.class) {
+        synchronized (TableUtils.class) {
             if (columnMapCache.containsKey(entityType.getName())) {
                 return columnMapCache.get(entityType.getName());
             }
@@ -146,7 +146,7 @@ public class TableUtils2 {
             IdColumn value = new IdColumn(entityType, idField);
             // The cache check runs outside the lock, so two threads can each build an IdColumn.
             // The later put wins.
-            synchronized (TableUtils2.class) {
+            synchronized (TableUtils.class) {
                 idColumnCache.put(clazzKey, value);
             }
             return value;
