@@ -205,7 +205,7 @@ abstract class CommonHttpCall<T> implements IBaseCall<T> {
         // it.
         JoinPoint joinPoint = Factory.makeJP(executeJoinPoint, this, call);
         AspectjUtil aspectjUtil  = AspectjUtil.aspectOf();
-        AroundClosure2 closure2 = new AroundClosure2(new Object[]{this, call, joinPoint});
+        OkHttpExecuteClosure closure2 = new OkHttpExecuteClosure(new Object[]{this, call, joinPoint});
         Response rawResponse = (Response) aspectjUtil.handleOkHttp(closure2.linkClosureAndJoinPoint(4112));
         LogUtils.i("mountain executeCall", "end Url:" + call.request().url());
 

@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /** Runs the OkHttp execute of a mountain call for the around advice: state is the call, the OkHttp call and the join point. */
-class AroundClosure2 extends AroundClosure {
-    AroundClosure2(Object[] state) {
+class OkHttpExecuteClosure extends AroundClosure {
+    OkHttpExecuteClosure(Object[] state) {
         super(state);
     }
 
