@@ -43,7 +43,7 @@ public final class MountainClient {
         requestConfig = new RequestConfig(b.client, b.executor);
         converterFactories = b.converterFactories;
         adapterFactories = new ArrayList<>();
-        adapterFactories.add(Platform2.get().defaultCallAdapterFactory(Platform2.get().defaultCallbackExecutor()));
+        adapterFactories.add(Platform.get().defaultCallAdapterFactory(Platform.get().defaultCallbackExecutor()));
     }
 
     @SuppressWarnings("unchecked")

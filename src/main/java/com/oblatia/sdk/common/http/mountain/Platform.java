@@ -13,10 +13,10 @@ import javax.annotation.Nullable;
  * Chooses Android behaviour when android.os.Build loads and SDK_INT is nonzero. Otherwise it falls
  * back to a default with no callback executor.
  */
-class Platform2 {
-	private static final Platform2 PLATFORM = findPlatform();
+class Platform {
+	private static final Platform PLATFORM = findPlatform();
 
-	private static Platform2 findPlatform() {
+	private static Platform findPlatform() {
 		try {
 			Class.forName("android.os.Build");
 			if (Build.VERSION.SDK_INT != 0) {
@@ -25,10 +25,10 @@ class Platform2 {
 		} catch (ClassNotFoundException ignored) {
 		}
 
-		return new Platform2();
+		return new Platform();
 	}
 
-	static Platform2 get() {
+	static Platform get() {
 		return PLATFORM;
 	}
 
@@ -54,7 +54,7 @@ class Platform2 {
 		return false;
 	}
 
-	static class AndroidPlatform extends Platform2 {
+	static class AndroidPlatform extends Platform {
 		@Override
 		CallAdapter.Factory defaultCallAdapterFactory(@Nullable Executor callbackExecutor) {
 			// On Android a callback executor is required; passing null fails with AssertionError.
