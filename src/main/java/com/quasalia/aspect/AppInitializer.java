@@ -75,7 +75,7 @@ import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.secureguard.Secguard;
 import com.oblatia.usopp.annotations.AppApplication;
-import com.oblatia.util.NotchUtils2;
+import com.oblatia.util.NotchUtils;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -465,7 +465,7 @@ public class AppInitializer{
     }
 
     public boolean isAppExitAllowed() {
-        return NotchUtils2.isHuaweiNotchDevice();
+        return NotchUtils.isHuaweiNotchDevice();
     }
 
     //==============================exitApp===============

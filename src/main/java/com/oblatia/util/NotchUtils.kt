@@ -6,7 +6,7 @@ import com.melnerix.utils.AppHelper
 /**
  * Notch Device Helper
  */
-object NotchUtils2 {
+object NotchUtils {
     /**
      * 指定型号的华为手机，且状态栏高度与导航栏高度之比不超过1.2时返回true
      */
