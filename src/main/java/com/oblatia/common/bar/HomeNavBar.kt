@@ -29,7 +29,7 @@ import com.oblatia.sdk.common.image.LoaderImageView
 import com.oblatia.sdk.core.DeviceUtils2
 import com.oblatia.sdk.core.StringUtils2
 import com.oblatia.util.ProtocolProvider
-import com.oblatia.util.ViewHelper2
+import com.oblatia.util.ViewHelper
 import com.oblatia.yunqi.base.debug.YunqiDebug
 import com.oblatia.yunqi.base.utils.AppLogger
 import com.oblatia.yunqi.base.utils.EmptyImageLoadCallback
@@ -764,7 +764,7 @@ class HomeNavBar(
         navTabLayout = findViewById(com.oblatia.period.base.R.id.nav_tab_rl)
         searchIconView?.setImageResource(com.oblatia.period.base.R.drawable.icon_souso_16)
 
-        ViewHelper2.hideView(this)
+        ViewHelper.hideView(this)
         EventBus.getDefault().register(this)
 
         leftMsgBoxView?.setOnIconLoadResultListener(object : HomeNavMsgBoxView.OnIconLoadResultListener {

@@ -6,7 +6,7 @@ import com.oblatia.framework.ui.utils.GrayColorManager
 /**
  * View Helper
  */
-object ViewHelper2 {
+object ViewHelper {
     fun hideView(v: View?) {
         if (v == null) return
         // Applies the home-part gray treatment to v when it is enabled; v's visibility is not
