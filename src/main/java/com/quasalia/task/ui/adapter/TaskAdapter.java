@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quasalia.task.R;
 import com.quasalia.task.base.NumberFormatUtils;
-import com.quasalia.task.base.ViewUtils2;
+import com.quasalia.task.base.ViewUtils;
 import com.quasalia.task.ui.entity.TaskItem;
 import com.quasalia.task.ui.listener.ITaskItemClickListener;
 import com.quasalia.task.ui.viewholder.TaskHolder;
@@ -182,7 +182,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        int screenWidth = ViewUtils2.getScreenWidth(activity);
+        int screenWidth = ViewUtils.getScreenWidth(activity);
         // Example: a 1080px screen at density 3 reserves 324px, leaving 756px for tags.
         screenWidth = screenWidth - DensityUtil.dip2px(activity, 108.0F);//屏幕宽度减去两侧占用的108dp，即标签可用宽度
         int lastWidth = screenWidth;

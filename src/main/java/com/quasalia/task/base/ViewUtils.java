@@ -17,7 +17,7 @@ import android.widget.TextView;
 /**
  * View相关工具类
  */
-public final class ViewUtils2 {
+public final class ViewUtils {
     /**
      * True from API 16 on, because ICE_CREAM_SANDWICH_MR1 is API 15 and the test is strictly
      * greater-than.
