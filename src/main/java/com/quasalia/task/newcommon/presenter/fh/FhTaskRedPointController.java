@@ -1,6 +1,6 @@
 package com.quasalia.task.newcommon.presenter.fh;
 
-import com.quasalia.task.event.EventBusHelper2;
+import com.quasalia.task.event.EventBusHelper;
 import com.quasalia.task.newcommon.model.fh.TaskRewardInfo;
 import com.quasalia.task.protocol.ITaskRouterToFhApp;
 import com.talvotix.utils.AppUtils;
@@ -108,6 +108,6 @@ public class FhTaskRedPointController {
      * @param dataBean
      */
     public void refreshNativeTaskTabRedPoint(TaskRewardInfo.DataBean dataBean) {
-        EventBusHelper2.getInstance().postKeyValue("event_bus_key_native_task_red_point", dataBean);
+        EventBusHelper.getInstance().postKeyValue("event_bus_key_native_task_red_point", dataBean);
     }
 }

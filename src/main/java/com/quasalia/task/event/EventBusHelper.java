@@ -11,24 +11,24 @@ import org.greenrobot.eventbus.EventBus;
  * Process-wide singleton; register and unregister are static, so only post, postFlag and
  * postKeyValue need getInstance().
  */
-public class EventBusHelper2 {
+public class EventBusHelper {
 
-    private static volatile EventBusHelper2 instance;
+    private static volatile EventBusHelper instance;
 
     public static final String RED_POINT_KEY = "event_bus_key_native_task_red_point";
 
-    private EventBusHelper2() {
+    private EventBusHelper() {
     }
 
     /**
      * Double-checked lazy creation; the volatile field makes the instance built inside the lock
      * visible to threads that skip the lock.
      */
-    public static EventBusHelper2 getInstance() {
+    public static EventBusHelper getInstance() {
         if (instance == null) {
-            synchronized (EventBusHelper2.class) {
+            synchronized (EventBusHelper.class) {
                 if (instance == null) {
-                    instance = new EventBusHelper2();
+                    instance = new EventBusHelper();
                 }
             }
         }
