@@ -291,7 +291,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
                 break;
 
             case R.id.mBtnAliLogin:
-                TaobaoUtil.getInstance().login(new TaobaoLoginCallback2(this));
+                TaobaoUtil.getInstance().login(new TaobaoLoginCallback(this));
                 break;
             case R.id.mBtnOpenTb:
                 TaobaoUtil.getInstance().showAliPage4Url(mActivity, "http://m.taobao.com");
@@ -2025,10 +2025,10 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         }
     }
 
-    private static class TaobaoLoginCallback2 implements AlibcLoginCallback {
+    private static class TaobaoLoginCallback implements AlibcLoginCallback {
         private WeakReference<TestSettingActivity> mActivity;
 
-        public TaobaoLoginCallback2(TestSettingActivity activity) {
+        public TaobaoLoginCallback(TestSettingActivity activity) {
             mActivity = new WeakReference<>(activity);
         }
 

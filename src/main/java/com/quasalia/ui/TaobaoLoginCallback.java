@@ -9,10 +9,10 @@ import com.library.util.LogUtil;
  * Login callback for the test settings screen. It shows the Taobao user id and nick, then logs the
  * session fields if a session exists.
  */
-class TaobaoLoginCallback2 implements AlibcLoginCallback {
+class TaobaoLoginCallback implements AlibcLoginCallback {
     final TestSettingActivity activity;
 
-    TaobaoLoginCallback2(final TestSettingActivity activity) {
+    TaobaoLoginCallback(final TestSettingActivity activity) {
         this.activity = activity;
     }
 
