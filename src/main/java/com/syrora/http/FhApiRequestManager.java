@@ -69,7 +69,7 @@ import com.syrora.ui.message.entity.MessageRecordEntity;
 import com.syrora.ui.message.entity.MessageSwitchGetBean;
 import com.syrora.ui.message.entity.MessageSwitchSetBean;
 import com.syrora.ui.message.entity.RemindMessageReportEntity;
-import com.syrora.utils.KeyGenerator2;
+import com.syrora.utils.KeyGenerator;
 import com.library.util.ClipboardUtil;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.LogUtil;
@@ -988,7 +988,7 @@ public class FhApiRequestManager extends BaseRequestManager {
         PhoneSmsApi request = HttpManager.create2(API_BASE_URL_SEE_YOU).getService(PhoneSmsApi.class);
         // k is generated inside this call and sent in clear next to the sign derived from it, so
         // both values must come from the same call.
-        String k = KeyGenerator2.generateKey();
+        String k = KeyGenerator.generateKey();
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("phone_no", phoneNo);
         paramsMap.put("event", event);

@@ -3,7 +3,7 @@ package com.syrora.utils;
 import java.security.SecureRandom;
 
 /** A fresh random key (16 letters and digits) that signs one request. */
-public class KeyGenerator2 {
+public class KeyGenerator {
     private static final String CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private static final SecureRandom RANDOM = new SecureRandom();
 
