@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.velmefen.seeyou.community.ui.views.adapter.AddPhotoAdapter;
 import com.velmefen.seeyou.community.ui.views.callback.OnAddPhotoCallback;
-import com.velmefen.seeyou.community.ui.views.util.FastClickUtil2;
+import com.velmefen.seeyou.community.ui.views.util.FastClickUtil;
 import com.velmefen.seeyou.community.ui.views.util.PhotoListUtils;
 import com.velmefen.seeyou.ui.activity.community.post.FileCleaner;
 import com.oblatia.framework.skin.ViewFactory;
@@ -252,8 +252,8 @@ public class AddPhotoView extends LinearLayout {
 
                 @Override
                 public void onPhotoClicked(View v, int position) {
-                    // FastClickUtil2 drops rapid repeat taps.
-                    if (FastClickUtil2.isFastClick()) return;
+                    // FastClickUtil drops rapid repeat taps.
+                    if (FastClickUtil.isFastClick()) return;
                     previewPhoto(v, position);
                     if (callback != null) {
                         callback.onPhotoClicked(v, position);
@@ -269,7 +269,7 @@ public class AddPhotoView extends LinearLayout {
 
                 @Override
                 public void onPhotoDeleted(int pos, List<PhotoModel> newData, String oldPhotoUrl) {
-                    if (FastClickUtil2.isFastClick()) return;
+                    if (FastClickUtil.isFastClick()) return;
                     // Removal runs first, so the outer callback gets the list after removal; the
                     // adapter's newData is not passed on.
                     removePhoto(pos);
@@ -280,7 +280,7 @@ public class AddPhotoView extends LinearLayout {
 
                 @Override
                 public void onAddClicked() {
-                    if (FastClickUtil2.isFastClick()) return;
+                    if (FastClickUtil.isFastClick()) return;
                     if (callback != null) {
                         callback.onAddClicked();
                     }

@@ -19,7 +19,7 @@ import com.velmefen.seeyou.community.ui.views.BottomEmojiView;
 import com.velmefen.seeyou.community.ui.views.attitude.PraiseAttitudeView;
 import com.velmefen.seeyou.community.ui.views.attitude.utils.PraiseAttitudeViewHelper;
 import com.velmefen.seeyou.community.ui.views.attitude.utils.DetailPraiseAttitudeViewHelper;
-import com.velmefen.seeyou.community.ui.views.util.FastClickUtil2;
+import com.velmefen.seeyou.community.ui.views.util.FastClickUtil;
 import com.velmefen.seeyou.ui.activity.community.model.TopicModel;
 import com.velmefen.seeyou.ui.activity.community.views.DetailBottomCollectView;
 import com.velmefen.seeyou.ui.activity.community.views.DetailBottomCommentView;
@@ -295,7 +295,7 @@ public class NormalBottomBar extends SendPanelModule {
             praiseView.setListener(new PraiseAttitudeView.IPraiseAttitudeView() {
                 @Override
                 public void onClick(@NonNull View v) {
-                    if (FastClickUtil2.isFastClick()) {
+                    if (FastClickUtil.isFastClick()) {
                         return;
                     }
                     if (topicModel == null) {

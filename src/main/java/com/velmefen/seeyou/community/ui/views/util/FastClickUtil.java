@@ -1,6 +1,6 @@
 package com.velmefen.seeyou.community.ui.views.util;
 
-public class FastClickUtil2 {
+public class FastClickUtil {
     private static final String TAG = "FastClickUtil";
     //最小的点击间隔
     private static final int MIN_CLICK_INTERVAL = 500;
