@@ -16,6 +16,6 @@ public class AppOpsServiceClosure extends AroundClosure {
     public Object run(Object[] args)
     {
         Object[] state = this.state;
-        return NotificationUtil2.getAppOpsService((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+        return NotificationUtil.getAppOpsService((Context) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }

@@ -16,6 +16,6 @@ public class NotificationServiceClosure extends AroundClosure {
     public Object run(Object[] args)
     {
         Object[] state = this.state;
-        return NotificationUtil2.getNotificationService((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+        return NotificationUtil.getNotificationService((Context) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }

@@ -18,7 +18,7 @@ import com.talvotix.utils.PermissionPageUtil;
 import com.talvotix.utils.Session;
 import com.velromex.R;
 import com.velromex.common.ReportManagerFH;
-import com.velromex.utils.NotificationUtil2;
+import com.velromex.utils.NotificationUtil;
 import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
@@ -135,7 +135,7 @@ public class MessageOpenNotifyView extends RelativeLayout {
     }
 
     public void refreshData() {
-        boolean systemTipsClose = NotificationUtil2.areNotificationsEnabled(getContext());
+        boolean systemTipsClose = NotificationUtil.areNotificationsEnabled(getContext());
         boolean isWatingTipsClose = Session.getInstance().getMessageListNotiTips() == 0;
 
         if ((isQuasaliaApp || isSheepOnlineApp) && !systemTipsClose && isWatingTipsClose) {

@@ -19,9 +19,9 @@ import java.lang.reflect.Method;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class NotificationUtil2 {
+public class NotificationUtil {
 
-    public NotificationUtil2() {
+    public NotificationUtil() {
     }
 
     @SuppressLint("NewApi")
@@ -116,7 +116,7 @@ public class NotificationUtil2 {
 
     private static void initJoinPoints()
     {
-        Factory factory = new Factory("NotificationsUtils.java", NotificationUtil2.class);
+        Factory factory = new Factory("NotificationsUtils.java", NotificationUtil.class);
         notificationServicePoint = factory.makeSJP("method-call", factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 36);
         appOpsServicePoint = factory.makeSJP("method-call", factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 43);
     }
