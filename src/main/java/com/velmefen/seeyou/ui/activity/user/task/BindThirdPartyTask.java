@@ -14,7 +14,7 @@ import com.velmefen.seeyou.common.CallBack;
 import com.velmefen.seeyou.ui.activity.my.binding.BindingController;
 import com.velmefen.seeyou.ui.activity.user.login.controller.CancelDialogListener;
 import com.velmefen.seeyou.ui.activity.user.login.controller.UserInfoFetcher;
-import com.velmefen.seeyou.ui.activity.user.login.model.AccountInfo3;
+import com.velmefen.seeyou.ui.activity.user.login.model.ThirdPartyUserInfo;
 import com.velmefen.seeyou.ui.activity.user.login.model.Token;
 import com.velmefen.seeyou.ui.binding.phone.BindingPhoneDetailController;
 import com.velmefen.seeyou.ui.binding.phone.BindingPhoneHelper;
@@ -55,7 +55,7 @@ public class BindThirdPartyTask extends AsyncTaskParallel<String, Void, HttpResu
 	protected HttpResult doInBackground(String... params) {
 		// The nickname comes from a profile fetch made in the background before the bind request;
 		// info3 is dereferenced, so it must not be null.
-		AccountInfo3 info3 = UserInfoFetcher.fetchUserInfo(appContext, token);
+		ThirdPartyUserInfo info3 = UserInfoFetcher.fetchUserInfo(appContext, token);
 		return AccountManager.getInstance().loginWithToken(appContext,
 				token, info3.nickname);
 	}

@@ -13,7 +13,7 @@ import com.velmefen.seeyou.account.safe.runnable.ThirdPartyLoginSuccessTask;
 import com.velmefen.seeyou.ui.binding.phone.BindingPhoneHelper;
 import com.velmefen.seeyou.ui.activity.user.controller.UserController;
 import com.velmefen.seeyou.ui.activity.user.login.controller.UserInfoFetcher;
-import com.velmefen.seeyou.ui.activity.user.login.model.AccountInfo3;
+import com.velmefen.seeyou.ui.activity.user.login.model.ThirdPartyUserInfo;
 import com.velmefen.seeyou.ui.activity.user.login.model.Token;
 import com.velmefen.seeyou.ui.event.AccountEvent;
 import com.oblatia.framework.ui.common.Callback;
@@ -33,7 +33,7 @@ public class ThirdPartyLoginTask extends AsyncTaskParallel<Object, Void, HttpRes
 
     Token token;
     Context context;
-    AccountInfo3 loginInfo;
+    ThirdPartyUserInfo loginInfo;
     private int loginType;
     private int source;
     private boolean isNewUser;

@@ -3,7 +3,7 @@ package com.velmefen.seeyou.ui.activity.user.login.controller;
 import android.content.Context;
 
 import com.velmefen.seeyou.account.prefs.ConfigPreferences;
-import com.velmefen.seeyou.ui.activity.user.login.model.AccountInfo3;
+import com.velmefen.seeyou.ui.activity.user.login.model.ThirdPartyUserInfo;
 import com.velmefen.seeyou.ui.activity.user.login.model.Token;
 import com.oblatia.app.common.support.UserIdentifyHelper;
 import com.oblatia.sdk.common.http.HttpHelper;
@@ -21,11 +21,11 @@ import org.json.JSONObject;
  */
 public class UserInfoFetcher {
     /**
-     * Token type 1 is Sina, 4 is QQ and 2 is WeChat. Any other type returns an empty AccountInfo3
+     * Token type 1 is Sina, 4 is QQ and 2 is WeChat. Any other type returns an empty ThirdPartyUserInfo
      * without a request.
      */
-    public static AccountInfo3 fetchUserInfo(Context context, Token token) {
-        AccountInfo3 info = new AccountInfo3();
+    public static ThirdPartyUserInfo fetchUserInfo(Context context, Token token) {
+        ThirdPartyUserInfo info = new ThirdPartyUserInfo();
         if (token.type == 1) {
             info = fetchSinaUserInfo(context, token);
         } else if (token.type == 4) {
@@ -41,8 +41,8 @@ public class UserInfoFetcher {
      * are added. Failures are printed, and the object is returned as filled so far, possibly
      * empty.
      */
-    public static AccountInfo3 fetchQqUserInfo(Context context, Token t) {
-        AccountInfo3 accountData = new AccountInfo3();
+    public static ThirdPartyUserInfo fetchQqUserInfo(Context context, Token t) {
+        ThirdPartyUserInfo accountData = new ThirdPartyUserInfo();
         StringBuffer url = new StringBuffer();
         url.append("https://graph.qq.com/user/get_user_info?");
         url.append("access_token=" + t.token);
@@ -89,8 +89,8 @@ public class UserInfoFetcher {
     /**
      * Parameters go through requestWithPairs, so their values are URL-encoded.
      */
-    public static AccountInfo3 fetchSinaUserInfo(Context context, Token t) {
-        AccountInfo3 mAccountData = new AccountInfo3();
+    public static ThirdPartyUserInfo fetchSinaUserInfo(Context context, Token t) {
+        ThirdPartyUserInfo mAccountData = new ThirdPartyUserInfo();
         String urlString = "https://api.weibo.com/2/users/show.json";
         List<BasicNameValuePair> httpparams = new ArrayList<BasicNameValuePair>();
         httpparams.add(new BasicNameValuePair("source",
@@ -130,8 +130,8 @@ public class UserInfoFetcher {
      * There is a single avatar field with no fallback, so a missing headimgurl saves "" as the
      * avatar.
      */
-    public static AccountInfo3 fetchWeChatUserInfo(Context context, Token t) {
-        AccountInfo3 mAccountData = new AccountInfo3();
+    public static ThirdPartyUserInfo fetchWeChatUserInfo(Context context, Token t) {
+        ThirdPartyUserInfo mAccountData = new ThirdPartyUserInfo();
         String urlString = "https://api.weixin.qq.com/sns/userinfo";
         List<BasicNameValuePair> httpparams = new ArrayList<BasicNameValuePair>();
         httpparams.add(new BasicNameValuePair("openid", t.uid));
