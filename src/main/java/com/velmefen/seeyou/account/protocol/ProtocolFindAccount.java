@@ -12,7 +12,7 @@ import android.text.method.LinkMovementMethod;
 import com.velmefen.seeyou.ui.activity.user.login.AutoThridLoginActivity;
 import com.velmefen.seeyou.ui.activity.user.login.LoginActivityNew;
 import com.velmefen.seeyou.ui.activity.user.login.LoginConfig;
-import com.velmefen.seeyou.ui.activity.user.login.model.AccountInfo2;
+import com.velmefen.seeyou.ui.activity.user.login.model.AccountInfo;
 import com.velmefen.seeyou.ui.activity.user.password.FindPasswordByEmailActivity;
 import com.velmefen.seeyou.ui.activity.user.password.PasswordResetManager;
 import com.velmefen.seeyou.ui.activity.user.retrieve.RetrieveActivity;
@@ -235,11 +235,11 @@ public class ProtocolFindAccount {
             String lastLoginType = "";
             // Only three types map to a login type string ("qq", "sina", "wechat"). Any other type
             // logs a warning and returns without showing a dialog.
-            if (type == AccountInfo2.Companion.getDefaultPlatform()) {
+            if (type == AccountInfo.Companion.getDefaultPlatform()) {
                 lastLoginType = "qq";
-            } else if (type == AccountInfo2.Companion.getTypeWeibo()) {
+            } else if (type == AccountInfo.Companion.getTypeWeibo()) {
                 lastLoginType = "sina";
-            } else if (type == AccountInfo2.Companion.getTypeWechat()) {
+            } else if (type == AccountInfo.Companion.getTypeWechat()) {
                 lastLoginType = "wechat";
             } else {
                 LogUtils.warn(TAG, "未知登录类型，return");

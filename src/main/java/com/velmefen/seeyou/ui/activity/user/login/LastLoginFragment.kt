@@ -10,7 +10,7 @@ import app.image.callback.ImageCallback
 import com.velmefen.seeyou.account.R
 import com.velmefen.seeyou.account.util.EventTracker
 import com.velmefen.seeyou.ui.activity.user.login.controller.LoginThirdController
-import com.velmefen.seeyou.ui.activity.user.login.model.AccountInfo2
+import com.velmefen.seeyou.ui.activity.user.login.model.AccountInfo
 import com.velmefen.seeyou.ui.event.ProtocolStatusCleanEvent
 import com.velmefen.seeyou.ui.widget.ProtocolView
 import com.oblatia.app.common.callback.CommomCallBack
@@ -33,7 +33,7 @@ class LastLoginFragment : PeriodBaseFragment(), View.OnClickListener {
     private var fromTV: TextView? = null
     private var loginThirdController: LoginThirdController? = null
     private var mActivity: Activity? = null
-    private var mLastLoginInfo: AccountInfo2? = null
+    private var mLastLoginInfo: AccountInfo? = null
     private var protocolView: ProtocolView? = null
     private var isFromGuide = false
     private var abLoginText: String? = null
@@ -81,7 +81,7 @@ class LastLoginFragment : PeriodBaseFragment(), View.OnClickListener {
                         }
                         // A result of another type throws here, and the catch below swallows it,
                         // leaving the labels unset.
-                        val info = result as AccountInfo2
+                        val info = result as AccountInfo
                         mLastLoginInfo = info
                         val headUrl = info.avatar
                         headUrl?.let {
@@ -270,7 +270,7 @@ class LastLoginFragment : PeriodBaseFragment(), View.OnClickListener {
     /**
      * 处理上次登录信息
      */
-    private fun handleLoginImp(info: AccountInfo2) {
+    private fun handleLoginImp(info: AccountInfo) {
         try {
             // The shared config may still hold a phone from an earlier flow. It is cleared for every
             // branch, and only the phone branch below puts this account's phone back.
@@ -316,13 +316,13 @@ class LastLoginFragment : PeriodBaseFragment(), View.OnClickListener {
                 // Each known platform value maps to a share type; any other value falls back to
                 // the phone login page.
                 when (info.platform) {
-                    AccountInfo2.defaultPlatform -> {
+                    AccountInfo.defaultPlatform -> {
                         loginThirdController?.loginByShare(ShareType.QQ_ZONE)
                     }
-                    AccountInfo2.typeWeibo -> {
+                    AccountInfo.typeWeibo -> {
                         loginThirdController?.loginByShare(ShareType.SINA)
                     }
-                    AccountInfo2.typeWechat -> {
+                    AccountInfo.typeWechat -> {
                         loginThirdController?.loginByShare(ShareType.WX_FRIENDS)
                     }
                     else -> {

@@ -3,7 +3,7 @@ package com.velmefen.seeyou.ui.activity.user.login
 import com.velmefen.seeyou.account.prefs.AccountPreferences
 import com.velmefen.seeyou.account.prefs.ConfigPreferences
 import com.velmefen.seeyou.ui.activity.user.controller.UserPhotoManager
-import com.velmefen.seeyou.ui.activity.user.login.model.AccountInfo2
+import com.velmefen.seeyou.ui.activity.user.login.model.AccountInfo
 import com.oblatia.app.common.callback.CommomCallBack
 import com.oblatia.framework.app.QuavolixFramework
 import com.oblatia.framework.storage.MmkvStore
@@ -33,8 +33,8 @@ class LastLoginManager {
 
     private var preferences: MmkvStore? = null
 
-    private var lastLoginInfo: AccountInfo2? = null
-    private var serverLoginInfo: AccountInfo2? = null
+    private var lastLoginInfo: AccountInfo? = null
+    private var serverLoginInfo: AccountInfo? = null
 
     companion object {
         val instance: LastLoginManager by lazy {
@@ -254,7 +254,7 @@ class LastLoginManager {
                         val jsonObject = JSONObject(result)
                         val jsData = jsonObject.optJSONObject("data")
                         if (jsData != null) {
-                            val accountInfo = AccountInfo2(jsData.toString(), true)
+                            val accountInfo = AccountInfo(jsData.toString(), true)
                             // A platform of zero or below counts as invalid. In that case nothing
                             // is cached or stored.
                             if (accountInfo.platform <= 0) {
@@ -303,34 +303,34 @@ class LastLoginManager {
     //真正执行本地写入
     private fun writeLocalLastLoginInfo() {
         try {
-            val accountInfo2 = AccountInfo2()
+            val accountInfo2 = AccountInfo()
             val accountPreferences =
                 AccountPreferences.getInstance(QuavolixFramework.getContext())
             val userLoginType = accountPreferences.userLoginType
             // Any login type not matched below keeps this phone default.
-            var platformType = AccountInfo2.typePhone;
+            var platformType = AccountInfo.typePhone;
             platformType = when (userLoginType) {
                 "email" -> {
-                    AccountInfo2.typeEmail
+                    AccountInfo.typeEmail
                 }
                 "phone" -> {
                     if (AccountPreferences.getInstance(
                             QuavolixFramework.getContext()
                         ).isOneKeyLogin
                     ) {
-                        AccountInfo2.typePhoneCode
+                        AccountInfo.typePhoneCode
                     } else {
-                        AccountInfo2.typePhone
+                        AccountInfo.typePhone
                     }
                 }
                 "wechat" -> {
-                    AccountInfo2.typeWechat
+                    AccountInfo.typeWechat
                 }
                 "qq" -> {
-                    AccountInfo2.defaultPlatform
+                    AccountInfo.defaultPlatform
                 }
                 "sina" -> {
-                    AccountInfo2.typeWeibo
+                    AccountInfo.typeWeibo
                 }
                 else -> platformType //默认视为手机登录
             }
@@ -436,7 +436,7 @@ class LastLoginManager {
             // stored, even if serverLoginInfo is already in memory.
             if (!StringUtils2.isNull(localData)) {
                 LogUtils.info(logTag, "hasLastLoginData 本地有上次登录信息，来自本地保存")
-                lastLoginInfo = AccountInfo2(localData!!, false)
+                lastLoginInfo = AccountInfo(localData!!, false)
                 callBack?.onResult(lastLoginInfo);
             } else {
                 if (serverLoginInfo != null) {
@@ -446,7 +446,7 @@ class LastLoginManager {
                 val serverData = preferences?.getString3(serverKey, null)
                 if (!StringUtils2.isNull(serverData)) {
                     LogUtils.info(logTag, "hasLastLoginData 本地有上次登录信息，来自服务端接口保存")
-                    serverLoginInfo = AccountInfo2(serverData!!, true)
+                    serverLoginInfo = AccountInfo(serverData!!, true)
                     callBack?.onResult(serverLoginInfo);
                 } else {
                     LogUtils.info(logTag, "hasLastLoginData 本地无上次登录信息")

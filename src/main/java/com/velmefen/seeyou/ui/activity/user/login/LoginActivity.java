@@ -16,7 +16,7 @@ import com.velmefen.seeyou.account.sso.SsoController;
 import com.velmefen.seeyou.account.util.EventTracker;
 import com.velmefen.seeyou.account.util.LoginWayTracker;
 import com.velmefen.seeyou.ui.activity.user.controller.UserController;
-import com.velmefen.seeyou.ui.activity.user.login.model.AccountInfo2;
+import com.velmefen.seeyou.ui.activity.user.login.model.AccountInfo;
 import com.velmefen.seeyou.ui.event.AccountEvent;
 import com.velmefen.seeyou.ui.event.ActionEvent;
 import com.velmefen.seeyou.ui.event.LoginLeaveEvent;
@@ -89,7 +89,7 @@ public class LoginActivity extends PeriodBaseActivity {
 
     private PeriodBaseFragment currentFragment;
 
-    private AccountInfo2 lastLoginModel;
+    private AccountInfo lastLoginModel;
 
     private boolean closeWebWhenNoLogin = false;
 
@@ -311,7 +311,7 @@ public class LoginActivity extends PeriodBaseActivity {
      * preparation, title bar, fragment, then background. initFragment may already finish the
      * screen.
      */
-    private void initPage(AccountInfo2 lastLoginModel){
+    private void initPage(AccountInfo lastLoginModel){
         try {
             initStatusBar();
             SsoController.getInstance().preloadLoginAuth();
@@ -347,7 +347,7 @@ public class LoginActivity extends PeriodBaseActivity {
                         if (o == null) {
                             switchToOneKeyIfMatch(lastLoginModel);
                         } else {
-                            AccountInfo2 queryLastLoginModel = (AccountInfo2) o;
+                            AccountInfo queryLastLoginModel = (AccountInfo) o;
                             switchToOneKeyIfMatch(queryLastLoginModel);
                         }
                     }
@@ -363,7 +363,7 @@ public class LoginActivity extends PeriodBaseActivity {
     /**
      * 判断上次手机登录号码和本机号码比较，相等就切换到一键登录
      */
-    private void switchToOneKeyIfMatch(AccountInfo2 lastLoginModel) {
+    private void switchToOneKeyIfMatch(AccountInfo lastLoginModel) {
         try {
             // Switches only when the shown fragment is not already one-key. The masked phone must
             // also equal the fetched masked phone and isPreLoginValid() must be true. Any exception is printed and ignored.
@@ -395,7 +395,7 @@ public class LoginActivity extends PeriodBaseActivity {
      * one-key is used when isPreLoginValid() is true, the fetched masked phone is set and jumpPhoneLogin is false. Otherwise the
      * phone form is shown.
      */
-    private void initFragment(AccountInfo2 lastLoginModel) {
+    private void initFragment(AccountInfo lastLoginModel) {
 
         this.lastLoginModel = lastLoginModel;
         if (lastLoginModel != null){
@@ -565,7 +565,7 @@ public class LoginActivity extends PeriodBaseActivity {
                     if (o == null) {
                         initPage(null);
                     } else {
-                        AccountInfo2 queryLastLoginModel = (AccountInfo2) o;
+                        AccountInfo queryLastLoginModel = (AccountInfo) o;
                         initPage(queryLastLoginModel);
                     }
                 }
@@ -732,7 +732,7 @@ public class LoginActivity extends PeriodBaseActivity {
                             initPageTitleBar();
                             initFragment(null);
                         } else {
-                            AccountInfo2 queryLastLoginModel = (AccountInfo2) o;
+                            AccountInfo queryLastLoginModel = (AccountInfo) o;
                             initPageTitleBar();
                             initFragment(queryLastLoginModel);
                         }

@@ -5,7 +5,7 @@ import com.oblatia.sdk.core.StringUtils2
 import org.json.JSONException
 import org.json.JSONObject
 
-class AccountInfo2 {
+class AccountInfo {
 
     /**
      * 登录类型   1:qq登录，2：微博登录，3：邮箱登录，4:手机号登录
