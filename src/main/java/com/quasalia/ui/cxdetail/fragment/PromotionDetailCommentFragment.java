@@ -58,7 +58,7 @@ import com.quasalia.utils.RouteUtil;
 import com.quasalia.utils.TextFormatUtils;
 import com.quasalia.view.deftipview.listener.DefaultTipViewListener;
 import com.quasalia.view.deftipview.view.DefaultTipView;
-import com.quasalia.view.tipview.controller.DefTipViewController2;
+import com.quasalia.view.tipview.controller.DefTipViewController;
 import com.quasalia.view.headerfooterrecyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.quasalia.view.headerfooterrecyclerview.HeaderFooterUtil;
 import com.quasalia.view.xrefreshview.RecyclerViewFooter;
@@ -100,7 +100,7 @@ public class PromotionDetailCommentFragment extends BaseLazyFragment implements 
         void onCommentsRefreshed(PromotionCommentItem item);
     }
 
-    private DefTipViewController2 mDefTipViewCtrl;
+    private DefTipViewController mDefTipViewCtrl;
 
     private static final String TAG = "PromotionDetailFragment";
     @BindView(R.id.rv_detail)
@@ -263,7 +263,7 @@ public class PromotionDetailCommentFragment extends BaseLazyFragment implements 
 
     /**
      * Order matters: initFooterView creates mFooterView before initData hands it to
-     * DefTipViewController2. initData also issues the first request, so the adapter must already
+     * DefTipViewController. initData also issues the first request, so the adapter must already
      * exist.
      */
     @Override
@@ -341,7 +341,7 @@ public class PromotionDetailCommentFragment extends BaseLazyFragment implements 
     }
 
     private void initData() {
-        mDefTipViewCtrl = new DefTipViewController2(new DefaultTipView(loadingView, null, mFooterView, this));
+        mDefTipViewCtrl = new DefTipViewController(new DefaultTipView(loadingView, null, mFooterView, this));
         mPresenter = new PromotionCommentPresenter(mActivity,mTargetType,this);
         mPresenter.setProtocolParam(promotionDetailProtocalParam);
         getCommentsData();

@@ -72,7 +72,7 @@ import com.quasalia.utils.TimerUtil;
 import com.quasalia.utils.ViewUtil2;
 import com.quasalia.view.deftipview.listener.DefaultTipViewListener;
 import com.quasalia.view.deftipview.view.DefaultTipView;
-import com.quasalia.view.tipview.controller.DefTipViewController2;
+import com.quasalia.view.tipview.controller.DefTipViewController;
 import com.quasalia.view.headerfooterrecyclerview.HeaderFooterUtil;
 import com.quasalia.view.xrefreshview.RecyclerViewFooter;
 import com.talvotix.annotation.SingleFuncClick;
@@ -153,7 +153,7 @@ public class PromotionDetailV2Fragment extends BaseLazyFragment implements IProm
     @BindView(R.id.tv_shadow)
     TextView tvShadow;
 
-    private DefTipViewController2 mDefTipViewCtrl;
+    private DefTipViewController mDefTipViewCtrl;
 
     private RecyclerViewFooter mFooterView;
     private String mId;//查询值（物品id或者活动id）
@@ -429,7 +429,7 @@ public class PromotionDetailV2Fragment extends BaseLazyFragment implements IProm
 
     private void initData() {
         // The tip controller drives both the page loading view and the list footer.
-        mDefTipViewCtrl = new DefTipViewController2(new DefaultTipView(loadingView, null, mFooterView, this));
+        mDefTipViewCtrl = new DefTipViewController(new DefaultTipView(loadingView, null, mFooterView, this));
         mPresenter = new PromotionV2Presenter(mActivity, mTargetType, this);
         mPresenter.setProtocolParam(protocalParam);
         getCxDetailData();

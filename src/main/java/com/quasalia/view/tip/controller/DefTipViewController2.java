@@ -5,9 +5,9 @@ import com.quasalia.view.deftipview.view.IDefaultTipView;
 /**
  * The default tips controller under the name the promotion detail uses.
  */
-public class DefTipViewController2 extends com.quasalia.view.tipview.controller.DefTipViewController2 {
+public class DefTipViewController extends com.quasalia.view.tipview.controller.DefTipViewController {
 
-    public DefTipViewController2(IDefaultTipView tipView) {
+    public DefTipViewController(IDefaultTipView tipView) {
         super(tipView);
     }
 }

@@ -10,13 +10,13 @@ import com.quasalia.view.deftipview.view.IDefaultTipView;
  * more loaded, 2 more loaded with more to come, 3 more failed, 4 all loaded, 5 no data), and the
  * page's load-more state.
  */
-public class DefTipViewController2 {
+public class DefTipViewController {
 
     private final IDefaultTipView tipView;
     private boolean loading;
     private boolean loadFailed;
 
-    public DefTipViewController2(IDefaultTipView tipView) {
+    public DefTipViewController(IDefaultTipView tipView) {
         this.tipView = tipView;
     }
 
