@@ -69,7 +69,7 @@ import com.quasalia.view.deftipview.listener.DefaultTipViewListener;
 import com.quasalia.view.deftipview.view.DefaultTipView;
 import com.quasalia.view.headerfooterrecyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.quasalia.view.headerfooterrecyclerview.HeaderFooterUtil;
-import com.quasalia.view.tip.controller.DefTipViewController2;
+import com.quasalia.view.tip.controller.DefTipViewController;
 import com.quasalia.view.xrefreshview.RecyclerViewFooter;
 import com.talvotix.annotation.SingleFuncClick;
 import com.talvotix.base.BaseLazyFragment;
@@ -155,7 +155,7 @@ public class PromotionDetailFragment extends BaseLazyFragment implements
     RecyclerView rvDetailDetail;
     @BindView(R.id.tv_product_des)
     TextView tvProductDes;
-    private DefTipViewController2 mDefTipViewCtrl;
+    private DefTipViewController mDefTipViewCtrl;
     private RecyclerViewFooter mFooterView;
     private HeaderAndFooterRecyclerViewAdapter mDecorateAdapter;
     private PromotionDetailClick promotionDetailClick;
@@ -354,7 +354,7 @@ public class PromotionDetailFragment extends BaseLazyFragment implements
     }
 
     private void initData() {
-        mDefTipViewCtrl = new DefTipViewController2(new DefaultTipView(loadingView, null, mFooterView, this));
+        mDefTipViewCtrl = new DefTipViewController(new DefaultTipView(loadingView, null, mFooterView, this));
         mPresenter = new PromotionPresenter(mActivity, mTargetType, this);
         mPresenter.setProtocolParam(promotionDetailProtocalParam);
         getCxDetailData();
