@@ -2,7 +2,7 @@ package com.oblatia.common
 
 import android.graphics.Color
 import com.oblatia.common.debug.DebugConfig
-import com.oblatia.common.utils.DebugLog2
+import com.oblatia.common.utils.DebugLog
 import org.json.JSONObject
 
 fun parseBoolean(jsonObject: JSONObject, key: String): Boolean? {
@@ -17,7 +17,7 @@ private fun parseBooleanValue(jsonObject: JSONObject, key: String): Boolean? {
             value = jsonObject.optBoolean(key)
         }
     } catch (e: Exception) {
-        DebugLog2.warnWithThrowable("HqppController", "getConfigBool", e)
+        DebugLog.warnWithThrowable("HqppController", "getConfigBool", e)
     }
     return value
 }
@@ -53,13 +53,13 @@ private fun parseColorValue(jsonObject: JSONObject, key: String): Int? {
 
                 else -> {
                     // Other lengths, such as "#FFF", give null.
-                    DebugLog2.warn("HqppController", "Error color: $colorStr")
+                    DebugLog.warn("HqppController", "Error color: $colorStr")
                 }
             }
         }
     } catch (e: Exception) {
         // Bad hex digits make Color.parseColor throw; the result is then null.
-        DebugLog2.warnWithThrowable("HqppController", "getConfigColor", e)
+        DebugLog.warnWithThrowable("HqppController", "getConfigColor", e)
     }
     return value
 }

@@ -1,7 +1,7 @@
 package com.oblatia.common
 
 import com.oblatia.common.debug.DebugConfig
-import com.oblatia.common.utils.DebugLog2
+import com.oblatia.common.utils.DebugLog
 import com.oblatia.framework.base.FrameworkApplication
 import com.oblatia.framework.ui.configcenter.ConfigCenterSDK
 
@@ -18,7 +18,7 @@ class HqppBottomConfig : HqppConfigBase() {
         try {
             val jsonObject = ConfigCenterSDK.getInstance()
                 ?.getJsonObject(FrameworkApplication.getContext(), "quavolix_app_setting", "style_template")
-            DebugLog2.info("HqppController", "readBottomConfig\n" + jsonObject?.toString())
+            DebugLog.info("HqppController", "readBottomConfig\n" + jsonObject?.toString())
             // json is stored even when null. The early return then leaves enabled and every style
             // field as they were.
             this.json = jsonObject
@@ -47,7 +47,7 @@ class HqppBottomConfig : HqppConfigBase() {
             this.meHighlightIconPic = parseString(jsonObject, "bottom_me_highlight_icon_pic")
             this.meIconPic = parseString(jsonObject, "bottom_me_icon_pic")
         } catch (e: Exception) {
-            DebugLog2.error("HqppController", "readBottomConfig", e)
+            DebugLog.error("HqppController", "readBottomConfig", e)
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import com.oblatia.app.common.util.ActionDispatcher
 import com.oblatia.common.debug.DebugConfig
-import com.oblatia.common.utils.DebugLog2
+import com.oblatia.common.utils.DebugLog
 import com.oblatia.framework.skin.SkinManager
 import org.greenrobot.eventbus.EventBus
 
@@ -27,7 +27,7 @@ object HqppController {
     var disabled = DebugConfig.getInstance().getBoolean("disable_hqpp", false)
         set(value) {
             field = value
-            DebugLog2.error("HqppController", "disable=$value", Throwable())
+            DebugLog.error("HqppController", "disable=$value", Throwable())
         }
     /**
      * True only while no skin is applied.
@@ -51,7 +51,7 @@ object HqppController {
         protected abstract fun getEnableHqpp(): Boolean
 
         private fun log(s: String) {
-            DebugLog2.info(TAG, "${ui.javaClass.name} $s")
+            DebugLog.info(TAG, "${ui.javaClass.name} $s")
         }
 
         fun refresh() {
@@ -140,7 +140,7 @@ object HqppController {
 
     private fun checkUseHqpp() {
         runOnMainThread {
-            DebugLog2.info(TAG, "checkUseHqpp")
+            DebugLog.info(TAG, "checkUseHqpp")
             // Iterates a copy: a UI callback that unregisters runs unregisterUi inline on the main
             // thread and would otherwise change the list mid-loop.
             for (ui in uiList.toList()) {
@@ -196,7 +196,7 @@ object HqppController {
     private fun startDebugSkinCheck() {
         if (DebugConfig.isEnabled() && DebugConfig.getInstance().getBoolean("hqpp_check_skin", false)) {
             postDebugTask(1000) {
-                DebugLog2.info(TAG, "debug check: skinEnableHqpp=${computeSkinEnabled()}")
+                DebugLog.info(TAG, "debug check: skinEnableHqpp=${computeSkinEnabled()}")
             }
         }
     }
@@ -209,7 +209,7 @@ object HqppController {
 
     private fun notifyFetchComplete() {
         runOnMainThread {
-            DebugLog2.info(TAG, "onFetchComplete")
+            DebugLog.info(TAG, "onFetchComplete")
             // Set before checkUseHqpp. Until it is true, skin changes update skinEnableHqpp
             // without refreshing UIs.
             fetchComplete = true
@@ -226,7 +226,7 @@ object HqppController {
 
     private fun applySkinUpdate() {
         val newSkinEnableHqpp = computeSkinEnabled()
-        DebugLog2.info(TAG, "onSkinUpdate: skinEnableHqpp=$newSkinEnableHqpp")
+        DebugLog.info(TAG, "onSkinUpdate: skinEnableHqpp=$newSkinEnableHqpp")
         // Only a change in the skin flag triggers a recheck.
         if (skinEnableHqpp != newSkinEnableHqpp) {
             skinEnableHqpp = newSkinEnableHqpp

@@ -1,7 +1,7 @@
 package com.oblatia.common
 
 import com.oblatia.common.debug.DebugConfig
-import com.oblatia.common.utils.DebugLog2
+import com.oblatia.common.utils.DebugLog
 import com.oblatia.framework.base.FrameworkApplication
 import com.oblatia.framework.ui.configcenter.ConfigCenterSDK
 import org.json.JSONObject
@@ -51,7 +51,7 @@ class HqppTopConfig : HqppConfigBase() {
                 }
             }
         } catch (e: Exception) {
-            DebugLog2.error(HqppController.TAG, "parseTab", e)
+            DebugLog.error(HqppController.TAG, "parseTab", e)
         }
     }
 
@@ -64,7 +64,7 @@ class HqppTopConfig : HqppConfigBase() {
                 }
             }
         } catch (e: Exception) {
-            DebugLog2.error(HqppController.TAG, "parseTab", e)
+            DebugLog.error(HqppController.TAG, "parseTab", e)
         }
     }
 
@@ -80,7 +80,7 @@ class HqppTopConfig : HqppConfigBase() {
                 // field keeps its previous value.
                 val styleJSON = ConfigCenterSDK.getInstance()
                         ?.getJsonObject(FrameworkApplication.getContext(), "quavolix_app_setting", "style_template")
-                DebugLog2.info(HqppController.TAG, "readTopConfig\n" + styleJSON?.toString())
+                DebugLog.info(HqppController.TAG, "readTopConfig\n" + styleJSON?.toString())
                 json = styleJSON
                 styleJSON?.let {
                     // A missing top_switch means disabled.
@@ -108,7 +108,7 @@ class HqppTopConfig : HqppConfigBase() {
                     textNotHighlightColor = parseColor(it, "top_text_not_highlight_color")
                 }
             } catch (e: Exception) {
-                DebugLog2.error(HqppController.TAG, "readTopConfig", e)
+                DebugLog.error(HqppController.TAG, "readTopConfig", e)
             }
         }
     }

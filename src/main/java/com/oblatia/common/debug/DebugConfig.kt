@@ -3,7 +3,7 @@ package com.oblatia.common.debug
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
-import com.oblatia.common.utils.DebugLog2
+import com.oblatia.common.utils.DebugLog
 import com.oblatia.framework.base.FrameworkApplication
 import com.oblatia.framework.config.ConfigManager
 import com.oblatia.framework.ui.utils.MediaSaveUtils
@@ -43,7 +43,7 @@ open class DebugConfig {
                 // not defaultVal.
                 return v.lowercase().toBoolean()
             } catch (e: Exception) {
-                DebugLog2.warnWithThrowable(TAG, "getBool：${key}", e)
+                DebugLog.warnWithThrowable(TAG, "getBool：${key}", e)
             }
         }
         return defaultVal
@@ -61,7 +61,7 @@ open class DebugConfig {
             try {
                 return v.toDouble()
             } catch (e: Exception) {
-                DebugLog2.warnWithThrowable(TAG, "getDouble：${key}", e)
+                DebugLog.warnWithThrowable(TAG, "getDouble：${key}", e)
             }
         }
         return defaultVal
@@ -79,7 +79,7 @@ open class DebugConfig {
             try {
                 return v.toFloat()
             } catch (e: Exception) {
-                DebugLog2.warnWithThrowable(TAG, "getFloat：${key}", e)
+                DebugLog.warnWithThrowable(TAG, "getFloat：${key}", e)
             }
         }
         return defaultVal
@@ -97,7 +97,7 @@ open class DebugConfig {
             try {
                 return v.toInt()
             } catch (e: Exception) {
-                DebugLog2.warnWithThrowable(TAG, "getInt：${key}", e)
+                DebugLog.warnWithThrowable(TAG, "getInt：${key}", e)
             }
         }
         return defaultVal
@@ -115,7 +115,7 @@ open class DebugConfig {
             try {
                 return v.toLong()
             } catch (e: Exception) {
-                DebugLog2.warnWithThrowable(TAG, "getLong：${key}", e)
+                DebugLog.warnWithThrowable(TAG, "getLong：${key}", e)
             }
         }
         return defaultVal
@@ -165,14 +165,14 @@ open class DebugConfig {
                 line = reader.readLine()
             }
         } catch (e: Exception) {
-            DebugLog2.fatalWithThrowable(TAG, "reload", e)
+            DebugLog.fatalWithThrowable(TAG, "reload", e)
         } finally {
             try {
                 reader?.close()
             } catch (e: Exception) {
             }
         }
-        DebugLog2.info(TAG, "load debug config from ${this.filePath}：${configValues}")
+        DebugLog.info(TAG, "load debug config from ${this.filePath}：${configValues}")
         // configValid=false discards every value from the file.
         if (!getBool("configValid", true)) {
             configValues.clear()

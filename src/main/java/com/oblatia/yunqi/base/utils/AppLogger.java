@@ -3,7 +3,7 @@ package com.oblatia.yunqi.base.utils;
 import android.util.Log;
 
 import com.oblatia.common.debug.DebugConfig;
-import com.oblatia.common.utils.DebugLog2;
+import com.oblatia.common.utils.DebugLog;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.utils.debug.DebugKvStore;
 
@@ -40,7 +40,7 @@ public class AppLogger {
     public static void debug(String tag, String msg) {
         boolean enabled = isEnabled(tag);
         if (enabled) {
-            DebugLog2.info(tag, msg);
+            DebugLog.info(tag, msg);
             dispatchToLoggers(Log.DEBUG, tag, msg, null);
         }
     }
@@ -48,7 +48,7 @@ public class AppLogger {
     public static void debug(String tag, String msg, Throwable throwable) {
         boolean enabled = isEnabled(tag);
         if (enabled) {
-            DebugLog2.error(tag, msg, throwable);
+            DebugLog.error(tag, msg, throwable);
             dispatchToLoggers(Log.DEBUG, tag, msg, throwable);
         }
     }
@@ -56,7 +56,7 @@ public class AppLogger {
     public static void error(String tag, String msg) {
         boolean enabled = isEnabled(tag);
         if (enabled) {
-            DebugLog2.warn(tag, msg);
+            DebugLog.warn(tag, msg);
             dispatchToLoggers(Log.ERROR, tag, msg, null);
         }
     }
@@ -64,10 +64,10 @@ public class AppLogger {
     public static void error(String tag, String msg, Throwable throwable) {
         boolean enabled = isEnabled(tag);
         if (enabled) {
-            // Unlike the other methods, registered loggers receive this message before DebugLog2
+            // Unlike the other methods, registered loggers receive this message before DebugLog
             // does.
             dispatchToLoggers(Log.ERROR, tag, msg, throwable);
-            DebugLog2.warnWithThrowable(tag, msg, throwable);
+            DebugLog.warnWithThrowable(tag, msg, throwable);
         }
     }
 
@@ -97,7 +97,7 @@ public class AppLogger {
     public static void info(String tag, String msg) {
         boolean enabled = isEnabled(tag);
         if (enabled) {
-            DebugLog2.verbose(tag, msg);
+            DebugLog.verbose(tag, msg);
             dispatchToLoggers(Log.INFO, tag, msg, null);
         }
     }
@@ -105,7 +105,7 @@ public class AppLogger {
     public static void info(String tag, String message, Throwable throwable) {
         boolean enabled = isEnabled(tag);
         if (enabled) {
-            DebugLog2.verboseWithThrowable(tag, message, throwable);
+            DebugLog.verboseWithThrowable(tag, message, throwable);
             dispatchToLoggers(Log.INFO, tag, message, throwable);
         }
     }
@@ -127,7 +127,7 @@ public class AppLogger {
     public static void debugWithStack(String tag, String msg) {
         boolean enabled = isEnabled(tag);
         if (enabled) {
-            DebugLog2.errorWithStackTrace(tag, msg);
+            DebugLog.errorWithStackTrace(tag, msg);
             // The Throwable is created but not thrown. It carries the current call stack to the
             // loggers.
             dispatchToLoggers(Log.DEBUG, tag, msg, new Throwable());
@@ -137,7 +137,7 @@ public class AppLogger {
     public static void verbose(String tag, String msg) {
         boolean enabled = isEnabled(tag);
         if (enabled) {
-            DebugLog2.wtf(tag, msg);
+            DebugLog.wtf(tag, msg);
             dispatchToLoggers(Log.VERBOSE, tag, msg, null);
         }
     }
@@ -145,7 +145,7 @@ public class AppLogger {
     public static void verbose(String tag, String message, Throwable throwable) {
         boolean enabled = isEnabled(tag);
         if (enabled) {
-            DebugLog2.wtfWithThrowable(tag, message, throwable);
+            DebugLog.wtfWithThrowable(tag, message, throwable);
             dispatchToLoggers(Log.VERBOSE, tag, message, throwable);
         }
     }
@@ -153,7 +153,7 @@ public class AppLogger {
     public static void warn(String tag, String msg) {
         boolean enabled = isEnabled(tag);
         if (enabled) {
-            DebugLog2.fatal(tag, msg);
+            DebugLog.fatal(tag, msg);
             dispatchToLoggers(Log.WARN, tag, msg, null);
         }
     }
@@ -161,7 +161,7 @@ public class AppLogger {
     public static void warn(String tag, String msg, Throwable throwable) {
         boolean enabled = isEnabled(tag);
         if (enabled) {
-            DebugLog2.fatalWithThrowable(tag, msg, throwable);
+            DebugLog.fatalWithThrowable(tag, msg, throwable);
             dispatchToLoggers(Log.WARN, tag, msg, throwable);
         }
     }

@@ -10,7 +10,7 @@ import java.io.FileOutputStream;
 /**
  * Wraps LogUtils. In debug builds, tags carry a prefix and the thread name, and warnings throw.
  */
-public class DebugLog2 {
+public class DebugLog {
     private static FileOutputStream logFileStream;
     private static Handler uiHandler;
     /**
