@@ -11,7 +11,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.quasalia.utils.UploadPictureUtil2;
+import com.quasalia.utils.UploadPictureUtil;
 import com.talvotix.view.LoadingView;
 
 import java.util.Random;
@@ -27,7 +27,7 @@ public class BaseWebChromeClient extends WebChromeClient {
     private int progress;
     private Handler handler;
     private Activity activity;
-    private UploadPictureUtil2 uploadPictureUtil;
+    private UploadPictureUtil uploadPictureUtil;
     private LoadingView loadingView;
     /** 是否为首次进度回调的标志 */
     private boolean isfirst = true;
@@ -54,7 +54,7 @@ public class BaseWebChromeClient extends WebChromeClient {
         this.iwebViewTitle = iwebViewTitle;
         this.activity = activity;
         if (null != this.activity) {
-            this.uploadPictureUtil = new UploadPictureUtil2(activity);
+            this.uploadPictureUtil = new UploadPictureUtil(activity);
         }
         this.loadingView = loadingView;
     }

@@ -18,6 +18,6 @@ public class QueryAroundClosure extends AroundClosure{
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return UploadPictureUtil2.queryContentResolver((UploadPictureUtil2)state[0],(ContentResolver)state[1],(Uri)state[2],(String[])state[3],(String) state[4],(String[]) state[5],(String) state[6],(JoinPoint) state[7]);
+        return UploadPictureUtil.queryContentResolver((UploadPictureUtil)state[0],(ContentResolver)state[1],(Uri)state[2],(String[])state[3],(String) state[4],(String[]) state[5],(String) state[6],(JoinPoint) state[7]);
     }
 }

@@ -43,7 +43,7 @@ import com.quasalia.utils.SoftInputUtils2;
 import com.quasalia.utils.ToastHelper;
 import com.quasalia.utils.DensityUtil;
 import com.quasalia.utils.TextFormatUtils;
-import com.quasalia.utils.UploadPictureUtil2;
+import com.quasalia.utils.UploadPictureUtil;
 import com.quasalia.utils.share.ShareSdkUtils;
 import com.quasalia.utils.share.callback.HandlerCallback;
 import com.quasalia.utils.share.callback.SocialLoginCallBack;
@@ -130,7 +130,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
     private ShareSdkUtils.ISocialLoginCallBack iSocialLoginCallBack;
     private ToastHelper mCustomToast;
     private Context mContext;
-    private UploadPictureUtil2 uploadPictureUtil;
+    private UploadPictureUtil uploadPictureUtil;
 
     private boolean fromLogin;
     private View userWechatNum;
@@ -180,7 +180,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
         getMyInformation(token);
         mTaobaoBind = (FrameLayout) findViewById(R.id.fl_bind_taobao);
         mTaobaoBind.setVisibility(View.GONE);
-        uploadPictureUtil = new UploadPictureUtil2(this,mIvUserHeadIcon);
+        uploadPictureUtil = new UploadPictureUtil(this,mIvUserHeadIcon);
     }
 
 

@@ -51,7 +51,7 @@ import org.aspectj.runtime.reflect.Factory;
  * chooser callback. Both flows share request codes 1 and 2, so the host must send each result to
  * the matching method.
  */
-public class UploadPictureUtil2 {
+public class UploadPictureUtil {
 	/**
 	 * These must stay final with constant initializers; otherwise they cannot be used as case
 	 * labels in the switch statements below.
@@ -74,11 +74,11 @@ public class UploadPictureUtil2 {
 	 */
 	private ImageView avatarView = null;
 
-	public UploadPictureUtil2(@NonNull Activity activity) {
+	public UploadPictureUtil(@NonNull Activity activity) {
 		this(activity, null);
 	}
 
-	public UploadPictureUtil2(@NonNull Activity activity, ImageView imageView) {
+	public UploadPictureUtil(@NonNull Activity activity, ImageView imageView) {
 		this.avatarView = imageView;
 		this.activity = activity;
 		appContext = activity.getApplicationContext();
@@ -139,7 +139,7 @@ public class UploadPictureUtil2 {
 	 * Reached only through QueryAroundClosure.run. Its parameter order is fixed by the state array
 	 * built in onActivityResult.
 	 */
-	static final Cursor queryContentResolver(UploadPictureUtil2 util, ContentResolver contentResolver, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, JoinPoint joinPoint) {
+	static final Cursor queryContentResolver(UploadPictureUtil util, ContentResolver contentResolver, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, JoinPoint joinPoint) {
 		return contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
 	}
 
@@ -474,7 +474,7 @@ public class UploadPictureUtil2 {
 	private static JoinPoint.StaticPart queryJoinPoint;
 
 	private static void initJoinPoints() {
-		Factory factory = new Factory("UploadPictureUtil.java", UploadPictureUtil2.class);
+		Factory factory = new Factory("UploadPictureUtil.java", UploadPictureUtil.class);
 		// Describes the ContentResolver.query(Uri, String[], String, String[], String) call that
 		// returns a Cursor, which is the join point handed to the advice.
 		queryJoinPoint = factory.makeSJP("method-call",
