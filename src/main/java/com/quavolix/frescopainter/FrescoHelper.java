@@ -33,7 +33,7 @@ class FrescoHelper {
         return Fresco.getImagePipeline();
     }
 
-    private static ImageRequest request(ImageRequestBuilder b, ImageSource2 source, ResizeOptions resize) {
+    private static ImageRequest request(ImageRequestBuilder b, ImageSource source, ResizeOptions resize) {
         if (resize != null) b.setResizeOptions(resize);
         if (source != null) {
             if (!source.isDiskCacheEnabled()) b.disableDiskCache();
@@ -74,36 +74,36 @@ class FrescoHelper {
         }, UiThreadImmediateExecutorService.getInstance());
     }
 
-    static void loadUri(Context context, ImageSource2 view, String id, ResizeOptions w, PainterCallBack callBack) {
+    static void loadUri(Context context, ImageSource view, String id, ResizeOptions w, PainterCallBack callBack) {
         load(context, id, request(ImageRequestBuilder.newBuilderWithSource(Uri.parse(id)), view, w), callBack);
     }
 
-    static void loadUriWithOptions(Context context, ImageSource2 view, String id, ResizeOptions w, PainterCallBack callBack) {
+    static void loadUriWithOptions(Context context, ImageSource view, String id, ResizeOptions w, PainterCallBack callBack) {
         loadUri(context, view, id, w, callBack);
     }
 
-    static void loadUriSimple(Context context, ImageSource2 view, String id, PainterCallBack callBack) {
+    static void loadUriSimple(Context context, ImageSource view, String id, PainterCallBack callBack) {
         loadUri(context, view, id, null, callBack);
     }
 
-    static void loadUriCallback(Context context, ImageSource2 view, String id, PainterCallBack callBack) {
+    static void loadUriCallback(Context context, ImageSource view, String id, PainterCallBack callBack) {
         loadUri(context, view, id, null, callBack);
     }
 
-    static void loadResource(Context context, ImageSource2 view, int resId, ResizeOptions w, PainterCallBack callBack) {
+    static void loadResource(Context context, ImageSource view, int resId, ResizeOptions w, PainterCallBack callBack) {
         load(context, resourceUri(context, resId), request(ImageRequestBuilder.newBuilderWithResourceId(resId), view, w), callBack);
     }
 
-    static void loadResourceWithOptions(Context context, ImageSource2 view, int resId, ResizeOptions w, PainterCallBack callBack) {
+    static void loadResourceWithOptions(Context context, ImageSource view, int resId, ResizeOptions w, PainterCallBack callBack) {
         loadResource(context, view, resId, w, callBack);
     }
 
-    static void loadResourceSimple(Context context, ImageSource2 view, int resId, PainterCallBack callBack) {
+    static void loadResourceSimple(Context context, ImageSource view, int resId, PainterCallBack callBack) {
         loadResource(context, view, resId, null, callBack);
     }
 
     /** Brings the resource's bitmap into the memory cache, then tells the callback. */
-    static void prefetchResource(Context context, ImageSource2 view, int resId, PainterCallBack callBack) {
+    static void prefetchResource(Context context, ImageSource view, int resId, PainterCallBack callBack) {
         loadResource(context, view, resId, null, callBack);
     }
 

@@ -75,7 +75,7 @@ public class FrescoPainter implements PainterWork, FrescoWork {
     }
 
     @Override
-    public void loadUriWithOptions(String id, ImageSource2 view, ResizeOptions w, PainterCallBack callBack) {
+    public void loadUriWithOptions(String id, ImageSource view, ResizeOptions w, PainterCallBack callBack) {
         FrescoHelper.loadUriWithOptions(context, view, id, w, callBack);
     }
 
@@ -102,11 +102,11 @@ public class FrescoPainter implements PainterWork, FrescoWork {
     }
 
     @Override
-    public void loadResource(int resId, ImageSource2 view, ResizeOptions w, PainterCallBack callBack) {
+    public void loadResource(int resId, ImageSource view, ResizeOptions w, PainterCallBack callBack) {
         FrescoHelper.loadResource(context, view, resId, w, callBack);
     }
 
-    public void loadResource(int resId, ImageSource2 view, PainterCallBack callBack) {
+    public void loadResource(int resId, ImageSource view, PainterCallBack callBack) {
         FrescoHelper.loadResource(context, view, resId, null, callBack);
     }
 
@@ -116,17 +116,17 @@ public class FrescoPainter implements PainterWork, FrescoWork {
     }
 
     @Override
-    public void loadUri(String id, ImageSource2 view, ResizeOptions w, PainterCallBack callBack) {
+    public void loadUri(String id, ImageSource view, ResizeOptions w, PainterCallBack callBack) {
         FrescoHelper.loadUri(context, view, id, w, callBack);
     }
 
     @Override
-    public void loadResourceSimple(int resourceId, ImageSource2 view, PainterCallBack callBack) {
+    public void loadResourceSimple(int resourceId, ImageSource view, PainterCallBack callBack) {
         FrescoHelper.loadResourceSimple(context, view, resourceId, callBack);
     }
 
     @Override
-    public void loadResourceWithOptions(int id, ImageSource2 view, ResizeOptions w, PainterCallBack callBack) {
+    public void loadResourceWithOptions(int id, ImageSource view, ResizeOptions w, PainterCallBack callBack) {
         FrescoHelper.loadResourceWithOptions(context, view, id, w, callBack);
     }
 
@@ -141,7 +141,7 @@ public class FrescoPainter implements PainterWork, FrescoWork {
     }
 
     @Override
-    public void prefetchResource(int resourceId, ImageSource2 view, PainterCallBack callBack) {
+    public void prefetchResource(int resourceId, ImageSource view, PainterCallBack callBack) {
         FrescoHelper.prefetchResource(context, view, resourceId, callBack);
     }
 
@@ -156,7 +156,7 @@ public class FrescoPainter implements PainterWork, FrescoWork {
     }
 
     @Override
-    public void loadUriSimple(String id, ImageSource2 view, PainterCallBack callBack) {
+    public void loadUriSimple(String id, ImageSource view, PainterCallBack callBack) {
         FrescoHelper.loadUriSimple(context, view, id, callBack);
     }
 
@@ -166,7 +166,7 @@ public class FrescoPainter implements PainterWork, FrescoWork {
     }
 
     @Override
-    public void loadUriCallback(String id, ImageSource2 view, PainterCallBack callBack) {
+    public void loadUriCallback(String id, ImageSource view, PainterCallBack callBack) {
         FrescoHelper.loadUriCallback(context, view, id, callBack);
     }
 
@@ -184,11 +184,11 @@ public class FrescoPainter implements PainterWork, FrescoWork {
         paint(view, params);
     }
 
-    public void load(String path, ImageSource2 source, PainterCallBack callBack) {
+    public void load(String path, ImageSource source, PainterCallBack callBack) {
         FrescoHelper.loadUriSimple(context, source, path, callBack);
     }
 
-    public void loadWithResize(String path, ImageSource2 source, ResizeOptions options, PainterCallBack callBack) {
+    public void loadWithResize(String path, ImageSource source, ResizeOptions options, PainterCallBack callBack) {
         FrescoHelper.loadUri(context, source, path, options, callBack);
     }
 

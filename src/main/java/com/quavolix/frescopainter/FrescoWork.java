@@ -14,7 +14,7 @@ public interface FrescoWork {
 
     boolean isCached(String url);
 
-    void loadUriWithOptions(final String id, final ImageSource2 view, final ResizeOptions options, PainterCallBack callBack);
+    void loadUriWithOptions(final String id, final ImageSource view, final ResizeOptions options, PainterCallBack callBack);
 
     void removeFromCache(String url);
 
@@ -26,31 +26,31 @@ public interface FrescoWork {
      */
     void fetch(final Context context, final PainterOptions params, PainterFetchCallBack callBack);
 
-    void loadResource(final int resId, final ImageSource2 view, final ResizeOptions w, PainterCallBack callBack);
+    void loadResource(final int resId, final ImageSource view, final ResizeOptions w, PainterCallBack callBack);
 
     void clearDiskCache();
 
-    void loadUri(final String id, final ImageSource2 view, final ResizeOptions w, PainterCallBack callBack);
+    void loadUri(final String id, final ImageSource view, final ResizeOptions w, PainterCallBack callBack);
 
-    void loadResourceSimple(final int resourceId, final ImageSource2 view, PainterCallBack callBack);
+    void loadResourceSimple(final int resourceId, final ImageSource view, PainterCallBack callBack);
 
-    void loadResourceWithOptions(final int id, final ImageSource2 view, final ResizeOptions w, PainterCallBack callBack);
+    void loadResourceWithOptions(final int id, final ImageSource view, final ResizeOptions w, PainterCallBack callBack);
 
     void cancelLoad(final String id);
 
     boolean hasDiskCache(String url);
 
-    void prefetchResource(final int resourceId, final ImageSource2 view, PainterCallBack callBack);
+    void prefetchResource(final int resourceId, final ImageSource view, PainterCallBack callBack);
 
     void prefetch(String id);
 
     boolean canPrefetch(final Context context, final PainterOptions params);
 
-    void loadUriSimple(final String id, final ImageSource2 view, PainterCallBack callBack);
+    void loadUriSimple(final String id, final ImageSource view, PainterCallBack callBack);
 
     void trimMemory();
 
-    void loadUriCallback(final String id, final ImageSource2 view, PainterCallBack callBack);
+    void loadUriCallback(final String id, final ImageSource view, PainterCallBack callBack);
 
     void evict(String url);
 

@@ -34,7 +34,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.imagepipeline.transcoder.SimpleImageTranscoderFactory;
 import com.quavolix.frescopainter.FrescoPainter;
 import com.quavolix.frescopainter.IFrescoImageView;
-import com.quavolix.frescopainter.ImageSource2;
+import com.quavolix.frescopainter.ImageSource;
 import com.quavolix.frescopainter.PainterCallBack;
 import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
@@ -474,7 +474,7 @@ public class ImageLoader2 {
                }
           }
 
-          ImageSource2 imageSource = new ImageSource2();
+          ImageSource imageSource = new ImageSource();
           imageSource.setEnableDiskCache(options == null ? false : options.enableDiskCache);
           imageSource.setProgressive(options != null ? options.isProgressive() : false);
           imageSource.setDecoder(options == null ? null : options.getDecoder());

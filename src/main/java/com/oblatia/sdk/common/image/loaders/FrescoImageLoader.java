@@ -15,7 +15,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.quavolix.frescopainter.CornerRadii;
 import com.quavolix.frescopainter.FrescoPainter;
 import com.quavolix.frescopainter.IFrescoImageView;
-import com.quavolix.frescopainter.ImageSource2;
+import com.quavolix.frescopainter.ImageSource;
 import com.quavolix.frescopainter.PainterCallBack;
 import com.quavolix.frescopainter.PainterOptions;
 import com.oblatia.sdk.common.image.ActivityMonitor;
@@ -266,7 +266,7 @@ public class FrescoImageLoader extends AbstractImageLoader {
         if (path != null && !path.startsWith("http") && !path.startsWith("content://")) {
             path = "file://" + path;
         }
-        ImageSource2 imageSource = new ImageSource2();
+        ImageSource imageSource = new ImageSource();
         imageSource.setDiskCacheEnabled(options == null ? false : options.enableDiskCache);
         imageSource.setProgressive(options == null ? false : options.isProgressive());
         imageSource.setDecoder(options == null ? null : options.getDecoder());

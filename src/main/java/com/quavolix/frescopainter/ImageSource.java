@@ -6,7 +6,7 @@ import com.facebook.imagepipeline.decoder.ImageDecoder;
  * How a bitmap load reads its source: through the disk cache or not, progressively or not, with
  * which decoder.
  */
-public class ImageSource2 {
+public class ImageSource {
     private boolean diskCacheEnabled, progressive;
     private ImageDecoder decoder;
 
