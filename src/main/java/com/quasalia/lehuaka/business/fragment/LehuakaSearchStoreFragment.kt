@@ -27,7 +27,7 @@ import com.syrora.R
 import com.syrora.ui.searchstore.view.ISearchStoreView
 import com.syrora.utils.TextFormatUtils
 import com.syrora.view.SearchEditText
-import com.syrora.view.loading.LoadingViewController2
+import com.syrora.view.loading.LoadingViewController
 import com.library.util.NetUtil
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.sdk.core.NetworkUtils
@@ -35,7 +35,7 @@ import com.oblatia.sdk.core.NetworkUtils
 class LehuakaSearchStoreFragment : BaseLazyFragment(),ISearchStoreView,LoadingView.OnSubmitBtnClickListener,View.OnClickListener{
 
     //loadingview控制器
-    private var mLoadingViewCtr: LoadingViewController2? = null
+    private var mLoadingViewCtr: LoadingViewController? = null
     //使用线性panel
     private var mLinearLayoutManager: LinearLayoutManager? = null
     private var isClickSearch = false
@@ -133,7 +133,7 @@ class LehuakaSearchStoreFragment : BaseLazyFragment(),ISearchStoreView,LoadingVi
         // layout params.
         val height = layoutTop?.layoutParams?.height ?: 0
         loadingView?.let {
-            mLoadingViewCtr = LoadingViewController2(it).setTitleBarHeight(height).setOnSubmitBtnClickListener(this)
+            mLoadingViewCtr = LoadingViewController(it).setTitleBarHeight(height).setOnSubmitBtnClickListener(this)
         }
     }
 

@@ -19,7 +19,7 @@ import com.syrora.entity.MallGroupListInfoWrapper
 import com.syrora.ui.search.constants.SearchGaController
 import com.syrora.utils.StatisticsEvents
 import com.syrora.utils.TextFormatUtils
-import com.syrora.view.loading.LoadingViewController2
+import com.syrora.view.loading.LoadingViewController
 import com.oblatia.dilutions.QuavolixDilutions
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.sdk.core.NetworkUtils
@@ -37,7 +37,7 @@ class LehuakaBusinessListFragment : FanfuanCommonFragment() {
     var search_view: TextView? = null
     var bottom_line_view: View? = null
     var mLoadingview: LoadingView? = null
-    private var mLoadingViewCtr: LoadingViewController2? = null
+    private var mLoadingViewCtr: LoadingViewController? = null
 
     var lastScrollPosition = 0//最后一次滚动到position
     var isLeftRvClick = false// 左滚动
@@ -282,7 +282,7 @@ class LehuakaBusinessListFragment : FanfuanCommonFragment() {
         mLoadingview?.let { loadingView ->
             try {
                 mLoadingViewCtr =
-                    LoadingViewController2(loadingView).setTitleBarHeight(loadingView.resources.getDimension(R.dimen.talvotix_title_bar_h).toInt())
+                    LoadingViewController(loadingView).setTitleBarHeight(loadingView.resources.getDimension(R.dimen.talvotix_title_bar_h).toInt())
                         .setOnSubmitBtnClickListener {
                             requestData()
                         }

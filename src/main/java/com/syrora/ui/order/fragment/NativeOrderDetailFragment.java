@@ -34,7 +34,7 @@ import com.syrora.ui.order.presenter.OrderDetailPresenter;
 import com.syrora.ui.order.view.IOrderDetailView;
 import com.syrora.utils.DateFormatUtil;
 import com.syrora.utils.TaobaoLoginManager;
-import com.syrora.view.loading.LoadingViewController2;
+import com.syrora.view.loading.LoadingViewController;
 import com.library.util.ClipboardUtil;
 import com.library.util.DensityUtil;
 import com.library.util.EmptyCheckUtil;
@@ -105,7 +105,7 @@ public class NativeOrderDetailFragment extends BaseLazyFragment implements Loadi
 
     @BindView(R2.id.orderDetailLoadingView)
     LoadingView mLoadingView;
-    private LoadingViewController2 mLoadingViewCtrl;
+    private LoadingViewController mLoadingViewCtrl;
     private OrderDetailPresenter mPresenter;
     private Unbinder unbinder;
     private String orderNo;
@@ -151,7 +151,7 @@ public class NativeOrderDetailFragment extends BaseLazyFragment implements Loadi
         // than on the full screen.
         mTitleBarH = (int) mActivity.getResources().getDimension(R.dimen.talvotix_title_bar_h);
         mLoadingView.setScreenCenterY(mTitleBarH);
-        mLoadingViewCtrl = new LoadingViewController2(mLoadingView).setOnSubmitBtnClickListener(this);
+        mLoadingViewCtrl = new LoadingViewController(mLoadingView).setOnSubmitBtnClickListener(this);
         mLoadingViewCtrl.showLoading();
     }
 

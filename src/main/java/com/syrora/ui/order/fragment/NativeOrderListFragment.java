@@ -26,7 +26,7 @@ import com.syrora.ui.order.presenter.OrderListPresenter;
 import com.syrora.ui.order.view.IOrderListView;
 import com.syrora.utils.ImageSizeUtils;
 import com.syrora.view.RecyclerFooterView;
-import com.syrora.view.loading.LoadingViewController2;
+import com.syrora.view.loading.LoadingViewController;
 import com.syrora.view.headerfooterrecyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.syrora.view.headerfooterrecyclerview.HeaderFooterHelper;
 import com.library.util.DensityUtil;
@@ -59,7 +59,7 @@ public class NativeOrderListFragment extends BaseLazyFragment implements Loading
     private HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter;
 
 
-    private LoadingViewController2 mLoadingViewCtrl;
+    private LoadingViewController mLoadingViewCtrl;
 
 
     private NativeOrderListAdapter mListAdapter;
@@ -131,7 +131,7 @@ public class NativeOrderListFragment extends BaseLazyFragment implements Loading
 
     private void initLoadingView() {
         int minHeight = DensityUtil.dp2px(AppContextHolder.getContext(), 80.0F);
-        mLoadingViewCtrl = new LoadingViewController2(mLoadingView).setMinHeight(minHeight).setSubmitListener(this);
+        mLoadingViewCtrl = new LoadingViewController(mLoadingView).setMinHeight(minHeight).setSubmitListener(this);
         mLoadingViewCtrl.showLoading();
     }
 

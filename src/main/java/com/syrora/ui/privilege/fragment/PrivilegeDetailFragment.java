@@ -43,7 +43,7 @@ import com.syrora.utils.reportburypoint.ReportUMClicksEventsManager;
 import com.syrora.view.flowlayout.FlowLayout;
 import com.syrora.view.flowlayout.TagAdapter;
 import com.syrora.view.flowlayout.TagFlowLayout;
-import com.syrora.view.loading.LoadingViewController2;
+import com.syrora.view.loading.LoadingViewController;
 import com.syrora.view.mall.MallPopUpsManager;
 import com.library.util.DensityUtil;
 import com.library.util.EmptyCheckUtil;
@@ -71,7 +71,7 @@ public class PrivilegeDetailFragment extends SyroRaBaseFragment implements IPriv
     public static final String BUNDLE_PARAM_ID = "id";
     public static final String BUNDLE_PARAM_ENTRANCE = "entrance";
     public static final String BUNDLE_PARAM_STATICS_POSITION = "statics_position";
-    private LoadingViewController2 mLoadingViewCtr;
+    private LoadingViewController mLoadingViewCtr;
     private PrivilegeDetailPresenter mPresenter;
     private CommonClickHandler mClickUtil;
     private PrivilegeDetailAdapter mAdapter;
@@ -195,7 +195,7 @@ public class PrivilegeDetailFragment extends SyroRaBaseFragment implements IPriv
     }
 
     private void initLoadingView() {
-        mLoadingViewCtr = new LoadingViewController2(loadingView)
+        mLoadingViewCtr = new LoadingViewController(loadingView)
               .setTitleBarHeight(mTitleBarH)
               .setOnSubmitBtnClickListener(this);
         mLoadingViewCtr.showLoading();

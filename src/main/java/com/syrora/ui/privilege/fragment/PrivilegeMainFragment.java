@@ -33,7 +33,7 @@ import com.syrora.ui.privilege.interfaces.OnMainMallClickListener;
 import com.syrora.ui.privilege.view.IPrivilegeMainView;
 import com.syrora.ui.privilege.viewholder.MainMallGroupViewHolder;
 import com.syrora.utils.StatisticsEvents;
-import com.syrora.view.loading.LoadingViewController2;
+import com.syrora.view.loading.LoadingViewController;
 import com.syrora.view.headerfooterrecyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.syrora.view.headerfooterrecyclerview.HeaderFooterHelper;
 import com.library.util.DensityUtil;
@@ -71,7 +71,7 @@ public class PrivilegeMainFragment
 	@BindView(R.id.rvPrivilegeMallList)
 	RecyclerView rvList;
 
-	private LoadingViewController2 mLoadingViewCtr;
+	private LoadingViewController mLoadingViewCtr;
     private PrivilegeMainAdapter mAdapter;
     private HeaderAndFooterRecyclerViewAdapter mDecorateAdapter;
 	private PrivilegeMainPresenter mPresenter;
@@ -179,7 +179,7 @@ public class PrivilegeMainFragment
 
 
 	private void initLoadingView() {
-		mLoadingViewCtr = new LoadingViewController2(loadingView).setTitleBarHeight(mTitleBarH).setOnSubmitBtnClickListener(this);
+		mLoadingViewCtr = new LoadingViewController(loadingView).setTitleBarHeight(mTitleBarH).setOnSubmitBtnClickListener(this);
 		mLoadingViewCtr.showLoading();
 	}
 

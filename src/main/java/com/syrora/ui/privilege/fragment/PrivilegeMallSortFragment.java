@@ -30,7 +30,7 @@ import com.syrora.ui.privilege.view.IPrivilegeSortView;
 import com.syrora.ui.privilege.viewholder.MallSortViewHolder;
 import com.syrora.utils.StatisticsEvents;
 import com.syrora.view.LetterIndexSlideBar;
-import com.syrora.view.loading.LoadingViewController2;
+import com.syrora.view.loading.LoadingViewController;
 import com.syrora.view.headerfooterrecyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.syrora.view.headerfooterrecyclerview.HeaderFooterHelper;
 import com.library.util.DensityUtil;
@@ -73,7 +73,7 @@ public class PrivilegeMallSortFragment extends SyroRaBaseFragment implements IPr
     private LinearLayoutManager mLinearLayoutManager;
     private HeaderAndFooterRecyclerViewAdapter mDecorateAdapter;
 
-    private LoadingViewController2 mLoadingViewCtr;
+    private LoadingViewController mLoadingViewCtr;
     private PrivilegeSortPresenter mPresenter;
 
     private String mKsClassId;//传入的商铺分类id
@@ -159,7 +159,7 @@ public class PrivilegeMallSortFragment extends SyroRaBaseFragment implements IPr
     private void initLoadingView() {
         // The loading controller is offset by the title bar height, and its retry button calls
         // back into onLoadingSubmitBtnClick.
-        mLoadingViewCtr = new LoadingViewController2(loadingView).setTitleBarHeight(mTitleBarH).setOnSubmitBtnClickListener(this);
+        mLoadingViewCtr = new LoadingViewController(loadingView).setTitleBarHeight(mTitleBarH).setOnSubmitBtnClickListener(this);
         mLoadingViewCtr.showLoading();
     }
 

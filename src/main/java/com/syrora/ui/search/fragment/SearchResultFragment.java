@@ -28,7 +28,7 @@ import com.syrora.utils.ExposureFilterUtil;
 import com.syrora.utils.LoadingStateHelper;
 import com.syrora.utils.StatisticsEvents;
 import com.syrora.view.RecyclerFooterView;
-import com.syrora.view.loading.LoadingViewController2;
+import com.syrora.view.loading.LoadingViewController;
 import com.syrora.view.headerfooterrecyclerview.HeaderFooterHelper;
 import com.syrora.view.headerfooterrecyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.syrora.view.mall.MallPopUpsManager;
@@ -63,7 +63,7 @@ public class SearchResultFragment extends BaseLazyFragment implements ISearchRes
     private RecyclerFooterView mFooterView;
     private HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter;
     private SearchResultPresenter searchResultPresenter;
-    private LoadingViewController2 mLoadingViewCtrl;
+    private LoadingViewController mLoadingViewCtrl;
     public static final int mLoadDataThreshold = 5;
     private LinearLayoutManager mLinearLayoutManager;
     private CommonClickHandler mClickUtil;
@@ -207,7 +207,7 @@ public class SearchResultFragment extends BaseLazyFragment implements ISearchRes
 
     private void initLoadingView() {
         int totalHeight = DensityUtil.dp2px(AppContextHolder.getContext(), 130.0F);
-        mLoadingViewCtrl = new LoadingViewController2(mLoadingView).setHeight(totalHeight).setListener(this);
+        mLoadingViewCtrl = new LoadingViewController(mLoadingView).setHeight(totalHeight).setListener(this);
         mLoadingViewCtrl.init();
     }
 

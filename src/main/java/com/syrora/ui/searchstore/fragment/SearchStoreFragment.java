@@ -43,7 +43,7 @@ import com.syrora.ui.searchstore.view.ISearchStoreView;
 import com.syrora.utils.StatisticsEvents;
 import com.syrora.utils.TextFormatUtils;
 import com.syrora.view.SearchEditText;
-import com.syrora.view.loading.LoadingViewController2;
+import com.syrora.view.loading.LoadingViewController;
 import com.library.util.DensityUtil;
 import com.library.util.NetUtil;
 import com.oblatia.framework.app.AppContextHolder;
@@ -76,7 +76,7 @@ public class SearchStoreFragment extends BaseLazyFragment implements ISearchStor
     @BindView(R2.id.layout_top)
     LinearLayout layoutTop;
     private Unbinder unbinder;
-    private LoadingViewController2 mLoadingViewCtr;        //状态控制页管理类
+    private LoadingViewController mLoadingViewCtr;        //状态控制页管理类
     private boolean isClickSearch;                           //点击了搜索
 
     SearchStorePresenter mPresenterIml;
@@ -137,7 +137,7 @@ public class SearchStoreFragment extends BaseLazyFragment implements ISearchStor
         // Reads the declared layout height. It is only a pixel size when the layout gives a fixed
         // height; MATCH_PARENT or WRAP_CONTENT would yield -1 or -2.
         int topViewHeight = layoutTop.getLayoutParams().height;
-        mLoadingViewCtr = new LoadingViewController2(loadingView).setTopHeight(topViewHeight).setOnSubmitBtnClickListener(this);
+        mLoadingViewCtr = new LoadingViewController(loadingView).setTopHeight(topViewHeight).setOnSubmitBtnClickListener(this);
     }
 
     /**

@@ -6,44 +6,44 @@ import com.talvotix.view.LoadingView;
  * Drives a screen's LoadingView: loading, content (the view goes away), empty, error and no-network
  * states, and remembers which one is shown. The retry button goes to the submit listener.
  */
-public class LoadingViewController2 {
+public class LoadingViewController {
     private static final int CONTENT = 0, LOADING = 1, EMPTY = 2, ERROR = 3, NO_NETWORK = 4;
     private final LoadingView mView;
     private int mState = CONTENT;
     private int mTopOffset;
 
-    public LoadingViewController2(LoadingView view) {
+    public LoadingViewController(LoadingView view) {
         mView = view;
     }
 
     /** The title bar height, which the loading indicator keeps clear of. */
-    public LoadingViewController2 setTitleBarHeight(int height) {
+    public LoadingViewController setTitleBarHeight(int height) {
         mTopOffset = height;
         return this;
     }
 
-    public LoadingViewController2 setTopHeight(int height) { return setTitleBarHeight(height); }
+    public LoadingViewController setTopHeight(int height) { return setTitleBarHeight(height); }
 
-    public LoadingViewController2 setHeight(int height) {
+    public LoadingViewController setHeight(int height) {
         if (mView != null && mView.getLayoutParams() != null) mView.getLayoutParams().height = height;
         return this;
     }
 
-    public LoadingViewController2 setMinHeight(int height) {
+    public LoadingViewController setMinHeight(int height) {
         if (mView != null) mView.setMinimumHeight(height);
         return this;
     }
 
-    public LoadingViewController2 setOnSubmitBtnClickListener(LoadingView.OnSubmitBtnClickListener listener) {
+    public LoadingViewController setOnSubmitBtnClickListener(LoadingView.OnSubmitBtnClickListener listener) {
         if (mView != null) mView.setOnLoadingBtnClickListener(listener);
         return this;
     }
 
-    public LoadingViewController2 setSubmitListener(LoadingView.OnSubmitBtnClickListener listener) { return setOnSubmitBtnClickListener(listener); }
+    public LoadingViewController setSubmitListener(LoadingView.OnSubmitBtnClickListener listener) { return setOnSubmitBtnClickListener(listener); }
 
-    public LoadingViewController2 setListener(LoadingView.OnSubmitBtnClickListener listener) { return setOnSubmitBtnClickListener(listener); }
+    public LoadingViewController setListener(LoadingView.OnSubmitBtnClickListener listener) { return setOnSubmitBtnClickListener(listener); }
 
-    public LoadingViewController2 init() {
+    public LoadingViewController init() {
         if (mView != null) mView.setVisible();
         return this;
     }
