@@ -8,10 +8,10 @@ import android.widget.EditText;
 import org.aspectj.lang.JoinPoint;
 
 /**
- * The soft keyboard helpers under the name most screens use: the task module's SoftInputUtils2
+ * The soft keyboard helpers under the name most screens use: the task module's SoftInputUtils
  * holds them.
  */
-public class SoftInputUtils2 extends com.quasalia.task.base.SoftInputUtils2 {
+public class SoftInputUtils extends com.quasalia.task.base.SoftInputUtils {
 
     /** The plain lookup that NotificationJoinClosure runs when the advice proceeds; jp is unused. */
     static final Object fetchServiceFromContextD(Context context, String service, JoinPoint jp) {

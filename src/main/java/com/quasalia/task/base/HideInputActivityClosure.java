@@ -15,6 +15,6 @@ public class HideInputActivityClosure extends AroundClosure {
         // state[0] must be an Activity. The order is Activity, service name, JoinPoint, as built
         // in hideSoftInput.
         Object[] state = this.state;
-        return SoftInputUtils2.getActivityHideManager((Activity) state[0], (String) state[1], (JoinPoint) state[2]);
+        return SoftInputUtils.getActivityHideManager((Activity) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }

@@ -15,6 +15,6 @@ public class HideInputTextClosure extends AroundClosure {
         // state holds the Context, the service name and the JoinPoint. It is built in
         // hideSoftInputText.
         Object[] state = this.state;
-        return SoftInputUtils2.getTextHideManager((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+        return SoftInputUtils.getTextHideManager((Context) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }

@@ -15,6 +15,6 @@ public class HideInputViewClosure extends AroundClosure {
         // state holds the Context, the service name and the JoinPoint. It is built in
         // hideSoftInputView.
         Object[] state = this.state;
-        return SoftInputUtils2.getViewHideManager((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+        return SoftInputUtils.getViewHideManager((Context) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }

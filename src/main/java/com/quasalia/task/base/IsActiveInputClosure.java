@@ -15,6 +15,6 @@ public class IsActiveInputClosure extends AroundClosure {
         // state holds the Context, the service name and the JoinPoint, in that order. It is built
         // in isSoftInputActive.
         Object[] state = this.state;
-        return SoftInputUtils2.getActiveCheckManager((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+        return SoftInputUtils.getActiveCheckManager((Context) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }

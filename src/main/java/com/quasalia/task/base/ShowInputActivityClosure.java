@@ -15,6 +15,6 @@ public class ShowInputActivityClosure extends AroundClosure {
         // state[0] must be an Activity, because the lookup goes through Activity.getSystemService.
         // The order is Activity, service name, JoinPoint.
         Object[] state = this.state;
-        return SoftInputUtils2.getActivityInputManager((Activity) state[0], (String) state[1], (JoinPoint) state[2]);
+        return SoftInputUtils.getActivityInputManager((Activity) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }

@@ -15,6 +15,6 @@ public class ShowInputContextClosure extends AroundClosure {
         // state holds the Context, the service name and the JoinPoint, in that order. It is built
         // in showSoftInput2.
         Object[] state = this.state;
-        return SoftInputUtils2.getFocusInputManager((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+        return SoftInputUtils.getFocusInputManager((Context) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }

@@ -51,7 +51,7 @@ class ShowSoftInputTask extends TimerTask {
     @Override
     public void run() {
         // this is passed both in the closure state and as the JoinPoint target, unlike the static
-        // join points in SoftInputUtils2.
+        // join points in SoftInputUtils.
         try {
             ((InputMethodManager) AspectjUtil.aspectOf().location(new ShowInputTaskClosure(new Object[]{this, context, Context.INPUT_METHOD_SERVICE, Factory.makeJP(showPoint, this, context, Context.INPUT_METHOD_SERVICE)}).linkClosureAndJoinPoint(4112))).showSoftInput(text, InputMethodManager.SHOW_IMPLICIT);
         } catch (Throwable thrown) {

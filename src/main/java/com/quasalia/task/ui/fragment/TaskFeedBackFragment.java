@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quasalia.task.R;
-import com.quasalia.task.base.SoftInputUtils2;
+import com.quasalia.task.base.SoftInputUtils;
 import com.quasalia.task.controller.EncryptCenter;
 import com.quasalia.task.controller.TaskDialogController;
 import com.quasalia.task.http.TaskRequestManager;
@@ -91,7 +91,7 @@ public class TaskFeedBackFragment extends BaseLazyFragment implements ITaskFeedB
         etInput.postDelayed(new Runnable() {
             @Override
             public void run() {
-                SoftInputUtils2.showSoftInput2(mActivity, etInput);
+                SoftInputUtils.showSoftInput2(mActivity, etInput);
             }
         }, 50);
         TaskReportManager.getInstance().reportFeedbackUvExposure();
@@ -264,8 +264,8 @@ public class TaskFeedBackFragment extends BaseLazyFragment implements ITaskFeedB
     public void onDestroy() {
         // The keyboard check uses etInput, so it must run before unbind sets that field to null.
         super.onDestroy();
-        if (SoftInputUtils2.isSoftInputActive(mActivity, etInput)) {
-            SoftInputUtils2.hideSoftInput(mActivity);
+        if (SoftInputUtils.isSoftInputActive(mActivity, etInput)) {
+            SoftInputUtils.hideSoftInput(mActivity);
         }
         // unbinder is null if initViews never ran. unbind throws on a second call.
         if (unbinder != null) {

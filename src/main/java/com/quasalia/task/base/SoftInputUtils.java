@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Shows and hides the soft keyboard. Each InputMethodManager is fetched through AspectjUtil by a
  * closure that proceeds to one of the getSystemService helpers below.
  */
-public class SoftInputUtils2 {
+public class SoftInputUtils {
     private static JoinPoint.StaticPart showFocusPoint = null;
     private static JoinPoint.StaticPart isActivePoint = null;
     private static JoinPoint.StaticPart hideActivityPoint = null;
@@ -42,7 +42,7 @@ public class SoftInputUtils2 {
     // AspectJ join point descriptors for the woven getSystemService calls
     private static void initJoinPoints() {
         Factory factory = new Factory(
-                "SoftInputUtils.java", SoftInputUtils2.class);
+                "SoftInputUtils.java", SoftInputUtils.class);
         showFocusPoint = factory.makeSJP(
                 JoinPoint.METHOD_CALL,
                 factory.makeMethodSig("401",
