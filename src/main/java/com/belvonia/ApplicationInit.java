@@ -9,7 +9,7 @@ import com.common.R;
 import com.quasalia.common.InnerCrashCollector;
 import com.quasalia.service.ServiceLauncher;
 import com.quasalia.ui.MainActivity;
-import com.quasalia.utils.DateUtils2;
+import com.quasalia.utils.DateUtils;
 import com.quasalia.utils.CacheFileUtils;
 import com.quasalia.controllers.ActivityLifecycleRegistry;
 import com.quasalia.utils.StatisticsUtil;
@@ -291,7 +291,7 @@ public class ApplicationInit {
      * 获取网络当前时间
      */
     private void initNetTime() {
-        DateUtils2.fetchNetworkTime(new com.quasalia.ui.interfaces.NetTimeCallBack() {
+        DateUtils.fetchNetworkTime(new com.quasalia.ui.interfaces.NetTimeCallBack() {
             @Override
             public void onNetTimeReceived(long time) {
                 // Nothing is stored until the callback fires. The network time then becomes the

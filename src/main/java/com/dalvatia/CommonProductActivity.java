@@ -53,7 +53,7 @@ import com.quasalia.presenter.impl.ThirdPartAppUtil;
 import com.quasalia.receiver.LoginNineReceiver;
 import com.quasalia.ui.account.model.LoginResult;
 import com.quasalia.utils.BottomTipNewUtil;
-import com.quasalia.utils.DateUtils2;
+import com.quasalia.utils.DateUtils;
 import com.quasalia.utils.DeviceUtils2;
 import com.quasalia.utils.DialogUtil;
 import com.quasalia.utils.EventBusHelper2;
@@ -448,7 +448,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
                 public void run() {
                     if (currentTime > 0) {
                         currentTime = currentTime - 1 * 1000;
-                        final String[] mTime = DateUtils2.splitDurationToStrings(currentTime);
+                        final String[] mTime = DateUtils.splitDurationToStrings(currentTime);
                         tvBottomBarTimePass.post(new Runnable() {
                             @Override
                             public void run() {
@@ -470,7 +470,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
                     executorService.shutdown();
                 }
                 executorService = Executors.newScheduledThreadPool(1);
-                String[] mTime = DateUtils2.splitDurationToStrings(currentTime);
+                String[] mTime = DateUtils.splitDurationToStrings(currentTime);
                 tvBottomBarTimePass.setText("剩" + mTime[0] + "天 " + mTime[1] + ":" + mTime[2] + ":" + mTime[3]);
                 executorService.scheduleWithFixedDelay(task, 1000, 1000, TimeUnit.MILLISECONDS);
             } else if (currentTime <= 0) {

@@ -29,7 +29,7 @@ import com.quasalia.ui.account.auth.AuthentionController;
 import com.quasalia.ui.interfaces.NetTimeCallBack;
 import com.quasalia.utils.KeplerUtil;
 import com.quasalia.utils.ChannelUtil2;
-import com.quasalia.utils.DateUtils2;
+import com.quasalia.utils.DateUtils;
 import com.quasalia.utils.share.ShareSdkUtils;
 import com.talvotix.http.FhSmCommonHeaderInterceptor;
 import com.talvotix.life.FhAppLifeListener;
@@ -353,7 +353,7 @@ public class AppInitManager {
         MobSDK.init(FrameworkApplication.getApplication(), AppSettingUtil.getInstance().getShareSDKAppKey(), AppSettingUtil.getInstance().getShareSDKAppSecret());
     }
     private void syncNetTime() {
-        DateUtils2.fetchNetworkTime(new NetTimeCallBack() {
+        DateUtils.fetchNetworkTime(new NetTimeCallBack() {
             @Override
             public void onNetTimeReceived(long timeMillis) {
                 // Arrives asynchronously. The start time stays unset until the network time comes

@@ -28,7 +28,7 @@ import com.quasalia.init.QiYuInitController;
 import com.quasalia.ui.interfaces.NetTimeCallBack;
 import com.quasalia.ui.tabs.ActivityNames;
 import com.quasalia.utils.ChannelUtil2;
-import com.quasalia.utils.DateUtils2;
+import com.quasalia.utils.DateUtils;
 import com.quasalia.utils.NewConfigUtil;
 import com.talvotix.http.HostInit;
 import com.talvotix.http.RequestInterceptor;
@@ -354,7 +354,7 @@ public class AppInitializer{
      */
     private void initNetTime(){
         //初始化时间戳
-        DateUtils2.fetchNetworkTime(new NetTimeCallBack() {
+        DateUtils.fetchNetworkTime(new NetTimeCallBack() {
             @Override
             public void onNetTimeReceived(long time) {
                 // The start time is stored asynchronously, whenever the network time arrives.

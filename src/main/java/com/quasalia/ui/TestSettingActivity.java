@@ -64,7 +64,7 @@ import com.quasalia.ui.share.listener.ShareListener;
 import com.quasalia.ui.update.UpdateAppActivity;
 import com.quasalia.utils.BaseUtil;
 import com.quasalia.utils.ChannelUtil2;
-import com.quasalia.utils.DateUtils2;
+import com.quasalia.utils.DateUtils;
 import com.quasalia.utils.DeviceUtils2;
 import com.quasalia.utils.DialogUtil;
 import com.quasalia.utils.EventBusHelper2;
@@ -918,7 +918,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         dynamicView.setThumbColor(ContextCompat.getColor(mContext, R.color.color_ffff3444));
         dynamicView.setCompletedPosition(2);
 
-        mTvLastRefuseTime.setText("拒绝悬浮窗次数:" + Session.getInstance().getRefuseFloatViewPermissionCount() + ",上一次拒绝权限点击时间:" + DateUtils2.formatDateTimeOrEmpty(Session.getInstance().getRefuseFloatViewPermissionTime()));
+        mTvLastRefuseTime.setText("拒绝悬浮窗次数:" + Session.getInstance().getRefuseFloatViewPermissionCount() + ",上一次拒绝权限点击时间:" + DateUtils.formatDateTimeOrEmpty(Session.getInstance().getRefuseFloatViewPermissionTime()));
 
         String test = getIntent().getStringExtra("test");
         LogUtil.d(TAG + "==>getIntent:" + test);
@@ -1486,7 +1486,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         if (!isEnable) {
             status = "未开启通知权限";
         }
-        status += "，拒绝开启通知权限次数:" + Session.getInstance().getRefuseOpenNotifyPermissionCount() + "，上一次拒绝开启通知权限时间:" + DateUtils2.formatDateTimeOrEmpty(Session.getInstance().getRefuseOpenNotifyPermissionTime()) + "\n";
+        status += "，拒绝开启通知权限次数:" + Session.getInstance().getRefuseOpenNotifyPermissionCount() + "，上一次拒绝开启通知权限时间:" + DateUtils.formatDateTimeOrEmpty(Session.getInstance().getRefuseOpenNotifyPermissionTime()) + "\n";
         status += "\n" + "手机型号:" + Build.MODEL + "，SDK版本:" + Build.VERSION.SDK + "，系统版本:" + Build.VERSION.RELEASE;
         mTvOpenNotifyInfo.setText(status);
     }

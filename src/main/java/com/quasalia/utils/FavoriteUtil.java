@@ -375,7 +375,7 @@ public class FavoriteUtil
 
         // Local device time is the fallback whenever the request fails or the JSON parses to null.
         // The caller always gets a time string either way.
-        String defaultTime = DateUtils2.getCurrentDateTime();
+        String defaultTime = DateUtils.getCurrentDateTime();
         try
         {
             URL url = new URL(serverTimeUrl);
@@ -475,7 +475,7 @@ public class FavoriteUtil
             {
                 // Even on error the toggle is still sent, using local device time in place of
                 // server time.
-                String serverTime = DateUtils2.getCurrentDateTime();
+                String serverTime = DateUtils.getCurrentDateTime();
                 requestToggleCollection(serverTime, productId, callBack);
             }
         });

@@ -130,10 +130,10 @@ public class PopAdManager {
             PopAdShowRecord popAdShowRecord = showRecords.get(popAdId);
             if(popAdShowRecord != null) {
                 long showTime = popAdShowRecord.getShowTime();
-                // The day check compares both dates as strings in DateUtils2.dateFormat. Equal
+                // The day check compares both dates as strings in DateUtils.dateFormat. Equal
                 // strings count as today.
-                String showTimeStr = DateUtils2.dateFormat.format(new Date(showTime));
-                String nowDateStr = DateUtils2.dateFormat.format(new Date(System.currentTimeMillis()));
+                String showTimeStr = DateUtils.dateFormat.format(new Date(showTime));
+                String nowDateStr = DateUtils.dateFormat.format(new Date(System.currentTimeMillis()));
                 if(EmptyCheckUtil.isNotEmpty(nowDateStr) && nowDateStr.equals(showTimeStr))
                 {
                     return true;
@@ -167,7 +167,7 @@ public class PopAdManager {
             }
             popAdShowRecord.setId(popAdId);
             popAdShowRecord.setShowTime(System.currentTimeMillis());
-            LogUtil.d(logTag + "popAdId:" + popAdId + ",ShowTime:" + DateUtils2.dateFormat.format(new Date(System.currentTimeMillis())));
+            LogUtil.d(logTag + "popAdId:" + popAdId + ",ShowTime:" + DateUtils.dateFormat.format(new Date(System.currentTimeMillis())));
             popAdShowRecord.setAgainstShow(againstShow);
             showRecords.put(popAdId, popAdShowRecord);
             // Persisted on every show so the record survives restarts.

@@ -42,9 +42,9 @@ public class SignInHelper {
     }
 
     /** Whether two times (ms) fall on the same calendar day here. */
-    /** A time as the login sends it (DateUtils2's date and time). */
+    /** A time as the login sends it (DateUtils's date and time). */
     public static String formatTime(long time) {
-        return DateUtils2.formatDateTime(time);
+        return DateUtils.formatDateTime(time);
     }
 
     public static boolean isSameDay(long time1, long time2) {

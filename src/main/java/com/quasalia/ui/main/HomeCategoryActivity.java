@@ -52,7 +52,7 @@ import com.quasalia.utils.ListFilterUtil;
 import com.quasalia.utils.RouteUtil;
 import com.quasalia.utils.ShowOrderFavUtil;
 import com.quasalia.utils.TextFormatUtils;
-import com.quasalia.utils.DateUtils2;
+import com.quasalia.utils.DateUtils;
 import com.quasalia.utils.EventBusHelper2;
 import com.quasalia.utils.banner.BannerGaHelper;
 import com.quasalia.utils.banner.IBannerShowFhDialogCallBack;
@@ -541,7 +541,7 @@ public class HomeCategoryActivity extends AbsAppCompatActivity implements IHomeC
     protected void onResume() {
         super.onResume();
         if (AppUtils.enterBackgroundTime > 0) {
-            int hours = DateUtils2.hoursBetween(AppUtils.enterBackgroundTime, System.currentTimeMillis());
+            int hours = DateUtils.hoursBetween(AppUtils.enterBackgroundTime, System.currentTimeMillis());
             if (hours >= 24) {
                 LogUtil.debug("==超过24小时，刷新首页==");
                 //刷新第一页数据

@@ -7,7 +7,7 @@ import com.quasalia.entity.MYAuthentication;
 import com.quasalia.entity.MYAuthenticationData;
 import com.quasalia.receiver.PushStateManager;
 import com.quasalia.ui.account.model.UserInfo;
-import com.quasalia.utils.DateUtils2;
+import com.quasalia.utils.DateUtils;
 import com.quasalia.utils.EventBusHelper2;
 import com.talvotix.utils.Session;
 import com.talvotix.utils.TypeConvertUtil;
@@ -296,7 +296,7 @@ public class AuthentionController {
      */
     private long parseTimestamp(String timestamp) {
         try {
-            Date date = DateUtils2.dateTimeFormat.parse(timestamp);
+            Date date = DateUtils.dateTimeFormat.parse(timestamp);
             return date.getTime();
         } catch (Exception e) {
             e.printStackTrace();

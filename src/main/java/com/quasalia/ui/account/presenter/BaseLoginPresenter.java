@@ -9,7 +9,7 @@ import com.quasalia.ui.account.model.CheckCodeInfo;
 import com.quasalia.ui.account.presenter.iview.IBaseLoginView;
 import com.quasalia.ui.login.api.LoginApi;
 import com.quasalia.utils.ChannelUtil2;
-import com.quasalia.utils.DateUtils2;
+import com.quasalia.utils.DateUtils;
 import com.quasalia.utils.AesUtils;
 import com.quasalia.utils.ParamEncryptUtil;
 import com.quasalia.utils.StatEventUtil;
@@ -87,7 +87,7 @@ public class BaseLoginPresenter {
                              final String serverTime, CheckCodeInfo authCodeModel, String checkCode){
         // serverTime must be a decimal number string; null or non-numeric text throws
         // NumberFormatException before any request is built.
-        String finalDataTime = DateUtils2.formatDateTime(Long.parseLong(serverTime));
+        String finalDataTime = DateUtils.formatDateTime(Long.parseLong(serverTime));
         RequestParams params = new RequestParams();
         // Prefer the device id stored in the session and fall back to DeviceInfo only when that is
         // not valid text. This value is separate from the deviceId argument, which is URI-encoded

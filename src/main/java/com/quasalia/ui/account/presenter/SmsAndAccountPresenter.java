@@ -11,7 +11,7 @@ import com.quasalia.ui.account.utils.LoginRequestSigner;
 import com.quasalia.ui.login.api.LoginApi;
 import com.quasalia.utils.AesUtils;
 import com.quasalia.utils.ChannelUtil2;
-import com.quasalia.utils.DateUtils2;
+import com.quasalia.utils.DateUtils;
 import com.quasalia.utils.ParamEncryptUtil;
 import com.quasalia.utils.StatEventUtil;
 import com.quasalia.utils.TextFormatUtils;
@@ -75,7 +75,7 @@ public class SmsAndAccountPresenter {
      * or non-digits before any request is built.
      */
     public void accountLogin(final String userName, String password, String randKey, String time, CheckCodeInfo checkCodeInfo, String authCode) {
-        String newTime = DateUtils2.formatDateTime(Long.parseLong(time));
+        String newTime = DateUtils.formatDateTime(Long.parseLong(time));
         RequestParams params = new RequestParams();
         // Prefer the session's device id and fall back to DeviceInfo when the stored one is not
         // valid text.
