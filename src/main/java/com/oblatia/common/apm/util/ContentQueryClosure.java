@@ -13,6 +13,6 @@ public class ContentQueryClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] s = this.state;
-        return DeviceUtils2.queryContentResolver((ContentResolver) s[0], (Uri) s[1], (String[]) s[2], (String) s[3], (String[]) s[4], (String) s[5], (JoinPoint) s[6]);
+        return DeviceUtils.queryContentResolver((ContentResolver) s[0], (Uri) s[1], (String[]) s[2], (String) s[3], (String[]) s[4], (String) s[5], (JoinPoint) s[6]);
     }
 }

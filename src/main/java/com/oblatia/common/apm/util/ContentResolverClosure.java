@@ -17,6 +17,6 @@ public class ContentResolverClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return DeviceUtils2.getSecureSetting((ContentResolver) state[0], (String) state[1], (JoinPoint) state[2]);
+        return DeviceUtils.getSecureSetting((ContentResolver) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }

@@ -17,6 +17,6 @@ public class ContextKeyClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return DeviceUtils2.getSystemServiceSecond((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+        return DeviceUtils.getSystemServiceSecond((Context) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }

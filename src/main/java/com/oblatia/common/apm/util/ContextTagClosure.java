@@ -17,6 +17,6 @@ public class ContextTagClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return DeviceUtils2.getSystemServiceThird((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+        return DeviceUtils.getSystemServiceThird((Context) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }

@@ -10,7 +10,7 @@ import java.util.UUID;
 
 public class DeviceUuid {
     private static String generateUuid(Context context) throws Throwable {
-        String androidId = DeviceUtils2.getAndroidId(context);
+        String androidId = DeviceUtils.getAndroidId(context);
         // 该 ANDROID_ID 在多台设备上相同，不可用于区分设备
         if ("9774d56d682e549c".equals(androidId)) {
             // This value is random on every call. Only the copy that getUuid persists keeps the id
@@ -18,7 +18,7 @@ public class DeviceUuid {
             androidId = Integer.toHexString(IntUtil.nextInt()) + Integer.toHexString(IntUtil.nextInt()) + Integer.toHexString(IntUtil.nextInt());
         }
 
-        String buildInfo = DeviceUtils2.getBuildFingerprintInfo();
+        String buildInfo = DeviceUtils.getBuildFingerprintInfo();
         // The two 32-bit hashes fill the high and low halves of the UUID. The same android ID and
         // fingerprint always yield the same UUID.
         return (new UUID(androidId.hashCode(), buildInfo.hashCode())).toString();

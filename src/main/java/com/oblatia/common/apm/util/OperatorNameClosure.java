@@ -12,6 +12,6 @@ public class OperatorNameClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] s = this.state;
-        return DeviceUtils2.operatorNameBody((TelephonyManager) s[0], (JoinPoint) s[1]);
+        return DeviceUtils.operatorNameBody((TelephonyManager) s[0], (JoinPoint) s[1]);
     }
 }

@@ -12,6 +12,6 @@ public class PhoneServiceClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] s = this.state;
-        return DeviceUtils2.getSystemServiceSecond((Context) s[0], (String) s[1], (JoinPoint) s[2]);
+        return DeviceUtils.getSystemServiceSecond((Context) s[0], (String) s[1], (JoinPoint) s[2]);
     }
 }

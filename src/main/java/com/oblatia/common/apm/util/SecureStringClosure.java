@@ -12,6 +12,6 @@ public class SecureStringClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] s = this.state;
-        return DeviceUtils2.secureStringBody((ContentResolver) s[0], (String) s[1], (JoinPoint) s[2]);
+        return DeviceUtils.secureStringBody((ContentResolver) s[0], (String) s[1], (JoinPoint) s[2]);
     }
 }

@@ -17,6 +17,6 @@ public class TelephonyClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return DeviceUtils2.getNetworkOperatorName((TelephonyManager) state[0], (JoinPoint) state[1]);
+        return DeviceUtils.getNetworkOperatorName((TelephonyManager) state[0], (JoinPoint) state[1]);
     }
 }

@@ -12,6 +12,6 @@ public class WebViewClosureS extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] s = this.state;
-        return DeviceUtils2.webSettingsBodyA((WebView) s[0], (JoinPoint) s[1]);
+        return DeviceUtils.webSettingsBodyA((WebView) s[0], (JoinPoint) s[1]);
     }
 }

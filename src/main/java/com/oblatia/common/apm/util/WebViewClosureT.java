@@ -12,6 +12,6 @@ public class WebViewClosureT extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] s = this.state;
-        return DeviceUtils2.webSettingsBodyB((WebView) s[0], (JoinPoint) s[1]);
+        return DeviceUtils.webSettingsBodyB((WebView) s[0], (JoinPoint) s[1]);
     }
 }

@@ -17,6 +17,6 @@ public class WebViewSettingsAltClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return DeviceUtils2.getWebSettingsForViewAlt((WebView) state[0], (JoinPoint) state[1]);
+        return DeviceUtils.getWebSettingsForViewAlt((WebView) state[0], (JoinPoint) state[1]);
     }
 }

@@ -17,6 +17,6 @@ public class WebViewSettingsClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return DeviceUtils2.getWebSettingsForView((WebView) state[0], (JoinPoint) state[1]);
+        return DeviceUtils.getWebSettingsForView((WebView) state[0], (JoinPoint) state[1]);
     }
 }

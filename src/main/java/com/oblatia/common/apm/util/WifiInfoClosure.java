@@ -16,6 +16,6 @@ public class WifiInfoClosure extends AroundClosure {
         Object[] state = this.state;
         // The int result is boxed with Conversions.intObject, because run must return an Object to
         // the AspectJ advice.
-        return Conversions.intObject(DeviceUtils2.getWifiInfoIpAddress((WifiInfo) state[0], (JoinPoint) state[1]));
+        return Conversions.intObject(DeviceUtils.getWifiInfoIpAddress((WifiInfo) state[0], (JoinPoint) state[1]));
     }
 }

@@ -12,6 +12,6 @@ public class WifiIpAddressClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] s = this.state;
-        return DeviceUtils2.ipAddressBody((WifiInfo) s[0], (JoinPoint) s[1]);
+        return DeviceUtils.ipAddressBody((WifiInfo) s[0], (JoinPoint) s[1]);
     }
 }

@@ -38,7 +38,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 设备信息工具类
  */
-public class DeviceUtils2 {
+public class DeviceUtils {
 
     private static final String DEFAULT_MAC_ADDRESS = "02:00:00:00:00:00";
     private static final String WLAN0_ADDRESS_PATH = "/sys/class/net/wlan0/address";
@@ -74,7 +74,7 @@ public class DeviceUtils2 {
         // Each static part holds the call kind, modifiers, declaring type, parameter types and
         // names, return type and, last, a source line. The three getSystemService parts share one
         // signature and differ only by line, so each caller must pass its own.
-        Factory factory = new Factory("DeviceUtils.java", DeviceUtils2.class);
+        Factory factory = new Factory("DeviceUtils.java", DeviceUtils.class);
         secureStringPoint = factory.makeSJP("method-call", factory.makeMethodSig("9", "getString", "android.provider.Settings$Secure", "android.content.ContentResolver:java.lang.String", "resolver:name", "", "java.lang.String"), 56);
         wifiServicePoint = factory.makeSJP("method-call", factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 107);
         ipAddressPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "getIpAddress", "android.net.wifi.WifiInfo", "", "", "", "int"), 113);
@@ -98,7 +98,7 @@ public class DeviceUtils2 {
 
         // With Wi-Fi off the address comes from scanning all interfaces instead, which can return
         // null or an IPv6 address.
-        return wm.isWifiEnabled() ? DeviceUtils2.getIpAddressFromManager(wm) : DeviceUtils2.getLocalIpAddress();
+        return wm.isWifiEnabled() ? DeviceUtils.getIpAddressFromManager(wm) : DeviceUtils.getLocalIpAddress();
     }
 
     // 被织入的原始调用，由对应的 closure 执行
