@@ -41,7 +41,7 @@ import com.quasalia.entity.H5NativeSearchConfig;
 import com.quasalia.presenter.impl.ThirdPartAppUtil;
 import com.quasalia.receiver.LoginNineReceiver;
 import com.quasalia.utils.ParseHtmlContentUtils;
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.quasalia.utils.EventBusHelper2;
 import com.quasalia.utils.FavoriteUtil;
 import com.quasalia.utils.PersonMatchOrderUtil;
@@ -822,7 +822,7 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mWebView != null) {
-			SoftInputUtils2.hideSoftInputForView(this, mWebView);
+			SoftInputUtils.hideSoftInputForView(this, mWebView);
 		}
 		EventBusHelper2.unregister(this);
 		if (mWebViewClient != null) {

@@ -35,7 +35,7 @@ import com.quasalia.utils.DeviceUtils2;
 import com.quasalia.utils.EventBusHelper2;
 import com.quasalia.utils.FavoriteUtil;
 import com.quasalia.utils.RouteUtil;
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.quasalia.utils.StringCheckUtil;
 import com.talvotix.callback.FetchDataCallBack;
 import com.talvotix.entity.WebAdJsInfo;
@@ -1089,7 +1089,7 @@ public class BrowerActivity extends BaseBrowerActivity {
                 mWebView.clearCache(true);//清空缓存
                 mWebView.destroyDrawingCache();
                 mTopBarClose.setVisibility(View.VISIBLE);
-                SoftInputUtils2.hideSoftInput(this);
+                SoftInputUtils.hideSoftInput(this);
             } else {
                 if (bottomTipNewUtil != null) {
                     bottomTipNewUtil.release();

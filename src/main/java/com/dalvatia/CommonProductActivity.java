@@ -63,7 +63,7 @@ import com.quasalia.utils.ParseHtmlContentUtils;
 import com.quasalia.utils.PersonMatchOrderUtil;
 import com.quasalia.utils.RecommandTypeUtil;
 import com.quasalia.utils.SearchHintUtil;
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.quasalia.utils.StatEventUtil;
 import com.quasalia.utils.TextFormatUtils;
 import com.quasalia.utils.share.ShareSdkUtils;
@@ -2047,7 +2047,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
             /**
              * 后退时，隐藏输入法
              */
-            SoftInputUtils2.hideSoftInput(this);
+            SoftInputUtils.hideSoftInput(this);
         } else {
             if (bottomTipNewUtil != null) {
                 bottomTipNewUtil.release();

@@ -31,7 +31,7 @@ import com.quasalia.utils.BottomTipNewUtil;
 import com.quasalia.utils.FavoriteUtil;
 import com.quasalia.utils.PageJumpUtil;
 import com.quasalia.utils.ParseHtmlContentUtils;
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.quasalia.utils.StringCheckUtil;
 import com.talvotix.callback.EncryptyUnidCallBack;
 import com.talvotix.common.Constants;
@@ -474,7 +474,7 @@ public class MallDetailActivity extends BaseBrowerActivity
             } else
             {
                 backToFirstWebView();
-                SoftInputUtils2.hideSoftInput(this);
+                SoftInputUtils.hideSoftInput(this);
             }
             if (webLink.contains("/home/tbsearch"))
             {
@@ -548,7 +548,7 @@ public class MallDetailActivity extends BaseBrowerActivity
                 {
                     bottomTipNewUtil.release();
                 }
-                SoftInputUtils2.hideSoftInput(this);
+                SoftInputUtils.hideSoftInput(this);
                 finish();
             }
         }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.quasalia.common.QuasaliaApiUrls;
 import com.quasalia.utils.EventBusHelper2;
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.quasalia.utils.TextFormatUtils;
 import com.quasalia.utils.DeviceUtils2;
 import com.quasalia.utils.PageJumpUtil;
@@ -32,7 +32,7 @@ public class MyOrderActivity extends BaseBrowerActivity{
 				mFramWebview.removeView(mWebViewTwo);
 				mWebViewTwo = null;
 				// The keyboard is hidden here because the removed view may have had input focus.
-				SoftInputUtils2.hideSoftInput(this);
+				SoftInputUtils.hideSoftInput(this);
 			}
 		} else if (mWebView != null) {
 			if (mWebView.canGoBack()) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.quasalia.receiver.LoginNineFromFindReceiver;
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.quasalia.utils.TextFormatUtils;
 import com.talvotix.entity.WebAdJsInfo;
 import com.talvotix.utils.LoadUrlManager;
@@ -33,7 +33,7 @@ public class NinePointNineActivity extends BaseBrowerActivity {
 			} else {
 				mFramWebview.removeView(mWebViewTwo);
 				mWebViewTwo = null;
-				SoftInputUtils2.hideSoftInput(this);
+				SoftInputUtils.hideSoftInput(this);
 			}
 		} else {
 			finish();

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.common.QuasaliaApiUrls;
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.quasalia.utils.TextFormatUtils;
 import com.quasalia.utils.PageJumpUtil;
 import com.talvotix.common.Constants;
@@ -38,7 +38,7 @@ public class NoticeBuyActivity extends BaseBrowerActivity {
 			} else {
 				mFramWebview.removeView(mWebViewTwo);
 				mWebViewTwo = null;
-				SoftInputUtils2.hideSoftInput(this);
+				SoftInputUtils.hideSoftInput(this);
 			}
 		} else {
 			finish();

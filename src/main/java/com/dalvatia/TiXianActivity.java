@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.quasalia.utils.TextFormatUtils;
 import com.quasalia.utils.DeviceUtils2;
 import com.talvotix.entity.WebAdJsInfo;
@@ -28,7 +28,7 @@ public class TiXianActivity extends BaseBrowerActivity {
 				}else {
 					mWebView.goBack();
 					mTopBarClose.setVisibility(View.VISIBLE);
-					SoftInputUtils2.hideSoftInput(this);
+					SoftInputUtils.hideSoftInput(this);
 				}
 			}
 			else

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.quasalia.common.QuasaliaApiUrls;
 import com.quasalia.entity.Share;
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.quasalia.utils.TextFormatUtils;
 import com.quasalia.utils.share.ShareSdkUtils;
 import com.quasalia.utils.share.callback.SendCallBack;
@@ -38,7 +38,7 @@ public class ZenJiFenActivity extends BaseBrowerActivity{
         if (mWebView != null) {
             if (mWebView.canGoBack()) {
                 mWebView.goBack();
-                SoftInputUtils2.hideSoftInput(this);
+                SoftInputUtils.hideSoftInput(this);
             } else
                 finish();
         } else {

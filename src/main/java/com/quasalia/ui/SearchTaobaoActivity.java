@@ -61,7 +61,7 @@ import com.quasalia.utils.EventBusHelper2;
 import com.quasalia.utils.RouteUtil;
 import com.quasalia.utils.SearchHintUtil;
 import com.quasalia.utils.SearchHistoryManager;
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.quasalia.utils.StatEventUtil;
 import com.quasalia.utils.TextFormatUtils;
 import com.quasalia.utils.banner.BannerGaHelper;
@@ -470,7 +470,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
     @Override
     protected void onPause() {
         super.onPause();
-        SoftInputUtils2.hideSoftInputForEditText(this, mEtSearch);
+        SoftInputUtils.hideSoftInputForEditText(this, mEtSearch);
         StatEventUtil.onActivityPause(this);
         mFlowLayout.restoreViewChecked();
         mFlowLayoutHistory.restoreViewChecked();
@@ -484,7 +484,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
     public void checkClipboradResult(int result) {
         switch (result) {
             case 1:
-                SoftInputUtils2.hideSoftInputForEditText(this, mEtSearch);
+                SoftInputUtils.hideSoftInputForEditText(this, mEtSearch);
                 break;
         }
     }
@@ -1062,7 +1062,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
      */
     private void showSoftInput() {
         if (!isFinishing()) {
-            SoftInputUtils2.showSoftInput3(this, mEtSearch);
+            SoftInputUtils.showSoftInput3(this, mEtSearch);
         }
     }
 

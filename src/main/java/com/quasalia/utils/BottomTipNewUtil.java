@@ -2765,7 +2765,7 @@ public class BottomTipNewUtil
             return;
         }
         if(context != null) {
-            SoftInputUtils2.hideSoftInput((Activity) context);
+            SoftInputUtils.hideSoftInput((Activity) context);
         }
         hideWaitProgress();
         showDialogContent();

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.widget.EditText;
 
 /**
- * The soft keyboard under the name the older screens use: SoftInputUtils2 shows and hides it.
+ * The soft keyboard under the name the older screens use: SoftInputUtils shows and hides it.
  */
-public class KeyboardUtil extends SoftInputUtils2 {
+public class KeyboardUtil extends SoftInputUtils {
 
     public static void hideKeyboard(Activity activity) {
         hideSoftInput(activity);

@@ -15,6 +15,6 @@ public class NotificationJoinClosure extends AroundClosure {
         // state holds the Context, the service name and the JoinPoint, in that order; args is not
         // used.
         Object[] state = this.state;
-        return SoftInputUtils2.fetchServiceFromContextD((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+        return SoftInputUtils.fetchServiceFromContextD((Context) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }

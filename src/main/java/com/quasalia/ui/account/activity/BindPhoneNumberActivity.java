@@ -45,7 +45,7 @@ import com.quasalia.utils.AccountInfoUtil;
 import com.quasalia.utils.DialogUtil;
 import com.quasalia.utils.NewConfigUtil;
 import com.quasalia.utils.SecurityUtil;
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.quasalia.utils.ToastHelper;
 import com.quasalia.utils.DensityUtil;
 import com.quasalia.utils.EventBusHelper2;
@@ -474,7 +474,7 @@ public class BindPhoneNumberActivity extends BaseInputMethonActivity implements 
     public void onBindVerifySuccess(String mobile, int errorCode, String result) {
         // Keyboard and both progress indicators are cleared before the response is read, so a
         // blank or unparsable body leaves the screen idle.
-        SoftInputUtils2.hideSoftInput(this);
+        SoftInputUtils.hideSoftInput(this);
         stopProgress();
         stopBindWaitProgress();
         if(StringCheckUtil.isValidText(result)){
@@ -830,7 +830,7 @@ public class BindPhoneNumberActivity extends BaseInputMethonActivity implements 
         super.onResume();
         stopProgress();
         stopBindWaitProgress();
-        SoftInputUtils2.hideSoftInput(this);
+        SoftInputUtils.hideSoftInput(this);
     }
 
     public void startMainActivity() {

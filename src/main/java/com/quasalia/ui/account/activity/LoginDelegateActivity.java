@@ -34,7 +34,7 @@ import com.quasalia.utils.DeviceUtils2;
 import com.quasalia.utils.EventBusHelper2;
 import com.quasalia.utils.NewConfigUtil;
 import com.quasalia.utils.SecurityUtil;
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.quasalia.utils.SuperUserUtil;
 import com.quasalia.utils.TextFormatUtils;
 import com.quasalia.utils.ToastHelper;
@@ -192,7 +192,7 @@ public class LoginDelegateActivity extends AbsAppCompatActivity implements Platf
             AuthHelper.closeLoginActivity();
             this.updateCurTabFlag();
             EventBusHelper2.getInstance().postFlag("event_bus_save_money_page");
-            SoftInputUtils2.hideSoftInput(this);
+            SoftInputUtils.hideSoftInput(this);
             EventBusHelper2.getInstance().postFlag("event_bus_key_refresh_my_ab_info");
             if (comeFrom != null) {
                 if ("new_register_guide".equals(comeFrom) || comeFrom.equals("new_register_guide_account")) {

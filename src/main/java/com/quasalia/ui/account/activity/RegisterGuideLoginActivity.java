@@ -53,7 +53,7 @@ import com.quasalia.utils.EventBusHelper2;
 import com.quasalia.utils.NewConfigUtil;
 import com.quasalia.utils.PageJumpUtil;
 import com.quasalia.utils.SecurityUtil;
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.quasalia.utils.StatEventUtil;
 import com.quasalia.utils.SuperUserUtil;
 import com.quasalia.utils.TextFormatUtils;
@@ -586,7 +586,7 @@ public class RegisterGuideLoginActivity extends BaseLoginActivity implements Vie
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            SoftInputUtils2.hideSoftInput(this);
+            SoftInputUtils.hideSoftInput(this);
             long time = System.currentTimeMillis();
             // Two back presses less than 2000 ms apart exit. The first press, or one 2000 ms or
             // more after the last, only shows the hint. Presses at 1000 and 2500 exit; presses at
@@ -819,7 +819,7 @@ public class RegisterGuideLoginActivity extends BaseLoginActivity implements Vie
     @Override
     protected void onResume() {
         // Dismisses any wait dialog still showing when the page comes back to the front.
-        SoftInputUtils2.hideSoftInput(this);
+        SoftInputUtils.hideSoftInput(this);
         stopLoginWaitProgress();
         super.onResume();
     }
@@ -1029,7 +1029,7 @@ public class RegisterGuideLoginActivity extends BaseLoginActivity implements Vie
         activity.superOnDestroy();
         activity.stopLoginWaitProgress();
         activity.mLoginWaitProgress = null;
-        SoftInputUtils2.hideSoftInput(activity);
+        SoftInputUtils.hideSoftInput(activity);
         if (activity.errorDialog != null) {
             if (activity.errorDialog.isShowing()) {
                 activity.errorDialog.dismiss();

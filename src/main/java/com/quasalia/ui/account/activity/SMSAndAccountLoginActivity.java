@@ -79,7 +79,7 @@ import com.quasalia.utils.EventBusHelper2;
 import com.quasalia.utils.NewConfigUtil;
 import com.quasalia.utils.RouteUtil;
 import com.quasalia.utils.SecurityUtil;
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.quasalia.utils.StatEventUtil;
 import com.quasalia.utils.SuperUserUtil;
 import com.quasalia.utils.TextFormatUtils;
@@ -815,13 +815,13 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
         if (position != mLastIndex) {
             if (mCurrentTab == SMS_POSITION) {
                 mEdtUserPhoneNo.requestFocus();
-                SoftInputUtils2.showSoftInput3(this, mEdtUserPhoneNo);
+                SoftInputUtils.showSoftInput3(this, mEdtUserPhoneNo);
                 setLoginBtnStatus(mPhoneNum, mEtMsgCheckCode.getText().toString());
                 mLlSMSLogin.setVisibility(View.VISIBLE);
                 mLlAccountLogin.setVisibility(View.GONE);
             } else if (mCurrentTab == ACCOUNT_POSITION) {
                 mAUserNameEt.requestFocus();
-                SoftInputUtils2.showSoftInput3(this, mAUserNameEt);
+                SoftInputUtils.showSoftInput3(this, mAUserNameEt);
                 setAccountLoginBtnStatus(mAccount, mAPasswordEt.getText().toString(), mACheckCodeEt.getText().toString());
                 mLlSMSLogin.setVisibility(View.GONE);
                 mLlAccountLogin.setVisibility(View.VISIBLE);
@@ -1258,7 +1258,7 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
      * @param loginMode 登录模块
      */
     private void jumpLogin(int loginMode, String channel, int what, String statKey, String statValue) {
-        SoftInputUtils2.hideSoftInput(this);
+        SoftInputUtils.hideSoftInput(this);
         if (isAgree || 7 == loginMode) {
             if (EmptyCheckUtil.isNotEmpty(statKey) && EmptyCheckUtil.isNotEmpty(statValue)) {
                 StatsTracker.trackSimpleWithLabel(StatsTracker.clickAction, statKey, statValue);
@@ -1355,7 +1355,7 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
         super.onResume();
         stopProgress();
         stopLoginWaitProgress();
-        SoftInputUtils2.hideSoftInput(this);
+        SoftInputUtils.hideSoftInput(this);
         if (isOpenOtherAct) {
             isOpenOtherAct = false;
             checkAndChangeAgreeBtnStatus();
@@ -1425,7 +1425,7 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
     public void onBackPressed() {
         LogUtil.debug(TAG + "onBackPressed==>comeFrom:" + comeFrom);
         mAPasswordEt.setText("");
-        SoftInputUtils2.hideSoftInput(this);
+        SoftInputUtils.hideSoftInput(this);
         isFinishSelf = true;
 
         if ("login_come_from_h5".equals(comeFrom) && (null != mILoginResult)) {
@@ -1521,7 +1521,7 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
         uploadStartAppInfo();
         updateCurTabFlag();
         EventBusHelper2.getInstance().postFlag("event_bus_save_money_page");
-        SoftInputUtils2.hideSoftInput(this);
+        SoftInputUtils.hideSoftInput(this);
         EventBusHelper2.getInstance().postFlag("event_bus_key_refresh_my_ab_info");
         if (null != comeFrom) {
             if ("register_guide".equals(comeFrom)) {
@@ -1987,7 +1987,7 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
         super.onDestroy();
         stopLoginWaitProgress();
         mLoginWaitProgress = null;
-        SoftInputUtils2.hideSoftInput(this);
+        SoftInputUtils.hideSoftInput(this);
         if (errorDialog != null) {
             if (errorDialog.isShowing()) {
                 errorDialog.dismiss();
@@ -2022,7 +2022,7 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
         switch (view.getId()) {
             case R.id.ll_outside:
             case R.id.rl_background: {
-                SoftInputUtils2.hideSoftInput(this);
+                SoftInputUtils.hideSoftInput(this);
                 break;
             }
             case R.id.iv_close://关闭
@@ -2104,7 +2104,7 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
                 isOpenOtherAct = true;
                 break;
             case R.id.btn_login:
-                SoftInputUtils2.hideSoftInput(this);
+                SoftInputUtils.hideSoftInput(this);
                 if (isAgree) {
                     if (mCurrentTab == SMS_POSITION) {//手机验证码登陆
                         doMsgLogin();

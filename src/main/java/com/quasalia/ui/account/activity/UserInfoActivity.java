@@ -39,7 +39,7 @@ import com.quasalia.ui.login.UserVerifyManager;
 import com.quasalia.ui.login.api.LoginApi;
 import com.quasalia.utils.DialogUtil;
 import com.quasalia.utils.ImageUtil;
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.quasalia.utils.ToastHelper;
 import com.quasalia.utils.DensityUtil;
 import com.quasalia.utils.TextFormatUtils;
@@ -369,7 +369,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
 
     private void onBackButtonClick(View view) {
         if(mTaobaoBind.getVisibility() == View.VISIBLE){
-            SoftInputUtils2.hideSoftInput(this);
+            SoftInputUtils.hideSoftInput(this);
             mTaobaoBind.setVisibility(View.GONE);
             mTopBarText.setText("个人信息");
             bindTaobaoFragment = null;
@@ -765,7 +765,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
     @Override
     public void onTopBarLeftOnclick() {
         if(mTaobaoBind.getVisibility() == View.VISIBLE){
-            SoftInputUtils2.hideSoftInput(this);
+            SoftInputUtils.hideSoftInput(this);
             mTaobaoBind.setVisibility(View.GONE);
             mTopBarText.setText("个人信息");
             bindTaobaoFragment = null;
@@ -777,7 +777,7 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         if(mTaobaoBind.getVisibility() == View.VISIBLE){
-            SoftInputUtils2.hideSoftInput(this);
+            SoftInputUtils.hideSoftInput(this);
             mTaobaoBind.setVisibility(View.GONE);
             mTopBarText.setText("个人信息");
         } else {

@@ -10,7 +10,7 @@ import com.quasalia.ui.cxdetail.activity.PromotionDetailActivity;
 import com.quasalia.ui.cxdetail.entity.comment.PromotionCommentItem;
 import com.quasalia.ui.cxdetail.listener.HistoryInputInterface;
 import com.quasalia.ui.cxdetail.view.dialog.ProductFeedBackDialog;
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.quasalia.utils.floatview.FloatViewUtil;
 import com.talvotix.interfaces.IPublishCommentOrReplyContent;
 import com.talvotix.utils.statistics.UploadStatisticsUtil;
@@ -160,7 +160,7 @@ public class CommentInputController {
                     }
                 });
         // Hides the keyboard for the activity whenever the dialog closes.
-        inputDialog.setOnDismissListener(() -> SoftInputUtils2.hideSoftInput(activity));
+        inputDialog.setOnDismissListener(() -> SoftInputUtils.hideSoftInput(activity));
 
         // When the activity is finishing, the dialog is built and kept in the field but never
         // shown.

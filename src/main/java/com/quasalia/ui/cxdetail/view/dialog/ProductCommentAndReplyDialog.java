@@ -26,7 +26,7 @@ import com.quasalia.ui.cxdetail.activity.PromotionDetailActivity;
 import com.quasalia.ui.cxdetail.entity.comment.PromotionCommentItem;
 import com.quasalia.ui.cxdetail.entity.comment.PromotionCommentUserInfoBean;
 import com.quasalia.utils.DensityUtil;
-import com.quasalia.utils.SoftInputUtils2;
+import com.quasalia.utils.SoftInputUtils;
 import com.talvotix.interfaces.IPublishCommentOrReplyContent;
 import com.jakewharton.rxbinding.view.RxView;
 import com.library.util.EmptyCheckUtil;
@@ -114,7 +114,7 @@ public class ProductCommentAndReplyDialog extends Dialog
         etCommentAndReply.postDelayed(new Runnable() {
             @Override
             public void run() {
-                SoftInputUtils2.showSoftInput3(activity, etCommentAndReply);
+                SoftInputUtils.showSoftInput3(activity, etCommentAndReply);
             }
         }, 50);
         // Sets the initial button state from the restored draft. Whitespace-only text counts as
@@ -240,7 +240,7 @@ public class ProductCommentAndReplyDialog extends Dialog
         etCommentAndReply.postDelayed(new Runnable() {
             @Override
             public void run() {
-                SoftInputUtils2.showSoftInput3(activity, etCommentAndReply);
+                SoftInputUtils.showSoftInput3(activity, etCommentAndReply);
             }
         }, 50);
     }
