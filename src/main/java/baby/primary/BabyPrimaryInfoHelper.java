@@ -16,7 +16,7 @@ import com.oblatia.framework.abtest2.ABTestUpdateEvent;
 import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.framework.ui.event.BooleanValue;
 import com.oblatia.framework.ui.http.HostConfig;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
 import com.oblatia.sdk.common.task.TaskManager;
 
@@ -109,7 +109,7 @@ public class BabyPrimaryInfoHelper {
      */
     private boolean fetchBabiesFromServer() {
         try {
-            HttpResponse2 response = HttpManager.createSimple(HostConfig.getApiBbjHost(), null).newRequest().method("GET").path("/v3/babies").build().execute();
+            HttpResponse response = HttpManager.createSimple(HostConfig.getApiBbjHost(), null).newRequest().method("GET").path("/v3/babies").build().execute();
             if (response.isSuccess()) {
                 String json = response.body;
                 JSONObject jse = new JSONObject(json);

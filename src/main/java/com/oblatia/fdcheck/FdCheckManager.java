@@ -3,7 +3,7 @@ package com.oblatia.fdcheck;
 import android.util.Log;
 
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.IQuavolixCall;
 import com.oblatia.sdk.common.http.mountain.QuavolixCallback;
 import com.oblatia.sdk.core.LogUtils;
@@ -150,7 +150,7 @@ public class FdCheckManager {
             HttpManager.createSimple("https://oapi.dingtalk.com/", null).newRequestBuilder().method("POST").path(url).body(textJson.toString()).build()
                     .enqueue(new QuavolixCallback() {
                         @Override
-                        public void onResponse(IQuavolixCall call, HttpResponse2 response) {
+                        public void onResponse(IQuavolixCall call, HttpResponse response) {
                         }
 
                         @Override

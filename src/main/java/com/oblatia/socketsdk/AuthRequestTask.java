@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.oblatia.framework.ui.http.HostConfig;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -25,7 +25,7 @@ class AuthRequestTask implements Runnable{
     @Override
     public void run() {
         try {
-            HttpResponse2 httpResponse = HttpManager.createSimple(HostConfig.getUsersHost(), null)
+            HttpResponse httpResponse = HttpManager.createSimple(HostConfig.getUsersHost(), null)
                     .newBuilder()
                     .method("GET")
                     .path("v2/imauth")

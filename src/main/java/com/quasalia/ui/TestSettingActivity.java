@@ -140,7 +140,7 @@ import com.oblatia.framework.device.NormalManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.common.http.mountain.Call;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.MountainResponse;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
@@ -699,16 +699,16 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
     private void getHomeData() {
         try {
             TaskManager.getInstance().submitRunnable("test_meituan", () -> fetchMeituanCoupon());
-            Call<HttpResponse2> call = HttpManager.create2(ApiUrlConfig.getInstance2().getBaseUrlGw()).getService(HomeAPI.class).getHome("", 1, "");
+            Call<HttpResponse> call = HttpManager.create2(ApiUrlConfig.getInstance2().getBaseUrlGw()).getService(HomeAPI.class).getHome("", 1, "");
 
             Observable.create(new ObservableOnSubscribe<Object>() {
 
                 @Override
                 public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
-                    call.enqueue(new com.oblatia.sdk.common.http.mountain.Callback<HttpResponse2>() {
+                    call.enqueue(new com.oblatia.sdk.common.http.mountain.Callback<HttpResponse>() {
 
                         @Override
-                        public void onResponse(Call<HttpResponse2> call, MountainResponse<HttpResponse2> response) {
+                        public void onResponse(Call<HttpResponse> call, MountainResponse<HttpResponse> response) {
                             LogUtil.d(TAG + "==>getHomeData onResponse");
                             if (response != null) {
                                 LogUtil.d(TAG + "==>getHomeData onResponse:" + response.body());
@@ -718,7 +718,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
                         }
 
                         @Override
-                        public void onFailure(Call<HttpResponse2> call, Throwable exception) {
+                        public void onFailure(Call<HttpResponse> call, Throwable exception) {
                             LogUtil.d(TAG + "==>getHomeData onResponse");
                             // A failure is emitted as an ordinary value holding the exception
                             // message, so onError never receives it.
@@ -765,7 +765,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
     private void fetchMeituanCoupon() {
 
         try {
-            HttpResponse2 response = HttpManager.createSimple("http://gw.shop.example", null)
+            HttpResponse response = HttpManager.createSimple("http://gw.shop.example", null)
                     .newRequest()
                     .method("GET").path("api/gomeituan?surl=https://act.meituan.com/clover/page/adunioncps/share_coupon&cp=$UserID&cn=&usertype=4")
                     .build().execute();
@@ -1940,7 +1940,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("DeviceToken", deviceToken);
             jsonObject.put("RegistrationId", regIdJson);
-            HttpResponse2 response = HttpManager.createSimple("https://gw.shop.example/", null).newRequest()
+            HttpResponse response = HttpManager.createSimple("https://gw.shop.example/", null).newRequest()
                     .method("POST").addHeader("DeviceToken", deviceToken).addHeader("RegistrationId", regIdJson).path("notification/save_userdevice_info")
                     .body(jsonObject.toString()).build().execute();
             if (response != null && !StringUtils2.isNull(response.getBody())) {

@@ -78,7 +78,7 @@ import com.oblatia.framework.common.AppPackages;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.util.PackageUtil;
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
 import com.oblatia.sdk.core.DigestFactory;
 
@@ -811,9 +811,9 @@ public class FhApiRequestManager extends BaseRequestManager {
 
     /**
      * Unlike the other methods, this call is returned without passing through request(). The
-     * caller runs it and handles the HttpResponse2 itself.
+     * caller runs it and handles the HttpResponse itself.
      */
-    public Call<HttpResponse2> getHome2(String api_domain, int resource_id, String params) {
+    public Call<HttpResponse> getHome2(String api_domain, int resource_id, String params) {
         HomeAPI homeAPI = HttpManager.create2(API_BASE_URL_SEE_YOU).getService(HomeAPI.class);
         return homeAPI.getHome(api_domain, resource_id, params);
     }
@@ -852,7 +852,7 @@ public class FhApiRequestManager extends BaseRequestManager {
     /**
      * Returned without passing through request(). The caller runs the call and reads the response.
      */
-    public Call<HttpResponse2> getStatics2(HashMap<String, Object> map) {
+    public Call<HttpResponse> getStatics2(HashMap<String, Object> map) {
         StaticsAPI convertAPI = HttpManager.create2(API_BASE_URL_SEE_YOU).getService(StaticsAPI.class);
         return convertAPI.getStatics(map);
     }

@@ -15,7 +15,7 @@ import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.common.http.mountain.Call;
 import com.oblatia.sdk.common.http.mountain.Callback;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.MountainResponse;
 import com.oblatia.sdk.core.LogUtils;
 
@@ -45,11 +45,11 @@ public abstract class BaseRequestManager implements IBaseRequest {
     }
 
     @Override
-    public void request(Call<HttpResponse2> _call, final ResponseCallBack callBack) {
+    public void request(Call<HttpResponse> _call, final ResponseCallBack callBack) {
         try {
-            _call.enqueue(new Callback<HttpResponse2>() {
+            _call.enqueue(new Callback<HttpResponse>() {
                 @Override
-                public void onFailure(Call<HttpResponse2> call, Throwable t) {
+                public void onFailure(Call<HttpResponse> call, Throwable t) {
                     LogUtil.d(TAG + "==>BaseRequestManager onFailure");
                     if (callBack != null) {
                         callBack.onFailure(STATUS_CODE_FAIL, "请求失败", null);
@@ -57,7 +57,7 @@ public abstract class BaseRequestManager implements IBaseRequest {
                 }
 
                 @Override
-                public void onResponse(Call<HttpResponse2> call, MountainResponse<HttpResponse2> res) {
+                public void onResponse(Call<HttpResponse> call, MountainResponse<HttpResponse> res) {
                     LogUtil.d(TAG + "==>BaseRequestManager onResponse");
                     if (res != null) {
                         LogUtil.d(TAG + "==>BaseRequestManager onResponse:" + res.bodyString());
@@ -92,7 +92,7 @@ public abstract class BaseRequestManager implements IBaseRequest {
      * Returns null on any exception, so callers must check the result before reading the response.
      */
     @com.oblatia.usopp.annotations.Thread
-    public <T> MountainResponse<HttpResponse2<T>> requestSync(Call<HttpResponse2<T>> _call) {
+    public <T> MountainResponse<HttpResponse<T>> requestSync(Call<HttpResponse<T>> _call) {
         try {
             return _call.execute();
         } catch (Exception e) {
@@ -102,7 +102,7 @@ public abstract class BaseRequestManager implements IBaseRequest {
     }
 
     @Override
-    public void requestWithLogin(final Call<HttpResponse2> httpResultCall, final ResponseCallBack callBack) {
+    public void requestWithLogin(final Call<HttpResponse> httpResultCall, final ResponseCallBack callBack) {
         // Without a login the call waits for silenceFhLogin. It is sent only when that reply has
         // status 200 and non-null data.
         if (SyroRaController.getInstance().isTequanLogin()) {

@@ -17,7 +17,7 @@ import com.library.util.LogUtil;
 import com.oblatia.framework.app.FrameworkDocker;
 import com.oblatia.sdk.common.http.mountain.Call;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public class FHBaseRequestManager extends BaseRequestManager {
     public void getTaeBindingStatus(final ResponseListener<Boolean> listener) {
         AccountAPI httpAddressApi = HttpManager.create(BaseRequestManager.API_BASE_URL_SEE_YOU)
                 .getService(AccountAPI.class);
-        Call<HttpResponse2> call = httpAddressApi.getTaeRedirectBinding();
+        Call<HttpResponse> call = httpAddressApi.getTaeRedirectBinding();
         // Goes through requestWithLogin, so a silent login may run before the call is sent.
         requestWithLogin(call, new ResponseCallBack() {
             @Override
@@ -103,14 +103,14 @@ public class FHBaseRequestManager extends BaseRequestManager {
                 .getService(LoginAPI.class);
         // Sent with request rather than requestWithLogin, so no silent login is attempted before
         // it.
-        Call<HttpResponse2> call = httpAddressApi.postFhLogin(getRequestUserInfo());
+        Call<HttpResponse> call = httpAddressApi.postFhLogin(getRequestUserInfo());
         request(call, callBack);
     }
 
     public void requestSyncUserClientInfo(ResponseCallBack callBack) {
         LoginAPI httpAddressApi = HttpManager.create(BaseRequestManager.API_BASE_URL_SEE_YOU)
                 .getService(LoginAPI.class);
-        Call<HttpResponse2> call = httpAddressApi.getSyncUserClientInfo();
+        Call<HttpResponse> call = httpAddressApi.getSyncUserClientInfo();
         request(call, callBack);
     }
 
@@ -142,7 +142,7 @@ public class FHBaseRequestManager extends BaseRequestManager {
     public void getUserBindingInfo(final ResponseListener<UserBindingInfo> listener) {
         AccountAPI httpAddressApi = HttpManager.create(BaseRequestManager.API_BASE_URL_SEE_YOU)
                 .getService(AccountAPI.class);
-        Call<HttpResponse2> call = httpAddressApi.getUserBindingInfo();
+        Call<HttpResponse> call = httpAddressApi.getUserBindingInfo();
         requestWithLogin(call, new ResponseCallBack() {
             @Override
             public void onSuccess(int statusCode, String content) {
@@ -205,7 +205,7 @@ public class FHBaseRequestManager extends BaseRequestManager {
     public void getPrivacyPolicyInfo(boolean isFirstShow) {
         PrivacyApi privacyApi = HttpManager.create(BaseRequestManager.API_BASE_URL_SEE_YOU)
                 .getService(PrivacyApi.class);
-        Call<HttpResponse2> call = privacyApi.getPrivacyPolicyInfo();
+        Call<HttpResponse> call = privacyApi.getPrivacyPolicyInfo();
         request(call, new ResponseCallBack() {
             @Override
             public void onSuccess(int statusCode, String content) {

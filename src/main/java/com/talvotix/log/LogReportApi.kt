@@ -1,7 +1,7 @@
 package com.talvotix.log
 
 import com.oblatia.sdk.common.http.mountain.Call
-import com.oblatia.sdk.common.http.mountain.HttpResponse2
+import com.oblatia.sdk.common.http.mountain.HttpResponse
 import com.oblatia.sdk.common.http.mountain.http.Body
 import com.oblatia.sdk.common.http.mountain.http.POST
 
@@ -10,5 +10,5 @@ interface LogReportApi {
      * The body is the serialized entity, which carries content but not the transient map or flag.
      */
     @POST("/api/app/log/logForApp")
-    fun postLog(@Body entity: PostLogEntity?): Call<HttpResponse2<Any?>?>?
+    fun postLog(@Body entity: PostLogEntity?): Call<HttpResponse<Any?>?>?
 }

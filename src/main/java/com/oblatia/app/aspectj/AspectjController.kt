@@ -13,7 +13,7 @@ import com.oblatia.framework.meetyouwatcher.PageWatcher
 import com.oblatia.framework.summer.ProtocolInterpreter
 import com.oblatia.framework.ui.utils.ToastUtils
 import com.oblatia.sdk.common.http.mountain.HttpManager
-import com.oblatia.sdk.common.http.mountain.HttpResponse2
+import com.oblatia.sdk.common.http.mountain.HttpResponse
 import com.oblatia.sdk.common.http.mountain.IQuavolixCall
 import com.oblatia.sdk.common.http.mountain.QuavolixCallback
 import com.oblatia.sdk.core.DeviceUtils2
@@ -175,7 +175,7 @@ object AspectjController {
                 val quavolixCall = httpHelper.newBuilder().method("POST").path("safe_monitor").body(hashMap.toString()).build()
                 // The response is parsed but not used, and failures are ignored.
                 quavolixCall.enqueue(object : QuavolixCallback<Any> {
-                    override fun onResponse(call: IQuavolixCall?, response: HttpResponse2<Any>?) {
+                    override fun onResponse(call: IQuavolixCall?, response: HttpResponse<Any>?) {
                         try {
                             val response_str = response?.body
                             val jsonObject = org.json.JSONObject(response_str)
@@ -249,7 +249,7 @@ object AspectjController {
             // POSTs the JSON text to the path "crashinfo" under serverLine.
             val quavolixCall = httpHelper.newBuilder().method("POST").path("crashinfo").body(hashMap.toString()).build()
             quavolixCall.enqueue(object : QuavolixCallback<Any> {
-                override fun onResponse(call: IQuavolixCall?, response: HttpResponse2<Any>?) {
+                override fun onResponse(call: IQuavolixCall?, response: HttpResponse<Any>?) {
                     try {
                         val response_str = response?.body
                         val jsonObject = org.json.JSONObject(response_str)

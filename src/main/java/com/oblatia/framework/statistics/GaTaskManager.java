@@ -17,7 +17,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
@@ -199,7 +199,7 @@ public class GaTaskManager {
                     }
                 }
 
-                HttpResponse2 response = null;
+                HttpResponse response = null;
 
                 try {
                     response = builder.build().execute();

@@ -7,7 +7,7 @@ import com.quasalia.fhad.utils.FhAdSharePreEx;
 import com.talvotix.http.BaseRequestManager;
 import com.talvotix.utils.Session;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.MountainResponse;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class FhAdController {
             HashMap<String, Object> query = new HashMap<>();
             query.put("uid", Session.getInstance().getUserId());
             query.put("version", Session.getInstance().getVersionName());
-            MountainResponse<HttpResponse2> response = HttpManager.create2(BaseRequestManager.API_BASE_URL_SEE_YOU)
+            MountainResponse<HttpResponse> response = HttpManager.create2(BaseRequestManager.API_BASE_URL_SEE_YOU)
                     .getService(FhAdApi.class).fetchAdConfig(query).execute();
             String json = response == null || response.getBody() == null ? null : String.valueOf(response.getBody());
             FhAdConfigModel fetched = parse(json);

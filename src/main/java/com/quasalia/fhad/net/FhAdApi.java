@@ -1,7 +1,7 @@
 package com.quasalia.fhad.net;
 
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.GET;
 import com.oblatia.sdk.common.http.mountain.http.QueryMap;
 
@@ -17,11 +17,11 @@ public interface FhAdApi {
      * 获取开关配置
      */
     @GET("/api/ad/source/thirdAdConfig")
-    Call<HttpResponse2> fetchAdConfig(@QueryMap HashMap<String, Object> query);
+    Call<HttpResponse> fetchAdConfig(@QueryMap HashMap<String, Object> query);
 
     /**
      * 激励视频回调给后台接口
      */
     @GET("/api/stimulate/videoCompleteCallback")
-    Call<HttpResponse2> reportVideoComplete(@QueryMap HashMap<String, Object> query);
+    Call<HttpResponse> reportVideoComplete(@QueryMap HashMap<String, Object> query);
 }

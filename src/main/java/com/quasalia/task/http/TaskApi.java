@@ -1,7 +1,7 @@
 package com.quasalia.task.http;
 
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.Body;
 import com.oblatia.sdk.common.http.mountain.http.GET;
 import com.oblatia.sdk.common.http.mountain.http.POST;
@@ -16,73 +16,73 @@ public interface TaskApi {
      * 获取任务简单信息
      */
     @GET("/api/goldBean/task/getTaskSimpleInfo")
-    Call<HttpResponse2> getTaskSimpleInfo();
+    Call<HttpResponse> getTaskSimpleInfo();
 
     /**
      * 获取用户金豆，爱心值信息
      */
     @GET("/api/user/getUserGoldCoinsAndLove")
-    Call<HttpResponse2> getUserGoldCoinsAndLove();
+    Call<HttpResponse> getUserGoldCoinsAndLove();
 
 
     /**
      * 获取可兑换红包接口
      */
     @POST("/api/goldCoins/getExchangeRedPacketList")
-    Call<HttpResponse2> getExchangeRedPacketList(@QueryMap HashMap<String, Object> from,
+    Call<HttpResponse> getExchangeRedPacketList(@QueryMap HashMap<String, Object> from,
                                                  @Body HashMap<String, Object> request);
 
     /**
      * 签到
      */
     @POST("/api/signIn/userSignIn")
-    Call<HttpResponse2> userSignIn();
+    Call<HttpResponse> userSignIn();
 
     /**
      * 领取某个任务的奖励
      */
     @POST("/api/goldBean/task/receiveTaskReward")
-    Call<HttpResponse2> receiveTaskReward(@Body HashMap<String, Object> params);
+    Call<HttpResponse> receiveTaskReward(@Body HashMap<String, Object> params);
 
     /**
      * 请求兑换红包
      */
     @POST("/api/goldCoins/exchangeRedEnvelop")
-    Call<HttpResponse2> exchangeRedEnvelop(@Body HashMap<String, Object> request);
+    Call<HttpResponse> exchangeRedEnvelop(@Body HashMap<String, Object> request);
 
     /**
      * 获取待领取的任务奖励信息
      */
     @GET("/api/goldBean/task/getWaitReceiveTaskRewardInfo")
-    Call<HttpResponse2> getWaitReceiveTaskRewardInfo();
+    Call<HttpResponse> getWaitReceiveTaskRewardInfo();
 
     /**
      * 获取任务列表
      */
     @GET("/api/goldBean/task/getTaskList")
-    Call<HttpResponse2> getTaskList();
+    Call<HttpResponse> getTaskList();
 
     /**
      * 获取用户当前签到信息
      */
     @GET("/api/signIn/getUserSignInInfo")
-    Call<HttpResponse2> getUserSignInInfo();
+    Call<HttpResponse> getUserSignInInfo();
 
     /**
      * 处理用户任务
      */
     @POST("/api/goldBean/task/doUserTask")
-    Call<HttpResponse2> doUserTask(@Body HashMap<String, Object> request);
+    Call<HttpResponse> doUserTask(@Body HashMap<String, Object> request);
 
     /**
      * 提交反馈
      */
     @POST("/api/feedback/submitFeedback")
-    Call<HttpResponse2> submitFeedback(@QueryMap HashMap<String, Object> args);
+    Call<HttpResponse> submitFeedback(@QueryMap HashMap<String, Object> args);
 
     /**
      * 获取金豆兑换道具列表
      */
     @GET("/api/goldBean/exchange/queryOnlyGoldBeanExchangeItemList")
-    Call<HttpResponse2> queryOnlyGoldBeanExchangeItemList(@QueryMap HashMap<String, Object> args);
+    Call<HttpResponse> queryOnlyGoldBeanExchangeItemList(@QueryMap HashMap<String, Object> args);
 }

@@ -6,7 +6,7 @@ import com.talvotix.callback.ResponseCallBack;
 import com.talvotix.http.BaseRequestManager;
 import com.oblatia.sdk.common.http.mountain.Call;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ public class TaskRequestManager extends BaseRequestManager {
     /**
      * 对Call做二次封装方便外层使用
      */
-    private void sendRequest(Call<HttpResponse2> call, final RequestCallBack callback){
+    private void sendRequest(Call<HttpResponse> call, final RequestCallBack callback){
         // Adapts ResponseCallBack to the caller's RequestCallBack, which may be null.
         request(call, new ResponseCallBack() {
             @Override
@@ -58,7 +58,7 @@ public class TaskRequestManager extends BaseRequestManager {
     /**
      * Same forwarding rules as sendRequest, but the call goes through requestWithLogin.
      */
-    private void sendRequestWithLogin(Call<HttpResponse2> call, final RequestCallBack callback){
+    private void sendRequestWithLogin(Call<HttpResponse> call, final RequestCallBack callback){
         requestWithLogin(call, new ResponseCallBack() {
             @Override
             public void onFailure(int action, String message, Throwable throwable) {
@@ -81,7 +81,7 @@ public class TaskRequestManager extends BaseRequestManager {
         // A new service is built from API_BASE_URL_SEE_YOU on every call, so no service state is
         // shared between requests.
         TaskApi mTaskApi = HttpManager.create2(API_BASE_URL_SEE_YOU).getService(TaskApi.class);
-        Call<HttpResponse2> call = mTaskApi.getTaskSimpleInfo();
+        Call<HttpResponse> call = mTaskApi.getTaskSimpleInfo();
         sendRequestWithLogin(call, callBack);
     }
 
@@ -90,7 +90,7 @@ public class TaskRequestManager extends BaseRequestManager {
      */
     public void getUserGoldCoinsAndLove(RequestCallBack callback) {
         TaskApi mTaskApi = HttpManager.create2(API_BASE_URL_SEE_YOU).getService(TaskApi.class);
-        Call<HttpResponse2> call = mTaskApi.getUserGoldCoinsAndLove();
+        Call<HttpResponse> call = mTaskApi.getUserGoldCoinsAndLove();
         sendRequestWithLogin(call, callback);
     }
 
@@ -99,7 +99,7 @@ public class TaskRequestManager extends BaseRequestManager {
      */
     public void userSignIn(RequestCallBack callback) {
         TaskApi mTaskApi = HttpManager.create2(API_BASE_URL_SEE_YOU).getService(TaskApi.class);
-        Call<HttpResponse2> call = mTaskApi.userSignIn();
+        Call<HttpResponse> call = mTaskApi.userSignIn();
         sendRequestWithLogin(call, callback);
     }
 
@@ -113,7 +113,7 @@ public class TaskRequestManager extends BaseRequestManager {
         HashMap<String, Object> params = new HashMap<>();
         // Sent as a long in the JSON body under user_task_id.
         params.put("user_task_id", param);
-        Call<HttpResponse2> call = taskService.receiveTaskReward(params);
+        Call<HttpResponse> call = taskService.receiveTaskReward(params);
         sendRequestWithLogin(call, callBack);
     }
 
@@ -122,7 +122,7 @@ public class TaskRequestManager extends BaseRequestManager {
      */
     public void getWaitReceiveTaskRewardInfo(RequestCallBack callBack) {
         TaskApi taskService = HttpManager.create2(API_BASE_URL_SEE_YOU).getService(TaskApi.class);
-        Call<HttpResponse2> call = taskService.getWaitReceiveTaskRewardInfo();
+        Call<HttpResponse> call = taskService.getWaitReceiveTaskRewardInfo();
         sendRequestWithLogin(call, callBack);
     }
 
@@ -131,7 +131,7 @@ public class TaskRequestManager extends BaseRequestManager {
      */
     public void getTaskList2(RequestCallBack callback) {
         TaskApi taskService = HttpManager.create2(API_BASE_URL_SEE_YOU).getService(TaskApi.class);
-        Call<HttpResponse2> call = taskService.getTaskList();
+        Call<HttpResponse> call = taskService.getTaskList();
         // Goes through sendRequest, not the login variant used by most other calls here.
         sendRequest(call, callback);
     }
@@ -141,7 +141,7 @@ public class TaskRequestManager extends BaseRequestManager {
      */
     public void getUserSignInInfo(RequestCallBack callback) {
         TaskApi mTaskApi = HttpManager.create2(API_BASE_URL_SEE_YOU).getService(TaskApi.class);
-        Call<HttpResponse2> call = mTaskApi.getUserSignInInfo();
+        Call<HttpResponse> call = mTaskApi.getUserSignInInfo();
         sendRequestWithLogin(call, callback);
     }
 
@@ -153,7 +153,7 @@ public class TaskRequestManager extends BaseRequestManager {
         HashMap<String, Object> map = new HashMap<>();
         // The whole string is sent as the body field data.
         map.put("data", from);
-        Call<HttpResponse2> call = mTaskApi.doUserTask(map);
+        Call<HttpResponse> call = mTaskApi.doUserTask(map);
         sendRequestWithLogin(call, callback);
     }
 
@@ -168,7 +168,7 @@ public class TaskRequestManager extends BaseRequestManager {
             TaskApi taskService = HttpManager.create2(ApiManage.getInstance().getBaseGwWebUrl()).getService(TaskApi.class);
             HashMap<String, Object> map = new HashMap<>();
             map.put("data", from);
-            Call<HttpResponse2> call = taskService.exchangeRedEnvelop(map);
+            Call<HttpResponse> call = taskService.exchangeRedEnvelop(map);
             sendRequest(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -188,7 +188,7 @@ public class TaskRequestManager extends BaseRequestManager {
             map.put("from", from);
             HashMap<String, Object> map1 = new HashMap<>();
             map1.put("data", userTaskId);
-            Call<HttpResponse2> call = mTaskApi.getExchangeRedPacketList(map, map1);
+            Call<HttpResponse> call = mTaskApi.getExchangeRedPacketList(map, map1);
             sendRequest(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,7 +207,7 @@ public class TaskRequestManager extends BaseRequestManager {
             HashMap<String, Object> params = new HashMap<>();
             params.put("page", goodsType);
             params.put("limit", param);
-            Call<HttpResponse2> call = taskService.queryOnlyGoldBeanExchangeItemList(params);
+            Call<HttpResponse> call = taskService.queryOnlyGoldBeanExchangeItemList(params);
             sendRequest(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -220,7 +220,7 @@ public class TaskRequestManager extends BaseRequestManager {
         args.put("feedback_content", content);
         args.put("feedback_type", type);
         // content and type travel as query parameters, even though this is a POST.
-        Call<HttpResponse2> call = mTaskApi.submitFeedback(args);
+        Call<HttpResponse> call = mTaskApi.submitFeedback(args);
         sendRequestWithLogin(call, callback);
     }
 }

@@ -1,7 +1,7 @@
 package com.syrora.http.api;
 
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.GET;
 import com.oblatia.sdk.common.http.mountain.http.QueryMap;
 
@@ -14,21 +14,21 @@ import java.util.HashMap;
 public interface ConvertAPI {
 
     /**
-     * Each converter sends the caller's map as query parameters. The untyped HttpResponse2 leaves
+     * Each converter sends the caller's map as query parameters. The untyped HttpResponse leaves
      * parsing the data to the caller.
      */
     @GET("/api/convert/pddUrl")
-    Call<HttpResponse2> convertPddUrl(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> convertPddUrl(@QueryMap HashMap<String, Object> params);
 
     @GET("/api/convert/jdUrl")
-    Call<HttpResponse2> convertJdUrl(@QueryMap HashMap<String, Object>params);
+    Call<HttpResponse> convertJdUrl(@QueryMap HashMap<String, Object>params);
 
     @GET("/api/convert/meituanUrl")
-    Call<HttpResponse2> convertMeituanUrl(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> convertMeituanUrl(@QueryMap HashMap<String, Object> params);
 
     /**
      * Same map-to-query shape as the platform-specific converters above.
      */
     @GET("/api/convert/commonConvertUrl")
-    Call<HttpResponse2> convertCommonUrl(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> convertCommonUrl(@QueryMap HashMap<String, Object> params);
 }

@@ -1,7 +1,7 @@
 package com.syrora.http.api;
 
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.GET;
 import com.oblatia.sdk.common.http.mountain.http.QueryMap;
 
@@ -15,5 +15,5 @@ public interface FhNewBannerApi {
 
     /*************new banner ***********/
     @GET("/api/ad/source/bannerList")
-    Call<HttpResponse2> getBannerList(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> getBannerList(@QueryMap HashMap<String, Object> params);
 }

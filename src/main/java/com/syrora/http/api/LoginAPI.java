@@ -2,7 +2,7 @@ package com.syrora.http.api;
 
 import com.talvotix.entity.RequestUserInfo;
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.Body;
 import com.oblatia.sdk.common.http.mountain.http.POST;
 
@@ -13,6 +13,6 @@ import com.oblatia.sdk.common.http.mountain.http.POST;
 public interface LoginAPI {
     /*--------------------------登录-------------------------------------*/
     @POST("/api/user/login")
-    Call<HttpResponse2> postFhLogin(@Body RequestUserInfo requestUserInfo);
+    Call<HttpResponse> postFhLogin(@Body RequestUserInfo requestUserInfo);
 
 }

@@ -1,7 +1,7 @@
 package com.syrora.http.api;
 
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.Body;
 import com.oblatia.sdk.common.http.mountain.http.GET;
 import com.oblatia.sdk.common.http.mountain.http.POST;
@@ -17,17 +17,17 @@ public interface MallAPI {
 
     /***记录购物足迹**/
     @POST("/api/usermall/traceUserMall")
-    Call<HttpResponse2> traceUserMall(@Body HashMap<String, Object> params);
+    Call<HttpResponse> traceUserMall(@Body HashMap<String, Object> params);
 
     /**
      * GET, so the map becomes query parameters. traceUserMall instead posts its map as a JSON
      * body.
      */
     @GET("/api/mall/getMallJumpWindowInfo")
-    Call<HttpResponse2> getMallJumpWindowInfo(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> getMallJumpWindowInfo(@QueryMap HashMap<String, Object> params);
 
     @GET("/api/mall/getAllMallList")
-    Call<HttpResponse2> getAllMallList(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> getAllMallList(@QueryMap HashMap<String, Object> params);
 
     /**
      * Version1 and Version2 are separate interfaces grouping two endpoint generations. Version2
@@ -39,13 +39,13 @@ public interface MallAPI {
          * 获取店铺分类
          */
         @GET("/api/mall/getMallInfo")
-        Call<HttpResponse2> getMallInfo(@QueryMap HashMap<String, Object> params);
+        Call<HttpResponse> getMallInfo(@QueryMap HashMap<String, Object> params);
 
         /**
          * 获取店铺
          */
         @GET("/api/mall/getMallList")
-        Call<HttpResponse2> getMallList(@QueryMap HashMap<String, Object> params);
+        Call<HttpResponse> getMallList(@QueryMap HashMap<String, Object> params);
 
     }
 
@@ -59,31 +59,31 @@ public interface MallAPI {
          * 获取店铺分类
          */
         @GET("/api/mall/getMallInfo/v2.2.0")
-        Call<HttpResponse2> getMallInfoV2(@QueryMap HashMap<String, Object> params);
+        Call<HttpResponse> getMallInfoV2(@QueryMap HashMap<String, Object> params);
 
         /**
          * 逛实体店
          */
         @GET("/api/mall/getMallList/v2.2.0")
-        Call<HttpResponse2> getMallListV2(@QueryMap HashMap<String, Object> params);
+        Call<HttpResponse> getMallListV2(@QueryMap HashMap<String, Object> params);
 
         /**
          * 品牌详情
          */
         @GET("/api/mall/getShoppingKsMallDetailInfo")
-        Call<HttpResponse2> getShoppingKsMallDetailInfo(@QueryMap HashMap<String, Object> params);
+        Call<HttpResponse> getShoppingKsMallDetailInfo(@QueryMap HashMap<String, Object> params);
 
         /**
          * 品牌分类
          */
         @GET("/api/mall/getKsClassAllMall")
-        Call<HttpResponse2> getKsClassAllMall(@QueryMap HashMap<String, Object> params);
+        Call<HttpResponse> getKsClassAllMall(@QueryMap HashMap<String, Object> params);
 
         /**
          * 商品推荐
          */
         @GET("/api/search/productRecommend")
-        Call<HttpResponse2> getProductRecommend(@QueryMap HashMap<String, Object> params);
+        Call<HttpResponse> getProductRecommend(@QueryMap HashMap<String, Object> params);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.syrora.http.api;
 
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.GET;
 import com.oblatia.sdk.common.http.mountain.http.QueryMap;
 
@@ -16,17 +16,17 @@ public interface NewUserWelfareAPI {
      * 获取新用户福利
      */
     @GET("/api/product/newuserwelfare/topList")
-    Call<HttpResponse2> getTopList(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> getTopList(@QueryMap HashMap<String, Object> params);
 
     /**
      * 新用户福利验证
      */
     @GET("/api/product/newuserwelfare/validate")
-    Call<HttpResponse2> validateNewUserWelfare(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> validateNewUserWelfare(@QueryMap HashMap<String, Object> params);
 
     /**
      * 获取新用户福利列表
      */
     @GET("/api/product/newuserwelfare/list")
-    Call<HttpResponse2> getNewUserWelfareList(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> getNewUserWelfareList(@QueryMap HashMap<String, Object> params);
 }

@@ -1,7 +1,7 @@
 package com.syrora.http.api;
 
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.POST;
 import com.oblatia.sdk.common.http.mountain.http.QueryMap;
 
@@ -17,6 +17,6 @@ public interface NotifyApi {
      * POST, yet the map travels as query parameters, not as a body.
      */
     @POST("/api/user/setSystemNotifySwitch")
-    Call<HttpResponse2> setSystemNotifySwitch(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> setSystemNotifySwitch(@QueryMap HashMap<String, Object> params);
 
 }

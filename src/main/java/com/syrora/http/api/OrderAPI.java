@@ -1,7 +1,7 @@
 package com.syrora.http.api;
 
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.GET;
 import com.oblatia.sdk.common.http.mountain.http.QueryMap;
 
@@ -17,12 +17,12 @@ public interface OrderAPI {
      * 订单列表
      */
     @GET("/api/order/getOrderList")
-    Call<HttpResponse2> getOrderList(@QueryMap HashMap<String, Object> map);
+    Call<HttpResponse> getOrderList(@QueryMap HashMap<String, Object> map);
 
     /**
      * Takes the same free-form query map as the list call. Which keys are sent is up to the
      * caller.
      */
     @GET("/api/order/getOrderDetail")
-    Call<HttpResponse2> getOrderDetail(@QueryMap HashMap<String, Object> map);
+    Call<HttpResponse> getOrderDetail(@QueryMap HashMap<String, Object> map);
 }

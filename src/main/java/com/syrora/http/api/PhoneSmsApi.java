@@ -1,7 +1,7 @@
 package com.syrora.http.api;
 
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.POST;
 import com.oblatia.sdk.common.http.mountain.http.QueryMap;
 
@@ -17,23 +17,23 @@ public interface PhoneSmsApi {
      * 发送验证码
      */
     @POST("/api/common/sendValidationCodeMsg")
-    Call<HttpResponse2> sendValidationCodeMsg(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> sendValidationCodeMsg(@QueryMap HashMap<String, Object> params);
 
     /**
      * 效验验证码
      */
     @POST("/api/common/checkValidationCode")
-    Call<HttpResponse2> checkValidationCode(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> checkValidationCode(@QueryMap HashMap<String, Object> params);
 
     /**
      * 绑定手机号
      */
     @POST("/api/user/bindUserPhone")
-    Call<HttpResponse2> bindUserPhone(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> bindUserPhone(@QueryMap HashMap<String, Object> params);
 
     /**
      * 检测手机号是否绑定过用户
      */
     @POST("/api/user/checkBindPhone")
-    Call<HttpResponse2> checkBindPhone(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> checkBindPhone(@QueryMap HashMap<String, Object> params);
 }

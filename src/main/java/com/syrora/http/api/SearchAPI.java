@@ -1,7 +1,7 @@
 package com.syrora.http.api;
 
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.GET;
 import com.oblatia.sdk.common.http.mountain.http.QueryMap;
 
@@ -17,32 +17,32 @@ public interface SearchAPI {
      * 品团搜索
      */
     @GET("/api/search/commonSearch")
-    Call<HttpResponse2> commonSearch(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> commonSearch(@QueryMap HashMap<String, Object> params);
 
     /**
      * 新用户福利弹框信息
      */
     @GET("/api/product/newuserwelfare/getWindowInfo")
-    Call<HttpResponse2> getNewUserWelfareWindowInfo(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> getNewUserWelfareWindowInfo(@QueryMap HashMap<String, Object> params);
 
 
     /**
      * 搜索推荐
      */
     @GET("/api/search/commonSearchRecommend")
-    Call<HttpResponse2> commonSearchRecommend(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> commonSearchRecommend(@QueryMap HashMap<String, Object> params);
 
     /**
      * 校验搜索关键字
      */
     @GET("/api/search/checkCommonSearchKeyword")
-    Call<HttpResponse2> checkCommonSearchKeyword(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> checkCommonSearchKeyword(@QueryMap HashMap<String, Object> params);
 
     /**
      * 搜索tab列表
      */
     @GET("/api/search/commonSearchTabList")
-    Call<HttpResponse2> commonSearchTabList(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> commonSearchTabList(@QueryMap HashMap<String, Object> params);
 
 
     /**
@@ -50,20 +50,20 @@ public interface SearchAPI {
      * getEveryoneSearch further down.
      */
     @GET("/api/mall/getEveryoneSearchV2")
-    Call<HttpResponse2> getEveryoneSearchV2(@QueryMap Map<String, Object> params);
+    Call<HttpResponse> getEveryoneSearchV2(@QueryMap Map<String, Object> params);
 
     /***-----search/start------***/
     /**
      * 获取商品列表
      */
     @GET("/api/search/productSearch")
-    Call<HttpResponse2> productSearch(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> productSearch(@QueryMap HashMap<String, Object> params);
 
     /**
      * 搜索关键字联想
      */
     @GET("/api/search/sug")
-    Call<HttpResponse2> getSearchSuggestion(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> getSearchSuggestion(@QueryMap HashMap<String, Object> params);
     /***-----search/end------***/
 
     /***----mall/getEveryoneSearch/start----***/
@@ -71,6 +71,6 @@ public interface SearchAPI {
      * 获取大家都搜关键字接口
      */
     @GET("/api/mall/getEveryoneSearch")
-    Call<HttpResponse2> getEveryoneSearch(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> getEveryoneSearch(@QueryMap HashMap<String, Object> params);
     /***----mall/getEveryoneSearch/end----***/
 }

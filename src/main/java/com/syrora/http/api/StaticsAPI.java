@@ -1,7 +1,7 @@
 package com.syrora.http.api;
 
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.GET;
 import com.oblatia.sdk.common.http.mountain.http.QueryMap;
 
@@ -14,5 +14,5 @@ import java.util.HashMap;
 public interface StaticsAPI {
     /***- 统计：   /track  -***/
     @GET("/track")
-    Call<HttpResponse2> getStatics(@QueryMap HashMap<String, Object> params);
+    Call<HttpResponse> getStatics(@QueryMap HashMap<String, Object> params);
 }

@@ -1,7 +1,7 @@
 package com.syrora.shoppingcart.presenter;
 
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.GET;
 import com.oblatia.sdk.common.http.mountain.http.QueryMap;
 
@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 /**
  * Both endpoints are GET requests. formMap entries are sent as query parameters, and each call
- * returns an undecoded HttpResponse2.
+ * returns an undecoded HttpResponse.
  */
 public interface FhShoppingCartApi {
 
@@ -17,10 +17,10 @@ public interface FhShoppingCartApi {
      * 购物车-搜索历史
      */
     @GET("/api/search/searchHistoryList")
-    public Call<HttpResponse2> getSearchHistoryList(@QueryMap HashMap<String,Object> formMap);
+    public Call<HttpResponse> getSearchHistoryList(@QueryMap HashMap<String,Object> formMap);
     /**
      * 购物车-基本信息
      */
     @GET("/api/cart/getCartBaseInfo")
-    public Call<HttpResponse2> getCartBaseInfo(@QueryMap HashMap<String,Object> formMap);
+    public Call<HttpResponse> getCartBaseInfo(@QueryMap HashMap<String,Object> formMap);
 }

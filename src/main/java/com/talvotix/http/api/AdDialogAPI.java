@@ -1,7 +1,7 @@
 package com.talvotix.http.api;
 
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.GET;
 import com.oblatia.sdk.common.http.mountain.http.QueryMap;
 
@@ -10,9 +10,9 @@ import java.util.HashMap;
 public interface AdDialogAPI {
 
     @GET("/api/mall/getEquityMallWindowInfo")
-    Call<HttpResponse2> getEquityMallWindowInfo(@QueryMap HashMap<String, Object>  param);
+    Call<HttpResponse> getEquityMallWindowInfo(@QueryMap HashMap<String, Object>  param);
 
 
     @GET("/api/ad/window/getWindowsExcludeHomePage")
-    Call<HttpResponse2> getWindowsExcludeHomePage (@QueryMap HashMap<String,Object> params);
+    Call<HttpResponse> getWindowsExcludeHomePage (@QueryMap HashMap<String,Object> params);
 }

@@ -2,15 +2,15 @@ package com.talvotix.http.api;
 
 import com.talvotix.entity.RequestUserInfo;
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.Body;
 import com.oblatia.sdk.common.http.mountain.http.GET;
 import com.oblatia.sdk.common.http.mountain.http.POST;
 
 public interface LoginAPI {
     @POST("/api/user/login")
-    Call<HttpResponse2> postFhLogin(@Body RequestUserInfo requestLogin);
+    Call<HttpResponse> postFhLogin(@Body RequestUserInfo requestLogin);
 
     @GET("/api/user/syncUserClientInfo")
-    Call<HttpResponse2> getSyncUserClientInfo();
+    Call<HttpResponse> getSyncUserClientInfo();
 }

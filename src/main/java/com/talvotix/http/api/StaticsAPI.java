@@ -1,7 +1,7 @@
 package com.talvotix.http.api;
 
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.GET;
 import com.oblatia.sdk.common.http.mountain.http.QueryMap;
 
@@ -10,8 +10,8 @@ import java.util.HashMap;
 public interface StaticsAPI {
 
     @GET("/track")
-    Call<HttpResponse2> getStatics(@QueryMap HashMap<String,Object>params);
+    Call<HttpResponse> getStatics(@QueryMap HashMap<String,Object>params);
     @GET("/api/promoteAction/channelActionNotify")
-    Call<HttpResponse2> channelActionNotify(@QueryMap HashMap<String,Object>params);
+    Call<HttpResponse> channelActionNotify(@QueryMap HashMap<String,Object>params);
 
 }

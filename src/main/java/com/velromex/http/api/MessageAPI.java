@@ -1,7 +1,7 @@
 package com.velromex.http.api;
 
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.http.Body;
 import com.oblatia.sdk.common.http.mountain.http.GET;
 import com.oblatia.sdk.common.http.mountain.http.POST;
@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * Request interface for the message endpoints. GET calls send the map as query parameters, and
  * POST calls send it as the request body. getMessageGroupInfo takes no parameters, and every call
- * returns a Call of HttpResponse2.
+ * returns a Call of HttpResponse.
  */
 public interface MessageAPI {
 
@@ -20,20 +20,20 @@ public interface MessageAPI {
     * 获取当前消息免打扰开关状态
     * */
     @GET("/api/message/getMessageSwitch")
-    Call<HttpResponse2> getMessageSwitch(@QueryMap HashMap<String, Object> data);
+    Call<HttpResponse> getMessageSwitch(@QueryMap HashMap<String, Object> data);
 
 
     /*
     * 获取消息分组列表
     * */
     @GET("/api/message/getMessageGroupInfo")
-    Call<HttpResponse2> getMessageGroupInfo();
+    Call<HttpResponse> getMessageGroupInfo();
 
     /*
      * 消息记录
      * */
     @POST("/api/message/getMessageRecord")
-    Call<HttpResponse2> getMessageRecord(@Body HashMap<String, Object> data);
+    Call<HttpResponse> getMessageRecord(@Body HashMap<String, Object> data);
 
 
     /*
@@ -41,7 +41,7 @@ public interface MessageAPI {
      * */
 
     @POST("/api/message/setMessageSwitch")
-    Call<HttpResponse2> setMessageSwitch(@Body HashMap<String, Object> data);
+    Call<HttpResponse> setMessageSwitch(@Body HashMap<String, Object> data);
 
 
     /*
@@ -49,7 +49,7 @@ public interface MessageAPI {
      * 消息提醒上报
      * */
     @POST("/api/message/remindMessageReport")
-    Call<HttpResponse2> remindMessage(@Body HashMap<String, Object> data);
+    Call<HttpResponse> remindMessage(@Body HashMap<String, Object> data);
 
 
 }

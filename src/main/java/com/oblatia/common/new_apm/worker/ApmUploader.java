@@ -8,7 +8,7 @@ import com.oblatia.common.new_apm.config.ApmUrls;
 import com.oblatia.common.new_apm.db.ApmBean;
 import com.oblatia.common.new_apm.db.ApmDao;
 import com.oblatia.common.new_apm.db.ApmDatabaseManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.core.LogUtils;
@@ -92,7 +92,7 @@ public class ApmUploader {
             String paramString = array.toString();
 
             RequestBuilder builder = HttpManager.createSimple(ApmUrls.getApmUrl(),null).newRequestBuilder();
-            HttpResponse2 response = null;
+            HttpResponse response = null;
             RequestBuilder requestBuilder = builder.setMethod("POST").setPath("/stats/data").setEncrypt(false).setBody(paramString);
             try {
                 response = requestBuilder.build().execute();
@@ -149,7 +149,7 @@ public class ApmUploader {
             String value = apmBean.data;
 
             RequestBuilder builder = HttpManager.createSimple(ApmUrls.getTraceUrl(),null).newRequestBuilder();
-            HttpResponse2 response = null;
+            HttpResponse response = null;
             RequestBuilder requestBuilder = builder.setMethod("POST").setPath("/error").setEncrypt(false).setBody(value);
             try {
                 response = requestBuilder.build().execute();

@@ -7,7 +7,7 @@ import com.oblatia.framework.http.CommonHttpProtocol;
 import com.oblatia.framework.imageuploader.ImageUploadUtils;
 import com.oblatia.framework.util.FileUtils;
 import com.oblatia.framework.util.Md5Utils;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -194,7 +194,7 @@ public class OblatiaChunkUploader {
                     LogUtils.m(logTag, "获取分片信息失败，无法上传：" + host);
                     StringBuilder sb = new StringBuilder();
                     try {
-                        HttpResponse2 responseResult = uploadManager.getUploadResponse();
+                        HttpResponse responseResult = uploadManager.getUploadResponse();
                         if (responseResult != null) {
                             sb.append("statuscode:").append(responseResult.getStatusCode()).append("\n");
                             sb.append("code:").append(responseResult.getStatusCode()).append("\n");
@@ -413,7 +413,7 @@ public class OblatiaChunkUploader {
 
                     StringBuilder sb = new StringBuilder();
                     try {
-                        HttpResponse2 responseResult = uploadManager.getMergeResponse();
+                        HttpResponse responseResult = uploadManager.getMergeResponse();
                         sb.append("statuscode:").append(responseResult.getStatusCode()).append("\n");
                         sb.append("code:").append(responseResult.getStatusCode()).append("\n");
                         sb.append("message:").append(responseResult.getMessage()).append("\n");

@@ -10,7 +10,7 @@ import com.oblatia.framework.quicdroid.QuicInterceptor;
 import com.oblatia.framework.storage.MmkvStore;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -46,9 +46,9 @@ public class OblatiaManager extends FrameworkManager {
      * mergeResponse, errorMessage, uploadResponse and exceptionMessage hold only the latest call's
      * outcome on this instance. Concurrent calls on one instance overwrite each other.
      */
-    private HttpResponse2 mergeResponse;
+    private HttpResponse mergeResponse;
     private String errorMessage;
-    private HttpResponse2 uploadResponse;
+    private HttpResponse uploadResponse;
     private String exceptionMessage = "";
     private ExecutorService executor;
     private MmkvStore preferences;
@@ -162,7 +162,7 @@ public class OblatiaManager extends FrameworkManager {
         return -1;
     }
 
-    public HttpResponse2 getUploadResponse() {
+    public HttpResponse getUploadResponse() {
         return uploadResponse;
     }
 
@@ -227,7 +227,7 @@ public class OblatiaManager extends FrameworkManager {
         return null;
     }
 
-    public HttpResponse2 getMergeResponse() {
+    public HttpResponse getMergeResponse() {
         return mergeResponse;
     }
 

@@ -54,7 +54,7 @@ import com.oblatia.framework.share.sdk.log.ShareLogger;
 import com.oblatia.framework.share.sdk.weixin.WeixinMiniProgramSharer;
 import com.oblatia.sdk.common.http.JsonParams;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.LogUtils;
@@ -312,7 +312,7 @@ public class TranscultShareActivity extends VelmefenActivity {
                         object.put("url", url);
                         RequestBuilder builder = HttpManager.createSimple(HostConfig.fixHostForEnv(ShareHostConfig.REPORT.getUrl()), null).newRequestBuilder().method("POST").path("/third_web_report").body(new JsonParams(object).getBody());
                         try {
-                            HttpResponse2 httpResponse = builder.build().execute();
+                            HttpResponse httpResponse = builder.build().execute();
                             if (httpResponse != null) {
                                 if (!httpResponse.isSuccess()) {
                                     ToastUtils.showToast(AppContextHolder.getContext(), FrameworkApplication.getApplication().getString(R.string.share_TranscultShareActivity_string_7));

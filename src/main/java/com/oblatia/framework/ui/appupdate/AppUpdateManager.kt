@@ -2,7 +2,7 @@ package com.oblatia.framework.ui.appupdate
 
 import com.oblatia.framework.ui.http.HostConfig
 import com.oblatia.sdk.common.http.mountain.HttpManager
-import com.oblatia.sdk.common.http.mountain.HttpResponse2
+import com.oblatia.sdk.common.http.mountain.HttpResponse
 import com.oblatia.sdk.core.LogUtils
 import java.util.Calendar
 
@@ -10,7 +10,7 @@ class AppUpdateManager {
 
     private val tag = "AppUpdateManager"
 
-    fun requestAppUpdate(manual: Boolean): HttpResponse2<*>? {
+    fun requestAppUpdate(manual: Boolean): HttpResponse<*>? {
         try {
             LogUtils.s(tag, "requestAppUpdate")
             val service =

@@ -9,7 +9,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.http.HostConfig;
 import com.oblatia.framework.ui.protocol.IUI;
 import com.oblatia.framework.util.PackageUtil;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.LogUtils;
@@ -126,7 +126,7 @@ public class CollectInfoController {
 							install.put("first_time",firstInstallTime/1000); // 单位是s的时间戳
 							install.put("latest_update_time",lastUpdateTime/1000);
 							object.put("install_info",install);
-							HttpResponse2 response2 = HttpManager.createSimple(url, null).newBuilder().method("POST").path("/v2/common/clientinfo").body(object.toString()).build().execute();
+							HttpResponse response2 = HttpManager.createSimple(url, null).newBuilder().method("POST").path("/v2/common/clientinfo").body(object.toString()).build().execute();
 							boolean isSucc = false;
 							if (response2 != null && response2.raw() != null && response2.raw().isSuccessful()) {
 								isSucc = true;

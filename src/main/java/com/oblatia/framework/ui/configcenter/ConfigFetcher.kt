@@ -8,7 +8,7 @@ import com.oblatia.framework.config.ConfigManager
 import com.oblatia.framework.io.SharedPreferencesUtilEx
 import com.oblatia.framework.ui.http.HostConfig
 import com.oblatia.sdk.common.http.mountain.HttpManager
-import com.oblatia.sdk.common.http.mountain.HttpResponse2
+import com.oblatia.sdk.common.http.mountain.HttpResponse
 import com.oblatia.sdk.common.http.mountain.RequestBuilder
 import com.oblatia.sdk.core.LogUtils
 
@@ -48,7 +48,7 @@ class ConfigFetcher(context: Context?) {
      * Returns null when project is empty, before any request. s is split on commas, e.g. "a,b" ->
      * ["a","b"]. A null s sends no group_keys, so the request covers the whole project.
      */
-    fun fetchByKeyString(project: String, s: String?): HttpResponse2<*>? {
+    fun fetchByKeyString(project: String, s: String?): HttpResponse<*>? {
         if (TextUtils.isEmpty(project)) return null
         val list = ArrayList<String>()
         if (s != null) {
@@ -67,7 +67,7 @@ class ConfigFetcher(context: Context?) {
      * Any exception while building or executing the request gives null, so callers must treat null
      * as a failed fetch.
      */
-    fun fetchProjectGroups(project: String, list: List<String>?): HttpResponse2<*>? {
+    fun fetchProjectGroups(project: String, list: List<String>?): HttpResponse<*>? {
         try {
             LogUtils.info(TAG, "do fetch project:$project")
             val requestBuilder = HttpManager.createSimple(
@@ -107,7 +107,7 @@ class ConfigFetcher(context: Context?) {
     /**
      * Same shape as fetchProjectGroups, but keys go in project_keys on the batch path.
      */
-    fun fetchBatch(list: List<String>?): HttpResponse2<*>? {
+    fun fetchBatch(list: List<String>?): HttpResponse<*>? {
         try {
             LogUtils.info(TAG, "do fetchBatch")
             val requestBuilder = HttpManager.createSimple(
@@ -137,7 +137,7 @@ class ConfigFetcher(context: Context?) {
     /**
      * 拉取 CDN 上的配置文件，host 按当前环境替换
      */
-    fun fetchCdnConfig(url: String): HttpResponse2<*>? {
+    fun fetchCdnConfig(url: String): HttpResponse<*>? {
         try {
             LogUtils.info(TAG, "do fetchCdnConfig url:$url")
             val uri = Uri.parse(url)
@@ -154,7 +154,7 @@ class ConfigFetcher(context: Context?) {
         return null
     }
 
-    fun fetchCdnCacheUrl(): HttpResponse2<*>? {
+    fun fetchCdnCacheUrl(): HttpResponse<*>? {
         try {
             LogUtils.info(TAG, "do fetchCdnCacheConfigUrl")
             val r = HttpManager.createSimple(

@@ -3,7 +3,7 @@ package com.oblatia.framework.ui.configcenter
 import android.content.Context
 import android.text.TextUtils
 import com.oblatia.framework.io.SharedPreferencesUtilEx
-import com.oblatia.sdk.common.http.mountain.HttpResponse2
+import com.oblatia.sdk.common.http.mountain.HttpResponse
 import com.oblatia.sdk.core.LogUtils
 import org.json.JSONObject
 import java.util.Collections
@@ -26,7 +26,7 @@ class ConfigStore(private val context: Context) : IConfigStore {
     private val projectCache: MutableMap<String, JSONObject?> =
         Collections.synchronizedMap(HashMap<String, JSONObject?>())
 
-    fun handleCdnCacheResult(httpResult: HttpResponse2<*>, project: String?, group: String?) {
+    fun handleCdnCacheResult(httpResult: HttpResponse<*>, project: String?, group: String?) {
         try {
             LogUtils.info(tag, "handleFetchCdnCacheHttpResult")
             // A null body throws here and is caught, so nothing is saved. The body is expected as
@@ -43,7 +43,7 @@ class ConfigStore(private val context: Context) : IConfigStore {
         }
     }
 
-    fun handleCdnUrlResult(result: HttpResponse2<*>?) {
+    fun handleCdnUrlResult(result: HttpResponse<*>?) {
         try {
             LogUtils.info(tag, "handleFetchCdnCacheUrlResult")
             if (result == null || !result.isSuccessful()) {
@@ -75,7 +75,7 @@ class ConfigStore(private val context: Context) : IConfigStore {
     /**
      * 处理按 project 返回的配置请求结果
      */
-    fun handleProjectsResult(result: HttpResponse2<*>?) {
+    fun handleProjectsResult(result: HttpResponse<*>?) {
         try {
             LogUtils.info(tag, "1handleHttpResult")
             if (result == null || !result.isSuccessful()) {
@@ -101,7 +101,7 @@ class ConfigStore(private val context: Context) : IConfigStore {
      * Unlike handleProjectsResult, this merges group by group, so groups of a project missing from
      * the response are kept.
      */
-    fun handleNestedResult(result: HttpResponse2<*>?) {
+    fun handleNestedResult(result: HttpResponse<*>?) {
         try {
             LogUtils.info(tag, "handleHttpResult")
             if (result == null || !result.isSuccessful()) {

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.framework.ui.http.HostConfig;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.task.TaskManager;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class MediaActionRequest {
                     jsonObject.put("action", action);
                     jsonObject.put("role", role);
 
-                    HttpResponse2 httpResponse2 = HttpManager.createSimple(url, null).newRequest()
+                    HttpResponse httpResponse2 = HttpManager.createSimple(url, null).newRequest()
                             .method("POST")
                             .path("/v3/media_action")
                             .body(jsonObject.toString()).build().execute();

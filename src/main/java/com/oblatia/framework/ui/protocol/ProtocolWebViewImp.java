@@ -127,7 +127,7 @@ import com.oblatia.framework.ui.http.HostConfig;
 import com.oblatia.framework.ui.permission.GpsPermissionActivity;
 import com.oblatia.framework.ui.utils.HttpUtil;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.wrapper.task.HttpRunnable;
 import java.lang.ref.SoftReference;
@@ -2962,7 +2962,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         }
                     }
 
-                    HttpResponse2 response = builder.build().execute();
+                    HttpResponse response = builder.build().execute();
 
                     String data = "";
                     if (response.isSuccess()) {

@@ -8,7 +8,7 @@ import com.oblatia.framework.storage.MmkvStore;
 import com.oblatia.framework.ui.http.HostConfig;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -155,7 +155,7 @@ public class AesNetABController {
         }
         requestStarted = true;
         try {
-            HttpResponse2 resp = HttpManager.createSimple(HostConfig.getUsersHost(), null).builder().method("GET").path("v2/myenc").build().execute();
+            HttpResponse resp = HttpManager.createSimple(HostConfig.getUsersHost(), null).builder().method("GET").path("v2/myenc").build().execute();
             if (resp != null && !StringUtils2.isNull(resp.body())) {//成功
                 LogUtils.debug(TAG, "init request rsa pub success:" + resp.body());
                 JSONObject json = new JSONObject(resp.body());

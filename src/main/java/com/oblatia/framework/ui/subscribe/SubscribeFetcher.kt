@@ -7,7 +7,7 @@ import com.oblatia.framework.ui.http.HostConfig
 import com.oblatia.framework.ui.subscribe.model.BuyResult
 import com.oblatia.framework.ui.watch.UIPageWatcherController
 import com.oblatia.sdk.common.http.mountain.HttpManager
-import com.oblatia.sdk.common.http.mountain.HttpResponse2
+import com.oblatia.sdk.common.http.mountain.HttpResponse
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.StringUtils2
 import org.json.JSONObject
@@ -16,7 +16,7 @@ class SubscribeFetcher(context: Context?) {
     private val tag = "SubscribeFetcher"
 
 
-    fun fetchBuyStatus(buy: BuyResult?,sceneKey:String?=null): HttpResponse2<*>? {
+    fun fetchBuyStatus(buy: BuyResult?,sceneKey:String?=null): HttpResponse<*>? {
         try {
             LogUtils.info(tag, "do fetchBuyStatus")
             val server: String =
@@ -60,7 +60,7 @@ class SubscribeFetcher(context: Context?) {
      *
      * @param orderId
      */
-    fun cancelAutoOrder(orderId: Long?): HttpResponse2<*>? {
+    fun cancelAutoOrder(orderId: Long?): HttpResponse<*>? {
         try {
             LogUtils.info(tag, "do cancleAutoOrder")
             val server: String =
@@ -84,7 +84,7 @@ class SubscribeFetcher(context: Context?) {
     /**
      * 拉取待订阅商品信息
      */
-    fun fetchSublist(): HttpResponse2<*>? {
+    fun fetchSublist(): HttpResponse<*>? {
         try {
             LogUtils.info(tag, "do fetchSublist")
             val server: String =
@@ -106,7 +106,7 @@ class SubscribeFetcher(context: Context?) {
     /**
      * 我的订阅权益
      */
-    fun fetchMyRights(): HttpResponse2<*>? {
+    fun fetchMyRights(): HttpResponse<*>? {
         try {
             LogUtils.info(tag, "do fetchMyRights")
             val server: String =
@@ -134,7 +134,7 @@ class SubscribeFetcher(context: Context?) {
         sceneKey: String,
         giftInfo: String,
         userPromotionId: String
-    ): HttpResponse2<*>? {
+    ): HttpResponse<*>? {
         try {
             LogUtils.info(tag, "do fetchBuy")
             val server: String =
@@ -175,7 +175,7 @@ class SubscribeFetcher(context: Context?) {
     /**
      * 订阅续费信息请求
      */
-    fun fetchRenewInfo(): HttpResponse2<*>? {
+    fun fetchRenewInfo(): HttpResponse<*>? {
         try {
             LogUtils.info(tag, "do fetchBuyStatus")
             val server: String =

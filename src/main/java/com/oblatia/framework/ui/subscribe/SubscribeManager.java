@@ -35,7 +35,7 @@ import com.oblatia.framework.ui.webview.OblaTiaJSBridgeUtil;
 import com.oblatia.framework.ui.widgets.dialog.ProgressDialogManager;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.framework.util.CalendarUtil;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
@@ -454,7 +454,7 @@ public class SubscribeManager implements ISubscribeSDK {
             ThreadUtil.addTask(context, new ThreadUtil.ITasker() {
                 @Override
                 public Object onExcute() {
-                    HttpResponse2 response = getApiHelper().fetchBuy(detail.title, detail.description, detail.durationDays, detail.imageUrl, detail.buttonText, detail.jumpUrl, detail.productKey);
+                    HttpResponse response = getApiHelper().fetchBuy(detail.title, detail.description, detail.durationDays, detail.imageUrl, detail.buttonText, detail.jumpUrl, detail.productKey);
                     return getDataSource().parseBuyResult(response);
                 }
 
@@ -502,7 +502,7 @@ public class SubscribeManager implements ISubscribeSDK {
                 @Override
                 public Object onExcute() {
                     // detail.endTime is used as the id of the order to cancel.
-                    HttpResponse2 response = getApiHelper().cancelAutoOrder(detail.endTime);
+                    HttpResponse response = getApiHelper().cancelAutoOrder(detail.endTime);
                     SimpleResult data = getDataSource().parseCancelAutoOrderResult(response);
 
                     if (data != null && data.success) {
@@ -519,7 +519,7 @@ public class SubscribeManager implements ISubscribeSDK {
                             }
                             for (int cc = 0; cc < queryCount; cc++) {
                                 Thread.sleep(1000);
-                                HttpResponse2 renewInfoResponse = getApiHelper().fetchRenewInfo();
+                                HttpResponse renewInfoResponse = getApiHelper().fetchRenewInfo();
                                 // A missing or unsuccessful response uses up one attempt without
                                 // ending the loop.
                                 if (renewInfoResponse == null || !renewInfoResponse.isSuccess()) {
@@ -556,7 +556,7 @@ public class SubscribeManager implements ISubscribeSDK {
                         }
 
                         if (cancelSuccess) {
-                            HttpResponse2 rightsResponse = getApiHelper().fetchBuy(detail.title, detail.description, detail.durationDays, detail.imageUrl, detail.buttonText, detail.jumpUrl, detail.productKey);
+                            HttpResponse rightsResponse = getApiHelper().fetchBuy(detail.title, detail.description, detail.durationDays, detail.imageUrl, detail.buttonText, detail.jumpUrl, detail.productKey);
                             return getDataSource().parseBuyResult(rightsResponse);
                         } else {
                             ToastUtils.showToast(AppContextHolder.getContext(), "网络异常，请稍后重试");
@@ -647,7 +647,7 @@ public class SubscribeManager implements ISubscribeSDK {
         ThreadUtil.addTask(context, new ThreadUtil.ITasker() {
             @Override
             public Object onExcute() {
-                HttpResponse2 response = getApiHelper().cancelAutoOrder(orderId);
+                HttpResponse response = getApiHelper().cancelAutoOrder(orderId);
                 return getDataSource().parseCancelAutoOrderResult(response);
             }
 
@@ -687,7 +687,7 @@ public class SubscribeManager implements ISubscribeSDK {
             public Object onExcute() {
                 // detail must not be null here, because buttonText is read from it on the worker
                 // thread.
-                HttpResponse2 buyResponse = getApiHelper().fetchBuyStatus(buyResult, detail.buttonText);
+                HttpResponse buyResponse = getApiHelper().fetchBuyStatus(buyResult, detail.buttonText);
                 return getDataSource().parseCheckBuyStatusResult(buyResponse);
             }
 
@@ -725,7 +725,7 @@ public class SubscribeManager implements ISubscribeSDK {
             @Override
             public Object onExcute() {
                 MyRight old = getVipInfo();
-                HttpResponse2 response = getApiHelper().fetchMyRights();
+                HttpResponse response = getApiHelper().fetchMyRights();
                 getDataSource().parseMyRightsResult(response);
                 MyRight newRight = getVipInfo();
 

@@ -11,7 +11,7 @@ import com.oblatia.framework.ui.subscribe.model.MyRight
 import com.oblatia.framework.ui.subscribe.model.RightItem
 import com.oblatia.framework.ui.subscribe.model.SimpleResult
 import com.oblatia.framework.ui.subscribe.model.SubscribeProduct
-import com.oblatia.sdk.common.http.mountain.HttpResponse2
+import com.oblatia.sdk.common.http.mountain.HttpResponse
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.StringUtils2
 import org.json.JSONObject
@@ -133,7 +133,7 @@ class SubscribeStore(
     }
 
 
-    fun parseCancelAutoOrderResult(response: HttpResponse2<*>?): SimpleResult? {
+    fun parseCancelAutoOrderResult(response: HttpResponse<*>?): SimpleResult? {
         try {
             LogUtils.info(logTag, "==>handleCancleAutoOrderResult")
             if (response != null && response.isSuccess()) {
@@ -167,7 +167,7 @@ class SubscribeStore(
         }
     }
 
-    fun parseCheckBuyStatusResult(response: HttpResponse2<*>?): BuyInfo? {
+    fun parseCheckBuyStatusResult(response: HttpResponse<*>?): BuyInfo? {
         try {
             LogUtils.info(logTag, "==>handleCheckBuyStatusResult")
             if (response != null && response.isSuccess()) {
@@ -200,7 +200,7 @@ class SubscribeStore(
      *
      */
 
-    fun parseMyRightsResult(response: HttpResponse2<*>?) {
+    fun parseMyRightsResult(response: HttpResponse<*>?) {
         try {
             LogUtils.info(logTag, "==>handleMyRightsResult")
             if (response != null && response.isSuccess()) {
@@ -237,7 +237,7 @@ class SubscribeStore(
     }
 
 
-    fun parseBuyResult(response: HttpResponse2<*>?): BuyResult? {
+    fun parseBuyResult(response: HttpResponse<*>?): BuyResult? {
         try {
             LogUtils.info(logTag, "==>handleBuysResult")
             if (response != null && response.isSuccess()) {

@@ -2,7 +2,7 @@ package com.quasalia.fh_sm_util.presenter.net
 
 import com.oblatia.sdk.common.http.mountain.Call
 import com.oblatia.sdk.common.http.mountain.HttpManager
-import com.oblatia.sdk.common.http.mountain.HttpResponse2
+import com.oblatia.sdk.common.http.mountain.HttpResponse
 import com.quasalia.fh_sm_util.model.FhSmHomeRedModel
 import com.quasalia.lehuaka.model.*
 import com.quasalia.lehuaka.order.model.OrderPageData
@@ -50,7 +50,7 @@ class FhSmUtilRequestManager : BaseRequestManager() {
 
     private fun body(json: String): RequestBody = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
-    private fun <T : Any> send(call: () -> Call<HttpResponse2<*>>, cls: Class<T>, listener: ResponseListener<in T>?) {
+    private fun <T : Any> send(call: () -> Call<HttpResponse<*>>, cls: Class<T>, listener: ResponseListener<in T>?) {
         try {
             request(call(), object : ResponseCallBack {
                 override fun onFailure(statusCode: Int, content: String?, error: Throwable?) {

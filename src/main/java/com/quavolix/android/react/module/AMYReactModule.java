@@ -9,7 +9,7 @@ import com.facebook.react.module.annotations.ReactModule;
 import com.quavolix.android.react.convert.ParamConverter;
 import com.oblatia.framework.ui.url.UrlUtil;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.StringUtils2;
@@ -107,7 +107,7 @@ public class AMYReactModule extends BaseVelmefenReactModule {
                 if (paraMap != null && paraMap.size() > 0)
                     builder.body((String) paraMap.get(REQUEST_BODY_KEY_STRING));
             }
-            HttpResponse2 result = builder.build().execute();
+            HttpResponse result = builder.build().execute();
             // JS receives the HTTP status under "code" and the response body text under "result".
             WritableNativeMap nativeMap = new WritableNativeMap();
             nativeMap.putInt(REQUEST_BODY_KEY_CODE, result.getCode());

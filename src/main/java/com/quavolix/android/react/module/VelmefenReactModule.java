@@ -32,7 +32,7 @@ import com.oblatia.sdk.common.http.HttpRequest;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.http.JsonRequestBody;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.StringUtils2;
@@ -308,7 +308,7 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
                     builder.body((String) paramsMap.get(REQUEST_BODY_KEY_STRING));
                 }
             }
-            HttpResponse2 response = builder
+            HttpResponse response = builder
                     .build()
                     .execute();
 

@@ -10,7 +10,7 @@ import com.oblatia.framework.statistics.GaErrorReporter;
 import com.oblatia.framework.statistics.batch.db.GaBean;
 import com.oblatia.framework.statistics.batch.db.GaDao;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class GaBatchUploader {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 builder.addHeader(entry.getKey(), entry.getValue());
             }
-            HttpResponse2 response = builder.build().execute();
+            HttpResponse response = builder.build().execute();
             if (response != null && response.isSuccess()) {
                 dao.deleteBeans(beans);
             }

@@ -10,7 +10,7 @@ import com.oblatia.framework.ui.http.HostConfig;
 import com.oblatia.framework.ui.webview.util.WebViewJSUtil;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
@@ -233,7 +233,7 @@ public class WebModule {
 
                     LogUtils.i("webviewmodule", "loadapi start" + System.currentTimeMillis());
                     try {
-                        HttpResponse2 response = HttpManager.createSimple(apihost, null).newRequest()
+                        HttpResponse response = HttpManager.createSimple(apihost, null).newRequest()
                                 .method("GET")
                                 .path(apiPath).build().execute();
                         if (response != null) {

@@ -18,7 +18,7 @@ class AsyncConvertTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			HttpResponse2 result = call.executeAs(type);
+			HttpResponse result = call.executeAs(type);
 			call.mainHandler.post(new ConvertSuccessNotifier(this, result));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -16,7 +16,7 @@ class AsyncExecuteTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			HttpResponse2 result = call.executeSync();
+			HttpResponse result = call.executeSync();
 			call.mainHandler.post(new SuccessNotifier(this, result));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -5,9 +5,9 @@ package com.oblatia.sdk.common.http.mountain;
  */
 class ConvertSuccessNotifier implements Runnable {
 	final AsyncConvertTask task;
-	final HttpResponse2 result;
+	final HttpResponse result;
 
-	ConvertSuccessNotifier(AsyncConvertTask task, HttpResponse2 result) {
+	ConvertSuccessNotifier(AsyncConvertTask task, HttpResponse result) {
 		this.task = task;
 		this.result = result;
 	}

@@ -10,7 +10,7 @@ public interface IQuavolixCall extends IBaseCall {
      * @return 响应结果
      * @throws Exception 网络异常
      */
-    HttpResponse2 executeSync() throws Exception;
+    HttpResponse executeSync() throws Exception;
 
     /**
      * 同步执行请求，返回指定类型的响应
@@ -19,7 +19,7 @@ public interface IQuavolixCall extends IBaseCall {
      * @return 响应结果
      * @throws Exception 网络异常
      */
-    <R> HttpResponse2<R> executeAs(final Class<R> type) throws Exception;
+    <R> HttpResponse<R> executeAs(final Class<R> type) throws Exception;
 
     /**
      * see {@link #enqueueAs(Class, QuavolixCallback)}
@@ -52,7 +52,7 @@ public interface IQuavolixCall extends IBaseCall {
     default void enqueue() {
         enqueue(new QuavolixCallback() {
             @Override
-            public void onResponse(IQuavolixCall call, HttpResponse2 response) {
+            public void onResponse(IQuavolixCall call, HttpResponse response) {
             }
 
             @Override
@@ -62,7 +62,7 @@ public interface IQuavolixCall extends IBaseCall {
     }
 
     /** The same as executeSync, under the name the callers use. */
-    default HttpResponse2 execute() throws Exception {
+    default HttpResponse execute() throws Exception {
         return executeSync();
     }
 }

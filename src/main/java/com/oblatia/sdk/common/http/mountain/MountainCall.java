@@ -12,7 +12,7 @@ import java.io.IOException;
 import okhttp3.Request;
 
 /**
- * A single-use call built from a ready RequestBuilder. Results come back as HttpResponse2, and
+ * A single-use call built from a ready RequestBuilder. Results come back as HttpResponse, and
  * async callbacks are posted to the main thread.
  */
 final class MountainCall extends CommonHttpCall implements
@@ -78,9 +78,9 @@ final class MountainCall extends CommonHttpCall implements
 	}
 
 	@Override
-	public HttpResponse2 executeSync() throws Exception {
+	public HttpResponse executeSync() throws Exception {
 		MountainResponse mountainResponse = executeSync2();
-		HttpResponse2 response2 = new HttpResponse2();
+		HttpResponse response2 = new HttpResponse();
 		response2.setResponse(mountainResponse);
 		response2.setBodyString(mountainResponse.bodyString());
 		// "/v2/" endpoints carry code and message inside the JSON body
@@ -107,9 +107,9 @@ final class MountainCall extends CommonHttpCall implements
 	}
 
 	@Override
-	public <R> HttpResponse2<R> executeAs(Class<R> resultType) throws Exception {
+	public <R> HttpResponse<R> executeAs(Class<R> resultType) throws Exception {
 		MountainResponse mountainResponse = executeSync2();
-		HttpResponse2 response2 = new HttpResponse2();
+		HttpResponse response2 = new HttpResponse();
 		response2.setResponse(mountainResponse);
 		response2.setBodyString(mountainResponse.bodyString());
 		// For "/v2/" URLs only the "data" object is converted to resultType; other URLs convert

@@ -1,6 +1,6 @@
 package com.oblatia.sdk.common.http.mountain;
 
-/** A mountain call's result as its readers see it: whether it succeeded, and its data (see HttpResponse2). */
+/** A mountain call's result as its readers see it: whether it succeeded, and its data (see HttpResponse). */
 public abstract class MountainHttpResult<T> {
     public abstract boolean isSuccess();
 

@@ -5,7 +5,7 @@ package com.oblatia.sdk.common.http.mountain;
  * @param <T> 响应结果类型
  */
 public  interface QuavolixCallback<T> {
-     void onResponse(IQuavolixCall call, HttpResponse2<T> response);
+     void onResponse(IQuavolixCall call, HttpResponse<T> response);
 
      /**
       * t is the error raised instead of a response.

@@ -113,9 +113,9 @@ final class ServiceCall<T> extends CommonHttpCall<T> implements
 		// response's bodyString.
 		ConvertContext convertContext = new ConvertContext();
 		T body = serviceMethod.toResponse(rawBody, convertContext);
-		// converted bodies of type HttpResponse2 also keep the raw body text
-		if (body != null && body instanceof HttpResponse2) {
-			((HttpResponse2) body).setBodyString(convertContext.bodyString);
+		// converted bodies of type HttpResponse also keep the raw body text
+		if (body != null && body instanceof HttpResponse) {
+			((HttpResponse) body).setBodyString(convertContext.bodyString);
 		}
 		return MountainResponse.create(body, response,
 				convertContext.bodyString);

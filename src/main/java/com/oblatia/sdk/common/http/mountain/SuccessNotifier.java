@@ -5,9 +5,9 @@ package com.oblatia.sdk.common.http.mountain;
  */
 class SuccessNotifier implements Runnable {
 	final AsyncExecuteTask task;
-	final HttpResponse2 result;
+	final HttpResponse result;
 
-	SuccessNotifier(AsyncExecuteTask task, HttpResponse2 result) {
+	SuccessNotifier(AsyncExecuteTask task, HttpResponse result) {
 		this.task = task;
 		this.result = result;
 	}

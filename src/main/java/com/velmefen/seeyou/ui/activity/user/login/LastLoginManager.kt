@@ -9,7 +9,7 @@ import com.oblatia.framework.app.QuavolixFramework
 import com.oblatia.framework.storage.MmkvStore
 import com.oblatia.framework.ui.http.HostConfig
 import com.oblatia.sdk.common.http.mountain.HttpManager
-import com.oblatia.sdk.common.http.mountain.HttpResponse2
+import com.oblatia.sdk.common.http.mountain.HttpResponse
 import com.oblatia.sdk.common.task.TaskManager
 import com.oblatia.sdk.common.taskold.ThreadUtil
 import com.oblatia.sdk.core.LogUtils
@@ -215,8 +215,8 @@ class LastLoginManager {
     /**
      * Returns null on any exception, and onFinish reports that as a failure.
      */
-    private fun buildLastLoginRequest(): HttpResponse2<*>? {
-        var httpResponse: HttpResponse2<*>? = null
+    private fun buildLastLoginRequest(): HttpResponse<*>? {
+        var httpResponse: HttpResponse<*>? = null
         try {
             LogUtils.info(logTag, "requestImp 请求上次登录信息")
             var url = "/device/get_last_login_account"
@@ -247,7 +247,7 @@ class LastLoginManager {
                         callBack?.onResult(null);
                         return
                     }
-                    val tResp = httpResponse as HttpResponse2<*>
+                    val tResp = httpResponse as HttpResponse<*>
                     if (tResp.isSuccess()) {
                         var result = tResp.body()
                         LogUtils.info(logTag, "请求上次登录成功：$result")

@@ -11,7 +11,7 @@ import com.velmefen.seeyou.ui.activity.user.controller.UserController;
 import com.oblatia.framework.storage.MmkvStore;
 import com.oblatia.framework.ui.http.HostConfig;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.common.http.mountain.HttpResponse2;
+import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.LogUtils;
 
@@ -113,7 +113,7 @@ public class NickNameManager {
                     String apiHost = "https://users.example";
                     apiHost = HostConfig.fixHostForEnv(apiHost);
                     new JSONObject();
-                    HttpResponse2 httpResult = HttpManager.createSimple(apiHost, null).newRequestBuilder()
+                    HttpResponse httpResult = HttpManager.createSimple(apiHost, null).newRequestBuilder()
                             .method("GET")
                             .path("/v3/profile/update_times")
                             .param("screen_name_origin", 1)

@@ -7,7 +7,7 @@ import okhttp3.Response;
  * converter, or by MountainCall from the body or the HTTP status) beside the body text and the
  * HTTP response.
  */
-public class HttpResponse2<T> extends MountainHttpResult<T> {
+public class HttpResponse<T> extends MountainHttpResult<T> {
     private int code;
     private String message;
     private T data;
