@@ -3,7 +3,7 @@ package com.oblatia.framework.app;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.oblatia.framework.imageuploader.ImageUploadListener2;
+import com.oblatia.framework.imageuploader.ImageUploaderOptions;
 import com.oblatia.framework.imageuploader.qiniu.UnUploadPicModel;
 import com.oblatia.framework.summer.IFramework;
 import com.oblatia.framework.summer.ProtocolInterpreter;
@@ -224,7 +224,7 @@ public class FrameworkDocker implements IFramework {
     }
 
     @Override
-    public void onOssFail(ImageUploadListener2 imgListener, UnUploadPicModel picModel, String e_ext, String errCode) {
+    public void onOssFail(ImageUploaderOptions imgListener, UnUploadPicModel picModel, String e_ext, String errCode) {
         try {
             ProtocolInterpreter.getDefault().create(IFramework.class).onOssFail(imgListener, picModel, e_ext, errCode);
         } catch (Exception ignore) {

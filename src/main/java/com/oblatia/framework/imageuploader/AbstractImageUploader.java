@@ -14,7 +14,7 @@ public abstract class AbstractImageUploader {
      * Legacy single-file upload, with the same parameters as uploadPic.
      */
     @Deprecated
-    public abstract void uploadPicLegacy(UnUploadPicModel file, ImageUploadListener2 processListener, ImageUploaderResultListener resultListener);
+    public abstract void uploadPicLegacy(UnUploadPicModel file, ImageUploaderOptions processListener, ImageUploaderResultListener resultListener);
 
 
     /**
@@ -22,28 +22,28 @@ public abstract class AbstractImageUploader {
      * forms also return UploadTask handles.
      */
     @Deprecated
-    public abstract void uploadPic(UnUploadPicModel paths, ImageUploadListener2 processListener, ImageUploaderResultListener resultListener);
+    public abstract void uploadPic(UnUploadPicModel paths, ImageUploaderOptions processListener, ImageUploaderResultListener resultListener);
 
     /**
      * 同步批量上传
      */
     @Deprecated
-    public abstract void uploadPics(List<UnUploadPicModel> paths, ImageUploadListener2 processListener, ImageUploaderResultListener resultListener);
+    public abstract void uploadPics(List<UnUploadPicModel> paths, ImageUploaderOptions processListener, ImageUploaderResultListener resultListener);
 
 
     /**
      * 异步批量上传
      */
-    public abstract List<UploadTask> uploadPicsTask(List<UnUploadPicModel> paths, ImageUploadListener2 processListener, ImageUploaderResultListener resultListener);
+    public abstract List<UploadTask> uploadPicsTask(List<UnUploadPicModel> paths, ImageUploaderOptions processListener, ImageUploaderResultListener resultListener);
 
     /**
      * 启动异步上传
      */
-    public abstract UploadTask uploadPicAsync(UnUploadPicModel file, ImageUploadListener2 processListener, ImageUploaderResultListener resultListener);
+    public abstract UploadTask uploadPicAsync(UnUploadPicModel file, ImageUploaderOptions processListener, ImageUploaderResultListener resultListener);
 
     /**
      * 提交文件
      */
-    public abstract UploadTask submitPic(UnUploadPicModel file, ImageUploadListener2 processListener, ImageUploaderResultListener resultListener);
+    public abstract UploadTask submitPic(UnUploadPicModel file, ImageUploaderOptions processListener, ImageUploaderResultListener resultListener);
 
 }

@@ -61,7 +61,7 @@ public class ImageUploadManager {
      * fails or the retry-at-next-start route is taken, the returned UploadTask is a fresh one not
      * tied to any upload.
      */
-    private UploadTask doUpload(final int index, final UnUploadPicModel upFile, final ImageUploadListener2 options,
+    private UploadTask doUpload(final int index, final UnUploadPicModel upFile, final ImageUploaderOptions options,
                                 final ImageUploadListener listener, final ImageUploaderTotalListener totalListener, final ImageUploaderResultListener resultListener,
                                 final ImageUploaderListResultListener listResultListener) {
         UploadTask uploadTask = new UploadTask();
@@ -106,7 +106,7 @@ public class ImageUploadManager {
     /**
      * 上传单个图片
      */
-    private UploadTask uploadModel(final UnUploadPicModel upFile, final ImageUploadListener2 options, final ImageUploadListener listener, final ImageUploaderTotalListener totalListener, final ImageUploaderResultListener resultListener) {
+    private UploadTask uploadModel(final UnUploadPicModel upFile, final ImageUploaderOptions options, final ImageUploadListener listener, final ImageUploaderTotalListener totalListener, final ImageUploaderResultListener resultListener) {
         return doUpload(0, upFile, options, listener, totalListener, resultListener, null);
     }
 
@@ -138,7 +138,7 @@ public class ImageUploadManager {
      * Every uploader type, including none or an unknown one, resolves to the same shared OSS
      * uploader.
      */
-    final AbstractImageUploader getUploader(ImageUploadListener2 options) {
+    final AbstractImageUploader getUploader(ImageUploaderOptions options) {
         if (null != options && options.getUploaderType() == ImageupLoaderType.QINIU.value()) {
             return getDefaultUploader();
         } else if (null != options && options.getUploaderType() == ImageupLoaderType.OSS.value()) {
@@ -178,7 +178,7 @@ public class ImageUploadManager {
         return instance;
     }
 
-    private void reportOssFail(ImageUploadListener2 options, UnUploadPicModel upFile, String error, String errorCode) {
+    private void reportOssFail(ImageUploaderOptions options, UnUploadPicModel upFile, String error, String errorCode) {
         try {
             FrameworkDocker.getInstance().onOssFail(options, upFile, error, errorCode);
         } catch (Exception e) {
@@ -317,7 +317,7 @@ public class ImageUploadManager {
 
         private ImageUploadListener listener;
         private ImageUploaderResultListener resultListener;
-        private ImageUploadListener2 options;
+        private ImageUploaderOptions options;
         private UnUploadPicModel model;
         private ImageUploaderListResultListener listListener;
         private ImageUploaderTotalListener totalListener;
@@ -441,7 +441,7 @@ public class ImageUploadManager {
             }
         }
 
-        public UploadCallback(int index, UnUploadPicModel model, ImageUploadListener2 options, ImageUploadListener
+        public UploadCallback(int index, UnUploadPicModel model, ImageUploaderOptions options, ImageUploadListener
                 listener, ImageUploaderTotalListener totalListener, ImageUploaderResultListener resultListener,
                               ImageUploaderListResultListener listListener) {
             this.model = model;
@@ -542,31 +542,31 @@ public class ImageUploadManager {
      * 上传文件
      */
     @Deprecated
-    public void uploadPic(UnUploadPicModel upFile, ImageUploadListener2 options, ImageUploadListener listener) {
+    public void uploadPic(UnUploadPicModel upFile, ImageUploaderOptions options, ImageUploadListener listener) {
         // Single-file wrappers supply default options, so later flag reads and the hash key have
         // an object to use.
         if (null == options) {
-            options = ImageUploadListener2.newBuilder().build();
+            options = ImageUploaderOptions.newBuilder().build();
         }
         uploadModel(upFile, options, listener, null, null);
     }
 
     @Deprecated
-    public void uploadPicWithResult(UnUploadPicModel upFile, ImageUploadListener2 options, ImageUploadListener listener, ImageUploaderResultListener resultListener) {
+    public void uploadPicWithResult(UnUploadPicModel upFile, ImageUploaderOptions options, ImageUploadListener listener, ImageUploaderResultListener resultListener) {
         if (null == options) {
-            options = ImageUploadListener2.newBuilder().build();
+            options = ImageUploaderOptions.newBuilder().build();
         }
         uploadModel(upFile, options, listener, null, resultListener);
     }
 
     @Deprecated
-    public void uploadPath(String modelStr, ImageUploadListener2 options, ImageUploaderResultListener resultListener) {
+    public void uploadPath(String modelStr, ImageUploaderOptions options, ImageUploaderResultListener resultListener) {
         // Builds a model from a bare path, named after the last path segment.
         UnUploadPicModel upFile = new UnUploadPicModel();
         upFile.setStrFilePathName(modelStr);
         upFile.setStrFileName(getFileName(modelStr));
         if (null == options) {
-            options = ImageUploadListener2.newBuilder().build();
+            options = ImageUploaderOptions.newBuilder().build();
         }
         uploadModel(upFile, options, null, null, resultListener);
     }
@@ -575,27 +575,27 @@ public class ImageUploadManager {
      * 批量上传文件
      */
     @Deprecated
-    public void uploadPics(List<UnUploadPicModel> upFiles, ImageUploadListener2 options, ImageUploadListener listener) {
+    public void uploadPics(List<UnUploadPicModel> upFiles, ImageUploaderOptions options, ImageUploadListener listener) {
         uploadPicList(upFiles, options, listener, null);
     }
 
     @Deprecated
-    public void uploadPicsWithTotal(List<UnUploadPicModel> upFiles, ImageUploadListener2 options, ImageUploadListener listener, ImageUploaderTotalListener totalListener) {
+    public void uploadPicsWithTotal(List<UnUploadPicModel> upFiles, ImageUploaderOptions options, ImageUploadListener listener, ImageUploaderTotalListener totalListener) {
         uploadPicList(upFiles, options, listener, totalListener);
     }
 
     @Deprecated
-    public void uploadPicsResult(final List<UnUploadPicModel> upFiles, final ImageUploadListener2 options, final ImageUploaderResultListener resultListener, final ImageUploaderTotalListener totalListener) {
+    public void uploadPicsResult(final List<UnUploadPicModel> upFiles, final ImageUploaderOptions options, final ImageUploaderResultListener resultListener, final ImageUploaderTotalListener totalListener) {
         uploadPicListResult(upFiles, options, resultListener, totalListener);
     }
 
     @Deprecated
-    public List<UploadTask> uploadPicListReturn(final List<UnUploadPicModel> upFiles, final ImageUploadListener2 options, ImageUploadListener listener) {
+    public List<UploadTask> uploadPicListReturn(final List<UnUploadPicModel> upFiles, final ImageUploaderOptions options, ImageUploadListener listener) {
         return uploadPicList(upFiles, options, listener, null);
     }
 
     @Deprecated
-    public List<UploadTask> uploadPicList(final List<UnUploadPicModel> upFiles, final ImageUploadListener2 options, ImageUploadListener listener, ImageUploaderTotalListener totalListener) {
+    public List<UploadTask> uploadPicList(final List<UnUploadPicModel> upFiles, final ImageUploaderOptions options, ImageUploadListener listener, ImageUploaderTotalListener totalListener) {
         List<UploadTask> requests = new ArrayList<UploadTask>();
         // An empty or null list fails the plain listener once with an empty path and code "0", and
         // starts nothing. totalListener is not told.
@@ -605,7 +605,7 @@ public class ImageUploadManager {
             }
             return requests;
         }
-        ImageUploadListener2 myOptions = options != null ? options : ImageUploadListener2.newBuilder().build();
+        ImageUploaderOptions myOptions = options != null ? options : ImageUploaderOptions.newBuilder().build();
         // The batch record is started before any upload, so the first callback finds it. It is
         // keyed by the options hash and sized by the list of paths. Without a totalListener, no
         // record is kept.
@@ -628,7 +628,7 @@ public class ImageUploadManager {
         return requests;
     }
 
-    public List<UploadTask> uploadPicListWithResult(final List<UnUploadPicModel> upFiles, final ImageUploadListener2 options, ImageUploaderResultListener resultListener, ImageUploaderListResultListener listResultListener) {
+    public List<UploadTask> uploadPicListWithResult(final List<UnUploadPicModel> upFiles, final ImageUploaderOptions options, ImageUploaderResultListener resultListener, ImageUploaderListResultListener listResultListener) {
         List<UploadTask> requests = new ArrayList<UploadTask>();
         // An empty or null list fails both listeners with code "0" and starts nothing.
         if (upFiles == null || upFiles.size() == 0) {
@@ -648,7 +648,7 @@ public class ImageUploadManager {
             }
             return requests;
         }
-        ImageUploadListener2 myOptions = options != null ? options : ImageUploadListener2.newBuilder().build();
+        ImageUploaderOptions myOptions = options != null ? options : ImageUploaderOptions.newBuilder().build();
         // Here the record is kept only when a listResultListener is given.
         if (listResultListener != null) {
             List<String> filePathList = new ArrayList<>();
@@ -668,7 +668,7 @@ public class ImageUploadManager {
     }
 
     @Deprecated
-    public List<UploadTask> uploadPicListResult(final List<UnUploadPicModel> upFiles, final ImageUploadListener2 options, final ImageUploaderResultListener resultListener, final ImageUploaderTotalListener totalListener) {
+    public List<UploadTask> uploadPicListResult(final List<UnUploadPicModel> upFiles, final ImageUploaderOptions options, final ImageUploaderResultListener resultListener, final ImageUploaderTotalListener totalListener) {
         List<UploadTask> requests = new ArrayList<UploadTask>();
         if (upFiles == null || upFiles.size() == 0) {
             if (null != resultListener) {
@@ -680,7 +680,7 @@ public class ImageUploadManager {
             }
             return requests;
         }
-        ImageUploadListener2 myOptions = options != null ? options : ImageUploadListener2.newBuilder().build();
+        ImageUploaderOptions myOptions = options != null ? options : ImageUploaderOptions.newBuilder().build();
         // Here the record is kept only when a totalListener is given.
         if (totalListener != null) {
             List<String> filePathList = new ArrayList<>();
@@ -703,17 +703,17 @@ public class ImageUploadManager {
      * 上传单个文件并且返回网络请求
      */
     @Deprecated
-    public UploadTask uploadPicSync(UnUploadPicModel upFile, ImageUploadListener2 options, ImageUploadListener listener) {
+    public UploadTask uploadPicSync(UnUploadPicModel upFile, ImageUploaderOptions options, ImageUploadListener listener) {
         if (null == options) {
-            options = ImageUploadListener2.newBuilder().build();
+            options = ImageUploaderOptions.newBuilder().build();
         }
         return uploadModel(upFile, options, listener, null, null);
     }
 
     @Deprecated
-    public UploadTask uploadPicSyncWithResult(final UnUploadPicModel upFile, ImageUploadListener2 options, ImageUploadListener listener, ImageUploaderResultListener resultListener) {
+    public UploadTask uploadPicSyncWithResult(final UnUploadPicModel upFile, ImageUploaderOptions options, ImageUploadListener listener, ImageUploaderResultListener resultListener) {
         if (null == options) {
-            options = ImageUploadListener2.newBuilder().build();
+            options = ImageUploaderOptions.newBuilder().build();
         }
         return uploadModel(upFile, options, listener, null, resultListener);
     }
@@ -721,12 +721,12 @@ public class ImageUploadManager {
     /**
      * Whether this waits follows the options' isAsync flag, as in doUpload.
      */
-    public UploadTask uploadFileSync(final String filePathName, final ImageUploadListener2 options,
+    public UploadTask uploadFileSync(final String filePathName, final ImageUploaderOptions options,
                                      final ImageUploaderResultListener resultListener) {
         UnUploadPicModel upFile = new UnUploadPicModel();
         upFile.setStrFilePathName(filePathName);
         upFile.setStrFileName(getFileName(filePathName));
-        return uploadModel(upFile, null == options ? ImageUploadListener2.newBuilder().build() : options, null, null, resultListener);
+        return uploadModel(upFile, null == options ? ImageUploaderOptions.newBuilder().build() : options, null, null, resultListener);
     }
 
     /**
@@ -805,7 +805,7 @@ public class ImageUploadManager {
                         List<UnUploadPicModel> fileList = (List) result;
                         // The retry flag is off so doUpload sends these straight to the uploader
                         // instead of back through RetryUploadTask.
-                        uploadPics(fileList, ImageUploadListener2.newBuilder().setRetryAtNextAppStartIfFail(false).setAsync(true).build(), null);
+                        uploadPics(fileList, ImageUploaderOptions.newBuilder().setRetryAtNextAppStartIfFail(false).setAsync(true).build(), null);
                     }
                 }
 

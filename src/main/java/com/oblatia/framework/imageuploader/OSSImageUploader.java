@@ -73,7 +73,7 @@ public class OSSImageUploader extends AbstractImageUploader {
      * @param resultListener
      * @return
      */
-    private ImageUploaderResultListener wrapListener(final UnUploadPicModel model, final ImageUploadListener2 imageUploadListener, final ImageUploaderResultListener resultListener) {
+    private ImageUploaderResultListener wrapListener(final UnUploadPicModel model, final ImageUploaderOptions imageUploadListener, final ImageUploaderResultListener resultListener) {
         // A wrapper is always created, even with null listeners, and each upload gets its own
         // wrapper bound to its model.
         return new DelegatingResultListener(model, imageUploadListener, resultListener);
@@ -96,7 +96,7 @@ public class OSSImageUploader extends AbstractImageUploader {
      * @param imageUploadListener
      * @param resultListener
      */
-    private void requestToken(final ImageUploadListener2 imageUploadListener,
+    private void requestToken(final ImageUploaderOptions imageUploadListener,
                               final UnUploadPicModel model,
                               final ThreadUtil.ITasker tasker,
                               final ImageUploaderResultListener resultListener) {
@@ -236,7 +236,7 @@ public class OSSImageUploader extends AbstractImageUploader {
      * The media type is taken from the enum first, then from a non-zero raw value, and otherwise
      * is IMAGE. A null listener also gives IMAGE.
      */
-    public static int getMediaType(ImageUploadListener2 imageUploadListener) {
+    public static int getMediaType(ImageUploaderOptions imageUploadListener) {
         if (imageUploadListener == null) {
             return ImageUploaderMediaType.IMAGE.value();
         }
@@ -312,7 +312,7 @@ public class OSSImageUploader extends AbstractImageUploader {
      * @param tokenRetryCount
      * @param fileUploadRetryCount
      */
-    private void notifyFailure(ImageUploadListener2 imageUploadListener2, ImageUploaderResultListener resultListener,
+    private void notifyFailure(ImageUploaderOptions imageUploadListener2, ImageUploaderResultListener resultListener,
                                UnUploadPicModel model,
                                OSSRequest request, ClientException clientException, ServiceException serviceException,
                                int tokenRetryCount, int fileUploadRetryCount) {
@@ -379,17 +379,17 @@ public class OSSImageUploader extends AbstractImageUploader {
 
 
     @Override
-    public void uploadPic(UnUploadPicModel model, ImageUploadListener2 imageUploadListener, ImageUploaderResultListener resultListener) {
+    public void uploadPic(UnUploadPicModel model, ImageUploaderOptions imageUploadListener, ImageUploaderResultListener resultListener) {
         submitPic(model, imageUploadListener, resultListener);
     }
 
     @Override
-    public void uploadPics(List<UnUploadPicModel> modes, ImageUploadListener2 imageUploadListener, ImageUploaderResultListener resultListener) {
+    public void uploadPics(List<UnUploadPicModel> modes, ImageUploaderOptions imageUploadListener, ImageUploaderResultListener resultListener) {
         uploadPicsTask(modes,imageUploadListener,resultListener);
     }
 
     @Override
-    public List<UploadTask> uploadPicsTask(List<UnUploadPicModel> modes, ImageUploadListener2 imageUploadListener, ImageUploaderResultListener resultListener) {
+    public List<UploadTask> uploadPicsTask(List<UnUploadPicModel> modes, ImageUploaderOptions imageUploadListener, ImageUploaderResultListener resultListener) {
         List<UploadTask> uploadTasks = new ArrayList<>();
         // A null list gives an empty list. Invalid entries still produce a task, because submitPic
         // always returns one after reporting their failure.
@@ -407,12 +407,12 @@ public class OSSImageUploader extends AbstractImageUploader {
     }
 
     @Override
-    public void uploadPicLegacy(UnUploadPicModel model, ImageUploadListener2 imageUploadListener, ImageUploaderResultListener resultListener) {
+    public void uploadPicLegacy(UnUploadPicModel model, ImageUploaderOptions imageUploadListener, ImageUploaderResultListener resultListener) {
         uploadPicAsync(model,imageUploadListener,resultListener);
     }
 
     @Override
-    public UploadTask uploadPicAsync(final UnUploadPicModel model, final ImageUploadListener2 imageUploadListener, final ImageUploaderResultListener resultListener) {
+    public UploadTask uploadPicAsync(final UnUploadPicModel model, final ImageUploaderOptions imageUploadListener, final ImageUploaderResultListener resultListener) {
         // The task is returned before the token arrives. Its OSS task is attached later on the
         // main thread, so until then it holds nothing to cancel.
         final UploadTask newUploadTask = new UploadTask();
@@ -499,7 +499,7 @@ public class OSSImageUploader extends AbstractImageUploader {
     }
 
     @Override
-    public UploadTask submitPic(final UnUploadPicModel model, final ImageUploadListener2 imageUploadListener, final ImageUploaderResultListener resultListener) {
+    public UploadTask submitPic(final UnUploadPicModel model, final ImageUploaderOptions imageUploadListener, final ImageUploaderResultListener resultListener) {
         // The task is returned before the token arrives. Its OSS task is attached later on the
         // main thread, so until then it holds nothing to cancel.
         final UploadTask newUploadTask = new UploadTask();
@@ -674,9 +674,9 @@ public class OSSImageUploader extends AbstractImageUploader {
         private OSSTokenResult ossTokenResult;
         private int tokenRetryCount = 0;
         private OSSManager ossManager;
-        private ImageUploadListener2 imageUploadListener2;
+        private ImageUploaderOptions imageUploadListener2;
 
-        public UploadCompletionCallback(ImageUploadListener2 imageUploadListener2, OSSManager ossManager, UnUploadPicModel model,
+        public UploadCompletionCallback(ImageUploaderOptions imageUploadListener2, OSSManager ossManager, UnUploadPicModel model,
                                         ImageUploaderResultListener resultListener, OSSTokenResult ossTokenResult, int tokenRetryCount) {
             this.resultListener = resultListener;
             this.model = model;
@@ -725,9 +725,9 @@ public class OSSImageUploader extends AbstractImageUploader {
     private class DelegatingResultListener implements ImageUploaderResultListener {
         private ImageUploaderResultListener listener;
         private UnUploadPicModel model;
-        private ImageUploadListener2 options;
+        private ImageUploaderOptions options;
 
-        public DelegatingResultListener(UnUploadPicModel model, ImageUploadListener2 options, ImageUploaderResultListener listener) {
+        public DelegatingResultListener(UnUploadPicModel model, ImageUploaderOptions options, ImageUploaderResultListener listener) {
             this.model = model;
             this.options = options;
             this.listener = listener;

@@ -13,7 +13,7 @@ import java.util.List;
  * hands the upload to the main handler.
  */
 class RetryUploadTask implements Runnable {
-    final ImageUploadListener2 options;
+    final ImageUploaderOptions options;
     final UnUploadPicModel model;
     final ImageUploadListener listener;
     final ImageUploaderTotalListener totalListener;
@@ -22,7 +22,7 @@ class RetryUploadTask implements Runnable {
     final ImageUploadManager manager;
     final int index;
 
-    RetryUploadTask(ImageUploadManager manager, ImageUploadListener2 options, UnUploadPicModel upFile, int index, ImageUploadListener listener, ImageUploaderTotalListener totalListener, ImageUploaderResultListener resultListener, ImageUploaderListResultListener listResultListener) {
+    RetryUploadTask(ImageUploadManager manager, ImageUploaderOptions options, UnUploadPicModel upFile, int index, ImageUploadListener listener, ImageUploaderTotalListener totalListener, ImageUploaderResultListener resultListener, ImageUploaderListResultListener listResultListener) {
         this.manager = manager;
         this.options = options;
         this.model = upFile;

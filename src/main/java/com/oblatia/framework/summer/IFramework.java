@@ -2,7 +2,7 @@ package com.oblatia.framework.summer;
 
 import android.content.Context;
 
-import com.oblatia.framework.imageuploader.ImageUploadListener2;
+import com.oblatia.framework.imageuploader.ImageUploaderOptions;
 import com.oblatia.framework.imageuploader.qiniu.UnUploadPicModel;
 
 /**
@@ -48,6 +48,6 @@ public interface IFramework {
 
     public boolean isNightMode();
 
-    public void onOssFail(ImageUploadListener2 mListener2, UnUploadPicModel unUploadPicModel, String reason, String context);
+    public void onOssFail(ImageUploaderOptions mListener2, UnUploadPicModel unUploadPicModel, String reason, String context);
 
 }

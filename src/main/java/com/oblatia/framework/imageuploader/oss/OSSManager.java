@@ -22,7 +22,7 @@ import com.oblatia.framework.http.CommonHttpProtocol;
 import com.oblatia.framework.http.CommonProtocolHelper;
 import com.oblatia.framework.http.LingganDataParser;
 import com.oblatia.framework.http.LingganDataWrapper;
-import com.oblatia.framework.imageuploader.ImageUploadListener2;
+import com.oblatia.framework.imageuploader.ImageUploaderOptions;
 import com.oblatia.framework.imageuploader.ImageUploadUtils;
 import com.oblatia.framework.imageuploader.OSSImageUploader;
 import com.oblatia.framework.imageuploader.oblatia.UploadUrls;
@@ -104,7 +104,7 @@ public class OSSManager extends FrameworkManager {
         return put(client(token), request(name, path, mediaType, bucket, config.getDataCallbackUrl(), ossCallback, progress), done);
     }
 
-    public OSSAsyncTask uploadAvatarWithCustomToken(String name, String path, ImageUploadListener2 listener, String bucket,
+    public OSSAsyncTask uploadAvatarWithCustomToken(String name, String path, ImageUploaderOptions listener, String bucket,
                                                     String avatarCallback, OSSFederationToken token, OSSProgressCallback progress, OSSCompletedCallback done) {
         return put(client(token), request(name, path, OSSImageUploader.getMediaType(listener), bucket,
                 config.getAvatarCallbackUrl(), avatarCallback, progress), done);

@@ -7,7 +7,7 @@ import android.system.Os
 import android.util.Log
 import com.oblatia.app.common.callback.CommomCallBack
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.framework.imageuploader.ImageUploadListener2
+import com.oblatia.framework.imageuploader.ImageUploaderOptions
 import com.oblatia.framework.imageuploader.ImageUploadManager
 import com.oblatia.framework.imageuploader.ImageUploaderMediaType
 import com.oblatia.framework.imageuploader.ImageUploaderResultListener
@@ -105,7 +105,7 @@ object FdManager {
     }
 
     private fun uploadFdFile(fdFilePath: String, back: CommomCallBack?, dumpIndex: Int?) {
-        val outsideListener = ImageUploadListener2.create()
+        val outsideListener = ImageUploaderOptions.create()
             .setUploaderType(ImageupLoaderType.OSS.value())
             .setMediaType(ImageUploaderMediaType.DB)
             .setNeedCompress(true)

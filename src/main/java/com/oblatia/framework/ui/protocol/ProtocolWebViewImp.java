@@ -112,7 +112,7 @@ import com.oblatia.sdk.common.taskold.ThreadUtil;
 import java.util.ArrayList;
 import com.oblatia.app.common.protocol.IReactProtocol;
 import com.oblatia.dilutions.utils.ParamsDecoder;
-import com.oblatia.framework.imageuploader.ImageUploadListener2;
+import com.oblatia.framework.imageuploader.ImageUploaderOptions;
 import com.oblatia.framework.imageuploader.ImageUploadUtils;
 import com.oblatia.framework.imageuploader.ImageupLoaderType;
 import com.oblatia.framework.ui.utils.ScreenOrientationHelper;
@@ -2699,7 +2699,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     UnUploadPicModel model = new UnUploadPicModel();
                     model.strFileName = file.getName();
                     model.strFilePathName = file.getAbsolutePath();
-                    ImageUploadListener2 listener = ImageUploadListener2.newBuilder()
+                    ImageUploaderOptions listener = ImageUploaderOptions.newBuilder()
                             .setLoaderType(ImageupLoaderType.OSS.value())
                             .setUploadType(uploadType)
                             .setWithResult(true)

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.framework.imageuploader.ImageUploadListener2;
+import com.oblatia.framework.imageuploader.ImageUploaderOptions;
 import com.oblatia.framework.imageuploader.ImageUploadManager;
 import com.oblatia.framework.imageuploader.ImageUploaderListResultListener;
 import com.oblatia.framework.imageuploader.ImageupLoaderType;
@@ -320,12 +320,12 @@ public class PhotoChooseController {
         total=dataList.size();
         mIsCancle = false;
         resultList = new ArrayList<>();
-        ImageUploadListener2 imageUploadListener = null;
+        ImageUploaderOptions imageUploadListener = null;
         // uploadType > 0 switches to the OSS loader with that type. Otherwise a null listener is
         // passed to the manager.
         if (uploadType > 0) {
 
-            imageUploadListener = ImageUploadListener2.newBuilder().setLoaderType(ImageupLoaderType.OSS.value()).setUploadType(uploadType)
+            imageUploadListener = ImageUploaderOptions.newBuilder().setLoaderType(ImageupLoaderType.OSS.value()).setUploadType(uploadType)
                     .setUploadTypeEnabled(true).build();
         }
         // Size is measured before startTime, so duration covers only the upload call.

@@ -7,7 +7,7 @@ import com.velmefen.seeyou.community.ui.util.CommunityErrorMessages;
 import com.velmefen.seeyou.community.ui.util.CommunityErrorReporter;
 import com.velmefen.seeyou.ui.activity.community.event.DraftStatusChangeEvent;
 import com.velmefen.seeyou.ui.activity.community.publish.TopicDraftModel;
-import com.oblatia.framework.imageuploader.ImageUploadListener2;
+import com.oblatia.framework.imageuploader.ImageUploaderOptions;
 import com.oblatia.framework.imageuploader.ImageUploadManager;
 import com.oblatia.framework.imageuploader.ImageUploaderResultListener;
 import com.oblatia.framework.imageuploader.ImageUploaderTotalListener;
@@ -252,7 +252,7 @@ public abstract class BaseUploadDataRunable extends NamedRunnable {
     public void uploadImages(List<UnUploadPicModel> mPendingUploadImages, final BaseLocalUploadEntity entity) {
         LogUtils.log(PostConstants.LOG_TAG, "===" + getLogTag() + "==BaseUploadDataRunable==调用uploadImage==准备上传图片===");
         //按上传场景准备上传配置
-        ImageUploadListener2.getInstance().withScene(PostConstants.UPLOAD_SCENE_ID).prepare();
+        ImageUploaderOptions.getInstance().withScene(PostConstants.UPLOAD_SCENE_ID).prepare();
         ImageUploadManager.getInstance().uploadPicsResult(mPendingUploadImages, null, new ImageUploaderResultListener() {
             @Override
             public void onSuccess(UploadResult uploadResult) {

@@ -58,7 +58,7 @@ public class PostConstants {
     public static final String FIREWORKS_DIALOG_ANIM = "assets://dialog_fireworks.pag";
 
     /**
-     * Scene passed to ImageUploadListener2.withScene before post images are uploaded.
+     * Scene passed to ImageUploaderOptions.withScene before post images are uploaded.
      */
     public static final int UPLOAD_SCENE_ID = 11;
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velmefen.seeyou.account.prefs.AccountPreferences;
 import com.velmefen.seeyou.account.protocol.impl.BaobaojiAppService;
 import com.oblatia.framework.imageuploader.ImageUploadListener;
-import com.oblatia.framework.imageuploader.ImageUploadListener2;
+import com.oblatia.framework.imageuploader.ImageUploaderOptions;
 import com.oblatia.framework.imageuploader.ImageUploadManager;
 import com.oblatia.framework.imageuploader.ImageUploaderMediaType;
 import com.oblatia.framework.imageuploader.ImageupLoaderType;
@@ -66,7 +66,7 @@ public class BaobaojiUploadController {
             return;
         }
         model.strFilePathName = file.getAbsolutePath();
-        ImageUploadListener2 options = ImageUploadListener2.newBuilder()
+        ImageUploaderOptions options = ImageUploaderOptions.newBuilder()
                 .setUploaderType(ImageupLoaderType.OSS.value())
                 .setMediaType(ImageUploaderMediaType.DB)
                 .setRawFile(true)

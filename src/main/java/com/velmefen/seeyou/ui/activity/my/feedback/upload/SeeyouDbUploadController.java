@@ -6,7 +6,7 @@ import com.velmefen.seeyou.account.prefs.AccountPreferences;
 import com.velmefen.seeyou.ui.activity.user.controller.UserController;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.imageuploader.ImageUploadListener;
-import com.oblatia.framework.imageuploader.ImageUploadListener2;
+import com.oblatia.framework.imageuploader.ImageUploaderOptions;
 import com.oblatia.framework.imageuploader.ImageUploadManager;
 import com.oblatia.framework.imageuploader.ImageUploaderMediaType;
 import com.oblatia.framework.imageuploader.ImageupLoaderType;
@@ -68,7 +68,7 @@ public class SeeyouDbUploadController {
             return;
         }
         model.strFilePathName = file.getAbsolutePath();
-        ImageUploadListener2 options = ImageUploadListener2.newBuilder()
+        ImageUploaderOptions options = ImageUploaderOptions.newBuilder()
                 .setUploaderType(ImageupLoaderType.OSS.value())
                 .setMediaType(ImageUploaderMediaType.DB)
                 .setRawFile(true)

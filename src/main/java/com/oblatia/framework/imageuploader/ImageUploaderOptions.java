@@ -5,7 +5,7 @@ package com.oblatia.framework.imageuploader;
  * compressed, retried at the next start when it fails, run asynchronously, and whether the result
  * is the remote URL. Built with newBuilder() or create().
  */
-public class ImageUploadListener2 {
+public class ImageUploaderOptions {
     private int uploaderType = ImageupLoaderType.OSS.value();
     private ImageUploaderMediaType mediaType;
     private int mediaTypeValue;
@@ -22,15 +22,15 @@ public class ImageUploadListener2 {
     private boolean returnUrl = true;
     private boolean avatar;
 
-    private static final ImageUploadListener2 shared = new ImageUploadListener2();
+    private static final ImageUploaderOptions shared = new ImageUploaderOptions();
 
     /** The process-wide options that scene-based callers prepare before their uploads. */
-    public static ImageUploadListener2 getInstance() {
+    public static ImageUploaderOptions getInstance() {
         return shared;
     }
 
     /** Uploads that follow are filed under this scene: it becomes the enabled upload type. */
-    public ImageUploadListener2 withScene(int scene) {
+    public ImageUploaderOptions withScene(int scene) {
         uploadType = scene;
         uploadTypeEnabled = true;
         return this;
@@ -116,7 +116,7 @@ public class ImageUploadListener2 {
     }
 
     public static class Builder {
-        private final ImageUploadListener2 options = new ImageUploadListener2();
+        private final ImageUploaderOptions options = new ImageUploaderOptions();
 
         public Builder setUploaderType(int uploaderType) {
             options.uploaderType = uploaderType;
@@ -167,7 +167,7 @@ public class ImageUploadListener2 {
             return setUploaderType(uploaderType);
         }
 
-        public ImageUploadListener2 build() {
+        public ImageUploaderOptions build() {
             return options;
         }
     }
