@@ -15,7 +15,7 @@ public class TwoWheelDialog extends BaseBottomDialog implements View.OnClickList
      * Set from params[0] in initView. The wheels' changing listeners write each new index back
      * into it, so onConfirm reads the selection from here and not from the wheels.
      */
-    WheelData2 data;
+    TwoWheelData data;
     private DialogTitleBar titleBar;              //标题
     private WheelView leftWheel;
     private WheelView rightWheel;
@@ -180,9 +180,9 @@ public class TwoWheelDialog extends BaseBottomDialog implements View.OnClickList
 
     @Override
     public void initView(Object... params) {
-        // The first parameter must be a WheelData2. Another type throws ClassCastException, and an
+        // The first parameter must be a TwoWheelData. Another type throws ClassCastException, and an
         // empty array throws ArrayIndexOutOfBoundsException.
-        this.data = (WheelData2) params[0];
+        this.data = (TwoWheelData) params[0];
     }
 
     @Override
@@ -237,13 +237,13 @@ public class TwoWheelDialog extends BaseBottomDialog implements View.OnClickList
         }
     }
 
-    public TwoWheelDialog(Context ctx, int themeResId, WheelData2 data) {
+    public TwoWheelDialog(Context ctx, int themeResId, TwoWheelData data) {
         // Wraps data in an array so it reaches initView as params[0].
         super(themeResId, ctx, new Object[]{data});
 
     }
 
-    public TwoWheelDialog(Context ctx, WheelData2 data) {
+    public TwoWheelDialog(Context ctx, TwoWheelData data) {
         super(ctx, data);
 
     }

@@ -4,7 +4,7 @@ package com.oblatia.framework.ui.widgets.wheel;
  * Holds the title and the two columns for TwoWheelDialog. Every getter and setter delegates to a
  * column.
  */
-public class WheelData2 {
+public class TwoWheelData {
     private WheelColumn leftColumn = new WheelColumn();
     private WheelColumn rightColumn = new WheelColumn();
     String title = "";
@@ -13,7 +13,7 @@ public class WheelData2 {
      * Columns are stored as passed. A null column makes every getter and setter for that side
      * throw NullPointerException.
      */
-    public WheelData2(WheelColumn left, WheelColumn right, String title) {
+    public TwoWheelData(WheelColumn left, WheelColumn right, String title) {
         this.leftColumn = left;
         this.rightColumn = right;
         this.title = title;
@@ -22,13 +22,13 @@ public class WheelData2 {
     /**
      * The title stays the empty default.
      */
-    public WheelData2(WheelColumn left, WheelColumn right) {
+    public TwoWheelData(WheelColumn left, WheelColumn right) {
         this.leftColumn = left;
         this.rightColumn = right;
     }
 
 
-    public WheelData2() {
+    public TwoWheelData() {
 
     }
 
