@@ -355,7 +355,7 @@ public class NewCaptureActivity extends AbsFragmentActivity implements SurfaceHo
         if (vibrate) {
             // Vibrates at most once per activity instance.
             vibrate = false;
-            Vibrator vibrator = (Vibrator) AspectjUtil.aspectOf().location(new NewCaptureGetSystemServiceClosure2(new Object[]{this, this, Context.VIBRATOR_SERVICE, Factory.makeJP(vibratorJoinPoint, this, this, Context.VIBRATOR_SERVICE)}).linkClosureAndJoinPoint(4112));
+            Vibrator vibrator = (Vibrator) AspectjUtil.aspectOf().location(new NewCaptureVibratorServiceClosure(new Object[]{this, this, Context.VIBRATOR_SERVICE, Factory.makeJP(vibratorJoinPoint, this, this, Context.VIBRATOR_SERVICE)}).linkClosureAndJoinPoint(4112));
             vibrator.vibrate(VIBRATE_DURATION);
         }
     }

@@ -7,9 +7,9 @@ import org.aspectj.runtime.internal.AroundClosure;
  * AspectJ around closure. run ignores its args and passes the captured state to
  * NewCaptureActivity.getSystemServiceSecond.
  */
-public class NewCaptureGetSystemServiceClosure2 extends AroundClosure
+public class NewCaptureVibratorServiceClosure extends AroundClosure
 {
-  public NewCaptureGetSystemServiceClosure2(Object[] args)
+  public NewCaptureVibratorServiceClosure(Object[] args)
   {
     super(args);
   }
