@@ -16,7 +16,7 @@ import com.quasalia.ui.cxdetail.adapter.promotion.PicDelegate;
 import com.quasalia.ui.cxdetail.adapter.promotion.PreferentialSchemeDelegate;
 import com.quasalia.ui.cxdetail.adapter.promotion.PriceChartDelegate;
 import com.quasalia.ui.cxdetail.adapter.promotion.PromotionDelegate;
-import com.quasalia.ui.cxdetail.adapter.promotion.PromotionDelegate2;
+import com.quasalia.ui.cxdetail.adapter.promotion.PromotionCardDelegate;
 import com.quasalia.ui.cxdetail.adapter.promotion.PromotionExpandDelegate;
 import com.quasalia.ui.cxdetail.adapter.promotion.RecommendDelegate;
 import com.quasalia.ui.cxdetail.adapter.promotion.ReplyDelegate;
@@ -165,7 +165,7 @@ public class PromotionDetailV2Adapter extends AMultiBaseAdapter implements GetCo
 		delegates.add(new MarginDelegate(this));
 		delegates.add(new RecommendDelegate(this));
 		delegates.add(new PreferentialSchemeDelegate(this));
-		delegates.add(new PromotionDelegate2(this));
+		delegates.add(new PromotionCardDelegate(this));
 		delegates.add(new PromotionExpandDelegate(this));
 	}
 

@@ -35,7 +35,7 @@ import com.oblatia.sdk.core.DeviceUtils
  * layout. The view fields are looked up again on every bind, so they always refer to the row bound
  * last.
  */
-class PromotionDelegate2(adapter: RecyclerView.Adapter<*>?) :
+class PromotionCardDelegate(adapter: RecyclerView.Adapter<*>?) :
     BaseAdapterDelegate(adapter) {
     private var promotionContainer: ConstraintLayout? = null
     private var backgroundImage: LoaderImageView? = null
