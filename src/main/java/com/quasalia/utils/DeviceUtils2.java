@@ -155,7 +155,7 @@ public class DeviceUtils2 extends AppUtils {
                 // The context and "activity" go into the join point so the aspect's location
                 // advice can wrap the getSystemService call.
                 JoinPoint joinPoint = Factory.makeJP(getSystemServicePoint1, null, context, "activity");
-                ActivityManager am = (ActivityManager) AspectjUtil.aspectOf().location(new ContextAroundClosure2(new Object[] { context, "activity", joinPoint }).linkClosureAndJoinPoint(16));
+                ActivityManager am = (ActivityManager) AspectjUtil.aspectOf().location(new DeviceUtilsGetSystemServiceClosure(new Object[] { context, "activity", joinPoint }).linkClosureAndJoinPoint(16));
                 // Only the single top task is examined.
                 List<ActivityManager.RunningTaskInfo> infos = am.getRunningTasks(1);
                 for (ActivityManager.RunningTaskInfo info : infos) {
@@ -303,7 +303,7 @@ public class DeviceUtils2 extends AppUtils {
         try {
 
             JoinPoint joinPoint = Factory.makeJP(getSystemServicePoint2, null, context, "activity");
-            ActivityManager mActivityManager = (ActivityManager) AspectjUtil.aspectOf().location(new ContextAroundClosure2(new Object[] { context, "activity", joinPoint }).linkClosureAndJoinPoint(16));
+            ActivityManager mActivityManager = (ActivityManager) AspectjUtil.aspectOf().location(new DeviceUtilsGetSystemServiceClosure(new Object[] { context, "activity", joinPoint }).linkClosureAndJoinPoint(16));
             List<ActivityManager.RunningAppProcessInfo> mRunningProcess = mActivityManager.getRunningAppProcesses();
             int mPid = android.os.Process.myPid();
             if(null != mRunningProcess && 0 != mRunningProcess.size()){

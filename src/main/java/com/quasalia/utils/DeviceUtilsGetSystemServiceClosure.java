@@ -5,8 +5,8 @@ import android.content.Context;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ContextAroundClosure2 extends AroundClosure {
-    public ContextAroundClosure2(Object[] state) {
+public class DeviceUtilsGetSystemServiceClosure extends AroundClosure {
+    public DeviceUtilsGetSystemServiceClosure(Object[] state) {
         super(state);
     }
 
