@@ -109,7 +109,7 @@ public class IpUtils {
     }
 
     /**
-     * Plain bodies of the wrapped getSystemService and getIpAddress calls (ContextAroundClosure3, WifiInfoAroundClosure).
+     * Plain bodies of the wrapped getSystemService and getIpAddress calls (IpUtilsGetSystemServiceClosure, WifiInfoAroundClosure).
      */
     static final Object callGetSystemService(Context context, String name, org.aspectj.lang.JoinPoint joinPoint) {
         return context.getSystemService(name);

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ContextAroundClosure3 extends AroundClosure {
+public class IpUtilsGetSystemServiceClosure extends AroundClosure {
 
     /**
      * Create a closure from an array of all inputs (parameters) to proceed().
@@ -13,7 +13,7 @@ public class ContextAroundClosure3 extends AroundClosure {
      * @param state the Object[] elements to use as inputs.  "This" if any
      *             in state[0].
      */
-    public ContextAroundClosure3(Object[] state) {
+    public IpUtilsGetSystemServiceClosure(Object[] state) {
         super(state);
     }
 
