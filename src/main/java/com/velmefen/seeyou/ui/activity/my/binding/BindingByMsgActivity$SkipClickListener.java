@@ -44,7 +44,7 @@ class BindingByMsgActivity$SkipClickListener implements View.OnClickListener {
                 return;
             }
             JoinPoint point = Factory.makeJP(clickPart, this, this, view);
-            AspectJFix.aspectOf().fixAliBcPrivacyClick(new BindingByMsgClickClosure2(new Object[]{this, view, point}).linkClosureAndJoinPoint(69648));
+            AspectJFix.aspectOf().fixAliBcPrivacyClick(new BindingByMsgSkipClickClosure(new Object[]{this, view, point}).linkClosureAndJoinPoint(69648));
             AnnaReceiver.onMethodExit("com.velmefen.seeyou.ui.activity.my.binding.BindingByMsgActivity$2", this,
                     "onClick", new Object[]{view}, "V");
         } catch (Throwable thrown) {

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the skip-click handler. The state array must hold the listener, the clicked view and the
  * join point, in that order.
  */
-public class BindingByMsgClickClosure2 extends AroundClosure {
-	public BindingByMsgClickClosure2(Object[] args) {
+public class BindingByMsgSkipClickClosure extends AroundClosure {
+	public BindingByMsgSkipClickClosure(Object[] args) {
 		super(args);
 	}
 
