@@ -21,7 +21,7 @@ import com.velmefen.seeyou.account.model.AccountData;
 import com.velmefen.seeyou.ui.activity.user.login.layout.LoginLayoutHelper;
 import com.velmefen.seeyou.ui.activity.user.task.EmailLoginTask;
 import com.velmefen.seeyou.ui.activity.user.task.FetchAccountInfoTask;
-import com.velmefen.seeyou.ui.activity.user.task.PhoneLoginTask2;
+import com.velmefen.seeyou.ui.activity.user.task.PhonePasswordLoginTask;
 import com.velmefen.seeyou.ui.activity.user.task.TaskCallback;
 import com.velmefen.seeyou.ui.event.AccountEvent;
 import com.velmefen.seeyou.ui.event.PlaceholderEvent;
@@ -481,7 +481,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
      * null.
      */
     private void performLogin(final String phone, final String password) {
-        PhoneLoginTask2 task = new PhoneLoginTask2(this);
+        PhonePasswordLoginTask task = new PhonePasswordLoginTask(this);
         task.setSilent(true);
         task.setCallback(new TaskCallback() {
             @Override

@@ -23,7 +23,7 @@ import com.velmefen.seeyou.ui.activity.my.feedback.FeedBackActivity;
 import com.velmefen.seeyou.ui.activity.my.feedback.FeedBackController;
 import com.velmefen.seeyou.ui.activity.user.countrycode.CountryCodeActivity;
 import com.velmefen.seeyou.ui.activity.user.task.FetchAccountInfoTask;
-import com.velmefen.seeyou.ui.activity.user.task.PhoneLoginTask2;
+import com.velmefen.seeyou.ui.activity.user.task.PhonePasswordLoginTask;
 import com.velmefen.seeyou.ui.activity.user.task.TaskCallback;
 import com.velmefen.seeyou.ui.event.AccountEvent;
 import com.quavolix.anna.client.impl.AnnaReceiver;
@@ -274,7 +274,7 @@ public class OverSeasPhoneLoginActivity extends PeriodBaseActivity implements
      */
     private void loginDirect(String account, String password,String countryCode) {
         getApplicationContext();
-        PhoneLoginTask2 phoneLoginTask = new PhoneLoginTask2(this);
+        PhonePasswordLoginTask phoneLoginTask = new PhonePasswordLoginTask(this);
         phoneLoginTask.setSilent(false);
         phoneLoginTask.setCallback(new TaskCallback() {
             @Override

@@ -27,7 +27,7 @@ import com.velmefen.seeyou.ui.activity.user.login.controller.LoginThirdControlle
 import com.velmefen.seeyou.ui.activity.user.login.model.Token;
 import com.velmefen.seeyou.ui.activity.user.task.AsyncTaskParallel;
 import com.velmefen.seeyou.ui.activity.user.task.EmailLoginTask;
-import com.velmefen.seeyou.ui.activity.user.task.PhoneLoginTask2;
+import com.velmefen.seeyou.ui.activity.user.task.PhonePasswordLoginTask;
 import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.app.common.util.StringUtils2;
@@ -439,7 +439,7 @@ public class RetrieveByNicknameActivity extends PeriodBaseActivity implements Vi
     }
 
     public void loginWithPhone(String phone, String pwd) {
-        PhoneLoginTask2 loginTask = new PhoneLoginTask2(this);
+        PhonePasswordLoginTask loginTask = new PhonePasswordLoginTask(this);
         loginTask.setSilent(true);
         loginTask.executeParallel(new String[]{phone, pwd, ""});
     }

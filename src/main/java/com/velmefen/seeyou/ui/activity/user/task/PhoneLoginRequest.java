@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * The phone and password login, with or without its progress dialog.
  */
-public class PhoneLoginRequest extends PhoneLoginTask2 {
+public class PhoneLoginRequest extends PhonePasswordLoginTask {
     private boolean showDialog = true;
 
     public PhoneLoginRequest(Activity activity) {

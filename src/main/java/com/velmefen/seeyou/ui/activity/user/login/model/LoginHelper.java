@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.velmefen.seeyou.account.model.AccountData;
 import com.velmefen.seeyou.ui.activity.user.task.FetchAccountInfoTask;
-import com.velmefen.seeyou.ui.activity.user.task.PhoneLoginTask2;
+import com.velmefen.seeyou.ui.activity.user.task.PhonePasswordLoginTask;
 import com.velmefen.seeyou.ui.activity.user.task.TaskCallback;
 import com.velmefen.seeyou.ui.event.AccountEvent;
 import com.oblatia.dilutions.QuavolixDilutions;
@@ -40,7 +40,7 @@ public class LoginHelper {
      * fetched account info and is empty if none was fetched. An empty areaCode is sent as "86".
      */
     private void submitLogin(final Activity activity, String phone, String password, String areaCode) {
-        PhoneLoginTask2 loginTask = new PhoneLoginTask2(activity);
+        PhonePasswordLoginTask loginTask = new PhonePasswordLoginTask(activity);
         loginTask.setSilent(true);
         loginTask.setCallback(new TaskCallback() {
             @Override

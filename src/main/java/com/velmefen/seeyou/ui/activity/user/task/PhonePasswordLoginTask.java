@@ -21,13 +21,13 @@ import com.oblatia.sdk.core.NetworkUtils;
  * Logs in with phone, password and nation code. SafeLoginController sees the result first; success
  * or error is reported here only when it does not take the result.
  */
-public class PhoneLoginTask2 extends BaseLoginTask {
+public class PhonePasswordLoginTask extends BaseLoginTask {
     private String phone;
     private String password;
     private String code;
     private String extra;
 
-    public PhoneLoginTask2(Activity context) {
+    public PhonePasswordLoginTask(Activity context) {
         super(context);
     }
 
