@@ -2201,7 +2201,7 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
                 localTaskTabView.setOnClickListener(new TaskTabClickListener2(this));
             }
             if (localMyTabView != null) {
-                localMyTabView.setOnClickListener(new MyTabClickListener2(this));
+                localMyTabView.setOnClickListener(new LocalMyTabClickListener(this));
             }
         }
         initTabCarGuideView(tabList);

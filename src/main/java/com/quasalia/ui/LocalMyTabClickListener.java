@@ -19,16 +19,16 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 我的tab点击事件监听器
  */
-class MyTabClickListener2 implements View.OnClickListener{
+class LocalMyTabClickListener implements View.OnClickListener{
     private static JoinPoint.StaticPart onClickStaticPart;
     final MainActivity activity;
-    MyTabClickListener2(MainActivity target){
+    LocalMyTabClickListener(MainActivity target){
         this.activity = target;
     }
 
 
     private static void initStaticPart() {
-        Factory factory = new Factory("MainActivity.java", MyTabClickListener2.class);
+        Factory factory = new Factory("MainActivity.java", LocalMyTabClickListener.class);
         onClickStaticPart = factory.makeSJP(org.aspectj.lang.JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.quasalia.ui.MainActivity$21", "android.view.View", "v", "", "void"), 1480);
     }
 
@@ -40,7 +40,7 @@ class MyTabClickListener2 implements View.OnClickListener{
      * This body neither calls setSelectTab nor assigns curTab itself; setCurMyTab runs first,
      * before the tab image is set.
      */
-    private static final void onClickBody(MyTabClickListener2 listener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(LocalMyTabClickListener listener, View view, JoinPoint joinPoint) {
         listener.activity.setCurMyTab();
         listener.activity.initLocalTabImg(4);
         // The flag event is posted before checkMyTabTipStatus runs.
@@ -51,7 +51,7 @@ class MyTabClickListener2 implements View.OnClickListener{
     }
 
     // 授权页“查看更多”按钮跳转授权说明页，其余点击执行原逻辑
-    private static final Object onClickAdvice(MyTabClickListener2 listener, View view, JoinPoint joinPoint, AuthPrivacyHelper aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object onClickAdvice(LocalMyTabClickListener listener, View view, JoinPoint joinPoint, AuthPrivacyHelper aspect, ProceedingJoinPoint proceedingJoinPoint) {
         LogUtils.k("AspectJFix ==>fixAliBcPrivacyClick onClick:" + proceedingJoinPoint.toString());
         // Index 0 is the clicked view, the only argument given to makeJP; a null view skips the id
         // check.
@@ -79,7 +79,7 @@ class MyTabClickListener2 implements View.OnClickListener{
             // makeJP is called on every click, so each click gets a new join point over the shared
             // static part.
             Object[] args = new Object[]{this, view, Factory.makeJP(staticPart, this, this, view)};
-            onClickAdvice((MyTabClickListener2) args[0], (View) args[1], (JoinPoint) args[2], AuthPrivacyHelper.getInstance(), (ProceedingJoinPoint) args[2]);
+            onClickAdvice((LocalMyTabClickListener) args[0], (View) args[1], (JoinPoint) args[2], AuthPrivacyHelper.getInstance(), (ProceedingJoinPoint) args[2]);
             AnnaReceiver.onMethodExit("com.quasalia.ui.MainActivity$21", this, "onClick", new Object[]{view}, "V");
         }
     }
