@@ -2198,7 +2198,7 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
                 localMallTabView.setOnClickListener(new RebateTabClickListener(this));
             }
             if (localTaskTabView != null) {
-                localTaskTabView.setOnClickListener(new TaskTabClickListener2(this));
+                localTaskTabView.setOnClickListener(new LocalTaskTabClickListener(this));
             }
             if (localMyTabView != null) {
                 localMyTabView.setOnClickListener(new LocalMyTabClickListener(this));

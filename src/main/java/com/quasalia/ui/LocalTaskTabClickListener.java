@@ -19,16 +19,16 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 任务tab点击事件监听器
  */
-class TaskTabClickListener2 implements View.OnClickListener{
+class LocalTaskTabClickListener implements View.OnClickListener{
     private static JoinPoint.StaticPart onClickStaticPart;
     final MainActivity activity;
-    TaskTabClickListener2(MainActivity target){
+    LocalTaskTabClickListener(MainActivity target){
         this.activity = target;
     }
 
 
     private static void initStaticPart() {
-        Factory factory = new Factory("MainActivity.java", TaskTabClickListener2.class);
+        Factory factory = new Factory("MainActivity.java", LocalTaskTabClickListener.class);
         // The signature names MainActivity$20 rather than this class; logs of the join point show
         // that type.
         onClickStaticPart = factory.makeSJP(org.aspectj.lang.JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.quasalia.ui.MainActivity$20", "android.view.View", "v", "", "void"), 1458);
@@ -38,7 +38,7 @@ class TaskTabClickListener2 implements View.OnClickListener{
         initStaticPart();
     }
 
-    private static final void onClickBody(TaskTabClickListener2 listener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(LocalTaskTabClickListener listener, View view, JoinPoint joinPoint) {
         listener.activity.initLocalTabImg(3);
         // redTipsType becomes 1 only when the brand red dot was visible; the dot is hidden and
         // brand listeners are refreshed, so the next click records 0.
@@ -61,7 +61,7 @@ class TaskTabClickListener2 implements View.OnClickListener{
     }
 
     // 授权页“查看更多”按钮跳转授权说明页，其余点击执行原逻辑
-    private static final Object onClickAdvice(TaskTabClickListener2 listener, View view, JoinPoint joinPoint, AuthPrivacyHelper aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final Object onClickAdvice(LocalTaskTabClickListener listener, View view, JoinPoint joinPoint, AuthPrivacyHelper aspect, ProceedingJoinPoint proceedingJoinPoint) {
         LogUtils.k("AspectJFix ==>fixAliBcPrivacyClick onClick:" + proceedingJoinPoint.toString());
         View clickedView = (View)proceedingJoinPoint.getArgs()[0];
         LogUtil.d("AspectJFix==>fixAliBcPrivacyClick getDeclaringTypeName:" + proceedingJoinPoint.getSignature().getName());
@@ -87,7 +87,7 @@ class TaskTabClickListener2 implements View.OnClickListener{
         }
         JoinPoint.StaticPart staticPart = onClickStaticPart;
         Object[] args = new Object[]{this, view, Factory.makeJP(staticPart, this, this, view)};
-        onClickAdvice((TaskTabClickListener2) args[0], (View) args[1], (JoinPoint) args[2], AuthPrivacyHelper.getInstance(), (ProceedingJoinPoint) args[2]);
+        onClickAdvice((LocalTaskTabClickListener) args[0], (View) args[1], (JoinPoint) args[2], AuthPrivacyHelper.getInstance(), (ProceedingJoinPoint) args[2]);
         AnnaReceiver.onMethodExit("com.quasalia.ui.MainActivity$20", this, "onClick", new Object[]{view}, "V");
     }
 }
