@@ -61,7 +61,7 @@ import com.quasalia.utils.AccountInfoUtil;
 import com.quasalia.utils.BaseUtil;
 import com.quasalia.utils.BottomPopUpsUtil;
 import com.quasalia.utils.CacheFileUtils;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.DeviceUtils2;
 import com.quasalia.utils.EventBusHelper2;
 import com.quasalia.utils.H5InteractionClickUtil;
@@ -205,7 +205,7 @@ public class JsInterface extends FhBaseJsInterface{
         deviceData.setDevicemodel(DeviceUtils2.getDeviceModel());
         deviceData.setBasic(new String(Base64.encode(token.getBytes(), Base64.NO_WRAP)));
         deviceData.setStatinfo(AppUtils.getStatInfo());
-        deviceData.setChannel(ChannelUtil2.getChannel(mActivity));
+        deviceData.setChannel(ChannelUtil.getChannel(mActivity));
         deviceAndUserJson = new Gson().toJson(deviceData);
         if (mWebView != null) {
             mWebView.loadUrl("javascript:" + callback + "(" + deviceAndUserJson + ")");

@@ -16,7 +16,6 @@ import com.quasalia.controllers.HomeABTestController;
 import com.quasalia.controllers.PrivacyStateController;
 import com.quasalia.init.PushInitController;
 import com.quasalia.ui.account.utils.TimestampedLogBuffer;
-import com.quasalia.utils.ChannelUtil2;
 import com.talvotix.http.FhHttpCommonHeaderController;
 import com.talvotix.http.FhSmCommonHeaderInterceptor;
 import com.talvotix.http.OblatiaHttpCommomHeaderController;
@@ -437,7 +436,7 @@ public class QuasaliaApplication extends FhBaseApplication
 			final long beforeInitJiYan = startTime - appAttachTime;
 			LogUtil.d(TAG + "==>beforeInitJiYanSDKTime:" + beforeInitJiYan);
 			AuthHelper.setDebugMode(false);
-			final String channel = ChannelUtil2.getChannel(mContext);
+			final String channel = com.quasalia.utils.ChannelUtil.getChannel(mContext);
 			AuthHelper.initJiYanSDK(mContext, 10, new CompletionCallback() {
 				@Override
 				public <T> void handler(T t, JiYanException e) {

@@ -28,7 +28,7 @@ import com.quasalia.service.ServiceLauncher;
 import com.quasalia.ui.account.auth.AuthentionController;
 import com.quasalia.ui.interfaces.NetTimeCallBack;
 import com.quasalia.utils.KeplerUtil;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.DateUtils;
 import com.quasalia.utils.share.ShareSdkUtils;
 import com.talvotix.http.FhSmCommonHeaderInterceptor;
@@ -283,7 +283,7 @@ public class AppInitManager {
      * 网络安全配置
      */
     private void initSslConfig() {
-        String channelName = ChannelUtil2.getChannel(appContext);
+        String channelName = ChannelUtil.getChannel(appContext);
 
         // Only the "innertest" channel turns off SSL and CA verification. Every other channel,
         // including a null one, keeps verification on.

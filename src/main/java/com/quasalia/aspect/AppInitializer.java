@@ -27,7 +27,6 @@ import com.quasalia.helper.dialog.AppDialogTask;
 import com.quasalia.init.QiYuInitController;
 import com.quasalia.ui.interfaces.NetTimeCallBack;
 import com.quasalia.ui.tabs.ActivityNames;
-import com.quasalia.utils.ChannelUtil2;
 import com.quasalia.utils.DateUtils;
 import com.quasalia.utils.NewConfigUtil;
 import com.talvotix.http.HostInit;

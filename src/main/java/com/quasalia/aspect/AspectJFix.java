@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.airbnb.lottie.network.FileExtension;
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.R;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.floatview.FloatViewUtil;
 import com.quasalia.view.dialog.result.DialogResultDispatcher;
 import com.talvotix.manager.diaog.DialogManager;
@@ -90,7 +90,7 @@ public class AspectJFix {
     public static boolean isInnerTest() {
         try {
             Context context = AppContextHolder.getContext();
-            String channel = ChannelUtil2.getChannel(context);// 渠道
+            String channel = ChannelUtil.getChannel(context);// 渠道
             // True only for the exact channel "innertest". Any failure while reading the channel
             // gives false.
             return "innertest".equals(channel);

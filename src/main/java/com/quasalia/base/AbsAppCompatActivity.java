@@ -24,7 +24,7 @@ import com.quasalia.ui.account.activity.BindPhoneNumberActivity;
 import com.quasalia.ui.account.activity.SMSAndAccountLoginActivity;
 import com.quasalia.ui.account.activity.UserInfoActivity;
 import com.quasalia.utils.AccountInfoUtil;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.DialogUtil;
 import com.quasalia.utils.StatEventUtil;
 import com.quasalia.utils.floatview.FloatViewUtil;
@@ -208,7 +208,7 @@ public abstract class AbsAppCompatActivity extends AppCompatActivity implements 
         try {
             // Account screens get FLAG_SECURE, which blocks screenshots and screen recording, on
             // every channel except "innertest". The flag is set before setContentView.
-            if (!"innertest".equals(ChannelUtil2.getChannel(mContext))) {
+            if (!"innertest".equals(ChannelUtil.getChannel(mContext))) {
                 if (isAccountActivity()) {
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                             WindowManager.LayoutParams.FLAG_SECURE);

@@ -25,7 +25,7 @@ import com.quasalia.ui.account.activity.BindPhoneNumberActivity;
 import com.quasalia.ui.account.activity.SMSAndAccountLoginActivity;
 import com.quasalia.ui.account.activity.UserInfoActivity;
 import com.quasalia.utils.AccountInfoUtil;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.DialogUtil;
 import com.quasalia.utils.StatEventUtil;
 import com.quasalia.utils.TextFormatUtils;
@@ -245,7 +245,7 @@ public abstract class AbsFragmentActivity extends FragmentActivity implements IB
      */
     private void setWindowFlagSecure(){
         try{
-            String flavor = ChannelUtil2.getChannel(mContext);
+            String flavor = ChannelUtil.getChannel(mContext);
             // Screenshots are blocked only on the login, bind phone and user info pages, and never
             // in the innertest channel. If the channel lookup throws, screenshots stay allowed.
             if(!"innertest".equals(flavor)){

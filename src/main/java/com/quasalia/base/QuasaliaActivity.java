@@ -19,7 +19,7 @@ import com.quasalia.QuasaliaApplication;
 import com.quasalia.common.StatsTracker;
 import com.quasalia.ui.account.activity.UserInfoActivity;
 import com.quasalia.utils.AccountInfoUtil;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.StatEventUtil;
 import com.quasalia.utils.floatview.FloatViewUtil;
 import com.quasalia.utils.popups.PopUpsManagerUtil;
@@ -331,7 +331,7 @@ public abstract class QuasaliaActivity extends QuasaliaBaseActivity {
         try {
             // Screenshots and recording are blocked on the login, phone-binding and user-info
             // screens, except in the "innertest" channel.
-            if (!"innertest".equals(ChannelUtil2.getChannel(mContext))) {
+            if (!"innertest".equals(ChannelUtil.getChannel(mContext))) {
                 if (isAccountActivity()) {
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
                 }

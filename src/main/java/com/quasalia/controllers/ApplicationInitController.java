@@ -25,7 +25,7 @@ import com.quasalia.ui.login.AccessTokenManager;
 import com.quasalia.ui.login.LoginManager;
 import com.quasalia.ui.main.HomeTabRepository;
 import com.quasalia.utils.BitmapUtil;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.IpUtils;
 import com.quasalia.utils.TextFormatUtils;
 import com.quasalia.view.dialog.HomeDialogController;
@@ -189,7 +189,7 @@ public class ApplicationInitController {
         AccessTokenManager.getInstance().refreshSignStatus();
         HomeTabRepository.getInstance().loadHomeTabs(null);
         CrashReporter.onEvent(activity,"splash");
-        ChannelUtil2.initChannel(activity);
+        ChannelUtil.initChannel(activity);
         // 初始化与更新标记
         mSession.setFirstLaunchOrUpdate(mSession.isFirstLaunch() || mSession.isUpdate());
 

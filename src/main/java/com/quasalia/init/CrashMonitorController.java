@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.common.InnerCrashCollector;
 import com.quasalia.aspect.AppInitManager;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.talvotix.utils.AppSettingUtil;
 import com.talvotix.utils.Session;
 import com.library.util.LogUtil;
@@ -123,7 +123,7 @@ public class CrashMonitorController {
                             this, context, buglyTestKey, Conversions.booleanObject(true), strategy, joinPoint}).linkClosureAndJoinPoint(4096));
                 }
                 // 设置渠道
-                CrashReport.setAppChannel(AppContextHolder.getContext(), ChannelUtil2.getChannel(AppContextHolder.getContext()));
+                CrashReport.setAppChannel(AppContextHolder.getContext(), ChannelUtil.getChannel(AppContextHolder.getContext()));
                 // 设置用户ID
                 CrashReport.setUserId("" + UserController.getInstance().getLoginType(AppContextHolder.getContext()));
             } catch (Exception e) {
@@ -207,7 +207,7 @@ public class CrashMonitorController {
         // The channel is stored in Session before the collector is chosen. Any exception here is
         // silently ignored.
         try {
-            String channel = ChannelUtil2.getChannel(AppContextHolder.getContext());
+            String channel = ChannelUtil.getChannel(AppContextHolder.getContext());
             Session.getInstance().setChannel(channel);
             //测试环境使用内部收集工具，正式环境使用crashtool收集
             if("innertest".equals(channel)){

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.quasalia.QuasaliaApplication;
 import com.quasalia.aspect.AppInitManager;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.talvotix.utils.AppSettingUtil;
 import com.talvotix.utils.Session;
 import com.library.util.LogUtil;
@@ -102,7 +102,7 @@ public class UMengController {
             }
             LogUtil.d(TAG + "==>initUmeng" + " preInit");
             preInitialized = true;
-            String channel = ChannelUtil2.getChannel(context);
+            String channel = ChannelUtil.getChannel(context);
             Session.getInstance().setChannel(channel);
             // The channel is read and stored on the main thread. Only the SDK init runs on the new
             // thread.
@@ -121,7 +121,7 @@ public class UMengController {
     public void preInitUmeng() {
         // Runs without the policy check. Log output is on only for develop or test configs.
         try {
-            String channel = ChannelUtil2.getChannel(context);
+            String channel = ChannelUtil.getChannel(context);
             Session.getInstance().setChannel(channel);
             //Log开关
             UMConfigure.setLogEnabled(ConfigManager.getInstance(context).isDevelop() || ConfigManager.getInstance(context).isTest());

@@ -11,7 +11,7 @@ import com.quasalia.entity.BaseEntry;
 import com.quasalia.entity.OpenPushEncodeData;
 import com.quasalia.entity.OpenPushInfo;
 import com.quasalia.service.ServiceLauncher;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.TextFormatUtils;
 import com.talvotix.callback.ResponseCallBack;
 import com.talvotix.utils.HttpClientUtil;
@@ -242,7 +242,7 @@ public class PushStateManager {
      */
     public void bindAlias(int type, String alias) {
         try {
-            if (!("innertest".equals(ChannelUtil2.getChannel(AppContextHolder.getContext())))) {
+            if (!("innertest".equals(ChannelUtil.getChannel(AppContextHolder.getContext())))) {
                 return;
             }
 
@@ -285,7 +285,7 @@ public class PushStateManager {
             return;
         }
         try {
-            String channel = ChannelUtil2.getChannel(AppContextHolder.getContext());
+            String channel = ChannelUtil.getChannel(AppContextHolder.getContext());
             if ("innertest".equals(channel)) {
                 PushSDK.getInstance().registerUser(userid, ConfigManager.getInstance(AppContextHolder.getContext()).isTestEnvironment());
                 PushSDK.getInstance().registerUser(userid, Boolean.FALSE);

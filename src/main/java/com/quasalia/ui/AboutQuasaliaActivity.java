@@ -15,7 +15,7 @@ import com.quasalia.R;
 import com.quasalia.base.AbsFragmentActivity;
 import com.quasalia.common.QuasaliaApiUrls;
 import com.quasalia.utils.CacheFileUtils;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.EventBusHelper2;
 import com.quasalia.utils.NewConfigUtil;
 import com.quasalia.utils.PageJumpUtil;
@@ -190,7 +190,7 @@ public class AboutQuasaliaActivity extends AbsFragmentActivity implements View.O
     @Override
     protected void prepareData() {
         mSession = Session.getInstance();
-        String channel = ChannelUtil2.getChannel(mActivity);
+        String channel = ChannelUtil.getChannel(mActivity);
         if ("innertest".equals(channel)) {
             mVersionName = mSession.getVersionName()+".0.3";
         } else {
@@ -208,7 +208,7 @@ public class AboutQuasaliaActivity extends AbsFragmentActivity implements View.O
         // This only acts the first time. Later streaks leave the text and the stored channel as
         // they are.
         if (mTvChannelInfo.getVisibility() != View.VISIBLE) {
-            String channel = ChannelUtil2.getChannel(mActivity);
+            String channel = ChannelUtil.getChannel(mActivity);
             Session.getInstance().setChannel(channel);
             mTvChannelInfo.setVisibility(View.VISIBLE);
             mTvChannelInfo.setText(channel);
@@ -219,7 +219,7 @@ public class AboutQuasaliaActivity extends AbsFragmentActivity implements View.O
      * 跳转到测试页
      */
     private void switchToTestActivity() {
-        String channel = ChannelUtil2.getChannel(mActivity);
+        String channel = ChannelUtil.getChannel(mActivity);
         if ("innertest".equals(channel)) {
             Intent intent = new Intent(mActivity, TestSettingActivity.class);
             intent.putExtra("test", "test");

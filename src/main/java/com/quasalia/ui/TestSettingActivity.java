@@ -63,7 +63,7 @@ import com.quasalia.ui.share.activity.ShareActivity;
 import com.quasalia.ui.share.listener.ShareListener;
 import com.quasalia.ui.update.UpdateAppActivity;
 import com.quasalia.utils.BaseUtil;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.DateUtils;
 import com.quasalia.utils.DeviceUtils2;
 import com.quasalia.utils.DialogUtil;
@@ -929,7 +929,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         initFHNotifyStatus();
         initLookBigPic();
 
-        String channel = ChannelUtil2.getChannel(AppContextHolder.getContext());
+        String channel = ChannelUtil.getChannel(AppContextHolder.getContext());
         LogUtil.d(TAG + "==>channel:" + channel);
 
         LogUtil.d(TAG + "==>ProtocolUriManager:" + ProtocolUriManager.getInstance().checkAppScheme("quasalia:///native/tbfh"));

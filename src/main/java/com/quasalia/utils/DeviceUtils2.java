@@ -89,7 +89,7 @@ public class DeviceUtils2 extends AppUtils {
     }
 
     public static boolean isInnerTest(Context context) {
-        String channel_key = ChannelUtil2.getChannel(context);
+        String channel_key = ChannelUtil.getChannel(context);
         if ("innertest".equals(channel_key)) {
             return true;
         }

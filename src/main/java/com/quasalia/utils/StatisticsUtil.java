@@ -30,7 +30,7 @@ public class StatisticsUtil extends AnalyticsUtil {
 
     /** The build's environment: its channel ("innertest" for the inner test build). */
     public static String getEnvironment(Context context) {
-        return ChannelUtil2.getChannel(context);
+        return ChannelUtil.getChannel(context);
     }
 
     /** A tap on the top search bar, counted under the type of the page it sits on. */

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.quasalia.common.QuasaliaApiUrls;
 import com.quasalia.controllers.EncryptRequestController;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.StringCheckUtil;
 import com.quasalia.utils.floatview.entity.DataInfo;
 import com.quasalia.utils.floatview.entity.MallClickEntity;
@@ -381,7 +381,7 @@ public class FloatViewClickUtil {
         HashMap<String, Object> map = new HashMap<>();
         map.put("data", getRequestParamsData(mallName));
         // Only the "innertest" channel also sends the mall name unencrypted.
-        if ("innertest".equals(ChannelUtil2.getChannel(activity))){
+        if ("innertest".equals(ChannelUtil.getChannel(activity))){
             map.put("RedirectMall",mallName);
         }
         // The response is ignored in both callbacks, so the local list does not depend on this
@@ -411,7 +411,7 @@ public class FloatViewClickUtil {
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("data", getRequestParamsData(mallName));
-        if ("innertest".equals(ChannelUtil2.getChannel(AppContextHolder.getContext()))){
+        if ("innertest".equals(ChannelUtil.getChannel(AppContextHolder.getContext()))){
             map.put("RedirectMall",mallName);
         }
         HttpClientUtil.getInstance().post(QuasaliaApiUrls.getInstance2().getMallClickUrl(), map, new ResponseCallBack() {

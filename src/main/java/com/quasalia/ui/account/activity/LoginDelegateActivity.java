@@ -29,7 +29,7 @@ import com.quasalia.ui.account.utils.ConfigUiUtil;
 import com.quasalia.ui.login.AccessTokenManager;
 import com.quasalia.ui.login.LoginManager;
 import com.quasalia.utils.AccountInfoUtil;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.DeviceUtils2;
 import com.quasalia.utils.EventBusHelper2;
 import com.quasalia.utils.NewConfigUtil;
@@ -990,7 +990,7 @@ public class LoginDelegateActivity extends AbsAppCompatActivity implements Platf
         HashMap<String, Object> params = new HashMap<>();
 
         String code = "";
-        String channel = ChannelUtil2.getChannel(this.mActivity);
+        String channel = ChannelUtil.getChannel(this.mActivity);
         String authCode = "";
 
         try {

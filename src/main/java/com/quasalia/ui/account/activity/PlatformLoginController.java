@@ -10,7 +10,7 @@ import com.quasalia.R;
 import com.quasalia.ui.account.callback.PlatformLoginCallBack;
 import com.quasalia.ui.account.model.PlatFormInfo;
 import com.quasalia.ui.login.api.LoginApi;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.DialogUtil;
 import com.quasalia.utils.StringCheckUtil;
 import com.quasalia.utils.ToastHelper;
@@ -159,7 +159,7 @@ public class PlatformLoginController {
             toastHelper.showToastOnMainThread(activity,"授权登录失败，请重试");
             return;
         }
-        final String channel = ChannelUtil2.getChannel(activity);
+        final String channel = ChannelUtil.getChannel(activity);
         LogUtil.d("platLogin:beforeStart");
         HashMap<String, Object> requestMap = new HashMap<>();
         requestMap.put("OuterUserId", pInfo.userId);

@@ -13,7 +13,7 @@ import com.quasalia.ui.account.model.LoginResult;
 import com.quasalia.ui.account.model.PlatFormInfo;
 import com.quasalia.ui.login.api.LoginApi;
 import com.quasalia.ui.login.AccessTokenManager;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.EventBusHelper2;
 import com.quasalia.utils.NewConfigUtil;
 import com.quasalia.utils.StatEventUtil;
@@ -144,7 +144,7 @@ public class UserSetActivity extends Activity implements View.OnClickListener {
             return;
         }
         String url = LoginApi.getShared().unionLogForMobileUrl();
-        String channel = ChannelUtil2.getChannel(this);
+        String channel = ChannelUtil.getChannel(this);
         final RequestParams params = new RequestParams();
         params.add("OuterUserId", outerUserId);
         params.add("OuterUserName", outerUserName);

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.quasalia.ui.account.model.CheckCodeInfo;
 import com.quasalia.ui.account.presenter.iview.IBaseLoginView;
 import com.quasalia.ui.login.api.LoginApi;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.DateUtils;
 import com.quasalia.utils.AesUtils;
 import com.quasalia.utils.ParamEncryptUtil;
@@ -211,7 +211,7 @@ public class BaseLoginPresenter {
         // When isFastClick(1000) reports a repeat tap, nothing is sent and the view gets no
         // callback at all.
         if (!BaseUtil.isFastClick(1000)) {
-            String channelId = ChannelUtil2.getChannelId(activity);
+            String channelId = ChannelUtil.getChannelId(activity);
             RequestParams params = new RequestParams();
             params.put("OuterUserId", userId);
             params.put("OuterUserName", userName);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.quasalia.ui.account.presenter.iview.ILoginView;
 import com.quasalia.ui.account.utils.LoginRequestSigner;
 import com.quasalia.ui.login.api.LoginApi;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.StatEventUtil;
 import com.quasalia.utils.StringCheckUtil;
 import com.talvotix.utils.AppSettingUtil;
@@ -141,7 +141,7 @@ public class LoginPresenter extends BaseLoginPresenter{
         // A repeat tap within 1000 ms is dropped without any request or view callback.
         if (!BaseUtil.isFastClick(1000)) {
             RequestParams params = new RequestParams();
-            String channelId = ChannelUtil2.getChannelId(activity);
+            String channelId = ChannelUtil.getChannelId(activity);
             params.add("userName", mobile);
             params.add("PhoneCheckCode", checkCode);
             params.add("Channel", channelId);

@@ -10,7 +10,7 @@ import com.quasalia.ui.account.presenter.iview.ISMSAndAccountView;
 import com.quasalia.ui.account.utils.LoginRequestSigner;
 import com.quasalia.ui.login.api.LoginApi;
 import com.quasalia.utils.AesUtils;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.DateUtils;
 import com.quasalia.utils.ParamEncryptUtil;
 import com.quasalia.utils.StatEventUtil;
@@ -259,7 +259,7 @@ public class SmsAndAccountPresenter {
             return;
         }
         RequestParams params = new RequestParams();
-        String channel = ChannelUtil2.getChannel(activity);
+        String channel = ChannelUtil.getChannel(activity);
         // Keys are sent as written and differ in case from platLogin ("Channel" here, "channel"
         // there).
         params.add("userName", userName);
@@ -298,7 +298,7 @@ public class SmsAndAccountPresenter {
         if (BaseUtil.isFastClick(1000)){
             return;
         }
-        String channel = ChannelUtil2.getChannel(activity);
+        String channel = ChannelUtil.getChannel(activity);
         RequestParams params = new RequestParams();
         params.put("OuterUserId", outerUserId);
         params.put("OuterUserName", outerUserName);

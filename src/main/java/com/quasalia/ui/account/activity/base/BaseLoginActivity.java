@@ -23,7 +23,7 @@ import com.quasalia.ui.account.model.LoginResult;
 import com.quasalia.ui.account.utils.CountDownButtonHelper;
 import com.quasalia.ui.account.utils.LoginRequestSigner;
 import com.quasalia.ui.login.api.LoginApi;
-import com.quasalia.utils.ChannelUtil2;
+import com.quasalia.utils.ChannelUtil;
 import com.quasalia.utils.DeviceUtils2;
 import com.quasalia.utils.EventBusHelper2;
 import com.quasalia.utils.TextFormatUtils;
@@ -228,7 +228,7 @@ public abstract class BaseLoginActivity extends BaseInputMethonActivity{
             return ;
         }
         RequestParams params = new RequestParams();
-        String channel = ChannelUtil2.getChannel(mContext);
+        String channel = ChannelUtil.getChannel(mContext);
         params.add("userName",userName);
         params.add("PhoneCheckCode",checkCode);
         params.add("Channel", channel);
