@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.views.LoadingView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.melnerix.ifunctions.IAction
 
 fun StaggeredGridLayoutManager.updateVisibilityCallback(
@@ -40,7 +40,7 @@ fun StaggeredGridLayoutManager.updateVisibilityCallback(
                 if (visibleHeightStatus != 0) {
                     //部分显示
                     var dp2Px =
-                        DeviceUtils2.dpToPxScaled(
+                        DeviceUtils.dpToPxScaled(
                             AppContextHolder.getContext(),
                             dp2
                         )
@@ -57,7 +57,7 @@ fun StaggeredGridLayoutManager.updateVisibilityCallback(
     }
     if (visibleHeightStatus > 1) {
         val dp1Px =
-            DeviceUtils2.dpToPxScaled(
+            DeviceUtils.dpToPxScaled(
                 AppContextHolder.getContext(),
                 dp1
             )

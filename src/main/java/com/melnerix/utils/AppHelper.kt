@@ -17,7 +17,7 @@ import com.oblatia.framework.ui.biz.BizHelper
 import com.oblatia.framework.ui.configcenter.ConfigCenterSDK
 import com.oblatia.framework.ui.configlist.ConfigHelper
 import com.oblatia.framework.ui.utils.ToastUtils
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import org.json.JSONObject
 
 /**
@@ -57,7 +57,7 @@ object AppHelper {
      */
     @JvmStatic
     fun dpToPx(dp: Float): Float {
-        return DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), dp).toFloat()
+        return DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), dp).toFloat()
     }
 
     /**

@@ -36,7 +36,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.configlist.ConfigHelper;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 import java.io.File;
@@ -320,10 +320,10 @@ public class PreviewShareDialog extends ShareListDialog {
                 int origHeight = previewView.getHeight();
                 // Example: a 1080px screen with 56dp = 168px gives factor = (1080 - 336) / 1080 ≈
                 // 0.689.
-                float factor = (DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) - DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 56) * 2) * 1.0f / DeviceUtils2.getDisplayWidth(AppContextHolder.getContext());
+                float factor = (DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) - DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 56) * 2) * 1.0f / DeviceUtils.getDisplayWidth(AppContextHolder.getContext());
                 // Divided by factor so the margin still looks like 12dp after scaling. For
                 // example, 36px / 0.689 ≈ 52px.
-                int margin = (int) (DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 12) / factor);
+                int margin = (int) (DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 12) / factor);
                 PublishConstants.setViewMargin(previewView, margin);
                 previewView.setScaleX(factor);
                 previewView.setScaleY(factor);
@@ -346,7 +346,7 @@ public class PreviewShareDialog extends ShareListDialog {
         });
         // The window draws under the status bar (see the constructor), so the status bar height is
         // subtracted from the 80dp top padding.
-        padding.setPadding(0, DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 80) - DeviceUtils2.getStatusBarHeight(activity), 0, DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 40));
+        padding.setPadding(0, DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 80) - DeviceUtils.getStatusBarHeight(activity), 0, DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 40));
         // 消费预览视图上的点击，不触发外层的关闭
         previewView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 /**
@@ -59,7 +59,7 @@ public class PeriodAlertDialog extends XiuAlertDialog {
                     // The top padding becomes 6dp, scaled from the application context rather than
                     // the dialog context.
                     text_title.setPadding(text_title.getPaddingLeft(),
-                            DeviceUtils2.dpToPxScaled(AppContextHolder.getApplication(), 6.0F),
+                            DeviceUtils.dpToPxScaled(AppContextHolder.getApplication(), 6.0F),
                             text_title.getPaddingRight(),
                             text_title.getPaddingBottom()
                     );

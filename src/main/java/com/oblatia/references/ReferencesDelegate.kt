@@ -14,7 +14,7 @@ import com.quavolix.wukong.analytics.entity.QuavolixBiConfig
 import com.quavolix.wukong.analytics.entity.QuavolixBiEntity
 import com.oblatia.model.ReferencesModel
 import com.oblatia.period.base.R
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.yunqi.base.bi.BiHelper
 import com.oblatia.yunqi.base.utils.ViewUtils
 
@@ -51,7 +51,7 @@ class ReferencesDelegate(val adapter: RecyclerView.Adapter<*>?, val type: Int) :
             }.toString()
 
             //  修改行高
-            ViewUtils.setFontLineHeight(this, DeviceUtils2.dpToPxScaled(context, 20f))
+            ViewUtils.setFontLineHeight(this, DeviceUtils.dpToPxScaled(context, 20f))
 
             // Adding the TextView's hashCode gives each view instance its own exposure event name.
             reportExposure(mContext, this, "yy_ckwx_${this.hashCode()}", (item as? ReferencesModel)?.getPublicType())

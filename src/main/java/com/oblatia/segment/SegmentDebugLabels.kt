@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.oblatia.common.debug.DebugConfig
 import com.oblatia.framework.storage.PreferenceHelper
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.yunqi.base.utils.AppLogger
 
 private const val TAG = "SegmentDebug"
@@ -76,7 +76,7 @@ fun attachDebugLabel(segment: Segment, containerView: View?, view: View) {
             textSize = 12f
             // ARGB: alpha 0x66 is roughly 40 percent opaque blue.
             setBackgroundColor(Color.parseColor("#660000FF"))
-            val pl = DeviceUtils2.dpToPxScaled(view.context, 4f)
+            val pl = DeviceUtils.dpToPxScaled(view.context, 4f)
             setPadding(pl, pl, pl, pl)
             setTextColor(Color.WHITE)
         }

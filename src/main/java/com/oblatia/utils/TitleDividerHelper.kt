@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.oblatia.framework.ui.common.TitleBarCommon
 import com.oblatia.period.base.activity.PeriodBaseActivity
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.yunqi.base.utils.setVisible
 
 /**
@@ -26,7 +26,7 @@ class TitleDividerHelper(val dividerView: View) {
     }
 
     fun handleVisible(recyclerView: RecyclerView) {
-        val threshold = DeviceUtils2.dpToPxScaled(recyclerView.context, 8f)
+        val threshold = DeviceUtils.dpToPxScaled(recyclerView.context, 8f)
         // A running total of dy since this listener was added. It is not read from the view.
         var scrolled = 0
 

@@ -15,7 +15,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.crash.CrashHandler;
 import com.oblatia.sdk.common.task.TaskManager;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.WebView;
 import com.tool.crashtool.CrashToolController;
@@ -69,7 +69,7 @@ public class CrashMonitorController {
                 try {
                     // A failure reading the device model only skips this setting; the strategy is
                     // still used.
-                    strategy.setDeviceModel(DeviceUtils2.getDeviceModel());
+                    strategy.setDeviceModel(DeviceUtils.getDeviceModel());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

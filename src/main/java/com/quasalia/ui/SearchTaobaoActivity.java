@@ -121,7 +121,7 @@ import com.oblatia.dilutions.annotations.ActivityProtocolExtra;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.keyboard.KeyboardController;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.smarttablayout.SmartTabLayout;
 
@@ -1111,7 +1111,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
                     TextView mTvTitle = mHotView.findViewById(R.id.tv_float_view_list_item_title);
 
                     FSHMImgLoadHelper.Companion.getInstanceLazy().showImage(mIvIcon, s.getIcon(), null, null, null, null,
-                            () -> (double) DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 18.0F), null, null, false, false);
+                            () -> (double) DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 18.0F), null, null, false, false);
                     mTvTitle.setText(s.getContent());
                     if (s.getType() == 2) {
                         mHotView.setBackgroundResource(R.drawable.new_tag_hot_v2_pink_bg);

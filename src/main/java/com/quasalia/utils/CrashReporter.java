@@ -10,7 +10,7 @@ import com.library.util.EmptyCheckUtil;
 import com.library.util.JsonUtil;
 import com.library.util.LogUtil;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,7 +38,7 @@ public class CrashReporter {
     public CrashReporter() {
         packageName = AppContextHolder.getContext().getPackageName();
         appVersionName =  Session.getInstance().getVersionName();
-        androidVersion = DeviceUtils2.getOsVersion();
+        androidVersion = DeviceUtils.getOsVersion();
         phoneModel = Build.MODEL;
         // SimpleDateFormat is not thread-safe, so one reporter should not format dates on several
         // threads at once.

@@ -39,7 +39,7 @@ import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.framework.ui.pagview.QuavolixPagView;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.io.Serializable;
@@ -224,8 +224,8 @@ public class UcoinTaskFloatView extends LinearLayout implements View.OnClickList
 			int l = contentLayout.getLeft() + dx;
 			int t = contentLayout.getTop() + dy;
 			if (hasHotViewTop) { // 有的活动页面顶部有一个热区View或者文案
-				int statusBarHeight = DeviceUtils2.getStatusBarHeight(getCurrentActivity());
-				int actionBarHeight = DeviceUtils2.dpToPxScaled(getContext(), 44f);
+				int statusBarHeight = DeviceUtils.getStatusBarHeight(getCurrentActivity());
+				int actionBarHeight = DeviceUtils.dpToPxScaled(getContext(), 44f);
 				// A nonzero hotViewTopHeight overrides the status bar plus 44dp limit.
 				if (hotViewTopHeight != 0) {
 					if (t <= hotViewTopHeight) {
@@ -244,9 +244,9 @@ public class UcoinTaskFloatView extends LinearLayout implements View.OnClickList
 
 			// 48dp is taken as the widget width. For example, 1080px wide at density 3 gives a
 			// left range of 24..912 (1080 - 144 - 24).
-			int rightToMargin = DeviceUtils2.dpToPxScaled(getContext(), 48f);
-			int margin = DeviceUtils2.dpToPxScaled(getContext(), 8f);
-			int screenW = DeviceUtils2.getDisplayWidth(getContext()) - rightToMargin - margin;
+			int rightToMargin = DeviceUtils.dpToPxScaled(getContext(), 48f);
+			int margin = DeviceUtils.dpToPxScaled(getContext(), 8f);
+			int screenW = DeviceUtils.getDisplayWidth(getContext()) - rightToMargin - margin;
 			if (l >= screenW) { // 不允许超出屏幕
 				l = screenW;
 			}
@@ -254,13 +254,13 @@ public class UcoinTaskFloatView extends LinearLayout implements View.OnClickList
 				l = margin;
 			}
 
-			int screenHeight = DeviceUtils2.getScreenHeightLegacy(getContext());
+			int screenHeight = DeviceUtils.getScreenHeightLegacy(getContext());
 			int navigationbarHeight = ScreenUtils.getNavigationBarHeight(getContext()); // 获取底部NavigationBar的高度
-			int statusBarHeight = DeviceUtils2.getStatusBarHeight(getCurrentActivity());
+			int statusBarHeight = DeviceUtils.getStatusBarHeight(getCurrentActivity());
 			if (hasHotViewBottom) { // 有的活动页面底部有一个文案或者其他热区
 				// The bottom limit is screenHeight - 48dp - (hotViewBottomHeight, or 50dp when it
 				// is 0) - the navigation bar height.
-				int bottomButtonHeight = hotViewBottomHeight != 0 ? hotViewBottomHeight : DeviceUtils2.dpToPxScaled(getContext(), 50f); // 底部热区实际高度
+				int bottomButtonHeight = hotViewBottomHeight != 0 ? hotViewBottomHeight : DeviceUtils.dpToPxScaled(getContext(), 50f); // 底部热区实际高度
 				int bottomViewHeight = screenHeight - rightToMargin - bottomButtonHeight - navigationbarHeight; // 允许放置挂件的最下边高度
 				if (t >= bottomViewHeight) { // 不允许超出屏幕
 					t = bottomViewHeight;
@@ -367,11 +367,11 @@ public class UcoinTaskFloatView extends LinearLayout implements View.OnClickList
 							GlobalHandlerUtils.postDelay(darkRunnable, 3000);//松手之后3秒如果没有任何操作，将挂件遮挡
 						}
 						// 平滑滚动到靠近屏幕边缘处
-						int halfScreenWidth = DeviceUtils2.getDisplayWidth(getContext()) / 2;
+						int halfScreenWidth = DeviceUtils.getDisplayWidth(getContext()) / 2;
 						int currLeft = contentLayout.getLeft();
 						RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
-						if (currLeft + DeviceUtils2.dpToPxScaled(getContext(), 24f) <= halfScreenWidth) {// 屏幕左半边
-							int disXToLeft = currLeft - DeviceUtils2.dpToPxScaled(getContext(), 8f);
+						if (currLeft + DeviceUtils.dpToPxScaled(getContext(), 24f) <= halfScreenWidth) {// 屏幕左半边
+							int disXToLeft = currLeft - DeviceUtils.dpToPxScaled(getContext(), 8f);
 							TranslateAnimation translateAnimation = new TranslateAnimation(0, -disXToLeft, 0, 0);
 							translateAnimation.setInterpolator(new LinearInterpolator());
 							translateAnimation.setDuration(200);
@@ -383,15 +383,15 @@ public class UcoinTaskFloatView extends LinearLayout implements View.OnClickList
 									// jumps back.
 									contentLayout.clearAnimation();
 									// 防止动画闪烁为原来位置，处理一下，清除动画后即时更新位置
-									layoutParams.leftMargin = DeviceUtils2.dpToPxScaled(getContext(), 8f);
+									layoutParams.leftMargin = DeviceUtils.dpToPxScaled(getContext(), 8f);
 									contentLayout.requestLayout();
 								}
 							});
 
 							contentLayout.startAnimation(translateAnimation);
 						} else {// 屏幕右半边
-							int disXToRight = DeviceUtils2.getDisplayWidth(getContext()) - DeviceUtils2.dpToPxScaled(getContext(), 8f) -
-									DeviceUtils2.dpToPxScaled(getContext(), 48f) - currLeft;
+							int disXToRight = DeviceUtils.getDisplayWidth(getContext()) - DeviceUtils.dpToPxScaled(getContext(), 8f) -
+									DeviceUtils.dpToPxScaled(getContext(), 48f) - currLeft;
 							TranslateAnimation translateAnimation = new TranslateAnimation(0, disXToRight, 0, 0);
 							translateAnimation.setInterpolator(new LinearInterpolator());
 							translateAnimation.setDuration(200);
@@ -400,9 +400,9 @@ public class UcoinTaskFloatView extends LinearLayout implements View.OnClickList
 								public void onAnimationEnd(Animation animation) {
 									contentLayout.clearAnimation();
 									// 防止动画闪烁为原来位置，处理一下，清除动画后即时更新位置
-									int contentWidth = DeviceUtils2.dpToPxScaled(getContext(), 48f);
-									int rightMargin = DeviceUtils2.dpToPxScaled(getContext(), 8f);
-									int rightToX = DeviceUtils2.getDisplayWidth(getContext());
+									int contentWidth = DeviceUtils.dpToPxScaled(getContext(), 48f);
+									int rightMargin = DeviceUtils.dpToPxScaled(getContext(), 8f);
+									int rightToX = DeviceUtils.getDisplayWidth(getContext());
 									layoutParams.leftMargin = rightToX - contentWidth - rightMargin;
 									contentLayout.setLayoutParams(layoutParams);
 								}
@@ -658,8 +658,8 @@ public class UcoinTaskFloatView extends LinearLayout implements View.OnClickList
 	public void resetPosition() {
 		try {
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
-			layoutParams.topMargin = DeviceUtils2.getDisplayHeight(getContext()) / 4;// 高度位置
-			layoutParams.leftMargin = DeviceUtils2.dpToPxScaled(getContext(), 12f);
+			layoutParams.topMargin = DeviceUtils.getDisplayHeight(getContext()) / 4;// 高度位置
+			layoutParams.leftMargin = DeviceUtils.dpToPxScaled(getContext(), 12f);
 			contentLayout.setLayoutParams(layoutParams);
 		} catch (Exception e) {
 			LogUtils.error("Exception", e);

@@ -3,7 +3,7 @@ package com.quavolix.utils;
 import android.content.Context;
 import android.os.Build;
 
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 public class HuaweiDeviceUtil {
 
@@ -64,8 +64,8 @@ public class HuaweiDeviceUtil {
      * <p> 是否近似正方形屏幕
      */
     public boolean isNearSquareScreen(Context context) {
-        int displayWidth = DeviceUtils2.getDisplayWidth(context);
-        int displayHeight = DeviceUtils2.getDisplayHeight(context);
+        int displayWidth = DeviceUtils.getDisplayWidth(context);
+        int displayHeight = DeviceUtils.getDisplayHeight(context);
         // Width divided by height, so a ratio of at least 0.8 counts. For example, 1600x2000 gives
         // exactly 0.8 and counts, and any landscape size counts. A zero height gives Infinity and
         // returns true.

@@ -3,7 +3,7 @@ package com.quavolix.utils;
 import android.content.pm.PackageManager;
 
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -25,8 +25,8 @@ public class OplusScreenUtil {
             oplusLargeScreen = true;
         } else {
             // 屏幕尺寸为 1800*1700 时也视为大横屏
-            int width = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext());
-            int height = DeviceUtils2.getScreenHeightLegacy(AppContextHolder.getContext());
+            int width = DeviceUtils.getDisplayWidth(AppContextHolder.getContext());
+            int height = DeviceUtils.getScreenHeightLegacy(AppContextHolder.getContext());
             if (width > height) {
                 if (width == 1800 && height == 1700) {
                     oplusLargeScreen = true;
@@ -40,11 +40,11 @@ public class OplusScreenUtil {
      * <p> 是否横屏，或宽高差小于 70dp
      */
     public static boolean isCompactScreen() {
-        int width = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext());
-        int height = DeviceUtils2.getScreenHeightLegacy(AppContextHolder.getContext());
+        int width = DeviceUtils.getDisplayWidth(AppContextHolder.getContext());
+        int height = DeviceUtils.getScreenHeightLegacy(AppContextHolder.getContext());
         // True in landscape, or in portrait when height exceeds width by less than 70dp. For
         // example, if 70dp is 210 px, a 1800x2000 screen counts.
-        return (width > height) || ((height - width) < DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 70.0F));
+        return (width > height) || ((height - width) < DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 70.0F));
     }
 
     /**

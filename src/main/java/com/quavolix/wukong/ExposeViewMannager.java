@@ -15,7 +15,7 @@ import android.view.View;
 import com.quavolix.wukong.analytics.util.BILogUtil;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.base.FrameworkActivity;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 import java.lang.ref.SoftReference;
@@ -405,7 +405,7 @@ public class ExposeViewMannager {
         Rect r = new Rect();
         v.getGlobalVisibleRect(r);
 
-        int Height = DeviceUtils2.getScreenHeightLegacy(AppContextHolder.getContext());
+        int Height = DeviceUtils.getScreenHeightLegacy(AppContextHolder.getContext());
 
         int t = r.top;
         if(t > 0 && t < Height)

@@ -30,7 +30,7 @@ import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.LoaderZoomView;
 import com.oblatia.sdk.core.StringUtils2;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -953,11 +953,11 @@ public class ViewTreeUtils {
 
         // The screen width is read once per instance and reused for the four frame values.
         if (mScreenWidth == 0) {
-            mScreenWidth = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext());
+            mScreenWidth = DeviceUtils.getDisplayWidth(AppContextHolder.getContext());
         }
 
         // 按375宽度换算
-        return (int) (DeviceUtils2.dpToPx(AppContextHolder.getContext(), px) * (375.0f / (DeviceUtils2.dpToPx(AppContextHolder.getContext(), mScreenWidth) * 1.0f)));
+        return (int) (DeviceUtils.dpToPx(AppContextHolder.getContext(), px) * (375.0f / (DeviceUtils.dpToPx(AppContextHolder.getContext(), mScreenWidth) * 1.0f)));
     }
 
     private static boolean checkValid(View current_view) {
@@ -993,7 +993,7 @@ public class ViewTreeUtils {
         if (screenHeight > 0) {
             return screenHeight;
         }
-        screenHeight = DeviceUtils2.getScreenHeightLegacy(AppContextHolder.getContext());
+        screenHeight = DeviceUtils.getScreenHeightLegacy(AppContextHolder.getContext());
         return screenHeight;
     }
 }

@@ -39,7 +39,7 @@ import com.oblatia.framework.storage.MmkvStore
 import com.oblatia.framework.util.PackageUtil
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import org.greenrobot.eventbus.EventBus
@@ -537,7 +537,7 @@ class DailyRightViewController(
                 imageView?.measure(0, 0)
                 val text = contentView?.findViewById<View>(R.id.tv_fmhdrp)
                 val imageW = imageView?.measuredWidth ?: 0
-                val screenW = DeviceUtils2.getScreenWidth(AppContextHolder.getContext())
+                val screenW = DeviceUtils.getScreenWidth(AppContextHolder.getContext())
                 // Screen x of the anchor's right edge.
                 val r2 = anchorX + targetView.width
                 // 气泡右侧可用宽度，不足时收窄文字

@@ -40,7 +40,7 @@ import com.oblatia.app.common.util.StringUtils2;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.utils.DensityUtil;
 import com.oblatia.framework.ui.webview.EcoUtil;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -312,7 +312,7 @@ public class FlowTagHelper {
      */
     public void setTwoTextsWithLimit(TextView firstView, TextView secondView, String firstText, String secondText) {
         boolean bothExist = !StringUtils2.isEmpty(firstText) && !StringUtils2.isEmpty(secondText);
-        int limitWidth = DeviceUtils2.dip2px(AppContextHolder.getContext(), 137f);
+        int limitWidth = DeviceUtils.dip2px(AppContextHolder.getContext(), 137f);
         if (firstView != null && !StringUtils2.isEmpty(firstText)) {
             ViewUtil.setText(firstView, firstText);
             // A single text gets Integer.MAX_VALUE so a view bound earlier with both texts doesn't
@@ -584,13 +584,13 @@ public class FlowTagHelper {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params instanceof ViewGroup.MarginLayoutParams) {
             if (left > -1)
-                ((ViewGroup.MarginLayoutParams) params).leftMargin = DeviceUtils2.dip2px(AppContextHolder.getContext(), left);
+                ((ViewGroup.MarginLayoutParams) params).leftMargin = DeviceUtils.dip2px(AppContextHolder.getContext(), left);
             if (top > -1)
-                ((ViewGroup.MarginLayoutParams) params).topMargin =DeviceUtils2.dip2px(AppContextHolder.getContext(), top);
+                ((ViewGroup.MarginLayoutParams) params).topMargin =DeviceUtils.dip2px(AppContextHolder.getContext(), top);
             if (right > -1)
-                ((ViewGroup.MarginLayoutParams) params).rightMargin =DeviceUtils2.dip2px(AppContextHolder.getContext(), right);
+                ((ViewGroup.MarginLayoutParams) params).rightMargin =DeviceUtils.dip2px(AppContextHolder.getContext(), right);
             if (bottom > -1)
-                ((ViewGroup.MarginLayoutParams) params).bottomMargin =DeviceUtils2.dip2px(AppContextHolder.getContext(), bottom);
+                ((ViewGroup.MarginLayoutParams) params).bottomMargin =DeviceUtils.dip2px(AppContextHolder.getContext(), bottom);
         }
         view.setLayoutParams(params);
     }

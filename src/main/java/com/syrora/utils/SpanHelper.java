@@ -12,7 +12,7 @@ import com.syrora.view.GlideImageSpan;
 import com.syrora.view.TagSpan;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.utils.DensityUtil;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -198,7 +198,7 @@ public class SpanHelper {
                 style != null ? style.textColor : R.color.white,
                 R.color.talvotix_common_main_color,
                 text,
-                DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), style != null ? style.radius : 4.0f));
+                DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), style != null ? style.radius : 4.0f));
         if (style != null) {
             topSpan.setHeight(style.height);
             topSpan.setMarginRight(style.marginRight);

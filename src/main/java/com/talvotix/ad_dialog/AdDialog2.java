@@ -23,7 +23,7 @@ import com.library.util.glide.BaseGlideUtil;
 import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.app.common.util.StringUtils2;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -101,7 +101,7 @@ public class AdDialog2 extends Dialog implements View.OnClickListener {
 			return;
 		}
 		if(!StringUtils2.isEmpty(mAdData.getPict_url())){
-			loadImgFixedX(mAdData.getPict_url(), imgDialogAd, DeviceUtils2.getDisplayWidth(AppExtKtKt.mfContext()),0);
+			loadImgFixedX(mAdData.getPict_url(), imgDialogAd, DeviceUtils.getDisplayWidth(AppExtKtKt.mfContext()),0);
 		}
 	}
 	

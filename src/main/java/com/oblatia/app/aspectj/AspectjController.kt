@@ -16,7 +16,7 @@ import com.oblatia.sdk.common.http.mountain.HttpManager
 import com.oblatia.sdk.common.http.mountain.HttpResponse
 import com.oblatia.sdk.common.http.mountain.IQuavolixCall
 import com.oblatia.sdk.common.http.mountain.QuavolixCallback
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.StringUtils2
 import java.text.SimpleDateFormat
@@ -152,7 +152,7 @@ object AspectjController {
                 if (isAcceptFirstStartApp()) {
                     hashMap.put("os_version", Build.VERSION.RELEASE)
                     hashMap.put("phone_model", Build.MODEL)
-                    hashMap.put("idfa", DeviceUtils2.getDeviceId(AppContextHolder.getContext()))
+                    hashMap.put("idfa", DeviceUtils.getDeviceId(AppContextHolder.getContext()))
                 }
                 hashMap.put("subversion", module_name)
                 hashMap.put("pkg", AppContextHolder.getContext().packageName)
@@ -227,7 +227,7 @@ object AspectjController {
             if (isAcceptFirstStartApp()) {
                 hashMap.put("android_version", Build.VERSION.RELEASE)
                 hashMap.put("phone_model", Build.MODEL)
-                hashMap.put("idfa", DeviceUtils2.getUniqueDeviceId(AppContextHolder.getContext()))
+                hashMap.put("idfa", DeviceUtils.getUniqueDeviceId(AppContextHolder.getContext()))
             }
             val pageTracker = PageWatcher.getInstance().pageTracker
             val cuActivity = pageTracker.currentActivity

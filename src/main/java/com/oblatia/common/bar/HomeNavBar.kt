@@ -26,7 +26,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter
 import com.oblatia.framework.ui.kotlincore.post2
 import com.oblatia.framework.ui.protocol.IEcoUconSignStub
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.StringUtils2
 import com.oblatia.util.ProtocolProvider
 import com.oblatia.util.ViewHelper
@@ -599,7 +599,7 @@ class HomeNavBar(
         val lp =
             searchLayout.layoutParams as ViewGroup.MarginLayoutParams
         lp.leftMargin =
-            DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), leftMargin)
+            DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), leftMargin)
     }
 
     /**
@@ -611,7 +611,7 @@ class HomeNavBar(
         val lp =
             searchLayout.layoutParams as ViewGroup.MarginLayoutParams
         lp.rightMargin =
-            DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), rightMargin)
+            DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), rightMargin)
     }
 
     fun setAdKeyText(adDataArray: Array<String>) {
@@ -788,7 +788,7 @@ class HomeNavBar(
         super.onMeasure(
             widthMeasureSpec,
             MeasureSpec.makeMeasureSpec(
-                DeviceUtils2.dpToPxScaled(getContext(), 44f),
+                DeviceUtils.dpToPxScaled(getContext(), 44f),
                 MeasureSpec.EXACTLY
             )
         )

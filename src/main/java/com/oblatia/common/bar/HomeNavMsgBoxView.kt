@@ -15,7 +15,7 @@ import com.oblatia.framework.skin.SkinManager
 import com.oblatia.framework.skin.ViewFactory
 import com.oblatia.period.base.R
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.yunqi.base.utils.EmptyImageLoadCallback
 import com.oblatia.yunqi.base.utils.loadImageWithCallback
 
@@ -122,38 +122,38 @@ class HomeNavMsgBoxView @JvmOverloads constructor(context: Context, attrs: Attri
             // 空文本只显示圆点，文本越长角标越宽
             when (text.length) {
                 0 -> {
-                    marginLayoutParams.leftMargin = DeviceUtils2.dpToPxScaled(context, 32f)
-                    marginLayoutParams.topMargin = DeviceUtils2.dpToPxScaled(context, 4f)
-                    val decisionValue = DeviceUtils2.dpToPxScaled(context, 10f)
+                    marginLayoutParams.leftMargin = DeviceUtils.dpToPxScaled(context, 32f)
+                    marginLayoutParams.topMargin = DeviceUtils.dpToPxScaled(context, 4f)
+                    val decisionValue = DeviceUtils.dpToPxScaled(context, 10f)
                     marginLayoutParams.width = decisionValue
                     marginLayoutParams.height = decisionValue
                     pointView.setPadding(0, 0, 0, 0)
                 }
                 1 -> {
-                    marginLayoutParams.leftMargin = DeviceUtils2.dpToPxScaled(context, 28f)
-                    marginLayoutParams.topMargin = DeviceUtils2.dpToPxScaled(context, 1f)
-                    val decisionValue = DeviceUtils2.dpToPxScaled(context, 16f)
+                    marginLayoutParams.leftMargin = DeviceUtils.dpToPxScaled(context, 28f)
+                    marginLayoutParams.topMargin = DeviceUtils.dpToPxScaled(context, 1f)
+                    val decisionValue = DeviceUtils.dpToPxScaled(context, 16f)
                     marginLayoutParams.width = decisionValue
                     marginLayoutParams.height = decisionValue
                     pointView.setPadding(0, 0, 0, 0)
                 }
                 2 -> {
-                    marginLayoutParams.leftMargin = DeviceUtils2.dpToPxScaled(context, 25f)
-                    marginLayoutParams.topMargin = DeviceUtils2.dpToPxScaled(context, 1f)
+                    marginLayoutParams.leftMargin = DeviceUtils.dpToPxScaled(context, 25f)
+                    marginLayoutParams.topMargin = DeviceUtils.dpToPxScaled(context, 1f)
                     marginLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                    marginLayoutParams.height = DeviceUtils2.dpToPxScaled(context, 16f)
+                    marginLayoutParams.height = DeviceUtils.dpToPxScaled(context, 16f)
                     pointView.setPadding(
-                        DeviceUtils2.dpToPxScaled(context, 4f), 0,
-                        DeviceUtils2.dpToPxScaled(context, 4f), 0)
+                        DeviceUtils.dpToPxScaled(context, 4f), 0,
+                        DeviceUtils.dpToPxScaled(context, 4f), 0)
                 }
                 else -> {
-                    marginLayoutParams.leftMargin = DeviceUtils2.dpToPxScaled(context, 16f)
-                    marginLayoutParams.topMargin = DeviceUtils2.dpToPxScaled(context, 1f)
+                    marginLayoutParams.leftMargin = DeviceUtils.dpToPxScaled(context, 16f)
+                    marginLayoutParams.topMargin = DeviceUtils.dpToPxScaled(context, 1f)
                     marginLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                    marginLayoutParams.height = DeviceUtils2.dpToPxScaled(context, 16f)
+                    marginLayoutParams.height = DeviceUtils.dpToPxScaled(context, 16f)
                     pointView.setPadding(
-                        DeviceUtils2.dpToPxScaled(context, 6f), 0,
-                        DeviceUtils2.dpToPxScaled(context, 6f), 0)
+                        DeviceUtils.dpToPxScaled(context, 6f), 0,
+                        DeviceUtils.dpToPxScaled(context, 6f), 0)
                 }
             }
             pointView.text = text

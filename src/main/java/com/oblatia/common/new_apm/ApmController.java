@@ -18,7 +18,7 @@ import com.oblatia.common.new_apm.worker.ApmSceneConfig;
 import com.oblatia.common.new_apm.worker.ApmUploader;
 import com.oblatia.framework.app.FrameworkDocker;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 
 import java.util.HashMap;
@@ -181,8 +181,8 @@ public class ApmController {
                     }
                     jsonObject.put("user_id",
                             FrameworkDocker.getInstance().getUserId());
-                    jsonObject.put("phone", DeviceUtils2.getDeviceModel() + "");
-                    jsonObject.put("os", DeviceUtils2.getOsVersion() + "");
+                    jsonObject.put("phone", DeviceUtils.getDeviceModel() + "");
+                    jsonObject.put("os", DeviceUtils.getOsVersion() + "");
                     // Example: errorType "NPE", message "m" and stack "s" give
                     // "errorType：NPE\nerrorMessage：m\nerrorStack：s".
                     StringBuilder sb = new StringBuilder();
@@ -213,8 +213,8 @@ public class ApmController {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    jsonObject.put("phone", DeviceUtils2.getDeviceModel() + "");
-                    jsonObject.put("os", DeviceUtils2.getOsVersion() + "");
+                    jsonObject.put("phone", DeviceUtils.getDeviceModel() + "");
+                    jsonObject.put("os", DeviceUtils.getOsVersion() + "");
                     jsonObject.put("user_id", FrameworkDocker.getInstance().getUserId());
 
                     StringBuilder sb = new StringBuilder();
@@ -233,8 +233,8 @@ public class ApmController {
                     apmBean = new ApmBean();
                     apmBean.tableName = "apm_block";
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("phone", DeviceUtils2.getDeviceModel() + "");
-                    jsonObject.put("os", DeviceUtils2.getOsVersion() + "");
+                    jsonObject.put("phone", DeviceUtils.getDeviceModel() + "");
+                    jsonObject.put("os", DeviceUtils.getOsVersion() + "");
 
                     try {
                         jsonObject.put("page",

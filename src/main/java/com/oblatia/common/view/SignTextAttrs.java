@@ -8,17 +8,17 @@ import android.util.AttributeSet;
 import com.oblatia.framework.base.FrameworkApplication;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 /**
  * SignTextView的样式属性
  */
  class SignTextAttrs {
-    protected float contentSize = DeviceUtils2.dpToPxScaled(FrameworkApplication.getContext(), 14.0f);
+    protected float contentSize = DeviceUtils.dpToPxScaled(FrameworkApplication.getContext(), 14.0f);
     protected int contentColor = SkinManager.getInstance().getColor(R.color.black_a);
     protected int endTagColor = SkinManager.getInstance().getColor(R.color.black_b);
     protected int signColor = SkinManager.getInstance().getColor(R.color.sign_text);
-    protected float signSize = DeviceUtils2.dpToPxScaled(FrameworkApplication.getContext(), 11.0f);
+    protected float signSize = DeviceUtils.dpToPxScaled(FrameworkApplication.getContext(), 11.0f);
     /**
      * -1 means unset. SignTextView turns a negative maxLines into unlimited. A value of 0 in
      * either field makes it use SimplePolicy.

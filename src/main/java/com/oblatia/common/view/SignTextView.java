@@ -23,7 +23,7 @@ import app.weight.FontManager;
 
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.yunqi.base.debug.YunqiDebug;
 import com.oblatia.yunqi.base.utils.ViewUtils;
 import com.oblatia.yunqi.base.utils.AppLogger;
@@ -343,7 +343,7 @@ public class SignTextView extends FrameLayout {
             // so the result is (40 + 3) × 3 = 129.
             if (stdSingleLineHeight > 0 && calHeight < stdSingleLineHeight * lines) {
                 // 测得高度不足时按标准单行高度补足
-                calHeight = (stdSingleLineHeight + DeviceUtils2.dpToPxScaled(getContext(), 1)) * lines;
+                calHeight = (stdSingleLineHeight + DeviceUtils.dpToPxScaled(getContext(), 1)) * lines;
             }
             return calHeight;
         }

@@ -28,7 +28,7 @@ import com.oblatia.framework.watcher.ActivityStackWatcher;
 import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.common.watcher.WatcherManager;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.wrapper.activity.BaseActivity;
 
@@ -360,7 +360,7 @@ public abstract class FrameworkActivity extends BaseActivity implements RuntimeG
             // Edge-only mode restricts the drag start to a 10dp strip. For example, at density 3.0
             // that is 30 px.
             if (onlySwipeOnEdge || SwipeBackController.getInstance().isOnlySwipeOnEdge(getSwipeName())) {
-                setSwipeEdgeSize(DeviceUtils2.dip2px(this, 10.0F));
+                setSwipeEdgeSize(DeviceUtils.dip2px(this, 10.0F));
                 LogUtils.debug(TAG, "已启用边缘侧滑，设置边距为10");
             } else {
                 LogUtils.debug(TAG, "已启用全屏侧滑");
@@ -541,7 +541,7 @@ public abstract class FrameworkActivity extends BaseActivity implements RuntimeG
     }
 
     public void forceSwipeEdge() {
-        setSwipeEdgeSize(DeviceUtils2.dip2px(this, 10.0F));
+        setSwipeEdgeSize(DeviceUtils.dip2px(this, 10.0F));
     }
 
     /**

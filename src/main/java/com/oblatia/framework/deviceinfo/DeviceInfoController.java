@@ -8,7 +8,7 @@ import com.oblatia.framework.ui.http.HostConfig;
 import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.framework.util.PackageUtil;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ public class DeviceInfoController {
         try {
             Context context = AppContextHolder.getContext();
             JSONObject body = new JSONObject();
-            body.put("device_id", DeviceUtils2.getUniqueDeviceId(context));
+            body.put("device_id", DeviceUtils.getUniqueDeviceId(context));
             body.put("oaid", FrameworkDocker.getInstance().getOaid());
             body.put("channel", ChannelUtil.getChannel(context));
             body.put("version", PackageUtil.getVersionName(context));

@@ -20,7 +20,7 @@ import com.oblatia.framework.statistics.RequestHelper;
 import com.oblatia.framework.storage.PreferenceHelper;
 import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.framework.util.PackageUtil;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.wrapper.task.HttpRunnable;
 
@@ -261,7 +261,7 @@ public class QaTestController extends FrameworkController {
                 try {
                     params.put("uid", FrameworkDocker.getInstance().getUserId());
                     params.put("deviceid",
-                            DeviceUtils2.getEmptyStringFor(context));
+                            DeviceUtils.getEmptyStringFor(context));
                     PackageInfo packageInfo = PackageUtil
                             .getPackageInfo2(context);
 

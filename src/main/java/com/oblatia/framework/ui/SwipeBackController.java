@@ -8,7 +8,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.storage.MmkvStore;
 import com.oblatia.framework.storage.SerializableStore;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -230,7 +230,7 @@ public class SwipeBackController {
     }
 
     public boolean isAllowedPage() {
-        String device = DeviceUtils2.getDeviceModel();
+        String device = DeviceUtils.getDeviceModel();
         if (StringUtils2.isNull(device)) {
             return false;
         }
@@ -243,7 +243,7 @@ public class SwipeBackController {
     }
 
     public boolean isBlockedPage() {
-        String device = DeviceUtils2.getDeviceModel();
+        String device = DeviceUtils.getDeviceModel();
         if (StringUtils2.isNull(device)) {
             return false;
         }

@@ -21,7 +21,7 @@ import com.oblatia.framework.common.AppPackages;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.devicedns.DeviceDnsManager;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.StringUtils2;
@@ -107,8 +107,8 @@ public class ChannelUtil {
             if (!(deviceInfoMap.size() != 0 && !deviceInfoFailed)) {
                 try {
                     String apn = NetworkUtils.getOperatorType(context);
-                    String ua = DeviceUtils2.getUserAgent();
-                    String osVer = DeviceUtils2.getOsVersion();
+                    String ua = DeviceUtils.getUserAgent();
+                    String osVer = DeviceUtils.getOsVersion();
                     Map map = deviceInfoMap;
                     String str = "osversion";
                     if (osVer == null) {
@@ -143,7 +143,7 @@ public class ChannelUtil {
                     deviceInfoMap.put("osdevice", Build.DEVICE);
                     deviceInfoMap.put("serial", Build.SERIAL);
                     deviceInfoMap.put("sdkversion", Build.VERSION.SDK_INT);
-                    deviceInfoMap.put("openudid", DeviceUtils2.getOpenUdid(context));
+                    deviceInfoMap.put("openudid", DeviceUtils.getOpenUdid(context));
                     map = deviceInfoMap;
                     str = "buildv";
                     if (buildv == null) {
@@ -187,9 +187,9 @@ public class ChannelUtil {
                         deviceInfoMap.put("cpuabi", "armeabi-v7a");
                     }
                     deviceInfoMap.put("cpuabi2", Build.CPU_ABI2);
-                    deviceInfoMap.put("swidth", DeviceUtils2.getScreenWidth(context));
-                    deviceInfoMap.put("sheight", DeviceUtils2.getScreenHeight(context));
-                    deviceInfoMap.put("density", DeviceUtils2.getDensity(context));
+                    deviceInfoMap.put("swidth", DeviceUtils.getScreenWidth(context));
+                    deviceInfoMap.put("sheight", DeviceUtils.getScreenHeight(context));
+                    deviceInfoMap.put("density", DeviceUtils.getDensity(context));
                     boolean isHarmony = isHarmonyOs();
                     deviceInfoMap.put("harmonyos", Integer.valueOf(isHarmony ? 1 : 0));
                     if (isHarmony) {
@@ -211,8 +211,8 @@ public class ChannelUtil {
                     }
                 }
             }
-            if (!StringUtils2.isNull(DeviceUtils2.getWebUserAgent())) {
-                object.put("webua", DeviceUtils2.getWebUserAgent());
+            if (!StringUtils2.isNull(DeviceUtils.getWebUserAgent())) {
+                object.put("webua", DeviceUtils.getWebUserAgent());
             }
             String pageHistory = getPageHistory();
             object.put("apn", String.valueOf(NetworkUtils.getApn(context)));
@@ -646,11 +646,11 @@ public class ChannelUtil {
             if (!StringUtils2.isNull(mac)) {
                 return mac;
             }
-            String androidId = DeviceUtils2.getAndroidId(context);
+            String androidId = DeviceUtils.getAndroidId(context);
             if (!StringUtils2.isNull(androidId)) {
                 return androidId;
             }
-            return DeviceUtils2.getOpenUdid(context);
+            return DeviceUtils.getOpenUdid(context);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -16,7 +16,7 @@ import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.StringUtils2;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.util.List;
 
@@ -41,10 +41,10 @@ public class PhotoGridAdapter extends BaseAdapter {
         this.context = context;
         this.clickListener = clickListener;
 
-        int width = DeviceUtils2.getDisplayWidth(context);
+        int width = DeviceUtils.getDisplayWidth(context);
 
-        int gridMargin = DeviceUtils2.dpToPxScaled(context, 12.0F);
-        int leftRightMargin = DeviceUtils2.dpToPxScaled(context, 30.0F);
+        int gridMargin = DeviceUtils.dpToPxScaled(context, 12.0F);
+        int leftRightMargin = DeviceUtils.dpToPxScaled(context, 30.0F);
 
         // Four equal cells after 12dp grid spacing and 30dp side margins. Width 1080 with 36px and
         // 90px gives (1080-36-90)/4 = 238, the remainder dropped.

@@ -7,8 +7,8 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-/** Screen sizes, dp and px conversions and the soft keyboard, beside the device helpers of DeviceUtils2. */
-public class ScreenUtils extends DeviceUtils2 {
+/** Screen sizes, dp and px conversions and the soft keyboard, beside the device helpers of DeviceUtils. */
+public class ScreenUtils extends DeviceUtils {
 
     private static float density(Context context) { return context.getResources().getDisplayMetrics().density; }
 

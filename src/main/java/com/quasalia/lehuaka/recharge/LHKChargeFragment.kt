@@ -54,7 +54,7 @@ import com.oblatia.framework.ui.subscribe.callback.SubscribeCallback
 import com.oblatia.framework.skin.SkinManager
 import com.oblatia.framework.ui.utils.ToastUtils
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.NetworkUtils
 import com.oblatia.sdk.core.StringUtils2
@@ -212,7 +212,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
                         // 区域外的操作
                         LogUtils.i(_tag, "onDispatchTouchEvent 区域外")
                         viInputClear?.visibility = View.GONE
-                        DeviceUtils2.hideKeyboardFor(activity, viInputEdit)
+                        DeviceUtils.hideKeyboardFor(activity, viInputEdit)
                         viInputEdit?.clearFocus()
                     }
                 }
@@ -560,7 +560,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
      */
     private fun setViewPagerHeight(currentTabRows: Int) {
         // Each row takes 110dp, e.g. 3 rows set a height of 330dp in pixels.
-        val viewPagerHeight = currentTabRows * DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 110f)
+        val viewPagerHeight = currentTabRows * DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 110f)
         viViewPager?.let {
             // The ViewPager's parent must be a LinearLayout for this cast.
             val layoutParams: LinearLayout.LayoutParams = it.layoutParams as LinearLayout.LayoutParams

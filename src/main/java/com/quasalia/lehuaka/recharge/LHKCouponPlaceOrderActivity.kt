@@ -47,7 +47,7 @@ import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.StringUtils2
 import com.oblatia.sdk.core.ScreenUtils
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.NetworkUtils
 import com.oblatia.sdk.core.Codec
 import org.greenrobot.eventbus.Subscribe
@@ -357,7 +357,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
                         LogUtils.i(logTag, "onDispatchTouchEvent 区域内")
                     } else {
                         LogUtils.i(logTag, "onDispatchTouchEvent 区域外")
-                        DeviceUtils2.hideKeyboardFor(this@LHKCouponPlaceOrderActivity, countEdit)
+                        DeviceUtils.hideKeyboardFor(this@LHKCouponPlaceOrderActivity, countEdit)
                         countEdit?.clearFocus()
                         // Leaving the buy area commits the count. An empty or non-positive value
                         // becomes "1", and a value above the limit is clamped to the limit.

@@ -25,7 +25,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.glide.BaseGlideUtil;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -162,7 +162,7 @@ public class CommonSignInView extends LinearLayout {
         int itemSignLeft = AppContextHolder.getContext().getResources().getDimensionPixelSize(R.dimen.fh_task_adapter_item_sign_left);
         // Uses the full display width minus both side margins and rootLayout padding, not the
         // measured width of this view.
-        int contentWDP = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) - (itemLeft + itemSignLeft) * 2 - rootLayout.getPaddingLeft() - rootLayout.getPaddingRight();
+        int contentWDP = DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) - (itemLeft + itemSignLeft) * 2 - rootLayout.getPaddingLeft() - rootLayout.getPaddingRight();
         int itemWDP = DensityUtil.dip2px(getContext(), 28.0F);
         float lineWidthFloat = (float) (contentWDP - itemWDP * 7) / 14;
         int tempLineWidthF = (int) lineWidthFloat;

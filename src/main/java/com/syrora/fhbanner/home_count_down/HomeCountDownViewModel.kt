@@ -15,7 +15,7 @@ import com.syrora.fhbanner.home_count_down.state.CountDownState
 import com.syrora.searchresult.FSHMImgLoadHelper
 import com.library.util.EmptyCheckUtil
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import java.util.Timer
 import java.util.TimerTask
 import org.greenrobot.eventbus.EventBus
@@ -111,7 +111,7 @@ class HomeCountDownViewModel(val mActivity: Activity) {
         FSHMImgLoadHelper.getInstanceLazy().showImage(
             backgroundView,
             countDownInfo.subtitle,
-            uiWidthFun = { DeviceUtils2.getDisplayWidth(mActivity).toDouble() },
+            uiWidthFun = { DeviceUtils.getDisplayWidth(mActivity).toDouble() },
         )
         FSHMImgLoadHelper.getInstanceLazy().showImage(
             iconView,

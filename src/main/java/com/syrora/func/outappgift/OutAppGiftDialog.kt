@@ -19,7 +19,7 @@ import com.syrora.searchresult.FSHMImgLoadHelper
 import com.syrora.func.outappgift.model.OutSiteGiftRewardModel
 import com.syrora.protocol.IAppToSyroRaShadow
 import com.oblatia.framework.summer.ProtocolInterpreter
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * @function 站外礼包奖励弹窗
@@ -76,7 +76,7 @@ class OutAppGiftDialog(context: Context?, var rewardModel: OutSiteGiftRewardMode
         // The display width of the current context is passed as the target width for the image.
         FSHMImgLoadHelper.getInstanceLazy().showImage(view, rewardPic, null, null,
                 null, loadListener, uiWidthFun = {
-            DeviceUtils2.getDisplayWidth(mfContext()).toDouble()
+            DeviceUtils.getDisplayWidth(mfContext()).toDouble()
         })
     }
 

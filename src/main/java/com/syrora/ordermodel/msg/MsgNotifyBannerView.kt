@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import kotlin.math.abs
 
 /**
@@ -497,7 +497,7 @@ abstract class MsgNotifyBannerView : ConstraintLayout {
         /**
          * 概览布局高度
          */
-        private val BANNER_HEIGHT = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 49f)
+        private val BANNER_HEIGHT = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 49f)
 
         /**
          * 概览布局高度

@@ -13,7 +13,7 @@ import com.syrora.shoppingcart.ShoppingCartActivity
 import com.syrora.shoppingcart.model.FhCartBaseInfoModel
 import com.syrora.shoppingcart.params.SCTabViewModelParams
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 class CartTabController(val host: SCTabViewModelParams?) {
 
@@ -77,7 +77,7 @@ class CartTabController(val host: SCTabViewModelParams?) {
         try {
             slideTopView = host?.view?.findViewById(R.id.fmst_tv_slide_top)
             // These device models get a taller top slide bar
-            if ("HBN-AL00".equals(DeviceUtils2.getDeviceModel(), true) || "ADY-AL00".equals(DeviceUtils2.getDeviceModel(), true)) {
+            if ("HBN-AL00".equals(DeviceUtils.getDeviceModel(), true) || "ADY-AL00".equals(DeviceUtils.getDeviceModel(), true)) {
                 val params = slideTopView?.getLayoutParams()
                 params?.height = 45f.dip2px()
             }
@@ -114,7 +114,7 @@ class CartTabController(val host: SCTabViewModelParams?) {
     }
 
     private fun moveSlide(tabIndex: Int) {
-        val padding = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 8f)
+        val padding = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 8f)
         val paddingSmall = 6.dip2px()
         // Edge tabs get three paddings plus one small padding, and middle tabs get two of each. At
         // density 3 with tabWidth 360, an edge tab is 360+72+18=450 and a middle one is
@@ -154,7 +154,7 @@ class CartTabController(val host: SCTabViewModelParams?) {
         this.host?.cartMallInfoList = cartMallInfoList
         // Each tab gets an equal share of the display width. For example, 1080px with 3 tabs gives
         // 360. A null list counts as one tab.
-        tabWidth = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) / getTabCount().coerceAtLeast(1)
+        tabWidth = DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) / getTabCount().coerceAtLeast(1)
         initLayout()
     }
 

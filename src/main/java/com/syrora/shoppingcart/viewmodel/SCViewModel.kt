@@ -25,7 +25,7 @@ import com.syrora.view.coordinator.SyroRaScrollableOperator
 import com.syrora.view.coordinator.SyroRaXRefreshViewCoordinatorLayout
 import com.jakewharton.rxbinding.view.RxView
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.NetworkUtils
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
@@ -155,7 +155,7 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
         // Re-read on each offset change because the image may not have been laid out on earlier
         // calls.
         topImageHeight = topImage?.height ?: 0
-        val marginFromTop = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 12f)
+        val marginFromTop = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 12f)
         // For example, a 900px image with pinnedOffset 100 and a 36px margin gives a range of 764
         // and changeOffset 300. An offset of -500 then gives (500-300)/464 ≈ 0.43.
         val totalScrollRange = topImageHeight - pinnedOffset - marginFromTop
@@ -196,7 +196,7 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
             FSHMImgLoadHelper.getInstanceLazy().showImage(
                 topImage,
                 cartListModel.headImg,
-                uiWidthFun = { DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()).toDouble() }
+                uiWidthFun = { DeviceUtils.getDisplayWidth(AppContextHolder.getContext()).toDouble() }
             )
         }
     }
@@ -323,7 +323,7 @@ class SCViewModel(val params: SCViewModelParams?) : IFhShoppingCartView,
         val statusBarHeight = DisplayUtil.getStatusBarHeight(params?.activity)
         statusBarFix?.layoutParams?.height = statusBarHeight
         setupBackButtons()
-        pinnedOffset = statusBarHeight + DeviceUtils2.dpToPxScaled(
+        pinnedOffset = statusBarHeight + DeviceUtils.dpToPxScaled(
             AppContextHolder.getContext(),
             44f
         )

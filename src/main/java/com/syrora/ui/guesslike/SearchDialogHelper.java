@@ -42,7 +42,7 @@ import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.app.common.util.StringUtils2;
 import com.oblatia.sdk.core.Base64;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -210,7 +210,7 @@ public class SearchDialogHelper {
      * 84% of the display height, e.g. 2000 px gives a peek of 1680 px.
      */
     private int getPeekHeight() {
-        int height = (int) (DeviceUtils2.getDisplayHeight(AppContextHolder.getContext()) * 0.84F);
+        int height = (int) (DeviceUtils.getDisplayHeight(AppContextHolder.getContext()) * 0.84F);
         return height;
     }
 
@@ -341,7 +341,7 @@ public class SearchDialogHelper {
         dialog = new BottomSheetDialog(ac, R.style.fh_main_bottom_sheet_dialog_style);
         bottomDialogView = new SearchBottomDialogView(ac);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils2.getDisplayHeight(AppContextHolder.getContext()));
+                ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.getDisplayHeight(AppContextHolder.getContext()));
         dialog.setContentView(bottomDialogView, layoutParams);
         // Relies on the container BottomSheetDialog wraps the content in having margin layout
         // params.

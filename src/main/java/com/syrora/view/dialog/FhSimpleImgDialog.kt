@@ -7,7 +7,7 @@ import com.talvotix.utils.kotlinext.mfContext
 import com.talvotix.view.dialog.QuasaliaDialog
 import com.syrora.R
 import com.syrora.searchresult.FSHMImgLoadHelper
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * Subclasses supply getImageUrl and react through the onShown, onDismissing and onContentClicked
@@ -69,6 +69,6 @@ open class FhSimpleImgDialog: QuasaliaDialog  {
         FSHMImgLoadHelper.instance.showImage(
             ivCover,
             getImageUrl(),
-            uiWidthFun = { DeviceUtils2.getDisplayWidth(mfContext()).toDouble() })
+            uiWidthFun = { DeviceUtils.getDisplayWidth(mfContext()).toDouble() })
     }
 }

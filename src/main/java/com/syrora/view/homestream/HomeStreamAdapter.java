@@ -28,7 +28,7 @@ import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.ImageLoader2Entry;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.core.StringUtils2;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class HomeStreamAdapter extends RecyclerView.Adapter<HomeStreamAdapter.Ho
             activity = (Activity) context;
         }
         dataList = new ArrayList<>();
-        marginPx = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 60.0F);
+        marginPx = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 60.0F);
     }
 
     /**
@@ -90,7 +90,7 @@ public class HomeStreamAdapter extends RecyclerView.Adapter<HomeStreamAdapter.Ho
             for (int i = 0; i < banner_list.size(); i++) {
                 final HomeStreamModel.DataListBean.BannerListBean bannerListBean = banner_list.get(i);
                 // For example, a 1080px display with 4 banners gives w = 270.
-                int w = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) / banner_list.size();
+                int w = DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) / banner_list.size();
                 LoaderImageView imageView = (LoaderImageView) holder.container.getChildAt(i);
                 // Returns from the whole row, not just this banner, so later banners in the row
                 // are left as they were.
@@ -195,7 +195,7 @@ public class HomeStreamAdapter extends RecyclerView.Adapter<HomeStreamAdapter.Ho
                 View itemChild = ViewFactory.from(AppContextHolder.getContext()).getLayoutInflater().inflate(R.layout.fh_main_home_stream_child_layout, null);
                 // Weight 1 with MATCH_PARENT splits the row evenly. 150dp is only the starting
                 // height until the image loads.
-                linearLayout.addView(itemChild, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 150.0F), 1.0F));
+                linearLayout.addView(itemChild, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 150.0F), 1.0F));
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

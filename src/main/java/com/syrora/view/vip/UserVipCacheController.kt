@@ -9,7 +9,7 @@ import com.velmefen.seeyou.ui.activity.user.controller.UserController
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.storage.MmkvStore
 import com.oblatia.framework.util.CalendarUtil
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.StringUtils2
 import org.greenrobot.eventbus.EventBus
 
@@ -228,7 +228,7 @@ class UserVipCacheController private constructor() {
     fun updateVipFlag(upFlag: Int, flag: Int) {
         try {
             // True only when upFlag is greater than the display height in pixels.
-            val show = upFlag > DeviceUtils2.getDisplayHeight(AppContextHolder.getContext())
+            val show = upFlag > DeviceUtils.getDisplayHeight(AppContextHolder.getContext())
 
             if (hasStatusChanged(flag, show)) {
                 EventBus.getDefault()

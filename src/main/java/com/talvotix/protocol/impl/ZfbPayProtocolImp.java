@@ -9,7 +9,7 @@ import com.alipay.sdk.util.H5PayResultModel;
 import com.oblatia.framework.summer.Protocol;
 import com.oblatia.framework.ui.pay.OnPayListener;
 import com.oblatia.framework.ui.pay.SubmitOrderModel;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 /**
@@ -26,7 +26,7 @@ public class ZfbPayProtocolImp {
 		// The SDK order path runs when the wallet package is installed or there is no HTML, and
 		// only if order_info is non-empty. Otherwise the HTML path runs, or the listener gets
 		// null.
-		if ((DeviceUtils2
+		if ((DeviceUtils
 				.isPackageInstalled(mContext, "com.eg.android.AlipayGphone")
 				|| TextUtils.isEmpty(submitOrderModel.html))
 				&& !StringUtils2.isNull(submitOrderModel.order_info)) {

@@ -3,17 +3,17 @@
 package com.talvotix.utils.kotlinext
 
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
 /**
  * dp 转 px
  */
-fun Int.dip2px() = DeviceUtils2.dip2px(AppContextHolder.getContext(),this.toFloat())
+fun Int.dip2px() = DeviceUtils.dip2px(AppContextHolder.getContext(),this.toFloat())
 
-fun Float.dip2px() = DeviceUtils2.dip2px(AppContextHolder.getContext(),this)
-fun Double.dip2px() = DeviceUtils2.dip2px(AppContextHolder.getContext(),this.toFloat())
+fun Float.dip2px() = DeviceUtils.dip2px(AppContextHolder.getContext(),this)
+fun Double.dip2px() = DeviceUtils.dip2px(AppContextHolder.getContext(),this.toFloat())
 
 /**
  * 获取 dimen 资源对应的像素值，失败时返回 0

@@ -3,7 +3,7 @@ package com.oblatia.app.common.share;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.common.AppPackages;
 import com.oblatia.framework.share.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 /**
  * The app's choices for the share dialogs: their layouts, the item spacing, and the looks that
@@ -29,7 +29,7 @@ public class ShareConfig {
     }
 
     public static int getItemRightMargin() {
-        return DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), ITEM_RIGHT_MARGIN_DP);
+        return DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), ITEM_RIGHT_MARGIN_DP);
     }
 
     public static int getShareItemRightMargin() {

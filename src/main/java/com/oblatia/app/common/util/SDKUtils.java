@@ -14,7 +14,7 @@ import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.app.common.R;
 import com.oblatia.framework.app.FrameworkDocker;
 import com.oblatia.framework.base.FrameworkApplication;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.DirectoryUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
@@ -407,7 +407,7 @@ public class SDKUtils {
      * @return
      */
     public static int getSmallPadding(Context context) {
-        return DeviceUtils2.dip2px(context, 4.0f);
+        return DeviceUtils.dip2px(context, 4.0f);
     }
 
     /**
@@ -417,14 +417,14 @@ public class SDKUtils {
      * @return
      */
     public static int getLargePadding(Context context) {
-        return DeviceUtils2.dip2px(context, 20f);
+        return DeviceUtils.dip2px(context, 20f);
     }
 
     /**
      * The gap above a list's first row: 10dp.
      */
     public static int getListTopMargin(Context context) {
-        return DeviceUtils2.dip2px(context, 10f);
+        return DeviceUtils.dip2px(context, 10f);
     }
 
     /**

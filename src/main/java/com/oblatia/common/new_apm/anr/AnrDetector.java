@@ -10,7 +10,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.app.FrameworkDocker;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -31,8 +31,8 @@ public class AnrDetector {
             ApmBean apmBean = new ApmBean();
             apmBean.tableName = "apm_anr";
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("phone", DeviceUtils2.getDeviceModel() + "");
-            jsonObject.put("os", DeviceUtils2.getOsVersion() + "");
+            jsonObject.put("phone", DeviceUtils.getDeviceModel() + "");
+            jsonObject.put("os", DeviceUtils.getOsVersion() + "");
             jsonObject.put("user_id", FrameworkDocker.getInstance().getUserId());
             try {
                 jsonObject.put("page",

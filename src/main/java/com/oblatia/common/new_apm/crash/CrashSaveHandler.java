@@ -6,7 +6,7 @@ import com.oblatia.common.new_apm.ApmController;
 import com.oblatia.common.new_apm.db.ApmBean;
 import com.oblatia.common.new_apm.db.ApmDatabaseManager;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 
 import java.io.PrintWriter;
@@ -63,8 +63,8 @@ public class CrashSaveHandler implements Thread.UncaughtExceptionHandler {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            jsonObject.put("phone", "" + DeviceUtils2.getDeviceModel());
-            jsonObject.put("os", "" + DeviceUtils2.getOsVersion());
+            jsonObject.put("phone", "" + DeviceUtils.getDeviceModel());
+            jsonObject.put("os", "" + DeviceUtils.getOsVersion());
             jsonObject.put("callstack", callstack);
             jsonObject.put("type", "" + ApmController.getInstance().getHasher().hash(callstack));
             bean.attributes = jsonObject.toString();

@@ -8,7 +8,7 @@ import com.oblatia.common.new_apm.db.ApmBean;
 import com.oblatia.framemonitor.DefaultGaBiListener;
 import com.oblatia.framework.app.FrameworkDocker;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -68,8 +68,8 @@ public class FrameDropMonitor extends DefaultGaBiListener {
 
             JSONObject jSONObject = new JSONObject();
             // "" + value stores a null as the text "null" instead of dropping the key.
-            jSONObject.put("phone", "" + DeviceUtils2.getDeviceModel());//手机型号
-            jSONObject.put("os", "" + DeviceUtils2.getOsVersion());//系统版本
+            jSONObject.put("phone", "" + DeviceUtils.getDeviceModel());//手机型号
+            jSONObject.put("os", "" + DeviceUtils.getOsVersion());//系统版本
             try {
                 // If the page lookup fails, only the "page" key is missing and the event is still
                 // sent.

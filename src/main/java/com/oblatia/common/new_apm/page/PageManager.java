@@ -10,7 +10,7 @@ import com.oblatia.common.new_apm.ApmController;
 import com.oblatia.common.new_apm.db.ApmBean;
 import com.oblatia.framework.app.FrameworkDocker;
 import com.oblatia.sdk.common.task.TaskManager;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.tracker.PageTracker;
 import com.oblatia.usopp.data.TimerData;
@@ -66,8 +66,8 @@ public class PageManager {
 			extra.put("prepare", "" + costTime);
 			List<TimerData> datas = PageTracker.getTimerDataList(false);
 			JSONObject symbols = new JSONObject();
-			extra.put("phone", "" + DeviceUtils2.getDeviceModel());
-			extra.put("os", "" + DeviceUtils2.getOsVersion());
+			extra.put("phone", "" + DeviceUtils.getDeviceModel());
+			extra.put("os", "" + DeviceUtils.getOsVersion());
 			extra.put("user_id", FrameworkDocker.getInstance().getUserId());
 			symbols.put("extra","");
 			// Timer entries missing a method or a cost are skipped. The symbols object is sent as
@@ -121,8 +121,8 @@ public class PageManager {
 							public void run() {
 								try {
 									JSONObject json = new JSONObject();
-									json.put("phone", "" + DeviceUtils2.getDeviceModel());
-									json.put("os", "" + DeviceUtils2.getOsVersion());
+									json.put("phone", "" + DeviceUtils.getDeviceModel());
+									json.put("os", "" + DeviceUtils.getOsVersion());
 									json.put("show", "" + elapsed);
 									json.put("page", pageName);
 									json.put("user_id", FrameworkDocker.getInstance().getUserId());

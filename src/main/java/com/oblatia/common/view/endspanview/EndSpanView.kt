@@ -17,7 +17,7 @@ import com.oblatia.common.view.endspanview.spans.EndSpanUnderlineSpan
 import com.oblatia.common.view.endspanview.spans.PlainRoundBackgroundSpan
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.period.base.R
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.StringUtils2
 import com.melnerix.ifunctions.IConsumer
@@ -99,12 +99,12 @@ class EndSpanView : FrameLayout {
         ta.recycle()
         // getDimension returns px, but the TextView.textSize setter takes sp, so convert.
         // spanTextSize stays in px, and its default is converted to px.
-        textSize = if (textSize == -1f) DEFAULT_TEXT_SIZE else DeviceUtils2.pxToSp(
+        textSize = if (textSize == -1f) DEFAULT_TEXT_SIZE else DeviceUtils.pxToSp(
             AppContextHolder.getContext(),
             textSize
         ).toFloat()
         spanTextSize =
-            if (spanTextSize == -1f) DeviceUtils2.spToPx(AppContextHolder.getContext(), DEFAULT_TEXT_SIZE).toFloat() else spanTextSize
+            if (spanTextSize == -1f) DeviceUtils.spToPx(AppContextHolder.getContext(), DEFAULT_TEXT_SIZE).toFloat() else spanTextSize
     }
 
     /**

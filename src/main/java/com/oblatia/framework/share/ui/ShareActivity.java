@@ -16,7 +16,7 @@ import com.oblatia.framework.share.controller.ShareResultCallback;
 import com.oblatia.framework.share.controller.ShareWithEditViewController;
 import com.oblatia.framework.ui.base.VelmefenActivity;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class ShareActivity extends VelmefenActivity implements ShareResultCallba
     @Override
     public void finish() {
         super.finish();
-        DeviceUtils2.hideKeyboard(this);
+        DeviceUtils.hideKeyboard(this);
 
         ShareItemController controller = (ShareWithEditViewController) ShareControllerRegistry.getController(controllerKey);
         // Listeners are keyed by this instance's hashCode as a string, so only those registered

@@ -24,7 +24,7 @@ import com.oblatia.framework.share.controller.ShareResultCallback;
 import com.oblatia.framework.share.data.BaseShareInfo;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.skin.ViewFactory;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -214,7 +214,7 @@ public class ShareHorizontalScrollView extends HorizontalScrollView {
                 param.rightMargin = rightMargin;
             } else {
                 //设置子项宽度
-                int width = (containerWidth - DeviceUtils2.dpToPxScaled(getContext(), incompleteVisibleWidth)) / fullVisibleCount;
+                int width = (containerWidth - DeviceUtils.dpToPxScaled(getContext(), incompleteVisibleWidth)) / fullVisibleCount;
                 param.width = width;
             }
             view.setLayoutParams(param);

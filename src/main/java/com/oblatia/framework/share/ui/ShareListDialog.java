@@ -36,7 +36,7 @@ import com.oblatia.framework.ui.configcenter.ConfigCenterSDK;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 import com.brivirix.roundcorners.RoundImageView;
@@ -216,11 +216,11 @@ public class ShareListDialog extends Dialog {
                                             // 1920*960/1080 = 1706 px, truncated by integer
                                             // division. A zero-width bitmap throws here and is
                                             // caught below.
-                                            int controlWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(),320);
+                                            int controlWidth = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(),320);
                                             int bitmapWidth = bitmap.getWidth();
                                             int bitmapHeight = bitmap.getHeight();
                                             int controlHeight = bitmapHeight * controlWidth / bitmapWidth;// 控件高按比例来复制
-                                            int maxImageHeight = DeviceUtils2.getDisplayHeight(AppContextHolder.getContext()) * 2;
+                                            int maxImageHeight = DeviceUtils.getDisplayHeight(AppContextHolder.getContext()) * 2;
                                             if (controlHeight > maxImageHeight) {// 也不能无限高不然有OOM，最大高度为手机高度的两倍
                                                 controlHeight = maxImageHeight;
                                             }
@@ -542,7 +542,7 @@ public class ShareListDialog extends Dialog {
         super.show();
         this.setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.width = DeviceUtils2.getDisplayWidth(activity);
+        attributes.width = DeviceUtils.getDisplayWidth(activity);
         getWindow().setAttributes(attributes);
         StatisticsAgent.onEvent(getContext().getApplicationContext(), "fx");
     }

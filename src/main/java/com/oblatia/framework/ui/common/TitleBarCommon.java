@@ -29,7 +29,7 @@ import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -85,7 +85,7 @@ public class TitleBarCommon extends RelativeLayout implements IFrameworkTitleBar
      */
     @Deprecated
     public int getTitleBarHeight() {
-        return DeviceUtils2.dpToPxScaled(context, 44);
+        return DeviceUtils.dpToPxScaled(context, 44);
     }
 
     public void requestLayoutHeight() {
@@ -430,7 +430,7 @@ public class TitleBarCommon extends RelativeLayout implements IFrameworkTitleBar
             statusBar.setVisibility(View.VISIBLE);
             StatusBarManager.INSTANCE.setStatusBarHeight(activity, statusBar);
             ViewGroup.LayoutParams lp = getLayoutParams();
-            lp.height = activity.getResources().getDimensionPixelSize(R.dimen.title_height) + DeviceUtils2.getStatusBarHeight(activity);
+            lp.height = activity.getResources().getDimensionPixelSize(R.dimen.title_height) + DeviceUtils.getStatusBarHeight(activity);
             setLayoutParams(lp);
         }
     }

@@ -12,7 +12,7 @@ import com.oblatia.framework.ui.ball.FloatBallItem;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class FloatPhoneView extends FrameLayout {
             if (!StringUtils2.isNull(info.imageUrl)){
                 DisplayOptions options = new DisplayOptions();
                 // Decodes the image at the 48dp avatar size rather than at full resolution.
-                options.targetWidth = options.targetHeight = DeviceUtils2.dpToPxScaled(context, 48.0F);
+                options.targetWidth = options.targetHeight = DeviceUtils.dpToPxScaled(context, 48.0F);
                 options.retryOnFailure = true;
                 ImageLoader2.getInstance().displayUrl(context, photoView, info.imageUrl, options, null);
             }

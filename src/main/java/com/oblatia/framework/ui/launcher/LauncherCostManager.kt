@@ -6,7 +6,7 @@ import com.oblatia.common.new_apm.worker.ApmTempStore
 import com.oblatia.framework.app.FrameworkDocker
 import com.oblatia.sdk.common.task.TaskManager
 import com.oblatia.sdk.common.taskold.TaskPoolManager
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.StringUtils2
 import org.json.JSONObject
@@ -79,8 +79,8 @@ class LauncherCostManager {
         eventBean.eventName = id
         val content = JSONObject()
         content.put("prepare", "$prepareTime")
-        content.put("phone", DeviceUtils2.getDeviceModel() + "")
-        content.put("os", DeviceUtils2.getOsVersion() + "")
+        content.put("phone", DeviceUtils.getDeviceModel() + "")
+        content.put("os", DeviceUtils.getOsVersion() + "")
         content.put("user_id", FrameworkDocker.getInstance().getUserId())
         val threadCount: Int = TaskManager.getActiveCount2() + TaskPoolManager.getActiveThreadCount()
         content.put("tcount", "$threadCount")

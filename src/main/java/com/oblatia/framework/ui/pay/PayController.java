@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.protocol.IZfbPayStub;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -51,7 +51,7 @@ public class PayController {
      */
     private void payWithWechat(final Activity activity, final SubmitOrderModel order, final OnPayListener listener) {
         boolean flag = false;
-        boolean isInstall = DeviceUtils2.isPackageInstalled(activity, WECHAT_PACKAGE);
+        boolean isInstall = DeviceUtils.isPackageInstalled(activity, WECHAT_PACKAGE);
         if (isInstall) {
             //获取微信支付的 api
             IWXAPI iwxapi = WXAPIFactory.createWXAPI(activity, order.appId);

@@ -41,7 +41,7 @@ import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.NotchScreenUtils;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 import com.oblatia.sdk.core.UniqueIdUtils;
 import java.util.HashMap;
@@ -583,12 +583,12 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 // device_id
                 if (key.equals("device_id")) {
                     returnData.put("device_id",
-                            DeviceUtils2.getDeviceId(mContext));
+                            DeviceUtils.getDeviceId(mContext));
                 }
                 // openudid
                 if (key.equals("openudid")) {
                     returnData.put("openudid",
-                            DeviceUtils2.getOpenUdid(mContext));
+                            DeviceUtils.getOpenUdid(mContext));
                 }
                 // mac_real
                 if (key.equals("mac_real")) {
@@ -612,7 +612,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 // ua
                 if (key.equals("ua")) {
                     returnData.put("ua",
-                            DeviceUtils2.getUserAgent(mContext));
+                            DeviceUtils.getUserAgent(mContext));
                 }
                 // sdkversion
                 if (key.equals("sdkversion")) {
@@ -620,10 +620,10 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 }
                 // resolution
                 if (key.equals("resolution")) {
-                    returnData.put("resolution", DeviceUtils2
+                    returnData.put("resolution", DeviceUtils
                             .getScreenWidth(mContext)
                             + ","
-                            + DeviceUtils2.getScreenHeight(mContext));
+                            + DeviceUtils.getScreenHeight(mContext));
                 }
                 // themeid
                 if (key.equals("themeid")) {
@@ -646,7 +646,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             ChannelUtil.getSource());
                 }
                 if (key.equals("platform")) {
-                    returnData.put("platform", DeviceUtils2.getPlatform());
+                    returnData.put("platform", DeviceUtils.getPlatform());
                 }
                 if (key.equals("isnotch")) {
                     Activity topActivity = PageWatcher.getInstance().getPageTracker().getActivity(0);
@@ -717,7 +717,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         JSONObject returnData = new JSONObject();
         try {
             returnData.put("device_id",
-                    DeviceUtils2.getDeviceId(mContext));
+                    DeviceUtils.getDeviceId(mContext));
 
             // channel
             if (!StatInfoAesManager.INSTANCE.isIgnoredHost("data.app.example")) {
@@ -731,18 +731,18 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     ChannelUtil.getMyClient(mContext));
             // ua
             returnData.put("ua",
-                    DeviceUtils2.getUserAgent(mContext));
+                    DeviceUtils.getUserAgent(mContext));
             // sdkversion
             returnData.put("sdkversion", Build.VERSION.SDK_INT);
             // platform
-            returnData.put("platform", DeviceUtils2.getPlatform());
+            returnData.put("platform", DeviceUtils.getPlatform());
 
             returnData.put("session_id", SessionCreator.getInstance().getSessionId());
             // resolution
-            returnData.put("resolution", DeviceUtils2
+            returnData.put("resolution", DeviceUtils
                     .getScreenWidth(mContext)
                     + ","
-                    + DeviceUtils2.getScreenHeight(mContext));
+                    + DeviceUtils.getScreenHeight(mContext));
 
             Activity topActivity = PageWatcher.getInstance().getPageTracker().getActivity(0);
             if (topActivity != null) {
@@ -779,7 +779,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
             // openudid
             returnData.put("openudid",
-                    DeviceUtils2.getOpenUdid(mContext));
+                    DeviceUtils.getOpenUdid(mContext));
             // mac_real
             returnData.put("mac_real",
                     UniqueIdUtils.getUniqueId(mContext, UniqueIdUtils.DEVICES_INFO.MAC));
@@ -2072,7 +2072,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 					// in-app through PayController.
 					if (zfbType == 1) {
 						// 跳转支付宝客户端支付
-						if (!DeviceUtils2.isPackageInstalled(mContext, "com.eg.android.AlipayGphone")) {
+						if (!DeviceUtils.isPackageInstalled(mContext, "com.eg.android.AlipayGphone")) {
 							ToastUtils.showToast(AppContextHolder.getContext(), "您未安装支付宝");
 							final HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("errorCode", -5);
@@ -2295,18 +2295,18 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     return;
                 }
                 LogUtils.s("ProtocolWebViewImp", "top:" + top + " bottom:" + bottom);
-                int topPx = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), top);
-                int heightPx = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), bottom - top);
+                int topPx = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), top);
+                int heightPx = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), bottom - top);
                 LogUtils.s("ProtocolWebViewImp", "转换为px后：top:" + topPx + " bottom:" + bottom);
                 Activity activity = PageWatcher.getInstance().getPageTracker().getTopActivity();
                 if (activity instanceof FrameworkActivity) {
                     LogUtils.s("ProtocolWebViewImp", "SwipeLayout ActivityName：" + activity.getClass()
                             .getSimpleName());
                     if (!noTopBar) {
-                        int titlebarHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 44.0F);
+                        int titlebarHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 44.0F);
                         int x = topPx + titlebarHeight;
                         if (!noRealTopBar) {
-                            int statusBar = DeviceUtils2.getStatusBarHeight(PageWatcher.getInstance()
+                            int statusBar = DeviceUtils.getStatusBarHeight(PageWatcher.getInstance()
                                     .getPageTracker()
                                     .getTopActivity());
                             x += statusBar;
@@ -2319,7 +2319,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         ((FrameworkActivity) activity).setNoSwipeRange(x, x + heightPx);
                     } else {
                         if (!noRealTopBar) {
-                            int statusBar = DeviceUtils2.getStatusBarHeight(PageWatcher.getInstance()
+                            int statusBar = DeviceUtils.getStatusBarHeight(PageWatcher.getInstance()
                                     .getPageTracker()
                                     .getTopActivity());
                             int x = topPx + statusBar;
@@ -2349,7 +2349,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handlePayInstallAlipay(final CustomWebView webview, final Object object) {
         try {
             LogUtils.i("ProtocolWebViewImp", "handlePayInstallAlipay:");
-            if (DeviceUtils2.isPackageInstalled(mContext, "com.eg.android.AlipayGphone")) {
+            if (DeviceUtils.isPackageInstalled(mContext, "com.eg.android.AlipayGphone")) {
                 if (getWebView() != null) {
                     getWebView().post(new Runnable() {
                         @Override
@@ -2401,7 +2401,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         try {
             LogUtils.i("ProtocolWebViewImp", "handlePayInstallWechat:");
             // 微信判断app是否安装
-            if (DeviceUtils2.isPackageInstalled(mContext, "com.tencent.mm")) {
+            if (DeviceUtils.isPackageInstalled(mContext, "com.tencent.mm")) {
                 if (getWebView() != null) {
                     getWebView().post(new Runnable() {
                         @Override

@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.R
 import com.oblatia.framework.ui.configlist.ConfigHelper
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 import java.lang.reflect.Method
 
@@ -258,7 +258,7 @@ object StatusBarManager {
             return
         }
         try {
-            val statusBarHeight = DeviceUtils2.getStatusBarHeight(activity)
+            val statusBarHeight = DeviceUtils.getStatusBarHeight(activity)
             // A height of 0 or less leaves the view unchanged; reassigning layoutParams triggers a
             // relayout.
             if(statusBarHeight>0){

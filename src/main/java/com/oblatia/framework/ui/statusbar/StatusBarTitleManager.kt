@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment
 import android.view.View
 import com.oblatia.framework.ui.R
 import com.oblatia.framework.ui.common.TitleBarCommon
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import java.util.ArrayList
 
 /**
@@ -45,8 +45,8 @@ object StatusBarTitleManager {
             // Thresholds are converted from dp to px on each call. With scrollTotal 15 px and
             // scrollEnd 45 px, mScroll 10 hides the view, 30 leaves its current visibility
             // unchanged, and 50 shows it.
-            val scrollTotal: Int = DeviceUtils2.dpToPxScaled(activity.applicationContext, minDp * 1.0f)
-            val scrollEnd: Int = DeviceUtils2.dpToPxScaled(activity.applicationContext, maxDp * 1.0f)
+            val scrollTotal: Int = DeviceUtils.dpToPxScaled(activity.applicationContext, minDp * 1.0f)
+            val scrollEnd: Int = DeviceUtils.dpToPxScaled(activity.applicationContext, maxDp * 1.0f)
             if (mScroll <= scrollTotal) {
                 // 当滚动距离小于等于临界值时，不显示
                 tvTitle?.visibility = View.INVISIBLE
@@ -74,8 +74,8 @@ object StatusBarTitleManager {
     fun updateBottomLineVisibility(activity: Activity, titleBarCommon: TitleBarCommon, mScroll: Int, firstVisibleItem: Int, minDp: Int = 5, maxDp: Int = 15) {
         try {
             initColors(activity)
-            val scrollTotal: Int = DeviceUtils2.dpToPxScaled(activity.applicationContext, minDp * 1.0f)
-            val scrollEnd: Int = DeviceUtils2.dpToPxScaled(activity.applicationContext, maxDp * 1.0f)
+            val scrollTotal: Int = DeviceUtils.dpToPxScaled(activity.applicationContext, minDp * 1.0f)
+            val scrollEnd: Int = DeviceUtils.dpToPxScaled(activity.applicationContext, maxDp * 1.0f)
             if (mScroll <= scrollTotal) {
                 // 当滚动距离小于等于临界值时，不显示
                 titleBarCommon.viewBottomLine?.visibility = View.INVISIBLE
@@ -201,7 +201,7 @@ object StatusBarTitleManager {
             titleBarCommon.viewBottomLine?.visibility = View.GONE
             titleBarCommon.statusBar.visibility = View.VISIBLE
             titleBarCommon.statusBar.setBackgroundColor(color)
-            val statusBarHeight = DeviceUtils2.getStatusBarHeight(activity)
+            val statusBarHeight = DeviceUtils.getStatusBarHeight(activity)
             titleBarCommon.statusBar.layoutParams.height = statusBarHeight
             titleBarCommon.statusBar.requestLayout()
             titleBarCommon.let {
@@ -209,7 +209,7 @@ object StatusBarTitleManager {
                 // The bar grows by the status bar height so 44 dp of title area remain below the
                 // strip. With a 72 px status bar and 44 dp scaled to 132 px, the height is 204 px.
                 layoutParams.height =
-                    statusBarHeight + DeviceUtils2.dpToPxScaled(activity.applicationContext, 44.0f)
+                    statusBarHeight + DeviceUtils.dpToPxScaled(activity.applicationContext, 44.0f)
                 it.requestLayout()
             }
 

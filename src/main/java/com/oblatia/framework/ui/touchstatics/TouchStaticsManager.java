@@ -20,7 +20,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.configcenter.ConfigCenterSDK;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.IntUtil;
 import com.oblatia.sdk.core.LogUtils;
 
@@ -112,7 +112,7 @@ public class TouchStaticsManager {
                             // Coordinates are sent in 375-wide design units, not device pixels.
                             statsParams.put("screen_x", toDesignWidthPx(upEvent.getRawX()));
                             statsParams.put("screen_y", toDesignWidthPx(upEvent.getRawY()));
-                            statsParams.put("screen", toDesignWidthPx((float) DeviceUtils2.getScreenWidth(context)) + "*" + toDesignWidthPx((float) DeviceUtils2.getScreenHeight(context)));
+                            statsParams.put("screen", toDesignWidthPx((float) DeviceUtils.getScreenWidth(context)) + "*" + toDesignWidthPx((float) DeviceUtils.getScreenHeight(context)));
                             statsParams.put("platform", Build.MODEL);
                             // This call also sets viewPath, eventName and detailInfo, so it must
                             // run before those fields are read below.
@@ -389,9 +389,9 @@ public class TouchStaticsManager {
         // The screen width is cached on the first call. Example: a 1080px screen at density 3 is
         // 360dp, so 540px → 180dp * 375/360 = 187.5 → 187 (truncated).
         if (screenWidth == 0) {
-            screenWidth = DeviceUtils2.getScreenWidth(AppContextHolder.getContext());
+            screenWidth = DeviceUtils.getScreenWidth(AppContextHolder.getContext());
         }
-        float v = DeviceUtils2.px2dip(AppContextHolder.getContext(), px) * (375 / (DeviceUtils2.px2dip(AppContextHolder.getContext(), screenWidth) * 1.0f));
+        float v = DeviceUtils.px2dip(AppContextHolder.getContext(), px) * (375 / (DeviceUtils.px2dip(AppContextHolder.getContext(), screenWidth) * 1.0f));
         return (int) v;
     }
 

@@ -7,7 +7,7 @@ import com.oblatia.framework.app.FrameworkDocker;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.devicedns.DeviceDnsManager;
 import com.oblatia.sdk.core.Base64;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -164,7 +164,7 @@ public class HmacSha1Utils {
         try {
             // The signature covers these fields in exactly this order: uid, dna, openudid, ua,
             // timestamp. The verifying side must build the same string.
-            String str = "uid=" + FrameworkDocker.getInstance().getUserId() + "&dna=" + DeviceDnsManager.getInstance().getDna() + "&openudid=" + DeviceUtils2.getOpenUdid(AppContextHolder.getContext()) + "&ua=" + DeviceUtils2.getUserAgent() + "&timestamp=" + timestamp;
+            String str = "uid=" + FrameworkDocker.getInstance().getUserId() + "&dna=" + DeviceDnsManager.getInstance().getDna() + "&openudid=" + DeviceUtils.getOpenUdid(AppContextHolder.getContext()) + "&ua=" + DeviceUtils.getUserAgent() + "&timestamp=" + timestamp;
             LogUtils.s(TAG, "getShareSign :" + str);
             String sign = hmacSha1Base64(str, encryptKey);
             LogUtils.s(TAG, "getShareSign result:" + sign);

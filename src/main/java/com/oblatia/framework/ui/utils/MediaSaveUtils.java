@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.permission.PermissionManager;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 
 import java.io.BufferedInputStream;
@@ -113,8 +113,8 @@ public class MediaSaveUtils {
             // Only images wider than the screen are sampled, with the target height keeping the
             // aspect ratio. On a 1080-wide screen, 4000x3000 targets 1080x810, which gives a
             // sample size of 4.
-            if (width > DeviceUtils2.getDisplayWidth(context)) {
-                options.inSampleSize = calculateInSampleSize(options, DeviceUtils2.getDisplayWidth(context), height * DeviceUtils2.getDisplayWidth(context) / width);
+            if (width > DeviceUtils.getDisplayWidth(context)) {
+                options.inSampleSize = calculateInSampleSize(options, DeviceUtils.getDisplayWidth(context), height * DeviceUtils.getDisplayWidth(context) / width);
             } else {
                 options.inSampleSize = 1;
             }

@@ -58,7 +58,7 @@ import com.oblatia.framework.util.BitmapUtil;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.StringUtils2;
@@ -255,7 +255,7 @@ public class BaseVideoView extends RelativeLayout implements
      */
     private void init() {
         // The display width is read once at init. A later rotation does not change mScrrenWidth.
-        mScrrenWidth = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext());
+        mScrrenWidth = DeviceUtils.getDisplayWidth(AppContextHolder.getContext());
         ViewFactory factory = ViewFactory.from(getContext());
         LayoutInflater inflater = factory.getLayoutInflater();
         View contentView = inflater.inflate(R.layout.base_video_view, null);
@@ -398,7 +398,7 @@ public class BaseVideoView extends RelativeLayout implements
                     RelativeLayout.LayoutParams layoutParams = (LayoutParams) videoCoverImv.getLayoutParams();
                     // Full screen with landscape allowed fills the height. A 1280x720 video on a
                     // 1080 px tall display gives a 1920 px wide cover.
-                    layoutParams.width = mVideoWidth * DeviceUtils2.getDisplayHeight(AppContextHolder.getContext()) / mVideoHeight;
+                    layoutParams.width = mVideoWidth * DeviceUtils.getDisplayHeight(AppContextHolder.getContext()) / mVideoHeight;
                     layoutParams.height = LayoutParams.MATCH_PARENT;;
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
                     videoCoverImv.setLayoutParams(layoutParams);
@@ -418,7 +418,7 @@ public class BaseVideoView extends RelativeLayout implements
                     RelativeLayout.LayoutParams layoutParams = (LayoutParams) videoCoverImv.getLayoutParams();
                     int videoWidth = mVideoWidth;
                     int videoHeight = mVideoHeight;
-                    int screenWidth = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext());
+                    int screenWidth = DeviceUtils.getDisplayWidth(AppContextHolder.getContext());
                     // Full screen without landscape fills the width. A 1280x720 video on a 1080 px
                     // wide display gives a cover 607 px tall.
                     int height = videoHeight * screenWidth / videoWidth;

@@ -14,7 +14,7 @@ import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.framework.statistics.StatisticsAgent;
 import com.oblatia.framework.storage.PreferenceHelper;
 import com.oblatia.framework.ui.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -390,8 +390,8 @@ public class AKeyTopView implements View.OnClickListener {
      */
     public void bindViews(View view) {
         // Expanded and collapsed widths in pixels, derived from 127 dp and 50 dp.
-        wideWidth = DeviceUtils2.dpToPxScaled(context, 127.0F);
-        narrowWidth = DeviceUtils2.dpToPxScaled(context, 50.0F);
+        wideWidth = DeviceUtils.dpToPxScaled(context, 127.0F);
+        narrowWidth = DeviceUtils.dpToPxScaled(context, 50.0F);
         baseLayout = (RelativeLayout) view.findViewById(R.id.rl_base_akeytop);
         // baseLayout stays hidden until showBase is called.
         baseLayout.setVisibility(View.GONE);

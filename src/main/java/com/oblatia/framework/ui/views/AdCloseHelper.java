@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.ui.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 public class AdCloseHelper implements View.OnClickListener {
     /**
@@ -66,7 +66,7 @@ public class AdCloseHelper implements View.OnClickListener {
 
     public AdCloseHelper(Context context) {
         this.context = context;
-        popupHeight = DeviceUtils2.getDisplayHeight(context);
+        popupHeight = DeviceUtils.getDisplayHeight(context);
         contentView = ViewFactory.from(context).getLayoutInflater().inflate(R.layout.layout_ad_close_view, null, false);
         bindViews(contentView);
     }
@@ -86,7 +86,7 @@ public class AdCloseHelper implements View.OnClickListener {
 
             animating = true;
             final float contentWidth = 146.0F;
-            final int desWidth = DeviceUtils2.dpToPxScaled(context.getApplicationContext(), contentWidth);
+            final int desWidth = DeviceUtils.dpToPxScaled(context.getApplicationContext(), contentWidth);
             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
             ValueAnimator valueAnimator = collapsed ?
                     ValueAnimator.ofInt(desWidth, 0)

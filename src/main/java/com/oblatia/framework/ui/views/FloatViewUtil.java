@@ -25,7 +25,7 @@ import com.oblatia.framework.ui.text.PublishConstants;
 import com.oblatia.framework.watcher.BehaviorActivityWatcher;
 import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.sdk.common.task.TaskManager;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 import java.io.IOException;
@@ -296,9 +296,9 @@ public class FloatViewUtil {
         lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         lp.gravity = Gravity.LEFT | Gravity.TOP;
         lp.x = 0;
-        lp.y = DeviceUtils2.dpToPxScaled(appContext, topOffsetDp);
+        lp.y = DeviceUtils.dpToPxScaled(appContext, topOffsetDp);
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = DeviceUtils2.dpToPxScaled(appContext, dp);
+        lp.height = DeviceUtils.dpToPxScaled(appContext, dp);
 
         return lp;
     }
@@ -496,7 +496,7 @@ public class FloatViewUtil {
         try {
             topOffsetDp = 50;
             if (layoutParams != null) {
-                layoutParams.y = DeviceUtils2.dpToPxScaled(context, 50);
+                layoutParams.y = DeviceUtils.dpToPxScaled(context, 50);
             }
             if (isShowing()) {
                 windowManager.updateViewLayout(floatView, layoutParams);
@@ -513,7 +513,7 @@ public class FloatViewUtil {
         try {
             topOffsetDp = 0;
             if (layoutParams != null) {
-                layoutParams.y = DeviceUtils2.dpToPxScaled(context, 0);
+                layoutParams.y = DeviceUtils.dpToPxScaled(context, 0);
             }
             if (isShowing()) {
                 windowManager.updateViewLayout(floatView, layoutParams);

@@ -22,7 +22,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.statistics.StatisticsAgent;
 import com.oblatia.framework.ui.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.StringUtils2;
@@ -154,7 +154,7 @@ public class LoadingViewDelegate implements ILoadingViewDelegate {
             animationView.setVisibility(View.GONE);
             // The image starts in large mode as a 180dp square; setImageMode switches between
             // 180dp and 120dp squares.
-            imageWidth = DeviceUtils2.dpToPxScaled(context, 180f);
+            imageWidth = DeviceUtils.dpToPxScaled(context, 180f);
             imageHeight = imageWidth;
             imageMode = IMAGE_MODE_LARGE;
             LinearLayout.LayoutParams ivParams = new LinearLayout.LayoutParams(
@@ -170,7 +170,7 @@ public class LoadingViewDelegate implements ILoadingViewDelegate {
             LinearLayout.LayoutParams hParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            hParams.topMargin = DeviceUtils2.dpToPxScaled(context, 12f);
+            hParams.topMargin = DeviceUtils.dpToPxScaled(context, 12f);
             hParams.gravity = Gravity.CENTER;
             centerLinearLayout.addView(hintText, hParams);
 
@@ -185,7 +185,7 @@ public class LoadingViewDelegate implements ILoadingViewDelegate {
             LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            lParams.topMargin = DeviceUtils2.dpToPxScaled(context, 12f);
+            lParams.topMargin = DeviceUtils.dpToPxScaled(context, 12f);
             centerLinearLayout.addView(loadingText, lParams);
 
             LinearLayout buttonLinearLayout = new LinearLayout(context);
@@ -194,7 +194,7 @@ public class LoadingViewDelegate implements ILoadingViewDelegate {
             // button, and 48 + 20 = 68dp for the no-network button.
             RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
-                    DeviceUtils2.dpToPxScaled(context, 70f));
+                    DeviceUtils.dpToPxScaled(context, 70f));
             buttonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             buttonLayoutParams.addRule(RelativeLayout.BELOW,
                     R.id.loading_view_centerLinearLayout);
@@ -206,16 +206,16 @@ public class LoadingViewDelegate implements ILoadingViewDelegate {
                     R.string.favorites_shop_no_data));
             retryButton.setTextSize(15f);
             SkinManager.getInstance().setTextColor(retryButton, R.color.white_a);
-            int dpButtonWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 92f);
-            int dpButtonHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 32f);
-            int dpButtonPadding = DeviceUtils2.dpToPxScaled(context, 16f);
+            int dpButtonWidth = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 92f);
+            int dpButtonHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 32f);
+            int dpButtonPadding = DeviceUtils.dpToPxScaled(context, 16f);
             retryButton.setMinWidth(dpButtonWidth);
             retryButton.setPadding(dpButtonPadding, 0, dpButtonPadding, 0);
             retryButton.setGravity(Gravity.CENTER);
             // This removes the default pressed-state elevation animation of a Button.
             retryButton.setStateListAnimator(null);
             LinearLayout.LayoutParams rParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dpButtonHeight);
-            rParams.topMargin = DeviceUtils2.dpToPxScaled(context, 20f);
+            rParams.topMargin = DeviceUtils.dpToPxScaled(context, 20f);
             buttonLinearLayout.addView(retryButton, rParams);
 
             // 无网络按钮
@@ -226,8 +226,8 @@ public class LoadingViewDelegate implements ILoadingViewDelegate {
             noNetButton.setGravity(Gravity.CENTER);
             noNetButton.setText(R.string.loading_view_no_net_btn_text);
             noNetButton.setSingleLine(true);
-            LinearLayout.LayoutParams nnParams = new LinearLayout.LayoutParams(DeviceUtils2.dpToPxScaled(context, 196f), DeviceUtils2.dpToPxScaled(context, 48f));
-            nnParams.topMargin = DeviceUtils2.dpToPxScaled(context, 20f);
+            LinearLayout.LayoutParams nnParams = new LinearLayout.LayoutParams(DeviceUtils.dpToPxScaled(context, 196f), DeviceUtils.dpToPxScaled(context, 48f));
+            nnParams.topMargin = DeviceUtils.dpToPxScaled(context, 20f);
             buttonLinearLayout.addView(noNetButton, nnParams);
 
             // Attributes are read after the background was already set above, so an XML bgColor
@@ -272,11 +272,11 @@ public class LoadingViewDelegate implements ILoadingViewDelegate {
         this.imageMode = imageMode;
         // Other values are stored but leave the image size unchanged.
         if (imageMode == IMAGE_MODE_LARGE) {
-            imageWidth = DeviceUtils2.dpToPxScaled(context, 180f);
+            imageWidth = DeviceUtils.dpToPxScaled(context, 180f);
             imageHeight = imageWidth;
             updateImageLayout();
         } else if (imageMode == IMAGE_MODE_SMALL) {
-            imageWidth = DeviceUtils2.dpToPxScaled(context, 120f);
+            imageWidth = DeviceUtils.dpToPxScaled(context, 120f);
             imageHeight = imageWidth;
             updateImageLayout();
         }
@@ -697,8 +697,8 @@ public class LoadingViewDelegate implements ILoadingViewDelegate {
     private void startLoadingAnimation() {
         try {
             ViewGroup.LayoutParams lp = animationView.getLayoutParams();
-            lp.height = DeviceUtils2.dpToPxScaled(context, 80f);
-            lp.width = DeviceUtils2.dpToPxScaled(context, 80f);
+            lp.height = DeviceUtils.dpToPxScaled(context, 80f);
+            lp.width = DeviceUtils.dpToPxScaled(context, 80f);
 
             animationView.setImageAssetsFolder("loading/images/");
             animationView.setAnimation("loading/data.json");

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.oblatia.framework.ui.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class RatingBarView extends LinearLayout {
         this.context = context;
         setOrientation(LinearLayout.HORIZONTAL);
         // Replaces the default of 10 with 2dp converted to pixels before the first build.
-        starMargin = DeviceUtils2.dpToPxScaled(context, 2.0F);
+        starMargin = DeviceUtils.dpToPxScaled(context, 2.0F);
         buildStars(starCount, starMargin);
     }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.views.slidinguppanel.SlidingUpPanelLayout;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 public class BehaviorWebViewFragment extends WebViewFragment implements SlidingUpPanelLayout.PanelSlideListener {
 
@@ -35,7 +35,7 @@ public class BehaviorWebViewFragment extends WebViewFragment implements SlidingU
 		if (layoutParams != null) {
 			// For example, a 1920px display at 3x density with a 72px status bar gives 1920 - 132
 			// - 72 = 1716px.
-			layoutParams.height = DeviceUtils2.getDisplayHeight(getContext())-DeviceUtils2.dpToPxScaled(getContext(), 44)-DeviceUtils2.getStatusBarHeight(getActivity());
+			layoutParams.height = DeviceUtils.getDisplayHeight(getContext())-DeviceUtils.dpToPxScaled(getContext(), 44)-DeviceUtils.getStatusBarHeight(getActivity());
 			mDragView.setLayoutParams(layoutParams);
 		}
 		// The toolbar starts hidden and fades in with the slide offset (0 to 1).

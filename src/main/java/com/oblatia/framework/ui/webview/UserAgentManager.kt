@@ -3,7 +3,7 @@ package com.oblatia.framework.ui.webview
 import android.content.Context
 import com.oblatia.framework.storage.MmkvStore
 import com.oblatia.framework.util.PackageUtil
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.StringUtils2
 
@@ -48,18 +48,18 @@ object UserAgentManager {
             // With no cached UA, the device default is stored and applied. If the default is also
             // empty, no UA is set.
             if (StringUtils2.isNull(ua)) {//无缓存
-                val suggestUa = DeviceUtils2.getWebViewUserAgent(context)
+                val suggestUa = DeviceUtils.getWebViewUserAgent(context)
                 if (!StringUtils2.isNull(suggestUa)) {
                     getSp(context)?.putString3(key, suggestUa)
                     LogUtils.s(TAG, "init 无缓存 设置UA:" + suggestUa)
-                    DeviceUtils2.setUserAgent(suggestUa)
+                    DeviceUtils.setUserAgent(suggestUa)
                     getSp(context)?.close()
                 }else{
                     getSp(context)?.close()
                 }
             } else {
                 LogUtils.s(TAG, "有缓存，设置UA:" + ua)
-                DeviceUtils2.setUserAgent(ua)
+                DeviceUtils.setUserAgent(ua)
                 getSp(context)?.close()
             }
         } catch (e: Exception) {
@@ -84,7 +84,7 @@ object UserAgentManager {
                 val key = getKey(context)
                 // Overwrites the cached UA for this version, so the next init applies this value.
                 getSp(context)?.putString3(key, userAgent)
-                DeviceUtils2.setUserAgent(userAgent)
+                DeviceUtils.setUserAgent(userAgent)
                 getSp(context)?.close()
             }
         } catch (e: Exception) {

@@ -88,7 +88,7 @@ import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.common.task.TaskManager;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.StringUtils2;
@@ -1091,7 +1091,7 @@ public class WebViewFragment extends VelmefenFragment implements
                         RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) layoutParams;
                         // Secondary apps and pure-protocol pages place the close button below the
                         // status bar, plus 7 dp.
-                        relativeLayoutParams.topMargin = DeviceUtils2.getStatusBarHeight(getActivity()) + DeviceUtils2.dpToPxScaled(mContext, 7.0F);
+                        relativeLayoutParams.topMargin = DeviceUtils.getStatusBarHeight(getActivity()) + DeviceUtils.dpToPxScaled(mContext, 7.0F);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1140,7 +1140,7 @@ public class WebViewFragment extends VelmefenFragment implements
                 if (tvRight != null) {
                     if (!StringUtils2.isNull(mRightBtnImage) && mRightBtnImage.startsWith("http")) {
                         DisplayOptions options = new DisplayOptions();
-                        final int wh = DeviceUtils2.dpToPxScaled(
+                        final int wh = DeviceUtils.dpToPxScaled(
                                 AppContextHolder.getContext(), 24.0F);
                         options.targetWidth = wh;
                         options.targetHeight = wh;
@@ -1150,7 +1150,7 @@ public class WebViewFragment extends VelmefenFragment implements
                                 if (bitmap != null) {
                                     Drawable drawable = new BitmapDrawable(bitmap);
                                     drawable.setBounds(0, 0, wh, wh);
-                                    tvRight.setCompoundDrawablePadding(DeviceUtils2.dpToPxScaled(
+                                    tvRight.setCompoundDrawablePadding(DeviceUtils.dpToPxScaled(
                                             AppContextHolder.getContext(), 4.0F));
                                     tvRight.setCompoundDrawables(drawable, null,
                                             null, null);
@@ -1215,7 +1215,7 @@ public class WebViewFragment extends VelmefenFragment implements
             pbLoadProgress.setProgress(10);
         }
         if (isFromWebPure) {
-            loadingView.setPadding(0, DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 70.0F), 0, 0);
+            loadingView.setPadding(0, DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 70.0F), 0, 0);
         }
     }
 
@@ -1671,7 +1671,7 @@ public class WebViewFragment extends VelmefenFragment implements
         try {
             super.onDestroy();
             if (!ConfigHelper.reader.getBoolean(AppContextHolder.getContext(), "disable_web_keyborad_opt")) {
-                DeviceUtils2.hideKeyboard(getActivity());
+                DeviceUtils.hideKeyboard(getActivity());
             }
             ProtocolUIManager.getInstance().unregisterLoadingView(loadingView);
         } catch (Exception e) {
@@ -2766,8 +2766,8 @@ public class WebViewFragment extends VelmefenFragment implements
 
             // If hiding the keyboard throws, the back press ends here without navigating.
             try {
-                if (DeviceUtils2.isInputMethodActive(mContext)) {
-                    DeviceUtils2.hideKeyboard(getActivity());
+                if (DeviceUtils.isInputMethodActive(mContext)) {
+                    DeviceUtils.hideKeyboard(getActivity());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -24,7 +24,7 @@ import com.oblatia.framework.util.ApiCheckUtil;
 import com.oblatia.framework.util.AppInfoUtils;
 import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.framework.util.PackageUtil;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -120,7 +120,7 @@ public class WebViewManager {
             params.put("myuid", BizHelper.getInstance().getUserId() + "");
             params.put("tbuid", helper.getUserId2());
             params.put("sdkversion", Build.VERSION.SDK_INT + "");
-            params.put("resolution", DeviceUtils2.getDisplayWidth(ctx) + "," + DeviceUtils2.getDisplayHeight(ctx));
+            params.put("resolution", DeviceUtils.getDisplayWidth(ctx) + "," + DeviceUtils.getDisplayHeight(ctx));
 
             String exp = AbTestClient.getInstance().getExp();
             String isol = AbTestClient.getInstance().getIsol();

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.R
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.StringUtils2
 
@@ -86,7 +86,7 @@ class WebViewTransDialog : DialogFragment() {
 
 
 
-        val screenHeight = DeviceUtils2.getScreenHeight(AppContextHolder.getContext())
+        val screenHeight = DeviceUtils.getScreenHeight(AppContextHolder.getContext())
         if (webViewParams != null && webViewParams!!.getWebViewParamsTrans() != null) {
             var heightRatio: Double? = null
             heightRatio = webViewParams!!.getWebViewParamsTrans()!!.heightRatio
@@ -106,7 +106,7 @@ class WebViewTransDialog : DialogFragment() {
             // density 3 is 1200px, leaving 800px on a 2000px screen.
             if (heightPixel!! > 0) {
                 val p = ivTopSpace.getLayoutParams()
-                p.height = screenHeight - DeviceUtils2.dip2px(AppContextHolder.getContext(), heightPixel.toFloat())
+                p.height = screenHeight - DeviceUtils.dip2px(AppContextHolder.getContext(), heightPixel.toFloat())
                 ivTopSpace.setLayoutParams(p)
             }
         }
@@ -160,7 +160,7 @@ class WebViewTransDialog : DialogFragment() {
         // Slides the content up from one screen height below to its place over 350ms.
         val animation = TranslateAnimation(Animation.ABSOLUTE, 0f,
                 Animation.ABSOLUTE, 0f, Animation.ABSOLUTE,
-                DeviceUtils2.getScreenHeight(AppContextHolder.getContext()).toFloat(), Animation.ABSOLUTE, 0f)
+                DeviceUtils.getScreenHeight(AppContextHolder.getContext()).toFloat(), Animation.ABSOLUTE, 0f)
         animation.setDuration(350)
         if (rlRoot != null) {
             rlRoot.startAnimation(animation)
@@ -176,7 +176,7 @@ class WebViewTransDialog : DialogFragment() {
         isAnimationing = true
         val animation = TranslateAnimation(Animation.ABSOLUTE, 0f,
                 Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, 0f,
-                Animation.ABSOLUTE, DeviceUtils2.getScreenHeight(AppContextHolder.getContext()).toFloat())
+                Animation.ABSOLUTE, DeviceUtils.getScreenHeight(AppContextHolder.getContext()).toFloat())
         animation.setDuration(350)
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {

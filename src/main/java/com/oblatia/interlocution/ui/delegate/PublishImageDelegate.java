@@ -24,7 +24,7 @@ import com.oblatia.framework.ui.views.MeasureGridView;
 import com.oblatia.interlocution.ui.view.PublishWatchLayout;
 import com.oblatia.period.base.R;
 import com.oblatia.publish.photo.PhotoGridAdapter;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 import java.util.ArrayList;
@@ -171,8 +171,8 @@ public class PublishImageDelegate {
         gridView.setVerticalFadingEdgeEnabled(false);
         gridView.setSelector(new ColorDrawable(0));
         gridView.setNumColumns(4);
-        gridView.setVerticalSpacing(DeviceUtils2.dpToPxScaled(this.activity, 4F));
-        gridView.setHorizontalSpacing(DeviceUtils2.dpToPxScaled(this.activity, 4F));
+        gridView.setVerticalSpacing(DeviceUtils.dpToPxScaled(this.activity, 4F));
+        gridView.setHorizontalSpacing(DeviceUtils.dpToPxScaled(this.activity, 4F));
         gridView.setGravity(17);
         gridView.setHorizontalScrollBarEnabled(false);
         gridView.setVerticalScrollBarEnabled(false);

@@ -25,7 +25,7 @@ import com.oblatia.framework.ui.views.CustomEditText;
 import com.oblatia.framework.ui.views.MeasureGridView;
 import com.oblatia.interlocution.ui.delegate.PublishImageDelegate;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 
 import java.util.List;
@@ -135,7 +135,7 @@ public class PopBottomBarNew extends SendPanelModule {
     public void init(final Activity activity, final ISendPanelManager manager, Callback callback) {
         // This is half of a quarter of the display width left after 24dp and 30dp, plus 15dp. At a
         // width of 1080px and density 3 that is (1080 - 72 - 90) / 4 / 2 + 45 = 114 + 45 = 159px.
-        bottomOffset = ((DeviceUtils2.getDisplayWidth(activity) - DeviceUtils2.dpToPxScaled(activity, 24.0F) - DeviceUtils2.dpToPxScaled(activity, 30.0F)) / 4 / 2) + DeviceUtils2.dpToPxScaled(activity, 15.0F);
+        bottomOffset = ((DeviceUtils.getDisplayWidth(activity) - DeviceUtils.dpToPxScaled(activity, 24.0F) - DeviceUtils.dpToPxScaled(activity, 30.0F)) / 4 / 2) + DeviceUtils.dpToPxScaled(activity, 15.0F);
         this.activity = activity;
         this.callback = callback;
         super.init(manager);
@@ -161,7 +161,7 @@ public class PopBottomBarNew extends SendPanelModule {
     protected void initViews() {
         commentEdit = (EditText) findViewById(R.id.etContent);
         // 设置一下Emoji的大小
-        int emojiW = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 22.0F);
+        int emojiW = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 22.0F);
         if (commentEdit instanceof CustomEditText) {
             ((CustomEditText) commentEdit).setEmojiWidth(emojiW);
             ((CustomEditText) commentEdit).setEmojiHeight(emojiW);
@@ -229,7 +229,7 @@ public class PopBottomBarNew extends SendPanelModule {
             @Override
             public void onClick(View v) {
                 // 输入法弹出时，先切到图片面板，延迟后再打开图片选择
-                if (DeviceUtils2.isInputMethodActive(activity)) {
+                if (DeviceUtils.isInputMethodActive(activity)) {
                     manager.setState(3);
                     // The picker opens 300ms after the panel switch. The activity is checked again
                     // because the click may come after the view has gone.

@@ -26,7 +26,7 @@ import com.oblatia.period.base.helper.ImageDragHelper;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 import com.shizhefei.view.largeimage.LargeImageView;
@@ -315,8 +315,8 @@ public class PreviewImageAdapter extends PagerAdapter implements ImageDragHelper
         try {
             if (!StringUtils2.isNull(url)) {
                 DisplayOptions options = new DisplayOptions();
-                options.targetHeight = DeviceUtils2.getDisplayHeight(activity);
-                options.targetWidth = DeviceUtils2.getDisplayWidth(activity);
+                options.targetHeight = DeviceUtils.getDisplayHeight(activity);
+                options.targetWidth = DeviceUtils.getDisplayWidth(activity);
                 options.fromCache = true;
                 options.animated = true;
 
@@ -348,7 +348,7 @@ public class PreviewImageAdapter extends PagerAdapter implements ImageDragHelper
                     public void onFail(String msg, Object... obj) {
                         mPbProgress.hide();
                         try {
-                            int screenWidth = DeviceUtils2.getDisplayWidth(activity);
+                            int screenWidth = DeviceUtils.getDisplayWidth(activity);
                             // The placeholder defaults to a square when the feature is off or no
                             // size can be read.
                             int screenHeight = screenWidth;
@@ -459,7 +459,7 @@ public class PreviewImageAdapter extends PagerAdapter implements ImageDragHelper
             animationStarted = true;
             // The start scale is the source rect width over the screen width, e.g. 270 / 1080 =
             // 0.25, so the image grows from a quarter size to full size.
-            float scale = activity1.getWidth() / (1.0f * DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()));
+            float scale = activity1.getWidth() / (1.0f * DeviceUtils.getDisplayWidth(AppContextHolder.getContext()));
             ValueAnimator animator = ValueAnimator.ofFloat(scale, 1);
             animator.setDuration(300);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -475,7 +475,7 @@ public class PreviewImageAdapter extends PagerAdapter implements ImageDragHelper
             // * W / 2. dx moves it onto the source left, e.g. left 100, scale 0.25, W 1080 gives
             // 100 - 405 = -305. The animator runs 0 to -dx, so translation dx + value goes from dx
             // to 0.
-            float dx = activity1.getLeft() - (1 - scale) * DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) / 2;
+            float dx = activity1.getLeft() - (1 - scale) * DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) / 2;
             ValueAnimator animatorLeft = ValueAnimator.ofFloat(0, -dx);
             animatorLeft.setDuration(300);
             animatorLeft.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -486,11 +486,11 @@ public class PreviewImageAdapter extends PagerAdapter implements ImageDragHelper
                 }
             });
             animatorLeft.start();
-            float h = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) * image.getAttacher().s() / image
+            float h = DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) * image.getAttacher().s() / image
                     .getAttacher().t() * 1.0f;
             // This is the top edge of an image of height h centred vertically, e.g. display height
             // 2000 and h 1000 give 500.
-            float middle = DeviceUtils2.getDisplayHeight(AppContextHolder.getContext()) / 2 - h / 2;
+            float middle = DeviceUtils.getDisplayHeight(AppContextHolder.getContext()) / 2 - h / 2;
             // This is the vertical counterpart of dx: the offset from the centred, scaled top edge
             // to the source top. It also animates from dy to 0.
             float dy = activity1.getTop() - middle - (1 - scale) * h / 2;

@@ -23,7 +23,7 @@ import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 /**
@@ -83,7 +83,7 @@ public abstract class BaseNewHomeSignHelper extends FrameworkManager {
         if (null != widthAndHeight && widthAndHeight.length == 2) {
             int width_pre = widthAndHeight[0];
             int height_pre = widthAndHeight[1];
-            return DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 36f) * width_pre / height_pre;
+            return DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 36f) * width_pre / height_pre;
         } else {
             return 0;
         }
@@ -133,7 +133,7 @@ public abstract class BaseNewHomeSignHelper extends FrameworkManager {
         if (null != imageView) {
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.width = calculateWidth(widthAndHeight);
-            layoutParams.height = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 36f);
+            layoutParams.height = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 36f);
         }
     }
 

@@ -17,7 +17,7 @@ import com.oblatia.framework.ui.base.VelmefenDialog
 import com.oblatia.framework.ui.utils.ToastUtils
 import com.oblatia.period.base.R
 import com.oblatia.period.base.feedback.NewsCloseFeedBackModel
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.yunqi.base.utils.EventBusUtils
 import com.melnerix.callbacks.EmptyNetResultCallBack
 import com.nineoldandroids.animation.Animator
@@ -63,10 +63,10 @@ class DislikeDialog : VelmefenDialog {
         this.config = config
         this.centerX = centerX
         this.centerY = centerY
-        width = DeviceUtils2.getStatusBarHeight(resolveActivity(context))
-        height = DeviceUtils2.getDisplayHeight(context)
-        arrowWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 20f)
-        arrowHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 32f)
+        width = DeviceUtils.getStatusBarHeight(resolveActivity(context))
+        height = DeviceUtils.getDisplayHeight(context)
+        arrowWidth = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 20f)
+        arrowHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 32f)
         scaleForOppoScreen()
         scaleForFeature()
         initView()
@@ -208,7 +208,7 @@ class DislikeDialog : VelmefenDialog {
         // reaches its dismiss listener.
         val mainParams = mainLayout?.layoutParams
         mainParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
-        mainParams?.height = DeviceUtils2.getDisplayHeight(context)
+        mainParams?.height = DeviceUtils.getDisplayHeight(context)
         mainLayout?.layoutParams = mainParams
         val window = window
         val lp = window?.attributes

@@ -26,7 +26,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.ui.base.VelmefenDialog;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.melnerix.ifunctions.IAction;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -107,7 +107,7 @@ public class NewsHomeCloseFeedBackDialog extends VelmefenDialog implements View.
 
     public NewsHomeCloseFeedBackDialog(Activity activity, View triggerView, List<NewsCloseFeedBackModel> models, int styleMode) {
         super(activity);
-        this.statusBarHeight = DeviceUtils2.getStatusBarHeight(activity);
+        this.statusBarHeight = DeviceUtils.getStatusBarHeight(activity);
         this.context = activity.getApplicationContext();
         this.triggerView = triggerView;
         this.models = models;
@@ -125,7 +125,7 @@ public class NewsHomeCloseFeedBackDialog extends VelmefenDialog implements View.
 
     public NewsHomeCloseFeedBackDialog(Activity activity, View anchorView, View triggerView, List<NewsCloseFeedBackModel> models) {
         super(activity);
-        this.statusBarHeight = DeviceUtils2.getStatusBarHeight(activity);
+        this.statusBarHeight = DeviceUtils.getStatusBarHeight(activity);
         this.context = activity.getApplicationContext();
         this.anchorView = anchorView;
         this.triggerView = triggerView;
@@ -458,16 +458,16 @@ public class NewsHomeCloseFeedBackDialog extends VelmefenDialog implements View.
     }
 
     private void init() {
-        this.cornerGap = DeviceUtils2.dpToPxScaled(context, 10);
-        this.setGapSize(DeviceUtils2.dpToPxScaled(context, 4));
-        collapsedWidth = DeviceUtils2.dpToPxScaled(context.getApplicationContext(), 90);
-        this.screenWidth = DeviceUtils2.getDisplayWidth(context);
-        this.screenHeight = DeviceUtils2.getDisplayHeight(context);
-        float sideOffset = DeviceUtils2.dpToPxScaled(context.getApplicationContext(), 10.0F);
+        this.cornerGap = DeviceUtils.dpToPxScaled(context, 10);
+        this.setGapSize(DeviceUtils.dpToPxScaled(context, 4));
+        collapsedWidth = DeviceUtils.dpToPxScaled(context.getApplicationContext(), 90);
+        this.screenWidth = DeviceUtils.getDisplayWidth(context);
+        this.screenHeight = DeviceUtils.getDisplayHeight(context);
+        float sideOffset = DeviceUtils.dpToPxScaled(context.getApplicationContext(), 10.0F);
         // Slight overshoot for the first enter stage. With 1080 px width and 10 dp = 30 px,
         // pivotScale is 1080 / 1050 ≈ 1.029, and the second stage then settles to 1.
         pivotScale = screenWidth / (screenWidth - sideOffset);
-        minTopOffset = DeviceUtils2.dpToPxScaled(context, 48);
+        minTopOffset = DeviceUtils.dpToPxScaled(context, 48);
         navigationBarHeight = getNavigationBarHeight();
         adjustForOppoNotch();
         adjustForFtFeature();
@@ -573,7 +573,7 @@ public class NewsHomeCloseFeedBackDialog extends VelmefenDialog implements View.
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The root fills the display height so panel margins computed from screen coordinates line
         // up.
-        params.height = DeviceUtils2.getDisplayHeight(context);
+        params.height = DeviceUtils.getDisplayHeight(context);
         rootLayout.requestLayout();
         if (styleMode == ModeConstants.TYPE_LIKE) {
             titleText.setTextColor(SkinManager.getInstance().getColor(R.color.white));

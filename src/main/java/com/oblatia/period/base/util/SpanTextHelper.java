@@ -8,7 +8,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
 
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 public class SpanTextHelper
@@ -33,7 +33,7 @@ public class SpanTextHelper
         SpannableStringBuilder spanned = new SpannableStringBuilder(prefixEnd + value);
         // INCLUSIVE_INCLUSIVE lets text inserted later at the prefix edges take the size. The bold
         // span is exclusive and does not grow.
-        spanned.setSpan(new AbsoluteSizeSpan(DeviceUtils2.dpToPxScaled(context, spanSize2)), 0, time_span_length, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spanned.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPxScaled(context, spanSize2)), 0, time_span_length, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spanned.setSpan(new StyleSpan(Typeface.BOLD), 0, time_span_length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(spanned);
     }

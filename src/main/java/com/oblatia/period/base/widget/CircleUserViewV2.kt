@@ -11,7 +11,7 @@ import com.oblatia.period.base.util.ViewUtils
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.melnerix.callbacks.EmptyImageLoadCallback
 import com.melnerix.utils.AppHelper
 import com.brivirix.roundcorners.RoundFrameLayout
@@ -62,7 +62,7 @@ class CircleUserViewV2 : FrameLayout {
     private fun applyStyle() {
         roundFrameLayout?.apply {
             radius =
-                DeviceUtils2.dpToPx(AppContextHolder.getContext(), layoutWidth) / 2f
+                DeviceUtils.dpToPx(AppContextHolder.getContext(), layoutWidth) / 2f
         }
         if (strokeWidth > 0) {
             roundFrameLayout?.setStrokeWidth(strokeWidth)

@@ -17,7 +17,7 @@ import com.oblatia.framework.ui.photo.PreviewImageActivity;
 import com.oblatia.sdk.common.image.ImageLoader2Entry;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class FigureImageView extends LinearLayout {
 		if (count<=0) {
 			throw new RuntimeException("FigureImageView must be greater than 0");
 		}
-		int dp5 = DeviceUtils2.dpToPxScaled(context, 5.0F);
+		int dp5 = DeviceUtils.dpToPxScaled(context, 5.0F);
 		imageCount = count;
 		this.context = context;
 		// Rebuilding must replace the old slots; without this, the new containers would be
@@ -88,7 +88,7 @@ public class FigureImageView extends LinearLayout {
 			labels[i].setTextColor(context.getResources().getColor(
 					R.color.white_a));
 			// 设置标签内间距
-			labels[i].setPadding(dp5, 0, dp5, DeviceUtils2.dpToPxScaled(context, 1.0F));
+			labels[i].setPadding(dp5, 0, dp5, DeviceUtils.dpToPxScaled(context, 1.0F));
 			layouts[i].addView(labels[i], tvLayoutParams);
 			addView(layouts[i]);
 		}
@@ -124,7 +124,7 @@ public class FigureImageView extends LinearLayout {
 			// Spacing goes only between slots. It is in dp and converted here, while itemWidth and
 			// itemHeight are applied as pixels.
 			if (i != 0) {
-				params.leftMargin = DeviceUtils2.dpToPxScaled(context,spacing);
+				params.leftMargin = DeviceUtils.dpToPxScaled(context,spacing);
 			}
 			temLayout.requestLayout();
 			// Every slot is hidden first and only items with a non-empty url are shown again. An
@@ -205,7 +205,7 @@ public class FigureImageView extends LinearLayout {
 			params.height = itemHeight;
 			params.width = itemWidth;
 			if (i != 0) {
-				params.leftMargin = DeviceUtils2.dpToPxScaled(context,spacing);
+				params.leftMargin = DeviceUtils.dpToPxScaled(context,spacing);
 			}
 			temLayout.requestLayout();
 			temLayout.setVisibility(View.GONE);

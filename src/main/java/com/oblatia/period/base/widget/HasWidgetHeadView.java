@@ -19,7 +19,7 @@ import com.oblatia.period.base.account.AccountAction;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 import com.oblatia.yunqi.base.utils.LayoutInflaterUtils;
 
@@ -64,7 +64,7 @@ public class HasWidgetHeadView extends BaseView {
 
     private void initView(Context context, @Nullable AttributeSet attrs) {
         // Used only when the border-width attribute is absent, giving a 1dp border by default.
-        int defaultBorderWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 1.0F);
+        int defaultBorderWidth = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 1.0F);
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.HasWidgetHeadView);
         // A size attribute left unset stays -1, which equals MATCH_PARENT once it is assigned to
         // the layout params below. An omitted size therefore makes that child fill this view.
@@ -96,7 +96,7 @@ public class HasWidgetHeadView extends BaseView {
 
         // The pendant is decoded at its set width, or at 50dp when the width is unset (-1) or 0.
         // The same value is used for the height, so the decode target is always square.
-        int widgetTrueSize = headWidgetWidth <= 0 ? DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 50.0F) : headWidgetWidth;
+        int widgetTrueSize = headWidgetWidth <= 0 ? DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 50.0F) : headWidgetWidth;
 
         imageOptions = new DisplayOptions();
         imageOptions.targetWidth = widgetTrueSize;
@@ -125,7 +125,7 @@ public class HasWidgetHeadView extends BaseView {
         // This fallback is written back to the field, so it sticks for later binds. It changes
         // only the decode size; the layout params were already fixed in initView.
         if (circleUserWidth <= 0) {
-            circleUserWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 40.0F);
+            circleUserWidth = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 40.0F);
         }
 
 

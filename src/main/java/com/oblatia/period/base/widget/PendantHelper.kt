@@ -10,7 +10,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.StringUtils2
 import com.oblatia.yunqi.base.utils.AutoReleaseLifecycleObserver
 import org.greenrobot.eventbus.Subscribe
@@ -52,7 +52,7 @@ class PendantHelper(owner: LifecycleOwner?) : AutoReleaseLifecycleObserver(owner
 
     private fun initOptions() {
         // Default decode size is 48dp; setSize overrides it.
-        val  defaultSize = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(),48.0f)
+        val  defaultSize = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(),48.0f)
         frameOptions = DisplayOptions().apply {
             targetWidth = defaultSize
             targetHeight = defaultSize

@@ -26,7 +26,7 @@ import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.utils.GrayColorManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.period.base.widget.inputbar.ViewNumUtil;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 /**
  * 点赞按钮
@@ -113,7 +113,7 @@ public class PraiseButton extends LinearLayout {
         this.context = context;
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        popupSize = DeviceUtils2.dpToPxScaled(context, 55.0F);
+        popupSize = DeviceUtils.dpToPxScaled(context, 55.0F);
         handler = new Handler();
         frameRunnable = new Runnable() {
             @Override
@@ -473,7 +473,7 @@ public class PraiseButton extends LinearLayout {
         // RelativeLayout params are applied here, so the parents of these views are expected to be
         // RelativeLayouts. Both icons share one params object, centered in their parent.
         RelativeLayout.LayoutParams fingerContainerLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        fingerContainerLayoutParams.setMargins(DeviceUtils2.dpToPxScaled(getContext(), 16.0F), 0, 0, 0);
+        fingerContainerLayoutParams.setMargins(DeviceUtils.dpToPxScaled(getContext(), 16.0F), 0, 0, 0);
         fingerContainer.setLayoutParams(fingerContainerLayoutParams);
         RelativeLayout.LayoutParams praiseIconLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         praiseIconLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

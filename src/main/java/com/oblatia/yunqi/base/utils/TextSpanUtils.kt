@@ -9,7 +9,7 @@ import com.oblatia.framework.base.FrameworkApplication
 import com.oblatia.framework.skin.SkinManager
 import com.oblatia.period.base.R
 import com.oblatia.pregnancy.span.RoundedTagSpan
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.StringUtils2
 
 object TextSpanUtils {
@@ -72,7 +72,7 @@ object TextSpanUtils {
         if (StringUtils2.isNotEmpty(tag)) {
             spanStr.setSpan(
                 AbsoluteSizeSpan(
-                    DeviceUtils2.spToPx(
+                    DeviceUtils.spToPx(
                         context,
                         11f
                     ).toInt()

@@ -21,7 +21,7 @@ import com.oblatia.framework.ui.utils.ToastUtils
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.StringUtils2
 
 /**
@@ -53,15 +53,15 @@ class LehuakaOrderListAdapter(activity: Activity,
         mContext = activity
 
         // Mall logo is decoded at 14dp square; error and placeholder both show a plain color.
-        mallLogoOptions.targetWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 14f)
-        mallLogoOptions.targetHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 14f)
+        mallLogoOptions.targetWidth = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 14f)
+        mallLogoOptions.targetHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 14f)
         mallLogoOptions.errorResId = R.color.black_h
         mallLogoOptions.placeholderResId = R.color.black_h
         mallLogoOptions.retryOnFailure = true
 
         // Item image is decoded at 92dp square, without animation.
-        itemImageOptions.targetWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 92f)
-        itemImageOptions.targetHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 92f)
+        itemImageOptions.targetWidth = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 92f)
+        itemImageOptions.targetHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 92f)
         itemImageOptions.animated = false
         itemImageOptions.errorResId = R.color.black_h
         itemImageOptions.placeholderResId = R.color.black_h

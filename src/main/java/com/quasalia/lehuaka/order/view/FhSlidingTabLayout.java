@@ -20,7 +20,7 @@ import com.syrora.R;
 import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.skin.ViewFactory;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class    FhSlidingTabLayout extends HorizontalScrollView
         mContext = context;
         // The default 16 is turned into pixels first, so both the attribute fallback and
         // setTextSize(COMPLEX_UNIT_PX) work in px.
-        textSize = DeviceUtils2.spToPx(context, textSize);
+        textSize = DeviceUtils.spToPx(context, textSize);
 
         // attrs is null for the one-argument constructor; every read then keeps the field's
         // current default.

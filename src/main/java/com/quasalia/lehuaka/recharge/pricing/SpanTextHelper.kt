@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import com.talvotix.utils.kotlinext.mfContext
 import com.syrora.R
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * 两类文本样式：
@@ -65,7 +65,7 @@ object SpanTextHelper {
         if (spannableString.contains(peri ?: "")) {
             spannableString.setSpan(
                 AbsoluteSizeSpan(
-                    DeviceUtils2.spToPx(
+                    DeviceUtils.spToPx(
                         AppContextHolder.getContext(),
                         primarySp
                     )
@@ -77,7 +77,7 @@ object SpanTextHelper {
         if (spannableString.contains(".")) {
             spannableString.setSpan(
                 AbsoluteSizeSpan(
-                    DeviceUtils2.spToPx(
+                    DeviceUtils.spToPx(
                         AppContextHolder.getContext(),
                         secondarySp
                     )

@@ -12,7 +12,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 class BlockAlipayView : BaseBlockView {
     private var viSpanPayIcon:LoaderImageView? = null
@@ -76,8 +76,8 @@ class BlockAlipayView : BaseBlockView {
                 DisplayOptions().let{
                     // Requested at 20dp square, scaled for the device, using the application
                     // context rather than the view's.
-                    it.targetWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 20.0f)
-                    it.targetHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 20.0f)
+                    it.targetWidth = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 20.0f)
+                    it.targetHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 20.0f)
                     it.displayMode = 2
                     it
                 }, null)

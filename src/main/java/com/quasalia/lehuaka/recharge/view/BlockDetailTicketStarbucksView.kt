@@ -17,7 +17,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.sdk.common.image.ImageLoader2Entry
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.StringUtils2
 
 /**
@@ -111,8 +111,8 @@ class BlockDetailTicketStarbucksView : BaseBlockView {
             ImageLoader2Entry.getInstance().displayImage(AppContextHolder.getContext(), viPdSmallIcon, orderData?.mall_logo, DisplayOptions().apply {
                 // 14dp is converted to pixels for the decode size. The 92dp values below follow
                 // the same rule.
-                targetWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 14f)
-                targetHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 14f)
+                targetWidth = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 14f)
+                targetHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 14f)
                 errorResId = R.color.black_h
                 placeholderResId = R.color.black_h
                 maxWidth = 7
@@ -122,8 +122,8 @@ class BlockDetailTicketStarbucksView : BaseBlockView {
         }
 
         ImageLoader2Entry.getInstance().displayImage(AppContextHolder.getContext(), viPdPic, orderData?.item_image, DisplayOptions().apply {
-            targetWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 92f)
-            targetHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 92f)
+            targetWidth = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 92f)
+            targetHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 92f)
             errorResId = R.color.black_h
             placeholderResId = R.color.black_h
             maxWidth = 8

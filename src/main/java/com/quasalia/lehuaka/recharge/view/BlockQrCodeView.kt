@@ -17,7 +17,7 @@ import com.talvotix.utils.kotlinext.dip2px
 import com.talvotix.utils.kotlinext.mfContext
 import com.syrora.R
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * Order-status block that lists exchange entries: card types "0" to "2" become code images, any
@@ -129,7 +129,7 @@ class BlockQrCodeView : BaseBlockView {
     private fun showBarCode(view: ImageView?, info: OrderStatusExchangeInfo) {
         // The bar code fills the screen width less 24dp. On a 1080px screen at density 3 that is
         // 1080 - 72 = 1008px wide, and 72dp high.
-        val barCodeWidth = mfContext().run { DeviceUtils2.getDisplayWidth(this) } - 24f.dip2px()
+        val barCodeWidth = mfContext().run { DeviceUtils.getDisplayWidth(this) } - 24f.dip2px()
         // The view is made visible before the bitmap is built, so a null result leaves it visible
         // with no new image.
         view?.visibility = View.VISIBLE
@@ -186,7 +186,7 @@ class BlockQrCodeView : BaseBlockView {
                     if (index != 0) {
                         lps.topMargin = AppContextHolder
                             .getContext()
-                            .run { DeviceUtils2.dpToPxScaled(this, 12F) }
+                            .run { DeviceUtils.dpToPxScaled(this, 12F) }
                     }
                     addView(view, lps)
                 }

@@ -13,7 +13,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * Product row for an order: a 52dp picture, the title, the price, and the original price struck
@@ -68,8 +68,8 @@ class BlockRedirectPhoneInfoView : BaseBlockView {
             viPdPic,
             picUrl,
             DisplayOptions().apply {
-                targetWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 52F)
-                targetHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 52F)
+                targetWidth = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 52F)
+                targetHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 52F)
                 errorResId = R.color.black_h
                 fadeDurationMs = R.color.black_h
                 maxWidth = 8

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 class TaskRedPacketItemDecoration:RecyclerView.ItemDecoration(){
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -12,7 +12,7 @@ class TaskRedPacketItemDecoration:RecyclerView.ItemDecoration(){
         // whatever it left.
         super.getItemOffsets(outRect, view, parent, state)
         // Each side gets 7.5dp, converted to pixels, so two neighbouring items end up 15dp apart.
-        val c = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(),7.5f)
+        val c = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(),7.5f)
         outRect?.left = c
         outRect?.right = c
     }

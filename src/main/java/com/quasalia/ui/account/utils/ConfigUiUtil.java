@@ -41,7 +41,7 @@ import com.talvotix.utils.statusbar.StatusBarUtil;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.base.FrameworkApplication;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.ixrenix.jiyansdk.AuthHelper;
 import com.ixrenix.jiyansdk.GlobalAuthInfo;
 import com.ixrenix.jiyansdk.ui.ClauseCheckCallback;
@@ -636,7 +636,7 @@ public class ConfigUiUtil {
                 relativeLayout.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 // The margin is tied to loginButtonOffsetY: -(285dp) + 20dp = -265dp, which is
                 // -795px at density 3. The constant and the SDK offset must change together.
-                relativeLayout.bottomMargin = -DeviceUtils2.dpToPxScaled(AppExtKtKt.mfContext(),loginButtonOffsetY) + DeviceUtils2.dpToPxScaled(AppExtKtKt.mfContext(),20);
+                relativeLayout.bottomMargin = -DeviceUtils.dpToPxScaled(AppExtKtKt.mfContext(),loginButtonOffsetY) + DeviceUtils.dpToPxScaled(AppExtKtKt.mfContext(),20);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -93,7 +93,7 @@ import com.library.util.LogUtil;
 import com.library.util.NetUtil;
 import com.oblatia.app.common.util.StringUtils2;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.framework.base.FrameworkApplication;
 import com.oblatia.framework.config.ConfigManager;
 
@@ -1114,7 +1114,7 @@ public class PromotionDetailV2Fragment extends BaseLazyFragment implements IProm
 
     private void setButtonSubTxt(BuyButtonInfo buyButtonInfo){
         mJinBiIconDrawable = ResourcesCompat.getDrawable(FrameworkApplication.getContext().getResources(), R.drawable.image_jinbi_sx, null);
-        int padding =DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 16);
+        int padding =DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 16);
         // setCompoundDrawables draws with the bounds set here, a 16 dp square. padding holds that
         // side length.
         mJinBiIconDrawable.setBounds(0, 0, padding, padding);

@@ -27,7 +27,7 @@ import com.talvotix.utils.img.FhImgLoader
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 class RecommendViewBinder() {
 
@@ -109,7 +109,7 @@ class RecommendViewBinder() {
                                         AppContextHolder.getContext()
                                             .getResources(), round
                                     );
-                                    val dp = DeviceUtils2.dpToPxScaled(
+                                    val dp = DeviceUtils.dpToPxScaled(
                                         AppContextHolder.getContext(),
                                         16f
                                     )
@@ -118,7 +118,7 @@ class RecommendViewBinder() {
                                     bitmapDrawable.setBounds(0, 0, dp, dp);
 
                                     val paddedImageSpan = PaddedImageSpan(bitmapDrawable)
-                                    val padding = DeviceUtils2.dpToPxScaled(
+                                    val padding = DeviceUtils.dpToPxScaled(
                                         AppContextHolder.getContext(),
                                         5f
                                     ).toInt();

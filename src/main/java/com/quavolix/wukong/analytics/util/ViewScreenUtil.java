@@ -19,7 +19,7 @@ import com.oblatia.framework.base.FrameworkFragment;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.framework.segment.ISegment;
 import com.oblatia.framework.ui.keyboard.KeyboardController;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 import java.lang.ref.SoftReference;
@@ -115,14 +115,14 @@ public class ViewScreenUtil
 		}
 		if (listSpecialDevices != null)
 		{
-			String deviceModel = DeviceUtils2.getDeviceModel();
+			String deviceModel = DeviceUtils.getDeviceModel();
 			if (!StringUtils2.isNull(deviceModel))
 			{
 				for (String str : listSpecialDevices)
 				{
 					if (deviceModel.equals(str))
 					{
-						screenHeight = DeviceUtils2.getScreenHeight(AppContextHolder.getContext());
+						screenHeight = DeviceUtils.getScreenHeight(AppContextHolder.getContext());
 						break;
 					}
 				}
@@ -131,7 +131,7 @@ public class ViewScreenUtil
 		// Models not in the special list fall back to the legacy height.
 		if (screenHeight == 0)
 		{
-			screenHeight = DeviceUtils2.getScreenHeightLegacy(AppContextHolder.getContext());
+			screenHeight = DeviceUtils.getScreenHeightLegacy(AppContextHolder.getContext());
 		}
 		return screenHeight;
 	}

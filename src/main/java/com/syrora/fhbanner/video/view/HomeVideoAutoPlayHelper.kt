@@ -17,7 +17,7 @@ import com.oblatia.framework.meetyouwatcher.PageWatcher
 import com.oblatia.framework.ui.utils.ToastUtils
 import com.oblatia.framework.ui.video2.BaseVideoView
 import com.oblatia.framework.ui.video2.VideoAutoPlay
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.NetworkUtils
 import java.lang.ref.SoftReference
@@ -102,7 +102,7 @@ class HomeVideoAutoPlayHelper(
         }
     }
 
-    private val screenHeight: Int = DeviceUtils2.getDisplayHeight(mfContext())
+    private val screenHeight: Int = DeviceUtils.getDisplayHeight(mfContext())
     private var halfScreenHeight: Int = 0
 
     /**
@@ -210,7 +210,7 @@ class HomeVideoAutoPlayHelper(
         if (halfScreenHeight > 0) {
             return halfScreenHeight
         }
-        val height = DeviceUtils2.getScreenHeightLegacy(AppContextHolder.getContext())
+        val height = DeviceUtils.getScreenHeightLegacy(AppContextHolder.getContext())
         halfScreenHeight = height / 2
         return halfScreenHeight
     }

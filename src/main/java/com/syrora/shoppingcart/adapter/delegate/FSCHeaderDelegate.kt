@@ -20,7 +20,7 @@ import com.syrora.searchresult.FSHMImgLoadHelper
 import com.syrora.shoppingcart.adapter.item.MallInfoItem
 import com.syrora.shoppingcart.model.FhCartBaseInfoModel.CartMallInfo
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * View references live in fields rather than per holder, so each bind writes to the views of the
@@ -67,7 +67,7 @@ class FSCHeaderDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
         if (!FSHMImgLoadHelper.instance.isSameResource(stepImage, cartMallInfo?.stepImg)) {
             FSHMImgLoadHelper.instance.showImage(stepImage,
                     cartMallInfo?.stepImg,
-                    uiWidthFun = { (DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) - DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 48f)).toDouble() })
+                    uiWidthFun = { (DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) - DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 48f)).toDouble() })
         }
         // Runs after cartMallInfo is set, because trackExposure does nothing while it is null.
         bindTips(cartMallInfo)

@@ -63,7 +63,7 @@ import com.library.util.NetUtil;
 import com.library.util.ViewUtil2;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.summer.ProtocolInterpreter;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -513,7 +513,7 @@ public class NewUserWelfareFragment extends BaseLazyFragment implements
         //该机型头部额外增加 20dp
         try {
             if (android.os.Build.MODEL.equals("ANA-AN00")) {
-                headerHeight += DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 20);
+                headerHeight += DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 20);
             }
         } catch (Exception e) {
             e.printStackTrace();

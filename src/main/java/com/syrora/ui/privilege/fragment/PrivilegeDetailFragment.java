@@ -50,7 +50,7 @@ import com.library.util.EmptyCheckUtil;
 import com.library.util.NetUtil;
 import com.library.util.glide.BaseGlideUtil;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -388,8 +388,8 @@ public class PrivilegeDetailFragment extends SyroRaBaseFragment implements IPriv
             // through the protocol manager.
             if (data.getPlatformType() == 4) {
                 fmpdmiLlVipshopTips.setVisibility(View.VISIBLE);
-                rlMallInfo.setPadding(rlMallInfo.getPaddingLeft(), rlMallInfo.getPaddingTop(), rlMallInfo.getPaddingRight(), DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 16f));
-                lp.topMargin = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 15f);
+                rlMallInfo.setPadding(rlMallInfo.getPaddingLeft(), rlMallInfo.getPaddingTop(), rlMallInfo.getPaddingRight(), DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 16f));
+                lp.topMargin = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 15f);
                 fmpdmiLlVipshopTips.setOnClickListener(v -> {
                     String url = FhHostSwitch.Companion.getInstance().getH5Host("https://")+ "/home/tutorial?market=vipSearch";
                     ProtocolUriManager.getInstance().parserUri(url);

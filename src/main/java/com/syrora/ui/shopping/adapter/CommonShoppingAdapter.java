@@ -39,7 +39,7 @@ import com.oblatia.app.common.util.StringUtils2;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.utils.DimenUtils;
 import com.oblatia.framework.ui.webview.EcoUtil;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -758,7 +758,7 @@ public class CommonShoppingAdapter extends RecyclerView.Adapter {
                     R.color.white,
                     colorBg,
                     colorBorder,
-                    SELF_OPERATED_LABEL, DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 4));
+                    SELF_OPERATED_LABEL, DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 4));
             spannable.setSpan(selfOperatedSpan,selfOperatedStart, selfOperatedEnd,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // 设置自营标签Span End

@@ -22,7 +22,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.skin.ViewFactory
 import com.oblatia.framework.summer.ProtocolInterpreter
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * 底部会员浮窗
@@ -65,7 +65,7 @@ class UserVipFloatWindowViewLayout : RelativeLayout {
      * Bottom margin while shown. When hidden, the margin is minus the view's own height, which
      * puts it below the bottom edge.
      */
-    private val marginPx = DeviceUtils2.dip2px(AppContextHolder.getContext(), 10f)
+    private val marginPx = DeviceUtils.dip2px(AppContextHolder.getContext(), 10f)
     private val animDuration = 300L
 
     /**
@@ -260,7 +260,7 @@ class UserVipFloatWindowViewLayout : RelativeLayout {
      */
     private fun buildSpannable(text: String, textSize: Int, start: Int, end: Int): Spannable {
         return SpannableString(text).apply {
-            val sizeSpan = AbsoluteSizeSpan(DeviceUtils2.spToPx(AppContextHolder.getContext(), textSize.toFloat()))
+            val sizeSpan = AbsoluteSizeSpan(DeviceUtils.spToPx(AppContextHolder.getContext(), textSize.toFloat()))
             setSpan(sizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             val color = ForegroundColorSpan(Color.parseColor("#FEF6E1"))
             setSpan(color, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

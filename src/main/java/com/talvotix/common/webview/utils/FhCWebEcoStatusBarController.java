@@ -13,7 +13,7 @@ import com.talvotix.presf.FhSharePreEx;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.statusbar.StatusBarController;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 
 import java.io.File;
@@ -142,7 +142,7 @@ public class FhCWebEcoStatusBarController {
 
     public static void setStatusTextDarkColor(Activity activity, boolean isDarkMode) {
         // Device model "16th" skips the reflection path and falls through to the checks below.
-        if (!"16th".equals(DeviceUtils2.getDeviceModel()) && isMeiZuOS()) {
+        if (!"16th".equals(DeviceUtils.getDeviceModel()) && isMeiZuOS()) {
             setMeizuStatusBarDarkIcon(activity, isDarkMode);
         } else if (isMiui()) {
             if (isDarkMode) {

@@ -33,7 +33,7 @@ import com.library.util.LogUtil;
 import com.library.util.ViewUtil2;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 /**
  * <pre>
@@ -212,7 +212,7 @@ public class FhLoadingViewController extends LoadingViewController implements Vi
             if (loadingParams.isHomeAndImmersion()) {
                 // On immersive home pages the image sits lower to leave room for the status bar,
                 // plus a fixed 152 on top of the converted value.
-                int marginTopDp = DeviceUtils2.dpToPx(AppContextHolder.getContext(), statusBarHeight) + 52 + 100;
+                int marginTopDp = DeviceUtils.dpToPx(AppContextHolder.getContext(), statusBarHeight) + 52 + 100;
                 ViewExtKtKt.setMargin(mImageView, -1, marginTopDp, -1, -1);
                 ViewExtKtKt.setMargin(ivSearchLoading, -1, marginTopDp, -1, -1);
             } else {

@@ -12,7 +12,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.ui.widgets.wheel.BaseBottomDialog;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 /**
  * 两个可以来回切换的弹窗
@@ -70,11 +70,11 @@ public abstract class BaseDoubleDialog extends BaseBottomDialog {
 
             // Both pages get the same width. Scrolling the container by one page width then shows
             // exactly the other page.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(needAutoResize() ? getScreenWidth() : DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()), ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(needAutoResize() ? getScreenWidth() : DeviceUtils.getDisplayWidth(AppContextHolder.getContext()), ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.BOTTOM;
             container.addView(firstView, lp);
 
-            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(needAutoResize() ? getScreenWidth() : DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()), ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(needAutoResize() ? getScreenWidth() : DeviceUtils.getDisplayWidth(AppContextHolder.getContext()), ViewGroup.LayoutParams.WRAP_CONTENT);
             lp2.gravity = Gravity.BOTTOM;
             container.addView(secondView, lp2);
             // Runs after layout, when measured heights are available. The firstHeight <= 0 check

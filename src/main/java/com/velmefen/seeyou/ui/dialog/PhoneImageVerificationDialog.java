@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.velmefen.seeyou.account.R;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -137,9 +137,9 @@ public class PhoneImageVerificationDialog extends Dialog implements View.OnClick
         Window mWindow = getWindow();
         android.view.WindowManager.LayoutParams lp = mWindow
                 .getAttributes();
-        int width = DeviceUtils2.getDisplayWidth(activity.getApplicationContext());
+        int width = DeviceUtils.getDisplayWidth(activity.getApplicationContext());
         // The window is 50 dp narrower than the display.
-        lp.width = width - DeviceUtils2.dpToPxScaled(activity.getApplicationContext(), 50f);
+        lp.width = width - DeviceUtils.dpToPxScaled(activity.getApplicationContext(), 50f);
         mWindow.setBackgroundDrawable(new ColorDrawable(0x0000ff00));
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.oblatia.framework.ui.base.VelmefenDialog;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 /**
  * 操作弹窗
@@ -112,7 +112,7 @@ public class XiuActionDialog extends VelmefenDialog implements View.OnClickListe
                         positionCalculated = true;
                         WindowManager.LayoutParams params = window.getAttributes();
                         params.gravity = Gravity.TOP | Gravity.LEFT;
-                        params.y = anchorLocation[1] - DeviceUtils2.dpToPxScaled(XiuActionDialog.this.getContext(), 80f);
+                        params.y = anchorLocation[1] - DeviceUtils.dpToPxScaled(XiuActionDialog.this.getContext(), 80f);
                         params.x = anchorLocation[0] + anchorView.getWidth() / 2 - popupWidth / 2;
                         window.setAttributes(params);
                     }

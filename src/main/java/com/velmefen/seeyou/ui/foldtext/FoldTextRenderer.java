@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.velmefen.seeyou.ui.activity.period.model.FoldTextModel;
 import com.oblatia.framework.skin.SkinManager;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class FoldTextRenderer {
 			if (text.isFold()) 
 				builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			if (text.getTextSize() != 0)
-				builder.setSpan(new AbsoluteSizeSpan(DeviceUtils2.dpToPxScaled(context, text.getTextSize())), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+				builder.setSpan(new AbsoluteSizeSpan(DeviceUtils.dpToPxScaled(context, text.getTextSize())), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			if (text.getTextColor() != 0)
 				builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor(text.getTextColor())), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			start += length;

@@ -10,7 +10,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.sdk.common.image.ImageLoader2Entry
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.StringUtils2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -27,7 +27,7 @@ class PendantLoaderImageView : LoaderImageView {
     private var boundUserId: Long = 0
 
     private fun initOptions() {
-        val size = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 48.0F)
+        val size = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 48.0F)
         pendantOptions = DisplayOptions()
         pendantOptions!!.targetWidth = size
         pendantOptions!!.targetHeight = size

@@ -15,7 +15,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.photo.view.callback.OnPhotoTitleListener;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 /**
  * Title bar for the photo picker. It reports clicks on the bar and on back to an
@@ -65,7 +65,7 @@ public class PhotoTitleView extends LinearLayout implements View.OnClickListener
 
     private void initView(Context context) {
         // Density comes from the application context, not from the view's context.
-        titleHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 44.0F);
+        titleHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 44.0F);
         ViewFactory.from(context).getLayoutInflater().inflate(R.layout.base_layout_photo_title_view, this, true);
         titleLayout = (RelativeLayout) findViewById(R.id.title_layout);
         backView = (TextView) findViewById(R.id.tv_back);

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.widgets.expression.adapter.ViewPagerAdapter;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -242,11 +242,11 @@ public class MarkLayout extends RelativeLayout implements AdapterView.OnItemClic
                 view.setOnItemClickListener(this);
                 view.setNumColumns(3);
                 view.setBackgroundColor(Color.TRANSPARENT);
-                view.setHorizontalSpacing(DeviceUtils2.dpToPxScaled(context, 16f));
-                view.setVerticalSpacing(DeviceUtils2.dpToPxScaled(context, 8f));
+                view.setHorizontalSpacing(DeviceUtils.dpToPxScaled(context, 16f));
+                view.setVerticalSpacing(DeviceUtils.dpToPxScaled(context, 8f));
                 view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
                 view.setCacheColorHint(0);
-                view.setPadding(DeviceUtils2.dpToPxScaled(context, 10f), 0, DeviceUtils2.dpToPxScaled(context, 10f), 0);
+                view.setPadding(DeviceUtils.dpToPxScaled(context, 10f), 0, DeviceUtils.dpToPxScaled(context, 10f), 0);
                 view.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                 view.setGravity(Gravity.CENTER);
@@ -453,8 +453,8 @@ public class MarkLayout extends RelativeLayout implements AdapterView.OnItemClic
                             markViewShowListener.onHide();
                     } else {
                         // 有键盘则要关闭键盘
-                        if (activity != null && DeviceUtils2.isInputMethodActive(activity))
-                            DeviceUtils2.hideKeyboard(activity);
+                        if (activity != null && DeviceUtils.isInputMethodActive(activity))
+                            DeviceUtils.hideKeyboard(activity);
 
                         // 延迟打开面板
                         new Handler().postDelayed(new Runnable() {
@@ -499,8 +499,8 @@ public class MarkLayout extends RelativeLayout implements AdapterView.OnItemClic
                 return false;
             if (markView.getVisibility() != VISIBLE) {
                 // 有键盘则要关闭键盘
-                if (activity != null && DeviceUtils2.isInputMethodActive(activity))
-                    DeviceUtils2.hideKeyboard(activity);
+                if (activity != null && DeviceUtils.isInputMethodActive(activity))
+                    DeviceUtils.hideKeyboard(activity);
 
                 markView.setVisibility(VISIBLE);
                 markView.bringToFront();

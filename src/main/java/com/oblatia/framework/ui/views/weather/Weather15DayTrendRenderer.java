@@ -12,7 +12,7 @@ import android.support.annotation.NonNull;
 
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.utils.StorageUtils;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.DirectoryUtils;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class Weather15DayTrendRenderer {
     }
 
     private int dpToPx(float dp) {
-        return DeviceUtils2.dpToPxScaled(this.context, dp);
+        return DeviceUtils.dpToPxScaled(this.context, dp);
     }
 
     //生成画布
@@ -130,8 +130,8 @@ public class Weather15DayTrendRenderer {
         lowLabelOffset = dpToPx(lowLabelGap);
         highLabelOffset = dpToPx(highLabelGap);
         bottomPaddingPx = dpToPx(bottomPadding);
-        height = DeviceUtils2.dpToPxScaled(this.context, height);
-        int displayWidth = DeviceUtils2.dpToPxScaled(this.context, width);
+        height = DeviceUtils.dpToPxScaled(this.context, height);
+        int displayWidth = DeviceUtils.dpToPxScaled(this.context, width);
         // ARGB_4444 takes 2 bytes per pixel.
         bitmap = Bitmap.createBitmap(displayWidth, height, Bitmap.Config.ARGB_4444);
         // Fills the background first, because the curves and labels are drawn on top of it.
@@ -237,8 +237,8 @@ public class Weather15DayTrendRenderer {
         // objects.
         this.points = points;
 
-        int width = DeviceUtils2.getDisplayWidth(this.context);
-        width = DeviceUtils2.dpToPx(this.context, width);
+        int width = DeviceUtils.getDisplayWidth(this.context);
+        width = DeviceUtils.dpToPx(this.context, width);
         // The screen is split into segmentCount columns, e.g. 1080 / 6 = 180, and each point sits
         // in the middle of its column at 90, 270 and so on.
         columnSpacing = width * 1.0f / segmentCount;
@@ -358,14 +358,14 @@ public class Weather15DayTrendRenderer {
         // Text height is the full box from top to bottom of the font metrics, not just the glyphs.
         highTextHeight = highTextMetrics.bottom - highTextMetrics.top;
         highTextHalfHeight = highTextHeight / 2.0f;
-        highTextHeight = DeviceUtils2.dpToPx(this.context, highTextHeight);
+        highTextHeight = DeviceUtils.dpToPx(this.context, highTextHeight);
 
 
         lowTextMetrics = new FontMetricsInt();
         lowTextPaint.getFontMetricsInt(lowTextMetrics);
         lowTextHeight = lowTextMetrics.bottom - lowTextMetrics.top;
         lowTextHalfHeight = lowTextHeight / 2.0f;
-        lowTextHeight = DeviceUtils2.dpToPx(this.context, lowTextHeight);
+        lowTextHeight = DeviceUtils.dpToPx(this.context, lowTextHeight);
 
 
         // Added to a y to put the middle of the text at that y, e.g. ascent -30 and descent 8 give

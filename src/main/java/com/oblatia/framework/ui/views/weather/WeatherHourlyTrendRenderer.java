@@ -12,7 +12,7 @@ import android.support.annotation.NonNull;
 
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.utils.StorageUtils;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.DirectoryUtils;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class WeatherHourlyTrendRenderer {
     }
 
     private int dpToPx(float dp) {
-        return DeviceUtils2.dpToPxScaled(this.context, dp);
+        return DeviceUtils.dpToPxScaled(this.context, dp);
     }
 
     //生成画布
@@ -119,8 +119,8 @@ public class WeatherHourlyTrendRenderer {
         // offset and the temperature span times yScale.
         int height = topMargin + bottomMargin + bottomPadding + labelGap + textHeight + extraHeight + bottomLabelOffset + ((int) (temperatureRange * yScale));
 
-        height = DeviceUtils2.dpToPxScaled(this.context, height);
-        int displayWidth = DeviceUtils2.dpToPxScaled(this.context, width);
+        height = DeviceUtils.dpToPxScaled(this.context, height);
+        int displayWidth = DeviceUtils.dpToPxScaled(this.context, width);
         // ARGB_4444 takes 2 bytes per pixel.
         bitmap = Bitmap.createBitmap(displayWidth, height, Bitmap.Config.ARGB_4444);
         bitmap.eraseColor(backgroundColor);
@@ -191,8 +191,8 @@ public class WeatherHourlyTrendRenderer {
     private void layoutPoints(ArrayList<WeatherHourlyTrendPoint> points) {
         this.points = points;
 
-        int width = DeviceUtils2.getDisplayWidth(this.context);
-        width = DeviceUtils2.dpToPx(this.context, width);
+        int width = DeviceUtils.getDisplayWidth(this.context);
+        width = DeviceUtils.dpToPx(this.context, width);
         // The screen is split into segmentCount columns, e.g. 1080 / 6 = 180, with the first point
         // at 90.
         columnSpacing = width * 1.0f / segmentCount;
@@ -275,9 +275,9 @@ public class WeatherHourlyTrendRenderer {
         textPaint.getFontMetricsInt(textMetrics);
         textHeight = textMetrics.bottom - textMetrics.top;
         textHalfHeight = textHeight / 2.0f;
-        textHeight = DeviceUtils2.dpToPx(this.context, textHeight);
+        textHeight = DeviceUtils.dpToPx(this.context, textHeight);
         extraHalfHeight = extraHeight / 2.0f;
-        extraHeight = DeviceUtils2.dpToPx(this.context, extraHeight);
+        extraHeight = DeviceUtils.dpToPx(this.context, extraHeight);
 
         // Added to a y to put the middle of the text at that y, e.g. ascent -30 and descent 8 give
         // 11.

@@ -25,7 +25,7 @@ import com.oblatia.framework.ui.widgets.dialog.ProgressDialogManager;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.framework.util.BitmapUtil;
 import com.oblatia.sdk.common.task.TaskManager;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.DirectoryUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
@@ -232,8 +232,8 @@ public class PhotoChooseController {
             //返回 正常上传成功 结果Map对象
             if (callbackInt == 1) {
                 // Thumbnail bounds are a quarter of the screen, e.g. 1080x2340 → 270x585.
-                int width = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) / 4;
-                int height = DeviceUtils2.getDisplayHeight(AppContextHolder.getContext()) / 4;
+                int width = DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) / 4;
+                int height = DeviceUtils.getDisplayHeight(AppContextHolder.getContext()) / 4;
                 JSONArray resultJA = new JSONArray();
 
                 for (String fileName : fileNameList) {
@@ -273,8 +273,8 @@ public class PhotoChooseController {
                     try {
                         JSONArray resultJA = new JSONArray();
                         // Half-screen bounds, e.g. 1080x1920 → 540x960.
-                        int width = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) / 2;
-                        int height = DeviceUtils2.getDisplayHeight(AppContextHolder.getContext()) / 2;
+                        int width = DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) / 2;
+                        int height = DeviceUtils.getDisplayHeight(AppContextHolder.getContext()) / 2;
                         Bitmap bitmap;
                         for (String fileName : fileNameList) {
                             bitmap = BitmapUtil.decodeBitmap(AppContextHolder.getContext(), fileName, width, height);
@@ -561,8 +561,8 @@ public class PhotoChooseController {
                             if (callbackInt == 2) {
                                 LogUtils.debug(TAG, "onResultSelectCompressPath callbackInt==2");
                                 int thumbSize = 4;
-                                int width = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) / thumbSize;
-                                int height = DeviceUtils2.getDisplayHeight(AppContextHolder.getContext()) / thumbSize;
+                                int width = DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) / thumbSize;
+                                int height = DeviceUtils.getDisplayHeight(AppContextHolder.getContext()) / thumbSize;
                                 JSONObject resultJsonObject = new JSONObject();
                                 JSONArray resultJA = new JSONArray();
                                 Bitmap bitmap;

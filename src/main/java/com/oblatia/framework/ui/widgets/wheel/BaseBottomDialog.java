@@ -26,7 +26,7 @@ import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.base.VelmefenDialog;
 import com.oblatia.framework.ui.configlist.ConfigHelper;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 
 public abstract class BaseBottomDialog extends VelmefenDialog {
@@ -172,7 +172,7 @@ public abstract class BaseBottomDialog extends VelmefenDialog {
     protected void init(Object... params) {
         try {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            screenHeight=DeviceUtils2.getDisplayHeight(context);//屏幕高度
+            screenHeight=DeviceUtils.getDisplayHeight(context);//屏幕高度
             boolean disableOptimize = Boolean.TRUE.equals(ConfigHelper.reader.getBoolean(AppContextHolder.getContext(), "disableBottomDialogOpt"));
             // optimizedLayoutEnabled is read during construction, so a subclass setting it in its
             // own constructor or field initializer has no effect on which layout is used. The
@@ -222,7 +222,7 @@ public abstract class BaseBottomDialog extends VelmefenDialog {
                             // The top spacer fills the screen above the content, less 20dp. With a
                             // 2000px screen, 800px of content and 20dp as 60px, the spacer is
                             // 1140px tall.
-                            blockSubscribeOn.height = screenHeight - contentHeight - DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 20.0F);
+                            blockSubscribeOn.height = screenHeight - contentHeight - DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 20.0F);
                             LogUtils.s(TAG, "params.height:" + blockSubscribeOn.height);
                             //判断是否合适，否则就取消优化
                             if (blockSubscribeOn.height > 0)//使用优化
@@ -318,7 +318,7 @@ public abstract class BaseBottomDialog extends VelmefenDialog {
     }
 
     /**
-     * Falls back to DeviceUtils2 when the window, WindowManager or Display is missing or reports a
+     * Falls back to DeviceUtils when the window, WindowManager or Display is missing or reports a
      * non-positive width. Returns 0 only when there is no context.
      */
     protected int getScreenWidth() {
@@ -328,23 +328,23 @@ public abstract class BaseBottomDialog extends VelmefenDialog {
         }
         Window window = getWindow();
         if (window == null) {
-            return DeviceUtils2.getDisplayWidth(context);
+            return DeviceUtils.getDisplayWidth(context);
         }
         WindowManager windowManager = window.getWindowManager();
         if (windowManager == null) {
             LogUtils.i(TAG, "onGlobalLayout: Can not get screen width for WindowManager is null");
-            return DeviceUtils2.getDisplayWidth(context);
+            return DeviceUtils.getDisplayWidth(context);
         }
         Display display = windowManager.getDefaultDisplay();
         if (display == null) {
             LogUtils.i(TAG, "onGlobalLayout: Can not get screen width for Display is null");
-            return DeviceUtils2.getDisplayWidth(context);
+            return DeviceUtils.getDisplayWidth(context);
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
         if (width <= 0) {
-            width = DeviceUtils2.getDisplayWidth(context);
+            width = DeviceUtils.getDisplayWidth(context);
         }
         return width;
     }

@@ -26,7 +26,7 @@ import com.oblatia.framework.ui.base.VelmefenDialog;
 import com.oblatia.framework.ui.widgets.emoji.EmojiLayout;
 import com.oblatia.framework.ui.widgets.expression.ExpressionManager;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 
 /**
@@ -287,8 +287,8 @@ public class CommonInputDialog extends VelmefenDialog implements DialogInterface
      */
     public void setEmojiText(String txt) {
         SpannableString spann = ExpressionManager.getInstance().getExpressionString(AppContextHolder.getContext(),
-                txt, DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 22.0F),
-                DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 22.0F));
+                txt, DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 22.0F),
+                DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 22.0F));
         mEditText.setText(spann);
         // txt must be non-null. The cursor is placed at the end of the given text.
         mEditText.setSelection(txt.length());

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 /**
  * 投票进度条
@@ -73,10 +73,10 @@ public class VoteProgressBar extends ProgressBar {
         int color_30 = Color.argb((int) (Color.alpha(current) * 0.1), Color.red(current),
                 Color.green(current), Color.blue(current));
         GradientDrawable background = new GradientDrawable();
-        background.setCornerRadius(DeviceUtils2.dipToPx(AppContextHolder.getApplication(), 4));
+        background.setCornerRadius(DeviceUtils.dipToPx(AppContextHolder.getApplication(), 4));
         background.setColor(color_30);
         GradientDrawable progress = new GradientDrawable();
-        progress.setCornerRadius(DeviceUtils2.dipToPx(AppContextHolder.getApplication(), 4));
+        progress.setCornerRadius(DeviceUtils.dipToPx(AppContextHolder.getApplication(), 4));
         progress.setColor(current);
         Drawable[] layer = {background, new ClipDrawable(progress, Gravity.LEFT, ClipDrawable.HORIZONTAL)};
         LayerDrawable layerDrawable = new LayerDrawable(layer);

@@ -23,7 +23,7 @@ import com.oblatia.period.base.net.NetResponse;
 import com.oblatia.period.base.net.SimpleCallBack;
 import com.oblatia.period.base.presenter.vote.PublishConstants;
 import com.oblatia.sdk.common.http.mountain.Call;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 
 import java.util.List;
@@ -147,9 +147,9 @@ public class VoteView extends FrameLayout implements View.OnClickListener {
         int textColor = SkinManager.getInstance().getColor(R.color.red_bt);
 
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(DeviceUtils2.dipToPx(AppContextHolder.getApplication(), 4));
+        gradientDrawable.setCornerRadius(DeviceUtils.dipToPx(AppContextHolder.getApplication(), 4));
         gradientDrawable.setColor(SkinManager.getInstance().getColor(R.color.white_an));
-        gradientDrawable.setStroke(DeviceUtils2.dipToPx(AppContextHolder.getApplication(), 1),
+        gradientDrawable.setStroke(DeviceUtils.dipToPx(AppContextHolder.getApplication(), 1),
                 SkinManager.getInstance().getColor(R.color.red_bt));
         if (leftTextView != null) {
             leftTextView.setTextColor(textColor);

@@ -24,7 +24,7 @@ import com.oblatia.sdk.common.image.HeicImageLoader;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.LoaderZoomView;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 /**
  * Single shared loader. The instance is created on the first getInstance call, and later calls
@@ -382,19 +382,19 @@ public class FrescoImageLoader extends AbstractImageLoader {
         // overrideSize must have exactly four entries, in dp. Any other length, or four equal
         // values, uses the single radius below.
         if (options.overrideSize != null && options.overrideSize.length == 4 && (options.overrideSize[0] != options.overrideSize[1] || options.overrideSize[0] != options.overrideSize[2] || options.overrideSize[0] != options.overrideSize[3])) {
-            topLeft = DeviceUtils2.dpToPxScaled(context, options.overrideSize[0]);
-            topRight = DeviceUtils2.dpToPxScaled(context, options.overrideSize[1]);
+            topLeft = DeviceUtils.dpToPxScaled(context, options.overrideSize[0]);
+            topRight = DeviceUtils.dpToPxScaled(context, options.overrideSize[1]);
             // Array order is top-left, top-right, bottom-left, bottom-right. Index 3 therefore
             // goes to bottom-right and index 2 to bottom-left.
-            bottomRight = DeviceUtils2.dpToPxScaled(context, options.overrideSize[3]);
-            bottomLeft = DeviceUtils2.dpToPxScaled(context, options.overrideSize[2]);
+            bottomRight = DeviceUtils.dpToPxScaled(context, options.overrideSize[3]);
+            bottomLeft = DeviceUtils.dpToPxScaled(context, options.overrideSize[2]);
         } else {
             int radius = 0;
             // maxWidth is read as the radius in dp. A value of 0 selects the 20 dp default.
             if (options.maxWidth == 0) {
-                radius = DeviceUtils2.dpToPxScaled(context, 20.0F);
+                radius = DeviceUtils.dpToPxScaled(context, 20.0F);
             } else {
-                radius = DeviceUtils2.dpToPxScaled(context, options.maxWidth);
+                radius = DeviceUtils.dpToPxScaled(context, options.maxWidth);
             }
             topLeft = radius;
             topRight = radius;

@@ -10,7 +10,7 @@ import com.quavolix.wukong.analytics.entity.QuavolixBiEntity
 import com.oblatia.dilutions.QuavolixDilutions
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.meetyouwatcher.PageWatcher
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.yunqi.base.bi.BiHelper
 import com.oblatia.yunqi.base.operation.OperationConstants
 import com.oblatia.yunqi.base.operation.OperationViewModel
@@ -101,10 +101,10 @@ abstract class BaseOperationView @JvmOverloads constructor(context: Context,
 
         model.padding?.let {
             // Padding values are scaled with dpToPxScaled, so they are given in dp.
-            setPadding(DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), it.left),
-                DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), it.top),
-                DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), it.right),
-                DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), it.bottom)
+            setPadding(DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), it.left),
+                DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), it.top),
+                DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), it.right),
+                DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), it.bottom)
             )
         }
 

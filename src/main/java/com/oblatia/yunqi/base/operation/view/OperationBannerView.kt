@@ -16,7 +16,7 @@ import com.oblatia.sdk.common.download.interfaces.DownloadListener2
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.DigestFactory
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.yunqi.base.operation.OperationConstants
@@ -109,7 +109,7 @@ class OperationBannerView @JvmOverloads constructor(context: Context,
 
             } else {
                 (titleView?.layoutParams as? LinearLayout.LayoutParams)?.bottomMargin =
-                    DeviceUtils2.dpToPxScaled(context, 4f)
+                    DeviceUtils.dpToPxScaled(context, 4f)
             }
         }
 

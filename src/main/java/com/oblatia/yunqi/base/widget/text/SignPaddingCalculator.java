@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.TypedValue;
 
 import com.oblatia.framework.base.FrameworkApplication;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 
 import app.weight.FontManager;
@@ -31,7 +31,7 @@ public class SignPaddingCalculator {
         // Sizes of zero or below fall back to 14dp.
         if (textSize <= 0) {
             LogUtils.warn(LOG_TAG, "textSize异常");
-            textSize = DeviceUtils2.dpToPxScaled(FrameworkApplication.getContext(), 14);
+            textSize = DeviceUtils.dpToPxScaled(FrameworkApplication.getContext(), 14);
         }
         String key = cacheKey(textSize, width);
         String paddingText = paddingCache.get(key);
@@ -52,7 +52,7 @@ public class SignPaddingCalculator {
                 }
                 StringBuilder sb = new StringBuilder();
                 // 用空格填充出不小于标签宽度的占位
-                width += DeviceUtils2.dpToPxScaled(context, 2);
+                width += DeviceUtils.dpToPxScaled(context, 2);
                 // Starts from the ceiling of width / space width, where width already includes 2dp
                 // beyond the sign. For example, 158px and a 10px space give 16 spaces.
                 for (int i = 0; i < (float) width / oneSpaceWidth; i++) {

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.oblatia.framework.base.FrameworkApplication;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 /**
  * @Description 带标签的TextView样式通道
@@ -18,7 +18,7 @@ import com.oblatia.sdk.core.DeviceUtils2;
     /**
      * Defaults are read when the style is constructed. Sizes are in px.
      */
-    float contentSize = DeviceUtils2.dpToPxScaled(FrameworkApplication.getContext(), 14);
+    float contentSize = DeviceUtils.dpToPxScaled(FrameworkApplication.getContext(), 14);
     int contentColor = SkinManager.getInstance().getColor(R.color.black_a);
     int endTagColor = SkinManager.getInstance().getColor(R.color.black_b);
     int signColor = SkinManager.getInstance().getColor(R.color.sign_text);
@@ -29,7 +29,7 @@ import com.oblatia.sdk.core.DeviceUtils2;
     int lines = -1;
     int policy = 0/*POLICY_SMART*/;
 
-    float lineHeight = DeviceUtils2.dpToPxScaled(FrameworkApplication.getContext(), 20);
+    float lineHeight = DeviceUtils.dpToPxScaled(FrameworkApplication.getContext(), 20);
     Drawable signBackground;
 
     SignTextStyle() {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.oblatia.framework.base.FrameworkApplication;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import app.weight.FontManager;
 
@@ -17,8 +17,8 @@ public class SignView extends TextView {
      * Computed once at class load from the application context, so that context must exist before
      * this class is used. The padding in SignPaddingCalculator is sized from DEFAULT_WIDTH.
      */
-    final static int DEFAULT_WIDTH = DeviceUtils2.dpToPxScaled(FrameworkApplication.getContext(), 52);
-    final static int DEFAULT_HEIGHT = DeviceUtils2.dpToPxScaled(FrameworkApplication.getContext(), 18);
+    final static int DEFAULT_WIDTH = DeviceUtils.dpToPxScaled(FrameworkApplication.getContext(), 52);
+    final static int DEFAULT_HEIGHT = DeviceUtils.dpToPxScaled(FrameworkApplication.getContext(), 18);
     private String signText;
     private int width = DEFAULT_WIDTH;
     private int height = DEFAULT_HEIGHT;

@@ -19,7 +19,7 @@ import com.talvotix.recyclerutil.BaseAdapterDelegate
 import com.talvotix.recyclerutil.GetContextInterface
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.utils.ToastUtils
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * Binds the sign-in card (item type 3). Button text, button visibility and top margin all follow
@@ -119,9 +119,9 @@ class TmaSignDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(a
         cl_ftis_root = holder?.getView(R.id.cl_ftis_root)
         // The top margin is 10dp when logged in and 0dp otherwise.
         val topMargin = if (FhLoginController.getInstance().hasLogin()) {
-            DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 10f)
+            DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 10f)
         } else {
-            DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 0f)
+            DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 0f)
         }
         val layoutParams = cl_ftis_root?.layoutParams as? ViewGroup.MarginLayoutParams
         layoutParams?.topMargin = topMargin

@@ -16,7 +16,7 @@ import com.quasalia.task.R;
 import com.quasalia.task.newcommon.presenter.fh.TextUtil;
 import com.braribex.entity.AdModule;
 import com.braribex.entity.FirstAd;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.util.List;
 
@@ -132,8 +132,8 @@ public class RecyclerViewFooter extends LinearLayout {
 		// 100dp margin above and below.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		params.topMargin = DeviceUtils2.dpToPxScaled(mContext, 100.0F);
-		params.bottomMargin = DeviceUtils2.dpToPxScaled(mContext, 100.0F);
+		params.topMargin = DeviceUtils.dpToPxScaled(mContext, 100.0F);
+		params.bottomMargin = DeviceUtils.dpToPxScaled(mContext, 100.0F);
 		mLoadingView.setLayoutParams(params);
 		mLoadingView.setOrientation(VERTICAL);
 		mLoadingView.setGravity(Gravity.CENTER);

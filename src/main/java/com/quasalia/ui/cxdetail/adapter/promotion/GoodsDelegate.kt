@@ -17,7 +17,7 @@ import com.quasalia.ui.cxdetail.entity.PromotionEntity
 import com.talvotix.recyclerutil.BaseAdapterDelegate
 import com.oblatia.app.common.util.StringUtils2
 import com.oblatia.framework.ui.webview.EcoUtil
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * Binds the price row with the coupon countdown. View fields are fetched again on every bind, so
@@ -126,7 +126,7 @@ class GoodsDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(ada
         // drawable's state.
         drawable?.mutate()
         drawable?.setColor(color)
-        drawable?.cornerRadius = DeviceUtils2.dpToPxScaled(mContext, 14f).toFloat()
+        drawable?.cornerRadius = DeviceUtils.dpToPxScaled(mContext, 14f).toFloat()
         finalPriceLayout?.background = drawable
     }
 

@@ -8,7 +8,7 @@ import com.quasalia.R
 import com.quasalia.ui.cxdetail.adapter.promotion2.MultiPositionItem
 import com.talvotix.recyclerutil.BaseAdapterDelegate
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * Type 15 spacer row: startPosition is its height in dp, rowIndex and columnIndex its left and
@@ -24,9 +24,9 @@ class MarginDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(ad
         val view = holder?.itemView ?: return
         val context = AppContextHolder.getContext()
         view.layoutParams?.let {
-            it.height = DeviceUtils2.dpToPxScaled(context, margin.startPosition.toFloat())
-            (it as? ViewGroup.MarginLayoutParams)?.setMargins(DeviceUtils2.dpToPxScaled(context, margin.rowIndex.toFloat()), 0,
-                DeviceUtils2.dpToPxScaled(context, margin.columnIndex.toFloat()), 0)
+            it.height = DeviceUtils.dpToPxScaled(context, margin.startPosition.toFloat())
+            (it as? ViewGroup.MarginLayoutParams)?.setMargins(DeviceUtils.dpToPxScaled(context, margin.rowIndex.toFloat()), 0,
+                DeviceUtils.dpToPxScaled(context, margin.columnIndex.toFloat()), 0)
             view.layoutParams = it
         }
         if (margin.endPosition != 0) view.setBackgroundResource(margin.endPosition) else view.background = null

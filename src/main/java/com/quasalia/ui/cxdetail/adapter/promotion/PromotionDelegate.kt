@@ -29,7 +29,7 @@ import com.oblatia.framework.ui.utils.DensityUtil
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * 价格优惠信息
@@ -37,13 +37,13 @@ import com.oblatia.sdk.core.DeviceUtils2
 class PromotionDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(adapter) {
     private var promotionHelper: CommonClickHandler? = null
     private var unusedOffset = 0
-    private var defaultBgHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 85f)
+    private var defaultBgHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 85f)
     /**
      * This is computed once per delegate from the screen width minus 30dp, so later size changes
      * are not picked up.
      */
-    private var imageWidth = (DensityUtil.getScreenWidth() - DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 30f)).toInt()
-    private var imageHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 38f)
+    private var imageWidth = (DensityUtil.getScreenWidth() - DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 30f)).toInt()
+    private var imageHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 38f)
 
     // 控件
     private var containerLayout: ConstraintLayout? = null
@@ -143,8 +143,8 @@ class PromotionDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
     private fun appendFixedSizeParam(options: DisplayOptions?, url: String?): String? {
         if (options == null) return url
         // 目标宽高超过半屏时清空目标宽高，并追加固定尺寸参数
-        val screenWidth = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) / 2
-        val screenHeight = DeviceUtils2.getDisplayHeight(AppContextHolder.getContext()) / 2
+        val screenWidth = DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) / 2
+        val screenHeight = DeviceUtils.getDisplayHeight(AppContextHolder.getContext()) / 2
         // Exceeding half the display in either dimension clears the target size and requests the
         // fixed-size form instead. For example, on a 1080px-wide 3x screen, imageWidth is 1080 -
         // 90 = 990 > 540, so the parameter is added.

@@ -31,7 +31,7 @@ import com.oblatia.framework.ui.utils.DensityUtil
 import com.oblatia.sdk.common.image.ImageLoader2Entry
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * 可展开的优惠列表项
@@ -39,12 +39,12 @@ import com.oblatia.sdk.core.DeviceUtils2
 class PromotionExpandDelegate(adapter: RecyclerView.Adapter<*>?) :
     BaseAdapterDelegate(adapter) {
 
-    private var bgWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 85F)
+    private var bgWidth = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 85F)
     /**
      * Computed once per delegate instance from the screen width at construction, minus 30dp.
      */
-    private var imageWidth = (DensityUtil.getScreenWidth() - DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 30F)).toInt()
-    private var imageHeight = (DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 38F))
+    private var imageWidth = (DensityUtil.getScreenWidth() - DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 30F)).toInt()
+    private var imageHeight = (DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 38F))
     private var mainColor: Int = ContextCompat.getColor(AppContextHolder.getContext(), R.color.sheep_main_FF384F)
 
     override fun getItemType(): Int {
@@ -334,8 +334,8 @@ class PromotionExpandDelegate(adapter: RecyclerView.Adapter<*>?) :
         if (option == null) {
             return url
         }
-        val maxHalfWidth = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) / 2
-        val maxHalfHeight = DeviceUtils2.getDisplayHeight(AppContextHolder.getContext()) / 2
+        val maxHalfWidth = DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) / 2
+        val maxHalfHeight = DeviceUtils.getDisplayHeight(AppContextHolder.getContext()) / 2
         // Gif rows usually take the resize path. On a 1080px-wide screen, imageWidth is 1080 minus
         // about 90px (30dp at density 3), which is about 990. That is above the half-width of 540,
         // so both target sizes are zeroed and "?ifixed=true" is appended.

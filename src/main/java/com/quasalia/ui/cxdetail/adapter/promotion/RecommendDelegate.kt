@@ -17,7 +17,7 @@ import com.quasalia.ui.cxdetail.entity.PromotionEntity
 import com.talvotix.recyclerutil.BaseAdapterDelegate
 import com.oblatia.app.common.util.StringUtils2
 import com.oblatia.framework.ui.webview.EcoUtil
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * Same price row as GoodsDelegate, but for the no-coupon layout and with no countdown. View fields
@@ -100,7 +100,7 @@ class RecommendDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
         // drawable's state.
         drawable?.mutate()
         drawable?.setColor(color)
-        drawable?.cornerRadius = DeviceUtils2.dpToPxScaled(mContext, 14f).toFloat()
+        drawable?.cornerRadius = DeviceUtils.dpToPxScaled(mContext, 14f).toFloat()
         finalPriceLayout?.background = drawable
     }
 

@@ -24,7 +24,7 @@ import com.library.util.EmptyCheckUtil
 import com.library.util.ViewUtil2
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.base.FrameworkApplication
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * @desc:图片滚动轮播
@@ -49,7 +49,7 @@ class RollPagerV2Delegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelega
      * Extra height added under the pictures. Its ratio to the picture height is passed to the
      * banner as heightRatio.
      */
-    private val indicatorHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 48f)
+    private val indicatorHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 48f)
 
     init {
         calculateWidths()

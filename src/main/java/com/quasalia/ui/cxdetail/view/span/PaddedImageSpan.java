@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 /**
  * ImageSpan that centres its drawable on the text line and widens the span by extraPadding pixels.
@@ -37,7 +37,7 @@ public class PaddedImageSpan extends ImageSpan {
                 (b.getBounds().bottom+b.getBounds().top)/2;
         // Lifts the image one dp above centre. Example: y=100, ascent -30, descent 8 gives a text
         // centre of 89; bounds 0..20 give a centre of 10, so the top lands at 79 before the lift.
-        int pad = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 1);
+        int pad = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 1);
         coordinateY = coordinateY - pad;
         canvas.save();
         canvas.translate(x, coordinateY);

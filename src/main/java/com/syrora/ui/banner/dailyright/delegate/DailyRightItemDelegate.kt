@@ -21,7 +21,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 class DailyRightItemDelegate: BaseAdapterDelegate {
     private var topBackgroundView: LoaderImageView? = null
@@ -166,7 +166,7 @@ class DailyRightItemDelegate: BaseAdapterDelegate {
         val leftPadding = 10.dip2px()
         val betweenMargin = 5.dip2px()
 
-        val cardWidth = ((DeviceUtils2.getDisplayWidth(AppContextHolder.getContext())
+        val cardWidth = ((DeviceUtils.getDisplayWidth(AppContextHolder.getContext())
                 - rightMargin * 2
                 - leftPadding * 2
                 - betweenMargin * 3) / 4).toDouble()

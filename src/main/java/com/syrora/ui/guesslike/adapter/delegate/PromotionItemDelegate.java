@@ -21,7 +21,7 @@ import com.oblatia.framework.ui.utils.DensityUtil;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtil;
 
 public class PromotionItemDelegate extends AMultiAdapterDelegate<MultiItemEntity> {
@@ -193,8 +193,8 @@ public class PromotionItemDelegate extends AMultiAdapterDelegate<MultiItemEntity
         if (options == null) {
             return imageUrl;
         }
-        int screenWidth = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) / 2;
-        int screenHeight = DeviceUtils2.getDisplayHeight(AppContextHolder.getContext()) / 2;
+        int screenWidth = DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) / 2;
+        int screenHeight = DeviceUtils.getDisplayHeight(AppContextHolder.getContext()) / 2;
         if ((options.targetWidth > screenWidth) || (options.targetHeight > screenHeight)) {
             options.targetHeight = 0;
             options.targetWidth = 0;

@@ -33,7 +33,7 @@ import com.oblatia.sdk.common.http.JsonParams;
 import com.oblatia.sdk.common.http.MapParams;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.Base64;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.RsaUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -165,7 +165,7 @@ public class AccountManager extends AccountHttpManager {
             if (!StringUtils2.isNull(nationCode)) {
                 params.put("nation_code", nationCode);
             }
-            String randam_barcode = DeviceUtils2.getDeviceIdLegacy(c);
+            String randam_barcode = DeviceUtils.getDeviceIdLegacy(c);
             params.put("mac_address", randam_barcode);
             String encryptedPassword = encryptPassword(password);
             // 加密账号
@@ -201,7 +201,7 @@ public class AccountManager extends AccountHttpManager {
             TreeMap<String, String> params = new TreeMap<>();
             params.put("account", account);
             params.put("password", encryptedPassword);
-            String randam_barcode = DeviceUtils2.getDeviceIdLegacy(c);
+            String randam_barcode = DeviceUtils.getDeviceIdLegacy(c);
             params.put("mac_address", randam_barcode);
             String sign = SignUtils.sign(account + password);
             String url = AccountUrl.userLogin.getUrl() + "?sign=" + sign;
@@ -296,7 +296,7 @@ public class AccountManager extends AccountHttpManager {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("account", Account);
         params.put("password", password);
-        String mac_address = DeviceUtils2.getDeviceIdLegacy(c);
+        String mac_address = DeviceUtils.getDeviceIdLegacy(c);
         params.put("mac_address", mac_address);
         // Signature over the plain account and password, appended to PASSWORD_LOGIN's URL.
         String sign = SignUtils.sign(Account + password);
@@ -505,7 +505,7 @@ public class AccountManager extends AccountHttpManager {
     public HttpResult registerByPhone(Context c, String regSign, String phone, String authnum, String password, int nation_code) {
         HttpResult httpResult = new HttpResult();
         try {
-            String mac_address = DeviceUtils2.getDeviceIdLegacy(c);
+            String mac_address = DeviceUtils.getDeviceIdLegacy(c);
             JSONObject json = new JSONObject();
             String platform = "phone";
             json.put("platform", platform);
@@ -545,7 +545,7 @@ public class AccountManager extends AccountHttpManager {
             JSONObject json = new JSONObject();
             json.put("platform", "email");
             json.put("account", email);
-            json.put("mac_address", DeviceUtils2.getDeviceIdLegacy(c));
+            json.put("mac_address", DeviceUtils.getDeviceIdLegacy(c));
             json.put("password", encryptPassword(password));
             if (isLoggedIn) {
                 json.put("changeid", "1");
@@ -566,7 +566,7 @@ public class AccountManager extends AccountHttpManager {
     public HttpResult requestRetrievePassword(Context c, String phone, int nation_code, String verify_guid) {
         HttpResult httpResult = new HttpResult();
         try {
-            String mac_address = DeviceUtils2.getDeviceIdLegacy(c);
+            String mac_address = DeviceUtils.getDeviceIdLegacy(c);
             JSONObject jsonobj = new JSONObject();
             jsonobj.put("account", SecureSigner.getInstance().encrypt(phone));
             jsonobj.put("mac_address", mac_address);
@@ -590,7 +590,7 @@ public class AccountManager extends AccountHttpManager {
     public HttpResult checkPhoneAccount(Context c, String phone, int nation_code, String verify_guid) {
         HttpResult httpResult = new HttpResult();
         try {
-            String mac_address = DeviceUtils2.getDeviceIdLegacy(c);
+            String mac_address = DeviceUtils.getDeviceIdLegacy(c);
             JSONObject jsonobj = new JSONObject();
             String platform = "phone";
             jsonobj.put("platform", platform);
@@ -679,7 +679,7 @@ public class AccountManager extends AccountHttpManager {
             }
 
             String encryptedPassword = encryptPassword(passwork);
-            String randam_barcode = DeviceUtils2.getDeviceIdLegacy(context);
+            String randam_barcode = DeviceUtils.getDeviceIdLegacy(context);
             json.put("mac_address", randam_barcode);
             json.put("account", accessToken);
             json.put("password", encryptedPassword);
@@ -782,7 +782,7 @@ public class AccountManager extends AccountHttpManager {
     public HttpResult updatePhone(Context context, String phone, int nation_code, String verify_guid, String authnum, String ticket, String password) {
         HttpResult httpResult = new HttpResult();
         try {
-            String mac_address = DeviceUtils2.getDeviceIdLegacy(context);
+            String mac_address = DeviceUtils.getDeviceIdLegacy(context);
             JSONObject json = new JSONObject();
             String platform = "phone";
             json.put("platform", platform);
@@ -969,7 +969,7 @@ public class AccountManager extends AccountHttpManager {
     public HttpResult requestPhoneVerify(Activity c, String phone, int nation_code, String verify_guid, String authnum, String ticket, String password) {
         HttpResult httpResult = new HttpResult();
         try {
-            String mac_address = DeviceUtils2.getDeviceIdLegacy(c);
+            String mac_address = DeviceUtils.getDeviceIdLegacy(c);
             JSONObject json = new JSONObject();
             String platform = "phone";
             json.put("platform", platform);
@@ -1052,7 +1052,7 @@ public class AccountManager extends AccountHttpManager {
     public HttpResult loginByVerifyCode(Context c, String account, String authnum, String nation_code, String suspicious_uuid) {
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("nation_code", nation_code);
-        String randam_barcode = DeviceUtils2.getDeviceIdLegacy(c);
+        String randam_barcode = DeviceUtils.getDeviceIdLegacy(c);
         params.put("mac_address", randam_barcode);
         try {
             // If encryption fails, the account is sent as null rather than aborting; TreeMap
@@ -1515,7 +1515,7 @@ public class AccountManager extends AccountHttpManager {
     public HttpResult loginRetry(Context c, String account, int nation_code, String ticket) {
         HttpResult httpResult = new HttpResult();
         try {
-            String mac_address = DeviceUtils2.getDeviceIdLegacy(c);
+            String mac_address = DeviceUtils.getDeviceIdLegacy(c);
             JSONObject jsonobj = new JSONObject();
             String platform = "phone";
             jsonobj.put("platform", platform);
@@ -1563,7 +1563,7 @@ public class AccountManager extends AccountHttpManager {
     public HttpResult checkLogin(Context c, String account, String authnum, String password, int needPass, int nationCode, int type) {
         HttpResult httpResult = new HttpResult();
         try {
-            String mac_address = DeviceUtils2.getDeviceIdLegacy(c);
+            String mac_address = DeviceUtils.getDeviceIdLegacy(c);
             JSONObject jsonobj = new JSONObject();
             String platform = "phone";
             jsonobj.put("platform", platform);

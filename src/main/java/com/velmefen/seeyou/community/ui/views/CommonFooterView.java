@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.period.base.R;
 import com.oblatia.period.base.util.ViewUtils;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 /**
@@ -93,7 +93,7 @@ public class CommonFooterView extends LinearLayout {
         progressBar = (ProgressBar) findViewById(R.id.pb_footer);
         footerText = (TextView) findViewById(R.id.tv_footer);
         // Width is forced to the full display width.
-        ViewUtils.setWidth(this, DeviceUtils2.getDisplayWidth(getContext()));
+        ViewUtils.setWidth(this, DeviceUtils.getDisplayWidth(getContext()));
     }
 
     /**

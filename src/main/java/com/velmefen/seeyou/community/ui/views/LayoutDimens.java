@@ -1,7 +1,7 @@
 package com.velmefen.seeyou.community.ui.views;
 
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 public class LayoutDimens {
     /**
@@ -17,7 +17,7 @@ public class LayoutDimens {
      * Computed on every call (36dp in pixels) and never stored in spacing.
      */
     public static int getDefaultSpacing() {
-        return DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 36.0F);
+        return DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 36.0F);
     }
 
     public static void setSpacing(int spacing) {

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  *
@@ -158,13 +158,13 @@ class SendGuideBubbleAnimator(val guideView: ISendGuideView) {
         guideView.getTargetView().pivotX = (if (isLow) {
             // The low layout uses 94 dp and the other uses 36 dp, both offset by the avatar center
             // X, so the scale animations grow from and shrink toward that point.
-            DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 94f)
+            DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 94f)
         } else {
-            DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 36f)
+            DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 36f)
         }) + finalUserAvatarCenterX
 
         // Pivot Y is a fixed 37 dp in every layout.
-        guideView.getTargetView().pivotY = (DeviceUtils2.dpToPxScaled(
+        guideView.getTargetView().pivotY = (DeviceUtils.dpToPxScaled(
             AppContextHolder.getContext(),
             37f
         )).toFloat()

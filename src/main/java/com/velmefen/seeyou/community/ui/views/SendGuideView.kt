@@ -19,7 +19,7 @@ import com.oblatia.period.base.R
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.StringUtils2
 import org.greenrobot.eventbus.EventBus
@@ -40,7 +40,7 @@ class SendGuideView @JvmOverloads constructor(
         private set
 
     //底部发送按钮的高度
-    private var sendIconHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 64f)
+    private var sendIconHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 64f)
 
     //底部发送按钮的底部间距
     private var sendIconBottomMargin = 0
@@ -63,7 +63,7 @@ class SendGuideView @JvmOverloads constructor(
     init {
         // Must inflate before the findViewById lookups below, or they all return null.
         ViewFactory.from(context).layoutInflater.inflate(R.layout.communityui_layout_send_guide_view, this)
-        emojiSize = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 22f)
+        emojiSize = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 22f)
         mainLayout = findViewById(R.id.main_layout)
         contentLayout = findViewById(R.id.layout_content)
         imageView = findViewById(R.id.iv_image)
@@ -147,7 +147,7 @@ class SendGuideView @JvmOverloads constructor(
             // it is tied top and bottom to the parent (id 0) and centred. The cast requires the
             // title to sit in a ConstraintLayout.
             val titleViewLayoutParams: ViewGroup.LayoutParams? = titleView?.layoutParams
-            (titleViewLayoutParams as ConstraintLayout.LayoutParams).topMargin = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 16.5f)
+            (titleViewLayoutParams as ConstraintLayout.LayoutParams).topMargin = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 16.5f)
             titleViewLayoutParams.topToTop = 0
             titleViewLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
             titleView?.layoutParams = titleViewLayoutParams
@@ -183,11 +183,11 @@ class SendGuideView @JvmOverloads constructor(
     private fun initImageOptions() {
         imageOptions = DisplayOptions()
         // Icon is decoded as a 40dp square. A failed load shows a color instead.
-        val targetWidth: Int = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 40f)
+        val targetWidth: Int = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 40f)
         imageOptions?.targetWidth = targetWidth
         imageOptions?.targetHeight = targetWidth
         imageOptions?.isAnimated = true
-        imageOptions?.maxWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 6.4f)
+        imageOptions?.maxWidth = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 6.4f)
         imageOptions?.errorResId = R.color.black_f
     }
 

@@ -31,7 +31,7 @@ import com.oblatia.framework.ui.widgets.dialog.ProgressDialogManager;
 import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.StringUtils2;
@@ -339,7 +339,7 @@ public class NicknameActivity extends PeriodBaseActivity {
     protected void onPause() {
         super.onPause();
         // Hides the soft keyboard whenever the screen is left.
-        DeviceUtils2.hideKeyboard(this);
+        DeviceUtils.hideKeyboard(this);
     }
 
 }

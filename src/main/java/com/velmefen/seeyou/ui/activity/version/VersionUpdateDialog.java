@@ -16,7 +16,7 @@ import com.quasalia.aspect.AspectJFix;
 import com.velmefen.seeyou.account.R;
 import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.framework.ui.base.VelmefenDialog;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 
 import org.aspectj.lang.JoinPoint;
@@ -164,7 +164,7 @@ public class VersionUpdateDialog extends VelmefenDialog implements View.OnClickL
             @Override
             public void run() {
                 ViewGroup.LayoutParams lp = llContent.getLayoutParams();
-                int maxHeight = DeviceUtils2.dp2px(getContext(), 230.0F);
+                int maxHeight = DeviceUtils.dp2px(getContext(), 230.0F);
                 LogUtils.debug(TAG, "view.getHeight() === " + llContent.getHeight());
                 if (llContent.getHeight() > maxHeight) {
                     lp.height = maxHeight;

@@ -24,7 +24,7 @@ import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog
 import com.oblatia.framework.util.ImageDiskCache
 import com.oblatia.framework.util.PackageUtil
 import com.oblatia.sdk.common.http.HttpResult
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.NetworkUtils
 import com.oblatia.sdk.core.StringUtils2
@@ -142,12 +142,12 @@ class VersionUpdateExplainController {
         val dialog = XiuAlertDialog(activity, "",  "新版本已下载好")
         dialog.setTitleVisible(false)
         dialog.getContentTextView().setTextSize(14f)
-        dialog.setContentLineSpacing(DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 6f),1.0f)
+        dialog.setContentLineSpacing(DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 6f),1.0f)
         val layoutParams = dialog.getContentTextView().getLayoutParams()
-        (layoutParams as LinearLayout.LayoutParams).topMargin = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 7f)
-        (layoutParams as LinearLayout.LayoutParams).bottomMargin = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 10f)
-        (layoutParams as LinearLayout.LayoutParams).leftMargin = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 16f)
-        (layoutParams as LinearLayout.LayoutParams).rightMargin = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 16f)
+        (layoutParams as LinearLayout.LayoutParams).topMargin = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 7f)
+        (layoutParams as LinearLayout.LayoutParams).bottomMargin = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 10f)
+        (layoutParams as LinearLayout.LayoutParams).leftMargin = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 16f)
+        (layoutParams as LinearLayout.LayoutParams).rightMargin = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 16f)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setButtonCancelText("以后提醒")
         dialog.setButtonOkText("立即安装")

@@ -18,7 +18,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 
 /**
@@ -92,7 +92,7 @@ open class DiagnosisBannerBase(content: DiagnosisHomeParams?) {
             // An unknown drawable name resolves to 0, which leaves the image empty.
             img?.setImageResource(resId)
         } else {
-            val size = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), sizeDp.toFloat())
+            val size = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), sizeDp.toFloat())
             val options = DisplayOptions()
             // Keys not in the table give 0, meaning no placeholder, loading or error drawable.
             if ((iconResIds?.indexOfKey(iconKey) ?: -1) >= 0) {

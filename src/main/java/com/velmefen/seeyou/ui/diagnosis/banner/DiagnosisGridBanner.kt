@@ -11,7 +11,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.skin.ViewFactory
 import com.oblatia.period.base.R
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * Lays items out two per row, each cell a fixed width and 64dp high.
@@ -23,14 +23,14 @@ class DiagnosisGridBanner(
         val items: List<MineItemModel>?
 ) : DiagnosisBannerBase(content) {
     private val step = 2
-    private val itemSpace: Int = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 16f)
-    private val paddingHorizontal: Int = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), if (isCardStyle(abTestData)) 28f else 16f)
+    private val itemSpace: Int = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 16f)
+    private val paddingHorizontal: Int = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), if (isCardStyle(abTestData)) 28f else 16f)
     /**
      * Two cells share the width left after both side paddings and one gap, e.g. 1080px at 3x with
      * 16dp padding gives (1080 - 96 - 48) / 2 = 468.
      */
-    private val itemWidth: Int = (DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) - paddingHorizontal * 2 - itemSpace) / 2
-    private val itemHeight: Int = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 64f)
+    private val itemWidth: Int = (DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) - paddingHorizontal * 2 - itemSpace) / 2
+    private val itemHeight: Int = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 64f)
     private var contentLayout: LinearLayout? = null
     private val itemViews: MutableList<View> = ArrayList()
     private val exposedViews: MutableList<View> = ArrayList()

@@ -11,7 +11,7 @@ import com.velmefen.seeyou.ui.activity.new_home.helper.wenzhen.viewmodel.MineSec
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.period.base.R
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.StringHelper
 
 class DiagnosisTitleBanner : DiagnosisBannerBase {
@@ -99,7 +99,7 @@ class DiagnosisTitleBanner : DiagnosisBannerBase {
         val textSize = if (isCard) 15f else 17f
         val verticalPadding = if (isCard) 1 else 0
         // Card style uses a 44dp header and smaller text; otherwise 52dp and 17sp.
-        val headerHeight = if (isCard) DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 44f) else DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 52f)
+        val headerHeight = if (isCard) DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 44f) else DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 52f)
         titleText?.setTextSize(textSize)
         val params = titleLayout?.layoutParams
         if (params != null) {

@@ -19,7 +19,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.summer.ProtocolInterpreter
 import com.oblatia.period.base.R
 import com.oblatia.sdk.common.taskold.ThreadUtil
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.StringUtils2
 
@@ -52,7 +52,7 @@ class HomeDiagnosisViewModel(params: DiagnosisHomeParams?, private val asyncLoad
 
     private fun applyMargins() {
         rootView2?.let { root ->
-            val margin = if (isCardStyle(abTestData)) DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 12f) else 0
+            val margin = if (isCardStyle(abTestData)) DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 12f) else 0
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             if (root.layoutParams == null) root.layoutParams = ViewGroup.MarginLayoutParams(-1, -2)
             (root.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.views.CheckableView;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 public class PhotoItemViewHolder {
     public ImageView imageView;
@@ -21,7 +21,7 @@ public class PhotoItemViewHolder {
     public TextView durationText;
 
     // 每行 4 列，列间距 2dp
-    private int itemSize = (DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) - DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 2.0F) * 3) /
+    private int itemSize = (DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) - DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 2.0F) * 3) /
             4;
 
     /**

@@ -37,7 +37,7 @@ import com.oblatia.framework.ui.photo.view.callback.OnToggleBucketViewItemClickL
 import com.oblatia.framework.ui.photo.view.model.PhotoParamModel;
 import com.oblatia.framework.ui.utils.MediaPathUtils;
 import com.oblatia.sdk.common.task.TaskManager;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -331,7 +331,7 @@ public class PhotoViewHelper {
     private int getPickHeight() {
         // Default of 320dp. The caller's pickHeight counts only with a bottom sheet, and a value
         // of zero or less falls back to the default.
-        int defaultHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 320.0F);
+        int defaultHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 320.0F);
         int height = defaultHeight;
         if (isSupportBottomSheet() && photoContext.getPhotoParamModel() != null) {
             height = photoContext.getPhotoParamModel().pickHeight;

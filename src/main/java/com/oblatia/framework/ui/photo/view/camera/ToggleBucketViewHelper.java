@@ -16,7 +16,7 @@ import com.oblatia.framework.ui.photo.view.adapter.BucketAdapter;
 import com.oblatia.framework.ui.photo.view.callback.IPhotoContext;
 import com.oblatia.framework.ui.photo.view.callback.OnToggleBucketViewItemClickListener;
 import com.oblatia.framework.statistics.StatisticsAgent;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +179,7 @@ public class ToggleBucketViewHelper {
 		final View listView = bucketView.findViewById(R.id.listview);
 		final View background = bucketView.findViewById(R.id.bg);
 		// 380 dp in pixels; the list slides between -start (above its place) and 0.
-		int start = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(),380f);
+		int start = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(),380f);
 
 		// The start value is set on every run, so each animation begins fully hidden or fully
 		// shown.

@@ -15,7 +15,7 @@ import com.oblatia.framework.skin.attr.MutableAttr;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.photo.listener.AnalyzeAdapter;
 import com.oblatia.framework.ui.widgets.wheel.BaseBottomDialog;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,11 +67,11 @@ public class BottomMenuDialog extends BaseBottomDialog {
         cancelButton.setText("取消");
         cancelButton.setTextColor(SkinManager.getInstance().getColor(R.color.black_at));
         cancelButton.setTextSize(17);
-        int padding = DeviceUtils2.dpToPxScaled(context.getApplicationContext(), 8);
+        int padding = DeviceUtils.dpToPxScaled(context.getApplicationContext(), 8);
         cancelButton.setPadding(padding, padding, padding, padding);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and the height is then fixed at 48dp.
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
-        buttonParams.height = DeviceUtils2.dpToPxScaled(getContext(), 48);
+        buttonParams.height = DeviceUtils.dpToPxScaled(getContext(), 48);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // When onMethodEnter returns true, the click goes to onIntercept and no listener
@@ -105,9 +105,9 @@ public class BottomMenuDialog extends BaseBottomDialog {
         });
         // The gap above the cancel row is 8dp when isSeeyou is true and 10dp otherwise.
         if (AppPackages.isSeeyou()) {
-            addDivider(container, R.color.black_l, DeviceUtils2.dpToPxScaled(context.getApplicationContext(), 8));
+            addDivider(container, R.color.black_l, DeviceUtils.dpToPxScaled(context.getApplicationContext(), 8));
         } else {
-            addDivider(container, R.color.black_l, DeviceUtils2.dpToPxScaled(context.getApplicationContext(), 10));
+            addDivider(container, R.color.black_l, DeviceUtils.dpToPxScaled(context.getApplicationContext(), 10));
         }
         container.addView(cancelButton, buttonParams);
 
@@ -140,10 +140,10 @@ public class BottomMenuDialog extends BaseBottomDialog {
             } else {
                 tv.setTextSize(17);
             }
-            int padding = DeviceUtils2.dpToPxScaled(context.getApplicationContext(), 8);
+            int padding = DeviceUtils.dpToPxScaled(context.getApplicationContext(), 8);
             tv.setPadding(padding, padding, padding, padding);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-            params.height = DeviceUtils2.dpToPxScaled(getContext(), 48);
+            params.height = DeviceUtils.dpToPxScaled(getContext(), 48);
             final int index = i;
             final String title = menuItem.title;
             // Captured per row so that each listener reports its own index, title and value.
@@ -286,7 +286,7 @@ public class BottomMenuDialog extends BaseBottomDialog {
         lineView = findViewById(R.id.lineView);
         titleView.setVisibility(View.GONE);
         titleView.setGravity(primaryGravity);
-        int padding = DeviceUtils2.dpToPxScaled(context.getApplicationContext(), 8);
+        int padding = DeviceUtils.dpToPxScaled(context.getApplicationContext(), 8);
         titleView.setPadding(padding, 0, padding, 0);
         contentView2.setVisibility(View.GONE);
         lineView.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.oblatia.framework.ui.widgets.expression.model.ExpressionTab
 import com.oblatia.sdk.common.image.ImageLoader2Entry
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -93,8 +93,8 @@ class EmojiTabBar constructor(
                             emojiTabItemIv,
                             tabs[index].group_url,
                             DisplayOptions().apply {
-                                this.targetWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 24f)
-                                this.targetHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 24f)
+                                this.targetWidth = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 24f)
+                                this.targetHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 24f)
                                 placeholderResId = R.drawable.bg_transparent
                                 errorResId = R.drawable.bg_transparent
                                 loadingResId = R.drawable.bg_transparent

@@ -9,7 +9,7 @@ import com.oblatia.framework.ui.widgets.expression.model.ExpressionImage
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 class LargeEmojiAdapter(list: List<ExpressionImage>) :
     BaseQuickAdapter<ExpressionImage, BaseViewHolder>(R.layout.expression_panel_griditem_image, list) {
@@ -20,8 +20,8 @@ class LargeEmojiAdapter(list: List<ExpressionImage>) :
         val displayOptions = DisplayOptions()
         // Width and height are both 60dp in pixels, so every large emoji is decoded at the same
         // square size.
-        displayOptions.targetWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 60f)
-        displayOptions.targetHeight = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 60f)
+        displayOptions.targetWidth = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 60f)
+        displayOptions.targetHeight = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 60f)
         // Error, placeholder and loading share one colour, so a failed image looks the same as one
         // still loading.
         displayOptions.errorResId = R.color.black_f

@@ -28,7 +28,7 @@ import com.library.util.DensityUtil
 import com.library.util.EmptyCheckUtil
 import com.library.util.glide.BaseGlideUtil
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -61,7 +61,7 @@ class TblBeanTaskItemDelegate(
         val llContainer = helper?.getView<View>(R.id.llContentLayout) as? LinearLayout
         val adapterPosition = helper?.adapterPosition ?: 0
         val marginLayoutParams = llContainer?.layoutParams as? ViewGroup.MarginLayoutParams
-        val marginTop = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 15f)
+        val marginTop = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 15f)
         // Both branches assign the margin so a recycled view never keeps a previous row's value;
         // only position 0 gets no gap.
         if (adapterPosition == 0) {
@@ -272,7 +272,7 @@ class TblBeanTaskItemDelegate(
 
             //可用宽度 = 屏幕宽度 - 108dp
             val contentMarginWidth = DensityUtil.dpToPx(AppContextHolder.getContext(),108f)
-            val screenTotalWest = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext())
+            val screenTotalWest = DeviceUtils.getDisplayWidth(AppContextHolder.getContext())
 
             llContainer.removeAllViews()
             // Example: a 1080 px screen with 108 dp at 3x density (324 px) leaves a budget of 756
@@ -387,11 +387,11 @@ class TblBeanTaskItemDelegate(
             if (taskRewardInfoList != null&& taskRewardInfoList.isNotEmpty()){
                 val context = AppContextHolder.getContext()
                 //可用宽度 = 屏幕宽度 - 108dp
-                val contentMarginWidth = DeviceUtils2.dpToPxScaled(
+                val contentMarginWidth = DeviceUtils.dpToPxScaled(
                     AppContextHolder.getContext(),
                     108f
                 )
-                val screenTotalWest = DeviceUtils2.getDisplayWidth(context)
+                val screenTotalWest = DeviceUtils.getDisplayWidth(context)
                 llContainer.removeAllViews()
                 var availableRewardTotalWidth = screenTotalWest - contentMarginWidth
                 for (taskItem in taskRewardInfoList) {

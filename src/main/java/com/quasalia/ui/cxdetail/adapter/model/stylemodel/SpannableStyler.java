@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 
 import java.util.List;
@@ -25,14 +25,14 @@ public class SpannableStyler {
         // start and end must lie within content, and end must not be less than start, or setSpan
         // throws.
         Spannable mutable = new SpannableString(content);
-        size = DeviceUtils2.spToPx(AppContextHolder.getContext(), size);
+        size = DeviceUtils.spToPx(AppContextHolder.getContext(), size);
         mutable.setSpan(new AbsoluteSizeSpan(size), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return mutable;
     }
 
     public static Spannable applySizeToPositions(String content, int size ,TextPosition... tp_args){
         Spannable mutable = new SpannableString(content);
-        size = DeviceUtils2.spToPx(AppContextHolder.getContext(), size);
+        size = DeviceUtils.spToPx(AppContextHolder.getContext(), size);
         // With no positions the text comes back unstyled. A new span is created for each range
         // because attaching the same span object again would move it, not copy it.
         if (tp_args != null && tp_args.length > 0) {
@@ -54,7 +54,7 @@ public class SpannableStyler {
         Spannable mutable = new SpannableString(content);
         for (int i = 0;i < tp_args.size(); i++){
             SizedTextRange sizedTextRange = tp_args.get(i);
-            int size = DeviceUtils2.spToPx(AppContextHolder.getContext(), sizedTextRange.getSize());
+            int size = DeviceUtils.spToPx(AppContextHolder.getContext(), sizedTextRange.getSize());
             if (i == 0){
                 mutable.setSpan(new AbsoluteSizeSpan(size), 0, sizedTextRange.getPosition(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }else{
@@ -75,7 +75,7 @@ public class SpannableStyler {
         try {
             for (int i = 0;i < tp_args.size(); i++){
                 SizedTextRange sizedTextRange = tp_args.get(i);
-                int size = DeviceUtils2.spToPx(AppContextHolder.getContext(), sizedTextRange.getSize());
+                int size = DeviceUtils.spToPx(AppContextHolder.getContext(), sizedTextRange.getSize());
                 if (i == 0){
                     mutable.setSpan(new AbsoluteSizeSpan(size), 0, sizedTextRange.getPosition(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }else if (i == 1){

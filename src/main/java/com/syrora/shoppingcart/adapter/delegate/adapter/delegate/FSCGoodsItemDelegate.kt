@@ -23,7 +23,7 @@ import com.syrora.shoppingcart.model.HomeGoodsStreamModel
 import com.google.gson.JsonObject
 import com.oblatia.framework.ui.utils.ToastUtils
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 class FSCGoodsItemDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate(adapter) {
 
@@ -179,7 +179,7 @@ class FSCGoodsItemDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDeleg
             FSHMImgLoadHelper.getInstanceLazy().showImage(
                 imageView,
                 expireInfo?.expireInfo?.icon,
-                uiHeightFun = { DeviceUtils2.dip2px(AppContextHolder.getContext(), 12.0f).toDouble() }
+                uiHeightFun = { DeviceUtils.dip2px(AppContextHolder.getContext(), 12.0f).toDouble() }
             )
             countdownTextView?.let {
                 // This default colour is used when the item gives no textColor.

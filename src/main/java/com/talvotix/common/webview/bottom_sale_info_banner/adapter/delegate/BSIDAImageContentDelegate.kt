@@ -12,7 +12,7 @@ import com.talvotix.recyclerutil.BaseAdapterDelegate
 import com.talvotix.utils.kotlinext.dip2px
 import com.syrora.searchresult.FSHMImgLoadHelper
 import com.oblatia.framework.app.AppContextHolder
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * Binds BSIDAImageModel rows (type 2); a row whose model is null is left unbound.
@@ -22,7 +22,7 @@ class BSIDAImageContentDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapter
      * Read once, when the delegate is built: display width minus 12dp on each side. With a 1080px
      * display at density 3, that is 1080 - 36 * 2 = 1008px.
      */
-    private val imgWidth = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) - 12.0.dip2px() * 2
+    private val imgWidth = DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) - 12.0.dip2px() * 2
     override fun convertTryCatch(holder: BaseViewHolder?, entity: MultiItemEntity?) {
         (entity as? BSIDAImageModel)?.let {
             it.model?.let { module ->

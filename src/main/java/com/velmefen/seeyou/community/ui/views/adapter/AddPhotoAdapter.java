@@ -15,7 +15,7 @@ import com.oblatia.period.base.R;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 import java.util.List;
@@ -35,12 +35,12 @@ public class AddPhotoAdapter extends RecyclerView.Adapter<AddPhotoAdapter.PhotoV
 
     public AddPhotoAdapter(List<PhotoModel> photos, RecyclerView recyclerView) {
         this.photos = photos;
-        normalMargin = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 8.0F);
-        lastMargin = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 12.0F);
+        normalMargin = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 8.0F);
+        lastMargin = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 12.0F);
         // The helper gets the same list reference, so swaps made during a drag are what later
         // binds read.
         dragHelper = new PhotoSortHelper(photos, recyclerView);
-        itemSize = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 130.0F);
+        itemSize = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 130.0F);
         imageOptions = new DisplayOptions();
         int color_F5F5F5 = R.color.color_F5F5F5;
         imageOptions.errorResId = color_F5F5F5;

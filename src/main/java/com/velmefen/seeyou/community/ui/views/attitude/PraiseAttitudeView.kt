@@ -13,7 +13,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.skin.ViewFactory
 import com.oblatia.period.base.R
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * Praise button that inflates one of three layouts into itself and sends clicks on the icon and on
@@ -115,7 +115,7 @@ class PraiseAttitudeView : LinearLayout, IDetailBottomItemView {
         val spaceView = findViewById<View>(R.id.view_praise_space) ?: return
         val spaceLayoutParams = spaceView.layoutParams
         spaceLayoutParams?.apply {
-            spaceLayoutParams.width = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), width.toFloat())
+            spaceLayoutParams.width = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), width.toFloat())
             spaceView.layoutParams = spaceLayoutParams
         }
     }
@@ -128,7 +128,7 @@ class PraiseAttitudeView : LinearLayout, IDetailBottomItemView {
         textView.layoutParams = (textView.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             val marginLayoutParams = this
             marginLayoutParams.topMargin =
-                DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), topMargin.toFloat())
+                DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), topMargin.toFloat())
         }
     }
 

@@ -32,7 +32,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.period.base.R;
 import com.oblatia.period.base.widget.inputbar.CollectButton;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.yunqi.base.utils.LayoutInflaterUtils;
 
@@ -209,7 +209,7 @@ public class NormalBottomBar extends SendPanelModule {
             return;
         }
         ViewGroup.LayoutParams layoutParams = fakeWriteComment.getLayoutParams();
-        ((LinearLayout.LayoutParams) layoutParams).rightMargin = DeviceUtils2.dpToPxScaled(getContext(), 12.0F);
+        ((LinearLayout.LayoutParams) layoutParams).rightMargin = DeviceUtils.dpToPxScaled(getContext(), 12.0F);
         fakeWriteComment.setLayoutParams(layoutParams);
     }
 
@@ -507,8 +507,8 @@ public class NormalBottomBar extends SendPanelModule {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) v.getLayoutParams();
                 //表情0 0 8 8
                 if (v instanceof BottomEmojiView) {
-                    layoutParams.leftMargin = DeviceUtils2.dpToPxScaled(getContext(), 8.0F);
-                    layoutParams.rightMargin = DeviceUtils2.dpToPxScaled(getContext(), 8.0F);
+                    layoutParams.leftMargin = DeviceUtils.dpToPxScaled(getContext(), 8.0F);
+                    layoutParams.rightMargin = DeviceUtils.dpToPxScaled(getContext(), 8.0F);
                 }
                 v.setLayoutParams(layoutParams);
             }

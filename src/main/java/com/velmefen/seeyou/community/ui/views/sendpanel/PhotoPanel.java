@@ -29,7 +29,7 @@ import com.oblatia.framework.ui.photo.model.PhotoPreviewItem;
 import com.oblatia.period.base.R;
 import com.oblatia.period.base.activity.PreviewImageWithDragCloseActivity;
 import com.oblatia.period.base.helper.DragFeatureSwitch;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -316,9 +316,9 @@ public class PhotoPanel extends SendPanelModule {
         this.sendPanelManager = sendPanelManager;
         // Four columns across the display less 36dp. Example: 1080px wide at 3x density gives
         // (1080 - 108) / 4 = 243px per cell.
-        int width = (DeviceUtils2.getDisplayWidth(getAppContext()) - DeviceUtils2.dpToPxScaled(getAppContext(), 36)) / 4;
+        int width = (DeviceUtils.getDisplayWidth(getAppContext()) - DeviceUtils.dpToPxScaled(getAppContext(), 36)) / 4;
         // Two and a half cell heights plus 9dp. With a 243px cell: 27 + (int) 607.5 = 634px.
-        getLayoutParams().height = DeviceUtils2.dpToPxScaled(getAppContext(), 9) + (int)(width * 2.5f);
+        getLayoutParams().height = DeviceUtils.dpToPxScaled(getAppContext(), 9) + (int)(width * 2.5f);
         requestLayout();
         // The adapter exists only from here on. update() and notifyDataSetChanged(List) need
         // onInit to have run first.

@@ -29,7 +29,7 @@ import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.widgets.emoji.EmojiLayout;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 /**
  * 底部输入面板
@@ -300,8 +300,8 @@ public class PopBottomBar extends SendPanelModule {
     protected void initViews() {
         // Example: on a 1080px display where 24dp and 74dp come to 72px and 222px, fullEditWidth
         // is 1008 and shortEditWidth is 786.
-        fullEditWidth = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) - DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 24f);
-        shortEditWidth = fullEditWidth - DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 74f);
+        fullEditWidth = DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) - DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 24f);
+        shortEditWidth = fullEditWidth - DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 74f);
 
         leftCountView = (TextView) findViewById(R.id.tv_left_count);
         sendPostCheckBox = (AppCompatCheckBox) findViewById(R.id.cb_send_post); // 选中发布到广场
@@ -399,7 +399,7 @@ public class PopBottomBar extends SendPanelModule {
                     boolean hideSoftInput = manager.getState() != 2;
                     if (hideSoftInput) {
                         delayMillis = 250;
-                        DeviceUtils2.hideKeyboardFor(PageWatcher.getInstance().getPageTracker().getTopActivity(), commentEdit);
+                        DeviceUtils.hideKeyboardFor(PageWatcher.getInstance().getPageTracker().getTopActivity(), commentEdit);
                     }
                     // A manager that isn't a SendPanelManager, or any missing link in the chain,
                     // throws here. The exception is only printed, and the toggle below still runs.

@@ -31,7 +31,7 @@ import com.oblatia.framework.ui.widgets.expression.ExpressionManager;
 import com.oblatia.interlocution.ui.sendpanel.PopBottomBarNew;
 import com.oblatia.period.base.R;
 import com.oblatia.sdk.common.task.TaskManager;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 
@@ -185,7 +185,7 @@ public class SendPanelManager implements ISendPanelManager, View.OnClickListener
     }
 
     private void resetKeyboardState() {
-        DeviceUtils2.hideKeyboardFor(activity, commentEdit);
+        DeviceUtils.hideKeyboardFor(activity, commentEdit);
         // Old style skips relayout on the following visibility changes, and new style relayouts
         // immediately.
         if (PublishConstants.isNewStyle()) {
@@ -239,7 +239,7 @@ public class SendPanelManager implements ISendPanelManager, View.OnClickListener
         cancelPendingSend();
         /* 如果键盘是显示的，则在退出的时候，强制隐藏键盘 */
         if (state == 1) {
-            DeviceUtils2.hideKeyboard(activity);
+            DeviceUtils.hideKeyboard(activity);
         }
         // The edit is disabled so nothing can be typed after release, and the emoji panel is
         // released.
@@ -305,7 +305,7 @@ public class SendPanelManager implements ISendPanelManager, View.OnClickListener
         setPhotoVisible(false);
         // Focus is requested before showKeyboard so the keyboard attaches to this edit.
         commentEdit.requestFocus();
-        DeviceUtils2.showKeyboard(activity, commentEdit);
+        DeviceUtils.showKeyboard(activity, commentEdit);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.velmefen.seeyou.community.ui.views.attitude.utils.LocationParamsModel
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.pagview.QuavolixPagView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.StringUtils2
 import org.libpag.PAGView
@@ -17,7 +17,7 @@ import org.libpag.PAGView
 class BottomHugPagHelper(var context: Context, var hugView: DetailBottomHugView) {
     private var locationParams: LocationParamsModel? = null
     private var path = "assets://detail_bottom_hug.pag"
-    private var hugWidth = DeviceUtils2.dpToPxScaled(
+    private var hugWidth = DeviceUtils.dpToPxScaled(
         AppContextHolder.getContext(),
         150f
     ); // Pag 自身的宽度
@@ -48,7 +48,7 @@ class BottomHugPagHelper(var context: Context, var hugView: DetailBottomHugView)
     }
 
     fun setHugWidth(width: Float) {
-        hugWidth = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), width)
+        hugWidth = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), width)
     }
 
     fun setPagPath(path: String) {

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.oblatia.period.base.widget.inputbar.CollectButton
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * The favorite (collect) button of a detail page's bottom bar: a CollectButton, the favorite count
@@ -25,12 +25,12 @@ class DetailBottomCollectView @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        val size = DeviceUtils2.dpToPxScaled(context, 24f)
+        val size = DeviceUtils.dpToPxScaled(context, 24f)
         addView(collectButton, LayoutParams(size, size))
         countView.textSize = 12f
         countView.setTextColor(Color.rgb(0x66, 0x66, 0x66))
         addView(countView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-        addView(spaceView, LayoutParams(DeviceUtils2.dpToPxScaled(context, 12f), 1))
+        addView(spaceView, LayoutParams(DeviceUtils.dpToPxScaled(context, 12f), 1))
     }
 
     fun setOnCollectButtonClickListener(listener: CollectButton.OnCollectButtonClickListener?) {
@@ -51,12 +51,12 @@ class DetailBottomCollectView @JvmOverloads constructor(
     }
 
     override fun resetSpaceViewWidth(width: Int) {
-        spaceView.layoutParams = spaceView.layoutParams.apply { this.width = DeviceUtils2.dpToPxScaled(context, width.toFloat()) }
+        spaceView.layoutParams = spaceView.layoutParams.apply { this.width = DeviceUtils.dpToPxScaled(context, width.toFloat()) }
     }
 
     override fun resetTvCountTopMargin(topMargin: Int) {
         (countView.layoutParams as? MarginLayoutParams)?.let {
-            it.topMargin = DeviceUtils2.dpToPxScaled(context, topMargin.toFloat())
+            it.topMargin = DeviceUtils.dpToPxScaled(context, topMargin.toFloat())
             countView.layoutParams = it
         }
     }

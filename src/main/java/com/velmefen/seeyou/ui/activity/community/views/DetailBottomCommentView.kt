@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * The comment button of a detail page's bottom bar: its icon (a plain blue dot), the comment count
@@ -27,7 +27,7 @@ class DetailBottomCommentView @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        val size = DeviceUtils2.dpToPxScaled(context, 24f)
+        val size = DeviceUtils.dpToPxScaled(context, 24f)
         icon.setImageDrawable(GradientDrawable().apply {
             shape = GradientDrawable.OVAL
             setColor(Color.rgb(0x4A, 0x90, 0xE2))
@@ -36,7 +36,7 @@ class DetailBottomCommentView @JvmOverloads constructor(
         countView.textSize = 12f
         countView.setTextColor(Color.rgb(0x66, 0x66, 0x66))
         addView(countView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-        addView(spaceView, LayoutParams(DeviceUtils2.dpToPxScaled(context, 12f), 1))
+        addView(spaceView, LayoutParams(DeviceUtils.dpToPxScaled(context, 12f), 1))
         icon.setOnClickListener { listener?.onClick(it) }
     }
 
@@ -49,12 +49,12 @@ class DetailBottomCommentView @JvmOverloads constructor(
     }
 
     override fun resetSpaceViewWidth(width: Int) {
-        spaceView.layoutParams = spaceView.layoutParams.apply { this.width = DeviceUtils2.dpToPxScaled(context, width.toFloat()) }
+        spaceView.layoutParams = spaceView.layoutParams.apply { this.width = DeviceUtils.dpToPxScaled(context, width.toFloat()) }
     }
 
     override fun resetTvCountTopMargin(topMargin: Int) {
         (countView.layoutParams as? MarginLayoutParams)?.let {
-            it.topMargin = DeviceUtils2.dpToPxScaled(context, topMargin.toFloat())
+            it.topMargin = DeviceUtils.dpToPxScaled(context, topMargin.toFloat())
             countView.layoutParams = it
         }
     }

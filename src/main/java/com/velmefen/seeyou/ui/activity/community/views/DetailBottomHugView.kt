@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 /**
  * The hug button of a detail page's bottom bar: its icon (a plain dot, grey until hugged, then red),
@@ -27,11 +27,11 @@ class DetailBottomHugView @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        val size = DeviceUtils2.dpToPxScaled(context, 24f)
+        val size = DeviceUtils.dpToPxScaled(context, 24f)
         addView(icon, LayoutParams(size, size))
         countView.textSize = 12f
         addView(countView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-        addView(spaceView, LayoutParams(DeviceUtils2.dpToPxScaled(context, 12f), 1))
+        addView(spaceView, LayoutParams(DeviceUtils.dpToPxScaled(context, 12f), 1))
         icon.setOnClickListener { listener?.onClick(it) }
         bindHugUI(false, 0, false)
     }
@@ -60,12 +60,12 @@ class DetailBottomHugView @JvmOverloads constructor(
     }
 
     override fun resetSpaceViewWidth(width: Int) {
-        spaceView.layoutParams = spaceView.layoutParams.apply { this.width = DeviceUtils2.dpToPxScaled(context, width.toFloat()) }
+        spaceView.layoutParams = spaceView.layoutParams.apply { this.width = DeviceUtils.dpToPxScaled(context, width.toFloat()) }
     }
 
     override fun resetTvCountTopMargin(topMargin: Int) {
         (countView.layoutParams as? MarginLayoutParams)?.let {
-            it.topMargin = DeviceUtils2.dpToPxScaled(context, topMargin.toFloat())
+            it.topMargin = DeviceUtils.dpToPxScaled(context, topMargin.toFloat())
             countView.layoutParams = it
         }
     }

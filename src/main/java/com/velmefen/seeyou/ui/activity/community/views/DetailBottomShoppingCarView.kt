@@ -16,7 +16,7 @@ import com.oblatia.period.base.R
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.StringUtils2
 import com.oblatia.yunqi.base.utils.LayoutInflaterUtils
 
@@ -114,13 +114,13 @@ class DetailBottomShoppingCarView @JvmOverloads constructor(
     }
     // 设置缩放动画的锚点
     warnTextView?.pivotX = 0f
-    warnTextView?.pivotY = DeviceUtils2.dp2px(AppContextHolder.getContext(), 7f).toFloat()
+    warnTextView?.pivotY = DeviceUtils.dp2px(AppContextHolder.getContext(), 7f).toFloat()
   }
 
   private fun createImageOptions() {
     // The icon is loaded at 24dp square. The default cart drawable is used as both placeholder and
     // error image.
-    val size = DeviceUtils2.dp2px(AppContextHolder.getContext(), 24f)
+    val size = DeviceUtils.dp2px(AppContextHolder.getContext(), 24f)
     val options = DisplayOptions()
     imageOptions = options
     options.apply {

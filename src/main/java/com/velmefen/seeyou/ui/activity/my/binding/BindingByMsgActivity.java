@@ -36,7 +36,7 @@ import com.oblatia.framework.ui.protocol.ProtocolUIManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -222,7 +222,7 @@ public class BindingByMsgActivity extends PeriodBaseActivity implements View.OnC
      */
     final void exitPage() {
         try {
-            DeviceUtils2.hideKeyboard((Activity) BindingByMsgActivity.this);
+            DeviceUtils.hideKeyboard((Activity) BindingByMsgActivity.this);
             if (codeRequested) {
 
                 final XiuAlertDialog dialog = new XiuAlertDialog(this, "提示", "验证码短信可能略有延迟，确定返回并重新开始？");
@@ -713,7 +713,7 @@ public class BindingByMsgActivity extends PeriodBaseActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        DeviceUtils2.hideKeyboard((Activity) BindingByMsgActivity.this);
+        DeviceUtils.hideKeyboard((Activity) BindingByMsgActivity.this);
     }
 
     @Override

@@ -55,7 +55,7 @@ import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.StringUtils2;
@@ -234,7 +234,7 @@ public class FeedBackActivity extends PeriodBaseActivity implements
         // with 10 px gaps gives (1080 - 60) / 3 = 340 px per side.
         int widthSpace = (int) this.getResources().getDimension(R.dimen.space_xs);
         // 计算控件的宽高
-        photoSize = (DeviceUtils2.getDisplayWidth(getApplicationContext()) - 6 * widthSpace) / 3;
+        photoSize = (DeviceUtils.getDisplayWidth(getApplicationContext()) - 6 * widthSpace) / 3;
 
         for (int i = 0; i < photoViews.length; i++) {
             photoViews[i] = (LoaderImageView) this.findViewById(photoViewIds[i]);
@@ -524,7 +524,7 @@ public class FeedBackActivity extends PeriodBaseActivity implements
     protected void onPause() {
         super.onPause();
         // Hides the soft keyboard whenever the screen is left.
-        DeviceUtils2.hideKeyboard(this);
+        DeviceUtils.hideKeyboard(this);
     }
 
     private class SubmitFeedBackTask extends AsyncTaskParallel<Void, Void, Object> {

@@ -41,7 +41,7 @@ import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -155,7 +155,7 @@ public class FeedBackEditActivity extends PeriodBaseActivity implements View.OnC
 	@Override
 	protected void onPause() {
 		super.onPause();
-		DeviceUtils2.hideKeyboard(this);
+		DeviceUtils.hideKeyboard(this);
 	}
 
 	private void bindTextWatcher() {
@@ -194,7 +194,7 @@ public class FeedBackEditActivity extends PeriodBaseActivity implements View.OnC
 		// Four equal squares fit in the screen width minus 24dp on each side and three 5dp gaps.
 		// For example, at 1080px wide with 3px per dp: (1080 - 72 - 72 - 45) / 4 = 222 (integer
 		// division).
-		photoSize = (DeviceUtils2.getDisplayWidth(this) - DeviceUtils2.dpToPxScaled(this, 24) - DeviceUtils2.dpToPxScaled(this, 24) - DeviceUtils2.dpToPxScaled(this, 5) * 3) / photoViews.length;
+		photoSize = (DeviceUtils.getDisplayWidth(this) - DeviceUtils.dpToPxScaled(this, 24) - DeviceUtils.dpToPxScaled(this, 24) - DeviceUtils.dpToPxScaled(this, 5) * 3) / photoViews.length;
 		for (int i = 0; i < photoViews.length; i++) {
 			photoViews[i] = (RoundLoadImageView) findViewById(photoViewIds[i]);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) photoViews[i].getLayoutParams();

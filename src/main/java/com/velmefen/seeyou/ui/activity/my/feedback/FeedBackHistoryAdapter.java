@@ -13,7 +13,7 @@ import com.oblatia.period.base.widget.FigureImageView;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 import java.util.ArrayList;
@@ -35,12 +35,12 @@ public class FeedBackHistoryAdapter extends BaseQuickAdapter<FeedBackModel, Base
         avatarOptions = new DisplayOptions();
         avatarOptions.errorResId = R.drawable.apk_mine_photo;
         avatarOptions.retryOnFailure = true;
-        avatarOptions.targetWidth = DeviceUtils2.dpToPxScaled(activity, 28.0F);
-        avatarOptions.targetHeight = DeviceUtils2.dpToPxScaled(activity, 28.0F);
+        avatarOptions.targetWidth = DeviceUtils.dpToPxScaled(activity, 28.0F);
+        avatarOptions.targetHeight = DeviceUtils.dpToPxScaled(activity, 28.0F);
 
         // Four thumbnails share the width left after 87 dp of margins. For example, on a 1080 px
         // display where 87 dp is 261 px, (1080 - 261) / 4 gives a 204 px square.
-        itemImageSize = (DeviceUtils2.getDisplayWidth(activity) - DeviceUtils2.dpToPxScaled(activity, 87.0F)) / 4;
+        itemImageSize = (DeviceUtils.getDisplayWidth(activity) - DeviceUtils.dpToPxScaled(activity, 87.0F)) / 4;
         imageOptions = new DisplayOptions();
         imageOptions.animated = true;
         imageOptions.errorResId = R.color.black_f;

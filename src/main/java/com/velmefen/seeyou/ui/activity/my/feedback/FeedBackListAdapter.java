@@ -12,7 +12,7 @@ import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.ui.views.CustomUrlTextView;
 import com.oblatia.period.base.widget.FigureImageView;
 import com.oblatia.sdk.common.image.DisplayOptions;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class FeedBackListAdapter extends BaseAdapter {
         this.context = context;
         // Three thumbnails fill the screen width, less 15dp margins on each side and three 2dp
         // gaps. At 1080px and 3px per dp: (1080 - 90 - 18) / 3 = 324.
-        imageWidth = (DeviceUtils2.getDisplayWidth(context) - DeviceUtils2.dpToPxScaled(context, 15 * 2) - DeviceUtils2.dpToPxScaled(context, 2f * 3f)) / 3;
+        imageWidth = (DeviceUtils.getDisplayWidth(context) - DeviceUtils.dpToPxScaled(context, 15 * 2) - DeviceUtils.dpToPxScaled(context, 2f * 3f)) / 3;
     }
 
     private void bindImages(ViewHolder mHolder, FeedBackModel model) {

@@ -23,7 +23,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.widgets.emoji.EmojiLayout;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 import org.aspectj.lang.JoinPoint;
@@ -85,8 +85,8 @@ public class FeedbackInputBar extends LinearLayout implements OnClickListener {
 	}
 
 	public static LinearLayout.LayoutParams generateActionLayoutParams(Context context) {
-		int width = DeviceUtils2.dp2px(context, 48.0F);
-		int height = DeviceUtils2.dp2px(context, 48.0F);
+		int width = DeviceUtils.dp2px(context, 48.0F);
+		int height = DeviceUtils.dp2px(context, 48.0F);
 		return new LinearLayout.LayoutParams(width, height);
 	}
 

@@ -12,7 +12,7 @@ import com.oblatia.framework.storage.PreferenceHelper;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.util.ByteCodec;
 import com.oblatia.framework.util.PackageUtil;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -74,7 +74,7 @@ public class UserController {
      * device id, version and time.
      */
     public String buildSocketAuthParams(Context context, long timestamp) {
-        String deviceid = DeviceUtils2.getEmptyStringFor(context);
+        String deviceid = DeviceUtils.getEmptyStringFor(context);
         String clientVersion = PackageUtil.getVersionName(context);
         String ret = "deviceid=" + deviceid;
         ret += "&client_version=" + clientVersion;

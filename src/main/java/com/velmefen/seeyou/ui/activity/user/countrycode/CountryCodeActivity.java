@@ -21,7 +21,7 @@ import com.oblatia.framework.ui.webview.OblaTiaJSBridgeUtil;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 
 import java.util.List;
 
@@ -169,7 +169,7 @@ public class CountryCodeActivity extends PeriodBaseActivity implements MySideBar
     }
 
     public void closeActivity() {
-        DeviceUtils2.hideKeyboard(this);
+        DeviceUtils.hideKeyboard(this);
         super.finish();
     }
 

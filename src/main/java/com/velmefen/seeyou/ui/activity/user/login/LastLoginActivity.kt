@@ -23,7 +23,7 @@ import com.oblatia.framework.ui.statusbar.StatusBarController
 import com.oblatia.framework.ui.webview.WebViewActivity
 import com.oblatia.meetyoucostplugin.Cost
 import com.oblatia.period.base.activity.PeriodBaseActivity
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -128,7 +128,7 @@ class LastLoginActivity : PeriodBaseActivity() {
             // Kept in its own try so a failure sizing the placeholder still lets updateStatusBar
             // run.
             try {
-                (statusBar.layoutParams).height = DeviceUtils2.getStatusBarHeight(this)
+                (statusBar.layoutParams).height = DeviceUtils.getStatusBarHeight(this)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

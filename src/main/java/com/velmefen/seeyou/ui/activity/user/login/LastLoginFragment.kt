@@ -21,7 +21,7 @@ import com.oblatia.framework.ui.views.RoundedImageView
 import com.oblatia.period.base.activity.PeriodBaseFragment
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.StringUtils2
 import org.greenrobot.eventbus.Subscribe
@@ -126,7 +126,7 @@ class LastLoginFragment : PeriodBaseFragment(), View.OnClickListener {
      */
     private fun loadHeadImage(url: String) {
         try {
-            val pxSize = DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), 72f)
+            val pxSize = DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 72f)
             val options: DisplayOptions = DisplayOptions()
             options.targetHeight = pxSize
             options.targetWidth = pxSize

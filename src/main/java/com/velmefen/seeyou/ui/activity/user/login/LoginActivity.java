@@ -33,7 +33,7 @@ import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.period.base.activity.PeriodBaseFragment;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -300,7 +300,7 @@ public class LoginActivity extends PeriodBaseActivity {
         View mContainersView = findViewById(R.id.td_status_bar);
         if (mContainersView != null) {
             mContainersView.setVisibility(View.VISIBLE);
-            mContainersView.getLayoutParams().height =  DeviceUtils2.getStatusBarHeight(this);
+            mContainersView.getLayoutParams().height =  DeviceUtils.getStatusBarHeight(this);
         }
 
         StatusBarController.getInstance().applyStatusBarStyle(this,true,true);
@@ -689,7 +689,7 @@ public class LoginActivity extends PeriodBaseActivity {
             sLoginCallback.init();
         }
 
-        DeviceUtils2.hideKeyboard(LoginActivity.this);
+        DeviceUtils.hideKeyboard(LoginActivity.this);
         // false here, because finishLogin follows right after and the screen should not finish
         // twice.
         handleClose(false, shouldShowIdentify());
@@ -708,7 +708,7 @@ public class LoginActivity extends PeriodBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        DeviceUtils2.hideKeyboard(LoginActivity.this);
+        DeviceUtils.hideKeyboard(LoginActivity.this);
     }
 
     /**

@@ -37,7 +37,7 @@ import com.oblatia.framework.ui.statusbar.StatusBarController;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.talvotix.utils.SoftInputUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
@@ -129,7 +129,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
         View view = findViewById(R.id.td_status_bar);
         view.setVisibility(View.VISIBLE);
         try {
-            view.getLayoutParams().height = DeviceUtils2.getStatusBarHeight(this);
+            view.getLayoutParams().height = DeviceUtils.getStatusBarHeight(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,7 +219,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
             @Override
             public void run() {
                 emailEdit.requestFocus();
-                DeviceUtils2.showKeyboard(LoginEmailActivity.this, emailEdit);
+                DeviceUtils.showKeyboard(LoginEmailActivity.this, emailEdit);
             }
         }, 300);
 
@@ -233,7 +233,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
                         @Override
                         public void run() {
                             passwordEdit.requestFocus();
-                            DeviceUtils2.showKeyboard(LoginEmailActivity.this, passwordEdit);
+                            DeviceUtils.showKeyboard(LoginEmailActivity.this, passwordEdit);
                         }
                     }, 300);
                 }
@@ -547,7 +547,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        DeviceUtils2.hideKeyboard(this);
+        DeviceUtils.hideKeyboard(this);
     }
 
     // 不包装地重新抛出受检异常

@@ -30,7 +30,7 @@ import com.quavolix.wukong.analytics.entity.QuavolixBiEntity;
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.period.base.activity.PeriodBaseFragment;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -427,7 +427,7 @@ public class LoginPhoneFragment extends PeriodBaseFragment implements View.OnCli
                 public void run() {
                     try {
                         login_et_sms.requestFocus();
-                        DeviceUtils2.showKeyboard(getActivity(), login_et_sms);
+                        DeviceUtils.showKeyboard(getActivity(), login_et_sms);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -550,7 +550,7 @@ public class LoginPhoneFragment extends PeriodBaseFragment implements View.OnCli
                             public void run() {
                                 try {
                                     ed_phone_code.requestFocus();
-                                    DeviceUtils2.showKeyboard(getActivity(), ed_phone_code);
+                                    DeviceUtils.showKeyboard(getActivity(), ed_phone_code);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -589,7 +589,7 @@ public class LoginPhoneFragment extends PeriodBaseFragment implements View.OnCli
     private void pressLoginButton() {
         // The agreement check replies through a callback, so the keyboard is hidden before any
         // dialog it may show.
-        DeviceUtils2.hideKeyboard(getActivity());
+        DeviceUtils.hideKeyboard(getActivity());
         protocolView.isAgreed(getActivity(), new CommomCallBack() {
             @Override
             public void onResult(Object object) {

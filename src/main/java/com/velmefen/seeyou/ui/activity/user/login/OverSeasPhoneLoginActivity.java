@@ -35,7 +35,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -152,7 +152,7 @@ public class OverSeasPhoneLoginActivity extends PeriodBaseActivity implements
             @Override
             public void run() {
                 phoneEdit.requestFocus();
-                DeviceUtils2.showKeyboard(OverSeasPhoneLoginActivity.this, phoneEdit);
+                DeviceUtils.showKeyboard(OverSeasPhoneLoginActivity.this, phoneEdit);
             }
         }, 250);
     }

@@ -25,7 +25,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.statusbar.StatusBarController;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -342,8 +342,8 @@ public class SmsVerifyCodeActivity extends PeriodBaseActivity implements ExtendO
         codeContainer.setGravity(Gravity.CENTER);// 设置对齐方式为居中
         // Six square boxes share the display width minus 108dp. E.g. 1080px wide, with 108dp
         // converting to 324px, gives (1080 - 324) / 6 = 126px per box.
-        int itemWidth = (DeviceUtils2.getDisplayWidth(AppContextHolder.getContext()) - DeviceUtils2.dpToPxScaled(getApplicationContext(), 108.0F)) / CODE_LENGTH;
-        int itemMargin = DeviceUtils2.dpToPxScaled(getApplicationContext(), 12.0F);
+        int itemWidth = (DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) - DeviceUtils.dpToPxScaled(getApplicationContext(), 108.0F)) / CODE_LENGTH;
+        int itemMargin = DeviceUtils.dpToPxScaled(getApplicationContext(), 12.0F);
         // 布局验证码
         for (int index = 0; index < CODE_LENGTH; index++) {
             TextView textView = new TextView(this);
@@ -412,7 +412,7 @@ public class SmsVerifyCodeActivity extends PeriodBaseActivity implements ExtendO
             status_bar.setVisibility(View.VISIBLE);
             // The placeholder is sized to the system status bar because the bar was made
             // translucent above.
-            status_bar.getLayoutParams().height = DeviceUtils2.getStatusBarHeight(this);
+            status_bar.getLayoutParams().height = DeviceUtils.getStatusBarHeight(this);
         }
         StatusBarController.getInstance().setStatusBarStyle(this, true, true);
     }
@@ -447,7 +447,7 @@ public class SmsVerifyCodeActivity extends PeriodBaseActivity implements ExtendO
                     // Runs 500ms later, possibly after the page has closed. Any exception is
                     // printed and ignored.
                     verifyCodeInput.requestFocus();
-                    DeviceUtils2.showKeyboard(SmsVerifyCodeActivity.this, verifyCodeInput);
+                    DeviceUtils.showKeyboard(SmsVerifyCodeActivity.this, verifyCodeInput);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -11,7 +11,7 @@ import android.widget.PopupWindow
 
 import com.velmefen.seeyou.community.ui.views.attitude.PraiseAttitudeView
 import com.oblatia.framework.ui.pagview.QuavolixPagView
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import org.libpag.PAGView
 
 /** Told when the user taps the praise animation's pop, which takes the praise back. */
@@ -64,7 +64,7 @@ open class PraiseAnimatorHelper(protected val context: Context, protected val pr
         val location = intArrayOf(0, 0)
         praiseAttitudeView.imageView.getLocationOnScreen(location)
         val targetX = location[0]
-        val targetY = location[1] - DeviceUtils2.dp2px(context, popOffset)
+        val targetY = location[1] - DeviceUtils.dp2px(context, popOffset)
         val popView = createPopView(targetX, targetY)
         val pag = pagView ?: return
         popView.setOnClickListener {

@@ -7,7 +7,7 @@ import com.velmefen.seeyou.community.ui.util.TextFormatUtils
 import com.velmefen.seeyou.community.ui.views.attitude.PraiseAttitudeView
 import com.oblatia.framework.skin.SkinManager
 import com.oblatia.period.base.R
-import com.oblatia.sdk.core.DeviceUtils2
+import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 
 import kotlinx.coroutines.Dispatchers
@@ -236,8 +236,8 @@ abstract class PraiseAttitudeViewHelper(context: Context, praiseAttitudeView: Pr
      */
     open fun updateImageSize(width: Float, height: Float) {
         val layoutParams = praiseAttitudeView.imageView.layoutParams
-        layoutParams.width = DeviceUtils2.dpToPxScaled(context, width)
-        layoutParams.height = DeviceUtils2.dpToPxScaled(context, height)
+        layoutParams.width = DeviceUtils.dpToPxScaled(context, width)
+        layoutParams.height = DeviceUtils.dpToPxScaled(context, height)
         praiseAttitudeView.imageView.layoutParams = layoutParams
     }
 

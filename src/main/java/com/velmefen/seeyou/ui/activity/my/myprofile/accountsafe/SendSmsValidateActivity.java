@@ -39,7 +39,7 @@ import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.period.base.controller.SeeyouController;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
@@ -523,7 +523,7 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
      * replaces the default one.
      */
     public void closeWithAnimation() {
-        DeviceUtils2.hideKeyboard(this);
+        DeviceUtils.hideKeyboard(this);
         super.finish();
         this.applyTransition(0, R.anim.activity_bottom_out);
     }

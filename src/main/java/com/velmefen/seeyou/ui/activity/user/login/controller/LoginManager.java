@@ -9,7 +9,7 @@ import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.framework.util.PackageUtil;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.StringUtils2;
 
 import java.io.UnsupportedEncodingException;
@@ -41,7 +41,7 @@ public class LoginManager extends AccountHttpManager {
             String channel_client_id = ChannelUtil.getChannelId(context);
             String v = PackageUtil.getPackageInfo2(context).versionName;
             String platform = "android";
-            String device_id = DeviceUtils2.getEmptyStringFor(context);
+            String device_id = DeviceUtils.getEmptyStringFor(context);
             String mode = bizHelper.getMode() + "";
             commonParams = "v=" + v + "&platform=" + platform + "&device_id="
                     + device_id + "&bundleid=" + channel_client_id + "&mode="

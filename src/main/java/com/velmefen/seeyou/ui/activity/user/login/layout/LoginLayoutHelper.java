@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.velmefen.seeyou.account.R;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.DeviceUtils2;
+import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 
 /**
@@ -31,8 +31,8 @@ public class LoginLayoutHelper {
      */
     public LoginLayoutHelper(View rootView) {
         this.rootView = rootView;
-        int width = DeviceUtils2.getDisplayWidth(AppContextHolder.getContext());
-        int height = DeviceUtils2.getDisplayHeight(AppContextHolder.getContext());
+        int width = DeviceUtils.getDisplayWidth(AppContextHolder.getContext());
+        int height = DeviceUtils.getDisplayHeight(AppContextHolder.getContext());
         // With float division, a zero height gives Infinity (compact) for a non-zero width, or NaN
         // (not compact) when both are zero.
         this.compactScreen = ((float) width / (float) height) > 0.5555555820465088f;
@@ -122,7 +122,7 @@ public class LoginLayoutHelper {
         // place rather than reassigned.
         if (params instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) params;
-            marginParams.bottomMargin = DeviceUtils2.dpToPxScaled(
+            marginParams.bottomMargin = DeviceUtils.dpToPxScaled(
                     AppContextHolder.getContext(), dp);
         }
     }
@@ -139,7 +139,7 @@ public class LoginLayoutHelper {
         // place rather than reassigned.
         if (params instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) params;
-            marginParams.topMargin = DeviceUtils2.dpToPxScaled(
+            marginParams.topMargin = DeviceUtils.dpToPxScaled(
                     AppContextHolder.getContext(), dp);
         }
     }
@@ -153,7 +153,7 @@ public class LoginLayoutHelper {
         if (target == null) return;
         // Only the top padding changes; the other three sides keep their current values.
         target.setPadding(target.getPaddingLeft(),
-                DeviceUtils2.dpToPxScaled(AppContextHolder.getContext(), dp),
+                DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), dp),
                 target.getPaddingRight(), target.getPaddingBottom());
     }
 
