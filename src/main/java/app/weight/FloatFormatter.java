@@ -1,6 +1,6 @@
 package app.weight;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.text.DecimalFormat;
 
@@ -21,7 +21,7 @@ public class FloatFormatter {
             return string;
         } catch (Exception e) {
             e.printStackTrace();
-            return StringUtils2.getString(value);
+            return StringUtils.getString(value);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.oblatia.framework.skin.SkinActivityManager;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class FontManager {
             String styleValue = attrs.getAttributeValue(namespace, styleAttr);
             // Values without a literal "0x", such as style references, are read through
             // TextStyleReader instead.
-            if (StringUtils2.isNull(styleValue) || !styleValue.contains("0x")) {
+            if (StringUtils.isNull(styleValue) || !styleValue.contains("0x")) {
                 textStyle = TextStyleReader.readTextStyle(context, attrs);
             } else {
                 // The prefix is stripped and the rest parsed as decimal, e.g. "0x1" gives 1 and

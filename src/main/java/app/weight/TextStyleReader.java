@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.reflect.Field;
 
@@ -47,7 +47,7 @@ public class TextStyleReader {
             String value = a.getString(textStyleIndex);
             // Only hex-form values are parsed. The prefix is stripped and the rest read as
             // decimal, e.g. "0x1" gives 1. Anything else leaves 0.
-            if (!StringUtils2.isNull(value) && value.contains("0x")) {
+            if (!StringUtils.isNull(value) && value.contains("0x")) {
                 String v2 = value.substring(2);
                 textStyle = Integer.parseInt(v2);
                 LogUtils.i(TAG, "解析style里面的textStyle属性值： " + textStyle);

@@ -13,7 +13,7 @@ import com.oblatia.sdk.common.database.BaseDAO;
 import com.oblatia.sdk.common.database.sqlite.Condition;
 import com.oblatia.sdk.common.database.sqlite.QueryBuilder;
 import com.oblatia.sdk.common.task.TaskManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import app.period.db.PeriodExtendDaoFactory;
 import baby.primary.BabyPrimaryInfoHelper;
 
@@ -345,7 +345,7 @@ public class BabyDataTableUtil {
                     }
                 }
             }
-            if (StringUtils2.isNotEmpty(json)) {
+            if (StringUtils.isNotEmpty(json)) {
                 JSONArray babyArray = new JSONObject(json).optJSONArray("list");
                 int length = babyArray.length();
                 for (int i = 0; i < length; i++) {

@@ -16,7 +16,7 @@ import com.oblatia.framework.util.PackageUtil;
 import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.sdk.common.taskold.AsyncTaskRunner;
 import com.oblatia.sdk.common.taskold.AsyncTaskRunner.TaskCallback;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.usopp.annotations.Activity;
 import com.oblatia.usopp.annotations.ModuleApplication;
 import com.oblatia.usopp.annotations.Usopp;
@@ -97,7 +97,7 @@ public class EcoInit {
             String url = object.optString("url");
             String version = object.optString("version");
             String fileName = object.optString("name");
-            if (!StringUtils2.isEmpty(version) && !StringUtils2.isEqual(version, "0")) {
+            if (!StringUtils.isEmpty(version) && !StringUtils.isEqual(version, "0")) {
                 PackageInfo packingInfo = PackageUtil.getPackageInfo(AppContextHolder.getContext());
                 if (packingInfo.versionName.equals(version)) {
                     PatchInfo patchInfo = new PatchInfo("", fileName, url, version);

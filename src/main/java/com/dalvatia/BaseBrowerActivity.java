@@ -82,7 +82,6 @@ import com.library.util.LogUtil;
 import com.quavolix.wukong.analytics.util.QuavolixBiUtil;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.webview.WebViewController;
-import com.oblatia.sdk.core.StringUtils2;
 import com.oblatia.sdk.core.NetworkUtils;
 
 import java.util.ArrayList;
@@ -681,7 +680,7 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements
 	private String getDilutionUri(){
 		try {
 			String dilutionUri = getIntent().getStringExtra("dilutionUri");
-			if (!StringUtils2.isNull(dilutionUri)) {
+			if (!com.oblatia.sdk.core.StringUtils.isNull(dilutionUri)) {
 				return dilutionUri;
 			}
 			if(WebViewController.getInstance().getWebViewParamsExtra() != null){
@@ -1036,12 +1035,12 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements
 		try {
 			hashMap = super.buildGaExtra(hashMap);
 			String url = webLink;
-			if(!StringUtils2.isNull(url)){
+			if(!com.oblatia.sdk.core.StringUtils.isNull(url)){
 				hashMap.put("url",url);
 			}
 
 			String dilutionUri = getDilutionUri();
-			if(!StringUtils2.isNull(dilutionUri)){
+			if(!com.oblatia.sdk.core.StringUtils.isNull(dilutionUri)){
 				Map<String,Object> newUriMap = QuavolixBiUtil.parseDataMap(dilutionUri);
 				hashMap.putAll(newUriMap);
 			}
@@ -1167,7 +1166,7 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements
 
 	@Override
 	public String getStartUrl() {
-		if (StringUtils2.isNull(mStartUrl)) {
+		if (com.oblatia.sdk.core.StringUtils.isNull(mStartUrl)) {
 			Intent intent = getIntent();
 			if (intent != null) {
 				mStartUrl = intent.getStringExtra("web_link");

@@ -98,7 +98,6 @@ import com.library.util.NetUtil;
 import com.library.util.analytics.CrashReporter;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.oblatia.sdk.core.StringUtils2;
 import com.dalvatia.controller.JsCallBackController;
 
 import java.util.ArrayList;
@@ -1758,7 +1757,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
     @Override
     public String getStartUrl() {
         try {
-            if (StringUtils2.isNull(mStartUrl)) {
+            if (com.oblatia.sdk.core.StringUtils.isNull(mStartUrl)) {
                 Intent data = getIntent();
                 if (data != null) {
                     mStartUrl = data.getStringExtra("web_link");

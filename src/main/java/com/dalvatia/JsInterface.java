@@ -115,7 +115,6 @@ import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.glide.GlideApp;
 import com.oblatia.sdk.core.StringHelper;
-import com.oblatia.sdk.core.StringUtils2;
 import com.oblatia.sdk.core.UniqueIdUtils;
 import com.calrovel.QiYuUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -605,14 +604,14 @@ public class JsInterface extends FhBaseJsInterface{
     private String getUrlFromH5Params(String data) {
         String domain = "";
         try {
-            if (StringUtils2.isNotEmpty(data)){
+            if (com.oblatia.sdk.core.StringUtils.isNotEmpty(data)){
                 domain = JSON.parseObject(data).getString("domain");
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return !StringUtils2.isNull(domain) ? domain : data;
+        return !com.oblatia.sdk.core.StringUtils.isNull(domain) ? domain : data;
     }
 
     public String getABTestExp() {

@@ -2,7 +2,7 @@ package app.net.event;
 
 import com.alibaba.fastjson.JSON;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public class NetEvent<T> extends EventTime {
                         if (code == 0) {
 
                             String dataJson = jObject.optString("data");
-                            if (!StringUtils2.isNull(dataJson)) {
+                            if (!StringUtils.isNull(dataJson)) {
                                 try {
                                     // A data parse failure is swallowed, so success still becomes
                                     // true with data null.

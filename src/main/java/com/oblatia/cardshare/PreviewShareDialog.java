@@ -37,7 +37,7 @@ import com.oblatia.framework.ui.configlist.ConfigHelper;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.period.base.R;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class PreviewShareDialog extends ShareListDialog {
     static boolean isOperationDisabled(String type) {
         if (((Integer) ConfigHelper.reader.getValue(AppContextHolder.getContext(), "disable_operation", type, 0)).intValue() == 1) {
             String msg = (String) ConfigHelper.reader.getValue(AppContextHolder.getContext(), "disable_operation", type + "_toast", "");
-            if (StringUtils2.isNotEmpty(msg)) {
+            if (StringUtils.isNotEmpty(msg)) {
                 ToastUtils.showToast(AppContextHolder.getContext(), msg);
             }
             return true;
@@ -219,7 +219,7 @@ public class PreviewShareDialog extends ShareListDialog {
                             // The path is cached, so a later startShare goes straight to
                             // shareDirect without capturing again.
                             imagePath = file.getAbsolutePath();
-                            if (!StringUtils2.isNull(imagePath)) {
+                            if (!StringUtils.isNull(imagePath)) {
                                 ShareImage image = new ShareImage();
                                 if (imagePath.startsWith("http")) {
                                     image.setImageUrl(imagePath);

@@ -11,7 +11,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog;
 import com.oblatia.period.base.R;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  *
@@ -47,7 +47,7 @@ public class PeriodAlertDialog extends XiuAlertDialog {
             // Title padding is adjusted only when both the title and message views exist.
             if (text_title != null) {
                 // 如果内容为空，但是标题不为空
-                if (StringUtils2.isNull(message)) {
+                if (StringUtils.isNull(message)) {
                     // Only the top padding changes. Left, right and bottom keep their current
                     // values.
                     text_title.setPadding(text_title.getPaddingLeft(),

@@ -7,7 +7,7 @@ import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.IQuavolixCall;
 import com.oblatia.sdk.common.http.mountain.QuavolixCallback;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -133,7 +133,7 @@ public class FdCheckManager {
     // 钉钉机器人
     public void reportToDingtalk(String content) {
         // Suppressed leaks arrive here as "", so nothing is sent for them.
-        if (StringUtils2.isNull(content)) return;
+        if (StringUtils.isNull(content)) return;
         try {
             String token = "YOUR_ACCESS_TOKEN";
             String url = "robot/send?access_token=" + token;

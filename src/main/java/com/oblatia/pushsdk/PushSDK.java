@@ -21,7 +21,7 @@ import com.oblatia.pushsdk.receiver.QuavolixPushReceiver;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -522,7 +522,7 @@ public class PushSDK {
             return false;
         }
         String regId = mPushWayManager.getChannelRegId(8);
-        if (!StringUtils2.isNull(regId) &&
+        if (!StringUtils.isNull(regId) &&
                 userID > 0 && //仅在userID有效时更新
                 !regId.equals("" + userID)) {
             mPushWayManager.addRegId(8, "" + userID);

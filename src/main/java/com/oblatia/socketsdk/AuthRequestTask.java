@@ -7,7 +7,7 @@ import com.oblatia.framework.ui.http.HostConfig;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
 import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -33,14 +33,14 @@ class AuthRequestTask implements Runnable{
                     .execute();
             // Any non-empty body counts as success and resets retries. If data.sig is missing,
             // nothing further is posted.
-            if(httpResponse!=null&&!StringUtils2.isNull(httpResponse.getBody())){
+            if(httpResponse!=null&&!StringUtils.isNull(httpResponse.getBody())){
                  manager.retryCount = 0;
                 LogUtils.info("SocketAuthManager","requestSocketAuth success");
                 JSONObject jsonObj = new JSONObject(httpResponse.getBody());
                 JSONObject jsonDataObj = jsonObj.optJSONObject("data");
                 if(jsonDataObj!=null){
                     String sig = jsonDataObj.optString("sig");
-                    if(!StringUtils2.isNull(sig)){
+                    if(!StringUtils.isNull(sig)){
                         manager.saveAuthSig(sig);
                         new Handler(Looper.getMainLooper()).post( new AuthSuccessRunnable(this));
                     }

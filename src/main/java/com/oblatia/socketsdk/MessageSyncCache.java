@@ -7,7 +7,7 @@ import com.oblatia.app.common.util.ActionDispatcher;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.DirectoryUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.rtc.RTCClient;
 
 import java.io.IOException;
@@ -87,7 +87,7 @@ public class MessageSyncCache {
                 boolean handled = (Boolean) result;
                 if (handled) {
                     if (cachedMessages != null) {
-                        int topicId = StringUtils2.getInt(cachedMessages.get("topic_id"));
+                        int topicId = StringUtils.getInt(cachedMessages.get("topic_id"));
                         for (SocketReceiverListener socketReceiverListener : SocketManager.getInstance().getListeners()) {
                             socketReceiverListener.onSyncMessage(topicId);
                         }
@@ -129,7 +129,7 @@ public class MessageSyncCache {
      */
     public void storeSyncMessage(int targetId,String key,Map<String,String> message_map){
         if(rtcClient == null)return;
-        if(StringUtils2.isNull(key))return;
+        if(StringUtils.isNull(key))return;
         if(message_map == null)return;
         try{
             MessagePack messagePack = new MessagePack();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.oblatia.app.common.support.UserIdentifyHelper;
 import com.oblatia.meetyoucostplugin.Cost;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -79,7 +79,7 @@ public class MultAppSynchronizer  extends IMultAppSyn{
     }
     public int getPlatformAppId(){
         // The platform id selects the properties file: 1 selects seeyou, 2 or 8 selects pregnancy.
-        return StringUtils2.getInt(UserIdentifyHelper.getInstance().getPlatFormAppId());
+        return StringUtils.getInt(UserIdentifyHelper.getInstance().getPlatFormAppId());
     }
 
     /**

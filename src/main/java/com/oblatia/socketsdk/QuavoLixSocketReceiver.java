@@ -10,7 +10,7 @@ import com.oblatia.framework.common.AppPackages;
 import com.oblatia.framework.util.ByteCodec;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -89,7 +89,7 @@ public final class QuavoLixSocketReceiver extends BroadcastReceiver {
 						socketReceiverListener.onReceiveMessage(type, message, de_message);
 					}
 					try {
-						if (StringUtils2.isNotEmpty(de_message)) {
+						if (StringUtils.isNotEmpty(de_message)) {
 							JSONObject jsonObject = new JSONObject(de_message);
 							String sn = jsonObject.optString("sn");
 							// status becomes -10000404 when the reply carries no status field.

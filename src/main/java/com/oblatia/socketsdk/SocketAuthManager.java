@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.storage.MmkvStore;
 import com.oblatia.sdk.common.task.TaskManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Keeps the socket auth signature in MmkvStore and stops overlapping auth requests.
@@ -41,7 +41,7 @@ public class SocketAuthManager {
     public void requestAuth(final boolean clearLastSession){
         // A request goes out only when forced or when no signature is stored. Otherwise login is
         // posted straight to the main thread.
-        if(clearLastSession||StringUtils2.isNull(getAuthSig())){
+        if(clearLastSession||StringUtils.isNull(getAuthSig())){
             //防止频繁的多次请求
             if(requesting)return;
             // AuthRequestTask clears this flag in its finally block.

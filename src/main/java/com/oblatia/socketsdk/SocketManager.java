@@ -19,7 +19,7 @@ import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.socketsdk.model.BaseChatModel;
 import com.rtc.RTCClient;
 import com.rtc.RTCListener;
@@ -364,7 +364,7 @@ public class SocketManager {
                 //链接前置请求鉴权接口
                 String authorization = SocketAuthManager.getInstance().getAuthSig();
                 String[] headers;
-                if (!StringUtils2.isNull(authorization)) {
+                if (!StringUtils.isNull(authorization)) {
                     // A forced login with a signature present still sends empty headers. This
                     // matches the path taken after repeated auth failures.
                     if (forceLogin) {
@@ -518,7 +518,7 @@ public class SocketManager {
     public int sendRaw(String message) {
         int code = -1;
         try {
-            if (rtcClient != null && !StringUtils2.isNull(message)) {
+            if (rtcClient != null && !StringUtils.isNull(message)) {
                 code = rtcClient.sendMessage(message);
                 LogUtils.s(LOG_TAG, "返回值为：" + code);
             }

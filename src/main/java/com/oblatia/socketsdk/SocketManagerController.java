@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.statistics.GaController;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -45,7 +45,7 @@ public class SocketManagerController {
         // An empty sn or a null callback is ignored, and no timer is started. Registering the same
         // sn again replaces the earlier callback, and the earlier timer will then time out the
         // newer one.
-        if (StringUtils2.isNotEmpty(sn)) {
+        if (StringUtils.isNotEmpty(sn)) {
             if (callback != null) {
                 pendingCallbacks.put(sn, callback);
                 timeoutHandler.postDelayed(new Runnable() {

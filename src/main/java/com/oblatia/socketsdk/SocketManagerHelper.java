@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.socketsdk.model.BaseChatModel;
 
 import java.util.List;
@@ -142,7 +142,7 @@ public class SocketManagerHelper extends SocketReceiverListener {
         // send, so a failed send never starts a timeout.
         if (state == 0) {
             //发送成功
-            if (StringUtils2.isNotEmpty(sn) && StringUtils2.isNotEmpty(message) && callback != null) {
+            if (StringUtils.isNotEmpty(sn) && StringUtils.isNotEmpty(message) && callback != null) {
                 SocketManagerController.getInstance().registerCallback(sn, callback);
             } else {
                 // An empty message already fails in sendRaw with -1, so in practice -10002 is

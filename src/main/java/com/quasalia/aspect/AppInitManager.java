@@ -72,7 +72,7 @@ import com.oblatia.pddsdkwrap.PddSdkController;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.mob.MobSDK;
 import com.mob.OperationCallback;
@@ -578,7 +578,7 @@ public class AppInitManager {
         try {
             // A cached non-empty OAID is used at once, with no UMeng query.
             oaid = PreferenceHelper.getString("oaid",AppContextHolder.getContext());
-            if (!StringUtils2.isNull(oaid)){
+            if (!StringUtils.isNull(oaid)){
                 FrameworkDocker.getInstance().setOaid(oaid);
                 return;
             }
@@ -589,7 +589,7 @@ public class AppInitManager {
                         LogUtils.m(TAG, "xMob umeng oaid:" + s);
                         // A null or empty result is neither stored nor cached, so the next call
                         // queries UMeng again.
-                        if (!StringUtils2.isNull(s)) {
+                        if (!StringUtils.isNull(s)) {
                             oaid = s;
                             FrameworkDocker.getInstance().setOaid(oaid);
                             PreferenceHelper.putString("oaid", oaid, AppContextHolder.getContext());

@@ -26,7 +26,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -190,7 +190,7 @@ public class AspectJFix {
         // Matches by substring, so any declaring type whose name contains this package is skipped
         // with a null result.
         String typeName = point.getSignature().getDeclaringTypeName();
-        if(!StringUtils2.isNull(typeName)) {
+        if(!StringUtils.isNull(typeName)) {
             if(typeName.contains("com.umeng.commonsdk")) {
                 return null;
             }
@@ -206,7 +206,7 @@ public class AspectJFix {
     public Object filterSignalStrengthsChanged(ProceedingJoinPoint point) throws Throwable {
         // Same substring rule as filterSensorChanged.
         String typeName = point.getSignature().getDeclaringTypeName();
-        if(!StringUtils2.isNull(typeName)) {
+        if(!StringUtils.isNull(typeName)) {
             if(typeName.contains("com.umeng.commonsdk")) {
                 return null;
             }

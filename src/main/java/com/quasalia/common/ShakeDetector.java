@@ -9,7 +9,7 @@ import android.os.Vibrator;
 
 import com.quasalia.aspect.AspectJFix;
 import com.oblatia.app.aspectj.AspectjUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 
@@ -162,7 +162,7 @@ public class ShakeDetector implements SensorEventListener {
     private static final Object onSensorChangedAdvice(ShakeDetector instance, SensorEvent event, JoinPoint joinPoint, AspectJFix aspectJFix, ProceedingJoinPoint proceedingJoinPoint) {
         String className = proceedingJoinPoint.getSignature().getDeclaringTypeName();
         // 来自 com.umeng.commonsdk 的调用直接跳过
-        if (!StringUtils2.isNull(className) && className.contains("com.umeng.commonsdk")) {
+        if (!StringUtils.isNull(className) && className.contains("com.umeng.commonsdk")) {
             return null;
         }
         detectShake(instance, event, proceedingJoinPoint);

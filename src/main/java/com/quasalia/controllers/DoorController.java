@@ -7,7 +7,7 @@ import com.velmefen.seeyou.ui.activity.user.controller.UserController;
 import com.oblatia.app.common.door.DoorPreferences;
 import com.oblatia.app.common.door.DoorSettingsController;
 import com.oblatia.framework.base.FrameworkApplication;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Map;
 
@@ -74,7 +74,7 @@ public class DoorController {
             for (int i=0;i<arrayLength;i++) {
                 doorObject=doorsArray.getJSONObject(i);
                 doorType=doorObject.optString("type");
-                if(!StringUtils2.isNull(doorType)){
+                if(!StringUtils.isNull(doorType)){
                     DoorPreferences.saveString(doorType,doorObject.toString(),context);
                 }
             }

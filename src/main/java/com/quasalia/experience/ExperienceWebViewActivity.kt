@@ -27,7 +27,7 @@ import com.talvotix.view.LoadingView
 import com.talvotix.webclient.FhBaseJsInterface
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.sdk.core.NetworkUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 class ExperienceWebViewActivity : Activity() {
 
@@ -95,7 +95,7 @@ class ExperienceWebViewActivity : Activity() {
         }
 
         url = getIntent().getStringExtra("url")
-        if (StringUtils2.isNull(url)) {
+        if (StringUtils.isNull(url)) {
             finish()
             return
         }

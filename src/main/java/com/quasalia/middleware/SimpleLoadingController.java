@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quasalia.R;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Shows and hides one loading dialog from any thread.
@@ -78,7 +78,7 @@ public class SimpleLoadingController {
         View view = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null);
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_loading);
         TextView progressMsg = (TextView) view.findViewById(R.id.txt_progress_msg);
-        if (StringUtils2.isNotEmpty(message)) {
+        if (StringUtils.isNotEmpty(message)) {
             progressMsg.setText(message + "");
         } else {
             progressMsg.setVisibility(View.GONE);

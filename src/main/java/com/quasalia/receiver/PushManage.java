@@ -42,7 +42,6 @@ import com.oblatia.pushsdk.PushSDKInitParams;
 import com.oblatia.pushsdk.callback.IAllTCPChannelCallBack;
 import com.oblatia.pushsdk.callback.IPushCallback;
 import com.oblatia.pushsdk.model.PushMsgModel;
-import com.oblatia.sdk.core.StringUtils2;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -103,7 +102,7 @@ public class PushManage {
 
     public static void setJumpActivityName(String activityname, boolean isParse) {
         try {
-            if (StringUtils2.isEmpty(activityname)) {
+            if (com.oblatia.sdk.core.StringUtils.isEmpty(activityname)) {
                 return;
             }
             if (isParse) {

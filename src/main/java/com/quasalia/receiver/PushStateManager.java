@@ -27,7 +27,7 @@ import com.oblatia.framework.util.CalendarUtil;
 import com.oblatia.pushsdk.PushSDK;
 import com.oblatia.pushsdk.manager.PushWayManager;
 import com.oblatia.pushsdk.model.PushMsgModel;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -316,7 +316,7 @@ public class PushStateManager {
             JSONObject object = new JSONObject();
             // A message with a serial number is reported by sn and timestamp only; otherwise the
             // payload fields are sent.
-            boolean hasMsgSn = !StringUtils2.isNull(model.getMsgSn());
+            boolean hasMsgSn = !StringUtils.isNull(model.getMsgSn());
             if (hasMsgSn) {
                 object.put("sn", model.getMsgSn());
                 object.put("timestamp", System.currentTimeMillis() + "");
@@ -349,7 +349,7 @@ public class PushStateManager {
 
             // reg_id is included only when the SDK returns a non-empty id.
             String regId = PushSDK.getInstance().getChannelRegId(-1);
-            if (StringUtils2.isNotEmpty(regId)) {
+            if (StringUtils.isNotEmpty(regId)) {
                 object.put("reg_id", regId);
             }
             EventController.getInstance().submitPushClickRaw(object.toString());
@@ -395,7 +395,7 @@ public class PushStateManager {
                     json.put("channel", model.pushChange);
                     json.put("app_id", 19 + "");
                     String regId = PushSDK.getInstance().getChannelRegId(-1);
-                    if (StringUtils2.isNotEmpty(regId)) {
+                    if (StringUtils.isNotEmpty(regId)) {
                         json.put("reg_id", regId);
                     }
                     EventController.getInstance().submitPushArrivedRaw(json.toString());

@@ -11,7 +11,7 @@ import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.ui.event.IntHolder;
 import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,7 +49,7 @@ public class QuavolixWifiReceiver extends BroadcastReceiver {
         try {
             String action = intent.getAction();
             LogUtils.print(logTag, "-----》 onReceive：" + action + " isPerformed: " + isPerformed);
-            if (StringUtils2.isNull(action)) {
+            if (StringUtils.isNull(action)) {
                 return;
             }
             // The first broadcast this instance receives is dropped, whatever its action.

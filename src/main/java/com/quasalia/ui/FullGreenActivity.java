@@ -26,7 +26,6 @@ import com.talvotix.statusbar.StatusNavUtils;
 import com.talvotix.utils.Session;
 import com.talvotix.utils.StringUtils;
 import com.library.util.analytics.CrashReporter;
-import com.oblatia.sdk.core.StringUtils2;
 
 import java.io.ByteArrayOutputStream;
 
@@ -138,7 +137,7 @@ public class FullGreenActivity extends AbsFragmentActivity {
 
                 finish();
 
-            } else if (fullScreenAdData != null && StringUtils2.isNotEmpty(fullScreenAdData
+            } else if (fullScreenAdData != null && com.oblatia.sdk.core.StringUtils.isNotEmpty(fullScreenAdData
                     .getRedirectUri())) {
                 if (fullScreenAdData != null) {
                     fullScreenAdData.setHrefUrl2(adHrefUrl);

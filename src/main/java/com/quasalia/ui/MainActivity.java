@@ -139,7 +139,6 @@ import com.oblatia.framework.abtest2.ABTestBase;
 import com.oblatia.framework.abtest2.ABTestInfo;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
 import com.calrovel.QiYuUtil;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
@@ -932,7 +931,7 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
             if (intent.getExtras() != null) {
                 String pushMessage = intent.getStringExtra("push_msg");
                 String pushFrom = intent.getStringExtra("push_ga_from_type");
-                if (!StringUtils2.isEmpty(pushFrom)) {
+                if (!com.oblatia.sdk.core.StringUtils.isEmpty(pushFrom)) {
                     pushFromParam = pushFrom;
                 }
                 fullgreenad = intent.getStringExtra("fullgreenad");
@@ -2584,7 +2583,7 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
 
     private void jumpTabFromUri(Intent intent) {
         String stringExtra = getJumpExtra(intent);
-        if (StringUtils2.isNotEmpty(stringExtra)) {
+        if (com.oblatia.sdk.core.StringUtils.isNotEmpty(stringExtra)) {
             String name = getTargetTabActivityName(stringExtra);
             if (isFromPush) {//增加推送打开来源
                 PushManage.setJumpActivityName(name,false);

@@ -146,7 +146,6 @@ import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.DeviceIdUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
 import com.calrovel.QiYuUtil;
 import com.qiyukf.unicorn.api.msg.UnicornMessage;
 import com.qiyukf.unicorn.api.msg.attachment.MsgAttachment;
@@ -769,7 +768,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
                     .newRequest()
                     .method("GET").path("api/gomeituan?surl=https://act.meituan.com/clover/page/adunioncps/share_coupon&cp=$UserID&cn=&usertype=4")
                     .build().execute();
-            if (response != null && !StringUtils2.isNull(response.getBody())) {
+            if (response != null && !com.oblatia.sdk.core.StringUtils.isNull(response.getBody())) {
                 LogUtils.d(TAG + "==>test_meituan success:" + response.getBody());
                 JSONObject jsonObject = new JSONObject(response.getBody());
                 String h5 = jsonObject.optString("h5_url");
@@ -1943,7 +1942,7 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
             HttpResponse response = HttpManager.createSimple("https://gw.shop.example/", null).newRequest()
                     .method("POST").addHeader("DeviceToken", deviceToken).addHeader("RegistrationId", regIdJson).path("notification/save_userdevice_info")
                     .body(jsonObject.toString()).build().execute();
-            if (response != null && !StringUtils2.isNull(response.getBody())) {
+            if (response != null && !com.oblatia.sdk.core.StringUtils.isNull(response.getBody())) {
                 LogUtils.d(TAG + "==>test_meituan success:" + response.getBody());
                 JSONObject jsonObject1 = new JSONObject(response.getBody());
                 String h5 = jsonObject1.optString("h5_url");

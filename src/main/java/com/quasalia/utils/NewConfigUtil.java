@@ -19,7 +19,6 @@ import com.google.gson.JsonSyntaxException;
 import com.library.util.LogUtil;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.sdk.common.task.TaskManager;
-import com.oblatia.sdk.core.StringUtils2;
 
 import java.io.File;
 
@@ -529,7 +528,7 @@ public class NewConfigUtil {
             // This local shadows the field; the field is cleared on the next line after use so a
             // stale preload is never applied twice.
             String cacheData;
-            if (StringUtils2.isNotEmpty(this.cacheData)) {
+            if (com.oblatia.sdk.core.StringUtils.isNotEmpty(this.cacheData)) {
                 cacheData = this.cacheData;
             } else {
                 cacheData = FhSharePreEx.Companion.getInstance().getSp().getString(cacheKey, "");
@@ -537,7 +536,7 @@ public class NewConfigUtil {
             this.cacheData = "";
             // Empty or missing cache means nothing is applied and isInitFirst stays false.
             // Malformed JSON throws from the JSONObject constructor and is logged.
-            if (StringUtils2.isNotEmpty(cacheData)) {
+            if (com.oblatia.sdk.core.StringUtils.isNotEmpty(cacheData)) {
                 updateConfig(new JSONObject(cacheData), Session.getInstance());
             }
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.quasalia.utils;
 import android.graphics.Color;
 
 import com.library.util.EmptyCheckUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.text.DecimalFormat;
 
@@ -121,7 +121,7 @@ public class NumberFormatUtils {
     }
 
     public static boolean hasText(String str) {
-        return StringUtils2.isNotBlank(str);
+        return StringUtils.isNotBlank(str);
     }
 
     public static int parseColorOrDefault(String colorString, int defaultColor) {

@@ -1,6 +1,6 @@
 package com.quasalia.utils;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /** The older screens' checks of what is typed into a request. */
 public class UrlBuilder {
@@ -12,7 +12,7 @@ public class UrlBuilder {
 
     /** An 11-digit mobile number starting with 1. */
     public static boolean isValidPhone(String phone) {
-        return StringUtils2.isPhoneNumber(phone);
+        return StringUtils.isPhoneNumber(phone);
     }
 
     /** The link with the copied text and the user's unid that the Taobao pages read. */

@@ -104,7 +104,7 @@ import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.ScreenUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.wrapper.task.TaskRunnable;
 
 import de.greenrobot.event.EventBus;
@@ -1238,7 +1238,7 @@ public class CRController {
     public boolean newhandleCheckNeedToPostShowPeriodStatics(int page, int position, String ordinal) {
         try {
             // A zero page or position, a null ordinal, or disabled ads mean no report.
-            if (page == 0 || position == 0 || StringUtils2.isNull(ordinal) || getInstance().isDisableAD()) {
+            if (page == 0 || position == 0 || StringUtils.isNull(ordinal) || getInstance().isDisableAD()) {
                 return false;
             }
             List<CRPositionModel> adListForStatics = CenterCacheManager.Instance().getADListForStatics();
@@ -1295,7 +1295,7 @@ public class CRController {
             return newhandleCheckNeedToPostShowPeriodStatics(page, position, ordinal);
         }
         try {
-            if (page == 0 || position == 0 || StringUtils2.isNull(ordinal) || getInstance().isDisableAD()) {
+            if (page == 0 || position == 0 || StringUtils.isNull(ordinal) || getInstance().isDisableAD()) {
                 return false;
             }
             List<CRPositionModel> adListForStatics = getCRCacheManager().getADListForStatics();
@@ -1621,7 +1621,7 @@ public class CRController {
             // clicked if its source is check-once. VIDEO_PLAY uses reportStartOver; the quartile,
             // complete, pause and resume pings all use reportCompleteOver under the same
             // check-once rule.
-            if (!StringUtils2.isNull(model.source) && CRSource.isAPISource(model)) {
+            if (!StringUtils.isNull(model.source) && CRSource.isAPISource(model)) {
                 if (action == ACTION.SHOW) {
                     if (model.show_ping != null && model.show_ping.size() > 0) {
                         handlePingCRUrl(model, model.show_ping);
@@ -1761,7 +1761,7 @@ public class CRController {
                 // Unlike the list path, the third-party report and the pings are sent here even
                 // when the post failed.
                 try {
-                    if (!StringUtils2.isNull(mModel.source) && CRSource.isAPISource(mModel)) {
+                    if (!StringUtils.isNull(mModel.source) && CRSource.isAPISource(mModel)) {
                         if (mAction == ACTION.SHOW) {
                             if (mModel.show_ping != null && mModel.show_ping.size() > 0) {
                                 handlePingCRUrl(mModel, mModel.show_ping);
@@ -2142,7 +2142,7 @@ public class CRController {
         // Dropped before anything else: a missing source, a source that is neither API nor SDK, or
         // a video ad on a non-ARM CPU. A model with video set while isArm is false is removed
         // here.
-        if (StringUtils2.isNull(crModel.source) || (!CRSource.isAPISource(crModel) && !CRSource.isSDKSource(crModel.source)) || !(isArm || StringUtils2.isNull(crModel.video))) {
+        if (StringUtils.isNull(crModel.source) || (!CRSource.isAPISource(crModel) && !CRSource.isSDKSource(crModel.source)) || !(isArm || StringUtils.isNull(crModel.video))) {
             compatibilityFilter = true;
         }
         if (compatibilityFilter) {
@@ -2171,7 +2171,7 @@ public class CRController {
         // are not RN, are removed.
         if (crRequestConfig.isEnableHomeAD() && (crRequestConfig.isVideoTab())
                 && crModel.image_style != 1 && crModel.image_style != -1
-                && StringUtils2.isNull(crModel.video) && !crModel.isRNAd()) {
+                && StringUtils.isNull(crModel.video) && !crModel.isRNAd()) {
             iterator.remove();
             return;
         }
@@ -2656,7 +2656,7 @@ public class CRController {
                             // 兼容判断处理
                             boolean compatibilityFilter = false;
                             // Same compatibility rule as in handlerModelFilter.
-                            if (StringUtils2.isNull(crModel.source) || (!CRSource.isAPISource(crModel) && !CRSource.isSDKSource(crModel.source)) || !(isArm || StringUtils2.isNull(crModel.video))) {
+                            if (StringUtils.isNull(crModel.source) || (!CRSource.isAPISource(crModel) && !CRSource.isSDKSource(crModel.source)) || !(isArm || StringUtils.isNull(crModel.video))) {
                                 compatibilityFilter = true;
                             }
                             if (compatibilityFilter) {
@@ -2721,7 +2721,7 @@ public class CRController {
                                     crModel.news_cid = model.mCRRequestConfig.getNewsCid();
                                     crModel.news_ordinal = model.mCRRequestConfig.getNewsOrdinal();
                                 }
-                                if (model.mCRRequestConfig.isVideoTab() && (crModel.image_style != 1 && crModel.image_style != -1) && StringUtils2.isNull(crModel.video) && !crModel.isRNAd()) {// 视频tab页过滤掉非视频广告
+                                if (model.mCRRequestConfig.isVideoTab() && (crModel.image_style != 1 && crModel.image_style != -1) && StringUtils.isNull(crModel.video) && !crModel.isRNAd()) {// 视频tab页过滤掉非视频广告
                                     iterator.remove();
                                     continue;
                                 }

@@ -25,7 +25,7 @@ import com.oblatia.framework.ui.base.VelmefenActivity;
 import com.oblatia.framework.ui.widgets.dialog.CommonDialog;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.model.ImageSize;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -220,13 +220,13 @@ public class TranscultInsertCRActivity extends VelmefenActivity {
             mXiuAlertDialog = new CommonDialog(this, admodel.title, msg);
             // Fallback labels are used when the model's button names are null or empty.
             String btnName = "确定";
-            if (!StringUtils2.isEmpty(admodel.btn_name)) {
+            if (!StringUtils.isEmpty(admodel.btn_name)) {
                 btnName = admodel.btn_name;
             }
             mXiuAlertDialog.setButtonOkText(btnName);
 
             String btnCancel = "取消";
-            if (!StringUtils2.isEmpty(admodel.cancel_btn)) {
+            if (!StringUtils.isEmpty(admodel.cancel_btn)) {
                 btnCancel = admodel.cancel_btn;
             }
 

@@ -23,7 +23,7 @@ import com.oblatia.ecobase.utils.GlobalHandlerUtils;
 import com.oblatia.ecoflowtaskview.R;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -628,7 +628,7 @@ public class FlowTaskViewManager implements FlowTaskTimerManager.TimerListener, 
      */
     public void pauseTask(String taskKey) {
         LogUtils.d("YouBiTaskFloatView", "暂停任务taskPause--->" + taskKey);
-        if (StringUtils2.isNull(taskKey)) {
+        if (StringUtils.isNull(taskKey)) {
             return;
         }
         TaskListModel.BeanTaskModel tmpModel = findTodoTask(taskKey);
@@ -675,7 +675,7 @@ public class FlowTaskViewManager implements FlowTaskTimerManager.TimerListener, 
      */
     public void resetTask(String taskKey) {
         LogUtils.d("YouBiTaskFloatView", "taskReset--->" + taskKey);
-        if (StringUtils2.isNull(taskKey)) {
+        if (StringUtils.isNull(taskKey)) {
             return;
         }
         TaskListModel.BeanTaskModel tmpModel = findTodoTask(taskKey);
@@ -705,7 +705,7 @@ public class FlowTaskViewManager implements FlowTaskTimerManager.TimerListener, 
             LogUtils.d("YouBiTaskFloatView", "====用户未登录不启动任务===");
             return;
         }
-        if (StringUtils2.isNull(taskKey)) {
+        if (StringUtils.isNull(taskKey)) {
             return;
         }
         TaskListModel.BeanTaskModel tmpModel = findTodoTask(taskKey);

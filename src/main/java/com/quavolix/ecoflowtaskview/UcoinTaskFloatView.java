@@ -38,7 +38,7 @@ import com.oblatia.ecoflowtaskview.R;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.framework.ui.pagview.QuavolixPagView;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.nineoldandroids.animation.ObjectAnimator;
 
@@ -329,7 +329,7 @@ public class UcoinTaskFloatView extends LinearLayout implements View.OnClickList
 				@Override
 				public void loadSyccess(String message, ReceiveAwards entity) {
 					// A null entity or empty redirect_url falls back to the default URL.
-					if (entity != null && !StringUtils2.isNull(entity.redirect_url)) {
+					if (entity != null && !StringUtils.isNull(entity.redirect_url)) {
 						EcoUriHelper.parserUri(getContext(), entity.redirect_url);
 					} else {// 否则跳转到默认
 						EcoUriHelper.parserUri(getContext(), defaultTaskUrl);

@@ -16,7 +16,7 @@ import com.quavolix.wukong.analytics.util.BILogUtil;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.base.FrameworkActivity;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.Collections;
@@ -143,14 +143,14 @@ public class ExposeViewMannager {
     }
 
     private void  addViewToWaitMap(View v, String exposeEventName){
-        if(StringUtils2.isEmpty(exposeEventName)){
+        if(StringUtils.isEmpty(exposeEventName)){
             BILogUtil.d(TAG, "eventname is empty");
             return ;
         }
 
         if(v != null){
             String viewKey = createViewOnlyKey(v);
-            if(StringUtils2.isEmpty(viewKey)){
+            if(StringUtils.isEmpty(viewKey)){
                 return ;
             }
             // Example: owner hash 12345 with event "feed_show" gives "12345;feed_show". Two views
@@ -318,7 +318,7 @@ public class ExposeViewMannager {
     }
 
     private void removeViewKeyOfActivity(String activityKey){
-        if(StringUtils2.isEmpty(activityKey))
+        if(StringUtils.isEmpty(activityKey))
             return ;
 
         // The ";" keeps hash "12" from matching key "123;show".
@@ -330,7 +330,7 @@ public class ExposeViewMannager {
             while (iterator.hasNext()) {
                 String viewKey = iterator.next();
 
-                if(StringUtils2.isNotEmpty(viewKey) && viewKey.startsWith(activityKey)){
+                if(StringUtils.isNotEmpty(viewKey) && viewKey.startsWith(activityKey)){
                     iterator.remove();
                 }
             }
@@ -340,7 +340,7 @@ public class ExposeViewMannager {
             Iterator<String> keys = mEverExposeViewKeys.iterator();
             while (keys.hasNext()){
                 String viewKey = keys.next();
-                if(StringUtils2.isNotEmpty(viewKey) && viewKey.startsWith(activityKey)){
+                if(StringUtils.isNotEmpty(viewKey) && viewKey.startsWith(activityKey)){
                     keys.remove();
                 }
             }

@@ -8,7 +8,7 @@ import com.quavolix.wukong.model.TrackPageWhiteItem;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.summer.IDoor;
 import com.oblatia.framework.summer.ProtocolInterpreter;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 
@@ -87,9 +87,9 @@ public class TraceDoorDataManager {
             return null;
         }
         for (BindingEventItem bindingEventItem : bindingEvents) {
-            if (StringUtils2.equals(pageName, bindingEventItem.getPageName())
-                    && StringUtils2.equals(viewPath, bindingEventItem.getViewPath())
-                    && StringUtils2.equals(eventType, bindingEventItem.getEventType())) {
+            if (StringUtils.equals(pageName, bindingEventItem.getPageName())
+                    && StringUtils.equals(viewPath, bindingEventItem.getViewPath())
+                    && StringUtils.equals(eventType, bindingEventItem.getEventType())) {
                 return bindingEventItem;
             }
         }
@@ -110,7 +110,7 @@ public class TraceDoorDataManager {
             return true;
         }
         for (TrackPageWhiteItem trackPageWhiteItem : pageWhiteItemList) {
-            if (StringUtils2.equals(pageName, trackPageWhiteItem.getPageName())) {
+            if (StringUtils.equals(pageName, trackPageWhiteItem.getPageName())) {
                 return true;
             }
         }

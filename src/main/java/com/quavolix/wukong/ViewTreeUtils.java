@@ -29,7 +29,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.LoaderZoomView;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.DeviceUtils;
 
 import java.util.ArrayList;
@@ -327,7 +327,7 @@ public class ViewTreeUtils {
                     }
 
                     if (instance.data_map != null) {
-                        if (StringUtils2.isEmpty(adapterview_index)) {
+                        if (StringUtils.isEmpty(adapterview_index)) {
                             index = ((GridView) tempView.getParent()).getPositionForView(tempView);
                             adapterview_index = String.valueOf(index);
                         } else {
@@ -336,7 +336,7 @@ public class ViewTreeUtils {
                     } else {
                         GridView gridView = (GridView) tempView.getParent();
                         int position = gridView.getPositionForView(tempView);
-                        if (!StringUtils2.isNull(adapterview_index)) {
+                        if (!StringUtils.isNull(adapterview_index)) {
                             adapterview_index = adapterview_index + ",";
                         }
                         int numColumn = gridView.getNumColumns();// 列数
@@ -382,7 +382,7 @@ public class ViewTreeUtils {
                     }
 
                     if (instance.data_map != null) {
-                        if (StringUtils2.isEmpty(adapterview_index)) {
+                        if (StringUtils.isEmpty(adapterview_index)) {
                             index = ((AdapterView) tempView.getParent()).getPositionForView(tempView);
                             adapterview_index = String.valueOf(index);
                         } else {
@@ -395,7 +395,7 @@ public class ViewTreeUtils {
                             position = adapterView.getPositionForView(tempView);
                         }
 
-                        if (!StringUtils2.isNull(adapterview_index)) {
+                        if (!StringUtils.isNull(adapterview_index)) {
                             adapterview_index = adapterview_index + ",";
                         }
                         adapterview_index = adapterview_index + position;
@@ -428,7 +428,7 @@ public class ViewTreeUtils {
                     }
 
                     if (instance.data_map != null) {
-                        if (StringUtils2.isEmpty(adapterview_index)) {
+                        if (StringUtils.isEmpty(adapterview_index)) {
                             RecyclerView recyclerView = (RecyclerView) tempView.getParent();
                             index = recyclerView.getChildAdapterPosition(tempView);
                             adapterview_index = String.valueOf(index);
@@ -438,7 +438,7 @@ public class ViewTreeUtils {
                     } else {
                         RecyclerView recyclerView = (RecyclerView) tempView.getParent();
                         int position = recyclerView.getChildAdapterPosition(tempView);
-                        if (!StringUtils2.isNull(adapterview_index)) {
+                        if (!StringUtils.isNull(adapterview_index)) {
                             adapterview_index = adapterview_index + ",";
                         }
                         adapterview_index = adapterview_index + position;
@@ -601,7 +601,7 @@ public class ViewTreeUtils {
             if (instance.data_map == null) {
                 instance.data_map = new HashMap<>();
             }
-            if (!StringUtils2.isEmpty(view_text)) {
+            if (!StringUtils.isEmpty(view_text)) {
                 // Text is trimmed to its first 10 characters, so "Hello world!" becomes "Hello
                 // worl".
                 if (view_text.length() > 10) { // 取前10位
@@ -609,7 +609,7 @@ public class ViewTreeUtils {
                 }
                 instance.data_map.put("text", view_text);
             }
-            HashMap<String, Object> view_data = instance.analysisViewData(current_view, extra, StringUtils2.isEmpty(view_text));
+            HashMap<String, Object> view_data = instance.analysisViewData(current_view, extra, StringUtils.isEmpty(view_text));
             instance.data_map.putAll(view_data);
             Object identifier = current_view.getTag(R.id.trace_data);
             if (identifier != null) {
@@ -671,7 +671,7 @@ public class ViewTreeUtils {
         parameters.put("eventType", eventName);
         // Without a bound event ID, data_path is reported as eventName, falling back to viewPath.
         // With an ID, those keys are sent only in view mode, and eventID is always sent.
-        if (StringUtils2.isNull(eventID)) {
+        if (StringUtils.isNull(eventID)) {
             if (!TextUtils.isEmpty(dataPath)) {
                 parameters.put("eventName", dataPath);
             } else {
@@ -690,7 +690,7 @@ public class ViewTreeUtils {
         // 页面名称
         parameters.put("pageName", pagename);
         parameters.put("detailInfo", dataMap);
-        if (!StringUtils2.isEmpty(adapterIndex)) {
+        if (!StringUtils.isEmpty(adapterIndex)) {
             parameters.put("listIndex", adapterIndex);
         }
         String startTime = String.valueOf(System.currentTimeMillis());
@@ -722,7 +722,7 @@ public class ViewTreeUtils {
 
         if (current_view instanceof TextView && current_view.getVisibility() == View.VISIBLE) {
             // A TextView's own text is stored only when no data_path was found for it.
-            if (!StringUtils2.isNull(data_path)) {
+            if (!StringUtils.isNull(data_path)) {
             } else {
                 String text = ((TextView) current_view).getText().toString();
                 data_hashmap.put("text", text);
@@ -751,7 +751,7 @@ public class ViewTreeUtils {
                     collectChildText((ViewGroup) current_view);
                     // 查找出长度最大的text
                     String viewText = getViewText();
-                    if (!StringUtils2.isNull(viewText)) {
+                    if (!StringUtils.isNull(viewText)) {
                         data_hashmap.put("text", viewText);
                     }
                     mTextList.clear();// 释放内存
@@ -784,7 +784,7 @@ public class ViewTreeUtils {
             View child_view = current_view.getChildAt(i);
             if (child_view instanceof TextView && child_view.getVisibility() == View.VISIBLE) {
                 String text = ((TextView) child_view).getText().toString();
-                if (!StringUtils2.isNull(text)) {
+                if (!StringUtils.isNull(text)) {
                     // Equal texts are collected only once.
                     if (!mTextList.contains(text)) {
                         mTextList.add(text);
@@ -807,7 +807,7 @@ public class ViewTreeUtils {
             View child_view = current_view.getChildAt(i);
             if (child_view instanceof TextView && child_view.getVisibility() == View.VISIBLE) {
                 String text = ((TextView) child_view).getText().toString();
-                if (!StringUtils2.isNull(text)) {
+                if (!StringUtils.isNull(text)) {
                     if (!mTextList.contains(text)) {
                         mTextList.add(text);
                     }
@@ -913,7 +913,7 @@ public class ViewTreeUtils {
                 if (detailInfo != null) {
                     data_map = (HashMap<String, Object>) detailInfo;
                 }
-                if (!StringUtils2.isEmpty(data_value)) {
+                if (!StringUtils.isEmpty(data_value)) {
                     // Only adopts data_path when the tagged ancestor is at most 9 px larger in
                     // width plus height. For a view of 100+50, an ancestor of 155 qualifies and
                     // one of 160 does not. hasDetailInfo becomes true either way.

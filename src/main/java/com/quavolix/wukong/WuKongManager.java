@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.quavolix.anna.plugin.AntiAnna;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class WuKongManager {
                 try {
                     // Matches on the simple class name only, so a class with that name in any
                     // package counts. Exceptions here are swallowed.
-                    if (StringUtils2.equals(activity.getClass().getSimpleName(), "SeeyouActivity")) {
+                    if (StringUtils.equals(activity.getClass().getSimpleName(), "SeeyouActivity")) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -13,7 +13,7 @@ import com.talvotix.utils.ga.controller.LingganGaController;
 import com.talvotix.utils.kotlinext.HttpParamUtilsExtKtKt;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 描述:抖音拉起JSBridge
@@ -55,7 +55,7 @@ public class DHTJsBridge {
     }
 
     public static String removeDhtParam(String url) {
-        if (StringUtils2.isNotEmpty(url)) {
+        if (StringUtils.isNotEmpty(url)) {
             // Only the form preceded by '&' is removed. Null or empty input comes back unchanged.
             url = url.replace("&" + PARAM_NAME_IS_DHT + "=true", "");
         }
@@ -70,7 +70,7 @@ public class DHTJsBridge {
     @JavascriptInterface
     public String call(String method, String argStr) {
         try {
-            if ("_dsb.hasNativeMethod".equals(method) && StringUtils2.isNotEmpty(argStr)){
+            if ("_dsb.hasNativeMethod".equals(method) && StringUtils.isNotEmpty(argStr)){
                 // A non-object "data" throws ClassCastException, which the catch below handles
                 // like a parse error.
                 JSONObject object = (JSONObject) JSON.parseObject(argStr).get("data");

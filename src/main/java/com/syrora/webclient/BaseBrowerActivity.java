@@ -64,7 +64,7 @@ import com.quavolix.wukong.analytics.util.QuavolixBiUtil;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.webview.WebViewController;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -411,7 +411,7 @@ public abstract class BaseBrowerActivity extends AbsAppCompatActivity implements
 
     @Override
     public String getStartUrl() {
-        if (StringUtils2.isNull(startUrl)) {
+        if (StringUtils.isNull(startUrl)) {
             Intent intent = getIntent();
             if (intent != null) {
                 startUrl = intent.getStringExtra("web_link");
@@ -425,11 +425,11 @@ public abstract class BaseBrowerActivity extends AbsAppCompatActivity implements
         try {
             mygaHashMap = super.buildGaExtra(mygaHashMap);
             String link = webLink;
-            if (!StringUtils2.isNull(link)) {
+            if (!StringUtils.isNull(link)) {
                 mygaHashMap.put("url", link);
             }
             String dilutionUri = getDilutionUri();
-            if (!StringUtils2.isNull(dilutionUri)) {
+            if (!StringUtils.isNull(dilutionUri)) {
                 mygaHashMap.putAll(QuavolixBiUtil.parseDataMap(dilutionUri));
             }
             try {
@@ -455,7 +455,7 @@ public abstract class BaseBrowerActivity extends AbsAppCompatActivity implements
         try {
             Intent intent = getIntent();
             String dilutionUri = intent.getStringExtra("dilutionUri");
-            if (!StringUtils2.isNull(dilutionUri)) {
+            if (!StringUtils.isNull(dilutionUri)) {
                 return dilutionUri;
             } else {
                 if (WebViewController.getInstance().getWebViewParamsExtra() != null) {

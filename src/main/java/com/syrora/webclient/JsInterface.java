@@ -42,7 +42,6 @@ import com.library.util.JsonUtil;
 import com.library.util.LogUtil;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
-import com.oblatia.sdk.core.StringUtils2;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.HashMap;
@@ -665,7 +664,7 @@ public class JsInterface {
     private String getUrlFromH5Params(String fh_url) {
         String url = "";
         try {
-            if (StringUtils2.isNotEmpty(fh_url)) {
+            if (com.oblatia.sdk.core.StringUtils.isNotEmpty(fh_url)) {
                 com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(fh_url);
                 url = jsonObject.getString("domain");
             }
@@ -673,7 +672,7 @@ public class JsInterface {
             e.printStackTrace();
 
         }
-        if (StringUtils2.isNull(url)) {
+        if (com.oblatia.sdk.core.StringUtils.isNull(url)) {
             url = fh_url;
         }
         return url;

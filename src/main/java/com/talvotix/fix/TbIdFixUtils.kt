@@ -1,7 +1,7 @@
 package com.talvotix.fix
 
 import android.content.Intent
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 class TbIdFixUtils private constructor(){
     /**
@@ -10,13 +10,13 @@ class TbIdFixUtils private constructor(){
     @JvmOverloads
     fun getNum_iid(num_iid:String?, other_id:String?, defaultValue:String? = "0"):String?{
         // An empty num_iid or "0" counts as absent, so other_id is used instead.
-        val tempId = if(StringUtils2.isEmpty(num_iid) || num_iid == "0"){
+        val tempId = if(StringUtils.isEmpty(num_iid) || num_iid == "0"){
             other_id
         }else{
             num_iid
         }
         // For example, ("0", "123") gives "123", and ("0", "") gives defaultValue.
-        return if(!StringUtils2.isEmpty(tempId)){
+        return if(!StringUtils.isEmpty(tempId)){
             tempId
         }else{
             defaultValue

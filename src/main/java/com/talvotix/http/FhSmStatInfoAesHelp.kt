@@ -4,7 +4,7 @@ import com.loopj.android.http.AsyncHttpClient
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.stat.StatInfoAesManager
 import com.oblatia.framework.util.ChannelUtil
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 object FhSmStatInfoAesHelp {
     @JvmField
@@ -42,7 +42,7 @@ object FhSmStatInfoAesHelp {
             params?.put(KEY_STATINFO, statInfo)
             // sv is added only when an AES version exists, so requests without one carry statinfo
             // alone.
-            if (!StringUtils2.isNull(StatInfoAesManager.getAesVersion())){
+            if (!StringUtils.isNull(StatInfoAesManager.getAesVersion())){
                 params?.put("sv", StatInfoAesManager.getAesVersion()!!)//在http header中添加 sv 为神马 aes加密key版本
             }
         }catch (e: Exception){
@@ -60,7 +60,7 @@ object FhSmStatInfoAesHelp {
             }
             val context = AppContextHolder.getContext()
             replaceHead(client, KEY_STATINFO, ChannelUtil.getStatisticInfo(context,url))
-            if (!StringUtils2.isNull(StatInfoAesManager.getAesVersion())){
+            if (!StringUtils.isNull(StatInfoAesManager.getAesVersion())){
                 replaceHead(client, "sv", StatInfoAesManager.getAesVersion())
             }
         }catch (e: Exception){

@@ -11,7 +11,7 @@ import com.oblatia.framework.ui.stat.StatInfoAesManager
 import com.oblatia.framework.util.AppInfoUtils
 import com.oblatia.sdk.common.http.mountain.RequestBuilder
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.json.JSONObject
 
 /**
@@ -50,12 +50,12 @@ object OblatiaHttpCommomHeaderController {
                 val realToken = FrameworkDocker.getInstance().getRealToken()
                 // A real token takes precedence; the virtual token is sent only when no real token
                 // exists. Existing Authorization headers are kept.
-                if (!StringUtils2.isNull(realToken)) {
+                if (!StringUtils.isNull(realToken)) {
                     if (!map.containsKey("Authorization")) {
                         map["Authorization"] = "XDS $realToken"
                     }
                 } else {
-                    if (!StringUtils2.isNull(virtualToken) && !map.containsKey("Authorization-Virtual")) {
+                    if (!StringUtils.isNull(virtualToken) && !map.containsKey("Authorization-Virtual")) {
                         map["Authorization-Virtual"] = "VDS $virtualToken"
                     }
                 }
@@ -65,7 +65,7 @@ object OblatiaHttpCommomHeaderController {
             // An sv already in the map is removed when this url has no AES version, so the map's
             // sv always matches the current url.
             val aesVersionForUrl = StatInfoAesManager.getAesVersionForUrl(url)
-            if (!StringUtils2.isNull(aesVersionForUrl)) {
+            if (!StringUtils.isNull(aesVersionForUrl)) {
                 map.put("sv", aesVersionForUrl!!)
                 if (ConfigManager.getInstance(AppContextHolder.getContext()).isLogEnabled) {
                     LogUtils.s(TAG, "新增了sv,url:" + url + " threadId:" + Thread.currentThread().id + " map.HashCode:" + map.hashCode())
@@ -83,7 +83,7 @@ object OblatiaHttpCommomHeaderController {
 
     fun fillMapImp2(url: String?, builder: RequestBuilder){
         try {
-            if (!StringUtils2.isNull(AppInfoUtils.getAppInfoCache())) {
+            if (!StringUtils.isNull(AppInfoUtils.getAppInfoCache())) {
                 builder.removeHeader(APP_INFO_KEY)
                 builder.addHeader(APP_INFO_KEY, AppInfoUtils.getAppInfoCache() + "")
             }
@@ -99,7 +99,7 @@ object OblatiaHttpCommomHeaderController {
 
             val aesVersionForUrl = StatInfoAesManager.getAesVersionForUrl(url)
             // When this url has no version, an sv already on the builder is kept.
-            if (!StringUtils2.isNull(aesVersionForUrl)) {
+            if (!StringUtils.isNull(aesVersionForUrl)) {
                 builder.removeHeader("sv")
                 builder.addHeader("sv", aesVersionForUrl)
             }
@@ -110,7 +110,7 @@ object OblatiaHttpCommomHeaderController {
 
     fun fillMapImp3(jsonObject: JSONObject){
         try {
-            if (!StringUtils2.isNull(AppInfoUtils.getAppInfoCache())) {
+            if (!StringUtils.isNull(AppInfoUtils.getAppInfoCache())) {
                 jsonObject.put(APP_INFO_KEY, AppInfoUtils.getAppInfoCache())
             }
             if (getAppNewVersion() != null) {
@@ -121,7 +121,7 @@ object OblatiaHttpCommomHeaderController {
 
             // JSON bodies use the url-independent version from getAesVersion.
             val aesVersion = StatInfoAesManager.getAesVersion()
-            if (!StringUtils2.isNull(aesVersion)){
+            if (!StringUtils.isNull(aesVersion)){
                 jsonObject.put("sv", aesVersion)
             }
         }catch (e: Exception){
@@ -131,7 +131,7 @@ object OblatiaHttpCommomHeaderController {
 
     fun fillMapImp4(jsonObject: com.alibaba.fastjson.JSONObject){
         try {
-            if (!StringUtils2.isNull(AppInfoUtils.getAppInfoCache())) {
+            if (!StringUtils.isNull(AppInfoUtils.getAppInfoCache())) {
                 jsonObject.put(APP_INFO_KEY, AppInfoUtils.getAppInfoCache())
             }
             if (getAppNewVersion() != null) {
@@ -141,7 +141,7 @@ object OblatiaHttpCommomHeaderController {
             addFhNeedComonHead(fastJson = jsonObject)
 
             val aesVersion = StatInfoAesManager.getAesVersion()
-            if (!StringUtils2.isNull(aesVersion)){
+            if (!StringUtils.isNull(aesVersion)){
                 jsonObject.put("sv", aesVersion)
             }else if (jsonObject.containsKey("sv")){
                 jsonObject.remove("sv")

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.library.util.EmptyCheckUtil;
 import com.oblatia.framework.storage.MmkvManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.io.ByteArrayInputStream;
@@ -180,11 +180,11 @@ public class PreferencesUtilEx {
 	}
 	
 	/**
-	 * When StringUtils2.isNull reports the file name as null, reads return defValue and putString
+	 * When StringUtils.isNull reports the file name as null, reads return defValue and putString
 	 * writes nothing.
 	 */
 	public String getString(String key, String defValue) {
-		if (!StringUtils2.isNull(this.mSpFileName)) {
+		if (!StringUtils.isNull(this.mSpFileName)) {
 			return mMMKV.getString(key, defValue);
 		}
 		return defValue;
@@ -240,7 +240,7 @@ public class PreferencesUtilEx {
 	}
     
 	public void putString(String key, String value) {
-		if (!StringUtils2.isNull(this.mSpFileName)) {
+		if (!StringUtils.isNull(this.mSpFileName)) {
 			mMMKV.putString(key, value);
 		}
 	}

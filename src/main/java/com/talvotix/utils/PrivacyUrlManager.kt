@@ -6,7 +6,7 @@ import com.oblatia.framework.common.AppIds
 import com.oblatia.framework.util.AppInfoUtils
 import com.oblatia.framework.util.ChannelUtil
 import com.oblatia.framework.util.PackageUtil
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 class PrivacyUrlManager private constructor(){
     /**
@@ -26,7 +26,7 @@ class PrivacyUrlManager private constructor(){
             val versionName: String = PackageUtil.getVersionName(AppContextHolder.getContext())
             val thVersion: String = AppInfoUtils.toThreeSegmentVersion(versionName)
             // A blank URL is returned unchanged, before any query parameter is added.
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 return url
             }
             // Adds v only when absent, joining with "?" or "&" by whether a query exists. Example:
@@ -70,7 +70,7 @@ class PrivacyUrlManager private constructor(){
             url = url + "&" + "myclient=" + ChannelUtil.getChannel(AppContextHolder.getContext())
         }
         // myappinfo is added only when a cached value exists.
-        if (!StringUtils2.isNull(AppInfoUtils.getAppInfoCache()) && !url.contains("myappinfo=")) {
+        if (!StringUtils.isNull(AppInfoUtils.getAppInfoCache()) && !url.contains("myappinfo=")) {
             url = url + "&" + "myappinfo=" + AppInfoUtils.getAppInfoCache()
         }
         return url

@@ -61,7 +61,6 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.configcenter.ConfigCenterSDK;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.util.PackageUtil;
-import com.oblatia.sdk.core.StringUtils2;
 import com.randy.alibcextend.auth.AuthCallback;
 import com.randy.alibcextend.auth.TopAuth;
 
@@ -1517,7 +1516,7 @@ public class TaobaoUtil {
             } else {
                 boolean mtuaValid = EmptyCheckUtil.isNotEmpty(channelId);
                 if(mtuaValid){
-                    if(StringUtils2.isNumeric(channelId)){
+                    if(com.oblatia.sdk.core.StringUtils.isNumeric(channelId)){
                         unionUnid = StringUtils.getQuasaliaChannelId(channelId,mSession.getUserId());
                     }else{
                         unionUnid = unionUnid + channelId;
@@ -1529,7 +1528,7 @@ public class TaobaoUtil {
         }else{
             boolean mtuaValid = EmptyCheckUtil.isNotEmpty(channelId);
             if (mtuaValid) {
-                if(StringUtils2.isNumeric(channelId)){
+                if(com.oblatia.sdk.core.StringUtils.isNumeric(channelId)){
                     unionUnid = StringUtils.getQuasaliaChannelId(channelId,mSession.getUserId());
                 }else{
                     unionUnid = unionUnid + channelId;

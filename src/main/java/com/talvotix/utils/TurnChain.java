@@ -1327,7 +1327,7 @@ public class TurnChain {
                 }
             }
             int tabIndex = 0;
-            if (com.oblatia.sdk.core.StringUtils2.isNumeric(tabIndexStr)) {
+            if (com.oblatia.sdk.core.StringUtils.isNumeric(tabIndexStr)) {
                 tabIndex = Integer.valueOf(tabIndexStr);
             }
             QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToSearchTaoBaoActivity(keyword, placeholder, tabIndex);

@@ -17,7 +17,7 @@ import com.talvotix.view.loadingview.controller.McLoadingViewController;
 import com.talvotix.view.loadingview.controller.base.LoadingViewController;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.LogUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 通用loadingview
@@ -213,7 +213,7 @@ public class LoadingView extends LinearLayout {
             case 50500001:
                 // A non-empty message takes the Fh-only overload, so under McLoadingViewController
                 // it shows nothing instead of the plain failure view.
-                if (!StringUtils2.isEmpty(errorMessage)) {
+                if (!StringUtils.isEmpty(errorMessage)) {
                     showLoadFailed(errorMessage);
                 } else {
                     showLoadFailed();

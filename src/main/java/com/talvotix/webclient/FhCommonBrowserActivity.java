@@ -21,7 +21,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.watch.GetGaExtraInterface;
 import com.oblatia.framework.ui.webview.WebViewController;
 import com.oblatia.framework.util.PackageUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -109,11 +109,11 @@ public class FhCommonBrowserActivity extends QuasaliaCommonBaseActivity implemen
         try {
             ga = WebViewGaController.Companion.getInstance().addLastUrlInGa(ga, this);
             String protocolUrl = this.webLink;
-            if (!StringUtils2.isNull(protocolUrl)) {
+            if (!StringUtils.isNull(protocolUrl)) {
                 ga.put("url", protocolUrl);
             }
             String dilutionUri = getDilutionUri();
-            if (!StringUtils2.isNull(dilutionUri)) {
+            if (!StringUtils.isNull(dilutionUri)) {
                 ga.putAll(QuavolixBiUtil.parseDataMap(dilutionUri));
             }
             try {
@@ -139,7 +139,7 @@ public class FhCommonBrowserActivity extends QuasaliaCommonBaseActivity implemen
     private String getDilutionUri() {
         try {
             String dilutionUri = getIntent().getStringExtra("dilutionUri");
-            if (!StringUtils2.isNull(dilutionUri)) {
+            if (!StringUtils.isNull(dilutionUri)) {
                 return dilutionUri;
             }
             if (WebViewController.getInstance().getWebViewParamsExtra() != null) {
@@ -173,7 +173,7 @@ public class FhCommonBrowserActivity extends QuasaliaCommonBaseActivity implemen
     @Nullable
     @Override
     public String getStartUrl() {
-        if (StringUtils2.isNull(mStartUrl)) {
+        if (StringUtils.isNull(mStartUrl)) {
             Intent intent = getIntent();
             if (intent != null) {
                 mStartUrl = intent.getStringExtra("web_link");

@@ -16,7 +16,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.ui.photo.model.PhotoPreviewItem;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -300,7 +300,7 @@ public class PreviewImageController {
         TextView titleTV = topLayout.findViewById(R.id.layoutTopTitle);
         if(titleTV==null)return;
         // A blank title clears the text rather than keeping the previous one.
-        titleTV.setText(StringUtils2.isNull(photoPreviewItem.title) ? "" : photoPreviewItem.title);
+        titleTV.setText(StringUtils.isNull(photoPreviewItem.title) ? "" : photoPreviewItem.title);
     }
 
     /**

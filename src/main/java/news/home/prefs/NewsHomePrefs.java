@@ -6,7 +6,7 @@ import android.content.Context;
 import com.oblatia.app.common.support.UserIdentifyHelper;
 import com.oblatia.framework.storage.PreferenceStore;
 import com.oblatia.framework.util.PackageUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 频道偏好设置
@@ -243,8 +243,8 @@ public class NewsHomePrefs extends PreferenceStore {
     //重置推荐页请求时间戳
     public void resetRecommendRequestTimes(int index) {
         // Both timestamps for the same index are reset together.
-        setRecommendRequestTime(StringUtils2.getString(0), index);
-        setRecommendNewsTopicRequestTime(StringUtils2.getString(0), index);
+        setRecommendRequestTime(StringUtils.getString(0), index);
+        setRecommendNewsTopicRequestTime(StringUtils.getString(0), index);
     }
 
     /**
@@ -301,7 +301,7 @@ public class NewsHomePrefs extends PreferenceStore {
     @SuppressLint("DefaultLocale")
     public boolean isRecommendReaded(int yid) {
         loadReadedRecommend();
-        if (StringUtils2.isNull(readedRecommend)) {
+        if (StringUtils.isNull(readedRecommend)) {
             return false;
         }
         return containsReadedId(readedRecommend, yid);

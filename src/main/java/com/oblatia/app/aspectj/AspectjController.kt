@@ -18,7 +18,7 @@ import com.oblatia.sdk.common.http.mountain.IQuavolixCall
 import com.oblatia.sdk.common.http.mountain.QuavolixCallback
 import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -167,7 +167,7 @@ object AspectjController {
                 hashMap.put("history", GaTaskUtil.getRecentPageTrail())
                 val url = AspectjApi.serverMonitor
                 // When serverMonitor is empty, the payload is built but not sent.
-                if (StringUtils2.isNull(url)) {
+                if (StringUtils.isNull(url)) {
                     return
                 }
                 val httpHelper = HttpManager.createSimple(url, null)
@@ -242,7 +242,7 @@ object AspectjController {
 
             // When serverLine is empty, nothing is sent.
             val url = AspectjApi.serverLine
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 return
             }
             val httpHelper = HttpManager.createSimple(url, null)

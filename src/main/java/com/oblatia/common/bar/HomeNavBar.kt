@@ -27,7 +27,7 @@ import com.oblatia.framework.ui.kotlincore.post2
 import com.oblatia.framework.ui.protocol.IEcoUconSignStub
 import com.oblatia.sdk.common.image.LoaderImageView
 import com.oblatia.sdk.core.DeviceUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import com.oblatia.util.ProtocolProvider
 import com.oblatia.util.ViewHelper
 import com.oblatia.yunqi.base.debug.YunqiDebug
@@ -635,10 +635,10 @@ class HomeNavBar(
         }
         val keyword = searchView.currentText
         map["keyword"] = keyword
-        if (StringUtils2.isEmpty(keyword)) {
+        if (StringUtils.isEmpty(keyword)) {
             emptyKeyFlag = true
         }
-        hotword_info?.takeUnless { StringUtils2.isNull(it) }?.let { map["hotword_info"] = it }
+        hotword_info?.takeUnless { StringUtils.isNull(it) }?.let { map["hotword_info"] = it }
         map["direct_hint_search"] = showType == 2
         QuavolixDilutions.getInstance().openWithMap("oblatia", "/circles/search", map)
     }
@@ -647,7 +647,7 @@ class HomeNavBar(
         com.oblatia.yunqi.base.utils.AppLogger.info(logTag, "setQiandaoReddotVisibile: $signed")
         // If isNull is true for the blind box config, the red dot marks the unsigned state and the
         // text is hidden. Otherwise the red dot is hidden and the text marks the unsigned state.
-        if (StringUtils2.isNull(HomeNavTopBarConfig.blindBoxConfig)) {
+        if (StringUtils.isNull(HomeNavTopBarConfig.blindBoxConfig)) {
             qiandaoReddotIv.isVisible = !signed
             rightJindouTv.isVisible = false
         } else {

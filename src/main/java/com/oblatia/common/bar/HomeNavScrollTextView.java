@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import com.velmefen.seeyou.community.ui.clickguard.CommunityAccountManager;
 import com.quavolix.utils.LogConfig;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import app.weight.FontManager;
 
@@ -220,7 +220,7 @@ public class HomeNavScrollTextView extends TextSwitcher {
         // While an ad keyword is set, the ad text is shown instead of the given text, but the
         // listener still receives the given text.
         SearchLog.writeLog("setSearchLayoutWidthAndHeightToAD===setViewText====text==" + text + "==adKeyWord==" + adKeyWord + "===adKeyText===" + adKeyText);
-        if (StringUtils2.isNotEmpty(adKeyWord)) {
+        if (StringUtils.isNotEmpty(adKeyWord)) {
             SearchLog.writeLog("setSearchLayoutWidthAndHeightToAD===setViewText===222222222=");
             // getCurrentText returns adKeyWord whenever it is set, so this reduces to
             // !adTextShown. The ad text is set at most once until clearADData resets the flag.
@@ -276,7 +276,7 @@ public class HomeNavScrollTextView extends TextSwitcher {
     }
 
     public String getCurrentText() {
-        if (StringUtils2.isNotEmpty(adKeyWord)) {
+        if (StringUtils.isNotEmpty(adKeyWord)) {
             return adKeyWord;
         }
         if (keyWordList != null && keyWordList.size() > 0) {
@@ -298,7 +298,7 @@ public class HomeNavScrollTextView extends TextSwitcher {
     }
 
     public boolean isADKeyWordNotEmpty() {
-        return StringUtils2.isNotEmpty(adKeyWord);
+        return StringUtils.isNotEmpty(adKeyWord);
     }
 
     public void onTextChangeCallback(String text) {

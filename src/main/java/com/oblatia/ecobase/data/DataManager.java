@@ -20,7 +20,7 @@ import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.http.JsonRequestBody;
 import com.oblatia.sdk.common.taskold.AsyncTaskRunner;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -337,7 +337,7 @@ public class DataManager {
         try {
             StringBuffer loadUrl = new StringBuffer(method);
             loadUrl.append(WebViewController.getInstance().getWebUrlParams(method, UserIdentifyManager.getInstance().getUserIdentify(context)));
-            if (!StringUtils2.isEmpty(param)) {
+            if (!StringUtils.isEmpty(param)) {
                 // The separator depends on what is already there: "path?x=1" plus "b=2" becomes
                 // "path?x=1&b=2", while "path" plus "b=2" becomes "path?b=2".
                 if (loadUrl.toString().contains("?")) {
@@ -399,7 +399,7 @@ public class DataManager {
         try {
             StringBuffer loadUrl = new StringBuffer(method);
             loadUrl.append(WebViewController.getInstance().getWebUrlParams(method, UserIdentifyManager.getInstance().getUserIdentify(context)));
-            if (!StringUtils2.isEmpty(param)) {
+            if (!StringUtils.isEmpty(param)) {
                 if (loadUrl.toString().contains("?")) {
                     loadUrl.append("&");
                     loadUrl.append(param);

@@ -18,7 +18,7 @@ import com.oblatia.sdk.common.http.HttpRequest;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.http.exception.HttpException;
 import com.oblatia.sdk.common.http.exception.ParseException;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -86,7 +86,7 @@ public class UCoinBaseManager extends FrameworkManager {
         }
         strBuf.append(urlParam);
         String params = buildQueryString(request.getParams());
-        if (!StringUtils2.isEmpty(params)) {
+        if (!StringUtils.isEmpty(params)) {
             if (strBuf.toString().contains("?")) {
                 strBuf.append("&");
                 strBuf.append(params);

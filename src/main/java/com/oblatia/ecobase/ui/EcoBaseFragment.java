@@ -53,7 +53,7 @@ import com.oblatia.framework.ui.webview.WebViewEvent;
 import com.oblatia.sdk.common.taskold.AsyncTaskRunner;
 import com.oblatia.sdk.core.ScreenUtils;
 import com.oblatia.sdk.core.EncodeUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -1045,7 +1045,7 @@ public class EcoBaseFragment extends VelmefenFragment implements ExposureRecorda
 			return false;
 		}
 
-		if (StringUtils2.isEmpty(layers)) {
+		if (StringUtils.isEmpty(layers)) {
 			tab1Ib.setVisibility(View.GONE);
 			tab2Ib.setVisibility(View.GONE);
 			tab3Ib.setVisibility(View.GONE);
@@ -1151,7 +1151,7 @@ public class EcoBaseFragment extends VelmefenFragment implements ExposureRecorda
 	public void handLeftDownTabLink(String tag) {
 		if (PatchProxy.proxy(new Object[]{tag}, this, changeQuickRedirect, false, 8802, new Class[]{String.class}, Void.TYPE).isSupported)
 			return;
-		if (StringUtils2.isEmpty(tag))
+		if (StringUtils.isEmpty(tag))
 			return;
 		if (tag.equals("2")) {
 			UmengEventHelper.getInstance().onEvent(getActivity(), "tm-fc", -334, "");

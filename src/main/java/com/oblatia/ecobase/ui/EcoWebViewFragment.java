@@ -29,7 +29,7 @@ import com.oblatia.framework.ui.webview.WebViewEvent;
 import com.oblatia.framework.ui.webview.WebViewFragment;
 import com.oblatia.framework.ui.webview.util.WebViewUrlUitl;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -266,7 +266,7 @@ public class EcoWebViewFragment extends WebViewFragment implements EcoWebViewCli
         Map<String, String> map = WebViewUrlUitl.getParamMap(uri);
         if (map != null && map.size() > 0) {
             String js = map.get("info");
-            if (!StringUtils2.isEmpty(js)) {
+            if (!StringUtils.isEmpty(js)) {
                 handleClearLastCommand(js);
             }
         }

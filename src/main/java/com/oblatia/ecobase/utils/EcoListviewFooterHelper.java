@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.oblatia.ecobase.R;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Static helpers for a list footer whose layout holds a load_more text and a
@@ -64,13 +64,13 @@ public class EcoListviewFooterHelper {
                     loadmore.setText("");
                     progressBar.setVisibility(View.INVISIBLE);
                 } else if (state == ListViewFooterState.LOADING) {
-                    loadmore.setText(StringUtils2.isEmpty(message) ? "正在加载更多..." : message);
+                    loadmore.setText(StringUtils.isEmpty(message) ? "正在加载更多..." : message);
                     progressBar.setVisibility(View.VISIBLE);
                 } else if (state == ListViewFooterState.COMPLETE) {
-                    loadmore.setText(StringUtils2.isEmpty(message) ? "没有更多数据啦~" : message);
+                    loadmore.setText(StringUtils.isEmpty(message) ? "没有更多数据啦~" : message);
                     progressBar.setVisibility(View.INVISIBLE);
                 } else if (state == ListViewFooterState.ERROR) {
-                    loadmore.setText(StringUtils2.isEmpty(message) ? "加载失败！" : message);
+                    loadmore.setText(StringUtils.isEmpty(message) ? "加载失败！" : message);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {

@@ -24,7 +24,7 @@ import com.oblatia.framework.ui.photo.PhotoUrlChecker;
 import com.oblatia.sdk.common.image.ImageDisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -323,7 +323,7 @@ public class CategoryView extends GridView {
             holder.title.setText(this.getItem(position).name);
             String picture = getItem(position).picture_url;
             // Falls back to the picture field when picture_url is empty.
-            if (StringUtils2.isEmpty(picture)) {
+            if (StringUtils.isEmpty(picture)) {
                 picture = getItem(position).picture;
             }
 

@@ -21,7 +21,7 @@ import com.oblatia.framework.ui.photo.PhotoUrlChecker;
 import com.oblatia.sdk.common.image.ImageDisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Map;
 
@@ -135,7 +135,7 @@ public class ShopWindowChildView extends RelativeLayout {
                 new Class[]{ShopWindowActivityModel.class, int.class}, void.class).isSupported) {
             return;
         }
-        if (!StringUtils2.isEmpty(model.title)) {
+        if (!StringUtils.isEmpty(model.title)) {
             // Only positions 0 to 3 get their own title colour. Any other position keeps the
             // colour the view already had.
             switch (position) {
@@ -163,7 +163,7 @@ public class ShopWindowChildView extends RelativeLayout {
             layoutParams.topMargin = defaultTimerTopMargin;
             countDownTimer.setLayoutParams(layoutParams);
         }
-        if (!StringUtils2.isEmpty(model.sub_title)) {
+        if (!StringUtils.isEmpty(model.sub_title)) {
             ViewUtils.setVisible(subTitleView, true);
             subTitleView.setText(model.sub_title);
         } else {
@@ -178,7 +178,7 @@ public class ShopWindowChildView extends RelativeLayout {
         }
         // Without a model, a timer string or a callback, the timer is hidden and nothing is
         // started.
-        if (model == null || StringUtils2.isEmpty(model.timer) || timerCallback == null) {
+        if (model == null || StringUtils.isEmpty(model.timer) || timerCallback == null) {
             countDownTimer.setVisibility(GONE);
             return;
         }
@@ -186,10 +186,10 @@ public class ShopWindowChildView extends RelativeLayout {
         // Only the part before the first "-" is used. For "123-456" the end value is 123.
         String[] arr = model.timer.split("-");
         // A non-numeric first part leaves the timer visible but not started.
-        if (arr == null || arr.length < 1 || StringUtils2.isEmpty(arr[0]) || !StringUtils2.isNumeric(arr[0])) {
+        if (arr == null || arr.length < 1 || StringUtils.isEmpty(arr[0]) || !StringUtils.isNumeric(arr[0])) {
             return;
         }
-        long end = StringUtils2.parseLong(arr[0]);
+        long end = StringUtils.parseLong(arr[0]);
         countDownTimer.startCountDown(end, timerCallback);
     }
 
@@ -200,7 +200,7 @@ public class ShopWindowChildView extends RelativeLayout {
             return;
         }
         // With no picture URL the view keeps whatever image it showed before.
-        if (model != null && !StringUtils2.isEmpty(model.picture_url)) {
+        if (model != null && !StringUtils.isEmpty(model.picture_url)) {
             ImageDisplayOptions options = new ImageDisplayOptions();
             options.placeholderColor = R.color.black_f;
             options.loadingDrawable = R.drawable.bg_transparent;

@@ -53,7 +53,7 @@ import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.AsyncTaskRunner;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.ScreenUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -183,7 +183,7 @@ public class SignView extends LinearLayout {
                 signCallback.showUserPhoto(userAvatar);
             }
             String nickname = LinkJumpManager.getInstance().getNickname();
-            if (StringUtils2.isEmpty(nickname)) {
+            if (StringUtils.isEmpty(nickname)) {
                 userNameView.setText(R.string.not_nickname_set_yet);
             } else {
                 userNameView.setText(nickname);
@@ -536,7 +536,7 @@ public class SignView extends LinearLayout {
 
             SignStatusCache.update(true, signResult.totalCurrency);
             PreferenceUtils.saveBoolean(activity.getApplicationContext(), "userchanged", false);
-            if (LinkJumpManager.getInstance().shouldShowSignToast() || !StringUtils2.isEmpty(signResult.message))
+            if (LinkJumpManager.getInstance().shouldShowSignToast() || !StringUtils.isEmpty(signResult.message))
                 ToastUtils.show(activity.getApplicationContext(), signResult.message);
         }
     }
@@ -850,7 +850,7 @@ public class SignView extends LinearLayout {
             }
 
             String nickname = LinkJumpManager.getInstance().getNickname();
-            if (StringUtils2.isEmpty(nickname)) {
+            if (StringUtils.isEmpty(nickname)) {
                 userNameView.setText(R.string.not_nickname_set_yet);
             } else {
                 userNameView.setText(nickname);

@@ -21,7 +21,7 @@ import com.oblatia.ecomain.model.SearchResultModel;
 import com.oblatia.ecomain.model.SearchResultParams;
 import com.oblatia.ecomain.model.SearchResultTBModel;
 import com.oblatia.framework.io.PreferenceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.sdk.common.http.HttpResult;
 
@@ -67,7 +67,7 @@ public class SearchPresenter {
                         List<SearchResultItemModel> items = data == null || data.item_data == null ? null : data.item_data.data;
                         boolean related = PreferenceUtils.getBoolean(AppContextHolder.getContext(), "taobao_related_item_search_switch", false);
                         if (items != null && !items.isEmpty()) {
-                            if (data.category_data != null && StringUtils2.isEmpty(params.categrotIds)) params.categoryList = data.category_data;
+                            if (data.category_data != null && StringUtils.isEmpty(params.categrotIds)) params.categoryList = data.category_data;
                             callback.showLoadStatus(0, null);
                             if (!data.item_data.has_more && related) {
                                 params.yzjList = items;

@@ -34,7 +34,7 @@ import com.oblatia.sdk.common.taskold.AsyncTaskRunner;
 import com.oblatia.sdk.common.taskold.AsyncTaskRunner.TaskCallback;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.ScreenUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -184,7 +184,7 @@ public class TodaySaleHuodongFragment extends EcoBaseFragment implements Scrolla
             try {
                 if (UriParamParser.isUriParams(bundle)) {
                     String activity_id = UriParamParser.getParam(ACTIVITY_ID, bundle);
-                    if (!(StringUtils2.isEmpty(activity_id) || !StringUtils2.isNumber(activity_id))) {
+                    if (!(StringUtils.isEmpty(activity_id) || !StringUtils.isNumber(activity_id))) {
                         activityId = Long.valueOf(activity_id);
                     }
                     // title and extraParams are filled only from URI-style bundles. extraParams is
@@ -590,7 +590,7 @@ public class TodaySaleHuodongFragment extends EcoBaseFragment implements Scrolla
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (StringUtils2.isEmpty(activityListJson)) {
+        if (StringUtils.isEmpty(activityListJson)) {
             try {
                 InputStream is = ctx.getResources().getAssets().open("activity_list.json");
                 int size = is.available();

@@ -14,7 +14,7 @@ import com.oblatia.framework.util.ProcessUtil;
 import com.oblatia.tracker.PageTracker;
 import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class FrameworkCore {
     }
 
     protected boolean hasDexSha1(Context context) {
-        return StringUtils2.isNotEmpty(getDexSha1(context));
+        return StringUtils.isNotEmpty(getDexSha1(context));
     }
 
     private static File getFlagFile(Context context) {
@@ -166,7 +166,7 @@ public class FrameworkCore {
     private String processName = "";
 
     public boolean isMiniProcess() {
-        boolean mini = StringUtils2.contains(getCurProcessName(application), ":mini");
+        boolean mini = StringUtils.contains(getCurProcessName(application), ":mini");
         if (mini) {
             return true;
         }

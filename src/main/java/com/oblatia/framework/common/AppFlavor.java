@@ -2,7 +2,7 @@ package com.oblatia.framework.common;
 
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.util.PackageUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 @Deprecated
 public class AppFlavor {
@@ -21,7 +21,7 @@ public class AppFlavor {
             return FLAG_OFF;
         }
         // Package name is cached after the first lookup and looked up again only while empty.
-        if (StringUtils2.isEmpty(cachedPackageName)) {
+        if (StringUtils.isEmpty(cachedPackageName)) {
             cachedPackageName = PackageUtil.getPackageInfo2(AppContextHolder.getContext()).packageName;
         }
 

@@ -4,11 +4,11 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.summer.IFramework;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.util.PackageUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Maps the running package to a numeric app id; keys are decimal strings parsed by
- * StringUtils2.getInt.
+ * StringUtils.getInt.
  */
 public class AppIds {
 	/**
@@ -39,66 +39,66 @@ public class AppIds {
 		if (AppContextHolder.getContext() == null) {
 			return 0;
 		}
-		if (StringUtils2.isEmpty(packageName)) {
+		if (StringUtils.isEmpty(packageName)) {
 			packageName = PackageUtil.getPackageInfo2(AppContextHolder.getContext()).packageName;
 		}
 
 		// Each package matches at most one branch, so the order of these checks does not change
 		// the result.
 		if (packageName.equals(AppPackages.SEEYOU_PACKAGE)) {
-			return StringUtils2.getInt(SEEYOU_ID_KEY);
+			return StringUtils.getInt(SEEYOU_ID_KEY);
 		}
 
 		if (packageName.equals(AppPackages.VELMEFEN_YUNQI_PACKAGE)) {
-			return StringUtils2.getInt(VELMEFEN_YUNQI_ID_KEY);
+			return StringUtils.getInt(VELMEFEN_YUNQI_ID_KEY);
 		}
 
 		if (packageName.equals(AppPackages.OBLATIA_YUNQI_PACKAGE)) {
-			return StringUtils2.getInt(OBLATIA_YUNQI_ID_KEY);
+			return StringUtils.getInt(OBLATIA_YUNQI_ID_KEY);
 		}
 
 		if (packageName.equals(AppPackages.OBLATIA_YOUZIJIE_PACKAGE)) {
-			return StringUtils2.getInt(OBLATIA_YOUZIJIE_ID_KEY);
+			return StringUtils.getInt(OBLATIA_YOUZIJIE_ID_KEY);
 		}
 
 		if (packageName.equals(AppPackages.VELMEFEN_BABY_PACKAGE)) {
-			return StringUtils2.getInt(VELMEFEN_BABY_ID_KEY);
+			return StringUtils.getInt(VELMEFEN_BABY_ID_KEY);
 		}
 
 		if (packageName.equals(AppPackages.QUASALIA_PACKAGE)) {
-			return StringUtils2.getInt(QUASALIA_ID_KEY);
+			return StringUtils.getInt(QUASALIA_ID_KEY);
 		}
 
 		if (packageName.equals(AppPackages.OBLATIA_SHEEP_PACKAGE)) {
-			return StringUtils2.getInt(OBLATIA_SHEEP_ID_KEY);
+			return StringUtils.getInt(OBLATIA_SHEEP_ID_KEY);
 		}
 
 		if (packageName.equals(AppPackages.LGFZ_FANCASH_PACKAGE)) {
-			return StringUtils2.getInt(LGFZ_FANCASH_ID_KEY);
+			return StringUtils.getInt(LGFZ_FANCASH_ID_KEY);
 		}
 
 		if (packageName.equals(AppPackages.OBLATIA_SEEYOUBABY_PACKAGE)) {
-			return StringUtils2.getInt(OBLATIA_SEEYOUBABY_ID_KEY);
+			return StringUtils.getInt(OBLATIA_SEEYOUBABY_ID_KEY);
 		}
 
 		if (packageName.equals(AppPackages.MENSTRUAL_CYCLE_PACKAGE)) {
-			return StringUtils2.getInt(MENSTRUAL_CYCLE_ID_KEY);
+			return StringUtils.getInt(MENSTRUAL_CYCLE_ID_KEY);
 		}
 
 		if (packageName.equals(AppPackages.OBLATIA_YANJIUYUAN_PACKAGE)) {
-			return StringUtils2.getInt(OBLATIA_YANJIUYUAN_ID_KEY);
+			return StringUtils.getInt(OBLATIA_YANJIUYUAN_ID_KEY);
 		}
 
 		if (packageName.equals(AppPackages.OBLATIA_DOCTOR_PACKAGE)) {
-			return StringUtils2.getInt(OBLATIA_DOCTOR_ID_KEY);
+			return StringUtils.getInt(OBLATIA_DOCTOR_ID_KEY);
 		}
 
 		if (packageName.equals(AppPackages.QUAVOLIX_INTL_PACKAGE)) {
-			return StringUtils2.getInt(QUAVOLIX_INTL_ID_KEY);
+			return StringUtils.getInt(QUAVOLIX_INTL_ID_KEY);
 		}
 
 		if (packageName.equals(AppPackages.QUAVOLIX_INTLLITE_PACKAGE)) {
-			return StringUtils2.getInt(QUAVOLIX_INTLLITE_ID_KEY);
+			return StringUtils.getInt(QUAVOLIX_INTLLITE_ID_KEY);
 		}
 
 		// Unknown packages ask the IFramework implementation; if creating or calling it throws,

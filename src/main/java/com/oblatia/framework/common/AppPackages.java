@@ -2,7 +2,7 @@ package com.oblatia.framework.common;
 
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.util.PackageUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 public class AppPackages {
 	/**
@@ -35,7 +35,7 @@ public class AppPackages {
 	 * Holds no lock itself; only getPackageName synchronizes, the is* checks call this unlocked.
 	 */
 	private static void loadPackageName() {
-		if (StringUtils2.isEmpty(currentPackage)) {
+		if (StringUtils.isEmpty(currentPackage)) {
 			currentPackage = PackageUtil.getPackageInfo2(AppContextHolder.getContext()).packageName;
 		}
 	}

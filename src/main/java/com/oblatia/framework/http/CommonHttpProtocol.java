@@ -14,7 +14,7 @@ import com.oblatia.framework.util.PackageUtil;
 import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -156,7 +156,7 @@ public class CommonHttpProtocol implements HttpBizProtocol, HttpRequest, Cloneab
     private void putBaseHeaders() {
         headers.put(KEY_PLATFORM, VALUE_ANDROID);
 
-        if (StringUtils2.isNull(appVersion)) {
+        if (StringUtils.isNull(appVersion)) {
             appVersion = PackageUtil.getVersionName(context);
             if (AppInfoUtils.isFourPartVersion(appVersion)) {
                 headers.put(KEY_V1, appVersion);
@@ -166,7 +166,7 @@ public class CommonHttpProtocol implements HttpBizProtocol, HttpRequest, Cloneab
         headers.put(KEY_VERSION, appVersion);
         headers.put(KEY_V, appVersion);
 
-        if (StringUtils2.isNull(channelId)) {
+        if (StringUtils.isNull(channelId)) {
             channelId = ChannelUtil.getChannelId(context);
         }
         headers.put(KEY_BUNDLE_ID, channelId);
@@ -174,7 +174,7 @@ public class CommonHttpProtocol implements HttpBizProtocol, HttpRequest, Cloneab
 
         // Unlike buildHeaders, there is no fallback here: an empty client leaves the client key
         // absent.
-        if (StringUtils2.isNotEmpty(client)) {
+        if (StringUtils.isNotEmpty(client)) {
             headers.put(KEY_CLIENT, client);
         }
     }
@@ -318,7 +318,7 @@ public class CommonHttpProtocol implements HttpBizProtocol, HttpRequest, Cloneab
     @Cost
     public Map<String, String> buildHeaders() {
         // Missing values are only logged; the build still goes on.
-        if (StringUtils2.isEmpty(token) || StringUtils2.isEmpty(mode) || StringUtils2.isEmpty(appId)) {
+        if (StringUtils.isEmpty(token) || StringUtils.isEmpty(mode) || StringUtils.isEmpty(appId)) {
             LogUtils.k("protocol params have empty value!!");
         }
         // These fixed headers and the signature are sent even when personalization is off.
@@ -327,7 +327,7 @@ public class CommonHttpProtocol implements HttpBizProtocol, HttpRequest, Cloneab
         headers.put(HEADER_CONNECTION, CONNECTION_KEEP_ALIVE);
         // Content-Signature 签名
         String signature = getSignature();
-        if (StringUtils2.isNotEmpty(signature)) {
+        if (StringUtils.isNotEmpty(signature)) {
             headers.put(HEADER_CONTENT_SIGNATURE, signature);
         }
         // Early return: no per-user, base, AB or recommendation keys are added. Keys from earlier
@@ -336,13 +336,13 @@ public class CommonHttpProtocol implements HttpBizProtocol, HttpRequest, Cloneab
             LogUtils.k("不是示例域名，不加任何參數");
             return headers;
         }
-        if (StringUtils2.isNotEmpty(myClient)) {
+        if (StringUtils.isNotEmpty(myClient)) {
             headers.put(KEY_MYCLIENT, myClient);
         } else {
             String channel = ChannelUtil.getChannel(context);
             headers.put(KEY_MYCLIENT, channel);
         }
-        if (StringUtils2.isNotEmpty(source)) {
+        if (StringUtils.isNotEmpty(source)) {
             headers.put(KEY_SOURCE, source);
         } else {
             String source = ChannelUtil.getPageHistory();
@@ -351,19 +351,19 @@ public class CommonHttpProtocol implements HttpBizProtocol, HttpRequest, Cloneab
 
         // The value is the prefix plus the token; token "abc" gives "XDS abc". A header written
         // earlier stays in the map if the token later becomes null.
-        if (!StringUtils2.isNull(this.token)) {
+        if (!StringUtils.isNull(this.token)) {
             if (authType == AUTH_TYPE_REAL) {
                 headers.put(HEADER_AUTHORIZATION, AUTH_PREFIX_XDS + this.token);
             } else {
                 headers.put(HEADER_AUTHORIZATION_VIRTUAL, AUTH_PREFIX_VDS + this.token);
             }
         }
-        if (StringUtils2.isNotEmpty(mode)) {
+        if (StringUtils.isNotEmpty(mode)) {
             headers.put(KEY_MODE, mode);
         } else {
             headers.put(KEY_MODE, FrameworkDocker.getInstance().getMode() + "");
         }
-        if (StringUtils2.isNotEmpty(getThemeId())) {
+        if (StringUtils.isNotEmpty(getThemeId())) {
             headers.put(KEY_THEME_ID, getThemeId());
         }
 
@@ -381,7 +381,7 @@ public class CommonHttpProtocol implements HttpBizProtocol, HttpRequest, Cloneab
         // AppFlavor.getChannelFlag().
         if (!isLightMode()) {
             headers.put(KEY_PLATFORM, VALUE_ANDROID);
-            if (StringUtils2.isNull(appVersion)) {
+            if (StringUtils.isNull(appVersion)) {
                 appVersion = PackageUtil.getVersionName(context);
 
                 if (AppInfoUtils.isFourPartVersion(appVersion)) {
@@ -393,13 +393,13 @@ public class CommonHttpProtocol implements HttpBizProtocol, HttpRequest, Cloneab
             headers.put(KEY_VERSION, appVersion);
             headers.put(KEY_V, appVersion);
 
-            if (StringUtils2.isNull(channelId)) {
+            if (StringUtils.isNull(channelId)) {
                 channelId = ChannelUtil.getChannelId(context);
             }
             headers.put(KEY_BUNDLE_ID, channelId);
             headers.put(KEY_CHANNEL_ID, channelId);
 
-            if (StringUtils2.isNotEmpty(client)) {
+            if (StringUtils.isNotEmpty(client)) {
                 headers.put(KEY_CLIENT, client);
             } else {
                 headers.put(KEY_CLIENT, AppFlavor.getChannelFlag() + "");

@@ -3,7 +3,7 @@ package com.oblatia.framework.http;
 import com.alibaba.fastjson.JSON;
 import com.oblatia.sdk.common.http.HttpResponseParser;
 import com.oblatia.sdk.common.http.exception.ParseException;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class JsonArrayParser<T> implements HttpResponseParser<T> {
         try {
             // Empty input yields null, not an empty list. Malformed JSON or elements that do not
             // fit dataClass become ParseException.
-            if (StringUtils2.isEmpty(dataString)) {
+            if (StringUtils.isEmpty(dataString)) {
                 return null;
             }
             return JSON.parseArray(dataString, dataClass);

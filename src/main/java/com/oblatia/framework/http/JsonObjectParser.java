@@ -3,7 +3,7 @@ package com.oblatia.framework.http;
 import com.alibaba.fastjson.JSON;
 import com.oblatia.sdk.common.http.HttpResponseParser;
 import com.oblatia.sdk.common.http.exception.ParseException;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 public class JsonObjectParser<T> implements HttpResponseParser<T> {
     Class<T> dataClass;
@@ -16,7 +16,7 @@ public class JsonObjectParser<T> implements HttpResponseParser<T> {
     public T parse(String dataString) throws ParseException {
         try {
             // Empty input yields null. Malformed JSON or a type mismatch becomes ParseException.
-            if (StringUtils2.isEmpty(dataString)) {
+            if (StringUtils.isEmpty(dataString)) {
                 return null;
             }
             return JSON.parseObject(dataString, dataClass);

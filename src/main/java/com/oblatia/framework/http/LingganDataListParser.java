@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.oblatia.sdk.common.http.HttpResponseParser;
 import com.oblatia.sdk.common.http.exception.ParseException;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class LingganDataListParser<T> implements HttpResponseParser<T> {
     @Override
     public LingganDataListWrapper<T> parse(String dataString) throws ParseException {
         try {
-            if (StringUtils2.isEmpty(dataString)) {
+            if (StringUtils.isEmpty(dataString)) {
                 return null;
             }
             LingganDataListWrapper<T> result = JSON.parseObject(dataString, LingganDataListWrapper.class);
@@ -43,7 +43,7 @@ public class LingganDataListParser<T> implements HttpResponseParser<T> {
                 for (int i = 0; i < ((JSONArray) result.data).size(); i++) {
                     result.dataList.add(JSON.toJavaObject(((JSONArray) result.data).getJSONObject(i), dataClass));
                 }
-            } else if (result.data instanceof String && (StringUtils2.isEmpty((String) result.data) || StringUtils2.equals((String) result.data, "[]"))) {
+            } else if (result.data instanceof String && (StringUtils.isEmpty((String) result.data) || StringUtils.equals((String) result.data, "[]"))) {
             } else {
                 // Only an empty string or the text "[]" is accepted besides an array. A missing or
                 // null data field, or an object, ends up here.

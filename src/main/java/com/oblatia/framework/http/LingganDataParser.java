@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.oblatia.sdk.common.http.HttpResponseParser;
 import com.oblatia.sdk.common.http.exception.ParseException;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 public class LingganDataParser<T, K> implements HttpResponseParser<T> {
     public Class<T> dataClass;
@@ -19,7 +19,7 @@ public class LingganDataParser<T, K> implements HttpResponseParser<T> {
     @Override
     public LingganDataWrapper<T> parse(String dataString) throws ParseException {
         try {
-            if (StringUtils2.isEmpty(dataString)) {
+            if (StringUtils.isEmpty(dataString)) {
                 return null;
             }
             LingganDataWrapper<T> result = JSON.parseObject(dataString, LingganDataWrapper.class);
@@ -30,7 +30,7 @@ public class LingganDataParser<T, K> implements HttpResponseParser<T> {
                     return result;
                 }
                 result.data = JSON.toJavaObject((JSONObject) result.data, dataClass);
-            } else if (result.data instanceof String && StringUtils2.isEmpty((String) result.data)) {
+            } else if (result.data instanceof String && StringUtils.isEmpty((String) result.data)) {
             } else {
                 // Apart from an object, only an empty string is accepted. An array or a null data
                 // field throws.

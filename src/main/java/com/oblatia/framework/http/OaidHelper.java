@@ -6,7 +6,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.app.FrameworkDocker;
 import com.oblatia.framework.ui.configcenter.ConfigCenterSDK;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Map;
 
@@ -61,7 +61,7 @@ public class OaidHelper {
             return;
         }
         String oaid = FrameworkDocker.getInstance().getOaid();
-        if (!StringUtils2.isNull(oaid)) {
+        if (!StringUtils.isNull(oaid)) {
             // Removing first leaves the builder with a single oaid value; with no oaid, any
             // earlier value is cleared.
             builder.removeParam("oaid");

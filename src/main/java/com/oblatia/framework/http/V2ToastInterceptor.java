@@ -13,7 +13,7 @@ import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.http.Interceptor.HttpInterceptor;
 import com.oblatia.sdk.common.http.volley.UserAgentHeader;
 import com.oblatia.sdk.common.http.volley.toolbox.UrlUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class V2ToastInterceptor extends HttpInterceptor {
         }
 
         // A request or result without url or body passes through unchanged.
-        if ((request == null || StringUtils2.isNull(request.url)) || (result == null || result.getResult() == null)) {
+        if ((request == null || StringUtils.isNull(request.url)) || (result == null || result.getResult() == null)) {
             return result;
         }
         if (!InterceptorRules.shouldIntercept(request)) {
@@ -86,7 +86,7 @@ public class V2ToastInterceptor extends HttpInterceptor {
                 int code = json.optInt("code");
                 String msg = json.optString("message");
                 // 忽略
-                if (!InterceptorRules.isIgnoredUrl(request.url) && code != 0 && !StringUtils2.isNull(msg)) {
+                if (!InterceptorRules.isIgnoredUrl(request.url) && code != 0 && !StringUtils.isNull(msg)) {
                     // 白名单
                     if (!InterceptorRules.isIgnoredCode(code)) {
                         FrameworkDocker.getInstance().showToastAction(context, msg);
@@ -132,7 +132,7 @@ public class V2ToastInterceptor extends HttpInterceptor {
                     CommonHttpProtocol commonHttpProtocol = (CommonHttpProtocol) protocol;
 
                     if (commonHttpProtocol.isAppendClientTag()) {
-                        if (!StringUtils2.isEmpty(commonHttpProtocol.getUserAgent())) {
+                        if (!StringUtils.isEmpty(commonHttpProtocol.getUserAgent())) {
                             // The "DemoClient" check keeps the tag from being added twice. "UA"
                             // becomes "UA DemoClient/2.0.0 (channel)".
                             if (!commonHttpProtocol.getUserAgent().contains("DemoClient")) {
@@ -158,7 +158,7 @@ public class V2ToastInterceptor extends HttpInterceptor {
             // 追加客户端标识到user-agent
             if (appendUserAgent) {
 
-                if (!StringUtils2.isNull(extraHeader.get(UserAgentHeader.KEY))) {
+                if (!StringUtils.isNull(extraHeader.get(UserAgentHeader.KEY))) {
                     if (request.protocol instanceof CommonHttpProtocol) {
                         CommonHttpProtocol commonHttpProtocol = (CommonHttpProtocol) request.protocol;
 

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.oblatia.sdk.core.DirectoryUtils;
 import com.oblatia.sdk.core.IntUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,8 +65,8 @@ public class HttpDnsCache {
      */
     public String extractHost(String url) {
         try {
-            // Input rejected by StringUtils2.isNull gives null, and so does any parse failure.
-            if (StringUtils2.isNull(url)) {
+            // Input rejected by StringUtils.isNull gives null, and so does any parse failure.
+            if (StringUtils.isNull(url)) {
                 return null;
             }
             if (!url.startsWith("http://") && !url.startsWith("https://")) {

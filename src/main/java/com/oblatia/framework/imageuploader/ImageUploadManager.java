@@ -14,7 +14,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,12 +71,12 @@ public class ImageUploadManager {
         }
         // A file name set on the options replaces the model's own. In a batch sharing one options
         // object, every file then gets that same name.
-        if (options != null && !StringUtils2.isNull(options.getFileName())) {
+        if (options != null && !StringUtils.isNull(options.getFileName())) {
             upFile.setStrFileName(options.getFileName());
         }
         // The existence check applies only when a path is given. An empty path goes on to the
         // uploader unchecked.
-        if (!StringUtils2.isNull(upFile.getStrFilePathName()) && !new File(upFile.getStrFilePathName()).exists()) {
+        if (!StringUtils.isNull(upFile.getStrFilePathName()) && !new File(upFile.getStrFilePathName()).exists()) {
             if (null != totalListener || null != listResultListener) {
                 UploadResult result = new UploadResult();
                 result.setSuccess(false);
@@ -202,7 +202,7 @@ public class ImageUploadManager {
                     map.put("domain", null != ecsDomain ? ecsDomain : "");
                     map.put("filePath", null != filePath ? filePath : "");
                     // fileSize is added only when the path is non-empty and the file still exists.
-                    if (!StringUtils2.isNull(filePath)) {
+                    if (!StringUtils.isNull(filePath)) {
                         File file = new File(filePath);
                         if (file.exists()) {
                             map.put("fileSize", file.length());
@@ -238,7 +238,7 @@ public class ImageUploadManager {
             if (null != result.getFilePath()) {
                 filePath = result.getFilePath();
             }
-            if (!StringUtils2.isNull(filePath)) {
+            if (!StringUtils.isNull(filePath)) {
                 File file = new File(filePath);
                 if (file.exists()) {
                     map.put("fileSize", file.length());
@@ -786,7 +786,7 @@ public class ImageUploadManager {
                         Iterator<UnUploadPicModel> iteratorModels = models.iterator();
                         while (iteratorModels.hasNext()) {
                             UnUploadPicModel model = iteratorModels.next();
-                            if (!StringUtils2.isNull(model.getStrFilePathName()) && !new File(model.getStrFilePathName()).exists()) {
+                            if (!StringUtils.isNull(model.getStrFilePathName()) && !new File(model.getStrFilePathName()).exists()) {
                                 iteratorModels.remove();
                             }
                         }

@@ -29,7 +29,7 @@ import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -342,7 +342,7 @@ public class OSSImageUploader extends AbstractImageUploader {
                 } else {
                     result.setErrorCode("0");
                 }
-                result.setErrorMessage(StringUtils2.isNull(errorMsg) ? "unknown error" : errorMsg);
+                result.setErrorMessage(StringUtils.isNull(errorMsg) ? "unknown error" : errorMsg);
                 // needReUpload is set to false so that a user cancel does not start the chunked
                 // fallback in DelegatingResultListener.
                 if (isCancelledError(clientException)) {
@@ -417,7 +417,7 @@ public class OSSImageUploader extends AbstractImageUploader {
         // main thread, so until then it holds nothing to cancel.
         final UploadTask newUploadTask = new UploadTask();
         final ImageUploaderResultListener resultListenerWrap = wrapListener(model, imageUploadListener, resultListener);
-        if (model == null || StringUtils2.isNull(model.getStrFileName()) || StringUtils2.isNull(model.getStrFilePathName())) {
+        if (model == null || StringUtils.isNull(model.getStrFileName()) || StringUtils.isNull(model.getStrFilePathName())) {
             LogUtils.m(TAG, "uploadFile params can not be null");
             // Parameter errors go to the raw listener, bypassing the wrapper, so they never start
             // the chunked fallback.
@@ -466,7 +466,7 @@ public class OSSImageUploader extends AbstractImageUploader {
                     // bucket if the listener names none. It passes no OSS callback and does not
                     // check the file size.
                     OSSAsyncTask ossAsyncTask = ossManager.uploadResumableWithCustomToken(model.getStrFileName(), model.getStrFilePathName(),
-                            getMediaType(imageUploadListener), !StringUtils2.isEmpty(imageUploadListener.getBucketName()) ? imageUploadListener.getBucketName() : ossTokenResultLingganDataWrapper.data.getBucketName(),
+                            getMediaType(imageUploadListener), !StringUtils.isEmpty(imageUploadListener.getBucketName()) ? imageUploadListener.getBucketName() : ossTokenResultLingganDataWrapper.data.getBucketName(),
                             ossFederationToken, new UploadProgressCallback(model, resultListenerWrap), new UploadCompletionCallback(imageUploadListener, ossManager, model, resultListenerWrap, ossTokenResultLingganDataWrapper.data, tokenRetryCount));
                     if (null != ossAsyncTask) {
                         UploadTask uploadTask = newUploadTask;
@@ -505,7 +505,7 @@ public class OSSImageUploader extends AbstractImageUploader {
         final UploadTask newUploadTask = new UploadTask();
         final ImageUploaderResultListener resultListenerWrap = wrapListener(model, imageUploadListener, resultListener);
         // Unlike uploadPicAsync, a null listener is rejected here before any use.
-        if (model == null || StringUtils2.isNull(model.getStrFileName()) || StringUtils2.isNull(model.getStrFilePathName()) || imageUploadListener == null) {
+        if (model == null || StringUtils.isNull(model.getStrFileName()) || StringUtils.isNull(model.getStrFilePathName()) || imageUploadListener == null) {
             LogUtils.m(TAG, "uploadFile params can not be null");
             if (resultListener != null) {
                 UploadResult result = new UploadResult();
@@ -532,7 +532,7 @@ public class OSSImageUploader extends AbstractImageUploader {
                     LingganDataWrapper<OSSTokenResult> ossTokenResultLingganDataWrapper = getTokenResult.getResult();
                     OSSTokenResult ossTokenResult = ossTokenResultLingganDataWrapper.data;
                     //限制本地图片大小
-                    if (ossTokenResult != null && ossTokenResult.getMax_file_size() > 0 && !StringUtils2.isNull(model.getStrFilePathName())) {
+                    if (ossTokenResult != null && ossTokenResult.getMax_file_size() > 0 && !StringUtils.isNull(model.getStrFilePathName())) {
                         File file = new File(model.getStrFilePathName());
                         if (file.exists()) {
                             // A file exactly at the limit is rejected too. A missing file skips
@@ -578,7 +578,7 @@ public class OSSImageUploader extends AbstractImageUploader {
                     OssConfig ossConfig = new OssConfig(context);
                     String bucketName = ossTokenResult.getBucketName();
                     //单独设置后再用于上传
-                    String BucketName = !StringUtils2.isEmpty(imageUploadListener.getBucketName()) ? imageUploadListener.getBucketName() : bucketName;
+                    String BucketName = !StringUtils.isEmpty(imageUploadListener.getBucketName()) ? imageUploadListener.getBucketName() : bucketName;
                     // Only non-empty values replace what OssConfig already holds. An empty bucket
                     // or endpoint leaves its own value in place.
                     if (!TextUtils.isEmpty(BucketName)) {
@@ -701,7 +701,7 @@ public class OSSImageUploader extends AbstractImageUploader {
                 uploadResult.setDomain(ossTokenResult.getDomain());
                 // The bucket is chosen the same way as for the upload, so the reported bucket
                 // matches where the file was stored.
-                String bucketNameHttp = !StringUtils2.isEmpty(imageUploadListener2.getBucketName()) ? imageUploadListener2.getBucketName() : ossTokenResult.getBucketName();
+                String bucketNameHttp = !StringUtils.isEmpty(imageUploadListener2.getBucketName()) ? imageUploadListener2.getBucketName() : ossTokenResult.getBucketName();
                 uploadResult.setBucketName(bucketNameHttp);
                 uploadResult.setEndpoint(ossTokenResult.getEndpoint());
                 uploadResult.setAvatarCallback(ossTokenResult.getAvatarCallback());
@@ -792,7 +792,7 @@ public class OSSImageUploader extends AbstractImageUploader {
                 @Override
                 public void run() {
                     try {
-                        if (StringUtils2.isNotBlank(uploadedUrl)) {
+                        if (StringUtils.isNotBlank(uploadedUrl)) {
                             // The original failure object is reused. On success its error fields
                             // are cleared, channel 1 marks the chunked path, and the fallback
                             // retry count is added.
@@ -809,7 +809,7 @@ public class OSSImageUploader extends AbstractImageUploader {
                                 listener.onSuccess(result);
                             }
                         } else {
-                            if (chunkUploader != null && !StringUtils2.isNull(chunkUploader.getErrorMessage())) {
+                            if (chunkUploader != null && !StringUtils.isNull(chunkUploader.getErrorMessage())) {
                                 // The chunk error is appended as "original-chunk" only when the
                                 // result asks for merged messages. Otherwise the original message
                                 // is kept.

@@ -1,6 +1,6 @@
 package com.oblatia.framework.interceptor;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,12 +29,12 @@ public class HostWhitelist {
     }
 
     /**
-     * Skips values StringUtils2.isNull rejects, and skips hosts already in the list, so there are
+     * Skips values StringUtils.isNull rejects, and skips hosts already in the list, so there are
      * no duplicates.
      */
     public void addHost(String host) {
         try {
-            if (StringUtils2.isNull(host)) {
+            if (StringUtils.isNull(host)) {
                 return;
             }
             if (!hosts.contains(host)) {
@@ -47,7 +47,7 @@ public class HostWhitelist {
 
     public void removeHost(String host) {
         try {
-            if (StringUtils2.isNull(host)) {
+            if (StringUtils.isNull(host)) {
                 return;
             }
             if (hosts.contains(host)) {
@@ -66,7 +66,7 @@ public class HostWhitelist {
     public boolean containsHost(String url) {
         boolean contains = false;
         try {
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 return contains;
             }
             for (String host : hosts) {

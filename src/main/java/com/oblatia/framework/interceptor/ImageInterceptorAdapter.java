@@ -4,7 +4,7 @@ import com.oblatia.sdk.common.http.HttpParams;
 import com.oblatia.sdk.common.http.Interceptor.HttpInterceptor;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.IImageLoaderInterceptor;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ class ImageInterceptorAdapter implements IImageLoaderInterceptor {
                 HttpInterceptor.InterceptRequest ir = itor.processRequest(irq);
                 // The placeholder id is read back from the returned request, so the interceptor
                 // can replace it before the rewritten url is returned.
-                options.errorResId = StringUtils2.getInt((String) ir.requestType.getHeaders()
+                options.errorResId = StringUtils.getInt((String) ir.requestType.getHeaders()
                         .get("defalutholder"));
                 return ir.url;
             }

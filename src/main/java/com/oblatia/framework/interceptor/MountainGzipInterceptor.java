@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.oblatia.sdk.common.http.mountain.MountainResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.common.http.mountain.RequestBuilderExecutor;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class MountainGzipInterceptor implements RequestBuilderExecutor {
      *            域名
      */
     public MountainGzipInterceptor addHost(String host) {
-        if (StringUtils2.isNotEmpty(host)) {
+        if (StringUtils.isNotEmpty(host)) {
             this.gzipHosts.add(host);
         }
         return this;
@@ -89,7 +89,7 @@ public class MountainGzipInterceptor implements RequestBuilderExecutor {
         }
 
         // 守护请求添加头
-        if (StringUtils2.isNotEmpty(url) && isGzipHost(url)) {
+        if (StringUtils.isNotEmpty(url) && isGzipHost(url)) {
             // This only adds the header. Unlike RequestGzipInterceptor, it never removes an
             // existing Content-Encoding header.
             requestBuilder.addHeader("Content-Encoding", "gzip");

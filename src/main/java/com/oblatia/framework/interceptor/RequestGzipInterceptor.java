@@ -3,7 +3,7 @@ package com.oblatia.framework.interceptor;
 import android.net.Uri;
 
 import com.oblatia.sdk.common.http.Interceptor.HttpInterceptor;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class RequestGzipInterceptor extends HttpInterceptor {
         }
 
         // 守护请求添加头
-        if (ir != null && StringUtils2.isNotEmpty(ir.url)) {
+        if (ir != null && StringUtils.isNotEmpty(ir.url)) {
             // Whitelisted urls have already returned, so their headers are neither added nor
             // removed.
             if (isGzipHost(ir.url)) {
@@ -92,7 +92,7 @@ public class RequestGzipInterceptor extends HttpInterceptor {
      *            域名
      */
     public RequestGzipInterceptor addHost(String host) {
-        if (StringUtils2.isNotEmpty(host)) {
+        if (StringUtils.isNotEmpty(host)) {
             this.gzipHosts.add(host);
         }
         return this;

@@ -13,7 +13,7 @@ import com.oblatia.framework.summer.IStat;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.tracker.PageTracker;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class AppFrontBackWatcher implements Application.ActivityLifecycleCallbac
      * @param activityName
      */
     public void addIgnoredActivity(String activityName) {
-        if (!StringUtils2.isNull(activityName) && !ignoreList.contains(activityName)) {
+        if (!StringUtils.isNull(activityName) && !ignoreList.contains(activityName)) {
             ignoreList.add(activityName);
         }
     }
@@ -148,7 +148,7 @@ public class AppFrontBackWatcher implements Application.ActivityLifecycleCallbac
      */
     public void removeIgnoredActivity(String activityName) {
         try {
-            if (!StringUtils2.isNull(activityName)) {
+            if (!StringUtils.isNull(activityName)) {
                 ignoreList.remove(activityName);
             }
         } catch (Exception e) {

@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.framework.core.R;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -159,31 +159,31 @@ public class NotificationFactory {
 
                 // These steps write the config defaults into param, so the caller's object is
                 // changed.
-                if (StringUtils2.isNull(param.getChannelGroupId()))
+                if (StringUtils.isNull(param.getChannelGroupId()))
                     param.setChannelGroupId(config.getDefaultChannelGroupId());
-                if (StringUtils2.isNull(param.getChannelGroupName()))
+                if (StringUtils.isNull(param.getChannelGroupName()))
                     param.setChannelGroupName(config.getDefaultChannelGroupName());
                 // A group is created and bound only when both its id and name are non-empty after
                 // defaulting. An id with an empty name gives no group.
-                if (!StringUtils2.isNull(param.getChannelGroupId()) && !StringUtils2.isNull(param.getChannelGroupName())) {
+                if (!StringUtils.isNull(param.getChannelGroupId()) && !StringUtils.isNull(param.getChannelGroupName())) {
                     hasChannelGroupBind = true;
                     //创建通道分组
                     NotificationChannelGroup group = new NotificationChannelGroup(param.getChannelGroupId(), param.getChannelGroupName());
                     mNotificationManager.createNotificationChannelGroup(group);
                 }
-                if (StringUtils2.isNull(param.getChannelId())) param.setChannelId(config.getDefaultChannelId());
-                if (StringUtils2.isNull(param.getChannelName())) param.setChannelName(config.getDefaultChannelName());
-                if (StringUtils2.isNull(param.getChannelDescription())) param.setChannelDescription(config.getDefaultChannelDescription());
+                if (StringUtils.isNull(param.getChannelId())) param.setChannelId(config.getDefaultChannelId());
+                if (StringUtils.isNull(param.getChannelName())) param.setChannelName(config.getDefaultChannelName());
+                if (StringUtils.isNull(param.getChannelDescription())) param.setChannelDescription(config.getDefaultChannelDescription());
                 // With no channel id or name even after defaulting, the notification is built
                 // without a channel.
-                if (StringUtils2.isNull(param.getChannelId()) || StringUtils2.isNull(param.getChannelName()))
+                if (StringUtils.isNull(param.getChannelId()) || StringUtils.isNull(param.getChannelName()))
                     return buildCompatNotification(param.getTitle(),
                             param.getContent(), mPendingIntent, param.isSilent());
                 //创建通道
                 NotificationChannel mChannel = new NotificationChannel(param.getChannelId(), param.getChannelName(), NotificationManager.IMPORTANCE_DEFAULT);
                 // The channel is always created with IMPORTANCE_DEFAULT here, unlike
                 // createChannel. An existing channel keeps the importance it already has.
-                if (!StringUtils2.isNull(param.getChannelDescription()))
+                if (!StringUtils.isNull(param.getChannelDescription()))
                     mChannel.setDescription(param.getChannelDescription());//设置描述
                 if (hasChannelGroupBind)
                     mChannel.setGroup(param.getChannelGroupId());//设置分组

@@ -16,7 +16,7 @@ import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.common.AppPackages;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -404,9 +404,9 @@ public class NotifycationController implements INotifycation {
                     // A negative importance falls back to IMPORTANCE_DEFAULT. For example, -1
                     // becomes IMPORTANCE_DEFAULT, while 4 is kept as given.
                     NotificationChannel channel = new NotificationChannel(param.getChannelId(), param.getChannelName(), param.getImportance() >= 0 ? param.getImportance() : NotificationManager.IMPORTANCE_DEFAULT);
-                    if (!StringUtils2.isNull(param.getChannelDescription()))
+                    if (!StringUtils.isNull(param.getChannelDescription()))
                         channel.setDescription(param.getChannelDescription());//设置描述
-                    if (!StringUtils2.isNull(param.getChannelGroupId()))
+                    if (!StringUtils.isNull(param.getChannelGroupId()))
                         channel.setGroup(param.getChannelGroupId());//设置分组
                     notificationManager.createNotificationChannel(channel);
                 }

@@ -12,7 +12,7 @@ import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpParams;
 import com.oblatia.sdk.common.http.HttpResponseParser;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class CacheCall<T> implements HttpCall<T> {
      * read and write on this call.
      */
     private void ensureCacheKey() throws Exception {
-        if (StringUtils2.isEmpty(cacheKey)) {
+        if (StringUtils.isEmpty(cacheKey)) {
             cacheKey = CacheKeyUtil.generateKey(getUrl(), getRetryCount(), getParams());
         }
     }

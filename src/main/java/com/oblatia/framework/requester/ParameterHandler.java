@@ -1,6 +1,6 @@
 package com.oblatia.framework.requester;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -47,13 +47,13 @@ abstract class ParameterHandler<T> {
 
         /**
          * Rule shared by every handler: with skipEmpty set, a null value or a String that
-         * StringUtils2.isEmpty reports empty is dropped. Values of other types, such as 0 or an
+         * StringUtils.isEmpty reports empty is dropped. Values of other types, such as 0 or an
          * empty list, are still added. Without skipEmpty, null is converted and added too.
          */
         void apply(RequestParams requestParams) throws Exception {
             if (skipEmpty) {
                 if (value instanceof String) {
-                    if (StringUtils2.isEmpty(String.valueOf(value))) {
+                    if (StringUtils.isEmpty(String.valueOf(value))) {
                         return;
                     }
                 }
@@ -102,7 +102,7 @@ abstract class ParameterHandler<T> {
         void apply(RequestParams requestBuilder) throws IOException {
             if (skipEmpty) {
                 if (value instanceof String) {
-                    if (StringUtils2.isEmpty(String.valueOf(value))) {
+                    if (StringUtils.isEmpty(String.valueOf(value))) {
                         return;
                     }
                 }
@@ -151,7 +151,7 @@ abstract class ParameterHandler<T> {
         void apply(RequestParams requestParams2) throws Exception {
             if (skipEmpty) {
                 if (value instanceof String) {
-                    if (StringUtils2.isEmpty(String.valueOf(value))) {
+                    if (StringUtils.isEmpty(String.valueOf(value))) {
                         return;
                     }
                 }
@@ -198,7 +198,7 @@ abstract class ParameterHandler<T> {
         void apply(RequestParams requestParams) throws Exception {
             if (skipEmpty) {
                 if (value instanceof String) {
-                    if (StringUtils2.isEmpty(String.valueOf(value))) {
+                    if (StringUtils.isEmpty(String.valueOf(value))) {
                         return;
                     }
                 }
@@ -246,7 +246,7 @@ abstract class ParameterHandler<T> {
         void apply(RequestParams requestParams) throws Exception {
             if (skipEmpty) {
                 if (value instanceof String) {
-                    if (StringUtils2.isEmpty(String.valueOf(value))) {
+                    if (StringUtils.isEmpty(String.valueOf(value))) {
                         return;
                     }
                 }
@@ -293,7 +293,7 @@ abstract class ParameterHandler<T> {
         void apply(RequestParams requestParams) throws Exception {
             if (skipEmpty) {
                 if (value instanceof String) {
-                    if (StringUtils2.isEmpty(String.valueOf(value))) {
+                    if (StringUtils.isEmpty(String.valueOf(value))) {
                         return;
                     }
                 }

@@ -7,7 +7,7 @@ import com.oblatia.framework.requester.cache.RequestCalls;
 import com.oblatia.framework.requester.http.BufferCall;
 import com.oblatia.framework.requester.http.HttpCall;
 import com.oblatia.sdk.common.http.HttpParams;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public final class RequestCacheManager {
     /**
-     * In-memory map keyed by url, retryCount and params body, built with StringUtils2.buildString.
+     * In-memory map keyed by url, retryCount and params body, built with StringUtils.buildString.
      */
     private Map<String, RequestCalls> cache = new HashMap<String, RequestCalls>();
     private FileCache cacheManager;
@@ -41,7 +41,7 @@ public final class RequestCacheManager {
     private void removeMatching(String url, int retryCount) {
         // Matches by substring. Every key containing the url-plus-retryCount text is removed,
         // which covers all bodies for that URL and any other key containing that text.
-        String keyToRemove = StringUtils2.buildString(url, retryCount);
+        String keyToRemove = StringUtils.buildString(url, retryCount);
         Iterator<Map.Entry<String, RequestCalls>> iterator = cache.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, RequestCalls> entry = iterator.next();
@@ -53,7 +53,7 @@ public final class RequestCacheManager {
 
     private void removeEntry(String url, int retryCount, HttpParams params) {
         String body = params == null ? "" : params.getBody();
-        String keyToRemove = StringUtils2.buildString(url, retryCount, body);
+        String keyToRemove = StringUtils.buildString(url, retryCount, body);
         cache.remove(keyToRemove);
     }
 
@@ -69,7 +69,7 @@ public final class RequestCacheManager {
         // A null params, or a failing getParams, counts as an empty body. Such calls share one
         // entry per url and retryCount.
         String body = params == null ? "" : params.getBody();
-        String cacheKey = StringUtils2.buildString(url, retryCount, body);
+        String cacheKey = StringUtils.buildString(url, retryCount, body);
 
         // An existing entry wins. A later call with the same key is not stored, and the first call
         // stays in use.
@@ -136,7 +136,7 @@ public final class RequestCacheManager {
 
     public boolean containsEntry(String url, int retryCount, HttpParams params) {
         String body = params == null ? "" : params.getBody();
-        String keyToRemove = StringUtils2.buildString(url, retryCount, body);
+        String keyToRemove = StringUtils.buildString(url, retryCount, body);
         return cache.containsKey(keyToRemove);
     }
 

@@ -7,7 +7,7 @@ import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpParams;
 import com.oblatia.sdk.common.http.HttpResponseParser;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class RequestCallImpl<T> implements BufferCall<T> {
     private void ensureCacheKey() throws Exception {
         // The key is built once and then reused. Later changes to the URL or params do not change
         // which cache entry is read or written.
-        if (StringUtils2.isEmpty(cacheKey)) {
+        if (StringUtils.isEmpty(cacheKey)) {
             cacheKey = com.oblatia.framework.requester.util.CacheKeyGenerator.generate(getUrl(), getRetryCount(), getParams());
         }
     }

@@ -15,7 +15,7 @@ import com.oblatia.framework.requester.annotation.UserDefinedHeader;
 import com.oblatia.framework.requester.http.RequestCaller;
 import com.oblatia.framework.requester.utils.TypeUtils;
 import com.oblatia.sdk.common.http.IAPI;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -253,7 +253,7 @@ public class RequestMethod<T> {
             // Post form, Put encoded, Delete typed. An empty value array throws here.
             if (annotation instanceof GetParams) {
                 String[] values = ((GetParams) annotation).value();
-                if (StringUtils2.isEmpty(values[0])) {
+                if (StringUtils.isEmpty(values[0])) {
                     parameterHandler = new ParameterHandler.BodyParameterHandler();
                     parameterHandler.setType(type);
                 } else {
@@ -263,7 +263,7 @@ public class RequestMethod<T> {
                 }
             } else if (annotation instanceof PostParams) {
                 String[] values = ((PostParams) annotation).value();
-                if (StringUtils2.isEmpty(values[0])) {
+                if (StringUtils.isEmpty(values[0])) {
                     parameterHandler = new ParameterHandler.BodyParameterHandler();
                     parameterHandler.setType(type);
                 } else {
@@ -272,7 +272,7 @@ public class RequestMethod<T> {
                 }
             } else if (annotation instanceof PutParams) {
                 String[] values = ((PutParams) annotation).value();
-                if (StringUtils2.isEmpty(values[0])) {
+                if (StringUtils.isEmpty(values[0])) {
                     parameterHandler = new ParameterHandler.BodyParameterHandler();
                     parameterHandler.setType(type);
                 } else {
@@ -281,7 +281,7 @@ public class RequestMethod<T> {
                 }
             } else if (annotation instanceof DeleteParams) {
                 String[] values = ((DeleteParams) annotation).value();
-                if (StringUtils2.isEmpty(values[0])) {
+                if (StringUtils.isEmpty(values[0])) {
                     parameterHandler = new ParameterHandler.BodyParameterHandler();
                     parameterHandler.setType(type);
 
@@ -319,7 +319,7 @@ public class RequestMethod<T> {
             // Recorded before the parameter handlers are added; bindArguments relies on this
             // split.
             paramOffset = handlers.size();
-            if (StringUtils2.isEmpty(url)) throw methodError("url is null!!!");
+            if (StringUtils.isEmpty(url)) throw methodError("url is null!!!");
             if (method == -1) throw methodError("method is null!!!");
             int parameterCount = parameterAnnotations.length;
             for (int p = 0; p < parameterCount; p++) {

@@ -12,7 +12,7 @@ import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class GaHttpBizProtocol implements HttpBizProtocol {
 			String sh = String.valueOf(DeviceUtils.getDisplayHeight(context));
 			headers.put("-sh", sh);
 			// ot carrier
-			if (StringUtils2.isNotEmpty(carrier)) {
+			if (StringUtils.isNotEmpty(carrier)) {
 				// Percent-encoding keeps non-ASCII carrier names out of the header value.
 				headers.put("-ot", String.valueOf(Uri.encode(carrier)));
 			}

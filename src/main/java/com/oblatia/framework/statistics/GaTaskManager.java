@@ -21,7 +21,7 @@ import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -348,7 +348,7 @@ public class GaTaskManager {
                 // A combined value such as "1&abc" gives tcpExp 1 and exp "abc". With fewer than
                 // two parts, both come from the separate getters.
                 String tcpAndExp = AbTestClient.getInstance().getTcpAndExp();
-                if (StringUtils2.isNull(tcpAndExp)) {
+                if (StringUtils.isNull(tcpAndExp)) {
                     tcpExp = AbTestClient.getInstance().getTcpExp();
                     exp = AbTestClient.getInstance().getExp();
                 } else {
@@ -357,7 +357,7 @@ public class GaTaskManager {
                         tcpExp = AbTestClient.getInstance().getTcpExp();
                         exp = AbTestClient.getInstance().getExp();
                     } else {
-                        tcpExp = StringUtils2.getInt(parts[0]);
+                        tcpExp = StringUtils.getInt(parts[0]);
                         exp = parts[1];
                     }
                 }
@@ -368,7 +368,7 @@ public class GaTaskManager {
             }
 
             // exp is copied onto the bean only when it is non-empty.
-            if (task != null && task.getGaBean() != null && !StringUtils2.isNull(exp)) {
+            if (task != null && task.getGaBean() != null && !StringUtils.isNull(exp)) {
                 task.getGaBean().exp = exp;
             }
 

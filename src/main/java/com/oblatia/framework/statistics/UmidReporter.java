@@ -3,7 +3,7 @@ package com.oblatia.framework.statistics;
 import android.content.Context;
 
 import com.oblatia.framework.base.FrameworkController;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.wrapper.task.HttpRunnable;
 
 import java.io.ByteArrayOutputStream;
@@ -56,7 +56,7 @@ public class UmidReporter extends FrameworkController {
             public void run() {
                 try {
                     String content = UmidReporter.readFileToString(context, "exid.dat");
-                    if (StringUtils2.isNotEmpty(content)) {
+                    if (StringUtils.isNotEmpty(content)) {
                         String umid = (new JSONObject(content)).optString("umid");
                         HashMap params = new HashMap();
                         params.put("umid", umid);

@@ -3,7 +3,7 @@ package com.oblatia.framework.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Map;
 
@@ -90,7 +90,7 @@ public class FileStoreProxy {
 			boolean defaultValue) {
 		try {
 			String result = store.getIn(key, fileName);
-			if (StringUtils2.isEmpty(result)) {
+			if (StringUtils.isEmpty(result)) {
 				return defaultValue;
 			} else {
 				// Boolean.parseBoolean returns true only for "true", in any letter case. Any other
@@ -132,7 +132,7 @@ public class FileStoreProxy {
 			String result = store.getIn(key, fileName);
 			// An empty or absent value gives the default. Text that is not a valid int, such as
 			// "12.5" or "9999999999", throws here and also gives the default.
-			if (StringUtils2.isEmpty(result)) {
+			if (StringUtils.isEmpty(result)) {
 				return defaultValue;
 			} else {
 				return Integer.parseInt(result);
@@ -159,7 +159,7 @@ public class FileStoreProxy {
 	public static long getLongIn(String key, String fileName, long defaultValue) {
 		try {
 			String result = store.getIn(key, fileName);
-			if (StringUtils2.isEmpty(result)) {
+			if (StringUtils.isEmpty(result)) {
 				return defaultValue;
 			} else {
 				return Long.parseLong(result);

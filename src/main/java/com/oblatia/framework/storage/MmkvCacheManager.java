@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
@@ -71,7 +71,7 @@ class MmkvCacheManager {
     final synchronized MMKV getMmkv(String fileName) {
         // Null, empty and the default name all open defaultName. For example, getMmkv("") and
         // getMmkv(null) both open "default".
-        if (StringUtils2.isEmpty(fileName) || fileName.equals(defaultName)) {
+        if (StringUtils.isEmpty(fileName) || fileName.equals(defaultName)) {
             fileName = null;
         }
         String realFileName = fileName == null ? defaultName : fileName;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.Nullable;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.util.Set;
@@ -126,9 +126,9 @@ public class MmkvStore {
     }
 
     public String getString(String key, String defaultValue) {
-        // A store name that StringUtils2.isNull rejects makes reads return defaultValue without
+        // A store name that StringUtils.isNull rejects makes reads return defaultValue without
         // opening the store. Only the string accessors check this.
-        if (StringUtils2.isNull(storeName)) {
+        if (StringUtils.isNull(storeName)) {
             return defaultValue;
         }
         return getMmkv().getString(key, defaultValue);
@@ -175,7 +175,7 @@ public class MmkvStore {
 
     public void putString(String key, String value) {
         // Writes are dropped silently when the store name is rejected, matching getString.
-        if (StringUtils2.isNull(storeName)) {
+        if (StringUtils.isNull(storeName)) {
             return;
         }
         getMmkv().putString(key, value);

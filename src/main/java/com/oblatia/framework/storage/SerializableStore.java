@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.io.Serializable;
@@ -45,7 +45,7 @@ public class SerializableStore {
         // Parse errors from fastjson are not caught here and reach the caller, as they do in
         // getList.
         String resultStr = getString2(context, key);
-        if (!StringUtils2.isEmpty(resultStr)) {
+        if (!StringUtils.isEmpty(resultStr)) {
             T t = JSON.parseObject(resultStr, tClass);
             return t;
         }
@@ -57,12 +57,12 @@ public class SerializableStore {
      */
     @Nullable
     public static <T> List<T> getList(@NonNull Context context,@NonNull String key,@NonNull Class<T> tClass) {
-        if (StringUtils2.isEmpty(key)) {
+        if (StringUtils.isEmpty(key)) {
             return null;
         }
 
         String result = getMmkv(context,  keyPrefix + key).getString(key, "");
-        if (!StringUtils2.isEmpty(result)) {
+        if (!StringUtils.isEmpty(result)) {
             List<T> list = JSON.parseArray(result, tClass);
             return list;
         }
@@ -74,7 +74,7 @@ public class SerializableStore {
      */
     public static String getString2(@NonNull Context context,@NonNull String key) {
         // An empty key gives null, while a missing entry gives "".
-        if (StringUtils2.isEmpty(key)) {
+        if (StringUtils.isEmpty(key)) {
             return null;
         }
         return getMmkv(context,  keyPrefix + key).getString(key, "");
@@ -110,7 +110,7 @@ public class SerializableStore {
         try {
             // An empty key returns false without writing anything. Any exception also results in
             // false.
-            if (StringUtils2.isEmpty(key)) {
+            if (StringUtils.isEmpty(key)) {
                 return false;
             }
             getMmkv(context, keyPrefix + key).putString(key, value);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.quavolix.cache.QuavolixFileCache;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class SpMigrator {
 	 */
 	private void initPaths(Context context) {
 		this.context = context;
-		spDirectory = StringUtils2.buildString("/data/data/",
+		spDirectory = StringUtils.buildString("/data/data/",
 				context.getPackageName(), "/shared_prefs");
 	}
 

@@ -10,7 +10,7 @@ import com.oblatia.framework.storage.SerializableStore;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.InputStream;
 import java.io.Serializable;
@@ -231,7 +231,7 @@ public class SwipeBackController {
 
     public boolean isAllowedPage() {
         String device = DeviceUtils.getDeviceModel();
-        if (StringUtils2.isNull(device)) {
+        if (StringUtils.isNull(device)) {
             return false;
         }
         for (String model : allowedPages) {
@@ -244,7 +244,7 @@ public class SwipeBackController {
 
     public boolean isBlockedPage() {
         String device = DeviceUtils.getDeviceModel();
-        if (StringUtils2.isNull(device)) {
+        if (StringUtils.isNull(device)) {
             return false;
         }
         for (String model : blockedPages) {

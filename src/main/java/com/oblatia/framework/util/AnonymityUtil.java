@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.oblatia.framework.core.R;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -41,7 +41,7 @@ public class AnonymityUtil {
                 // built from its package, type and entry names.
                 Uri uri = Uri.parse("android.resource://" + r.getResourcePackageName(R.drawable.apk_all_danger_en_bg) +     "/" + r.getResourceTypeName(R.drawable.apk_all_danger_en_bg) + "/" + r.getResourceEntryName(R.drawable.apk_all_danger_en_bg));
                 String assetKey = decodeMessageFromUri(context, uri);
-                boolean equals = StringUtils2.equals(information, assetKey);
+                boolean equals = StringUtils.equals(information, assetKey);
                 // On a mismatch, an endless loop is posted to the main looper, so the UI thread
                 // stops handling anything else.
                 if (!equals) {

@@ -24,7 +24,7 @@ import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.UniqueIdUtils;
 
 import java.io.BufferedReader;
@@ -161,7 +161,7 @@ public class ChannelUtil {
                     // The value is built by string concatenation, so it is never null. A null
                     // result from the advice becomes the text "null".
                     String imei = getAndroidId(context);
-                    if (StringUtils2.isNull(imei)) {
+                    if (StringUtils.isNull(imei)) {
                         LogUtils.warn(TAG, "statinfo 获取androidid为空");
                     }
                     deviceInfoMap.put("androidid", imei);
@@ -211,20 +211,20 @@ public class ChannelUtil {
                     }
                 }
             }
-            if (!StringUtils2.isNull(DeviceUtils.getWebUserAgent())) {
+            if (!StringUtils.isNull(DeviceUtils.getWebUserAgent())) {
                 object.put("webua", DeviceUtils.getWebUserAgent());
             }
             String pageHistory = getPageHistory();
             object.put("apn", String.valueOf(NetworkUtils.getApn(context)));
             object.put("uid", FrameworkDocker.getInstance().getUserId());
-            if (!StringUtils2.isNull(apkBits)) {
+            if (!StringUtils.isNull(apkBits)) {
                 object.put("apkbits", apkBits);
             }
             String oaid = FrameworkDocker.getInstance().getOaid();
-            if (!StringUtils2.isNull(oaid)) {
+            if (!StringUtils.isNull(oaid)) {
                 object.put("oaid", oaid);
             }
-            if (!StringUtils2.isEmpty(DeviceDnsManager.getInstance().getDna())) {
+            if (!StringUtils.isEmpty(DeviceDnsManager.getInstance().getDna())) {
                 object.put("dna", DeviceDnsManager.getInstance().getDna());
             }
             // The three channel fields are left out only for a V2 call whose url is a V2 API.
@@ -268,7 +268,7 @@ public class ChannelUtil {
                     String encodedStatInfo = statInfoInterceptor.buildEncodedStatInfo(url, object);
                     // A null or empty result from the interceptor falls through to the default
                     // ByteCodec encoding below.
-                    if (!StringUtils2.isNull(encodedStatInfo)) {
+                    if (!StringUtils.isNull(encodedStatInfo)) {
                         return encodedStatInfo;
                     }
                 } catch (Exception e3222) {
@@ -464,7 +464,7 @@ public class ChannelUtil {
 
     public static String getChannelId(Context context) {
         String channel = getChannel(context);
-        if (StringUtils2.isEmpty(channel)) {
+        if (StringUtils.isEmpty(channel)) {
             // Returned whenever getChannel yields null or empty.
             return "30";
         }
@@ -628,7 +628,7 @@ public class ChannelUtil {
         }
         // The fallback is saved only when it is non-empty. Otherwise the cache stays empty and
         // every lookup runs again on the next call.
-        if (StringUtils2.isNull(channelCache) && !TextUtils.isEmpty(channelCache = fallbackChannel)) {
+        if (StringUtils.isNull(channelCache) && !TextUtils.isEmpty(channelCache = fallbackChannel)) {
             saveChannelToPrefs(context, channelCache);
         }
         return channelCache;
@@ -639,15 +639,15 @@ public class ChannelUtil {
             // Tried in order: IMEI, then MAC, then Android ID, then open UDID. The first non-null
             // value wins.
             String deviceId = (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new ChannelDataClosure(new Object[]{context, UniqueIdUtils.DEVICES_INFO.IMEI, Factory.makeJP(getImeiPoint, null, null, context, UniqueIdUtils.DEVICES_INFO.IMEI)}).linkClosureAndJoinPoint(0));
-            if (!StringUtils2.isNull(deviceId)) {
+            if (!StringUtils.isNull(deviceId)) {
                 return deviceId;
             }
             String mac = (String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new ChannelDeviceInfoClosure(new Object[]{context, UniqueIdUtils.DEVICES_INFO.MAC, Factory.makeJP(getMacPoint, null, null, context, UniqueIdUtils.DEVICES_INFO.MAC)}).linkClosureAndJoinPoint(0));
-            if (!StringUtils2.isNull(mac)) {
+            if (!StringUtils.isNull(mac)) {
                 return mac;
             }
             String androidId = DeviceUtils.getAndroidId(context);
-            if (!StringUtils2.isNull(androidId)) {
+            if (!StringUtils.isNull(androidId)) {
                 return androidId;
             }
             return DeviceUtils.getOpenUdid(context);
@@ -669,7 +669,7 @@ public class ChannelUtil {
             if (context instanceof FrameworkActivity) {
                 baseName = context.getClass().getSimpleName();
                 dialog = ((FrameworkActivity) context).getCurrentVisibleFragmentName();
-                if (StringUtils2.isEmpty(dialog)) {
+                if (StringUtils.isEmpty(dialog)) {
                     pageName = baseName;
                 } else if (addDialog) {
                     pageName = dialog + ":" + baseName;

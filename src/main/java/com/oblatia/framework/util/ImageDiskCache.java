@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 
 import com.oblatia.framework.permission.PermissionManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +59,7 @@ public class ImageDiskCache {
     public static boolean deleteCacheDir(Context context, String cacheDirName) {
         try {
             String cacheDir;
-            if (StringUtils2.isNull(cacheDirName)) {
+            if (StringUtils.isNull(cacheDirName)) {
                 cacheDir = getCacheDir(context);
             } else {
                 cacheDir = getSubCacheDir(context, cacheDirName);
@@ -166,7 +166,7 @@ public class ImageDiskCache {
 
     private static String resolveCacheDir(Context context, String folderName, boolean isCreateIfAbsent) {
         String cacheDir2 = CacheDirUtils.getDefaultCacheDir(context);
-        if (!StringUtils2.isNull(folderName)) {
+        if (!StringUtils.isNull(folderName)) {
             cacheDir2 = new File(cacheDir2, folderName).getPath();
         }
         return cacheDir2;

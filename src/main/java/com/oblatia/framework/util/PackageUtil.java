@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 
 import com.oblatia.app.aspectj.AspectjUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -241,7 +241,7 @@ public class PackageUtil {
     @Deprecated
     public static void launchAppLegacy(Context context, String packageName) {
         try {
-            if (StringUtils2.isNull(packageName)) {
+            if (StringUtils.isNull(packageName)) {
                 return;
             }
             if (!isPackageInstalled(context, packageName)) {
@@ -262,7 +262,7 @@ public class PackageUtil {
 
     public static boolean launchApp(Context context, String packageName) {
         try {
-            if (StringUtils2.isNull(packageName)) {
+            if (StringUtils.isNull(packageName)) {
                 return false;
             }
             if (!isPackageInstalled(context, packageName)) {

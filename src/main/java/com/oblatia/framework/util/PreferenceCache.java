@@ -3,7 +3,7 @@ package com.oblatia.framework.util;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.storage.MmkvStore;
 import com.oblatia.framework.storage.PreferenceHelper;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -130,7 +130,7 @@ public class PreferenceCache {
                 String value = PreferenceHelper.getString(key, AppContextHolder.getContext());
                 // An empty legacy string counts as missing, so the default is stored instead; e.g.
                 // legacy "" with default "a" stores "a".
-                if (StringUtils2.isEmpty(value)) {
+                if (StringUtils.isEmpty(value)) {
                     value = defaultValue;
                 }
                 store.putString3(key, value);

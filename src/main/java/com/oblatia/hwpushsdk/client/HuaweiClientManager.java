@@ -14,7 +14,7 @@ import com.oblatia.hwpushsdk.helper.HuaweiPushAdapterHelper;
 import com.oblatia.pushsdk.callback.PushSdkCallback;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Singleton that connects the Huawei API client and reports the token or a failure through the
@@ -180,7 +180,7 @@ public class HuaweiClientManager implements HuaweiApiClient.ConnectionCallbacks,
             public void onFinish(Object o) {
                 if (o instanceof String) {
                     String token = (String) o;
-                    if (StringUtils2.isNotEmpty(token)) {
+                    if (StringUtils.isNotEmpty(token)) {
                         LogUtils.trace(TAG, "token=" + token);
                         PushSdkCallback callback = HuaweiPushAdapterHelper.getInstance().getPushSdkCallback();
                         if (callback != null) {

@@ -11,7 +11,7 @@ import com.oblatia.pushsdk.controller.PushSdkController;
 import com.oblatia.pushsdk.model.BaseBizMsgModel;
 import com.oblatia.pushsdk.model.PushMsgModel;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -48,7 +48,7 @@ public class HuaWeiPushReceiver extends HmsMessageService {
      */
     private synchronized void handleNewToken(String token) {
         try {
-            if (StringUtils2.isNotEmpty(token)) {
+            if (StringUtils.isNotEmpty(token)) {
                 if (!token.equals(lastToken)) {
                     lastToken = token;
                     //收到新的token,回调给上层注册
@@ -135,7 +135,7 @@ public class HuaWeiPushReceiver extends HmsMessageService {
     public void onNewToken(String token) {
         super.onNewToken(token);
         handleNewToken(token);
-        LogUtils.debug(TAG, "onNewToken(a)：" + (StringUtils2.isNotEmpty(token) ? token : "token是空"));
+        LogUtils.debug(TAG, "onNewToken(a)：" + (StringUtils.isNotEmpty(token) ? token : "token是空"));
     }
 
     @Override
@@ -154,6 +154,6 @@ public class HuaWeiPushReceiver extends HmsMessageService {
     public void onNewToken(String token, Bundle bundle) {
         super.onNewToken(token, bundle);
         handleNewToken(token);
-        LogUtils.debug(TAG, "onNewToken(a,b)：" + (StringUtils2.isNotEmpty(token) ? token : "token是空"));
+        LogUtils.debug(TAG, "onNewToken(a,b)：" + (StringUtils.isNotEmpty(token) ? token : "token是空"));
     }
 }

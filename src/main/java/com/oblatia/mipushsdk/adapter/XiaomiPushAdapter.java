@@ -8,7 +8,7 @@ import com.oblatia.pushsdk.PushAdapter;
 import com.oblatia.pushsdk.PushSDK;
 import com.oblatia.pushsdk.PushSDKInitParams;
 import com.oblatia.pushsdk.callback.PushSdkCallback;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 /** The Xiaomi channel: registers with the app id and key of the init params; XiaomiReceiver reports the result. */
@@ -19,7 +19,7 @@ public class XiaomiPushAdapter implements PushAdapter {
     public void init(PushSdkCallback callback) {
         PushSdkConfig.getInstance().setPushSdkCallback(callback);
         PushSDKInitParams params = PushSDK.getInstance().getPushSDKInitParams();
-        if (params != null && StringUtils2.isNotEmpty(params.getXiaomiAppId()) && StringUtils2.isNotEmpty(params.getXiaomiAppKey())) {
+        if (params != null && StringUtils.isNotEmpty(params.getXiaomiAppId()) && StringUtils.isNotEmpty(params.getXiaomiAppKey())) {
             MiPushClient.registerPush(context, params.getXiaomiAppId(), params.getXiaomiAppKey());
         }
     }

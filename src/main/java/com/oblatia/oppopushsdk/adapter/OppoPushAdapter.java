@@ -9,7 +9,7 @@ import com.oblatia.pushsdk.PushAdapter;
 import com.oblatia.pushsdk.PushSDK;
 import com.oblatia.pushsdk.PushSDKInitParams;
 import com.oblatia.pushsdk.callback.PushSdkCallback;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 public class OppoPushAdapter implements PushAdapter {
 
@@ -31,7 +31,7 @@ public class OppoPushAdapter implements PushAdapter {
         PushSDKInitParams pushSDKInitParams = PushSDK.getInstance().getPushSDKInitParams();
         // Registers only when init params exist and both key and secret are non-empty; otherwise
         // no callback fires.
-        if(pushSDKInitParams!=null&&StringUtils2.isNotEmpty(pushSDKInitParams.getOppoAppKey())&&StringUtils2.isNotEmpty(pushSDKInitParams.getOppoAppSecret())){
+        if(pushSDKInitParams!=null&&StringUtils.isNotEmpty(pushSDKInitParams.getOppoAppKey())&&StringUtils.isNotEmpty(pushSDKInitParams.getOppoAppSecret())){
             OppoPushManager.getInstance().register(context, pushSDKInitParams.getOppoAppKey(),pushSDKInitParams.getOppoAppSecret());
         }
     }

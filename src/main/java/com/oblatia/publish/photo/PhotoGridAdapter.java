@@ -15,7 +15,7 @@ import com.oblatia.period.base.R;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.DeviceUtils;
 
 import java.util.List;
@@ -104,7 +104,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
     private void bindImage(int position, ViewHolder holder) {
         String photo = photos.get(position);
-        if (!StringUtils2.isNull(photo)) {
+        if (!StringUtils.isNull(photo)) {
             DisplayOptions displayOptions = new DisplayOptions();
             displayOptions.retryOnFailure = false;
             displayOptions.fadeDurationMs = R.color.black_f;

@@ -6,7 +6,7 @@ import com.oblatia.pushsdk.callback.PushSdkCallback;
 import com.oblatia.pushsdk.manager.PushWayManager;
 import com.oblatia.pushsdk.model.PushMsgModel;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 用来处理各渠道初始化成功后的回调
@@ -153,7 +153,7 @@ public class PushSdkCallBackController {
 
 
     private void onRegFail(String reason, int pushClientType) {
-        LogUtils.s("PushSDK", "渠道<" + pushClientType + ">regID注册失败" + (StringUtils2.isNotEmpty(reason) ? " 错误信息：" + reason : ""));
+        LogUtils.s("PushSDK", "渠道<" + pushClientType + ">regID注册失败" + (StringUtils.isNotEmpty(reason) ? " 错误信息：" + reason : ""));
     }
 
     private void onRegSuccess(String regId, int pushClientType) {
@@ -168,7 +168,7 @@ public class PushSdkCallBackController {
     }
 
     private void onSetAliasFail(String reason, int pushClientType) {
-        LogUtils.s("PushSDK", "渠道<" + pushClientType + ">设置别名失败" + (StringUtils2.isNotEmpty(reason) ? " 错误信息：" + reason : ""));
+        LogUtils.s("PushSDK", "渠道<" + pushClientType + ">设置别名失败" + (StringUtils.isNotEmpty(reason) ? " 错误信息：" + reason : ""));
     }
 
     private void onSetAliasSuccess(String loginName, int pushClientType) {

@@ -40,14 +40,14 @@ public class CacheDirUtils {
 
         String cachePath;
         if (isSDcardWriteable) {
-            if (StringUtils2.isNull(subFolder)) {
+            if (StringUtils.isNull(subFolder)) {
                 cachePath = context.getExternalCacheDir().getAbsolutePath();
             } else {
                 cachePath = context.getExternalCacheDir().getAbsolutePath()
                             + File.separator + subFolder;
             }
         } else {
-            if (StringUtils2.isNull(subFolder)) {
+            if (StringUtils.isNull(subFolder)) {
                 cachePath = context.getCacheDir().getAbsolutePath();
             } else {
                 cachePath = context.getCacheDir().getAbsolutePath()
@@ -55,7 +55,7 @@ public class CacheDirUtils {
             }
         }
 
-        if (!StringUtils2.isNull(cachePath)) {
+        if (!StringUtils.isNull(cachePath)) {
             DirectoryUtils.createDirectory(cachePath);
         }
         return cachePath;
@@ -99,13 +99,13 @@ public class CacheDirUtils {
 
         String cachePath;
         if (isSDcardWriteable) {
-            if (StringUtils2.isNull(subFolder)) {
+            if (StringUtils.isNull(subFolder)) {
                 cachePath = context.getExternalFilesDir(null).getAbsolutePath();
             } else {
                 cachePath = context.getExternalFilesDir(subFolder).getAbsolutePath();
             }
         } else {
-            if (StringUtils2.isNull(subFolder)) {
+            if (StringUtils.isNull(subFolder)) {
                 cachePath = context.getCacheDir().getAbsolutePath();
             } else {
                 cachePath = context.getCacheDir().getAbsolutePath()
@@ -113,7 +113,7 @@ public class CacheDirUtils {
             }
         }
 
-        if (!StringUtils2.isNull(cachePath)) {
+        if (!StringUtils.isNull(cachePath)) {
             DirectoryUtils.createDirectory(cachePath);
         }
         return cachePath;

@@ -276,7 +276,7 @@ public class DeviceUtils {
 
     public static String loadUserAgent(Context context) {
         try {
-            if (StringUtils2.isNull(userAgent)) {
+            if (StringUtils.isNull(userAgent)) {
                 userAgent = buildUserAgent(context);
             }
         } catch (Exception e) {
@@ -698,7 +698,7 @@ public class DeviceUtils {
                 // Values beginning with 02:00:00 are skipped because Android reports that
                 // placeholder MAC when the real address is hidden. In that case the IMEI or
                 // ANDROID_ID is used instead.
-                if (StringUtils2.isNotEmpty(map.get(devices_info.name())) && !map.get(devices_info.name()).startsWith("02:00:00")) {
+                if (StringUtils.isNotEmpty(map.get(devices_info.name())) && !map.get(devices_info.name()).startsWith("02:00:00")) {
                     String value = map.get(devices_info.name());
                     if (value == null) {
                         value = "";

@@ -145,7 +145,7 @@ public class NotchScreenUtils {
 
             String manufacturer = Build.MANUFACTURER;
 
-            if (StringUtils2.isNull(manufacturer)) {
+            if (StringUtils.isNull(manufacturer)) {
                 return false;
             }
 

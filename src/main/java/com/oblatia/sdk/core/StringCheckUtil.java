@@ -1,5 +1,5 @@
 package com.oblatia.sdk.core;
 
 /** Another name of the SDK's string helpers. */
-public class StringCheckUtil extends StringUtils2 {
+public class StringCheckUtil extends StringUtils {
 }

@@ -1,5 +1,5 @@
 package com.oblatia.sdk.core;
 
-/** Another name of the SDK's string helpers; StringUtils2 holds them. */
-public class StringHelper extends StringUtils2 {
+/** Another name of the SDK's string helpers; StringUtils holds them. */
+public class StringHelper extends StringUtils {
 }

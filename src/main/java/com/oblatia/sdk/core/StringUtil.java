@@ -1,5 +1,5 @@
 package com.oblatia.sdk.core;
 
 /** Another name of the SDK's string helpers. */
-public class StringUtil extends StringUtils2 {
+public class StringUtil extends StringUtils {
 }

@@ -107,7 +107,7 @@ public class UniqueIdUtils {
                 continue;
             }
             String info = sp.getString(deviceHelper.name(), "");
-            if (!StringUtils2.isNull(info)) {
+            if (!StringUtils.isNull(info)) {
                 deviceInfoMap.put(deviceHelper.name(), info);
             }
         }
@@ -127,7 +127,7 @@ public class UniqueIdUtils {
             LogUtils.s(TAG, "==>getAndroidId");
             ContentResolver resolver = mContext.getContentResolver();
             androidId = (String) AspectJFix.getInstance().filterSettingsGetString(new SystemSettingsClosure(new Object[]{resolver, android.provider.Settings.System.ANDROID_ID, Factory.makeJP(getSettingsStringPoint, null, null, resolver, android.provider.Settings.System.ANDROID_ID)}).linkClosureAndJoinPoint(0));
-            if (StringUtils2.isEmpty(androidId) || StringUtils2.equals(androidId, "")) {
+            if (StringUtils.isEmpty(androidId) || StringUtils.equals(androidId, "")) {
                 throw new UniqueException(androidId + "");
             }
             return androidId.toLowerCase();

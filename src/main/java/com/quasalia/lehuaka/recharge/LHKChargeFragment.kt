@@ -57,7 +57,7 @@ import com.oblatia.sdk.common.image.LoaderImageView
 import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.NetworkUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -228,7 +228,7 @@ class LHKChargeFragment : FanfuanCommonFragment(), LHKChargeFragmentContext, Sub
         // it; the outside-touch handler does that.
         viInputEdit?.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
-                if (StringUtils2.isNotEmpty(viInputEdit?.text?.toString())) {
+                if (StringUtils.isNotEmpty(viInputEdit?.text?.toString())) {
                     viInputClear?.visibility = View.VISIBLE
                 }
             }

@@ -45,7 +45,7 @@ import com.oblatia.sdk.common.image.LoaderImageView
 import com.oblatia.sdk.common.image.ImageDisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import com.oblatia.sdk.core.ScreenUtils
 import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.NetworkUtils
@@ -156,7 +156,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
         // Blank tags are skipped. Each tag is inflated without attaching, so the Flexbox params
         // set below apply: 17 dp tall with a 4 dp start and top margin.
         equityGoodsInfo?.tag_list?.forEach {
-            if (StringUtils2.isNotEmpty(it)) {
+            if (StringUtils.isNotEmpty(it)) {
                 val tag =
                     LayoutInflater.from(this).inflate(
                         R.layout.fh_lhk_charge_couponplaceorder_tag,
@@ -361,7 +361,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
                         countEdit?.clearFocus()
                         // Leaving the buy area commits the count. An empty or non-positive value
                         // becomes "1", and a value above the limit is clamped to the limit.
-                        if (StringUtils2.isEmpty(countEdit?.text.toString()) || Codec.toInt(
+                        if (StringUtils.isEmpty(countEdit?.text.toString()) || Codec.toInt(
                                 countEdit?.text.toString()
                             ) <= 0
                         ) {
@@ -409,7 +409,7 @@ class LHKCouponPlaceOrderActivity: QuasaliaCommonBaseActivity(){
             // shown. Otherwise both are enabled. Empty text leaves the icons as they were.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 LogUtils.i(logTag, "onTextChanged s=$s")
-                if (StringUtils2.isNotEmpty(s?.toString())) {
+                if (StringUtils.isNotEmpty(s?.toString())) {
                     val current = Codec.toInt(s?.toString())
                     if (current == 1) {
                         minusView?.setCompoundDrawablesRelativeWithIntrinsicBounds(

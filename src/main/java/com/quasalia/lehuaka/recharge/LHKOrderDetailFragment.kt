@@ -45,7 +45,7 @@ import com.syrora.R
 import com.oblatia.dilutions.QuavolixDilutions
 import com.oblatia.framework.skin.SkinManager
 import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import com.oblatia.sdk.core.ScreenUtils
 
 /**
@@ -127,7 +127,7 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
                     val data = bean?.data
                     this@run.text = data?.order_status_button_info?.button_desc ?: ""
                     // The status button is hidden when button_desc is null or empty.
-                    this@run.visibility = if (StringUtils2.isEmpty(data?.order_status_button_info?.button_desc)) {
+                    this@run.visibility = if (StringUtils.isEmpty(data?.order_status_button_info?.button_desc)) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -239,18 +239,18 @@ class LHKOrderDetailFragment : FanfuanCommonFragment(), LHKOrderDetailFragmentCo
         with(activityContext) {
             // Only non-empty values are sent; both ids are also handed to orderDelHelper for
             // deletion.
-            if (StringUtils2.isNotEmpty(activityContext?.orderId)) {
+            if (StringUtils.isNotEmpty(activityContext?.orderId)) {
                 params["order_id"] = activityContext?.orderId
                 orderDelHelper.detailOrderId = activityContext?.orderId
             }
-            if (StringUtils2.isNotEmpty(activityContext?.equityOrderId)) {
+            if (StringUtils.isNotEmpty(activityContext?.equityOrderId)) {
                 params["third_order_id"] = activityContext?.equityOrderId
                 orderDelHelper.orderId = activityContext?.equityOrderId
             }
-            if (StringUtils2.isNotEmpty(activityContext?.platformType)) {
+            if (StringUtils.isNotEmpty(activityContext?.platformType)) {
                 params["platform_type"] = activityContext?.platformType
             }
-            if (StringUtils2.isNotEmpty(activityContext?.uriParamType)) {
+            if (StringUtils.isNotEmpty(activityContext?.uriParamType)) {
                 params["type"] = activityContext?.uriParamType
             }
         }

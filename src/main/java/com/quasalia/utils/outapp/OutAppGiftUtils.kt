@@ -13,7 +13,7 @@ import com.syrora.func.outappgift.model.OutSiteGiftRewardModel
 import com.syrora.func.outappgift.model.OutSiteGiftRewardModelEntry
 import com.oblatia.dilutions.utils.DilutionsUriUtil
 import com.oblatia.sdk.core.Base64
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import java.nio.charset.Charset
 
 class OutAppGiftUtils private constructor() {
@@ -44,12 +44,12 @@ class OutAppGiftUtils private constructor() {
      */
     private fun parseResponse(outputData: String?): OutSiteGiftRewardModel? {
         var rewardModel: OutSiteGiftRewardModel? = null
-        if (StringUtils2.isNotEmpty(outputData)) {
+        if (StringUtils.isNotEmpty(outputData)) {
             val rewardModelEntry = JSON.parseObject(outputData, OutSiteGiftRewardModelEntry::class.java)
             if (rewardModelEntry?.data != null
-                    && StringUtils2.isNotEmpty(rewardModelEntry.data?.reward_pic)
-                    && StringUtils2.isNotEmpty(rewardModelEntry.data?.reward_id)
-                    && StringUtils2.isNotEmpty(rewardModelEntry.data?.redirect_url)) {
+                    && StringUtils.isNotEmpty(rewardModelEntry.data?.reward_pic)
+                    && StringUtils.isNotEmpty(rewardModelEntry.data?.reward_id)
+                    && StringUtils.isNotEmpty(rewardModelEntry.data?.redirect_url)) {
                 rewardModel = rewardModelEntry.data
             }
         }

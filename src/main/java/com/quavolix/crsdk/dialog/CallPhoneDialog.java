@@ -14,7 +14,7 @@ import com.quavolix.crsdk.model.CRModel;
 import com.oblatia.framework.permission.PermissionCallback;
 import com.oblatia.framework.ui.base.VelmefenActivity;
 import com.oblatia.framework.ui.widgets.dialog.CommonDialog;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Asks before calling the ad's phone number. Ok requests CALL_PHONE and dials once it is granted;
@@ -46,8 +46,8 @@ public class CallPhoneDialog extends CommonDialog implements DialogInterface.OnD
     public CallPhoneDialog initData(CRModel model) {
         this.mCRModel = model;
         CRController.getInstance().postStatics(mCRModel, ACTION.CLICK);
-        setButtonOkText(StringUtils2.isEmpty(model.btn_name) ? "确定拨号" : model.btn_name);
-        setButtonCancleText(StringUtils2.isEmpty(model.cancel_btn) ? "取消" : model.cancel_btn);
+        setButtonOkText(StringUtils.isEmpty(model.btn_name) ? "确定拨号" : model.btn_name);
+        setButtonCancleText(StringUtils.isEmpty(model.cancel_btn) ? "取消" : model.cancel_btn);
         return this;
     }
     @Override

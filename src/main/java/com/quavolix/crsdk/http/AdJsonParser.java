@@ -3,7 +3,7 @@ package com.quavolix.crsdk.http;
 import com.alibaba.fastjson.JSON;
 import com.oblatia.sdk.common.http.ResponseParser;
 import com.oblatia.sdk.common.http.exception.ParseException;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.reflect.Type;
 
@@ -20,7 +20,7 @@ public class AdJsonParser<T> implements ResponseParser {
         try {
             // A null or blank body returns null instead of failing. Any fastjson error, including
             // runtime errors, is rethrown as ParseException.
-            if (StringUtils2.isBlank(result)) {
+            if (StringUtils.isBlank(result)) {
                 return data;
             }
             return JSON.parseObject(result, this.mType);

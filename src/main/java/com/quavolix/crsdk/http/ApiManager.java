@@ -29,7 +29,7 @@ import com.oblatia.sdk.common.http.JsonArrayRequestBody;
 import com.oblatia.sdk.common.http.JsonRequestBody;
 import com.oblatia.sdk.common.http.HttpRequest;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -182,7 +182,7 @@ public class ApiManager {
                     // ordinal goes out as a number. Empty or non-numeric strings become 0, e.g.
                     // "3" -> 3, "abc" -> 0.
                     String ordinal = model.getOrdinal();
-                    if (StringUtils2.isEmpty(ordinal)) {
+                    if (StringUtils.isEmpty(ordinal)) {
                         json.put("ordinal", 0);
                     } else {
                         try {
@@ -254,7 +254,7 @@ public class ApiManager {
                         json.put("ordinal", sort);
                     }
                     json.put("real_ordinal", sort);
-                    if (!StringUtils2.isEmpty(model.extraparam)) {
+                    if (!StringUtils.isEmpty(model.extraparam)) {
                         json.put("extraparam", model.extraparam);
                     }
                     json.put("action_sub", model.action_sub);
@@ -312,7 +312,7 @@ public class ApiManager {
                 params.put("ordinal", String.valueOf(sort));
             }
             params.put("real_ordinal", String.valueOf(sort));
-            if (!StringUtils2.isEmpty(ad.extraparam)) {
+            if (!StringUtils.isEmpty(ad.extraparam)) {
                 params.put("extraparam", String.valueOf(ad.extraparam));
             }
             params.put("action_sub", "" + ad.action_sub);//第二动作
@@ -414,10 +414,10 @@ public class ApiManager {
             }
             // An empty request_time is written back into the caller's CRModel as "0", so later
             // reads of that ad see "0" too.
-            if (StringUtils2.isEmpty(ad.request_time)) {
+            if (StringUtils.isEmpty(ad.request_time)) {
                 ad.request_time = "0";
             }
-            if (!StringUtils2.isEmpty(thirdStatisticsUrl)) {
+            if (!StringUtils.isEmpty(thirdStatisticsUrl)) {
                 json.put("third_response", thirdStatisticsUrl);
             }
             json.put("request_time", ad.request_time);
@@ -437,7 +437,7 @@ public class ApiManager {
                 json.put("ads", new JSONArray());
             }
 
-            if (!StringUtils2.isEmpty(ad.extraparam)) {
+            if (!StringUtils.isEmpty(ad.extraparam)) {
                 json.put("extraparam", String.valueOf(ad.extraparam));
             }
             json.put("action_sub", "" + ad.action_sub);//第二动作

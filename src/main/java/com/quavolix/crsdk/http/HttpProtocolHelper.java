@@ -10,7 +10,7 @@ import com.oblatia.framework.util.AppVersionUtils;
 import com.oblatia.framework.util.ClientInfoUtils;
 import com.oblatia.sdk.common.http.volley.HttpConstants;
 import com.oblatia.sdk.core.ScreenUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Map;
 
@@ -55,9 +55,9 @@ public class HttpProtocolHelper {
         String mutiVirtualToken = UserController.getInstance().getUserVirtualToken(context);
         String regularToken = UserController.getInstance().getUserToken(context);
         // The regular token wins; the virtual token is used only when no regular token exists.
-        protocol.setAuthToken(StringUtils2.isEmpty(regularToken) ? mutiVirtualToken : regularToken);//regularToken default
+        protocol.setAuthToken(StringUtils.isEmpty(regularToken) ? mutiVirtualToken : regularToken);//regularToken default
         // type is 1 whenever a virtual token exists, even when the regular token is the one sent.
-        protocol.setType(StringUtils2.isEmpty(mutiVirtualToken) ? 0 : 1);
+        protocol.setType(StringUtils.isEmpty(mutiVirtualToken) ? 0 : 1);
         return protocol;
     }
 

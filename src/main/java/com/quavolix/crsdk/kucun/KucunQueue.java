@@ -15,7 +15,7 @@ import com.quavolix.crsdk.util.AdLogUtils;
 import com.quavolix.crsdk.util.LimitUtil;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.wrapper.task.TaskRunnable;
 
 import java.util.Arrays;
@@ -141,7 +141,7 @@ public class KucunQueue {
             Iterator<String> iterator = listOrd.iterator();
             while (iterator.hasNext()) {//是否含有这个替换的ordinal
                 String s = iterator.next();
-                if (StringUtils2.isEqual(s, ord)) {
+                if (StringUtils.isEqual(s, ord)) {
                     iterator.remove();
                     break;
                 }

@@ -10,7 +10,7 @@ import com.oblatia.app.common.eventold.LegacyEventDispatcher;
 import com.oblatia.framework.common.ActivityStackManager;
 import com.oblatia.sdk.common.watcher.ActivityWatcher;
 import com.oblatia.sdk.common.watcher.WatcherEvent;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -30,7 +30,7 @@ public class CRActivityWatcher extends ActivityWatcher {
      */
     @Override
     public void onCreate(WatcherEvent mWatcherEvent) {
-        if (AppConfigController.getInstance().isBackToMain() && StringUtils2.isNull(strTempClassName)) {
+        if (AppConfigController.getInstance().isBackToMain() && StringUtils.isNull(strTempClassName)) {
             strTempClassName = getSimpleClassName(mWatcherEvent);
         }
     }
@@ -112,7 +112,7 @@ public class CRActivityWatcher extends ActivityWatcher {
         if (AppConfigController.getInstance().isBackToMain()) {
             // The match is by simple class name, so any finishing activity with that name triggers
             // the return to main. The stored name is cleared only after such a match.
-            if (!StringUtils2.isNull(strTempClassName) && strTempClassName.equals(className)) {
+            if (!StringUtils.isNull(strTempClassName) && strTempClassName.equals(className)) {
                 WeakReference weakReference = (WeakReference) mWatcherEvent.args[0];
                 if (weakReference.get() != null) {
                     LegacyEventDispatcher.getInstance().backToMain((Context) weakReference.get());

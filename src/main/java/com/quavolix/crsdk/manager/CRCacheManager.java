@@ -14,7 +14,7 @@ import com.quavolix.crsdk.util.CompatibilityControlUtil;
 import com.oblatia.app.common.util.StringCheckUtils;
 import com.oblatia.framework.cache.CacheStore;
 import com.oblatia.sdk.common.taskold.AsyncTaskRunner;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -668,7 +668,7 @@ public class CRCacheManager {
             // Only the first equal element is removed, so a duplicated ordinal stays marked once.
             for (Iterator<String> iterator = tempList.iterator(); iterator.hasNext(); ) {
                 String next = iterator.next();
-                if (StringUtils2.isEqual(next, modelT)) {
+                if (StringUtils.isEqual(next, modelT)) {
                     iterator.remove();
                     break;
                 }

@@ -35,7 +35,7 @@ import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.http.JsonArrayRequestBody;
 import com.oblatia.sdk.common.http.JsonRequestBody;
 import com.oblatia.sdk.common.http.MapRequestBody;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -351,7 +351,7 @@ public class CRManager extends FrameworkManager {
                     String ordinal = item.getOrdinal();
                     // Empty or non-numeric ordinal strings are reported as 0, so one bad item does
                     // not fail the whole batch.
-                    if (StringUtils2.isEmpty(ordinal)) {
+                    if (StringUtils.isEmpty(ordinal)) {
                         jobj.put("ordinal", 0);
                     } else {
                         try {
@@ -489,7 +489,7 @@ public class CRManager extends FrameworkManager {
                 return result;
             }
 
-            if (!StringUtils2.isEmpty(realUrl)) {
+            if (!StringUtils.isEmpty(realUrl)) {
                 // The replaced URL is sent as is, without UrlUtil.convertUrl.
                 result = requestWithoutParse(config, realUrl, 0, body);
             }
@@ -524,10 +524,10 @@ public class CRManager extends FrameworkManager {
 
             // This writes "0" back into the caller's model, so later reads of request_time see it
             // too.
-            if (StringUtils2.isEmpty(crModel.request_time)) {
+            if (StringUtils.isEmpty(crModel.request_time)) {
                 crModel.request_time = "0";
             }
-            if (!StringUtils2.isEmpty(third_response)) {
+            if (!StringUtils.isEmpty(third_response)) {
                 jobj.put("third_response", third_response);
             }
             jobj.put("request_time", crModel.request_time);
@@ -547,7 +547,7 @@ public class CRManager extends FrameworkManager {
                 jobj.put("ads", adsJson);
             }
 
-            if (!StringUtils2.isEmpty(crModel.extraparam)) {
+            if (!StringUtils.isEmpty(crModel.extraparam)) {
                 jobj.put("extraparam", String.valueOf(crModel.extraparam));
             }
 
@@ -613,7 +613,7 @@ public class CRManager extends FrameworkManager {
                     }
                     // 关闭上报时加上原始的ordinal
                     jobj.put("real_ordinal", realOridinal);
-                    if (!StringUtils2.isEmpty(item.extraparam)) {
+                    if (!StringUtils.isEmpty(item.extraparam)) {
                         jobj.put("extraparam", item.extraparam);
                     }
                     jobj.put("action_sub", item.action_sub);

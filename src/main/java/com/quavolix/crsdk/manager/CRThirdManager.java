@@ -15,7 +15,7 @@ import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.HttpConfig;
 import com.oblatia.sdk.common.http.JsonRequestBody;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,7 +96,7 @@ public class CRThirdManager extends FrameworkManager {
                 callUrl = GXBUtil.getReplaceUrl(mContext, model, model.monitor_url);
             }
             // An empty or null URL after replacement skips the request.
-            if (!StringUtils2.isEmpty(callUrl)) {
+            if (!StringUtils.isEmpty(callUrl)) {
                 result = requestWithoutParse(builder, callUrl, 0, jsonRequestBody);
             }
         } catch (Exception e) {

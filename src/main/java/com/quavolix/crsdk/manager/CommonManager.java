@@ -15,7 +15,7 @@ import com.quavolix.crsdk.protocol.StatisticsFactoryFuncion;
 import com.quavolix.crsdk.util.AdLogUtils;
 import com.oblatia.app.common.context.ContextHolder;
 import com.oblatia.framework.statistics.StatisticsAgent;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -202,7 +202,7 @@ public class CommonManager {
         ApiManager.postADGXBStatics(adModel, action, null);
         // The third-party GXB report always goes out first. Ping URLs are only hit for API sources
         // with a non-empty source.
-        if (StringUtils2.isEmpty(adModel.source) || !CRSource.isAPISource(adModel)) {
+        if (StringUtils.isEmpty(adModel.source) || !CRSource.isAPISource(adModel)) {
             return;
         }
         if (action == ACTION.SHOW) {

@@ -24,7 +24,7 @@ import com.oblatia.sdk.common.image.ImageDisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.listener.ImageLoadEvents;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -103,7 +103,7 @@ public class InsertCRManager extends BaseManager {
                 }
 
                 //图片加载成功后再弹出
-                if (!StringUtils2.isEmpty(imgUrl)) {
+                if (!StringUtils.isEmpty(imgUrl)) {
                     ImageLoader2.getInstance().display(null, imgUrl, new ImageDisplayOptions(), new ImageLoadEvents.Listener() {
                         @Override
                         public void onProgress(int current, int total) {
@@ -160,7 +160,7 @@ public class InsertCRManager extends BaseManager {
                 if (admodel.getImages() != null && admodel.getImages().size() != 0) {
                     imgUrl = (String) admodel.getImages().get(0);
                 }
-                if (!StringUtils2.isEmpty(imgUrl)) {
+                if (!StringUtils.isEmpty(imgUrl)) {
                     ImageLoader2.getInstance().display(null, imgUrl, new ImageDisplayOptions(), new ImageLoadEvents.Listener() {
                         @Override
                         public void onProgress(int current, int total) {

@@ -38,7 +38,7 @@ import com.oblatia.sdk.common.image.loader.ImageLoadHelper;
 import com.oblatia.sdk.core.HashUtils;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -136,7 +136,7 @@ public class OpenScreenManager extends BaseManager {
                                 List<CRModel> filterList = new ArrayList<>();
                                 if (modelList != null && !modelList.isEmpty()) {
                                     for (CRModel model : modelList) {
-                                        if(!StringUtils2.isEmpty(model.source) && CRSource.isOpenScreenSDKSource(model))
+                                        if(!StringUtils.isEmpty(model.source) && CRSource.isOpenScreenSDKSource(model))
                                         filterList.add(new CRModel(model));
                                     }
                                 }
@@ -257,7 +257,7 @@ public class OpenScreenManager extends BaseManager {
                                 List<CRModel> filterList = new ArrayList<>();
                                 if (modelList != null && !modelList.isEmpty()) {
                                     for (CRModel model : modelList) {
-                                        if(!StringUtils2.isEmpty(model.source) && CRSource.isOpenScreenSDKSource(model)) {
+                                        if(!StringUtils.isEmpty(model.source) && CRSource.isOpenScreenSDKSource(model)) {
                                             filterList.add(new CRModel(model));
                                         }
                                     }

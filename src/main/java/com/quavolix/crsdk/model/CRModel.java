@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.quavolix.crsdk.CRController;
 import com.oblatia.sdk.common.database.annotation.Id;
 import com.oblatia.sdk.common.database.annotation.Transient;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -430,7 +430,7 @@ public class CRModel implements MultiItemEntity, Serializable {
         // An explicit share_url always wins. When it is empty, attr_text becomes the share link if
         // it contains "imy_share=1" or is_share is non-zero; otherwise the empty share_url is
         // returned as is. With is_share = 1 and attr_text null, the result is null.
-        return !StringUtils2.isEmpty(share_url) ? share_url : (!StringUtils2.isEmpty(attr_text) && attr_text.contains("imy_share=1")) || is_share != 0 ? attr_text : share_url;
+        return !StringUtils.isEmpty(share_url) ? share_url : (!StringUtils.isEmpty(attr_text) && attr_text.contains("imy_share=1")) || is_share != 0 ? attr_text : share_url;
     }
 
     public int getPadding_type() {
@@ -683,7 +683,7 @@ public class CRModel implements MultiItemEntity, Serializable {
     // 是否视频类型
     public boolean isVideoType() {
         // A video URL alone is not enough; the ad must also come from an API source.
-        return CRSource.isAPISource(this) && !StringUtils2.isEmpty(video);
+        return CRSource.isAPISource(this) && !StringUtils.isEmpty(video);
     }
 
     public String getTag() {

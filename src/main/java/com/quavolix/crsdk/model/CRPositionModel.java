@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -45,8 +45,8 @@ public class CRPositionModel implements Serializable,Comparable<CRPositionModel>
      * 判断接口与本地的数据是否一致
      */
     public boolean isEqual(CRPositionModel _datas){
-        if (_datas.page_id == page_id && StringUtils2.isSame(page_name, _datas.page_name)
-                && pos_id == _datas.pos_id && StringUtils2.isSame(ordinal, _datas.ordinal)
+        if (_datas.page_id == page_id && StringUtils.isSame(page_name, _datas.page_name)
+                && pos_id == _datas.pos_id && StringUtils.isSame(ordinal, _datas.ordinal)
                 && iswake == _datas.iswake && forum_id == _datas.forum_id
                 && ismini == _datas.ismini && localKey == _datas.localKey
                 && news_source == _datas.news_source){
@@ -227,7 +227,7 @@ public class CRPositionModel implements Serializable,Comparable<CRPositionModel>
             return TextUtils.isEmpty(_ordinal);
         }
         for (String ordinal : listOrdinal) {
-            if(!TextUtils.isEmpty(_ordinal) && StringUtils2.isSame(ordinal,_ordinal)){
+            if(!TextUtils.isEmpty(_ordinal) && StringUtils.isSame(ordinal,_ordinal)){
                 return true;
             }
         }

@@ -1,7 +1,7 @@
 package com.quavolix.crsdk.model;
 
 import com.alibaba.fastjson.JSONObject;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -41,7 +41,7 @@ public class CRRule implements Serializable {
      * 过滤具体关键字与链接
      */
     public static CRValidateLog checkValidate(CRModel ad_data, String key_words, String str, boolean is_ignore,boolean isUrl,String url) {
-        if (StringUtils2.isEmpty(str) || StringUtils2.isEmpty(key_words))
+        if (StringUtils.isEmpty(str) || StringUtils.isEmpty(key_words))
             return null;
         String words[] = key_words.split(",");
         for (int i = 0; i < words.length; i++) {

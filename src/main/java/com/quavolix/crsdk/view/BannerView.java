@@ -23,7 +23,7 @@ import com.oblatia.sdk.common.image.ImageDisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.callback.ImageCallbacks;
 import com.oblatia.sdk.core.ScreenUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Banner or mini banner ad. The close button can show only after the image has loaded and the
@@ -193,7 +193,7 @@ public class BannerView extends BaseView {
             } else {
                 mImageUrl = crModel.mini_img;
             }
-            if (StringUtils2.isEmpty(mImageUrl)) {
+            if (StringUtils.isEmpty(mImageUrl)) {
                 ivImage.setVisibility(View.GONE);
             } else {
                 ivImage.setVisibility(View.VISIBLE);

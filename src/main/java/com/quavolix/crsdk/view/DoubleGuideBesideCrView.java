@@ -21,7 +21,7 @@ import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.listener.ImageLoadListener;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -181,7 +181,7 @@ public class DoubleGuideBesideCrView extends RelativeLayout {
      */
     private void showSmallGuide(final CRModel model) {
         if (mSmallGuideImage == null) {
-            if (StringUtils2.isEmpty(mSmallGuideImageUrl)) {
+            if (StringUtils.isEmpty(mSmallGuideImageUrl)) {
                 return;
             }
 

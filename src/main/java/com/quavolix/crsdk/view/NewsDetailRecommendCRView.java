@@ -27,7 +27,7 @@ import com.oblatia.sdk.common.image.callback.ImageLoadCallbacks;
 import com.oblatia.sdk.common.image.ImageDisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.core.ScreenUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 资讯详情—相关资讯广告
@@ -114,7 +114,7 @@ public class NewsDetailRecommendCRView extends BaseView
 				this.top_margin.setVisibility(View.GONE);
 			}
 			
-			if(!StringUtils2.isEmpty(model.getTitle())) {
+			if(!StringUtils.isEmpty(model.getTitle())) {
 				this.tvTitle.setVisibility(View.VISIBLE);
 				this.tvTitle.setText(model.getTitle());
 			} else {
@@ -190,7 +190,7 @@ public class NewsDetailRecommendCRView extends BaseView
 		// The icon replaces the text tag only when offline_type is set, recommed_icon is present,
 		// and iconpos is not "right". The text tag stays INVISIBLE, keeping its space while the
 		// icon loads, and is restored on failure.
-		if(offline_type && !StringUtils2.isEmpty(crModel.recommed_icon) && (StringUtils2.isEmpty(crModel.iconpos) || !crModel.iconpos.equals("right"))) {
+		if(offline_type && !StringUtils.isEmpty(crModel.recommed_icon) && (StringUtils.isEmpty(crModel.iconpos) || !crModel.iconpos.equals("right"))) {
 			tvTuiguang.setVisibility(View.INVISIBLE);
 			final ImageDisplayOptions setting = new ImageDisplayOptions();
 			setting.animate = true;

@@ -31,7 +31,6 @@ import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.size.ImageWH;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.ScreenUtils;
-import com.oblatia.sdk.core.StringUtils2;
 import com.qiniu.android.utils.StringUtils;
 
 /**
@@ -159,7 +158,7 @@ public class TopicDetailHeaderDownloadView extends BaseView {
                 } else {
                     tvAdDownloadName.setVisibility(View.GONE);
                 }
-                if (!StringUtils2.isEmpty(crModel.title)) {
+                if (!com.oblatia.sdk.core.StringUtils.isEmpty(crModel.title)) {
                     tvAdDownloadContent.setVisibility(View.VISIBLE);
                     tvAdDownloadContent.setText(crModel.title);
                 } else {
@@ -172,7 +171,7 @@ public class TopicDetailHeaderDownloadView extends BaseView {
                 } else {
                     tvAdDownloadName.setVisibility(View.GONE);
                 }
-                if (!StringUtils2.isEmpty(crModel.content)) {
+                if (!com.oblatia.sdk.core.StringUtils.isEmpty(crModel.content)) {
                     tvAdDownloadContent.setVisibility(View.VISIBLE);
                     tvAdDownloadContent.setText(crModel.content);
                 } else {

@@ -24,7 +24,7 @@ import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.size.ImageWH;
 import com.oblatia.sdk.core.ScreenUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 帖子详情上方添加图片文本类型广告
@@ -80,7 +80,7 @@ public class TopicDetailHeaderPicTextView extends BaseView {
             ivImage.setBackgroundResource(R.color.black_f);
             if (crModel.images.size() > 0) {//显示图片
                 String pic = crModel.images.get(0);
-                if (!StringUtils2.isEmpty(pic)) {
+                if (!StringUtils.isEmpty(pic)) {
                     // 设置是否适配布局
                     ImageDisplayOptions options = new ImageDisplayOptions();
                     options.autoSize = true;
@@ -138,7 +138,7 @@ public class TopicDetailHeaderPicTextView extends BaseView {
                 } else {
                     tvContent.setVisibility(View.GONE);
                 }
-                if (!StringUtils2.isEmpty(crModel.title)) {
+                if (!StringUtils.isEmpty(crModel.title)) {
                     tvDes.setVisibility(View.VISIBLE);
                     tvDes.setText(crModel.title);
                 } else {
@@ -151,7 +151,7 @@ public class TopicDetailHeaderPicTextView extends BaseView {
                 } else {
                     tvContent.setVisibility(View.GONE);
                 }
-                if (!StringUtils2.isEmpty(crModel.content)) {
+                if (!StringUtils.isEmpty(crModel.content)) {
                     tvDes.setVisibility(View.VISIBLE);
                     tvDes.setText(crModel.content);
                 } else {

@@ -17,7 +17,7 @@ import com.oblatia.framework.context.AppContextHolder;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.ImageDisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 public class AdWaterFlowRecyclerOtherViewHolder extends AdWalterFlowRecylerViewHolder {
 
@@ -66,7 +66,7 @@ public class AdWaterFlowRecyclerOtherViewHolder extends AdWalterFlowRecylerViewH
         if (ad.image_style == 11 && liveInfo != null) {
             // 直播
             mLLLive.setVisibility(View.VISIBLE);
-            if (StringUtils2.isEmpty(liveInfo.view)) {
+            if (StringUtils.isEmpty(liveInfo.view)) {
                 mTvWatch.setVisibility(View.GONE);
             } else {
                 mTvWatch.setVisibility(View.VISIBLE);

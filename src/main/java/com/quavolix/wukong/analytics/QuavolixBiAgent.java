@@ -30,7 +30,7 @@ import com.oblatia.framework.segment.ISegment;
 import com.oblatia.framework.segment.SegmentDispatcher;
 import com.oblatia.framework.segment.SegmentLifecycle;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -262,9 +262,9 @@ public class QuavolixBiAgent {
             } else if (quavolixBiConfig.getSegment() != null) {
                 segmentKey = quavolixBiConfig.getSegment().hashCode() + "";
             }
-            if(StringUtils2.isNotEmpty(fragmentKey)){
+            if(StringUtils.isNotEmpty(fragmentKey)){
                 pageKey = fragmentKey;
-            } else if(StringUtils2.isNotEmpty(segmentKey)){
+            } else if(StringUtils.isNotEmpty(segmentKey)){
                 pageKey = segmentKey;
             } else if (quavolixBiConfig.getActivity() != null) {
                 pageKey = quavolixBiConfig.getActivity().hashCode() + "";

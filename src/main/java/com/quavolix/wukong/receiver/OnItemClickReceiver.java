@@ -10,7 +10,7 @@ import com.quavolix.wukong.analytics.util.QuavolixBiViewUtil;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 public class OnItemClickReceiver extends WuKongReceiver {
     @Override
@@ -51,10 +51,10 @@ public class OnItemClickReceiver extends WuKongReceiver {
                     if (view.getTag(R.id.bi_viewkey) == null) {
                         return;
                     }
-                    if (StringUtils2.isNotEmpty((String) view.getTag(R.id.bi_viewkey))) {
+                    if (StringUtils.isNotEmpty((String) view.getTag(R.id.bi_viewkey))) {
                         String mViewKey = (String) view.getTag(R.id.bi_viewkey);
                         String[] idString = mViewKey.split(";");
-                        if (idString.length > 1 && StringUtils2.isNotEmpty(idString[1])) {
+                        if (idString.length > 1 && StringUtils.isNotEmpty(idString[1])) {
                             ToastUtils.showToast(AppContextHolder.getContext(), idString[1]);
                         }
                     }

@@ -11,7 +11,7 @@ import com.oblatia.framework.summer.IFramework;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.watcher.ActivityStackWatcher;
 import com.oblatia.sdk.common.watcher.WatcherManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.quavolix.wukong.sync.WuKongSyncManager;
 
 import org.aspectj.lang.JoinPoint;
@@ -67,7 +67,7 @@ class WuKongFloatView$2 implements View.OnClickListener {
             // instanceof is false for null, so a missing activity keeps the activity name.
             if (activity instanceof FrameworkActivity) {
                 String currentFragmentName = ((FrameworkActivity)activity).getCurrentVisibleFragmentName();
-                if (!StringUtils2.isEmpty(currentFragmentName)) {
+                if (!StringUtils.isEmpty(currentFragmentName)) {
                     currentPageName = currentFragmentName;
                 }
             }

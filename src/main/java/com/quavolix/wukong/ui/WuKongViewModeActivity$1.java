@@ -8,7 +8,7 @@ import com.quavolix.anna.plugin.AntiAnna;
 import com.quavolix.wukong.R;
 import com.quavolix.wukong.sync.WuKongSyncManager;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -40,7 +40,7 @@ class WuKongViewModeActivity$1 implements View.OnClickListener {
 		String eventName = ((EditText) listener.this$0.findViewById(R.id.etEventName)).getText().toString();
 		// Both fields are required. If either is empty, it only logs and the screen stays open for
 		// correction.
-		if (StringUtils2.isNull(eventID) || StringUtils2.isNull(eventName)) {
+		if (StringUtils.isNull(eventID) || StringUtils.isNull(eventName)) {
 			LogUtils.fatal("悟空统计", "EventID和EventName不能为空");
 			return;
 		}

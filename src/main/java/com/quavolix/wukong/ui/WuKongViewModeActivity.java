@@ -12,7 +12,7 @@ import com.quavolix.wukong.R;
 import com.quavolix.wukong.WuKongManager;
 import com.oblatia.dilutions.annotations.ActivityProtocolExtra;
 import com.oblatia.framework.ui.base.VelmefenActivity;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -81,11 +81,11 @@ public class WuKongViewModeActivity extends VelmefenActivity {
 
         // eventType arrives as a string. "1" is single tap, "2" long press and "3"
         // pull-to-refresh; any other value is labelled as outside WuKong tracking.
-        if (StringUtils2.equals(eventType, String.valueOf(1))) {
+        if (StringUtils.equals(eventType, String.valueOf(1))) {
             ((TextView) findViewById(R.id.tvClickType)).setText("单击");
-        } else if (StringUtils2.equals(eventType, String.valueOf(2))) {
+        } else if (StringUtils.equals(eventType, String.valueOf(2))) {
             ((TextView) findViewById(R.id.tvClickType)).setText("长按");
-        } else if (StringUtils2.equals(eventType, String.valueOf(3))) {
+        } else if (StringUtils.equals(eventType, String.valueOf(3))) {
             ((TextView) findViewById(R.id.tvClickType)).setText("下拉刷新");
         } else {
             ((TextView) findViewById(R.id.tvClickType)).setText("不在悟空统计范围");
@@ -100,11 +100,11 @@ public class WuKongViewModeActivity extends VelmefenActivity {
         }
 
         // Only non-empty values are prefilled; otherwise the field is left blank for the user.
-        if (!StringUtils2.isNull(eventID)) {
+        if (!StringUtils.isNull(eventID)) {
             ((EditText) findViewById(R.id.etEventID)).setText(eventID);
         }
 
-        if (!StringUtils2.isNull(eventName)) {
+        if (!StringUtils.isNull(eventName)) {
             ((EditText) findViewById(R.id.etEventName)).setText(eventName);
         }
 

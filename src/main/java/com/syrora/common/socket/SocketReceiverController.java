@@ -15,7 +15,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.Base64;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class SocketReceiverController {
 
     private void routeEncodedMessage(String encodedData) {
         try {
-            if (StringUtils2.isNotEmpty(encodedData)) {
+            if (StringUtils.isNotEmpty(encodedData)) {
                 String cmdJsonStr = new String(com.oblatia.sdk.core.Base64.decode(encodedData.getBytes(java.nio.charset.StandardCharsets.UTF_8), 0), java.nio.charset.StandardCharsets.UTF_8);
                 JSONObject jsonObject = new JSONObject(cmdJsonStr);
                 String topic = jsonObject.optString("id");

@@ -27,7 +27,7 @@ import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.ImageLoader2Entry;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.DeviceUtils;
 
 import java.math.BigDecimal;
@@ -98,7 +98,7 @@ public class HomeStreamAdapter extends RecyclerView.Adapter<HomeStreamAdapter.Ho
                 String old_lazy_url = (String) imageView.getTag(R.id.fh_main_tag_home_goods_resource_img);
                 // The tag holds the URL that last bound successfully. A match means the image is
                 // already shown, and the rest of the row is skipped.
-                if (StringUtils2.isNotEmpty(old_lazy_url) && old_lazy_url.equals(bannerListBean.getPict_url()))
+                if (StringUtils.isNotEmpty(old_lazy_url) && old_lazy_url.equals(bannerListBean.getPict_url()))
                     return;
                 imageView.setTag(R.id.fh_main_tag_home_goods_resource_img, bannerListBean.getPict_url());
                 double sw = 1;
@@ -150,7 +150,7 @@ public class HomeStreamAdapter extends RecyclerView.Adapter<HomeStreamAdapter.Ho
                     @Override
                     public void onSuccess(ImageView view, Bitmap bitmap, String url, Object... obj) {
                         try {
-                            if (!StringUtils2.isNull(bannerListBean.getPict_url())) {
+                            if (!StringUtils.isNull(bannerListBean.getPict_url())) {
                                 Double height = heights.get(index);
                                 // Without a cached height the image is made square, using its
                                 // current width.
@@ -229,13 +229,13 @@ public class HomeStreamAdapter extends RecyclerView.Adapter<HomeStreamAdapter.Ho
     @NonNull
     private HomeGaModel buildGaModel(int parentIndex, int index, HomeStreamModel.DataListBean.BannerListBean bannerListBean) {
         HomeGaModel gaModel = new HomeGaModel();
-        gaModel.setResources_id(StringUtils2.isNull(bannerListBean.getResources_id()) ? "" : bannerListBean.getResources_id());
-        gaModel.setMaterial_id(StringUtils2.isNull(bannerListBean.getMaterial_id()) ? "" : bannerListBean.getMaterial_id());
+        gaModel.setResources_id(StringUtils.isNull(bannerListBean.getResources_id()) ? "" : bannerListBean.getResources_id());
+        gaModel.setMaterial_id(StringUtils.isNull(bannerListBean.getMaterial_id()) ? "" : bannerListBean.getMaterial_id());
         gaModel.setSkip_type(parseSkipType(bannerListBean));
         gaModel.setFloor(String.valueOf(parentIndex + 1));
         gaModel.setIndex(String.valueOf(index + 1));
         String position = "";
-        if (!StringUtils2.isNull(bannerListBean.getPid())) {
+        if (!StringUtils.isNull(bannerListBean.getPid())) {
             position = bannerListBean.getPid();
         }
         gaModel.setPid(position);
@@ -254,7 +254,7 @@ public class HomeStreamAdapter extends RecyclerView.Adapter<HomeStreamAdapter.Ho
         SearchTrackData gaModel = null;
         try {
             gaModel = new SearchTrackData();
-            gaModel.setResultId(StringUtils2.isNull(bannerListBean.getMaterial_id()) ? "" : bannerListBean.getMaterial_id());
+            gaModel.setResultId(StringUtils.isNull(bannerListBean.getMaterial_id()) ? "" : bannerListBean.getMaterial_id());
             gaModel.setIndex(index + 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -283,7 +283,7 @@ public class HomeStreamAdapter extends RecyclerView.Adapter<HomeStreamAdapter.Ho
     private int parseSkipType(HomeStreamModel.DataListBean.BannerListBean bannerListBean) {
         int skipType = new GaModel().getIntDefualt();
         try {
-            if (StringUtils2.isNotEmpty(bannerListBean.getSkip_type())) {
+            if (StringUtils.isNotEmpty(bannerListBean.getSkip_type())) {
                 skipType = Integer.parseInt(bannerListBean.getSkip_type());
             }
         } catch (Exception e) {

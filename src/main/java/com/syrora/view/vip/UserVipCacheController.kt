@@ -10,7 +10,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.storage.MmkvStore
 import com.oblatia.framework.util.CalendarUtil
 import com.oblatia.sdk.core.DeviceUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -122,7 +122,7 @@ class UserVipCacheController private constructor() {
                 AppContextHolder.getContext()
             )
             prefs.getString3(key, "")?.let {
-                if (!StringUtils2.isEmpty(it)) {
+                if (!StringUtils.isEmpty(it)) {
                     commonEntity = JSON.parseObject(it, UserVipCommonEntity::class.java)
                     commonEntity
                 } else {
@@ -144,7 +144,7 @@ class UserVipCacheController private constructor() {
                 AppContextHolder.getContext()
             )
             prefs.getString3(key, "")?.let {
-                if (!StringUtils2.isEmpty(it)) {
+                if (!StringUtils.isEmpty(it)) {
                     floatWindowEntity = JSON.parseObject(it, UserVipFloatWindowEntity::class.java)
                     floatWindowEntity
                 } else {
@@ -169,7 +169,7 @@ class UserVipCacheController private constructor() {
             // events.
             if (data != null && data != commonEntity) {
                 val json = JSON.toJSONString(data)
-                if (!StringUtils2.isEmpty(json)) {
+                if (!StringUtils.isEmpty(json)) {
                     val key = "save_user_vip_common_info" + UserController.getInstance().getLoginType(
                         AppContextHolder.getContext()
                     )
@@ -193,7 +193,7 @@ class UserVipCacheController private constructor() {
         try {
             if (entity != null && entity != floatWindowEntity) {
                 val json = JSON.toJSONString(entity)
-                if (!StringUtils2.isEmpty(json)) {
+                if (!StringUtils.isEmpty(json)) {
                     val key = "user_vip_float_window_info" + UserController.getInstance().getLoginType(
                         AppContextHolder.getContext()
                     )

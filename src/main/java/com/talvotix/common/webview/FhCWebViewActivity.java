@@ -27,7 +27,7 @@ import com.oblatia.framework.ui.webview.OblaTiaJSBridgeUtil;
 import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.oblatia.framework.ui.webview.WebViewFragment;
 import com.oblatia.framework.ui.webview.WebViewParams;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
@@ -76,7 +76,7 @@ public class FhCWebViewActivity extends WebViewActivity implements AdDialogCheck
     }
 
     private static String getDef(String text,String def){
-        if(StringUtils2.isNull(text)){
+        if(StringUtils.isNull(text)){
             return  def;
         }
         return  text;
@@ -266,7 +266,7 @@ public class FhCWebViewActivity extends WebViewActivity implements AdDialogCheck
         try {
             // optString returns "" for a missing key, so no GA post is made then.
             String ret_url = uriParamsExtra.optString("ga_route");
-            if (StringUtils2.isNotEmpty(ret_url)) {
+            if (StringUtils.isNotEmpty(ret_url)) {
                 HomeGaModel homeGaModel = new HomeGaModel();
                 homeGaModel.setUrl(getStartUrl());
                 new OutboundUtil().postGa(ret_url, homeGaModel);

@@ -60,7 +60,7 @@ import com.oblatia.framework.ui.webview.webmodule.WebModule;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -525,7 +525,7 @@ public class FhCWebViewFragment extends WebViewFragment implements FhCWebEcoWebV
     private Object onBottomSaleInfoLoaded(BottomSaleInfoParams params, Activity activity, View view, BottomSaleInfoEntityInfo bottomSaleInfoEntityInfo) {
         isLoadingBottomSaleInfo = false;
         if (bottomSaleInfoEntityInfo == null
-                || StringUtils2.isEmpty(bottomSaleInfoEntityInfo.getFh_desc())
+                || StringUtils.isEmpty(bottomSaleInfoEntityInfo.getFh_desc())
         ) {
             return null;
         }
@@ -554,7 +554,7 @@ public class FhCWebViewFragment extends WebViewFragment implements FhCWebEcoWebV
         // Colours come from the query as hex without '#', e.g. title_bar_bgcolor=ff0000 parses
         // "#ff0000". Values that fail to parse fall back to white_a. The status bar is recoloured
         // only from API 23.
-        if (StringUtils2.isNull(mUrl))
+        if (StringUtils.isNull(mUrl))
             return;
         Map<String, String> mapUrl = FhCWebEcoStringUtils.getUrlQueryMap(mUrl);
         if (mapUrl == null || mapUrl.size() == 0)
@@ -565,7 +565,7 @@ public class FhCWebViewFragment extends WebViewFragment implements FhCWebEcoWebV
          */
         if (mapUrl.containsKey("title_bar_bgcolor")) {
             String bgcolordata = mapUrl.get("title_bar_bgcolor");
-            if (!StringUtils2.isNull(bgcolordata)) {
+            if (!StringUtils.isNull(bgcolordata)) {
                 bgcolordata = "#" + bgcolordata;
                 int chartContent = FhCWebColorUtils.parseColor(AppContextHolder.getContext(), bgcolordata, getResources().getColor(R.color.white_a));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -583,7 +583,7 @@ public class FhCWebViewFragment extends WebViewFragment implements FhCWebEcoWebV
             // This is checked after title_bar_bgcolor, so it overrides the status bar colour that
             // one set.
             String colordata = mapUrl.get("status_bar_bgcolor");
-            if (!StringUtils2.isNull(colordata)) {
+            if (!StringUtils.isNull(colordata)) {
                 colordata = "#" + colordata;
                 int chartContent = FhCWebColorUtils.parseColor(AppContextHolder.getContext(), colordata, getResources().getColor(R.color.white_a));
                 //设置状态栏背景颜色
@@ -799,7 +799,7 @@ public class FhCWebViewFragment extends WebViewFragment implements FhCWebEcoWebV
                 tvRight.setVisibility(View.GONE);
             }
         } else {
-            if (StringUtils2.isEmpty(iconUrl)) {
+            if (StringUtils.isEmpty(iconUrl)) {
                 FhCWebViewViewUtil.showHideView(mIvRightFirst, false);
                 return;
             }
@@ -893,7 +893,7 @@ public class FhCWebViewFragment extends WebViewFragment implements FhCWebEcoWebV
     @Override
     public void loadUrl() {
         if (mWebView != null && mWebView.isAviable()) {
-            if (StringUtils2.isNull(mUrl))
+            if (StringUtils.isNull(mUrl))
                 return;
             // For tmall.com or taobao.com URLs, every cookie in the CookieManager is removed, for
             // all sites. The URL is then loaded directly, bypassing the base loadUrl.
@@ -1158,7 +1158,7 @@ public class FhCWebViewFragment extends WebViewFragment implements FhCWebEcoWebV
         Map<String, String> data = WebViewUrlUitl.getParamMap(Uri.parse(url));
         if (data != null && data.size() > 0) {
             String info = data.get("info");
-            if (!StringUtils2.isNull(info))
+            if (!StringUtils.isNull(info))
                 clearLast(info);
         }
         return false;

@@ -10,7 +10,7 @@ import com.oblatia.framework.summer.Protocol;
 import com.oblatia.framework.ui.pay.OnPayListener;
 import com.oblatia.framework.ui.pay.SubmitOrderModel;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 
@@ -29,7 +29,7 @@ public class ZfbPayProtocolImp {
 		if ((DeviceUtils
 				.isPackageInstalled(mContext, "com.eg.android.AlipayGphone")
 				|| TextUtils.isEmpty(submitOrderModel.html))
-				&& !StringUtils2.isNull(submitOrderModel.order_info)) {
+				&& !StringUtils.isNull(submitOrderModel.order_info)) {
 
 			// PayTask calls block, so each path runs on a new thread, and onResult is always
 			// called off the calling thread.
@@ -75,7 +75,7 @@ public class ZfbPayProtocolImp {
 			}).start();
 
 		} else {
-			if (!StringUtils2.isNull(submitOrderModel.html)) {
+			if (!StringUtils.isNull(submitOrderModel.html)) {
 
 				new Thread(new Runnable() {
 

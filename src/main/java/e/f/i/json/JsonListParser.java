@@ -1,7 +1,7 @@
 package e.f.i.json;
 
 import com.alibaba.fastjson.JSON;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class JsonListParser {
         if (response.has(key)) {
             // 取出key对应的json
             String articleJson = response.optString(key);
-            if (!StringUtils2.isNull(articleJson)) {
+            if (!StringUtils.isNull(articleJson)) {
                 return JSON.parseArray(articleJson, clazz);
             }
         }

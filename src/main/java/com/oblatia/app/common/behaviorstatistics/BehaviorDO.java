@@ -1,7 +1,7 @@
 package com.oblatia.app.common.behaviorstatistics;
 
 import com.oblatia.sdk.common.database.BaseDO;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class BehaviorDO extends BaseDO {
      */
     public void setKeyPage(List<Integer> page) {
         try {
-            mKeyPageStr = StringUtils2.join(page, ",");
+            mKeyPageStr = StringUtils.join(page, ",");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.SwipeBackController;
 import com.oblatia.framework.util.PackageUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class DoorSettingsController extends DoorBaseController {
     public String getTimestampVersion(Context context) {
         try {
             String timestamp = PreferenceHelper.getString("timestamp_new_version" + PackageUtil.getVersionCode(context), context);
-            if (!StringUtils2.isNull(timestamp)) {
+            if (!StringUtils.isNull(timestamp)) {
                 return timestamp;
             }
         } catch (Exception e) {
@@ -203,7 +203,7 @@ public class DoorSettingsController extends DoorBaseController {
                     String key = iterator.next();
                     // Empty keys are skipped; each mapped host is also registered as an extra
                     // domain.
-                    if (!StringUtils2.isNull(key)) {
+                    if (!StringUtils.isNull(key)) {
                         String realHost = jsonObject.optString(key);
                         hostMap.put(key, realHost);
                         DomainManager.getInstance().addExtraDomain(realHost);
@@ -250,7 +250,7 @@ public class DoorSettingsController extends DoorBaseController {
                 if (data != null) {
                     String title = data.optString("title");
                     // An empty title keeps the previously saved one.
-                    if (!StringUtils2.isNull(title)) {
+                    if (!StringUtils.isNull(title)) {
                         saveYouzijieDes(context, title);
                     }
                 }
@@ -422,7 +422,7 @@ public class DoorSettingsController extends DoorBaseController {
         String des = FrameworkApplication.getApplication().getString(R.string.app_common_DoorCommonController_string_2);
         try {
             des = PreferenceHelper.getString("youzijie_des", context);
-            if (StringUtils2.isNull(des)) {
+            if (StringUtils.isNull(des)) {
                 des = FrameworkApplication.getApplication().getString(R.string.app_common_DoorCommonController_string_2);
             }
         } catch (Exception e) {

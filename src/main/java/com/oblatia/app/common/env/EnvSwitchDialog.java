@@ -14,7 +14,7 @@ import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.base.VelmefenDialog;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,7 +95,7 @@ public class EnvSwitchDialog extends VelmefenDialog {
                 .get(which);
         // Environments are compared by name. Choosing the current one only shows a toast, with no
         // restart.
-        if (StringUtils2.equals(old.name(), environment.name())) {
+        if (StringUtils.equals(old.name(), environment.name())) {
             ToastUtils.showToast(
                     context, "done");
         } else {

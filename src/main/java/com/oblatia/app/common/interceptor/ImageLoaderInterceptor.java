@@ -10,7 +10,7 @@ import com.oblatia.app.common.util.StringHelper;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.sdk.common.http.Interceptor.HttpInterceptor;
 import com.oblatia.sdk.common.image.ImageLoader2;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Rewrites image request URLs for size, quality and shape before they are sent. Construction also
@@ -89,10 +89,10 @@ public class ImageLoaderInterceptor extends HttpInterceptor {
                 // 如果是ifixed地址 直接返回
                 return super.processRequest(request);
             }
-            // Width and height come from the request params through StringUtils2.getInt and go
+            // Width and height come from the request params through StringUtils.getInt and go
             // unchanged to both URL helpers. Note that resolveUrl takes height before width.
-            int width = StringUtils2.getInt((String) request.requestType.getParams().get("width"));
-            int height = StringUtils2.getInt((String) request.requestType.getParams().get("height"));
+            int width = StringUtils.getInt((String) request.requestType.getParams().get("width"));
+            int height = StringUtils.getInt((String) request.requestType.getParams().get("height"));
 
             String modifyUrl = (String) request.requestType.getParams().get("forbidenModifyUrl");
             if (StringHelper.isTrue(modifyUrl)) {
@@ -111,7 +111,7 @@ public class ImageLoaderInterceptor extends HttpInterceptor {
             }
             request.url = ImageUrlBuilder.buildUrl(context, request.url, width, height, circle, quality, forceResize);
             // 如果是头像，判断是否加 rx=/;&rx=/结尾
-            if (request != null && !StringUtils2.isNull(request.url)
+            if (request != null && !StringUtils.isNull(request.url)
                     && request.url.contains(".imagehost.example/avatar_")
                     && !request.url.contains("rx=")
                     ) {

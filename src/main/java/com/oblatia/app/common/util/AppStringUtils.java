@@ -9,5 +9,5 @@ public class AppStringUtils extends StringUtils2 {
 
     public static int getIntValue(JSONObject json, String key) { return json == null ? 0 : json.optInt(key, 0); }
 
-    public static int toInt(String s) { return com.oblatia.sdk.core.StringUtils2.getInt(s); }
+    public static int toInt(String s) { return com.oblatia.sdk.core.StringUtils.getInt(s); }
 }

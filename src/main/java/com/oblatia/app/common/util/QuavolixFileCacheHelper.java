@@ -8,7 +8,7 @@ import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class QuavolixFileCacheHelper {
      */
     private void warnMainThreadLoad(String key) {
         // Warns only outside product builds or with test mode on, and only for a non-empty key.
-        if (StringUtils2.isNotEmpty(key) && isTimingEnabled()) {
+        if (StringUtils.isNotEmpty(key) && isTimingEnabled()) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 String msg = "发现在主线程进行耗时数据加载 key:" + key;
                 ToastUtils.showToast(AppContextHolder.getContext(), msg);

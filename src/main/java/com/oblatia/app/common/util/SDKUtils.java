@@ -17,7 +17,7 @@ import com.oblatia.framework.base.FrameworkApplication;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.DirectoryUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -474,7 +474,7 @@ public class SDKUtils {
      * @param number
      */
     public static String formatNumber(String number) {
-        if (StringUtils2.isNull(number))
+        if (StringUtils.isNull(number))
             return "0";
         try {
             double price = Double.valueOf(number);
@@ -498,14 +498,14 @@ public class SDKUtils {
         int nn1 = 0, nn2 = 0;
         if (n1 != null && n1.contains("my_")) {
             // Drops the first three chars, so "my_" is expected at the start. "my_8" yields 8.
-            nn1 = StringUtils2.getInt(n1.subSequence(3, n1.length()).toString());
+            nn1 = StringUtils.getInt(n1.subSequence(3, n1.length()).toString());
         } else {
-            nn1 = StringUtils2.getInt(n1);
+            nn1 = StringUtils.getInt(n1);
         }
         if (n2 != null && n2.contains("my_")) {
-            nn2 = StringUtils2.getInt(n2.subSequence(3, n2.length()).toString());
+            nn2 = StringUtils.getInt(n2.subSequence(3, n2.length()).toString());
         } else {
-            nn2 = StringUtils2.getInt(n2);
+            nn2 = StringUtils.getInt(n2);
         }
         // Only a strictly larger first number swaps the order, so equal numbers keep n1 first.
         if (nn1 > nn2) {
@@ -528,7 +528,7 @@ public class SDKUtils {
             return count / 1000 + "k";
         }
 
-        return StringUtils2.getString(count);
+        return StringUtils.getString(count);
     }
 
     /**
@@ -539,7 +539,7 @@ public class SDKUtils {
      * @return
      */
     public static int getTextWidth(String text, float textSize) {
-        if (StringUtils2.isNull(text)) {
+        if (StringUtils.isNull(text)) {
             return 0;
         }
         Rect bounds = new Rect();

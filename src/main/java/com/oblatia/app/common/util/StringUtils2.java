@@ -3,7 +3,7 @@ package com.oblatia.app.common.util;
 import org.json.JSONObject;
 
 /** The app layer's string helpers: the SDK's StringUtils2 plus JSON reads and price texts. */
-public class StringUtils2 extends com.oblatia.sdk.core.StringUtils2 {
+public class StringUtils2 extends com.oblatia.sdk.core.StringUtils {
     public static String getString(JSONObject json, String key) { return json == null ? "" : json.optString(key, ""); }
     public static String optString(JSONObject json, String key) { return getString(json, key); }
     public static int getInt(JSONObject json, String key) { return json == null ? 0 : json.optInt(key, 0); }

@@ -12,7 +12,7 @@ import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class AnrDetector {
     private void reportAnr(String callStack) {
         try {
             // A null or empty stack records nothing.
-            if (StringUtils2.isEmpty(callStack)) {
+            if (StringUtils.isEmpty(callStack)) {
                 return;
             }
             ApmBean apmBean = new ApmBean();

@@ -10,7 +10,7 @@ import com.oblatia.framework.app.FrameworkDocker;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -56,7 +56,7 @@ public class FrameDropMonitor extends DefaultGaBiListener {
                 return;
             }
 
-            if (!StringUtils2.isNull(frameInfo)) {
+            if (!StringUtils.isNull(frameInfo)) {
                 // Text longer than 1024 characters keeps only its first 1021. For example, 1500
                 // characters become 1021.
                 if (frameInfo.length() > 1024) {
@@ -78,7 +78,7 @@ public class FrameDropMonitor extends DefaultGaBiListener {
                 e.printStackTrace();
             }
             // 没有堆栈信息时，用当前页面的类名代替
-            if (StringUtils2.isNull(frameInfo)) {
+            if (StringUtils.isNull(frameInfo)) {
                 try {
                     frameInfo = PageWatcher.getInstance().getPageTracker().getCurrentPage().getClass().getName();
                 } catch (Exception e) {

@@ -17,7 +17,7 @@ import com.oblatia.framework.summer.IConfig;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -100,7 +100,7 @@ public class ApmHttpInterceptor implements Interceptor {
             //============Response=============
             if (response.body() != null) {
                 // 返回的数据大小
-                netInfo.responseBodyLength = StringUtils2.getLong(response.header("Content-Length"));
+                netInfo.responseBodyLength = StringUtils.getLong(response.header("Content-Length"));
                 // 获取到response的时间
                 netInfo.receivedResponseAtMillis = response.receivedResponseAtMillis();
                 // 发起请求的时间
@@ -201,7 +201,7 @@ public class ApmHttpInterceptor implements Interceptor {
             String httpWhiteList = listConfig.optString("http_white");
             // The list is only replaced when the value contains a comma. Otherwise the previous
             // list is kept.
-            if (!StringUtils2.isNull(httpWhiteList) && httpWhiteList.contains(",")) {
+            if (!StringUtils.isNull(httpWhiteList) && httpWhiteList.contains(",")) {
                 String[] httpWhiteArray = httpWhiteList.split(",");
                 if (httpWhiteArray != null && httpWhiteArray.length > 0) {
                     hostWhiteList.clear();
@@ -221,7 +221,7 @@ public class ApmHttpInterceptor implements Interceptor {
 
     private boolean isInWhiteList(String host) {
         try {
-            if (StringUtils2.isNull(host)) return false;
+            if (StringUtils.isNull(host)) return false;
             if (hostWhiteList == null) return false;
             if (hostWhiteList.contains(host)) {
                 return true;

@@ -1,7 +1,7 @@
 package com.oblatia.common.new_apm.model;
 
 import com.oblatia.common.new_apm.db.ApmBean;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ public class TraceErrorModel {
 	public JSONObject toJson() {
 		JSONObject json = new JSONObject();
 		try {
-			if (!StringUtils2.isNull(name)) {json.put("name", name);}
+			if (!StringUtils.isNull(name)) {json.put("name", name);}
 			if (category != null) {
 				json.put("category", category.getName());
 			} else {
@@ -43,8 +43,8 @@ public class TraceErrorModel {
 			} else {
 				errJson.put("type", ErrorType.ERROR_OTHER.getErrorType());
 			}
-			if (!StringUtils2.isNull(message)) {errJson.put("message", message);}
-			if (!StringUtils2.isNull(detail)) {errJson.put("detail", detail);}
+			if (!StringUtils.isNull(message)) {errJson.put("message", message);}
+			if (!StringUtils.isNull(detail)) {errJson.put("detail", detail);}
 			json.put("error", errJson);
 		} catch (Exception e) {
 			e.printStackTrace();

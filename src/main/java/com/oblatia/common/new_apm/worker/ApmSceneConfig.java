@@ -1,7 +1,7 @@
 package com.oblatia.common.new_apm.worker;
 
 import com.oblatia.framework.app.FrameworkDocker;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class ApmSceneConfig {
 
     public int getModeByPackage(String pack) {
         try {
-            if (StringUtils2.isNull(pack)) {
+            if (StringUtils.isNull(pack)) {
                 return FrameworkDocker.getInstance().getMode();
             }
             Iterator<Map.Entry<Integer, String>> iterator = packageModes.entrySet().iterator();
@@ -63,7 +63,7 @@ public class ApmSceneConfig {
                 Map.Entry<Integer, String> entry = iterator.next();
                 int mode = entry.getKey();
                 String packages = entry.getValue();
-                if (!StringUtils2.isNull(packages)) {
+                if (!StringUtils.isNull(packages)) {
                     // A value without ";" is treated as a single package.
                     if (packages.contains(";")) { // 多个包名使用 ; 区分
                         String[] packageArray = packages.split(";");
@@ -94,7 +94,7 @@ public class ApmSceneConfig {
      */
     public void setPackages(int mode, String packages) {
         try {
-            if (StringUtils2.isNull(packages)) return;
+            if (StringUtils.isNull(packages)) return;
             packageModes.put(mode, packages);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.oblatia.common.new_apm.worker;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class ApmTempStore {
      */
     public void append( String key, String value) {
         try {
-            if (StringUtils2.isNull(key) || StringUtils2.isNull(value)) return;
+            if (StringUtils.isNull(key) || StringUtils.isNull(value)) return;
             if (values.containsKey(key)) {
                 String keyvalue = values.get(key);
                 keyvalue += value;
@@ -53,7 +53,7 @@ public class ApmTempStore {
      */
     public String get( String key) {
         try {
-            if (StringUtils2.isNull(key)) return "";
+            if (StringUtils.isNull(key)) return "";
             if (values.containsKey(key)) {
                 return values.get(key);
             }
@@ -68,7 +68,7 @@ public class ApmTempStore {
      */
     public String remove(String key) {
         try {
-            if (StringUtils2.isNull(key)) return "";
+            if (StringUtils.isNull(key)) return "";
             if (values.containsKey(key)) {
                 String keyvalue = values.get(key);
                 values.remove(key);

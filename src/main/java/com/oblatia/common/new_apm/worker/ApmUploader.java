@@ -12,7 +12,7 @@ import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.List;
 import java.util.Timer;
@@ -58,7 +58,7 @@ public class ApmUploader {
                 json.put("type", apmBean.type);
                 // The stored array is wrapped once more. For example, data ["u",1] is sent as
                 // actions [["u",1]].
-                if (!StringUtils2.isNull(apmBean.dataFormat) && apmBean.dataFormat.equalsIgnoreCase(KEY_ACTIONS_ARRAY)) {
+                if (!StringUtils.isNull(apmBean.dataFormat) && apmBean.dataFormat.equalsIgnoreCase(KEY_ACTIONS_ARRAY)) {
                     JSONArray actionArray = null;
                     JSONArray actions = new JSONArray();
                     try {

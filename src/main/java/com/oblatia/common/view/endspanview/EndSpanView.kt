@@ -19,7 +19,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.period.base.R
 import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import com.melnerix.ifunctions.IConsumer
 
 /**
@@ -307,7 +307,7 @@ class EndSpanView : FrameLayout {
     fun setText(str: String, endSpan: EndSpanConfig, lastLineMaxWidth: Int) {
         this.text = str
         this.endSpan = endSpan
-        if (StringUtils2.isEmpty(endSpan.text)) {
+        if (StringUtils.isEmpty(endSpan.text)) {
             showPlainText()
             return
         }

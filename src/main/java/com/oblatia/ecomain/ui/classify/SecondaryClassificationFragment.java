@@ -36,7 +36,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.util.UriParamParser;
 import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.framework.util.PreferenceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -497,7 +497,7 @@ public class SecondaryClassificationFragment extends EcoBaseFragment implements 
     public void showTaeTips(TaeTipsModel taeTipsModel) {
         String label = taeTipsModel.getRefreshingLabel();
         // An empty label leaves the previous refresh text in place.
-        if (!StringUtils2.isEmpty(label)) {
+        if (!StringUtils.isEmpty(label)) {
             refreshHeader.setRefreshText(label);
         }
     }
@@ -505,7 +505,7 @@ public class SecondaryClassificationFragment extends EcoBaseFragment implements 
     @Override
     public void showStatus(int status, String error) {
         // With no error text only the status is set; otherwise the message is shown with it.
-        if (StringUtils2.isEmpty(error)) {
+        if (StringUtils.isEmpty(error)) {
             loadingView.setStatus(status);
         } else {
             loadingView.setContent(status, error);

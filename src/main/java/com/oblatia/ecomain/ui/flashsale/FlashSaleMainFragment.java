@@ -58,7 +58,7 @@ import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.core.ScreenUtils;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -1606,7 +1606,7 @@ public class FlashSaleMainFragment extends EcoBaseFragment implements PtrHandler
         // A header image takes priority over the text title and hides it. The text is only used
         // when there is no image. Nothing happens when the title bar was not built, because the
         // views are then null.
-        if (!StringUtils2.isEmpty(commonData.head_image)) {
+        if (!StringUtils.isEmpty(commonData.head_image)) {
             if (titleImage == null) {
                 return;
             }
@@ -1622,7 +1622,7 @@ public class FlashSaleMainFragment extends EcoBaseFragment implements PtrHandler
             ImageLoader2.getInstance().displayImage(getContext(), titleImage, commonData.head_image, options, null);
             ViewUtils.setVisible(titleText, false);    //如果有图就不显示文字
         } else {
-            if (!StringUtils2.isEmpty(commonData.head_title)) {  //如果 没有 图，有文字 就 显示
+            if (!StringUtils.isEmpty(commonData.head_title)) {  //如果 没有 图，有文字 就 显示
                 if (titleText == null) {
                     return;
                 }

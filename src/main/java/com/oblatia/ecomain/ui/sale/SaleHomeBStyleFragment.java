@@ -99,7 +99,7 @@ import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.ScreenUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 
@@ -1811,7 +1811,7 @@ public class SaleHomeBStyleFragment extends EcoBaseFragment implements View.OnCl
             // A 7-character "#RRGGBB" gets a 0x99 alpha prefix, so "#FF4466" becomes "#99FF4466"
             // and serves as the translucent end of the fade. Strings of any other length are
             // parsed unchanged.
-            tabsColor = !StringUtils2.isBlank(tabsColor) && tabsColor.length() == 7 ? "#99" + tabsColor.substring(1) : tabsColor;
+            tabsColor = !StringUtils.isBlank(tabsColor) && tabsColor.length() == 7 ? "#99" + tabsColor.substring(1) : tabsColor;
             tabBgStartColor = ColorUtils.parseColor(tabsColor, getResources().getColor(R.color.tab_bg_start_color));
             Bitmap b = GradientUtils.createFadeGradient(new int[]{tabBgColor, tabBgColor, tabBgStartColor}, cr, false);
             tabBgDrawable = new BitmapDrawable(b);

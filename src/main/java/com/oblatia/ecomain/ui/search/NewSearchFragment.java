@@ -43,7 +43,7 @@ import com.oblatia.framework.ui.utils.UriParamParser;
 import com.oblatia.sdk.core.Logger;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.ScreenUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -166,7 +166,7 @@ public class NewSearchFragment extends EcoBaseFragment implements TextWatcher, I
         // exists. Hot words are reloaded, history is not.
         if (intent == null) return;
         keyword = intent.getStringExtra("keyword");
-        if (!StringUtils2.isEmpty(keyword) && keywordEdit != null) {
+        if (!StringUtils.isEmpty(keyword) && keywordEdit != null) {
             keywordEdit.setText(keyword);
             keywordEdit.setSelection(keyword.length());
         }
@@ -190,7 +190,7 @@ public class NewSearchFragment extends EcoBaseFragment implements TextWatcher, I
         keywordEdit.addTextChangedListener(this);
         clearButtonLayout = (LinearLayout) titleBar.findViewById(R.id.linearClose);
         searchButton = (TextView) titleBar.findViewById(R.id.tv_search);
-        if (!StringUtils2.isEmpty(keyword)) {
+        if (!StringUtils.isEmpty(keyword)) {
             keywordEdit.setText(keyword);
             keywordEdit.setSelection(keyword.length());
         }
@@ -301,8 +301,8 @@ public class NewSearchFragment extends EcoBaseFragment implements TextWatcher, I
                 // none the user is asked to type a word. The keyboard search action reaches this
                 // handler too, so both paths share this logic and the same statistics call.
                 String keywordString = keywordEdit.getText().toString().trim();
-                if (StringUtils2.isEmpty(keywordString)) {
-                    if (StringUtils2.isEmpty(defaultKeyword)) {
+                if (StringUtils.isEmpty(keywordString)) {
+                    if (StringUtils.isEmpty(defaultKeyword)) {
                         ToastUtils.show(getApplicationContext(), getString(R.string.please_input_search_word));
                     } else {
                         reportKeywordSearch(defaultKeyword); //统计用户搜索的关键词
@@ -443,7 +443,7 @@ public class NewSearchFragment extends EcoBaseFragment implements TextWatcher, I
             PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, 11633, new Class[]{Editable.class}, Void.TYPE);
             return;
         }
-        if (!StringUtils2.isEmpty(s.toString())) {
+        if (!StringUtils.isEmpty(s.toString())) {
             searchSuggestions(s.toString());
             clearButtonLayout.setVisibility(View.VISIBLE);
             keywordEdit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_edit_left_input_icon, 0, 0, 0);
@@ -528,7 +528,7 @@ public class NewSearchFragment extends EcoBaseFragment implements TextWatcher, I
         // again here so that an empty box keeps the list hidden and the hot and history sections
         // shown.
         String keyword = keywordEdit.getText().toString().trim();
-        if (!StringUtils2.isEmpty(keyword)) {
+        if (!StringUtils.isEmpty(keyword)) {
             resultListView.setVisibility(View.VISIBLE);
             toggleSuggestionViews(false);
         } else {
@@ -743,7 +743,7 @@ public class NewSearchFragment extends EcoBaseFragment implements TextWatcher, I
         }
         StatisticsManager.getInstance().setModule("025");
         Map<String, Object> records = StatisticsManager.getInstance().getCommonParams();
-        if (!StringUtils2.isEmpty(keyword)) records.put("keyword", keyword);
+        if (!StringUtils.isEmpty(keyword)) records.put("keyword", keyword);
         // Typed, default and suggestion searches all log under code "003000" with index 0; the
         // keyword is added only when non-empty.
         StatisticsManager.getInstance().logClick("003000", 0, records);
@@ -763,7 +763,7 @@ public class NewSearchFragment extends EcoBaseFragment implements TextWatcher, I
         // An empty or null keyword does nothing. Otherwise the keyword is saved to history and
         // this screen is finished before the results route opens, so going back from the results
         // does not return to the search page.
-        if (!StringUtils2.isEmpty(keyword)) {
+        if (!StringUtils.isEmpty(keyword)) {
             if (presenter != null) presenter.saveHistory(keyword);
             getActivity().finish();
 

@@ -36,7 +36,7 @@ import com.oblatia.framework.common.AppModeUtils;
 import com.oblatia.framework.io.PreferenceUtils;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.views.LoadingView;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -349,7 +349,7 @@ public class NewSearchResultFragment extends EcoBaseFragment implements SearchRe
     // 更换规则重新加载
     private void reloadWithSort(int sortType) {
 
-        if (!StringUtils2.isEmpty(params.originKeyword)) {
+        if (!StringUtils.isEmpty(params.originKeyword)) {
             params.keyword = params.originKeyword;
             params.isAssociation = 1;
         }
@@ -497,7 +497,7 @@ public class NewSearchResultFragment extends EcoBaseFragment implements SearchRe
 
     @Override
     public void showLoadStatus(int status, String content) {
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             loadingView.setStatus(status);
         } else {
             loadingView.setContent(status,content);
@@ -512,7 +512,7 @@ public class NewSearchResultFragment extends EcoBaseFragment implements SearchRe
     @Override
     public void onFilter(String categrotIds) {
 
-        if (!StringUtils2.isEmpty(params.originKeyword)) {
+        if (!StringUtils.isEmpty(params.originKeyword)) {
             params.keyword = params.originKeyword;
             params.isAssociation = 1;
         }

@@ -17,7 +17,7 @@ import com.oblatia.ecobase.widget.swipetoloadlayout.RefreshHeader;
 import com.oblatia.ecomain.R;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 带header的通用特卖列表
@@ -87,7 +87,7 @@ public class SpecialCommonListWithHeader extends SpecialListBaseFragment
     }
 
     private void loadArguments() {
-        if (!StringUtils2.isEmpty(backgroundColor)) {
+        if (!StringUtils.isEmpty(backgroundColor)) {
             // If backgroundColor cannot be parsed, the black_f resource colour is used.
             pullToRefreshLayout.setBackgroundColor(ColorUtils.parseColor(backgroundColor, getResources().getColor(R.color.black_f)));
         } else {

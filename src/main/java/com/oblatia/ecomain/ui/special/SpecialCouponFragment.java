@@ -40,7 +40,7 @@ import com.oblatia.ecomain.presenter.view.SpecialCouponView;
 import com.oblatia.ecomain.ui.adapter.CouponHeaderAdapter;
 import com.oblatia.ecomain.ui.adapter.WrapperAdapter;
 import com.oblatia.framework.ui.views.LoadingView;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -321,7 +321,7 @@ public class SpecialCouponFragment extends EcoPullToRefreshFragment implements S
             if (fragmentModel.couponTabModel != null && fragmentModel.couponTabModel.coupon_list != null
                     && fragmentModel.couponTabModel.coupon_list.size() != 0) {
                 LinkedList<CouponTabModel.Coupon> coupons = fragmentModel.couponTabModel.coupon_list;
-                if (!StringUtils2.isEmpty(fragmentModel.couponTabModel.bottom_title)) {
+                if (!StringUtils.isEmpty(fragmentModel.couponTabModel.bottom_title)) {
                     remindView.setText(fragmentModel.couponTabModel.bottom_title);
                 }
                 headerRecyclerView = headerLayout.findViewById(R.id.header_coupon_recycleview);

@@ -33,7 +33,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.uri.UriParamParser;
 import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -128,7 +128,7 @@ public class SpecialGoodsFragment extends SpecialCommonListWithHeader implements
             // leaves the previous brandAreaId unchanged. The title is read only on this path.
             if (UriParamParser.hasUriParams(args)) {
                 String brand_area_id_str = UriParamParser.getParam("brand_area_id", args);
-                if (!StringUtils2.isEmpty(brand_area_id_str) && StringUtils2.isNumeric(brand_area_id_str)) {
+                if (!StringUtils.isEmpty(brand_area_id_str) && StringUtils.isNumeric(brand_area_id_str)) {
                     brandAreaId = Long.valueOf(brand_area_id_str);
                 }
                 title = UriParamParser.getParam("title", args);
@@ -312,7 +312,7 @@ public class SpecialGoodsFragment extends SpecialCommonListWithHeader implements
 
     @Override
     public void showTaeTips(TaeTipsModel model) {
-        if (StringUtils2.isEmpty(model.getRefreshingLabel()))
+        if (StringUtils.isEmpty(model.getRefreshingLabel()))
             return;
     }
 
@@ -424,7 +424,7 @@ public class SpecialGoodsFragment extends SpecialCommonListWithHeader implements
     @Override
     public void showLoadingStatus(int status, String content) {
         // Text, when given, replaces the default text of the status.
-        if (!StringUtils2.isEmpty(content))
+        if (!StringUtils.isEmpty(content))
             loadingView.setContent(status, content);
         else
             loadingView.setStatus(status);

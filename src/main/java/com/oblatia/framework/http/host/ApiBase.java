@@ -8,7 +8,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.http.DomainManager;
 import com.oblatia.framework.storage.SerializableStore;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -40,13 +40,13 @@ public class ApiBase {
             return path;
         }
         String host = HostConfig.hostMap.get(hostKey);
-        if (StringUtils2.isNull(host) && hostKey.startsWith("http://")) {//若host为空，且hostKey以http://开头时，把http替换成https查找是否存在
+        if (StringUtils.isNull(host) && hostKey.startsWith("http://")) {//若host为空，且hostKey以http://开头时，把http替换成https查找是否存在
             String httpsKey = hostKey.replaceAll("http://", "https://");
             String httpsHost = HostConfig.hostMap.get(httpsKey);
             host = httpsHost;
             // hostKey is rewritten only when the https entry exists, so later calls on this
             // instance look it up directly.
-            if (!StringUtils2.isNull(httpsHost)) {
+            if (!StringUtils.isNull(httpsHost)) {
                 hostKey = httpsKey;
             }
         }

@@ -9,7 +9,7 @@ import com.oblatia.framework.util.FileUtils;
 import com.oblatia.framework.util.Md5Utils;
 import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -177,7 +177,7 @@ public class OblatiaChunkUploader {
             // A non-empty saved value means an earlier call left an uploadId for this name. It is
             // reused without initUpload, and parts already marked uploaded are skipped below.
             String persistedValue = uploadManager.getPersistedValue(name);
-            if (!StringUtils2.isNull(persistedValue)) {
+            if (!StringUtils.isNull(persistedValue)) {
                 uploadId = persistedValue;
                 LogUtils.m(logTag, "获取上次uploadId为：" + persistedValue + " 继续上传");
                 // The first 10% of progress covers obtaining the uploadId; the remaining 90% is
@@ -201,7 +201,7 @@ public class OblatiaChunkUploader {
                             sb.append("message:").append(responseResult.getMessage()).append("\n");
                             sb.append("content:").append(responseResult.getContent());
                         } else {
-                            if (!StringUtils2.isNull(uploadManager.getExceptionMessage())) {
+                            if (!StringUtils.isNull(uploadManager.getExceptionMessage())) {
                                 sb.append("exception:").append(uploadManager.getExceptionMessage());
                             }
                         }
@@ -213,7 +213,7 @@ public class OblatiaChunkUploader {
                 }
 
                 // A URL from init means the server already holds this file, so no parts are sent.
-                if (!StringUtils2.isNull(uploadResult.getUrl())) {
+                if (!StringUtils.isNull(uploadResult.getUrl())) {
                     LogUtils.m(logTag, "该文件已经上传过，不必重新上传：" + uploadResult.getUrl());
                     return uploadResult.getUrl();
                 }
@@ -391,7 +391,7 @@ public class OblatiaChunkUploader {
                 // A null or empty result from requestMergeFile counts as failure.
                 final String resultContent = uploadManager.requestMergeFile(options, m);
                 fileUrl = resultContent;
-                if (!StringUtils2.isNull(resultContent)) {
+                if (!StringUtils.isNull(resultContent)) {
                     LogUtils.s(logTag, "上传文件成功：" + host);
                     // After success the resume state is cleared, so a later upload under the same
                     // name starts with init.
@@ -406,7 +406,7 @@ public class OblatiaChunkUploader {
                     Iterator<String> it = listSuccessUploadParts.iterator();
                     while (it.hasNext()) {
                         String part = it.next();
-                        uploadManager.markPartUploaded(name, StringUtils2.getInt(part));
+                        uploadManager.markPartUploaded(name, StringUtils.getInt(part));
 
                     }
                     listSuccessUploadParts.clear();
@@ -436,7 +436,7 @@ public class OblatiaChunkUploader {
                     Iterator<String> it = listSuccessUploadParts.iterator();
                     while (it.hasNext()) {
                         String part = it.next();
-                        uploadManager.markPartUploaded(name, StringUtils2.getInt(part));
+                        uploadManager.markPartUploaded(name, StringUtils.getInt(part));
                     }
                     listSuccessUploadParts.clear();
                     this.errorMessage = "分片上传失败,存储uploadid,等待下一次上传";

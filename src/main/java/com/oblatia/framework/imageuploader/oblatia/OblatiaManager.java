@@ -12,7 +12,7 @@ import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
 import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -89,7 +89,7 @@ public class OblatiaManager extends FrameworkManager {
                 clientBuilder.addInterceptor(new QuicInterceptor());
                 baseUrl = UploadUrls.getQuicBaseUrl();
             }
-            if (options != null && !StringUtils2.isNull(options.getBaseUrl()))
+            if (options != null && !StringUtils.isNull(options.getBaseUrl()))
                 baseUrl = options.getBaseUrl();
             uploadClient = clientBuilder.build();
             RequestBody requestBody = RequestBody.create(MediaType.parse(uploadPart.getContentType()), uploadPart.getData());
@@ -117,16 +117,16 @@ public class OblatiaManager extends FrameworkManager {
                 if (QUICAndroid.getInstance().isEnabled()) {
                     String defaultHost = UploadUrls.getDefaultHost();
                     //添加quic host
-                    if (!StringUtils2.isNull(defaultHost))
+                    if (!StringUtils.isNull(defaultHost))
                         requestBuilder.addHeader("host", defaultHost);
                 } else {
                     String prefixedHost = UploadUrls.getPrefixedHost();
-                    if (!StringUtils2.isNull(prefixedHost))
+                    if (!StringUtils.isNull(prefixedHost))
                         requestBuilder.addHeader("host", prefixedHost);
                 }
             } else {
                 String prefixedHost = UploadUrls.getPrefixedHost();
-                if (!StringUtils2.isNull(prefixedHost))
+                if (!StringUtils.isNull(prefixedHost))
                     requestBuilder.addHeader("host", prefixedHost);
             }
             // Taken from getLength(), not from data.length, so the two values must agree.
@@ -189,7 +189,7 @@ public class OblatiaManager extends FrameworkManager {
                 interceptors.add(new QuicInterceptor());
                 baseUrl = UploadUrls.getQuicBaseUrl();
             }
-            if (options != null && !StringUtils2.isNull(options.getBaseUrl()))
+            if (options != null && !StringUtils.isNull(options.getBaseUrl()))
                 baseUrl = options.getBaseUrl();
             // A non-empty interceptor list means the QUIC path, which needs the client with
             // interceptors and the default host instead of the prefixed host.
@@ -201,19 +201,19 @@ public class OblatiaManager extends FrameworkManager {
                         .addQueryParam("isBGTask", isBackgroundTask() ? 1 : 0)
                         .setMethod("POST");
                 String defaultHost = UploadUrls.getDefaultHost();
-                if (!StringUtils2.isNull(defaultHost))
+                if (!StringUtils.isNull(defaultHost))
                     requestBuilder.addHeader("host", defaultHost);
             } else {
                 requestBuilder = HttpManager.createSimple(baseUrl, null).newRequestBuilder().setPath(UploadUrls.getMergePath()).setJsonBody(jsonObject.toString()).addQueryParam("isBGTask", isBackgroundTask() ? 1 : 0)
                         .setMethod("POST");
                 String prefixedHost = UploadUrls.getPrefixedHost();
-                if (!StringUtils2.isNull(prefixedHost))
+                if (!StringUtils.isNull(prefixedHost))
                     requestBuilder.addHeader("host", prefixedHost);
             }
             mergeResponse = requestBuilder.build().execute();
             if (mergeResponse != null && mergeResponse.isSuccess()) {
                 String content = mergeResponse.getContent();
-                if (!StringUtils2.isNull(content)) {
+                if (!StringUtils.isNull(content)) {
                     JSONObject response = new JSONObject(content);
                     JSONObject jsonData = response.optJSONObject("data");
                     if (jsonData != null) {
@@ -312,7 +312,7 @@ public class OblatiaManager extends FrameworkManager {
                 interceptors.add(new QuicInterceptor());
             if (interceptors.size() > 0) {
                 String baseUrl = UploadUrls.getQuicBaseUrl();
-                if (options != null && !StringUtils2.isNull(options.getBaseUrl()))
+                if (options != null && !StringUtils.isNull(options.getBaseUrl()))
                     baseUrl = options.getBaseUrl();
                 requestBuilder = HttpManager.createWithOptions(baseUrl, null, true, true, interceptors)
                         .newRequestBuilder()
@@ -321,16 +321,16 @@ public class OblatiaManager extends FrameworkManager {
                         .addQueryParam("isBGTask", isBackgroundTask() ? 1 : 0)
                         .setMethod("POST");
                 String defaultHost = UploadUrls.getDefaultHost();
-                if (!StringUtils2.isNull(defaultHost))
+                if (!StringUtils.isNull(defaultHost))
                     requestBuilder.addHeader("host", defaultHost);
             } else {
                 String baseUrl = UploadUrls.getOssBaseUrl();
-                if (options != null && !StringUtils2.isNull(options.getBaseUrl()))
+                if (options != null && !StringUtils.isNull(options.getBaseUrl()))
                     baseUrl = options.getBaseUrl();
                 requestBuilder = HttpManager.createSimple(baseUrl, null).newRequestBuilder().setPath(UploadUrls.getStartPath()).setJsonBody(jsonObject.toString()).addQueryParam("isBGTask", isBackgroundTask() ? 1 : 0)
                         .setMethod("POST");
                 String prefixedHost = UploadUrls.getPrefixedHost();
-                if (!StringUtils2.isNull(prefixedHost))
+                if (!StringUtils.isNull(prefixedHost))
                     requestBuilder.addHeader("host", prefixedHost);
             }
         } catch (Exception e) {
@@ -342,7 +342,7 @@ public class OblatiaManager extends FrameworkManager {
             uploadResponse = requestBuilder.build().execute();
             if (uploadResponse != null && uploadResponse.isSuccess()) {
                 String content = uploadResponse.getContent();
-                if (!StringUtils2.isNull(content)) {
+                if (!StringUtils.isNull(content)) {
                     JSONObject bean = new JSONObject(content);
                     JSONObject jsonData = bean.optJSONObject("data");
                     if (jsonData != null) {

@@ -5,7 +5,7 @@ import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.http.DomainManager;
 import com.oblatia.framework.summer.IConfig;
 import com.oblatia.framework.summer.ProtocolInterpreter;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -43,14 +43,14 @@ public class UploadUrls {
      */
     public static String getPrefixedHost() {
         String host = fetchHostConfig();
-        if (!StringUtils2.isNull(host)) {
+        if (!StringUtils.isNull(host)) {
             return getEnvPrefix() + ossHost;
         } else return null;
     }
 
     public static String getOssBaseUrl() {
         String ossIp = fetchHostConfig();
-        if (!StringUtils2.isNull(ossIp))
+        if (!StringUtils.isNull(ossIp))
             return ossIp;
         return "https://" + getEnvPrefix() + ossHost;
     }
@@ -76,7 +76,7 @@ public class UploadUrls {
                 JSONObject list = jsonObject.optJSONObject("list");
                 if (list != null) {
                     ipList = list.optString("host");
-                    if (!StringUtils2.isNull(ipList))
+                    if (!StringUtils.isNull(ipList))
                         DomainManager.getInstance().addExtraDomain(ipList);
                 }
             }
@@ -121,7 +121,7 @@ public class UploadUrls {
         String quicHost;
         // Only quic_host is used, and the environment prefix is applied to the configured host
         // too.
-        if (configList != null && !StringUtils2.isNull(configList[1])) {
+        if (configList != null && !StringUtils.isNull(configList[1])) {
             quicHost = configList[1];
             return "https://" + getEnvPrefix() + quicHost;
         }
@@ -144,7 +144,7 @@ public class UploadUrls {
     public static boolean isQuicAvailable() {
         try {
             String[] configList = fetchQuicConfig();
-            return configList != null && !StringUtils2.isNull(configList[1]);
+            return configList != null && !StringUtils.isNull(configList[1]);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblatia.framework.requester.utils.CacheKeys;
 import com.oblatia.framework.util.CacheDirUtils;
 import com.oblatia.sdk.common.http.HttpParams;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,7 +69,7 @@ public class FileCache {
         for (File file : files) {
             if (file.exists()) {
                 String name = file.getName();
-                if (StringUtils2.equals(name,target)) {
+                if (StringUtils.equals(name,target)) {
                     file.delete();
                 }
             }
@@ -153,7 +153,7 @@ public class FileCache {
         for (File file : files) {
             if (file.exists()) {
                 String name = file.getName();
-                if (StringUtils2.equals(name,target)) {
+                if (StringUtils.equals(name,target)) {
                     return true;
                 }
             }
@@ -166,7 +166,7 @@ public class FileCache {
      * missing or reading fails, and a plain Object when the stored value was null.
      */
     public Object readValue(String url) {
-        String keyCachFile = StringUtils2.buildString(getCacheDir(), File.separator, url);
+        String keyCachFile = StringUtils.buildString(getCacheDir(), File.separator, url);
         Object result = null;
         FileInputStream streamIn = null;
         try {
@@ -212,7 +212,7 @@ public class FileCache {
      * is only printed and the file may hold a partial stream, which readValue then reads as null.
      */
     public void writeValue(String url, Object value) {
-        String keyCachFile = StringUtils2.buildString(getCacheDir(), File.separator, url);
+        String keyCachFile = StringUtils.buildString(getCacheDir(), File.separator, url);
         File file = new File(keyCachFile);
         if (file.exists()) {
             file.delete();

@@ -13,7 +13,7 @@ import com.oblatia.framework.share.sdk.ShareContent;
 import com.oblatia.framework.share.sdk.ShareContentAdapter;
 import com.oblatia.framework.share.sdk.media.QuavolixImage;
 import com.oblatia.framework.share.sdk.media.MediaVideo;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,14 +68,14 @@ public class ShareDouyinController extends ShareItemController {
         // With an empty source, only a single space is appended. Otherwise the resource text, the
         // source and a full-width closing bracket are appended.
         if (info.isPatchTextFrom()) {
-            return originContent + (StringUtils2.isEmpty(info.getFrom()) ? " " : FrameworkApplication.getApplication().getString(R.string.share_ShareSinaController_string_1) + info.getFrom() + "）");
+            return originContent + (StringUtils.isEmpty(info.getFrom()) ? " " : FrameworkApplication.getApplication().getString(R.string.share_ShareSinaController_string_1) + info.getFrom() + "）");
         }
         return originContent;
     }
 
     protected String getTopTitle() {
         // A non-blank top title from the share info wins over the default resource title.
-        if (!StringUtils2.isBlank(info.getTopTitle())) {
+        if (!StringUtils.isBlank(info.getTopTitle())) {
             return info.getTopTitle();
         } else {
             return activity.getResources().getString(R.string.share_title_douyin);
@@ -102,7 +102,7 @@ public class ShareDouyinController extends ShareItemController {
             // mediaResources is a JSON array of objects with type, url and coverUrl. Type 4 is a
             // video and any other type is an image. Entries with an empty url are skipped.
             String mediaResources = info.getMediaResources();
-            if (StringUtils2.isNotEmpty(mediaResources)) {
+            if (StringUtils.isNotEmpty(mediaResources)) {
                 JSONArray jsonArray = new JSONArray(mediaResources);
                 int length = jsonArray.length();
                 for (int i = 0; i < length; i++) {
@@ -115,16 +115,16 @@ public class ShareDouyinController extends ShareItemController {
                     String coverID = jsonObject.optString("coverID");
                     // 4 为视频
                     if (type == 4) {
-                        if (StringUtils2.isNotEmpty(mediaPath)) {
+                        if (StringUtils.isNotEmpty(mediaPath)) {
                             MediaVideo mediaVideo = new MediaVideo(mediaPath);
-                            if (StringUtils2.isNotEmpty(coverUrl)) {
+                            if (StringUtils.isNotEmpty(coverUrl)) {
                                 mediaVideo.setThumb(new QuavolixImage(AppContextHolder.getContext(), coverUrl));
                             }
                             shareVideos.add(mediaVideo);
                             hasVideo = true;
                         }
                     } else {
-                        if (StringUtils2.isNotEmpty(mediaPath)) {
+                        if (StringUtils.isNotEmpty(mediaPath)) {
                             shareImgs.add(new QuavolixImage(AppContextHolder.getContext(), mediaPath));
                         }
                     }

@@ -6,7 +6,7 @@ import com.oblatia.framework.share.ShareType;
 import com.oblatia.framework.share.data.BaseShareInfo;
 import com.oblatia.framework.share.sdk.ShareContent;
 import com.oblatia.framework.share.sdk.ShareContentAdapter;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * QQ好友分享
@@ -37,7 +37,7 @@ public class ShareQqFriendsController extends ShareWithoutEidtViewController {
             mContent.setTitle("");
             mContent.setContent("");
         }
-        if (StringUtils2.isNotEmpty(info.getUrl())) {
+        if (StringUtils.isNotEmpty(info.getUrl())) {
             mContent.setUrl(info.getUrl());
         }
         mContent.setShareMediaType(info.getShareMediaType());

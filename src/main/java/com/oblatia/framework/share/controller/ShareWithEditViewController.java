@@ -16,7 +16,7 @@ import com.oblatia.framework.share.data.BaseShareInfo;
 import com.oblatia.framework.share.ui.ShareActivity;
 import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Base for share targets that let the user edit the text before sending. Subclasses supply the
@@ -81,7 +81,7 @@ public abstract class ShareWithEditViewController extends ShareItemController {
             }
         });
         editText.setText(content);
-        if (StringUtils2.isNotBlank(content)) {
+        if (StringUtils.isNotBlank(content)) {
             // Puts the cursor at the end of the text. Blank content skips this.
             editText.setSelection(content.length());
         }

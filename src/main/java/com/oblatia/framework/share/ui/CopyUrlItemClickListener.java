@@ -8,7 +8,7 @@ import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.framework.share.R;
 import com.oblatia.framework.share.ShareType;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -77,7 +77,7 @@ class CopyUrlItemClickListener implements View.OnClickListener {
         } else {
 
             //复制链接
-            if (StringUtils2.copyToClickboard(listener.outerDialog.getContext(), listener.outerDialog.shareInfo.getUrl())) {
+            if (StringUtils.copyToClickboard(listener.outerDialog.getContext(), listener.outerDialog.shareInfo.getUrl())) {
                 ToastUtils.showToastResSafely(listener.outerDialog.getContext(), R.string.copy_already);
                 listener.outerDialog.activity.finish();
             }

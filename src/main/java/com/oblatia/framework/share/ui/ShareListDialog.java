@@ -38,7 +38,7 @@ import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.brivirix.roundcorners.RoundImageView;
 
 import java.util.ArrayList;
@@ -555,7 +555,7 @@ public class ShareListDialog extends Dialog {
     }
 
     public void validateText(String text) {
-        StringUtils2.isNull(text);
+        StringUtils.isNull(text);
     }
 
     public void setOnActivityFinishListener(OnActivityFinishListener finishListener) {

@@ -58,7 +58,7 @@ import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,12 +132,12 @@ public class TranscultShareActivity extends VelmefenActivity {
         // pageName is cached. The first call waits 800 ms so the page tracker can report the
         // previous page (index 1), and falls back to this class's simple name. Later calls track
         // at once. The no-argument Handler needs a looper on the calling thread.
-        if (StringUtils2.isNull(pageName)) {
+        if (StringUtils.isNull(pageName)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     String s = PageWatcher.getInstance().getPageTracker().getPageName(1);
-                    if (!StringUtils2.isNull(s)) {
+                    if (!StringUtils.isNull(s)) {
                         pageName = s;
                         LogUtils.info(LOG_TAG, "获得上个页面名称为：" + s);
                     } else {
@@ -161,9 +161,9 @@ public class TranscultShareActivity extends VelmefenActivity {
         if (shareType != null) {
             map.put("public_type", context.getResources().getString(shareType.getTitleId()));
         }
-        if (!StringUtils2.isNull(currentUrl))
+        if (!StringUtils.isNull(currentUrl))
             map.put("url", currentUrl);
-        if (!StringUtils2.isNull(pageName))
+        if (!StringUtils.isNull(pageName))
             map.put("pageName", pageName);
         GaController.getInstance(AppContextHolder.getContext()).onEvent("/event", map);
     }
@@ -174,12 +174,12 @@ public class TranscultShareActivity extends VelmefenActivity {
     private void trackShareResultWithPage(final ShareType shareType, final String action, final String info) {
         // This uses the same 800 ms wait as trackShareWithPage. Whichever call runs first fills
         // pageName for the other.
-        if (StringUtils2.isNull(pageName)) {
+        if (StringUtils.isNull(pageName)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     String s = PageWatcher.getInstance().getPageTracker().getPageName(1);
-                    if (!StringUtils2.isNull(s)) {
+                    if (!StringUtils.isNull(s)) {
                         pageName = s;
                         LogUtils.info(LOG_TAG, "获得上个页面名称为：" + s);
                     } else {
@@ -198,7 +198,7 @@ public class TranscultShareActivity extends VelmefenActivity {
      */
     private void trackShareResult(ShareType shareType, String action, String info) {
         HashMap<String, String> map = new HashMap<>();
-        if (StringUtils2.isNull(action)) {
+        if (StringUtils.isNull(action)) {
             map.put("action", "1");
         } else {
             map.put("action", action);
@@ -209,12 +209,12 @@ public class TranscultShareActivity extends VelmefenActivity {
         }else{
             map.put("event", "pt_fx");
         }
-        if(StringUtils2.isNotEmpty(info)){
+        if(StringUtils.isNotEmpty(info)){
             map.put("public_info", info);
         }
-        if (!StringUtils2.isNull(currentUrl))
+        if (!StringUtils.isNull(currentUrl))
             map.put("url", currentUrl);
-        if (!StringUtils2.isNull(pageName))
+        if (!StringUtils.isNull(pageName))
             map.put("pageName", pageName);
         GaController.getInstance(AppContextHolder.getContext()).onEvent("/event", map);
     }
@@ -546,9 +546,9 @@ public class TranscultShareActivity extends VelmefenActivity {
             // The type picks the flow: 0 opens the share list, while 1–6, 19 and 20 share directly
             // to one platform. Any other value starts nothing, and the page stays until it is
             // touched or tapped.
-            int type = StringUtils2.getInt(webViewData.getType());
+            int type = StringUtils.getInt(webViewData.getType());
             // 小程序分享直接调起微信
-            if (shareInfo.getShareMediaType() == 3 && StringUtils2.isNotEmpty(shareInfo.getMiniProgramId()) && StringUtils2.isNotEmpty(shareInfo.getMiniProgramPath())) {
+            if (shareInfo.getShareMediaType() == 3 && StringUtils.isNotEmpty(shareInfo.getMiniProgramId()) && StringUtils.isNotEmpty(shareInfo.getMiniProgramPath())) {
                 WeixinMiniProgramSharer weixinMiniProgramSharer = new WeixinMiniProgramSharer();
                 weixinMiniProgramSharer.init(getApplicationContext(), PlatformConfig.getPlatform(SHARE_MEDIA.WEIXIN));
                 weixinMiniProgramSharer.shareMiniProgram(shareInfo.getMiniProgramId(), shareInfo.getMiniProgramPath(), shareInfo.getMiniProgramType());
@@ -687,7 +687,7 @@ public class TranscultShareActivity extends VelmefenActivity {
                                         // A copy counts as a success only when copying to the
                                         // clipboard works. A failed copy sends nothing and leaves
                                         // the page open.
-                                        if (shareType == ShareType.COPY_URL && StringUtils2.copyToClickboard(context, shareInfo.getUrl())) {
+                                        if (shareType == ShareType.COPY_URL && StringUtils.copyToClickboard(context, shareInfo.getUrl())) {
                                             ToastUtils.showToastRes(context, R.string.copy_already);
                                             try {
                                                 // 标记分享结果已返回

@@ -25,7 +25,7 @@ import com.oblatia.framework.util.ImageDiskCache;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.Calendar;
@@ -170,7 +170,7 @@ public class AppUpdateController {
 
             String url = PreferenceHelper.getString(NEW_APK_URL_KEY, AppContextHolder.getContext());
             PreferenceHelper.putString(NEW_APK_URL_KEY, "", AppContextHolder.getContext());
-            if (!StringUtils2.isNull(url)) {
+            if (!StringUtils.isNull(url)) {
                 File lastApkFile = ApkFileHelper.getApkFile(AppContextHolder.getContext(), url);
                 if (lastApkFile.exists()) {
                     lastApkFile.delete();
@@ -386,7 +386,7 @@ public class AppUpdateController {
     final void handleResult(final Activity activity, final AppUpdateRequestParams params, final AppUpdateModel model) {
         try {
             LogUtils.i(LOG_TAG, "handleResult");
-            if (model == null || StringUtils2.isNull(model.url)) {
+            if (model == null || StringUtils.isNull(model.url)) {
                 //停止进度条显示
                 LogUtils.w(LOG_TAG, "AppUpdateModel 为空或者url为空，return");
                 if (params.showProgress && activity != null) {
@@ -428,7 +428,7 @@ public class AppUpdateController {
                                 LogUtils.i(LOG_TAG, "该url存在本地文件，开始校验MD5,验证文件完整性");
                                 String md5 = ApkFileHelper.computeMd5(apkFile);
                                 LogUtils.i(LOG_TAG, "本地文件md5为：" + md5 + "\n 服务端下发md5为：" + model.md5);
-                                if (!StringUtils2.isNull(md5) && StringUtils2.equalsIgnoreCase(md5, model.md5)) {
+                                if (!StringUtils.isNull(md5) && StringUtils.equalsIgnoreCase(md5, model.md5)) {
                                     LogUtils.i(LOG_TAG, "Md5校验成功，进行安装弹窗逻辑");
                                     handleInstallCheck(activity, params, model);
                                 } else {
@@ -458,7 +458,7 @@ public class AppUpdateController {
     public boolean hasDownloadedApk() {
         try {
             String url = PreferenceHelper.getString(NEW_APK_URL_KEY, AppContextHolder.getContext());
-            return !StringUtils2.isNull(url);
+            return !StringUtils.isNull(url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -518,7 +518,7 @@ public class AppUpdateController {
                 String downloadedMd5 = ApkFileHelper.computeMd5(file);
                 LogUtils.i(LOG_TAG, "下载的文件md5为：" + downloadedMd5 + "\n " +
                         "服务端下发md5为：" + model.md5);
-                if (!StringUtils2.isNull(downloadedMd5) && StringUtils2.equalsIgnoreCase(downloadedMd5, model.md5)) {
+                if (!StringUtils.isNull(downloadedMd5) && StringUtils.equalsIgnoreCase(downloadedMd5, model.md5)) {
                     LogUtils.w(LOG_TAG, "下载的文件md5校验成功，显示安装弹窗");
                     if (updateDialog != null && updateDialog.isShowing()) {
                         updateDialog.switchToInstall();

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.sdk.common.http.mountain.MountainHttpResult;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 class CheckUpdateTask implements Runnable {
 
@@ -32,7 +32,7 @@ class CheckUpdateTask implements Runnable {
         if (params != null && !params.silentCheck) {
             // 手动触发请求
             LogUtils.i("AppUpdateController", "此次为手动检查");
-            if (!StringUtils2.isNull(appUpdateModel.url)) {  //返回了apk
+            if (!StringUtils.isNull(appUpdateModel.url)) {  //返回了apk
                 LogUtils.i("AppUpdateController", "保存下载apk链接：" + appUpdateModel.url);
                 controller.saveDownloadUrl(appUpdateModel.url);
                 controller.getHandler().post(new ManualResultTask(this, appUpdateModel));
@@ -48,7 +48,7 @@ class CheckUpdateTask implements Runnable {
                 LogUtils.i("AppUpdateController", "返回type==1 不提醒，尝试删除历史文件");
                 controller.finishCheck(activity, params, null, callback);
             } else {
-                if (StringUtils2.isNull(appUpdateModel.url)) {
+                if (StringUtils.isNull(appUpdateModel.url)) {
                     LogUtils.i("AppUpdateController", "返回链接为空，说明没版本更新,尝试清除历史文件");
                     controller.clearHistoryApk();
                 } else {

@@ -16,7 +16,7 @@ import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.event.IntHolder;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -137,7 +137,7 @@ public abstract class BaseAudioView extends RelativeLayout
 
         boolean isWifi = NetworkStatus.getInstance().isWifi();
 
-        if (StringUtils2.isEmpty(mPlaySource)) {
+        if (StringUtils.isEmpty(mPlaySource)) {
             LogUtils.log(TAG, "checkBeforePlay...play source is empty");
             return false;
         }

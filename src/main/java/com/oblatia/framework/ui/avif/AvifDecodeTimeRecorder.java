@@ -4,7 +4,7 @@ import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.util.FloatWindowManager;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -92,7 +92,7 @@ public class AvifDecodeTimeRecorder {
                         }
                     }
                     String filePath = "";
-                    if (StringUtils2.isNotEmpty(exportData)) {
+                    if (StringUtils.isNotEmpty(exportData)) {
                         // The file name follows the current AVIF switch, so AVIF and WebP runs
                         // land in separate files.
                         String filename = AvifInterceptorManager.getInstance().isAvifEnabledFlag()

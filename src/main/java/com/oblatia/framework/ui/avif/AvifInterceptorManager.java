@@ -18,7 +18,7 @@ import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.common.image.loaders.FrescoImageLoader;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -204,7 +204,7 @@ public class AvifInterceptorManager {
                     } else if (enable instanceof Integer) {
                         enableInt = ((Integer) enable).intValue();
                     } else if (enable instanceof String) {
-                        enableInt = StringUtils2.getInt((String) enable);
+                        enableInt = StringUtils.getInt((String) enable);
                     }
                     if (enableInt == 1) {
                         LogUtils.m(TAG, "isOpenAvifSwitch 命中实验");

@@ -7,7 +7,7 @@ import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.storage.PreferenceHelper;
 import com.oblatia.framework.ui.configcenter.ConfigCenterSDK;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -54,11 +54,11 @@ public class AvifUtils {
         String urlStr =
                 ConfigCenterSDK.getInstance().getString(AppContextHolder.getContext(), CONFIG_GROUP, CONFIG_NAMESPACE,
                         "blacks_avif_url");
-        if (StringUtils2.isNotEmpty(urlStr)) {
+        if (StringUtils.isNotEmpty(urlStr)) {
             String[] urlArr = urlStr.split(",");
             if (urlArr != null) {
                 for (String url : urlArr) {
-                    if (StringUtils2.isNotEmpty(url)) {
+                    if (StringUtils.isNotEmpty(url)) {
                         urls.add(url);
                         LogUtils.s(TAG, "  黑名单url：" + url);
                     }
@@ -74,7 +74,7 @@ public class AvifUtils {
      * a protocol.
      */
     private static String extractHost(String url) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return null;
         }
         try {
@@ -106,7 +106,7 @@ public class AvifUtils {
                 ConfigCenterSDK.getInstance().getString(AppContextHolder.getContext(), CONFIG_GROUP, CONFIG_NAMESPACE,
                         "version");
         // An empty version value disables AVIF, because there is no default API range.
-        boolean matchApiVersion = StringUtils2.isNotEmpty(versionStr) && isVersionSupported(versionStr);
+        boolean matchApiVersion = StringUtils.isNotEmpty(versionStr) && isVersionSupported(versionStr);
         if (!matchApiVersion) {
             return false;
         }
@@ -118,7 +118,7 @@ public class AvifUtils {
                         "disable_model");
         // Substring test against the whole config string, so a model name found anywhere inside it
         // is excluded, even as part of a longer listed name.
-        if (StringUtils2.isNotEmpty(disableModel) && disableModel.contains(model)) {
+        if (StringUtils.isNotEmpty(disableModel) && disableModel.contains(model)) {
             return false;
         }
 
@@ -137,7 +137,7 @@ public class AvifUtils {
     private static boolean isVersionSupported(String versionStr) {
         int curApiVersion = Build.VERSION.SDK_INT;
         boolean isVersionSupported = false;
-        if (StringUtils2.isNotEmpty(versionStr)) {
+        if (StringUtils.isNotEmpty(versionStr)) {
             String[] versionArr = versionStr.split(",");
             if (versionArr != null && versionArr.length > 0) {
                 for (String v : versionArr) {
@@ -160,7 +160,7 @@ public class AvifUtils {
         boolean matchUrl = false;
 
         //检查黑名单
-        if (blackAvifUrlList != null && blackAvifUrlList.size() > 0 && StringUtils2.isNotEmpty(url)) {
+        if (blackAvifUrlList != null && blackAvifUrlList.size() > 0 && StringUtils.isNotEmpty(url)) {
             int blackAvifUrlListSize = blackAvifUrlList.size();
             for (String url2 : blackAvifUrlList) {
                 if (url.contains(url2)) {
@@ -192,7 +192,7 @@ public class AvifUtils {
         boolean matchHost = false;
         String host = extractHost(url);
 
-        if (hosts != null && hosts.size() > 0 && StringUtils2.isNotEmpty(host)) {
+        if (hosts != null && hosts.size() > 0 && StringUtils.isNotEmpty(host)) {
             for (String h : hosts) {
                 if (h.equals(host)) {
                     matchHost = true;
@@ -216,11 +216,11 @@ public class AvifUtils {
         String domainStr =
                 ConfigCenterSDK.getInstance().getString(AppContextHolder.getContext(), CONFIG_GROUP, CONFIG_NAMESPACE,
                         "white_domain_name");
-        if (StringUtils2.isNotEmpty(domainStr)) {
+        if (StringUtils.isNotEmpty(domainStr)) {
             String[] domainArr = domainStr.split(",");
             if (domainArr != null) {
                 for (String domain : domainArr) {
-                    if (StringUtils2.isNotEmpty(domain)) {
+                    if (StringUtils.isNotEmpty(domain)) {
                         domains.add(domain);
                         LogUtils.s(TAG, "  白名单域名：" + domain);
                         // In the test environment each domain also gets a "test-" twin, unless it

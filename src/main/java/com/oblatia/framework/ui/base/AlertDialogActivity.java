@@ -18,7 +18,7 @@ import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.trace.LoginTraceManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -107,7 +107,7 @@ public class AlertDialogActivity extends VelmefenActivity {
             message = intent.getStringExtra("msg");
             msgExtra = intent.getStringExtra("msgExtra");
             // finish() does not return, so parsing goes on below and the action is still read.
-            if (!ConfigManager.getInstance(AppContextHolder.getContext()).isProduct() && ConfigManager.getInstance(AppContextHolder.getContext()).isTest() && !StringUtils2.isNull(message) && message.contains("Authorization")) {
+            if (!ConfigManager.getInstance(AppContextHolder.getContext()).isProduct() && ConfigManager.getInstance(AppContextHolder.getContext()).isTest() && !StringUtils.isNull(message) && message.contains("Authorization")) {
                 finish();
             }
             action = (UIAction) intent.getSerializableExtra("action");

@@ -7,7 +7,7 @@ import com.oblatia.framework.app.FrameworkDocker;
 import com.oblatia.framework.common.AppIds;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.protocol.IUI;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -96,11 +96,11 @@ public class BizHelper extends FrameworkDocker {
      * @return
      */
     public boolean isLoggedIn() {
-        return !StringUtils2.isNull(getRealToken());
+        return !StringUtils.isNull(getRealToken());
     }
 
     public boolean isVirtualLogin() {
-        return StringUtils2.isNull(getRealToken()) && !StringUtils2.isNull(super.getVirtualToken());
+        return StringUtils.isNull(getRealToken()) && !StringUtils.isNull(super.getVirtualToken());
     }
 
     public static BizHelper getInstance() {

@@ -8,7 +8,7 @@ import com.oblatia.framework.download.DownloadReceiver;
 import com.oblatia.framework.download.DownloadStatus;
 import com.oblatia.framework.ui.producer.AbstractProducer;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public class BsdiffNetworkProducer extends AbstractProducer {
     private DownloadReceiver downloadReceiver = new DownloadReceiver(FrameworkApplication.getContext()) {
         @Override
         public void onReceive(DownloadStatus status, DownloadConfig config) {
-            if (StringUtils2.equals(config.url, mSource)) {
+            if (StringUtils.equals(config.url, mSource)) {
                 if (status.value() == DownloadStatus.DOWNLOAD_COMPLETE.value()) {
                     // 解析zip包
                     if (cancelled) return;
@@ -41,10 +41,10 @@ public class BsdiffNetworkProducer extends AbstractProducer {
 
         mCacheRootdir = updateInfo.rootDir;
 
-        if (StringUtils2.isNotEmpty(updateInfo.oldZipPath)) {
+        if (StringUtils.isNotEmpty(updateInfo.oldZipPath)) {
             File file = new File(updateInfo.oldZipPath);
             // 无差分包地址或者zip包不在指定目录时下载全量包
-            if (!StringUtils2.isEmpty(updateInfo.diffUrl) && file.exists()) {
+            if (!StringUtils.isEmpty(updateInfo.diffUrl) && file.exists()) {
                 mSource = updateInfo.diffUrl;
                 updateInfo.isFullUpdate = false;
             } else {

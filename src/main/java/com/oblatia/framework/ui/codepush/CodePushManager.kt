@@ -10,7 +10,7 @@ import com.oblatia.framework.ui.utils.StorageUtils
 import com.oblatia.sdk.common.http.mountain.HttpManager
 import com.oblatia.sdk.common.http.mountain.RequestBuilder
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.json.JSONObject
 import java.io.File
 
@@ -112,11 +112,11 @@ class CodePushManager {
 
                     // 静默更新逻辑
                     if (isFileValid) {
-                        if (upgrade == 1 || StringUtils2.equals(md5, newMd5)) {
+                        if (upgrade == 1 || StringUtils.equals(md5, newMd5)) {
                             taskBean.hasPatch = true
                             LogUtils.i(TAG, "静默更新，返回旧版本:${taskBean.oldCachePath}")
                             dispatchComplete(taskBean, taskBean.oldCachePath, "", isFileValid)
-                            if (StringUtils2.equals(md5, newMd5)) {
+                            if (StringUtils.equals(md5, newMd5)) {
                                 LogUtils.i(TAG, "已经是最新版本:${taskBean.unzipDir}")
                                 return@ioTask
                             }

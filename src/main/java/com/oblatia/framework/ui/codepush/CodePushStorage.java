@@ -3,7 +3,7 @@ package com.oblatia.framework.ui.codepush;
 import android.text.TextUtils;
 
 import com.oblatia.framework.util.PreferenceStore;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -37,27 +37,27 @@ public class CodePushStorage {
         String oldCacheFile = getOldCachePath(cacheKey);
         String oldZipFile = getOldZipPath(cacheKey);
 
-        if (StringUtils2.isNotEmpty(oldZipFile)) {
+        if (StringUtils.isNotEmpty(oldZipFile)) {
             deleteRecursive(oldZipFile);
             setOldZipPath(cacheKey, null);
         }
 
-        if (StringUtils2.isNotEmpty(oldCacheFile)) {
+        if (StringUtils.isNotEmpty(oldCacheFile)) {
             deleteRecursive(oldCacheFile);
             setOldCachePath(cacheKey, null);
         }
     }
 
     public static String getCodePushDir(String rootDir,String cacheKey){
-        return StringUtils2.buildString(rootDir + File.separator + "codepush" + File.separator + cacheKey);
+        return StringUtils.buildString(rootDir + File.separator + "codepush" + File.separator + cacheKey);
     }
 
     public static String getZipPath(String rootDir,String cacheKey,String version){
-        return StringUtils2.buildString(rootDir + File.separator + "codepush" + File.separator +  cacheKey + File.separator + version+".zip");
+        return StringUtils.buildString(rootDir + File.separator + "codepush" + File.separator +  cacheKey + File.separator + version+".zip");
     }
 
     public static String getPatchDir(String rootDir,String cacheKey,String version){
-        return StringUtils2.buildString(rootDir + File.separator + "codepush" + File.separator +cacheKey + File.separator+version);
+        return StringUtils.buildString(rootDir + File.separator + "codepush" + File.separator +cacheKey + File.separator+version);
     }
 
     public static String getStoredMd5(String cacheKey) {

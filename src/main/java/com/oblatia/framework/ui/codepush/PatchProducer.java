@@ -7,7 +7,7 @@ import com.oblatia.framework.ui.zip.ZipManager;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.DigestFactory;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ public class PatchProducer extends AbstractProducer {
 
     private boolean verifyMd5(File file, String newMd5) {
         String fileMd5 = DigestFactory.getFileMD5(file);
-        return StringUtils2.equals(newMd5, fileMd5);
+        return StringUtils.equals(newMd5, fileMd5);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class PatchProducer extends AbstractProducer {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onZipEvent(ZipEvent event) {
-        if (event.out != null && !StringUtils2.equals(event.out.getAbsolutePath(), updateInfo.unzipDir)) {
+        if (event.out != null && !StringUtils.equals(event.out.getAbsolutePath(), updateInfo.unzipDir)) {
             return;
         }
         if (event.success) {

@@ -31,7 +31,7 @@ import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 public class TitleBarCommon extends RelativeLayout implements IFrameworkTitleBar {
     private static final String TAG = "TitleBarCommon";
@@ -304,7 +304,7 @@ public class TitleBarCommon extends RelativeLayout implements IFrameworkTitleBar
 
     @Override
     public TitleBarCommon setRightButtonRes(String url) {
-        if (!StringUtils2.isNull(url)) {
+        if (!StringUtils.isNull(url)) {
             DisplayOptions hb = new DisplayOptions();
             ImageLoader2.getInstance().loadImage(this.getContext(), url, hb,
                     new AbstractImageLoader.onCallBack() {

@@ -7,7 +7,7 @@ import com.oblatia.framework.ui.http.HostConfig
 import com.oblatia.sdk.common.http.mountain.HttpManager
 import com.oblatia.sdk.common.task.TaskManager
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.json.JSONObject
 import java.util.Collections
 
@@ -78,7 +78,7 @@ public class ConfigManager {
             var host = HostConfig.getCommonHost()
             host = HostConfig.fixHostForEnv(host)
             var path = "/v2/conf_list"
-            if (!StringUtils2.isNull(version)) {
+            if (!StringUtils.isNull(version)) {
                 path = "/v2/conf_list?version=" + version
             }
 
@@ -99,7 +99,7 @@ public class ConfigManager {
                 // Status codes 200 through 400 inclusive go on to body parsing.
                 if (code in 200..400) {
                     val data = httpResult.body
-                    if (StringUtils2.isNull(data)) {
+                    if (StringUtils.isNull(data)) {
                         LogUtils.s(TAG, "请求结果为空，无需更新")
                     } else {
                         LogUtils.s(TAG, "reqeustConfig 成功：" + data)
@@ -108,7 +108,7 @@ public class ConfigManager {
 
                         // A missing or empty "data" object leaves the stored data and version as
                         // they are.
-                        if(dataObj == null || StringUtils2.isNull(dataObj.toString()) || StringUtils2.equals(dataObj.toString(),"{}")){
+                        if(dataObj == null || StringUtils.isNull(dataObj.toString()) || StringUtils.equals(dataObj.toString(),"{}")){
                             LogUtils.s(TAG, "data为空，无需更新")
                             return
                         }
@@ -116,10 +116,10 @@ public class ConfigManager {
                         // optString gives "" for a missing key, so the isNull check catches both a
                         // missing and an empty version.
                         val newVersion = dataObj.optString("version")
-                        if (StringUtils2.isNull(newVersion)) {
+                        if (StringUtils.isNull(newVersion)) {
                             LogUtils.s(TAG, "服务端未下发版本，不更新:" + data)
                         } else {
-                            if (StringUtils2.isNull(version)) {
+                            if (StringUtils.isNull(version)) {
                                 // The whole response body is stored, not only "data"; ConfigHelper
                                 // reads "data" then "confList" from it.
                                 getCache()?.putString3(dataKey, data)
@@ -129,7 +129,7 @@ public class ConfigManager {
                             } else {
                                 // On a matching version configData is left as is, so callbacks may
                                 // get null while the stored copy is current.
-                                if (StringUtils2.equals(version, newVersion)) {
+                                if (StringUtils.equals(version, newVersion)) {
                                     LogUtils.s(TAG, "版本一样，无需更新")
                                 } else {
                                     getCache()?.putString3(dataKey, data)
@@ -190,13 +190,13 @@ public class ConfigManager {
      */
     fun checkVersion(version: String?) {
         try {
-            if (StringUtils2.isNull(version)) {//版本号为空
+            if (StringUtils.isNull(version)) {//版本号为空
                 return
             }
 
             val saveVersion = getSavedVersion()
             // A missing saved version never matches a non-empty version, so a refresh follows.
-            if (StringUtils2.equals(version, saveVersion)) {//版本一致
+            if (StringUtils.equals(version, saveVersion)) {//版本一致
                 return
             }
             refresh()

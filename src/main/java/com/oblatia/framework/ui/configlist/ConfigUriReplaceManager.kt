@@ -7,7 +7,7 @@ import com.oblatia.dilutions.interfaces.DilutionsPathInterceptor
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.util.ByteCodec
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.json.JSONObject
 
 /**
@@ -86,7 +86,7 @@ class ConfigUriReplaceManager {
                             path = "/$path"
                         }
                         // An entry with none of full, path or replace set gets no interceptor.
-                        if (!(StringUtils2.isNull(full) && StringUtils2.isNull(pathConfig) && StringUtils2.isNull(replace))) {
+                        if (!(StringUtils.isNull(full) && StringUtils.isNull(pathConfig) && StringUtils.isNull(replace))) {
                             LogUtils.s(tag,"handleUriReplace path:$path")
                             val dilutionsPathInterceptor = object : DilutionsPathInterceptor() {
                                 override fun interceptor(routeResult: RouteResult<*>?): Boolean {
@@ -102,10 +102,10 @@ class ConfigUriReplaceManager {
 
                                         // Only the first non-empty field applies, checked in the
                                         // order full, path, replace.
-                                        if (!StringUtils2.isNull(full)) {
+                                        if (!StringUtils.isNull(full)) {
                                             // When the target equals the incoming URI, the
                                             // original route runs unchanged.
-                                            if (StringUtils2.equals(full, newUri)) {
+                                            if (StringUtils.equals(full, newUri)) {
                                                 LogUtils.s(tag,"full两个一样无需替换 uri:$newUri")
                                                 return false
                                             } else {
@@ -114,7 +114,7 @@ class ConfigUriReplaceManager {
                                                 QuavolixDilutions.getInstance().openPath(appendPassConfig(full))
                                                 return true
                                             }
-                                        } else if (!StringUtils2.isNull(pathConfig)) {
+                                        } else if (!StringUtils.isNull(pathConfig)) {
                                             val oldUri = routeResult.getIntent().extras?.getString("uri-call-all")
                                             val oldPath = Uri.parse(oldUri).path
                                             if (!pathConfig!!.startsWith("/")) {
@@ -125,10 +125,10 @@ class ConfigUriReplaceManager {
                                             LogUtils.s(tag,"path替换后 uri:$newReplaceUri")
                                             QuavolixDilutions.getInstance().openPath(appendPassConfig(newReplaceUri))
                                             return true
-                                        } else if (!StringUtils2.isNull(replace)) {
+                                        } else if (!StringUtils.isNull(replace)) {
                                             val replaceUri = Uri.parse(replace)
                                             val replaceParams = replaceUri.getQueryParameter("params")
-                                            if (StringUtils2.isNull(replaceParams)) {
+                                            if (StringUtils.isNull(replaceParams)) {
                                                 LogUtils.s(tag,"replace 参数为空，不拦截")
                                                 return false
                                             }
@@ -139,7 +139,7 @@ class ConfigUriReplaceManager {
                                             val oldUriObj = Uri.parse(oldUri)
                                             val oldParams = oldUriObj.getQueryParameter("params")
 
-                                            if (!StringUtils2.isNull(oldParams)) {
+                                            if (!StringUtils.isNull(oldParams)) {
                                                 //有旧的，对比新旧
                                                 val oldJson = JSONObject(String(ByteCodec.decode(oldParams!!), Charsets.UTF_8))
                                                 val statParamsJsonObject = oldJson
@@ -158,7 +158,7 @@ class ConfigUriReplaceManager {
                                                 val result = replaceUri.scheme + "://" + replaceUri.path + "?params=" + enCryParams
                                                 // The encoded strings are compared, so they match
                                                 // only when key order and encoding are identical.
-                                                if (StringUtils2.equals(enCryParams, oldParams)) {
+                                                if (StringUtils.equals(enCryParams, oldParams)) {
                                                     LogUtils.s(tag,"replace新旧参数一样 不拦截")
                                                     return false
                                                 } else {
@@ -169,7 +169,7 @@ class ConfigUriReplaceManager {
                                                 }
                                             } else {
                                                 //没有旧的，执行替换。
-                                                if (StringUtils2.equals(replaceParams,oldParams)) {
+                                                if (StringUtils.equals(replaceParams,oldParams)) {
                                                     LogUtils.s(tag,"replace新旧参数一样2 不拦截")
                                                     return false
                                                 } else {

@@ -6,7 +6,7 @@ import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.framework.ui.producer.AbstractProducer;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 class DownloadListener implements AbstractProducer.ProducerListener {
 
@@ -39,7 +39,7 @@ class DownloadListener implements AbstractProducer.ProducerListener {
                 return;
             }
             String backupUrl = config.getPath();
-            if (StringUtils2.isNull(backupUrl)) {
+            if (StringUtils.isNull(backupUrl)) {
                 soLoader.setDownloading(url, false);
                 soLoader.notifyCallbacks(url, false);
                 return;

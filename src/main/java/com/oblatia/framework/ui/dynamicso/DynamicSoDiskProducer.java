@@ -8,7 +8,7 @@ import com.oblatia.framework.ui.producer.ZipDownloadProducer;
 import com.oblatia.framework.ui.utils.StorageUtils;
 import com.oblatia.sdk.core.DigestFactory;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -65,7 +65,7 @@ public class DynamicSoDiskProducer extends AbstractProducer {
     private String resolveCacheDir(Context context, String url) {
 
         try {
-            if (StringUtils2.contains(url, "?")) {
+            if (StringUtils.contains(url, "?")) {
                 String[] ts = url.split("\\?");
                 mSource = ts[0];// 去掉参数部分
             } else {
@@ -82,7 +82,7 @@ public class DynamicSoDiskProducer extends AbstractProducer {
         // 资源名称
         String resName = hashString(url);
         // 本地缓存路径
-        String local_path = StringUtils2.buildString(cacheBaseDir, File.separator, resName);
+        String local_path = StringUtils.buildString(cacheBaseDir, File.separator, resName);
         // 本地资源目录
         File destDir = new File(local_path);
         LogUtils.i(TAG, "缓存目录:" + destDir.getAbsolutePath());
@@ -93,7 +93,7 @@ public class DynamicSoDiskProducer extends AbstractProducer {
     }
 
     private String joinPath(String path, String child) {
-        return StringUtils2.buildString(path, File.separator, child);
+        return StringUtils.buildString(path, File.separator, child);
     }
 
     private boolean isLocalCached() {

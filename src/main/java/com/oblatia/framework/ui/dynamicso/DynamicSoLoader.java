@@ -10,7 +10,7 @@ import com.oblatia.framework.ui.producer.AbstractProducer;
 import com.oblatia.framework.util.CpuAbiUtil;
 import com.oblatia.sdk.core.DigestFactory;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -45,7 +45,7 @@ public class DynamicSoLoader {
 
     final void notifyCallbacks(String url, boolean success) {
         try {
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 return;
             }
             if (!callbacksByUrl.containsKey(url)) {
@@ -71,7 +71,7 @@ public class DynamicSoLoader {
 
     final void removeCallbacks(String url) {
         try {
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 return;
             }
             if (!callbacksByUrl.containsKey(url)) {
@@ -86,7 +86,7 @@ public class DynamicSoLoader {
 
     private void addCallback(String url, CommomCallBack callBack) {
         try {
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 return;
             }
             if (callBack == null) {
@@ -114,7 +114,7 @@ public class DynamicSoLoader {
     final void setDownloading(String url, boolean isDownIng) {
         try {
             LogUtils.m(LOG_TAG, "setSoDownLoading flag :" + isDownIng + " url:" + url);
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 return;
             }
             if (isDownIng) {
@@ -135,7 +135,7 @@ public class DynamicSoLoader {
 
     private boolean isDownloading(String url) {
         try {
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 return false;
             }
             if (downloadingUrls.contains(url)) {
@@ -158,7 +158,7 @@ public class DynamicSoLoader {
             String soName = soConfig.getName();
             final String url = urlIsBackup ? soConfig.getPath() : soConfig.getUrl();
             final boolean isNeedCopyToSoLoader = soConfig.isEnabled();
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 LogUtils.m(LOG_TAG, "url为空，useBackupUrl：" + urlIsBackup);
                 if (callBack != null) {
                     callBack.onResult(false);
@@ -457,7 +457,7 @@ public class DynamicSoLoader {
             }
             if (md5Match1 != null) {
                 String fileMd5 = DigestFactory.getFileMd5(file);
-                if (StringUtils2.isNull(fileMd5) || StringUtils2.isNull(md5Match1) || !fileMd5.equalsIgnoreCase(md5Match1)) {
+                if (StringUtils.isNull(fileMd5) || StringUtils.isNull(md5Match1) || !fileMd5.equalsIgnoreCase(md5Match1)) {
                     LogUtils.m(LOG_TAG, "md5校验失败：" + name + " fileMd5：" + fileMd5 + " fileMd5Match:" + md5Match1);
                     return false;
                 } else {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.sdk.common.image.ImageLoader2;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,14 +47,14 @@ public class ActivityExclusion {
      * @return
      */
     private boolean isExcluded(String activityName) {
-        if (StringUtils2.isNull(activityName)) {
+        if (StringUtils.isNull(activityName)) {
             return false;
         }
         return excludedActivities.contains(activityName);
     }
 
     public void addExcluded(String activityName) {
-        if (StringUtils2.isNull(activityName)) {
+        if (StringUtils.isNull(activityName)) {
             return;
         }
 
@@ -92,7 +92,7 @@ public class ActivityExclusion {
     }
 
     public void removeExcluded(String activityName) {
-        if (StringUtils2.isNull(activityName)) {
+        if (StringUtils.isNull(activityName)) {
             return;
         }
 

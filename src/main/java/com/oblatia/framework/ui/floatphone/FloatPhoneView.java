@@ -13,7 +13,7 @@ import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,13 +59,13 @@ public class FloatPhoneView extends FrameLayout {
             return;
         }
         try {
-            if (!StringUtils2.isNull(info.title)){
+            if (!StringUtils.isNull(info.title)){
                 titleView.setText(info.title);
             }
-            if (!StringUtils2.isNull(info.content)){
+            if (!StringUtils.isNull(info.content)){
                 contentView.setText(info.content);
             }
-            if (!StringUtils2.isNull(info.imageUrl)){
+            if (!StringUtils.isNull(info.imageUrl)){
                 DisplayOptions options = new DisplayOptions();
                 // Decodes the image at the 48dp avatar size rather than at full resolution.
                 options.targetWidth = options.targetHeight = DeviceUtils.dpToPxScaled(context, 48.0F);

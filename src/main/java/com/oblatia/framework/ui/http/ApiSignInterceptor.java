@@ -10,7 +10,7 @@ import com.oblatia.framework.interceptor.HostWhitelist;
 import com.oblatia.framework.ui.configlist.ConfigHelper;
 import com.oblatia.framework.ui.safe.GzipHelper;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -86,7 +86,7 @@ public class ApiSignInterceptor implements Interceptor {
                     content = GzipHelper.compress(content);
                 }
             }
-            if (!StringUtils2.isNull(encodedQuery)) {
+            if (!StringUtils.isNull(encodedQuery)) {
                 pathAndQuery += "?" + encodedQuery;
             }
             
@@ -105,7 +105,7 @@ public class ApiSignInterceptor implements Interceptor {
                 return null;
             }
             String value = new String(valueByte, "utf-8");
-            if (!StringUtils2.isNull(value)) {
+            if (!StringUtils.isNull(value)) {
                 if (logEnabled) {
                     LogUtils.info(tag, "pathAndQuery:" + pathAndQuery + "==>all:" + new String(all) + " ==> value:" + value);
                 }
@@ -143,7 +143,7 @@ public class ApiSignInterceptor implements Interceptor {
         }
         
         try {
-            if (StringUtils2.isNull(request.header(""))) {
+            if (StringUtils.isNull(request.header(""))) {
                 boolean gzipEnable = gzipEnabled && request != null && (request.header("Content-Encoding") != null && request.header("Content-Encoding").equalsIgnoreCase("gzip"));
                 RequestBody body = request.body();
                 String timestamp = System.currentTimeMillis() + "";

@@ -26,7 +26,7 @@ import com.oblatia.sdk.common.http.mountain.MountainResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.common.http.mountain.RequestBuilderExecutor;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Iterator;
 
@@ -135,13 +135,13 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             return;
         }
         try {
-            if (StringUtils2.isEmpty(requestBuilder.getHeaders().get(ACCEPT_HEADER))) {
+            if (StringUtils.isEmpty(requestBuilder.getHeaders().get(ACCEPT_HEADER))) {
                 requestBuilder.addHeader(ACCEPT_HEADER, ANY_MIME_TYPE);
             }
-            if (StringUtils2.isEmpty(requestBuilder.getHeaders().get(CONNECTION_HEADER))) {
+            if (StringUtils.isEmpty(requestBuilder.getHeaders().get(CONNECTION_HEADER))) {
                 requestBuilder.addHeader(CONNECTION_HEADER, KEEP_ALIVE);
             }
-            if (StringUtils2.isEmpty(requestBuilder.getHeaders().get(MY_CLIENT_KEY))) {
+            if (StringUtils.isEmpty(requestBuilder.getHeaders().get(MY_CLIENT_KEY))) {
                 String myClient = ChannelUtil.getChannel(AppContextHolder.getContext());
                 if (myClient == null) {
                     myClient = "";
@@ -150,7 +150,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
                 requestBuilder.addHeader(MY_CLIENT_KEY, myClient);
             }
 
-            if (StringUtils2.isEmpty(requestBuilder.getHeaders().get(SOURCE_KEY))) {
+            if (StringUtils.isEmpty(requestBuilder.getHeaders().get(SOURCE_KEY))) {
                 String source = ChannelUtil.getPageHistory();
                 if (source == null) {
                     source = "";
@@ -160,11 +160,11 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             // The real token takes precedence. The virtual header is tried whenever the real one
             // was not added, including when Authorization was already present.
             String token = FrameworkDocker.getInstance().getRealToken();
-            if (!StringUtils2.isEmpty(token) && StringUtils2.isEmpty(requestBuilder.getHeaders().get(AUTHORIZATION_HEADER))) {
+            if (!StringUtils.isEmpty(token) && StringUtils.isEmpty(requestBuilder.getHeaders().get(AUTHORIZATION_HEADER))) {
                 requestBuilder.addHeader(AUTHORIZATION_HEADER, XDS_PREFIX + token);
             } else {
                 token = FrameworkDocker.getInstance().getVirtualToken();
-                if (!StringUtils2.isEmpty(token) && StringUtils2.isEmpty(requestBuilder.getHeaders().get(AUTHORIZATION_VIRTUAL_HEADER))) {
+                if (!StringUtils.isEmpty(token) && StringUtils.isEmpty(requestBuilder.getHeaders().get(AUTHORIZATION_VIRTUAL_HEADER))) {
                     requestBuilder.addHeader(AUTHORIZATION_VIRTUAL_HEADER, VDS_PREFIX + token);
                 }
             }
@@ -175,7 +175,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
                 // set.
                 int newHomeType = ErrorCodeHolder.getCode();
                 if (newHomeType == 1) {
-                    if (StringUtils2.isEmpty(requestBuilder.getHeaders().get(HOME_TYPE_KEY))) {
+                    if (StringUtils.isEmpty(requestBuilder.getHeaders().get(HOME_TYPE_KEY))) {
                         requestBuilder.removeHeader(HOME_TYPE_KEY);
                         requestBuilder.addHeader(HOME_TYPE_KEY, ErrorCodeHolder.getCode() + "");
                     }
@@ -189,7 +189,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             // headers, and whether statinfo loses its channel fields.
             boolean mainAppHost = DeviceIdProvider.isPrimaryHost(url);
             boolean marketingAppHost = DeviceIdProvider.isSecondaryHost(url);
-            if (StringUtils2.isEmpty(requestBuilder.getHeaders().get(MODE_KEY))) {
+            if (StringUtils.isEmpty(requestBuilder.getHeaders().get(MODE_KEY))) {
                 requestBuilder.addHeaderValue(MODE_KEY, FrameworkDocker.getInstance().getMode());
             }
             // A null URL, or one containing this substring, skips the whole block. That covers the
@@ -197,39 +197,39 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             // headers.
             if (url != null && !url.contains("ga.api.example")) {
                 String userAgent;
-                if (StringUtils2.isEmpty(requestBuilder.getHeaders().get(UA_KEY))) {
+                if (StringUtils.isEmpty(requestBuilder.getHeaders().get(UA_KEY))) {
                     userAgent = buildUserAgent(extraUserAgent);
                     requestBuilder.addHeader(UA_KEY, userAgent);
                 } else {
                     String existUserAgent = requestBuilder.getHeaders().get(UA_KEY);
                     // Values already containing the marker are left untouched. Others get
                     // HttpUtil's suffix appended.
-                    if (!StringUtils2.isEmpty(existUserAgent) && !existUserAgent.contains("ExampleClient/")) {
+                    if (!StringUtils.isEmpty(existUserAgent) && !existUserAgent.contains("ExampleClient/")) {
                         existUserAgent += HttpUtil.buildUserAgent(AppContextHolder.getContext());
                         requestBuilder.removeHeader(UA_KEY);
                         requestBuilder.addHeader(UA_KEY, existUserAgent);
                     }
                 }
 
-                if (StringUtils2.isEmpty(requestBuilder.getHeaders().get(USER_AGENT_HEADER))) {
+                if (StringUtils.isEmpty(requestBuilder.getHeaders().get(USER_AGENT_HEADER))) {
                     userAgent = buildUserAgent(extraUserAgent);
                     requestBuilder.addHeader(USER_AGENT_HEADER, userAgent);
                 } else {
                     String existUserAgent = requestBuilder.getHeaders().get(USER_AGENT_HEADER);
-                    if (!StringUtils2.isEmpty(existUserAgent) && !existUserAgent.contains("ExampleClient/")) {
+                    if (!StringUtils.isEmpty(existUserAgent) && !existUserAgent.contains("ExampleClient/")) {
                         existUserAgent += HttpUtil.buildUserAgent(AppContextHolder.getContext());
                         requestBuilder.removeHeader(USER_AGENT_HEADER);
                         requestBuilder.addHeader(USER_AGENT_HEADER, existUserAgent);
                     }
                 }
                 ValueHolder<String> emulator = NormalManager.getInstance().loadAsync(AppContextHolder.getContext());
-                if (emulator != null && emulator.isFlag() && StringUtils2.isEmpty(requestBuilder.getHeaders().get("s-em"))) {
+                if (emulator != null && emulator.isFlag() && StringUtils.isEmpty(requestBuilder.getHeaders().get("s-em"))) {
                     requestBuilder.addHeader("is-em", emulator.getData());
                 }
                 // Platform, version and channel headers go only to hosts that are neither primary
                 // nor secondary.
                 if (!mainAppHost && !marketingAppHost) {
-                    if (StringUtils2.isEmpty(requestBuilder.getHeaders().get(PLATFORM_KEY))) {
+                    if (StringUtils.isEmpty(requestBuilder.getHeaders().get(PLATFORM_KEY))) {
                         requestBuilder.addHeader(PLATFORM_KEY, ANDROID_VALUE);
                     }
                     try {
@@ -247,14 +247,14 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
                     }
                     // The same channel id fills both channel_id and bundleid.
                     String channelId = ChannelUtil.getChannelId(AppContextHolder.getContext());
-                    if (StringUtils2.isEmpty(requestBuilder.getHeaders().get(CHANNEL_ID_KEY))) {
+                    if (StringUtils.isEmpty(requestBuilder.getHeaders().get(CHANNEL_ID_KEY))) {
                         requestBuilder.addHeader(CHANNEL_ID_KEY, channelId);
                     }
-                    if (StringUtils2.isEmpty(requestBuilder.getHeaders().get(BUNDLE_ID_KEY))) {
+                    if (StringUtils.isEmpty(requestBuilder.getHeaders().get(BUNDLE_ID_KEY))) {
                         requestBuilder.addHeader(BUNDLE_ID_KEY, channelId);
                     }
 
-                    if (StringUtils2.isEmpty(requestBuilder.getHeaders().get(CLIENT_KEY))) {
+                    if (StringUtils.isEmpty(requestBuilder.getHeaders().get(CLIENT_KEY))) {
                         requestBuilder.addHeaderValue(CLIENT_KEY, AppFlavor.getChannelFlag());
                     }
                 }
@@ -314,11 +314,11 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
             }
             // The flag passed on is false when the request already carries a non-empty sv header.
             boolean needRemoveSv = false;
-            if (!StringUtils2.isEmpty(requestBuilder.getHeaders().get("sv"))) {
+            if (!StringUtils.isEmpty(requestBuilder.getHeaders().get("sv"))) {
                 needRemoveSv = true;
             }
             String statInfo = ChannelUtil.getStatisticInfoForceUnEncode(AppContextHolder.getContext(), url, !needRemoveSv);
-            if (StringUtils2.isNotEmpty(statInfo) && StringUtils2.isEmpty(requestBuilder.getHeaders().get(STAT_INFO_KEY))) {
+            if (StringUtils.isNotEmpty(statInfo) && StringUtils.isEmpty(requestBuilder.getHeaders().get(STAT_INFO_KEY))) {
                 // Primary and secondary hosts get statinfo without channel fields, matching the
                 // fact that they receive no channel headers above.
                 if (mainAppHost || marketingAppHost) {
@@ -363,7 +363,7 @@ public class CommonHeaderInterceptor implements RequestBuilderExecutor {
                     if (InterceptorRules.isIgnoredUrl(request.url)) {
                         return mountainResponse;
                     }
-                    if (code == 0 || StringUtils2.isNull(message)) {
+                    if (code == 0 || StringUtils.isNull(message)) {
                         return mountainResponse;
                     }
 

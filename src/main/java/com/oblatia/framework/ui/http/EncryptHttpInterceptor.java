@@ -8,7 +8,7 @@ import com.oblatia.sdk.common.http.Interceptor.HttpInterceptor;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.common.http.volley.toolbox.UrlBuilder;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class EncryptHttpInterceptor implements V2HttpInterceptorManager.IV2HttpI
      * or the URL is empty.
      */
     private String getKey(String url) {
-        if (mInterceptUrls.isEmpty() || StringUtils2.isEmpty(url)) {
+        if (mInterceptUrls.isEmpty() || StringUtils.isEmpty(url)) {
             return null;
         }
         String simpleUrl = getSimpleUrl(url);
@@ -53,7 +53,7 @@ public class EncryptHttpInterceptor implements V2HttpInterceptorManager.IV2HttpI
             String interceptUrl = iterable.next();
             if (url.contains(interceptUrl)) {
                 return mInterceptUrls.get(interceptUrl);
-            } else if (!StringUtils2.isEmpty(simpleUrl) && simpleUrl.contains(interceptUrl)) {
+            } else if (!StringUtils.isEmpty(simpleUrl) && simpleUrl.contains(interceptUrl)) {
                 return mInterceptUrls.get(interceptUrl);
             }
         }
@@ -79,7 +79,7 @@ public class EncryptHttpInterceptor implements V2HttpInterceptorManager.IV2HttpI
         // after it. If signing fails, mysign is omitted but timestamp and nonce are still
         // returned.
         String mysign = encrypt(url, hmacKey, map);
-        if (!StringUtils2.isEmpty(mysign)) {
+        if (!StringUtils.isEmpty(mysign)) {
             map.put("mysign", mysign);
         }
         return map;
@@ -138,7 +138,7 @@ public class EncryptHttpInterceptor implements V2HttpInterceptorManager.IV2HttpI
     @Override
     public void onHeader(String url, String key) {
         LogUtils.i(TAG, "addInterceptUrl origin url:" + url);
-        if (!StringUtils2.isEmpty(url) && !StringUtils2.isEmpty(key)) {
+        if (!StringUtils.isEmpty(url) && !StringUtils.isEmpty(key)) {
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 url = url.replaceFirst("http.?://", "");
             }
@@ -156,7 +156,7 @@ public class EncryptHttpInterceptor implements V2HttpInterceptorManager.IV2HttpI
                 return builder;
             }
             String key = getKey(url);
-            if (!StringUtils2.isEmpty(key)) {
+            if (!StringUtils.isEmpty(key)) {
                 Map<String, String> map = getUrlMap(url, key, true);
                 for (String mMapKey : map.keySet()) {
                     builder.addParam(mMapKey, map.get(mMapKey));
@@ -178,7 +178,7 @@ public class EncryptHttpInterceptor implements V2HttpInterceptorManager.IV2HttpI
             // In this path the values are sent unencoded in headers, and are also appended to the
             // URL when caching is enabled.
             String key = getKey(interceptRequest.url);
-            if (!StringUtils2.isEmpty(key)) {
+            if (!StringUtils.isEmpty(key)) {
                 Map<String, String> map = getUrlMap(interceptRequest.url, key, false);
                 for (String mMapKey : map.keySet()) {
                     interceptRequest.requestType.getHeaders().put(mMapKey, map.get(mMapKey));
@@ -196,7 +196,7 @@ public class EncryptHttpInterceptor implements V2HttpInterceptorManager.IV2HttpI
     @Override
     public void onRequestEnd(String url) {
         LogUtils.i(TAG, "removeInterceptUrl url:" + url);
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         // Only an exact key is removed. Entries are stored without the scheme, so a URL that still

@@ -15,7 +15,7 @@ import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.common.http.mountain.RequestBuilderExecutor;
 import com.oblatia.sdk.common.http.mountain.MountainResponse;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.Serializable;
 
@@ -54,7 +54,7 @@ public class HttpErrorInterceptor implements RequestBuilderExecutor {
         }
         try {
             // Only unsuccessful responses with a non-empty body are examined.
-            if (!response.isSuccessful() && !StringUtils2.isEmpty(response.getBody())) {
+            if (!response.isSuccessful() && !StringUtils.isEmpty(response.getBody())) {
                 // A Boolean true tag marks a request whose error codes must not be handled here
                 Object obj = response.getTag();
                 if (obj != null && (obj instanceof Boolean) && ((Boolean) obj).booleanValue()) {
@@ -94,7 +94,7 @@ public class HttpErrorInterceptor implements RequestBuilderExecutor {
      */
     private void handleErrorCode(JSONObject json, int code, String url) throws ClassNotFoundException {
         if (InterceptorRules.isHandledCode(code) && !InterceptorRules.isIgnoredUrl(url)) {
-            String msgExtra = StringUtils2.getString(code) + url;
+            String msgExtra = StringUtils.getString(code) + url;
             if (json.containsKey("message")) {
                 String msg = json.getString("message");
                 // Codes 5, 6 and 401 show a dialog that cannot be cancelled. Code 7 first runs the

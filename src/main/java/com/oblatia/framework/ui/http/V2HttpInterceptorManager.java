@@ -2,7 +2,7 @@ package com.oblatia.framework.ui.http;
 
 import com.oblatia.sdk.common.http.Interceptor.HttpInterceptor;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 @Deprecated
 public class V2HttpInterceptorManager {
@@ -28,13 +28,13 @@ public class V2HttpInterceptorManager {
     }
 
     public void notifyRequestStart(String url) {
-        if (!StringUtils2.isEmpty(url) && intercept != null) {
+        if (!StringUtils.isEmpty(url) && intercept != null) {
             intercept.onRequestStart(url);
         }
     }
 
     public void notifyHeader(String name, String value) {
-        if (!StringUtils2.isEmpty(name) && !StringUtils2.isEmpty(value) && intercept != null) {
+        if (!StringUtils.isEmpty(name) && !StringUtils.isEmpty(value) && intercept != null) {
             intercept.onHeader(name, value);
         }
     }
@@ -62,7 +62,7 @@ public class V2HttpInterceptorManager {
     }
 
     public void notifyRequestEnd(String url) {
-        if (!StringUtils2.isEmpty(url) && intercept != null) {
+        if (!StringUtils.isEmpty(url) && intercept != null) {
             intercept.onRequestEnd(url);
         }
     }

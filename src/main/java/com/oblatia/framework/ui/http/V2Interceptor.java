@@ -20,7 +20,7 @@ import com.oblatia.sdk.common.http.Interceptor.HttpInterceptor;
 import com.oblatia.sdk.common.http.volley.HttpConstants;
 import com.oblatia.sdk.common.http.volley.toolbox.UrlBuilder;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class V2Interceptor extends HttpInterceptor {
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
-        if (interceptRequest == null || StringUtils2.isNull(interceptRequest.url) || httpResult == null || httpResult.getResult() == null) {
+        if (interceptRequest == null || StringUtils.isNull(interceptRequest.url) || httpResult == null || httpResult.getResult() == null) {
             return httpResult;
         }
         if (!InterceptorRules.shouldIntercept(interceptRequest)) {
@@ -89,7 +89,7 @@ public class V2Interceptor extends HttpInterceptor {
                 }
                 // A toast needs a non-zero code, a non-empty message and a code that is not
                 // excluded. Parse errors are swallowed and the result is returned unchanged.
-                if (code == 0 || StringUtils2.isNull(innerMsg)) {
+                if (code == 0 || StringUtils.isNull(innerMsg)) {
                     return httpResult;
                 }
                 // 弹窗异常码排除
@@ -141,7 +141,7 @@ public class V2Interceptor extends HttpInterceptor {
             if (appendDeviceInfo) {
                 if (interceptRequest.protocol instanceof CommonHttpProtocol) {
                     CommonHttpProtocol mProtocol = (CommonHttpProtocol) interceptRequest.protocol;
-                    if (mProtocol.isAppendClientTag() && !StringUtils2.isEmpty(mProtocol.getUserAgent())) {
+                    if (mProtocol.isAppendClientTag() && !StringUtils.isEmpty(mProtocol.getUserAgent())) {
                         // The "QuavoLixClient" check keeps the device suffix from being appended
                         // twice when a request is processed again.
                         if (!mProtocol.getUserAgent().contains("QuavoLixClient")) {
@@ -163,7 +163,7 @@ public class V2Interceptor extends HttpInterceptor {
             }
             // The user agent header in the map is handled separately from getUserAgent, with the
             // same once-only guard.
-            if (appendDeviceInfo && !StringUtils2.isNull(hashMap.get(HttpConstants.KEY_USER_AGENT))) {
+            if (appendDeviceInfo && !StringUtils.isNull(hashMap.get(HttpConstants.KEY_USER_AGENT))) {
                 if (interceptRequest.protocol instanceof CommonHttpProtocol) {
                     if (((CommonHttpProtocol) interceptRequest.protocol).isAppendClientTag()) {
                         if (!hashMap.get(HttpConstants.KEY_USER_AGENT).contains("QuavoLixClient")) {

@@ -113,7 +113,7 @@ import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.DirectoryUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.wrapper.cache.CacheManager;
 import com.oblatia.app.common.time.OpenTimeUtil;
 import com.oblatia.app.common.door.DoorData;
@@ -292,8 +292,8 @@ public class FrameworkInit {
                     // message. For example, config message "timeout" matches error message "socket
                     // timeout".
                     for (TraceErrorModel configTraceError : resolvedTraceErrors) {
-                        if (!StringUtils2.isNull(configTraceError.detail) && configTraceError.detail.equalsIgnoreCase(traceErrorModel.category.getName())
-                                && !StringUtils2.isNull(traceErrorModel.message) && !StringUtils2.isNull(configTraceError.message)) {
+                        if (!StringUtils.isNull(configTraceError.detail) && configTraceError.detail.equalsIgnoreCase(traceErrorModel.category.getName())
+                                && !StringUtils.isNull(traceErrorModel.message) && !StringUtils.isNull(configTraceError.message)) {
                             if (traceErrorModel.message.contains("" + configTraceError.message)) {
                                 LogUtils.debug(LOG_TAG, "命中已解决类型，无需修改类型为888");
                                 traceErrorModel.errorType = ErrorType.ERROR_FIXED;
@@ -359,7 +359,7 @@ public class FrameworkInit {
                 traceDilutionUri(uri);// 登录流程记录
                 // An empty URI or a "//web/" link returns true from this hook. Other URIs return
                 // false.
-                if (StringUtils2.isEmpty(uri)) {
+                if (StringUtils.isEmpty(uri)) {
                     return true;
                 }
                 if (uri.contains("//web/")) {
@@ -371,14 +371,14 @@ public class FrameworkInit {
             @Override
             public boolean onRedirect(String uri) {
                 // 网页链接重定向
-                if (StringUtils2.isEmpty(uri)) {
+                if (StringUtils.isEmpty(uri)) {
                     return false;
                 }
                 try {
                     if (uri.contains("//web/")) {
                         Uri uri2 = Uri.parse(uri);
                         String params = uri2.getQueryParameter("params");
-                        if (StringUtils2.isNull(params)) {
+                        if (StringUtils.isNull(params)) {
                             QuavolixDilutions.getInstance().openPath("oblatia:///web");
                         } else {
                             // 指定跳转
@@ -552,7 +552,7 @@ public class FrameworkInit {
                                     for (int i = 0; i < length; i++) {
                                         JSONObject obj = jsonArray.optJSONObject(i);
                                         String url = obj.optString("url");
-                                        if (!StringUtils2.isNull(url) && !abnormalUrls.contains(url)) {
+                                        if (!StringUtils.isNull(url) && !abnormalUrls.contains(url)) {
                                             abnormalUrls.add(url);
                                         }
                                     }
@@ -752,7 +752,7 @@ public class FrameworkInit {
             // A non-empty stored OAID is used and no request is made. An empty one goes through
             // the lookup below.
             oaid = PreferenceHelper.getString("oaid", AppContextHolder.getContext());
-            if (!StringUtils2.isNull(oaid)) {
+            if (!StringUtils.isNull(oaid)) {
                 FrameworkDocker.getInstance().setOaid(oaid);
                 return;
             }
@@ -765,7 +765,7 @@ public class FrameworkInit {
                         public void onGetOaid(String oaidStr) {
                             try {
                                 LogUtils.info(LOG_TAG, "Mob umeng oaid:" + oaidStr);
-                                if (!StringUtils2.isNull(oaidStr)) {
+                                if (!StringUtils.isNull(oaidStr)) {
                                     oaid = oaidStr;
                                     FrameworkDocker.getInstance().setOaid(oaid);
                                     // Only a non-empty result is kept and stored, so an empty
@@ -785,7 +785,7 @@ public class FrameworkInit {
                     public void onGetOaid(String oaidStr) {
                         try {
                             LogUtils.info(LOG_TAG, "Mob umeng oaid:" + oaidStr);
-                            if (!StringUtils2.isNull(oaidStr)) {
+                            if (!StringUtils.isNull(oaidStr)) {
                                 oaid = oaidStr;
                                 FrameworkDocker.getInstance().setOaid(oaid);
                                 PreferenceHelper.putString("oaid", oaid, AppContextHolder.getContext());
@@ -803,7 +803,7 @@ public class FrameworkInit {
                     try {
                         // oaidRequesting keeps at most one lookup pending. The lookup is posted to
                         // the main looper whatever thread builds the stat info.
-                        if (!oaidRequesting && StringUtils2.isNull(oaid) && ProtocolInterpreter.getDefault().create(IUI.class).isAcceptedPrivancy()) {
+                        if (!oaidRequesting && StringUtils.isNull(oaid) && ProtocolInterpreter.getDefault().create(IUI.class).isAcceptedPrivancy()) {
                             oaidRequesting = true;
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
@@ -813,7 +813,7 @@ public class FrameworkInit {
                                         public void onGetOaid(String oaidStr) {
                                             try {
                                                 LogUtils.info(LOG_TAG, "Mob umeng oaid:" + oaidStr);
-                                                if (!StringUtils2.isNull(oaidStr)) {
+                                                if (!StringUtils.isNull(oaidStr)) {
                                                     oaid = oaidStr;
                                                     FrameworkDocker.getInstance().setOaid(oaid);
                                                     PreferenceHelper.putString("oaid", oaid, AppContextHolder.getContext());
@@ -1086,18 +1086,18 @@ public class FrameworkInit {
                                 // Every other key adds its value. For example, {"remove1":".xyz"}
                                 // removes ".xyz".
                                 if (key != null && key.contains("remove")) {
-                                    if (!StringUtils2.isNull(value)) {
+                                    if (!StringUtils.isNull(value)) {
                                         HeicImageLoader.getInstance().removeExtension(value);
                                     }
                                 } else {
-                                    if (!StringUtils2.isNull(value)) {
+                                    if (!StringUtils.isNull(value)) {
                                         HeicImageLoader.getInstance().addExtension(value);
                                     }
                                 }
                             }
                         } else if (object instanceof String) {
                             String url = (String) object;
-                            if (!StringUtils2.isNull(url)) {
+                            if (!StringUtils.isNull(url)) {
                                 HeicImageLoader.getInstance().addExtension(url);
                             }
                         }
@@ -1224,7 +1224,7 @@ public class FrameworkInit {
 
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
-                if (!StringUtils2.isNull(oaid)) {
+                if (!StringUtils.isNull(oaid)) {
                     fetchOaid();
                 }
                 initPhotoAlbum();

@@ -3,7 +3,7 @@ package com.oblatia.framework.ui.init;
 import com.oblatia.framework.http.host.HostRegistry;
 import com.oblatia.sdk.common.http.mountain.IMountainMaker;
 import com.oblatia.sdk.common.task.TaskManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 public class MountainMakerImpl implements IMountainMaker {
     @Override
@@ -19,7 +19,7 @@ public class MountainMakerImpl implements IMountainMaker {
     public String resolveHost(String apiKey) {
         String host = HostRegistry.hostMap.get(apiKey);
         // an http key without an entry falls back to its https form
-        if (StringUtils2.isNull(host) && apiKey.startsWith("http://")) {
+        if (StringUtils.isNull(host) && apiKey.startsWith("http://")) {
             apiKey = apiKey.replaceAll("http://", "https://");
             host = HostRegistry.hostMap.get(apiKey);
         }

@@ -8,7 +8,7 @@ import com.oblatia.sdk.common.task.TaskManager
 import com.oblatia.sdk.common.taskold.TaskPoolManager
 import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.json.JSONObject
 
 /**
@@ -91,7 +91,7 @@ class LauncherCostManager {
             // remove() takes the step log out of the store, so it goes into this event only and
             // the next record calls start from empty. An empty or null log leaves "symbols" out.
             val log = ApmTempStore.getInstance().remove(logKey)
-            if (!StringUtils2.isNull(log)) {
+            if (!StringUtils.isNull(log)) {
                 symbloic.put("extra", "$log")
                 content.put("symbols", symbloic.toString())
             }

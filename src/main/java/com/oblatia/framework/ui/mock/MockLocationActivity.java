@@ -31,7 +31,7 @@ import com.oblatia.framework.statistics.StatisticsAgent;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.base.VelmefenActivity;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class MockLocationActivity extends VelmefenActivity {
     private static double parseDouble(String text){
         double ret = 0.0;
 
-        if (StringUtils2.isNull(text)){
+        if (StringUtils.isNull(text)){
             ret = 0.0;
         }else {
             text = text.trim();

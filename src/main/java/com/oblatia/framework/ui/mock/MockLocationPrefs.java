@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.config.ConfigManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Holds mock location values as strings in a private SharedPreferences file. Reads go through
@@ -94,7 +94,7 @@ public class MockLocationPrefs {
      * failure is swallowed, so callers cannot tell 0 from bad input.
      */
     private static double parseDoubleOrZero(String str) {
-        if (StringUtils2.isNull(str)) {
+        if (StringUtils.isNull(str)) {
             return 0d;
         }
         double result = 0d;

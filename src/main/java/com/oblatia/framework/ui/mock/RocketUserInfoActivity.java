@@ -20,7 +20,7 @@ import com.oblatia.sdk.common.http.mountain.HttpManager;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.JsonHelper;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -143,7 +143,7 @@ public class RocketUserInfoActivity extends VelmefenActivity {
         String params = "";
         try {
             // A preset value takes precedence over the decoded statistic info
-            if (!StringUtils2.isNull(MockLocationPrefs.getProvider())) {
+            if (!StringUtils.isNull(MockLocationPrefs.getProvider())) {
                 return MockLocationPrefs.getProvider();
             }
             String statisticInfo = ChannelUtil.getStatisticInfo(AppContextHolder.getContext());
@@ -185,22 +185,22 @@ public class RocketUserInfoActivity extends VelmefenActivity {
             String strToken = FrameworkDocker.getInstance().getToken();
             // Token, virtual token, channel ID and tbuid are added only when non-empty. app_id is
             // added only when the code is non-zero, so absent keys mean "unset", not failure.
-            if (!StringUtils2.isNull(strToken))
+            if (!StringUtils.isNull(strToken))
                 jsonObject.put("userToken", strToken);
             String strVToken = bizHelper.getVirtualToken();
-            if (!StringUtils2.isNull(strVToken))
+            if (!StringUtils.isNull(strVToken))
                 jsonObject.put("virtualToken", strVToken);
             jsonObject.put("myclient", ChannelUtil.getChannel(AppContextHolder.getContext()));
             jsonObject.put("userMode", FrameworkDocker.getInstance().getMode());
             jsonObject.put("babyBirthday", FrameworkDocker.getInstance().getBabyBirthday());
             String strChannelID = ChannelUtil.getChannelId(context);//分发渠道
-            if (!StringUtils2.isNull(strChannelID))
+            if (!StringUtils.isNull(strChannelID))
                 jsonObject.put("channelID", strChannelID);
             int commonCode = bizHelper.getCommonCode();
             if (commonCode != 0)
                 jsonObject.put("app_id", commonCode);
             String tbUid = bizHelper.getUserId2();
-            if (!StringUtils2.isNull(tbUid))
+            if (!StringUtils.isNull(tbUid))
                 jsonObject.put("tbuid", tbUid);
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.protocol.IZfbPayStub;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -79,7 +79,7 @@ public class PayController {
                             // Only a non-empty code other than "0" is parsed into out_trade_no and
                             // passed to the listener. For "0" or an empty code, the listener is
                             // not called.
-                            if (result != null && !StringUtils2.isNull(tradeNo) && !"0".equals(tradeNo)) {
+                            if (result != null && !StringUtils.isNull(tradeNo) && !"0".equals(tradeNo)) {
                                 order.out_trade_no = Integer.valueOf(tradeNo);
                                 //-1 表示错误
                                 //-3 没安装

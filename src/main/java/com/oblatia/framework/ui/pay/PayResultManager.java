@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.oblatia.framework.ui.protocol.ProtocolUIManager;
 import com.oblatia.framework.ui.webview.OblaTiaJSBridgeUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
@@ -107,7 +107,7 @@ public void handleAlipayResult(Intent intent) {
         // The status comes from the "pay_result" extra. Missing or empty status returns without
         // notifying the web view.
         String aliPaystatus = intent.getExtras().getString("pay_result");
-        if (StringUtils2.isNull(aliPaystatus)) {
+        if (StringUtils.isNull(aliPaystatus)) {
             LogUtils.logInfo(TAG, "pay_result is null");
             return;
         }

@@ -4,7 +4,7 @@ import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.app.common.util.ImageTypeUtil;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.sdk.common.download.interfaces.DownloadListener2;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -39,7 +39,7 @@ class DownloadSaveListener extends DownloadListener2
     public void onFinish(File file)
     {
         // 文件名没有扩展名时，先识别图片类型再补上扩展名
-        boolean hasExtension = file != null && StringUtils2.isNotEmpty(file.getName())
+        boolean hasExtension = file != null && StringUtils.isNotEmpty(file.getName())
                 && file.getName().lastIndexOf(".") != -1;
         // Any dot in the name counts as an extension, e.g. "a.tmp". A null file also takes the
         // detection path.

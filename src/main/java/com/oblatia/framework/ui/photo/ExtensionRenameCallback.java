@@ -1,7 +1,7 @@
 package com.oblatia.framework.ui.photo;
 
 import com.oblatia.app.common.util.ImageTypeUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ class ExtensionRenameCallback
     {
         // Appends the detected type, e.g. "abc" and "png" give "abc.png". The new File is
         // delivered whatever renameTo returns.
-        if(StringUtils2.isNotEmpty(s))
+        if(StringUtils.isNotEmpty(s))
         {
             File file1 = new File((new StringBuilder()).append(file.getAbsolutePath()).append(".").append(s).toString());
             file.renameTo(file1);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.oblatia.app.common.util.ImageUrlBuilder;
 import com.oblatia.framework.util.BitmapUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 public class ImageSizeUtil {
 
@@ -42,7 +42,7 @@ public class ImageSizeUtil {
 
     public static boolean isGifPath(String path) {
         // Case-sensitive: "a.GIF" is not a gif here.
-        return StringUtils2.isNotEmpty(path) && path.endsWith(".gif");
+        return StringUtils.isNotEmpty(path) && path.endsWith(".gif");
     }
 
     public static boolean isLargeImage(String imagePath) {

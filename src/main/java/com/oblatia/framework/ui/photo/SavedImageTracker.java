@@ -1,6 +1,6 @@
 package com.oblatia.framework.ui.photo;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class SavedImageTracker {
      */
     public void addSavedPath(String path) {
         try {
-            if (StringUtils2.isNull(path)) {
+            if (StringUtils.isNull(path)) {
                 return;
             }
 
@@ -79,7 +79,7 @@ public class SavedImageTracker {
      */
     public boolean isBlocked(String path) {
         try {
-            if (StringUtils2.isNull(path)) {
+            if (StringUtils.isNull(path)) {
                 return false;
             }
             if (savedPaths.contains(path)) {

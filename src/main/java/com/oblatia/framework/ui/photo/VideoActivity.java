@@ -25,7 +25,7 @@ import com.oblatia.framework.ui.widgets.dialog.bottomdialog.BottomMenuDialog;
 import com.oblatia.framework.ui.widgets.dialog.bottomdialog.PickerConfig;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -284,7 +284,7 @@ public class VideoActivity extends VelmefenActivity {
                         // The picked content Uri is turned into a local path and reported as a
                         // file Uri. If no path is found, the list stays empty.
                         String localPath = UriPathUtil.getPath(AppContextHolder.getContext(), uri);
-                        if (!StringUtils2.isNull(localPath)) {
+                        if (!StringUtils.isNull(localPath)) {
                             uri = Uri.fromFile(new File(localPath));
                             SelectedMedia photo = new SelectedMedia();
                             photo.setUri(uri);

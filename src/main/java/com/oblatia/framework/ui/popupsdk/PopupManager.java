@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class PopupManager {
      */
     private int indexOfName(String name){
         int index=-1;
-        if(StringUtils2.isEmpty(name)){
+        if(StringUtils.isEmpty(name)){
             // 表示弹窗名称为空，首先标识无效数据
             return index;
         }
@@ -115,7 +115,7 @@ public class PopupManager {
      */
     public void addPopup(final String name, final IPopupSDK popup){
         LogUtils.s(tag,"addPopup name:"+name);
-        if(StringUtils2.isEmpty(name)){
+        if(StringUtils.isEmpty(name)){
             return;
         }
         int index = indexOfName(name);
@@ -135,7 +135,7 @@ public class PopupManager {
      */
     public void removePopup(final String key, final IPopupSDK popup){
         LogUtils.s(tag,"removePopup name:"+key);
-        if(StringUtils2.isEmpty(key)){
+        if(StringUtils.isEmpty(key)){
             return;
         }
         int index=indexOfName(key);
@@ -167,7 +167,7 @@ public class PopupManager {
             // 获取接下去应该执行的弹窗
             final IPopupSDK popup = popups.get(index).popup;
             // A null popup or name ends the chain without calling handlePopupCallback.
-            if (popup == null || StringUtils2.isNull(popup.getName())) {
+            if (popup == null || StringUtils.isNull(popup.getName())) {
                 return;
             }
             try {

@@ -42,7 +42,7 @@ import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.NotchScreenUtils;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.UniqueIdUtils;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -138,7 +138,6 @@ import com.oblatia.framework.ui.widgets.dialog.ProgressDialogManager;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
-import com.oblatia.sdk.core.StringUtils;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import com.oblatia.framework.common.AppPackages;
@@ -334,7 +333,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      * @return 是语义url时返回true
      */
     private boolean isDilutionUrl(String url) {
-        if (StringUtils2.isNull(url))
+        if (StringUtils.isNull(url))
             return false;
         boolean isDilutionUrl = false;
         if (!url.startsWith("http")
@@ -445,7 +444,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     private HashMap<String, Object> getMap(String paramsStr) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         try {
-            if (!StringUtils2.isEmpty(paramsStr)) {
+            if (!StringUtils.isEmpty(paramsStr)) {
                 JSONObject jsonObject = new JSONObject(paramsStr);
                 JSONObject paramsJson = jsonObject.optJSONObject("params");
                 Iterator<String> keys = paramsJson.keys();
@@ -502,7 +501,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     JSONObject returnData = new JSONObject();
                     for (int i = 0; i < arrayLength; i++) {
                         String key = itemArr.optString(i);
-                        if (!StringUtils2.isNull(key)) {
+                        if (!StringUtils.isNull(key)) {
                             if (userInfo.opt(key) != null) {
                                 returnData.put(key, userInfo.opt(key));
                             }
@@ -534,7 +533,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         if (mContext == null)
             return;
         try {
-            if (StringUtils2.isNull(key)) {
+            if (StringUtils.isNull(key)) {
                 return;
             }
 
@@ -564,7 +563,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
     private void doAppInfoGet(String data, Object handlerClass, CustomWebView webView) {
         try {
-            if (!StringUtils2.isNotEmpty(data)) {
+            if (!StringUtils.isNotEmpty(data)) {
                 if (handlerClass != null
                         && handlerClass instanceof CommomCallBack) {
                     ((CommomCallBack) handlerClass).onResult(getAllParams().toString());
@@ -805,10 +804,10 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             String appName = AppContextHolder.getApplication().getResources().getString(R.string.app_name);
             // 未传入权限说明时使用默认文案
             controller.handleChooseImage(data, showCamera, count, width, height,
-                    StringUtils2.isNull(storagePermissionText)
+                    StringUtils.isNull(storagePermissionText)
                             ? appName + "\u8bf7\u6c42\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4e0a\u4f20\u76f8\u518c\u76f8\u7247"
                             : storagePermissionText,
-                    StringUtils2.isNull(cameraPermissionText)
+                    StringUtils.isNull(cameraPermissionText)
                             ? appName + "\u8bf7\u6c42\u62cd\u6444\u6743\u9650\uff0c\u7528\u4e8e\u62cd\u6444\u7167\u7247"
                             : cameraPermissionText,
                     tipTitle, tipContent, showOriginal);
@@ -910,12 +909,12 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         try {
             final JSONObject obj = new JSONObject();
             if (isSelected) {
-                if (!StringUtils2.isNull(selectedText)) {
+                if (!StringUtils.isNull(selectedText)) {
                     textView.setText(selectedText);
                 }
                 obj.put("selected", 0);
             } else {
-                if (!StringUtils2.isNull(unselectedText)) {
+                if (!StringUtils.isNull(unselectedText)) {
                     textView.setText("" + unselectedText);
                 }
                 obj.put("selected", 1);
@@ -1119,11 +1118,11 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             tmpObj.put("userid", (int) FrameworkDocker.getInstance().getUserId());
             tmpObj.put("hasLogin", FrameworkDocker.getInstance().getRealUserId() > 0);
             String usertoken = FrameworkDocker.getInstance().getToken();
-            if (!StringUtils2.isNull(usertoken)) {
+            if (!StringUtils.isNull(usertoken)) {
                 tmpObj.put("userToken", usertoken);
             }
             String virtualToken = bizHelper.getVirtualToken();
-            if (!StringUtils2.isNull(virtualToken)) {
+            if (!StringUtils.isNull(virtualToken)) {
                 tmpObj.put("virtualToken", virtualToken);
             }
 
@@ -1131,7 +1130,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             tmpObj.put("userMode", FrameworkDocker.getInstance().getMode());
             tmpObj.put("babyBirthday", FrameworkDocker.getInstance().getBabyBirthday());
             String channelid = ChannelUtil.getChannelId(mContext);
-            if (!StringUtils2.isNull(channelid)) {
+            if (!StringUtils.isNull(channelid)) {
                 tmpObj.put("channelID", channelid);
             }
             int appid = bizHelper.getCommonCode();
@@ -1139,7 +1138,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 tmpObj.put("app_id", appid);
             }
             String tbuid = bizHelper.getTbUid();
-            if (!StringUtils2.isNull(tbuid)) {
+            if (!StringUtils.isNull(tbuid)) {
                 tmpObj.put("tbuid", tbuid);
             }
 
@@ -1279,7 +1278,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             } else {
                 // 未授予存储权限时先请求权限，结果回调给H5
                 Activity currentActivity = PageWatcher.getInstance().getPageTracker().getCurrentActivity();
-                if (currentActivity instanceof VelmefenActivity && !StringUtils2.isNull(title) && !StringUtils2.isNull(content)) {
+                if (currentActivity instanceof VelmefenActivity && !StringUtils.isNull(title) && !StringUtils.isNull(content)) {
                     String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     if (((VelmefenActivity) currentActivity).hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         handleAlbumSaveImp(imagess, webView, callback);
@@ -1496,7 +1495,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         Activity currentActivity = PageWatcher.getInstance().getPageTracker().getCurrentActivity();
         if (currentActivity == null) return;
         int mColor = 0;
-        if (!StringUtils2.isNull(color)) {
+        if (!StringUtils.isNull(color)) {
             mColor = Color.parseColor(color);
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && mColor != 0) {
@@ -1715,7 +1714,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 			LogUtils.i("ProtocolWebViewImp", "handleDoor:");
 			String data = DoorData.getString(mContext, key);
 			// A null or empty door value becomes "{}", so the page always receives a JSON object.
-			if (StringUtils2.isNull(data)) {
+			if (StringUtils.isNull(data)) {
 				data = "{}";
 			}
 			if (object != null && object instanceof CommomCallBack) {
@@ -2230,7 +2229,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 	public void handleMyFavor(String enterUrl) {
 		LogUtils.i("ProtocolWebViewImp", "handleMyFavor:");
 		// An empty url is ignored. The page is opened with the application context.
-		if (!StringUtils2.isEmpty(enterUrl)) {
+		if (!StringUtils.isEmpty(enterUrl)) {
 			WebViewParams params = WebViewParams.newBuilder().withUrl(enterUrl).withTitle("我的收藏").withUseWebTitle(false).withIgnoreNight(true).withRefresh(false)
 					.withShowTitleBar(true).build();
 			WebViewActivity.enterActivity(mContext.getApplicationContext(), params);
@@ -2283,7 +2282,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handleNoSwipeRange(String range, boolean noTopBar, boolean noRealTopBar) {
         try {
             LogUtils.s("ProtocolWebViewImp", "/h5/disablePop/size SwipeLayout " + "handleNoSwipeRange：" + range);
-            if (StringUtils2.isNull(range)) {
+            if (StringUtils.isNull(range)) {
                 return;
             }
             JSONArray array = new JSONArray(range);
@@ -2564,12 +2563,12 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
      */
     public void handlePrefetch(String apiUrl, String uri) {
         try {
-            if (!StringUtils2.isNull(apiUrl)) {
+            if (!StringUtils.isNull(apiUrl)) {
                 WebCache.getInstance().handlePreloadApiData(AppContextHolder.getContext(), apiUrl);
-            } else if (!StringUtils2.isNull(uri)) {
+            } else if (!StringUtils.isNull(uri)) {
                 String params = ParamsDecoder.decode(Uri.parse(uri).getQueryParameter("params"));
                 String url = new JSONObject(params).optString("url");
-                if (!StringUtils2.isNull(url)) {
+                if (!StringUtils.isNull(url)) {
                     WebCache.getInstance().handlePreloadApiData(AppContextHolder.getContext(), url);
                 }
             }
@@ -2608,7 +2607,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
 
     public void handleRNPreload(String data, String extra) {
         try {
-            if (StringUtils2.isNull(data) && StringUtils2.isNull(extra)) {
+            if (StringUtils.isNull(data) && StringUtils.isNull(extra)) {
                 return;
             }
             ProtocolInterpreter.getDefault().create(IReactProtocol.class).handleRNPreload(data, extra);
@@ -2661,7 +2660,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
             public Object onExcute() {
                 try {
                     File file = null;
-                    if (StringUtils2.isNull(identify)) {
+                    if (StringUtils.isNull(identify)) {
                         try {
                             file = ImageUploadUtils.getCacheFile(mContext, name);
                             if (null != file && file.exists()) {
@@ -2785,7 +2784,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         LogUtils.printLog("ProtocolWebViewImp", "handleRemoveWebPage like:" + like + " uri:" + uri);
         try {
             List<SoftReference<Activity>> cacheL = PageWatcher.getInstance().getPageTracker().getActivityStack();
-            if (cacheL != null && cacheL.size() > 0 && !StringUtils2.isNull(like)) {
+            if (cacheL != null && cacheL.size() > 0 && !StringUtils.isNull(like)) {
                 int index = cacheL.size() - 1;
                 for (int i = index; i >= 0; i--) {
                     SoftReference<Activity> soft = cacheL.get(i);
@@ -2800,7 +2799,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     if (activity instanceof WebViewActivity) {
                         String startUrl = ((WebViewActivity) activity).getStartUrl();
                         LogUtils.printLog("ProtocolWebViewImp", "遍历url:" + startUrl);
-                        if (!StringUtils2.isNull(startUrl) && startUrl.contains(like)) {
+                        if (!StringUtils.isNull(startUrl) && startUrl.contains(like)) {
                             LogUtils.printLog("ProtocolWebViewImp", "handleRemoveWebPage finish activity:" + activity.getClass().getName());
                             activity.finish();
                         } else {
@@ -2816,7 +2815,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             e.printStackTrace();
                         }
                         LogUtils.printLog("ProtocolWebViewImp", "遍历React startUrl:" + startUrl);
-                        if (!StringUtils2.isNull(startUrl) && startUrl.contains(like)) {
+                        if (!StringUtils.isNull(startUrl) && startUrl.contains(like)) {
                             LogUtils.printLog("ProtocolWebViewImp", "ReactActivity handleRemoveWebPage finish activity:" + activity.getClass().getName());
                             activity.finish();
                         } else {
@@ -2858,13 +2857,13 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         host = host + ":" + port;
                     }
                     String path = null;
-                    if (!StringUtils2.isEmpty(baseUri.getPath())) {
+                    if (!StringUtils.isEmpty(baseUri.getPath())) {
                         path = baseUri.getPath();
                     }
-                    if (!StringUtils2.isEmpty(baseUri.getEncodedQuery())) {
+                    if (!StringUtils.isEmpty(baseUri.getEncodedQuery())) {
                         path = path + "?" + baseUri.getEncodedQuery();
                     }
-                    if (StringUtils2.startsWith(path, "/")) {
+                    if (StringUtils.startsWith(path, "/")) {
                         path = path.substring(1, path.length());
                     }
 
@@ -2922,13 +2921,13 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (StringUtils2.equalsIgnoreCase(entry.getKey(), "content-type")) {
+                            if (StringUtils.equalsIgnoreCase(entry.getKey(), "content-type")) {
                                 contentType = (String)entry.getValue();
                             }
 
                         }
                     }
-                    if (StringUtils2.containsIgnoreCase(contentType, "form")) {
+                    if (StringUtils.containsIgnoreCase(contentType, "form")) {
                         if (normalParam.size() > 0) {
                             for (Map.Entry<String, Object> entry : normalParam.entrySet()) {
                                 Object value = entry.getValue();
@@ -2967,7 +2966,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     String data = "";
                     if (response.isSuccess()) {
                         if (nowrap == 1) {
-                            if (!StringUtils2.isNull(response.getRawBody())) {
+                            if (!StringUtils.isNull(response.getRawBody())) {
                                 data = response.getRawBody();
                             }
                         } else {
@@ -2980,7 +2979,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                         }
                     } else {
                         if (nowrap == 1) {
-                            if (!StringUtils2.isNull(response.getRawBody())) {
+                            if (!StringUtils.isNull(response.getRawBody())) {
                                 data = response.getRawBody();
                             }
                         } else {
@@ -3250,8 +3249,8 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                     }
                     break;
                 case 7:// 复制链接
-                    if (content != null && !StringUtils2.isNull(url)) {
-                        if (StringUtils2.copyToClickboard(mContext, url)) {
+                    if (content != null && !StringUtils.isNull(url)) {
+                        if (StringUtils.copyToClickboard(mContext, url)) {
                             OblaTiaJSBridgeUtil.getInstance().dispatchWait(
                                     getWebView(), "share/do",
                                     getUserInfo(mContext).toString());
@@ -3873,7 +3872,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 // far stay, but the bar is not made visible and the single right icon and text are
                 // not hidden.
                 TopbarButton button = new TopbarButton(itemJson);
-                if (StringUtils2.isEmpty(button.callbackid)) {
+                if (StringUtils.isEmpty(button.callbackid)) {
                     button.callbackid = "topbar/rightButton";//若为空则默认响应topbar/rightButton事件
                 }
                 hasSelectd = false;
@@ -4007,8 +4006,8 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
     public void handleUserBirthday(final String birthday) {
         try {
             LogUtils.i("ProtocolWebViewImp", "handleUserBirthday:");
-            // Only posts the event when StringUtils2.isNull reports the birthday as present.
-            if (!StringUtils2.isNull(birthday)){
+            // Only posts the event when StringUtils.isNull reports the birthday as present.
+            if (!StringUtils.isNull(birthday)){
                 EventBus.getDefault().post(new WebViewBirthdayEvent(birthday));
             }
         } catch (Exception ex) {
@@ -4095,7 +4094,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         // The download callback is keyed by downloadKey when one is given, otherwise by the URL
         // after fixUrl.
         if(callbackId != null) {
-            if(!StringUtils2.isEmpty(downloadKey)) {
+            if(!StringUtils.isEmpty(downloadKey)) {
                 WebViewController.getInstance().putDownloadCallback(downloadKey, callbackId);
             } else
                 WebViewController.getInstance().putDownloadCallback(url, callbackId);
@@ -4201,7 +4200,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         // The photo-book check runs on the URL after fixUrl.
         url = fixUrl(url);
         // 相册书链接交给图书页面处理
-        if (!StringUtils2.isEmpty(url) && url.contains("/photo-book/")) {
+        if (!StringUtils.isEmpty(url) && url.contains("/photo-book/")) {
             // Photo-book links open the "/picture/book" route with the raw arguments under these
             // keys, so renaming a key changes what that page receives.
             HashMap<String, Object> paramsMap = new HashMap<>();
@@ -4422,9 +4421,9 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         }
         // A goto URI takes priority; the replace URL is used only when there is no goto URI and
         // the page under the sheet is a WebViewActivity, matched by simple class name.
-        if (!StringUtils2.isNull(topUrl)) {
+        if (!StringUtils.isNull(topUrl)) {
             QuavolixDilutions.getInstance().openPath(topUrl);
-        } else if (!StringUtils2.isNull(lastUrl) && lastActivity != null && lastActivity.getClass().getSimpleName().equals(WebViewActivity.class.getSimpleName())) {
+        } else if (!StringUtils.isNull(lastUrl) && lastActivity != null && lastActivity.getClass().getSimpleName().equals(WebViewActivity.class.getSimpleName())) {
             // The reload URL is handed to the controller rather than loaded here.
             WebViewController.getInstance().setTempReloadUrl(lastUrl);
         }
@@ -5004,16 +5003,16 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         // The download callback is keyed by downloadTag when it is non-empty, otherwise by the URL
         // after fixUrl. Any lookup must use the same key.
         if (callback != null) {
-            if (!StringUtils2.isEmpty(downloadTag)) {
+            if (!StringUtils.isEmpty(downloadTag)) {
                 WebViewController.getInstance().putDownloadCallback(downloadTag, callback);
             } else {
                 WebViewController.getInstance().putDownloadCallback(url, callback);
             }
         }
-        // The web title is used only when webTitle is 0 and StringUtils2.isNull(title) holds.
+        // The web title is used only when webTitle is 0 and StringUtils.isNull(title) holds.
         // Autoplay is inverted here as in handleWebRemoveSelf. useWebviewPreload is passed as the
         // from-type.
-        viewParams = WebViewParams.newBuilder().withIsFromWebPureProtocol(false).withIsAutoPlay(!(isAutoPlay == 1)).withDilutionUri(dilutionUri).withIsDownloadApk(isDownloadApk == 1).withDownloadKey(downloadTag).withUrl(url).withUseWebTitle(webTitle == 0 && StringUtils2.isNull(title)).withTitle(title).withShowTitleBar(isShowTitle).withShowLeftCool(!(showLeftCool == 1))
+        viewParams = WebViewParams.newBuilder().withIsFromWebPureProtocol(false).withIsAutoPlay(!(isAutoPlay == 1)).withDilutionUri(dilutionUri).withIsDownloadApk(isDownloadApk == 1).withDownloadKey(downloadTag).withUrl(url).withUseWebTitle(webTitle == 0 && StringUtils.isNull(title)).withTitle(title).withShowTitleBar(isShowTitle).withShowLeftCool(!(showLeftCool == 1))
                 .withFinishIfClickBack(finishIfClickBack == 1).withSharePageInfo(info).withNavBarStyle(howiteview).withHideNavBarBottomLine(hideNavBarBottomLine)
                 .withWebViewParamsExtra(webViewParamsExtra).withOrientation(orientation).withIsImmersive(immersive == 1).withPageLoadStatistics(pageLoadinfo)
                 .withIsThirdUrl(isThirdUrl == 1||isThirdUrl ==3).withIsThirdUrlInt(isThirdUrl).withIsNoUseNewWebviewStyle(isThirdUrl == 2).withStatusBarAlpha(statusBarAlpha).withStatusBarColor(statusBarColor)

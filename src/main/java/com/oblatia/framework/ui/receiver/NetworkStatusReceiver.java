@@ -12,7 +12,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.protocol.IUI;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 public class NetworkStatusReceiver extends BroadcastReceiver {
     private static final String TAG = "NetworkStatusReceiver-NetWorkStatusUtils";
@@ -24,7 +24,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
         try {
             final String action = intent.getAction();
             LogUtils.debug(TAG, "-->onReceive action :" + action);
-            if (StringUtils2.isNull(action)) {
+            if (StringUtils.isNull(action)) {
                 return;
             }
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {

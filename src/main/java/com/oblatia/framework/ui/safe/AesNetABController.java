@@ -10,7 +10,7 @@ import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.common.http.mountain.HttpManager;
 import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,7 +112,7 @@ public class AesNetABController {
             JSONArray mArray = object != null ? object.optJSONArray("list") : null;
             for (int i = 0; mArray != null && i < mArray.length(); i++) {
                 String host = (String) mArray.opt(i);
-                if (!StringUtils2.isNull(host) && !hostList.contains(host)) {
+                if (!StringUtils.isNull(host) && !hostList.contains(host)) {
                     hostList.add(host);
                 }
             }
@@ -156,7 +156,7 @@ public class AesNetABController {
         requestStarted = true;
         try {
             HttpResponse resp = HttpManager.createSimple(HostConfig.getUsersHost(), null).builder().method("GET").path("v2/myenc").build().execute();
-            if (resp != null && !StringUtils2.isNull(resp.body())) {//成功
+            if (resp != null && !StringUtils.isNull(resp.body())) {//成功
                 LogUtils.debug(TAG, "init request rsa pub success:" + resp.body());
                 JSONObject json = new JSONObject(resp.body());
                 JSONObject data = json.optJSONObject("data");
@@ -190,7 +190,7 @@ public class AesNetABController {
     }
 
     public synchronized boolean isEncryptedHost(String url) {
-        if (StringUtils2.isNull(url)) {
+        if (StringUtils.isNull(url)) {
             return false;
         }
         if (!enabled) {
@@ -202,7 +202,7 @@ public class AesNetABController {
             JSONArray mArray = object != null ? object.optJSONArray("list") : null;
             for (int i = 0; mArray != null && i < mArray.length(); i++) {
                 String host = (String) mArray.opt(i);
-                if (!StringUtils2.isNull(host) && !hostList.contains(host)) {
+                if (!StringUtils.isNull(host) && !hostList.contains(host)) {
                     hostList.add(host);
                     if (url.contains(host)) {
                         matched = true;

@@ -7,7 +7,7 @@ import com.oblatia.framework.ui.safe.AesCipher
 import com.oblatia.framework.ui.configcenter.ConfigCenterSDK
 import com.oblatia.framework.ui.http.HostConfig
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 object StatInfoAesManager {
 
@@ -62,7 +62,7 @@ object StatInfoAesManager {
                 if (enabled) {
                     val tempAesKey = jsonObjectConfigCenter.optString("key")
                     //加上反转
-                    aesKey = if (StringUtils2.isNull(tempAesKey)) {
+                    aesKey = if (StringUtils.isNull(tempAesKey)) {
                         tempAesKey
                     } else {
                         StringBuffer(tempAesKey).reverse().toString()
@@ -71,7 +71,7 @@ object StatInfoAesManager {
                     aesVersion = jsonObjectConfigCenter.optString("v")
                     LogUtils.s(TAG, "下发v :$aesVersion")
                     val str = jsonObjectConfigCenter.optString("bhs")
-                    blockHosts = if (StringUtils2.isNull(str)) {
+                    blockHosts = if (StringUtils.isNull(str)) {
                         null
                     } else {
                         // The split is on bare commas with no trimming, so "a.com, b.com" yields "
@@ -81,7 +81,7 @@ object StatInfoAesManager {
                     LogUtils.s(TAG, "下发bhs :" + str)
 
                     val ignore = jsonObjectConfigCenter.optString("ignore")
-                    ignoreHosts = if (StringUtils2.isNull(ignore)) {
+                    ignoreHosts = if (StringUtils.isNull(ignore)) {
                         null
                     } else {
                         ignore.split(",")
@@ -150,7 +150,7 @@ object StatInfoAesManager {
             return when {
                 !abEnabled || !enabled -> true
                 aesFailed -> true
-                StringUtils2.isNull(aesKey) || StringUtils2.isNull(aesVersion) -> true
+                StringUtils.isNull(aesKey) || StringUtils.isNull(aesVersion) -> true
                 else -> false
             }
         } catch (e: Exception) {
@@ -170,7 +170,7 @@ object StatInfoAesManager {
             return when {
                 !abEnabled || !enabled -> null
                 aesFailed -> null
-                StringUtils2.isNull(aesKey) || StringUtils2.isNull(aesVersion) -> null
+                StringUtils.isNull(aesKey) || StringUtils.isNull(aesVersion) -> null
                 isBlockedHost(url) -> null
                 else -> AesCipher.encrypt(aesKey, statinfo)
             }
@@ -206,7 +206,7 @@ object StatInfoAesManager {
         try {
             init(false)
             // A null or empty url is never treated as blocked.
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 return false
             }
             return blockHosts?.let { hosts ->
@@ -215,7 +215,7 @@ object StatInfoAesManager {
                 // of a listed host do not match.
                 val host = HostConfig.stripEnvPrefix(uri.host)
                 hosts.any {
-                    !StringUtils2.isNull(it) && host == it
+                    !StringUtils.isNull(it) && host == it
                 }
             } ?: false
         } catch (e: Exception) {
@@ -227,7 +227,7 @@ object StatInfoAesManager {
     fun isIgnoredHost(url: String?): Boolean {
         try {
             init(false)
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 return false
             }
             return when {
@@ -239,7 +239,7 @@ object StatInfoAesManager {
                         val uri = Uri.parse(url)
                         val host = HostConfig.stripEnvPrefix(uri.host)
                         hosts.any {
-                            !StringUtils2.isNull(it) && host == it
+                            !StringUtils.isNull(it) && host == it
                         }
                     } ?: false
                 }

@@ -12,7 +12,7 @@ import com.oblatia.framework.ui.webview.cache.WebCacheHelper;
 import com.oblatia.framework.ui.webview.cache.WebViewCacheManager;
 import com.oblatia.framework.ui.webview.module.WebModuleUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -106,12 +106,12 @@ public class StaticResourceController {
 						// The version string decides the kind. If it contains "template", the
 						// entry is a data template; if it contains "resource", it is a cached
 						// file. Any other entry is kept only for lookups.
-						if (StringUtils2.contains(version, "template")) {// 更新数据模板
+						if (StringUtils.contains(version, "template")) {// 更新数据模板
 							templates.add(model);
 							if(model.src.contains("prefetch=1")){
 							WebModuleUtils.getInstance().handleWebModuleDoorData(reg, src, context);
 							}
-						} else if (StringUtils2.contains(version, "resource")) {
+						} else if (StringUtils.contains(version, "resource")) {
 							if (!cacheHelper.hasCache(src)) {// 之前未缓存过，则进行缓存
 								cacheHelper.cacheUrl(src);
 								if(model.src.contains("prefetch=1")){

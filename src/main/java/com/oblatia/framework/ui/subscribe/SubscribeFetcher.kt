@@ -9,7 +9,7 @@ import com.oblatia.framework.ui.watch.UIPageWatcherController
 import com.oblatia.sdk.common.http.mountain.HttpManager
 import com.oblatia.sdk.common.http.mountain.HttpResponse
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.json.JSONObject
 
 class SubscribeFetcher(context: Context?) {
@@ -146,7 +146,7 @@ class SubscribeFetcher(context: Context?) {
             jsa.put("sub_plan_id", planId.toString())
             jsa.put("sub_plan_pricing_config_id", pricingConfigId.toString())
             jsa.put("pay_type", payType)
-            if (!StringUtils2.isNull(giftInfo)) {
+            if (!StringUtils.isNull(giftInfo)) {
                 jsa.put("gift_info", giftInfo)
             }
             if (isVipTab.isNotEmpty()) {

@@ -39,7 +39,7 @@ import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -287,7 +287,7 @@ public class SubscribeManager implements ISubscribeSDK {
                         is_show = (int) obj;
                     } else {
                         if (obj instanceof String) {
-                            is_show = StringUtils2.getInt((String) obj);
+                            is_show = StringUtils.getInt((String) obj);
                         }
                     }
                 }
@@ -329,7 +329,7 @@ public class SubscribeManager implements ISubscribeSDK {
                         is_show = (int) obj;
                     } else {
                         if (obj instanceof String) {
-                            is_show = StringUtils2.getInt((String) obj);
+                            is_show = StringUtils.getInt((String) obj);
                         }
                     }
                 }
@@ -369,7 +369,7 @@ public class SubscribeManager implements ISubscribeSDK {
                         is_show = (int) obj;
                     } else {
                         if (obj instanceof String) {
-                            is_show = StringUtils2.getInt((String) obj);
+                            is_show = StringUtils.getInt((String) obj);
                         }
                     }
                 }
@@ -464,9 +464,9 @@ public class SubscribeManager implements ISubscribeSDK {
                         BuyResult buyResult = (BuyResult) data;
                         // A non-zero code counts as failure even when a uri is present. An error
                         // is reported only when code > 0 and a message exists.
-                        if (StringUtils2.isEmpty(buyResult.uri) || buyResult.code != 0) {
+                        if (StringUtils.isEmpty(buyResult.uri) || buyResult.code != 0) {
                             LogUtils.m(TAG, "==>handleBuy fail , uri is null!!");
-                            if (buyResult.code > 0 && !StringUtils2.isNull(buyResult.message)) {
+                            if (buyResult.code > 0 && !StringUtils.isNull(buyResult.message)) {
                                 SubscribeTraceController.Companion.getInstanceLazy().reportBuyError(detail, ErrorType.ERROR_LOADING, "rights-order-fails", buyResult.code, buyResult.message);
                             }
                             if (callback != null) {
@@ -574,12 +574,12 @@ public class SubscribeManager implements ISubscribeSDK {
                     ProgressDialogManager.dismissDialog(activity);
                     if (data != null) {
                         BuyResult buyResult = (BuyResult) data;
-                        if (StringUtils2.isEmpty(buyResult.uri)) {
+                        if (StringUtils.isEmpty(buyResult.uri)) {
                             LogUtils.m(TAG, "==>handleBuy fail , uri is null!!");
                             // When the uri is empty but code > 0 and a message is present, the
                             // callback is not invoked at all on this path. In the first-order path
                             // the callback always receives the BuyResult.
-                            if (buyResult.code <= 0 || StringUtils2.isNull(buyResult.message)) {
+                            if (buyResult.code <= 0 || StringUtils.isNull(buyResult.message)) {
                                 if (callback != null) {
                                     callback.onBuyResult(null);
                                 }

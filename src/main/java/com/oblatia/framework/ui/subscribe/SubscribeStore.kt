@@ -13,7 +13,7 @@ import com.oblatia.framework.ui.subscribe.model.SimpleResult
 import com.oblatia.framework.ui.subscribe.model.SubscribeProduct
 import com.oblatia.sdk.common.http.mountain.HttpResponse
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.json.JSONObject
 
 /**
@@ -53,7 +53,7 @@ class SubscribeStore(
             LogUtils.info(logTag, "  readCache")
             //订阅的权益缓存
             val rightsCache = getPrefs().getString3(myRightsCacheKey(), "")
-            if (StringUtils2.isNull(rightsCache)) {
+            if (StringUtils.isNull(rightsCache)) {
                 return;
             }
 

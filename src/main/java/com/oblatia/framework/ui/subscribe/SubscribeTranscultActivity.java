@@ -28,7 +28,7 @@ import com.oblatia.framework.ui.subscribe.model.SubscribeDetail;
 import com.oblatia.framework.ui.subscribe.util.SubscribeTraceController;
 import com.oblatia.framework.ui.widgets.dialog.ProgressDialogManager;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -251,7 +251,7 @@ public class SubscribeTranscultActivity extends Activity {
                             objectInvoke = reslt.toString();
                         }
                         JSONObject jsonObject = new JSONObject();
-                        if (!StringUtils2.isNull(objectInvoke)) {
+                        if (!StringUtils.isNull(objectInvoke)) {
                             try {
                                 jsonObject = new JSONObject(objectInvoke);
 
@@ -339,7 +339,7 @@ public class SubscribeTranscultActivity extends Activity {
             BuyInfo buyInfo = new BuyInfo();
             // The polled message is used only for a positive code with text. A null status or any
             // other case gets the default text.
-            if (buyStatus != null && buyStatus.code > 0 && !StringUtils2.isNull(buyStatus.message)) {
+            if (buyStatus != null && buyStatus.code > 0 && !StringUtils.isNull(buyStatus.message)) {
                 buyInfo.message = buyStatus.message;
             } else {
                 buyInfo.message = "网络异常，请稍后重试";

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 包体位数工具类(32/64；32只有32一种，64指只有64位一种，3264指32和64位都有<br>
@@ -72,11 +72,11 @@ public class ApkBitsUtils {
 			String bit = ChannelUtil.getApkBits();
 			// A value already set through ChannelUtil takes precedence. The manifest is read only
 			// while none is set.
-			if(StringUtils2.isNull(bit)){
+			if(StringUtils.isNull(bit)){
 				applyApkBitsMeta(context);
 				bit = ChannelUtil.getApkBits();
 			}
-			if(!StringUtils2.isNull(bit)&&bit.equalsIgnoreCase("32")){
+			if(!StringUtils.isNull(bit)&&bit.equalsIgnoreCase("32")){
 				LogUtils.logMessage(TAG,"isApk32 当前是32包");
 				return true;
 			}else{
@@ -96,11 +96,11 @@ public class ApkBitsUtils {
 	public static boolean isApk3264(Context context){
 		try {
 			String bit = ChannelUtil.getApkBits();
-			if(StringUtils2.isNull(bit)){
+			if(StringUtils.isNull(bit)){
 				applyApkBitsMeta(context);
 				bit = ChannelUtil.getApkBits();
 			}
-			if(!StringUtils2.isNull(bit)&&bit.equalsIgnoreCase("3264")){
+			if(!StringUtils.isNull(bit)&&bit.equalsIgnoreCase("3264")){
 				LogUtils.logMessage(TAG,"isApk3264 当前是3264包");
 				return true;
 			}else{
@@ -122,11 +122,11 @@ public class ApkBitsUtils {
 	public static boolean isApk64(Context context){
 		try {
 			String bit = ChannelUtil.getApkBits();
-			if(StringUtils2.isNull(bit)){
+			if(StringUtils.isNull(bit)){
 				applyApkBitsMeta(context);
 				bit = ChannelUtil.getApkBits();
 			}
-			if(!StringUtils2.isNull(bit)&&bit.equalsIgnoreCase("64")){
+			if(!StringUtils.isNull(bit)&&bit.equalsIgnoreCase("64")){
 				LogUtils.logMessage(TAG,"isApk32 当前是64包");
 				return true;
 			}else{

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import com.oblatia.sdk.core.DigestFactory;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -84,7 +84,7 @@ public class CacheUtils {
         // Each URL maps to a stable subdirectory named by its digest. The mkdirs result is not
         // checked.
         String bundleDir = digestString(url);
-        String fullCachePath = StringUtils2.buildString(cacheDir, File.separator, bundleDir);
+        String fullCachePath = StringUtils.buildString(cacheDir, File.separator, bundleDir);
         File file = new File(fullCachePath);
         LogUtils.i("QuavolixReactUtils", "RN缓存目录:" + file.getAbsolutePath());
         if (!file.exists()) {

@@ -27,7 +27,7 @@ import com.oblatia.framework.segment.SegmentLifecycleDispatcher;
 import com.oblatia.framework.ui.GrayFrameLayout;
 import com.oblatia.framework.ui.configcenter.ConfigCenterSDK;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
@@ -339,7 +339,7 @@ public class GrayColorManager {
     @MainThread
     public void addExcludedActivity(String activityName) {
         // Needs init() to have run, because the set is created there. Empty names are ignored.
-        if (StringUtils2.isEmpty(activityName)) {
+        if (StringUtils.isEmpty(activityName)) {
             return;
         }
 

@@ -9,7 +9,7 @@ import com.oblatia.framework.devicedns.DeviceDnsManager;
 import com.oblatia.sdk.core.Base64;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -126,7 +126,7 @@ public class HmacSha1Utils {
      * @return 排序之后的字符串
      */
     public static String sortQueryParams(String urlStr) {
-        if (StringUtils2.isEmpty(urlStr)) {
+        if (StringUtils.isEmpty(urlStr)) {
             return urlStr;
         }
 

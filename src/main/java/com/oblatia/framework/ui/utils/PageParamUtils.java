@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quavolix.wukong.analytics.util.QuavolixBiUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,7 +46,7 @@ public class PageParamUtils {
                 // The pageParams JSON is merged after the call parameters, so its keys overwrite
                 // entries with the same name.
                 String pageParamsJson = UriCallParamUtils.getParamFromIntent("pageParams", intent);
-                if (StringUtils2.isEmpty(pageParamsJson))
+                if (StringUtils.isEmpty(pageParamsJson))
                     return pageParams;
                 JSONObject json = null;
                 // A malformed pageParams string is caught here, which keeps the call parameters

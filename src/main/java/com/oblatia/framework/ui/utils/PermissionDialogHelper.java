@@ -12,7 +12,7 @@ import com.oblatia.framework.permission.PermissionsResultAction;
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.base.VelmefenActivity;
 import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class PermissionDialogHelper {
             }
             // The app name is added only when a mapping was found, so an unknown permission stays
             // null rather than becoming a partial sentence.
-            if (StringUtils2.isNotEmpty(desc)){
+            if (StringUtils.isNotEmpty(desc)){
                 desc = AppContextHolder.getContext().getResources().getString(R.string.app_name)+"请求使用"+desc+"权限";
             }
         }catch (Exception e){
@@ -160,7 +160,7 @@ public class PermissionDialogHelper {
                     if (!activity.hasPermission(str)) {
                         dismissDialog();
                         if (null == permissionDialog) {
-                            permissionDialog = new XiuAlertDialog(activity, StringUtils2.isEmpty(title) ? getPermissionDescription(str) : title, StringUtils2.isEmpty(content) ? "" : content);
+                            permissionDialog = new XiuAlertDialog(activity, StringUtils.isEmpty(title) ? getPermissionDescription(str) : title, StringUtils.isEmpty(content) ? "" : content);
                             permissionDialog.setCanceledOnTouchOutside(false);
                             permissionDialog.setButtonOkText("去设置");
                             permissionDialog.setButtonCancelText("取消");
@@ -212,8 +212,8 @@ public class PermissionDialogHelper {
                 permissionDialog = new XiuAlertDialog(activity, title, content);
                 permissionDialog.setCanceledOnTouchOutside(false);
                 // A null button text falls back to the default label.
-                permissionDialog.setButtonOkText(StringUtils2.isNull(ok) ? "去设置" : ok);
-                permissionDialog.setButtonCancelText(StringUtils2.isNull(cancel) ? "取消" : cancel);
+                permissionDialog.setButtonOkText(StringUtils.isNull(ok) ? "去设置" : ok);
+                permissionDialog.setButtonCancelText(StringUtils.isNull(cancel) ? "取消" : cancel);
                 permissionDialog.setOnClickListener(new XiuAlertDialog.onDialogClickListener() {
                     @Override
                     public void onOk() {
@@ -260,12 +260,12 @@ public class PermissionDialogHelper {
                 // 1 and selects the single-permission content below.
                 permissions.remove(0);
             }
-            if (StringUtils2.isEmpty(title)) {
+            if (StringUtils.isEmpty(title)) {
                 // The title comes from the first entry only. It is null for a permission without a
                 // mapping.
                 title = getPermissionDescription(permissions.get(0));
             }
-            if (StringUtils2.isEmpty(content)) {
+            if (StringUtils.isEmpty(content)) {
                 content = permissions.size() == 1 ? "方便您正常使用相关功能，请在“应用信息”-”权限“中开启" : "开启全部授权能更加精准地为您提供记录和内容推荐服务，请在“应用信息”-”权限“中开启";
             } else {
                 // Caller content always gets the settings-path hint appended.

@@ -7,7 +7,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Hashtable;
 
@@ -29,7 +29,7 @@ public class QrCodeUtils {
     public static Bitmap createQrCode(String data, int width, int height)
             throws WriterException {
         // Empty data returns null instead of throwing, so callers must handle a null bitmap.
-        if (StringUtils2.isEmpty(data)) {
+        if (StringUtils.isEmpty(data)) {
             return null;
         }
         Hashtable<EncodeHintType, String> hintMap = new Hashtable<EncodeHintType, String>();

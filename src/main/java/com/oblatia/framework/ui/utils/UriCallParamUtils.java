@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSONObject;
 import com.oblatia.dilutions.utils.DilutionsUtil;
 import com.oblatia.framework.ui.safe.SafeEncoder;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public class UriCallParamUtils {
         String params = "";
         try {
             String strParam = bundle.getString("uri-call-param");
-            if (!StringUtils2.isNull(strParam)) {
+            if (!StringUtils.isNull(strParam)) {
                 org.json.JSONObject obj = new org.json.JSONObject(strParam);
                 params = obj.getString("params");
             }
@@ -78,10 +78,10 @@ public class UriCallParamUtils {
         String value = "";
         try {
             String strParam = bundle.getString("uri-call-param");
-            if (!StringUtils2.isNull(strParam)) {
+            if (!StringUtils.isNull(strParam)) {
                 org.json.JSONObject obj = new org.json.JSONObject(strParam);
                 String params = obj.getString("params");
-                if (!StringUtils2.isNull(params)) {
+                if (!StringUtils.isNull(params)) {
                     org.json.JSONObject obj2 = new org.json.JSONObject(params);
                     if (obj2.has(key)) {
                         Object sub = obj2.get(key);
@@ -110,10 +110,10 @@ public class UriCallParamUtils {
         String value = defaultValue;
         try {
             String strParam = bundle.getString("uri-call-param");
-            if (!StringUtils2.isNull(strParam)) {
+            if (!StringUtils.isNull(strParam)) {
                 org.json.JSONObject obj = new org.json.JSONObject(strParam);
                 String params = obj.optString("params");
-                if (!StringUtils2.isNull(params)) {
+                if (!StringUtils.isNull(params)) {
                     org.json.JSONObject obj2 = new org.json.JSONObject(params);
                     Object sub = obj2.opt(key);
                     if (sub != null) {
@@ -148,7 +148,7 @@ public class UriCallParamUtils {
         }
         String strParam = bundle.getString("uri-call-param");
         // Checks presence only; the value is not parsed.
-        return !StringUtils2.isNull(strParam);
+        return !StringUtils.isNull(strParam);
     }
 
     /** Whether the intent was made by the URI router and carries its parameters. */

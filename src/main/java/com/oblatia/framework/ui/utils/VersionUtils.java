@@ -1,6 +1,6 @@
 package com.oblatia.framework.ui.utils;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 版本管理工具类
@@ -23,7 +23,7 @@ public class VersionUtils {
 		try {
 			// Both strings must contain a dot, so "24" against "24.0.0" returns -1 instead of
 			// being compared.
-			if (StringUtils2.isNull(s1) || StringUtils2.isNull(s2)
+			if (StringUtils.isNull(s1) || StringUtils.isNull(s2)
 					|| !s1.contains(".") || !s2.contains(".")) {
 				return -1;
 			}
@@ -36,8 +36,8 @@ public class VersionUtils {
 					String[] d2 = s2.split("\\.");
 
 					for (int i = 0; i < d1.length; i++) {
-						int d1Int = StringUtils2.getInt(d1[i]);
-						int d2Int = StringUtils2.getInt(d2[i]);
+						int d1Int = StringUtils.getInt(d1[i]);
+						int d2Int = StringUtils.getInt(d2[i]);
 						// Segments are compared as integers from left to right, and the first
 						// unequal pair decides, so "1.10" is larger than "1.9".
 						if (d1Int < d2Int) {
@@ -53,7 +53,7 @@ public class VersionUtils {
 					int sub = d2.length - d1.length;
 					if (sub > 0) {
 						for (int subIndex = 0; subIndex < sub; subIndex++) {
-							int ppd = StringUtils2.getInt(d2[d1.length
+							int ppd = StringUtils.getInt(d2[d1.length
 									+ subIndex]);
 							if (ppd > 0) {
 								return 2;
@@ -69,8 +69,8 @@ public class VersionUtils {
 					String[] d2 = s1.split("\\.");
 
 					for (int i = 0; i < d1.length; i++) {
-						int d1Int = StringUtils2.getInt(d1[i]);
-						int d2Int = StringUtils2.getInt(d2[i]);
+						int d1Int = StringUtils.getInt(d1[i]);
+						int d2Int = StringUtils.getInt(d2[i]);
 						if (d1Int < d2Int) {
 							return 1;
 						} else if (d1Int != d2Int) {
@@ -82,7 +82,7 @@ public class VersionUtils {
 					int sub = d2.length - d1.length;
 					if (sub > 0) {
 						for (int subIndex = 0; subIndex < sub; subIndex++) {
-							int ppd = StringUtils2.getInt(d2[d1.length
+							int ppd = StringUtils.getInt(d2[d1.length
 									+ subIndex]);
 							if (ppd > 0) {
 								return 1;

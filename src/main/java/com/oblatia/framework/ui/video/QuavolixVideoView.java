@@ -40,7 +40,7 @@ import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.wrapper.cache.CacheManager;
 
 @Deprecated
@@ -1153,7 +1153,7 @@ public class QuavolixVideoView extends RelativeLayout implements IPlayerCallback
      * while already playing is ignored.
      */
     public void play(boolean pop, long startTime) {
-        if (StringUtils2.isEmpty(playSource)) {
+        if (StringUtils.isEmpty(playSource)) {
             return;
         }
         if (getQuavolixPlayer().getQuavolixBridge() != null && getQuavolixPlayer().getQuavolixBridge() != viewBridge) {

@@ -61,7 +61,7 @@ import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1264,7 +1264,7 @@ public class BaseVideoView extends RelativeLayout implements
             int defultColor = Color.parseColor(colorStr);
             ClipDrawable progress = new ClipDrawable(new ColorDrawable(defultColor), Gravity.LEFT, ClipDrawable.HORIZONTAL);
             ClipDrawable secondProgress = null;
-            if(!StringUtils2.isNull(mProgressBarSecondColor)) {
+            if(!StringUtils.isNull(mProgressBarSecondColor)) {
                  defultColor = Color.parseColor(mProgressBarSecondColor);
                 secondProgress = new ClipDrawable(new ColorDrawable(defultColor), Gravity.LEFT, ClipDrawable.HORIZONTAL);
             }
@@ -1299,7 +1299,7 @@ public class BaseVideoView extends RelativeLayout implements
             int defultColor = Color.parseColor(colorStr);
             ClipDrawable secondProgress = new ClipDrawable(new ColorDrawable(defultColor), Gravity.LEFT, ClipDrawable.HORIZONTAL);
             ClipDrawable progress = null;
-            if(!StringUtils2.isNull(mProgressBarColor)) {
+            if(!StringUtils.isNull(mProgressBarColor)) {
                 defultColor = Color.parseColor(mProgressBarColor);
                 progress = new ClipDrawable(new ColorDrawable(defultColor), Gravity.LEFT, ClipDrawable.HORIZONTAL);
             }
@@ -2024,7 +2024,7 @@ public class BaseVideoView extends RelativeLayout implements
      */
     private boolean checkBeforePlay() {
         boolean isWifi = NetworkUtils.isWifi(getContext());
-        if (StringUtils2.isEmpty(mPlaySource)) {
+        if (StringUtils.isEmpty(mPlaySource)) {
             LogUtils.i(TAG, "checkBeforePlay...play source is empty");
             return false;
         } else {

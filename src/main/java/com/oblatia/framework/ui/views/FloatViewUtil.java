@@ -26,7 +26,7 @@ import com.oblatia.framework.watcher.BehaviorActivityWatcher;
 import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -430,7 +430,7 @@ public class FloatViewUtil {
      * @param arrowLeftText
      */
     public void setArrowLeftText(String arrowLeftText) {
-        if (StringUtils2.isNull(arrowLeftText)) {
+        if (StringUtils.isNull(arrowLeftText)) {
             this.arrowLeftText.setVisibility(View.GONE);
         } else {
             this.arrowLeftText.setVisibility(View.VISIBLE);
@@ -649,10 +649,10 @@ public class FloatViewUtil {
         rightText.setVisibility(View.GONE);
         floatView.setOnClickListener(null);
         if (listener != null) {
-            if (!StringUtils2.isNull(listener.getText())) {
+            if (!StringUtils.isNull(listener.getText())) {
                 floatViewModel.setLeftTxt(listener.getText());
             }
-            if (!StringUtils2.isNull(listener.getRightText())) {
+            if (!StringUtils.isNull(listener.getRightText())) {
                 floatViewModel.setRightTxt(listener.getRightText());
             }
 

@@ -25,7 +25,7 @@ import com.oblatia.framework.ui.R;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -314,7 +314,7 @@ public class LoadingViewDelegate implements ILoadingViewDelegate {
                     SkinManager.getInstance().setImageDrawable(animationView, R.drawable.loading_img_nowifi);
                     loadingText.setVisibility(View.GONE);
                     hintText.setVisibility(View.VISIBLE);
-                    if (!StringUtils2.isNull(tips)) {
+                    if (!StringUtils.isNull(tips)) {
                         hintText.setText(tips);
                     } else {
                         hintText.setText(context.getResources().getString(
@@ -343,7 +343,7 @@ public class LoadingViewDelegate implements ILoadingViewDelegate {
                     SkinManager.getInstance().setImageDrawable(animationView, R.drawable.loading_img_nomessage);
                     loadingText.setVisibility(View.GONE);
                     hintText.setVisibility(View.VISIBLE);
-                    if (!StringUtils2.isNull(tips)) {
+                    if (!StringUtils.isNull(tips)) {
                         hintText.setText(tips);
                     } else {
                         hintText.setText(context.getResources().getString(
@@ -359,7 +359,7 @@ public class LoadingViewDelegate implements ILoadingViewDelegate {
                     SkinManager.getInstance().setImageDrawable(animationView, R.drawable.loading_img_nomessage);
                     loadingText.setVisibility(View.GONE);
                     hintText.setVisibility(View.VISIBLE);
-                    if (!StringUtils2.isNull(tips)) {
+                    if (!StringUtils.isNull(tips)) {
                         hintText.setText(tips);
                     } else {
                         hintText.setText(context.getResources().getString(
@@ -376,7 +376,7 @@ public class LoadingViewDelegate implements ILoadingViewDelegate {
                     SkinManager.getInstance().setImageDrawable(animationView, R.drawable.loading_img_nowifi);
                     loadingText.setVisibility(View.GONE);
                     hintText.setVisibility(View.VISIBLE);
-                    if (!StringUtils2.isNull(tips)) {
+                    if (!StringUtils.isNull(tips)) {
                         hintText.setText(tips);
                     } else {
                         hintText.setText(context.getResources()
@@ -393,7 +393,7 @@ public class LoadingViewDelegate implements ILoadingViewDelegate {
                     SkinManager.getInstance().setImageDrawable(animationView, R.drawable.loading_img_nowifi);
                     loadingText.setVisibility(View.GONE);
                     hintText.setVisibility(View.VISIBLE);
-                    if (!StringUtils2.isNull(tips)) {
+                    if (!StringUtils.isNull(tips)) {
                         hintText.setText(tips);
                     } else {
                         hintText.setText(context.getResources().getString(

@@ -5,7 +5,7 @@ import com.oblatia.framework.storage.MmkvStore
 import com.oblatia.framework.util.PackageUtil
 import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 /**
  * UA管理类
@@ -47,9 +47,9 @@ object UserAgentManager {
             val ua = getSp(context)?.getString3(key, "")
             // With no cached UA, the device default is stored and applied. If the default is also
             // empty, no UA is set.
-            if (StringUtils2.isNull(ua)) {//无缓存
+            if (StringUtils.isNull(ua)) {//无缓存
                 val suggestUa = DeviceUtils.getWebViewUserAgent(context)
-                if (!StringUtils2.isNull(suggestUa)) {
+                if (!StringUtils.isNull(suggestUa)) {
                     getSp(context)?.putString3(key, suggestUa)
                     LogUtils.s(TAG, "init 无缓存 设置UA:" + suggestUa)
                     DeviceUtils.setUserAgent(suggestUa)

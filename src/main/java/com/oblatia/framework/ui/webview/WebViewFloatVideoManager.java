@@ -12,7 +12,7 @@ import com.oblatia.framework.ui.video2.FloatVideoView;
 import com.oblatia.framework.ui.video2.VideoOperateLayout;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -303,9 +303,9 @@ public class WebViewFloatVideoManager {
             return;
         }
         FloatVideoView view = mFloatViewList.get(webView.hashCode());
-        if (StringUtils2.equals(actionCommand, "play") && !view.getVideoView().isPlaying()) {
+        if (StringUtils.equals(actionCommand, "play") && !view.getVideoView().isPlaying()) {
             view.getVideoView().playVideo();
-        } else if (StringUtils2.equals(actionCommand, "pause") && view.getVideoView().isPlaying()) {
+        } else if (StringUtils.equals(actionCommand, "pause") && view.getVideoView().isPlaying()) {
             view.getVideoView().pausePlay();
             view.getVideoView().pausePlayByUser(true); // 标记为用户手动暂停
             view.getVideoView().getOperateLayout().showOperationView(); // 显示暂停按钮
@@ -386,7 +386,7 @@ public class WebViewFloatVideoManager {
             return;
         }
         FloatVideoView floatView = mFloatViewList.get(webView.hashCode());
-        if (!StringUtils2.isEmpty(seektime)) {
+        if (!StringUtils.isEmpty(seektime)) {
             // Seconds are converted to milliseconds: "12.5" becomes 12500. A non-numeric value
             // throws NumberFormatException out of this method. A negative result skips both the
             // seek and the play.
@@ -399,18 +399,18 @@ public class WebViewFloatVideoManager {
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) floatView.getLayoutParams();
 
-        if (!StringUtils2.isEmpty(size_json)) {
+        if (!StringUtils.isEmpty(size_json)) {
             int[] size_data = getSize(floatView.getContext(), size_json);
             layoutParams.width = size_data[0];
             layoutParams.height = size_data[1];
         }
 
-        if (!StringUtils2.isEmpty(location_json)) {
+        if (!StringUtils.isEmpty(location_json)) {
             int[] location_data = getLocation(floatView.getContext(), location_json);
             // The right-edge rule from create applies here too. It uses the new width when a size
             // was sent in this call, and the current width otherwise.
             if (location_data[0] < 0) {
-                if (!StringUtils2.isEmpty(size_json)) {
+                if (!StringUtils.isEmpty(size_json)) {
                     int[] size_data = getSize(floatView.getContext(), size_json);
                     location_data[0] = floatView.getContext().getResources().getDisplayMetrics().widthPixels + location_data[0] - size_data[0];
                 } else {
@@ -419,7 +419,7 @@ public class WebViewFloatVideoManager {
             }
             layoutParams.setMargins(location_data[0], location_data[1], 0, 0);
         }
-        if (!StringUtils2.isEmpty(source)) {
+        if (!StringUtils.isEmpty(source)) {
             // The player is reset before the new source is set. The stored state goes back to 0
             // without notifying the listener.
             floatView.getVideoView().reset();
@@ -428,11 +428,11 @@ public class WebViewFloatVideoManager {
         }
         // Hiding also pauses and marks the pause as made by the user, as the "pause" command does.
         // Any value other than "true" or "false" leaves visibility unchanged.
-        if (!StringUtils2.isEmpty(h5Hide) && StringUtils2.equals("true", h5Hide)) {
+        if (!StringUtils.isEmpty(h5Hide) && StringUtils.equals("true", h5Hide)) {
             floatView.getVideoView().pausePlay();
             floatView.getVideoView().pausePlayByUser(true);
             floatView.setVisibility(View.GONE);
-        } else if (!StringUtils2.isEmpty(h5Hide) && StringUtils2.equals("false", h5Hide)) {
+        } else if (!StringUtils.isEmpty(h5Hide) && StringUtils.equals("false", h5Hide)) {
             floatView.setVisibility(View.VISIBLE);
         }
 
@@ -458,10 +458,10 @@ public class WebViewFloatVideoManager {
             // If parsing fails, for example on empty text, the defaults stay in place. A key that
             // is present but not numeric makes optInt return 0, which becomes 0dp.
             JSONObject jsonObject = new JSONObject(location_json);
-            if (!StringUtils2.isEmpty(jsonObject.optString("x"))) {
+            if (!StringUtils.isEmpty(jsonObject.optString("x"))) {
                 ret[0] = dp2px(context, jsonObject.optInt("x"));
             }
-            if (!StringUtils2.isEmpty(jsonObject.optString("y"))) {
+            if (!StringUtils.isEmpty(jsonObject.optString("y"))) {
                 ret[1] = dp2px(context, jsonObject.optInt("y"));
             }
         } catch (Exception e) {
@@ -481,10 +481,10 @@ public class WebViewFloatVideoManager {
 
         try {
             JSONObject jsonObject = new JSONObject(size_json);
-            if (!StringUtils2.isEmpty(jsonObject.optString("width"))) {
+            if (!StringUtils.isEmpty(jsonObject.optString("width"))) {
                 ret[0] = dp2px(context, jsonObject.optInt("width"));
             }
-            if (!StringUtils2.isEmpty(jsonObject.optString("height"))) {
+            if (!StringUtils.isEmpty(jsonObject.optString("height"))) {
                 ret[1] = dp2px(context, jsonObject.optInt("height") + CLOSTBTN_AREA_SIZE);
             }
         } catch (Exception e) {

@@ -91,7 +91,7 @@ import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.UrlChecker;
 import com.tencent.smtt.sdk.WebView;
 
@@ -441,12 +441,12 @@ public class WebViewFragment extends VelmefenFragment implements
      * normal URL load never runs for config pages.
      */
     private boolean doConfigHtml() {
-        if (!StringUtils2.isNull(mConfigParamsKeyPath)) {//配置中心取html内容
+        if (!StringUtils.isNull(mConfigParamsKeyPath)) {//配置中心取html内容
             getConfigHtmlData(mConfigParamsKeyPath, new OnConfigCenterCallback() {
                 @Override
                 public void onResult(@Nullable ConfigResult configResult) {
                     LogUtils.d(TAG, "onResult = " + configResult);
-                    if (configResult != null && !StringUtils2.isNull(configResult.getStringValue())) {
+                    if (configResult != null && !StringUtils.isNull(configResult.getStringValue())) {
                         String html = configResult.getStringValue();
                         // A value starting with "https" is loaded as a URL. Anything else,
                         // including an "http" URL, is rendered as HTML with no base URL.
@@ -823,7 +823,7 @@ public class WebViewFragment extends VelmefenFragment implements
             }
         }
 
-        if (isShowHeaderHost && StringUtils2.isNotEmpty(mUrl)) {
+        if (isShowHeaderHost && StringUtils.isNotEmpty(mUrl)) {
             pull_scrollview.setPullToRefreshEnabled(true);
             pull_scrollview.setShowHost(isShowHeaderHost);
         }
@@ -869,7 +869,7 @@ public class WebViewFragment extends VelmefenFragment implements
 
         // In header host mode the pull view receives the WebView directly and no refresh listener
         // is attached (see setListener).
-        if (isShowHeaderHost && StringUtils2.isNotEmpty(mUrl)){
+        if (isShowHeaderHost && StringUtils.isNotEmpty(mUrl)){
             pull_scrollview.setPullToRefreshEnabled(false);
             pull_scrollview.setWebView(mWebView);
             pull_scrollview.setShowHost(isShowHeaderHost);
@@ -1032,7 +1032,7 @@ public class WebViewFragment extends VelmefenFragment implements
             tvRight = (TextView) view.findViewById(R.id.web_tv_right);
             tvRight.setText("分享");
             tvRight.setVisibility(bShowShare ? View.VISIBLE : View.GONE);
-            if (StringUtils2.equals(navStyle, "white")) {
+            if (StringUtils.equals(navStyle, "white")) {
                 if (AppPackages.isMainApp())
                     rl_custom_title_bar.setBackgroundColor(SkinManager.getInstance().getAdapterColor(R.color.black_f));
                 else
@@ -1052,7 +1052,7 @@ public class WebViewFragment extends VelmefenFragment implements
                     if (AppPackages.isMainApp())
                         rl_custom_title_bar.findViewById(R.id.line).setVisibility(View.GONE);
                 }
-            } else if (StringUtils2.equals(navStyle, "hide")) {
+            } else if (StringUtils.equals(navStyle, "hide")) {
                 hideTitleBar();
             }
             //标题栏颜色
@@ -1061,7 +1061,7 @@ public class WebViewFragment extends VelmefenFragment implements
                 // bar keeps. Without a passed color, the default is "#f2f2f5" in the main app and
                 // "#ffffff" elsewhere. An unparsable color throws into the catch, and the line
                 // setup below it is skipped.
-                if (StringUtils2.isEmpty(mTitleBarColor)) {
+                if (StringUtils.isEmpty(mTitleBarColor)) {
                     if (AppPackages.isMainApp()) {
                         mTitleBarColor = "#f2f2f5";
                     } else {
@@ -1136,9 +1136,9 @@ public class WebViewFragment extends VelmefenFragment implements
             // A custom right button needs both text and URL. Its image is used only when it starts
             // with "http". The image is loaded at 24 dp square with 4 dp padding, and the button
             // falls back to plain text on failure.
-            if (!StringUtils2.isNull(mRightBtnText) && !StringUtils2.isNull(mRightBtnUrl)) {
+            if (!StringUtils.isNull(mRightBtnText) && !StringUtils.isNull(mRightBtnUrl)) {
                 if (tvRight != null) {
-                    if (!StringUtils2.isNull(mRightBtnImage) && mRightBtnImage.startsWith("http")) {
+                    if (!StringUtils.isNull(mRightBtnImage) && mRightBtnImage.startsWith("http")) {
                         DisplayOptions options = new DisplayOptions();
                         final int wh = DeviceUtils.dpToPxScaled(
                                 AppContextHolder.getContext(), 24.0F);
@@ -1264,34 +1264,34 @@ public class WebViewFragment extends VelmefenFragment implements
     public void onClick(View v) {
         try {
             if (v.getId() == R.id.web_tv_right) {
-                if (!StringUtils2.isNull(mRightBtnText)
-                        && !StringUtils2.isNull(mRightBtnUrl)) {
+                if (!StringUtils.isNull(mRightBtnText)
+                        && !StringUtils.isNull(mRightBtnUrl)) {
                     WebViewTransActivity.enterActivity(AppContextHolder.getContext(), WebViewParams.newBuilder().withUrl(mRightBtnUrl).withShowTitleBar(false).
                             withUseWebTitle(true).withRefresh(true).build());
                 } else {
                     WebViewDO dwo = new WebViewDO();
                     if (sharePageInfo != null) {
-                        dwo.setTitle(StringUtils2.isNull(sharePageInfo.title) ? tvTitle
+                        dwo.setTitle(StringUtils.isNull(sharePageInfo.title) ? tvTitle
                                 .getText().toString() : sharePageInfo.title);
-                        dwo.setContent(StringUtils2.isNull(sharePageInfo.content) ? "好朋友，约"
+                        dwo.setContent(StringUtils.isNull(sharePageInfo.content) ? "好朋友，约"
                                 + getResources().getString(R.string.app_name)
                                 + "，快来看看我为你准备的惊喜吧~"
                                 : sharePageInfo.content);
-                        dwo.setUrl(StringUtils2.isNull(sharePageInfo.fromURL) ? mUrl
+                        dwo.setUrl(StringUtils.isNull(sharePageInfo.fromURL) ? mUrl
                                 : sharePageInfo.fromURL);
-                        dwo.setImage_url(StringUtils2
+                        dwo.setImage_url(StringUtils
                                 .isNull(sharePageInfo.imageURL) ? ""
                                 : sharePageInfo.imageURL);
                     } else {
-                        String title = StringUtils2.isNull(mShareTitle) ? tvTitle
+                        String title = StringUtils.isNull(mShareTitle) ? tvTitle
                                 .getText().toString() : mShareTitle;
-                        String content = StringUtils2.isNull(mShareContent) ? "好朋友，约"
+                        String content = StringUtils.isNull(mShareContent) ? "好朋友，约"
                                 + getResources().getString(R.string.app_name)
                                 + "，快来看看我为你准备的惊喜吧~"
                                 : mShareContent;
-                        String url = StringUtils2.isNull(mShareUrl) ? mUrl
+                        String url = StringUtils.isNull(mShareUrl) ? mUrl
                                 : mShareUrl;
-                        String image_url = StringUtils2
+                        String image_url = StringUtils
                                 .isNull(mShareImageUrl) ? "" : mShareImageUrl;
                         dwo.setTitle(title);
                         dwo.setContent(content);
@@ -1312,31 +1312,31 @@ public class WebViewFragment extends VelmefenFragment implements
             } else if (v.getId() == R.id.web_iv_right) {
                 WebViewDO dwo = new WebViewDO();
                 if (sharePageInfo != null) {
-                    dwo.setTitle(StringUtils2.isNull(sharePageInfo.title) ? tvTitle
+                    dwo.setTitle(StringUtils.isNull(sharePageInfo.title) ? tvTitle
                             .getText().toString() : sharePageInfo.title);
-                    dwo.setContent(StringUtils2.isNull(sharePageInfo.content) ? "好朋友，约"
+                    dwo.setContent(StringUtils.isNull(sharePageInfo.content) ? "好朋友，约"
                             + getResources().getString(R.string.app_name)
                             + "，快来看看我为你准备的惊喜吧~"
                             : sharePageInfo.content);
-                    dwo.setUrl(StringUtils2.isNull(sharePageInfo.fromURL) ? mUrl
+                    dwo.setUrl(StringUtils.isNull(sharePageInfo.fromURL) ? mUrl
                             : sharePageInfo.fromURL);
-                    dwo.setImage_url(StringUtils2
+                    dwo.setImage_url(StringUtils
                             .isNull(sharePageInfo.imageURL) ? ""
                             : sharePageInfo.imageURL);
                 } else {
-                    String title = StringUtils2.isNull(mShareTitle) ? tvTitle
+                    String title = StringUtils.isNull(mShareTitle) ? tvTitle
                             .getText().toString() : mShareTitle;
-                    if (StringUtils2.isEmpty(title)) {
+                    if (StringUtils.isEmpty(title)) {
                         title = mUrl;
                     }
-                    String content = StringUtils2.isNull(mShareContent) ? "好朋友，约"
+                    String content = StringUtils.isNull(mShareContent) ? "好朋友，约"
                             + getResources().getString(R.string.app_name)
                             + "，快来看看我为你准备的惊喜吧~"
                             : mShareContent;
                     // Unlike the text button, the share URL here falls back to the WebView's
                     // current URL. An empty title falls back to mUrl.
-                    String url = StringUtils2.isNull(mShareUrl) ? mWebView.getUrl() : mShareUrl;
-                    String image_url = StringUtils2
+                    String url = StringUtils.isNull(mShareUrl) ? mWebView.getUrl() : mShareUrl;
+                    String image_url = StringUtils
                             .isNull(mShareImageUrl) ? "" : mShareImageUrl;
                     dwo.setTitle(title);
                     dwo.setContent(content);
@@ -1420,7 +1420,7 @@ public class WebViewFragment extends VelmefenFragment implements
                                 // The app statistics call is reached through reflection, so it
                                 // works only when that class is present. A missing method is
                                 // ignored silently.
-                                if (!StringUtils2.isNull(app_statics)) {
+                                if (!StringUtils.isNull(app_statics)) {
                                     try {
                                         Class<?> clazz = Class.forName("com.quavolix.ecoweb.controller.EcoController");
                                         Method method = clazz.getMethod("postTodaySalePageClick", String.class);
@@ -1487,7 +1487,7 @@ public class WebViewFragment extends VelmefenFragment implements
                             // first page whose URL carries reload=1 goes through initLogic again.
                             // The same page without reload=1 is reloaded in place behind a visible
                             // loading view.
-                            if (StringUtils2.isNull(url)
+                            if (StringUtils.isNull(url)
                                     || (!mWebView.canGoBack() || !url.startsWith("http")) && url.contains("reload=1")//第一次加载或者历史页面加载URL协议不是http
                             ) {
                                 initLogic(mUrl);
@@ -1550,7 +1550,7 @@ public class WebViewFragment extends VelmefenFragment implements
         // The shared reload URL is cleared before use, so only one page picks it up, and only
         // once.
         String reloadUrl = WebViewController.getInstance().getTempReloadUrl();
-        if (!StringUtils2.isNull(reloadUrl)) {
+        if (!StringUtils.isNull(reloadUrl)) {
             WebViewController.getInstance().setTempReloadUrl(null);
             initLogic(reloadUrl);
         }
@@ -1843,7 +1843,7 @@ public class WebViewFragment extends VelmefenFragment implements
      */
     private void handleBackParams() {
         try {
-            if (!StringUtils2.isNull(mUrl) && mUrl.contains("#top")) {
+            if (!StringUtils.isNull(mUrl) && mUrl.contains("#top")) {
                 bBackFinish = true;
             } else {
                 bBackFinish = mBackFinish;
@@ -1856,12 +1856,12 @@ public class WebViewFragment extends VelmefenFragment implements
                 bBackTwice = false;
             }
 
-            if (!StringUtils2.isNull(mUrl) && mUrl.contains("clickfinish=1")) {
+            if (!StringUtils.isNull(mUrl) && mUrl.contains("clickfinish=1")) {
                 isFinishIfClickBack = true;
             }
 
             // The share button shows when the URL asks for it or a share URL was passed.
-            if ((!StringUtils2.isNull(mUrl) && mUrl.contains("imy_share=1")) || (!StringUtils2.isNull(mShareUrl))) {
+            if ((!StringUtils.isNull(mUrl) && mUrl.contains("imy_share=1")) || (!StringUtils.isNull(mShareUrl))) {
                 bShowShare = true;
             } else {
                 bShowShare = false;
@@ -1885,7 +1885,7 @@ public class WebViewFragment extends VelmefenFragment implements
                 LogUtils.d(TAG, "handleGetUrl isFromUri true");
                 String url = UriCallParamUtils.getParamFromBundle("url", getActivity()
                         .getIntent().getExtras());
-                if (!StringUtils2.isNull(url)) {
+                if (!StringUtils.isNull(url)) {
                     mUrl = url;
                     LogUtils.w(TAG, "handleGetUrl mUrl:" + mUrl + " set isUseWebTitle true");
                     if (UrlChecker.isBlocked(mUrl)) {
@@ -1896,11 +1896,11 @@ public class WebViewFragment extends VelmefenFragment implements
             } else {
                 mUrl = intent.getStringExtra("url");
 
-                if (StringUtils2.isNull(mUrl)) { // intent 中没有url时从arguments读取
+                if (StringUtils.isNull(mUrl)) { // intent 中没有url时从arguments读取
                     Bundle arguments = getArguments();
                     if (arguments != null) {
                         mUrl = arguments.getString("url");
-                        if (!StringUtils2.isNull(mUrl) && UrlChecker.isBlocked(mUrl)) {
+                        if (!StringUtils.isNull(mUrl) && UrlChecker.isBlocked(mUrl)) {
                             getActivity().finish();
                             return false;
                         }
@@ -1944,7 +1944,7 @@ public class WebViewFragment extends VelmefenFragment implements
             isSkipCacheIfNotHit = in.getBooleanExtra(SKIP_CACHE_IF_NOT_HIT, false);
             Bundle bundle = in.getExtras();
             if (!UriCallParamUtils.isUriCall(in) &&
-                    StringUtils2.isNull(in.getStringExtra("url"))) {
+                    StringUtils.isNull(in.getStringExtra("url"))) {
                 bundle = getArguments();
                 LogUtils.w(TAG, "handleBundleData getArguments");
             }
@@ -2040,7 +2040,7 @@ public class WebViewFragment extends VelmefenFragment implements
             if (UriCallParamUtils.isUriCall(getActivity().getIntent())) {
                 String title = UriCallParamUtils.getParamFromBundle("title", getActivity()
                         .getIntent().getExtras());
-                if (!StringUtils2.isNull(title)) {
+                if (!StringUtils.isNull(title)) {
                     mTitle = title;
                 }
             }
@@ -2060,11 +2060,11 @@ public class WebViewFragment extends VelmefenFragment implements
             if (UriCallParamUtils.isUriCall(getActivity().getIntent())) {
                 String url = UriCallParamUtils.getParamFromBundle("url", getActivity()
                         .getIntent().getExtras()); // 录入有URL 默认使用H5TITLE 可更改
-                if (!StringUtils2.isNull(url)) {
+                if (!StringUtils.isNull(url)) {
                     isUseWebTitle = true;
                 }
             }
-            if (!StringUtils2.isNull(mConfigParamsKeyPath)) {//配置中心取html内容
+            if (!StringUtils.isNull(mConfigParamsKeyPath)) {//配置中心取html内容
                 isUseWebTitle = true;
             }
 
@@ -2266,7 +2266,7 @@ public class WebViewFragment extends VelmefenFragment implements
         }
         DownloadStatus status = null;
         DownloadConfig config = null;
-        if (StringUtils2.isNotEmpty(mUrl)) {
+        if (StringUtils.isNotEmpty(mUrl)) {
             DownloadSyncInfo downloadSyncInfo = DownloadInfoManager
                     .getInstance().getDownloadSyncInfo(mUrl);
             if (downloadSyncInfo != null) {
@@ -2348,7 +2348,7 @@ public class WebViewFragment extends VelmefenFragment implements
      * when the caller asked to finish.
      */
     public void apkDownload(final boolean isFinishActivity, String downlodUrl) {
-        if(StringUtils2.isEmpty(downlodUrl)){
+        if(StringUtils.isEmpty(downlodUrl)){
             downlodUrl = mUrl;
         }
         LogUtils.d(TAG, "apkDownload2 startDownload URL:" + downlodUrl);
@@ -2471,7 +2471,7 @@ public class WebViewFragment extends VelmefenFragment implements
     }
 
     private boolean isApkUrl(String url) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return false;
         }
 
@@ -2520,24 +2520,24 @@ public class WebViewFragment extends VelmefenFragment implements
                 // clear history.
                 if (event.isReloadOriginUrl()) {
                     initLogic(mUrl);
-                } else if (!StringUtils2.isEmpty(event.getReloadUrl())) {
+                } else if (!StringUtils.isEmpty(event.getReloadUrl())) {
                     doInitLogic(event.getReloadUrl(), true);
                 } else {
                     getWebViewClient().setNeedClearHistory(true);
                     String url = getWebViewClient().getCurrentUrl(mWebView);
-                    if (!StringUtils2.isNull(url)) {
+                    if (!StringUtils.isNull(url)) {
                         initLogic(url);
                     }
                 }
                 break;
             case 14:
-                if (StringUtils2.isNull(event.jsName)) {
+                if (StringUtils.isNull(event.jsName)) {
                     return;
                 }
                 OblaTiaJSBridgeUtil.getInstance().dispatchWait(mWebView, event.jsName, event.info);
                 break;
             case 16:
-                if (StringUtils2.isNull(event.jsName)) {
+                if (StringUtils.isNull(event.jsName)) {
                     return;
                 }
                 LogUtils.i(TAG, "--->WebViewEvent.WEBVIEW_JS_LISTENER event.jsName:" + event.jsName + "-->event.info:" + event.info);
@@ -2614,7 +2614,7 @@ public class WebViewFragment extends VelmefenFragment implements
     }
 
     private void handleShowNewsTopicPush(String topic_id, String topic_content) {
-        EventBus.getDefault().post(new WebViewShowNewsTopicEvent(getActivity(), StringUtils2.getInt(topic_id), topic_content));
+        EventBus.getDefault().post(new WebViewShowNewsTopicEvent(getActivity(), StringUtils.getInt(topic_id), topic_content));
     }
 
     /**
@@ -2837,7 +2837,7 @@ public class WebViewFragment extends VelmefenFragment implements
                                                           }
                                                           // A URL left by the page is opened instead of going
                                                           // back. It is then cleared so it fires only once.
-                                                          if (webViewJs != null && !StringUtils2.isNull(webViewJs.getUrl())) {//如果处理了跳转不作返回处理
+                                                          if (webViewJs != null && !StringUtils.isNull(webViewJs.getUrl())) {//如果处理了跳转不作返回处理
                                                               QuavolixDilutions.getInstance().openPath(webViewJs.getUrl());
                                                               webViewJs.setUrl("");
                                                               return;

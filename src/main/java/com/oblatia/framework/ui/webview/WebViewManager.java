@@ -26,7 +26,7 @@ import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.framework.util.PackageUtil;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -181,10 +181,10 @@ public class WebViewManager {
                 FrameworkDocker doceker = BizHelper.getInstance();
                 String realToken = doceker.getRealToken();
                 String virtualToken = doceker.getVirtualToken();
-                if (!StringUtils2.isNull(realToken)) {
+                if (!StringUtils.isNull(realToken)) {
                     header.put("Authorization", "XDS " + realToken);
                 }
-                if (!StringUtils2.isNull(virtualToken)) {
+                if (!StringUtils.isNull(virtualToken)) {
                     header.put("Authorization-Virtual", "VDS " + virtualToken);
                 }
 
@@ -244,14 +244,14 @@ public class WebViewManager {
                 String realToken = doceker.getRealToken();
                 String virtualToken = doceker.getVirtualToken();
                 boolean containsAuth = false;
-                if (!StringUtils2.isNull(realToken)) {
+                if (!StringUtils.isNull(realToken)) {
                     if (!url.contains("&auth=") && !url.contains("?auth=")) {
                         params.put("auth", URLEncoder.encode(realToken, "utf-8"));
                         containsAuth = true;
                     }
                 }
 
-                if (!containsAuth && !StringUtils2.isNull(virtualToken)) {
+                if (!containsAuth && !StringUtils.isNull(virtualToken)) {
                     params.put("v_auth", URLEncoder.encode(virtualToken, "utf-8"));
                 }
 
@@ -344,7 +344,7 @@ public class WebViewManager {
 //        {"status":true,"message":"","data":{"list":["somelink","someLink2"]}}
         try {
             String json = DoorPreferences.getString("OpenAppUrlBlackList", mContext);
-            if (StringUtils2.isNull(json)) return;
+            if (StringUtils.isNull(json)) return;
 
             JSONObject jsonObject = new JSONObject(json);
             boolean status = jsonObject.optBoolean("status");
@@ -360,7 +360,7 @@ public class WebViewManager {
                 if (listArray != null) {
                     for (int i = 0; i < listArray.length(); i++) {
                         String item = listArray.optString(i);
-                        if (!StringUtils2.isNull(item) && !mOpenAppBlackList.contains(item)) {
+                        if (!StringUtils.isNull(item) && !mOpenAppBlackList.contains(item)) {
                             mOpenAppBlackList.add(item);
                             Log.d(TAG, "OpenAppUrlBlackList add url:" + item);
                         }
@@ -375,7 +375,7 @@ public class WebViewManager {
     private void parseOpenWhiteList() {
         try {
             String json = DoorPreferences.getString("OpenAppUrlWhiteList", mContext);
-            if (StringUtils2.isNull(json)) return;
+            if (StringUtils.isNull(json)) return;
 
             JSONObject jsonObject = new JSONObject(json);
             boolean status = jsonObject.optBoolean("status");
@@ -391,7 +391,7 @@ public class WebViewManager {
                 if (listArray != null) {
                     for (int i = 0; i < listArray.length(); i++) {
                         String item = listArray.optString(i);
-                        if (!StringUtils2.isNull(item) && !mOpenAppWhiteList.contains(item)) {
+                        if (!StringUtils.isNull(item) && !mOpenAppWhiteList.contains(item)) {
                             mOpenAppWhiteList.add(item);
                             Log.d(TAG, "mOpenAppWhiteList add url:" + item);
                         }
@@ -407,7 +407,7 @@ public class WebViewManager {
 //        {"status":true,"message":"","data":{"list":["somelink","someLink2"]}}
         try {
             String json = DoorPreferences.getString("WebBlackList", mContext);
-            if (StringUtils2.isNull(json)) return;
+            if (StringUtils.isNull(json)) return;
 
             JSONObject jsonObject = new JSONObject(json);
             boolean status = jsonObject.optBoolean("status");
@@ -423,7 +423,7 @@ public class WebViewManager {
                 if (listArray != null) {
                     for (int i = 0; i < listArray.length(); i++) {
                         String item = listArray.optString(i);
-                        if (!StringUtils2.isNull(item) && !mUrlBlackList.contains(item)) {
+                        if (!StringUtils.isNull(item) && !mUrlBlackList.contains(item)) {
                             mUrlBlackList.add(item);
                             Log.d(TAG, "OpenAppUrlBlackList add url:" + item);
                         }
@@ -436,7 +436,7 @@ public class WebViewManager {
     }
 
     public boolean isInOpenAppBlackList(String urlToOpenApp) {
-        if (StringUtils2.isNull(urlToOpenApp)) return false;
+        if (StringUtils.isNull(urlToOpenApp)) return false;
         for (String tmp : mOpenAppBlackList) {
             if (urlToOpenApp.contains(tmp)) {
                 return true;
@@ -446,7 +446,7 @@ public class WebViewManager {
     }
 
     public boolean isInOpenAppWhiteList(String urlToOpenApp) {
-        if (StringUtils2.isNull(urlToOpenApp)) return false;
+        if (StringUtils.isNull(urlToOpenApp)) return false;
         for (String tmp : mOpenAppWhiteList) {
             if (urlToOpenApp.contains(tmp)) {
                 return true;
@@ -456,7 +456,7 @@ public class WebViewManager {
     }
 
     public boolean isInBlackList(String url) {
-        if (StringUtils2.isNull(url)) return false;
+        if (StringUtils.isNull(url)) return false;
         for (String tmp : mUrlBlackList) {
             if (url.contains(tmp)) {
                 return true;
@@ -485,7 +485,7 @@ public class WebViewManager {
                     return;
                 }
             }
-            if (StringUtils2.isNull(tempalteUnitPath)) {
+            if (StringUtils.isNull(tempalteUnitPath)) {
                 tempalteUnitPath = StaticResourceController.getInstance().getSourceByName(AppContextHolder.getContext(), currentTemplateName_or_Unit);
             }
             currentWebModuleInfo = "\n"

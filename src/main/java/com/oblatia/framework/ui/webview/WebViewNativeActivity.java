@@ -22,7 +22,7 @@ import com.oblatia.framework.util.AppInfoUtils;
 import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.framework.util.PackageUtil;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 此类为本地webview，不需要JS桥相关接口
@@ -63,7 +63,7 @@ public class WebViewNativeActivity extends VelmefenActivity {
 
         initWebView();
 
-        if (StringUtils2.isNull(mUrl)) {
+        if (StringUtils.isNull(mUrl)) {
             finish();
             return;
         }
@@ -99,7 +99,7 @@ public class WebViewNativeActivity extends VelmefenActivity {
         try {
             String versionName = PackageUtil.getVersionName(AppContextHolder.getContext());
             String v = AppInfoUtils.toThreeSegmentVersion(versionName);
-            if (!StringUtils2.isNull(mUrl)) {
+            if (!StringUtils.isNull(mUrl)) {
                 if (mUrl.contains("?")) {
                     if (!mUrl.contains("v=")) {
                         mUrl = mUrl + "&v=" + v;
@@ -137,7 +137,7 @@ public class WebViewNativeActivity extends VelmefenActivity {
         if (!mUrl.contains("myclient=")) {
             mUrl = mUrl + "&myclient=" + ChannelUtil.getChannel(AppContextHolder.getContext());
         }
-        if (!StringUtils2.isNull(AppInfoUtils.getAppInfoCache())) {
+        if (!StringUtils.isNull(AppInfoUtils.getAppInfoCache())) {
             if (!mUrl.contains("myappinfo=")) {
                 mUrl = mUrl + "&myappinfo=" + AppInfoUtils.getAppInfoCache();
             }
@@ -195,7 +195,7 @@ public class WebViewNativeActivity extends VelmefenActivity {
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
                     super.onReceivedTitle(view, title);
-                    if (!StringUtils2.isNull(title) && !title.contains("http") && !title
+                    if (!StringUtils.isNull(title) && !title.contains("http") && !title
                             .contains("htm")) {
                         if (getTitleBar() != null) getTitleBar().setTitle(title);
                     }

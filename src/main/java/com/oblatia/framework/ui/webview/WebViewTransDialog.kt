@@ -18,7 +18,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.R
 import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 /**
  * 从底部弹出的透明 WebView 弹窗
@@ -125,7 +125,7 @@ class WebViewTransDialog : DialogFragment() {
         if (!isHiddenTitle) {
             dialogTitle = view.findViewById<View>(R.id.dialogTitle) as TextView
             if (webViewParams != null) {
-                if (!StringUtils2.isNull(webViewParams!!.getTitle())) {
+                if (!StringUtils.isNull(webViewParams!!.getTitle())) {
                     dialogTitle.setText(webViewParams!!.getTitle())
                 }
             }

@@ -2,7 +2,7 @@ package com.oblatia.framework.ui.zip;
 
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.sdk.core.DirectoryUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public class ZipManager {
     public boolean unZip(String source, File zip, String targetDir) {
         // Returns false for a null zip, a blank target, an archive already in progress or a
         // failed extraction, which also leaves event.success false.
-        if (zip != null && !StringUtils2.isNull(targetDir)) {
+        if (zip != null && !StringUtils.isNull(targetDir)) {
             if (sZip.contains(zip.getAbsolutePath())) return false;
             sZip.add(zip.getAbsolutePath());
             File file = new File(targetDir);
@@ -88,7 +88,7 @@ public class ZipManager {
      * @return
      */
     public boolean unZipWithCallBack(String source, File zip, String targetDir, CommomCallBack callBack) {
-        if (zip != null && !StringUtils2.isNull(targetDir)) {
+        if (zip != null && !StringUtils.isNull(targetDir)) {
             if (sZip.contains(zip.getAbsolutePath())) {
                 if (callBack != null) callBack.onResult(false);
                 return false;

@@ -25,7 +25,7 @@ import com.oblatia.interlocution.ui.view.PublishWatchLayout;
 import com.oblatia.period.base.R;
 import com.oblatia.publish.photo.PhotoGridAdapter;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -283,7 +283,7 @@ public class PublishImageDelegate {
         final List<UnUploadPicModel> list = new ArrayList<>();
         for (String path : photoPath) {
             //链接已在uploadedPaths中，不需要上传图片，直接成功
-            if (!StringUtils2.isNull(path) && !uploadedPaths.containsKey(path)) {
+            if (!StringUtils.isNull(path) && !uploadedPaths.containsKey(path)) {
                 UnUploadPicModel model = new UnUploadPicModel();
                 model.strFilePathName = path;
                 // 保存图片名

@@ -28,7 +28,7 @@ import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.shizhefei.view.largeimage.LargeImageView;
 import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory;
 
@@ -239,7 +239,7 @@ public class PreviewImageAdapter extends PagerAdapter implements ImageDragHelper
         String absUrl = item.localPath;
         String loadUrl = item.url;
         mPbProgress.setStatus(1);
-        if (StringUtils2.isNull(absUrl)) {
+        if (StringUtils.isNull(absUrl)) {
             absUrl = loadUrl;
         }
         Activity activity = this.activity;
@@ -313,7 +313,7 @@ public class PreviewImageAdapter extends PagerAdapter implements ImageDragHelper
 
     private void loadPhoto(final int pos, final String url, final PhotoDraweeView image, final LoadingSmallView mPbProgress) {
         try {
-            if (!StringUtils2.isNull(url)) {
+            if (!StringUtils.isNull(url)) {
                 DisplayOptions options = new DisplayOptions();
                 options.targetHeight = DeviceUtils.getDisplayHeight(activity);
                 options.targetWidth = DeviceUtils.getDisplayWidth(activity);
@@ -398,11 +398,11 @@ public class PreviewImageAdapter extends PagerAdapter implements ImageDragHelper
 
     private void markLoaded(String absUrl) {
         try {
-            if (StringUtils2.isNull(absUrl)) {
+            if (StringUtils.isNull(absUrl)) {
                 return;
             }
             for (PhotoPreviewItem item : items) {
-                if (!StringUtils2.isNull(item.localPath) && item.localPath.equals(absUrl)) {
+                if (!StringUtils.isNull(item.localPath) && item.localPath.equals(absUrl)) {
                     item.loaded = true;
                 }
             }

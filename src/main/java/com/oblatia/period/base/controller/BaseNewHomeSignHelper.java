@@ -24,7 +24,7 @@ import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Subclasses supply the host view and image view. The image is always 36dp tall, and its width is
@@ -96,7 +96,7 @@ public abstract class BaseNewHomeSignHelper extends FrameworkManager {
      */
     public void loadImage(String url) {
         LoaderImageView imageView = getImageView();
-        if (null != imageView && StringUtils2.isNotEmpty(url)) {
+        if (null != imageView && StringUtils.isNotEmpty(url)) {
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             DisplayOptions options = new DisplayOptions();
             options.width = layoutParams.width;

@@ -10,7 +10,7 @@ import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.task.task.CmpTask;
 import com.oblatia.sdk.common.task.task.TaskBuilder;
 import com.oblatia.sdk.common.task.task.TaskMiniExt;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.wrapper.task.HttpRunnable;
 
 import org.json.JSONObject;
@@ -23,13 +23,13 @@ public class SeeyouController extends VelmefenController {
     public static String getErrorMessage(String response) { return parseMessage(response); }
 
     /**
-     * Returns -1 when StringUtils2.isNull rejects the response, when it is not JSON, or when it
+     * Returns -1 when StringUtils.isNull rejects the response, when it is not JSON, or when it
      * has no "code" field. Parse errors are printed, never thrown.
      */
     public static int parseCode(String response) {
         int code = -1;
         try {
-            if (!StringUtils2.isNull(response)) {
+            if (!StringUtils.isNull(response)) {
                 JSONObject json = new JSONObject(response);
                 if (json.has("code"))
                     code = JsonUtils.getInt(json, "code");
@@ -48,7 +48,7 @@ public class SeeyouController extends VelmefenController {
         // Null when the response is rejected, unparseable, or has no "data" field.
         String data = null;
         try {
-            if (!StringUtils2.isNull(response)) {
+            if (!StringUtils.isNull(response)) {
                 JSONObject json = new JSONObject(response);
                 if (json.has("data"))
                     data = JsonUtils.getString(json, "data");
@@ -68,7 +68,7 @@ public class SeeyouController extends VelmefenController {
         // Null when the response is rejected, unparseable, or has no "message" field.
         String message = null;
         try {
-            if (!StringUtils2.isNull(response)) {
+            if (!StringUtils.isNull(response)) {
                 JSONObject json = new JSONObject(response);
                 if (json.has("message"))
                     message = JsonUtils.getString(json, "message");

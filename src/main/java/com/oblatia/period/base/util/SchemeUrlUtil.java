@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.alibaba.fastjson.JSONObject;
 import com.oblatia.dilutions.utils.UriParamsParser;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class SchemeUrlUtil
      */
     public static String addParam(String url, String key, Object object)
     {
-        if (StringUtils2.isNull(url))
+        if (StringUtils.isNull(url))
         {
             return url;
         }
@@ -62,7 +62,7 @@ public class SchemeUrlUtil
      */
     public static String addParams(String url, HashMap<String, Object> map)
     {
-        if (StringUtils2.isNull(url))
+        if (StringUtils.isNull(url))
         {
             return url;
         }
@@ -133,7 +133,7 @@ public class SchemeUrlUtil
         StringBuilder sb = new StringBuilder();
         sb.append(SCHEME);
         sb.append(path);
-        if (!StringUtils2.isNull(jsonParams))
+        if (!StringUtils.isNull(jsonParams))
         {
 
             sb.append(PARAMS_SUFFIX);
@@ -197,7 +197,7 @@ public class SchemeUrlUtil
      */
     public static <T> T getParam(String url, String key, Class<T> clazz)
     {
-        if (StringUtils2.isNull(url))
+        if (StringUtils.isNull(url))
         {
             return null;
         }

@@ -9,7 +9,7 @@ import android.text.style.StyleSpan;
 import android.widget.TextView;
 
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 public class SpanTextHelper
 {
@@ -24,7 +24,7 @@ public class SpanTextHelper
         {
             return;
         }
-        if (StringUtils2.isNull(prefixEnd))
+        if (StringUtils.isNull(prefixEnd))
         {
             view.setText(value);
             return;

@@ -3,7 +3,7 @@ package com.oblatia.period.base.util;
 import android.net.Uri;
 
 import com.oblatia.framework.util.ByteCodec;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Map;
 
@@ -26,10 +26,10 @@ public class UriParamCodec {
         // Returns url unchanged when it is empty, when newParams is null or empty, or on any
         // exception, for example a params value that cannot be decoded or parsed.
         try {
-            if (StringUtils2.isNotEmpty(url) && newParams != null && newParams.size() > 0) {
+            if (StringUtils.isNotEmpty(url) && newParams != null && newParams.size() > 0) {
                 String params = Uri.parse(url).getQueryParameter("params");
                 JSONObject originalParamJson;
-                if (StringUtils2.isNotEmpty(params)) {
+                if (StringUtils.isNotEmpty(params)) {
                     originalParamJson = new JSONObject(new String(ByteCodec.decode(params)));
                 } else {
                     originalParamJson = new JSONObject();
@@ -63,7 +63,7 @@ public class UriParamCodec {
     public static Object getParamValue(String url, String key) {
         // Returns null when url or key is empty, when the key is absent, or when params cannot be
         // decoded or parsed as JSON.
-        if (StringUtils2.isNotEmpty(url) && StringUtils2.isNotEmpty(key)) {
+        if (StringUtils.isNotEmpty(url) && StringUtils.isNotEmpty(key)) {
             try {
                 String params = Uri.parse(url).getQueryParameter("params");
                 params = params == null ? "" : params;

@@ -18,7 +18,7 @@ import com.oblatia.sdk.common.image.ImageLoader2Entry;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class FigureImageView extends LinearLayout {
 			if (i > imageCount - 1) {
 				break;
 			}
-			if (!StringUtils2.isNull(item.url)) {
+			if (!StringUtils.isNull(item.url)) {
 				// Clears the previous drawable so a reused slot does not show an old image while
 				// the new one loads.
 				images[i].setRichDrawable(null);
@@ -216,7 +216,7 @@ public class FigureImageView extends LinearLayout {
 			if (i > imageCount - 1) {
 				break;
 			}
-			if (!StringUtils2.isNull(item.url)) {
+			if (!StringUtils.isNull(item.url)) {
 				images[i].setRichDrawable(null);
 				layouts[i].setVisibility(View.VISIBLE);
 				labels[i].setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.yunqi.base.utils.LayoutInflaterUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -153,7 +153,7 @@ public class HasWidgetHeadView extends BaseView {
             pendantUrl = topicUserModel.avatar_pendant.url;
         }
         // A null or empty URL removes the pendant with GONE, so it takes no space.
-        if (StringUtils2.isNotEmpty(pendantUrl)) {
+        if (StringUtils.isNotEmpty(pendantUrl)) {
             ivWidget.setVisibility(VISIBLE);
             ImageLoader2.getInstance().displayUrl(AppContextHolder.getContext(), ivWidget, pendantUrl, imageOptions, null);
         } else {

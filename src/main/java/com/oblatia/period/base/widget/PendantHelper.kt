@@ -11,7 +11,7 @@ import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
 import com.oblatia.sdk.core.DeviceUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import com.oblatia.yunqi.base.utils.AutoReleaseLifecycleObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -42,7 +42,7 @@ class PendantHelper(owner: LifecycleOwner?) : AutoReleaseLifecycleObserver(owner
     private fun loadPendantUrl(url: String?) {
         // Hide first so an empty url leaves no earlier pendant image showing.
         pendantView?.visibility = View.GONE
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return
         }
         pendantView?.visibility = View.VISIBLE
@@ -105,7 +105,7 @@ class PendantHelper(owner: LifecycleOwner?) : AutoReleaseLifecycleObserver(owner
         if ((styleType in 1..3) && enabled
                 || model == null
                 || model.id <= 0
-                || !StringUtils2.isNotEmpty(model.url)) {
+                || !StringUtils.isNotEmpty(model.url)) {
             // 不满足条件，隐藏相关角标
             pendantView?.visibility = View.GONE
             return

@@ -3,7 +3,7 @@ package com.oblatia.sdk.common.http;
 import android.content.Context;
 import android.net.Uri;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Locale;
 
@@ -37,7 +37,7 @@ public class DomainManager {
 
 	public boolean isWhitelistedUrl(String url){
 		try {
-			if (StringUtils2.isNull(url)){
+			if (StringUtils.isNull(url)){
 				return false;
 			}
 			String trimmed = url.trim();

@@ -18,7 +18,7 @@ import com.oblatia.sdk.common.http.volley.toolbox.PostFormRequest;
 import com.oblatia.sdk.common.http.volley.toolbox.UrlEncodedRequest;
 import com.oblatia.sdk.core.Cancelable;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -121,7 +121,7 @@ public class HttpHelper implements Cancelable{
 		}
 		InterceptRequest interceptRequest = HttpInterceptorManager.getInstance().beforeExecute(url,method, protocol,requestType);
 		if (interceptRequest != null){
-			if (StringUtils2.isNotEmpty(interceptRequest.url)){
+			if (StringUtils.isNotEmpty(interceptRequest.url)){
 				url = interceptRequest.url;
 			}
 			method = interceptRequest.type;
@@ -178,7 +178,7 @@ public class HttpHelper implements Cancelable{
 	 * @param result
 	 */
 	private String extractFirstItem(String result) {
-		if (StringUtils2.isBlank(result)) {
+		if (StringUtils.isBlank(result)) {
 			return result;
 		}
 		try {

@@ -4,7 +4,7 @@ import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.sdk.common.http.Interceptor.HttpInterceptor;
 import com.oblatia.sdk.common.http.Interceptor.HttpInterceptor.InterceptRequest;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ public class HttpInterceptorManager {
 
     public static void addInterceptor(HttpInterceptor interceptor){
         if (interceptor != null){
-            if (StringUtils2.isNotEmpty(interceptor.getKey())){
+            if (StringUtils.isNotEmpty(interceptor.getKey())){
                interceptors.put(interceptor.getKey(),interceptor);
             }else {
                 throw new RuntimeException("httpInterceptor name is empty!");

@@ -3,7 +3,7 @@ package com.oblatia.sdk.common.http;
 import com.oblatia.sdk.common.http.volley.Cache;
 import com.oblatia.sdk.common.http.volley.TimeoutError;
 import com.oblatia.sdk.common.http.volley.VolleyError;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.Serializable;
 
@@ -23,7 +23,7 @@ public class HttpResult<T> implements Serializable{
 	 */
 	public int getCode(){
 		int code = 0;
-		if(!StringUtils2.isNull(getErrorMsg())) {
+		if(!StringUtils.isNull(getErrorMsg())) {
 			try {
 				JSONObject json = new JSONObject(getErrorMsg());
 				if (json.has("code")) {
@@ -41,7 +41,7 @@ public class HttpResult<T> implements Serializable{
 	 */
 	public String getErrorMessage() {
 		String message = "";
-		if (!StringUtils2.isNull(getErrorMsg())) {
+		if (!StringUtils.isNull(getErrorMsg())) {
 			try {
 				JSONObject json = new JSONObject(getErrorMsg());
 				if (json.has("message")) {
@@ -73,7 +73,7 @@ public class HttpResult<T> implements Serializable{
 	public static int getV2Code(String result){
 		int code = -1;
 		try {
-			if (!StringUtils2.isNull(result)) {
+			if (!StringUtils.isNull(result)) {
 				code = new JSONObject(result).optInt("code");
 			}
 		} catch (Exception e) {
@@ -86,7 +86,7 @@ public class HttpResult<T> implements Serializable{
 	public static String getV2Message(String json){
 		String msg = null;
 		try {
-			if (!StringUtils2.isNull(json)) {
+			if (!StringUtils.isNull(json)) {
 				msg = new JSONObject(json).optString("message");
 			}
 		} catch (Exception e) {
@@ -99,7 +99,7 @@ public class HttpResult<T> implements Serializable{
 	public static String getV2Data(String json){
 		String data = null;
 		try {
-			if (!StringUtils2.isNull(json)) {
+			if (!StringUtils.isNull(json)) {
 				data = new JSONObject(json).optString("data");
 			}
 		} catch (Exception e) {

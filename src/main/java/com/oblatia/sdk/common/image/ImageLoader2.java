@@ -41,7 +41,7 @@ import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.common.image.loaders.FrescoImageLoader;
 import com.oblatia.sdk.common.image.processor.ImageProcessor;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -571,7 +571,7 @@ public class ImageLoader2 {
                return;
           }
           try {
-               if (StringUtils2.isNull(url)) {
+               if (StringUtils.isNull(url)) {
                     if (callback != null) {
                          callback.onFail(url, new Object[]{""});
                     }

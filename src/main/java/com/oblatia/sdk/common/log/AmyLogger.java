@@ -1,7 +1,7 @@
 package com.oblatia.sdk.common.log;
 
 import com.alibaba.fastjson.JSON;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.mars.xlog.Log;
 
 public class AmyLogger {
@@ -30,11 +30,11 @@ public class AmyLogger {
         for (Object argument : args) {
             if (argument != null) {
                 if (argument instanceof String) {
-                    tempString = StringUtils2.buildString(tempString, "\n", String.valueOf(argument));
+                    tempString = StringUtils.buildString(tempString, "\n", String.valueOf(argument));
                 } else {
                     // Non-string objects go through fastjson, so their serialisable fields appear
                     // in the log text.
-                    tempString = StringUtils2.buildString(tempString, "\n", JSON.toJSONString(argument));
+                    tempString = StringUtils.buildString(tempString, "\n", JSON.toJSONString(argument));
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -90,13 +90,13 @@ public class ThreadUtil {
     private static int resolveIoMode(boolean inMainThread, String message) {
         int priority;
         if (!inMainThread) {
-            if (StringUtils2.isNull(message)) {
+            if (StringUtils.isNull(message)) {
                 priority = 1;
             } else {
                 priority = 0;
             }
         } else {
-            if (StringUtils2.isNull(message)) {
+            if (StringUtils.isNull(message)) {
                 priority = 3;
             } else {
                 priority = 2;
@@ -438,7 +438,7 @@ public class ThreadUtil {
                 if (interceptPreExecuteConfig != null && interceptPreExecuteConfig.getDialog() != null) {
                     this.progressDialog = interceptPreExecuteConfig.getDialog();
                 }
-                if (StringUtils2.isNull(this.config.getMessage())) {
+                if (StringUtils.isNull(this.config.getMessage())) {
                 } else if (this.activity == null) {
 
                 } else {
@@ -481,7 +481,7 @@ public class ThreadUtil {
             }
 
             this.context = context;
-            if (!StringUtils2.isNull(message) && this.activity != null) {
+            if (!StringUtils.isNull(message) && this.activity != null) {
                 this.progressDialog = new ProgressDialog(this.activity);
                 this.progressDialog.setProgressStyle(0);
                 this.progressDialog.setCanceledOnTouchOutside(false);

@@ -6,7 +6,7 @@ import com.quavolix.cache.AbstractQuavolixCache;
 import com.quavolix.cache.QuavolixBackupableCache;
 import com.quavolix.cache.QuavolixFileCache;
 import com.oblatia.sdk.core.AesCipherUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class CacheManager {
      * another flag get the existing cache unchanged.
      */
     private QuavolixBackupableCache getBackupableCache(String className, String cacheName, boolean backupable) {
-        String key = StringUtils2.buildString(className, cacheName);
+        String key = StringUtils.buildString(className, cacheName);
         QuavolixBackupableCache cache = backupableCaches.get(key);
         if (cache == null) {
             cache = new QuavolixBackupableCache(appContext, className, cacheName);
@@ -45,7 +45,7 @@ public class CacheManager {
      * each type.
      */
     private QuavolixFileCache getFileCache(String className, String cacheName, boolean backupable) {
-        String key = StringUtils2.buildString(className, cacheName);
+        String key = StringUtils.buildString(className, cacheName);
         QuavolixFileCache cache = fileCaches.get(key);
         if (cache == null) {
             cache = new QuavolixFileCache(appContext, className, cacheName);
@@ -131,7 +131,7 @@ public class CacheManager {
     public void removeCache(String className, String cacheName) {
         // Only the map entries go; data on disk stays, and a later getCache builds and restores a
         // new instance.
-        String key = StringUtils2.buildString(className, cacheName);
+        String key = StringUtils.buildString(className, cacheName);
         if (fileCaches.containsKey(key)) {
             fileCaches.remove(key);
         }

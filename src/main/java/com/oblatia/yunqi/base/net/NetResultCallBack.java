@@ -13,7 +13,7 @@ import com.oblatia.sdk.common.http.mountain.Call;
 import com.oblatia.sdk.common.http.mountain.Callback;
 import com.oblatia.sdk.common.http.mountain.MountainResponse;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.yunqi.base.utils.AppLogger;
 
 import org.jetbrains.annotations.NotNull;
@@ -121,7 +121,7 @@ import org.json.JSONObject;
             }
             String exceptionMsg = t != null ? t.getMessage() : "Throwable is null";
             // Transport failures use code 2 and http_code -1, because no HTTP response exists.
-            fail(2, StringUtils2.buildString("http_code:", -1, ",has_net:",
+            fail(2, StringUtils.buildString("http_code:", -1, ",has_net:",
                     NetworkUtils.isNetworkConnected(AppContextHolder.getContext()),
                     ",message:请求失败onFailure(),", "isCancelNetResponse:", isCancelNetResponse, "+异常：",
                     exceptionMsg));
@@ -178,7 +178,7 @@ import org.json.JSONObject;
             try {
                 int httpCode = response.code();
                 String message = response.message();
-                if (StringUtils2.isNull(message)) {
+                if (StringUtils.isNull(message)) {
                     if (!TextUtils.isEmpty(response.errorBody())) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.errorBody());
@@ -188,13 +188,13 @@ import org.json.JSONObject;
                         }
                     }
                 }
-                return StringUtils2.buildString("http_code:", httpCode, ",has_net:",
+                return StringUtils.buildString("http_code:", httpCode, ",has_net:",
                         NetworkUtils.isNetworkConnected(AppContextHolder.getContext()), ",message:", message);
             } catch (Exception e) {
                 return null;
             }
         }
-        return StringUtils2.buildString("http_code:", -1, ",has_net:",
+        return StringUtils.buildString("http_code:", -1, ",has_net:",
                 NetworkUtils.isNetworkConnected(AppContextHolder.getContext()), ",message:response is  null");
 
     }

@@ -1,7 +1,7 @@
 package com.oblatia.yunqi.base.utils
 
 import com.oblatia.dilutions.QuavolixDilutions
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import kotlin.jvm.JvmStatic
 
 object SchemeRouter {
@@ -13,7 +13,7 @@ object SchemeRouter {
     @JvmStatic
     fun openSchemeWithParams(scheme: String?, paramMap: Map<Any, Any>) {
         // Null or empty schemes are ignored.
-        if (StringUtils2.isEmpty(scheme)) return
+        if (StringUtils.isEmpty(scheme)) return
 
         QuavolixDilutions.getInstance()
             .openWithMap("oblatia://", scheme, paramMap)
@@ -27,7 +27,7 @@ object SchemeRouter {
     @JvmStatic
     fun openUrlWithParams(url: String?, paramMap: HashMap<String, Any>) {
         // Null or empty urls are ignored.
-        if (StringUtils2.isEmpty(url)) return
+        if (StringUtils.isEmpty(url)) return
 
         QuavolixDilutions.getInstance()
             .openWithParams(url, paramMap)

@@ -10,7 +10,7 @@ import com.oblatia.framework.skin.SkinManager
 import com.oblatia.period.base.R
 import com.oblatia.pregnancy.span.RoundedTagSpan
 import com.oblatia.sdk.core.DeviceUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 object TextSpanUtils {
     /**
@@ -20,7 +20,7 @@ object TextSpanUtils {
      */
     fun ellipsizeTips(tips: String): String {
         var tips = tips
-        tips = if (StringUtils2.isEmpty(tips)) {
+        tips = if (StringUtils.isEmpty(tips)) {
             tips
         } else {
             if (tips.length >= 2 && !tips.endsWith("...")) {
@@ -54,11 +54,11 @@ object TextSpanUtils {
         var spanStr: SpannableString
         val isExpandTextHasWord: Boolean = endTag.isNotEmpty()
         var space = ""
-        if (StringUtils2.isNotEmpty(tag)) {
+        if (StringUtils.isNotEmpty(tag)) {
             space = " "
         }
 
-        if (StringUtils2.isNotEmpty(tag)) {
+        if (StringUtils.isNotEmpty(tag)) {
             spanStr = SpannableString(tag + space + content + endTag)
         } else {
             spanStr = SpannableString(content + endTag)
@@ -69,7 +69,7 @@ object TextSpanUtils {
         val context = FrameworkApplication.getContext()
         val skinMgr = SkinManager.getInstance()
         //标签样式
-        if (StringUtils2.isNotEmpty(tag)) {
+        if (StringUtils.isNotEmpty(tag)) {
             spanStr.setSpan(
                 AbsoluteSizeSpan(
                     DeviceUtils.spToPx(

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.oblatia.app.common.util.StringHelper;
 import com.oblatia.framework.ui.webview.util.WebViewUrlUitl;
 import com.oblatia.framework.util.UriParamsByteCodec;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Map;
 
@@ -26,11 +26,11 @@ public class UriParamsUtils {
     public static String addUriParams(String uri, Map<String, Object> params) {
         try {
             // A null or empty uri, or null or empty params, returns the input unchanged.
-            if (StringUtils2.isNotEmpty(uri) && params != null && params.size() > 0) {
+            if (StringUtils.isNotEmpty(uri) && params != null && params.size() > 0) {
                 Uri uid = Uri.parse(uri);
                 String sb = uid.getQueryParameter("params");
                 JSONObject json;
-                if (StringUtils2.isNotEmpty(sb)) {
+                if (StringUtils.isNotEmpty(sb)) {
                     // If decoding or JSON parsing fails, the catch returns the original uri,
                     // because uri is only reassigned after every step succeeds.
                     json = new JSONObject(new String(UriParamsByteCodec.decode(sb)));
@@ -66,7 +66,7 @@ public class UriParamsUtils {
      */
     public static String addWebViewParams(String uri, Map<String, Object> params) {
         try {
-            if (StringUtils2.isNotEmpty(uri) && params != null && params.size() > 0) {
+            if (StringUtils.isNotEmpty(uri) && params != null && params.size() > 0) {
                 Uri uid = Uri.parse(uri);
                 // This differs from addUriParams only in how the existing params value is read.
                 // Merging and rewriting are the same.
@@ -76,7 +76,7 @@ public class UriParamsUtils {
                     sb = paramsTemp.get("params");
                 }
                 JSONObject json;
-                if (StringUtils2.isNotEmpty(sb)) {
+                if (StringUtils.isNotEmpty(sb)) {
                     json = new JSONObject(new String(UriParamsByteCodec.decode(sb)));
                 } else {
                     json = new JSONObject();
@@ -104,7 +104,7 @@ public class UriParamsUtils {
      */
     public static String decodeUriParams(String uri) {
         try {
-            if (StringUtils2.isNotEmpty(uri)) {
+            if (StringUtils.isNotEmpty(uri)) {
                 Uri uid = Uri.parse(uri);
                 String sb = uid.getQueryParameter("params");
                 if (!TextUtils.isEmpty(sb)) {
@@ -139,7 +139,7 @@ public class UriParamsUtils {
      */
     public static Object getUriParamsValue(String uri, String name) {
         try {
-            if (StringUtils2.isNotEmpty(uri) && StringUtils2.isNotEmpty(name)) {
+            if (StringUtils.isNotEmpty(uri) && StringUtils.isNotEmpty(name)) {
                 Uri uid = Uri.parse(uri);
                 String sb = uid.getQueryParameter("params");
                 if (!TextUtils.isEmpty(sb)) {

@@ -22,7 +22,7 @@ import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
 import com.oblatia.sdk.core.DeviceUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 /**
  * Binds each OrderItem to item_lehuaka_order_list; cancel clicks go to the listener passed in.
@@ -73,7 +73,7 @@ class LehuakaOrderListAdapter(activity: Activity,
         // this row's binding.
         try {
             helper.setText(R.id.order_status_tv, item.remark)
-            if (!StringUtils2.isNull(item.deliveryInfo)) {
+            if (!StringUtils.isNull(item.deliveryInfo)) {
                 // deliveryInfo is read as a color string such as "#FF5000" and is skipped when
                 // empty.
                 helper.setTextColor(R.id.order_status_tv, Color.parseColor(item.deliveryInfo))
@@ -91,7 +91,7 @@ class LehuakaOrderListAdapter(activity: Activity,
             val rechargeNo = helper.getView(R.id.recharge_no) as TextView
             // createTime is shown as the recharge number; clearing it when empty stops a recycled
             // row keeping old text.
-            if (StringUtils2.isNull(item.createTime)) {
+            if (StringUtils.isNull(item.createTime)) {
                 rechargeNo.visibility = View.GONE
                 rechargeNo.text = ""
             } else {

@@ -17,7 +17,7 @@ import com.oblatia.dilutions.QuavolixDilutions
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.utils.ToastUtils
 import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -85,7 +85,7 @@ class OrderPayHelper(val hostActivity: QuasaliaCommonBaseActivity) : EcoAutoRele
                                         // Success needs errorCode 0 and an empty errorMsg.
                                         // fastjson's getIntValue reads a missing errorCode as 0,
                                         // so a result with neither key counts as success.
-                                        if (errorCode == 0 && StringUtils2.isEmpty(errorMsg)) {
+                                        if (errorCode == 0 && StringUtils.isEmpty(errorMsg)) {
                                             isSuccess = true
                                         }
                                         Handler(Looper.getMainLooper()).postDelayed({

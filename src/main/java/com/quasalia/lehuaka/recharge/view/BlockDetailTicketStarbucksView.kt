@@ -18,7 +18,7 @@ import com.oblatia.sdk.common.image.ImageLoader2Entry
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.LoaderImageView
 import com.oblatia.sdk.core.DeviceUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 /**
  * Order-detail block for a ticket item. It fills each row from OrderStatusData and passes GONE to
@@ -97,12 +97,12 @@ class BlockDetailTicketStarbucksView : BaseBlockView {
 
     /**
      * A null orderData is accepted. Every field then reads as null, and each row guarded by
-     * StringUtils2.isEmpty is hidden.
+     * StringUtils.isEmpty is hidden.
      */
     override fun bindOrderStatusData(orderData: OrderStatusData?) {
         super.bindOrderStatusData(orderData)
 
-        if (StringUtils2.isEmpty(orderData?.mall_logo) && StringUtils2.isEmpty(orderData?.mall_name)) {
+        if (StringUtils.isEmpty(orderData?.mall_logo) && StringUtils.isEmpty(orderData?.mall_name)) {
             viPdSmallLayout?.visibility = View.GONE
         } else {
             viPdSmallLayout?.visibility = View.VISIBLE
@@ -145,19 +145,19 @@ class BlockDetailTicketStarbucksView : BaseBlockView {
         PriceVisibilityHelper.updateVisibility(viPdPrice, viPdOriginPrice, orderData?.origin_price_text)
         viPdCzzh?.apply {
             text = orderData?.recharge_no
-            parentVisible(if (StringUtils2.isEmpty(orderData?.recharge_no)) View.GONE else View.VISIBLE)
+            parentVisible(if (StringUtils.isEmpty(orderData?.recharge_no)) View.GONE else View.VISIBLE)
         }
         viPdXdsj?.apply {
             text = orderData?.order_time_text
-            parentVisible(if (StringUtils2.isEmpty(orderData?.order_time_text)) View.GONE else View.VISIBLE)
+            parentVisible(if (StringUtils.isEmpty(orderData?.order_time_text)) View.GONE else View.VISIBLE)
         }
         viPdCjsj?.apply {
             text = orderData?.finish_time_text
-            parentVisible(if (StringUtils2.isEmpty(orderData?.finish_time_text)) View.GONE else View.VISIBLE)
+            parentVisible(if (StringUtils.isEmpty(orderData?.finish_time_text)) View.GONE else View.VISIBLE)
         }
         viPdDdbh?.apply {
             text = orderData?.order_no
-            parentVisible(if (StringUtils2.isEmpty(orderData?.order_no)) View.GONE else View.VISIBLE)
+            parentVisible(if (StringUtils.isEmpty(orderData?.order_no)) View.GONE else View.VISIBLE)
         }
         viPdDdbhCopy?.visibility = if (orderData?.order_no_copy_type == 1) View.VISIBLE else View.GONE
         viPdDdbhCopy?.setOnClickListener {
@@ -167,20 +167,20 @@ class BlockDetailTicketStarbucksView : BaseBlockView {
         }
         viPdZffs?.apply {
             text = orderData?.pay_way_text
-            parentVisible(if (StringUtils2.isEmpty(orderData?.pay_way_text)) View.GONE else View.VISIBLE)
+            parentVisible(if (StringUtils.isEmpty(orderData?.pay_way_text)) View.GONE else View.VISIBLE)
         }
 
         viPdGmjs?.apply {
             text = orderData?.auction_amount_text
-            parentVisible(if (StringUtils2.isEmpty(orderData?.auction_amount_text)) View.GONE else View.VISIBLE)
+            parentVisible(if (StringUtils.isEmpty(orderData?.auction_amount_text)) View.GONE else View.VISIBLE)
         }
         viPdSpscj?.apply {
             text = SpanTextHelper.buildPriceText(orderData?.price_pre, orderData?.item_price_text, 14f, 14f)
-            parentVisible(if (StringUtils2.isEmpty(orderData?.item_price_text)) View.GONE else View.VISIBLE)
+            parentVisible(if (StringUtils.isEmpty(orderData?.item_price_text)) View.GONE else View.VISIBLE)
         }
         viPdLhklj?.apply {
             text = SpanTextHelper.buildPriceText(orderData?.price_pre, orderData?.reduction_text, 14f, 14f)
-            parentVisible(if (StringUtils2.isEmpty(orderData?.reduction_text)) View.GONE else View.VISIBLE)
+            parentVisible(if (StringUtils.isEmpty(orderData?.reduction_text)) View.GONE else View.VISIBLE)
         }
         viPdLhklj_pre?.apply {
             // The label text comes from the current module type and is set whether or not
@@ -190,31 +190,31 @@ class BlockDetailTicketStarbucksView : BaseBlockView {
 
         viPdSfje?.apply {
             text = SpanTextHelper.buildPriceText(orderData?.price_pre, orderData?.paid_text, 14f, 14f)
-            parentVisible(if (StringUtils2.isEmpty(orderData?.paid_text)) View.GONE else View.VISIBLE)
+            parentVisible(if (StringUtils.isEmpty(orderData?.paid_text)) View.GONE else View.VISIBLE)
         }
         viPdFxje?.apply {
             text = SpanTextHelper.buildPriceText(orderData?.price_pre, orderData?.rebate_text, 14f, 14f)
-            parentVisible(if (StringUtils2.isEmpty(orderData?.rebate_text)) View.GONE else View.VISIBLE)
+            parentVisible(if (StringUtils.isEmpty(orderData?.rebate_text)) View.GONE else View.VISIBLE)
         }
         viPdFxhb?.apply {
             text = SpanTextHelper.buildPriceText(orderData?.price_pre, orderData?.red_envelop_text, 14f, 14f)
-            parentVisible(if (StringUtils2.isEmpty(orderData?.red_envelop_text)) View.GONE else View.VISIBLE)
+            parentVisible(if (StringUtils.isEmpty(orderData?.red_envelop_text)) View.GONE else View.VISIBLE)
         }
 
         // Divider lines are shown only when the sections around them have content
-        if (StringUtils2.isEmpty(orderData?.auction_amount_text) && StringUtils2.isEmpty(orderData?.item_price_text) && StringUtils2.isEmpty(orderData?.reduction_text)) {
+        if (StringUtils.isEmpty(orderData?.auction_amount_text) && StringUtils.isEmpty(orderData?.item_price_text) && StringUtils.isEmpty(orderData?.reduction_text)) {
             // The first group is auction, item price and reduction; the second is paid, rebate and
             // red envelope. If the first group is empty, viBucksLine2 is hidden and viBucksLine1
             // shows only when the second group has content. Otherwise viBucksLine2 shows only when
             // the second group has content.
             viBucksLine2?.visibility = View.GONE
-            if (StringUtils2.isEmpty(orderData?.paid_text) && StringUtils2.isEmpty(orderData?.rebate_text) && StringUtils2.isEmpty(orderData?.red_envelop_text)) {
+            if (StringUtils.isEmpty(orderData?.paid_text) && StringUtils.isEmpty(orderData?.rebate_text) && StringUtils.isEmpty(orderData?.red_envelop_text)) {
                 viBucksLine1?.visibility = View.GONE
             } else {
                 viBucksLine1?.visibility = View.VISIBLE
             }
         } else {
-            if (StringUtils2.isEmpty(orderData?.paid_text) && StringUtils2.isEmpty(orderData?.rebate_text) && StringUtils2.isEmpty(orderData?.red_envelop_text)) {
+            if (StringUtils.isEmpty(orderData?.paid_text) && StringUtils.isEmpty(orderData?.rebate_text) && StringUtils.isEmpty(orderData?.red_envelop_text)) {
                 viBucksLine2?.visibility = View.GONE
             } else {
                 viBucksLine2?.visibility = View.VISIBLE
@@ -226,7 +226,7 @@ class BlockDetailTicketStarbucksView : BaseBlockView {
             // block are skipped.
             try {
                 text = SpanTextHelper.buildPriceText(orderData?.price_pre, orderData?.final_price_text, 14f, 14f)
-                val empty = StringUtils2.isEmpty(orderData?.final_price_text)
+                val empty = StringUtils.isEmpty(orderData?.final_price_text)
                 parentVisible(if (empty) View.GONE else View.VISIBLE)
                 // The divider uses the same emptiness check as the final-price row, so they appear
                 // and disappear together.

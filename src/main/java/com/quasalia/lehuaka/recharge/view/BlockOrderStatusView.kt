@@ -18,7 +18,7 @@ import com.talvotix.utils.kotlinext.dip2px
 import com.syrora.R
 import com.oblatia.dilutions.QuavolixDilutions
 import com.oblatia.framework.skin.SkinManager
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 /**
  * Shows the order status title, the action button, the tip and, for orders waiting for payment, a
@@ -115,7 +115,7 @@ class BlockOrderStatusView : BaseBlockView {
     override fun bindOrderStatusData(orderData: OrderStatusData?) {
         viStatusTitle?.let {
             it.text = orderData?.order_status_desc ?: ""
-            it.visibility = if (StringUtils2.isEmpty(orderData?.order_status_desc)) {
+            it.visibility = if (StringUtils.isEmpty(orderData?.order_status_desc)) {
                 GONE
             } else {
                 VISIBLE
@@ -124,7 +124,7 @@ class BlockOrderStatusView : BaseBlockView {
 
         viStatusOption?.let {
             it.text = orderData?.order_status_button_info?.button_desc ?: ""
-            it.visibility = if (StringUtils2.isEmpty(orderData?.order_status_button_info?.button_desc)) {
+            it.visibility = if (StringUtils.isEmpty(orderData?.order_status_button_info?.button_desc)) {
                 GONE
             } else {
                 VISIBLE
@@ -159,7 +159,7 @@ class BlockOrderStatusView : BaseBlockView {
 
         viStatusTip?.let {
             it.text = orderData?.order_status_sub_desc ?: ""
-            it.visibility = if (StringUtils2.isEmpty(orderData?.order_status_sub_desc)) {
+            it.visibility = if (StringUtils.isEmpty(orderData?.order_status_sub_desc)) {
                 GONE
             } else {
                 VISIBLE

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.quasalia.lehuaka.model.OrderCreatedData
 import com.quasalia.lehuaka.model.OrderStatusData
 import com.syrora.R
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 /**
  * Order block showing the recharge account. Every constructor inflates the layout into this view
@@ -46,7 +46,7 @@ class BlockPhoneView : BaseBlockView {
     fun bindData(data: OrderCreatedData?) {
         viPhoneNumber?.setText(data?.recharge_account)
         // A null or empty account hides the whole block, not just the number row.
-        if(StringUtils2.isEmpty(data?.recharge_account)){
+        if(StringUtils.isEmpty(data?.recharge_account)){
             visibility = GONE
         } else {
             visibility = VISIBLE
@@ -64,7 +64,7 @@ class BlockPhoneView : BaseBlockView {
         super.bindOrderStatusData(orderData)
 
         viPhoneNumber?.setText(orderData?.recharge_no)
-        if(StringUtils2.isEmpty(orderData?.recharge_no)){
+        if(StringUtils.isEmpty(orderData?.recharge_no)){
             // 不显示充值号码
             visibility = GONE
         } else {

@@ -13,7 +13,7 @@ import com.talvotix.utils.html.HtmlUtil
 import com.talvotix.utils.html.config.HtmlConfig
 import com.talvotix.utils.html.listener.OnClickLinkSpanListener
 import com.syrora.R
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 /**
  * Block with a bold title above HTML-formatted usage text; it hides when the text is null or
@@ -69,7 +69,7 @@ class BlockUseMethodView : BaseBlockView {
         viUseInfoTitle?.setSpannableBold()
         // Null text is parsed as "", so the view is cleared before the block is hidden.
         viUseInfoText?.setText(parseHtml(text ?: ""))
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             visibility = GONE
         } else {
             visibility = VISIBLE
@@ -84,6 +84,6 @@ class BlockUseMethodView : BaseBlockView {
         viUseInfoTitle?.setText("使用方法")
         viUseInfoTitle?.setSpannableBold()
         viUseInfoText?.text = parseHtml(orderData?.use_ramark ?: "")
-        viUseInfoText?.parentVisible(if (StringUtils2.isEmpty(orderData?.use_ramark)) GONE else VISIBLE)
+        viUseInfoText?.parentVisible(if (StringUtils.isEmpty(orderData?.use_ramark)) GONE else VISIBLE)
     }
 }

@@ -22,7 +22,7 @@ import com.oblatia.framework.ui.collectinfo.CollectInfoController;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Date;
 
@@ -154,7 +154,7 @@ public class AuthentionController {
                     HttpResult result = (HttpResult)onExcuteResult;
                     // A failed or empty response also skips the callback. A null body throws here
                     // and is reported as false by the catch.
-                    if (result.isSuccess() && !StringUtils2.isNull(result.getResult().toString())) {
+                    if (result.isSuccess() && !StringUtils.isNull(result.getResult().toString())) {
                         Session session = Session.getInstance();
                         String resultObj = result.getResult().toString();
                         LogUtil.d(tag + "==authorNoLogin response:" + resultObj);

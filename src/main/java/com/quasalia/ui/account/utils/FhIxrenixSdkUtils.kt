@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import com.quasalia.QuasaliaApplication
 import com.oblatia.framework.meetyouwatcher.PageWatcher
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import com.ixrenix.jiyansdk.AuthHelper
 import com.ixrenix.jiyansdk.GlobalAuthInfo
 import com.ixrenix.jiyansdk.ui.CustomUIConfig
@@ -70,7 +70,7 @@ class FhIxrenixSdkUtils private constructor() {
      */
     fun preLogin(runnable: Runnable?) {
         // With an empty app key nothing is requested, and the runnable never runs.
-        if (!StringUtils2.isEmpty(GlobalAuthInfo.getAppKey())){
+        if (!StringUtils.isEmpty(GlobalAuthInfo.getAppKey())){
             AuthHelper.preLogin(PreLoginCallback(runnable))
         }
     }

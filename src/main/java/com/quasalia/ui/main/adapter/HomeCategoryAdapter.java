@@ -54,7 +54,7 @@ import com.library.util.EmptyCheckUtil;
 import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.webview.EcoUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -1260,7 +1260,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
 
             // 添加业务自定义数据
             String gaInfo = bean.getGaInfo();
-            if (StringUtils2.isNotEmpty(gaInfo) && gson != null && mapType != null) {
+            if (StringUtils.isNotEmpty(gaInfo) && gson != null && mapType != null) {
                 // Gson turns JSON numbers in a Map<String, Object> into Double, so a numeric 3 in
                 // gaInfo arrives as 3.0. Entries with a null key or value are dropped. Malformed
                 // JSON throws before anything is copied.
@@ -1301,8 +1301,8 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
             } else if (isHomepageModule) {
                 // Homepage module clicks are reported only when gaInfo is present. The url prefers
                 // the app promotion url and falls back to the redirect uri.
-                if (!StringUtils2.isNull(bean.getGaInfo())) {
-                    gaModel.setUrl(StringUtils2.isNull(bean.getAppPromotionUrl()) ? bean.getRedirectUri() : bean.getAppPromotionUrl());
+                if (!StringUtils.isNull(bean.getGaInfo())) {
+                    gaModel.setUrl(StringUtils.isNull(bean.getAppPromotionUrl()) ? bean.getRedirectUri() : bean.getAppPromotionUrl());
                     HomeGaController.Companion.getInstance().clickOperation(gaModel);
                 }
             }
@@ -1325,7 +1325,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
 
             // Module items without gaInfo, and every other event including none, are reported as
             // goods exposure.
-            if (isHomepageModule && !StringUtils2.isNull(bean.getGaInfo())) {
+            if (isHomepageModule && !StringUtils.isNull(bean.getGaInfo())) {
                 HomeGaViewConfig.Companion.getInstance().exposureOperation(holder.itemView, activity3, gaModel);
             } else {
                 HomeGaViewConfig.Companion.getInstance().exposureGoods(holder.itemView, activity, gaModel);

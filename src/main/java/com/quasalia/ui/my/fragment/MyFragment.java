@@ -75,7 +75,6 @@ import com.library.util.analytics.CrashReporter;
 import com.library.util.glide.BaseGlideUtil;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.StringUtils2;
 import com.calrovel.QiYuUtil;
 
 import java.util.ArrayList;
@@ -839,7 +838,7 @@ public class MyFragment extends BaseLazyFragment implements IMyView, IAdBannerVi
                     UserNewRedEnvelopCountModel mUserNewRedEnvelopCountModel = item.getUserNewRedEnvelopCount().getData();
                     String totalAmount = mUserNewRedEnvelopCountModel.getTotalAmount();
                     String amountStr = mUserNewRedEnvelopCountModel.getAmountStr();
-                    if (StringUtils2.isNotEmpty(totalAmount) && StringUtils2.isNotEmpty(amountStr)) {
+                    if (com.oblatia.sdk.core.StringUtils.isNotEmpty(totalAmount) && com.oblatia.sdk.core.StringUtils.isNotEmpty(amountStr)) {
                         // totalAmount is a template; its "${amountStr}" placeholder is replaced by
                         // amountStr. The text shows only when both are non-empty.
                         String showText = totalAmount.replace("${amountStr}", amountStr);

@@ -46,7 +46,7 @@ import com.library.util.LogUtil;
 import com.library.util.analytics.CrashReporter;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
@@ -503,7 +503,7 @@ public class NativeOrderListFragment extends BaseLazyFragment implements INative
     private boolean isErrorCategory(String category) {
         String currentCategoryCode = OrderRouteUtil.toReturnStatusCode(mCurrentCategory);
         // A null or empty category counts as a mismatch, so such responses are dropped.
-        boolean errorCategory = !(!StringUtils2.isNull(category) && category.equals(currentCategoryCode));
+        boolean errorCategory = !(!StringUtils.isNull(category) && category.equals(currentCategoryCode));
         LogUtils.i(TAG, "isErrorCategory: " + errorCategory);
         return errorCategory;
     }

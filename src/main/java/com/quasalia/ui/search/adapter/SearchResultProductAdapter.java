@@ -64,7 +64,7 @@ import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -820,7 +820,7 @@ public class SearchResultProductAdapter extends BaseQuickAdapter<SearchResultDat
             ArrayList<String> labels = new ArrayList<>();
             if (model != null) {
                 for (SecondLabel secondLabel : model) {
-                    if (StringUtils2.isNotEmpty(secondLabel.getItem())) {
+                    if (StringUtils.isNotEmpty(secondLabel.getItem())) {
                         labels.add(secondLabel.getItem());
                     }
                 }

@@ -15,7 +15,7 @@ import com.quavolix.cache.AbstractQuavolixCache;
 import com.oblatia.dilutions.request.ModuleRequestBuilder;
 import com.oblatia.dilutions.RequestDispatcher;
 import com.oblatia.framework.ui.base.VelmefenActivity;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.wrapper.cache.CacheManager;
 
 /**
@@ -86,12 +86,12 @@ public class LoadReactActivity extends VelmefenActivity {
                 cache.put("et_remote",remoteInput.getText().toString());
                 cache.put("et_module",moduleInput.getText().toString());
                 cache.save();
-                if (!StringUtils2.isEmpty(bundleInput.getText().toString())) {
+                if (!StringUtils.isEmpty(bundleInput.getText().toString())) {
                     String url = bundleInput.getText().toString();
                     /**
                      * 判断是否包含model 参数
                      */
-                    if (StringUtils2.isEmpty(url)) {
+                    if (StringUtils.isEmpty(url)) {
                         AnnaReceiver.onMethodExit("", this, "onClick", new Object[]{v}, "");
                         return;
                     }
@@ -103,7 +103,7 @@ public class LoadReactActivity extends VelmefenActivity {
                         }
                     }
                     Uri uri = null;
-                    if (StringUtils2.startsWith("http", url)) {
+                    if (StringUtils.startsWith("http", url)) {
                         uri = Uri.parse(url);
                     } else {
                         uri = Uri.parse("http://" + url);
@@ -135,7 +135,7 @@ public class LoadReactActivity extends VelmefenActivity {
                     postData.put("navBarStyle", navBarStyle);
                     postData.put("isShareBridge", isShareBridge);
                     postData.put("bgcolor", bgcolor);
-                    postData.put("hideNavBarBottomLine", StringUtils2.isBlank(hideNavBarBottomLine) ? 0 : Integer.valueOf(hideNavBarBottomLine));
+                    postData.put("hideNavBarBottomLine", StringUtils.isBlank(hideNavBarBottomLine) ? 0 : Integer.valueOf(hideNavBarBottomLine));
                     RequestDispatcher.getInstance().dispatch(ModuleRequestBuilder.build("", "reactnative", postData));
                 } else {
                     /**
@@ -143,7 +143,7 @@ public class LoadReactActivity extends VelmefenActivity {
                      */
 
                     String url = remoteInput.getText().toString();
-                    if (StringUtils2.isEmpty(url)) {
+                    if (StringUtils.isEmpty(url)) {
                         AnnaReceiver.onMethodExit("", this, "onClick", new Object[]{v}, "");
                         return;
                     }
@@ -179,7 +179,7 @@ public class LoadReactActivity extends VelmefenActivity {
                     postData.put("navBarStyle", navBarStyle);
                     postData.put("isShareBridge", isShareBridge);
                     postData.put("bgcolor", bgcolor);
-                    postData.put("hideNavBarBottomLine", StringUtils2.isBlank(hideNavBarBottomLine) ? 0 : Integer.valueOf(hideNavBarBottomLine));
+                    postData.put("hideNavBarBottomLine", StringUtils.isBlank(hideNavBarBottomLine) ? 0 : Integer.valueOf(hideNavBarBottomLine));
                     RequestDispatcher.getInstance().dispatch(ModuleRequestBuilder.build("", "reactnative", postData));
                 }
                 AnnaReceiver.onMethodExit("", this, "onClick", new Object[]{v}, "");

@@ -18,7 +18,7 @@ import com.oblatia.sdk.common.http.HttpBizProtocol;
 import com.oblatia.sdk.common.http.HttpRequest;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -58,7 +58,7 @@ public class VelmefenReactManager extends VelmefenManager {
         WritableNativeMap writableNativeMap = new WritableNativeMap();
         if (result.getResult() != null) {
             String data = ((String) result.getResult()).trim();
-            if (StringUtils2.isEmpty(data)) {
+            if (StringUtils.isEmpty(data)) {
                 data = "";
             }
             if (data.startsWith("[")) {
@@ -234,7 +234,7 @@ public class VelmefenReactManager extends VelmefenManager {
 
     public static WritableNativeMap parseJsonResult(int code, String msg, String data) {
         WritableNativeMap writableNativeMap = new WritableNativeMap();
-        if (StringUtils2.isEmpty(data)) {
+        if (StringUtils.isEmpty(data)) {
             data = "{}";
         }
         data = data.trim();
@@ -255,7 +255,7 @@ public class VelmefenReactManager extends VelmefenManager {
         }
         if (result.getResult() != null) {
             String data = ((String) result.getResult()).trim();
-            if (StringUtils2.isEmpty(data)) {
+            if (StringUtils.isEmpty(data)) {
                 data = "{}";
             }
             return JsonConverter.toWritableMap(JSON.parseObject(data));

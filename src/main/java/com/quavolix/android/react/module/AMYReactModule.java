@@ -12,7 +12,7 @@ import com.oblatia.sdk.common.http.mountain.HttpManager;
 import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ public class AMYReactModule extends BaseVelmefenReactModule {
             // relies on it. Without "?", indexOf gives -1, substring throws, and the catch rejects
             // the promise.
             url = UrlUtil.normalizeUrl(url);
-            if (StringUtils2.isEmpty(relativeUrl)) {
+            if (StringUtils.isEmpty(relativeUrl)) {
                 // split the full url into host and the query part
                 int index = url.indexOf("?");
                 relativeUrl = url.substring(index, url.length());
@@ -49,7 +49,7 @@ public class AMYReactModule extends BaseVelmefenReactModule {
             }
             // mode is passed to the builder as the HTTP method name.
             RequestBuilder builder = HttpManager.create(url).builder().method(mode);
-            if (!StringUtils2.isEmpty(relativeUrl)) {
+            if (!StringUtils.isEmpty(relativeUrl)) {
                 builder.url(relativeUrl);
             }
             Map<String, Object> headMap = ParamConverter.toObjectMap(headers);
@@ -68,7 +68,7 @@ public class AMYReactModule extends BaseVelmefenReactModule {
                     }
                     // The header name is matched without regard to case, but the value is compared
                     // exactly below.
-                    if (StringUtils2.isEqualIgnoreCase(entry.getKey(), "content-type")) {
+                    if (StringUtils.isEqualIgnoreCase(entry.getKey(), "content-type")) {
                         mode_header = (String) entry.getValue();
                     }
                 }
@@ -76,7 +76,7 @@ public class AMYReactModule extends BaseVelmefenReactModule {
 
             // Only the exact value "form" turns on form encoding. Any other content type, or none,
             // takes the raw-body branch.
-            if (StringUtils2.isEqual(mode_header, "form")) {
+            if (StringUtils.isEqual(mode_header, "form")) {
                 if (paraMap != null && paraMap.size() > 0) {
                     for (Map.Entry<String, Object> entry : paraMap.entrySet()) {
                         Object object = entry.getValue();

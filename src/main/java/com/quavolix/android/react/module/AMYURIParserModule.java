@@ -15,7 +15,7 @@ import com.oblatia.dilutions.builder.ModuleRequestBuilder;
 import com.oblatia.framework.ui.common.JsCallback;
 import com.oblatia.framework.ui.webview.OblaTiaJSBridgeUtil;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -91,7 +91,7 @@ public class AMYURIParserModule extends BaseVelmefenReactModule {
         }
         String realPath = path;
         // One leading "/" is removed, so "/a/b" and "a/b" build the same request.
-        if (StringUtils2.startsWith(path, "/")) {
+        if (StringUtils.startsWith(path, "/")) {
             realPath = path.substring(1, path.length());
         }
         HashMap<String, Object> params = null;

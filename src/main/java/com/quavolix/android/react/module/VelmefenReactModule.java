@@ -35,7 +35,7 @@ import com.oblatia.sdk.common.http.mountain.HttpManager;
 import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.wrapper.task.NetworkTask;
 
 import java.net.URI;
@@ -121,7 +121,7 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
     @ReactMethod
     public void request(final String url, final String method, ReadableMap headers, final ReadableMap params, final Promise promise) {
         Logger.log(TAG, "request");
-        submitNetworkTask(StringUtils2.concat("rn_request_", System.currentTimeMillis()), new NetworkTask() {
+        submitNetworkTask(StringUtils.concat("rn_request_", System.currentTimeMillis()), new NetworkTask() {
             @Override
             public void run() {
                 Logger.log(TAG, "request is in run()");
@@ -139,7 +139,7 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
                         if (headersMap.get(key) == null) {
                             headersMap.put(key, "");
                         }
-                        if (StringUtils2.equalsIgnoreCase(key, "content-type")) {
+                        if (StringUtils.equalsIgnoreCase(key, "content-type")) {
                             mimeType = headersMap.get(key);
                             break;
                         }
@@ -148,7 +148,7 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
 
 
                 HttpRequest request = null;
-                if (StringUtils2.contains(mimeType, "form")) {
+                if (StringUtils.contains(mimeType, "form")) {
                     if (paramsMap != null && paramsMap.size() > 0) {
                         request = new FormRequestBody(paramsMap);
                     }
@@ -237,19 +237,19 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
                 baseUrl += ":" + uri.getPort();
             }
             String path = null;
-            if (StringUtils2.isEmpty(uri.getPath())) {
+            if (StringUtils.isEmpty(uri.getPath())) {
                 path = null;
             } else {
                 path = uri.getPath();
             }
-            if (!StringUtils2.isEmpty(uri.getQuery())) {
+            if (!StringUtils.isEmpty(uri.getQuery())) {
                 if (path == null) {
                     path = "" + "?" + uri.getQuery();
                 } else {
                     path += "?" + uri.getQuery();
                 }
             }
-            if (StringUtils2.startsWith(path, "/")) {
+            if (StringUtils.startsWith(path, "/")) {
                 path = path.substring(1, path.length());
             }
 
@@ -270,12 +270,12 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
                     } else {
                         builder.addHeader(entry.getKey(), (String) entry.getValue());
                     }
-                    if (StringUtils2.equalsIgnoreCase(entry.getKey(), "content-type")) {
+                    if (StringUtils.equalsIgnoreCase(entry.getKey(), "content-type")) {
                         mimeType = (String) entry.getValue();
                     }
                 }
             }
-            if (StringUtils2.contains(mimeType, "form")) {
+            if (StringUtils.contains(mimeType, "form")) {
                 if (paramsMap != null && paramsMap.size() > 0) {
                     Set<Map.Entry<String, Object>> paramsSets = paramsMap.entrySet();
                     for (Map.Entry<String, Object> entry : paramsSets) {
@@ -331,7 +331,7 @@ public class VelmefenReactModule extends BaseVelmefenReactModule {
             promise.reject(mVelmefenReactManager.failedCode, "", (Throwable) null);
             return;
         }
-        if (StringUtils2.startsWith(uri, "/")) {
+        if (StringUtils.startsWith(uri, "/")) {
             uri = uri.substring(1, uri.length());
         }
         Map<String, Object> paramsMap = null;

@@ -54,7 +54,7 @@ import com.oblatia.sdk.common.http.JsonRequestBody;
 import com.oblatia.sdk.common.http.volley.util.UrlBuilder;
 import com.oblatia.sdk.core.FileUtils;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.wrapper.cache.CacheManager;
 import com.oblatia.sdk.wrapper.task.NetworkTask;
 
@@ -142,7 +142,7 @@ public class VelmefenReactNativeModule extends BaseVelmefenReactNativeModule {
     @ReactMethod
     public void request(final String viewId, final String url, final String method, final ReadableMap header, final ReadableMap data, final Promise promise) {
         Logger.log(TAG, "request");
-        String rn_request_ = StringUtils2.concat("rn_request_", System.currentTimeMillis());
+        String rn_request_ = StringUtils.concat("rn_request_", System.currentTimeMillis());
         submitNetworkTask(rn_request_, new NetworkTask() {
             @Override
             public void run() {
@@ -161,14 +161,14 @@ public class VelmefenReactNativeModule extends BaseVelmefenReactNativeModule {
                         if (headerMap.get(key) == null) {
                             headerMap.put(key, "");
                         }
-                        if (!StringUtils2.isEqual(key, "content-type")) {
+                        if (!StringUtils.isEqual(key, "content-type")) {
                             continue;
                         }
                         contentType = headerMap.get(key);
                         break;
                     }
                 }
-                if (StringUtils2.contains(contentType, "form")) {
+                if (StringUtils.contains(contentType, "form")) {
                     if (dataMap != null && dataMap.size() > 0) {
                         request = new FormRequestBody(dataMap);
                     }
@@ -254,7 +254,7 @@ public class VelmefenReactNativeModule extends BaseVelmefenReactNativeModule {
     public void runAction(final String viewId, final String url, final ReadableMap params, final ReadableMap header, final Promise promise) {
         Logger.log(TAG, "runAction");
         String newUrl = url;
-        if (StringUtils2.startsWith(newUrl, "/")) {
+        if (StringUtils.startsWith(newUrl, "/")) {
             newUrl = newUrl.substring(1, newUrl.length());
         }
         HashMap<String, Object> tomap = null;

@@ -9,7 +9,7 @@ import com.quavolix.android.react.ReactLinkManager;
 import com.quavolix.android.react.link.ReactLinkInfo;
 import com.quavolix.android.react.ui.ReactActivity;
 import com.oblatia.framework.summer.Protocol;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Registered under the "QuavolixReactProtocol" name. It manages react link settings and builds
@@ -42,7 +42,7 @@ public class QuavolixReactProtocolImp {
         if ( info != null ){
             // an empty title falls back to the one configured for the link
             return getRNIntent(context,info.getSource(),host,info.getModuleName(),info.getParams(),
-                    StringUtils2.isEmpty(reactPageInfo)? info.getTitle() : reactPageInfo,
+                    StringUtils.isEmpty(reactPageInfo)? info.getTitle() : reactPageInfo,
                     info.isShowLoadingView(),info.isCool(),info.getNavBarStyle(),
                     info.getLocalBundle(),info.getIsShareBridge()
             );

@@ -15,7 +15,7 @@ import com.quavolix.android.react.view.ReactView;
 import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.oblatia.framework.ui.webview.WebViewParams;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Set;
 
@@ -111,7 +111,7 @@ public class QuavolixReactView extends ReactView implements ReactProducer.ReactP
                         // With no view id (bridge not shared) the whole React context is
                         // recreated; with one, only this view's app is unmounted and reloaded with
                         // the last built config.
-                        if (StringUtils2.isNull(getViewId())) {
+                        if (StringUtils.isNull(getViewId())) {
                             reactView.recreateReactContext();
                         } else {
                             reactView.getReactView().unmountReactApplication();
@@ -202,7 +202,7 @@ public class QuavolixReactView extends ReactView implements ReactProducer.ReactP
             this.source2 = item.getSource();
             this.showLoadingView = item.isShowLoadingView();
 
-            if (StringUtils2.isNull(localAssets)) {
+            if (StringUtils.isNull(localAssets)) {
                 this.localAssets = item.getLocalBundle();
             }
             this.cool2 = item.isCool();
@@ -223,7 +223,7 @@ public class QuavolixReactView extends ReactView implements ReactProducer.ReactP
         // 包含调试信息
         config.debugMode = getReactActivity().isDebugMode();
         // 检测当前的容器是否要共享
-        if (StringUtils2.isEqual(shareBridge, "1")) {
+        if (StringUtils.isEqual(shareBridge, "1")) {
             // A shared bridge gets a view id from the current time; any other value clears it, and
             // that choice decides how reload works.
             setViewId(String.valueOf(System.currentTimeMillis()));
@@ -231,14 +231,14 @@ public class QuavolixReactView extends ReactView implements ReactProducer.ReactP
             setViewId(null);
         }
         // 异步加载 bundle
-        if (!StringUtils2.isEmpty(this.getSource())) {
+        if (!StringUtils.isEmpty(this.getSource())) {
             config.loadSource(this.getSource(), this);
-        } else if (!StringUtils2.isEmpty(this.getAssetsName())) {
+        } else if (!StringUtils.isEmpty(this.getAssetsName())) {
             // 设置静态加载资源
             config.setAssetName(this.getAssetsName());
         }
 
-        if (!StringUtils2.isEmpty(this.getH5Source())) {
+        if (!StringUtils.isEmpty(this.getH5Source())) {
             // Each query parameter of the H5 url becomes a launch option, e.g. "?id=5&tab=2" gives
             // id="5" and tab="2".
             Uri uri = Uri.parse(this.getH5Source());
@@ -268,7 +268,7 @@ public class QuavolixReactView extends ReactView implements ReactProducer.ReactP
         try {
             // The module must be set before this call, since link settings are read only when it
             // is non-empty.
-            if (StringUtils2.isEmpty(getModule())) {
+            if (StringUtils.isEmpty(getModule())) {
                 Logger.log(TAG, "React Native module 为空");
                 fallBackToH5();
             } else {
@@ -293,12 +293,12 @@ public class QuavolixReactView extends ReactView implements ReactProducer.ReactP
         }
         // Retries from the local asset only when one is set, a module is set, and the bundle file
         // (the remote source) failed; it is cleared, so a second failure goes on to the H5 page.
-        if (reactConfig != null && !StringUtils2.isEmpty(localAssets) &&
-            !StringUtils2.isEmpty(reactConfig.getModuleName()) && !StringUtils2.isEmpty(reactConfig.getBundleFile())) { // 判断是否有静态文件
+        if (reactConfig != null && !StringUtils.isEmpty(localAssets) &&
+            !StringUtils.isEmpty(reactConfig.getModuleName()) && !StringUtils.isEmpty(reactConfig.getBundleFile())) { // 判断是否有静态文件
             reactConfig.setBundleFile(null);
             reactConfig.setAssetName(localAssets);
             ReactDebugManager.getInstance().loadView(getReactActivity(), this, reactConfig);
-        } else if (StringUtils2.isEmpty(getH5Source())) {
+        } else if (StringUtils.isEmpty(getH5Source())) {
             showConfigError(reactConfig);  // 显示配置异常
         } else {
             // The web page hides its title bar in cool mode; afterwards the activity is told the

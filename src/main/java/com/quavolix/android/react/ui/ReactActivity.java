@@ -15,7 +15,7 @@ import com.quavolix.android.react.view.ReactView;
 import com.oblatia.dilutions.annotations.ActivityProtocolExtra;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -104,7 +104,7 @@ public class ReactActivity extends VelmefenReactActivity {
     @Override
     public void setRightBtn(String rightBtnText, String rightBtnImgUrl, String convertKey) {
         if (titleBarCommon != null) {
-            if (!StringUtils2.isEmpty(rightBtnImgUrl)) {
+            if (!StringUtils.isEmpty(rightBtnImgUrl)) {
                 titleBarCommon.setRightImageUrl(rightBtnImgUrl);
             } else {
                 titleBarCommon.setRightText(rightBtnText);

@@ -19,7 +19,7 @@ import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.oblatia.framework.ui.webview.WebViewParams;
 import com.oblatia.sdk.core.ScreenUtils;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Set;
 
@@ -100,7 +100,7 @@ public class ReactFragment extends VelmefenReactFragment implements ReactProduce
     }
 
     public void setBgColor(String color) {
-        if (StringUtils2.isNull(color))
+        if (StringUtils.isNull(color))
             return;
         int colorInt = mReactView.applyBackgroundColor(color);
         if (colorInt != -1) {
@@ -133,7 +133,7 @@ public class ReactFragment extends VelmefenReactFragment implements ReactProduce
         mReactView.setCool(mCool);
         // Only the exact string "1" gets a time-based view id. Any other value, including null,
         // sets a null id.
-        if (StringUtils2.isEqual(mIsShareBridge, "1")) {
+        if (StringUtils.isEqual(mIsShareBridge, "1")) {
             mReactView.setViewId(String.valueOf(System.currentTimeMillis()));
         } else {
             mReactView.setViewId(null);
@@ -279,7 +279,7 @@ public class ReactFragment extends VelmefenReactFragment implements ReactProduce
             mShowLoadingView = info.isShowLoadingView();
             // An assets name given as an argument takes priority over the one in the link info.
             // All other fields are replaced outright, even with null.
-            if (StringUtils2.isNull(mLocalAssets))
+            if (StringUtils.isNull(mLocalAssets))
                 mLocalAssets = info.getLocalAssets();
             mBgColor = info.getBgColor();
             mCool = info.isCool();
@@ -303,12 +303,12 @@ public class ReactFragment extends VelmefenReactFragment implements ReactProduce
         // setupActivityData and routed to processException.
         reactAdapter.debugMode = getReactActivity().isDebugMode();
         // A remote source wins over local assets. At most one of them is set on the adapter.
-        if (!StringUtils2.isEmpty(getSource())) {
+        if (!StringUtils.isEmpty(getSource())) {
             reactAdapter.setSource(getSource(), this);
-        } else if (!StringUtils2.isEmpty(getAssetsName())) {
+        } else if (!StringUtils.isEmpty(getAssetsName())) {
             reactAdapter.setAssetsName(getAssetsName());
         }
-        if (!StringUtils2.isEmpty(getH5Source())) {
+        if (!StringUtils.isEmpty(getH5Source())) {
             Uri uri = Uri.parse(getH5Source());
             // Every query parameter of the H5 url is copied into the adapter. Uri throws on opaque
             // URIs such as "mailto:"; that exception ends up in processException.
@@ -358,7 +358,7 @@ public class ReactFragment extends VelmefenReactFragment implements ReactProduce
         try {
             // With no module no adapter is built. mReactAdapter keeps whatever it held before,
             // which is null on first load.
-            if (StringUtils2.isEmpty(getModule())) {
+            if (StringUtils.isEmpty(getModule())) {
                 Logger.log(TAG, "React Native module 为空");
                 processException();
             } else {
@@ -390,15 +390,15 @@ public class ReactFragment extends VelmefenReactFragment implements ReactProduce
         if (null == mReactAdapter)
             onRenderFail(mReactAdapter);
         // fall back to the local assets bundle when the remote source fails
-        if (null != mReactAdapter && !StringUtils2.isEmpty(getAssetsName()) &&
-                !StringUtils2.isEmpty(mReactAdapter.getModule()) &&
-                !StringUtils2.isEmpty(mReactAdapter.getSource())) {
+        if (null != mReactAdapter && !StringUtils.isEmpty(getAssetsName()) &&
+                !StringUtils.isEmpty(mReactAdapter.getModule()) &&
+                !StringUtils.isEmpty(mReactAdapter.getSource())) {
             mReactAdapter.clearSource(null);
             mReactAdapter.setAssetsName(getAssetsName());
             ReactDebugManager.getInstance().launch(getReactActivity(), mReactView, mReactAdapter);
         } else {
             // The last fallback is the H5 url. Without one, only the failure status remains.
-            if (StringUtils2.isEmpty(getH5Source())) {
+            if (StringUtils.isEmpty(getH5Source())) {
                 onRenderFail(mReactAdapter);
             } else {
                 // The title bar is shown only when not in cool mode.

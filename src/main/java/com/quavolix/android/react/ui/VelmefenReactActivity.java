@@ -41,7 +41,7 @@ import com.oblatia.framework.util.VersionUtils;
 import com.oblatia.sdk.core.ErrorReporter;
 import com.oblatia.sdk.core.ScreenUtils;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public abstract class VelmefenReactActivity extends VelmefenActivity implements 
 
         // Without a local or cached bundle, only debug mode can proceed, because it loads from the
         // bundle URL.
-        if (StringUtils2.isEmpty(reactAdapter.localBundle) && StringUtils2.isEmpty(reactAdapter.cachedBundlePath) &&
+        if (StringUtils.isEmpty(reactAdapter.localBundle) && StringUtils.isEmpty(reactAdapter.cachedBundlePath) &&
                 !reactAdapter.debugMode) {
             this.onRenderFail(reactAdapter);
             return;
@@ -136,7 +136,7 @@ public abstract class VelmefenReactActivity extends VelmefenActivity implements 
         } else {
             // The local asset wins over the disk cache. For example, localBundle "a.bundle" with a
             // cached path set still uses "a.bundle".
-            usedBundle = StringUtils2.isEmpty(reactAdapter.localBundle) ? reactAdapter.cachedBundlePath : reactAdapter.localBundle;
+            usedBundle = StringUtils.isEmpty(reactAdapter.localBundle) ? reactAdapter.cachedBundlePath : reactAdapter.localBundle;
         }
         reactView.setKey(usedBundle);
 
@@ -207,8 +207,8 @@ public abstract class VelmefenReactActivity extends VelmefenActivity implements 
                 reactView.setModuleName(reactAdapter.getModuleName());
                 // Debug mode, a missing bundle URL or an H5 source skips the disk-cache download
                 // and starts at once.
-                if (reactAdapter.debugMode || StringUtils2.isEmpty(reactAdapter.getBundleUrl()) ||
-                        !StringUtils2.isEmpty(reactAdapter.getH5Source())) {
+                if (reactAdapter.debugMode || StringUtils.isEmpty(reactAdapter.getBundleUrl()) ||
+                        !StringUtils.isEmpty(reactAdapter.getH5Source())) {
                     startReactApplicationWithoutDownload(reactView, reactAdapter);
                     return;
                 }
@@ -306,7 +306,7 @@ public abstract class VelmefenReactActivity extends VelmefenActivity implements 
         jsonObject.put("RNLocalBundle", reactAdapter.getLocalBundle());
 
         nativeParamsBundle.putBundle("nativeProps", ColorUtils.toBundle(jsonObject));
-        if (StringUtils2.isEmpty(nativeParamsJson)) {
+        if (StringUtils.isEmpty(nativeParamsJson)) {
             // An empty params JSON becomes "{}" so that parseObject yields an object to merge
             // into.
             nativeParamsJson = "{}";
@@ -399,11 +399,11 @@ public abstract class VelmefenReactActivity extends VelmefenActivity implements 
                     getString("debug_http_host", ""));
         }
 
-        if (!StringUtils2.isEmpty(reactAdapter.localBundle)) {
+        if (!StringUtils.isEmpty(reactAdapter.localBundle)) {
             builder.setBundleAssetName(reactAdapter.localBundle);
         }
 
-        if (!StringUtils2.isEmpty(reactAdapter.cachedBundlePath)) {
+        if (!StringUtils.isEmpty(reactAdapter.cachedBundlePath)) {
             builder.setJSBundleFile(reactAdapter.cachedBundlePath);
         }
 

@@ -27,7 +27,7 @@ import com.quavolix.media.player.client.ui.IQuavolixViewBridge;
 import com.quavolix.media.player.client.ui.QuavolixPlayerTextureView;
 import com.quavolix.media.player.client.ui.QuavolixPlayerView;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -245,7 +245,7 @@ public class AMYReactVideoViewManager extends SimpleViewManager<AMYReactVideoVie
          * Before that it resets any other bridge and rebinds this view.
          */
         private boolean checkBeforePlay() {
-            if (StringUtils2.isEmpty(playSource)) {
+            if (StringUtils.isEmpty(playSource)) {
                 Logger.d(TAG, "checkBeforePlay...play source is empty");
                 return false;
             }

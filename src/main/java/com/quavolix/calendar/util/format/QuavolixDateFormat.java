@@ -2,7 +2,7 @@ package com.quavolix.calendar.util.format;
 
 import android.support.annotation.NonNull;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -65,7 +65,7 @@ public abstract class QuavolixDateFormat {
     protected DateFormat getByFormatString(String format, Locale locale) {
         // A null or empty pattern returns null, so the subclasses that call format or parse on the
         // result throw NullPointerException.
-        if (!StringUtils2.isEmpty(format)) {
+        if (!StringUtils.isEmpty(format)) {
             // The cache key is the pattern followed by the locale's country code. For example,
             // "yyyy-M-d" with a CN locale gives "yyyy-M-dCN". A null locale gives the bare
             // pattern, and the formatter is then built with the default locale.

@@ -75,7 +75,7 @@ import com.oblatia.sdk.common.image.callback.ImageLoadCallbacks;
 import com.oblatia.sdk.common.image.model.ImageSize;
 import com.oblatia.sdk.core.NetworkUtils;
 import com.oblatia.sdk.core.ScreenUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.List;
 
@@ -435,7 +435,7 @@ public abstract class AbDataModel {
      */
     public void setTitleView(TextView tvContent, String content) {
         // An empty string hides the view instead of leaving blank space.
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             tvContent.setVisibility(View.GONE);
         } else {
             tvContent.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public abstract class AbDataModel {
             options.height = iconSize;
             options.width = iconSize;
             options.isCircle = true;
-            ImageLoader2.getInstance().displayImage(context, loaderImageView, StringUtils2.isEmpty(avatar) ? "" : avatar, options, null);
+            ImageLoader2.getInstance().displayImage(context, loaderImageView, StringUtils.isEmpty(avatar) ? "" : avatar, options, null);
         } else {
             loaderImageView.setVisibility(View.GONE);
         }
@@ -470,7 +470,7 @@ public abstract class AbDataModel {
      * 是否要显示文字标签
      */
     private static boolean showTextTag(boolean showRecommondIcon, CRModel crModel) {
-        return !(showRecommondIcon && !StringUtils2.isEmpty(crModel.recommed_icon)) || (!StringUtils2.isEmpty(crModel.iconpos) && crModel.iconpos.equals("right"));
+        return !(showRecommondIcon && !StringUtils.isEmpty(crModel.recommed_icon)) || (!StringUtils.isEmpty(crModel.iconpos) && crModel.iconpos.equals("right"));
     }
 
 
@@ -842,7 +842,7 @@ public abstract class AbDataModel {
                 adView.measureGridView.setVisibility(View.GONE);
                 adView.llIvImage.setVisibility(View.GONE);
                 String imgUrl = getMainImageUrl();
-                if (!StringUtils2.isEmpty(imgUrl)) {
+                if (!StringUtils.isEmpty(imgUrl)) {
                     llContentContainerLayoutParams.height = (itemWidth - ScreenUtils.dip2px(context, 12)) / 3
                             + ScreenUtils.dip2px(context, 11);
                     adView.llImageSmall.setVisibility(View.VISIBLE);
@@ -891,7 +891,7 @@ public abstract class AbDataModel {
                 adView.llImageSmall.setVisibility(View.GONE);
                 adView.measureGridView.setVisibility(View.GONE);
                 String imgUrl = getMainImageUrl();
-                if (!StringUtils2.isEmpty(imgUrl)) {
+                if (!StringUtils.isEmpty(imgUrl)) {
                     adView.llIvImage.setVisibility(View.VISIBLE);
                     ImageSize imageSize = null;
 
@@ -1026,7 +1026,7 @@ public abstract class AbDataModel {
                 rectItemView.measureGridView.setVisibility(View.GONE);
                 rectItemView.llIvImage.setVisibility(View.GONE);
                 String imgUrl = getMainImageUrl();
-                if (StringUtils2.isEmpty(imgUrl)) {
+                if (StringUtils.isEmpty(imgUrl)) {
                     rectItemView.llImageSmall.setVisibility(View.GONE);
                 } else {
                     rectItemView.llImageSmall.setVisibility(View.VISIBLE);
@@ -1081,7 +1081,7 @@ public abstract class AbDataModel {
                 rectItemView.llImageSmall.setVisibility(View.GONE);
                 rectItemView.measureGridView.setVisibility(View.GONE);
                 String imgUrl = getMainImageUrl();
-                if (StringUtils2.isEmpty(imgUrl)) {
+                if (StringUtils.isEmpty(imgUrl)) {
                     rectItemView.llIvImage.setVisibility(View.GONE);
                 } else {
                     rectItemView.llIvImage.setVisibility(View.VISIBLE);
@@ -1327,7 +1327,7 @@ public abstract class AbDataModel {
             }
             //赋值图片
             String imgUrl = getMainImageUrl();
-            if (!StringUtils2.isEmpty(imgUrl)) {
+            if (!StringUtils.isEmpty(imgUrl)) {
                 vtItem.ivImage.setVisibility(View.VISIBLE);
                 ImageSize imageSize = null;
                 if (mCRModel.source.equals("myad")) {
@@ -1490,7 +1490,7 @@ public abstract class AbDataModel {
             if (mCRModel.image_style == 0) {
                 topImgItem.measureGridView.setVisibility(View.GONE);
                 String imgUrl = getMainImageUrl();
-                if (!StringUtils2.isEmpty(imgUrl)) {
+                if (!StringUtils.isEmpty(imgUrl)) {
                     topImgItem.ivImage.setVisibility(View.VISIBLE);
                     ImageSize imageSize = null;
                     if (mCRModel.source.equals("myad")) {
@@ -1554,7 +1554,7 @@ public abstract class AbDataModel {
             });
 
             String des = getContent();
-            if (StringUtils2.isEmpty(des)) {
+            if (StringUtils.isEmpty(des)) {
                 topImgItem.tvDes.setVisibility(View.GONE);
             } else {
                 topImgItem.tvDes.setVisibility(View.VISIBLE);
@@ -1564,7 +1564,7 @@ public abstract class AbDataModel {
             String imgUrl = getMainImageUrl();
             // INVISIBLE rather than GONE keeps the image's space in the layout when there is no
             // URL.
-            if (StringUtils2.isEmpty(imgUrl)) {
+            if (StringUtils.isEmpty(imgUrl)) {
                 topImgItem.ivImage.setVisibility(View.INVISIBLE);
             } else {
                 topImgItem.ivImage.setVisibility(View.VISIBLE);
@@ -1647,7 +1647,7 @@ public abstract class AbDataModel {
             });
 
             String des = getContent();
-            if (StringUtils2.isEmpty(des)) {
+            if (StringUtils.isEmpty(des)) {
                 topDownItem.tvDes.setVisibility(View.GONE);
             } else {
                 topDownItem.tvDes.setVisibility(View.VISIBLE);
@@ -1662,7 +1662,7 @@ public abstract class AbDataModel {
             }
 
             String imgUrl = getMainImageUrl();
-            if (StringUtils2.isEmpty(imgUrl)) {
+            if (StringUtils.isEmpty(imgUrl)) {
                 topDownItem.ivImage.setVisibility(View.INVISIBLE);
             } else {
                 topDownItem.ivImage.setVisibility(View.VISIBLE);
@@ -1900,7 +1900,7 @@ public abstract class AbDataModel {
                     adView.llImageTuiguang.setLayoutParams(llImageTuiguangParams);
 
                     text = getTitle();
-                    if (!StringUtils2.isEmpty(pic)) {
+                    if (!StringUtils.isEmpty(pic)) {
                         adView.ivImage.setVisibility(View.VISIBLE);
                         ImageSize imageSize = null;
                         if (mCRModel.source.equals("myad")) {
@@ -1931,7 +1931,7 @@ public abstract class AbDataModel {
                     }
                     adView.tvSubTitle.setVisibility(View.GONE);
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-					if (!StringUtils2.isEmpty(pic)) {
+					if (!StringUtils.isEmpty(pic)) {
 						adView.ivImage.setVisibility(View.VISIBLE);
 						ImageSize imageSize = null;
 						if (mCRModel.source.equals("myad")) {
@@ -1966,7 +1966,7 @@ public abstract class AbDataModel {
                     // The small-icon layout has a fixed 75dp height, while the other content types
                     // wrap their content.
                     params.height = ScreenUtils.dip2px(context, 75);
-                    if (!StringUtils2.isEmpty(pic)) {
+                    if (!StringUtils.isEmpty(pic)) {
                         ImageDisplayOptions options = new ImageDisplayOptions();
                         options.isAnim = true;
                         options.failHolder = options.retryHolder = options.defaultHolder = R.color.black_f;

@@ -58,7 +58,7 @@ import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.sdk.core.ScreenUtils;
 import com.oblatia.sdk.core.Logger;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class CRDataModel extends AbDataModel {
     public String getUserName() {
         // Falls back to a fixed placeholder name when the model, the user or screen_name is
         // missing or empty.
-        return mCRModel != null && mCRModel.user != null && !StringUtils2.isEmpty(mCRModel.user.screen_name) ? mCRModel.user.screen_name : "示例";
+        return mCRModel != null && mCRModel.user != null && !StringUtils.isEmpty(mCRModel.user.screen_name) ? mCRModel.user.screen_name : "示例";
     }
 
     @Override

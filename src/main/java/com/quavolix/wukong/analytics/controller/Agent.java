@@ -9,7 +9,7 @@ import com.quavolix.wukong.analytics.util.QuavolixBiUtil;
 import com.oblatia.framework.summer.IStat;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.util.ChannelUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class Agent {
 		if (view != null) {
 			pageName = QuavolixBiUtil.getPageName(view, entity.defaultPageName);
 		}
-		if (StringUtils2.isEmpty(pageName)) {
+		if (StringUtils.isEmpty(pageName)) {
 			return null;
 		}
 		data.put(BI_PAGE_NAME, pageName);

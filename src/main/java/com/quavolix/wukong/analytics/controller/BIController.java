@@ -28,7 +28,7 @@ import com.quavolix.wukong.analytics.util.QuavolixBiUtil;
 import com.quavolix.wukong.analytics.util.QuavolixBiViewUtil;
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.Iterator;
@@ -122,7 +122,7 @@ public class BIController {
 	private String createViewKey(String hashcode, String eventname) {
 		// Returns an empty key if either part is empty. For example, hashcode "123" and eventname
 		// "feed" give "123;feed".
-		if (StringUtils2.isEmpty(hashcode) || StringUtils2.isEmpty(eventname)) {
+		if (StringUtils.isEmpty(hashcode) || StringUtils.isEmpty(eventname)) {
 			return "";
 		}
 		String key = String.format("%s%s", createViewPrefix(hashcode), eventname);
@@ -390,7 +390,7 @@ public class BIController {
 				try {
 					if (object != null && object instanceof QuavolixViewKeyResult) {
 						QuavolixViewKeyResult quavolixViewKeyResult = (QuavolixViewKeyResult) object;
-						if (StringUtils2.isEmpty(quavolixViewKeyResult.parentHashCode) || StringUtils2.isEmpty(quavolixViewKeyResult.viewKey)) {
+						if (StringUtils.isEmpty(quavolixViewKeyResult.parentHashCode) || StringUtils.isEmpty(quavolixViewKeyResult.viewKey)) {
 							return;
 						}
 						QuavolixBiEntity entity = new QuavolixBiEntity();
@@ -462,7 +462,7 @@ public class BIController {
 				try {
 					if (object != null && object instanceof QuavolixViewKeyResult) {
 						QuavolixViewKeyResult quavolixViewKeyResult = (QuavolixViewKeyResult) object;
-						if (StringUtils2.isEmpty(quavolixViewKeyResult.parentHashCode) || StringUtils2.isEmpty(quavolixViewKeyResult.viewKey)) {
+						if (StringUtils.isEmpty(quavolixViewKeyResult.parentHashCode) || StringUtils.isEmpty(quavolixViewKeyResult.viewKey)) {
 							return;
 						}
 						QuavolixBiEntity entity = new QuavolixBiEntity();
@@ -538,7 +538,7 @@ public class BIController {
 				hashcode = "" + segmentObject.hashCode();
 			}
 
-			if (StringUtils2.isEmpty(hashcode)) {
+			if (StringUtils.isEmpty(hashcode)) {
 				return null;
 			}
 

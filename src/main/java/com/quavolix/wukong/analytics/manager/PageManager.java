@@ -13,7 +13,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.JsonUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -109,7 +109,7 @@ public class PageManager {
      * @return
      */
     public QuavolixPageModel isInWaiting(final QuavolixBiEntity entity) {
-        if (entity == null || StringUtils2.isEmpty(entity.hashcode)) {
+        if (entity == null || StringUtils.isEmpty(entity.hashcode)) {
             return null;
         }
         return mWaiting.get(entity.hashcode);
@@ -123,7 +123,7 @@ public class PageManager {
      */
     public boolean isExposured(final QuavolixBiEntity entity) {
         // Exposed means an entry with the same viewKey exists under the page hashcode.
-        if (entity == null || StringUtils2.isEmpty(entity.hashcode)) {
+        if (entity == null || StringUtils.isEmpty(entity.hashcode)) {
             return false;
         }
         QuavolixPageModel quavolixPageModel = mExposued.get(entity.hashcode);
@@ -149,7 +149,7 @@ public class PageManager {
      * @return
      */
     public boolean isInPage(final String activityName) {
-        if (StringUtils2.isEmpty(activityName)) {
+        if (StringUtils.isEmpty(activityName)) {
             return false;
         }
         return mPage.contains(activityName);
@@ -175,7 +175,7 @@ public class PageManager {
      * @return
      */
     public boolean isNoNeedViewPostInThisPage(final String activityName) {
-        if (StringUtils2.isEmpty(activityName)) {
+        if (StringUtils.isEmpty(activityName)) {
             return false;
         }
         return mNoNeedViewPostPage.contains(activityName);
@@ -249,7 +249,7 @@ public class PageManager {
     public void addToPageWaiting(final QuavolixBiEntity entity) {
         // Replaces any model already waiting under this page hashcode with a fresh one that holds
         // only this entity. Other views waiting for the same page are dropped.
-        if (entity == null || StringUtils2.isEmpty(entity.hashcode)) {
+        if (entity == null || StringUtils.isEmpty(entity.hashcode)) {
             return;
         }
         QuavolixPageModel pageModel = new QuavolixPageModel();
@@ -297,7 +297,7 @@ public class PageManager {
      * @param entity
      */
     public void addToExposued(final QuavolixBiEntity entity) {
-        if (entity == null || StringUtils2.isEmpty(entity.hashcode)) {
+        if (entity == null || StringUtils.isEmpty(entity.hashcode)) {
             return;
         }
         // Unlike the waiting area, exposed models build up per page. The model is created for the
@@ -316,7 +316,7 @@ public class PageManager {
      * @param entity
      */
     public void removeViewFromWaiting(final QuavolixBiEntity entity) {
-        if (entity == null || StringUtils2.isEmpty(entity.hashcode)) {
+        if (entity == null || StringUtils.isEmpty(entity.hashcode)) {
             return;
         }
         QuavolixPageModel pageModel = mWaiting.get(entity.hashcode);
@@ -403,7 +403,7 @@ public class PageManager {
      * @param entity
      */
     public QuavolixBiEntity updateWaiting(final QuavolixBiEntity entity) {
-        if (entity == null || StringUtils2.isEmpty(entity.hashcode)) {
+        if (entity == null || StringUtils.isEmpty(entity.hashcode)) {
             return entity;
         }
         // Without a waiting model for the page nothing is stored. The entity is returned unchanged
@@ -427,7 +427,7 @@ public class PageManager {
      * Re-runs exposure through BIController for every entity still waiting under this page.
      */
     public void doExposureEntityOnPausePage(String hashCode) {
-        if (StringUtils2.isNotEmpty(hashCode) && mWaiting.containsKey(hashCode)) {
+        if (StringUtils.isNotEmpty(hashCode) && mWaiting.containsKey(hashCode)) {
             QuavolixPageModel pageModel = mWaiting.get(hashCode);
             Map<String, QuavolixBiEntity> entityMap = pageModel.getData();
             for (String key : entityMap.keySet()) {

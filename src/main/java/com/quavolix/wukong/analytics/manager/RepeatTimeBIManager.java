@@ -8,7 +8,7 @@ import com.quavolix.wukong.analytics.util.QuavolixBiViewUtil;
 import com.quavolix.wukong.analytics.util.ViewScreenUtil;
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class RepeatTimeBIManager extends AbstractBIManager {
                 // A message containing "0, 0" is treated as an invalid measurement, so the entity
                 // stays visible and timing continues. A null message, as passed from the scroll
                 // path, skips this check.
-                if (!StringUtils2.isNull(message) && message.contains("0, 0")) {
+                if (!StringUtils.isNull(message) && message.contains("0, 0")) {
                     LogUtils.m(TAG, "view不可见了，0，0无效" + entity.viewKey + "=>postion:" + entity.position + "=>attch:" + (entity.view.get() != null && entity.view.get().isAttachedToWindow()) + " message:" + message + " view.hashCode:" + entity.viewHashCode);
                     return;
                 }

@@ -23,7 +23,7 @@ import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.framework.segment.ISegment;
 import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class QuavolixBiUtil {
      * Returns "" if either part is empty; "123" and "click" give "123;click".
      */
     public static String createViewKey(String contextHashCode, String eventName) {
-        if (StringUtils2.isEmpty(contextHashCode) || StringUtils2.isEmpty(eventName)) {
+        if (StringUtils.isEmpty(contextHashCode) || StringUtils.isEmpty(eventName)) {
             return "";
         }
 
@@ -101,7 +101,7 @@ public class QuavolixBiUtil {
                 // activity itself is the parent.
                 List<Fragment> fragments = ((FrameworkActivity) context).getSupportFragmentManager().getFragments();
                 if (fragments == null || fragments.size() == 0) {
-                    if (callBack != null && StringUtils2.isNotEmpty(context.hashCode() + "")) {
+                    if (callBack != null && StringUtils.isNotEmpty(context.hashCode() + "")) {
                         final QuavolixViewKeyResult result = new QuavolixViewKeyResult();
                         result.parentHashCode = contextHashCode;
                         result.viewKey = createViewKey(contextHashCode, config.getEventname());
@@ -154,7 +154,7 @@ public class QuavolixBiUtil {
             // parentHashCode receives contextHashCode, which is the fragment's hashcode when one
             // was found; activityHashCode is the context's own. viewHashCode is not set on this
             // path.
-            if (callBack != null && StringUtils2.isNotEmpty(context.hashCode() + "")) {
+            if (callBack != null && StringUtils.isNotEmpty(context.hashCode() + "")) {
                 final QuavolixViewKeyResult result = new QuavolixViewKeyResult();
                 result.parentHashCode = contextHashCode;
                 result.viewKey = createViewKey(contextHashCode, config.getEventname());
@@ -276,7 +276,7 @@ public class QuavolixBiUtil {
      */
     public static HashMap<String, Object> parseDataMap(String dataStr) {
         try {
-            if (StringUtils2.isNull(dataStr)) {
+            if (StringUtils.isNull(dataStr)) {
                 return new HashMap<>();
             }
             String paramsStr = null;
@@ -288,7 +288,7 @@ public class QuavolixBiUtil {
             if (split != null && split.length > 1) {
                 paramsStr = split[1];
             }
-            if (StringUtils2.isEmpty(paramsStr)) {
+            if (StringUtils.isEmpty(paramsStr)) {
                 return new HashMap<>();
             }
             paramsStr = DilutionsParamsUtil.decode(paramsStr);

@@ -20,7 +20,7 @@ import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.framework.segment.ISegment;
 import com.oblatia.framework.ui.keyboard.KeyboardController;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class ViewScreenUtil
 	 */
 	public static void addSpecialDevices(String deviceModel)
 	{
-		if (listSpecialDevices != null && !StringUtils2.isNull(deviceModel))
+		if (listSpecialDevices != null && !StringUtils.isNull(deviceModel))
 		{
 			if (!listSpecialDevices.contains(deviceModel))
 			{
@@ -92,7 +92,7 @@ public class ViewScreenUtil
 	 */
 	private static int getBottomBarHeight(String activityName)
 	{
-		if (StringUtils2.isEmpty(activityName))
+		if (StringUtils.isEmpty(activityName))
 		{
 			return 0;
 		}
@@ -116,7 +116,7 @@ public class ViewScreenUtil
 		if (listSpecialDevices != null)
 		{
 			String deviceModel = DeviceUtils.getDeviceModel();
-			if (!StringUtils2.isNull(deviceModel))
+			if (!StringUtils.isNull(deviceModel))
 			{
 				for (String str : listSpecialDevices)
 				{
@@ -204,7 +204,7 @@ public class ViewScreenUtil
 		boolean checkPage = true;
 		if (activity != null)
 		{
-			checkPage = StringUtils2.equals(pageName, activity.getClass().getSimpleName());
+			checkPage = StringUtils.equals(pageName, activity.getClass().getSimpleName());
 		}
 
 		int fraLeft = 0;

@@ -13,7 +13,7 @@ import com.oblatia.framework.ui.webview.QuavolixWebViewClient;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshLinearlayoutView;
 import com.oblatia.framework.util.ChannelUtil;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
@@ -54,7 +54,7 @@ public class FhCWebEcoWebViewClient extends QuavolixWebViewClient {
     public void setCurrentUrl(String currentUrl) {
         // Only non-empty values starting with "http" (which also covers "https") are kept. Other
         // schemes leave mCurrentUrl unchanged.
-        if(!StringUtils2.isNull(currentUrl) && currentUrl.startsWith("http")){
+        if(!StringUtils.isNull(currentUrl) && currentUrl.startsWith("http")){
             mCurrentUrl=currentUrl;
         }
     }
@@ -73,7 +73,7 @@ public class FhCWebEcoWebViewClient extends QuavolixWebViewClient {
         LogUtils.s(getClass().getSimpleName(),"url = " + url + "\n" + accessToken);
         Map<String,String> headers = request.getRequestHeaders();
         String referer = headers.get("Referer");
-        if(StringUtils2.isNull(referer) && url.contains("me") && url.contains("mywtb_name=sheep")){
+        if(StringUtils.isNull(referer) && url.contains("me") && url.contains("mywtb_name=sheep")){
         }
 
         return super.shouldInterceptRequest(view, request);

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,7 +21,7 @@ public class FhCWebColorUtils {
      */
     public static Drawable getDrawableFilter(Context context, int drawableId, String colorStr, int defaultColor) {
         Drawable drawable = null;
-        if (context != null && !StringUtils2.isNull(colorStr)) {
+        if (context != null && !StringUtils.isNull(colorStr)) {
             drawable = context.getResources().getDrawable(drawableId).mutate();
             // Here defaultColor is a color resource id, resolved before it is passed on as the
             // fallback value.
@@ -36,7 +36,7 @@ public class FhCWebColorUtils {
      */
     public static int parseColor(Context context, String skinColorStr, int defaultDolorId) {
         try {
-            if (!StringUtils2.isNull(skinColorStr)) {
+            if (!StringUtils.isNull(skinColorStr)) {
                 return Color.parseColor(replaceBlank(skinColorStr));
             }
         } catch (Exception e) {
@@ -63,7 +63,7 @@ public class FhCWebColorUtils {
      */
     public static int parseColor(String skinColorStr, int defaultDolor) {
         try {
-            if (!StringUtils2.isNull(skinColorStr)) {
+            if (!StringUtils.isNull(skinColorStr)) {
                 return Color.parseColor(replaceBlank(skinColorStr));
             }
         } catch (Exception e) {

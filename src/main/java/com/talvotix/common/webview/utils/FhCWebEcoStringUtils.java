@@ -11,7 +11,7 @@ import com.talvotix.utils.cache.FhCacheManager;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.webview.util.WebViewUrlUitl;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * catch their own exceptions and fall back to "", 0, false, a default or an empty container, so a
  * missing key and a malformed value look the same to the caller.
  */
-public class FhCWebEcoStringUtils extends StringUtils2 {
+public class FhCWebEcoStringUtils extends StringUtils {
     /**
      * http请求
      */
@@ -345,7 +345,7 @@ public class FhCWebEcoStringUtils extends StringUtils2 {
             // With no '?', indexOf gives -1, so the whole url is treated as the query and "a=1"
             // maps a to "1".
             String query = url.substring(url.indexOf('?') + 1);// 获取所有参数对象
-            if (StringUtils2.isNull(query))
+            if (StringUtils.isNull(query))
                 return ret;
             String[] querys = query.split("&");
             for (String _query : querys) {
@@ -447,9 +447,9 @@ public class FhCWebEcoStringUtils extends StringUtils2 {
         String params = "";
         try {
             String json = data.getString("uri-call-param");
-            if (!StringUtils2.isNull(json)) {
+            if (!StringUtils.isNull(json)) {
                 params = new JSONObject(json).getString("params");
-                if (!StringUtils2.isNull(params)) {
+                if (!StringUtils.isNull(params)) {
                     JSONObject jsonObject = new JSONObject(params);
                     if (jsonObject.has(paramName)) {
                         Object obj = jsonObject.get(paramName);
@@ -477,7 +477,7 @@ public class FhCWebEcoStringUtils extends StringUtils2 {
      * @return
      */
     public static String getOneDecimalPrice(String price) {
-        if (StringUtils2.isNull(price)) {
+        if (StringUtils.isNull(price)) {
             return "0";
         }
         // Uses DecimalFormat's default half-even rounding: "12.34" gives "12.3", "5" gives "5.0"
@@ -677,7 +677,7 @@ public class FhCWebEcoStringUtils extends StringUtils2 {
         try {
             int num = 0;
             try {
-                if (!StringUtils2.isEmpty(str)) {
+                if (!StringUtils.isEmpty(str)) {
                     num = Integer.parseInt(str);
                 }
             } catch (NumberFormatException e) {

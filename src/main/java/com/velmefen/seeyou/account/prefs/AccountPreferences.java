@@ -10,7 +10,7 @@ import com.oblatia.framework.storage.PreferenceStore;
 import com.oblatia.framework.util.CalendarUtil;
 import com.oblatia.period.base.controller.MmkvListenerManager;
 import com.oblatia.period.base.listener.MmkvValue;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -377,7 +377,7 @@ public class AccountPreferences extends PreferenceStore {
         // Birth year is updated only when the date parses. An empty or unparseable date leaves the
         // old birth_year in place. Note that my_birthday is shared across accounts while
         // birth_year is per login type.
-        if (!StringUtils2.isNull(dateStr)) {
+        if (!StringUtils.isNull(dateStr)) {
             Calendar calendar = CalendarUtil.toCalendar(dateStr);
             if (calendar != null) {
                 setBirthYear(calendar.get(Calendar.YEAR));
@@ -541,7 +541,7 @@ public class AccountPreferences extends PreferenceStore {
 
     public void setCircleNickName(String circleNickName) {
         putString("circle_nick_name", circleNickName);
-        if (!StringUtils2.isNull(circleNickName)) {
+        if (!StringUtils.isNull(circleNickName)) {
             PreferenceHelper.putString("circle_nick_name", circleNickName, context2);
         }
     }

@@ -29,7 +29,7 @@ import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.framework.ui.configlist.ConfigHelper;
 import com.oblatia.period.base.widget.PrivacyProtocolSpan;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -188,7 +188,7 @@ public class ProtocolFindAccount {
             // Only "lastLoginEmail" is ever added. An empty email sends an empty map, so the page
             // opens with no prefill.
             Map map = new HashMap(1);
-            if (StringUtils2.isNotEmpty(email))
+            if (StringUtils.isNotEmpty(email))
                 map.put("lastLoginEmail", email);
             QuavolixDilutions.getInstance().openWithMap("oblatia", "/login/account/email", map);
         } catch (Exception e) {
@@ -205,7 +205,7 @@ public class ProtocolFindAccount {
             // Own try block: if decryption fails, phone keeps its passed-in value and the login
             // page still opens.
             try {
-                if (!StringUtils2.isNull(phone)) {
+                if (!StringUtils.isNull(phone)) {
                     phone = SecureSigner.getInstance().decrypt(phone);
                     LogUtils.debug(TAG, "loginPhone  解密phone");
                 }

@@ -3,7 +3,7 @@ package com.velmefen.seeyou.account.util
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.configlist.ConfigHelper
 import com.oblatia.framework.ui.utils.ToastUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 import kotlin.jvm.JvmStatic
 
@@ -21,7 +21,7 @@ object DisableOperationHelper {
     private fun toastKey(moduleKey: String?): String {
         // An empty module key gives an empty toast key, which makes checkDisabled return false
         // without reading config.
-        return if (StringUtils2.isEmpty(moduleKey)) {
+        return if (StringUtils.isEmpty(moduleKey)) {
             ""
         } else moduleKey + TOAST_SUFFIX
     }
@@ -69,7 +69,7 @@ object DisableOperationHelper {
     fun checkDisabled(moduleKey: String?, moduleKeyToast: String?, isShowToast: Boolean?): Boolean {
         try {
             val context = AppContextHolder.getContext()
-            if (StringUtils2.isEmpty(moduleKey) || StringUtils2.isEmpty(moduleKeyToast)) {
+            if (StringUtils.isEmpty(moduleKey) || StringUtils.isEmpty(moduleKeyToast)) {
                 return false
             }
             val o = getConfig(moduleKey, 0)

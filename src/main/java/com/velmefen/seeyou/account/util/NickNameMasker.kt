@@ -1,6 +1,6 @@
 package com.velmefen.seeyou.account.util
 
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 import kotlin.jvm.JvmStatic
 
@@ -17,7 +17,7 @@ object NickNameMasker {
     fun maskNickName(nickName: String): String? {
         val sb = StringBuilder()
         try {
-            if (StringUtils2.isNull(nickName)) {
+            if (StringUtils.isNull(nickName)) {
                 return sb.toString()
             }
 

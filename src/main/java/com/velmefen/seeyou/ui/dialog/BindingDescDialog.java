@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.velmefen.seeyou.account.R;
 import com.oblatia.framework.ui.base.VelmefenDialog;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Confirm is enabled only when the input is exactly 15 characters. The back key and outside taps
@@ -115,7 +115,7 @@ public class BindingDescDialog extends VelmefenDialog {
         clearIcon = (ImageView) findViewById(R.id.confirm_clear_iv);
         confirmButton = (TextView) findViewById(R.id.btnOK);
 
-        if (StringUtils2.isNotEmpty(description)) {
+        if (StringUtils.isNotEmpty(description)) {
             contentText.setText(description);
         }
         clearIcon.setVisibility(View.GONE);

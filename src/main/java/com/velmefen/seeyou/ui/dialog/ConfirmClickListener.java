@@ -7,7 +7,7 @@ import com.velmefen.seeyou.account.R;
 import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -70,8 +70,8 @@ class ConfirmClickListener implements View.OnClickListener {
             }
             // isAgree is true only for agree_text. agree_text2 also dismisses the dialog, but it
             // reports isAgree as false.
-            boolean isAgree = StringUtils2.equals(inputText, confirmClickListener.dialog.getContext().getString(R.string.agree_text));
-            boolean isAgreeAlt = StringUtils2.equals(inputText, confirmClickListener.dialog.getContext().getString(R.string.agree_text2));
+            boolean isAgree = StringUtils.equals(inputText, confirmClickListener.dialog.getContext().getString(R.string.agree_text));
+            boolean isAgreeAlt = StringUtils.equals(inputText, confirmClickListener.dialog.getContext().getString(R.string.agree_text2));
             if (isAgree || isAgreeAlt) {
                 confirmClickListener.dialog.dismissDialogEx();
             } else {

@@ -20,7 +20,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 图形验证弹窗
@@ -199,7 +199,7 @@ public class PhoneImageVerificationDialog extends Dialog implements View.OnClick
                 ToastUtils.showToast(activity.getApplicationContext(), "咦？网络不见了，请检查网络连接");
                 return;
             }
-            if (StringUtils2.isNull(codeInput.getText().toString())) {
+            if (StringUtils.isNull(codeInput.getText().toString())) {
                 ToastUtils.showToast(activity.getApplicationContext(), "请输入图中字符获取验证码");
                 return;
             }

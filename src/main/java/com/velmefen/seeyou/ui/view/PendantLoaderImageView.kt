@@ -11,7 +11,7 @@ import com.oblatia.sdk.common.image.ImageLoader2Entry
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.LoaderImageView
 import com.oblatia.sdk.core.DeviceUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -54,7 +54,7 @@ class PendantLoaderImageView : LoaderImageView {
         pendantSize = wh
         // && binds tighter than ||. Ranks 1..3 hide the pendant only while checkRank is true; a
         // missing model, id <= 0 or empty url always hide it.
-        if (rank in 1..3 && checkRank || avatarFrameModel == null || avatarFrameModel.id <= 0 || !StringUtils2.isNotEmpty(avatarFrameModel.url)) {
+        if (rank in 1..3 && checkRank || avatarFrameModel == null || avatarFrameModel.id <= 0 || !StringUtils.isNotEmpty(avatarFrameModel.url)) {
             visibility = View.GONE
             return
         }
@@ -64,7 +64,7 @@ class PendantLoaderImageView : LoaderImageView {
     private fun loadPendant(pendantUrl: String?) {
         // Starts hidden so an empty url leaves the view GONE.
         visibility = View.GONE
-        if (StringUtils2.isEmpty(pendantUrl)) {
+        if (StringUtils.isEmpty(pendantUrl)) {
             return
         }
         visibility = View.VISIBLE

@@ -26,7 +26,7 @@ import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.statistics.FloatWindowManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.period.base.widget.PrivacyProtocolSpan;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -179,7 +179,7 @@ public class ProtocolView extends RelativeLayout {
      */
     public void displayQuavoLixProtocolWithCheckBox(String operatorType, int where) {
         // An empty operator name falls back to the two-link text.
-        if (StringUtils2.isEmpty(operatorType)) {
+        if (StringUtils.isEmpty(operatorType)) {
             displayQuavoLixProtocolWithCheckBox();
         } else {
             String protocol = agreePrefix + strProtocolTxt + "、" + privacyPolicyText + alsoSeparator + operatorType;
@@ -208,7 +208,7 @@ public class ProtocolView extends RelativeLayout {
         params.setMargins(0, params.topMargin, params.rightMargin, params.bottomMargin);
         // The checkbox is hidden and the left margin zeroed before this check, so both stay that
         // way even when the whole view is hidden.
-        if (StringUtils2.isNull(operatorType)) {
+        if (StringUtils.isNull(operatorType)) {
             setVisibility(View.GONE);
         } else {
             String protocol = "勾选并登录即同意 " + operatorType + "，并授权使用您的个人信息(如手机号、昵称、头像、性别、所在国家、省市)";

@@ -9,7 +9,7 @@ import com.oblatia.app.common.door.DoorPreferences;
 import com.oblatia.app.common.door.DoorSettingsController;
 import com.oblatia.app.common.util.ActionDispatcher;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -126,7 +126,7 @@ public class DoorController {
             for (int i = 0; i < len; i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
                 String type = jsonObject.optString("type");
-                if (!StringUtils2.isEmpty(type)) {
+                if (!StringUtils.isEmpty(type)) {
                     paramsJsonCache.put(type, jsonObject);
                     DoorPreferences.saveString(type, jsonObject.toString(),context);
                 }

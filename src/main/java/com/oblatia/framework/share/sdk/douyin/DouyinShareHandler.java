@@ -38,7 +38,7 @@ import com.oblatia.framework.util.FileIntentUtil;
 import com.oblatia.sdk.common.download.bizs.DLManager;
 import com.oblatia.sdk.common.download.interfaces.SimpleDownloadListener;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -138,11 +138,11 @@ public class DouyinShareHandler extends
 		ShareParam shareParam = new ShareParam();
 		TitleObject titleObject = new TitleObject();
 		String shortTitle = shareContentAdapter.getShortTitle();
-		if (!StringUtils2.isNull(shortTitle)){
+		if (!StringUtils.isNull(shortTitle)){
 			titleObject.shortTitle = shortTitle;
 		}
 		titleObject.title = "" + content.title;
-		if (!StringUtils2.isNull(content.topics)){// 话题 多话题
+		if (!StringUtils.isNull(content.topics)){// 话题 多话题
 			String join = content.topics;
 			// Each comma-separated topic is appended as a hashtag, e.g. title "T" with topics
 			// "a,b" becomes "T  #a  #b".
@@ -385,7 +385,7 @@ public class DouyinShareHandler extends
         	return 0;
         }
         for (String ss:array){
-        	if (!StringUtils2.isNull(ss)){
+        	if (!StringUtils.isNull(ss)){
         		count += 1;
         	}
         }
@@ -401,7 +401,7 @@ public class DouyinShareHandler extends
         	return list;
         }
         for (String ss:array){
-            if (!StringUtils2.isNull(ss)){
+            if (!StringUtils.isNull(ss)){
             	list.add(ss);
             }
         }

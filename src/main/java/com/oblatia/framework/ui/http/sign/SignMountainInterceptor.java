@@ -13,7 +13,7 @@ import com.oblatia.sdk.common.http.mountain.MountainResponse;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
 import com.oblatia.sdk.common.http.mountain.RequestBuilderExecutor;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 为请求添加 X-S-Info 签名头
@@ -39,7 +39,7 @@ public class SignMountainInterceptor implements RequestBuilderExecutor {
             // computed once more with a fresh timestamp.
             String sign = computeSign(urlStr, bodyStr, mountainRequestBuilder);
             try {
-                if (StringUtils2.isNull(sign)) {
+                if (StringUtils.isNull(sign)) {
                     if (HttpSignManager.getInstance().isSignRequired(Uri.parse(urlStr)) || urlStr.contains("v5/article_detail")
                             || urlStr.contains("v5/article_review_list") || urlStr.contains("v5/article_recommend")) {
                         // 需要签名的接口签名为空时再计算一次
@@ -49,7 +49,7 @@ public class SignMountainInterceptor implements RequestBuilderExecutor {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!StringUtils2.isNull(sign)) {
+            if (!StringUtils.isNull(sign)) {
                 // A sign containing this text is an error message, not a signature. It is reported
                 // to APM and never sent as a header.
                 if (sign.contains("异常")) {
@@ -97,7 +97,7 @@ public class SignMountainInterceptor implements RequestBuilderExecutor {
      */
     private String computeSign(String url, String bodyStr, RequestBuilder request) {
         String sign;
-        if (StringUtils2.isNull(bodyStr)) {
+        if (StringUtils.isNull(bodyStr)) {
             if (request.hasParams()) {
                 sign = HttpSignManager.getInstance().getSign(System.currentTimeMillis() / 1000, url, request);
             } else {

@@ -12,7 +12,7 @@ import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.http.Interceptor.HttpInterceptor;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Signs requests made through the older HttpInterceptor chain. X-S-Info is always computed from
@@ -48,7 +48,7 @@ public class SignOldHttpInterceptor extends HttpInterceptor {
             // Without a requestType, the sign covers an empty body.
             String bodyStr = request.requestType != null ? request.requestType.getBody():"";
             String sign = HttpSignManager.getInstance().getSignWithBody(System.currentTimeMillis() / 1000, urlStr, bodyStr);
-            if (!StringUtils2.isNull(sign)) {
+            if (!StringUtils.isNull(sign)) {
                 // Error text is reported to APM and not written as a header.
                 if (sign.contains("异常")) {
                     LogUtils.log(TAG, "1-X-S-Info加密出现异常！需要排查代码加密问题：" + sign);

@@ -4,7 +4,7 @@ import com.oblatia.framework.app.FrameworkDocker;
 import com.oblatia.framework.ui.safe.SignEncoder;
 import com.oblatia.framework.ui.utils.HmacSha1Utils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +58,7 @@ public class MyRight {
                 return;
             }
 
-            if( StringUtils2.isNull( sign ) )
+            if( StringUtils.isNull( sign ) )
                 return;
 
             List<String> itemKeys = new ArrayList<>();
@@ -79,7 +79,7 @@ public class MyRight {
             String sSignedOriginal = HmacSha1Utils.hmacSha1Hex( sToSigh, "SIGN_KEY_PLACEHOLDER" );
             String sSigned = SignEncoder.encode( sSignedOriginal );
 
-            if( StringUtils2.equals( sSigned, sign ) ) {
+            if( StringUtils.equals( sSigned, sign ) ) {
                 signValid = true;
                 LogUtils.s( TAG, "校验sign成功" );
             } else {

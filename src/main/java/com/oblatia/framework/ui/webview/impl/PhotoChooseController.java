@@ -29,7 +29,7 @@ import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.DirectoryUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -159,7 +159,7 @@ public class PhotoChooseController {
                     UploadResult entry = (UploadResult) iterator.next();
                     try {
                         JSONObject jsonObject = new JSONObject();
-                        int intCode = StringUtils2.getInt(entry.getErrorCode());
+                        int intCode = StringUtils.getInt(entry.getErrorCode());
                         // A parsed code of 0 is replaced by -2, so a failure never carries the
                         // success code 0.
                         jsonObject.put("code", (intCode == 0) ? -2 : intCode);
@@ -187,7 +187,7 @@ public class PhotoChooseController {
                     if (isSuccess) {
                         jsonObject.put("code", 0);
                     } else {
-                        int intCode = StringUtils2.getInt(imageResult.getErrorCode());
+                        int intCode = StringUtils.getInt(imageResult.getErrorCode());
                         jsonObject.put("code", (intCode == 0) ? -2 : intCode);
                         jsonObject.put("errormessage", "" + imageResult.getErrorMessage());
                     }

@@ -2,7 +2,7 @@ package com.oblatia.framework.ui.webview.impl;
 
 import com.oblatia.framework.ui.photo.model.PhotoModel;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class PhotoTempManager {
 	 */
 	public List<PhotoModel> getListSelectedPhoto(String identifys) {
 		try {
-			if (StringUtils2.isNull(identifys)) {
+			if (StringUtils.isNull(identifys)) {
 				return new ArrayList<>();
 			}
 			List<PhotoModel> list = new ArrayList<>();
@@ -82,7 +82,7 @@ public class PhotoTempManager {
 			for (int i = 0; i < length; i++) {
 				String identify = jsonArray.optString(i);
 				LogUtils.debug(TAG, "遍历路径：" + identify);
-				if (!StringUtils2.isNull(identify)) {
+				if (!StringUtils.isNull(identify)) {
 					for (PhotoModel photoModel : listSelectedPhoto) {
 						if (identify.equalsIgnoreCase(photoModel.compressPath)) {
 							LogUtils.debug(TAG, "=>命中路径：" + identify);

@@ -9,7 +9,7 @@ import com.oblatia.framework.ui.configcenter.ConfigCenterSDK
 import com.oblatia.framework.ui.webview.module.ICacheHandlerCallback
 import com.oblatia.framework.ui.webview.module.WebModuleUtils
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import java.io.File
 
 /**
@@ -105,7 +105,7 @@ object H5TemplateIntlController {
     }
 
     private fun isInList(mywtb_name: String?, templateList: List<StaticResourceModel>?): Boolean {
-        if (StringUtils2.isNull(mywtb_name) || templateList == null || templateList.size == 0) {
+        if (StringUtils.isNull(mywtb_name) || templateList == null || templateList.size == 0) {
             return false
         }
         for (model in templateList) {
@@ -191,7 +191,7 @@ object H5TemplateIntlController {
                 if (dirName == null || dirName != currentTemplateName) {
                     continue
                 }
-                val checkPath = StringUtils2.buildString(
+                val checkPath = StringUtils.buildString(
                     WebModuleUtils.getInstance().getWebModuleDir(
                         context,
                         dirName

@@ -1,7 +1,7 @@
 package com.oblatia.framework.ui.webview.jssdk;
 
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class JsSdkHelper {
         try {
             // A null or empty name yields 0, the same value returned when no method matches or an
             // exception occurs.
-            if (StringUtils2.isNull(originMethodName)) {
+            if (StringUtils.isNull(originMethodName)) {
                 return 0;
             }
             String methodName = originMethodName;
@@ -59,7 +59,7 @@ public class JsSdkHelper {
      */
     public IJsMethodCallBack getJsMethodCallBack(String originMethodName) {
         try {
-            if (StringUtils2.isNull(originMethodName)) {
+            if (StringUtils.isNull(originMethodName)) {
                 return null;
             }
             String methodName = originMethodName;
@@ -122,7 +122,7 @@ public class JsSdkHelper {
         try {
             // A name without a callback is ignored, so every stored model has a handler; removal
             // goes through unRegisterMethodHandler.
-            if (StringUtils2.isNull(methodName) || callback == null) {
+            if (StringUtils.isNull(methodName) || callback == null) {
                 return;
             }
             if (methodName.startsWith("/")) {
@@ -160,7 +160,7 @@ public class JsSdkHelper {
      */
     public void unRegisterMethodHandler(String methondName) {
         try {
-            if (StringUtils2.isNull(methondName)) {
+            if (StringUtils.isNull(methondName)) {
                 return;
             }
             String methodName = methondName;

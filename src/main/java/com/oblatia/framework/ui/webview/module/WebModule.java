@@ -13,7 +13,7 @@ import com.oblatia.sdk.common.http.mountain.HttpManager;
 import com.oblatia.sdk.common.http.mountain.HttpResponse;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -44,16 +44,16 @@ public class WebModule {
             String currentName = uri.getQueryParameter("mywtb_name");
             // Only URLs carrying mywtb_name are handled here; any false return means the URL was
             // not taken over.
-            if (!StringUtils2.isEmpty(currentName)) {
+            if (!StringUtils.isEmpty(currentName)) {
                 // The module key takes the form "mywtb_name=home" for the query mywtb_name=home;
                 // it selects both the config and the module directory.
-                final String fullmodulename = StringUtils2.buildString("mywtb_name=", currentName);
+                final String fullmodulename = StringUtils.buildString("mywtb_name=", currentName);
                 final String config = WebModuleUtils.getInstance().getConfig(context, fullmodulename);
-                if (!StringUtils2.isEmpty(config)) {
+                if (!StringUtils.isEmpty(config)) {
 
                     String path = uri.getPath();
                     // 去除开头的/线，来进行字符串匹配
-                    if (StringUtils2.startsWith(path, "/")) {
+                    if (StringUtils.startsWith(path, "/")) {
                         // Config keys have no leading slash, so "/pages/index" is looked up as
                         // "pages/index".
                         path = path.substring(1, path.length());
@@ -102,16 +102,16 @@ public class WebModule {
                                 // 进行缓存标记
                                 String encodeQuer = uri.getEncodedQuery();
                                 String loadUrl = url;
-                                if(StringUtils2.contains(uri.getQueryParameter("mywtb_fileonly"),"1")){
+                                if(StringUtils.contains(uri.getQueryParameter("mywtb_fileonly"),"1")){
                                     // With mywtb_fileonly=1, the base URL becomes a file URL built
                                     // from the page host and the local file path, with the
                                     // original query kept.
                                     loadUrl = "file://" + uri.getHost() + htmlFile.getAbsolutePath();
 
-                                    if(!StringUtils2.isEmpty(uri.getEncodedQuery())){
+                                    if(!StringUtils.isEmpty(uri.getEncodedQuery())){
                                         loadUrl = loadUrl + "?" + encodeQuer;
                                     }
-                                    if(StringUtils2.contains(loadUrl,"?")){
+                                    if(StringUtils.contains(loadUrl,"?")){
                                         // The loading marker is added in both branches, joined
                                         // with "&" when a query already exists; "a?x=1" becomes
                                         // "a?x=1&mywtb_loading=1".
@@ -121,7 +121,7 @@ public class WebModule {
                                     }
 
                                 }else{
-                                    if(StringUtils2.contains(loadUrl,"?")){
+                                    if(StringUtils.contains(loadUrl,"?")){
                                         loadUrl = loadUrl + "&mywtb_loading=1";
                                     }else{
                                         loadUrl = loadUrl + "?mywtb_loading=1";
@@ -132,7 +132,7 @@ public class WebModule {
                                 String assembleJson = originJsonApi;
                                 // The page query is forwarded to the data API; "api?k=v" plus
                                 // query "x=1" gives "api?k=v&x=1".
-                                if (StringUtils2.contains(originJsonApi, "?")) {
+                                if (StringUtils.contains(originJsonApi, "?")) {
                                     assembleJson = assembleJson + "&" + encodeQuer;
                                 } else {
                                     assembleJson = assembleJson + "?" + encodeQuer;
@@ -176,7 +176,7 @@ public class WebModule {
         } else if (ConfigManager.getInstance(AppContextHolder.getContext()).isPreReleaseEnv()) {
             originJsonApi = moduleJson.optString("yfApi");
         }
-        if (StringUtils2.isNull(originJsonApi)) {
+        if (StringUtils.isNull(originJsonApi)) {
             originJsonApi = moduleJson.optString("api");
         }
         return originJsonApi;
@@ -213,16 +213,16 @@ public class WebModule {
 
                     String apihost = uri.getScheme() + "://" + uri.getHost();
                     String apiPath = uri.getPath();
-                    if (!StringUtils2.isEmpty(apiPath)) {
+                    if (!StringUtils.isEmpty(apiPath)) {
                         apiPath = uri.getPath();
                     } else {
                         apiPath = null;
                     }
-                    if (!StringUtils2.isEmpty(query)) {
+                    if (!StringUtils.isEmpty(query)) {
                         apiPath = apiPath + "?" + query;
                     }
                     // 去除开头的/线
-                    if (StringUtils2.startsWith(apiPath, "/")) {
+                    if (StringUtils.startsWith(apiPath, "/")) {
                         // The path is sent relative to the host: "/v2/list?x=1" becomes
                         // "v2/list?x=1".
                         apiPath = apiPath.substring(1, apiPath.length());

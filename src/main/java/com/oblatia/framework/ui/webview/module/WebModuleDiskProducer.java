@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oblatia.framework.ui.producer.AbstractProducer;
 import com.oblatia.framework.ui.producer.ZipDownloadProducer;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ public class WebModuleDiskProducer extends AbstractProducer{
 
     public WebModuleDiskProducer(Context context, String mModuleName, String source,ProducerListener mProducerListener) {
         try {
-            if(StringUtils2.contains(source,"?")){
+            if(StringUtils.contains(source,"?")){
                 // The query is dropped from the source, so "a.zip?v=2" downloads "a.zip".
                 mSource = source.split("\\?")[0];
             }else{
@@ -40,7 +40,7 @@ public class WebModuleDiskProducer extends AbstractProducer{
         }
     }
     private String getCache(String mCacheRootdir) {
-            return StringUtils2.buildString(mCacheRootdir, File.separator, mConfigFile);
+            return StringUtils.buildString(mCacheRootdir, File.separator, mConfigFile);
     }
 
     @Override

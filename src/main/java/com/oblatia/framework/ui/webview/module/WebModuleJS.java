@@ -2,7 +2,7 @@ package com.oblatia.framework.ui.webview.module;
 
 import android.webkit.JavascriptInterface;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class WebModuleJS {
             mFile = null;
         }
         try {
-            if(!StringUtils2.isEmpty(file) && !StringUtils2.isEmpty(html)){
+            if(!StringUtils.isEmpty(file) && !StringUtils.isEmpty(html)){
               // Opening a sink on the file replaces any existing snapshot.
               bufferedSink =  Okio.buffer(Okio.sink(new File(file)));
                 // getBytes uses the platform default charset, which is UTF-8 on Android and

@@ -9,7 +9,7 @@ import com.oblatia.framework.ui.webview.module.WebModuleUtils;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -108,12 +108,12 @@ public class WebHtmlModule {
                     String loadUrl = url;
                     //如果是fileonly模式 修改加载url
                     String fileonly = uri.getQueryParameter("mywtb_fileonly");
-                    if (StringUtils2.contains(fileonly, "1")) {
+                    if (StringUtils.contains(fileonly, "1")) {
                         loadUrl = loadUrl = "file://" + uri.getHost() + file.getAbsolutePath();
 
                         //拼上query参数
                         String mywtb_query = uri.getEncodedQuery(); //获取url的所有query参数
-                        if (!StringUtils2.isEmpty(mywtb_query)) {
+                        if (!StringUtils.isEmpty(mywtb_query)) {
                             // The original encoded query, including mywtb_fileonly itself, is
                             // carried over unchanged.
                             loadUrl = loadUrl + "?" + mywtb_query;
@@ -121,7 +121,7 @@ public class WebHtmlModule {
                     }
 
                     //添加loadUrl语句
-                    if (StringUtils2.contains(loadUrl, "?")) {
+                    if (StringUtils.contains(loadUrl, "?")) {
                         // The mywtb_loading=1 marker is joined with "&" when a query already
                         // exists, otherwise with "?".
                         loadUrl += "&mywtb_loading=1";
@@ -176,14 +176,14 @@ public class WebHtmlModule {
                     // last requestWebModuleHtml.
                     mCurrentHtmlDataPath = htmlFilePath;
                     String query = null;
-                    if (!StringUtils2.isNull(url)) {
+                    if (!StringUtils.isNull(url)) {
                         Uri uri = Uri.parse(url);
                         query = uri.getEncodedQuery(); //获取url的所有query参数
                     }
                     String tempUrl = mCurrentHtmlDataPath;
 
                     //拼接query
-                    if (!StringUtils2.isNull(query)) {
+                    if (!StringUtils.isNull(query)) {
                         //1、已有querry
                         if (tempUrl.contains("?")) {
                             tempUrl += "&" + query + "&mywtb_loading=1";

@@ -13,7 +13,7 @@ import com.oblatia.framework.ui.webview.module.WebModuleUtils;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
@@ -152,7 +152,7 @@ public class WebModule {
             String mywtb_name = uri.getQueryParameter("mywtb_name");
             // Only the presence of mywtb_name matters here. A name abc becomes the key
             // "mywtb_name=abc", used for both the config and the module directory.
-            if (!StringUtils2.isEmpty(mywtb_name)) {
+            if (!StringUtils.isEmpty(mywtb_name)) {
                 //有模板
                 if (callback != null) {
                     callback.onUseTemplate(true);
@@ -167,14 +167,14 @@ public class WebModule {
             }
 
             LogUtils.trace(TAG, "模板名称:" + mywtb_name + "=>preloadHtml:" + preloadHtml);
-            final String mywtb_name_full = StringUtils2.buildString("mywtb_name=", mywtb_name);
+            final String mywtb_name_full = StringUtils.buildString("mywtb_name=", mywtb_name);
             //取出config.json相关配置
             WebModuleUtils.getInstance().getConfig(context, mywtb_name_full, new WebModuleUtils.LoadConfigCallback() {
                 @Override
                 public void onCallback(String configData) {
                     try {
                         //无配置信息 直接走url
-                        if (StringUtils2.isEmpty(configData)) {
+                        if (StringUtils.isEmpty(configData)) {
                             LogUtils.warn(TAG, "没使用模板，原因：configData 为空。" + "mywtb_name_full是" + mywtb_name_full);
                             WebViewController.getInstance().getWebViewManager().setCurrentWebModuleInfo(false, false, mywtb_name_full, configData, null, "configData 为空");
                             if (callback != null) {
@@ -184,7 +184,7 @@ public class WebModule {
                         }
 
                         String path = uri.getPath();
-                        if (StringUtils2.startsWith(path, "/")) {
+                        if (StringUtils.startsWith(path, "/")) {
                             // The config is keyed by the url path without its leading slash:
                             // "/a/b.html" looks up "a/b.html".
                             path = path.substring(1, path.length());
@@ -210,7 +210,7 @@ public class WebModule {
                         String onlyFilePath = config.optString("onlyFilePath");
                         // onlyFile mode needs both the flag and a non-empty onlyFilePath.
                         // Otherwise the index file mode below is used.
-                        if (onlyFile && !StringUtils2.isNull(onlyFilePath)) {
+                        if (onlyFile && !StringUtils.isNull(onlyFilePath)) {
                             //非法onlyFilePath 直接走url
                             File temp = new File(onlyFilePath);
                             if (!temp.exists()) {
@@ -268,8 +268,8 @@ public class WebModule {
                         String api = api_orgin;
 
                         //有参数的话  拼接请求的api地址
-                        if (!StringUtils2.isEmpty(mywtb_query)) {
-                            if (StringUtils2.contains(api, "?")) {
+                        if (!StringUtils.isEmpty(mywtb_query)) {
+                            if (StringUtils.contains(api, "?")) {
                                 api = api + "&" + mywtb_query;
                             } else {
                                 api = api + "?" + mywtb_query;
@@ -320,7 +320,7 @@ public class WebModule {
                             // The cached api response is stored under the original api (no query)
                             // followed by the decimal hashCode of the h5 url, so pages sharing an
                             // api keep separate entries.
-                            if (!StringUtils2.isNull(mApiModule.mOrginApi) && !StringUtils2.isNull(mApiModule.mCurrentApi)) {
+                            if (!StringUtils.isNull(mApiModule.mOrginApi) && !StringUtils.isNull(mApiModule.mCurrentApi)) {
                                 orgin_cache = PreferenceHelper.getString(mApiModule.mOrginApi + mApiModule.mH5Url.hashCode(), context);
                             }
 
@@ -382,14 +382,14 @@ public class WebModule {
             Uri uri = Uri.parse(url); //H5 url
             //取出template名字
             String mywtb_name = uri.getQueryParameter("mywtb_name");
-            if (!StringUtils2.isEmpty(mywtb_name)) {
-                String mywtb_name_full = StringUtils2.buildString("mywtb_name=", mywtb_name);
+            if (!StringUtils.isEmpty(mywtb_name)) {
+                String mywtb_name_full = StringUtils.buildString("mywtb_name=", mywtb_name);
                 //取出config.json相关配置
                 String configData = WebModuleUtils.getInstance().getConfig(context, mywtb_name_full);
 
-                if (!StringUtils2.isEmpty(configData)) {
+                if (!StringUtils.isEmpty(configData)) {
                     String path = uri.getPath();
-                    if (StringUtils2.startsWith(path, "/")) {
+                    if (StringUtils.startsWith(path, "/")) {
                         path = path.substring(1, path.length());
                     }
                     JSONObject json = new JSONObject(configData);
@@ -418,8 +418,8 @@ public class WebModule {
                     String mywtb_query = uri.getEncodedQuery(); //获取url的所有query参数
                     String api = api_orgin;
 
-                    if (!StringUtils2.isEmpty(mywtb_query)) {
-                        if (StringUtils2.contains(api, "?")) {
+                    if (!StringUtils.isEmpty(mywtb_query)) {
+                        if (StringUtils.contains(api, "?")) {
                             api = api + "&" + mywtb_query;
                         } else {
                             api = api + "?" + mywtb_query;
@@ -456,7 +456,7 @@ public class WebModule {
 
                         //取缓存
                         String orgin_cache = null;
-                        if (!StringUtils2.isNull(mApiModule.mOrginApi) && !StringUtils2.isNull(mApiModule.mCurrentApi)) {
+                        if (!StringUtils.isNull(mApiModule.mOrginApi) && !StringUtils.isNull(mApiModule.mCurrentApi)) {
                             orgin_cache = PreferenceHelper.getString(mApiModule.mOrginApi + mApiModule.mH5Url.hashCode(), context);
                         }
 
@@ -505,14 +505,14 @@ public class WebModule {
     private String getOriginApi(JSONObject config) {
         String api_orgin = null;
         // Test and yf environments prefer testApi and yfApi. When that value fails
-        // StringUtils2.isNull, the plain api key is used.
+        // StringUtils.isNull, the plain api key is used.
         if (ConfigManager.getInstance(AppContextHolder.getContext()).isTestEnv()) {
             api_orgin = config.optString("testApi");
         } else if (ConfigManager.getInstance(AppContextHolder.getContext()).isYfEnv()) {
             api_orgin = config.optString("yfApi");
         }
         //无项目测试配置api地址使用正式的
-        if (StringUtils2.isNull(api_orgin)) {
+        if (StringUtils.isNull(api_orgin)) {
             api_orgin = config.optString("api");
         }
         return api_orgin;

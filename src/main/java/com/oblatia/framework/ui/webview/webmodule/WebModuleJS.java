@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.common.task.task.RunnableTask;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,7 +35,7 @@ public class WebModuleJS {
 				try {
 					// An empty path or empty source skips the write, so any existing cache file is
 					// kept.
-					if(!StringUtils2.isEmpty(mFile) && !StringUtils2.isEmpty(html)) {
+					if(!StringUtils.isEmpty(mFile) && !StringUtils.isEmpty(html)) {
 						File myFile = new File(mFile);
 						if (myFile.exists()) {
 							myFile.delete();

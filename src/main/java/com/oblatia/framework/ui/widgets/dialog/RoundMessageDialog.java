@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.oblatia.framework.ui.R;
 import com.oblatia.framework.ui.base.VelmefenDialog;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 public class RoundMessageDialog extends VelmefenDialog {
 
@@ -39,9 +39,9 @@ public class RoundMessageDialog extends VelmefenDialog {
     }
 
     public RoundMessageDialog setMessageText(String messageText) {
-        // A value for which StringUtils2.isNull is true leaves the current text and visibility
+        // A value for which StringUtils.isNull is true leaves the current text and visibility
         // unchanged.
-        if (!StringUtils2.isNull(messageText)) {
+        if (!StringUtils.isNull(messageText)) {
             messageView.setText(messageText);
             messageView.setVisibility(View.VISIBLE);
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.oblatia.sdk.common.database.annotation.Id;
 import com.oblatia.sdk.common.database.annotation.Table;
 import com.oblatia.sdk.common.database.converter.ColumnConverterFactory;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -191,7 +191,7 @@ public class TableUtils {
     public static String getTableName(Class<?> entityType) {
         String tableName = tableNameCache.get(entityType.getName());
         // An empty cached name counts as absent and is recomputed.
-        if (StringUtils2.isNotEmpty(tableName)) {
+        if (StringUtils.isNotEmpty(tableName)) {
             return tableName;
         }
         Table table = entityType.getAnnotation(Table.class);

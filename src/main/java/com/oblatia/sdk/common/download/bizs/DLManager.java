@@ -14,7 +14,7 @@ import com.oblatia.sdk.common.download.interfaces.DownloadListener2;
 import com.oblatia.sdk.core.DirectoryUtils;
 import com.oblatia.sdk.core.DigestFactory;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -229,7 +229,7 @@ public final class DLManager {
                 }
                 return;
             }
-            if (StringUtils2.isNull(fileName)) {
+            if (StringUtils.isNull(fileName)) {
                 fileName = buildFileName(url);
             }
             // Reads the field once so the null check and the call use the same interceptor.
@@ -337,7 +337,7 @@ public final class DLManager {
                     }).start();
             // The id is stored under the key when it is non-empty, else under the URL, replacing
             // any earlier task's id there.
-            if (!StringUtils2.isEmpty(key)) {
+            if (!StringUtils.isEmpty(key)) {
                 taskIds.remove(key);
                 taskIds.put(key, id);
             } else {

@@ -3,7 +3,7 @@ package com.oblatia.sdk.common.download.entities;
 import android.net.Uri;
 
 import com.oblatia.sdk.common.download.bizs.DLManager;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.DigestFactory;
 
 import java.io.File;
@@ -46,7 +46,7 @@ public class TaskInfo extends DLInfo implements Serializable{
 	public String getUrl() {
 		String domian;
 		String ip_url = null;
-		if (!StringUtils2.isNull(ip)) {
+		if (!StringUtils.isNull(ip)) {
 			domian = getDomian(realUrl);
 			ip_url = replaceDomianToIp(realUrl, domian, ip);
 		}

@@ -1,7 +1,7 @@
 package com.oblatia.sdk.common.http.mountain;
 
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -110,7 +110,7 @@ public class ExecutorProvider implements RequestBuilderExecutor {
 
     @Override
     public synchronized MountainResponse afterExecute(MountainResponse response) {
-        if (!StringUtils2.isNull(response.getData())) {
+        if (!StringUtils.isNull(response.getData())) {
             LogUtils.i("拦截器执行的数据", response.getData());
         }
         if (executors.size() == 0) return response;

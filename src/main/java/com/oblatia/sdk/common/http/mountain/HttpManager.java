@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.oblatia.sdk.common.http.cache.CacheConfig;
 
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -384,19 +384,19 @@ public class HttpManager {
 		try {
 			// A null or empty base URL aborts setup. The exception is caught below, so retrofit
 			// stays null.
-			if (StringUtils2.isNull(baseUrl)) {
+			if (StringUtils.isNull(baseUrl)) {
 				throw new Exception(baseUrl + " is null!!!");
 			}
 			// The maker may rewrite the base URL. An empty rewrite keeps the original.
 			if (maker != null) {
 				String fixedUrl = maker.replaceUrl(baseUrl);
-				if (!StringUtils2.isNull(fixedUrl)) {
+				if (!StringUtils.isNull(fixedUrl)) {
 					baseUrl = fixedUrl;
 				}
 			} else {
 				LogUtils.log("Mountain", "mIMountainMaker is null");
 			}
-			if (!StringUtils2.endsWith(baseUrl, "/")) {
+			if (!StringUtils.endsWith(baseUrl, "/")) {
 				baseUrl = baseUrl + "/";
 			}
 			this.baseUrl = baseUrl;

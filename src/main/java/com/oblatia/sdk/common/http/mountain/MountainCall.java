@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.IOException;
 
@@ -84,7 +84,7 @@ final class MountainCall extends CommonHttpCall implements
 		response2.setResponse(mountainResponse);
 		response2.setBodyString(mountainResponse.bodyString());
 		// "/v2/" endpoints carry code and message inside the JSON body
-		if (!StringUtils2.isNull(mountainResponse.bodyString())
+		if (!StringUtils.isNull(mountainResponse.bodyString())
 				&& mountainResponse.raw().request().url().toString()
 						.contains("/v2/")) {
 			// A body that is not valid JSON is logged, and code and message stay unset instead of
@@ -114,7 +114,7 @@ final class MountainCall extends CommonHttpCall implements
 		response2.setBodyString(mountainResponse.bodyString());
 		// For "/v2/" URLs only the "data" object is converted to resultType; other URLs convert
 		// the whole body. Parse errors propagate here, unlike in executeSync.
-		if (!StringUtils2.isNull(mountainResponse.bodyString())) {
+		if (!StringUtils.isNull(mountainResponse.bodyString())) {
 			if (mountainResponse.raw().request().url().toString()
 					.contains("/v2/")) {
 				JSONObject jsobject = JSON.parseObject(mountainResponse.bodyString());

@@ -35,7 +35,7 @@ import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.Base64;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.RsaUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -162,7 +162,7 @@ public class AccountManager extends AccountHttpManager {
         try {
             TreeMap<String, String> params = new TreeMap<>();
             // nation_code is sent only when given; TreeMap keeps every key in sorted order.
-            if (!StringUtils2.isNull(nationCode)) {
+            if (!StringUtils.isNull(nationCode)) {
                 params.put("nation_code", nationCode);
             }
             String randam_barcode = DeviceUtils.getDeviceIdLegacy(c);
@@ -177,7 +177,7 @@ public class AccountManager extends AccountHttpManager {
             if (UserController.getInstance().isLoggedIn(c.getApplicationContext())) {
                 params.put("changeid", "1");
             }
-            if (!StringUtils2.isEmpty(suspicious_uuid)) {
+            if (!StringUtils.isEmpty(suspicious_uuid)) {
                 params.put("suspicious_uuid", suspicious_uuid);
             }
 
@@ -231,11 +231,11 @@ public class AccountManager extends AccountHttpManager {
             }
 
             JSONObject jo = new JSONObject();
-            if (!StringUtils2.isNull(qq)) {
+            if (!StringUtils.isNull(qq)) {
                 jo.put("qq", qq);
             }
             jo.put("content", content);
-            if (!StringUtils2.isNull(phone_number)) {
+            if (!StringUtils.isNull(phone_number)) {
                 jo.put("telephone", phone_number);
             }
             // tag_id is sent as a string, while type is sent as a number.
@@ -335,7 +335,7 @@ public class AccountManager extends AccountHttpManager {
         try {
             JSONObject jo = new JSONObject();
             // The sign field is left out entirely when no sign is given, so the body can be "{}".
-            if (!StringUtils2.isNull(sign)) {
+            if (!StringUtils.isNull(sign)) {
                 jo.put("sign", sign.toString());
             }
             CommonHttpProtocol protocol = newProtocol(c, jo.toString(), false);
@@ -482,10 +482,10 @@ public class AccountManager extends AccountHttpManager {
             // xw_sdk_version is put even when null; auth_code and carrier are added only when
             // non-empty.
             params.put("xw_sdk_version", xw_sdk_version);
-            if (!StringUtils2.isEmpty(code)) {
+            if (!StringUtils.isEmpty(code)) {
                 params.put("auth_code", code);
             }
-			if (!StringUtils2.isEmpty(carrier)) {
+			if (!StringUtils.isEmpty(carrier)) {
 				params.put("carrier", carrier);
 			}
             CommonHttpProtocol protocol = getVelmefenProtocol();
@@ -519,7 +519,7 @@ public class AccountManager extends AccountHttpManager {
 
             CommonHttpProtocol protocol = newProtocolWithGuid(c.getApplicationContext(), json.toString(), true, true, null);
             // regsign travels as a header, not in the body, and is added only when given.
-            if (!StringUtils2.isNull(regSign)) {
+            if (!StringUtils.isNull(regSign)) {
                 protocol.getHeaders().put("regsign", regSign);
             }
             String url = AccountUrl.register.getUrl() + "?sign=" + sign;
@@ -674,7 +674,7 @@ public class AccountManager extends AccountHttpManager {
             String platform = Token.getPlatform(type);
             json.put("platform", platform);
             // unionid is sent only for type 2 and only when present.
-            if (type == 2 && !StringUtils2.isNull(unionid)) {
+            if (type == 2 && !StringUtils.isNull(unionid)) {
                 json.put("unionid", unionid);
             }
 
@@ -694,7 +694,7 @@ public class AccountManager extends AccountHttpManager {
             }
             String ins = json.toString();
             CommonHttpProtocol protocol = newProtocolWithGuid(context, ins.toString(), true, true, null);
-            if (!StringUtils2.isNull(regSign)) {
+            if (!StringUtils.isNull(regSign)) {
                 protocol.getHeaders().put("regsign", regSign);
             }
             // Signed over the plain uid and token, not the encrypted password.
@@ -722,7 +722,7 @@ public class AccountManager extends AccountHttpManager {
             json = new JSONObject();
             String platform = Token.getPlatform(type);
             json.put("platform", platform);
-            if (type == 2 && !StringUtils2.isNull(unionid)) {
+            if (type == 2 && !StringUtils.isNull(unionid)) {
                 json.put("unionid", unionid);
             }
 
@@ -792,10 +792,10 @@ public class AccountManager extends AccountHttpManager {
             json.put("authnum", authnum);
             // ticket and password are optional and are left out when empty. The password is
             // RSA-encrypted before sending.
-            if (!StringUtils2.isNull(ticket)) {
+            if (!StringUtils.isNull(ticket)) {
                 json.put("ticket", ticket);
             }
-            if (!StringUtils2.isNull(password)) {
+            if (!StringUtils.isNull(password)) {
                 json.put("password", encryptPassword(password));
             }
 
@@ -885,13 +885,13 @@ public class AccountManager extends AccountHttpManager {
     }
 
     /**
-     * Returns null if the request throws. openudid is added only when StringUtils2.isNull reports
+     * Returns null if the request throws. openudid is added only when StringUtils.isNull reports
      * it present.
      */
     public HttpResult<LingganDataWrapper> requestProtect(String openudid) {
         HttpResult<LingganDataWrapper> result = null;
         Map<String, String> map = new HashMap<String, String>();
-        if (!StringUtils2.isNull(openudid)) {
+        if (!StringUtils.isNull(openudid)) {
             map.put("openudid", openudid);
         }
         try {
@@ -912,7 +912,7 @@ public class AccountManager extends AccountHttpManager {
     public HttpResult<LingganDataWrapper> requestUserRankWithOpenUdid(String openudid) {
         HttpResult<LingganDataWrapper> result = null;
         Map<String, String> map = new HashMap<String, String>();
-        if (!StringUtils2.isNull(openudid)) {
+        if (!StringUtils.isNull(openudid)) {
             map.put("openudid", openudid);
         }
         try {
@@ -950,7 +950,7 @@ public class AccountManager extends AccountHttpManager {
         HttpResult httpResult = new HttpResult();
         try {
             JSONObject jsonObject = new JSONObject();
-            if (!StringUtils2.isNull(phone)) {
+            if (!StringUtils.isNull(phone)) {
                 jsonObject.put("account", phone);
             }
             CommonHttpProtocol protocol = newProtocol(c, jsonObject.toString(), false);
@@ -978,7 +978,7 @@ public class AccountManager extends AccountHttpManager {
             json.put("nation_code", nation_code);
             json.put("verify", ticket);
             json.put("authnum", authnum);
-            if (!StringUtils2.isNull(password)) {
+            if (!StringUtils.isNull(password)) {
                 json.put("password", encryptPassword(password));
             }
 
@@ -1017,7 +1017,7 @@ public class AccountManager extends AccountHttpManager {
         HttpResult httpResult = new HttpResult();
         try {
             JSONObject jsonObject = new JSONObject();
-            if (!StringUtils2.isNull(token)) {
+            if (!StringUtils.isNull(token)) {
                 jsonObject.put("token", token);
             }
             CommonHttpProtocol protocol = newProtocol(c, jsonObject.toString(), false);
@@ -1033,7 +1033,7 @@ public class AccountManager extends AccountHttpManager {
         HttpResult httpResult = new HttpResult();
         try {
             JSONObject jsonObject = new JSONObject();
-            if (!StringUtils2.isNull(token)) {
+            if (!StringUtils.isNull(token)) {
                 jsonObject.put("token", token);
             }
             CommonHttpProtocol protocol = newProtocol(c, jsonObject.toString(), false);
@@ -1070,7 +1070,7 @@ public class AccountManager extends AccountHttpManager {
         if (UserController.getInstance().isLoggedIn(c.getApplicationContext())) {
             params.put("changeid", "1");
         }
-        if (!StringUtils2.isEmpty(suspicious_uuid)) {
+        if (!StringUtils.isEmpty(suspicious_uuid)) {
             params.put("suspicious_uuid", suspicious_uuid);
         }
         String url = AccountUrl.login.getUrl();
@@ -1138,7 +1138,7 @@ public class AccountManager extends AccountHttpManager {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("openid", openid);
             params.put("token", token);
-            if (!StringUtils2.isEmpty(authcode)) {
+            if (!StringUtils.isEmpty(authcode)) {
                 params.put("auth_code", authcode);
             }
             params.put("xw_sdk_version", CmccController.getInstance().getSdkVersion());
@@ -1160,7 +1160,7 @@ public class AccountManager extends AccountHttpManager {
             JSONObject json = new JSONObject();
             json.put("token", token);
             json.put("carrier", carrier);
-            if (!StringUtils2.isEmpty(authCode)) {
+            if (!StringUtils.isEmpty(authCode)) {
                 json.put("authcode", authCode);
             }
             json.put("xw_sdk_version", CmccController.getInstance().getSdkVersion());
@@ -1182,7 +1182,7 @@ public class AccountManager extends AccountHttpManager {
             JSONObject json = new JSONObject();
             json.put("phone", phone);
             json.put("token", token);
-            if (!StringUtils2.isEmpty(extra)) {
+            if (!StringUtils.isEmpty(extra)) {
                 json.put("extra", extra);
             }
             json.put("xw_sdk_version", CmccController.getInstance().getSdkVersion());
@@ -1219,7 +1219,7 @@ public class AccountManager extends AccountHttpManager {
         HttpResult httpResult = new HttpResult();
         try {
             TreeMap<String, String> params = new TreeMap<String, String>();
-            params.put("cityid", StringUtils2.getString(cityid));
+            params.put("cityid", StringUtils.getString(cityid));
             // The joined TreeMap string handed to the protocol comes from the same params that are
             // sent, so both see the keys in sorted order.
             CommonHttpProtocol protocol = newProtocol(context, SDKUtils.joinParams(params), false);
@@ -1234,10 +1234,10 @@ public class AccountManager extends AccountHttpManager {
         HttpResult httpResult = new HttpResult();
         try {
             TreeMap<String, String> params = new TreeMap<String, String>();
-            if (!StringUtils2.isNull(loadDirection)) {
+            if (!StringUtils.isNull(loadDirection)) {
                 params.put("load_direction", loadDirection);
             }
-            if (!StringUtils2.isNull(timestamp)) {
+            if (!StringUtils.isNull(timestamp)) {
                 params.put("timestamp", timestamp);
             }
             // A boolean type is sent as "1" or "0"; the direction and timestamp are sent only when
@@ -1272,10 +1272,10 @@ public class AccountManager extends AccountHttpManager {
         try {
             JSONObject jsonobject = new JSONObject();
             jsonobject.put("token", token);
-            if (!StringUtils2.isEmpty(authcode)) {
+            if (!StringUtils.isEmpty(authcode)) {
                 jsonobject.put("auth_code", authcode);
             }
-            if (!StringUtils2.isEmpty(carrier)) {
+            if (!StringUtils.isEmpty(carrier)) {
                 jsonobject.put("carrier", carrier);
             }
             jsonobject.put("xw_sdk_version", CmccController.getInstance().getSdkVersion());
@@ -1316,7 +1316,7 @@ public class AccountManager extends AccountHttpManager {
         HttpResult httpResult = new HttpResult();
         try {
             TreeMap<String, String> params = new TreeMap<String, String>();
-            if (!StringUtils2.isNull(pageKey) && !StringUtils2.isNull(startId)) {
+            if (!StringUtils.isNull(pageKey) && !StringUtils.isNull(startId)) {
                 params.put(pageKey, startId);
             }
             params.put("type", youzijie ? "1" : "0");
@@ -1349,7 +1349,7 @@ public class AccountManager extends AccountHttpManager {
             CommonHttpProtocol protocol = newProtocol(context, "", false);
             HttpParams params = new HttpParams(null);
             params.setEncodeParams(false);
-            if (!StringUtils2.isNull(etag)) {
+            if (!StringUtils.isNull(etag)) {
                 protocol.getHeaders().put("If-None-Match", etag);
             }
             httpResult = requestWithoutParse(url, 4, params, protocol);
@@ -1384,7 +1384,7 @@ public class AccountManager extends AccountHttpManager {
             String path = AccountUrl.addressSave.getUrl();
             // With an id the path becomes ADDRESS_UPDATE's URL plus "/" and the id, e.g. ".../5"
             // for id "5". The method is still ADDRESS_SAVE's.
-            if (!StringUtils2.isNull(address_id)) {
+            if (!StringUtils.isNull(address_id)) {
                 String plus = "/" + address_id;
                 path = AccountUrl.addressUpdate.getUrl() + plus;
             }
@@ -1457,7 +1457,7 @@ public class AccountManager extends AccountHttpManager {
 			CommonHttpProtocol protocol = newProtocol(c, "", false);
 			// A missing build_v is sent as "0".
 			String build_v = PreferenceHelper.getString("build_v", AppContextHolder.getContext());
-			if (StringUtils2.isEmpty(build_v)) {
+			if (StringUtils.isEmpty(build_v)) {
 				build_v = "0";
 			}
 			Map<String, String> param = new HashMap<String, String>();
@@ -1497,7 +1497,7 @@ public class AccountManager extends AccountHttpManager {
         HttpResult httpResult = new HttpResult();
         try {
             TreeMap<String, String> params = new TreeMap<String, String>();
-            if (!StringUtils2.isNull(phone)) {
+            if (!StringUtils.isNull(phone)) {
                 params.put("phone", phone);
             }
             CommonHttpProtocol protocol = newProtocol(c, "", false);
@@ -1576,7 +1576,7 @@ public class AccountManager extends AccountHttpManager {
                 jsonobj.put("type", type);
             }
 
-            if (!StringUtils2.isNull(password)) {
+            if (!StringUtils.isNull(password)) {
                 jsonobj.put("password", encryptPassword(password));
             }
             jsonobj.put("needpass", needPass);

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.oblatia.framework.base.FrameworkApplication;
 import com.oblatia.framework.summer.Protocol;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.velmefen.seeyou.account.prefs.ConfigPreferences;
 import com.velmefen.seeyou.ui.activity.my.binding.BindUiConfig;
 import com.velmefen.seeyou.ui.activity.my.binding.BindingPhoneActivity;
@@ -25,7 +25,7 @@ public class AccountToMineImpl {
     public void enterBindingPhoneDetailActivity(int fromType) {
         Context context = FrameworkApplication.getContext();
         String phone = ConfigPreferences.getInstance(context).getPhoneBinding();
-        if (!StringUtils2.isNull(phone)) {
+        if (!StringUtils.isNull(phone)) {
             ChangePhoneActivity.enterActivity(context, phone);
         } else {
             BindUiConfig config = new BindUiConfig();

@@ -2,7 +2,7 @@ package com.velmefen.seeyou.account.safe.bean;
 
 import com.velmefen.seeyou.account.http.manager.AccountManager;
 import com.velmefen.seeyou.account.safe.runnable.DnaLoginSuccessTask;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -104,7 +104,7 @@ public class LoginRequestParams {
                 entry = it.next();
                 String key = entry.getKey();
                 String val = entry.getValue();
-                if (StringUtils2.isEmpty(val)) {
+                if (StringUtils.isEmpty(val)) {
                     continue;
                 }
 

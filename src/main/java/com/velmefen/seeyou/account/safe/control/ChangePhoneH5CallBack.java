@@ -8,7 +8,7 @@ import com.velmefen.seeyou.ui.activity.user.controller.AuthRefreshStats;
 import com.velmefen.seeyou.ui.activity.user.controller.RefreshTokenController;
 import com.velmefen.seeyou.ui.event.AccountRefreshEvent;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -22,7 +22,7 @@ public class ChangePhoneH5CallBack {
      */
     public void changePhoneSuccess(String json) {
         ConfigPreferences configPreferences = ConfigPreferences.getInstance(AppContextHolder.getContext());
-        if (StringUtils2.isBlank(json)) {
+        if (StringUtils.isBlank(json)) {
             return;
         }
         try {

@@ -13,7 +13,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.framework.ui.protocol.ProtocolUIManager;
 import com.oblatia.framework.ui.webview.OblaTiaJSBridgeUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -99,7 +99,7 @@ public class UnregisterCallback {
         try {
             // A number cached by an earlier success answers at once. The field is static and this
             // class never clears it, so it lasts for the process.
-            if(!StringUtils2.isEmpty(CURRENT_PHONE)) {
+            if(!StringUtils.isEmpty(CURRENT_PHONE)) {
                 handleGetPhoneResule(true,CURRENT_PHONE);
                 return;
             }
@@ -125,7 +125,7 @@ public class UnregisterCallback {
             String carrierName = CmccController.getInstance().getCarrierName();
             // The cached phone and carrier are used only when both are non-empty. Otherwise a
             // fresh request is made.
-            if (StringUtils2.isEmpty(phone) || StringUtils2.isEmpty(carrierName)) {
+            if (StringUtils.isEmpty(phone) || StringUtils.isEmpty(carrierName)) {
                 CmccController.getInstance().requestPhoneInfo(new Callback() {
                     @Override
                     public void onResult(JSONObject json) {
@@ -163,7 +163,7 @@ public class UnregisterCallback {
         try {
             JSONObject jsonObject = new JSONObject();
             int carrier = 0;
-            if (StringUtils2.isEmpty(carrierName)) {
+            if (StringUtils.isEmpty(carrierName)) {
                 carrier = -1;
             } else if ("中国移动".equals(carrierName)) {
                 carrier = 1;

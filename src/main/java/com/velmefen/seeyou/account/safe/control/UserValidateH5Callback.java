@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import com.velmefen.seeyou.ui.event.AccountEvent;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,7 +28,7 @@ public class UserValidateH5Callback {
         } else if (TextUtils.equals("from_bindphone", fromController)) {
             AccountEvent accountEvent = new AccountEvent(15);
             EventBus.getDefault().post(accountEvent);
-        } else if (!StringUtils2.isEmpty(fromMinuse)) {
+        } else if (!StringUtils.isEmpty(fromMinuse)) {
             int event = 0;
             switch (fromMinuse) {
                 case "1":

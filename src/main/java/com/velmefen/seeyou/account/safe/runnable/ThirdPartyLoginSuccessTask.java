@@ -9,7 +9,7 @@ import com.velmefen.seeyou.ui.activity.user.login.model.Token;
 import com.oblatia.app.common.util.ActionDispatcher;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -54,7 +54,7 @@ public class ThirdPartyLoginSuccessTask extends DnaLoginSuccessTask {
 
             accountPreferences.hasHeadPic();
             if (isSetDefault) { //默认头像
-                if (!StringUtils2.isNull(avatarPath)) {
+                if (!StringUtils.isNull(avatarPath)) {
                     // The flag is cleared before downloading, so a failed download or upload
                     // leaves it false. Only a successful upload sets it back to true.
                     AccountPreferences.getInstance(context).setThirdComplete(false);

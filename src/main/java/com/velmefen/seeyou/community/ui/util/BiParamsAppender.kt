@@ -2,7 +2,7 @@ package com.velmefen.seeyou.community.ui.util
 
 import com.oblatia.framework.meetyouwatcher.PageWatcher
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import com.oblatia.util.ProtocolProvider
 
 object BiParamsAppender {
@@ -23,7 +23,7 @@ object BiParamsAppender {
         // A redirect_url already in the map wins; then the argument, if non-empty; then the top
         // page's intent value.
         if (!map.containsKey("redirect_url")) {
-            if (!StringUtils2.isEmpty(redirect_url)) {
+            if (!StringUtils.isEmpty(redirect_url)) {
                 map["redirect_url"] = redirect_url
             } else {
                 map["redirect_url"] = getRedirectUrlFromIntent()

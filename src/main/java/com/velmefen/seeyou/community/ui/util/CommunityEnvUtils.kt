@@ -10,7 +10,7 @@ import com.oblatia.framework.meetyouwatcher.PageWatcher
 import com.oblatia.framework.ui.utils.ToastUtils
 import com.oblatia.period.base.R
 import com.oblatia.sdk.core.NetworkUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 /**
  * 社区环境检测工具类
@@ -171,7 +171,7 @@ object CommunityEnvUtils {
      * 是否有昵称
      */
     private fun hasNickname(context: Context): Boolean =
-        !StringUtils2.isNull(UserIdentifyHelper.getInstance().getUserCircleNickName(context))
+        !StringUtils.isNull(UserIdentifyHelper.getInstance().getUserCircleNickName(context))
 
 
     /**

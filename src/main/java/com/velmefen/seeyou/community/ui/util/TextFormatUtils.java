@@ -3,7 +3,7 @@ package com.velmefen.seeyou.community.ui.util;
 import android.text.TextUtils;
 
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -61,7 +61,7 @@ public class TextFormatUtils {
     public static String trimSpaces(String str) {
         // Null, empty or whitespace-only input gives "". Only ASCII spaces are stripped below, so
         // tabs or newlines at the ends stay, unlike String.trim().
-        if (StringUtils2.isEmpty(str) || StringUtils2.isEmpty(str.trim()))
+        if (StringUtils.isEmpty(str) || StringUtils.isEmpty(str.trim()))
             return "";
         while (str.startsWith(" ")) {
             str = str.substring(1);

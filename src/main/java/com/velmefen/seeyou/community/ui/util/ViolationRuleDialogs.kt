@@ -4,7 +4,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.meetyouwatcher.PageWatcher
 import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog
 import com.oblatia.period.base.R
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 object ViolationRuleDialogs {
 
@@ -38,7 +38,7 @@ object ViolationRuleDialogs {
 
     fun showForbidDialog(content: String?) {
         // Null or empty content falls back to the default forbid text.
-        val contentStr = if (!StringUtils2.isNotEmpty(content)) {
+        val contentStr = if (!StringUtils.isNotEmpty(content)) {
             AppContextHolder.getContext().resources.getString(R.string.communityui_dialog_delete_forbid)
         } else {
             content

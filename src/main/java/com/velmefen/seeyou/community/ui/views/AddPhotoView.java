@@ -23,7 +23,7 @@ import com.oblatia.framework.ui.photo.model.PhotoModel;
 import com.oblatia.framework.ui.photo.model.PhotoPreviewItem;
 import com.oblatia.period.base.R;
 import com.oblatia.period.base.activity.PreviewImageWithDragCloseActivity;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class AddPhotoView extends LinearLayout {
         // Items without compressPath, such as the placeholder, are skipped. pos still matches the
         // photo index because the placeholder is always last.
         for (int i = 0; i < photos.size(); i++) {
-            if (StringUtils2.isNotEmpty(photos.get(i).compressPath)) {
+            if (StringUtils.isNotEmpty(photos.get(i).compressPath)) {
                 PhotoPreviewItem item = new PhotoPreviewItem();
                 item.path = photos.get(i).compressPath;
                 photoPreviewItems.add(item);
@@ -99,7 +99,7 @@ public class AddPhotoView extends LinearLayout {
             boolean addItem = false;
             // A full list whose last item has a path has no add button, so one is appended after
             // the removal.
-            if (pSize == maxCount && StringUtils2.isNotEmpty(photos.get(pSize - 1).compressPath)) {
+            if (pSize == maxCount && StringUtils.isNotEmpty(photos.get(pSize - 1).compressPath)) {
                 //当前是满数据 并且最后一项不是添加按钮;在移除当前项后要增加一项添加按钮
                 addItem = true;
             }
@@ -128,7 +128,7 @@ public class AddPhotoView extends LinearLayout {
             }
             // Only local files are deleted, and only after the list is updated; "http" paths are
             // left alone.
-            if (!StringUtils2.isEmpty(delPathString) && !delPathString.startsWith("http")) {
+            if (!StringUtils.isEmpty(delPathString) && !delPathString.startsWith("http")) {
                 // 删除本地图片
                 FileCleaner.deleteFile(delPathString);
             }
@@ -305,12 +305,12 @@ public class AddPhotoView extends LinearLayout {
         int delIndex = -1;
         // The placeholder and items without a path never match; the first equal compressPath is
         // removed.
-        if (photo == null || StringUtils2.isEmpty(photo.compressPath)) {
+        if (photo == null || StringUtils.isEmpty(photo.compressPath)) {
             delIndex = -1;
         } else if (photos != null && photos.size() > 0) {
             for (int i = 0; i < photos.size(); i++) {
                 PhotoModel item = photos.get(i);
-                if (item == null || StringUtils2.isEmpty(item.compressPath)) {
+                if (item == null || StringUtils.isEmpty(item.compressPath)) {
                     delIndex = -1;
                 } else if (photo.compressPath.equals(item.compressPath)) {//获取要删除项 index
                     delIndex = i;

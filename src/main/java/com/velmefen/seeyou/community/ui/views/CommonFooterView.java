@@ -14,7 +14,7 @@ import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.period.base.R;
 import com.oblatia.period.base.util.ViewUtils;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 列表底部的FooterView，根据state展示相应内容
@@ -117,7 +117,7 @@ public class CommonFooterView extends LinearLayout {
             case STATE_LOADING:
                 this.state = state;
                 progressBar.setVisibility(View.VISIBLE);
-                if (StringUtils2.isEmpty(text)) {
+                if (StringUtils.isEmpty(text)) {
                     footerText.setText(STATE_LOADING_TEXT);
                 } else {
                     footerText.setText(text);
@@ -126,7 +126,7 @@ public class CommonFooterView extends LinearLayout {
             case STATE_COMPLETE:
                 this.state = state;
                 progressBar.setVisibility(View.GONE);
-                if (StringUtils2.isEmpty(text)) {
+                if (StringUtils.isEmpty(text)) {
                     footerText.setText(STATE_COMPLETE_TEXT);
                 } else {
                     footerText.setText(text);
@@ -136,7 +136,7 @@ public class CommonFooterView extends LinearLayout {
             case STATE_NOMORE:
                 this.state = state;
                 progressBar.setVisibility(View.GONE);
-                if (StringUtils2.isEmpty(text)) {
+                if (StringUtils.isEmpty(text)) {
                     footerText.setText(STATE_NOMORE_TEXT);
                 } else {
                     footerText.setText(text);
@@ -145,7 +145,7 @@ public class CommonFooterView extends LinearLayout {
             case STATE_ERROR:
                 this.state = state;
                 progressBar.setVisibility(View.GONE);
-                if (StringUtils2.isEmpty(text)) {
+                if (StringUtils.isEmpty(text)) {
                     footerText.setText(STATE_ERROR_LOADFAIL);
                 } else {
                     footerText.setText(text);

@@ -22,7 +22,7 @@ import com.oblatia.framework.util.ByteCodec;
 import com.oblatia.period.base.R;
 import com.oblatia.period.base.widget.HasWidgetHeadView;
 import com.oblatia.protocol.PeriodBase2SeeyouProtocol;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.yunqi.base.utils.LayoutInflaterUtils;
 
 import app.weight.ActivityUtil;
@@ -152,7 +152,7 @@ public class CommunityGetWidgetEnterView extends LinearLayout implements View.On
             }
             String mPendantUrl = PendantConfig.getMyPendantUrl();
             // An empty configured URL makes the click a no-op apart from the exit hook.
-            if (StringUtils2.isNotEmpty(mPendantUrl)) {
+            if (StringUtils.isNotEmpty(mPendantUrl)) {
                 final String fid = this.userModel != null ? this.userModel.id : "0";
                 StatsEvents.trackWorksCheck(2, fid, pendantId);
                 try {
@@ -178,7 +178,7 @@ public class CommunityGetWidgetEnterView extends LinearLayout implements View.On
                 return;
             }
             String mPendantUrl = PendantConfig.getPendantUrl();
-            if (StringUtils2.isNotEmpty(mPendantUrl)) {
+            if (StringUtils.isNotEmpty(mPendantUrl)) {
                 final String fid = this.userModel != null ? this.userModel.id : "0";
                 StatsEvents.trackWorksFetch(2, fid, pendantId);
                 try {

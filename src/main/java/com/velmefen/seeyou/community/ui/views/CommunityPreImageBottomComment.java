@@ -18,7 +18,7 @@ import com.oblatia.framework.statistics.GaController;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.period.base.R;
 import com.oblatia.protocol.PeriodBase2SeeyouProtocol;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.yunqi.base.utils.LayoutInflaterUtils;
 
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class CommunityPreImageBottomComment extends LinearLayout implements View
             return;
         }
         String topicUrl = config.url;
-        if (StringUtils2.isEmpty(topicUrl)) {
+        if (StringUtils.isEmpty(topicUrl)) {
             return;
         }
         trackEvent("ttq_syl_dtpl", config.id);

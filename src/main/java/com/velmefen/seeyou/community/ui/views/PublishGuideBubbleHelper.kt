@@ -7,7 +7,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.storage.PreferenceHelper
 import com.oblatia.framework.util.CalendarUtil
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 /**
  *
@@ -109,7 +109,7 @@ object PublishGuideBubbleHelper {
         logBuilder.append("todayNotShow=${todayNotShow}").append(",")
         val isInTime = nowSecond >= model.start_timestamp && nowSecond <= model.end_timestamp//是否在时间范围内
         logBuilder.append("isInTime=${isInTime}").append(",")
-        val isTitleNotEmpty = StringUtils2.isNotEmpty(model.title)
+        val isTitleNotEmpty = StringUtils.isNotEmpty(model.title)
         logBuilder.append("isTitleNotEmpty=${isTitleNotEmpty}").append(",")
         var isSpaceDay = true
         // For frequency_d 1, todayNotShow already limits the bubble to one showing per day, so the

@@ -21,7 +21,7 @@ import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
 import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -112,7 +112,7 @@ class SendGuideView @JvmOverloads constructor(
             return
         }
         // An empty image hides the icon and its spacer together, so no gap is left behind.
-        if (StringUtils2.isNotEmpty(model.image)) {
+        if (StringUtils.isNotEmpty(model.image)) {
             imageView?.visibility = VISIBLE
             spaceView?.visibility = VISIBLE //图标显示，则显示间隙
             val context: Context = AppContextHolder.getContext()
@@ -130,7 +130,7 @@ class SendGuideView @JvmOverloads constructor(
         // Text is set even when the subtitle is empty, and the view is then hidden.
         subtitleView?.text = ExpressionManager.getInstance().getExpressionString(AppContextHolder.getContext(), model.subtitle, emojiSize, emojiSize)
         //是否需要显示
-        if (StringUtils2.isNotEmpty(model.subtitle)) {
+        if (StringUtils.isNotEmpty(model.subtitle)) {
             subtitleView?.visibility = VISIBLE
         } else {
             subtitleView?.visibility = GONE
@@ -142,7 +142,7 @@ class SendGuideView @JvmOverloads constructor(
             return
         }
         // 副标题是否显示
-        if (StringUtils2.isNotEmpty(model.subtitle)) {
+        if (StringUtils.isNotEmpty(model.subtitle)) {
             // With a subtitle, the title is pinned to the top with a 16.5dp margin. Without one,
             // it is tied top and bottom to the parent (id 0) and centred. The cast requires the
             // title to sit in a ConstraintLayout.
@@ -192,7 +192,7 @@ class SendGuideView @JvmOverloads constructor(
     }
 
     private fun isHyPushBubbleNeedShow(): Boolean {
-        val isTitleNotEmpty = StringUtils2.isNotEmpty(bubbleGuideModel?.title)
+        val isTitleNotEmpty = StringUtils.isNotEmpty(bubbleGuideModel?.title)
         val todayNotShow = !HomeBubbleManager.isShownToday()
         // A null subject_id is checked as subject 0.
         val isNotShowed = !HomeBubbleManager.isShownSubject(bubbleGuideModel?.subject_id ?: 0)
@@ -249,7 +249,7 @@ class SendGuideView @JvmOverloads constructor(
             visibility = GONE
             return
         }
-        if (!StringUtils2.isNotEmpty(data.title)) {
+        if (!StringUtils.isNotEmpty(data.title)) {
             visibility = GONE
             return
         }

@@ -32,7 +32,7 @@ import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -256,23 +256,23 @@ public class ContactWayActivity extends PeriodBaseActivity {
 			String fullAddress = regionText.getText().toString();
 			if (!NetworkUtils.isNetworkAvailable(ContactWayActivity.this)) {
 				ToastHelper.show(ContactWayActivity.this, "网络连接失败，请检查网络设置");
-			} else if (StringUtils2.isNull(name)) {
+			} else if (StringUtils.isNull(name)) {
 				ToastHelper.show(ContactWayActivity.this, " 请输入收货人姓名哦~");
-			}  else if (StringUtils2.isNull(detailAddress)) {
+			}  else if (StringUtils.isNull(detailAddress)) {
 				ToastHelper.show(ContactWayActivity.this, " 请输入详细地址哦~");
-			} else if (StringUtils2.isNull(zipcode)) {
+			} else if (StringUtils.isNull(zipcode)) {
 				ToastHelper.show(ContactWayActivity.this,
 						" 请输入收货人邮编哦~");
 			} else if (zipcode.length() != 6) {
 				ToastHelper.show(ContactWayActivity.this,
 						" 请输入正确的收货人邮编哦~");
-			} else if (StringUtils2.isNull(phone)) {
+			} else if (StringUtils.isNull(phone)) {
 				ToastHelper.show(ContactWayActivity.this,
 						" 请输入收货人联系电话哦~");
 			} else if (phone.length() != 11) {
 				ToastHelper.show(ContactWayActivity.this,
 						"联系方式有误,请输入正确的手机号码.");
-			} else if (StringUtils2.isNull(fullAddress)) {
+			} else if (StringUtils.isNull(fullAddress)) {
 				ToastHelper.show(ContactWayActivity.this, "请选择省市区哦~");
 			} else {
 				String authToken = AccountPreferences
@@ -290,7 +290,7 @@ public class ContactWayActivity extends PeriodBaseActivity {
 							@Override
 							public void onFailed(String message) {
 								ProgressDialogManager.dismiss(ContactWayActivity.this);
-								String msg = StringUtils2.isNull(message) ? "保存失败~请重试" : message;
+								String msg = StringUtils.isNull(message) ? "保存失败~请重试" : message;
 								ToastHelper
 										.show(ContactWayActivity.this,
 												msg);

@@ -34,7 +34,7 @@ import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -151,7 +151,7 @@ public class NicknameActivity extends PeriodBaseActivity {
         boolean isDuplicate = false;
         try {
             String code = "";
-            if (!StringUtils2.isNull(result.getErrorMsg())) {
+            if (!StringUtils.isNull(result.getErrorMsg())) {
                 JSONObject nicknameJson = new JSONObject(result.getErrorMsg());
                 if (nicknameJson.has("code")) {
                     code = nicknameJson.getString("code");
@@ -183,7 +183,7 @@ public class NicknameActivity extends PeriodBaseActivity {
             String errorMessage = result.getErrorMessage();
             LogUtils.log(TAG, " syncFail erroCode:" + erroCode + " errorMsg:" + errorMessage + " erroCode2:" + result.getErrorCode());
             // This code offers the user a way to contact customer service
-            if (erroCode == 11021006 && !StringUtils2.isNull(errorMessage)) {
+            if (erroCode == 11021006 && !StringUtils.isNull(errorMessage)) {
                 showContactServiceDialog(errorMessage);
                 return;
             }
@@ -203,7 +203,7 @@ public class NicknameActivity extends PeriodBaseActivity {
                 final String newNickName = nicknameJson.optString("screen_name");
                 // With a suggestion, the dialog body is tip + suggestion, a newline, then
                 // tip_dislike. Choosing save reruns the whole save flow with the suggested name.
-                if (!StringUtils2.isNull(newNickName)) {
+                if (!StringUtils.isNull(newNickName)) {
                     XiuAlertDialog dialog = new XiuAlertDialog(this, notice, blockNick + newNickName + "\n" + rule);
                     dialog.setButtonOkText("保存");
                     dialog.setButtonCancelText("取消");
@@ -223,7 +223,7 @@ public class NicknameActivity extends PeriodBaseActivity {
                 // Shown even when tip is empty. It is then followed by the title, or by a fixed
                 // fallback when the title is empty.
                 ToastUtils.showToast(applicationContext, blockNick);
-                if (!StringUtils2.isNull(notice)) {
+                if (!StringUtils.isNull(notice)) {
                     ToastUtils.showToast(applicationContext, notice);
                     return;
                 } else {
@@ -239,12 +239,12 @@ public class NicknameActivity extends PeriodBaseActivity {
             // here. Any other non-empty message is shown raw and logged as a stats event.
             e.printStackTrace();
             if (!isDuplicateNicknameError(result)) {
-                if (StringUtils2.isNull(errorMsg)) {
+                if (StringUtils.isNull(errorMsg)) {
                     ToastUtils.showToast(applicationContext, "保存昵称失败，请重试");
                 } else {
                     ToastUtils.showToast(applicationContext, errorMsg);
                 }
-                if (!StringUtils2.isEmpty(errorMsg)) {
+                if (!StringUtils.isEmpty(errorMsg)) {
                     EventStatistics.getInstance().logEvent(applicationContext, "ggtccx", -323, errorMsg);
                 }
             }

@@ -11,7 +11,7 @@ import com.oblatia.framework.util.PackageUtil;
 import com.oblatia.period.base.controller.SeeyouController;
 import com.oblatia.sdk.core.DirectoryUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class VersionController extends SeeyouController {
     public void deleteNewVersionFile(Context context) {
         try {
             String newFileName = getNewVersionFileName(context);
-            if (!StringUtils2.isNull(newFileName)) {
+            if (!StringUtils.isNull(newFileName)) {
                 File file = new File(newFileName);
                 if (file.exists()) {
                     boolean delete = file.delete();

@@ -27,7 +27,7 @@ import com.oblatia.sdk.common.http.HttpResult
 import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
 import com.oblatia.sdk.core.NetworkUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -70,7 +70,7 @@ class VersionUpdateExplainController {
                     val content = httpResult.result.data.toString()
                     // A null or "{}" payload means the server offers no newer version, so the
                     // marker is cleared.
-                    if (StringUtils2.isNull(content) || "{}" == content) {
+                    if (StringUtils.isNull(content) || "{}" == content) {
                         hideLoadingDialog(activity)
                         if (isDownLoadLogic) {
                             ToastUtils.showToast(applicationContext, "您当前已经是最新版本了哦~")
@@ -207,8 +207,8 @@ class VersionUpdateExplainController {
         val lastNewVersionName = PreferenceHelper.getString("new_version_explain_name_${currentVersionName}", context)
         // An empty or missing marker means nothing is pending. Otherwise a pending update exists
         // only while the saved name differs from the installed one.
-        if (!StringUtils2.isNull(lastNewVersionName)){
-            return !StringUtils2.equals(currentVersionName,lastNewVersionName)
+        if (!StringUtils.isNull(lastNewVersionName)){
+            return !StringUtils.equals(currentVersionName,lastNewVersionName)
         }
         return false
     }

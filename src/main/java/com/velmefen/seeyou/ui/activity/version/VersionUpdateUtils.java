@@ -19,7 +19,7 @@ import com.oblatia.framework.util.FileIntentUtil;
 import com.oblatia.framework.util.ImageDiskCache;
 import com.oblatia.sdk.core.DigestFactory;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.Calendar;
@@ -64,7 +64,7 @@ public class VersionUpdateUtils {
      */
     public static void checkApkMd5(File file, final String md5, final OnCallBackListener callBack) {
         try {
-            if (!StringUtils2.isNull(md5)) {
+            if (!StringUtils.isNull(md5)) {
                 final IRxAppUpdateProtocal protocol = ProtocolInterpreter.getDefault().create(IRxAppUpdateProtocal.class);
                 protocol.doGetApkMD5(file, new Runnable() {
                     @Override
@@ -96,7 +96,7 @@ public class VersionUpdateUtils {
     public static String[] splitContent(String str) {
 
 
-        return StringUtils2.isNull(str) ? null : str.split("\r\n");
+        return StringUtils.isNull(str) ? null : str.split("\r\n");
     }
 
     /**
@@ -172,7 +172,7 @@ public class VersionUpdateUtils {
         String localMD5 = protocol.getMD5ResultString();
         protocol.cleanRequest(TAG);
         LogUtils.debug(TAG, "=== RxAndroid得到的LocalMD5 = " + localMD5);
-        if (!StringUtils2.isEmpty(tagMD5) && tagMD5.equals(localMD5)) {
+        if (!StringUtils.isEmpty(tagMD5) && tagMD5.equals(localMD5)) {
             // 通过验证
             return true;
         }

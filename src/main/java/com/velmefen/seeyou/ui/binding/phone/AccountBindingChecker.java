@@ -8,7 +8,7 @@ import com.velmefen.seeyou.ui.activity.my.binding.BindUiConfig;
 import com.velmefen.seeyou.ui.activity.my.binding.BindingPhoneActivity;
 import com.velmefen.seeyou.ui.activity.my.myprofile.accountsafe.SendSmsValidateActivity;
 import com.oblatia.framework.base.FrameworkApplication;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 public class AccountBindingChecker {
     private static AccountBindingChecker instance;
@@ -42,7 +42,7 @@ public class AccountBindingChecker {
      */
     public void openAccountValidation(Context context, boolean doubleValidate, boolean validateOption) {
         String phoneBinding = ConfigPreferences.getInstance(context).getPhoneBinding();
-        if (!StringUtils2.isNull(phoneBinding)) {
+        if (!StringUtils.isNull(phoneBinding)) {
             SendSmsValidateActivity.startWithFlags(context, phoneBinding, doubleValidate, validateOption);
         } else if (doubleValidate) {
             openDoubleValidateBinding(context);
@@ -58,7 +58,7 @@ public class AccountBindingChecker {
     }
 
     public boolean hasBoundPhone(Context context) {
-        return !StringUtils2.isNull(ConfigPreferences.getInstance(context).getPhoneBinding());
+        return !StringUtils.isNull(ConfigPreferences.getInstance(context).getPhoneBinding());
     }
 
     public boolean isPhoneAccount(Context context) {
@@ -89,7 +89,7 @@ public class AccountBindingChecker {
     // keeps the first three and last two characters, masking the rest with '*'
     public String maskPhoneNumber(String phone) {
         StringBuilder sb = new StringBuilder();
-        if (!StringUtils2.isNull(phone)) {
+        if (!StringUtils.isNull(phone)) {
             int length = phone.length();
             int maskEnd = length - 2;
             int maskStart = 3;

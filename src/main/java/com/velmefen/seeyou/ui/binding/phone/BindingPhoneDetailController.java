@@ -10,7 +10,7 @@ import com.oblatia.period.base.controller.SeeyouController;
 import com.oblatia.period.base.event.BaseResultEvent;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Singleton. The holder class is loaded on the first getInstance call, and the JVM makes that
@@ -32,7 +32,7 @@ public class BindingPhoneDetailController extends SeeyouController {
      * Never returns null: a null or empty token is normalized to "".
      */
     public String getTempToken() {
-        if (StringUtils2.isEmpty(this.tempToken)) {
+        if (StringUtils.isEmpty(this.tempToken)) {
             this.tempToken = "";
         }
         return this.tempToken;
@@ -108,7 +108,7 @@ public class BindingPhoneDetailController extends SeeyouController {
                 try {
                     HttpResult result = type == 0 ? BindingPhoneDetailController.this.manager.requestWithEmptyParams() : BindingPhoneDetailController.this.manager.requestWithAccountToken();
                     BaseResultEvent baseResultEvent = new BaseResultEvent(result, 0L);
-                    if (!baseResultEvent.success && StringUtils2.isNotEmpty(baseResultEvent.message)) {
+                    if (!baseResultEvent.success && StringUtils.isNotEmpty(baseResultEvent.message)) {
                         ToastUtils.showToast(AppContextHolder.getContext(), baseResultEvent.message);
                     }
                     return baseResultEvent.success;

@@ -25,7 +25,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.common.Callback;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -133,7 +133,7 @@ public class BindingPhoneHelper {
     public static boolean needsPhoneBinding(Context context, String loginJson) {
         boolean bindingRequired = DoorSettingsController.getInstance().getOthLoginBindingPhone(context) == 1;
         String phoneNumber = parsePhoneNumber(loginJson);
-        return bindingRequired && StringUtils2.isNull(phoneNumber);
+        return bindingRequired && StringUtils.isNull(phoneNumber);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.oblatia.period.base.R
 import com.oblatia.sdk.common.taskold.ThreadUtil
 import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 /**
  * 获取首页问诊卡片 并刷新显示
@@ -219,7 +219,7 @@ class HomeDiagnosisViewModel(params: DiagnosisHomeParams?, private val asyncLoad
     private fun parseCardJson(json: String?): MineModel? {
         return try {
             // A null or blank string, or malformed JSON, gives null.
-            if (!StringUtils2.isNull(json)) Gson().fromJson(json, object : TypeToken<MineModel>() {}.type) else null
+            if (!StringUtils.isNull(json)) Gson().fromJson(json, object : TypeToken<MineModel>() {}.type) else null
         } catch (e: Exception) { null }
     }
 

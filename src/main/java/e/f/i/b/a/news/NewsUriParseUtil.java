@@ -3,7 +3,7 @@ package e.f.i.b.a.news;
 import android.net.Uri;
 
 import com.oblatia.framework.ui.webview.util.WebViewUrlUitl;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class NewsUriParseUtil {
             Map<String, String> map = WebViewUrlUitl.getParamMap(Uri.parse(uri));
             if (map != null && map.size() > 0) {
                 String params = map.get("params");
-                if (StringUtils2.isNull(params)) return null;
+                if (StringUtils.isNull(params)) return null;
                 parseObj = new JSONObject(params);
             }
         } catch (Exception e) {

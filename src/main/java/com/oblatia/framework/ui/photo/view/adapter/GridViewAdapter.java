@@ -33,7 +33,7 @@ import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -301,7 +301,7 @@ public class GridViewAdapter extends BaseAdapter {
 
             } else { // 还没超出最大照片数，先不盖住照片
                 // 还没选择视频，但是允许选择视频，但是不能点击选择的文本，需要蒙层给提示
-                if (photoModel.isVideo && paramModel != null && paramModel.isSupportVideo && !paramModel.isSupportVideoClickEnable && StringUtils2.isNotEmpty(paramModel.disableSelectClickToast)) {
+                if (photoModel.isVideo && paramModel != null && paramModel.isSupportVideo && !paramModel.isSupportVideoClickEnable && StringUtils.isNotEmpty(paramModel.disableSelectClickToast)) {
                     viewHolder.coverView.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.coverView.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class GridViewAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (videoSelected) {
                     if (!photoModel.isVideo) { // 已经选择了视频，当前照片不为视频，不能点击选择
-                        if (paramModel != null && StringUtils2.isNotEmpty(paramModel.disableSelectClickToast)) { // 有自定义的文本
+                        if (paramModel != null && StringUtils.isNotEmpty(paramModel.disableSelectClickToast)) { // 有自定义的文本
                             ToastUtils.showToast(AppContextHolder.getContext(), paramModel.disableSelectClickToast);
                         }
                     } else { // 已经选择了视频，当前为视频，点击提示最多只能选择几个视频
@@ -331,7 +331,7 @@ public class GridViewAdapter extends BaseAdapter {
                     if (!photoModel.isVideo) { // 未选择视频，当前照片不为视频，点击提示最多选择多少张照片
                         ToastUtils.showToast(AppContextHolder.getContext(), "最多选择" + maxCount + "张照片");
                     } else { // 未选择视频，当前照片为视频，点击提示可能不支持视频选择
-                        if (paramModel != null && StringUtils2.isNotEmpty(paramModel.disableSelectClickToast)) { // 有自定义的文本
+                        if (paramModel != null && StringUtils.isNotEmpty(paramModel.disableSelectClickToast)) { // 有自定义的文本
                             ToastUtils.showToast(AppContextHolder.getContext(), paramModel.disableSelectClickToast);
                         }
                     }
@@ -359,7 +359,7 @@ public class GridViewAdapter extends BaseAdapter {
                 holder.checkable.setTag(editPath);
                 ImageLoader2.getInstance().displayUrl(AppContextHolder.getContext(), holder.checkable, editPath, options, null);
             }
-        } else if (StringUtils2.isNotEmpty(photoModel.getUrlThumbnail())) {
+        } else if (StringUtils.isNotEmpty(photoModel.getUrlThumbnail())) {
             if (!TextUtils.equals(tag, photoModel.getUrlThumbnail())) {
                 holder.checkable.setTag(photoModel.getUrlThumbnail());
                 ImageLoader2.getInstance().displayUrl(AppContextHolder.getContext(), holder.checkable, photoModel.getUrlThumbnail(), options, null);
@@ -466,7 +466,7 @@ public class GridViewAdapter extends BaseAdapter {
             intent.putExtra("KEY_POSITION", position - takePhotoOffset);
             intent.putExtra("KEY_IMAGE_ID", photoModel.Id);
             intent.putExtra("IS_SUPPORT_VIDEO", isSupportVideo);
-            if (!StringUtils2.isNull(chooseText)) {
+            if (!StringUtils.isNull(chooseText)) {
                 intent.putExtra("chooseText", chooseText);
             }
             if (picItemClickListener != null) {
@@ -549,7 +549,7 @@ public class GridViewAdapter extends BaseAdapter {
 
                     // Videos whose selection is disabled show the custom toast and are never
                     // toggled.
-                    if (paramModel != null && !paramModel.isSupportVideoClickEnable && photoModel.isVideo && StringUtils2.isNotEmpty(paramModel.disableSelectClickToast)) {
+                    if (paramModel != null && !paramModel.isSupportVideoClickEnable && photoModel.isVideo && StringUtils.isNotEmpty(paramModel.disableSelectClickToast)) {
                         ToastUtils.showToast(AppContextHolder.getContext(), paramModel.disableSelectClickToast);
                         return;
                     }

@@ -11,7 +11,7 @@ import com.oblatia.framework.ui.base.VelmefenActivity;
 import com.oblatia.framework.ui.configcenter.ConfigCenterSDK;
 import com.oblatia.framework.ui.photo.view.callback.OnPhotoPickCallBack;
 import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Checks read-storage permission before an album pick and reports the outcome through
@@ -85,7 +85,7 @@ public class AlbumPickHelper {
                 // This cast depends on requestReadPermission always passing a Boolean. A null
                 // would throw when unboxed.
                 if (!(Boolean)obj) {
-                    if (StringUtils2.isNotEmpty(PhotoPickConfig.getInstance().sourceKey)) {
+                    if (StringUtils.isNotEmpty(PhotoPickConfig.getInstance().sourceKey)) {
                         String message = AppContextHolder.getContext().getResources().getString(R.string.app_name) + "请求使用手机存储权限";
                         activity.requestPermissions(message, PhotoPickConfig.getInstance().sourceKey, permissions, new PermissionsResultAction() {
                             @Override

@@ -12,7 +12,7 @@ import com.oblatia.framework.ui.photo.model.PhotoConfig;
 import com.oblatia.framework.ui.photo.view.callback.OnPhotoBottomMenuClickListener;
 import com.oblatia.framework.ui.widgets.dialog.bottomdialog.BottomMenuDialog;
 import com.oblatia.framework.ui.widgets.dialog.bottomdialog.PickerConfig;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class BottomMenuHelper {
             camera.title = "拍照";
             list.add(camera);
 
-            if (config != null && !StringUtils2.isNull(config.getCustomMenuTitle()) && config.getCustomMenuClickListener() != null) {
+            if (config != null && !StringUtils.isNull(config.getCustomMenuTitle()) && config.getCustomMenuClickListener() != null) {
                 PickerConfig source = new PickerConfig();
                 source.title = config.getCustomMenuTitle();
                 int index = config.getCustomMenuIndex();
@@ -98,7 +98,7 @@ public class BottomMenuHelper {
                 @Override
                 public void onMenuSelect(int menuSelectPosition, String menuSelectStr) {
                     try {
-                        if (config != null && !StringUtils2.isNull(config.getCustomMenuTitle()) && config.getCustomMenuClickListener() != null && menuSelectStr.equals(config.getCustomMenuTitle())) {
+                        if (config != null && !StringUtils.isNull(config.getCustomMenuTitle()) && config.getCustomMenuClickListener() != null && menuSelectStr.equals(config.getCustomMenuTitle())) {
                             if (config.getCustomMenuClickListener() != null) {
                                 config.getCustomMenuClickListener().onClick(new View(activity));
                             }
@@ -131,7 +131,7 @@ public class BottomMenuHelper {
                             // The event JSON must hold integer info_type and info_id. If it does
                             // not, the exception is printed, no event is sent, and the rest of the
                             // branch still runs.
-                            if (config != null && !StringUtils2.isEmpty(config.getEventJson())) {
+                            if (config != null && !StringUtils.isEmpty(config.getEventJson())) {
                                 try {
                                     JSONObject json = new JSONObject(config.getEventJson());
                                     int info_type = json.getInt("info_type");

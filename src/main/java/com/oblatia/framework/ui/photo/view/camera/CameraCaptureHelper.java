@@ -21,7 +21,7 @@ import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog;
 import com.oblatia.framework.util.FileIntentUtil;
 import com.oblatia.sdk.core.DirectoryUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -149,7 +149,7 @@ public class CameraCaptureHelper {
                         }
                     }
                 }
-                if (StringUtils2.isNotEmpty(PhotoPickConfig.getInstance().bucketName)) {
+                if (StringUtils.isNotEmpty(PhotoPickConfig.getInstance().bucketName)) {
                     String message = AppContextHolder.getContext().getResources().getString(R.string.app_name) + "请求使用手机拍摄权限";
                     this.activity.requestPermissions(message, PhotoPickConfig.getInstance().bucketName, permissions, new PermissionsResultAction() {
                         @Override
@@ -224,7 +224,7 @@ public class CameraCaptureHelper {
                 } else {
                     LogUtils.s("BucketOverviewActivity", "有摄像头权限,但是没存储权限");
                     String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    if (StringUtils2.isNotEmpty(PhotoPickConfig.getInstance().sourceKey)) {
+                    if (StringUtils.isNotEmpty(PhotoPickConfig.getInstance().sourceKey)) {
                         String message = AppContextHolder.getContext().getResources().getString(R.string.app_name) + "请求使用手机存储权限";
                         this.activity.requestPermissions(message, PhotoPickConfig.getInstance().sourceKey, permissions, new PermissionsResultAction() {
                             @Override

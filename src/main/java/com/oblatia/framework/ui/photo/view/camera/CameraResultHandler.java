@@ -21,7 +21,7 @@ import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,9 +151,9 @@ public class CameraResultHandler {
                         for (int i = 0; i < PhotoPickConfig.getInstance().selectedPhotos.size(); i++) {
                             PhotoModel photoModel = PhotoPickConfig.getInstance().selectedPhotos.get(i);
                             if (MediaSaveUtils.isScopedStorage()) {
-                                if (!StringUtils2.isNull(photoModel.UrlThumbnail) && !photoModel.UrlThumbnail.contains("content://")) {
+                                if (!StringUtils.isNull(photoModel.UrlThumbnail) && !photoModel.UrlThumbnail.contains("content://")) {
                                     mCompressPath.add(photoModel.UrlThumbnail);
-                                } else if (!StringUtils2.isNull(photoModel.Url) && !photoModel.Url.contains("content://")) {
+                                } else if (!StringUtils.isNull(photoModel.Url) && !photoModel.Url.contains("content://")) {
                                     mCompressPath.add(photoModel.Url);
                                 } else {
                                     mCompressPath.add(photoModel.Url);
@@ -161,7 +161,7 @@ public class CameraResultHandler {
                             } else {
                                 // Without scoped storage, only non-empty thumbnails are added, so
                                 // the list can be shorter than the selection.
-                                if (!StringUtils2.isNull(photoModel.getUrlThumbnail())) {
+                                if (!StringUtils.isNull(photoModel.getUrlThumbnail())) {
                                     mCompressPath.add(photoModel.getUrlThumbnail());
                                 }
                             }
@@ -227,7 +227,7 @@ public class CameraResultHandler {
                 List<String> compressPath = new ArrayList<>();
                 for (int i = 0; i < PhotoPickConfig.getInstance().selectedPhotos.size(); i++) {
                     PhotoModel photoModel = PhotoPickConfig.getInstance().selectedPhotos.get(i);
-                    if (!StringUtils2.isNull(photoModel.compressPath)) {
+                    if (!StringUtils.isNull(photoModel.compressPath)) {
                         compressPath.add(photoModel.compressPath);
                     }
                 }

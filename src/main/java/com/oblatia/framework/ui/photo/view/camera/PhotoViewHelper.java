@@ -39,7 +39,7 @@ import com.oblatia.framework.ui.utils.MediaPathUtils;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class PhotoViewHelper {
                 for (PhotoModel selectModel : PhotoController.getInstance().getSelectedList()) {
                     // Selected models with an empty compressPath never match, so they are always
                     // dropped.
-                    if(selectModel != null && StringUtils2.isNotEmpty(selectModel.compressPath)){
+                    if(selectModel != null && StringUtils.isNotEmpty(selectModel.compressPath)){
                         if(selectModel.compressPath.equals(model.compressPath)){
                             tempList.add(selectModel);
                         }
@@ -403,7 +403,7 @@ public class PhotoViewHelper {
                 @Override
                 public void run() {
                     String filePathName = MediaPathUtils.getPathFromUri(AppContextHolder.getContext(), uri);
-                    if (!StringUtils2.isNull(filePathName)) {
+                    if (!StringUtils.isNull(filePathName)) {
                         File file = new File(filePathName);
                         if (file.exists()) {
                             final PhotoModel model = new PhotoModel();
@@ -668,7 +668,7 @@ public class PhotoViewHelper {
                         intent.putExtra("currentTimeIsBottomSheetClose", currentTimeIsBottomSheetClose);
                         intent.putExtra("KEY_MODE", 10001);
                         String chooseText = getChooseText();
-                        if (!StringUtils2.isNull(chooseText)) {
+                        if (!StringUtils.isNull(chooseText)) {
                             intent.putExtra("chooseText", chooseText);
                         }
                         context.startActivity(intent);

@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 
 import com.oblatia.framework.ui.photo.model.BucketModel;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.Serializable;
 
@@ -79,7 +79,7 @@ public class PhotoParamModel  implements Serializable {
 
 		// babyInfo must be a JSON object with integer info_type and info_id. A failure keeps what
 		// was already read, so {"info_type":2} gives infoType 2 and infoId 0.
-		if (!StringUtils2.isEmpty(photoParamModel.babyInfo)) {
+		if (!StringUtils.isEmpty(photoParamModel.babyInfo)) {
 			try {
 				JSONObject babyinfoJo = new JSONObject(photoParamModel.babyInfo);
 				photoParamModel.infoType = babyinfoJo.getInt("info_type");

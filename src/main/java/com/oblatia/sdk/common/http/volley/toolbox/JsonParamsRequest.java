@@ -1,7 +1,7 @@
 package com.oblatia.sdk.common.http.volley.toolbox;
 
 import com.oblatia.sdk.common.http.volley.AuthFailureError;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class JsonParamsRequest extends JsonObjectRequest {
     @Override
     protected String getParamsEncoding() {
         // A null or empty encoding falls back to the parent's default.
-        return StringUtils2.isEmpty(paramsEncoding) ? super.getParamsEncoding() : paramsEncoding;
+        return StringUtils.isEmpty(paramsEncoding) ? super.getParamsEncoding() : paramsEncoding;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.oblatia.sdk.common.http.cache.CacheConfig;
 import com.oblatia.sdk.common.http.volley.AuthFailureError;
 import com.oblatia.sdk.common.http.volley.Request;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -94,7 +94,7 @@ public class OkHttpStack implements HttpStack {
         // reject a null body.
         if (body != null) {
             RequestBody requestBody = null;
-            if (StringUtils2.containsIgnoreCase(request.getBodyContentType(), "json")) {
+            if (StringUtils.containsIgnoreCase(request.getBodyContentType(), "json")) {
                 requestBody = RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
             } else {
                 requestBody = RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
@@ -314,7 +314,7 @@ public class OkHttpStack implements HttpStack {
     }
 
     private boolean isHttps(String url) {
-        return StringUtils2.startsWith(url, "https://") || StringUtils2.startsWith(url, "HTTPS://");
+        return StringUtils.startsWith(url, "https://") || StringUtils.startsWith(url, "HTTPS://");
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.oblatia.sdk.common.http.volley.toolbox;
 
 import com.oblatia.sdk.common.http.volley.AuthFailureError;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class UrlEncodedRequest extends ParamsRequest {
 
     @Override
     protected String getParamsEncoding() {
-        return StringUtils2.isEmpty(paramsEncoding) ? super.getParamsEncoding() : paramsEncoding;
+        return StringUtils.isEmpty(paramsEncoding) ? super.getParamsEncoding() : paramsEncoding;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class UrlEncodedRequest extends ParamsRequest {
         if (params == null) return false;
         String notEncodeParams = params.get("not-encode-params");
         // Only the exact lowercase value "true" turns encoding off.
-        return StringUtils2.isNotEmpty(notEncodeParams) && notEncodeParams.equals("true") ? true : false;
+        return StringUtils.isNotEmpty(notEncodeParams) && notEncodeParams.equals("true") ? true : false;
     }
 
     private byte[] encodeParams() {

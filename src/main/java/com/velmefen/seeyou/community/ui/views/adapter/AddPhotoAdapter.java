@@ -16,7 +16,7 @@ import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class AddPhotoAdapter extends RecyclerView.Adapter<AddPhotoAdapter.PhotoV
         // Lets the delete icon flip in right-to-left layouts.
         holder.deleteButton.getDrawable().setAutoMirrored(true);
 
-        if (StringUtils2.isNotEmpty(model.compressPath)) {
+        if (StringUtils.isNotEmpty(model.compressPath)) {
             holder.addButton.setVisibility(View.GONE);
             holder.deleteButton.setVisibility(View.VISIBLE);
 
@@ -144,7 +144,7 @@ public class AddPhotoAdapter extends RecyclerView.Adapter<AddPhotoAdapter.PhotoV
                 }
                 // Only slots holding a photo can be dragged. The long press is still reported for
                 // an empty slot.
-                if (StringUtils2.isNotEmpty(model.compressPath)) {
+                if (StringUtils.isNotEmpty(model.compressPath)) {
                     dragHelper.getTouchHelper().startDrag(holder);
                 }
 

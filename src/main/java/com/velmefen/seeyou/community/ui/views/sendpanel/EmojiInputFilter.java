@@ -6,7 +6,7 @@ import android.text.Spanned;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 public class EmojiInputFilter implements InputFilter {
 
@@ -21,7 +21,7 @@ public class EmojiInputFilter implements InputFilter {
         String old = dest.toString().substring(0, dstart); // 截取插入表情前的字符串
         // At 10 or more before the cursor, returning "" rejects the whole insert, plain text
         // included.
-        if (!StringUtils2.isNull(old) && EmojiCounter.countEmojis(old) + EmojiCounter.countEmoticons(old) >= maxEmojis) { // 最多输入10个表情
+        if (!StringUtils.isNull(old) && EmojiCounter.countEmojis(old) + EmojiCounter.countEmoticons(old) >= maxEmojis) { // 最多输入10个表情
             ToastUtils.showToast(AppContextHolder.getContext(), "最多只能输入10个表情哦");
             source = "";
         }

@@ -14,7 +14,7 @@ import com.oblatia.period.base.R;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             Context appContext = context.getApplicationContext();
             String url = photoModel.UrlThumbnail;
             // The thumbnail is preferred, and the full Url is used only when it is null.
-            if (StringUtils2.isNull(url)) {
+            if (StringUtils.isNull(url)) {
                 url = photoModel.Url;
             }
             if (CommonUtils.isInvalidUrl(url)) {

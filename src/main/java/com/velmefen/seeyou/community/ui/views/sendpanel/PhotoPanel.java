@@ -31,7 +31,7 @@ import com.oblatia.period.base.activity.PreviewImageWithDragCloseActivity;
 import com.oblatia.period.base.helper.DragFeatureSwitch;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -148,12 +148,12 @@ public class PhotoPanel extends SendPanelModule {
                             // a new photo.
                             if (objects != null && objects.length > 0) {
                                 // 判断是否为null
-                                if (!StringUtils2.isNull(objects[0].toString())) {
+                                if (!StringUtils.isNull(objects[0].toString())) {
                                     contentEdit.append(objects[0].toString());
                                 }
 
                                 if (objects.length > 1) {
-                                    if (!StringUtils2.isNull(objects[1].toString())) {
+                                    if (!StringUtils.isNull(objects[1].toString())) {
                                         PhotoModel model = new PhotoModel();
                                         model.Url = objects[1].toString();
                                         model.UrlThumbnail = objects[1].toString();

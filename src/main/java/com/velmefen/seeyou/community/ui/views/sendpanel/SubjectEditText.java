@@ -18,7 +18,7 @@ import com.velmefen.seeyou.community.ui.model.HotSubjectModel;
 import com.oblatia.app.common.util.Helper;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class SubjectEditText extends EditText implements OnDestroyListener, Text
     @Override
     public void afterTextChanged(Editable s) {
         try {
-            if (StringUtils2.isEmpty(s.toString())) {
+            if (StringUtils.isEmpty(s.toString())) {
                 return;
             }
             if (deleting) {
@@ -270,7 +270,7 @@ public class SubjectEditText extends EditText implements OnDestroyListener, Text
         super.onWindowFocusChanged(hasWindowFocus);
         // A pending subject is inserted only when this page's field gets window focus.
         if (isPageMatched() && hasWindowFocus) {  // 同一页面中发言框获得焦点, 处理选择中的话题
-            if (pendingEvent != null && !StringUtils2.isEmpty(pendingEvent.getName())) {  // 有挑选中的话题
+            if (pendingEvent != null && !StringUtils.isEmpty(pendingEvent.getName())) {  // 有挑选中的话题
                 HotSubjectModel subject = new HotSubjectModel();
                 subject.subject_id = pendingEvent.getId();
                 subject.subject_title = pendingEvent.getName();

@@ -13,7 +13,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.views.ClickableSpanTouchListener;
 import com.oblatia.framework.ui.views.NoUnderlineClickableSpan;
 import com.oblatia.period.base.R;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +52,7 @@ public class SubjectHelper {
      */
     public static void bindSubjects(TextView textView, List<HotSubjectModel> subjectModelList) {
         // textView must not be null. Empty text or an empty list leaves it unchanged.
-        if (StringUtils2.isEmpty(textView.getText().toString()) || subjectModelList == null || subjectModelList.size() == 0) {
+        if (StringUtils.isEmpty(textView.getText().toString()) || subjectModelList == null || subjectModelList.size() == 0) {
             return;
         }
 
@@ -105,7 +105,7 @@ public class SubjectHelper {
                     int length = Helper.calculateLength(title);
 
                     // A title must be non-blank, with a calculateLength of at most 10.
-                    if (!StringUtils2.isEmpty(title) && (title.trim().length() > 0)
+                    if (!StringUtils.isEmpty(title) && (title.trim().length() > 0)
                             && length <= 10) { //一个话题最长10个字符
 
                         subjectTitles.add(title);

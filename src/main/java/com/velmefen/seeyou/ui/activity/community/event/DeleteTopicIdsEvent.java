@@ -1,6 +1,6 @@
 package com.velmefen.seeyou.ui.activity.community.event;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 删除我的发帖/讨论 ，及话题详情操作行为变化
@@ -11,7 +11,7 @@ public class DeleteTopicIdsEvent {
 	public String ids;
 	
 	public DeleteTopicIdsEvent(String ids) {
-		if(StringUtils2.isNull(ids)) {
+		if(StringUtils.isNull(ids)) {
 			throw new RuntimeException("delete topic ids should not be null!!");
 		}
 		this.ids = ids;

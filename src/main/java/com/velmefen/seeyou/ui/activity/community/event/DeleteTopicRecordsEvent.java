@@ -1,7 +1,7 @@
 package com.velmefen.seeyou.ui.activity.community.event;
 
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 删除话题结果返回
@@ -20,7 +20,7 @@ public class DeleteTopicRecordsEvent {
 	public DeleteTopicRecordsEvent(HttpResult result, String ids, TopicType type) {
 		// Fails at construction so every posted event carries ids. result and type are not
 		// checked.
-		if(StringUtils2.isNull(ids)) {
+		if(StringUtils.isNull(ids)) {
 			throw new RuntimeException("ids should not be null!!");
 		}
 		this.result = result;

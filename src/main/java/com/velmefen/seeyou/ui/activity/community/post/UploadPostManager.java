@@ -6,7 +6,7 @@ import com.velmefen.seeyou.ui.activity.community.publish.DequeChangeEvent;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.protocol.PeriodBase2SeeyouProtocol;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -75,7 +75,7 @@ public class UploadPostManager {
      * Null or empty ids give false. Works whose content id is 0 or less never match.
      */
     public boolean hasReadyContentId(String contentId) {
-        if (StringUtils2.isEmpty(contentId)) {
+        if (StringUtils.isEmpty(contentId)) {
             return false;
         }
         boolean has = false;
@@ -96,7 +96,7 @@ public class UploadPostManager {
 
 
     public boolean hasRunningContentId(String contentId) {
-        if (StringUtils2.isEmpty(contentId)) {
+        if (StringUtils.isEmpty(contentId)) {
             return false;
         }
         boolean has = false;
@@ -173,7 +173,7 @@ public class UploadPostManager {
                     if (finishWork.uploadEntity.getPublishStatus() == PostConstants.STATUS_FAILED) {
                         if (finishWork.uploadEntity.getUploadType() == PostConstants.MODE_THREE) {
                             //视频压缩地址
-                            if (StringUtils2.isNotEmpty(finishWork.uploadEntity.getVideoCompressPath())) {
+                            if (StringUtils.isNotEmpty(finishWork.uploadEntity.getVideoCompressPath())) {
                                 FileCleaner.deleteFile(finishWork.uploadEntity.getVideoCompressPath());
                             }
                         }

@@ -1,7 +1,7 @@
 package com.velmefen.seeyou.ui.activity.community.rank;
 
 import com.velmefen.seeyou.ui.activity.community.model.TopicAvatarModel;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.Serializable;
 
@@ -128,7 +128,7 @@ public class RankModel implements Serializable {
             // Any exception from the check is swallowed so parsing can go on to distance and
             // expert_icon.
             try {
-                if (StringUtils2.isNull(screen_name)) {
+                if (StringUtils.isNull(screen_name)) {
                     screen_name = "";
 
                 }

@@ -9,7 +9,7 @@ import com.quavolix.ecoflowtaskview.model.TaskListModel
 import com.quavolix.ecoflowtaskview.model.UCoinTaskParam
 import com.oblatia.framework.meetyouwatcher.PageWatcher
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -93,7 +93,7 @@ object CommunityTaskManager {
     }
 
     private fun removePageKey(pageKey: String) {
-        if (StringUtils2.isNotEmpty(pageKey) && pageKeys.contains(pageKey)) {
+        if (StringUtils.isNotEmpty(pageKey) && pageKeys.contains(pageKey)) {
             pageKeys.remove(pageKey)
         }
     }
@@ -460,7 +460,7 @@ object CommunityTaskManager {
 
     private fun addPageKey(pageKey: String) {
         // Keeps pageKeys free of duplicates and empty names. Each lookup scans the list.
-        if (StringUtils2.isNotEmpty(pageKey) && !pageKeys.contains(pageKey)) {
+        if (StringUtils.isNotEmpty(pageKey) && !pageKeys.contains(pageKey)) {
             pageKeys.add(pageKey)
         }
     }

@@ -6,7 +6,7 @@ import com.quavolix.ecoflowtaskview.UcoinTaskFloatView
 import com.quavolix.ecoflowtaskview.model.UCoinTaskParam
 import com.oblatia.framework.meetyouwatcher.PageWatcher
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 
 /**
  * The float view is created lazily on show and dropped on hide, so every show after a hide builds
@@ -47,7 +47,7 @@ class TaskFlowView : IFlowView{
     override fun reset() {
         // Needs a positive task_id and a non-empty task_key. Without a current activity or content
         // view it returns and leaves floatView null without clearing the task info.
-        if ((taskParam?.task_id ?: 0) > 0 && !StringUtils2.isEmpty(taskParam?.task_key)) {
+        if ((taskParam?.task_id ?: 0) > 0 && !StringUtils.isEmpty(taskParam?.task_key)) {
             val topActivity = PageWatcher.getInstance().pageTracker?.currentActivity ?: return
             var decorView =
                 topActivity.window.decorView.findViewById<ViewGroup>(android.R.id.content)

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.configcenter.ConfigCenterSDK;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 禁用腾讯sdk设备检测工具类
@@ -21,8 +21,8 @@ public class ForbiddenDeviceChecker {
      * is. An empty config keeps the default.
      */
     private static String mergeList(String list, String listNew) {
-        if (!StringUtils2.isEmpty(listNew)) {
-            if (StringUtils2.isNotEmpty(listNew) && !listNew.contains(list)) {
+        if (!StringUtils.isEmpty(listNew)) {
+            if (StringUtils.isNotEmpty(listNew) && !listNew.contains(list)) {
                 return list + "," + listNew;
             } else {
                 return listNew;
@@ -40,7 +40,7 @@ public class ForbiddenDeviceChecker {
         // Each comma-separated entry must equal SDK_INT exactly. With "29, 30", the entry " 30"
         // does not match 30.
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (StringUtils2.isNotEmpty(sdkVersionStr)) {
+        if (StringUtils.isNotEmpty(sdkVersionStr)) {
             String[] versions = sdkVersionStr.split(",");
             if (versions != null && versions.length > 0) {
                 for (String version : versions) {
@@ -74,14 +74,14 @@ public class ForbiddenDeviceChecker {
 
         // Any one condition is enough to mark the device. A or B alone works without the model and
         // manufacturer lists.
-        boolean forbiddenA = StringUtils2.isNotEmpty(disableForbiddenVersion) && containsSdkVersion(disableForbiddenVersion);
+        boolean forbiddenA = StringUtils.isNotEmpty(disableForbiddenVersion) && containsSdkVersion(disableForbiddenVersion);
         // This is a substring test on the whole config string, so a manufacturer matches if it
         // appears anywhere inside it.
-        boolean forbiddenB = StringUtils2.isNotEmpty(disableForbiddenManufacturer) && disableForbiddenManufacturer.contains(manufacturerName);
+        boolean forbiddenB = StringUtils.isNotEmpty(disableForbiddenManufacturer) && disableForbiddenManufacturer.contains(manufacturerName);
         boolean forbiddenC;
         // Model and manufacturer checks are also substring tests on the merged lists. When a
         // version list is set, the SDK level must match as well.
-        if (StringUtils2.isNotEmpty(versionConfig)) {// 配置了sdk版本
+        if (StringUtils.isNotEmpty(versionConfig)) {// 配置了sdk版本
             forbiddenC = modelConfig2.contains(model) && manufacturerNameConfig2.contains(manufacturerName) && containsSdkVersion(versionConfig);
         } else {
             forbiddenC = modelConfig2.contains(model) && manufacturerNameConfig2.contains(manufacturerName);

@@ -8,7 +8,7 @@ import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.pagview.QuavolixPagView
 import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.libpag.PAGView
 
 /**
@@ -101,7 +101,7 @@ class BottomHugPagHelper(var context: Context, var hugView: DetailBottomHugView)
     private fun ensurePagPath() {
         // Sets the path only when the view has none, so setPagPath reaches only views that still
         // lack a path.
-        if (StringUtils2.isEmpty(pagView?.path)) pagView?.path = path
+        if (StringUtils.isEmpty(pagView?.path)) pagView?.path = path
     }
 
     /**

@@ -17,7 +17,7 @@ import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
 import com.oblatia.sdk.core.DeviceUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import com.oblatia.yunqi.base.utils.LayoutInflaterUtils
 
 /**
@@ -138,7 +138,7 @@ class DetailBottomShoppingCarView @JvmOverloads constructor(
     if (model == null) return
     pluginModel = model
 
-    if (StringUtils2.isNotEmpty(model.button_icon)) {
+    if (StringUtils.isNotEmpty(model.button_icon)) {
       ImageLoader2.getInstance().displayUrl(AppContextHolder.getContext(), shoppingIconView, model.button_icon, imageOptions, null)
     } else {
       SkinManager.getInstance().setImageDrawable(shoppingIconView, R.drawable.details_bar_icon_shopp)
@@ -148,7 +148,7 @@ class DetailBottomShoppingCarView @JvmOverloads constructor(
     // as no button.
     val isb = (model.info?.has_btn == 1)
     val title: String = model.info?.btn_txt ?: ""
-    if (StringUtils2.isNotEmpty(title) && isb) {
+    if (StringUtils.isNotEmpty(title) && isb) {
       warnTextView?.apply {
         text = title
         visibility = VISIBLE

@@ -20,7 +20,7 @@ import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -197,7 +197,7 @@ public class BindCmccActivity extends PeriodBaseActivity implements View.OnClick
      * false, hasNumAndLetter true.
      */
     private boolean validatePassword(String password) {
-        if (StringUtils2.isNull(password)) {
+        if (StringUtils.isNull(password)) {
             ToastUtils.showToast(this, "请输入密码~");
             return true;
         }
@@ -207,12 +207,12 @@ public class BindCmccActivity extends PeriodBaseActivity implements View.OnClick
             return true;
         }
 
-        if (StringUtils2.hasSpace(password)) {
+        if (StringUtils.hasSpace(password)) {
             ToastUtils.showToast(this, "密码中不能含有空格或回车哦~");
             return true;
         }
 
-        if (!StringUtils2.hasNumAndLetter(password)) {
+        if (!StringUtils.hasNumAndLetter(password)) {
             ToastUtils.showToast(this, "请使用数字+字母的形式，提高密码安全性哦~");
             return true;
         }

@@ -2,7 +2,7 @@ package com.velmefen.seeyou.ui.activity.my.binding;
 
 import com.velmefen.seeyou.ui.activity.user.countrycode.CountryCodeController;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Receives the picked country from CountryCodeActivity. onDestroy clears it through
@@ -22,7 +22,7 @@ class BindingByMsgActivity$CountryCodeSelectListener implements CountryCodeContr
         activity.countryCode = code;
         activity.countryCodeText.setText(country + "(+" + code + ")");
         // Shows the keyboard only when no phone number has been typed yet.
-        if (StringUtils2.isNull(activity.phoneEdit.getText().toString())) {
+        if (StringUtils.isNull(activity.phoneEdit.getText().toString())) {
             BindingController.getInstance(AppContextHolder.getContext()).showSoftInputDelayed();
         }
     }

@@ -38,7 +38,7 @@ import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -350,11 +350,11 @@ public class BindingByMsgActivity extends PeriodBaseActivity implements View.OnC
     final void sendSmsCode(String token) {
         String inputMobile = phoneEdit.getText().toString();
         String code = countryCode;
-        if (StringUtils2.isNull(code)) {
+        if (StringUtils.isNull(code)) {
             ToastUtils.showToast(this, " 请选择国家区号哦~");
             return;
         }
-        if (StringUtils2.isNull(inputMobile)) {
+        if (StringUtils.isNull(inputMobile)) {
             ToastUtils.showToast(this, " 请输入电话号码哦~");
             return;
         }
@@ -503,7 +503,7 @@ public class BindingByMsgActivity extends PeriodBaseActivity implements View.OnC
      */
     private boolean checkInput(String code, String password) {
 
-        if (StringUtils2.isNull(code)) {
+        if (StringUtils.isNull(code)) {
             ToastUtils.showToast(activity, "请输入手机接收到的验证码~");
             return true;
         }
@@ -512,7 +512,7 @@ public class BindingByMsgActivity extends PeriodBaseActivity implements View.OnC
             return true;
         }
         if (passwordRequired) {
-            if (StringUtils2.isNull(password)) {
+            if (StringUtils.isNull(password)) {
                 ToastUtils.showToast(activity, "请输入密码~");
                 return true;
             }
@@ -521,11 +521,11 @@ public class BindingByMsgActivity extends PeriodBaseActivity implements View.OnC
                 ToastUtils.showToast(activity, "密码为6-16位");
                 return true;
             }
-            if (StringUtils2.hasSpace(password)) {
+            if (StringUtils.hasSpace(password)) {
                 ToastUtils.showToast(activity, "密码中不能含有空格或回车哦~");
                 return true;
             }
-            if (!StringUtils2.hasNumAndLetter(password)) {
+            if (!StringUtils.hasNumAndLetter(password)) {
                 ToastUtils.showToast(activity, "请使用数字+字母的形式，提高密码安全性哦~");
                 return true;
             }
@@ -567,7 +567,7 @@ public class BindingByMsgActivity extends PeriodBaseActivity implements View.OnC
             CountryCodeActivity.start(activity.activity, new BindingByMsgActivity$CountryCodeSelectListener(activity));
         } else if (i == R.id.btn_afresh) {
             String phone = activity.phoneEdit.getText().toString();
-            if (StringUtils2.isNull(phone)) {
+            if (StringUtils.isNull(phone)) {
                 ToastUtils.showToast(activity, " 请输入手机号码哦~");
                 return;
             }

@@ -58,7 +58,7 @@ import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -165,7 +165,7 @@ public class FeedBackActivity extends PeriodBaseActivity implements
         // the boolean extra is true.
         if(UriCallParamUtils.hasCallParamInIntent(getIntent())){// 是否是Uri Call
             String param=UriCallParamUtils.getParamFromBundle(KEY_IS_YOUZIJIE_FEEDBACK,getIntent().getExtras());
-            if(!StringUtils2.isNull(param)&& com.oblatia.app.common.util.StringUtils2.isNumeric(param)&& StringUtils2.getInt(param)==1){
+            if(!StringUtils.isNull(param)&& com.oblatia.app.common.util.StringUtils2.isNumeric(param)&& StringUtils.getInt(param)==1){
                 isYouziJie=true;
             }
         }
@@ -266,7 +266,7 @@ public class FeedBackActivity extends PeriodBaseActivity implements
             // empty key, gets the default nickname.
             if (UserController.getInstance().isLoggedIn(AppContextHolder.getContext())){
                 String name = UserController.getInstance().getUserKey(AppContextHolder.getContext());
-                if (StringUtils2.isEmpty(name)){
+                if (StringUtils.isEmpty(name)){
                     name = "小星星";
                 }
                 sayHelloText.setText(name + " 你好!");
@@ -303,7 +303,7 @@ public class FeedBackActivity extends PeriodBaseActivity implements
                                 String last_created_at = feedbacks.get(lastItem).created_at;
                                 // An empty created_at on the last item ends paging instead of
                                 // requesting another page.
-                                if (!StringUtils2.isNull(last_created_at)) {
+                                if (!StringUtils.isNull(last_created_at)) {
                                     loadMore(last_created_at,isYouzijieFeedback);
                                 } else {
                                     ViewUtilController.getInstance().changeListViewFooter(footerView, ViewUtilController.ListViewFooterState.COMPLETE, "");
@@ -397,10 +397,10 @@ public class FeedBackActivity extends PeriodBaseActivity implements
                 options.targetWidth = photoSize;
                 // The compressed thumbnail set by the picker is preferred over the original Url.
                 // Both are decoded at photoSize.
-                if (!StringUtils2.isNull(photo.UrlThumbnail)) {
+                if (!StringUtils.isNull(photo.UrlThumbnail)) {
                     ImageLoader2.getInstance().displayUrl(appContext, photoViews[i], photos.get(i).UrlThumbnail,
                             options, null);
-                } else if (!StringUtils2.isNull(photo.Url)) {
+                } else if (!StringUtils.isNull(photo.Url)) {
                     ImageLoader2.getInstance().displayUrl(appContext, photoViews[i], photos.get(i).Url, options,
                             null);
                 } else {
@@ -585,7 +585,7 @@ public class FeedBackActivity extends PeriodBaseActivity implements
                             resultStr = ProtocolInterpreter.getDefault().create(SeeyouToAccountStub.class).decrypt(data);
                         }
                     }
-                    if (!StringUtils2.isNull(resultStr)) {
+                    if (!StringUtils.isNull(resultStr)) {
                         org.json.JSONObject jo = new org.json.JSONObject(resultStr);
                         FeedBackModel feedBackModel = new FeedBackModel(jo);
                         // The new feedback goes to index 0, so it shows first without reloading
@@ -611,7 +611,7 @@ public class FeedBackActivity extends PeriodBaseActivity implements
                 } else {
                     dismissSubmitDialog();
                     String msg = result != null ? result.getErrorMessage() : "";
-                    if (StringUtils2.isNull(msg)) {
+                    if (StringUtils.isNull(msg)) {
                         ToastUtils.showToast(getApplicationContext(), "反馈失败");
                     } else {
                         ToastUtils.showToast(getApplicationContext(), msg);
@@ -908,11 +908,11 @@ public class FeedBackActivity extends PeriodBaseActivity implements
         // null feedBackAll or an out-of-range index is caught here.
         try {
             String qq = feedBackAll.strQQ;
-            if (!StringUtils2.isNull(qq)) {
+            if (!StringUtils.isNull(qq)) {
                 qqEdit.setText(qq);
             }
             String phone = feedBackAll.strTelephone;
-            if (!StringUtils2.isNull(phone)) {
+            if (!StringUtils.isNull(phone)) {
                 phoneEdit.setText(phone);
             }
             tagModels.clear();

@@ -21,7 +21,7 @@ import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.task.TaskManager;
 import com.oblatia.sdk.core.FileUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -277,7 +277,7 @@ public class FeedBackController {
 
     public boolean needsRecordUpload(int feedbackValue, String feedContent) {
         // 包含记录或这几种值的情况要上传
-        if(!StringUtils2.isEmpty(feedContent)){
+        if(!StringUtils.isEmpty(feedContent)){
             if(feedContent.contains("记录")){
                return true;
             }
@@ -327,7 +327,7 @@ public class FeedBackController {
                             }
                         }
                     }
-                    if (!StringUtils2.isNull(content)) {
+                    if (!StringUtils.isNull(content)) {
                         org.json.JSONObject jsonObject = new org.json.JSONObject(content);
                         allModel = new FeedBackAllModel(jsonObject, context);
                     }

@@ -43,7 +43,7 @@ import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +176,7 @@ public class FeedBackEditActivity extends PeriodBaseActivity implements View.OnC
 				String content = s.toString();
 				// The button is enabled only while there is text. The counter is updated only for
 				// non-empty text.
-				if (!StringUtils2.isNull(content) && content.length() > 0) {
+				if (!StringUtils.isNull(content) && content.length() > 0) {
 					contentNumText.setText(content.length() + "/" + 200);
 					submitButton.setEnabled(true);
 				} else {
@@ -365,9 +365,9 @@ public class FeedBackEditActivity extends PeriodBaseActivity implements View.OnC
 					options.maxWidth = 8;
 					// The compressed or thumbnail path wins over Url. If neither is set, the slot
 					// is left blank.
-					if (!StringUtils2.isNull(model.UrlThumbnail)) {
+					if (!StringUtils.isNull(model.UrlThumbnail)) {
 						ImageLoader2.getInstance().displayImage(context, photoViews[i], selectedPhotos.get(i).UrlThumbnail, options, null);
-					} else if (!StringUtils2.isNull(model.Url)) {
+					} else if (!StringUtils.isNull(model.Url)) {
 						ImageLoader2.getInstance().displayImage(context, photoViews[i], selectedPhotos.get(i).Url, options, null);
 					} else {
 						photoViews[i].setImageDrawable(null);

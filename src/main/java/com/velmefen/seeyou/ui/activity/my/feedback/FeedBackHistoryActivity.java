@@ -20,7 +20,7 @@ import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.List;
 
@@ -212,7 +212,7 @@ public class FeedBackHistoryActivity extends PeriodBaseActivity implements View.
                                 String result = httpResult.getResult().toString();
                                 // A successful response with an empty body adds nothing, keeps the
                                 // typed text and shows no toast.
-                                if (!StringUtils2.isNull(result)) {
+                                if (!StringUtils.isNull(result)) {
                                     JSONObject jsonObject = new JSONObject(result);
                                     FeedBackModel model = new FeedBackModel(jsonObject);
                                     // The server's echo of the message goes to position 0,

@@ -14,7 +14,7 @@ import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.common.image.ImageLoader2;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class FeedBackHistoryAdapter extends BaseQuickAdapter<FeedBackModel, Base
         CustomUrlTextView customUrlTextView = (CustomUrlTextView) helper.getView(R.id.tvContent);
         // Visibility is set on both branches because a recycled view may still carry the state of
         // the previous row.
-        if (StringUtils2.isNull(item.content)) {
+        if (StringUtils.isNull(item.content)) {
             customUrlTextView.setVisibility(View.GONE);
         } else {
             customUrlTextView.setVisibility(View.VISIBLE);

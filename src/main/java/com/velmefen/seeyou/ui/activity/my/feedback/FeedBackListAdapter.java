@@ -13,7 +13,7 @@ import com.oblatia.framework.ui.views.CustomUrlTextView;
 import com.oblatia.period.base.widget.FigureImageView;
 import com.oblatia.sdk.common.image.DisplayOptions;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class FeedBackListAdapter extends BaseAdapter {
             bindImages(mHolder, model);
         }
         // Null or empty content hides the text view rather than showing a blank line.
-        if (StringUtils2.isNull(model.content)) {
+        if (StringUtils.isNull(model.content)) {
             mHolder.contentView.setVisibility(View.GONE);
         } else {
             mHolder.contentView.setVisibility(View.VISIBLE);

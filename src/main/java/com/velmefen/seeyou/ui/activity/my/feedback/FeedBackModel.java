@@ -2,7 +2,7 @@ package com.velmefen.seeyou.ui.activity.my.feedback;
 
 import android.annotation.SuppressLint;
 
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -56,7 +56,7 @@ public class FeedBackModel implements Serializable {
     @SuppressLint("SimpleDateFormat")
     public Calendar getCalendar() {
         try {
-            if (StringUtils2.isNull(created_at)) {
+            if (StringUtils.isNull(created_at)) {
                 return Calendar.getInstance();
             }
 

@@ -24,7 +24,7 @@ import com.oblatia.framework.skin.ViewFactory;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.widgets.emoji.EmojiLayout;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -156,7 +156,7 @@ public class FeedbackInputBar extends LinearLayout implements OnClickListener {
 			public void afterTextChanged(Editable s) {
 				// The toast fires on every change once the length is 200 or more, e.g. again at
 				// 201 and 202. Nothing here shortens the text.
-				if (!StringUtils2.isNull(s.toString())) {
+				if (!StringUtils.isNull(s.toString())) {
 					if (s.toString().length() >= 200) {
 						ToastUtils.showToast(AppContextHolder.getContext(), "输入已达上限");
 					}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.velmefen.seeyou.account.R;
 import com.oblatia.framework.statistics.StatisticsAgent;
 import com.oblatia.framework.ui.utils.ToastUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 
 class SubmitClickListener implements View.OnClickListener {
@@ -29,24 +29,24 @@ class SubmitClickListener implements View.OnClickListener {
             ToastUtils.showToast(activity, "请选择您要反馈的问题类型哦~");
             return;
         } else if(activity.isYouzijieFeedback){
-            if (StringUtils2.isNull(qq) || StringUtils2.isNull(phone)) {
+            if (StringUtils.isNull(qq) || StringUtils.isNull(phone)) {
                 ToastUtils.showToast(activity, "为更好的解决你的问题，请填写两种联系方式哦~");
                 return;
             }
-        }else if (StringUtils2.isNull(qq) && StringUtils2.isNull(phone)) {
+        }else if (StringUtils.isNull(qq) && StringUtils.isNull(phone)) {
             ToastUtils.showToast(activity, "请至少填写一种联系方式哦~");
             return;
         }
 
-        if (!StringUtils2.isNull(phone) && !com.oblatia.app.common.util.StringUtils2.isPhoneNumber(phone)) {// 输入电话号码格式不对
+        if (!StringUtils.isNull(phone) && !com.oblatia.app.common.util.StringUtils2.isPhoneNumber(phone)) {// 输入电话号码格式不对
             ToastUtils.showToast(activity, "电话号码格式不正确~");
             return;
         }
-        if (!StringUtils2.isNull(qq) && !com.oblatia.app.common.util.StringUtils2.isQQNumber(qq)) {// QQ号码格式不对
+        if (!StringUtils.isNull(qq) && !com.oblatia.app.common.util.StringUtils2.isQQNumber(qq)) {// QQ号码格式不对
             ToastUtils.showToast(activity, "QQ格式不正确~");
             return;
         }
-        if (StringUtils2.isNull(content)) {
+        if (StringUtils.isNull(content)) {
             ToastUtils.showToast(activity, "为了更好的帮你，请写下反馈意见哦~");
             return;
         }

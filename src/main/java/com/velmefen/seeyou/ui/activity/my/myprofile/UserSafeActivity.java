@@ -37,7 +37,7 @@ import com.oblatia.framework.ui.widgets.dialog.CommonDialog;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.AsyncTaskRunner;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -299,7 +299,7 @@ public class UserSafeActivity extends PeriodBaseActivity implements View.OnClick
 		Token token = bindManager.getToken(2);
 		if (token.hasData()) {
 			String name = token.name;
-			if (!StringUtils2.isNull(name)) {
+			if (!StringUtils.isNull(name)) {
 				wechatText.setText(name);
 			} else {
 				wechatText.setText("已绑定");
@@ -311,7 +311,7 @@ public class UserSafeActivity extends PeriodBaseActivity implements View.OnClick
 		token = bindManager.getToken(4);
 		if (token.hasData()) {
 			String name = token.name;
-			if (!StringUtils2.isNull(name)) {
+			if (!StringUtils.isNull(name)) {
 				qqText.setText(name);
 			} else {
 				qqText.setText("已绑定");
@@ -324,7 +324,7 @@ public class UserSafeActivity extends PeriodBaseActivity implements View.OnClick
 		token = bindManager.getToken(1);
 		if (token.hasData()) {
 			String name = token.name;
-			if (!StringUtils2.isNull(name)) {
+			if (!StringUtils.isNull(name)) {
 				sinaText.setText(name);
 			} else {
 				sinaText.setText("已绑定");
@@ -335,7 +335,7 @@ public class UserSafeActivity extends PeriodBaseActivity implements View.OnClick
 
 		// 手机
 		String phone = bindManager.getPhone();
-		if (!StringUtils2.isNull(phone)) {
+		if (!StringUtils.isNull(phone)) {
 			phoneText.setText(phone);
 		} else {
 			phoneText.setText("");
@@ -343,7 +343,7 @@ public class UserSafeActivity extends PeriodBaseActivity implements View.OnClick
 
 		// 邮箱
 		String mobile = mAccountInfoManager.getEmail();
-		if (!StringUtils2.isNull(mobile)) {
+		if (!StringUtils.isNull(mobile)) {
 			emailText.setText(mobile);
 			// The email row is visible only when an email is stored; otherwise it is hidden
 			// entirely.
@@ -568,7 +568,7 @@ public class UserSafeActivity extends PeriodBaseActivity implements View.OnClick
 					public Object onExcute() {
 						String uid;
 						// Type 2 is WeChat; its unionid is sent when present, otherwise the uid.
-						if(type==2&&!StringUtils2.isNull(token.unionid)){
+						if(type==2&&!StringUtils.isNull(token.unionid)){
 							uid = String.valueOf(token.unionid);
 						}else{
 							uid = String.valueOf(token.uid);
@@ -610,7 +610,7 @@ public class UserSafeActivity extends PeriodBaseActivity implements View.OnClick
 		String phone = bindManager.getPhone();
 		// With no phone bound, open the binding screen; with one bound, offer to change it
 		// instead.
-		if (StringUtils2.isNull(phone)) {
+		if (StringUtils.isNull(phone)) {
 			StatisticsAgent.onEvent(hostActivity, "zhbd-sjzh");
 			IntentUtil
 					.startActivity(hostActivity, BindingPhoneActivity.class);
@@ -628,7 +628,7 @@ public class UserSafeActivity extends PeriodBaseActivity implements View.OnClick
 
 	// 解绑，绑定接口
 	public void fillTvName(int from, String name) {
-		if (StringUtils2.isNull(name)) {
+		if (StringUtils.isNull(name)) {
 			name = "已绑定";
 		}
 		if(from==4){

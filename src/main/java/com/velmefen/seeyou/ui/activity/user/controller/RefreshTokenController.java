@@ -19,7 +19,7 @@ import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.DigestFactory;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.wrapper.task.HttpRunnable;
 
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class RefreshTokenController {
         try {
             HashMap<String, Object> map = new HashMap<>();
             map.put("type", type);
-            map.put("msg", StringUtils2.isNull(msg) ? "request failed" : msg);
+            map.put("msg", StringUtils.isNull(msg) ? "request failed" : msg);
             GaController.getInstance(AppContextHolder.getContext()).onEvent("/refresh_token_invalid", map);
         } catch (Exception e) {
             e.printStackTrace();

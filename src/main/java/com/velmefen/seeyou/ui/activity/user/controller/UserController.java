@@ -14,7 +14,7 @@ import com.oblatia.framework.util.ByteCodec;
 import com.oblatia.framework.util.PackageUtil;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public class UserController {
     private void reportMissingRefreshToken() {
         try {
             String refreshToken = ConfigPreferences.getInstance(AppContextHolder.getContext()).getString("refresh_token", "");
-            if (UserController.getInstance().isLoggedIn(AppContextHolder.getContext()) && StringUtils2.isNull(refreshToken)) {
+            if (UserController.getInstance().isLoggedIn(AppContextHolder.getContext()) && StringUtils.isNull(refreshToken)) {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("type", 1);
                 map.put("msg", "not found");

@@ -6,7 +6,7 @@ import com.velmefen.seeyou.ui.activity.my.myprofile.city.CityDataManager;
 import com.velmefen.seeyou.ui.activity.user.controller.UserController;
 import com.oblatia.framework.util.PinyinUtil;
 import com.oblatia.sdk.core.DirectoryUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class CountryCodeController {
 
     public List<MyCountryCodeModel> search(String keyword, boolean searching) {
         List<MyCountryCodeModel> results = new ArrayList<>();
-        if (searching && !StringUtils2.isNull(keyword) && countryCodes.size() > 0) {
+        if (searching && !StringUtils.isNull(keyword) && countryCodes.size() > 0) {
             // pattern that allows other words between the typed characters
             StringBuilder builder = new StringBuilder();
             // For "AB" the loop builds "A.*\sB.*\s", and the delete below drops the last "\s",

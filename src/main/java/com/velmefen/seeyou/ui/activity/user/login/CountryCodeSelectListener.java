@@ -3,7 +3,7 @@ package com.velmefen.seeyou.ui.activity.user.login;
 import com.velmefen.seeyou.ui.activity.my.binding.BindingController;
 import com.velmefen.seeyou.ui.activity.user.countrycode.CountryCodeController;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 class CountryCodeSelectListener implements CountryCodeController.OnCountryCodeListener {
     final OverSeasPhoneLoginActivity activity;
@@ -21,7 +21,7 @@ class CountryCodeSelectListener implements CountryCodeController.OnCountryCodeLi
         // suspicious check reads the label.
         this.activity.countryCode = countryCode;
         //为空就安排上个键盘
-        if (StringUtils2.isNull(this.activity.phoneEdit.getText().toString())) {
+        if (StringUtils.isNull(this.activity.phoneEdit.getText().toString())) {
             BindingController.getInstance(AppContextHolder.getContext()).showSoftInputDelayed();
         }
         // Changing the country can switch direct login off or back on.

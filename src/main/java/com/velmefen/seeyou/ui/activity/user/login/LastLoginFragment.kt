@@ -23,7 +23,7 @@ import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.core.DeviceUtils
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -88,7 +88,7 @@ class LastLoginFragment : PeriodBaseFragment(), View.OnClickListener {
                             loadHeadImage(it)
                         }
                         //昵称
-                        if (StringUtils2.isNull(info.nicknameMask)) {//昵称为空时默认展示“请先设置你的昵称哦~”
+                        if (StringUtils.isNull(info.nicknameMask)) {//昵称为空时默认展示“请先设置你的昵称哦~”
                             nameTV?.text = "请先设置你的昵称哦~"
                         } else {
                             // Appending "" yields a String from the masked nickname.
@@ -99,7 +99,7 @@ class LastLoginFragment : PeriodBaseFragment(), View.OnClickListener {
                         // a generic label.
                         if (info.isThirdParty || info.isEmailType || info.isPhoneAccount) {
                             val userName = info.usernameMask
-                            if (!StringUtils2.isNull(userName)) {
+                            if (!StringUtils.isNull(userName)) {
                                 val loginFrom = "上次使用${info.platformName}（$userName）登录"
                                 fromTV?.text = loginFrom
                             } else {
@@ -167,7 +167,7 @@ class LastLoginFragment : PeriodBaseFragment(), View.OnClickListener {
             val tvLoginTips = rootView?.findViewById<TextView>(R.id.tv_login_tips)
             // abLoginText must be set through setAbLoginText before initView runs, or the tip
             // stays hidden.
-            if (!StringUtils2.isNull(abLoginText)) {
+            if (!StringUtils.isNull(abLoginText)) {
                 tvLoginTips?.visibility = View.VISIBLE
                 tvLoginTips?.text = abLoginText
             } else {
@@ -285,7 +285,7 @@ class LastLoginFragment : PeriodBaseFragment(), View.OnClickListener {
                 // screen or return.
                 clearStatus()
                 info.username?.let { phone ->
-                    if (!StringUtils2.isNull(phone) && !phone.contains("*")) {
+                    if (!StringUtils.isNull(phone) && !phone.contains("*")) {
                         config.phoneMask = info.usernameMask
                         config.phone = phone
                         config.lastLogPhoneCode = info.nationCode
@@ -304,10 +304,10 @@ class LastLoginFragment : PeriodBaseFragment(), View.OnClickListener {
                 //邮箱
                 val params: MutableMap<String, String> = LinkedHashMap()
                 // Empty values are left out of the route parameters rather than passed as blanks.
-                if (StringUtils2.isNotEmpty(info.username)) {
+                if (StringUtils.isNotEmpty(info.username)) {
                     params["lastLoginEmail"] = info.username!!
                 }
-                if (!StringUtils2.isNull(abLoginText)) {
+                if (!StringUtils.isNull(abLoginText)) {
                     params["abLoginText"] = abLoginText!!
                 }
                 QuavolixDilutions.getInstance().openWithMap("oblatia", "/login/account/email", params)

@@ -13,7 +13,7 @@ import com.oblatia.sdk.common.http.mountain.HttpResponse
 import com.oblatia.sdk.common.task.TaskManager
 import com.oblatia.sdk.common.taskold.ThreadUtil
 import com.oblatia.sdk.core.LogUtils
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.json.JSONObject
 
 /**
@@ -96,7 +96,7 @@ class LastLoginManager {
     private fun maskEmail(email: String): String {
         val sb = StringBuilder();
         try {
-            if (StringUtils2.isNull(email)) {
+            if (StringUtils.isNull(email)) {
                 return sb.toString()
             }
             val split = email.split('@')
@@ -127,7 +127,7 @@ class LastLoginManager {
     private fun maskUserName(userName: String): String {
         val sb = StringBuilder();
         try {
-            if (StringUtils2.isNull(userName)) {
+            if (StringUtils.isNull(userName)) {
                 return sb.toString()
             }
             // A name that already holds "****" is taken as masked and returned as is.
@@ -180,7 +180,7 @@ class LastLoginManager {
     fun maskPhone(phone: String): String? {
         val sb = java.lang.StringBuilder();
         try {
-            if (StringUtils2.isNull(phone)) {
+            if (StringUtils.isNull(phone)) {
                 return sb.toString();
             }
             // For example, "13812345" gives "****2345", and "13812345678" gives "138****5678".
@@ -434,7 +434,7 @@ class LastLoginManager {
             val localData = preferences?.getString3(localKey, null)
             // Local data takes priority. The server copy is consulted only when no local entry is
             // stored, even if serverLoginInfo is already in memory.
-            if (!StringUtils2.isNull(localData)) {
+            if (!StringUtils.isNull(localData)) {
                 LogUtils.info(logTag, "hasLastLoginData 本地有上次登录信息，来自本地保存")
                 lastLoginInfo = AccountInfo(localData!!, false)
                 callBack?.onResult(lastLoginInfo);
@@ -444,7 +444,7 @@ class LastLoginManager {
                     return
                 }
                 val serverData = preferences?.getString3(serverKey, null)
-                if (!StringUtils2.isNull(serverData)) {
+                if (!StringUtils.isNull(serverData)) {
                     LogUtils.info(logTag, "hasLastLoginData 本地有上次登录信息，来自服务端接口保存")
                     serverLoginInfo = AccountInfo(serverData!!, true)
                     callBack?.onResult(serverLoginInfo);
@@ -470,7 +470,7 @@ class LastLoginManager {
                     return
                 }
                 val localData = preferences?.getString3(localKey, null)
-                if (StringUtils2.isNull(localData)) {
+                if (StringUtils.isNull(localData)) {
                     saveLocalLastLoginInfo(log)
                 }
             }

@@ -35,7 +35,7 @@ import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.period.base.activity.PeriodBaseFragment;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -369,7 +369,7 @@ public class LoginActivity extends PeriodBaseActivity {
             // also equal the fetched masked phone and isPreLoginValid() must be true. Any exception is printed and ignored.
             if(currentFragment != null && !(currentFragment instanceof LoginOneKeyFragment)) {
                 String maskPhone = lastLoginModel.getUsernameMask();
-                if (!StringUtils2.isNull(maskPhone) && !StringUtils2.isNull(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone())) {
+                if (!StringUtils.isNull(maskPhone) && !StringUtils.isNull(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone())) {
                     if (maskPhone.equals(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone()) && com.ixrenix.jiyansdk.GlobalAuthInfo.isPreLoginValid()) {
                         showOneKeyFragment();
                     }
@@ -402,7 +402,7 @@ public class LoginActivity extends PeriodBaseActivity {
             LogUtils.s(TAG,"上次登录方式："+lastLoginModel.getPlatform()+" "+lastLoginModel.getUsernameMask()+" Constant.CURRENT_PHONE:"+ com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone());
             if (lastLoginModel.isPhoneAccount()){
                 String maskPhone = lastLoginModel.getUsernameMask();
-                if (!StringUtils2.isNull(maskPhone) && !StringUtils2.isNull(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone())){
+                if (!StringUtils.isNull(maskPhone) && !StringUtils.isNull(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone())){
                     if (maskPhone.equals(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone()) && com.ixrenix.jiyansdk.GlobalAuthInfo.isPreLoginValid()){
                         LogUtils.s(TAG,"initFragment 一键登录 LoginOneKeyFragment 11");
                         showOneKeyFragment();
@@ -413,7 +413,7 @@ public class LoginActivity extends PeriodBaseActivity {
                         params.put("isCloseToIdentifyUi", updateNoLoginState());
                         params.put("isCloseWebWhenNoLogin", closeWebWhenNoLogin);
                         String abLoginText = LoginConfigController.Companion.getInstance().getConfig().abLoginText;
-                        if (!StringUtils2.isNull(abLoginText)){
+                        if (!StringUtils.isNull(abLoginText)){
                             params.put("abLoginText",abLoginText);
                         }
                         params.put("isFromStartAb", LoginConfigController.Companion.getInstance().getConfig().isFromStartAb);
@@ -430,7 +430,7 @@ public class LoginActivity extends PeriodBaseActivity {
                     params.put("isCloseToIdentifyUi", updateNoLoginState());
                     params.put("isCloseWebWhenNoLogin", closeWebWhenNoLogin);
                     String abLoginText = LoginConfigController.Companion.getInstance().getConfig().abLoginText;
-                    if (!StringUtils2.isNull(abLoginText)){
+                    if (!StringUtils.isNull(abLoginText)){
                         params.put("abLoginText",abLoginText);
                     }
                     params.put("isFromStartAb", LoginConfigController.Companion.getInstance().getConfig().isFromStartAb);
@@ -445,7 +445,7 @@ public class LoginActivity extends PeriodBaseActivity {
                 params.put("isCloseToIdentifyUi", updateNoLoginState());
                 params.put("isCloseWebWhenNoLogin", closeWebWhenNoLogin);
                 String abLoginText = LoginConfigController.Companion.getInstance().getConfig().abLoginText;
-                if (!StringUtils2.isNull(abLoginText)){
+                if (!StringUtils.isNull(abLoginText)){
                     params.put("abLoginText",abLoginText);
                 }
                 params.put("isFromStartAb", LoginConfigController.Companion.getInstance().getConfig().isFromStartAb);
@@ -454,9 +454,9 @@ public class LoginActivity extends PeriodBaseActivity {
                 finishLogin();
             }
         }else {
-            if (com.ixrenix.jiyansdk.GlobalAuthInfo.isPreLoginValid() && !StringUtils2.isNull(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone()) && !jumpPhoneLogin){
+            if (com.ixrenix.jiyansdk.GlobalAuthInfo.isPreLoginValid() && !StringUtils.isNull(com.ixrenix.jiyansdk.GlobalAuthInfo.getSecurityPhone()) && !jumpPhoneLogin){
                 LoginConfig loginConfig = LoginConfigController.Companion.getInstance().getConfig();
-                if (loginConfig != null && !StringUtils2.isNull(loginConfig.phone)){
+                if (loginConfig != null && !StringUtils.isNull(loginConfig.phone)){
                     LastLoginManager manager = LastLoginManager.Companion.getInstanceLazy();
                     // The config phone is masked before comparing, since the fetched masked phone is compared
                     // elsewhere against masked numbers.

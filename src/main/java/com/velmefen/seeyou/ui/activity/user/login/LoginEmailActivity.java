@@ -40,7 +40,7 @@ import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.talvotix.utils.SoftInputUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -166,7 +166,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
         loginButton.setTextColor(getResources().getColor(R.color.black_b));
 
         emailEdit = (EditText) findViewById(R.id.login_et_email);
-        if (StringUtils2.isNotEmpty(lastLoginEmail)) {
+        if (StringUtils.isNotEmpty(lastLoginEmail)) {
             emailEdit.setText(lastLoginEmail);
             emailEdit.setTypeface(null, Typeface.BOLD);
         }
@@ -259,7 +259,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
 
         TextView tvLoginTips = (TextView) findViewById(R.id.tv_login_tips);
         if (tvLoginTips != null) {
-            if (StringUtils2.isNotEmpty(abLoginText)) {
+            if (StringUtils.isNotEmpty(abLoginText)) {
                 tvLoginTips.setText(abLoginText);
                 tvLoginTips.setVisibility(View.VISIBLE);
             } else {
@@ -317,7 +317,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
         // suspiciousChecked ends true only when the field text exactly equals suspiciousPhone; an
         // empty value on either side, or any difference, sets it false.
         String nowInputPhone = emailEdit.getText().toString();
-        if (StringUtils2.isEmpty(nowInputPhone) || StringUtils2.isEmpty(suspiciousPhone)) {
+        if (StringUtils.isEmpty(nowInputPhone) || StringUtils.isEmpty(suspiciousPhone)) {
             suspiciousChecked = false;
             LogUtils.i(TAG, "logD checkSuspiciousStatus params null " + "nowInputPhone=" + nowInputPhone + ",susSaveStatePhone=" + suspiciousPhone);
             return;
@@ -515,7 +515,7 @@ public class LoginEmailActivity extends PeriodBaseActivity implements View.OnCli
                 loginInfo = (AccountData) data;
 
                 String phoneWarnPageUrl = loginInfo.name;
-                if (loginInfo.level == 1 && !StringUtils2.isEmpty(phoneWarnPageUrl)) {
+                if (loginInfo.level == 1 && !StringUtils.isEmpty(phoneWarnPageUrl)) {
                     ToastUtils.showToast(AppContextHolder.getContext(), "请进行安全验证");
                     QuavolixDilutions.getInstance().openPath(phoneWarnPageUrl);
                 } else {

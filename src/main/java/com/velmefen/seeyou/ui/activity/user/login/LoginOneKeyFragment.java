@@ -25,7 +25,7 @@ import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.meetyoucostplugin.Cost;
 import com.oblatia.period.base.activity.PeriodBaseFragment;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,7 +116,7 @@ public class LoginOneKeyFragment extends PeriodBaseFragment implements View.OnCl
         }
 
         TextView tv_login_tips = layoutView.findViewById(R.id.tv_login_tips);
-        if (!StringUtils2.isNull(abLoginText)) {
+        if (!StringUtils.isNull(abLoginText)) {
             tv_login_tips.setVisibility(View.VISIBLE);
             tv_login_tips.setText(abLoginText);
         } else {
@@ -155,12 +155,12 @@ public class LoginOneKeyFragment extends PeriodBaseFragment implements View.OnCl
         loginThirdController.setCallback(LoginActivity.sLoginCallback);
         loginThirdController.bindLoginViews(1);
 
-        if (!StringUtils2.isNull(abLoginText)) {
+        if (!StringUtils.isNull(abLoginText)) {
             loginThirdController.setAbLoginText(abLoginText);
         }
 
         String operatorName = NetworkUtils.getOperatorName(getActivity().getApplicationContext());
-        if (StringUtils2.isNull(operatorName)) {
+        if (StringUtils.isNull(operatorName)) {
             tvPhoneService.setVisibility(View.GONE);
         } else {
             tvPhoneService.setText(String.format("%s认证", operatorName));
@@ -229,7 +229,7 @@ public class LoginOneKeyFragment extends PeriodBaseFragment implements View.OnCl
         } else if (id == R.id.login_iv_account) {
             // Capacity 1 is enough because at most one key is ever added.
             Map<String, String> map = new HashMap<>(1);
-            if (StringUtils2.isNotEmpty(abLoginText))
+            if (StringUtils.isNotEmpty(abLoginText))
                 map.put("abLoginText", abLoginText);
             QuavolixDilutions.getInstance().openWithMap("oblatia", "/login/account/email", map);
             EventBus.getDefault().post(new PlaceholderEvent());

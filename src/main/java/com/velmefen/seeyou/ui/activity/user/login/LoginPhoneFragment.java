@@ -32,7 +32,7 @@ import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.period.base.activity.PeriodBaseFragment;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -149,7 +149,7 @@ public class LoginPhoneFragment extends PeriodBaseFragment implements View.OnCli
 
             // abLoginText is read only here, so setAbLoginText has an effect only if called before
             // the view is built.
-            if (!StringUtils2.isNull(abLoginText)) {
+            if (!StringUtils.isNull(abLoginText)) {
                 tv_login_tips.setVisibility(View.VISIBLE);
                 tv_login_tips.setText(abLoginText);
                 if(loginThirdController != null){
@@ -239,7 +239,7 @@ public class LoginPhoneFragment extends PeriodBaseFragment implements View.OnCli
             mLastTime = 60;
             // Auto-send happens only when the caller asked for it and both a previous phone and a
             // country code came in the arguments.
-            if (autoSendSms && !StringUtils2.isNull(lastLogPhone) && !StringUtils2.isNull(lastLogPhoneCode)) {
+            if (autoSendSms && !StringUtils.isNull(lastLogPhone) && !StringUtils.isNull(lastLogPhoneCode)) {
                 // 请求发验证码
                 smsVerifyCodeManager.requestSendSms(new TaskCallback() {
                     @Override
@@ -328,13 +328,13 @@ public class LoginPhoneFragment extends PeriodBaseFragment implements View.OnCli
     }
 
     private void initLastLoginInfo() {
-        if (StringUtils2.isNotEmpty(lastLogPhone)) {
+        if (StringUtils.isNotEmpty(lastLogPhone)) {
             ed_phone_code.setText(lastLogPhone);
             ed_phone_code.setTypeface(null, Typeface.BOLD);
         }
 
         // An empty code from the arguments leaves the default country code in place.
-        if (!StringUtils2.isNull(lastLogPhoneCode)) {
+        if (!StringUtils.isNull(lastLogPhoneCode)) {
             country_code = lastLogPhoneCode;
         }
         tv_new_country_code.setText("+" + country_code);
@@ -543,7 +543,7 @@ public class LoginPhoneFragment extends PeriodBaseFragment implements View.OnCli
                     country_code = phoneCode;
                     // With no phone entered yet, focus returns to the phone field and the keyboard
                     // opens once the picker has closed.
-                    if (StringUtils2.isNull(getPhone())) {
+                    if (StringUtils.isNull(getPhone())) {
                         //如果手机号码为空
                         ((View) ed_phone_code).postDelayed(new Runnable() {
                             @Override

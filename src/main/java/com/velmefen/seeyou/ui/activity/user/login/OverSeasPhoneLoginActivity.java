@@ -37,7 +37,7 @@ import com.oblatia.framework.ui.webview.WebViewActivity;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -207,15 +207,15 @@ public class OverSeasPhoneLoginActivity extends PeriodBaseActivity implements
      * and only the first missing value is toasted.
      */
     private boolean validateInputs(String account, String password,String countryCode) {
-        if (StringUtils2.isNull(countryCode)) {
+        if (StringUtils.isNull(countryCode)) {
             ToastUtils.showToast(this, " 请选择国家区号哦~");
             return true;
         }
-        if (StringUtils2.isNull(account)) {
+        if (StringUtils.isNull(account)) {
             ToastUtils.showToast(this, " 请输入手机号码哦~");
             return true;
         }
-        if (StringUtils2.isNull(password)) {
+        if (StringUtils.isNull(password)) {
             ToastUtils.showToast(this, "请输入密码~");
             return true;
         }
@@ -313,7 +313,7 @@ public class OverSeasPhoneLoginActivity extends PeriodBaseActivity implements
                 loginInfo = (AccountData) data;
                 // Level 1 with a non-empty name opens that path for verification instead of
                 // logging in. Any other result logs in directly.
-                if (loginInfo.level == 1 && !StringUtils2.isEmpty(loginInfo.name)) {
+                if (loginInfo.level == 1 && !StringUtils.isEmpty(loginInfo.name)) {
                     ToastUtils.showToast(AppContextHolder.getContext(), "请进行安全验证");
                     QuavolixDilutions.getInstance().openPath(loginInfo.name);
                 } else {
@@ -437,8 +437,8 @@ public class OverSeasPhoneLoginActivity extends PeriodBaseActivity implements
     final void checkSuspiciousStatus() {
         String nowInputCountryCode = countryCodeView.getText().toString();
         String nowInputPhone = phoneEdit.getText().toString();
-        if (StringUtils2.isEmpty(nowInputCountryCode) || StringUtils2.isEmpty(nowInputPhone)
-                || StringUtils2.isEmpty(savedCountryCode) || StringUtils2.isEmpty(savedPhone)) {
+        if (StringUtils.isEmpty(nowInputCountryCode) || StringUtils.isEmpty(nowInputPhone)
+                || StringUtils.isEmpty(savedCountryCode) || StringUtils.isEmpty(savedPhone)) {
             suspiciousLogin = false;
             LogUtils.i(TAG,"logD checkSuspiciousStatus params null nowInputCountryCode="+nowInputCountryCode+",nowInputPhone="+nowInputPhone+",susSaveStateCountryCode="+savedCountryCode+",susSaveStatePhone="+savedPhone);
             return;

@@ -29,7 +29,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.sdk.core.ScreenUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * @Description: 海外用户手机号+密码登录
@@ -163,7 +163,7 @@ public class PhoneLoginActivity extends PeriodBaseActivity implements View.OnCli
                     countryCodeView.setText(countryName+"(+"+countryCode+")");
                     PhoneLoginActivity.this.countryCode = countryCode;
 
-                    if(StringUtils2.isEmpty(phoneEdit.getText().toString())){
+                    if(StringUtils.isEmpty(phoneEdit.getText().toString())){
                         BindingManager.getInstance(activity).refresh();
                     }
                 }
@@ -326,16 +326,16 @@ public class PhoneLoginActivity extends PeriodBaseActivity implements View.OnCli
      * country code, empty phone, phone format, then empty password.
      */
     private boolean validateInput(String phone,String password,String cc){
-        if (StringUtils2.isEmpty(cc)) {
+        if (StringUtils.isEmpty(cc)) {
             ToastUtils.show(this, " 请选择国家区号哦~");
             return true;
-        }else if (StringUtils2.isEmpty(phone)) {
+        }else if (StringUtils.isEmpty(phone)) {
             ToastUtils.show(this, " 请输入手机号码哦~");
             return true;
         }else if (!StringCheckUtils.isMobileNumber(phone)) {
             ToastUtils.show(this, "您输入的手机号格式不对，请重新输入");
             return true;
-        }else if (StringUtils2.isEmpty(password)) {
+        }else if (StringUtils.isEmpty(password)) {
             ToastUtils.show(this, "请输入密码~");
             return true;
         }

@@ -27,7 +27,7 @@ import com.oblatia.framework.ui.statusbar.StatusBarController;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -217,7 +217,7 @@ public class SmsVerifyCodeActivity extends PeriodBaseActivity implements ExtendO
                         // The error message is parsed as a numeric code. For 11000408 and 11000409
                         // the input is cleared for retyping. Any other code shows an enabled
                         // relogin button for a manual retry.
-                        int code = StringUtils2.getInt(msg);
+                        int code = StringUtils.getInt(msg);
                         if (code == 11000408 || code == 11000409) {
                             // Clearing fires onCodeChanged with empty input, which empties every
                             // box and highlights the first.

@@ -24,7 +24,7 @@ import com.oblatia.framework.skin.SkinManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * 找回密码输入手机号码
@@ -171,7 +171,7 @@ public class FindPasswordByPhoneActivity extends PeriodBaseActivity implements V
                     // Only the bare code, e.g. "86", is stored; the label shows "name(+86)".
                     countryCode = country_code;
                     // BindingManager is set up again only while no phone number has been typed.
-                    if (StringUtils2.isEmpty(phoneEdit.getText().toString())) {
+                    if (StringUtils.isEmpty(phoneEdit.getText().toString())) {
                         BindingManager.getInstance(activity).init();
                     }
                 }
@@ -195,9 +195,9 @@ public class FindPasswordByPhoneActivity extends PeriodBaseActivity implements V
         // Checks run in order and only the first failure shows a toast; no request is sent then.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtils.show(activity, "网络连接失败，请检查网络设置");
-        } else if (StringUtils2.isEmpty(countryCodeValue)) {
+        } else if (StringUtils.isEmpty(countryCodeValue)) {
             ToastUtils.show(activity, " 请选择国家区号哦~");
-        } else if (StringUtils2.isEmpty(phone)) {
+        } else if (StringUtils.isEmpty(phone)) {
             ToastUtils.show(activity, " 请输入手机号码哦~");
         }
         else if (!StringCheckUtils.isPhoneNumber(phone)) {

@@ -24,7 +24,7 @@ import com.oblatia.framework.statistics.StatisticsAgent;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.widgets.dialog.XiuAlertDialog;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -282,7 +282,7 @@ public class RegisterPhoneCodeActivity extends PeriodBaseActivity implements Vie
         password = passwordInput.getText().toString();
         String passwordAgain = confirmPasswordInput.getText().toString();
 
-        if (StringUtils2.isNull(verifyCode)) {
+        if (StringUtils.isNull(verifyCode)) {
             ToastUtils.showToast(activity, "请输入手机接收到的验证码");
             return;
         } else if (!com.oblatia.app.common.util.CommonStringUtils.isVerifyCode(verifyCode)) {
@@ -290,12 +290,12 @@ public class RegisterPhoneCodeActivity extends PeriodBaseActivity implements Vie
             return;
         }
 
-        if (StringUtils2.isNull(password)) {
+        if (StringUtils.isNull(password)) {
             ToastUtils.showToast(activity, "请输入密码");
             return;
         }
 
-        if (StringUtils2.isNull(passwordAgain)) {
+        if (StringUtils.isNull(passwordAgain)) {
             ToastUtils.showToast(activity, "请再次输入密码");
             return;
         }
@@ -307,8 +307,8 @@ public class RegisterPhoneCodeActivity extends PeriodBaseActivity implements Vie
         }
 
         //judge密码是否有空格或者回车
-        if (StringUtils2.hasSpace(password)
-                || StringUtils2.hasSpace(passwordAgain)) {
+        if (StringUtils.hasSpace(password)
+                || StringUtils.hasSpace(passwordAgain)) {
             ToastUtils.showToast(activity, "密码中不能含有空格或回车哦~");
             return;
         }

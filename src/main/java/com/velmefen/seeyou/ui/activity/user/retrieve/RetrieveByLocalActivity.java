@@ -22,7 +22,7 @@ import com.oblatia.framework.ui.views.LoadingView;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class RetrieveByLocalActivity extends PeriodBaseActivity {
 			try {
 				if (result != null && result.isSuccess()) {
 					String content = result.getResult().toString();
-					if (!StringUtils2.isNull(content)) {
+					if (!StringUtils.isNull(content)) {
 						try {
 							// On success the body must be a JSON array, with one account object
 							// per element.
@@ -128,7 +128,7 @@ public class RetrieveByLocalActivity extends PeriodBaseActivity {
 					// below.
 					if (result.getResult() != null) {
 						String content = result.getResult().toString();
-						if (!StringUtils2.isNull(content)) {
+						if (!StringUtils.isNull(content)) {
 							JSONObject object = new JSONObject(content);
 							loadingView.setContent(
 									RetrieveByLocalActivity.this,

@@ -18,7 +18,7 @@ import com.oblatia.framework.ui.common.Callback;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.widgets.dialog.ProgressDialogManager;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -87,7 +87,7 @@ public class BindAccountTask extends BaseLoginTask {
 				try {
 					Context context = this.context.getApplicationContext();
 					String resultString = AccountHttpManager.getResultData(result);
-					if (!StringUtils2.isNull(resultString)) {
+					if (!StringUtils.isNull(resultString)) {
 						JSONObject obj = new JSONObject(resultString);
 						String userToken = obj.optString("authentication_token");
 						String refreshToken = obj.optString("refresh_token");

@@ -8,7 +8,7 @@ import com.velmefen.seeyou.account.model.AccountData;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -49,7 +49,7 @@ public class FetchAccountInfoTask extends BaseLoginTask {
                 int pred = 0;
                 String uri = "";
                 String uuid = "";
-                if (!StringUtils2.isNull(resultString)) {
+                if (!StringUtils.isNull(resultString)) {
                     JSONObject resultObj = new JSONObject(resultString);
                     JSONObject dataObj = resultObj.getJSONObject("data");
                     // Each field falls back on its own, so a partial data object still succeeds.

@@ -9,7 +9,7 @@ import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.period.base.controller.SeeyouController;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ public class GetSmsCodeTask  extends BaseLoginTask{
                 // 60 is used when the body is empty or data has no time. A body without a data
                 // object throws, and the catch reports onError after the success toast.
                 int time = 60;
-                if (!StringUtils2.isNull(resultString)){
+                if (!StringUtils.isNull(resultString)){
                     JSONObject resultObj = new JSONObject(resultString);
                     time = resultObj.getJSONObject("data").optInt("time", 60);
                 }
@@ -58,7 +58,7 @@ public class GetSmsCodeTask  extends BaseLoginTask{
             }else {
                 // only show the generic message when the server gave none
                 if (result == null || result.getResult() == null
-                        || StringUtils2.isNull(SeeyouController.parseMessage(result.getResult().toString())))
+                        || StringUtils.isNull(SeeyouController.parseMessage(result.getResult().toString())))
                     ToastUtils.showToast(AppContextHolder.getContext(),"获取短信验证码失败");
                 // onError always receives null, so callers cannot show the server's message.
                 callback.onError(null);

@@ -17,7 +17,7 @@ import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.widgets.dialog.ProgressDialogManager;
 import com.oblatia.period.base.controller.SeeyouController;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 
 public class PhoneLoginTask extends BaseLoginTask {
@@ -98,7 +98,7 @@ public class PhoneLoginTask extends BaseLoginTask {
 				// Rechecks the network so that an offline failure shows only the offline toast and
 				// not the server message.
 				if (!isNetworkUnavailable()) {
-					if (!StringUtils2.isNull(message)) {
+					if (!StringUtils.isNull(message)) {
 						ToastUtils.showToast(context, message);
 					} else {
 						ToastUtils.showToast(context, "登录失败，请重新验证登录");

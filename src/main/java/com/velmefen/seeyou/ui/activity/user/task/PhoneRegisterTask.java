@@ -12,7 +12,7 @@ import com.velmefen.seeyou.ui.activity.user.login.controller.LoginController;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.widgets.dialog.ProgressDialogManager;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONObject;
 
@@ -57,9 +57,9 @@ public class PhoneRegisterTask extends BaseLoginTask {
                 activity.finish();
             } else if (AccountHttpManager.isResultCode(httpResult, 11001105)) {
                 String stringData = AccountHttpManager.getResultData(httpResult);
-                if (!StringUtils2.isNull(stringData)) {
+                if (!StringUtils.isNull(stringData)) {
                     JSONObject object = new JSONObject(stringData);
-                    long time = StringUtils2.getLong(object.optString("time"));
+                    long time = StringUtils.getLong(object.optString("time"));
                     String authParams = UserController.getInstance().buildSocketAuthParams(context, time);
                     PhoneRegisterTask task = new PhoneRegisterTask(activity);
                     task.setRegisterInfo(authParams, phone, password, captcha, gender);

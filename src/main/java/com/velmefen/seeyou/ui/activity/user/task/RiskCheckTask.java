@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.velmefen.seeyou.account.http.manager.AccountManager;
 import com.velmefen.seeyou.ui.binding.phone.BindingPhoneHelper;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ public class RiskCheckTask extends BaseLoginTask {
 			// "data" object throws and leads to onError.
 			boolean isDanger = true;
 			String result = httpResult.getResult().toString();
-			if (!StringUtils2.isNull(result)) {
+			if (!StringUtils.isNull(result)) {
 				JSONObject jsonObj = new JSONObject(result);
 				JSONObject dataObj = jsonObj.getJSONObject("data");
 				isDanger = dataObj.optBoolean("risk", true);

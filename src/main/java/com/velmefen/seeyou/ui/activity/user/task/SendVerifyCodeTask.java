@@ -14,7 +14,7 @@ import com.oblatia.framework.ui.listener.OnCallBackListener;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.widgets.dialog.ProgressDialogManager;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 
@@ -63,7 +63,7 @@ public class SendVerifyCodeTask extends BaseLoginTask {
 				ToastUtils.showToast(context,"验证码发送成功，请查收！");
 				String resultData = AccountHttpManager.getResultData(result);
 				// With empty result data the success toast still shows, but no event 12 is posted.
-				if (!StringUtils2.isNull(resultData)) {
+				if (!StringUtils.isNull(resultData)) {
 					JSONObject obj = new JSONObject(resultData);
 					int time = obj.optInt("time");
 					// 语音验证码请传1

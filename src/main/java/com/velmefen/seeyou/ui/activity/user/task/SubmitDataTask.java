@@ -7,7 +7,7 @@ import com.oblatia.framework.crypto.SecureSigner;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public class SubmitDataTask extends BaseLoginTask {
 					String data = resultObj.optString("data");
 
 					// With empty data nothing is decrypted, and onSuccess receives "".
-					if (!StringUtils2.isNull(data))
+					if (!StringUtils.isNull(data))
 						decryptData = SecureSigner.getInstance().decrypt(data);
 				}
 			} catch (JSONException e) {

@@ -20,7 +20,7 @@ import com.oblatia.framework.ui.common.Callback;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.widgets.dialog.ProgressDialogManager;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -113,9 +113,9 @@ public class ThirdPartyLoginTask extends AsyncTaskParallel<Object, Void, HttpRes
                     }
                 } else if (AccountHttpManager.isResultCode(httpResult, 11001105)) {
                     String stringData = AccountHttpManager.getResultData(httpResult);
-                    if (!StringUtils2.isNull(stringData)) {
+                    if (!StringUtils.isNull(stringData)) {
                         JSONObject object = new JSONObject(stringData);
-                        long time = StringUtils2.getLong(object.optString("time"));
+                        long time = StringUtils.getLong(object.optString("time"));
                         executeParallel(token, time);
                     }
                 } else {

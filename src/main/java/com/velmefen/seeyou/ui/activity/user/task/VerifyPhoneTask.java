@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.velmefen.seeyou.account.http.manager.AccountManager;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 
 import org.json.JSONException;
@@ -54,7 +54,7 @@ public class VerifyPhoneTask extends BaseLoginTask {
                 message = object.optString("message");
 
                 String str = object.optString("data");
-                if (!StringUtils2.isNull(str)) {
+                if (!StringUtils.isNull(str)) {
                     JSONObject datajson = new JSONObject(str);
                     newPhone = datajson.optString("phone");
                 }

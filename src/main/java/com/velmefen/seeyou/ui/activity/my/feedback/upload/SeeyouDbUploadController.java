@@ -13,7 +13,7 @@ import com.oblatia.framework.imageuploader.ImageupLoaderType;
 import com.oblatia.framework.imageuploader.qiniu.UnUploadPicModel;
 import com.oblatia.framework.storage.PreferenceStore;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.File;
 
@@ -45,7 +45,7 @@ public class SeeyouDbUploadController {
      */
     public void upload(final Context context, final Runnable callback) {
         String fileName = "seeyou.db";
-        if (StringUtils2.isEmpty(fileName)) {
+        if (StringUtils.isEmpty(fileName)) {
             if (callback != null) {
                 callback.run();
             }

@@ -41,7 +41,7 @@ import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -173,11 +173,11 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
             final Context appContext = this.getApplicationContext();
             String nationCode = ConfigPreferences.getInstance(appContext).getPhoneBindingNationCode();
             // An empty stored nation code falls back to 86.
-            if (StringUtils2.isNull(nationCode)) {
+            if (StringUtils.isNull(nationCode)) {
                 nationCode = "86";
             }
 
-            if (StringUtils2.isNull(phone)) {
+            if (StringUtils.isNull(phone)) {
                 ToastUtils.showToast(this, " 请输入电话号码哦~");
                 return;
             }
@@ -225,8 +225,8 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
                                     .getResultData(result);
                             // The send path needs a non-empty reply body. Without one, no
                             // countdown starts and codeSent keeps its old value.
-                            if (StringUtils2.isNull(captchaCode)) {
-                                if (StringUtils2.isNull(data)) {
+                            if (StringUtils.isNull(captchaCode)) {
+                                if (StringUtils.isNull(data)) {
                                     return;
                                 }
                                 codeSent = true;
@@ -242,7 +242,7 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
                                 // In plain change-phone mode, the returned ticket opens the
                                 // binding screen for the new number, and this screen stays open.
                                 if (!isDoubtful && !isStolen) {
-                                    if (!StringUtils2.isNull(data)) {
+                                    if (!StringUtils.isNull(data)) {
                                         String ticket = new JSONObject(data)
                                                 .optString("ticket");
                                         BindUiConfig bindUiConfig = new BindUiConfig();
@@ -252,7 +252,7 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
                                 } else {
                                     // In stolen mode the reply holds fresh tokens, which replace
                                     // the stored token. Doubtful mode only closes.
-                                    if (isStolen && !StringUtils2.isNull(data)) {
+                                    if (isStolen && !StringUtils.isNull(data)) {
                                         JSONObject jsonObject = new JSONObject(data);
                                         String authentication_token = jsonObject
                                                 .optString("authentication_token");
@@ -446,16 +446,16 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
      */
     private boolean validatePassword(String newPassword) {
         if (this.isStolen) {
-            if (StringUtils2.isNull(newPassword)) {
+            if (StringUtils.isNull(newPassword)) {
                 ToastUtils.showToast(this, "请输入密码~");
                 return true;
             } else if (newPassword.length() < 6 || newPassword.length() > 16) {
                 ToastUtils.showToast(this, "密码为6-16位");
                 return true;
-            } else if (StringUtils2.hasSpace(newPassword)) {
+            } else if (StringUtils.hasSpace(newPassword)) {
                 ToastUtils.showToast(this, "密码中不能含有空格或回车哦~");
                 return true;
-            } else if (!StringUtils2.hasNumAndLetter(newPassword)) {
+            } else if (!StringUtils.hasNumAndLetter(newPassword)) {
                 ToastUtils.showToast(this, "请使用数字+字母的形式，提高密码安全性哦~");
                 return true;
             }
@@ -508,7 +508,7 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
         String verifyCode = this.codeEdit.getText().toString();
 
         String olderPassword = this.passwordEdit.getText().toString();
-        if (StringUtils2.isNull(verifyCode)) {
+        if (StringUtils.isNull(verifyCode)) {
             ToastUtils.showToast(this.getApplicationContext(), "请输入手机接收到的验证码~");
         } else if (!AppStringUtils.isValidCode(verifyCode)) {
             ToastUtils.showToast(this.getApplicationContext(), "验证码有误~");
@@ -547,9 +547,9 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
             }
 
             this.bUseCustomAnimation = this.isDoubtful || this.isStolen;
-            if (StringUtils2.isEmpty(this.phone)) {
+            if (StringUtils.isEmpty(this.phone)) {
                 this.phone = ConfigPreferences.getInstance(this.getApplicationContext()).getPhoneBinding();
-                if (StringUtils2.isEmpty(this.phone) && this.protocolType == 2) {
+                if (StringUtils.isEmpty(this.phone) && this.protocolType == 2) {
                     AccountBindingChecker.getInstance().openDoubleValidateBinding(this.context);
                     this.closeWithAnimation();
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velmefen.seeyou.ui.activity.user.controller.UserController;
 import com.oblatia.framework.util.PinyinUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.DirectoryUtils;
 
 import java.io.InputStream;
@@ -140,7 +140,7 @@ public class CityDataManager {
      */
     public List<MyCityModel> searchCities(String str) {
         List<MyCityModel> models = new ArrayList<MyCityModel>();
-        if (StringUtils2.isNull(str))
+        if (StringUtils.isNull(str))
             return models;
         if (cities.size() <= 0)
             return models;

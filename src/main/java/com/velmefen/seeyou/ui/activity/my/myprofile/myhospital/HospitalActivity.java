@@ -19,7 +19,7 @@ import com.oblatia.framework.ui.widgets.pulltorefreshview.PullToRefreshListView;
 import com.oblatia.period.base.activity.PeriodBaseActivity;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.common.taskold.ThreadUtil;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 import com.oblatia.sdk.core.NetworkUtils;
 
 import java.util.List;
@@ -182,7 +182,7 @@ public class HospitalActivity extends PeriodBaseActivity implements View.OnClick
                     public void onResult(String jsonString) {
                         try {
                             // An empty sync response still closes the screen.
-                            if (StringUtils2.isNull(jsonString)) {
+                            if (StringUtils.isNull(jsonString)) {
                                 finish();
                                 return;
                             }
@@ -191,7 +191,7 @@ public class HospitalActivity extends PeriodBaseActivity implements View.OnClick
                             String tip = obj.optString("hospital");
                             boolean isJoined = obj.optBoolean("is_joined");
 
-                            if (!StringUtils2.isNull(tip)) {
+                            if (!StringUtils.isNull(tip)) {
                                 ToastUtils.showToast(context, tip);
                             }
 

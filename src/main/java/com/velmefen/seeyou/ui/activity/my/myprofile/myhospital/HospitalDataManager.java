@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velmefen.seeyou.account.http.manager.AccountManager;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +42,7 @@ public class HospitalDataManager {
     private String readJsonAsset(Context context) {
         // The asset is read until cachedJson holds text. An IOException leaves it unset, so the
         // next call retries.
-        if (StringUtils2.isNull(cachedJson)) {
+        if (StringUtils.isNull(cachedJson)) {
             try {
                 InputStream is = context.getResources().getAssets().open("provience_city_hospital.json");
                 int size = is.available();

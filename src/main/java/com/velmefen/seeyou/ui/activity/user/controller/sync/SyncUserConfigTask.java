@@ -18,7 +18,7 @@ import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.biz.BizHelper;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.LogUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class SyncUserConfigTask extends AsyncTaskParallel<String, Void, HttpResu
             json.put("menstrual_cycle", preferences.getPeriodCircle());
             // Birthday and birth year are left out when empty or not positive rather than sent as
             // blank or zero.
-            if (!StringUtils2.isNull(preferences.getMyBirthday())) {
+            if (!StringUtils.isNull(preferences.getMyBirthday())) {
                 json.put("birthday", preferences.getMyBirthday());
             }
             int birthYear = preferences.getBirthYear();
@@ -73,14 +73,14 @@ public class SyncUserConfigTask extends AsyncTaskParallel<String, Void, HttpResu
             String userQq = preferences.getUserQq();
             // A QQ value that is empty or that PasswordValidator.isNone accepts is sent as an
             // empty string; the email below follows the same rule.
-            if (StringUtils2.isNull(userQq) || PasswordValidator.isNone(userQq)) {
+            if (StringUtils.isNull(userQq) || PasswordValidator.isNone(userQq)) {
                 qq = "";
             } else {
                 qq = preferences.getUserQq();
             }
             json.put("qq", qq);
             String userEmail = preferences.getUserEmail();
-            if (StringUtils2.isNull(userEmail) || PasswordValidator.isNone(userEmail)) {
+            if (StringUtils.isNull(userEmail) || PasswordValidator.isNone(userEmail)) {
                 json.put("contact_email", "");
             } else {
                 json.put("contact_email", preferences.getUserEmail());

@@ -10,7 +10,7 @@ import com.oblatia.framework.util.PackageUtil;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResult;
 import com.oblatia.sdk.core.DeviceUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -128,7 +128,7 @@ public class LoginManager extends AccountHttpManager {
         HttpResult result = new HttpResult();
         try {
 
-            if (!StringUtils2.isNull(query)) {// 拼接query
+            if (!StringUtils.isNull(query)) {// 拼接query
                 if (mRequestUrl.contains("?"))// 已经有？了
                 {
                     mRequestUrl += "&" + query;

@@ -26,7 +26,7 @@ import com.oblatia.framework.share.SocialService;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.widgets.dialog.ProgressDialogManager;
 import com.oblatia.sdk.core.NetworkUtils;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -145,7 +145,7 @@ public class LoginThirdController implements View.OnClickListener {
             if (id == R.id.login_iv_account) {
                 EventTracker.reportEvent("2", "zcdl_mrdl_yxdl");
                 Map<String, String> paramMap = new HashMap<>(1);
-                if (StringUtils2.isNotEmpty(loginThirdController.abLoginText)) {
+                if (StringUtils.isNotEmpty(loginThirdController.abLoginText)) {
                     paramMap.put("abLoginText", loginThirdController.abLoginText);
                 }
                 QuavolixDilutions.getInstance().openWithMap("oblatia", "/login/account/email", paramMap);

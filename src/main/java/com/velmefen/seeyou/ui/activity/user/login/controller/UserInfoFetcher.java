@@ -8,7 +8,7 @@ import com.velmefen.seeyou.ui.activity.user.login.model.Token;
 import com.oblatia.app.common.support.UserIdentifyHelper;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.oblatia.sdk.common.http.HttpResult;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class UserInfoFetcher {
                 // optString returns "" for a missing key, so the fallback tests for emptiness. hd
                 // can still end up "".
                 String hd = json.optString("figureurl_qq_2");
-                if (StringUtils2.isNull(hd)) {
+                if (StringUtils.isNull(hd)) {
                     hd = json.optString("figureurl_qq_1");
                 }
                 // userId holds the nickname, accessToken the avatar URL and nickname the raw JSON.
@@ -107,10 +107,10 @@ public class UserInfoFetcher {
                 JSONObject json = new JSONObject(jsonData);
                 // The avatar falls back from avatar_hd to avatar_large, then to profile_image_url.
                 String hd = json.optString("avatar_hd");
-                if (StringUtils2.isNull(hd)) {
+                if (StringUtils.isNull(hd)) {
                     hd = json.optString("avatar_large");
                 }
-                if (StringUtils2.isNull(hd)) {
+                if (StringUtils.isNull(hd)) {
                     hd = json.optString("profile_image_url");
                 }
                 mAccountData.userId = json.optString("name");

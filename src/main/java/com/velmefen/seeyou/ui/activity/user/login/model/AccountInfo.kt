@@ -1,7 +1,7 @@
 package com.velmefen.seeyou.ui.activity.user.login.model
 
 import com.oblatia.framework.crypto.SecureSigner
-import com.oblatia.sdk.core.StringUtils2
+import com.oblatia.sdk.core.StringUtils
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -45,7 +45,7 @@ class AccountInfo {
             if (isServerData && isPhoneAccount) {
                 username = json?.optString("username")
                 try {
-                    if (!StringUtils2.isNull(username)) {
+                    if (!StringUtils.isNull(username)) {
                             // If decrypt throws, username keeps the undecrypted server string.
                             username = SecureSigner.getInstance().decrypt(username)
                     }

@@ -13,7 +13,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.webview.WebViewActivity;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Phone and password login. Account info is fetched first. If it asks for a security check,
@@ -53,7 +53,7 @@ public class LoginHelper {
         if (accountInfo != null){
             ticket = accountInfo.value;
         }
-        if (StringUtils2.isEmpty(areaCode)){
+        if (StringUtils.isEmpty(areaCode)){
             areaCode = "86";
         }
         loginTask.executeParallel(new String[]{phone, password, areaCode, ticket});
@@ -77,7 +77,7 @@ public class LoginHelper {
                 accountInfo = (AccountData) data;
                 // Level 1 with a non-empty name means a security check is needed. The name is
                 // opened as a route and nothing is submitted here.
-                if (accountInfo.level == 1 && !StringUtils2.isEmpty(accountInfo.name)) {
+                if (accountInfo.level == 1 && !StringUtils.isEmpty(accountInfo.name)) {
                     ToastUtils.showToast(AppContextHolder.getContext(), "请进行安全验证");
                     QuavolixDilutions.getInstance().openPath(accountInfo.name);
                     return;
@@ -90,7 +90,7 @@ public class LoginHelper {
                 super.onError(message);
             }
         });
-        String code = StringUtils2.isEmpty(areaCode) ? "86" : areaCode;
+        String code = StringUtils.isEmpty(areaCode) ? "86" : areaCode;
         // the type follows the area code after the default is applied
         String type = "86".equals(code) ? "2" : "3";
         // With areaCode empty or "86" the task gets code "86" and type "2".
@@ -103,10 +103,10 @@ public class LoginHelper {
      * Any difference clears it.
      */
     public void updateVerifiedState(String phone, String password) {
-        if (StringUtils2.isEmpty(password)
-                || StringUtils2.isEmpty(phone)
-                || StringUtils2.isEmpty(this.password)
-                || StringUtils2.isEmpty(this.phone)) {
+        if (StringUtils.isEmpty(password)
+                || StringUtils.isEmpty(phone)
+                || StringUtils.isEmpty(this.password)
+                || StringUtils.isEmpty(this.phone)) {
             verified = false;
             return;
         }
@@ -126,7 +126,7 @@ public class LoginHelper {
     }
 
     public void login(final Activity activity, String phone, String password, String areaCode) {
-        if (StringUtils2.isNull(phone)) {
+        if (StringUtils.isNull(phone)) {
             ToastUtils.showToast(AppContextHolder.getContext(), " 请输入手机号码哦~");
             return;
         }

@@ -13,7 +13,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.framework.ui.utils.ToastUtils;
 import com.oblatia.framework.ui.webview.WebViewActivity;
-import com.oblatia.sdk.core.StringUtils2;
+import com.oblatia.sdk.core.StringUtils;
 
 /**
  * Verification code login, plus the security check that may have to pass before it.
@@ -35,9 +35,9 @@ public class VerifyCodeHelper {
      * values stored on event 17.
      */
     public void updateVerifiedState(String phone, String code) {
-        if (StringUtils2.isEmpty(code)
-                || StringUtils2.isEmpty(this.code)
-                || StringUtils2.isEmpty(this.phone)) {
+        if (StringUtils.isEmpty(code)
+                || StringUtils.isEmpty(this.code)
+                || StringUtils.isEmpty(this.phone)) {
             verified = false;
             return;
         }
@@ -67,7 +67,7 @@ public class VerifyCodeHelper {
      * one. The code must be exactly 6 characters.
      */
     public void verifyCodeWithCallback(Activity activity, String phone, String code, String areaCode, TaskCallback taskCallback) {
-        if (StringUtils2.isNull(phone)) {
+        if (StringUtils.isNull(phone)) {
             ToastUtils.showToast(AppContextHolder.getContext(), " 请输入手机号码哦~");
             if (taskCallback != null){
                 taskCallback.onError("请输入手机号码哦~");
@@ -130,7 +130,7 @@ public class VerifyCodeHelper {
                 accountInfo = (AccountData) data;
                 // A security check is needed: the route opens and the callback gets an error.
                 // Login resumes through event 17.
-                if (accountInfo.level == 1 && !StringUtils2.isEmpty(accountInfo.name)) {
+                if (accountInfo.level == 1 && !StringUtils.isEmpty(accountInfo.name)) {
                     ToastUtils.showToast(AppContextHolder.getContext(), "请进行安全验证");
                     QuavolixDilutions.getInstance().openPath(accountInfo.name);
                     if (callback != null){
