@@ -28,7 +28,7 @@ import com.syrora.utils.common.GoodsViewUtils;
 import com.syrora.utils.common.ViewDataHolder;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.DensityUtil;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
 
@@ -445,7 +445,7 @@ public class NavSearchPopResultAdapter extends RecommandAdapter {
         LinearLayout ll_tlj = holder.ll_tlj;
         TextView tv_tlj = holder.tv_tlj;
         tv_tlj.setText("淘礼金8990");
-        ll_tlj.setVisibility(StringUtils2.isEmpty("淘礼金8990") ? View.GONE : View.VISIBLE);
+        ll_tlj.setVisibility(StringUtils.isEmpty("淘礼金8990") ? View.GONE : View.VISIBLE);
     }
 
     private void setTopMargin(RelativeLayout.LayoutParams rl,int topMargin) {

@@ -13,7 +13,7 @@ import com.quasalia.utils.share.ShareSdkUtils;
 import com.talvotix.utils.ToastUtil;
 import com.talvotix.utils.TurnChain;
 import com.library.util.LogUtil;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.dilutions.data.RouteResult;
 import com.oblatia.dilutions.interfaces.DilutionsPathInterceptor;
 import com.oblatia.dilutions.util.DilutionsUtil;
@@ -77,7 +77,7 @@ public class DilutionsProtocolInterceptor extends DilutionsPathInterceptor {
             }
             // Missing or empty route data is ignored. For "/native/mall" the same case returns
             // false.
-            if(StringUtils2.isEmpty(extrasJson)){
+            if(StringUtils.isEmpty(extrasJson)){
                 //为空不处理
                 return;
             }
@@ -146,7 +146,7 @@ public class DilutionsProtocolInterceptor extends DilutionsPathInterceptor {
             if (result != null&&result.getData()!=null) {
                 extrasJson = result.getData().toString();
             }
-            if(StringUtils2.isEmpty(extrasJson) || openingMall){
+            if(StringUtils.isEmpty(extrasJson) || openingMall){
                 //为空不处理
                 // The handler opens the store screen through this same route, which then passes.
                 return false;

@@ -57,7 +57,6 @@ import com.library.util.EmptyCheckUtil;
 import com.library.util.JsonUtil;
 import com.library.util.LogUtil;
 import com.library.util.NetUtil;
-import com.oblatia.app.common.util.StringUtils2;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.summer.ProtocolInterpreter;
@@ -154,7 +153,7 @@ public abstract class BaseClickUtil<T> implements IBaseClick{
         // nothing here because the click event is sent by the caller.
         if (!jump) {
             GendanManager.getInstance().goToGendangLink(mActivity, confirmInfo, "", 0, channelCode, 0, false);
-            postOutboundInfo(confirmInfo, StringUtils2.isEmpty(encodeBaseUrl)?item:encodeBaseUrl);
+            postOutboundInfo(confirmInfo, com.oblatia.app.common.util.StringUtils.isEmpty(encodeBaseUrl)?item:encodeBaseUrl);
         }
     }
 
@@ -165,7 +164,7 @@ public abstract class BaseClickUtil<T> implements IBaseClick{
         // Failure is followed only when the link is non-empty.
         if (!jump && TextFormatUtils.isValidText(url)) {
             GendanManager.getInstance().goToGendangLink(mActivity, url, "", 0, channelCode, 0, true);
-            new OutboundUtil().postInfo(StringUtils2.isEmpty(encodeBaseUrl)?item:encodeBaseUrl);
+            new OutboundUtil().postInfo(com.oblatia.app.common.util.StringUtils.isEmpty(encodeBaseUrl)?item:encodeBaseUrl);
         }
     }
 
@@ -176,7 +175,7 @@ public abstract class BaseClickUtil<T> implements IBaseClick{
         // Follows the templated pddLink handed in as url.
         if (!jump && TextFormatUtils.isValidText(url)) {
             GendanManager.getInstance().goToGendangLink(mActivity, url, "", 0, channelCode, 0, true);
-            new OutboundUtil().postInfo(StringUtils2.isEmpty(encodeBaseUrl)?item:encodeBaseUrl);
+            new OutboundUtil().postInfo(com.oblatia.app.common.util.StringUtils.isEmpty(encodeBaseUrl)?item:encodeBaseUrl);
         }
     }
 
@@ -940,7 +939,7 @@ public abstract class BaseClickUtil<T> implements IBaseClick{
                             switchToBrowerActivity(gendanLink, "", null);
                         // Posted only when a gendan link came back; encodeBaseUrl is preferred,
                         // with the item mark as fallback.
-                        new OutboundUtil().postInfo(!StringUtils2.isEmpty(encodeBaseUrl)?encodeBaseUrl:item3);
+                        new OutboundUtil().postInfo(!com.oblatia.app.common.util.StringUtils.isEmpty(encodeBaseUrl)?encodeBaseUrl:item3);
                     }
                 });
             } else {//跟单拉起APP
@@ -950,13 +949,13 @@ public abstract class BaseClickUtil<T> implements IBaseClick{
                         //采用用户的id拼channelCode
                         String ruleCode = StringUtils.getQuasaliaChannelId(channelCode, Session.getInstance().getUserId());
                         KeplerUtil.getInstance().openJdUrlInContext(AppContextHolder.getContext(), gendan, ruleCode);//唤起京东APP
-                        new OutboundUtil().postInfo(StringUtils2.isEmpty(encodeBaseUrl)?item3:encodeBaseUrl);
+                        new OutboundUtil().postInfo(com.oblatia.app.common.util.StringUtils.isEmpty(encodeBaseUrl)?item3:encodeBaseUrl);
                     }
                 });
             }
         } else {//正常拉起APP
             // Launch succeeded; same outbound rule as the failure branches.
-            new OutboundUtil().postInfo(!StringUtils2.isEmpty(encodeBaseUrl)?encodeBaseUrl:item2);
+            new OutboundUtil().postInfo(!com.oblatia.app.common.util.StringUtils.isEmpty(encodeBaseUrl)?encodeBaseUrl:item2);
         }
     }
 

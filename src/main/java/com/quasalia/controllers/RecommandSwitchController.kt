@@ -5,7 +5,7 @@ import com.talvotix.http.ResponseListener
 import com.talvotix.utils.Session
 import com.syrora.entity.UserSwitchInfo
 import com.syrora.http.FhApiRequestManager
-import com.oblatia.app.common.util.StringUtils2
+import com.oblatia.app.common.util.StringUtils
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.common.AppPackages
 import com.oblatia.framework.ui.utils.ToastUtils
@@ -64,7 +64,7 @@ class RecommandSwitchController {
                     result?.getData()?.let {
                         if (it.code == 1) {
                             setPersonalizedSwitch(isOpen, callback)
-                        } else if (!StringUtils2.isEmpty(it.msg)) {
+                        } else if (!StringUtils.isEmpty(it.msg)) {
                             ToastUtils.showToast(AppContextHolder.getContext(), it.msg)
                         }
                     }

@@ -41,7 +41,6 @@ import com.library.util.EmptyCheckUtil;
 import com.library.util.JsonUtil;
 import com.library.util.LogUtil;
 import com.oblatia.app.common.callback.CommomCallBack;
-import com.oblatia.app.common.util.StringUtils2;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
@@ -245,7 +244,7 @@ public class MethodProtocolImp {
                         return null;
                     }
                 );
-                if(!StringUtils2.isEmpty(redirect_url)){
+                if(!com.oblatia.app.common.util.StringUtils.isEmpty(redirect_url)){
                     new OutboundUtil().postInfoOpenInTheStation(resultUrl, redirect_url);
                 }
             });
@@ -312,7 +311,7 @@ public class MethodProtocolImp {
                                 }
                             );
                             // 跳转统计
-                            new OutboundUtil().postInfo(StringUtils2.isEmpty(gaRoute)?rawUrl:gaRoute);
+                            new OutboundUtil().postInfo(com.oblatia.app.common.util.StringUtils.isEmpty(gaRoute)?rawUrl:gaRoute);
                         }
                     },
                     target_type

@@ -25,7 +25,7 @@ import com.library.util.LogUtil;
 import com.library.util.NetUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 
 import java.util.HashMap;
 
@@ -273,12 +273,12 @@ public class GoodsCommonClickUtil extends BaseClickUtil<Recommand> {
             LogUtil.d(TAG + "==>openTbWithConvertLink");
             // idKey is preferred as the route label. The model's own gaRoute is used only when
             // idKey is empty, and the gaRoute argument is not read.
-            openTbWithWeb(model, isNative, amcLink, isSubmitClick, StringUtils2.isEmpty(idKey)?model.getGaRoute():idKey);
+            openTbWithWeb(model, isNative, amcLink, isSubmitClick, StringUtils.isEmpty(idKey)?model.getGaRoute():idKey);
         } else {//转链失败，使用原链接
             LogUtil.d(TAG+"==>openTbWithConvertLink showTaobao4pid");
             // If both the converted and the pre-conversion link are empty, nothing is opened.
             if (model != null && StringCheckUtil.isValidText(convertingUrl)) {
-                openTbWithWeb(model, isNative,convertingUrl, isSubmitClick, StringUtils2.isEmpty(idKey)?model.getGaRoute():idKey);
+                openTbWithWeb(model, isNative,convertingUrl, isSubmitClick, StringUtils.isEmpty(idKey)?model.getGaRoute():idKey);
             }
         }
     }

@@ -19,7 +19,6 @@ import com.talvotix.utils.TaobaoUtil;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.LogUtil;
 import com.library.util.analytics.CrashReporter;
-import com.oblatia.app.common.util.StringUtils2;
 
 /**
  * H5页面商品点击跳转处理
@@ -165,7 +164,7 @@ public class H5InteractionClickUtil extends BaseClickUtil<BottomTip> {
                         "", 0, mChannel, 0, true);
                 OutboundUtil outboundUtil = new OutboundUtil();
                 String gaLabel = "";
-                if (StringUtils2.isEmpty(from)) {
+                if (com.oblatia.app.common.util.StringUtils.isEmpty(from)) {
                     gaLabel = item.getGaRoute();
                 }else{
                     gaLabel = from;
@@ -206,7 +205,7 @@ public class H5InteractionClickUtil extends BaseClickUtil<BottomTip> {
         // gaRoute2 wins over the caller's gaRoute when it is non-empty.
         if (!isheld) {
             GendanManager.getInstance().goToGendangLink(mActivity, outBound, "", 0,  cChannel, 0, true);
-            postOutboundInfo(outBound, StringUtils2.isEmpty(gaRoute2)?gaRoute:gaRoute2);
+            postOutboundInfo(outBound, com.oblatia.app.common.util.StringUtils.isEmpty(gaRoute2)?gaRoute:gaRoute2);
         }
     }
 

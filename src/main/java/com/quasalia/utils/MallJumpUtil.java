@@ -30,7 +30,6 @@ import com.library.util.EmptyCheckUtil;
 import com.library.util.JsonUtil;
 import com.library.util.LogUtil;
 import com.library.util.analytics.CrashReporter;
-import com.oblatia.app.common.util.StringUtils2;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.base.FrameworkApplication;
 
@@ -430,7 +429,7 @@ public class MallJumpUtil {
                 if(!flag) {
                     RouteUtil.openBrowserWithTip(activity, localBottomTip, MallJumpUtil.currentLinkUrl, "");
                     OutboundUtil outboundUtil = new OutboundUtil();
-                    outboundUtil.postInfo(!StringUtils2.isEmpty(orderTrackingStr)?orderTrackingStr:gaRoute);
+                    outboundUtil.postInfo(!com.oblatia.app.common.util.StringUtils.isEmpty(orderTrackingStr)?orderTrackingStr:gaRoute);
                 }
             });
         } else if(("kaola".equals(newMallCode) ||"考拉海购".equals(newMallCode)) && AppUtils.isAppInstalled(activity,"com.kaola")){
@@ -446,7 +445,7 @@ public class MallJumpUtil {
                 if(!flag) {
                     RouteUtil.openBrowserWithTip(activity, localBottomTip, content, "");
                     OutboundUtil outboundUtil = new OutboundUtil();
-                    outboundUtil.postInfoOpenInTheStation(content,!StringUtils2.isEmpty(orderTrackingStr)?orderTrackingStr:gaRoute);
+                    outboundUtil.postInfoOpenInTheStation(content,!com.oblatia.app.common.util.StringUtils.isEmpty(orderTrackingStr)?orderTrackingStr:gaRoute);
                 }
             }));
 
@@ -678,7 +677,7 @@ public class MallJumpUtil {
             } else {
                 RouteUtil.openMallDetailWithTip(activity, linkUrl, "", "",tip);
                 OutboundUtil outboundUtil = new OutboundUtil();
-                outboundUtil.postInfo(!StringUtils2.isEmpty(orderTrackingStr)?orderTrackingStr:tip.getGaRoute());
+                outboundUtil.postInfo(!com.oblatia.app.common.util.StringUtils.isEmpty(orderTrackingStr)?orderTrackingStr:tip.getGaRoute());
             }
         }
     }

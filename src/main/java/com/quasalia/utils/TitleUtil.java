@@ -14,7 +14,7 @@ import com.quasalia.entity.Recommand;
 import com.syrora.view.GlideImageSpan;
 import com.quasalia.view.RoundedTagSpan;
 import com.talvotix.utils.AppUtils;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.utils.DensityUtil;
 
@@ -57,14 +57,14 @@ public class TitleUtil {
             String shopTag = recommand.getShopLable();
             StringBuffer sbTitleText = new StringBuffer();
             String mallTag = null;
-            if (!StringUtils2.isEmpty(mallName)
-                && !StringUtils2.isEmpty(mallIcon)) {
+            if (!StringUtils.isEmpty(mallName)
+                && !StringUtils.isEmpty(mallIcon)) {
                 mallTag = LEFT_BRACKET + mallName + RIGHT_BRACKET;
                 sbTitleText.append(mallTag).append(" ");
             }
 
             String shopLableTag = null;
-            if (!StringUtils2.isEmpty(shopTag)) {
+            if (!StringUtils.isEmpty(shopTag)) {
                 shopLableTag = LEFT_BRACKET + shopTag + RIGHT_BRACKET;
                 sbTitleText.append(shopLableTag);
             }
@@ -73,13 +73,13 @@ public class TitleUtil {
                 sbTitleText.append(title);
             }
             titleSpannable = new SpannableString(sbTitleText.toString());
-            if (!StringUtils2.isEmpty(mallTag)) {
+            if (!StringUtils.isEmpty(mallTag)) {
               setImageTagSpan(sbTitleText, titleSpannable, mallIcon, titleView,
                   mallTag,
                   imgAttr);
             }
 
-            if (!StringUtils2.isEmpty(shopLableTag)) {
+            if (!StringUtils.isEmpty(shopLableTag)) {
               setTextTagSpan(sbTitleText, titleSpannable, shopLableTag, attr);
             }
             return titleSpannable;
@@ -179,13 +179,13 @@ public class TitleUtil {
         }
         IconTextSpanAttr attr = null;
         IconImgSpanAttr imgAttr = null;
-        if (! (StringUtils2.isEmpty(recommend.getSourceMall())
-            || StringUtils2.isEmpty(recommend.getMallIcon()))) {
+        if (! (StringUtils.isEmpty(recommend.getSourceMall())
+            || StringUtils.isEmpty(recommend.getMallIcon()))) {
             imgAttr = new IconImgSpanAttr();
             imgAttr.placeholder = R.drawable.tag_placeholder;
             imgAttr.tagHeightDpValue = isCompact ? 12 : 13;
         }
-        if (!StringUtils2.isEmpty(recommend.getShopLable())) {
+        if (!StringUtils.isEmpty(recommend.getShopLable())) {
             attr = new IconTextSpanAttr();
             if (isCompact) {
                 attr.tagHeightDpValue = 12;

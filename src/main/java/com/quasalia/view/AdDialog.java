@@ -35,7 +35,6 @@ import com.talvotix.utils.ga.viewconfig.HomeGaViewConfig;
 import com.talvotix.view.dialog.interfaces.IDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.oblatia.app.common.util.StringUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -133,7 +132,7 @@ public class AdDialog extends Dialog implements IDialog {
         try {
             if(adData != null) {
                 gaModel.setYzj_homepage_resuorces_id(String.valueOf(adData.getID()));
-                if(!StringUtils2.isEmpty(adData.getGaInfo())) {
+                if(!com.oblatia.app.common.util.StringUtils.isEmpty(adData.getGaInfo())) {
                     Gson gson = new Gson();
                     Map<String, Object> params = null;
                     // Gson reads untyped numbers as Double, so {"pos":3} gives 3.0 in the map.
@@ -193,7 +192,7 @@ public class AdDialog extends Dialog implements IDialog {
         if (this.adData == null) {
             return;
         }
-        if (!StringUtils2.isEmpty(this.adData.getImgUrl())) {
+        if (!com.oblatia.app.common.util.StringUtils.isEmpty(this.adData.getImgUrl())) {
             int screenWidth = ViewUtil2.getDisplayWidth(context);
             GlideUtil.loadImageSized(this.adData.getImgUrl(), imgDialogAd, screenWidth, 0);
         }

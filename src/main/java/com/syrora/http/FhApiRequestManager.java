@@ -73,7 +73,7 @@ import com.syrora.utils.KeyGenerator;
 import com.library.util.ClipboardUtil;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.LogUtil;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.common.AppPackages;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.util.PackageUtil;
@@ -912,11 +912,11 @@ public class FhApiRequestManager extends BaseRequestManager {
         paramsMap.put("page_size", pageSize);
         // Null or empty strings are sent as "", so the keyword, origin_keyword and ccode keys are
         // always present.
-        paramsMap.put("keyword", StringUtils2.isEmpty(keyWord) ? "" : keyWord);
+        paramsMap.put("keyword", StringUtils.isEmpty(keyWord) ? "" : keyWord);
         paramsMap.put("sort_type", sortType);
         paramsMap.put("is_coupon", isCoupon);
-        paramsMap.put("origin_keyword", StringUtils2.isEmpty(originKeyword) ? "" : originKeyword);
-        paramsMap.put("ccode", StringUtils2.isEmpty(ccode) ? "" : ccode);
+        paramsMap.put("origin_keyword", StringUtils.isEmpty(originKeyword) ? "" : originKeyword);
+        paramsMap.put("ccode", StringUtils.isEmpty(ccode) ? "" : ccode);
         request(request.commonSearch(paramsMap), new ResponseCallBack() {
             @Override
             public void onSuccess(int statusCode, String resp) {
@@ -956,9 +956,9 @@ public class FhApiRequestManager extends BaseRequestManager {
         paramsMap.put("page_index", pageIndex);
         paramsMap.put("page_size", pageSize);
         // Null or empty strings are sent as "", so all three string keys are always present.
-        paramsMap.put("keyword", StringUtils2.isEmpty(keyWord) ? "" : keyWord);
-        paramsMap.put("origin_keyword", StringUtils2.isEmpty(originKeyword) ? "" : originKeyword);
-        paramsMap.put("ccode", StringUtils2.isEmpty(ccode) ? "" : ccode);
+        paramsMap.put("keyword", StringUtils.isEmpty(keyWord) ? "" : keyWord);
+        paramsMap.put("origin_keyword", StringUtils.isEmpty(originKeyword) ? "" : originKeyword);
+        paramsMap.put("ccode", StringUtils.isEmpty(ccode) ? "" : ccode);
         request(request.commonSearchRecommend(paramsMap), new ResponseCallBack() {
             @Override
             public void onSuccess(int statusCode, String resp) {
@@ -1011,7 +1011,7 @@ public class FhApiRequestManager extends BaseRequestManager {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("relevance_type", Constants.RELEVANCE_TYPE);
         // A null or empty version name is sent as "".
-        paramsMap.put("v", StringUtils2.isEmpty(version) ? "" : version);
+        paramsMap.put("v", StringUtils.isEmpty(version) ? "" : version);
         request(request.commonSearchTabList(paramsMap), new ResponseCallBack() {
             @Override
             public void onSuccess(int statusCode, String resp) {
@@ -1159,7 +1159,7 @@ public class FhApiRequestManager extends BaseRequestManager {
     public void getFcKeyWord(String keyword, final int source, final ResponseListener<FCKeyWordInfo> callback) {
         String encodeKeyword = "";
         // A null or empty keyword skips encryption and is sent as "".
-        if (!StringUtils2.isEmpty(keyword)) {
+        if (!StringUtils.isEmpty(keyword)) {
             //对关键字密文加密
             String encryptedKeyword = AesUtils.encryptWithKey(keyword, "<AES_KEY>", RandomUtil.getRandom(), "<AES_SECRET>");
             //url转义

@@ -14,7 +14,7 @@ import com.syrora.shoppingcart.dialog.GuideDialog
 import com.syrora.shoppingcart.model.FhCartBaseInfoModel
 import com.library.util.JsonUtil
 import com.oblatia.app.common.callback.CommomCallBack
-import com.oblatia.app.common.util.StringUtils2
+import com.oblatia.app.common.util.StringUtils
 import com.oblatia.dilutions.utils.DilutionsUriUtil
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.meetyouwatcher.PageWatcher
@@ -40,7 +40,7 @@ class FhCommonProtocolHelper {
             result.data = data
             val jsonStr: String = JsonUtil.toJson(result)
             // An empty JSON string means nothing is sent to either the callback or the web view.
-            if (!StringUtils2.isEmpty(jsonStr)) {
+            if (!StringUtils.isEmpty(jsonStr)) {
                 // A direct callback takes priority; otherwise the result goes to the top web view
                 // under protocolPath.
                 if (callback is CommomCallBack) {

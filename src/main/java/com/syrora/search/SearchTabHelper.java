@@ -7,7 +7,7 @@ import com.syrora.entity.SearchTabEntity;
 import com.syrora.entity.SearchTabInfo;
 import com.library.util.DensityUtil;
 import com.library.util.JsonUtil;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.app.AppContextHolder;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class SearchTabHelper {
     }
 
     public SearchTabEntity findTabByPlatform(String platformType) {
-        if (!StringUtils2.isEmpty(platformType) && getTabList() != null && getTabList().size() > 0) {
+        if (!StringUtils.isEmpty(platformType) && getTabList() != null && getTabList().size() > 0) {
             for (SearchTabEntity searchTabEntity : getTabList()) {
                 if (searchTabEntity != null && platformType.equals(searchTabEntity.getPlatformType())) {
                     return searchTabEntity;
@@ -60,7 +60,7 @@ public class SearchTabHelper {
      * empty input, a missing list or no match.
      */
     public int indexOfPlatform(String platformType, int defaultIndex) {
-        if (!StringUtils2.isEmpty(platformType) && getTabList() != null && getTabList().size() > 0) {
+        if (!StringUtils.isEmpty(platformType) && getTabList() != null && getTabList().size() > 0) {
             for (int index = 0; index < getTabList().size(); index++) {
                 SearchTabEntity searchTabEntity = getTabList().get(index);
                 if (searchTabEntity != null && platformType.equals(searchTabEntity.getPlatformType())) {

@@ -14,7 +14,7 @@ import com.syrora.utils.FlowTagHelper;
 import com.syrora.utils.ImageSizeUtils;
 import com.syrora.utils.SpanHelper;
 import com.syrora.view.flowlayout.TagFlowLayout;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.utils.DensityUtil;
 
@@ -103,7 +103,7 @@ public class SearchResultItemBinder {
             View rsGuessYouLikeLayout = holder.getView(R.id.rlGuessYouLike);
 
             // 首张图通过调整图片边距和猜你喜欢的边距来定制
-            boolean hasGuessImg = !StringUtils2.D0(item.getGuessImg());
+            boolean hasGuessImg = !StringUtils.D0(item.getGuessImg());
 
             // getAdapterPosition can return -1 while a row is changing, and that case takes the
             // normal branch. Both branches set every margin because recycled rows carry over

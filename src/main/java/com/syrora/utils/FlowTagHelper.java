@@ -36,7 +36,7 @@ import com.syrora.view.flowlayout.FlowLayout;
 import com.syrora.view.flowlayout.TagAdapter;
 import com.syrora.view.flowlayout.TagFlowLayout;
 import com.oblatia.app.common.util.ImageUrlBuilder;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.utils.DensityUtil;
 import com.oblatia.framework.ui.webview.EcoUtil;
@@ -214,15 +214,15 @@ public class FlowTagHelper {
         TextView tvCommissionText = parent.findViewById(R.id.tvCommissionText);
         if (tvCouponText != null) {
             tvCouponText.setText(coupon);
-            ViewUtil.showHideView(tvCouponText, !StringUtils2.isEmpty(coupon));
+            ViewUtil.showHideView(tvCouponText, !StringUtils.isEmpty(coupon));
         }
         if (tv_tlj != null) {
             tv_tlj.setText(tlj);
-            ViewUtil.showHideView(ll_tlj, !StringUtils2.isEmpty(tlj));
+            ViewUtil.showHideView(ll_tlj, !StringUtils.isEmpty(tlj));
         }
         if (tvCommissionText != null) {
             tvCommissionText.setText(jsj);
-            ViewUtil.showHideView(tvCommissionText, !StringUtils2.isEmpty(jsj));
+            ViewUtil.showHideView(tvCommissionText, !StringUtils.isEmpty(jsj));
         }
     }
 
@@ -231,7 +231,7 @@ public class FlowTagHelper {
      * are dp and override the inflated layout. A zero keeps the layout's own value.
      */
     private View createTagView(FlowLayout parent, TagEntity tagEntity) {
-        if (parent == null || tagEntity == null || StringUtils2.isEmpty(tagEntity.key)
+        if (parent == null || tagEntity == null || StringUtils.isEmpty(tagEntity.key)
                 || tagEntity.viewId == 0) {
             return null;
         }
@@ -271,7 +271,7 @@ public class FlowTagHelper {
         }
         ViewUtil.setText(textTagView, tagEntity.value);
         // A tag with an empty value stays in the layout but is hidden.
-        ViewUtil.showHideView(view, !StringUtils2.isEmpty(tagEntity.value));
+        ViewUtil.showHideView(view, !StringUtils.isEmpty(tagEntity.value));
         return view;
     }
 
@@ -291,7 +291,7 @@ public class FlowTagHelper {
      * 左右两个文本都有时，按右侧文本宽度限制左侧文本的最大宽度
      */
     public void setTextsWithMaxWidth(TextView leftView, TextView rightView, String leftText, String rightText, int usedWidth) {
-        if (!StringUtils2.isEmpty(leftText) && !StringUtils2.isEmpty(rightText) && leftView != null && rightView != null) {
+        if (!StringUtils.isEmpty(leftText) && !StringUtils.isEmpty(rightText) && leftView != null && rightView != null) {
             rightView.setText(rightText);
             ViewUtil.showHideView(rightView, true);
             int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -311,9 +311,9 @@ public class FlowTagHelper {
      * 两个文本都有时，第一个文本最大宽度为 137dp
      */
     public void setTwoTextsWithLimit(TextView firstView, TextView secondView, String firstText, String secondText) {
-        boolean bothExist = !StringUtils2.isEmpty(firstText) && !StringUtils2.isEmpty(secondText);
+        boolean bothExist = !StringUtils.isEmpty(firstText) && !StringUtils.isEmpty(secondText);
         int limitWidth = DeviceUtils.dip2px(AppContextHolder.getContext(), 137f);
-        if (firstView != null && !StringUtils2.isEmpty(firstText)) {
+        if (firstView != null && !StringUtils.isEmpty(firstText)) {
             ViewUtil.setText(firstView, firstText);
             // A single text gets Integer.MAX_VALUE so a view bound earlier with both texts doesn't
             // keep the 137dp cap.
@@ -327,7 +327,7 @@ public class FlowTagHelper {
         } else {
             ViewUtil.showHideView(firstView, false);
         }
-        if (!StringUtils2.isEmpty(secondText) && secondView != null) {
+        if (!StringUtils.isEmpty(secondText) && secondView != null) {
             ViewUtil.setText(secondView, secondText);
             secondView.setEllipsize(TextUtils.TruncateAt.END);
             ViewUtil.showHideView(secondView, true);
@@ -392,21 +392,21 @@ public class FlowTagHelper {
         boolean isExpand = params != null && params.isSingleDialog != false;
         // data must be non-null. Tags are added in a fixed order: reduce, return_money,
         // tmall_store_card. A value empty or zero after EcoUtil.subZeroAndDot adds no tag.
-        String promotionText = StringUtils2.nullToEmpty(data.getPromotionSavedPriceText());
+        String promotionText = StringUtils.nullToEmpty(data.getPromotionSavedPriceText());
         promotionText = EcoUtil.subZeroAndDot(promotionText);
         if (TextFormatUtils.isNotEmptyAndNotZero(promotionText)) {
             int viewId = isExpand ? R.layout.fh_main_tag_reduce_pop : R.layout.fh_main_tag_reduce;
             TagEntity promotionTag = createTagEntity("reduce", promotionText, viewId, params);
             tagModel.add(promotionTag);
         }
-        String rebateText = StringUtils2.nullToEmpty(data.getReturnedPriceText());
+        String rebateText = StringUtils.nullToEmpty(data.getReturnedPriceText());
         rebateText = EcoUtil.subZeroAndDot(rebateText);
         if (TextFormatUtils.isNotEmptyAndNotZero(rebateText)) {
             int viewId = isExpand ? R.layout.fh_main_tag_return_money_pop : R.layout.fh_main_tag_return_money;
             TagEntity rebateTag = createTagEntity("return_money", rebateText, viewId, params);
             tagModel.add(rebateTag);
         }
-        String tmallCarPriceText = StringUtils2.nullToEmpty(data.getTmallStoreCardPriceText());
+        String tmallCarPriceText = StringUtils.nullToEmpty(data.getTmallStoreCardPriceText());
         tmallCarPriceText = EcoUtil.subZeroAndDot(tmallCarPriceText);
         if (TextFormatUtils.isNotEmptyAndNotZero(tmallCarPriceText)) {
             int viewId = isExpand ? R.layout.fh_main_tag_tm_car_pop : R.layout.fh_main_tag_tm_car;
@@ -484,7 +484,7 @@ public class FlowTagHelper {
 
 
         // textView may be null only when tagName is empty; every later path dereferences it.
-        if (StringUtils2.isEmpty(tagName)) {
+        if (StringUtils.isEmpty(tagName)) {
             ViewUtil.showVisableView(textView, false);
             return;
         }
@@ -502,7 +502,7 @@ public class FlowTagHelper {
         // empty values and types other than 1 to 3 are skipped, and their index is not reused.
         for (int i = 0; i < tagList.size(); i++) {
             TitleTagEntity temp = tagList.get(i);
-            if (temp != null && !StringUtils2.isEmpty(temp.getValue())) {
+            if (temp != null && !StringUtils.isEmpty(temp.getValue())) {
                 int type = temp.getType();
 
                 if (type == 1) {
@@ -806,7 +806,7 @@ public class FlowTagHelper {
      * 算好右侧"icon+title+tag"剩余可用宽度
      */
     public int calcTitleMaxWidth(TextView ivIcon, TextView tvIconText, TextView ivSelfOperatedIcon, TextView tvTitle, TextView tvSubTitle, String title, int start, int end){
-        boolean titleExist = (!StringUtils2.isEmpty(title) && tvTitle != null);
+        boolean titleExist = (!StringUtils.isEmpty(title) && tvTitle != null);
         if (!titleExist) {
             return 0;
         }
@@ -864,7 +864,7 @@ public class FlowTagHelper {
         if(view==null){
             return;
         }
-        if(!StringUtils2.isEmpty(imgUrl)){
+        if(!StringUtils.isEmpty(imgUrl)){
             ViewUtil.showHideView(view, true);
             ImageLoadUtil.loadRoundImage(context, view, imgUrl, radius, iconW, iconH, scaleType, 0);
         }else {
@@ -879,10 +879,10 @@ public class FlowTagHelper {
     public void bindPriceWithUnit(TextView tvCurrencyUnit, TextView tvPriceUnit, TextView tvMainPrice, int unitSpacing, int priceSize, String currencyUnit, String textContent) {
         if (tvCurrencyUnit != null) {
             tvCurrencyUnit.setText(currencyUnit);
-            ViewUtil.showHideView(tvCurrencyUnit, !StringUtils2.isEmpty(currencyUnit));
+            ViewUtil.showHideView(tvCurrencyUnit, !StringUtils.isEmpty(currencyUnit));
         }
         if (tvMainPrice != null) {
-            if (StringUtils2.isEmpty(textContent)) {
+            if (StringUtils.isEmpty(textContent)) {
                 ViewUtil.showHideView(tvPriceUnit, false);
                 ViewUtil.showHideView(tvMainPrice, false);
             } else {
@@ -961,7 +961,7 @@ public class FlowTagHelper {
      * visible.
      */
     public void showProductImage(View contentView, ImageView ivProductBg, String productBgUrl, int width, int height) {
-        if (!StringUtils2.isEmpty(productBgUrl)) {
+        if (!StringUtils.isEmpty(productBgUrl)) {
             ViewUtil.showHideView(contentView, true);
             ViewUtil.showHideView(ivProductBg, true);
             ImageLoadUtil.loadImageWithSize(context, ivProductBg, productBgUrl, R.drawable.fh_main_default_product_bg_alpha, ImageView.ScaleType.FIT_XY, width ,height);
@@ -983,7 +983,7 @@ public class FlowTagHelper {
         }
 
         // The amount is shown with a leading ¥ only when it is non-empty and is a non-zero amount.
-        if (StringUtils2.isEmpty(priceText) || !TextFormatUtils.isNotEmptyAndNotZero(priceText)) {
+        if (StringUtils.isEmpty(priceText) || !TextFormatUtils.isNotEmptyAndNotZero(priceText)) {
             ViewUtil.showHideView(priceTextView, false);
         } else {
             ViewUtil.showHideView(priceTextView, true);
@@ -999,7 +999,7 @@ public class FlowTagHelper {
         }
         // Shown only when the price differs from oldPriceText. A null price always hides the view.
         boolean isDiffPrice = priceText != null && !priceText.equals(oldPriceText);
-        if (StringUtils2.isEmpty(priceText) || !TextFormatUtils.isNotEmptyAndNotZero(priceText) || !isDiffPrice) {
+        if (StringUtils.isEmpty(priceText) || !TextFormatUtils.isNotEmptyAndNotZero(priceText) || !isDiffPrice) {
             ViewUtil.showHideView(priceTextView, false);
         } else {
             ViewUtil.showHideView(priceTextView, true);
@@ -1017,7 +1017,7 @@ public class FlowTagHelper {
      * @param text 文本内容，为空时隐藏 View
      */
     public void setTextOrHide(TextView view, String text) {
-        ViewUtil.showHideView(view, !StringUtils2.isEmpty(text));
+        ViewUtil.showHideView(view, !StringUtils.isEmpty(text));
         ViewUtil.setText(view, text);
     }
 
@@ -1032,10 +1032,10 @@ public class FlowTagHelper {
             return;
         if (hasPredictRoundingUpTag(data)) {
             ll_predict_profit_margin.setVisibility(View.VISIBLE);
-            ViewUtil.showHideView(iv_predict_profit_margin_bg,!StringUtils2.isEmpty(data.getPredictRoundingUpTagSuff()) || !StringUtils2.isEmpty(data.getPredictRoundingUpTagPre()));
-            ViewUtil.showHideView(tf_predict_profit_margin_money,!StringUtils2.isEmpty(data.getPredictRoundingUpTagPre()));
+            ViewUtil.showHideView(iv_predict_profit_margin_bg,!StringUtils.isEmpty(data.getPredictRoundingUpTagSuff()) || !StringUtils.isEmpty(data.getPredictRoundingUpTagPre()));
+            ViewUtil.showHideView(tf_predict_profit_margin_money,!StringUtils.isEmpty(data.getPredictRoundingUpTagPre()));
             ViewUtil.setText(tf_predict_profit_margin_money,data.getPredictRoundingUpTagPre());
-            ViewUtil.showHideView(tv_predict_profit_margin_last_text,!StringUtils2.isEmpty(data.getPredictRoundingUpTagSuff()));
+            ViewUtil.showHideView(tv_predict_profit_margin_last_text,!StringUtils.isEmpty(data.getPredictRoundingUpTagSuff()));
             ViewUtil.setText(tv_predict_profit_margin_last_text,data.getPredictRoundingUpTagSuff());
         } else {
             ll_predict_profit_margin.setVisibility(View.GONE);
@@ -1060,7 +1060,7 @@ public class FlowTagHelper {
     public void bindAmountViewsWithOffset(final View llPriceAmount, final ImageView ivPriceAmountLine, final TextView tvPriceAmountTitle, final TextView tvPriceAmountCurrency, final TextView tvPriceAmountAmount, final String currencyUnit, final String textContent,
                                           int window) {
         try {
-            int len = StringUtils2.isEmpty(textContent)?0:textContent.length();
+            int len = StringUtils.isEmpty(textContent)?0:textContent.length();
             // Amounts of 7 or more characters skip the sized formatting and use plain 14sp text.
             // Shorter ones go through bindPriceWithUnit, with tvPriceAmountTitle holding the
             // currency unit.
@@ -1069,7 +1069,7 @@ public class FlowTagHelper {
                 bindPriceWithUnit(tvPriceAmountTitle, tvPriceAmountCurrency, tvPriceAmountAmount, UnitSpacingId, R.dimen.px2sp_28, currencyUnit, textContent);
             } else {
                 ViewUtil.setText(tvPriceAmountTitle, currencyUnit);
-                ViewUtil.showHideView(tvPriceAmountTitle, !StringUtils2.isEmpty(currencyUnit));
+                ViewUtil.showHideView(tvPriceAmountTitle, !StringUtils.isEmpty(currencyUnit));
 
                 tvPriceAmountAmount.setTextSize(14);
                 ViewUtil.setText(tvPriceAmountAmount, textContent);
@@ -1125,13 +1125,13 @@ public class FlowTagHelper {
     public void bindAmountViewsSimple(final View llPriceAmount, final ImageView ivPriceAmountLine, final TextView tvPriceAmountTitle, final TextView tvPriceAmountCurrency, final TextView tvPriceAmountAmount, final String currencyUnit, final String textContent, int offsetDp
     ) {
         try {
-            int len = StringUtils2.isEmpty(textContent)?0:textContent.length();
+            int len = StringUtils.isEmpty(textContent)?0:textContent.length();
             if (len < 7) {
                 final int UnitSpacingId = R.dimen.px2sp_36;
                 bindPriceWithUnit(tvPriceAmountTitle, tvPriceAmountCurrency, tvPriceAmountAmount, UnitSpacingId, R.dimen.px2sp_28, currencyUnit, textContent);
             } else {
                 ViewUtil.setText(tvPriceAmountTitle, currencyUnit);
-                ViewUtil.showHideView(tvPriceAmountTitle, !StringUtils2.isEmpty(currencyUnit));
+                ViewUtil.showHideView(tvPriceAmountTitle, !StringUtils.isEmpty(currencyUnit));
 
                 tvPriceAmountAmount.setTextSize(14);
                 ViewUtil.setText(tvPriceAmountAmount, textContent);
@@ -1153,7 +1153,7 @@ public class FlowTagHelper {
     public void setTextAndVisibility(TextView textView, String text) {
         if (textView == null) return;
         ViewUtil.setText(textView, text);
-        boolean show = !StringUtils2.isEmpty(text);
+        boolean show = !StringUtils.isEmpty(text);
         ViewUtil.showHideView(textView, show);
     }
 
@@ -1177,7 +1177,7 @@ public class FlowTagHelper {
 
     public void setTwoTexts(TextView tvPrice, TextView tvTitle, String tvPriceStr, String tvTitleStr) {
         if (tvPrice != null) {
-            if (StringUtils2.isEmpty(tvPriceStr)) {
+            if (StringUtils.isEmpty(tvPriceStr)) {
                 ViewUtil.showHideView(tvPrice, false);
             } else {
                 tvPrice.setText(tvPriceStr);
@@ -1185,7 +1185,7 @@ public class FlowTagHelper {
             }
         }
         if (tvTitle != null) {
-            if (StringUtils2.isEmpty(tvTitleStr)) {
+            if (StringUtils.isEmpty(tvTitleStr)) {
                 ViewUtil.showHideView(tvTitle, false);
             } else {
                 tvTitle.setText(tvTitleStr);

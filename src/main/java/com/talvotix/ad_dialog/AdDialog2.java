@@ -21,7 +21,7 @@ import com.talvotix.utils.ga.viewconfig.HomeGaViewConfig;
 import com.talvotix.utils.kotlinext.AppExtKtKt;
 import com.library.util.glide.BaseGlideUtil;
 import com.quavolix.anna.client.impl.AnnaReceiver;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.sdk.core.DeviceUtils;
 
@@ -100,7 +100,7 @@ public class AdDialog2 extends Dialog implements View.OnClickListener {
 		if(mAdData == null) {
 			return;
 		}
-		if(!StringUtils2.isEmpty(mAdData.getPict_url())){
+		if(!StringUtils.isEmpty(mAdData.getPict_url())){
 			loadImgFixedX(mAdData.getPict_url(), imgDialogAd, DeviceUtils.getDisplayWidth(AppExtKtKt.mfContext()),0);
 		}
 	}

@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.talvotix.utils.GendanManager;
 import com.talvotix.utils.kotlinext.HttpParamUtilsExtKtKt;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.sdk.core.NetworkUtils;
 
@@ -69,9 +69,9 @@ public class CommonBrowserParams implements Serializable {
      */
     private int getTopbarType() {
         try {
-            if (!StringUtils2.isEmpty(webLink)) {
+            if (!StringUtils.isEmpty(webLink)) {
                 String topbarable = GendanManager.getParaNameValue(webLink, "topbarable");
-                if (!StringUtils2.isEmpty(topbarable)) {
+                if (!StringUtils.isEmpty(topbarable)) {
                     topbarType = Integer.valueOf(topbarable);
                 }
             }
@@ -89,7 +89,7 @@ public class CommonBrowserParams implements Serializable {
 
         // An empty webLink returns before any flag changes, so all fields keep their current
         // values.
-        if (StringUtils2.isEmpty(webLink)) {
+        if (StringUtils.isEmpty(webLink)) {
             return;
         }
         // These are plain substring checks, not parameter parsing. The isOpenAppClosePage and
@@ -118,7 +118,7 @@ public class CommonBrowserParams implements Serializable {
     public boolean isShowTitleBar() {
         boolean showTitleBar = true;
         try {
-            showTitleBar = StringUtils2.isEmpty(webLink) || !HttpParamUtilsExtKtKt.isFalse(GendanManager.getParaNameValue(webLink, "is_show_title_bar"));
+            showTitleBar = StringUtils.isEmpty(webLink) || !HttpParamUtilsExtKtKt.isFalse(GendanManager.getParaNameValue(webLink, "is_show_title_bar"));
             // 无网络的时候，显示titlebar（titlebar上有无网络显示）
             if (!NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
                 showTitleBar = true;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.library.util.EmptyCheckUtil;
 import com.library.util.LogUtil;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.sdk.core.LogUtils;
 
 public class ViewUtil {
@@ -84,7 +84,7 @@ public class ViewUtil {
         if (textView == null) {
             return;
         }
-        if (!StringUtils2.isEmpty(text)) {
+        if (!StringUtils.isEmpty(text)) {
             textView.setText(text);
         }
     }
@@ -93,7 +93,7 @@ public class ViewUtil {
         if (textView == null) {
             return;
         }
-        if (!StringUtils2.isEmpty(color)) {
+        if (!StringUtils.isEmpty(color)) {
             try {
                 if (color.startsWith("#")) {//#Aarrggbb
                     textView.setTextColor(Color.parseColor(color));

@@ -18,7 +18,7 @@ import com.talvotix.view.LoadingView;
 import com.talvotix.view.refresh.RefreshViewManager;
 import com.talvotix.webclient.helper.FhWebTopBarHelper;
 import com.talvotix.webclient.helper.FhWebViewHelper;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.abtest2.ABTestInfo;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
@@ -187,7 +187,7 @@ public class FhCommonBrowserFragment extends FanfuanCommonFragment implements Lo
      */
     private void loadWebLinkIfNetworkAvailable(View v){
         try {
-            if(!StringUtils2.isEmpty(mParams.webLink)){
+            if(!StringUtils.isEmpty(mParams.webLink)){
                 if(NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())){
                     mTopBarHelper.setTopBarVisibility(mParams.isShowTitleBar());
                     mWebViewHelper.loadUrl(mParams.webLink);
@@ -313,7 +313,7 @@ public class FhCommonBrowserFragment extends FanfuanCommonFragment implements Lo
             if(id == R.id.tv_top_bar_right_text_btn){
                 // The JS callback runs only when the page registered one; either way the click is
                 // consumed here.
-                if (!StringUtils2.isEmpty(mWebViewHelper.getRightBtnCallBack())) {
+                if (!StringUtils.isEmpty(mWebViewHelper.getRightBtnCallBack())) {
                     JsCallBackController.getInstance().commonCallBack(mWebViewHelper.getWebView(), mWebViewHelper.getRightBtnCallBack(), true);
                     return;
                 }

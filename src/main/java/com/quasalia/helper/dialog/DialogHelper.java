@@ -23,7 +23,7 @@ import com.talvotix.view.dialog.GeneralDialog;
 import com.talvotix.view.dialog.listener.OnDialogListener;
 import com.syrora.view.dialog.PrivacyUpdateDialogManager;
 import com.library.util.NetUtil;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,12 +120,12 @@ public class DialogHelper {
                 dialog = new AdDialog(activity, adData);
             } else {
 
-                if (PopAdManager.getInstance().isAgainstShow(adData.getID() + "") && !StringUtils2.isEmpty(adData.getImgUrl())) {
+                if (PopAdManager.getInstance().isAgainstShow(adData.getID() + "") && !StringUtils.isEmpty(adData.getImgUrl())) {
                     dialog = new AdDialog(activity, adData);
                 }
             }
         } else {
-            if (!StringUtils2.isEmpty(adData.getImgUrl())) {
+            if (!StringUtils.isEmpty(adData.getImgUrl())) {
                 dialog = new AdDialog(activity, adData);
             }
         }

@@ -34,7 +34,6 @@ import com.talvotix.utils.TurnChain;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.LogUtil;
 import com.library.util.analytics.CrashReporter;
-import com.oblatia.app.common.util.StringUtils2;
 import com.oblatia.framework.base.FrameworkApplication;
 
 import java.net.URLDecoder;
@@ -90,7 +89,7 @@ public class ThirdPartAppUtil {
             GendanManager.getInstance().goToGendangLink(activity, targetUrl, comeFrom, wakeUpType);
             String dveceMallGotoUrl = gentDangLink;
             OutboundUtil outboundUtil = new OutboundUtil();
-            if (StringUtils2.isEmpty(dveceMallGotoUrl)) {
+            if (com.oblatia.app.common.util.StringUtils.isEmpty(dveceMallGotoUrl)) {
                 dveceMallGotoUrl = runExtra;
             }
             outboundUtil.postInfo(dveceMallGotoUrl);
@@ -132,7 +131,7 @@ public class ThirdPartAppUtil {
                     trackClickEnable,
                     reportTrackClickPid
             );
-            reportOpenInStation(backupUrl, StringUtils2.isEmpty(appRouteInner) ? gaRoute : appRouteInner);
+            reportOpenInStation(backupUrl, com.oblatia.app.common.util.StringUtils.isEmpty(appRouteInner) ? gaRoute : appRouteInner);
         }
     }
 

@@ -13,7 +13,7 @@ import com.quasalia.utils.DensityUtil;
 import com.quasalia.utils.TextFormatUtils;
 import com.talvotix.utils.Session;
 import com.library.util.EmptyCheckUtil;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.ui.utils.DimensionUtil;
 
 import java.util.List;
@@ -113,7 +113,7 @@ public class TabWidthCalculator {
 			int length = tabTitles.length;
 			for (int i = 0; i < length; i++) {
 				String tabText = tabTitles[i];
-				if (!StringUtils2.isEmpty(tabText)) {
+				if (!StringUtils.isEmpty(tabText)) {
 					textView.setText(tabText);
 					textView.measure(measureSpec, measureSpec);
 					width += textView.getMeasuredWidth();

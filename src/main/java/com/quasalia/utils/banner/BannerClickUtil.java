@@ -41,7 +41,6 @@ import com.library.util.EmptyCheckUtil;
 import com.library.util.LogUtil;
 import com.library.util.NetUtil;
 import com.library.util.analytics.CrashReporter;
-import com.oblatia.app.common.util.StringUtils2;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 
@@ -125,7 +124,7 @@ public class BannerClickUtil extends BaseClickUtil implements IBannerShowFhDialo
         if(!isSuccess) {
             QuavolixDilutions.getInstance().createProxy(IActivityJump.class)
                     .switchToBrowerActivity(jumpUrl,"", "", wakeUpType);
-            if (!StringUtils2.isEmpty(pid)) {
+            if (!com.oblatia.app.common.util.StringUtils.isEmpty(pid)) {
                 gaRoute = pid;
             }
             postOutboundInfo(jumpUrl, gaRoute);
@@ -142,7 +141,7 @@ public class BannerClickUtil extends BaseClickUtil implements IBannerShowFhDialo
                     .switchToBrowerActivity(redirectUrl, "", "", wakeUpType);
             // A non-empty platformid takes precedence over gaRoute as the route reported for the
             // outbound jump.
-            new OutboundUtil().postInfo(!StringUtils2.isEmpty(platformid) ? platformid : gaRoute);
+            new OutboundUtil().postInfo(!com.oblatia.app.common.util.StringUtils.isEmpty(platformid) ? platformid : gaRoute);
         }
     }
 

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.NetUtil;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 
 import java.util.HashMap;
@@ -90,10 +90,10 @@ public class BannerGaHelper extends AdBannerManager implements IBannerGaOperatio
         SecondAd secondAd = (o!=null && o instanceof SecondAd) ? (SecondAd)o : null;
         // Only SecondAd objects with a non-empty homepage module are reported. Any other object is
         // silently ignored.
-        if (secondAd!=null && !StringUtils2.isEmpty(secondAd.getYzjHomepageModule())) {
+        if (secondAd!=null && !StringUtils.isEmpty(secondAd.getYzjHomepageModule())) {
             HomeGaModel model = buildGaModel(secondAd, i);
             // If the redirect URL is empty, the redirect URI is used instead.
-            model.setUrl(StringUtils2.isEmpty(secondAd.getRedirectUrl()) ? secondAd.getRedirectUri() : secondAd.getRedirectUrl());
+            model.setUrl(StringUtils.isEmpty(secondAd.getRedirectUrl()) ? secondAd.getRedirectUri() : secondAd.getRedirectUrl());
             HomeGaController.Companion.getInstance().clickOperation(model);
         }
     }
@@ -101,7 +101,7 @@ public class BannerGaHelper extends AdBannerManager implements IBannerGaOperatio
     @Override
     public void reportGaViewEvent(View view, Object o, int i, String s) {
         SecondAd secondAd = (o!=null && o instanceof SecondAd) ? (SecondAd)o : null;
-        if (secondAd!=null && !StringUtils2.isEmpty(secondAd.getYzjHomepageModule())) {
+        if (secondAd!=null && !StringUtils.isEmpty(secondAd.getYzjHomepageModule())) {
             // Slider and carousel banners pass an explicit 0.2f ratio to the exposure call. Other
             // styles use the overload without a ratio.
             if ("slider".equals(s) || "carousel".equals(s)) {
@@ -133,7 +133,7 @@ public class BannerGaHelper extends AdBannerManager implements IBannerGaOperatio
             }
             // gaInfo must be a JSON object. An empty object leaves extMap unset, and malformed
             // JSON is caught below.
-            if (!StringUtils2.isEmpty(secondAd.getGaInfo())) {
+            if (!StringUtils.isEmpty(secondAd.getGaInfo())) {
                 Gson gson = new Gson();
                 HashMap<String, Object> extParams = gson.fromJson(secondAd.getGaInfo(), new TypeToken<HashMap<String, Object>>() {
                 }.getType());

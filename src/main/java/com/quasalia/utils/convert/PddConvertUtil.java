@@ -15,7 +15,7 @@ import com.talvotix.utils.HttpClientUtil;
 import com.talvotix.utils.OutboundUtil;
 import com.talvotix.utils.uri.AppUriUtils;
 import com.library.util.LogUtil;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.app.AppContextHolder;
 
@@ -153,7 +153,7 @@ public class PddConvertUtil {
                     String contentUri = buildPddOpenUrl(data);
                     LogUtil.d("MallJumpUtil==>"+"contentUri:"+contentUri);
                     //使用新的路由，就用选中的分类【新的、使用之前的路由拿旧的】
-                    if(StringUtils2.isEmpty(outGaRoute)){
+                    if(StringUtils.isEmpty(outGaRoute)){
                         outGaRoute= gaRoute;
                     }
                     // contentUri is empty when data does not parse as an absolute URL, and that is

@@ -27,7 +27,6 @@ import com.talvotix.utils.ToastUtil;
 import com.talvotix.view.popups.callback.ReturnPopupCallBack;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.LogUtil;
-import com.oblatia.app.common.util.StringUtils2;
 
 /**
  * Click handling for native task items. It shows an optional popup first, then routes by open type
@@ -71,7 +70,7 @@ public class NativeTaskClickUtil extends BaseClickUtil<NativeTaskItem> {
         if(!flag){
             String tempOutGaRoute = gaLink;
             //使用新的路由，就用选中的分类【新的、使用之前的路由拿旧的】
-            if(!StringUtils2.isEmpty(outGaRoute)){
+            if(!com.oblatia.app.common.util.StringUtils.isEmpty(outGaRoute)){
                 tempOutGaRoute= outGaRoute;
             }
             // super is called so the fallback skips this class's override, which would show the
@@ -110,7 +109,7 @@ public class NativeTaskClickUtil extends BaseClickUtil<NativeTaskItem> {
             targetLink = dealRedirectLink(targetLink);
             String tempOutGaRoute = gaLink;
             //使用新的路由，就用选中的分类【新的、使用之前的路由拿旧的】
-            if(!StringUtils2.isEmpty(outGaRoute)){
+            if(!com.oblatia.app.common.util.StringUtils.isEmpty(outGaRoute)){
                 tempOutGaRoute= outGaRoute;
             }
             NativeTaskClickUtil.super.dealOpenNativeTypeDef(targetLink);

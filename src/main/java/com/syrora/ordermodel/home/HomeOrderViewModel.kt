@@ -24,7 +24,6 @@ import com.syrora.ordermodel.home.model.BannerOrderRoot
 import com.syrora.ordermodel.home.model.BannerOrderVO
 import com.syrora.utils.FlowTagHelper
 import com.syrora.zmjsf.ZmJsfController
-import com.oblatia.app.common.util.StringUtils2
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.common.AppPackages
 import com.oblatia.framework.ui.kotlincore.postDelayed2
@@ -99,7 +98,7 @@ class HomeOrderViewModel(val mActivity: Activity?) {
             val priceView = itemView.findViewById<TextView>(R.id.fmohmi_tv_title_money)
             imageHelper.loadDefaultImage(icon, vo?.itemImg, 5)
             val tags = mutableListOf<TitleTagEntity>()
-            if (!StringUtils2.isEmpty(vo?.icon)) {
+            if (!com.oblatia.app.common.util.StringUtils.isEmpty(vo?.icon)) {
                 val tagEntity = TitleTagEntity()
                 tagEntity.type = 1
                 tagEntity.value = vo?.icon

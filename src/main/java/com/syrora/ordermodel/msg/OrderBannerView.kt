@@ -14,7 +14,7 @@ import com.syrora.entity.TitleTagEntity
 import com.syrora.ordermodel.msg.model.OrderNotificationModel
 import com.syrora.utils.FlowTagHelper
 import com.library.view.RoundCornerImageView
-import com.oblatia.app.common.util.StringUtils2
+import com.oblatia.app.common.util.StringUtils
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -109,7 +109,7 @@ class OrderBannerView(context: Context?, model: OrderNotificationModel?) :
             //设置商品标题
             val tags: MutableList<TitleTagEntity> = ArrayList()
             // The platform logo tag is added only when a logo string is present.
-            if (!StringUtils2.isEmpty(model?.getMessageContentLogo())) {
+            if (!StringUtils.isEmpty(model?.getMessageContentLogo())) {
                 //当前带有平台标识logo
                 val tag = TitleTagEntity()
                 tag.type = 1

@@ -40,7 +40,6 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.common.AppPackages;
 import com.oblatia.framework.config.ConfigManager;
 import com.oblatia.framework.summer.ProtocolInterpreter;
-import com.oblatia.app.common.util.StringUtils2;
 import com.oblatia.sdk.core.Base64;
 import com.oblatia.sdk.core.DeviceUtils;
 
@@ -247,7 +246,7 @@ public class SearchDialogHelper {
      */
     private void handleEntityClick(SearchResultEntity result, long dismissDelay, int resultType) {
         openSearchResults(result, resultType);
-        if (result != null && !StringUtils2.isEmpty(result.getRedirectUrl())) {
+        if (result != null && !com.oblatia.app.common.util.StringUtils.isEmpty(result.getRedirectUrl())) {
             HandlerUtil.getHandler().postDelayed(() -> ProtocolUriManager.getInstance().parserUri(result.getRedirectUrl()), 200L);
         }
         boolean shouldDismiss = true;

@@ -8,7 +8,7 @@ import com.syrora.R
 import com.syrora.view.flowlayout.FlowLayout
 import com.syrora.view.flowlayout.TagAdapter
 import com.syrora.view.flowlayout.TagFlowLayout
-import com.oblatia.app.common.util.StringUtils2
+import com.oblatia.app.common.util.StringUtils
 import com.oblatia.framework.app.AppContextHolder
 
 /**
@@ -49,7 +49,7 @@ class GoodsViewUtils private constructor() {
     }
 
     /**
-     * Each label takes its text from stringMap and is GONE when StringUtils2.D0 returns true for that string.
+     * Each label takes its text from stringMap and is GONE when StringUtils.D0 returns true for that string.
      */
     private fun bindCoupon(view: View, viewDataHolder:ViewDataHolder?) {
         val couponTv = view.findViewById<View>(R.id.tv_coupon) as? TextView
@@ -62,21 +62,21 @@ class GoodsViewUtils private constructor() {
 
         val couponStr = viewDataHolder?.stringMap?.get(couponKey)
         couponTv?.text = couponStr
-        couponTv?.visibility = if (!StringUtils2.D0(couponStr)) View.VISIBLE else View.GONE
+        couponTv?.visibility = if (!StringUtils.D0(couponStr)) View.VISIBLE else View.GONE
 
         val tljStr = viewDataHolder?.stringMap?.get(tljKey)
         tljTv?.text = tljStr
         // Visibility goes on the ll_tlj container, not tljTv, so the whole tlj block is hidden
         // together.
-        ll_tlj?.visibility = if (!StringUtils2.D0(tljStr)) View.VISIBLE else View.GONE
+        ll_tlj?.visibility = if (!StringUtils.D0(tljStr)) View.VISIBLE else View.GONE
 
 
         val fanStr = viewDataHolder?.stringMap?.get(fanKey)
         fanTv?.text = fanStr
-        fanTv?.visibility = if (!StringUtils2.D0(fanStr)) View.VISIBLE else View.GONE
+        fanTv?.visibility = if (!StringUtils.D0(fanStr)) View.VISIBLE else View.GONE
 
         val discountStr = viewDataHolder?.stringMap?.get(discountKey)
         discountTv?.text = discountStr
-        discountTv?.visibility = if (!StringUtils2.D0(discountStr)) View.VISIBLE else View.GONE
+        discountTv?.visibility = if (!StringUtils.D0(discountStr)) View.VISIBLE else View.GONE
     }
 }

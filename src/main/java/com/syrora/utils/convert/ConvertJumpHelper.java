@@ -21,7 +21,6 @@ import com.syrora.http.FhApiRequestManager;
 import com.quasalia.utils.KeplerUtil;
 import com.library.util.NetUtil;
 import com.library.util.EmptyCheckUtil;
-import com.oblatia.app.common.util.StringUtils2;
 import com.oblatia.framework.app.AppContextHolder;
 
 import java.util.HashMap;
@@ -178,7 +177,7 @@ public class ConvertJumpHelper {
         if (isSuccess) {
             if (EmptyCheckUtil.isNotEmpty(convertUrl)) {
                 // url 非空就跳，不看 deeplink。
-                openOnUiThread(activity, convertUrl, StringUtils2.isEmpty(convertGaRoute) ? urlParam : convertGaRoute);
+                openOnUiThread(activity, convertUrl, com.oblatia.app.common.util.StringUtils.isEmpty(convertGaRoute) ? urlParam : convertGaRoute);
             }
         } else {
             ToastUtil.getInstance().showShort(AppContextHolder.getContext().getString(R.string.talvotix_mc_load_failed));
@@ -212,7 +211,7 @@ public class ConvertJumpHelper {
         if (isSuccess) {
             // The route from the response wins over the caller's. For example, convertGaRoute ""
             // with gaRoute "r1" gives "r1".
-            String outboundRoute = StringUtils2.isEmpty(convertGaRoute) ? gaRoute : convertGaRoute;
+            String outboundRoute = com.oblatia.app.common.util.StringUtils.isEmpty(convertGaRoute) ? gaRoute : convertGaRoute;
             if (EmptyCheckUtil.isNotEmpty(convertDeepLink) && !convertDeepLink.startsWith("http")) {
                 if (!AppUriUtils.Companion.deepLinkJump(activity, convertDeepLink, outboundRoute)) {
                     openInStation(activity, convertUrl, outboundRoute);
@@ -252,7 +251,7 @@ public class ConvertJumpHelper {
 
     private void onPddLinkLoaded(String gaRoute, Activity activity, boolean isSuccess, String convertUrl, String convertDeepLink, String convertGaRoute) {
         if (isSuccess) {
-            String outboundRoute = StringUtils2.isEmpty(convertGaRoute) ? gaRoute : convertGaRoute;
+            String outboundRoute = com.oblatia.app.common.util.StringUtils.isEmpty(convertGaRoute) ? gaRoute : convertGaRoute;
             // The deeplink is tried only when the package checked by isPddInstalled is present.
             // Otherwise the http url is opened in-app.
             if (EmptyCheckUtil.isNotEmpty(convertDeepLink) && !convertDeepLink.startsWith("http") && isPddInstalled(activity)) {

@@ -13,7 +13,7 @@ import com.talvotix.entity.CalendarOperationResult
 import com.talvotix.entity.CalendarParams
 import com.talvotix.utils.BaseUtil
 import com.talvotix.utils.calendar.callback.ScheduleCallback
-import com.oblatia.app.common.util.StringUtils2
+import com.oblatia.app.common.util.StringUtils
 import java.util.TimeZone
 
 @SuppressLint("Range")
@@ -309,7 +309,7 @@ class CalendarEventHelper(private val contentResolver: ContentResolver) {
                 )
 
                 // rrule is only set when non-empty, so one-off events carry no recurrence.
-                if(!StringUtils2.isEmpty(event.rrule)){
+                if(!StringUtils.isEmpty(event.rrule)){
                     events.put("rrule", event.rrule)
                 }
 

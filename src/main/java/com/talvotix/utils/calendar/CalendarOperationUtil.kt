@@ -46,7 +46,7 @@ class CalendarOperationUtil {
             callbackEntity.status = rt
             val json = JsonUtil.toJson(callbackEntity)
             // If serialization gives nothing, neither channel is called.
-            if (com.oblatia.app.common.util.StringUtils2.isEmpty(json)) {
+            if (com.oblatia.app.common.util.StringUtils.isEmpty(json)) {
                 return
             }
             // Native callers pass a CommomCallBack and receive the JSON directly. Any other value,

@@ -41,7 +41,7 @@ import com.talvotix.webclient.view.WebViewTitleImp;
 import com.google.gson.Gson;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.LogUtil;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.views.LoadingView;
@@ -240,20 +240,20 @@ public class FhWebViewHelper implements ViewCloseListener,
 
     private void initTopRightBtnStyle(String style) {
         try {
-            if (StringUtils2.isEmpty(style)) {
+            if (StringUtils.isEmpty(style)) {
                 return;
             }
             JSONObject obj = new JSONObject(style);
             String text = obj.optString("text");
             int fontSize = obj.optInt("fontSize");
             String fontColor = obj.optString("fontColor");
-            if (!StringUtils2.isEmpty(text)) {
+            if (!StringUtils.isEmpty(text)) {
                 mTvTopBarRightTextBtn.setVisibility(View.VISIBLE);
                 mTvTopBarRightTextBtn.setText(text);
                 if (fontSize > 0) {
                     mTvTopBarRightTextBtn.setTextSize(fontSize);
                 }
-                if (!StringUtils2.isEmpty(fontColor)) {
+                if (!StringUtils.isEmpty(fontColor)) {
                     setTopRightBtnTextColor(fontColor);
                 }
 
@@ -269,7 +269,7 @@ public class FhWebViewHelper implements ViewCloseListener,
 
     private void setTopRightBtnTextColor(String color) {
         try {
-            if (StringUtils2.isEmpty(color)) {
+            if (StringUtils.isEmpty(color)) {
                 return;
             }
             mTvTopBarRightTextBtn.setTextColor(Color.parseColor(color));
@@ -336,7 +336,7 @@ public class FhWebViewHelper implements ViewCloseListener,
      */
     public boolean activityFinishCallBack2Js() {
         try {
-            if (isH5close || mWebView == null || StringUtils2.isEmpty(finishCallBack)) {
+            if (isH5close || mWebView == null || StringUtils.isEmpty(finishCallBack)) {
                 return false;
             }
 
@@ -572,7 +572,7 @@ public class FhWebViewHelper implements ViewCloseListener,
 
     public void loadJsCallBack(String jsCallBack, String jsonStr) {
         try {
-            if (mWebView != null && !StringUtils2.isEmpty(jsCallBack) && !StringUtils2.isEmpty(jsonStr)) {
+            if (mWebView != null && !StringUtils.isEmpty(jsCallBack) && !StringUtils.isEmpty(jsonStr)) {
                 mWebView.loadUrl("javascript:" + jsCallBack + "(" + jsonStr + ")");
             }
         } catch (Exception e) {

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.oblatia.app.common.util.StatisticsCodeUtil;
-import com.oblatia.app.common.util.StringUtils2;
 import com.oblatia.framework.ui.webview.EcoUtil;
 import com.oblatia.framework.ui.webview.util.WebViewUrlUitl;
 import com.oblatia.sdk.common.http.HttpHelper;
@@ -212,11 +211,11 @@ public class AppStatisticsController extends StatisticsController {
 			promotionUrl = URLDecoder.decode(promotionUrl, "utf-8");
 			Uri uri = Uri.parse(promotionUrl);
 			String key = uri.getPath();
-			if (StringUtils2.isEmpty(key)) {
+			if (com.oblatia.app.common.util.StringUtils.isEmpty(key)) {
 				return linkType;
 			}
 			String webUrl = getWebUrl(uri);
-			if (!StringUtils2.isEmpty(webUrl)) {
+			if (!com.oblatia.app.common.util.StringUtils.isEmpty(webUrl)) {
 				if (webUrl.contains(".taobao.") || webUrl.contains(".tmall.")) {
 					key = "/tae/web";
 				}
@@ -284,7 +283,7 @@ public class AppStatisticsController extends StatisticsController {
 				// Entries from path-code.conf whose value is not numeric are skipped. If the asset
 				// is missing or unreadable, the error is only logged and the map stays empty or
 				// partly filled.
-				if (StringUtils2.isNumber(value)) {
+				if (com.oblatia.app.common.util.StringUtils.isNumber(value)) {
 					nextCodeMap.put(name, Integer.valueOf(value));
 				}
 
@@ -563,7 +562,7 @@ public class AppStatisticsController extends StatisticsController {
 		pstitcalController.putActionParamByLinkTypeAndLinkValue(actionKind, "" + ecouId);
 		// EcoUtil gets "0" for a non-numeric id, while the request param above keeps the raw
 		// value.
-		getInstance().setEcoCurrentInfo(actionKind, !StringUtils2.isNumber(ecouId) ? "0" : ecouId, clickId);
+		getInstance().setEcoCurrentInfo(actionKind, !com.oblatia.app.common.util.StringUtils.isNumber(ecouId) ? "0" : ecouId, clickId);
 		if (!StringUtils.isNull(productId) && StatisticsCodeUtil.isSubjectProduct(productId)) {
 			pstitcalController.doStatistic(context, StatisticsCodeUtil.getPathCode(20003));
 		} else {
@@ -624,7 +623,7 @@ public class AppStatisticsController extends StatisticsController {
 				int key = value.getKey();
 				String paramValue = value.getValue();
 				pstitcalController.putActionParamByLinkTypeAndLinkValue(key, paramValue);
-				getInstance().setEcoCurrentInfo(key, !StringUtils2.isNumber(paramValue)?"0":paramValue, evet.getClickId());
+				getInstance().setEcoCurrentInfo(key, !com.oblatia.app.common.util.StringUtils.isNumber(paramValue)?"0":paramValue, evet.getClickId());
 			}
 
 			if (!StringUtils.isNull(evet.getProductId()) && StatisticsCodeUtil.isSubjectProduct(evet.getProductId())) {

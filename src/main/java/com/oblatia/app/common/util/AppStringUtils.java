@@ -3,7 +3,7 @@ package com.oblatia.app.common.util;
 import org.json.JSONObject;
 
 /** Input and number helpers of the account screens. */
-public class AppStringUtils extends StringUtils2 {
+public class AppStringUtils extends StringUtils {
     /** A verification code: 4 to 6 digits. */
     public static boolean isValidCode(String s) { return StringCheckUtils.isValidVerifyCode(s); }
 

@@ -1,7 +1,7 @@
 package com.oblatia.app.common.util;
 
-/** Checks of user input and price texts; the string helpers of StringUtils2 with the app's rules. */
-public class StringCheckUtils extends StringUtils2 {
+/** Checks of user input and price texts; the string helpers of StringUtils with the app's rules. */
+public class StringCheckUtils extends StringUtils {
     public static boolean isMobileNumber(String s) { return isPhoneNumber(s); }
 
     /** A verification code: 4 to 6 digits. */

@@ -34,7 +34,7 @@ import com.quasalia.task.protocol.ITaskRouterToFhApp;
 import com.talvotix.base.FanfuanCommonFragment;
 import com.talvotix.statusbar.ScreenUtils;
 import com.talvotix.utils.ViewUtil;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.dilutions.annotations.FragmentArg;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.summer.ProtocolInterpreter;
@@ -105,7 +105,7 @@ public class TaskMainFragment extends FanfuanCommonFragment {
                 // title. onAttach runs before initView, so initTitle sees these values.
                 jumpType = bundle.getInt("jumpType");
                 tabName = bundle.getString("tabName");
-                if (StringUtils2.isEmpty(tabName)) {
+                if (StringUtils.isEmpty(tabName)) {
                     tabName = "赚金豆";
                 }
             }

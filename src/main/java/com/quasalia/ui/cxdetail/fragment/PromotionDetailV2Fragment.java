@@ -91,7 +91,7 @@ import com.library.util.DisplayUtil;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.LogUtil;
 import com.library.util.NetUtil;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.sdk.core.DeviceUtils;
 import com.oblatia.framework.base.FrameworkApplication;
@@ -919,9 +919,9 @@ public class PromotionDetailV2Fragment extends BaseLazyFragment implements IProm
             }
             ViewUtil.showHideView(clNativePriceComparison, true);
 
-            ViewUtil.showHideView(tvPriceComparisonBtn, !StringUtils2.isEmpty(mExpireInfo.getBtnText()));
+            ViewUtil.showHideView(tvPriceComparisonBtn, !StringUtils.isEmpty(mExpireInfo.getBtnText()));
             ViewUtil.setText(tvPriceComparisonBtn,mExpireInfo.getBtnText());
-            if(!StringUtils2.isEmpty(mExpireInfo.getExpireText())){
+            if(!StringUtils.isEmpty(mExpireInfo.getExpireText())){
 
                 // The {expire_time} placeholder becomes %s for String.format. "ends in
                 // {expire_time}" formats as "ends in " followed by the formatted remaining time.
@@ -938,7 +938,7 @@ public class PromotionDetailV2Fragment extends BaseLazyFragment implements IProm
                         @Override
                         public void onTick(long leftTime) {
                             String str = mTimerUtil.formatRemaining(leftTime);
-                            if (StringUtils2.isEmpty(str)) {
+                            if (StringUtils.isEmpty(str)) {
                                 ViewUtil.showHideView(clNativePriceComparison, false);
                             } else {
                                 ViewUtil.showHideView(clNativePriceComparison, true);

@@ -1125,7 +1125,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
         params.bottomMargin = 4f;
         // 券优惠
         String coupon = recommand.getCouponPriceText();
-        coupon = com.oblatia.app.common.util.StringUtils2.formatPriceText(coupon);
+        coupon = com.oblatia.app.common.util.StringUtils.formatPriceText(coupon);
         coupon = EcoUtil.subZeroAndDot(coupon);
         if (!TextCheckUtil.isEmpty(coupon)) {
             tags.add(tagStyler.createTagEntity("coupon_amount_str",coupon, R.layout.fh_main_tag_coupon_qy, params));
@@ -1133,7 +1133,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
 
         // 礼金
         String tlj_amount_str = recommand.getCashGiftPriceText();
-        tlj_amount_str = com.oblatia.app.common.util.StringUtils2.formatPriceText(tlj_amount_str);
+        tlj_amount_str = com.oblatia.app.common.util.StringUtils.formatPriceText(tlj_amount_str);
         tlj_amount_str = EcoUtil.subZeroAndDot(tlj_amount_str);
         if (!TextCheckUtil.isEmpty(tlj_amount_str)) {
             tags.add(tagStyler.createTagEntity("tlj_amount_str", tlj_amount_str, R.layout.fh_main_tag_tlj_qy, params));
@@ -1141,14 +1141,14 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
 
         // 返利
         String rebate = recommand.getReturnedPriceText();
-        rebate = com.oblatia.app.common.util.StringUtils2.formatPriceText(rebate);
+        rebate = com.oblatia.app.common.util.StringUtils.formatPriceText(rebate);
         rebate = EcoUtil.subZeroAndDot(rebate);
         if (!TextCheckUtil.isEmpty(rebate)) {
             tags.add(tagStyler.createTagEntity("rebate_amount_str", rebate, R.layout.fh_main_tag_rebate_qy, params));
         }
 
         // 折扣
-        String discountText = com.oblatia.app.common.util.StringUtils2.formatPriceText(recommand.getDiscountText());
+        String discountText = com.oblatia.app.common.util.StringUtils.formatPriceText(recommand.getDiscountText());
         discountText = EcoUtil.subZeroAndDot(discountText);
         if (!TextCheckUtil.isEmpty(discountText)) {
             tags.add(tagStyler.createTagEntity("discount_str", discountText, R.layout.fh_main_tag_discount_qy, params));

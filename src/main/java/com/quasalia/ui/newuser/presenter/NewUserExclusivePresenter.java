@@ -26,7 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.JsonUtil;
 import com.library.util.NetUtil;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 
 import java.io.Serializable;
 import java.lang.annotation.Annotation;
@@ -61,7 +61,7 @@ public class NewUserExclusivePresenter {
             model.setGoods_id(info.getMallProductID());
             model.setPid(info.getPid());
             model.setFloor("" + info.getPosition());
-            if (!StringUtils2.isEmpty(info.getGaInfo())) {
+            if (!StringUtils.isEmpty(info.getGaInfo())) {
                 Map<String, Object> map = new Gson().fromJson(info.getGaInfo(), new TypeToken<HashMap<String, Object>>() {
                 }.getType());
                 if (map != null && map.size() > 0) {

@@ -49,7 +49,7 @@ import com.library.util.EmptyCheckUtil;
 import com.library.util.LogUtil;
 import com.library.util.NetUtil;
 import com.library.util.analytics.CrashReporter;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.ui.utils.DisplayUtil;
 import com.calrovel.QiYuUtil;
 
@@ -235,9 +235,9 @@ public class NativeOrderDetailFragment extends BaseLazyFragment implements Nativ
                 if (mNativeOrderDetailPresenter != null && mOrderEntity != null) {
                     // Ids still empty, including null ones read from the arguments, are filled
                     // from the current entity before reloading.
-                    ntd = StringUtils2.isEmpty(ntd) ? mOrderEntity.getNTD() : ntd;
-                    type = StringUtils2.isEmpty(type) ? mOrderEntity.getType() : type;
-                    subtradentd = StringUtils2.isEmpty(subtradentd) ? mOrderEntity.getSubTradeNTD() : subtradentd;
+                    ntd = StringUtils.isEmpty(ntd) ? mOrderEntity.getNTD() : ntd;
+                    type = StringUtils.isEmpty(type) ? mOrderEntity.getType() : type;
+                    subtradentd = StringUtils.isEmpty(subtradentd) ? mOrderEntity.getSubTradeNTD() : subtradentd;
                     mNativeOrderDetailPresenter.getOrderList(ntd, type, subtradentd);
                 }
             }
@@ -556,7 +556,7 @@ public class NativeOrderDetailFragment extends BaseLazyFragment implements Nativ
      */
     private void setGotoCheckButton(QuickRebateInfo quickRebateInfo) {
         // Hidden when the info is null or its button text is empty.
-        boolean isShowView = quickRebateInfo != null && !StringUtils2.isEmpty(quickRebateInfo.getDetailGoToQueryButtonText());
+        boolean isShowView = quickRebateInfo != null && !StringUtils.isEmpty(quickRebateInfo.getDetailGoToQueryButtonText());
         if (isShowView) {
             ViewUtil.setText(tvGotoCheckButton, quickRebateInfo.getDetailGoToQueryButtonText());
         }

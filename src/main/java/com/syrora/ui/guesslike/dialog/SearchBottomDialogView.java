@@ -21,7 +21,7 @@ import com.syrora.ui.guesslike.ga.SearchDialogGaController;
 import com.syrora.ui.search.adapter.SearchResultAdapter;
 import com.syrora.ui.search.model.SearchResultItem;
 import com.syrora.view.SearchEditText;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class SearchBottomDialogView extends FrameLayout implements View.OnClickL
     public void initData(List<SearchResultEntity> list, String keyword) {
         // An empty keyword keeps the layout's existing title.
         this.keyword = keyword;
-        if (!StringUtils2.isEmpty(this.keyword)) {
+        if (!StringUtils.isEmpty(this.keyword)) {
             titleText.setText(this.keyword);
         }
         // Entries are appended and earlier ones are not cleared. Null entries are skipped, and a
@@ -216,6 +216,6 @@ public class SearchBottomDialogView extends FrameLayout implements View.OnClickL
         }
         searchResultTopBar.setVisibility(View.VISIBLE);
         // A null keyword is shown as an empty field.
-        searchEditText.setText(StringUtils2.isEmpty(searchKeyword) ? "" : searchKeyword);
+        searchEditText.setText(StringUtils.isEmpty(searchKeyword) ? "" : searchKeyword);
     }
 }

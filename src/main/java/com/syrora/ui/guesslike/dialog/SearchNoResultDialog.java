@@ -10,7 +10,7 @@ import com.talvotix.view.dialog.QuasaliaDialog;
 import com.syrora.R;
 import com.syrora.entity.SearchResultEntity;
 import com.syrora.ui.guesslike.ga.SearchDialogGaController;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 
 /**
  * Dialog shown when a search finds nothing. It reports its show and its operation-button click.
@@ -50,7 +50,7 @@ public class SearchNoResultDialog extends QuasaliaDialog implements View.OnClick
     private void bindData() {
         contentView.setText(this.content);
         // The title is replaced only when non-empty; otherwise the layout's text stays.
-        if (!StringUtils2.isEmpty(this.title)) {
+        if (!StringUtils.isEmpty(this.title)) {
             titleView.setText(this.title);
         }
         // A null entity leaves the tip and button text as laid out and redirectUrl null.

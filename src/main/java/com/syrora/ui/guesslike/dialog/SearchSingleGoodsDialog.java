@@ -26,7 +26,7 @@ import com.syrora.utils.SpanHelper;
 import com.syrora.view.flowlayout.TagFlowLayout;
 import com.library.util.EmptyCheckUtil;
 import com.quavolix.anna.client.impl.AnnaReceiver;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.common.AppPackages;
 import com.oblatia.framework.ui.utils.DensityUtil;
 import com.oblatia.sdk.core.StringCheckUtil;
@@ -165,7 +165,7 @@ public class SearchSingleGoodsDialog extends QuasaliaDialog implements View.OnCl
         bindTitles();
 
         // An empty topTitle keeps whatever text the layout already has.
-        if (!StringUtils2.isEmpty(topTitle)) {
+        if (!StringUtils.isEmpty(topTitle)) {
             topTitleText.setText(topTitle);
         }
 
@@ -218,7 +218,7 @@ public class SearchSingleGoodsDialog extends QuasaliaDialog implements View.OnCl
         dialogHelper.setTextOrHide(originPricePreText, resultEntity.getPlatform());
         // The reserve price text is always set with a "¥" prefix, for example "¥39.9". The view is
         // shown only when the reserve price is non-empty.
-        ViewUtil.showHideView(originPriceText, !StringUtils2.isEmpty(resultEntity.getReservePrice()));
+        ViewUtil.showHideView(originPriceText, !StringUtils.isEmpty(resultEntity.getReservePrice()));
         originPriceText.setText("¥" + resultEntity.getReservePrice());
         dialogHelper.setTextOrHide(curvePlatformText, resultEntity.getPlatform());
         dialogHelper.setPriceText(curveOriginPriceText, resultEntity.getReservePrice());

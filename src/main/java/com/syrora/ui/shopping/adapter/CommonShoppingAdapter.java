@@ -35,7 +35,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.library.util.EmptyCheckUtil;
 import com.library.util.DensityUtil;
 import com.library.util.glide.BaseGlideUtil;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.utils.DimenUtils;
 import com.oblatia.framework.ui.webview.EcoUtil;
@@ -430,7 +430,7 @@ public class CommonShoppingAdapter extends RecyclerView.Adapter {
         params.bottomMargin = 4f;
 
         // 优惠券
-        String couponDiscount = EcoUtil.subZeroAndDot(StringUtils2.formatAmount(item.getCouponDiscount()));
+        String couponDiscount = EcoUtil.subZeroAndDot(StringUtils.formatAmount(item.getCouponDiscount()));
         if (!TextFormatUtils.isZeroValue(couponDiscount)) {
             TagEntity couponTag = viewBinder.createTagEntity(
                     "coupon_amount_str",
@@ -441,7 +441,7 @@ public class CommonShoppingAdapter extends RecyclerView.Adapter {
         }
 
         // 推广券
-        String tuiguangjuanPrice = EcoUtil.subZeroAndDot(StringUtils2.formatAmount(item.getTljAmount()));
+        String tuiguangjuanPrice = EcoUtil.subZeroAndDot(StringUtils.formatAmount(item.getTljAmount()));
         if (!TextFormatUtils.isZeroValue(tuiguangjuanPrice)) {
             TagEntity tljTag = viewBinder.createTagEntity(
                     "tlj_amount_str",
@@ -452,7 +452,7 @@ public class CommonShoppingAdapter extends RecyclerView.Adapter {
         }
 
         // 返利
-        String commission = EcoUtil.subZeroAndDot(StringUtils2.formatAmount(item.getCommission()));
+        String commission = EcoUtil.subZeroAndDot(StringUtils.formatAmount(item.getCommission()));
         if (!TextFormatUtils.isZeroValue(commission)) {
             TagEntity rebateTag = viewBinder.createTagEntity(
                     "rebate_amount_str",
@@ -475,7 +475,7 @@ public class CommonShoppingAdapter extends RecyclerView.Adapter {
         List<TitleTagEntity> tags = new ArrayList<>();
 
         // 平台图标,网络图标
-        if (!StringUtils2.isEmpty(item.getShopIcon())) {
+        if (!StringUtils.isEmpty(item.getShopIcon())) {
             TitleTagEntity platformTag = new TitleTagEntity();
             platformTag.setType(TAG_TYPE_SHOP_ICON);
             platformTag.setValue(item.getShopIcon());
@@ -613,17 +613,17 @@ public class CommonShoppingAdapter extends RecyclerView.Adapter {
         // 优惠券文本
         String couponText = item.getCouponText();
         couponView.setText(couponText);
-        couponView.setVisibility(StringUtils2.isEmpty(couponText) ? View.GONE : View.VISIBLE);
+        couponView.setVisibility(StringUtils.isEmpty(couponText) ? View.GONE : View.VISIBLE);
 
         // 推广券
         String tljAmountStr = item.getTljAmountStr();
         tljPrice.setText(tljAmountStr);
-        tljLayout.setVisibility(StringUtils2.isEmpty(tljAmountStr) ? View.GONE : View.VISIBLE);
+        tljLayout.setVisibility(StringUtils.isEmpty(tljAmountStr) ? View.GONE : View.VISIBLE);
 
         // 到手价佣金文本
         String commissionText = item.getCommissionText();
         commissionTv.setText(commissionText);
-        commissionTv.setVisibility(StringUtils2.isEmpty(commissionText) ? View.GONE : View.VISIBLE);
+        commissionTv.setVisibility(StringUtils.isEmpty(commissionText) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -654,7 +654,7 @@ public class CommonShoppingAdapter extends RecyclerView.Adapter {
         String finalPricePreText = item.getFinalPricePreText();
 
         holder.tvFinalPricePreText.setText(finalPricePreText);
-        holder.tvFinalPricePreText.setVisibility(StringUtils2.isEmpty(finalPricePreText) ?
+        holder.tvFinalPricePreText.setVisibility(StringUtils.isEmpty(finalPricePreText) ?
                 View.GONE : View.VISIBLE);
 
         TextFormatUtils.setFormattedPrice(holder.tvFinalPriceText, finalPriceText, 0,
@@ -663,9 +663,9 @@ public class CommonShoppingAdapter extends RecyclerView.Adapter {
                 (int) AppContextHolder.getContext().getResources().getDimension(R.dimen.px2sp_28),
                 null
         );
-        holder.tvFinalPriceText.setVisibility(StringUtils2.isEmpty(finalPriceText) ?
+        holder.tvFinalPriceText.setVisibility(StringUtils.isEmpty(finalPriceText) ?
                 View.GONE : View.VISIBLE);
-        holder.tvRmb.setVisibility(StringUtils2.isEmpty(finalPriceText) ?
+        holder.tvRmb.setVisibility(StringUtils.isEmpty(finalPriceText) ?
                 View.GONE : View.VISIBLE);
     }
 

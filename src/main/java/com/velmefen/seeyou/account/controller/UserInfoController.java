@@ -12,7 +12,6 @@ import com.velmefen.seeyou.ui.activity.user.controller.UserController;
 import com.quavolix.calendar.model.BabyModel;
 import com.oblatia.app.common.event.NamedEvent;
 import com.oblatia.app.common.util.ActionDispatcher;
-import com.oblatia.app.common.util.StringUtils2;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.storage.PreferenceStore;
 import com.oblatia.framework.summer.ProtocolInterpreter;
@@ -195,7 +194,7 @@ public class UserInfoController {
             String birthday = infoJson.optString("birthday");
             boolean vipTypeYellow = infoJson.optBoolean("vip_type_yellow");
             boolean vipTypeBlue = infoJson.optBoolean("vip_type_blue");
-            final String sn_name = StringUtils2.optString(infoJson,SCREEN_NAME);
+            final String sn_name = com.oblatia.app.common.util.StringUtils.optString(infoJson,SCREEN_NAME);
             // 保存排名
             AccountPreferences ap = AccountPreferences.getInstance(context);
             ap.setUserRank(ranking);

@@ -24,7 +24,7 @@ import com.library.util.glide.BaseGlideUtil
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.photo.GifUrlUtil
 import com.oblatia.framework.ui.utils.DensityUtil
-import com.oblatia.app.common.util.StringUtils2
+import com.oblatia.app.common.util.StringUtils
 import com.oblatia.sdk.common.image.DisplayOptions
 import com.oblatia.sdk.common.image.ImageLoader2
 import com.oblatia.sdk.common.image.LoaderImageView
@@ -260,7 +260,7 @@ class PromotionCardDelegate(adapter: RecyclerView.Adapter<*>?) :
     }
 
     private fun setPlainText(textView: TextView?, text: String?) {
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             setVisible(textView, false)
         } else {
             setVisible(textView, true)
@@ -269,7 +269,7 @@ class PromotionCardDelegate(adapter: RecyclerView.Adapter<*>?) :
     }
 
     private fun setPriceText(textView: TextView?, text: String?, textColor: String?) {
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             setVisible(textView, false)
         } else {
             setVisible(textView, true)
@@ -285,7 +285,7 @@ class PromotionCardDelegate(adapter: RecyclerView.Adapter<*>?) :
     private fun setTextColor(textView: TextView?, textColor: String?) {
         var colorBase = highlightColor
         try {
-            if (!StringUtils2.isEmpty(textColor) && textColor?.startsWith("#") == true) {
+            if (!StringUtils.isEmpty(textColor) && textColor?.startsWith("#") == true) {
                 colorBase = Color.parseColor(textColor)
             }
         } catch (e: java.lang.Exception) {

@@ -22,7 +22,7 @@ import com.talvotix.utils.ga.controller.GoodsDetailGaController
 import com.talvotix.utils.img.FhImgLoader
 import com.syrora.common.CommonClickHandler
 import com.library.util.glide.BaseGlideUtil
-import com.oblatia.app.common.util.StringUtils2
+import com.oblatia.app.common.util.StringUtils
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.photo.GifUrlUtil
 import com.oblatia.framework.ui.utils.DensityUtil
@@ -218,7 +218,7 @@ class PromotionDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
     }
 
     private fun bindText(textView: TextView?, text: String?) {
-        if (!StringUtils2.isEmpty(text)) {
+        if (!StringUtils.isEmpty(text)) {
             setViewVisible(textView, true)
             textView?.text = text
         } else {
@@ -231,7 +231,7 @@ class PromotionDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
         text: String?,
         color: String?
     ) {
-        if (!StringUtils2.isEmpty(text)) {
+        if (!StringUtils.isEmpty(text)) {
             setViewVisible(textView, true)
             textView?.text = text
             applyTextColor(textView, color)
@@ -243,7 +243,7 @@ class PromotionDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
     private fun applyTextColor(textView: TextView?, color: String?) {
         var resultColor = defaultTextColor
         try {
-            if (!StringUtils2.isEmpty(color) && color?.startsWith("#") == true) {
+            if (!StringUtils.isEmpty(color) && color?.startsWith("#") == true) {
                 resultColor = Color.parseColor(color)
             }
         } catch (e: Exception) {

@@ -24,7 +24,7 @@ import com.talvotix.utils.ga.controller.GoodsDetailGaController
 import com.talvotix.utils.ga.viewconfig.GoodsDetailViewConfig
 import com.talvotix.utils.img.FhImgLoader
 import com.library.util.glide.BaseGlideUtil
-import com.oblatia.app.common.util.StringUtils2
+import com.oblatia.app.common.util.StringUtils
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.ui.photo.GifUrlUtil
 import com.oblatia.framework.ui.utils.DensityUtil
@@ -361,7 +361,7 @@ class PromotionExpandDelegate(adapter: RecyclerView.Adapter<*>?) :
     }
 
     private fun setTextOrHide(text: TextView?, value: String?) {
-        if (!StringUtils2.isEmpty(value)) {
+        if (!StringUtils.isEmpty(value)) {
             setVisible(text, true)
             text?.text = value
         } else {
@@ -384,7 +384,7 @@ class PromotionExpandDelegate(adapter: RecyclerView.Adapter<*>?) :
     }
 
     private fun setTextWithColor(text: TextView?, value: String?, color: String?) {
-        if (!StringUtils2.isEmpty(value)) {
+        if (!StringUtils.isEmpty(value)) {
             setVisible(text, true)
             text?.text = value
             setTextColorSafely(text, color)
@@ -398,7 +398,7 @@ class PromotionExpandDelegate(adapter: RecyclerView.Adapter<*>?) :
         // throws on a value such as "#12". The finally block always applies the result.
         var finalColor: Int = mainColor
         try {
-            if (!StringUtils2.isEmpty(color)) {
+            if (!StringUtils.isEmpty(color)) {
                 if (color != null && color.startsWith("#")) {
                     finalColor = Color.parseColor(color)
                 }

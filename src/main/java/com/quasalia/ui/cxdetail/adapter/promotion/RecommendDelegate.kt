@@ -15,7 +15,7 @@ import com.quasalia.ui.cxdetail.adapter.model.stylemodel.SpannableStyler
 import com.quasalia.ui.cxdetail.adapter.promotion2.PromotionBaseItem
 import com.quasalia.ui.cxdetail.entity.PromotionEntity
 import com.talvotix.recyclerutil.BaseAdapterDelegate
-import com.oblatia.app.common.util.StringUtils2
+import com.oblatia.app.common.util.StringUtils
 import com.oblatia.framework.ui.webview.EcoUtil
 import com.oblatia.sdk.core.DeviceUtils
 
@@ -76,7 +76,7 @@ class RecommendDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
     private fun bindFinalPrice(entity: PromotionEntity) {
         //赚券后价
         if (!TextUtils.isEmpty(entity.zk_final_price)) {
-            val finalPrice = EcoUtil.subZeroAndDot(StringUtils2.formatPrice("${entity.zk_final_price}"))
+            val finalPrice = EcoUtil.subZeroAndDot(StringUtils.formatPrice("${entity.zk_final_price}"))
             val finalPriceList = ArrayList<SizedTextRange>()
             // Range ends are the dot index and then the full length. For "12.5" they are 2 and 4,
             // giving 20f up to the dot and 14f after it.
@@ -118,7 +118,7 @@ class RecommendDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
     private fun bindMallPrice(entity: PromotionEntity) {
         // 商城价,
         mallPriceView?.text = entity.mall_price_text
-        mallPriceView?.visibility = if (StringUtils2.isEmptyText(entity.mall_price_text)) View.GONE else View.VISIBLE
+        mallPriceView?.visibility = if (StringUtils.isEmptyText(entity.mall_price_text)) View.GONE else View.VISIBLE
     }
 
     private fun bindReservePrice(entity: PromotionEntity) {
@@ -127,7 +127,7 @@ class RecommendDelegate(adapter: RecyclerView.Adapter<*>?) : BaseAdapterDelegate
             originalPriceView?.visibility = View.GONE
         } else {
             originalPriceView?.visibility = View.VISIBLE
-            val finalPrice = EcoUtil.subZeroAndDot(StringUtils2.formatPrice("${entity.reserve_price}"))
+            val finalPrice = EcoUtil.subZeroAndDot(StringUtils.formatPrice("${entity.reserve_price}"))
             val finalPriceList = ArrayList<SizedTextRange>()
             if (finalPrice.contains(".")) {
                 val point = finalPrice.indexOf(".")

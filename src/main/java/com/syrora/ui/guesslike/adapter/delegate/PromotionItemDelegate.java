@@ -14,7 +14,7 @@ import com.syrora.R;
 import com.syrora.entity.SearchResultEntity;
 import com.syrora.ui.guesslike.item.SearchResultItem;
 import com.library.util.glide.BaseGlideUtil;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.ui.photo.GifUrlUtil;
 import com.oblatia.framework.ui.utils.DensityUtil;
@@ -115,7 +115,7 @@ public class PromotionItemDelegate extends AMultiAdapterDelegate<MultiItemEntity
 
     private void bindTextView(TextView tv, String text, String color) {
         // Empty text hides the view, so a recycled row never shows an earlier item's text.
-        if (!StringUtils2.isEmpty(text)) {
+        if (!StringUtils.isEmpty(text)) {
             ViewUtil.showHideView(tv, true);
             ViewUtil.setText(tv, text);
             ViewUtil.setTextColor(tv, color);

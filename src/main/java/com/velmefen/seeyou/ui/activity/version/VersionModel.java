@@ -1,6 +1,6 @@
 package com.velmefen.seeyou.ui.activity.version;
 
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 
 import java.io.Serializable;
 
@@ -25,13 +25,13 @@ public class VersionModel implements Serializable {
     public VersionModel(String data) {
         try {
             JSONObject json = new JSONObject(data);
-            this.version = StringUtils2.getString(json, "version");
-            this.whats_new = StringUtils2.getString(json, "whats_new");
-            this.download_url = StringUtils2.getString(json, "download_url");
-            this.md5_verify = StringUtils2.getString(json, "md5_verify");
-            this.build_v = StringUtils2.getString(json, "build_v");
-            this.is_forced = StringUtils2.getInt(json, "is_forced");
-            this.interval_time = StringUtils2.getInt(json, "interval_time");
+            this.version = StringUtils.getString(json, "version");
+            this.whats_new = StringUtils.getString(json, "whats_new");
+            this.download_url = StringUtils.getString(json, "download_url");
+            this.md5_verify = StringUtils.getString(json, "md5_verify");
+            this.build_v = StringUtils.getString(json, "build_v");
+            this.is_forced = StringUtils.getInt(json, "is_forced");
+            this.interval_time = StringUtils.getInt(json, "interval_time");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -72,8 +72,8 @@ public class VersionModel implements Serializable {
 
     public boolean isSuccess() {
 
-        if (StringUtils2.isNull(download_url)
-                || StringUtils2.isNull(version)) {
+        if (StringUtils.isNull(download_url)
+                || StringUtils.isNull(version)) {
             return false;
         } else {
             return true;
@@ -83,10 +83,10 @@ public class VersionModel implements Serializable {
     public void parseVersionExplainModel(String data) {
         try {
             JSONObject json = new JSONObject(data);
-            version = StringUtils2.getString(json, "version");
-            whats_new = StringUtils2.getString(json, "whats_new");
-            download_url = StringUtils2.getString(json, "download_url");
-            md5_verify = StringUtils2.getString(json, "md5_verify");
+            version = StringUtils.getString(json, "version");
+            whats_new = StringUtils.getString(json, "whats_new");
+            download_url = StringUtils.getString(json, "download_url");
+            md5_verify = StringUtils.getString(json, "md5_verify");
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -12,7 +12,7 @@ import com.velmefen.seeyou.ui.activity.new_home.helper.wenzhen.viewmodel.Diagnos
 import com.velmefen.seeyou.ui.activity.new_home.helper.wenzhen.viewmodel.ExposureItem
 import com.velmefen.seeyou.ui.activity.new_home.helper.wenzhen.viewmodel.MineItemModel
 import com.velmefen.seeyou.ui.activity.new_home.helper.wenzhen.viewmodel.PeriodBaseCallMainProtocal
-import com.oblatia.app.common.util.StringUtils2
+import com.oblatia.app.common.util.StringUtils
 import com.oblatia.framework.app.AppContextHolder
 import com.oblatia.framework.summer.ProtocolInterpreter
 import com.oblatia.sdk.common.image.DisplayOptions
@@ -87,7 +87,7 @@ open class DiagnosisBannerBase(content: DiagnosisHomeParams?) {
         }
         var resId: Int
         // A non-empty value not starting with "http" is a local drawable name; anything else goes to the image loader
-        if (!StringUtils2.isEmpty(url) && !url!!.startsWith("http")) {
+        if (!StringUtils.isEmpty(url) && !url!!.startsWith("http")) {
             resId = getDrawableResId(AppContextHolder.getContext(), url)
             // An unknown drawable name resolves to 0, which leaves the image empty.
             img?.setImageResource(resId)

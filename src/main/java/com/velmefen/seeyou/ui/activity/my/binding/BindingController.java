@@ -10,7 +10,7 @@ import com.velmefen.seeyou.ui.activity.my.binding.model.UserBo;
 import com.velmefen.seeyou.ui.activity.user.controller.UserController;
 import com.velmefen.seeyou.ui.activity.user.login.model.Token;
 import com.oblatia.app.common.event.NamedEvent;
-import com.oblatia.app.common.util.StringUtils2;
+import com.oblatia.app.common.util.StringUtils;
 import com.oblatia.framework.storage.PreferenceHelper;
 import com.oblatia.framework.ui.common.Callback;
 import com.oblatia.framework.util.ByteCodec;
@@ -134,7 +134,7 @@ public class BindingController {
 						if (root.has("complete-phone")) {
 							String completePhone = root.optString("complete-phone");
 							// An empty value is not stored, so an earlier complete phone is kept.
-							if (!StringUtils2.isEmpty(completePhone)) {
+							if (!StringUtils.isEmpty(completePhone)) {
 								completePhone = new String(ByteCodec.decode(completePhone));
 								configPreferences.setCompletePhoneBinding(completePhone);
 							}

@@ -165,7 +165,7 @@ public class FeedBackActivity extends PeriodBaseActivity implements
         // the boolean extra is true.
         if(UriCallParamUtils.hasCallParamInIntent(getIntent())){// 是否是Uri Call
             String param=UriCallParamUtils.getParamFromBundle(KEY_IS_YOUZIJIE_FEEDBACK,getIntent().getExtras());
-            if(!StringUtils.isNull(param)&& com.oblatia.app.common.util.StringUtils2.isNumeric(param)&& StringUtils.getInt(param)==1){
+            if(!StringUtils.isNull(param)&& com.oblatia.app.common.util.StringUtils.isNumeric(param)&& StringUtils.getInt(param)==1){
                 isYouziJie=true;
             }
         }
@@ -187,7 +187,7 @@ public class FeedBackActivity extends PeriodBaseActivity implements
     }
     private void initPageTitleBar() {
         // A blank feedbackName falls back to the default title.
-        titleBarCommon.setTitle(com.oblatia.app.common.util.StringUtils2.isBlank(feedbackName)?getResources().getString(R.string.set_item_fankui):feedbackName);
+        titleBarCommon.setTitle(com.oblatia.app.common.util.StringUtils.isBlank(feedbackName)?getResources().getString(R.string.set_item_fankui):feedbackName);
 
         // The help button appears only while this config switch is open.
         if (ConfigHelper.Companion.hasConfig(getBaseContext(), "disable_hide_feedback_right_button")) {
@@ -799,7 +799,7 @@ public class FeedBackActivity extends PeriodBaseActivity implements
                 LogUtils.s(logTag, "上传图片 url:" + url);
                 UnUploadPicModel unUploadPicModel = new UnUploadPicModel();
                 unUploadPicModel.strFilePathName = url;
-                final String fileName = com.oblatia.app.common.util.StringUtils2.getFileName(url);
+                final String fileName = com.oblatia.app.common.util.StringUtils.getFileName(url);
                 unUploadPicModel.strFileName = fileName;
                 ImageUploadManager.getInstance().uploadPic(unUploadPicModel, null, new ImageUploadListener() {
                     @Override

@@ -38,11 +38,11 @@ class SubmitClickListener implements View.OnClickListener {
             return;
         }
 
-        if (!StringUtils.isNull(phone) && !com.oblatia.app.common.util.StringUtils2.isPhoneNumber(phone)) {// 输入电话号码格式不对
+        if (!StringUtils.isNull(phone) && !com.oblatia.app.common.util.StringUtils.isPhoneNumber(phone)) {// 输入电话号码格式不对
             ToastUtils.showToast(activity, "电话号码格式不正确~");
             return;
         }
-        if (!StringUtils.isNull(qq) && !com.oblatia.app.common.util.StringUtils2.isQQNumber(qq)) {// QQ号码格式不对
+        if (!StringUtils.isNull(qq) && !com.oblatia.app.common.util.StringUtils.isQQNumber(qq)) {// QQ号码格式不对
             ToastUtils.showToast(activity, "QQ格式不正确~");
             return;
         }

@@ -30,7 +30,6 @@ import com.velmefen.seeyou.ui.activity.user.task.EmailLoginTask;
 import com.velmefen.seeyou.ui.activity.user.task.PhonePasswordLoginTask;
 import com.quavolix.anna.client.impl.AnnaReceiver;
 import com.oblatia.app.aspectj.AspectjUtil;
-import com.oblatia.app.common.util.StringUtils2;
 import com.oblatia.framework.share.ShareType;
 import com.oblatia.framework.share.SocialService;
 import com.oblatia.framework.skin.SkinManager;
@@ -400,8 +399,8 @@ public class RetrieveByNicknameActivity extends PeriodBaseActivity implements Vi
         if (account == null || account.equals("")) {
             ToastUtils.show(this, "请输入邮箱~");
         } else {
-            if (!StringUtils2.isPhoneNumber(account)) {
-                if (!StringUtils2.isEmail(account)) {
+            if (!com.oblatia.app.common.util.StringUtils.isPhoneNumber(account)) {
+                if (!com.oblatia.app.common.util.StringUtils.isEmail(account)) {
                     ToastUtils.show(this, "邮箱格式错误~");
                 } else {
                     String pwd = passwordEdit.getText().toString();
