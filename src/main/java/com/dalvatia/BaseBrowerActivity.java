@@ -208,7 +208,7 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements
 
 	protected void initTopBarSearch(){
 		String enableTopSearchBar = "enableTopSearchBar";
-		final String keyword = (String) UrlUtils.UrlParameters(webLink).get(enableTopSearchBar.toLowerCase());
+		final String keyword = UrlUtils.UrlParameters(webLink).get(enableTopSearchBar.toLowerCase());
 		if(keyword != null){
 			setISShowSearchBar(true,keyword);
 		}else {
@@ -255,16 +255,16 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements
 	private void setTopBarStatus() {
 		if (mIsTransparentTopBar) {
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mFramWebview.getLayoutParams();
-			RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mProgress.getLayoutParams();
-			RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.getUserLoadingView().getLayoutParams();
+			RelativeLayout.LayoutParams progressLayoutParams = (RelativeLayout.LayoutParams) mProgress.getLayoutParams();
+			RelativeLayout.LayoutParams loadingViewLayoutParams = (RelativeLayout.LayoutParams) this.getUserLoadingView().getLayoutParams();
 			if (Build.VERSION.SDK_INT < 17) {
 				layoutParams.addRule(RelativeLayout.BELOW, 0);
-				layoutParams2.addRule(RelativeLayout.BELOW, 0);
-				layoutParams3.addRule(RelativeLayout.BELOW, 0);
+				progressLayoutParams.addRule(RelativeLayout.BELOW, 0);
+				loadingViewLayoutParams.addRule(RelativeLayout.BELOW, 0);
 			} else {
 				layoutParams.removeRule(RelativeLayout.BELOW);
-				layoutParams2.removeRule(RelativeLayout.BELOW);
-				layoutParams3.removeRule(RelativeLayout.BELOW);
+				progressLayoutParams.removeRule(RelativeLayout.BELOW);
+				loadingViewLayoutParams.removeRule(RelativeLayout.BELOW);
 			}
 
 			int topMargin = mStatusHeight + DensityUtil.dip2px(this, 50);

@@ -611,7 +611,6 @@ public class BrowerActivity extends BaseBrowerActivity {
                     TaobaoUtil.getInstance().showTbDetail(mActivity, mTmpBottomTip.getPid(), sourceMall, productType, mTmpBottomTip.getTbid(),
                             mTmpBottomTip.getChannel(), webLink, moduleType, isGaoYong, isActiveTb);
                 }
-                WebView mWebView = BrowerActivity.this.mWebView;
                 if (mWebView != null)
                     mWebView.postDelayed(() -> closeBrowser(), 1000L);
             }
@@ -622,7 +621,6 @@ public class BrowerActivity extends BaseBrowerActivity {
             if (mTmpBottomTip != null) {
                 TaobaoUtil.getInstance().showTbDetail(mActivity, mTmpBottomTip.getPid(), sourceMall, productType, mTmpBottomTip.getTbid(),
                         mTmpBottomTip.getChannel(), webLink, moduleType, isGaoYong, isActiveTb);
-                WebView mWebView = BrowerActivity.this.mWebView;
                 if (mWebView != null)
                     mWebView.postDelayed(() -> closeBrowser(), 1000L);
             }
@@ -633,7 +631,6 @@ public class BrowerActivity extends BaseBrowerActivity {
             if (mTmpBottomTip != null) {
                 TaobaoUtil.getInstance().showTbDetail(mActivity, mTmpBottomTip.getPid(), sourceMall, productType, mTmpBottomTip.getTbid(),
                         mTmpBottomTip.getChannel(), webLink, moduleType, isGaoYong, isActiveTb);
-                WebView mWebView = BrowerActivity.this.mWebView;
                 if (mWebView != null)
                     mWebView.postDelayed(() -> closeBrowser(), 1000L);
             }

@@ -138,17 +138,17 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 				webLink = getIntent().getStringExtra("web_link");
 			}
 			String unhashid = mSession.getToken() + "&lgfz";
-			String str = new String(Base64.encode(unhashid.getBytes(),
+			String encodedBasic = new String(Base64.encode(unhashid.getBytes(),
 					Base64.DEFAULT));
 			if (StringUtil.isNotEmpty(webLink)
 					&& !webLink.contains("&basic=")) {
 				if (webLink.contains("?")) {
-					webLink = webLink + "&basic=" + str;
+					webLink = webLink + "&basic=" + encodedBasic;
 				} else {
-					webLink = webLink + "?basic=" + str;
+					webLink = webLink + "?basic=" + encodedBasic;
 				}
 			}
-			LogUtil.d("webLink:" + String.valueOf(webLink).replace(str, "***"));
+			LogUtil.d("webLink:" + String.valueOf(webLink).replace(encodedBasic, "***"));
 			if (!CheckUtil.isValid(webTitle)) {
 				webTitle = getIntent().getStringExtra("web_title");
 			}
@@ -473,9 +473,9 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 					ApiUrlProvider.getInstance().getUnidUrl(), requestParams, mToken, new AsyncHttpResponseHandler() {
 						
 						@Override
-						public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-							if(StringUtil.isNotEmpty(arg2)){
-								String result=new String(arg2);
+						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+							if(StringUtil.isNotEmpty(responseBody)){
+								String result=new String(responseBody);
 								if (StringUtil.isNotEmpty(result)) {
 									LogUtil.d("responseInfo.result" + result);
 									LoginResult userInfo = JsonUtil.parse(result,
@@ -495,7 +495,7 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 						}
 						
 						@Override
-						public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+						public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 							
 						}
 					});
@@ -536,11 +536,11 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 					ApiUrlProvider.getInstance().getUnidUrl(), requestParams, mToken, new AsyncHttpResponseHandler() {
 						
 						@Override
-						public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-							if (arg2 == null) {
+						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+							if (responseBody == null) {
 								return;
 							}
-							String result=new String(arg2);
+							String result=new String(responseBody);
 							LoginResult userInfo = JsonUtil.parse(result,
 									LoginResult.class);
 							if(userInfo != null){
@@ -584,7 +584,7 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 						}
 						
 						@Override
-						public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+						public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 						}
 					});
 		} 

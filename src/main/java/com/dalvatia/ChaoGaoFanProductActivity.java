@@ -395,7 +395,7 @@ public class ChaoGaoFanProductActivity extends AbsActivity implements Handler.Ca
     private void initilizeTopBar() {
         mTopBarClose = (TextView) (view.findViewById(R.id.mTopBarClose));
         mTopBarClose.setOnClickListener(this);
-        View left = (View) this.view.findViewById(R.id.mTopBarBack);
+        View left = this.view.findViewById(R.id.mTopBarBack);
         left.setOnClickListener(this);
         mTopBarRight = (ImageView) view.findViewById(R.id.mTopBarRight);
         mTopBarRight.setVisibility(View.VISIBLE);

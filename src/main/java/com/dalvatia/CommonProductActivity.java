@@ -1210,16 +1210,16 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
         //透明topbar时，去掉布局中位于topbar之下的规则
         if (mIsTransparentTopBar) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mFramWebview.getLayoutParams();
-            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) mProgress.getLayoutParams();
-            RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) mLoadingView.getLayoutParams();
+            RelativeLayout.LayoutParams progressParams = (RelativeLayout.LayoutParams) mProgress.getLayoutParams();
+            RelativeLayout.LayoutParams loadingViewParams = (RelativeLayout.LayoutParams) mLoadingView.getLayoutParams();
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.addRule(RelativeLayout.BELOW, 0);
-                params2.addRule(RelativeLayout.BELOW, 0);
-                params3.addRule(RelativeLayout.BELOW, 0);
+                progressParams.addRule(RelativeLayout.BELOW, 0);
+                loadingViewParams.addRule(RelativeLayout.BELOW, 0);
             } else {
                 params.removeRule(RelativeLayout.BELOW);
-                params2.removeRule(RelativeLayout.BELOW);
-                params3.removeRule(RelativeLayout.BELOW);
+                progressParams.removeRule(RelativeLayout.BELOW);
+                loadingViewParams.removeRule(RelativeLayout.BELOW);
             }
             mLoadingView.addImageTopMargin(mStatusHeight + DensityUtil.dip2px(this, 50f));
         }
@@ -1632,7 +1632,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
             if (msg != null) {
                 switch (msg.what) {
                     case 33://关闭弹框或页面
-                        int aboutBlankCurType = (int) msg.arg1;
+                        int aboutBlankCurType = msg.arg1;
                         String honeyCallback = (String) msg.obj;
                         try {
                             if (aboutBlankCurType == 1) {
@@ -1664,8 +1664,8 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
                         }
                         break;
                     case 34://改变topbar类型
-                        int statusBarOffset = (int) msg.arg2;
-                        int type = (int) msg.arg1;
+                        int statusBarOffset = msg.arg2;
+                        int type = msg.arg1;
                         String callback = (String) msg.obj;
                         if (type != curTopbarType) {
                             curTopbarType = type;
@@ -1896,7 +1896,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
         mTopBarCollect = (ImageButton) findViewById(R.id.mTopBarCollect);
         mTopBarCollect.setOnClickListener(this);
 
-        String keyword = (String) UrlUtils.UrlParameters(webLink).get("enableTopSearchBar".toLowerCase());
+        String keyword = UrlUtils.UrlParameters(webLink).get("enableTopSearchBar".toLowerCase());
         if (keyword != null) {
             setISShowSearchBar(true, keyword);
         } else {
@@ -1905,7 +1905,7 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
 
         mTopBarSearchEt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PageJumpUtil.openSearchTaobaoWithConfig(CommonProductActivity.this,
                         getSearchKeyword(keyword), "h5_page",
                         h5NativeSearchConfig, 0, false);
@@ -2375,12 +2375,12 @@ public class CommonProductActivity extends AbsFragmentActivity implements View.O
             String url = QuasaliaApiUrls.getInstance2().getUserProductId(userId, productId);
             HttpClientUtil.getInstance().get(this, url, new AsyncHttpResponseHandler() {
                 @Override
-                public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     isSubmitUserIdAndProductId = true;
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     isSubmitUserIdAndProductId = false;
                 }
             });

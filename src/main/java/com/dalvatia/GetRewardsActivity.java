@@ -119,12 +119,12 @@ public class GetRewardsActivity extends BaseBrowerActivity{
             shareSdkUtils = ShareSdkUtils.getInstance();
             shareSdkUtils.sendShare(share, platform, new ShareSdkUtils.ISendCallBack() {
                 @Override
-                public void message(String what, int arg1, Throwable throwable, String jsCallbackFuncName) {
+                public void message(String what, int code, Throwable throwable, String jsCallbackFuncName) {
                     // The result text goes in obj and the code in arg1. Both are forwarded to this
                     // activity through UIHandler rather than handled inside the callback.
                     Message msg = new Message();
                     msg.obj = what;
-                    msg.arg1 = arg1;
+                    msg.arg1 = code;
                     com.mob.tools.utils.UIHandler.sendMessage(msg, GetRewardsActivity.this);
                 }
             });

@@ -166,7 +166,7 @@ public class ZeroBuyActivity extends WebPageActivity {
 
         HttpManager.getInstance().get(this, requestUrl, new com.loopj.android.http.AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 // Decoded with the platform default charset.
                 String json = new String(bytes);
 
@@ -223,7 +223,7 @@ public class ZeroBuyActivity extends WebPageActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 StringUtil.logBytes("onFailure", bytes);
             }
         });
