@@ -39,7 +39,7 @@ public class GlideImageSpan extends ImageSpan {
     private int fallbackResId = 0;
     private int imageSize = 0;
     private boolean isLoad = false;
-    private int leftoffset2 = 0;
+    private int leftoffset = 0;
     private int rightoffset = 0;
     public GlideImageSpan(Context context, String imageUrl, TextView textView, int resourceId, int size) {
         super(context, resourceId);
@@ -61,7 +61,7 @@ public class GlideImageSpan extends ImageSpan {
         this.imageUrl = imageUrl;
         this.textView = textView;
         fallbackResId = resourceId;
-        this.leftoffset2 = leftoffset;
+        this.leftoffset = leftoffset;
         this.rightoffset = rightoffset;
         if (size > 0) {
             imageSize = size;
@@ -146,18 +146,18 @@ public class GlideImageSpan extends ImageSpan {
             return null;
         }
         int len;
-        float f1;
+        float radius;
         int left;
         int imgHeight = bitmap.getHeight();
         int imgWidth = bitmap.getWidth();
         if (imgWidth <= imgHeight) {
             len = imgWidth;
-            f1 = imgWidth / 2;
+            radius = imgWidth / 2;
             left = 0;
         } else {
             len = imgHeight;
             left = (imgWidth - imgHeight) / 2;
-            f1 = imgHeight / 2;
+            radius = imgHeight / 2;
             imgWidth = imgWidth - left;
         }
 
@@ -166,7 +166,7 @@ public class GlideImageSpan extends ImageSpan {
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         Rect rectSrc = new Rect(left, 0, imgWidth, len);
-        Rect rectDest = new Rect(0, 0, (int) len, (int) len);
+        Rect rectDest = new Rect(0, 0, len, len);
         RectF rectF = new RectF(rectDest);
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
@@ -174,7 +174,7 @@ public class GlideImageSpan extends ImageSpan {
 
         paint.setColor(0xff424242);
 
-        canvas.drawRoundRect(rectF, f1, f1, paint);
+        canvas.drawRoundRect(rectF, radius, radius, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
 
@@ -200,18 +200,18 @@ public class GlideImageSpan extends ImageSpan {
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         /**
          * 调整图片的Y坐标，使图片与文字垂直居中
          */
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         // Puts the drawable's middle on the text's vertical centre. E.g. y=100, ascent -30,
         // descent 8, bounds bottom 20 → 89 - 10 = 79.
-        int toffset =  (y+ y + fm.descent + fm.ascent) / 2 - b.getBounds().bottom / 2;
+        int toffset =  (y+ y + fm.descent + fm.ascent) / 2 - drawable.getBounds().bottom / 2;
         canvas.save();
         // The left offset moves only the drawing; the width the span reserves is unchanged.
-        canvas.translate((int) x + leftoffset2, toffset);
-        b.draw(canvas);
+        canvas.translate((int) x + leftoffset, toffset);
+        drawable.draw(canvas);
         canvas.restore();
     }
 

@@ -25,9 +25,9 @@ public class ReflectionUtils {
     public static Object getInstance(Class clazz, String... fieldValues) {
         try {
             //实例化自定义类
-            Object obj = Class.forName(clazz.getName()).newInstance();
+            Object instance = Class.forName(clazz.getName()).newInstance();
             //通过实例化后的自定义类反得它的所有成员变量数组
-            Field[] fieldArray = obj.getClass().getDeclaredFields();
+            Field[] fieldArray = instance.getClass().getDeclaredFields();
             for (int i = 0; i < fieldArray.length; i++) {
                 Field field = fieldArray[i];
                 //取消java对类的成你检查
@@ -38,12 +38,12 @@ public class ReflectionUtils {
                     //循环的时候来判断是否匹配对应的成员变量
                     if (data[0].equals(field.getName())) {
                         //如果匹配，自动赋值
-                        field.set(obj, data[1]);
+                        field.set(instance, data[1]);
                         break;
                     }
                 }
             }
-            return obj;
+            return instance;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -58,27 +58,27 @@ public class ReflectionUtils {
     /**
      * 获取指定类里面的方法
      *
-     * @param obj
+     * @param clazz
      * @return
      * @throws Exception
      */
-    public static Method getMethod(Class obj, String methodName, Class[] parameTypes) throws Exception {
+    public static Method getMethod(Class clazz, String methodName, Class[] parameTypes) throws Exception {
         Method method = null;
         try {
             // Lookup order: declared methods, then public ones, then the superclass recursively.
             // Returns null when nothing matches.
-            method = obj.getDeclaredMethod(methodName, parameTypes);
+            method = clazz.getDeclaredMethod(methodName, parameTypes);
         } catch (NoSuchMethodException e) {
             //根据方法名字和传递类型找不到，查找公共方法
             try {
-                method = obj.getMethod(methodName, parameTypes);
+                method = clazz.getMethod(methodName, parameTypes);
             } catch (NoSuchMethodException e1) {
-                if (obj.getSuperclass() == null) {
+                if (clazz.getSuperclass() == null) {
                     //什么都没有找到
                     return null;
                 }
                 //到父类中查找
-                method = getMethod(obj.getSuperclass(), methodName, parameTypes);
+                method = getMethod(clazz.getSuperclass(), methodName, parameTypes);
             }
 
         }
