@@ -56,7 +56,6 @@ class CloseClickListener implements View.OnClickListener {
     }
 
     private static final Object aroundOnClick(CloseClickListener oneClickListener, View view, JoinPoint joinPoint, AspectJFix aspectJFix, ProceedingJoinPoint handleParamObjectPoint) {
-        Object[] objArr = null;
         LogUtils.k("AspectJFix ==>fixAliBcPrivacyClick onClick:" + handleParamObjectPoint.toString());
         //拦截点击事件
         View clickView = (View) handleParamObjectPoint.getArgs()[0];
@@ -70,13 +69,13 @@ class CloseClickListener implements View.OnClickListener {
             if (R.id.top_open_auth_see_more_btn == clickViewId) {
                 QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
                 // Returns without closing the ad screen.
-                return objArr;
+                return null;
             }
         }
 
         // Any other view id closes the ad.
         onCloseClick(oneClickListener, view, handleParamObjectPoint);
-        return objArr;
+        return null;
     }
 
 

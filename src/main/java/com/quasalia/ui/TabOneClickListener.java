@@ -48,10 +48,10 @@ class TabOneClickListener implements View.OnClickListener {
         LogUtils.k("AspectJFix ==>fixAliBcPrivacyClick onClick:" + proceedingJoinPoint.toString());
         // Argument 0 is the v that onClick put into the join point, so this is the same view as
         // the view parameter. A null view skips the id check and still runs the tab action.
-        View view2 = (View) proceedingJoinPoint.getArgs()[0];
+        View clickedView = (View) proceedingJoinPoint.getArgs()[0];
         LogUtil.d("AspectJFix==>fixAliBcPrivacyClick getDeclaringTypeName:" + proceedingJoinPoint.getSignature().getName());
-        if (view2 != null) {
-            int id = view2.getId();
+        if (clickedView != null) {
+            int id = clickedView.getId();
             LogUtils.k("AspectJFix ==>fixAliBcPrivacyClick onClick clickViewId:" + id);
             if (R.id.top_open_auth_see_more_btn == id) {
                 QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");

@@ -49,10 +49,10 @@ class TabTwoLoginClickListener implements View.OnClickListener {
         LogUtils.k("AspectJFix ==>fixAliBcPrivacyClick onClick:" + proceedingJoinPoint.toString());
         // Argument 0 is the v passed into the join point, the same view as the view parameter. A
         // null view skips the id check and the tab action still runs.
-        View view2 = (View) proceedingJoinPoint.getArgs()[0];
+        View clickedView = (View) proceedingJoinPoint.getArgs()[0];
         LogUtil.d("AspectJFix==>fixAliBcPrivacyClick getDeclaringTypeName:" + proceedingJoinPoint.getSignature().getName());
-        if (view2 != null) {
-            int id = view2.getId();
+        if (clickedView != null) {
+            int id = clickedView.getId();
             LogUtils.k("AspectJFix ==>fixAliBcPrivacyClick onClick clickViewId:" + id);
             if (R.id.top_open_auth_see_more_btn == id) {
                 QuavolixDilutions.getInstance().createProxy(IActivityJump.class).switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");

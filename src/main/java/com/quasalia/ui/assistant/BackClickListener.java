@@ -50,10 +50,10 @@ class BackClickListener implements View.OnClickListener {
     private static final Object onClick_aroundBody1$advice(BackClickListener listener, View view, JoinPoint joinPoint,
             AspectJFix aspect, ProceedingJoinPoint proceedingJoinPoint) {
         LogUtils.log("AspectJFix ==>fixAliBcPrivacyClick onClick:"+proceedingJoinPoint.toString());
-        View view1 = (View) proceedingJoinPoint.getArgs()[0];
+        View clickedView = (View) proceedingJoinPoint.getArgs()[0];
         LogUtil.d("AspectJFix==>fixAliBcPrivacyClick getDeclaringTypeName:"+proceedingJoinPoint.getSignature().getName());
-        if (view1 != null) {
-            int viewId = view1.getId();
+        if (clickedView != null) {
+            int viewId = clickedView.getId();
             LogUtils.log("AspectJFix ==>fixAliBcPrivacyClick onClick clickViewId:"+viewId);
             // 点击授权说明的“查看更多”时打开授权说明页，不执行原点击逻辑
             if (R.id.top_open_auth_see_more_btn == viewId) {

@@ -51,13 +51,13 @@ class ImagePreviewFragment$ContainerClickListener implements View.OnClickListene
     private static final Object onClickAroundBody(ImagePreviewFragment$ContainerClickListener listener, View view, JoinPoint joinPoint, AspectJFix aspectJFix, ProceedingJoinPoint pjp) {
         LogUtils.log("AspectJFix ==>fixAliBcPrivacyClick onClick:" + pjp.toString());
         // The clicked view is read from the join point arguments, not from the view parameter.
-        View view2 = (View) pjp.getArgs()[0];
+        View clickedView = (View) pjp.getArgs()[0];
         LogUtil.d("AspectJFix==>fixAliBcPrivacyClick getDeclaringTypeName:" + pjp.getSignature().getName());
-        if (view2 != null) {
-            int id = view2.getId();
+        if (clickedView != null) {
+            int id = clickedView.getId();
             LogUtils.log(new StringBuilder("AspectJFix ==>fixAliBcPrivacyClick onClick clickViewId:").append(id).toString());
             if (R.id.top_open_auth_see_more_btn == id) {
-                IActivityJump iActivityJumpProxy = (IActivityJump) QuavolixDilutions.getInstance().createProxy(IActivityJump.class);
+                IActivityJump iActivityJumpProxy = QuavolixDilutions.getInstance().createProxy(IActivityJump.class);
                 iActivityJumpProxy.switchToBrowerActivity("https://oauth.m.taobao.com/authorization-notice.html", "", "");
                 return null;
             }
