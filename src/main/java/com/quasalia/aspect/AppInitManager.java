@@ -152,7 +152,7 @@ public class AppInitManager {
             }
 
             WebViewController webViewController = WebViewController.getInstance();
-            Context context1 = context.getApplicationContext();
+            Context applicationContext = context.getApplicationContext();
             WebViewConfig webViewConfig = WebViewConfig.newBuilder().build();
             // The theme id is fixed at init time: 21 in night mode, otherwise 1. A later
             // night-mode switch does not change it here.
@@ -162,12 +162,12 @@ public class AppInitManager {
                 webViewConfig.setThemeId(1);
             }
 
-            List<String> schemes = DoorSettingsController.getInstance().getWebviewSchemes(context1);
+            List<String> schemes = DoorSettingsController.getInstance().getWebviewSchemes(applicationContext);
 
             // Called before the controller's init, so the setting is already in place when the
             // controller is set up.
             QbSdk.disableAutoCreateX5Webview();
-            webViewController.init(context, webViewConfig, new WebViewListenerImpl(context1));
+            webViewController.init(context, webViewConfig, new WebViewListenerImpl(applicationContext));
             webViewController.setWebIntercepterSchemaList(schemes);
         } catch (Exception e) {
             e.printStackTrace();
@@ -304,17 +304,17 @@ public class AppInitManager {
                 return;
             }
             imageInitialized = true;
-            long t3 = System.currentTimeMillis();
+            long imageLoaderInitStart = System.currentTimeMillis();
             ImageLoader2.init(context, false);
-            long t4 = System.currentTimeMillis();
-            LogUtils.i(TAG, "==> ImageLoader.initialize  耗时：" + (t4 - t3));
-            long t5 = System.currentTimeMillis();
+            long imageLoaderInitEnd = System.currentTimeMillis();
+            LogUtils.i(TAG, "==> ImageLoader.initialize  耗时：" + (imageLoaderInitEnd - imageLoaderInitStart));
+            long interceptorStart = System.currentTimeMillis();
             UtilSaver saver = UserIdentifyHelper.getSaver();
             // The thumb mode, network type and quality are read once here. The interceptor keeps
             // these values from registration time.
             InterceptorRegistry.getInstance().register(ImageLoaderInterceptor.builder().setContext(context).setThumbMode(saver.isThumbMode(context)).setNetworkType(NetworkUtils.getNetworkType(context)).setQuality(saver.getPictureQuality(context)).build());
-            long t6 = System.currentTimeMillis();
-            LogUtils.i(TAG, "==> ImageLoader.setInterceptor  耗时：" + (t6 - t5));
+            long interceptorEnd = System.currentTimeMillis();
+            LogUtils.i(TAG, "==> ImageLoader.setInterceptor  耗时：" + (interceptorEnd - interceptorStart));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -584,13 +584,13 @@ public class AppInitManager {
             }
             UMConfigure.getOaid(AppContextHolder.getContext(), new OnGetOaidListener() {
                 @Override
-                public void onGetOaid(String s) {
+                public void onGetOaid(String receivedOaid) {
                     try {
-                        LogUtils.m(TAG, "xMob umeng oaid:" + s);
+                        LogUtils.m(TAG, "xMob umeng oaid:" + receivedOaid);
                         // A null or empty result is neither stored nor cached, so the next call
                         // queries UMeng again.
-                        if (!StringUtils.isNull(s)) {
-                            oaid = s;
+                        if (!StringUtils.isNull(receivedOaid)) {
+                            oaid = receivedOaid;
                             FrameworkDocker.getInstance().setOaid(oaid);
                             PreferenceHelper.putString("oaid", oaid, AppContextHolder.getContext());
                         }

@@ -244,12 +244,12 @@ public class CrashMonitorController {
      * Target of the closure. The controller and join point arguments are carried only to match the
      * closure state.
      */
-    final static void initCrashReportOnline(CrashMonitorController crashMonitorController, Context context, String str, boolean z, CrashReport.UserStrategy userStrategy, JoinPoint joinPoint) {
-        CrashReport.initCrashReport(context, str, z, userStrategy);
+    final static void initCrashReportOnline(CrashMonitorController crashMonitorController, Context context, String appId, boolean isDebug, CrashReport.UserStrategy userStrategy, JoinPoint joinPoint) {
+        CrashReport.initCrashReport(context, appId, isDebug, userStrategy);
     }
 
-    final static void initCrashReportTest(CrashMonitorController crashMonitorController, Context context, String str, boolean z, CrashReport.UserStrategy userStrategy, JoinPoint joinPoint) {
-        CrashReport.initCrashReport(context, str, z, userStrategy);
+    final static void initCrashReportTest(CrashMonitorController crashMonitorController, Context context, String appId, boolean isDebug, CrashReport.UserStrategy userStrategy, JoinPoint joinPoint) {
+        CrashReport.initCrashReport(context, appId, isDebug, userStrategy);
     }
 
     /**

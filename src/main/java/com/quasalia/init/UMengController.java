@@ -146,8 +146,8 @@ public class UMengController {
         initUmengPoint = factory.makeSJP("method-call", factory.makeMethodSig("9", "init", "com.umeng.commonsdk.UMConfigure", "android.content.Context:java.lang.String:java.lang.String:int:java.lang.String", "arg0:arg1:arg2:arg3:arg4", "", "void"), 81);
     }
 
-    final static void invokeUmengInit(UMengController uMengController, Context context, String str, String str2, int i, String str3, JoinPoint joinPoint) {
-        UMConfigure.init(context, str, str2, i, str3);
+    final static void invokeUmengInit(UMengController uMengController, Context context, String umengSecret, String channel, int deviceType, String pushSecret, JoinPoint joinPoint) {
+        UMConfigure.init(context, umengSecret, channel, deviceType, pushSecret);
     }
 
     /**
