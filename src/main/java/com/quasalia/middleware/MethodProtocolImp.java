@@ -125,7 +125,7 @@ public class MethodProtocolImp {
     }
 
     private void handleShowTbAuthDialog(final Activity activity, String params){
-        FhTbBindRelationController.getInstance().handleShowTbAuthDialog(activity, params, z -> {});
+        FhTbBindRelationController.getInstance().handleShowTbAuthDialog(activity, params, result -> {});
     }
 
     /**
@@ -167,7 +167,7 @@ public class MethodProtocolImp {
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String msg) {
                 }
             });
         }
@@ -253,14 +253,14 @@ public class MethodProtocolImp {
     /**
      * 打开京东工具方法
      */
-    public void openJingdong(String url, String url2,String ga_route,int target_type) {
+    public void openJingdong(String url, String channelCode,String ga_route,int target_type) {
 
         if(!AppUriUtils.Companion.checkJd()){
             return;
         }
 
-        GendanManager.getInstance().dealGendangLink(AppContextHolder.getContext(), url, url2, resultUrl -> {
-            jumpJingdongOrBrowser(url2,url,target_type,ga_route,resultUrl);
+        GendanManager.getInstance().dealGendangLink(AppContextHolder.getContext(), url, channelCode, resultUrl -> {
+            jumpJingdongOrBrowser(channelCode,url,target_type,ga_route,resultUrl);
         });
 
     }
@@ -268,9 +268,9 @@ public class MethodProtocolImp {
     /**
      * 根据是否可用Kepler选择跳转京东App或浏览器
      */
-    private void jumpJingdongOrBrowser(String url2, String url, int target_type, String ga_route, String resultUrl) {
+    private void jumpJingdongOrBrowser(String channelCode, String url, int target_type, String ga_route, String resultUrl) {
         if (!KeplerUtil.getInstance().isUnsupported()){
-            String outerTradeCode = StringUtils.getQuasaliaChannelId(url2, Session.getInstance().getUserId());
+            String outerTradeCode = StringUtils.getQuasaliaChannelId(channelCode, Session.getInstance().getUserId());
             KeplerUtil.getInstance().openJdUrlInContext(AppContextHolder.getContext(),url,outerTradeCode);
         }
         else{

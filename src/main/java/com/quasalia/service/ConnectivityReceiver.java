@@ -78,7 +78,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
         initJoinPoints();
     }
 
-    static final Object getSystemServiceTarget(ConnectivityReceiver receiver, ConfigsService service, String arg2, JoinPoint joinPoint) {
-        return service.getSystemService(arg2);
+    static final Object getSystemServiceTarget(ConnectivityReceiver receiver, ConfigsService service, String serviceName, JoinPoint joinPoint) {
+        return service.getSystemService(serviceName);
     }
 }

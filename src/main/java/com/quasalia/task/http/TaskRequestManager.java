@@ -186,9 +186,9 @@ public class TaskRequestManager extends BaseRequestManager {
             TaskApi mTaskApi = HttpManager.create2(ApiManage.getInstance().getBaseGwWebUrl()).getService(TaskApi.class);
             HashMap<String, Object> map = new HashMap<>();
             map.put("from", from);
-            HashMap<String, Object> map1 = new HashMap<>();
-            map1.put("data", userTaskId);
-            Call<HttpResponse> call = mTaskApi.getExchangeRedPacketList(map, map1);
+            HashMap<String, Object> dataMap = new HashMap<>();
+            dataMap.put("data", userTaskId);
+            Call<HttpResponse> call = mTaskApi.getExchangeRedPacketList(map, dataMap);
             sendRequest(call, callback);
         } catch (Exception e) {
             e.printStackTrace();

@@ -92,8 +92,8 @@ public class MD5Util extends BaseMD5Util {
 
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1,
-                                          byte[] arg2, Throwable arg3) {
+                    public void onFailure(int statusCode, Header[] headers,
+                                          byte[] responseBody, Throwable error) {
 
 
                     }
@@ -136,10 +136,10 @@ public class MD5Util extends BaseMD5Util {
 
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1,
-                                          byte[] arg2, Throwable arg3) {
-                        if (TextUtil.isValidate(arg2)) {
-                            String failString = new String(arg2);
+                    public void onFailure(int statusCode, Header[] headers,
+                                          byte[] responseBody, Throwable error) {
+                        if (TextUtil.isValidate(responseBody)) {
+                            String failString = new String(responseBody);
                             if (TextUtil.isValidate(failString)) {
                                 LogUtil.d(failString);
                             }
