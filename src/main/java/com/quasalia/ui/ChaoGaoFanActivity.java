@@ -420,16 +420,16 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements Vie
      * Adds one grid header per call. The caller must first remove the headers from the previous
      * load.
      */
-    private void addMallHeader(final ArrayList<BannerMall> arrayList) {
+    private void addMallHeader(final ArrayList<BannerMall> bannerMalls) {
 
-        if (StringUtil.isNotEmpty(arrayList)) {
+        if (StringUtil.isNotEmpty(bannerMalls)) {
             mallHeader = LayoutInflater.from(this).inflate(R.layout.cgf_mall_header, null, false);
             mallGrid = (GridView) mallHeader.findViewById(R.id.mMallGridview);
             mallGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     AnalyticsUtil.onEvent(ChaoGaoFanActivity.this, "home_mall_module", "首页商城入口");
-                    BannerMall bannerMall = arrayList.get(position);
+                    BannerMall bannerMall = bannerMalls.get(position);
                     final String linkUrl = bannerMall.getUrl();
                     if (bannerMall != null) {
                         // A value of 1 requires login. Request code 304 carries bannerMall so that
@@ -490,13 +490,13 @@ public class ChaoGaoFanActivity extends BaseSlideFragmentActivity implements Vie
             });
             // At most four columns. Example: 3 malls give 3 columns, and 6 malls give 4 columns
             // over two rows.
-            if (arrayList.size() > 4) {
+            if (bannerMalls.size() > 4) {
                 mallGrid.setNumColumns(4);
             } else {
 
-                mallGrid.setNumColumns(arrayList.size());
+                mallGrid.setNumColumns(bannerMalls.size());
             }
-            mallGrid.setAdapter(new MallGridAdapter(this, arrayList));
+            mallGrid.setAdapter(new MallGridAdapter(this, bannerMalls));
             if (productList != null) {
                 productList.addHeaderView(mallHeader);
                 mallHeaderViews.add(mallHeader);

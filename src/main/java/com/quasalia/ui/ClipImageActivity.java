@@ -323,8 +323,8 @@ public class ClipImageActivity extends AbsFragmentActivity {
         Logger.d(" view.getDrawingCacheQuality():" + view.getDrawingCacheQuality());
         view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
 
-        Bitmap b1 = view.getDrawingCache();
-        return b1;
+        Bitmap screenshot = view.getDrawingCache();
+        return screenshot;
     }
 
     @Override

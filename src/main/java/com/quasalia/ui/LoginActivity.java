@@ -229,7 +229,7 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
         }
 
         @Override
-        public void onError(String errorMessage, Throwable arg1, int errorCode) {
+        public void onError(String errorMessage, Throwable throwable, int errorCode) {
             Message msg = new Message();
             msg.obj = errorMessage;
             msg.what = 2;
@@ -412,8 +412,8 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (StringUtil.hasContent(responseBody)) {
-                    String str = new String(responseBody);
-                    checkCodeInfo = JsonUtil.fromJson(str, CheckCodeInfo.class);
+                    String responseText = new String(responseBody);
+                    checkCodeInfo = JsonUtil.fromJson(responseText, CheckCodeInfo.class);
                     if (checkCodeInfo != null) {
                         if (checkCodeInfo.getRt() == 1) {
                             // 需要验证码
@@ -522,10 +522,10 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
                 loggingIn = false;
                 LogUtil.log("platLogin:onSuccess");
                 if (StringUtil.hasContent(responseBody)) {
-                    String str = new String(responseBody);
+                    String responseText = new String(responseBody);
                     if (StringUtil.hasContent(responseBody)) {
                         LogUtil.log("platLogin:" + statusCode);
-                        LoginResult loginResult = JsonUtil.fromJson(str, LoginResult.class);
+                        LoginResult loginResult = JsonUtil.fromJson(responseText, LoginResult.class);
                         if (null != loginResult) {
                             int rt = loginResult.getRt();
                             String msg = loginResult.getMsg();
@@ -710,12 +710,12 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     if (StringUtil.hasContent(responseBody)) {
-                        String str = new String(responseBody);
+                        String responseText = new String(responseBody);
                         hideProgress();
                         hideLoading();
-                        if (StringUtil.isNotEmpty(str)) {
+                        if (StringUtil.isNotEmpty(responseText)) {
                             LogUtil.log("onSuccess Login:" + statusCode);
-                            LoginResult loginResult = JsonUtil.fromJson(str, LoginResult.class);
+                            LoginResult loginResult = JsonUtil.fromJson(responseText, LoginResult.class);
                             if (null != loginResult) {
                                 int rt = loginResult.getRt();
                                 String msg = loginResult.getMsg();
@@ -808,10 +808,10 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
         if (StringUtil.isNotEmpty(UserPrefs.getInstance(LoginActivity.this).getUserId())) {
             MiPushClient.setAlias(LoginActivity.this, "push-v1-" + UserPrefs.getInstance(LoginActivity.this).getUserId(), null);
         }
-        Intent brodcastIntent1 = new Intent();
-        brodcastIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        brodcastIntent1.setAction("com.quasalia.android.MAIN_ABOUT_TAB");
-        sendBroadcast(brodcastIntent1);
+        Intent aboutTabIntent = new Intent();
+        aboutTabIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        aboutTabIntent.setAction("com.quasalia.android.MAIN_ABOUT_TAB");
+        sendBroadcast(aboutTabIntent);
         Intent SubmitDeviceIdIntent = new Intent(LoginActivity.this, SubmitDeviceIdService.class);
         SubmitDeviceIdIntent.putExtra("Command", 1);
         startService(SubmitDeviceIdIntent);
@@ -986,10 +986,10 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (StringUtil.hasContent(responseBody)) {
-                    String str = new String(responseBody);
-                    if (StringUtil.isNotEmpty(str)) {
-                        LogUtil.log("onSuccess:" + str);
-                        LoginResult loginResult = JsonUtil.fromJson(str, LoginResult.class);
+                    String responseText = new String(responseBody);
+                    if (StringUtil.isNotEmpty(responseText)) {
+                        LogUtil.log("onSuccess:" + responseText);
+                        LoginResult loginResult = JsonUtil.fromJson(responseText, LoginResult.class);
                         if (null != loginResult) {
                             int rt = loginResult.getRt();
                             String msg = loginResult.getMsg();
@@ -1163,9 +1163,9 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
         prefs.setDialogAdId(-1);
         new File(getFilesDir(), "DialogAd").delete();
         new File(getFilesDir(), "DialogBackImg").delete();
-        Intent intent1 = new Intent(this, AdIntentService.class);
-        intent1.putExtra("address", "achieve");
-        startService(intent1);
+        Intent adServiceIntent = new Intent(this, AdIntentService.class);
+        adServiceIntent.putExtra("address", "achieve");
+        startService(adServiceIntent);
         Intent brodcastIntent = new Intent();
         brodcastIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         brodcastIntent.setAction("com.quasalia.android.MAIN_ABOUT_RELOAD");
@@ -1227,10 +1227,10 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     if (StringUtil.hasContent(responseBody)) {
-                        String str = new String(responseBody);
+                        String responseText = new String(responseBody);
                         try {
                             String timestamp = ActionRouter.parseTimestamp(
-                                    ((JSONObject) new JSONTokener(str).nextValue()).getString("t"));
+                                    ((JSONObject) new JSONTokener(responseText).nextValue()).getString("t"));
                             if (StringUtil.isNotEmpty(timestamp)) {
                                 String userName = usernameEdit.getText().toString().trim();
                                 String userPwd = pwdEdit.getText().toString().trim();

@@ -674,8 +674,7 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
 
     final void onStoreFhClickLogin() {
         try {
-            ImageView iv = mStoreCircleTip;
-            if (iv != null && iv.getVisibility() == View.VISIBLE) {
+            if (mStoreCircleTip != null && mStoreCircleTip.getVisibility() == View.VISIBLE) {
                 mStoreCircleTip.setVisibility(View.GONE);
                 redTipsType = 1;
                 if (TextFormatUtils.isNotEmpty(Session.getInstance().getUserId())) {
@@ -693,8 +692,7 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
 
     final void onTaskTabClickLogic() {
         try {
-            ImageView iv = ivBrandCircleTip;
-            if(iv != null && iv.getVisibility() == View.VISIBLE) {
+            if(ivBrandCircleTip != null && ivBrandCircleTip.getVisibility() == View.VISIBLE) {
                 if (TextFormatUtils.isNotEmpty(Session.getInstance().getUserId())) {
                     if (Session.getInstance().getBrandSaleNews(Session.getInstance().getUserId()) > 0) {
                         Session.getInstance().setBrandSaleNews(Session.getInstance().getUserId(), 0);
@@ -713,8 +711,7 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
 
     final void onTbFhClickLogin(boolean isNativeTbfhTab) {
         try {
-            ImageView iv = ivNineCircleTip;
-            if (iv != null && iv.getVisibility() == View.VISIBLE) {
+            if (ivNineCircleTip != null && ivNineCircleTip.getVisibility() == View.VISIBLE) {
                 redTipsType = 1;
                 ivNineCircleTip.setVisibility(View.GONE);
                 if (TextFormatUtils.isNotEmpty(Session.getInstance().getUserId())) {
@@ -1520,11 +1517,11 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
             checkExpStatus();
             CrashReporter.onEvent(mActivity, "qzf");
             try {
-                Map<String, Object> map1 = new HashMap<>(2);
-                map1.put("event_bus_key_request_privilege_mall", Boolean.TRUE);
+                Map<String, Object> eventMap = new HashMap<>(2);
+                eventMap.put("event_bus_key_request_privilege_mall", Boolean.TRUE);
                 //切换到对应的商城列表tab
-                map1.put("event_bus_key_goto_main_mall_list_tab", getTabIndexExtra(getIntent()));
-                EventBus.getDefault().post(map1);
+                eventMap.put("event_bus_key_goto_main_mall_list_tab", getTabIndexExtra(getIntent()));
+                EventBus.getDefault().post(eventMap);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -2346,8 +2343,8 @@ public class MainActivity extends BaseTabActivity implements UnreadCountChangeLi
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     if (TextFormatUtils.isNotEmptyBytes(responseBody)) {
-                        String str = new String(responseBody);
-                        Session.newInstance(mActivity).setWebInterceptLinks(str);
+                        String interceptLinks = new String(responseBody);
+                        Session.newInstance(mActivity).setWebInterceptLinks(interceptLinks);
                     }
                 }
             });

@@ -241,12 +241,12 @@ public class NewCaptureActivity extends AbsFragmentActivity implements SurfaceHo
         }
 
         @Override
-        protected Void doInBackground(Image... arg0) {
+        protected Void doInBackground(Image... images) {
             // Already cleared in onPreExecute and set back only in onPostExecute on the UI thread.
             idle = false;
             int result;
             StringBuilder sb = new StringBuilder();
-            Image barcode = arg0[0];
+            Image barcode = images[0];
             result = scanner.scanImage(barcode);
 
             // A non-zero result means at least one symbol was found. Every symbol type is appended
@@ -374,12 +374,12 @@ public class NewCaptureActivity extends AbsFragmentActivity implements SurfaceHo
     /**
      * Both lookup targets simply call getSystemService on the second argument.
      */
-    static final Object getSystemServiceFirst(NewCaptureActivity newCaptureActivity, NewCaptureActivity newCaptureActivity2, String name, JoinPoint joinPoint) {
-        return newCaptureActivity2.getSystemService(name);
+    static final Object getSystemServiceFirst(NewCaptureActivity newCaptureActivity, NewCaptureActivity target, String name, JoinPoint joinPoint) {
+        return target.getSystemService(name);
     }
 
-    static final Object getSystemServiceSecond(NewCaptureActivity newCaptureActivity, NewCaptureActivity newCaptureActivity2, String name, JoinPoint joinPoint) {
-        return newCaptureActivity2.getSystemService(name);
+    static final Object getSystemServiceSecond(NewCaptureActivity newCaptureActivity, NewCaptureActivity target, String name, JoinPoint joinPoint) {
+        return target.getSystemService(name);
     }
 
     /**

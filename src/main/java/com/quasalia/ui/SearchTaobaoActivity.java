@@ -867,8 +867,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
         int mScrWidth = mSession.getDevWidth();
         mSmartTabLayout = findViewById(R.id.stl_tab);
         mNoScrollVP = findViewById(R.id.no_scroll_vp);
-        OnCheckChanged onCheckChanged = mOnCheckChanged;
-        initTabLayout(mSmartTabLayout, mNoScrollVP, onCheckChanged);
+        initTabLayout(mSmartTabLayout, mNoScrollVP, mOnCheckChanged);
 
         searchMainLayout = this.findViewById(R.id.search_main_layout);
         mViewWhiteTop = this.findViewById(R.id.view_white_top);
@@ -929,9 +928,9 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
 
         mHistoryListAdapter = new TagAdapter<String>(tmpHistory) {
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String historyWord) {
                 TextView tv = (TextView) getLayoutInflater().inflate(R.layout.flow_textview, mFlowLayoutHistory, false);
-                tv.setText(s);
+                tv.setText(historyWord);
                 if (mShowArrow) { //有更多按钮的情况
                     if (mMaskNum != 0 && position == mMaskNum - 1) {
                         currentLine = 1;
@@ -1104,16 +1103,16 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
         }
         mFlowLayout.setAdapter(new TagAdapter<HotWordV2.DataBean>(result) {
             @Override
-            public View getView(FlowLayout parent, int position, HotWordV2.DataBean s) {
+            public View getView(FlowLayout parent, int position, HotWordV2.DataBean hotWord) {
                 View mHotView = getLayoutInflater().inflate(R.layout.flow_img_textview, mFlowLayout, false);
                 try {
                     ImageView mIvIcon = mHotView.findViewById(R.id.iv_float_view_list_item_icon);
                     TextView mTvTitle = mHotView.findViewById(R.id.tv_float_view_list_item_title);
 
-                    FSHMImgLoadHelper.Companion.getInstanceLazy().showImage(mIvIcon, s.getIcon(), null, null, null, null,
+                    FSHMImgLoadHelper.Companion.getInstanceLazy().showImage(mIvIcon, hotWord.getIcon(), null, null, null, null,
                             () -> (double) DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 18.0F), null, null, false, false);
-                    mTvTitle.setText(s.getContent());
-                    if (s.getType() == 2) {
+                    mTvTitle.setText(hotWord.getContent());
+                    if (hotWord.getType() == 2) {
                         mHotView.setBackgroundResource(R.drawable.new_tag_hot_v2_pink_bg);
                     } else {
                         mHotView.setBackgroundResource(R.drawable.new_tag_bg);
@@ -1188,19 +1187,19 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
     /**
      * 筛选关键词
      */
-    private void getTaobaoKeyword(String str) {
+    private void getTaobaoKeyword(String keyword) {
 
         if (NetUtil.checkNetwork(this, true)) {//有网络
 
-            FhApiRequestManager.getSharedInstance().requestSearchSuggest(str, new ResponseCallBack() {
+            FhApiRequestManager.getSharedInstance().requestSearchSuggest(keyword, new ResponseCallBack() {
 
                 @Override
-                public void onFailure(int i, String s, Throwable throwable) {
+                public void onFailure(int statusCode, String content, Throwable throwable) {
 
                 }
 
                 @Override
-                public void onSuccess(int i, String onResponse) {
+                public void onSuccess(int statusCode, String onResponse) {
                     if (TextFormatUtils.isValidText(onResponse)) {
 
                         mSearchBusnsResult.clear();
@@ -1295,15 +1294,15 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
         if (NetUtil.checkNetwork(this, true)) {
             FhSmUtilRequestManager.Companion.getInstance().requestMallList(new ResponseListener<MallListInfo>() {
                 @Override
-                public void onSuccess(MallListInfo o) {
-                    if (o != null && o.getData() != null && o.getData().getDataList() != null && !o.getData().getDataList().isEmpty()) {
+                public void onSuccess(MallListInfo mallListInfo) {
+                    if (mallListInfo != null && mallListInfo.getData() != null && mallListInfo.getData().getDataList() != null && !mallListInfo.getData().getDataList().isEmpty()) {
                         ArrayList<Mall> data = new ArrayList<>();
-                        for (MallEntity mallEntity : o.getData().getDataList()) {
+                        for (MallEntity mallEntity : mallListInfo.getData().getDataList()) {
                             data.add(LhkBusinessCache.INSTANCE.toMall(mallEntity));
                         }
                         mAllStoreList = data;
-                        MallCacheDTOController.setALlMallCacheData(o.getResponseBodyCache()
-                                , o.getData().getVersion());
+                        MallCacheDTOController.setALlMallCacheData(mallListInfo.getResponseBodyCache()
+                                , mallListInfo.getData().getVersion());
                     } else {
                         ArrayList<Mall> cacheMalls = MallCacheDTOController.getAllMallCacheData();
                         if (cacheMalls != null && cacheMalls.size() > 0){
@@ -1569,7 +1568,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
         }
 
         @Override
-        public View getGroupView(int groupPosition, boolean b, View convertView, ViewGroup viewGroup) {
+        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
             ViewHolder holder = null;
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.search_result_groupname, null);
@@ -1629,7 +1628,7 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
         }
 
         @Override
-        public boolean isChildSelectable(int i, int i2) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
 
@@ -1707,11 +1706,11 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
                 param.put("word", Uri.encode(word));
                 HttpClientUtil.getInstance().get(url, param, new ResponseCallBack() {
                     @Override
-                    public void onFailure(int i, String s, Throwable throwable) {
+                    public void onFailure(int statusCode, String content, Throwable throwable) {
                     }
 
                     @Override
-                    public void onSuccess(int i, String s) {
+                    public void onSuccess(int statusCode, String responseString) {
                     }
                 });
             } else {
@@ -1790,15 +1789,15 @@ public class SearchTaobaoActivity extends AbsFragmentActivity implements Adapter
 
                 HttpClientUtil.getInstance().get(url, param, new ResponseCallBack() {
                     @Override
-                    public void onFailure(int i, String s, Throwable throwable) {
+                    public void onFailure(int statusCode, String content, Throwable throwable) {
                         updateBannerView(null, 2);
                     }
 
                     @Override
-                    public void onSuccess(int i, String s) {
-                        if (s != null) {
+                    public void onSuccess(int statusCode, String responseString) {
+                        if (responseString != null) {
                             try {
-                                HomeBanners homeBanners = JsonUtil.fromJson(s, HomeBanners.class);
+                                HomeBanners homeBanners = JsonUtil.fromJson(responseString, HomeBanners.class);
                                 if (homeBanners != null && homeBanners.getRt() == 1) {
                                     HomeBanner data = homeBanners.getResult();
                                     if (data != null) {

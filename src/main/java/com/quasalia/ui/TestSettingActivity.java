@@ -449,10 +449,10 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
                 checkAccountStatus();
                 break;
             case R.id.btn_discounts_detail:
-                Map<String, String> params2 = new HashMap<>(2);
-                params2.put("id", "15");
-                params2.put("ccode", "promotion");
-                QuavolixDilutions.getInstance().openPath("quasalia:///native/promotion/detail?params=" + StringUtils.getBase64(JSON.toJSONString(params2)));
+                Map<String, String> promotionParams = new HashMap<>(2);
+                promotionParams.put("id", "15");
+                promotionParams.put("ccode", "promotion");
+                QuavolixDilutions.getInstance().openPath("quasalia:///native/promotion/detail?params=" + StringUtils.getBase64(JSON.toJSONString(promotionParams)));
                 break;
             case R.id.clearSearchCount:
                 SearchHelpManager.getInstance().resetSearchedCount();
@@ -468,10 +468,10 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
                 showNewUser0SingleGoodsDialog();
                 break;
             case R.id.btn_open_common_h5:
-                Map<String, String> scheme2 = new HashMap<>();
-                scheme2.put("AppPromotionUrl", "http://www.baidu.com");
-                LogUtil.d(TAG + "==>scheme:" + StringUtils.getBase64(JSON.toJSONString(scheme2)));
-                TurnChain.goToPage(mActivity, "quasalia:///open/h5Page?params=" + StringUtils.getBase64(JSON.toJSONString(scheme2)), null);
+                Map<String, String> h5PageParams = new HashMap<>();
+                h5PageParams.put("AppPromotionUrl", "http://www.baidu.com");
+                LogUtil.d(TAG + "==>scheme:" + StringUtils.getBase64(JSON.toJSONString(h5PageParams)));
+                TurnChain.goToPage(mActivity, "quasalia:///open/h5Page?params=" + StringUtils.getBase64(JSON.toJSONString(h5PageParams)), null);
                 break;
             case R.id.btn_open_native_order_detail:
                 Map<String, String> orderDetailMap = new HashMap<>(1);
@@ -501,13 +501,13 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
                 getPromotionClickRecord();
                 break;
             case R.id.btnPrivacyUpdateDialog://跳转微信
-                Map<String, String> scheme3 = new HashMap<>(2);
-                scheme3.put("androidRedirectUI", "com.tencent.mm.ui.LauncherUI");
-                scheme3.put("androidPackageName", "com.tencent.mm");
-                scheme3.put("appName", "微信");
-                scheme3.put("scheme", "weixin://");
+                Map<String, String> weixinParams = new HashMap<>(2);
+                weixinParams.put("androidRedirectUI", "com.tencent.mm.ui.LauncherUI");
+                weixinParams.put("androidPackageName", "com.tencent.mm");
+                weixinParams.put("appName", "微信");
+                weixinParams.put("scheme", "weixin://");
                 TurnChain.goToPage(mActivity, "quasalia:///openApp/thirdparty?params="
-                        + StringUtils.getBase64(JSON.toJSONString(scheme3)), null);
+                        + StringUtils.getBase64(JSON.toJSONString(weixinParams)), null);
                 break;
             case R.id.btnMessage://到消息列表页面
                 Intent intent = new Intent(mActivity, TestMessageActivity.class);
@@ -562,20 +562,20 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
                     tv.setText("打开商城返还新开页 - tab页");
                 }
 
-                Map<String, Object> quanTips2 = new HashMap<>(2);
+                Map<String, Object> mallParams = new HashMap<>(2);
                 // jumpType is "0" in new-page mode and "1" in tab mode, and it is sent as a
                 // string. tab_index is sent as a JSON number.
-                quanTips2.put("jumpType", isMallListNewPage?"0":"1");
-                quanTips2.put("tab_index", 2);
-                QuavolixDilutions.getInstance().openPath("quasalia:///native/mall?params=" + StringUtils.getBase64(JSON.toJSONString(quanTips2)));
+                mallParams.put("jumpType", isMallListNewPage?"0":"1");
+                mallParams.put("tab_index", 2);
+                QuavolixDilutions.getInstance().openPath("quasalia:///native/mall?params=" + StringUtils.getBase64(JSON.toJSONString(mallParams)));
                 break;
             case R.id.cleanTQMallCache:
                 cleanTQMallCache();
                 break;
             case R.id.mBtnPayTips:
-                Intent intent1 = new Intent(this, FullGreenActivity.class);
-                intent1.putExtra("splash","splash");
-                startActivity(intent1);
+                Intent splashIntent = new Intent(this, FullGreenActivity.class);
+                splashIntent.putExtra("splash","splash");
+                startActivity(splashIntent);
                 break;
             case R.id.mTopBarBack:
                 mActivity.finish();
@@ -1140,12 +1140,12 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
     private void convertJDLink() {
         String link = "http://m.shop.example/shop/verbjdtransfor?link=https%3a%2f%2fitem.jd.com%2f10023616142288.html&fl=48%25&channel=32&pid=43186_64729172_1830199909&couponurl=https%3a%2f%2fcoupon.m.jd.com%2fcoupons%2fshow.action%3flinkKey%" +
                 "3dAAROH_xIpeffAs_-naABEFoe4NnDVgTX0hVkuWdjqHsLADrtCJWnJxPDXqW3tyHZmg8vabRhQqwQ779ooTzh2WfQeRhytw&userid=320010260774&openjdstat=1";
-        String link2 = ProtocolParamsUtil.getParamValueWithLowerCase(link, "link");
-        String channel2 = ProtocolParamsUtil.getParamValueWithLowerCase(link, "channel");
-        String pid2 = ProtocolParamsUtil.getParamValueWithLowerCase(link, "pid");
-        String couponUrl2 = ProtocolParamsUtil.getParamValueWithLowerCase(link, "couponurl");
+        String itemLink = ProtocolParamsUtil.getParamValueWithLowerCase(link, "link");
+        String itemChannel = ProtocolParamsUtil.getParamValueWithLowerCase(link, "channel");
+        String itemPid = ProtocolParamsUtil.getParamValueWithLowerCase(link, "pid");
+        String itemCouponUrl = ProtocolParamsUtil.getParamValueWithLowerCase(link, "couponurl");
 
-        JdConvertUtil.getInstance().convertToJdLink(link2, channel2, pid2, couponUrl2, false, (converted, url, couponUrl, skuId) -> logConvertJDLinkStatus(converted, url, couponUrl, skuId));
+        JdConvertUtil.getInstance().convertToJdLink(itemLink, itemChannel, itemPid, itemCouponUrl, false, (converted, url, couponUrl, skuId) -> logConvertJDLinkStatus(converted, url, couponUrl, skuId));
     }
 
     private void logConvertJDLinkStatus(boolean converted, String url, String couponUrl, String skuId) {
@@ -1520,22 +1520,22 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
     /**
      * 点击了大图
      */
-    private void onBigPicClick(ArrayList<String> list, List<ImageView> view1, View view) {
-        ImagePreviewHelper.startPreview(this, list, view1, 0);
+    private void onBigPicClick(ArrayList<String> list, List<ImageView> imageViews, View view) {
+        ImagePreviewHelper.startPreview(this, list, imageViews, 0);
     }
 
     /**
      * 点击了长图
      */
-    private void onLongPicClick(ArrayList<String> list, List<ImageView> view1, View view) {
-        ImagePreviewHelper.startPreview(this, list, view1, 1);
+    private void onLongPicClick(ArrayList<String> list, List<ImageView> imageViews, View view) {
+        ImagePreviewHelper.startPreview(this, list, imageViews, 1);
     }
 
     /**
      * 点击了gif图
      */
-    private void onGifPicClick(ArrayList<String> list, List<ImageView> view1, View view) {
-        ImagePreviewHelper.startPreview(this, list, view1, 2);
+    private void onGifPicClick(ArrayList<String> list, List<ImageView> imageViews, View view) {
+        ImagePreviewHelper.startPreview(this, list, imageViews, 2);
     }
 
     /**
@@ -1604,13 +1604,13 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         map.put("relationId","517740083");
         map.put("Img","https%3A%2F%2Fimage.shop.example%2Fgoods%2F2020-06-08%2F601425021509.jpg");
 
-        Map<String,String> map1 = new HashMap<>();
-        map1.put("pageType","rebate");
-        map1.put("flRate","2222.222222");
-        map1.put("dlRate","2222.222222");
-        map1.put("maxDlRate","2222.222222");
+        Map<String,String> extMap = new HashMap<>();
+        extMap.put("pageType","rebate");
+        extMap.put("flRate","2222.222222");
+        extMap.put("dlRate","2222.222222");
+        extMap.put("maxDlRate","2222.222222");
 
-        map.put("extMap",StringUtils.getBase64(JSON.toJSONString(map1)));
+        map.put("extMap",StringUtils.getBase64(JSON.toJSONString(extMap)));
 
         String param = StringUtils.getBase64(JSON.toJSONString(map));
         LogUtil.d(TAG + "==>scheme:" + param);
@@ -1639,11 +1639,11 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         map.put("pid", "mm_123638303_26178903_133710327");
         String param = StringUtils.getBase64(JSON.toJSONString(map));
         LogUtil.d(TAG + "==>scheme:" + param);
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("pageType", "rebate");
-        map1.put("flRate", "2222.222222");
+        Map<String, String> extMap = new HashMap<>();
+        extMap.put("pageType", "rebate");
+        extMap.put("flRate", "2222.222222");
         TaobaoUtil.getInstance().openByCode(mActivity, "suite://bc.suite.basic/bc.template.cart", "", "594395669838"
-                , "mm_123638303_26178903_133710327", "", "", map1);
+                , "mm_123638303_26178903_133710327", "", "", extMap);
     }
 
     /**
@@ -1897,9 +1897,9 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
         if (mShareListener != null) {
             mShareListener.onQzoneClick();
         }
-        String str = (String) msg.obj;
-        if (TextFormatUtils.isValidText(str)) {
-            ToastUtil.getInstance(this).showShort(str);
+        String toastText = (String) msg.obj;
+        if (TextFormatUtils.isValidText(toastText)) {
+            ToastUtil.getInstance(this).showShort(toastText);
         }
         return false;
     }
@@ -1944,9 +1944,9 @@ public class TestSettingActivity extends AbsFragmentActivity implements Handler.
                     .body(jsonObject.toString()).build().execute();
             if (response != null && !com.oblatia.sdk.core.StringUtils.isNull(response.getBody())) {
                 LogUtils.d(TAG + "==>test_meituan success:" + response.getBody());
-                JSONObject jsonObject1 = new JSONObject(response.getBody());
-                String h5 = jsonObject1.optString("h5_url");
-                String deeplink = jsonObject1.optString("deeplink");
+                JSONObject responseJson = new JSONObject(response.getBody());
+                String h5 = responseJson.optString("h5_url");
+                String deeplink = responseJson.optString("deeplink");
                 LogUtils.d(TAG + "==>test_meituan success h5_url:" + h5);
                 LogUtils.d(TAG + "==>test_meituan success deeplink:" + deeplink);
             }
