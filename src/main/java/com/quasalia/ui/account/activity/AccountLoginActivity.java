@@ -334,7 +334,7 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
         if (NetUtil.isConnected(this)) {
             HttpClientUtil.getInstance().get(this, ApiUrlProvider.getInstance().getTimestampUrl(), new AsyncHttpResponseHandler() {
                 @Override
-                public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     if (StringUtil.hasContent(responseBody)) {
                         String result = new String(responseBody);
                         try {
@@ -352,7 +352,7 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                     String time = String.valueOf(System.currentTimeMillis());
                     String currentTime = ClickUtil.convertTime(time);
                     getCheckCode(currentTime);
@@ -370,9 +370,9 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
         params.add("checkKey", checkKey);
         HttpClientUtil.getInstance().get(this, AccountApi.getInstance().getCheckCodeUrl(), params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (StringUtil.hasContent(responseBody)) {
-                    checkCodeInfo = (CheckCodeInfo) JsonUtil.fromJson(new String(responseBody),
+                    checkCodeInfo = JsonUtil.fromJson(new String(responseBody),
                             CheckCodeInfo.class);
                     if (null != checkCodeInfo) {
                         int rt = checkCodeInfo.getRt();
@@ -402,7 +402,7 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 mRlCheckCodeLayout.setVisibility(View.GONE);
                 mEditLineThird.setVisibility(View.GONE);
             }
@@ -476,15 +476,15 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
                     }
 
                     @Override
-                    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                         isRunning = false;
                         LogUtil.debug("platLogin:onSuccess");
                         if(StringUtil.hasContent(bytes))
                         {
                             String resultJson = new String(bytes);
                             if(StringUtil.hasContent(bytes)) {
-                                LogUtil.debug("platLogin:" + i);
-                                LoginResult response = (LoginResult)JsonUtil.fromJson(resultJson,LoginResult.class);
+                                LogUtil.debug("platLogin:" + statusCode);
+                                LoginResult response = JsonUtil.fromJson(resultJson,LoginResult.class);
                                 if(response != null)
                                 {
                                     int resultCode = response.getRt();
@@ -546,7 +546,7 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
                     }
 
                     @Override
-                    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                         isRunning = false;
                         stopProgress();
                         stopAuthWaitProgress();
@@ -720,7 +720,7 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
                         stopAuthWaitProgress();
                         if(StringUtil.isNotEmpty(resultJson)) {
                             LogUtil.debug("onSuccess Login:"+statusCode);
-                            LoginResult response = (LoginResult)JsonUtil.fromJson(resultJson,LoginResult.class);
+                            LoginResult response = JsonUtil.fromJson(resultJson,LoginResult.class);
                             if(response != null)
                             {
                                 int resultCode = response.getRt();
@@ -1017,12 +1017,12 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
         params.put("UserSource",usersource);
         HttpClientUtil.getInstance().post(this,AccountApi.getInstance().getCheckBindUrl(),params,new AsyncHttpResponseHandler(){
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 if(StringUtil.hasContent(bytes)) {
                     String resultJson = new String(bytes);
                     if(StringUtil.isNotEmpty(resultJson)) {
                         LogUtil.debug("onSuccess:"+resultJson);
-                        LoginResult response = (LoginResult)JsonUtil.fromJson(resultJson,LoginResult.class);
+                        LoginResult response = JsonUtil.fromJson(resultJson,LoginResult.class);
                         if(response != null) {
 
                             int resultCode = response.getRt();
@@ -1055,7 +1055,7 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 StringUtil.printResponse("onFailure:", bytes);
             }
         });
@@ -1107,8 +1107,8 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
                     break;
                 case 2:
                     stopAuthWaitProgress();
-                    String obj = (String) msg.obj;
-                    errorToast.show(AccountLoginActivity.this, obj);
+                    String errorMessage = (String) msg.obj;
+                    errorToast.show(AccountLoginActivity.this, errorMessage);
                     break;
             }
         };
@@ -1129,11 +1129,11 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
             HttpClientUtil.getInstance().get(context,AccountApi.getInstance().getServerTimeUrl()
                     ,new AsyncHttpResponseHandler() {
                         @Override
-                        public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                             if (StringUtil.hasContent(bytes)) {
-                                String strArr = new String(bytes);
+                                String responseText = new String(bytes);
                                 try{
-                                    Object obj = new JSONTokener(strArr).nextValue();
+                                    Object obj = new JSONTokener(responseText).nextValue();
                                     JSONObject jsonObject = (JSONObject) obj;
 
                                     String lastTime = jsonObject.getString("t");
@@ -1167,7 +1167,7 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
                         }
 
                         @Override
-                        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                             StringUtil.printResponse("onFailure:", bytes);
                             defaultLogin();
                         }

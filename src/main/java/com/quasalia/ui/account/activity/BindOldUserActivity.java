@@ -208,12 +208,12 @@ public class BindOldUserActivity extends AbsFragmentActivity implements View.OnC
                 }
 
                 @Override
-                public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     stopProgress();
                     // If the body is empty, the text is invalid, or the JSON does not parse, the
                     // callback ends with no toast and no navigation.
-                    if (TextFormatUtils.isBytesNotEmpty(arg2)) {
-                        String text = new String(arg2);
+                    if (TextFormatUtils.isBytesNotEmpty(responseBody)) {
+                        String text = new String(responseBody);
                         if (TextFormatUtils.isValidText(text)) {
                             LogUtil.debug("platLogin:" + text);
                             LoginResult loginResult = JsonUtil.fromJson(text, LoginResult.class);
@@ -252,7 +252,7 @@ public class BindOldUserActivity extends AbsFragmentActivity implements View.OnC
                 }
 
                 @Override
-                public void onFailure(int arg0, Header[] arg1, byte[] data, Throwable arg3) {
+                public void onFailure(int statusCode, Header[] headers, byte[] data, Throwable error) {
                     stopProgress();
                     TextFormatUtils.logBytes("onFailure:", data);
                 }

@@ -1170,15 +1170,15 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
                     String user = platFormResult.getUserId();
                     int jinBi = platFormResult.getJinBi();
                     if (TextFormatUtils.isValidText(token)) {
-                        User user1 = new User();
-                        user1.setUserId(user);
-                        user1.setUserName(platFormResult.getUserName());
-                        user1.setIcon(userIcon);
-                        user1.setFanCreditsOfMall(userFanCredits);
-                        user1.setIsSigned(isSigned);
-                        user1.setToken(token);
-                        user1.setSuccessionNum(succession);
-                        user1.setGoldNum(jinBi);
+                        User loginUser = new User();
+                        loginUser.setUserId(user);
+                        loginUser.setUserName(platFormResult.getUserName());
+                        loginUser.setIcon(userIcon);
+                        loginUser.setFanCreditsOfMall(userFanCredits);
+                        loginUser.setIsSigned(isSigned);
+                        loginUser.setToken(token);
+                        loginUser.setSuccessionNum(succession);
+                        loginUser.setGoldNum(jinBi);
 
                         Session session = Session.newInstance(this);
                         session.setLastLoginMethod(platId);//记录登陆方式
@@ -1188,9 +1188,9 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
                         session.setIsSigned(isSigned);
                         session.setSuccessionNum(succession);
                         session.setJinBi(jinBi);
-                        session.updateUserInfo(user1);
+                        session.updateUserInfo(loginUser);
 
-                        UserDTOController.addOrUpdate(user1);
+                        UserDTOController.addOrUpdate(loginUser);
                         DeviceUtils2.fetchServerTimeIfAbsent(this, token);
                         AccessTokenManager.getInstance().uploadPlatformInfo(this, info);
                         SecurityUtil.getSecurity(this, user, platFormResult.getUserName());
@@ -1626,8 +1626,8 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
     @Override
     public void onShareSdkLoginFailure(Message msg) {
         stopLoginWaitProgress();
-        String str = (String) msg.obj;
-        mCustomToastUtil.showToastOnMainThread(mContext, str);
+        String failureMessage = (String) msg.obj;
+        mCustomToastUtil.showToastOnMainThread(mContext, failureMessage);
 
         clearAgree();
     }
@@ -2205,13 +2205,13 @@ public class SMSAndAccountLoginActivity extends BaseInputMethonActivity implemen
      * 协议点击
      */
     private void initAgreement() {
-        String str = getResources().getString(R.string.sms_and_account_loing_protocol_policy);
+        String agreementText = getResources().getString(R.string.sms_and_account_loing_protocol_policy);
         String userProtocol = getResources().getString(R.string.user_service_protocol);
         String userPolicy = getResources().getString(R.string.user_policy);
         if (EmptyCheckUtil.isNotEmpty(userProtocol) && EmptyCheckUtil.isNotEmpty(userPolicy)) {
-            int userProtocolStart = str.indexOf(userProtocol) - 1;
-            int policyStart = str.indexOf(userPolicy) - 1;
-            SpannableStringBuilder style = new SpannableStringBuilder(str);
+            int userProtocolStart = agreementText.indexOf(userProtocol) - 1;
+            int policyStart = agreementText.indexOf(userPolicy) - 1;
+            SpannableStringBuilder style = new SpannableStringBuilder(agreementText);
             try {
                 if (userProtocolStart != -1) {
                     style.setSpan(new ClickableSpan() {

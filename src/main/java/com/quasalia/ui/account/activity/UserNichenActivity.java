@@ -77,9 +77,9 @@ public class UserNichenActivity extends AbsFragmentActivity implements View.OnCl
             params.put("UserNick", nickName);
             HttpClientUtil.getInstance().post(UserNichenActivity.this, url, params, new AsyncHttpResponseHandler() {
                 @Override
-                public void onFailure(int statusCode, Header[] arg1, byte[] arg2, Throwable arg3) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     // Failures are only logged, and the user gets no message.
-                    TextFormatUtils.printFailure("onFailure:", arg2);
+                    TextFormatUtils.printFailure("onFailure:", responseBody);
                 }
 
                 @Override
@@ -143,8 +143,8 @@ public class UserNichenActivity extends AbsFragmentActivity implements View.OnCl
         String url = LoginApi.getShared().nickTimesUrl();
         HttpClientUtil.getInstance().post(this, url, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] arg1, byte[] arg2, Throwable arg3) {
-                TextFormatUtils.printFailure("onFailure:", arg2);
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                TextFormatUtils.printFailure("onFailure:", responseBody);
             }
 
             @Override
@@ -205,10 +205,10 @@ public class UserNichenActivity extends AbsFragmentActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.mTopBarBack) {
+        int id = v.getId();
+        if (id == R.id.mTopBarBack) {
             finish();
-        } else if (i == R.id.mTopBarRight) {
+        } else if (id == R.id.mTopBarRight) {
             UpdataNichen();
         }
     }

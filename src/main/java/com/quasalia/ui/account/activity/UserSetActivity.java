@@ -113,12 +113,12 @@ public class UserSetActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_create_new_user) {
+        int id = v.getId();
+        if (id == R.id.btn_create_new_user) {
             // Source "7" is the value checked in platLogin to attach OpenId from platInfo.
             platLogin(unionId, nickname, headImgUrl, "7");
 
-        } else if (i == R.id.btn_bind_old_user) {//绑定已有账户
+        } else if (id == R.id.btn_bind_old_user) {//绑定已有账户
             // Forwards the same extras, minus the head image URL. This screen then closes, so Back
             // does not return to it.
             Intent intent = new Intent(this, BindOldUserActivity.class);
@@ -160,8 +160,8 @@ public class UserSetActivity extends Activity implements View.OnClickListener {
         }
         HttpClientUtil.getInstance().post(this, url, params, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(int statusCode, Header[] arg1, byte[] arg2, Throwable arg3) {
-                TextFormatUtils.printFailure("onFailure:", arg2);
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                TextFormatUtils.printFailure("onFailure:", responseBody);
 
             }
 

@@ -12,10 +12,10 @@ public class NewRegisterLoginPresenter extends BaseLoginPresenter{
     /**
      * This is the same object as the base view, kept with the narrower INewRegisterLoginView type.
      */
-    private INewRegisterLoginView view2;
+    private INewRegisterLoginView registerLoginView;
 
     public NewRegisterLoginPresenter(INewRegisterLoginView view, Activity activity){
         super(view, activity);
-        this.view2 = view;
+        this.registerLoginView = view;
     }
 }

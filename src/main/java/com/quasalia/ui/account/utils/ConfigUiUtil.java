@@ -602,8 +602,8 @@ public class ConfigUiUtil {
             setupPrivacyText(activity, viewGroup);
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
             View topLayoutView = activity.getLayoutInflater().inflate(R.layout.fh_one_click_login_top_layout, null);
-            ImageView imageView1 = topLayoutView.findViewById(R.id.iv_one_login_close);
-            imageView1.setOnClickListener((view) -> this.onLoginCloseClick(view));
+            ImageView closeImageView = topLayoutView.findViewById(R.id.iv_one_login_close);
+            closeImageView.setOnClickListener((view) -> this.onLoginCloseClick(view));
             TextView tvCarrier = topLayoutView.findViewById(R.id.tv_fh_login_carrier);
             ImageView carrierIcon = topLayoutView.findViewById(R.id.iv_fh_login_carrier_icon);
             TextView phoneNumberView = topLayoutView.findViewById(R.id.tv_fh_login_phone_num);

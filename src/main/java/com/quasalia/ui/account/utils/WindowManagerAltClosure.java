@@ -9,13 +9,13 @@ public class WindowManagerAltClosure extends AroundClosure {
     /**
      * State order is Context, service name, JoinPoint.
      */
-    public WindowManagerAltClosure(Object[] objArr) {
-        super(objArr);
+    public WindowManagerAltClosure(Object[] state) {
+        super(state);
     }
 
     @Override
-    public Object run(Object[] obj) {
-        Object[] objArr = this.state;
-        return ScreenUtils.getSystemServiceSecond((Context) objArr[0], (String) objArr[1], (JoinPoint) objArr[2]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        return ScreenUtils.getSystemServiceSecond((Context) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }

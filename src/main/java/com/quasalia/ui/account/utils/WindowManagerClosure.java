@@ -9,13 +9,13 @@ public class WindowManagerClosure extends AroundClosure {
     /**
      * Holds {Context, service name, JoinPoint} in that order.
      */
-    public WindowManagerClosure(Object[] objArr) {
-        super(objArr);
+    public WindowManagerClosure(Object[] state) {
+        super(state);
     }
 
     @Override
-    public Object run(Object[] obj) {
-        Object[] objArr = this.state;
-        return ScreenUtils.getSystemServiceFirst((Context) objArr[0], (String) objArr[1], (JoinPoint) objArr[2]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        return ScreenUtils.getSystemServiceFirst((Context) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }
