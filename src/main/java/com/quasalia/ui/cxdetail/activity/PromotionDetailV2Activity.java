@@ -144,16 +144,16 @@ public class PromotionDetailV2Activity extends QuasaliaActivity {
     // Around advice: runs the original body, then forwards the result to the float view,
     // the search dialog and the dialog dispatcher.
     private static final Object doAroundOnActivityResult(PromotionDetailV2Activity fixClass, int requestCode, int resultCode, Intent data,
-                                                         JoinPoint joinPoint, AspectJFix aspectJFix, ProceedingJoinPoint joinPoint1) {
+                                                         JoinPoint joinPoint, AspectJFix aspectJFix, ProceedingJoinPoint proceedingJoinPoint) {
         LogUtil.d("AspectJFix==>onActivityResult");
         // The body runs outside the try, so its exceptions reach the caller. Forwarding failures
         // below are printed or, for non-Exception throwables, dropped.
-        fixClass.onActivityResultBody(requestCode, resultCode, data, joinPoint1);
+        fixClass.onActivityResultBody(requestCode, resultCode, data, proceedingJoinPoint);
         try {
-            Object[] args = joinPoint1.getArgs();
-            int requestCode1 = 0;
-            int resultCode1 = 0;
-            Intent data1 = null;
+            Object[] args = proceedingJoinPoint.getArgs();
+            int argRequestCode = 0;
+            int argResultCode = 0;
+            Intent argData = null;
             if (args != null && args.length > 0) {
                 for (int i = 0; i < args.length; i++) {
                     LogUtil.d("AspectJFix==>onActivityResult args:" + args[i]);
@@ -162,23 +162,23 @@ public class PromotionDetailV2Activity extends QuasaliaActivity {
             // With fewer than three args, the result code stays 0 and data stays null. A
             // non-Integer first arg throws ClassCastException, caught below.
             if (args != null && args.length >= 1) {
-                requestCode1 = (int) args[0];
+                argRequestCode = (int) args[0];
                 if (args.length == 3) {
-                    resultCode1 = (int) args[1];
-                    data1 = (Intent) args[2];
+                    argResultCode = (int) args[1];
+                    argData = (Intent) args[2];
                 }
             }
-            Object target = joinPoint1.getTarget();
+            Object target = proceedingJoinPoint.getTarget();
             if (target instanceof Activity) {
                 Activity activity = (Activity) target;
                 if (activity != null) {
                     // Only request code 2020 reaches the float view; every code goes to the search
                     // dialog and the dispatcher.
-                    if (2020 == requestCode1) {
+                    if (2020 == argRequestCode) {
                         FloatViewUtil.getInstance().onActivityResult(activity);
                     }
-                    ProtocolInterpreter.getDefault().create(ISyroRaSearchDialog.class).onActivityResult(activity, requestCode1, resultCode1, data1);
-                    DialogResultDispatcher.getInstance().onActivityResult(activity, requestCode1, resultCode1, data1);
+                    ProtocolInterpreter.getDefault().create(ISyroRaSearchDialog.class).onActivityResult(activity, argRequestCode, argResultCode, argData);
+                    DialogResultDispatcher.getInstance().onActivityResult(activity, argRequestCode, argResultCode, argData);
                 }
             }
         } catch (Exception e) {
@@ -197,13 +197,13 @@ public class PromotionDetailV2Activity extends QuasaliaActivity {
     }
 
     // Around advice: runs the original body, then releases per-activity click and dialog state.
-    private static final Object doAroundOnDestroy(PromotionDetailV2Activity fixClass, JoinPoint joinPoint, AspectJFix aspectJFix, ProceedingJoinPoint joinPoint1) {
+    private static final Object doAroundOnDestroy(PromotionDetailV2Activity fixClass, JoinPoint joinPoint, AspectJFix aspectJFix, ProceedingJoinPoint proceedingJoinPoint) {
         LogUtil.d("AspectJFix==>onDestroyFix");
         // The body, including super.onDestroy(), runs before the recycling. Recycle failures are
         // printed, not rethrown.
-        fixClass.onDestroyBody(joinPoint1);
+        fixClass.onDestroyBody(proceedingJoinPoint);
         try {
-            Object target = joinPoint1.getTarget();
+            Object target = proceedingJoinPoint.getTarget();
             if (target != null && target instanceof Activity) {
                 FastClickUtil.recycle((Activity) target);
                 DialogManager.getInstance().recycle((Activity) target);

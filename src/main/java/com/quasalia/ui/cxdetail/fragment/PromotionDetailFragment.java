@@ -990,41 +990,41 @@ public class PromotionDetailFragment extends BaseLazyFragment implements
      * null if there is none. The marker is stripped from the reported label, e.g. "领券#coupon#" is
      * sent as "领券" under home_source_coupon. An empty label is reported as "url".
      */
-    private String uploadLinkClickEvent(String str, Object data) {
-        String str2;
+    private String uploadLinkClickEvent(String linkText, Object data) {
+        String event;
         String tag_type = null;
-        if (EmptyCheckUtil.isNotEmpty(str)) {
-            if (str.contains("#link#")) {
+        if (EmptyCheckUtil.isNotEmpty(linkText)) {
+            if (linkText.contains("#link#")) {
                 tag_type = "#link#";
-                str2 = "home_source_url";
+                event = "home_source_url";
                 if ((data instanceof PromotionEntity)) {
                     HomeGaModel gaModel = PDv2Controller.Companion.getInstanceLazy().buildMallGa((PromotionEntity)data, mTargetType);
                     GoodsDetailGaController.Companion.getInstance().clickGoodsLj(gaModel);
                 }
-            } else if (str.contains("#cart#")) {
+            } else if (linkText.contains("#cart#")) {
                 tag_type = "#cart#";
-                str2 = "home_source_shoppingcart";
+                event = "home_source_shoppingcart";
                 if ((data instanceof PromotionEntity)) {
                     HomeGaModel gaModel = PDv2Controller.Companion.getInstanceLazy().buildMallGa((PromotionEntity)data, mTargetType);
                     GoodsDetailGaController.Companion.getInstance().clickGoodsLj(gaModel);
                 }
-            } else if (str.contains("#coupon#")) {
+            } else if (linkText.contains("#coupon#")) {
                 tag_type = "#coupon#";
-                str2 = "home_source_coupon";
+                event = "home_source_coupon";
                 if ((data instanceof PromotionEntity)) {
                     HomeGaModel gaModel = PDv2Controller.Companion.getInstanceLazy().buildMallGa((PromotionEntity)data, mTargetType);
                     GoodsDetailGaController.Companion.getInstance().clickCoupon(gaModel);
                 }
             } else {
-                str2 = "home_source_url";
+                event = "home_source_url";
             }
         } else {
-            str2 = "home_source_url";
-            str = "url";
+            event = "home_source_url";
+            linkText = "url";
         }
         if (EmptyCheckUtil.isNotEmpty(tag_type)) {
-            if (str.contains(tag_type)) {
-                str = str.replace(tag_type, "");
+            if (linkText.contains(tag_type)) {
+                linkText = linkText.replace(tag_type, "");
             }
         }
         String id = null;
@@ -1034,7 +1034,7 @@ public class PromotionDetailFragment extends BaseLazyFragment implements
             id = pro.getID();
             mallProductID = pro.getMallProductID();
         }
-        mPresenter.trackEvent(str2, str, id, mallProductID);
+        mPresenter.trackEvent(event, linkText, id, mallProductID);
         return tag_type;
     }
 

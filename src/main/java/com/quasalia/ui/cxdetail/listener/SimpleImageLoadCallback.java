@@ -53,7 +53,7 @@ public class SimpleImageLoadCallback implements AbstractImageLoader.onCallBack
     }
 
     @Override
-    public void onProgress(int arg0, int arg1) {
+    public void onProgress(int current, int total) {
 
     }
 }

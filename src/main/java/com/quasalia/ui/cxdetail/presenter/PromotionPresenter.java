@@ -92,8 +92,8 @@ public class PromotionPresenter {
             model.commitComment(targetId, parentId, content, linkType, xtp, new RequestCallBack
                     () {
                 @Override
-                public void onSuccess(String s) {
-                    PromotionCommitCommentResult result = JsonUtil.fromJson(s,
+                public void onSuccess(String response) {
+                    PromotionCommitCommentResult result = JsonUtil.fromJson(response,
                             PromotionCommitCommentResult.class);
                     if (result != null) {
                         if (view != null) {
@@ -127,8 +127,8 @@ public class PromotionPresenter {
                 .getContext())) {
             model.commitThumbsUp(isLike, position, commentId, new RequestCallBack() {
                 @Override
-                public void onSuccess(String str) {
-                    BaseEntryCode baseEntryCode = JsonUtil.fromJson(str, BaseEntryCode.class);
+                public void onSuccess(String response) {
+                    BaseEntryCode baseEntryCode = JsonUtil.fromJson(response, BaseEntryCode.class);
                     if (baseEntryCode != null) {
                         // Success means the code parses to 200. The view and listener are told
                         // before the statistic is sent.
@@ -173,9 +173,9 @@ public class PromotionPresenter {
                 .getContext())) {
             model.loadCommentList(targetId, itemId, productId, parentId, isHot, new RequestCallBack() {
                 @Override
-                public void onSuccess(String str) {
-                    if (JsonUtil.isValidJson(str)) {
-                        PromotionCommentEntity commentEntry = JsonUtil.fromJson(str, PromotionCommentEntity
+                public void onSuccess(String response) {
+                    if (JsonUtil.isValidJson(response)) {
+                        PromotionCommentEntity commentEntry = JsonUtil.fromJson(response, PromotionCommentEntity
                                 .class);
                         if (commentEntry != null && commentEntry.getRt() == 1) {
                             PromotionCommentData promotionCommentData = commentEntry.getData();
@@ -205,9 +205,9 @@ public class PromotionPresenter {
                 .getContext())) {
             model.loadDetail(itemId, productId, groupId, new RequestCallBack() {
                 @Override
-                public void onSuccess(String str) {
-                    if (JsonUtil.isValidJson(str)) {
-                        PromotionDetail detail = JsonUtil.fromJson(str, PromotionDetail.class);
+                public void onSuccess(String response) {
+                    if (JsonUtil.isValidJson(response)) {
+                        PromotionDetail detail = JsonUtil.fromJson(response, PromotionDetail.class);
                         if (detail != null && detail.getRt() == 200) {
                             // The bind flag is set from any rt-200 response, even when the result
                             // entity turns out null.
@@ -282,9 +282,9 @@ public class PromotionPresenter {
                                           page, final int index, final boolean isExpand, final boolean hasMore) {
         model.loadCommentList(type, targetId, mallProductID, id, page, new RequestCallBack() {
             @Override
-            public void onSuccess(String str) {
-                if (JsonUtil.isValidJson(str)) {
-                    PromotionCommentEntity commentEntry = JsonUtil.fromJson(str, PromotionCommentEntity
+            public void onSuccess(String response) {
+                if (JsonUtil.isValidJson(response)) {
+                    PromotionCommentEntity commentEntry = JsonUtil.fromJson(response, PromotionCommentEntity
                             .class);
                     if (commentEntry != null && commentEntry.getRt() == 1) {
                         PromotionCommentData promotionCommentData = commentEntry.getData();
@@ -309,8 +309,8 @@ public class PromotionPresenter {
                 .getContext())) {
             model.submitFeedback(productId, position, btnAction, new RequestCallBack() {
                 @Override
-                public void onSuccess(String str) {
-                    BaseEntry baseEntry = JsonUtil.fromJson(str, BaseEntry.class);
+                public void onSuccess(String response) {
+                    BaseEntry baseEntry = JsonUtil.fromJson(response, BaseEntry.class);
                     if (baseEntry != null) {
                         int result = baseEntry.getRt();
                         if (view != null) {
@@ -342,8 +342,8 @@ public class PromotionPresenter {
     public void postWorthType(int btnType, int productId, int source) {
         model.submitWorthFeedback(btnType, productId, source, new RequestCallBack() {
             @Override
-            public void onSuccess(String str) {
-                BaseEntry baseEntry = JsonUtil.fromJson(str, BaseEntry.class);
+            public void onSuccess(String response) {
+                BaseEntry baseEntry = JsonUtil.fromJson(response, BaseEntry.class);
                 if (baseEntry != null) {
                     int result = baseEntry.getRt();
                     if (view != null) {
@@ -381,35 +381,35 @@ public class PromotionPresenter {
         trackStatistics(title, null, null, null, null);
     }
 
-    public void trackEvent(String title, String param1, String param2, String param3) {
-        trackStatistics(title, param1, param2, param3, null);
+    public void trackEvent(String title, String reportTitle, String reportItemId, String reportProductId) {
+        trackStatistics(title, reportTitle, reportItemId, reportProductId, null);
     }
 
     /**
-     * Fallbacks: an empty param3 becomes productId, and "productid" is put only if the result is
-     * non-empty. An empty param2 becomes itemId, and "itemid" is always put, even when null.
+     * Fallbacks: an empty reportProductId becomes productId, and "productid" is put only if the result is
+     * non-empty. An empty reportItemId becomes itemId, and "itemid" is always put, even when null.
      * "handle" is put only when non-empty. Example: after a detail load with productId "p" and
      * itemId "i", trackEvent("x") sends label x, title null, productid p, itemid i.
      */
-    public void trackStatistics(String title, String param1, String param2, String param3, String
+    public void trackStatistics(String title, String reportTitle, String reportItemId, String reportProductId, String
             handle) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", StatsTracker.clickAction);
         map.put("position", "home_source");
         map.put("type", targetType);
         map.put("label", title);
-        map.put("title", param1);
-        // Reassigning param3 changes only the local copy; the caller's value is unaffected.
-        if (!EmptyCheckUtil.isNotEmpty(param3)) {
-            param3 = productId;
+        map.put("title", reportTitle);
+        // Reassigning reportProductId changes only the local copy; the caller's value is unaffected.
+        if (!EmptyCheckUtil.isNotEmpty(reportProductId)) {
+            reportProductId = productId;
         }
-        if (EmptyCheckUtil.isNotEmpty(param3)) {
-            map.put("productid", param3);
+        if (EmptyCheckUtil.isNotEmpty(reportProductId)) {
+            map.put("productid", reportProductId);
         }
-        if (!EmptyCheckUtil.isNotEmpty(param2)) {
-            param2 = itemId;
+        if (!EmptyCheckUtil.isNotEmpty(reportItemId)) {
+            reportItemId = itemId;
         }
-        map.put("itemid", param2);
+        map.put("itemid", reportItemId);
         if (EmptyCheckUtil.isNotEmpty(handle)) {
             map.put("handle", handle);
         }

@@ -68,8 +68,8 @@ public class PromotionV2Presenter {
                 .getContext())) {
             model.commitThumbsUp(isLike, position, commentId, new RequestCallBack() {
                 @Override
-                public void onSuccess(String str) {
-                    BaseEntryCode baseEntryCode = JsonUtil.fromJson(str, BaseEntryCode.class);
+                public void onSuccess(String response) {
+                    BaseEntryCode baseEntryCode = JsonUtil.fromJson(response, BaseEntryCode.class);
                     if (baseEntryCode != null) {
                         int code = NumberFormatUtils.parseIntSafe(baseEntryCode.getCode());
                         if (view != null) {
@@ -115,9 +115,9 @@ public class PromotionV2Presenter {
             }
             model.loadDetailV2(params, new RequestCallBack() {
                 @Override
-                public void onSuccess(String str) {
-                    if (JsonUtil.isValidJson(str)) {
-                        PromotionDetailV2 detail = JsonUtil.fromJson(str, PromotionDetailV2.class);
+                public void onSuccess(String response) {
+                    if (JsonUtil.isValidJson(response)) {
+                        PromotionDetailV2 detail = JsonUtil.fromJson(response, PromotionDetailV2.class);
                         if (detail != null && detail.getRt() == 200) {
                             PromotionDetailV2Root promotionDetailV2Root = detail.getResult();
                             if (promotionDetailV2Root != null) {
@@ -169,8 +169,8 @@ public class PromotionV2Presenter {
     public void postWorthType(int btnType, int productId, int source) {
         model.submitWorthFeedback(btnType, productId, source, new RequestCallBack() {
             @Override
-            public void onSuccess(String str) {
-                BaseEntry baseEntry = JsonUtil.fromJson(str, BaseEntry.class);
+            public void onSuccess(String response) {
+                BaseEntry baseEntry = JsonUtil.fromJson(response, BaseEntry.class);
                 if (baseEntry != null) {
                     int result = baseEntry.getRt();
                     if (view != null) {
@@ -206,32 +206,32 @@ public class PromotionV2Presenter {
         trackStatistics(title, null, null, null, null);
     }
 
-    public void trackEvent(String title, String param1, String param2, String param3) {
-        trackStatistics(title, param1, param2, param3, null);
+    public void trackEvent(String title, String reportTitle, String reportItemId, String reportProductId) {
+        trackStatistics(title, reportTitle, reportItemId, reportProductId, null);
     }
 
     /**
      * Same fallback rules as the base presenter. Example: with no detail loaded yet,
      * trackEvent("x") sends type 0, no productid key, and itemid null.
      */
-    public void trackStatistics(String title, String param1, String param2, String param3, String
+    public void trackStatistics(String title, String reportTitle, String reportItemId, String reportProductId, String
             handle) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", StatsTracker.clickAction);
         map.put("position", "home_source");
         map.put("type", targetType);
         map.put("label", title);
-        map.put("title", param1);
-        if (!EmptyCheckUtil.isNotEmpty(param3)) {
-            param3 = productId;
+        map.put("title", reportTitle);
+        if (!EmptyCheckUtil.isNotEmpty(reportProductId)) {
+            reportProductId = productId;
         }
-        if (EmptyCheckUtil.isNotEmpty(param3)) {
-            map.put("productid", param3);
+        if (EmptyCheckUtil.isNotEmpty(reportProductId)) {
+            map.put("productid", reportProductId);
         }
-        if (!EmptyCheckUtil.isNotEmpty(param2)) {
-            param2 = itemId;
+        if (!EmptyCheckUtil.isNotEmpty(reportItemId)) {
+            reportItemId = itemId;
         }
-        map.put("itemid", param2);
+        map.put("itemid", reportItemId);
         if (EmptyCheckUtil.isNotEmpty(handle)) {
             map.put("handle", handle);
         }
