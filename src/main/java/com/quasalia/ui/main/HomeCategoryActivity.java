@@ -1430,23 +1430,23 @@ public class HomeCategoryActivity extends AbsAppCompatActivity implements IHomeC
         homeCategoryActivity.onActivityResultBody(requestCode, resultCode, data, proceedingJoinPoint);
         try {
             try {
-                Object[] objArr = proceedingJoinPoint.getArgs();
-                int intResult = 0;
-                int resultCode2 = 0;
-                Intent dataIntent2 = null;
-                if (objArr != null && objArr.length > 0) {
-                    for (int i = 0; i < objArr.length; i++) {
-                        LogUtil.debug("AspectJFix==>onActivityResult args:" + objArr[i]);
+                Object[] args = proceedingJoinPoint.getArgs();
+                int argRequestCode = 0;
+                int argResultCode = 0;
+                Intent argData = null;
+                if (args != null && args.length > 0) {
+                    for (int i = 0; i < args.length; i++) {
+                        LogUtil.debug("AspectJFix==>onActivityResult args:" + args[i]);
                     }
                 }
                 // The arguments are read back from the join point. args[0] is the request code,
                 // and the result code and intent are taken only when exactly three arguments are
                 // present; otherwise they stay 0 and null.
-                if (objArr != null && objArr.length >= 1) {
-                    intResult = (Integer) objArr[0];
-                    if (objArr.length == 3) {
-                        resultCode2 = (Integer) objArr[1];
-                        dataIntent2 = (Intent) objArr[2];
+                if (args != null && args.length >= 1) {
+                    argRequestCode = (Integer) args[0];
+                    if (args.length == 3) {
+                        argResultCode = (Integer) args[1];
+                        argData = (Intent) args[2];
                     }
                 }
                 Object object = proceedingJoinPoint.getTarget();
@@ -1454,11 +1454,11 @@ public class HomeCategoryActivity extends AbsAppCompatActivity implements IHomeC
                     Activity onActivityResultFix = (Activity) object;
                     if (onActivityResultFix != null) {
                         // 浮层页面返回
-                        if (2020 == intResult) {
+                        if (2020 == argRequestCode) {
                             FloatViewUtil.getInstance().onActivityResult(onActivityResultFix);
                         }
-                        ProtocolInterpreter.getDefault().create(ISyroRaSearchDialog.class).onActivityResult(onActivityResultFix, intResult, resultCode2, dataIntent2);
-                        DialogResultDispatcher.getInstance().onActivityResult(onActivityResultFix, intResult, resultCode2, dataIntent2);
+                        ProtocolInterpreter.getDefault().create(ISyroRaSearchDialog.class).onActivityResult(onActivityResultFix, argRequestCode, argResultCode, argData);
+                        DialogResultDispatcher.getInstance().onActivityResult(onActivityResultFix, argRequestCode, argResultCode, argData);
                     }
                 }
                 // Every path returns null. An exception here is printed and does not reach the

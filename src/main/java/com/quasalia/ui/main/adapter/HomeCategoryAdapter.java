@@ -68,9 +68,9 @@ import java.util.Map;
  */
 public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
 
-    private final Activity activity3;
+    private final Activity adapterActivity;
     final HomeClickUtil clickUtil;
-    private LayoutInflater inflater2;
+    private LayoutInflater appInflater;
     private Gson gson;
     private Type mapType;
     /**
@@ -93,9 +93,9 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
 
     public HomeCategoryAdapter(Activity activity, List items, int column) {
         super(activity, items, column);
-        this.activity3 = activity;
+        this.adapterActivity = activity;
         clickUtil = new HomeClickUtil(activity);
-        inflater2 = LayoutInflater.from(AppContextHolder.getContext());
+        appInflater = LayoutInflater.from(AppContextHolder.getContext());
         gson = new Gson();
         // Target type for parsing gaInfo JSON into Map<String, Object>.
         mapType = new TypeToken<Map<String, Object>>() {
@@ -399,7 +399,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
         String promotionColor = promotionInfo != null ? promotionInfo.getPromotionColor() : null;
         int imgSize = DensityUtil.dip2px(AppContextHolder.getContext(), 120);
         int imgRadius = DensityUtil.dip2px(AppContextHolder.getContext(), 4);
-        GlideUtil.loadRoundedImage(activity3, imgUrl, (ImageView) holder.getView(R.id.ivProductImg), R.drawable.image_default_commodity, imgRadius, imgSize, imgSize, buildImageKey(imgUrl, source, requestIndex));
+        GlideUtil.loadRoundedImage(adapterActivity, imgUrl, (ImageView) holder.getView(R.id.ivProductImg), R.drawable.image_default_commodity, imgRadius, imgSize, imgSize, buildImageKey(imgUrl, source, requestIndex));
         tagStyler.setRoundBackground(holder.getView(R.id.flGoodsUpperCover), 4, "#05000000");
         // 角标
         bindOperationLabel(holder, recommand.getOperationActivityInfo());
@@ -533,7 +533,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
         int imgSize = DensityUtil.dip2px(AppContextHolder.getContext(), 120);
         int imgRadius = DensityUtil.dip2px(AppContextHolder.getContext(), 4);
         try {
-            GlideUtil.loadRoundedImage(activity3, pictureUrl, (ImageView) holder.getView(R.id.ivGoodsImg), R.drawable.image_default_commodity, imgRadius, imgSize, imgSize, buildImageKey(pictureUrl, source, requestIndex));
+            GlideUtil.loadRoundedImage(adapterActivity, pictureUrl, (ImageView) holder.getView(R.id.ivGoodsImg), R.drawable.image_default_commodity, imgRadius, imgSize, imgSize, buildImageKey(pictureUrl, source, requestIndex));
             tagStyler.setRoundBackground(holder.getView(R.id.flGoodsUpperCover), 4, "#05000000");
         } catch (Exception e) { e.printStackTrace();}
         // 角标
@@ -579,7 +579,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
             // The height is set on the layout params before the load, so the row reserves the
             // scaled space while the image is still loading.
             imageView.getLayoutParams().height = imageH;
-            GlideUtil.loadRoundedImage(activity3, url, imageView, R.drawable.shape_home_category_banner_def_bg, 0, imageW, imageH, buildImageKey(url, source, requestIndex));
+            GlideUtil.loadRoundedImage(adapterActivity, url, imageView, R.drawable.shape_home_category_banner_def_bg, 0, imageW, imageH, buildImageKey(url, source, requestIndex));
             holder.itemView.setVisibility(View.VISIBLE);
         } else {
             // An empty url hides the whole row rather than showing the placeholder.
@@ -745,7 +745,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
 
         SpannableString stringBuilder = new SpannableString(buffer.toString());
         if (EmptyCheckUtil.isNotEmpty(target)) {
-            int height = (int) activity3.getResources().getDimension(R.dimen.px2dp_24);
+            int height = (int) adapterActivity.getResources().getDimension(R.dimen.px2dp_24);
             // The placeholder is appended first, so indexOf finds it at 0, and the image span
             // covers only those characters.
             int start = buffer.toString().indexOf(target);
@@ -831,7 +831,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
         }
         // Tags share the screen width minus 178dp. They are tried in list order. A tag that does
         // not fit is skipped, but a later, shorter tag may still be added.
-        int remainWidth = ViewUtil2.getScreenWidth(this.activity3) - DensityUtil.dip2px(this.activity3, 178);
+        int remainWidth = ViewUtil2.getScreenWidth(this.adapterActivity) - DensityUtil.dip2px(this.adapterActivity, 178);
         // Old tags are removed only for a non-empty list. For an empty list the caller hides the
         // layout instead.
         tagLayout.removeAllViews();
@@ -849,7 +849,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
                 // measure() ignores layout margins, so the 5dp right margin set in createTagView
                 // is added here by hand. Example: with 300 px left, a 120 px tag plus a 15 px
                 // margin fits, leaving 165 px.
-                int paddingRight = DensityUtil.dip2px(this.activity3, last ? 0: 5);
+                int paddingRight = DensityUtil.dip2px(this.adapterActivity, last ? 0: 5);
                 measuredWidth += paddingRight;
                 // 剩余空间放得下才添加
                 if (remainWidth > measuredWidth) {
@@ -861,9 +861,9 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
     }
 
     private TextView createTagView(String propertyText, boolean last) {
-        int verticalMargin = DensityUtil.dip2px(this.activity3, 2); // 上下padding
-        int horizontalMargin = DensityUtil.dip2px(this.activity3, 4); // 左右padding
-        TextView textView = new TextView(this.activity3);
+        int verticalMargin = DensityUtil.dip2px(this.adapterActivity, 2); // 上下padding
+        int horizontalMargin = DensityUtil.dip2px(this.adapterActivity, 4); // 左右padding
+        TextView textView = new TextView(this.adapterActivity);
         textView.setId(textView.hashCode());
         textView.setSingleLine();
         textView.setEllipsize(null);
@@ -873,12 +873,12 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
         textView.setPadding(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(12f);
-        textView.setTextColor(this.activity3.getResources().getColor(R.color.color_FF666666));
+        textView.setTextColor(this.adapterActivity.getResources().getColor(R.color.color_FF666666));
         textView.setText(propertyText);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The margin here must match the width added in bindPropertyTags, or the fit check drifts.
-        params.rightMargin = DensityUtil.dip2px(this.activity3, last ? 0 : 5); // 最后一个不留间距
+        params.rightMargin = DensityUtil.dip2px(this.adapterActivity, last ? 0 : 5); // 最后一个不留间距
         textView.setLayoutParams(params);
         return textView;
     }
@@ -986,7 +986,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
             int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             tvVolume.measure(spec, spec);
             // 181dp为布局中其余部分占用的宽度
-            int baseWidth = com.library.util.DensityUtil.dip2px(activity3, 181f) + tvVolume.getMeasuredWidth();
+            int baseWidth = com.library.util.DensityUtil.dip2px(adapterActivity, 181f) + tvVolume.getMeasuredWidth();
             int maxWidth = ImageSizeUtils.getScreenWidth() - baseWidth;
             shopNick.setText(nick);
             shopNick.setVisibility(View.VISIBLE);
@@ -1004,7 +1004,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
                 tvVolume.setText(volumePre + volume);
                 tvVolume.setVisibility(View.VISIBLE);
                 // 间距5dp
-                int volumeSpace = shopNick.getVisibility() == View.VISIBLE ? com.library.util.DensityUtil.dip2px(activity3, 5f) : 0;
+                int volumeSpace = shopNick.getVisibility() == View.VISIBLE ? com.library.util.DensityUtil.dip2px(adapterActivity, 5f) : 0;
                 ((LinearLayout.LayoutParams) tvVolume.getLayoutParams()).leftMargin = volumeSpace;
                 tvVolume.requestLayout();
             } else {
@@ -1083,9 +1083,9 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
         LinearLayout.LayoutParams priceParams = (LinearLayout.LayoutParams) holder.getView(R.id.tvGoodsCouponPriceText).getLayoutParams();
         // 有不同于到手价的原价时，券文本左间距4dp
         if (!(hasLastPrice && isDiscount)) {
-            priceParams.leftMargin = DensityUtil.dip2px(activity3, 0);
+            priceParams.leftMargin = DensityUtil.dip2px(adapterActivity, 0);
         } else {
-            priceParams.leftMargin = DensityUtil.dip2px(activity3, 4);
+            priceParams.leftMargin = DensityUtil.dip2px(adapterActivity, 4);
         }
         holder.getView(R.id.tvGoodsCouponPriceText).setLayoutParams(priceParams);
         holder.setText(R.id.tvGoodsReturnPriceText, returnedPrice);
@@ -1102,9 +1102,9 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
         RelativeLayout.LayoutParams timeParams = (RelativeLayout.LayoutParams) holder.getView(R.id.tvTime).getLayoutParams();
         // 显示店铺名时与时间间隔5dp
         if (holder.getView(R.id.tvShopNick).getVisibility() == View.VISIBLE) {
-            timeParams.leftMargin = DensityUtil.dip2px(activity3, 5);
+            timeParams.leftMargin = DensityUtil.dip2px(adapterActivity, 5);
         } else {
-            timeParams.leftMargin = DensityUtil.dip2px(activity3, 0);
+            timeParams.leftMargin = DensityUtil.dip2px(adapterActivity, 0);
         }
         holder.getView(R.id.tvTime).requestLayout();
     }
@@ -1170,7 +1170,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
         // Picture tags are 12dp high. Rounded text tags are 16dp with 10sp text, 4dp corners and
         // no stroke. Title tags are 16dp, 10sp and bold. Most binders call tagStyler without a
         // null check.
-        tagStyler = new FlowTagHelper(activity3);
+        tagStyler = new FlowTagHelper(adapterActivity);
         SpanHelper.BgSpanStyle picStyle = new SpanHelper.BgSpanStyle();
         picStyle.height = 12f;
         picStyle.defaultImg = R.drawable.tag_placeholder;
@@ -1326,7 +1326,7 @@ public class HomeCategoryAdapter extends HomeCategoryWrapperAdapter {
             // Module items without gaInfo, and every other event including none, are reported as
             // goods exposure.
             if (isHomepageModule && !StringUtils.isNull(bean.getGaInfo())) {
-                HomeGaViewConfig.Companion.getInstance().exposureOperation(holder.itemView, activity3, gaModel);
+                HomeGaViewConfig.Companion.getInstance().exposureOperation(holder.itemView, adapterActivity, gaModel);
             } else {
                 HomeGaViewConfig.Companion.getInstance().exposureGoods(holder.itemView, activity, gaModel);
             }

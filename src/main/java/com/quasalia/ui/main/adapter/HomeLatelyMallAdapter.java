@@ -137,7 +137,7 @@ public class HomeLatelyMallAdapter extends RecyclerView.Adapter {
     private void bindClickListener(View view, Mall mall) {
         // The lambda captures this mall. onMallClick casts context to Activity, so the adapter
         // must be built with an Activity context.
-        view.setOnClickListener(view1 -> onMallClick(mall, view1));
+        view.setOnClickListener(clickedView -> onMallClick(mall, clickedView));
     }
 
     class MallViewHolder extends RecyclerView.ViewHolder {

@@ -361,7 +361,7 @@ public class CategoryBarHelper implements ViewPager.OnPageChangeListener {
                 gaModel.setIndex(String.valueOf(position + 1));
                 gaModel.setYzj_channel_id(tab.getId());
                 // instanceof is false for null, so a null activity is passed on as null.
-                HomeGaViewConfig.Companion.getInstance().exposureTab(view, activity instanceof Activity ? (Activity) activity : null, gaModel);
+                HomeGaViewConfig.Companion.getInstance().exposureTab(view, activity instanceof Activity ? activity : null, gaModel);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -370,16 +370,16 @@ public class CategoryBarHelper implements ViewPager.OnPageChangeListener {
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The old index must be saved before selectedIndex changes, because refreshTabStates
         // redraws both.
         previousIndex = selectedIndex;
-        selectedIndex = i;
+        selectedIndex = position;
         refreshTabStates();
         if (tabChangeListener != null) {
             // The new tab is reported before the old one is unselected. When the same page is
@@ -387,11 +387,11 @@ public class CategoryBarHelper implements ViewPager.OnPageChangeListener {
             tabChangeListener.onTabSelected(selectedIndex);
             tabChangeListener.onTabUnselected(previousIndex);
         }
-        trackTabClick(i);
+        trackTabClick(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

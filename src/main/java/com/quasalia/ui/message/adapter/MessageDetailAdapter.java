@@ -281,7 +281,7 @@ public class MessageDetailAdapter extends RecyclerView.Adapter {
     private void bindClickListener(View view, SecondAd data, int adapterPosition){
         // The position is fixed when the row is bound. The listener is read at click time, and a
         // null listener drops the click.
-        view.setOnClickListener(view1 -> {
+        view.setOnClickListener(clickedView -> {
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(view, data, adapterPosition);
             }

@@ -102,8 +102,8 @@ public class NewUserExclusivePresenter {
      * The body that actually records the exposure list. It is reached only through
      * SaleStatisticsClosure.run, after SingleClickAspect lets the call proceed.
      */
-    static final void reportExposureStatistics(NewUserExclusivePresenter presenter, String str, org.aspectj.lang.JoinPoint joinPoint) {
-        StatsTracker.trackItemsList("new_user_sale", "new_user_sale_product", str);
+    static final void reportExposureStatistics(NewUserExclusivePresenter presenter, String json, org.aspectj.lang.JoinPoint joinPoint) {
+        StatsTracker.trackItemsList("new_user_sale", "new_user_sale_product", json);
     }
 
     /**
@@ -114,9 +114,9 @@ public class NewUserExclusivePresenter {
     @SingleFuncClick(timer = 500)
     private  void unploadExposure(String json) throws NoSuchMethodException {
         try {
-            org.aspectj.lang.JoinPoint linkClosureAndJoinPoint = Factory.makeJP(unploadExposureJoinPoint, this, this, json);
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(unploadExposureJoinPoint, this, this, json);
             com.talvotix.aspect.SingleClickAspect aspectOf = com.talvotix.aspect.SingleClickAspect.aspectOf();
-            ProceedingJoinPoint linkClosureAndJoinPoint2 = new SaleStatisticsClosure(new Object[]{this, json, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new SaleStatisticsClosure(new Object[]{this, json, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = unploadExposureAnnotation;
             // The reflective lookup happens once and is then cached in a static field shared by
             // all presenters.
@@ -124,7 +124,7 @@ public class NewUserExclusivePresenter {
                 annotation = NewUserExclusivePresenter.class.getDeclaredMethod("unploadExposure",  String.class).getAnnotation(SingleFuncClick.class);
                 unploadExposureAnnotation = annotation;
             }
-            aspectOf.doSingleFuncClickMethod(linkClosureAndJoinPoint2, (SingleFuncClick) annotation);
+            aspectOf.doSingleFuncClickMethod(proceedingJoinPoint, (SingleFuncClick) annotation);
         } catch (Throwable th) {
             // Rethrown unwrapped, so a failed lookup still surfaces as NoSuchMethodException to
             // mergeExposures callers.

@@ -1329,7 +1329,7 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 				if (i >= adapter.getData().size()) {
 					continue;
 				}
-				SearchResultData.ResultBean resultBean = (SearchResultData.ResultBean) adapter.getItem(i);
+				SearchResultData.ResultBean resultBean = adapter.getItem(i);
 				if (resultBean != null) {
 					exposureEntity = new ExposureEntity();
 					exposureEntity.setIndex((i + 1) + "");

@@ -515,10 +515,10 @@ public class NativeTaoBaoFHActivity extends AbsAppCompatActivity implements INat
         mIvSearchBg.setAlpha(1.0f);//修改搜索背景透明渐变
         mBtnSearchDiscountCover.setAlpha(0.0f);//立刻抢按钮透明渐变
 
-        GradientDrawable gradientDrawable1 = new GradientDrawable();
-        gradientDrawable1.setCornerRadius(DensityUtil.dip2px(mContext, 25));
-        gradientDrawable1.setColor(mSearchBarEndColor);
-        mRlSearchBarCover.setBackground(gradientDrawable1);
+        GradientDrawable searchBarBackground = new GradientDrawable();
+        searchBarBackground.setCornerRadius(DensityUtil.dip2px(mContext, 25));
+        searchBarBackground.setColor(mSearchBarEndColor);
+        mRlSearchBarCover.setBackground(searchBarBackground);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRlSearchBarCover.getLayoutParams();
         layoutParams.height = minSearchBarHeight;
@@ -535,10 +535,10 @@ public class NativeTaoBaoFHActivity extends AbsAppCompatActivity implements INat
         mIvHeadBgCover.setVisibility(View.GONE);
         mIvSearchBg.setAlpha(0.0f);//修改搜索背景透明渐变
         mBtnSearchDiscountCover.setAlpha(1.0f);//立刻抢按钮透明渐变
-        GradientDrawable gradientDrawabl2 = new GradientDrawable();
-        gradientDrawabl2.setCornerRadius(DensityUtil.dip2px(mContext, 25));
-        gradientDrawabl2.setColor(mSearchBarStartColor);
-        mRlSearchBarCover.setBackground(gradientDrawabl2);
+        GradientDrawable searchBarBackground = new GradientDrawable();
+        searchBarBackground.setCornerRadius(DensityUtil.dip2px(mContext, 25));
+        searchBarBackground.setColor(mSearchBarStartColor);
+        mRlSearchBarCover.setBackground(searchBarBackground);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRlSearchBarCover.getLayoutParams();
         layoutParams.height = maxSearchBarHeight;
         layoutParams.bottomMargin = maxSearchBarMarginBottom;
@@ -908,9 +908,9 @@ public class NativeTaoBaoFHActivity extends AbsAppCompatActivity implements INat
         final int deviceW = mSession.getDevWidth();
         TagAdapter tagAdapter = new TagAdapter(list) {
             @Override
-            public View getView(FlowLayout parent, int position, Object s) {
+            public View getView(FlowLayout parent, int position, Object hotword) {
                 TextView tv = (TextView) getLayoutInflater().inflate(R.layout.flow_fh_textview, mHotwordsFlowLayout, false);
-                tv.setText((String) s);
+                tv.setText((String) hotword);
                 tv.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 int widthTagMargin = DensityUtil.dip2px(NativeTaoBaoFHActivity.this, 5) * 2;
@@ -988,23 +988,23 @@ public class NativeTaoBaoFHActivity extends AbsAppCompatActivity implements INat
         onActivityResult_aroundBody2(target, requestCode, resultCode, intent, proceedingJoinPoint);
         try {
             try {
-                Object[] arrobject = proceedingJoinPoint.getArgs();
-                if (arrobject != null && arrobject.length > 0) {
-                    for (int i = 0; i < arrobject.length; ++i) {
-                        LogUtil.d("AspectJFix==>onActivityResult args:" + arrobject[i]);
+                Object[] args = proceedingJoinPoint.getArgs();
+                if (args != null && args.length > 0) {
+                    for (int i = 0; i < args.length; ++i) {
+                        LogUtil.d("AspectJFix==>onActivityResult args:" + args[i]);
                     }
                 }
-                int n = 0;
-                Intent intent2 = null;
-                int n2 = 0;
+                int argRequestCode = 0;
+                Intent argIntent = null;
+                int argResultCode = 0;
                 // Arguments are read as request code, result code and intent. Result code and
                 // intent are read only when exactly three are present; otherwise they stay 0 and
                 // null.
-                if (arrobject != null && arrobject.length >= 1) {
-                    n = (Integer) arrobject[0];
-                    if (arrobject.length == 3) {
-                        n2 = (Integer) arrobject[1];
-                        intent2 = (Intent) arrobject[2];
+                if (args != null && args.length >= 1) {
+                    argRequestCode = (Integer) args[0];
+                    if (args.length == 3) {
+                        argResultCode = (Integer) args[1];
+                        argIntent = (Intent) args[2];
                     }
                 }
                 Object object = proceedingJoinPoint.getTarget();
@@ -1013,11 +1013,11 @@ public class NativeTaoBaoFHActivity extends AbsAppCompatActivity implements INat
                     if (activity != null) {
                         // Only request code 2020 reaches FloatViewUtil; every code goes to the
                         // other two.
-                        if (2020 == n) {
+                        if (2020 == argRequestCode) {
                             FloatViewUtil.getInstance().onActivityResult(activity);
                         }
-                        ProtocolInterpreter.getDefault().create(ISyroRaSearchDialog.class).onActivityResult(activity, n, n2, intent2);
-                        DialogResultDispatcher.getInstance().dispatchActivityResult(activity, n, n2, intent2);
+                        ProtocolInterpreter.getDefault().create(ISyroRaSearchDialog.class).onActivityResult(activity, argRequestCode, argResultCode, argIntent);
+                        DialogResultDispatcher.getInstance().dispatchActivityResult(activity, argRequestCode, argResultCode, argIntent);
                     }
                 }
                 return null;

@@ -67,8 +67,8 @@ public class TaskDialog extends Dialog {
                 // ignores it.
                 if (isNewXRMode) {
                     ivTaskIcon.setBackgroundResource(R.drawable.image_jindouxr_pop);
-                    String str = activity.getResources().getString(R.string.dialog_signed_succeed);
-                    tvTaskResult.setText(String.format(str, rewardCount));
+                    String succeedFormat = activity.getResources().getString(R.string.dialog_signed_succeed);
+                    tvTaskResult.setText(String.format(succeedFormat, rewardCount));
                 } else {
                     ivTaskIcon.setBackgroundResource(R.drawable.image_jindou_pop);
                     tvTaskResult.setText("签到成功");
@@ -81,10 +81,10 @@ public class TaskDialog extends Dialog {
             ivTaskIcon.setBackgroundResource(R.drawable.image_jindou_pop);
             tvTaskResult.setText("任务完成");
         }
-        String str2 = activity.getResources().getString(R.string.dialog_signed_add_num);
+        String rewardFormat = activity.getResources().getString(R.string.dialog_signed_add_num);
         // Set on every branch. The string resource must take one integer argument, e.g. 3 done
         // tasks fill its %d with 3.
-        tvTaskReward.setText(String.format(str2, taskDoneCount));
+        tvTaskReward.setText(String.format(rewardFormat, taskDoneCount));
     }
 
     private void bindClickListeners() {
