@@ -39,7 +39,7 @@ public class NativeProductsDetailSimilarAdapter extends BaseRollPagerViewBannerA
     private int itemWidth;
     private String sourceTag;
     private int columnCount;
-    private Activity activity2;
+    private Activity adapterActivity;
     private boolean isSuperUser;
 
     public NativeProductsDetailSimilarAdapter(Activity activity, List<SimilarProductsData.ResultBean> products, RollPagerView rollPagerView, int columnCount, String sourceTag, boolean isCrop) {
@@ -48,7 +48,7 @@ public class NativeProductsDetailSimilarAdapter extends BaseRollPagerViewBannerA
         this.products = products;
         this.columnCount = columnCount;
         inflater = LayoutInflater.from(activity);
-        activity2 = activity;
+        adapterActivity = activity;
         isSuperUser = QuasaliaApplication.getInstance().isIsSuperUser();
     }
 
@@ -116,8 +116,8 @@ public class NativeProductsDetailSimilarAdapter extends BaseRollPagerViewBannerA
             resultBean.setMallProductID(resultBean.getProductId());
             resultBean.setSourceMall(resultBean.getMall());
             resultBean.setMallIdentifier(resultBean.getMall());
-            RouteUtil.openProductDetailFromRecommand(activity2, resultBean, resultBean.getProductId(), "shangpinxiangqing", "native_products_detail_recommend");
-            CrashReporter.onEvent(activity2, StatEventUtil.SPXQ_TUIJIANSHANGPIN);
+            RouteUtil.openProductDetailFromRecommand(adapterActivity, resultBean, resultBean.getProductId(), "shangpinxiangqing", "native_products_detail_recommend");
+            CrashReporter.onEvent(adapterActivity, StatEventUtil.SPXQ_TUIJIANSHANGPIN);
         }
 
         @Override
@@ -185,7 +185,7 @@ public class NativeProductsDetailSimilarAdapter extends BaseRollPagerViewBannerA
      */
     private void bindItem(ProductsSimilarItemViewHolder holder, SimilarProductsData.ResultBean bean) {
         holder.tvSimilarTitle.setText(bean.getTitle());
-        BaseGlideUtil.loadImageTransformed(activity2, bean.getPicUrl(), holder.ivSimilar, R.drawable.image_default_xgbb, DensityUtil.dpToPx(activity2, 4.0F));
+        BaseGlideUtil.loadImageTransformed(adapterActivity, bean.getPicUrl(), holder.ivSimilar, R.drawable.image_default_xgbb, DensityUtil.dpToPx(adapterActivity, 4.0F));
         String productType = bean.getProductType();
         if ("lingquanjian".equals(productType)) {
             bindFinalPrice(bean, holder);

@@ -181,16 +181,16 @@ public abstract class BaseAppCompatSearchBar extends AbsAppCompatActivity {
 
                 //本地缓存中取出来换皮肤的标题背景
                 Context context = AppContextHolder.getContext();
-                Bitmap bitmap1 = BitmapUtil.loadBitmapFromFile(context, ClickUtil.SKIN_DIR + titlebg);
+                Bitmap titleBgBitmap = BitmapUtil.loadBitmapFromFile(context, ClickUtil.SKIN_DIR + titlebg);
                 //本地缓存中取出来换皮肤的"我的"页面顶部背景
-                Bitmap bitmap2 = BitmapUtil.loadBitmapFromFile(context, ClickUtil.SKIN_DIR + myTopBg);
-                // Both images must decode and the color must be non-empty, although only bitmap1
+                Bitmap myTopBgBitmap = BitmapUtil.loadBitmapFromFile(context, ClickUtil.SKIN_DIR + myTopBg);
+                // Both images must decode and the color must be non-empty, although only titleBgBitmap
                 // is sent on. Missing either image, or the color, gives the default skin rather
                 // than a partial one.
-                if (null != bitmap1 && null != bitmap2 && null != mSession && StringUtil.isNotEmpty(titlebgColor)) {
+                if (null != titleBgBitmap && null != myTopBgBitmap && null != mSession && StringUtil.isNotEmpty(titlebgColor)) {
                     Message message = new Message();
                     message.what = 1;
-                    message.obj = bitmap1;
+                    message.obj = titleBgBitmap;
                     dealHandler.sendMessage(message);
                 } else {
                     Message message = new Message();

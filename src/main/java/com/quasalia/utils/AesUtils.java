@@ -186,9 +186,9 @@ public class AesUtils {
 			String finalV = subSlash.replaceAll("[*]", "=");
 			byte[] byteMi = Base64.decode(finalV.getBytes(UTF8_CHARSET), Base64.NO_WRAP);
 			IvParameterSpec zeroIv = new IvParameterSpec(iv.getBytes(UTF8_CHARSET));
-			SecretKeySpec key2 = new SecretKeySpec(md5Key.getBytes(), "AES");
+			SecretKeySpec keySpec = new SecretKeySpec(md5Key.getBytes(), "AES");
 			Cipher cipher = Cipher.getInstance("AES/CBC/" + "PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, key2, zeroIv);
+			cipher.init(Cipher.DECRYPT_MODE, keySpec, zeroIv);
 			byte[] decryptedData = cipher.doFinal(byteMi);
 			return new String(decryptedData, UTF8_CHARSET);
 		} catch (UnsupportedEncodingException e1) {
@@ -234,9 +234,9 @@ public class AesUtils {
     	try {
 			byte[] byteMi = Base64.decode(finalV.getBytes(UTF8_CHARSET), Base64.NO_WRAP);
 			IvParameterSpec zeroIv = new IvParameterSpec(iv.getBytes(UTF8_CHARSET));
-			SecretKeySpec key2 = new SecretKeySpec(md5Key.getBytes(), "AES");
+			SecretKeySpec keySpec = new SecretKeySpec(md5Key.getBytes(), "AES");
 			Cipher cipher = Cipher.getInstance("AES/CBC/" + "PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, key2, zeroIv);
+			cipher.init(Cipher.DECRYPT_MODE, keySpec, zeroIv);
 			byte[] decryptedData = cipher.doFinal(byteMi);
 			return new String(decryptedData, UTF8_CHARSET);
 		} catch (UnsupportedEncodingException e1) {

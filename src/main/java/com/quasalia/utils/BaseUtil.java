@@ -72,7 +72,7 @@ public class BaseUtil extends com.talvotix.utils.BaseUtil {
 				public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 					String content = new String(body);
 					if (TextFormatUtils.isValidText(content)) {
-						EncryptUnid encryptUnid = (EncryptUnid) JsonUtil.fromJson(content, EncryptUnid.class);
+						EncryptUnid encryptUnid = JsonUtil.fromJson(content, EncryptUnid.class);
 						if (encryptUnid != null) {
 							unidString = encryptUnid.getUnidstring();
 							// An empty body, unparsable JSON or an empty unidstring calls neither

@@ -53,8 +53,8 @@ public class DeviceUtils2 extends AppUtils {
      */
     public String generateUuid() {
 
-        String s = UUID.randomUUID().toString();
-        return s.replace("-", "");
+        String uuid = UUID.randomUUID().toString();
+        return uuid.replace("-", "");
     }
 
     public String getVersionName(Context context) {
@@ -116,7 +116,7 @@ public class DeviceUtils2 extends AppUtils {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 StringCheckUtil.logBytes("getServerTime:onFailure", responseBody);
             }
         });
@@ -141,7 +141,7 @@ public class DeviceUtils2 extends AppUtils {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 StringCheckUtil.logBytes("getServerTime:onFailure", responseBody);
             }
         });

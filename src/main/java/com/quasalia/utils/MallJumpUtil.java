@@ -600,11 +600,11 @@ public class MallJumpUtil {
         }
 
         // On a successful app launch nothing else runs, including the click event.
-        boolean bool = tryOpenThirdPartApp(activity, entity, linkUrl);
-        if (bool) {
+        boolean isOpenApp = tryOpenThirdPartApp(activity, entity, linkUrl);
+        if (isOpenApp) {
             return;
         }
-        LogUtil.d("MallJumpUtil==>isOpenApp:" + bool);
+        LogUtil.d("MallJumpUtil==>isOpenApp:" + isOpenApp);
 
         boolean isFHHost = FloatViewClickUtil.getInstance().isFhHost(linkUrl);
         if (isFHHost) {

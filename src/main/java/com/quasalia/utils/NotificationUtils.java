@@ -47,12 +47,12 @@ public class NotificationUtils {
         appOpsServicePoint = factory.makeSJP("method-call", factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 44);
     }
 
-    static final Object getNotificationServiceAround(Context context, String arg0, JoinPoint joinPoint) {
-        return context.getSystemService(arg0);
+    static final Object getNotificationServiceAround(Context context, String serviceName, JoinPoint joinPoint) {
+        return context.getSystemService(serviceName);
     }
 
-    static final Object getAppOpsServiceAround(Context context, String arg0, JoinPoint joinPoint) {
-        return context.getSystemService(arg0);
+    static final Object getAppOpsServiceAround(Context context, String serviceName, JoinPoint joinPoint) {
+        return context.getSystemService(serviceName);
     }
     /**
      * 判断当前应用的系统通知是否开启

@@ -117,13 +117,13 @@ public class NativeProductDetailBannerUtil implements OnItemClickListener {
                         pictureButton.setText("1/" + count);
                         rollPagerView.setOnPageSelectListener(new OnPageSelectListener() {
                             @Override
-                            public void onPageScrolled(int i, float v, int i1) {
+                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                             }
 
                             @Override
-                            public void onPageSelected(int i) {
-                                pictureButton.setText((i + 1) + "/" + count);
+                            public void onPageSelected(int position) {
+                                pictureButton.setText((position + 1) + "/" + count);
                             }
                         });
                     }

@@ -261,8 +261,8 @@ public abstract class CategoryBarBaseUtil<E, T> {
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
                     if (width != 0 && height != 0) {
-                        int w = ViewUtil2.divideScale(tabImgHeight, (double) height / (double) width);
-                        tabLayout.setImgTabIndicatorWidthWrapContent(container, w);
+                        int indicatorWidth = ViewUtil2.divideScale(tabImgHeight, (double) height / (double) width);
+                        tabLayout.setImgTabIndicatorWidthWrapContent(container, indicatorWidth);
                     }
                 } catch (Exception e1) {
                     CrashReporter.reportTryCatchException(QuasaliaApplication.getInstance().getApp(), e1);

@@ -12,11 +12,11 @@ public  class FloatViewController$AjcClosure1 extends AroundClosure
   public Object run(Object[] args) {
     // The state array is unpacked in the order it was built in initAnimView: controller, context,
     // service name, join point. The call is then forwarded to getSystemService_aroundBody0.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     FloatViewController ajc$this = (FloatViewController) state[0];
-    Context arg0 = (Context)state[1];
+    Context context = (Context)state[1];
     String serviceName = (String)state[2];
     JoinPoint ajc$joinPoint = (JoinPoint) state[3];
-    return FloatViewController.getSystemService_aroundBody0(ajc$this,arg0, serviceName, ajc$joinPoint);
+    return FloatViewController.getSystemService_aroundBody0(ajc$this,context, serviceName, ajc$joinPoint);
   }
 }

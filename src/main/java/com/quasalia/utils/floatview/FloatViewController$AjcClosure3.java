@@ -13,11 +13,11 @@ public  class FloatViewController$AjcClosure3 extends AroundClosure
     // The state array is unpacked in the order it was built in initNormalView: controller,
     // context, service name, join point. The call is then forwarded to
     // getSystemService_aroundBody2.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     FloatViewController ajc$this = (FloatViewController) state[0];
-    Context arg0 = (Context)state[1];
+    Context context = (Context)state[1];
     String serviceName = (String)state[2];
     JoinPoint ajc$joinPoint = (JoinPoint) state[3];
-    return FloatViewController.getSystemService_aroundBody2(ajc$this,arg0, serviceName, ajc$joinPoint);
+    return FloatViewController.getSystemService_aroundBody2(ajc$this,context, serviceName, ajc$joinPoint);
   }
 }

@@ -372,9 +372,9 @@ public class BottomSearchPopUpsUtil implements SearchPopUpsViewHelper.BottomSear
 							}
 							
 							@Override
-							public void onFailure(int statusCode, Header[] arg1, byte[] arg2, Throwable arg3) {
+							public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 								silentClipboardText(silentClipBoardText);
-								LogUtil.d("onFailure statusCode:" + statusCode + "," + "error:" + arg3);
+								LogUtil.d("onFailure statusCode:" + statusCode + "," + "error:" + error);
 							}
 							
 						});
@@ -414,12 +414,12 @@ public class BottomSearchPopUpsUtil implements SearchPopUpsViewHelper.BottomSear
 		HttpClientUtil.getInstance().get(mContext, QuasaliaApiUrls.getInstance2().getLabel(), params,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] response) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 						filterLableCache = TextFormatUtils.isBytesNotEmpty(response) ? new String(response) : null;
 					}
 					
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 						filterLableCache = null;
 					}
 				});
@@ -996,37 +996,37 @@ public class BottomSearchPopUpsUtil implements SearchPopUpsViewHelper.BottomSear
 	
 	private void getSearchResult() {
 		if (NetUtil.isConnected(mContext)) {
-			HashMap<String, Object> hashMap = new HashMap<>();
+			HashMap<String, Object> params = new HashMap<>();
 			// Makes a distinct request key from the user id and the current millis, joined by an
 			// underscore.
-			hashMap.put("key", mSession.getUserId() + "_" + System.currentTimeMillis());
+			params.put("key", mSession.getUserId() + "_" + System.currentTimeMillis());
 			// From page 2 on, the server's exact keyword is sent if page 1 returned one, together
 			// with KeywordType, so later pages continue the same query as page 1.
 			String keyword = page > 1 && EmptyCheckUtil.isNotEmpty(mKeywordForSearch) ? mKeywordForSearch : searchKeyword;
-			hashMap.put("keyword", keyword);
-			hashMap.put("PageNo", page);
-			hashMap.put("PageSize", 20);
-			hashMap.put("sort", "default");
-            hashMap.put("startPrice", "0");
-            hashMap.put("endPrice", "999999999");
-            hashMap.put("isTmall", false);
-            hashMap.put("Area", "");
-            hashMap.put("parentCid", "");
-            hashMap.put("cids", "");
-			hashMap.put("userId", mSession.getUserId());
+			params.put("keyword", keyword);
+			params.put("PageNo", page);
+			params.put("PageSize", 20);
+			params.put("sort", "default");
+            params.put("startPrice", "0");
+            params.put("endPrice", "999999999");
+            params.put("isTmall", false);
+            params.put("Area", "");
+            params.put("parentCid", "");
+            params.put("cids", "");
+			params.put("userId", mSession.getUserId());
 			if (page > 1) {//第二页，传入关键词类型
-				hashMap.put("KeywordType", mKeywordType);
+				params.put("KeywordType", mKeywordType);
 			}
 			String url = null;
 			//动态请求不同的接口
 			if (mCurrentTabEntity != null) {
 				url = mCurrentTabEntity.getTargetUrl();
-				hashMap.put("ccode", mCurrentTabEntity.getGuessCcode());//导购ccode
+				params.put("ccode", mCurrentTabEntity.getGuessCcode());//导购ccode
 			}
 			if (!EmptyCheckUtil.isNotEmpty(url)) {//tab地址为空时，使用默认值
 				url = QuasaliaApiUrls.getInstance2().getSearchTaobaoResult();
 			}
-			HttpClientUtil.getInstance().get(url, hashMap,
+			HttpClientUtil.getInstance().get(url, params,
 					new ResponseCallBack() {
 						@Override
 						public void onSuccess(int statusCode, String responseString) {
@@ -1092,7 +1092,7 @@ public class BottomSearchPopUpsUtil implements SearchPopUpsViewHelper.BottomSear
 	private void reportVisibleExposure(GridLayoutManager gridLayoutManager) {
 		int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();// 显示在最上面的一个item的position
 		int lastVisibleItem = gridLayoutManager.findLastCompletelyVisibleItemPosition();// 获取当前可见的item中最下面一个item的position值
-		ArrayList<ExposureEntity> arrayList = new ArrayList<>();
+		ArrayList<ExposureEntity> exposureEntities = new ArrayList<>();
 		if (navSearchPopResultAdapter == null || navSearchPopResultAdapter.getItemCount() <= 0) {
 			return;
 		}
@@ -1113,13 +1113,13 @@ public class BottomSearchPopUpsUtil implements SearchPopUpsViewHelper.BottomSear
 					exposureEntity.setIndex(String.valueOf(i + 1));//从1开始
 					exposureEntity.setItemid(recommand.getCid());
 					exposureEntity.setProductid(recommand.getProductId());
-					arrayList.add(exposureEntity);
+					exposureEntities.add(exposureEntity);
 				}
 			}
 		}
-		if (TextFormatUtils.isCollectionNotEmpty(arrayList)) {
-			if (arrayList.size() > 0) {
-				String jsonArray = new Gson().toJson(arrayList, new TypeToken<ArrayList<ExposureEntity>>() {
+		if (TextFormatUtils.isCollectionNotEmpty(exposureEntities)) {
+			if (exposureEntities.size() > 0) {
+				String jsonArray = new Gson().toJson(exposureEntities, new TypeToken<ArrayList<ExposureEntity>>() {
 				}.getType());
 				HashMap<String, Object> extras = new HashMap<>();
 				extras.put("searchType", mKeywordType);
@@ -1130,7 +1130,7 @@ public class BottomSearchPopUpsUtil implements SearchPopUpsViewHelper.BottomSear
 				if (TextFormatUtils.isCollectionNotEmpty(tmpExposureEntities)) {
 					tmpExposureEntities.clear();
 				}
-				tmpExposureEntities.addAll(arrayList);
+				tmpExposureEntities.addAll(exposureEntities);
 			}
 		} else {
 			//如果没有需要上报的数据

@@ -275,17 +275,17 @@ public class PullListViewFooter extends LinearLayout {
     public class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // 设置指示点选中状态
             if (pageIndicator.getChildCount() > 0) {
                 if (EmptyUtils.isNotEmpty(banners)) {
                     // Maps the pager index back to a dot with a modulo of the banner count. abs
                     // keeps the child index non-negative.
-                    View view = pageIndicator.getChildAt(Math.abs(arg0 % ListUtils.getSize(banners)));
+                    View view = pageIndicator.getChildAt(Math.abs(position % ListUtils.getSize(banners)));
                     if (view instanceof RadioButton) {
                         ((RadioButton) view).setChecked(true);
                     }
@@ -294,7 +294,7 @@ public class PullListViewFooter extends LinearLayout {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     }

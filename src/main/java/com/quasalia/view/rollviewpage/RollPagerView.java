@@ -262,23 +262,23 @@ public class RollPagerView extends RelativeLayout implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * 选中了哪一项
      */
     @Override
-    public void onPageSelected(int arg0) {
-        if(PatchProxy.proxy(new Object[]{new Integer(arg0)}, this, patchRedirect, false, 6157, new Class[]{Integer.TYPE}, Void.TYPE).isSupported){
+    public void onPageSelected(int position) {
+        if(PatchProxy.proxy(new Object[]{new Integer(position)}, this, patchRedirect, false, 6157, new Class[]{Integer.TYPE}, Void.TYPE).isSupported){
             return;
         }
         if(hintView != null){
-            ((HintView)hintView).setCurrent(arg0);
+            ((HintView)hintView).setCurrent(position);
         }
     }
 
@@ -372,7 +372,7 @@ public class RollPagerView extends RelativeLayout implements ViewPager.OnPageCha
             Field sInterpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
             sInterpolatorField.setAccessible(true);
             scroller = new DurationScaleScroller(getContext(),(Interpolator)sInterpolatorField.get(null));
-            mField.set((ViewPager) this.viewPager, scroller);
+            mField.set(this.viewPager, scroller);
         } catch (Exception e) {
             e.printStackTrace();
         }

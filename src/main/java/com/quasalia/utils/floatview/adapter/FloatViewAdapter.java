@@ -135,16 +135,16 @@ public class FloatViewAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setData(List<MallReturnEntity> list1) {
+    public void setData(List<MallReturnEntity> malls) {
         // Null or empty input is ignored and leaves loadingStatus unchanged.
-        if (list1 == null) {
+        if (malls == null) {
             return;
         }
-        if (list1.size() <= 0) {
+        if (malls.size() <= 0) {
             return;
         }
         // Appends rather than replaces; call cleanData first to start over.
-        data.addAll(list1);
+        data.addAll(malls);
         loadingStatus = false;
         notifyDataSetChanged();
     }

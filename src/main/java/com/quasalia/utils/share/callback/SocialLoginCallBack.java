@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Sends what=1 with the PlatFormInfo on success and what=2 with the message text on failure. The
- * throwable and arg1 are ignored.
+ * throwable and status are ignored.
  */
 public class SocialLoginCallBack implements ShareSdkUtils.ISocialLoginCallBack {
     private WeakReference<Handler.Callback> reference;
@@ -26,7 +26,7 @@ public class SocialLoginCallBack implements ShareSdkUtils.ISocialLoginCallBack {
         }
     }
     @Override
-    public void onFail(String msg, Throwable throwable, int arg1) {
+    public void onFail(String msg, Throwable throwable, int status) {
         Message message = new Message();
         message.obj = msg;
         message.what = 2;
