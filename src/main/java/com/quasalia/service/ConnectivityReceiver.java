@@ -30,10 +30,9 @@ class ConnectivityReceiver extends BroadcastReceiver {
                 String action = intent.getAction();
                 // A null action throws here, and the inner catch logs it.
                 if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-                    ConfigsService service = configsService;
-                    JoinPoint joinPoint = Factory.makeJP(staticPart, this, service, "connectivity");
+                    JoinPoint joinPoint = Factory.makeJP(staticPart, this, configsService, "connectivity");
                     AspectjUtil aspect = AspectjUtil.aspectOf();
-                    Object[] state = {this, service, "connectivity", joinPoint};
+                    Object[] state = {this, configsService, "connectivity", joinPoint};
                     // getSystemService runs through the AspectJ advice
                     configsService.connectivityManager = (ConnectivityManager) aspect.location(new SystemServiceClosure(state).linkClosureAndJoinPoint(4112));
                     configsService.networkInfo = configsService.connectivityManager.getActiveNetworkInfo();

@@ -1042,9 +1042,8 @@ public class PromotionDetailFragment extends BaseLazyFragment implements
      * Clears the comment draft kept by the host activity after a comment succeeded.
      */
     private final void clearUserCommentHistory() {
-        Activity activity = mActivity;
-        if (activity instanceof PromotionDetailActivity) {
-            ((PromotionDetailActivity) activity).setUserHistoryInput("", 1);
+        if (mActivity instanceof PromotionDetailActivity) {
+            ((PromotionDetailActivity) mActivity).setUserHistoryInput("", 1);
         }
     }
 

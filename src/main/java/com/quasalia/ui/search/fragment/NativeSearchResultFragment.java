@@ -721,9 +721,8 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 		// 加载推荐数据时由推荐数据回调刷新导航栏显示状态
 		boolean isLoadRecommend = false;
 		try {
-			View jdOauthView = mJdOauthView;
-			if (jdOauthView != null)
-				jdOauthView.setVisibility(View.GONE);
+			if (mJdOauthView != null)
+				mJdOauthView.setVisibility(View.GONE);
 			mHasSearchResult = false;
 			mSearchDefTipLayoutHeight = 0;
 			if (loadMoreType == 3) { //无网络加载方式
@@ -1631,7 +1630,6 @@ public class NativeSearchResultFragment extends AbsFragment implements TagFlowLa
 		boolean isShowJdOauth = false;
 		try {
 			boolean isJd = false;
-			NativeSearchResultCategoryActivity activity = this.activity;
 			if (activity != null) {
 				SearchTabEntity searchTabEntity = activity.getCurrentSearchTabEntity();
 				isJd = searchTabEntity != null && searchTabEntity.getType() == 1;
