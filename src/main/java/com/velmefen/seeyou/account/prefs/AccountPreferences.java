@@ -29,7 +29,7 @@ public class AccountPreferences extends PreferenceStore {
      */
     public static final String PREFS_NAME = "data_saver";
     private static AccountPreferences instance;
-    private Context context2;
+    private Context mContext;
     /**
      * getBabyOutDate reports any stored value at or below this as 0. That includes the 0 written
      * for a null calendar.
@@ -38,9 +38,9 @@ public class AccountPreferences extends PreferenceStore {
     private static final int DEFAULT_CIRCLE_DAYS = 28; // 默认周期天数
     private static final int DEFAULT_DURATION_DAYS = 5; // 默认经期天数
 
-    public AccountPreferences(Context context2) {
-        super(context2);
-        this.context2 = context2;
+    public AccountPreferences(Context context) {
+        super(context);
+        this.mContext = context;
     }
 
     /**
@@ -51,8 +51,7 @@ public class AccountPreferences extends PreferenceStore {
     public static AccountPreferences getInstance(Context context) {
         synchronized (AccountPreferences.class) {
             if (instance == null) {
-                Context app = context.getApplicationContext();
-                instance = new AccountPreferences(app);
+                instance = new AccountPreferences(context.getApplicationContext());
                 instance.setPrefName(PREFS_NAME);
             }
         }
@@ -63,7 +62,7 @@ public class AccountPreferences extends PreferenceStore {
      * 按用户区分的key后缀
      */
     private int getUserSuffix() {
-        return UserController.getInstance().getLoginType(context2);
+        return UserController.getInstance().getLoginType(mContext);
     }
 
 
@@ -115,7 +114,7 @@ public class AccountPreferences extends PreferenceStore {
         // here and to PreferenceHelper's shared store under the same key.
         long babyOutTime = cal != null ? cal.getTimeInMillis() : 0;
         putLong("babyout_date", babyOutTime);
-        PreferenceHelper.putLong("babyout_date", context2, babyOutTime);
+        PreferenceHelper.putLong("babyout_date", mContext, babyOutTime);
     }
 
     @Deprecated
@@ -320,7 +319,7 @@ public class AccountPreferences extends PreferenceStore {
      * The logged-in user's token, as saveUser stored it.
      */
     public String getAuthToken() {
-        return ConfigPreferences.getInstance(context2).getUserIdToken();
+        return ConfigPreferences.getInstance(mContext).getUserIdToken();
     }
 
     /**
@@ -531,8 +530,8 @@ public class AccountPreferences extends PreferenceStore {
         // nickname.
         putString("my_name", myName);
         // 同时写入公共存储
-        PreferenceHelper.putString("my_name", myName, context2);
-        PreferenceHelper.putString("circle_nick_name", myName, context2);
+        PreferenceHelper.putString("my_name", myName, mContext);
+        PreferenceHelper.putString("circle_nick_name", myName, mContext);
     }
 
     public String getCircleNickName() {
@@ -542,7 +541,7 @@ public class AccountPreferences extends PreferenceStore {
     public void setCircleNickName(String circleNickName) {
         putString("circle_nick_name", circleNickName);
         if (!StringUtils.isNull(circleNickName)) {
-            PreferenceHelper.putString("circle_nick_name", circleNickName, context2);
+            PreferenceHelper.putString("circle_nick_name", circleNickName, mContext);
         }
     }
 
@@ -555,8 +554,8 @@ public class AccountPreferences extends PreferenceStore {
         // the token is written, so the token lands in that user's file. The login date is written
         // last and serves as the login marker.
         putInt("user_id", userId);
-        ConfigPreferences.getInstance(context2).selectConfig(userId);
-        ConfigPreferences.getInstance(context2).setUserIdToken(token);
+        ConfigPreferences.getInstance(mContext).selectConfig(userId);
+        ConfigPreferences.getInstance(mContext).setUserIdToken(token);
         saveLoginDate();
     }
 
@@ -576,8 +575,8 @@ public class AccountPreferences extends PreferenceStore {
             return;
         }
         putInt("user_id_virtual", virtualUserId);
-        ConfigPreferences.getInstance(context2).selectConfig(virtualUserId);
-        ConfigPreferences.getInstance(context2).setUserIdVirtualToken(token);
+        ConfigPreferences.getInstance(mContext).selectConfig(virtualUserId);
+        ConfigPreferences.getInstance(mContext).setUserIdVirtualToken(token);
     }
 
     /**

@@ -21,12 +21,12 @@ public class ConfigPreferences extends PreferenceStore {
 	 * user id after selectConfig.
 	 */
 	public static final String PREFS_NAME = "config_user";
-	private final Context context3;
+	private final Context mContext;
 	private static ConfigPreferences instance;
 
-	public ConfigPreferences(Context context3) {
-		super(context3);
-		this.context3 = context3;
+	public ConfigPreferences(Context context) {
+		super(context);
+		this.mContext = context;
 		// Runs the legacy token migration on construction. That migration guards itself with the
 		// user_migrate flag, so repeat runs do nothing.
 		migrateLegacyConfig();
@@ -59,11 +59,11 @@ public class ConfigPreferences extends PreferenceStore {
 
 	public String getUserMyId() {
 		// Stored in PreferenceHelper's shared store, not in the per-user config file.
-		return PreferenceHelper.getString("user_myid", context3);
+		return PreferenceHelper.getString("user_myid", mContext);
 	}
 
 	public void setMyId(String myId) {
-		PreferenceHelper.putString("user_myid", myId, context3);
+		PreferenceHelper.putString("user_myid", myId, mContext);
 	}
 
 	/**
@@ -73,10 +73,10 @@ public class ConfigPreferences extends PreferenceStore {
 	 */
 	public Token getToken(int type) {
 		// 根据用户loginType拿到对应的token
-		int loginType = UserController.getInstance().getLoginType(context3);
+		int loginType = UserController.getInstance().getLoginType(mContext);
 		// Key is "token" + loginType + type with no separator. For example, loginType 1 and type 2
 		// give "token12".
-		String tokenJson = SerializableStore.getString2(context3, "token"
+		String tokenJson = SerializableStore.getString2(mContext, "token"
 				+ loginType + type);
 		// 获取解析的token字符串
 		Token token = null;
@@ -96,7 +96,7 @@ public class ConfigPreferences extends PreferenceStore {
 		// 得到服务器返回的所有信息
 		JSONObject access_result = null;
 		try {
-			String access_result_str = SerializableStore.getString2(context3,
+			String access_result_str = SerializableStore.getString2(mContext,
 					"account_result");
 			// Returns the "user" object. The result is null when the stored JSON is missing or
 			// unparseable or has no "user" field.
