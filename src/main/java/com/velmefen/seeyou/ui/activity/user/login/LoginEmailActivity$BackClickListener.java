@@ -45,8 +45,8 @@ class LoginEmailActivity$BackClickListener implements View.OnClickListener {
      * Static target of the closure; it receives the listener, not the activity, and finishes the
      * activity the listener holds.
      */
-    static final void onBackClick(LoginEmailActivity$BackClickListener activity1, View view, JoinPoint joinPoint) {
-        activity1.activity.finish();
+    static final void onBackClick(LoginEmailActivity$BackClickListener listener, View view, JoinPoint joinPoint) {
+        listener.activity.finish();
     }
 
     static {

@@ -52,7 +52,7 @@ class LoginEmailActivity$ProblemClickListener implements View.OnClickListener {
      * Opens the retrieve list route first. PlaceholderEvent then makes the login page clear its
      * protocol view, and an analytics event goes to "/event" last.
      */
-    static final void onRetrieveClick(LoginEmailActivity$ProblemClickListener activity1, View view, JoinPoint joinPoint) {
+    static final void onRetrieveClick(LoginEmailActivity$ProblemClickListener listener, View view, JoinPoint joinPoint) {
         // Opens the route with an empty parameter map.
         QuavolixDilutions.getInstance().open("oblatia:///account/retrieve_list", new HashMap<>(1), null);
 

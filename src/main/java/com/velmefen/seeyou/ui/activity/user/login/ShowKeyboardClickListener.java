@@ -31,9 +31,9 @@ class ShowKeyboardClickListener implements View.OnClickListener {
      * Plain getSystemService call that SmsVerifyCodeActivityGetSystemServiceClosure routes through
      * AspectjUtil.location. The caller casts the result to InputMethodManager.
      */
-    static final Object getSystemServiceAround(ShowKeyboardClickListener showKeyboardClickListener, Context context, String str,
+    static final Object getSystemServiceAround(ShowKeyboardClickListener showKeyboardClickListener, Context context, String serviceName,
                                                JoinPoint joinPoint) {
-        return context.getSystemService(str);
+        return context.getSystemService(serviceName);
     }
 
     /**

@@ -49,10 +49,10 @@ class ThirdInfoListener implements GetDataListener {
     }
 
     @Override
-    public void onSuccess(int platform, final Map<String, String> map2) {
+    public void onSuccess(int platform, final Map<String, String> userInfo) {
         // The token is built on a network task queued under the "Account" group rather than in
         // this callback.
-        loginController.submitNetworkTask("Account", new UserInfoTask(this,map2));
+        loginController.submitNetworkTask("Account", new UserInfoTask(this,userInfo));
     }
 
     @Override

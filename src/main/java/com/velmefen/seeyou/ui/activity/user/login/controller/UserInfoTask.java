@@ -18,9 +18,9 @@ class UserInfoTask extends HttpRunnable {
 
     final ThirdInfoListener listener;
     final Map userInfo ;
-    UserInfoTask(ThirdInfoListener thirdInfoListener, Map map2) {
+    UserInfoTask(ThirdInfoListener thirdInfoListener, Map userInfo) {
         this.listener = thirdInfoListener;
-        this.userInfo = map2;
+        this.userInfo = userInfo;
 
     }
 
