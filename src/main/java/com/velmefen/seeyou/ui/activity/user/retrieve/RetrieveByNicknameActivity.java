@@ -508,15 +508,15 @@ public class RetrieveByNicknameActivity extends PeriodBaseActivity implements Vi
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            super.onPostExecute(obj);
+        protected void onPostExecute(Object result) {
+            super.onPostExecute(result);
             // The dialog is dismissed only while the activity is live; the keyboard and the result
             // are still updated either way.
             if (!isFinishing()) {
                 progressDialog.dismiss();
             }
             hideKeyboard(RetrieveByNicknameActivity.this, nicknameEdit);
-            accountResult = (AccountSearchResult) obj;
+            accountResult = (AccountSearchResult) result;
             showAccountResult();
         }
 
