@@ -29,8 +29,7 @@ public class NewsHomePrefs extends PreferenceStore {
      */
     public static NewsHomePrefs getInstance(Context context) {
         if (instance == null) {
-            Context c = context.getApplicationContext();
-            instance = new NewsHomePrefs(c);
+            instance = new NewsHomePrefs(context.getApplicationContext());
             instance.setPrefName(DATA_SAVER_PREF);
         }
         return instance;
