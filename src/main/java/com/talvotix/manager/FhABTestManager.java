@@ -83,12 +83,12 @@ public class FhABTestManager {
             public Object onExcute() {
                 final Context context = AppContextHolder.getContext();
                 HashMap<String, String> params = new HashMap<>();
-                Long l = OpenTimeUtil.getFirstOpenTime();
-                Long l2 = OpenTimeUtil.getLastOpenTime();
-                Long l3 = OpenTimeUtil.getYesterdayOpenTime();
-                params.put("firstOpenTime", l == -1 ? "0" : l / 1000 + "");
-                params.put("lastOpenTime", l2 == -1 ? "0" : l2 / 1000 + "");
-                params.put("yesterdayOpenTime", l3 == -1 ? "0" : l3 / 1000 + "");
+                Long firstOpenTime = OpenTimeUtil.getFirstOpenTime();
+                Long lastOpenTime = OpenTimeUtil.getLastOpenTime();
+                Long yesterdayOpenTime = OpenTimeUtil.getYesterdayOpenTime();
+                params.put("firstOpenTime", firstOpenTime == -1 ? "0" : firstOpenTime / 1000 + "");
+                params.put("lastOpenTime", lastOpenTime == -1 ? "0" : lastOpenTime / 1000 + "");
+                params.put("yesterdayOpenTime", yesterdayOpenTime == -1 ? "0" : yesterdayOpenTime / 1000 + "");
                 HttpResult result = ABTestController.getInstance(AppContextHolder.getContext()).requestABTestInit(params.size() > 0 ? params : null);
                 if (result != null && result.getResult() != null) {
                     LogUtils.debug(TAG, "==abtest init==" + result.getResult());
@@ -177,9 +177,9 @@ public class FhABTestManager {
         String result = "";
         try {
             Gson gson = new Gson();
-            String str = gson.toJson(obj);
-            if (EmptyCheckUtil.isNotEmpty(str)) {
-                result = str;
+            String json = gson.toJson(obj);
+            if (EmptyCheckUtil.isNotEmpty(json)) {
+                result = json;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -237,9 +237,9 @@ public class FhABTestManager {
 
 
     public String getABTestIsol2Json() {
-        String str = parseObjToJsonString(AbTestCache.getAlias(AppContextHolder.getContext(), "_isol"));
-        if (EmptyCheckUtil.isNotEmpty(str)) {
-            return str;
+        String isolJson = parseObjToJsonString(AbTestCache.getAlias(AppContextHolder.getContext(), "_isol"));
+        if (EmptyCheckUtil.isNotEmpty(isolJson)) {
+            return isolJson;
         }
         return "";
     }
