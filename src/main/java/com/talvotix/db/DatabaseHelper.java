@@ -27,8 +27,8 @@ import java.sql.SQLException;
 public class DatabaseHelper extends SQLiteOpenHelper {
     protected AndroidConnectionSource connectionSource = new AndroidConnectionSource(this);
 
-    public DatabaseHelper(Context context, String s, SQLiteDatabase.CursorFactory factory, int i) {
-        super(context, s, factory, i);
+    public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name, factory, version);
     }
 
     private void updateDb(int oldVersion, int newVersion, SQLiteDatabase db) throws DBNotInitializeException {
