@@ -75,16 +75,16 @@ class QueueExeThreadsUtils private constructor() {
             return
         }
         try {
-            val (t, first) = synchronized(queneExeListMap) {
+            val (taskList, first) = synchronized(queneExeListMap) {
                 val list = queneExeListMap[key]
-                val list2 = list?.second
-                if (list2 != null) {
-                    if (list2.size > 0) {
+                val runnables = list?.second
+                if (runnables != null) {
+                    if (runnables.size > 0) {
                         // Index 0 is assumed to be the finished task.
-                        list2.removeAt(0)
+                        runnables.removeAt(0)
                     }
-                    if (list2.size > 0) {
-                        list to list2[0]
+                    if (runnables.size > 0) {
+                        list to runnables[0]
                     } else {
                         queneExeListMap.remove(key)
                         list to null
@@ -93,7 +93,7 @@ class QueueExeThreadsUtils private constructor() {
                     list to null
                 }
             }
-            t?.apply {
+            taskList?.apply {
                 this.first = System.currentTimeMillis()
             }
             // Runs outside the synchronized block so a slow task does not hold up pushes.
