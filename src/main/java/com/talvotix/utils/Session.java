@@ -2942,7 +2942,7 @@ public class Session {
      */
     public List<String> getTbLinkWhiteList() {
         try {
-            String s = mPreferencesUtils
+            String storedWhiteList = mPreferencesUtils
                     .getString("tbLinkWhiteList", "");//都是旧的白名单
             // The set is filled whenever it is null. Entries from the stored "tbLinkWhiteList" value
             // go in first, then the four fixed entries. LinkedHashSet keeps that insertion order
@@ -2950,8 +2950,8 @@ public class Session {
             if (mTbWhiteList == null) {
                 mTbWhiteList = new LinkedHashSet<String>();
 
-                if (EmptyCheckUtil.isNotEmpty(s)) {
-                    String[] white = getList(s);
+                if (EmptyCheckUtil.isNotEmpty(storedWhiteList)) {
+                    String[] white = getList(storedWhiteList);
                     if (white != null && white.length > 0) {//把旧的添加进白名单
                         mTbWhiteList.addAll(Arrays.asList(white));
                     }
@@ -2970,7 +2970,7 @@ public class Session {
             }
             // A stored value shorter than four characters counts as no server list, and in that
             // case the set's entries are appended to the returned list if it lacks any of them.
-            if (s.length() < 4 && !whiteLists.containsAll(mTbWhiteList)) {
+            if (storedWhiteList.length() < 4 && !whiteLists.containsAll(mTbWhiteList)) {
                 whiteLists.addAll(mTbWhiteList);//如果服务端没返回白名单，把新的加进去
             }
             return whiteLists;
@@ -3050,12 +3050,12 @@ public class Session {
      */
     public ArrayList<String> getUseRedBagNoFanMalls() {
         try {
-            String str = mPreferencesUtils.getString(USER_RED_BAG_NO_FAN_MALLS, "");
-            if (!Session.isValidate(str)) {
+            String storedMalls = mPreferencesUtils.getString(USER_RED_BAG_NO_FAN_MALLS, "");
+            if (!Session.isValidate(storedMalls)) {
                 return null;
             } else {
                 ArrayList<String> localArrayList = new ArrayList<String>();
-                String[] tmp = str.split(",");
+                String[] tmp = storedMalls.split(",");
                 if (tmp != null && tmp.length > 0) {
                     for (int i = 0; i < tmp.length; i++) {
                         localArrayList.add(tmp[i]);
@@ -4157,8 +4157,8 @@ public class Session {
         mPreferencesUtils.putString("fan_all_money", allmoney);
     }
 
-    public void setLastGeofenceStr(String str) {
-        mPreferencesUtils.putString("location_string_data", str);
+    public void setLastGeofenceStr(String geofenceStr) {
+        mPreferencesUtils.putString("location_string_data", geofenceStr);
     }
 
     public void setLastLoginMethod(String lastLoginMethod) {
@@ -5030,8 +5030,8 @@ public class Session {
         mSignStaus = signStaus;
     }
 
-    public void setSilentClipboardText(String str) {
-        mPreferencesUtils.putString("silent_clipboard_text", str);
+    public void setSilentClipboardText(String text) {
+        mPreferencesUtils.putString("silent_clipboard_text", text);
     }
 
     public void setSilentMode(boolean mode) {
@@ -5124,8 +5124,8 @@ public class Session {
     /**
      * The caller's string is a prefix to "tab_common_news", giving one counter per prefix.
      */
-    public void setTabCommonNews(String s, int news) {
-        mPreferencesUtils.putInt(s + "tab_common_news", news);
+    public void setTabCommonNews(String prefix, int news) {
+        mPreferencesUtils.putInt(prefix + "tab_common_news", news);
     }
 
     public void setTabInfos(String info) {
