@@ -170,16 +170,16 @@ public class StringUtils {
      * 将token转换成Base64后返回basic
      */
     public static String getBasic(Context mContext) {
-        String c = Session.getInstance().getToken() + "&lgfz";
-        return new String(Base64.encode(c.getBytes(), Base64.NO_WRAP));
+        String credentials = Session.getInstance().getToken() + "&lgfz";
+        return new String(Base64.encode(credentials.getBytes(), Base64.NO_WRAP));
     }
 
     /**
      * 将token转换成Base64后返回basic
      */
     public static String getBasic() {
-        String c = Session.getInstance().getToken() + "&lgfz";
-        return new String(Base64.encode(c.getBytes(), Base64.NO_WRAP));
+        String credentials = Session.getInstance().getToken() + "&lgfz";
+        return new String(Base64.encode(credentials.getBytes(), Base64.NO_WRAP));
     }
 
     /**
@@ -654,11 +654,10 @@ public class StringUtils {
      * @return
      */
     public static String addToken(String url, String token) {
-        String temp = "token";
         if (url.contains("?")) {
-            url += "&" + temp + "=" + token;
+            url += "&token=" + token;
         } else {
-            url += "?" + temp + "=" + token;
+            url += "?token=" + token;
         }
         return url;
     }
@@ -1093,8 +1092,7 @@ public class StringUtils {
      * @return
      */
     public static String getBetweenCharSequence(String origin, String keyword1, String keyword2) {
-        String b = origin.substring(origin.indexOf(keyword1) + 1, origin.indexOf(keyword2));
-        return b;
+        return origin.substring(origin.indexOf(keyword1) + 1, origin.indexOf(keyword2));
     }
 
     /**
@@ -1105,7 +1103,7 @@ public class StringUtils {
      * @return
      */
     public static String getFirstCharSequence(String origin, String keyword) {
-        String b = "";
+        String result = "";
         try {
             if (!EmptyCheckUtil.isNotEmpty(origin)) {
                 return "";
@@ -1113,11 +1111,11 @@ public class StringUtils {
             if (!origin.contains(keyword)) {
                 return "";
             }
-            b = origin.substring(origin.indexOf(keyword) + 1, origin.length());
+            result = origin.substring(origin.indexOf(keyword) + 1, origin.length());
 
         } catch (Exception e) {
         }
-        return b;
+        return result;
     }
 
     /**
@@ -1128,8 +1126,7 @@ public class StringUtils {
      * @return
      */
     public static String getLastCharSequence(String origin, String keyword) {
-        String b = origin.substring(origin.lastIndexOf(keyword) + 1, origin.length());
-        return b;
+        return origin.substring(origin.lastIndexOf(keyword) + 1, origin.length());
     }
 
     /**
@@ -1401,8 +1398,7 @@ public class StringUtils {
             int rst = 0;
             char[] chars = value.toCharArray();
             for (int i = 0; i < chars.length; i++) {
-                int a = chars[i];
-                rst += a;
+                rst += chars[i];
             }
             return rst;
         } catch (Exception e) {
