@@ -516,15 +516,15 @@ public class GendanManager {
                                             BaseApiManage.getInstance().getDynamicEncryption(),
                                             params, new AsyncHttpResponseHandler() {
                                                 @Override
-                                                public void onFailure(int arg0, Header[] headers, byte[] arg1, Throwable arg2) {
+                                                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                                                     ToastUtil.getInstance(mAppContext).showShort("连接失败，检查网络再试试");
                                                 }
 
                                                 @Override
-                                                public void onSuccess(int arg0, Header[] headers, byte[] arg1) {
-                                                    if (EmptyCheckUtil.isNotEmptyArray(arg1)) {
+                                                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                                                    if (EmptyCheckUtil.isNotEmptyArray(responseBody)) {
                                                         String result = new String(
-                                                                arg1);
+                                                                responseBody);
                                                         if (EmptyCheckUtil.isNotEmpty(result)) {
                                                             LogUtil.d("获取结果" + result);
                                                             try {
@@ -537,14 +537,14 @@ public class GendanManager {
                                                                                 .isNotEmpty(code)) {
                                                                             code = TAOBAOCODE;
                                                                         }
-                                                                        String result1 = null;
+                                                                        String unid = null;
                                                                         if (jObject
                                                                                 .has("unidstring")) {
-                                                                            result1 = jObject
+                                                                            unid = jObject
                                                                                     .getString("unidstring");
                                                                         }
                                                                         // unid 由服务器端获取
-                                                                        encryptionId = result1
+                                                                        encryptionId = unid
                                                                                 + code;
                                                                         String realUrl = StringUtils.replaceParams(
                                                                                 url, paramType,
@@ -748,19 +748,19 @@ public class GendanManager {
 
                                             @Override
                                             public void onFailure(
-                                                    int arg0,
-                                                    Header[] headers, byte[] arg1,
-                                                    Throwable arg2) {
+                                                    int statusCode,
+                                                    Header[] headers, byte[] responseBody,
+                                                    Throwable error) {
                                                 ToastUtil.getInstance(mAppContext).showShort(
                                                         "连接失败，检查网络再试试");
                                             }
 
                                             @Override
-                                            public void onSuccess(int arg0, Header[] headers,
-                                                                  byte[] arg1) {
-                                                if (EmptyCheckUtil.isNotEmptyArray(arg1)) {
+                                            public void onSuccess(int statusCode, Header[] headers,
+                                                                  byte[] responseBody) {
+                                                if (EmptyCheckUtil.isNotEmptyArray(responseBody)) {
                                                     String result = new String(
-                                                            arg1);
+                                                            responseBody);
                                                     if (EmptyCheckUtil.isNotEmpty(result)) {
                                                         LogUtil.d("获取结果" + result);
                                                         try {
@@ -774,14 +774,14 @@ public class GendanManager {
                                                                         code = TAOBAOCODE;
                                                                     }
 
-                                                                    String result1 = null;
+                                                                    String unid = null;
                                                                     if (jObject
                                                                             .has("unidstring")) {
-                                                                        result1 = jObject
+                                                                        unid = jObject
                                                                                 .getString("unidstring");
                                                                     }
                                                                     // unid 由服务器端获取
-                                                                    encryptionId = result1
+                                                                    encryptionId = unid
                                                                             + code;
                                                                     String realUrl =
                                                                             StringUtils.addGendanPara(
@@ -984,19 +984,19 @@ public class GendanManager {
 
                                             @Override
                                             public void onFailure(
-                                                    int arg0,
-                                                    Header[] headers, byte[] arg1,
-                                                    Throwable arg2) {
+                                                    int statusCode,
+                                                    Header[] headers, byte[] responseBody,
+                                                    Throwable error) {
                                                 ToastUtil.getInstance(mAppContext).showShort(
                                                         "连接失败，检查网络再试试");
                                             }
 
                                             @Override
-                                            public void onSuccess(int arg0, Header[] headers,
-                                                                  byte[] arg1) {
-                                                if (EmptyCheckUtil.isNotEmptyArray(arg1)) {
+                                            public void onSuccess(int statusCode, Header[] headers,
+                                                                  byte[] responseBody) {
+                                                if (EmptyCheckUtil.isNotEmptyArray(responseBody)) {
                                                     String result = new String(
-                                                            arg1);
+                                                            responseBody);
                                                     if (EmptyCheckUtil.isNotEmpty(result)) {
                                                         LogUtil.d("获取结果" + result);
                                                         try {
@@ -1010,14 +1010,14 @@ public class GendanManager {
                                                                         code = TAOBAOCODE;
                                                                     }
 
-                                                                    String result1 = null;
+                                                                    String unid = null;
                                                                     if (jObject
                                                                             .has("unidstring")) {
-                                                                        result1 = jObject
+                                                                        unid = jObject
                                                                                 .getString("unidstring");
                                                                     }
                                                                     // unid 由服务器端获取
-                                                                    encryptionId = result1
+                                                                    encryptionId = unid
                                                                             + code;
                                                                     String realUrl = StringUtils.replaceParams(url, paramType,
                                                                             encryptionId);
