@@ -281,7 +281,7 @@ public class DeviceInfo {
 	 */
 	public static String getMac() {
 		String macSerial = "";
-		String str = "";
+		String line = "";
 
 		try {
 
@@ -290,11 +290,11 @@ public class DeviceInfo {
 			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
 			LineNumberReader input = new LineNumberReader(ir);
 
-			for (; null != str;) {
-				str = input.readLine();
-				if (str != null) {
+			for (; null != line;) {
+				line = input.readLine();
+				if (line != null) {
 					// 获取的字符串如：XX:XX:XX:XX:XX:XX；
-					macSerial = str.trim();
+					macSerial = line.trim();
 					break;
 				}
 			}
