@@ -346,10 +346,10 @@ public class FhBaseJsInterface {
      */
     @JavascriptInterface
     @Keep
-    public void handleGoBackMonitor(String str, String str2) {
+    public void handleGoBackMonitor(String params, String aboutBlankCallback) {
         try {
             if (webMonitorCallBack != null) {
-                webMonitorCallBack.onCloseListener(str2);
+                webMonitorCallBack.onCloseListener(aboutBlankCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -550,19 +550,19 @@ public class FhBaseJsInterface {
 
     /**
      * 客户端支持调启方法
-     * @param obj
+     * @param uri
      * @param aboutBlankCallback
      */
     @JavascriptInterface
     @Keep
-    public void invokeURI(final String obj, final String aboutBlankCallback) {
-        LogUtil.d(TAG + "==>invokeURI uri:" + obj + ",callback:" + aboutBlankCallback);
+    public void invokeURI(final String uri, final String aboutBlankCallback) {
+        LogUtil.d(TAG + "==>invokeURI uri:" + uri + ",callback:" + aboutBlankCallback);
         try {
             if (mActivity != null && !mActivity.isFinishing()) {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        handleInvokeUri(obj, aboutBlankCallback);
+                        handleInvokeUri(uri, aboutBlankCallback);
                     }
                 });
             }

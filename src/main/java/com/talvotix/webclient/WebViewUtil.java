@@ -599,9 +599,8 @@ public class WebViewUtil {
      */
     public static void showCookie() {
         PersistentCookieStore cookieStore = new PersistentCookieStore(AppContextHolder.getContext());
-        CookieStore cookieStore1 = cookieStore;
-        if (cookieStore1 != null) {
-            LogUtil.log("cookies:" + cookieStore1.toString());
+        if (cookieStore != null) {
+            LogUtil.log("cookies:" + cookieStore.toString());
         }
     }
 

@@ -243,10 +243,10 @@ public class FhWebViewHelper implements ViewCloseListener,
             if (StringUtils.isEmpty(style)) {
                 return;
             }
-            JSONObject obj = new JSONObject(style);
-            String text = obj.optString("text");
-            int fontSize = obj.optInt("fontSize");
-            String fontColor = obj.optString("fontColor");
+            JSONObject styleJson = new JSONObject(style);
+            String text = styleJson.optString("text");
+            int fontSize = styleJson.optInt("fontSize");
+            String fontColor = styleJson.optString("fontColor");
             if (!StringUtils.isEmpty(text)) {
                 mTvTopBarRightTextBtn.setVisibility(View.VISIBLE);
                 mTvTopBarRightTextBtn.setText(text);
@@ -517,9 +517,9 @@ public class FhWebViewHelper implements ViewCloseListener,
                 mWebView.setWebViewClient(null);
                 mWebView.getSettings().setJavaScriptEnabled(false);
                 mWebView.removeAllViews();
-                ViewGroup p = (ViewGroup) mWebView.getParent();
-                if (p != null) {
-                    p.removeView(mWebView);
+                ViewGroup parent = (ViewGroup) mWebView.getParent();
+                if (parent != null) {
+                    parent.removeView(mWebView);
                 }
                 mWebView.removeAllViews();
                 mWebView.destroy();
