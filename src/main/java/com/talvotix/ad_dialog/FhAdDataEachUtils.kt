@@ -185,11 +185,11 @@ class FhAdDataEachUtils private constructor() {
     private fun getLastShowAd(): AdDialogModelInterface? {
         val dataJson = FhSharePreEx.instance.sp.getString(SHARE_KEY_LAST_SHOW_AD, "") ?: return null
         try {
-            val obj = JSON.parseObject(dataJson, AdDialogModelInterface::class.java)
+            val lastShowAd = JSON.parseObject(dataJson, AdDialogModelInterface::class.java)
             // The last-shown record only counts on the day it was saved; otherwise it is dropped
             // and rotation restarts at index 0.
-            return if (isSameDate(obj?.dateStr)) {
-                obj
+            return if (isSameDate(lastShowAd?.dateStr)) {
+                lastShowAd
             } else {
                 clearLastShowAd()
                 null
