@@ -539,10 +539,10 @@ class DailyRightViewController(
                 val imageW = imageView?.measuredWidth ?: 0
                 val screenW = DeviceUtils.getScreenWidth(AppContextHolder.getContext())
                 // Screen x of the anchor's right edge.
-                val r2 = anchorX + targetView.width
+                val anchorRight = anchorX + targetView.width
                 // 气泡右侧可用宽度，不足时收窄文字
                 val observeR =
-                    screenW - r2 - 5.dip2px() - 12.dip2px()
+                    screenW - anchorRight - 5.dip2px() - 12.dip2px()
 
                 // The text is narrowed so that text plus image fits in observeR, e.g. screenW
                 // 1080, right edge 900, 17dp = 51 gives observeR 129; with imageW 30 the text

@@ -277,16 +277,16 @@ class HomeVideoAutoPlayHelper(
                     while (true) {
                         val index = i++
                         val child = recyclerView.getChildAt(index)
-                        val p = getAutoPlayFromView(child, AUTO_PLAY_TAG_KEY)
-                        if (p != null) {
-                            val d = PlayPosition(p, getVisibleRatio(p.autoPlayVideoView))
+                        val autoPlay = getAutoPlayFromView(child, AUTO_PLAY_TAG_KEY)
+                        if (autoPlay != null) {
+                            val playPosition = PlayPosition(autoPlay, getVisibleRatio(autoPlay.autoPlayVideoView))
                             // distance is an absolute value, so this matches only when the last
                             // started video is centred exactly at half screen height. Any other
                             // case falls through to a fresh auto-play pass below.
-                            if (p === playLayout && d.ratio > MIN_PLAY_RATIO
-                                    && d.distance != Int.MAX_VALUE
-                                    && d.distance <= 0) {
-                                tryPlay(p)
+                            if (autoPlay === playLayout && playPosition.ratio > MIN_PLAY_RATIO
+                                    && playPosition.distance != Int.MAX_VALUE
+                                    && playPosition.distance <= 0) {
+                                tryPlay(autoPlay)
                                 return
                             }
                         }
@@ -346,11 +346,11 @@ class HomeVideoAutoPlayHelper(
             while (i < count) {
                 val index = i++
                 val child = recyclerView.getChildAt(index)
-                val p = getAutoPlayFromView(child, AUTO_PLAY_TAG_KEY)
+                val autoPlay = getAutoPlayFromView(child, AUTO_PLAY_TAG_KEY)
                 // Only shown, playing videos other than the chosen one are paused. The result
                 // selects the shorter play delay.
-                if (isPlayViewShown(p) && p !== activePlay && p?.autoIsPlaying() == true) {
-                    p?.autoPausePlay()
+                if (isPlayViewShown(autoPlay) && autoPlay !== activePlay && autoPlay?.autoIsPlaying() == true) {
+                    autoPlay?.autoPausePlay()
                     paused = true
                 }
             }
