@@ -190,9 +190,9 @@ public class GuessLikeFilterRules {
     /**
      * 显示Toast
      */
-    private void showToast(String str) {
+    private void showToast(String message) {
         if (ConfigManager.getInstance(AppContextHolder.getContext()).isDebug()) {
-            Toast.makeText(AppContextHolder.getContext(), str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContextHolder.getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -224,21 +224,21 @@ public class GuessLikeFilterRules {
     }
 
     public interface IGuessLike {
-        void onResult(String str);
+        void onResult(String keyword);
     }
 
     /**
      * 根据规则判断文本类型.
      * 类型参照 {@link IKeyWordType}
      */
-    public int classifyKeyword(String str) {
+    public int classifyKeyword(String keyword) {
         int result = IKeyWordType.typeNone;
-        if (EmptyCheckUtil.isNotEmpty(str)) {
-            boolean isUrl = isUrl(str);
-            boolean isShopLink = isTaobaoOrJdLink(str);
+        if (EmptyCheckUtil.isNotEmpty(keyword)) {
+            boolean isUrl = isUrl(keyword);
+            boolean isShopLink = isTaobaoOrJdLink(keyword);
             if (isUrl && isShopLink) {
                 result = IKeyWordType.typeShopLink;
-            } else if (containsPhoneNumber(str)) {
+            } else if (containsPhoneNumber(keyword)) {
                 result = IKeyWordType.typePhone;
             }
         }
@@ -248,20 +248,20 @@ public class GuessLikeFilterRules {
     /**
      * 按规则过滤文本, 不符合规则时回调 null.
      */
-    public void filterKeyword(String str, IGuessLike iGuessLike) {
-        if (EmptyCheckUtil.isNotEmpty(str)) {
-            boolean isUrl = isUrl(str);
-            boolean isShopLink = isTaobaoOrJdLink(str);
+    public void filterKeyword(String keyword, IGuessLike iGuessLike) {
+        if (EmptyCheckUtil.isNotEmpty(keyword)) {
+            boolean isUrl = isUrl(keyword);
+            boolean isShopLink = isTaobaoOrJdLink(keyword);
             if (isUrl && isShopLink) {
-                iGuessLike.onResult(str);
+                iGuessLike.onResult(keyword);
                 return;
             }
-            if (containsPhoneNumber(str)) {
-                iGuessLike.onResult(str);
+            if (containsPhoneNumber(keyword)) {
+                iGuessLike.onResult(keyword);
                 return;
             }
-            if (isValidKeyword(str)) {
-                iGuessLike.onResult(str);
+            if (isValidKeyword(keyword)) {
+                iGuessLike.onResult(keyword);
                 return;
             }
         }

@@ -459,11 +459,11 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
                                 tvLableThree.setVisibility(View.GONE);
                             }
 
-                            tvLableOne.setOnClickListener(view1 -> onLabelOneClick(childPosition, view1));
+                            tvLableOne.setOnClickListener(v -> onLabelOneClick(childPosition, v));
 
-                            tvLableTwo.setOnClickListener(view12 -> onLabelTwoClick(childPosition, view12));
+                            tvLableTwo.setOnClickListener(v -> onLabelTwoClick(childPosition, v));
 
-                            tvLableThree.setOnClickListener(view13 -> onLabelThreeClick(childPosition, view13));
+                            tvLableThree.setOnClickListener(v -> onLabelThreeClick(childPosition, v));
 
                             break;
                         } else {
@@ -480,16 +480,16 @@ public class SearchFragment extends BaseLazyFragment implements ExpandableListVi
             String wordbit = mSearchWords.get(childPosition);
             String content = getEdtSearchContent().trim();
             // Marks the typed text inside the suggestion in #999999. For example, the word "红色连衣裙"
-            // with input "连衣" gives s1 "红色", the coloured "连衣", and s3 "裙". The input is trimmed
+            // with input "连衣" gives prefix "红色", the coloured "连衣", and suffix "裙". The input is trimmed
             // first. An empty input matches at index 0 with an empty coloured part.
             if (wordbit != null && wordbit.contains(content)) {
                 int index = wordbit.indexOf(content);
                 int len = content.length();
 
-                String s1 = wordbit.substring(0, index);
-                String s2 = "<font color=#999999>" + wordbit.substring(index, index + len) + "</font>";
-                String s3 = wordbit.substring(index + len, wordbit.length());
-                tv_search_keyword.setText(Html.fromHtml(s1 + s2 + s3));
+                String prefix = wordbit.substring(0, index);
+                String highlighted = "<font color=#999999>" + wordbit.substring(index, index + len) + "</font>";
+                String suffix = wordbit.substring(index + len, wordbit.length());
+                tv_search_keyword.setText(Html.fromHtml(prefix + highlighted + suffix));
             } else {
                 tv_search_keyword.setText(wordbit);
             }

@@ -201,7 +201,7 @@ public class SearchResultContainerFragment extends BaseLazyFragment {
         layoutParams.rightMargin = tabWidth;
         smartTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -220,7 +220,7 @@ public class SearchResultContainerFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
