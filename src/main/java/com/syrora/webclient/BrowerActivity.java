@@ -348,8 +348,7 @@ public class BrowerActivity extends BaseBrowerActivity implements ViewCloseListe
      */
     private void finishTranscultShareActivity(Activity oldActivity) {
         try {
-            String simpleName = "TranscultShareActivity";
-            if (simpleName.equals(oldActivity.getClass().getSimpleName())) {
+            if ("TranscultShareActivity".equals(oldActivity.getClass().getSimpleName())) {
                 if (!oldActivity.isFinishing() || !oldActivity.isDestroyed()) {
                     oldActivity.finish();
                 }

@@ -330,8 +330,8 @@ public class JsInterface {
     }
 
     private void openBase64Url(String uri) {
-        String uri1 = "xiyou:///open/url?params=" + StringUtils.getBase64(uri);
-        ProtocolManager.jump(mActivity, uri1);
+        String protocolUri = "xiyou:///open/url?params=" + StringUtils.getBase64(uri);
+        ProtocolManager.jump(mActivity, protocolUri);
     }
 
     private void evaluateCustomWebViewCallback(int rt, String msg, String data, String path, String callbackFunc) {
