@@ -20,7 +20,7 @@ public class EmptyImageLoadCallback implements AbstractImageLoader.onCallBack {
     }
 
     @Override
-    public void onProgress(int i, int i1) {
+    public void onProgress(int current, int total) {
 
     }
 

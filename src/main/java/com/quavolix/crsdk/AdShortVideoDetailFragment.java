@@ -131,7 +131,7 @@ public class AdShortVideoDetailFragment extends VelmefenFragment implements View
             mVideoView.addOnVideoListener(new BaseVideoView.OnVideoListener() {
 
                 @Override
-                public void onProgress(BaseVideoView baseVideoView, long l, long l1) {
+                public void onProgress(BaseVideoView baseVideoView, long current, long total) {
 
                 }
 
@@ -141,7 +141,7 @@ public class AdShortVideoDetailFragment extends VelmefenFragment implements View
                 }
 
                 @Override
-                public void onLoad(BaseVideoView baseVideoView, boolean b) {
+                public void onLoad(BaseVideoView baseVideoView, boolean loading) {
 
                 }
 
@@ -161,12 +161,12 @@ public class AdShortVideoDetailFragment extends VelmefenFragment implements View
                 }
 
                 @Override
-                public void onSeek(BaseVideoView baseVideoView, long l) {
+                public void onSeek(BaseVideoView baseVideoView, long time) {
 
                 }
 
                 @Override
-                public void onError(BaseVideoView baseVideoView, int i) {
+                public void onError(BaseVideoView baseVideoView, int errorCode) {
 
                 }
 

@@ -97,7 +97,7 @@ public class AdVideoDetailFragment extends BehaviorWebViewFragment {
         mAdCommonVideoView.addOnVideoListener(new BaseVideoView.OnVideoListener() {
 
             @Override
-            public void onProgress(BaseVideoView baseVideoView, long l, long l1) {
+            public void onProgress(BaseVideoView baseVideoView, long current, long total) {
 
             }
 
@@ -107,7 +107,7 @@ public class AdVideoDetailFragment extends BehaviorWebViewFragment {
             }
 
             @Override
-            public void onLoad(BaseVideoView baseVideoView, boolean b) {
+            public void onLoad(BaseVideoView baseVideoView, boolean loading) {
 
             }
 
@@ -124,12 +124,12 @@ public class AdVideoDetailFragment extends BehaviorWebViewFragment {
             }
 
             @Override
-            public void onSeek(BaseVideoView baseVideoView, long l) {
+            public void onSeek(BaseVideoView baseVideoView, long time) {
 
             }
 
             @Override
-            public void onError(BaseVideoView baseVideoView, int i) {
+            public void onError(BaseVideoView baseVideoView, int errorCode) {
 
             }
 

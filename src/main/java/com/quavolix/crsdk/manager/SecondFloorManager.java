@@ -98,7 +98,7 @@ public class SecondFloorManager extends BaseManager {
                     }
 
                     @Override
-                    public void onProgress(int i, int i1) {
+                    public void onProgress(int current, int total) {
 
                     }
                 });

@@ -94,7 +94,7 @@ public class AdRoateView extends AdCircleBase {
                     }
 
                     @Override
-                    public void onProgress(int i, int i1) {
+                    public void onProgress(int current, int total) {
 
                     }
 
