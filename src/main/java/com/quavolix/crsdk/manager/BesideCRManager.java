@@ -193,9 +193,9 @@ public class BesideCRManager extends BaseManager {
         if (((ViewGroup) view).getChildCount() < 1)
             return;
 
-        View view1 = ((ViewGroup) view).getChildAt(0);
-        if (view1 instanceof BesideWallCRView) {
-            BesideWallCRView besideWallCRView = (BesideWallCRView) view1;
+        View firstChild = ((ViewGroup) view).getChildAt(0);
+        if (firstChild instanceof BesideWallCRView) {
+            BesideWallCRView besideWallCRView = (BesideWallCRView) firstChild;
             scrollingCheckBesideAD(crRequestConfig.getPregnancyScrollY(lvContent), besideWallCRView);
 
         }

@@ -161,19 +161,19 @@ public enum ReportType {
         List<Object> finalResult = new ArrayList<>();
         switch (this) {
             case STOCK:
-                List<CRPositionModel> list1 = convert(newList, CRPositionModel.class);
-                List<CRPositionModel> list2 = convert(oldList, CRPositionModel.class);
+                List<CRPositionModel> newModels = convert(newList, CRPositionModel.class);
+                List<CRPositionModel> oldModels = convert(oldList, CRPositionModel.class);
                 //外循环新列表
-                int size = list1.size();
-                int size2 = list2.size();
+                int size = newModels.size();
+                int oldSize = oldModels.size();
                 for (int i = 0; i < size; i++) {
-                    CRPositionModel model = list1.get(i);
+                    CRPositionModel model = newModels.get(i);
                     if (model == null) continue;
                     boolean isExist = false;
-                    for (int j = 0; j < size2; j++) {
-                        CRPositionModel model2 = list2.get(j);
-                        if (model2 == null) continue;
-                        if (model.isEqual(model2)) {
+                    for (int j = 0; j < oldSize; j++) {
+                        CRPositionModel oldModel = oldModels.get(j);
+                        if (oldModel == null) continue;
+                        if (model.isEqual(oldModel)) {
                             isExist = true;
                             break;
                         }
