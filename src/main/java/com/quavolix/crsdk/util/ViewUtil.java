@@ -522,11 +522,11 @@ public class ViewUtil {
                 if (state != null) {
                     // Tints a fresh mutated copy, so other drawables sharing the same constant
                     // state keep their colour. resid is passed to setTint as a colour value.
-                    Drawable drawable1 = state.newDrawable().mutate();
-                    drawable1 = DrawableCompat.wrap(drawable1);
-                    if (drawable1 != null) {
-                        DrawableCompat.setTint(drawable1, resid);
-                        img.setImageDrawable(drawable1);
+                    Drawable tinted = state.newDrawable().mutate();
+                    tinted = DrawableCompat.wrap(tinted);
+                    if (tinted != null) {
+                        DrawableCompat.setTint(tinted, resid);
+                        img.setImageDrawable(tinted);
                         return true;
                     }
                 }
@@ -619,9 +619,9 @@ public class ViewUtil {
     public static String printCurrentTime() {
         // A new formatter on every call, because SimpleDateFormat keeps mutable state.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-        Date d1 = new Date(System.currentTimeMillis());
-        String t1 = sdf.format(d1); // 当前时间
-        return t1;
+        Date now = new Date(System.currentTimeMillis());
+        String currentTime = sdf.format(now); // 当前时间
+        return currentTime;
     }
 
     /**
@@ -1109,8 +1109,8 @@ public class ViewUtil {
         // lowest items.
         Collections.sort(list, new Comparator<DisplayReportInfoEx>() {
             @Override
-            public int compare(DisplayReportInfoEx object, DisplayReportInfoEx t1) {
-                return object.mPosition == t1.mPosition ? 0 : (object.mPosition > t1.mPosition ? -1 : 1);
+            public int compare(DisplayReportInfoEx first, DisplayReportInfoEx second) {
+                return first.mPosition == second.mPosition ? 0 : (first.mPosition > second.mPosition ? -1 : 1);
             }
         });
         //calculate bottom container height
