@@ -874,7 +874,7 @@ public abstract class AbDataModel {
                 adView.measureGridView.setTouch(true);
                 adView.measureGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view2, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View clickedView, int i, long l) {
 
                         handleClick(null, crRequestConfig, crRequestConfig.getOnCRClickListener(), mCRModel, mPosition);
                         if (CRController.getInstance().getCRCacheManager().getADConfig().getClicked_gray() == 1) {
@@ -1063,7 +1063,7 @@ public abstract class AbDataModel {
                 rectItemView.measureGridView.setTouch(true);
                 rectItemView.measureGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view2, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View clickedView, int i, long l) {
 
                         handleClick(crRequestConfig, onCRClickListener);
                         if (CRController.getInstance().getCRCacheManager().getADConfig().getClicked_gray() == 1) {
@@ -1511,7 +1511,7 @@ public abstract class AbDataModel {
                 topImgItem.measureGridView.setTouch(true);
                 topImgItem.measureGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view2, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View clickedView, int i, long l) {
                         try {
                             AbDataModel.handleClick(crRequestConfig, onCRClickListener, mCRModel, mPosition);
                         } catch (Exception e) {

@@ -863,14 +863,14 @@ public class CRDataModel extends AbDataModel {
         if (view instanceof AdFeedsRNView && holder.feedsItemContainer.getContext() instanceof ReactHostActivity) {
             ReactHostActivity reactActivity = ((ReactHostActivity) holder.feedsItemContainer.getContext());
             List<ReactInstanceManager> list = reactActivity.getReactInstanceManagers();
-            List<ReactView> list2 = reactActivity.getReactViews();
-            if (list == null || list2 == null) {
+            List<ReactView> reactViews = reactActivity.getReactViews();
+            if (list == null || reactViews == null) {
                 return;
             }
-            int listSize = list2.size();
+            int listSize = reactViews.size();
             for (int i = 0; i < listSize; i++) {
-                if (view.hashCode() == list2.get(i).hashCode()) {
-                    list2.remove(i);
+                if (view.hashCode() == reactViews.get(i).hashCode()) {
+                    reactViews.remove(i);
                     if (list.size() > i) {
                         ReactInstanceManager manager = list.remove(i);
                         if(manager != null){
@@ -893,14 +893,14 @@ public class CRDataModel extends AbDataModel {
         if (view instanceof AdFeedsRNView && holder.feedsItemContainer.getContext() instanceof ReactHostActivity) {
             ReactHostActivity reactActivity = ((ReactHostActivity) holder.feedsItemContainer.getContext());
             List<ReactInstanceManager> list = reactActivity.getReactInstanceManagers();
-            List<ReactView> list2 = reactActivity.getReactViews();
-            if (list == null || list2 == null) {
+            List<ReactView> reactViews = reactActivity.getReactViews();
+            if (list == null || reactViews == null) {
                 return;
             }
-            int listSize = list2.size();
+            int listSize = reactViews.size();
             for (int i = 0; i < listSize; i++) {
-                if (view.hashCode() == list2.get(i).hashCode()) {
-                    list2.remove(i);
+                if (view.hashCode() == reactViews.get(i).hashCode()) {
+                    reactViews.remove(i);
                     if (list.size() > i) {
                         ReactInstanceManager manager = list.remove(i);
                         if(manager != null){
