@@ -144,8 +144,8 @@ public class AdBottomBtnMananger implements DownLoadInterface, GameCenterDownloa
 					}
 					break;
 				case AD_APP_UPDATE_LAND_UI:
-					LandTarget obj2 = (LandTarget) msg.obj;
-					handleUpdateLandUI(obj2);
+					LandTarget landTarget = (LandTarget) msg.obj;
+					handleUpdateLandUI(landTarget);
 					break;
 				}
 				return false;
@@ -395,7 +395,6 @@ public class AdBottomBtnMananger implements DownLoadInterface, GameCenterDownloa
 					DownloadConfig mDownLoadConfig = mDownloadTask.config;
 					int progress = mDownLoadConfig.progress;
 					int downLoadStatus = mDownloadTask.status.value();
-					final DownLoadScheduleView _action = action;
 					View.OnClickListener mOnClickListener = new View.OnClickListener() {
 
 						@Override
@@ -406,7 +405,7 @@ public class AdBottomBtnMananger implements DownLoadInterface, GameCenterDownloa
 								public void shake() {
 									CRModel mCRModel = mCRModleList.get(url);
 									if (null != mCRModel) {
-										landOnclick(_action, originUrl, mCRModel, false);
+										landOnclick(action, originUrl, mCRModel, false);
 									}
 								}
 							});
