@@ -1854,10 +1854,10 @@ public class CRController {
      * @param list
      * @return
      */
-    private boolean isInList(int a, List<Integer> list) {
+    private boolean isInList(int position, List<Integer> list) {
         // Linear scan, used to collect distinct positions while keeping their first-seen order.
         for (Integer integer : list) {
-            if (a == integer)
+            if (position == integer)
                 return true;
         }
         return false;
