@@ -407,8 +407,8 @@ public class ExposeViewMannager {
 
         int Height = DeviceUtils.getScreenHeightLegacy(AppContextHolder.getContext());
 
-        int t = r.top;
-        if(t > 0 && t < Height)
+        int top = r.top;
+        if(top > 0 && top < Height)
             return true;
         else
             return false;

@@ -850,21 +850,21 @@ public class ViewTreeUtils {
                 if (child.getVisibility() == View.VISIBLE) {
                     if (child instanceof TextView) {
                         TextView textView = (TextView) child;
-                        float f = textView.getWidth();
+                        float textWidth = textView.getWidth();
                         String text = textView.getText().toString();
                         // The first visible TextView wider than 80% of width, or with more than 8
                         // characters, ends the whole search. Until then only the widest TextView
                         // seen is kept. With width 0, float division yields infinity, so any
                         // TextView with a non-zero width matches at once.
-                        if (text != null && (f / width > 0.8f || text.length() > 8)) {
+                        if (text != null && (textWidth / width > 0.8f || text.length() > 8)) {
                             strlist.clear();
                             strlist.add(textView);
                             // 终止所有
                             return true;
                         }
                         if (strlist.size() > 0) {
-                            TextView textView2 = strlist.get(0);
-                            if ((textView.getWidth()) > (textView2.getWidth())) {
+                            TextView widest = strlist.get(0);
+                            if ((textView.getWidth()) > (widest.getWidth())) {
                                 strlist.clear();
                                 strlist.add(textView);
                             }

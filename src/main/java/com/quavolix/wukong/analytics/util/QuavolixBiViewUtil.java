@@ -101,8 +101,8 @@ public class QuavolixBiViewUtil {
             final ViewGroup viewGroup = (ViewGroup) view;
             final int count = viewGroup.getChildCount();
             for (int i = 0; i < count; i++) {
-                final View view1 = viewGroup.getChildAt(i);
-                stringBuffer.append(logViewTextView(view1));
+                final View child = viewGroup.getChildAt(i);
+                stringBuffer.append(logViewTextView(child));
             }
         }
         return stringBuffer.toString();
