@@ -5,7 +5,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 /**
- * Serves getThemeStrokeBack's state-entry radius i2. run ignores args and passes state[0] to
+ * Serves getThemeStrokeBack's state-entry radius cornerRadius. run ignores args and passes state[0] to
  * dp2px_aroundBody32.
  */
 public class UIConfigUtil$AjcClosure33 extends AroundClosure {

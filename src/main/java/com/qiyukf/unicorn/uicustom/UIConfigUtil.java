@@ -59,13 +59,13 @@ public class UIConfigUtil {
      * Unlike the other builders, a null or empty color gives a blank GradientDrawable instead of
      * null. A color string Color.parseColor cannot read throws IllegalArgumentException.
      */
-    public static GradientDrawable getMoreBtnBack(String str) {
+    public static GradientDrawable getMoreBtnBack(String color) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(color)) {
                 return new GradientDrawable();
             }
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setColor(Color.parseColor(str));
+            gradientDrawable.setColor(Color.parseColor(color));
             gradientDrawable.setShape(0);
             // The 50dp radius is passed as a boxed float through the advice. The boxed int that
             // comes back becomes the corner radius, so any rounding done by dp2px is kept.
@@ -83,9 +83,9 @@ public class UIConfigUtil {
      * Returns null for a null or empty color. Both entries share the #F2F3F5 fill and 2dp corners,
      * so the only visible difference is the 1dp stroke in the given color on the first entry.
      */
-    public static StateListDrawable getStrokeEvaluatorResolueBtnBack(String str) {
+    public static StateListDrawable getStrokeEvaluatorResolueBtnBack(String color) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(color)) {
                 return null;
             }
             StateListDrawable stateListDrawable = new StateListDrawable();
@@ -95,7 +95,7 @@ public class UIConfigUtil {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_18, (Object) null, (Object) null, Conversions.floatObject(2.0f));
             gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure37(new Object[]{Conversions.floatObject(2.0f), joinPoint}).linkClosureAndJoinPoint(0))));
             JoinPoint joinPoint2 = Factory.makeJP(ajc$tjp_19, (Object) null, (Object) null, Conversions.floatObject(1.0f));
-            gradientDrawable.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure39(new Object[]{Conversions.floatObject(1.0f), joinPoint2}).linkClosureAndJoinPoint(0))), Color.parseColor(str));
+            gradientDrawable.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure39(new Object[]{Conversions.floatObject(1.0f), joinPoint2}).linkClosureAndJoinPoint(0))), Color.parseColor(color));
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setColor(Color.parseColor("#F2F3F5"));
             gradientDrawable2.setShape(0);
@@ -115,9 +115,9 @@ public class UIConfigUtil {
      * Returns null for a null or empty color. Both entries are white with 2dp corners and 0.5dp
      * strokes: the first is outlined in the given color, the fallback in #999999.
      */
-    public static StateListDrawable getStrokeEvaluatorTagBtnBack(String str) {
+    public static StateListDrawable getStrokeEvaluatorTagBtnBack(String color) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(color)) {
                 return null;
             }
             StateListDrawable stateListDrawable = new StateListDrawable();
@@ -129,7 +129,7 @@ public class UIConfigUtil {
             // 0.5dp goes in as a float, but dp2px returns an int, so the stroke width is always a
             // whole number of pixels.
             JoinPoint joinPoint2 = Factory.makeJP(ajc$tjp_7, (Object) null, (Object) null, Conversions.floatObject(0.5f));
-            gradientDrawable.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure15(new Object[]{Conversions.floatObject(0.5f), joinPoint2}).linkClosureAndJoinPoint(0))), Color.parseColor(str));
+            gradientDrawable.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure15(new Object[]{Conversions.floatObject(0.5f), joinPoint2}).linkClosureAndJoinPoint(0))), Color.parseColor(color));
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setColor(Color.parseColor("#ffffff"));
             gradientDrawable2.setShape(0);
@@ -148,9 +148,9 @@ public class UIConfigUtil {
     /**
      * Same layout as getStrokeEvaluatorTagBtnBack, but with 30dp corners instead of 2dp.
      */
-    public static StateListDrawable getStrokeCircleBtnBack(String str) {
+    public static StateListDrawable getStrokeCircleBtnBack(String color) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(color)) {
                 return null;
             }
             StateListDrawable stateListDrawable = new StateListDrawable();
@@ -160,7 +160,7 @@ public class UIConfigUtil {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_10, (Object) null, (Object) null, Conversions.floatObject(30.0f));
             gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure21(new Object[]{Conversions.floatObject(30.0f), joinPoint}).linkClosureAndJoinPoint(0))));
             JoinPoint joinPoint2 = Factory.makeJP(ajc$tjp_11, (Object) null, (Object) null, Conversions.floatObject(0.5f));
-            gradientDrawable.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure23(new Object[]{Conversions.floatObject(0.5f), joinPoint2}).linkClosureAndJoinPoint(0))), Color.parseColor(str));
+            gradientDrawable.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure23(new Object[]{Conversions.floatObject(0.5f), joinPoint2}).linkClosureAndJoinPoint(0))), Color.parseColor(color));
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setColor(Color.parseColor("#ffffff"));
             gradientDrawable2.setShape(0);
@@ -177,32 +177,32 @@ public class UIConfigUtil {
     }
 
     /**
-     * Needs a stroke color str, a nonzero stroke width i in dp and a fill color str2; otherwise it
-     * returns null. The corner radius i2 in dp is not checked. There is no catch here, so
+     * Needs a stroke color strokeColor, a nonzero stroke width strokeWidth in dp and a fill color fillColor; otherwise it
+     * returns null. The corner radius cornerRadius in dp is not checked. There is no catch here, so
      * throwables from the advice pass through the declared Throwable.
      */
-    public static StateListDrawable getThemeStrokeBack(String str, int i, String str2, int i2) throws Throwable {
-        if (TextUtils.isEmpty(str) || i == 0 || TextUtils.isEmpty(str2)) {
+    public static StateListDrawable getThemeStrokeBack(String strokeColor, int strokeWidth, String fillColor, int cornerRadius) throws Throwable {
+        if (TextUtils.isEmpty(strokeColor) || strokeWidth == 0 || TextUtils.isEmpty(fillColor)) {
             return null;
         }
         StateListDrawable stateListDrawable = new StateListDrawable();
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(Color.parseColor(str2));
+        gradientDrawable.setColor(Color.parseColor(fillColor));
         gradientDrawable.setShape(0);
-        // The int sizes are widened to float before conversion. For example, i2 = 4 is passed as
+        // The int sizes are widened to float before conversion. For example, cornerRadius = 4 is passed as
         // 4.0f.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_14, (Object) null, (Object) null, Conversions.floatObject((float) i2));
-        gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure29(new Object[]{Conversions.floatObject((float) i2), joinPoint}).linkClosureAndJoinPoint(0))));
-        JoinPoint joinPoint2 = Factory.makeJP(ajc$tjp_15, (Object) null, (Object) null, Conversions.floatObject((float) i));
-        gradientDrawable.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure31(new Object[]{Conversions.floatObject((float) i), joinPoint2}).linkClosureAndJoinPoint(0))), Color.parseColor(str));
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_14, (Object) null, (Object) null, Conversions.floatObject((float) cornerRadius));
+        gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure29(new Object[]{Conversions.floatObject((float) cornerRadius), joinPoint}).linkClosureAndJoinPoint(0))));
+        JoinPoint joinPoint2 = Factory.makeJP(ajc$tjp_15, (Object) null, (Object) null, Conversions.floatObject((float) strokeWidth));
+        gradientDrawable.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure31(new Object[]{Conversions.floatObject((float) strokeWidth), joinPoint2}).linkClosureAndJoinPoint(0))), Color.parseColor(strokeColor));
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         gradientDrawable2.setColor(Color.parseColor("#E0E0E0"));
         gradientDrawable2.setShape(0);
-        JoinPoint joinPoint3 = Factory.makeJP(ajc$tjp_16, (Object) null, (Object) null, Conversions.floatObject((float) i2));
-        gradientDrawable2.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure33(new Object[]{Conversions.floatObject((float) i2), joinPoint3}).linkClosureAndJoinPoint(0))));
-        JoinPoint joinPoint4 = Factory.makeJP(ajc$tjp_17, (Object) null, (Object) null, Conversions.floatObject((float) i));
-        gradientDrawable2.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure35(new Object[]{Conversions.floatObject((float) i), joinPoint4}).linkClosureAndJoinPoint(0))), Color.parseColor(str));
-        // Here the state-specific entry gets the #E0E0E0 fill and the default entry gets str2.
+        JoinPoint joinPoint3 = Factory.makeJP(ajc$tjp_16, (Object) null, (Object) null, Conversions.floatObject((float) cornerRadius));
+        gradientDrawable2.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure33(new Object[]{Conversions.floatObject((float) cornerRadius), joinPoint3}).linkClosureAndJoinPoint(0))));
+        JoinPoint joinPoint4 = Factory.makeJP(ajc$tjp_17, (Object) null, (Object) null, Conversions.floatObject((float) strokeWidth));
+        gradientDrawable2.setStroke(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure35(new Object[]{Conversions.floatObject((float) strokeWidth), joinPoint4}).linkClosureAndJoinPoint(0))), Color.parseColor(strokeColor));
+        // Here the state-specific entry gets the #E0E0E0 fill and the default entry gets fillColor.
         // Both keep the same stroke, and the default entry still has to come last.
         stateListDrawable.addState(new int[]{16842919}, gradientDrawable2);
         stateListDrawable.addState(new int[0], gradientDrawable);
@@ -210,37 +210,37 @@ public class UIConfigUtil {
     }
 
     /**
-     * Returns null for a null or empty str. The first state maps to the parsed color, and every
-     * other state maps to the packed int color i exactly as given.
+     * Returns null for a null or empty selectedColor. The first state maps to the parsed color, and every
+     * other state maps to the packed int color defaultColor exactly as given.
      */
-    public static ColorStateList getCustomColorList(String str, int i) {
-        if (TextUtils.isEmpty(str)) {
+    public static ColorStateList getCustomColorList(String selectedColor, int defaultColor) {
+        if (TextUtils.isEmpty(selectedColor)) {
             return null;
         }
         // The state array and the color array must stay the same length and in the same order. The
         // empty state set goes last for the same first-match reason as the drawables.
-        return new ColorStateList(new int[][]{new int[]{16842913}, new int[0]}, new int[]{Color.parseColor(str), i});
+        return new ColorStateList(new int[][]{new int[]{16842913}, new int[0]}, new int[]{Color.parseColor(selectedColor), defaultColor});
     }
 
     /**
-     * Picks the useful or useless icon pair by z. The color string is not checked before parsing,
+     * Picks the useful or useless icon pair by useful. The color string is not checked before parsing,
      * so a value Color.parseColor cannot read throws.
      */
-    public static StateListDrawable getRobotAnswerResultOptionBack(Context context, String str, boolean z) {
-        Drawable drawable;
-        Drawable drawable2;
-        if (z) {
-            drawable = context.getResources().getDrawable(R.drawable.ysf_ic_robot_useful_selected);
-            drawable2 = context.getResources().getDrawable(R.drawable.ysf_ic_robot_useful);
+    public static StateListDrawable getRobotAnswerResultOptionBack(Context context, String color, boolean useful) {
+        Drawable selectedDrawable;
+        Drawable defaultDrawable;
+        if (useful) {
+            selectedDrawable = context.getResources().getDrawable(R.drawable.ysf_ic_robot_useful_selected);
+            defaultDrawable = context.getResources().getDrawable(R.drawable.ysf_ic_robot_useful);
         } else {
-            drawable = context.getResources().getDrawable(R.drawable.ysf_ic_robot_useless_selected);
-            drawable2 = context.getResources().getDrawable(R.drawable.ysf_ic_robot_useless);
+            selectedDrawable = context.getResources().getDrawable(R.drawable.ysf_ic_robot_useless_selected);
+            defaultDrawable = context.getResources().getDrawable(R.drawable.ysf_ic_robot_useless);
         }
         // Only the first-state icon is tinted. The fallback icon keeps its own colors.
-        drawable.setColorFilter(Color.parseColor(str), PorterDuff.Mode.SRC_ATOP);
+        selectedDrawable.setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP);
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{16842913}, drawable);
-        stateListDrawable.addState(new int[0], drawable2);
+        stateListDrawable.addState(new int[]{16842913}, selectedDrawable);
+        stateListDrawable.addState(new int[0], defaultDrawable);
         // Bounds start at the origin and use the list's minimum width and height, so the result
         // already has a size when it is returned.
         stateListDrawable.setBounds(0, 0, stateListDrawable.getMinimumWidth(), stateListDrawable.getMinimumHeight());
@@ -251,14 +251,14 @@ public class UIConfigUtil {
      * Returns null for a null or empty color. The first entry has the given fill and 30dp corners
      * with no stroke. The fallback has a #E1E3E6 fill and a 0.5dp #F2F2F5 stroke.
      */
-    public static StateListDrawable getCircleThemeBtnBack(String str) {
+    public static StateListDrawable getCircleThemeBtnBack(String color) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(color)) {
                 return null;
             }
             GradientDrawable gradientDrawable = new GradientDrawable();
             StateListDrawable stateListDrawable = new StateListDrawable();
-            gradientDrawable.setColor(Color.parseColor(str));
+            gradientDrawable.setColor(Color.parseColor(color));
             gradientDrawable.setShape(0);
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, (Object) null, (Object) null, Conversions.floatObject(30.0f));
             gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure7(new Object[]{Conversions.floatObject(30.0f), joinPoint}).linkClosureAndJoinPoint(0))));
@@ -282,14 +282,14 @@ public class UIConfigUtil {
     /**
      * Same as getCircleThemeBtnBack, but with 5dp corners.
      */
-    public static StateListDrawable getThemeBtnBack(String str) {
+    public static StateListDrawable getThemeBtnBack(String color) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(color)) {
                 return null;
             }
             GradientDrawable gradientDrawable = new GradientDrawable();
             StateListDrawable stateListDrawable = new StateListDrawable();
-            gradientDrawable.setColor(Color.parseColor(str));
+            gradientDrawable.setColor(Color.parseColor(color));
             gradientDrawable.setShape(0);
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, (Object) null, (Object) null, Conversions.floatObject(5.0f));
             gradientDrawable.setCornerRadius(Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(new UIConfigUtil$AjcClosure1(new Object[]{Conversions.floatObject(5.0f), joinPoint}).linkClosureAndJoinPoint(0))));
@@ -343,92 +343,92 @@ public class UIConfigUtil {
      * These are the bodies the closures run when the advice proceeds. Each ignores its join point
      * and just calls ScreenUtils.dp2px.
      */
-    static final int dp2px_aroundBody0(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody0(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody10(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody10(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody12(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody12(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody14(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody14(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody16(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody16(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody18(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody18(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody2(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody2(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody20(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody20(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody22(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody22(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody24(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody24(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody26(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody26(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody28(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody28(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody30(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody30(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody32(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody32(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody34(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody34(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody36(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody36(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody38(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody38(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody4(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody4(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody40(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody40(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody42(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody42(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody6(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody6(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2px_aroundBody8(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2px_aroundBody8(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
     // Rethrows the advice's throwable without declaring it.
