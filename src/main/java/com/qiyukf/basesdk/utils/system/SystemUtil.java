@@ -85,15 +85,15 @@ public class SystemUtil {
             if (Build.VERSION.SDK_INT >= 21) {
                 abis = Build.SUPPORTED_ABIS;
             }
-            String[] abis2 = abis != null ? abis : new String[]{Build.CPU_ABI};
+            String[] supportedAbis = abis != null ? abis : new String[]{Build.CPU_ABI};
             boolean loaded = false;
-            int length = abis2.length;
+            int length = supportedAbis.length;
             int i = 0;
             while (true) {
                 if (i >= length) {
                     break;
                 }
-                String abi = abis2[i];
+                String abi = supportedAbis[i];
                 try {
                     System.loadLibrary(libName + "_" + abi);
                     loaded = true;

@@ -135,8 +135,8 @@ public class TemplateHolderActionList extends TemplateHolderBase {
      * This is the plain call the dp2px closure runs. The holder and join point are passed but
      * unused.
      */
-    static final int dp2pxAround(TemplateHolderActionList aroundActionList, float f2, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f2);
+    static final int dp2pxAround(TemplateHolderActionList aroundActionList, float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
     // The dp2px call, run by the aspect around it.

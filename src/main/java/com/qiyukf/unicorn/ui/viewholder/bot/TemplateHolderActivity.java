@@ -107,8 +107,8 @@ public class TemplateHolderActivity extends TemplateHolderBase {
         return R.layout.ysf_message_item_activity;
     }
 
-    static final int dp2pxAround(TemplateHolderActivity aroundActivity, float f2, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f2);
+    static final int dp2pxAround(TemplateHolderActivity aroundActivity, float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
     // The dp2px call, run by the aspect around it.

@@ -29,12 +29,12 @@ public class ActionsPanel {
      * The join point argument is not used. This is the plain dp2px call that the around advice
      * runs when it proceeds.
      */
-    static final int dp2pxFirst(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2pxFirst(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
-    static final int dp2pxSecond(float f, JoinPoint joinPoint) {
-        return ScreenUtils.dp2px(f);
+    static final int dp2pxSecond(float dpValue, JoinPoint joinPoint) {
+        return ScreenUtils.dp2px(dpValue);
     }
 
     static {
@@ -62,11 +62,11 @@ public class ActionsPanel {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Draws the dots for page 0 at once, because onPageSelected is not called for the starting
