@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 public final class InputMethodCollector {
     public static String getDefaultInputMethod(Context context) {
-        String str = "null_";
+        String defaultPackage = "null_";
         if (context == null) {
             return null;
         }
@@ -25,18 +25,18 @@ public final class InputMethodCollector {
             if (!TextUtils.isEmpty(settingValue)) {
                 // keep only the package part of a "package/component" value
                 if (settingValue.contains("/")) {
-                    str = settingValue.split("/")[0];
+                    defaultPackage = settingValue.split("/")[0];
                 } else {
-                    str = settingValue;
+                    defaultPackage = settingValue;
                 }
             }
         } catch (Throwable e) {
             try {
-                str = "null_" + e.getMessage();
+                defaultPackage = "null_" + e.getMessage();
             } catch (Throwable ignored) {
             }
         }
-        StringBuilder stringBuilder = new StringBuilder(str);
+        StringBuilder stringBuilder = new StringBuilder(defaultPackage);
         try {
             JoinPoint serviceJp = Factory.makeJP(inputServicePointAgain, null, context, "input_method");
             for (InputMethodInfo inputMethod : ((InputMethodManager) AspectjUtil.aspectOf().location(new InputMethodCollector$AjcClosure7(new Object[]{context, "input_method", serviceJp}).linkClosureAndJoinPoint(16))).getInputMethodList()) {
@@ -61,7 +61,7 @@ public final class InputMethodCollector {
     }
 
     public static String getInputMethodPackageNames(Context context) {
-        String str = "null_";
+        String defaultPackage = "null_";
         if (context == null) {
             return null;
         }
@@ -71,18 +71,18 @@ public final class InputMethodCollector {
             String settingValue = (String) com.quasalia.aspect.AspectJFix.getInstance().filterSettingsGetString(new InputMethodCollector$AjcClosure1(new Object[]{contentResolver, "default_input_method", jp}).linkClosureAndJoinPoint(0));
             if (!TextUtils.isEmpty(settingValue)) {
                 if (settingValue.contains("/")) {
-                    str = settingValue.split("/")[0];
+                    defaultPackage = settingValue.split("/")[0];
                 } else {
-                    str = settingValue;
+                    defaultPackage = settingValue;
                 }
             }
         } catch (Throwable e) {
             try {
-                str = "null_" + e.getMessage();
+                defaultPackage = "null_" + e.getMessage();
             } catch (Throwable ignored) {
             }
         }
-        StringBuilder stringBuilder = new StringBuilder(str);
+        StringBuilder stringBuilder = new StringBuilder(defaultPackage);
         try {
             JoinPoint serviceJp = Factory.makeJP(inputServicePoint, null, context, "input_method");
             for (InputMethodInfo inputMethod : ((InputMethodManager) AspectjUtil.aspectOf().location(new InputMethodCollector$AjcClosure3(new Object[]{context, "input_method", serviceJp}).linkClosureAndJoinPoint(16))).getInputMethodList()) {

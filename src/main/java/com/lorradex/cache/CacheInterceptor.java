@@ -131,8 +131,8 @@ public final class CacheInterceptor implements Interceptor {
     /**
      * Returns true for any name not in the hop-by-hop list. Names are compared ignoring case.
      */
-    public static boolean isEndToEndHeader(String str) {
-        return ((((((!"Connection".equalsIgnoreCase(str) && !"Keep-Alive".equalsIgnoreCase(str)) && !"Proxy-Authenticate".equalsIgnoreCase(str)) && !"Proxy-Authorization".equalsIgnoreCase(str)) && !"TE".equalsIgnoreCase(str)) && !"Trailers".equalsIgnoreCase(str)) && !"Transfer-Encoding".equalsIgnoreCase(str)) && !"Upgrade".equalsIgnoreCase(str);
+    public static boolean isEndToEndHeader(String name) {
+        return ((((((!"Connection".equalsIgnoreCase(name) && !"Keep-Alive".equalsIgnoreCase(name)) && !"Proxy-Authenticate".equalsIgnoreCase(name)) && !"Proxy-Authorization".equalsIgnoreCase(name)) && !"TE".equalsIgnoreCase(name)) && !"Trailers".equalsIgnoreCase(name)) && !"Transfer-Encoding".equalsIgnoreCase(name)) && !"Upgrade".equalsIgnoreCase(name);
     }
 
     private static Response stripBody(Response response) {
