@@ -63,8 +63,8 @@ public class NicknameActivity extends PeriodBaseActivity {
      * Holds the listener statically. A second launch replaces the first listener. onDestroy
      * notifies whichever listener is held and then clears it.
      */
-    public static void startWithListener(Context context, String presetNickname, boolean presetFlag, OnActivityListener l) {
-        activityListener = l;
+    public static void startWithListener(Context context, String presetNickname, boolean presetFlag, OnActivityListener listener) {
+        activityListener = listener;
         NicknameActivity.presetNickname = presetNickname;
         NicknameActivity.presetFlag = presetFlag;
         Helper.startActivity(context, NicknameActivity.class);

@@ -285,7 +285,7 @@ public abstract class AddressDialog extends BaseBottomDialog {
         // the cancel button.
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 onResult(false, provinceId, cityId, districtId, provinceName, cityName, districtName);
             }
         });

@@ -265,12 +265,12 @@ public class FeedbackInputDialog extends VelmefenDialog implements OnDismissList
 		// The WINDOW_SERVICE lookup goes through AspectjUtil's location advice;
 		// getSystemServiceBody holds the plain call.
 		WindowManager wm = (WindowManager) AspectjUtil.aspectOf().location( new FeedbackInputDialogClosure(new Object[]{this, context, Context.WINDOW_SERVICE, point}).linkClosureAndJoinPoint( 4112 ) );
-		Display d = wm.getDefaultDisplay(); // 获取屏幕宽、高用
-		WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
+		Display display = wm.getDefaultDisplay(); // 获取屏幕宽、高用
+		WindowManager.LayoutParams params = getWindow().getAttributes(); // 获取对话框当前的参数值
 
 		// Display.getWidth is the full display width in pixels, so the dialog spans the screen.
-		p.width = d.getWidth(); // 宽度设置为屏幕
-		window.setAttributes(p);
+		params.width = display.getWidth(); // 宽度设置为屏幕
+		window.setAttributes(params);
 
 		this.setCanceledOnTouchOutside(true);
 	}

@@ -211,16 +211,16 @@ public class FindPasswordByPhoneActivity extends PeriodBaseActivity implements V
             request.setRequestInfo(1, phone, countryCode);
             request.setCallback(new ResultCallback() {
                 @Override
-                public void onSuccess(Object t) {
+                public void onSuccess(Object result) {
                     // The callback's result must be an Integer; it is passed on as the request
                     // code.
-                    int requestCode = (Integer) t;
+                    int requestCode = (Integer) result;
                     RegisterPhoneCodeActivity.start(activity, phone, requestCode, countryCode, 1);
                 }
 
                 @Override
-                public void onFailure(String s) {
-                    ToastUtils.show(activity, s);
+                public void onFailure(String message) {
+                    ToastUtils.show(activity, message);
                 }
             });
             request.start(new String[]{token});

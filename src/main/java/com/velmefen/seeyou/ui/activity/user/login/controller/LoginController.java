@@ -228,7 +228,7 @@ public class LoginController extends VelmefenController {
                 }
 
                 @Override
-                public void onError(AuthException arg0, ShareType shareType) {
+                public void onError(AuthException authException, ShareType shareType) {
                     ToastUtils.showToastResSafely(appContext, R.string.wrong_auth);
                     if (thirdLoginCallback != null) {
                         thirdLoginCallback.onCancel();
@@ -238,9 +238,9 @@ public class LoginController extends VelmefenController {
                     postLoginEvent(3, loginSource);
                     ProgressDialogManager.dismissDialog(activity);
 
-                    if (arg0 != null) {
+                    if (authException != null) {
                         ApmController.getInstance().traceError("LoginActivity", ModuleName.USER, ErrorType
-                                .ERROR_OTHER, "loginByThirdPlatform授权失败", arg0.getMessage());
+                                .ERROR_OTHER, "loginByThirdPlatform授权失败", authException.getMessage());
                     }
                 }
 
@@ -587,15 +587,15 @@ public class LoginController extends VelmefenController {
         // 发送登录成功的event
         if (!AppPackages.isVelmefenYunqi()) {
             AccountUser accountUser = new AccountUser();
-            ResultHolder<AccountUser> o1 = new ResultHolder<AccountUser>(true, accountUser);
+            ResultHolder<AccountUser> resultHolder = new ResultHolder<AccountUser>(true, accountUser);
             LoginConfig config = LoginConfigController.Companion.getInstanceLazy().getConfig();
-            o1.setKey(config.source);
+            resultHolder.setKey(config.source);
             Bundle bundle = config.mExtras;
             // bundle is the config's own mExtras, so the uid is written into the shared
             // LoginConfig.
             bundle.putLong("last_userid_for_behavior", uid);
-            o1.setExtras(bundle);
-            EventBus.getDefault().post(o1);
+            resultHolder.setExtras(bundle);
+            EventBus.getDefault().post(resultHolder);
         }
         ProtocolInterpreter.getDefault().create(ILoginCallback.class).onLoginSuccess(context, uid, preUid);
         // Last-login info is refreshed only after the binding info request calls back.

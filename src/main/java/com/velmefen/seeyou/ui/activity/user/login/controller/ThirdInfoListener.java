@@ -62,11 +62,11 @@ class ThirdInfoListener implements GetDataListener {
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
+    public void onError(int code, String message) {
         // Shows the raw platform code and message.
-        ToastUtils.showToast(context, "code： " + arg0 + " message: " + arg1);
+        ToastUtils.showToast(context, "code： " + code + " message: " + message);
         EventBus.getDefault().post(new AccountEvent(1));
-        ApmController.getInstance().traceError("LoginActivity", ModuleName.USER, ErrorType.ERROR_OTHER, "getThirdInfo失败", ""+arg1);
+        ApmController.getInstance().traceError("LoginActivity", ModuleName.USER, ErrorType.ERROR_OTHER, "getThirdInfo失败", ""+message);
 
     }
 }
