@@ -135,7 +135,7 @@ public class FhABTestManager {
             }
 
             @Override
-            public void onFinish(Object o) {
+            public void onFinish(Object result) {
 
             }
         });

@@ -816,9 +816,9 @@ public class StringUtils {
             if (!EmptyCheckUtil.isNotEmpty(url)) {
                 return url;
             }
-            String replace1 = "&" + gendanKey + "=";
-            String replace2 = "?" + gendanKey + "=";
-            if (url.contains(replace1) || url.contains(replace2)) {
+            String ampKey = "&" + gendanKey + "=";
+            String queryKey = "?" + gendanKey + "=";
+            if (url.contains(ampKey) || url.contains(queryKey)) {
                 if (EmptyCheckUtil.isNotEmpty(gendanValue)) {
                     String test = "(" + gendanKey + "=[^&]*)";
                     String dest = gendanKey + "=" + gendanValue;

@@ -360,18 +360,18 @@ public class DeviceInfo {
 						return "";
 					}
 
-					StringBuilder res1 = new StringBuilder();
+					StringBuilder macBuilder = new StringBuilder();
 					for (byte b : macBytes) {
 						// Each byte becomes two uppercase hex digits and a colon. Six bytes give
 						// 18 chars, and dropping the trailing colon leaves 17.
-						res1.append(String.format("%02X:", b));
+						macBuilder.append(String.format("%02X:", b));
 					}
 
 					// An empty byte array skips the delete and returns "".
-					if (res1.length() > 0) {
-						res1.deleteCharAt(res1.length() - 1);
+					if (macBuilder.length() > 0) {
+						macBuilder.deleteCharAt(macBuilder.length() - 1);
 					}
-					return res1.toString();
+					return macBuilder.toString();
 				}
 			}
 
