@@ -79,12 +79,12 @@ public class IconsAdapter extends BaseAdapter {
                 // This sorts the caller's lists in place, ascending by sub_ordinal.
                 Collections.sort(models, new Comparator<CRModel>() {
                     //升序
-                    public int compare(CRModel arg0, CRModel arg1) {
-                        //当arg0小于arg1时返回-1，当arg0大于arg1返回1
-                        if (arg0.sub_ordinal == arg1.sub_ordinal) {
+                    public int compare(CRModel first, CRModel second) {
+                        //当first小于second时返回-1，当first大于second返回1
+                        if (first.sub_ordinal == second.sub_ordinal) {
                             return 0;
                         } else {
-                            return arg0.sub_ordinal > arg1.sub_ordinal ? 1 : -1;
+                            return first.sub_ordinal > second.sub_ordinal ? 1 : -1;
                         }
                     }
                 });
@@ -100,10 +100,10 @@ public class IconsAdapter extends BaseAdapter {
             // Groups are ordered by their first model's ordinal so they line up with the sorted
             // slots; empty groups go last.
             Collections.sort(list, new Comparator<List<CRDataModel>>() {
-                public int compare(List<CRDataModel> arg0, List<CRDataModel> arg1) {
-                    int o0 = arg0.isEmpty() ? Integer.MAX_VALUE : arg0.get(0).getCRModel().ordinal;
-                    int o1 = arg1.isEmpty() ? Integer.MAX_VALUE : arg1.get(0).getCRModel().ordinal;
-                    return o0 == o1 ? 0 : (o0 > o1 ? 1 : -1);
+                public int compare(List<CRDataModel> first, List<CRDataModel> second) {
+                    int firstOrdinal = first.isEmpty() ? Integer.MAX_VALUE : first.get(0).getCRModel().ordinal;
+                    int secondOrdinal = second.isEmpty() ? Integer.MAX_VALUE : second.get(0).getCRModel().ordinal;
+                    return firstOrdinal == secondOrdinal ? 0 : (firstOrdinal > secondOrdinal ? 1 : -1);
                 }
             });
         }

@@ -96,12 +96,12 @@ public class MineSectionAdAdapter extends AdListBaseAdapter {
                 //排序
                 Collections.sort(models, new Comparator<CRModel>() {
                     //升序
-                    public int compare(CRModel arg0, CRModel arg1) {
+                    public int compare(CRModel first, CRModel second) {
                         // Null or equal sub_ordinal values compare as equal. Collections.sort is
                         // stable, so those keep their arrival order.
-                        if (arg0.sub_ordinal != null && arg1.sub_ordinal != null && !arg0.sub_ordinal.equals(arg1.sub_ordinal)) {
-                            //当arg0小于arg1时返回-1，当arg0大于arg1返回1
-                            return arg0.sub_ordinal > arg1.sub_ordinal ? 1 : -1;
+                        if (first.sub_ordinal != null && second.sub_ordinal != null && !first.sub_ordinal.equals(second.sub_ordinal)) {
+                            //当first小于second时返回-1，当first大于second返回1
+                            return first.sub_ordinal > second.sub_ordinal ? 1 : -1;
                         } else {
                             return 0;
                         }

@@ -517,7 +517,7 @@ public class CommunityBannerCRManager extends BaseManager {
                 public void onPageScrollStateChanged(int pos) {
                 }
 
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 public void onPageSelected(int position) {
