@@ -342,8 +342,8 @@ public class CRController {
                         getCRCacheManager().addADListToCacheIds(crID, listForCache);
                         break;
                     case SAVE_CACHE_FOR_RULE:
-                        CRRule model1 = (CRRule) msg.obj;
-                        getCRCacheManager().saveADRule(model1);
+                        CRRule rule = (CRRule) msg.obj;
+                        getCRCacheManager().saveADRule(rule);
                         break;
 
                     case LOAD_EVALUATION_FINISH:

@@ -218,7 +218,7 @@ public class DownLoadAppManager {
         for (GameCenterDownloadListener listener : mMapListener.values()) {
             // type 0: 下载apk
             if (info.type == 0) {
-                String upLoadPkgName = (String) info.packageName;
+                String upLoadPkgName = info.packageName;
                 String upLoadUrl = info.url;
                 CRAppData appBean = getAppInfoByUrl(upLoadUrl);
                 if (appBean == null)

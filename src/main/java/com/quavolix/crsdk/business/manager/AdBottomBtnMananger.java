@@ -1233,7 +1233,7 @@ public class AdBottomBtnMananger implements DownLoadInterface, GameCenterDownloa
 					}
 
 					@Override
-					public void onDenied(String s) {
+					public void onDenied(String permission) {
 					}
 				});
 			}

@@ -789,7 +789,7 @@ public class AdBottomDownLoadMananger {
         DownloadManager.getInstance().startDownload(AppContextHolder.getContext(), mconfig);
 
         if (info.type == CRLoadInfo.CR_DOWNLOAD_LOCAL) {
-            String packageName = (String) info.packageName;
+            String packageName = info.packageName;
             String url1 = info.url;
             CRAppData mCRAppData = getAppInfoByUrl(url1);
             if (mCRAppData == null) {
