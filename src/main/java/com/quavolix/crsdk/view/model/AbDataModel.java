@@ -308,22 +308,22 @@ public abstract class AbDataModel {
             ViewUtil.setFailedPlaceholder(options);
             ImageLoader2.getInstance().loadImage(contexts, url, options, new ImageLoadCallbacks.LoadCallback() {
                 @Override
-                public void onSuccess(ImageView imageView, Bitmap arg1, String arg2, Object... extras) {
+                public void onSuccess(ImageView imageView, Bitmap bitmap, String imageUrl, Object... extras) {
                     try {
-                        if (arg1 != null && loaderImageView != null) {
-                            ImageSize remoteImageSize = new ImageSize(arg1.getWidth(), arg1.getHeight());
-                            ViewGroup.LayoutParams p = loaderImageView.getLayoutParams();
-                            p.width = imageWidth;
+                        if (bitmap != null && loaderImageView != null) {
+                            ImageSize remoteImageSize = new ImageSize(bitmap.getWidth(), bitmap.getHeight());
+                            ViewGroup.LayoutParams imageParams = loaderImageView.getLayoutParams();
+                            imageParams.width = imageWidth;
                             // The bitmap's own ratio is used unless it is taller than imageSize's
                             // ratio, in which case imageSize caps the height. Example: imageSize
                             // 600x400 with a 300x300 bitmap is over the limit, so the height stays
                             // 400 * W / 600.
                             if (!checkImageWHOverLimit(imageSize, remoteImageSize)) {
-                                p.height = remoteImageSize.getHeight() * imageWidth / remoteImageSize.getWidth();
+                                imageParams.height = remoteImageSize.getHeight() * imageWidth / remoteImageSize.getWidth();
                             } else {
-                                p.height = imageSize.getHeight() * imageWidth / imageSize.getWidth();
+                                imageParams.height = imageSize.getHeight() * imageWidth / imageSize.getWidth();
                             }
-                            loaderImageView.setLayoutParams(p);
+                            loaderImageView.setLayoutParams(imageParams);
                             if (imageBgType == IMAGE_BG_TYPE_ALL_BLACK) {
                                 loaderImageView.setBackgroundResource(R.color.all_black);
                             } else if (imageBgType == IMAGE_BG_TYPE_WHITE_AN) {
@@ -335,11 +335,11 @@ public abstract class AbDataModel {
                             // so before that it keeps whatever size it already had.
                             if (imageContainer != null) {
                                 ViewGroup.LayoutParams layoutParams = imageContainer.getLayoutParams();
-                                layoutParams.height = p.height;
-                                layoutParams.width = p.width;
+                                layoutParams.height = imageParams.height;
+                                layoutParams.width = imageParams.width;
                                 imageContainer.setLayoutParams(layoutParams);
                             }
-                            loaderImageView.setImageBitmap(arg1);
+                            loaderImageView.setImageBitmap(bitmap);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -348,7 +348,7 @@ public abstract class AbDataModel {
 
 
                 @Override
-                public void onFail(String arg1, Object... extras) {
+                public void onFail(String imageUrl, Object... extras) {
                     // On failure the view shows a plain black_f colour, and the provisional layout
                     // size from above stays in place.
                     loaderImageView.setImageResource(R.color.black_f);
@@ -403,14 +403,14 @@ public abstract class AbDataModel {
 		// Applies the same height rule as the loaded-bitmap path, using the drawable's intrinsic
 		// size. The drawable must therefore report a real intrinsic width and height.
 		ImageSize remoteImageSize = new ImageSize(drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());
-		ViewGroup.LayoutParams p = loaderImageView.getLayoutParams();
-		p.width = imageWidth;
+		ViewGroup.LayoutParams imageParams = loaderImageView.getLayoutParams();
+		imageParams.width = imageWidth;
 		if (!checkImageWHOverLimit(imageSize, remoteImageSize)) {
-			p.height = remoteImageSize.getHeight() * imageWidth / remoteImageSize.getWidth();
+			imageParams.height = remoteImageSize.getHeight() * imageWidth / remoteImageSize.getWidth();
 		} else {
-			p.height = imageSize.getHeight() * imageWidth / imageSize.getWidth();
+			imageParams.height = imageSize.getHeight() * imageWidth / imageSize.getWidth();
 		}
-		loaderImageView.setLayoutParams(p);
+		loaderImageView.setLayoutParams(imageParams);
 		loaderImageView.setImageDrawable(drawable);
 		if (imageBgType == IMAGE_BG_TYPE_ALL_BLACK) {
 			loaderImageView.setBackgroundResource(R.color.all_black);
@@ -503,7 +503,7 @@ public abstract class AbDataModel {
             tvTuiguang.setVisibility(View.GONE);
             ImageLoader2.getInstance().loadImage(context, crModel.recommed_icon, new ImageDisplayOptions(), new ImageLoadCallbacks.LoadCallback() {
                 @Override
-                public void onSuccess(ImageView imageView, final Bitmap bm, String arg2, Object... extras) {
+                public void onSuccess(ImageView imageView, final Bitmap bm, String imageUrl, Object... extras) {
                     if (bm != null && tvContent != null) {
                         //设置广告TAG
 
@@ -514,9 +514,9 @@ public abstract class AbDataModel {
                         // loaded, and a null scale result also keeps the original.
                         if (maxLineHeight > 0) {
                             float rat = result.getHeight() / (float)maxLineHeight;
-                            Bitmap b = BitmapUtils.scaleBitmap(result, (int)(result.getWidth() / rat), maxLineHeight);
-                            if (b != null) {
-                                result = b;
+                            Bitmap scaled = BitmapUtils.scaleBitmap(result, (int)(result.getWidth() / rat), maxLineHeight);
+                            if (scaled != null) {
+                                result = scaled;
                             }
                         }
                         // The placeholder "[tag]" is five characters, and the span covers exactly
@@ -532,7 +532,7 @@ public abstract class AbDataModel {
                 }
 
                 @Override
-                public void onFail(String arg1, Object... extras) {
+                public void onFail(String imageUrl, Object... extras) {
                     // If the icon cannot load, the text tag is restored as a fallback. It is shown
                     // even when getTag() is empty, unlike the normal text-tag branch.
                     if (tvTuiguang != null) {
@@ -608,23 +608,23 @@ public abstract class AbDataModel {
             // Otherwise only plain dividers are used, in the final else branch.
             if (adapter.getOrginalAdapter() instanceof IGetItemTypeBySpace) {
                 IGetItemTypeBySpace iGetItemTypeBySpace = (IGetItemTypeBySpace)adapter.getOrginalAdapter();
-                // type0 is the type of the host item directly above. It stays NORMAL at position 0
+                // aboveType is the type of the host item directly above. It stays NORMAL at position 0
                 // and when the row above is another ad.
-                IGetItemTypeBySpace.Type type0 = IGetItemTypeBySpace.Type.NORMAL;
+                IGetItemTypeBySpace.Type aboveType = IGetItemTypeBySpace.Type.NORMAL;
                 if (position != 0) {
                     int upObjectPosition = position - 1;
                     if (adapter.getObject(upObjectPosition) == null) {
-                        type0 = iGetItemTypeBySpace.getItemTypeBySpace(adapter.getOriginalPosition((upObjectPosition)));
+                        aboveType = iGetItemTypeBySpace.getItemTypeBySpace(adapter.getOriginalPosition((upObjectPosition)));
                     }
                 }
                 // First pass for the top dividers: a plain top line under a NORMAL item and a
                 // space under an INDEPENDENT_TYPE item. Both need the item above to be the host
                 // list's last original item.
                 if (topDivider != null) {
-                    topDivider.setVisibility(type0 == IGetItemTypeBySpace.Type.NORMAL && upItemIsOrginalLastItem ? View.VISIBLE : View.GONE);
+                    topDivider.setVisibility(aboveType == IGetItemTypeBySpace.Type.NORMAL && upItemIsOrginalLastItem ? View.VISIBLE : View.GONE);
                 }
                 if (topSpaceDivider != null) {
-                    topSpaceDivider.setVisibility(type0 == IGetItemTypeBySpace.Type.INDEPENDENT_TYPE && upItemIsOrginalLastItem ? View.VISIBLE : View.GONE);
+                    topSpaceDivider.setVisibility(aboveType == IGetItemTypeBySpace.Type.INDEPENDENT_TYPE && upItemIsOrginalLastItem ? View.VISIBLE : View.GONE);
                 }
                 // Second pass: when a host item follows, both top dividers are recomputed, and
                 // these values replace the first pass. Keep this block after the one above, or the
@@ -632,16 +632,16 @@ public abstract class AbDataModel {
                 if (!isCurrentPositionLastItem) {//不是最后一个,处理下面一个不是广告数据的情况
                     int downObjectPosition = position + 1;
                     if (adapter.getObject(downObjectPosition) == null) {
-                        IGetItemTypeBySpace.Type type1 = iGetItemTypeBySpace.getItemTypeBySpace(adapter.getOriginalPosition(downObjectPosition));
+                        IGetItemTypeBySpace.Type belowType = iGetItemTypeBySpace.getItemTypeBySpace(adapter.getOriginalPosition(downObjectPosition));
                         if (topDivider != null) {
                             // A top line is drawn only between a NORMAL item above and a SEPARATOR
                             // or INDEPENDENT_TYPE item below. It is not drawn when the item below
                             // is original position 0.
-                            topDivider.setVisibility(type0 == IGetItemTypeBySpace.Type.NORMAL && (type1 == IGetItemTypeBySpace.Type.SEPARATOR || type1 == IGetItemTypeBySpace.Type.INDEPENDENT_TYPE)
+                            topDivider.setVisibility(aboveType == IGetItemTypeBySpace.Type.NORMAL && (belowType == IGetItemTypeBySpace.Type.SEPARATOR || belowType == IGetItemTypeBySpace.Type.INDEPENDENT_TYPE)
                                     && adapter.getOriginalPosition(downObjectPosition) != 0 ? View.VISIBLE : View.GONE);
                         }
                         if (topSpaceDivider != null) {
-                            topSpaceDivider.setVisibility(type0 == IGetItemTypeBySpace.Type.INDEPENDENT_TYPE && type1 == IGetItemTypeBySpace.Type.SEPARATOR ? View.VISIBLE : View.GONE);
+                            topSpaceDivider.setVisibility(aboveType == IGetItemTypeBySpace.Type.INDEPENDENT_TYPE && belowType == IGetItemTypeBySpace.Type.SEPARATOR ? View.VISIBLE : View.GONE);
                         }
                     }
                 }
@@ -664,8 +664,8 @@ public abstract class AbDataModel {
                             vSpaceDivider.setVisibility(View.GONE);
                         }
                     } else {//下一个不是广告数据
-                        IGetItemTypeBySpace.Type type1 = iGetItemTypeBySpace.getItemTypeBySpace(adapter.getOriginalPosition(downObjectPosition));
-                        if (type1 == IGetItemTypeBySpace.Type.NORMAL) {//不需要分割键，只要分割线
+                        IGetItemTypeBySpace.Type belowType = iGetItemTypeBySpace.getItemTypeBySpace(adapter.getOriginalPosition(downObjectPosition));
+                        if (belowType == IGetItemTypeBySpace.Type.NORMAL) {//不需要分割键，只要分割线
                             if (vDivider != null) {
                                 vDivider.setVisibility(View.VISIBLE);
                             }
@@ -681,8 +681,8 @@ public abstract class AbDataModel {
                                 // shown only if that item is INDEPENDENT_TYPE. It is still
                                 // suppressed when the item above is NORMAL, this is not position
                                 // 0, and the item below is not original position 0.
-                                vSpaceDivider.setVisibility((type0 == IGetItemTypeBySpace.Type.NORMAL && position != 0
-                                        && adapter.getOriginalPosition(position + 1) != 0 || type1 != IGetItemTypeBySpace.Type.INDEPENDENT_TYPE) ? View.GONE : View.VISIBLE);
+                                vSpaceDivider.setVisibility((aboveType == IGetItemTypeBySpace.Type.NORMAL && position != 0
+                                        && adapter.getOriginalPosition(position + 1) != 0 || belowType != IGetItemTypeBySpace.Type.INDEPENDENT_TYPE) ? View.GONE : View.VISIBLE);
                             }
                         }
                     }
@@ -716,31 +716,31 @@ public abstract class AbDataModel {
         boolean isCurrentPositionLastItem = adapter.currentIsLast(mPosition);
         if (adapter.getOrginalAdapter() instanceof IGetItemTypeBySpace) {
             IGetItemTypeBySpace iGetItemTypeBySpace = (IGetItemTypeBySpace)adapter.getOrginalAdapter();
-            IGetItemTypeBySpace.Type type0 = IGetItemTypeBySpace.Type.NORMAL;
+            IGetItemTypeBySpace.Type aboveType = IGetItemTypeBySpace.Type.NORMAL;
             if (mPosition != 0) {
                 int upObjectPosition = mPosition - 1;
                 if (adapter.getObject(upObjectPosition) == null) {
-                    type0 = iGetItemTypeBySpace.getItemTypeBySpace(adapter.getOriginalPosition((upObjectPosition)));
+                    aboveType = iGetItemTypeBySpace.getItemTypeBySpace(adapter.getOriginalPosition((upObjectPosition)));
                 }
             }
             if (topDivider != null) {
-                topDivider.setVisibility(type0 == IGetItemTypeBySpace.Type.NORMAL && upItemIsOrginalLastItem ? View.VISIBLE : View.GONE);
+                topDivider.setVisibility(aboveType == IGetItemTypeBySpace.Type.NORMAL && upItemIsOrginalLastItem ? View.VISIBLE : View.GONE);
             }
             if (topSpaceDivider != null) {
-                topSpaceDivider.setVisibility(type0 == IGetItemTypeBySpace.Type.INDEPENDENT_TYPE && upItemIsOrginalLastItem ? View.VISIBLE : View.GONE);
+                topSpaceDivider.setVisibility(aboveType == IGetItemTypeBySpace.Type.INDEPENDENT_TYPE && upItemIsOrginalLastItem ? View.VISIBLE : View.GONE);
             }
             // As in the list version, this second pass overrides the top dividers set just above
             // whenever a host item follows.
             if (!isCurrentPositionLastItem) {//不是最后一个,处理下面一个不是广告数据的情况
                 int downObjectPosition = mPosition + 1;
                 if (adapter.getObject(downObjectPosition) == null) {
-                    IGetItemTypeBySpace.Type type1 = iGetItemTypeBySpace.getItemTypeBySpace(adapter.getOriginalPosition(downObjectPosition));
+                    IGetItemTypeBySpace.Type belowType = iGetItemTypeBySpace.getItemTypeBySpace(adapter.getOriginalPosition(downObjectPosition));
                     if (topDivider != null) {
-                        topDivider.setVisibility(type0 == IGetItemTypeBySpace.Type.NORMAL && (type1 == IGetItemTypeBySpace.Type.SEPARATOR || type1 == IGetItemTypeBySpace.Type.INDEPENDENT_TYPE)
+                        topDivider.setVisibility(aboveType == IGetItemTypeBySpace.Type.NORMAL && (belowType == IGetItemTypeBySpace.Type.SEPARATOR || belowType == IGetItemTypeBySpace.Type.INDEPENDENT_TYPE)
                                 && adapter.getOriginalPosition(downObjectPosition) != 0 ? View.VISIBLE : View.GONE);
                     }
                     if (topSpaceDivider != null) {
-                        topSpaceDivider.setVisibility(type0 == IGetItemTypeBySpace.Type.INDEPENDENT_TYPE && type1 == IGetItemTypeBySpace.Type.SEPARATOR ? View.VISIBLE : View.GONE);
+                        topSpaceDivider.setVisibility(aboveType == IGetItemTypeBySpace.Type.INDEPENDENT_TYPE && belowType == IGetItemTypeBySpace.Type.SEPARATOR ? View.VISIBLE : View.GONE);
                     }
                 }
             }
@@ -761,8 +761,8 @@ public abstract class AbDataModel {
                         vSpaceDivider.setVisibility(View.GONE);
                     }
                 } else {//下一个不是广告数据
-                    IGetItemTypeBySpace.Type type1 = iGetItemTypeBySpace.getItemTypeBySpace(adapter.getOriginalPosition(downObjectPosition));
-                    if (type1 == IGetItemTypeBySpace.Type.NORMAL) {//不需要分割键，只要分割线
+                    IGetItemTypeBySpace.Type belowType = iGetItemTypeBySpace.getItemTypeBySpace(adapter.getOriginalPosition(downObjectPosition));
+                    if (belowType == IGetItemTypeBySpace.Type.NORMAL) {//不需要分割键，只要分割线
                         if (vDivider != null) {
                             vDivider.setVisibility(View.VISIBLE);
                         }
@@ -777,8 +777,8 @@ public abstract class AbDataModel {
                             // The space is shown only for an INDEPENDENT_TYPE item below, and is
                             // suppressed when a NORMAL item above meets a non-first item below
                             // away from position 0.
-                            vSpaceDivider.setVisibility((type0 == IGetItemTypeBySpace.Type.NORMAL && mPosition != 0
-                                    && adapter.getOriginalPosition(mPosition + 1) != 0 || type1 != IGetItemTypeBySpace.Type.INDEPENDENT_TYPE) ? View.GONE : View.VISIBLE);
+                            vSpaceDivider.setVisibility((aboveType == IGetItemTypeBySpace.Type.NORMAL && mPosition != 0
+                                    && adapter.getOriginalPosition(mPosition + 1) != 0 || belowType != IGetItemTypeBySpace.Type.INDEPENDENT_TYPE) ? View.GONE : View.VISIBLE);
                         }
                     }
                 }
@@ -2136,7 +2136,7 @@ public abstract class AbDataModel {
 
 	protected static final void handleFeedsIconItemView(final CRRequestConfig crRequestConfig, List<CRDataModel> mUrlMaps,
 														final FeedsIconHolder adView,
-			final OnCRClickListener listener, int position, OnCRRemoveListener listener2) {
+			final OnCRClickListener listener, int position, OnCRRemoveListener removeListener) {
 		try {
 			// A TabVisible that always reports false is passed only when automatic statistics are
 			// off. With them on, null is passed.
@@ -2148,7 +2148,7 @@ public abstract class AbDataModel {
 							return false;
 						}
 
-					}, crRequestConfig.isYbb4HomeNew(), listener2);
+					}, crRequestConfig.isYbb4HomeNew(), removeListener);
 			// The first row gets no top space.
 			if (position == 0) {
 				adView.iconAdContainer.setTopSpace(crRequestConfig.isYbb4HomeNew(), View.GONE);
