@@ -221,24 +221,24 @@ public class UcoinTaskFloatView extends LinearLayout implements View.OnClickList
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			int dx = (int) event.getRawX() - lastTouchRawX; // 移动来增加的X轴上的位移量
 			int dy = (int) event.getRawY() - lastTouchRawY;
-			int l = contentLayout.getLeft() + dx;
-			int t = contentLayout.getTop() + dy;
+			int newLeft = contentLayout.getLeft() + dx;
+			int newTop = contentLayout.getTop() + dy;
 			if (hasHotViewTop) { // 有的活动页面顶部有一个热区View或者文案
 				int statusBarHeight = DeviceUtils.getStatusBarHeight(getCurrentActivity());
 				int actionBarHeight = DeviceUtils.dpToPxScaled(getContext(), 44f);
 				// A nonzero hotViewTopHeight overrides the status bar plus 44dp limit.
 				if (hotViewTopHeight != 0) {
-					if (t <= hotViewTopHeight) {
-						t = hotViewTopHeight;
+					if (newTop <= hotViewTopHeight) {
+						newTop = hotViewTopHeight;
 					}
 				} else {
-					if (t <= statusBarHeight + actionBarHeight) {
-						t = statusBarHeight + actionBarHeight; // 不允许超出屏幕
+					if (newTop <= statusBarHeight + actionBarHeight) {
+						newTop = statusBarHeight + actionBarHeight; // 不允许超出屏幕
 					}
 				}
 			} else {
-				if (t <= 0) {
-					t = 0;
+				if (newTop <= 0) {
+					newTop = 0;
 				}
 			}
 
@@ -247,11 +247,11 @@ public class UcoinTaskFloatView extends LinearLayout implements View.OnClickList
 			int rightToMargin = DeviceUtils.dpToPxScaled(getContext(), 48f);
 			int margin = DeviceUtils.dpToPxScaled(getContext(), 8f);
 			int screenW = DeviceUtils.getDisplayWidth(getContext()) - rightToMargin - margin;
-			if (l >= screenW) { // 不允许超出屏幕
-				l = screenW;
+			if (newLeft >= screenW) { // 不允许超出屏幕
+				newLeft = screenW;
 			}
-			if (l <= margin) {
-				l = margin;
+			if (newLeft <= margin) {
+				newLeft = margin;
 			}
 
 			int screenHeight = DeviceUtils.getScreenHeightLegacy(getContext());
@@ -262,20 +262,20 @@ public class UcoinTaskFloatView extends LinearLayout implements View.OnClickList
 				// is 0) - the navigation bar height.
 				int bottomButtonHeight = hotViewBottomHeight != 0 ? hotViewBottomHeight : DeviceUtils.dpToPxScaled(getContext(), 50f); // 底部热区实际高度
 				int bottomViewHeight = screenHeight - rightToMargin - bottomButtonHeight - navigationbarHeight; // 允许放置挂件的最下边高度
-				if (t >= bottomViewHeight) { // 不允许超出屏幕
-					t = bottomViewHeight;
+				if (newTop >= bottomViewHeight) { // 不允许超出屏幕
+					newTop = bottomViewHeight;
 				}
 			} else {
 				int rightBottomY = screenHeight - rightToMargin - navigationbarHeight;
-				if (t >= rightBottomY - margin) {
-					t = rightBottomY - margin; // 不允许超出屏幕
+				if (newTop >= rightBottomY - margin) {
+					newTop = rightBottomY - margin; // 不允许超出屏幕
 				}
 			}
 
 			// This cast requires contentLayout's parent to be a RelativeLayout.
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
-			layoutParams.leftMargin = l;// 离左边的距离
-			layoutParams.topMargin = t;// 离顶部的距离
+			layoutParams.leftMargin = newLeft;// 离左边的距离
+			layoutParams.topMargin = newTop;// 离顶部的距离
 			contentLayout.requestLayout();
 
 			lastTouchRawX = (int) event.getRawX();// 把移动前的位置作为当前位置
@@ -685,16 +685,16 @@ public class UcoinTaskFloatView extends LinearLayout implements View.OnClickList
 		this.flowViewStatusListener = flowViewStatusListener;
 	}
 
-	public void setHasHotViewTop(boolean e) {
-		hasHotViewTop = e;
+	public void setHasHotViewTop(boolean hasHotViewTop) {
+		this.hasHotViewTop = hasHotViewTop;
 	}
 
-	public void setHotViewBottomHeight(int e) {
-		hotViewBottomHeight = e;
+	public void setHotViewBottomHeight(int hotViewBottomHeight) {
+		this.hotViewBottomHeight = hotViewBottomHeight;
 	}
 
-	public void setHotViewTopHeight(int e) {
-		hotViewTopHeight = e;
+	public void setHotViewTopHeight(int hotViewTopHeight) {
+		this.hotViewTopHeight = hotViewTopHeight;
 	}
 
 	/**
