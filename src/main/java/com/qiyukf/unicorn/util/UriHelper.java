@@ -175,20 +175,20 @@ public class UriHelper {
      */
     public static String uriOfName(Context context, Uri uri) {
         try {
-            String str = "";
+            String displayName = "";
             ContentResolver contentResolver = context.getContentResolver();
             Cursor returnCursor = (Cursor) AspectjUtil.aspectOf().handleGlobalContentResolver(new UriHelper$AjcClosure1(new Object[]{contentResolver, uri, null, null, null, null, Factory.makeJP(ajc$tjp_0, (Object) null, contentResolver, new Object[]{uri, null, null, null, null})}).linkClosureAndJoinPoint(16));
             if (returnCursor == null) {
-                return str;
+                return displayName;
             }
             if (returnCursor.moveToFirst()) {
                 int nameIndex = returnCursor.getColumnIndex("_display_name");
                 if (nameIndex > -1) {
-                    str = returnCursor.getString(nameIndex);
+                    displayName = returnCursor.getString(nameIndex);
                 }
             }
             returnCursor.close();
-            return str;
+            return displayName;
         } catch (Throwable th) {
             throw rethrow$(th);
         }

@@ -48,8 +48,8 @@ class MsgViewHolderRobotAnswer$1 implements View.OnClickListener {
             // the aspect decides whether onClick_aroundBody0 runs
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             AspectJFix aspectJFix = AspectJFix.getInstance();
-            Object[] objArr = new Object[]{this, view, joinPoint};
-            aspectJFix.fixAliBcPrivacyClick(new MsgViewHolderRobotAnswer$1$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+            Object[] state = new Object[]{this, view, joinPoint};
+            aspectJFix.fixAliBcPrivacyClick(new MsgViewHolderRobotAnswer$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);
         }

@@ -82,12 +82,12 @@ public class TemplateHolderActionList extends TemplateHolderBase {
 
                     // Body of onClick, run by the aspect around the click.
                     class ClickClosure extends AroundClosure {
-                        public ClickClosure(Object[] objArr) {
-                            super(objArr);
+                        public ClickClosure(Object[] state) {
+                            super(state);
                         }
 
                         @Override // org.aspectj.runtime.internal.AroundClosure
-                        public Object run(Object[] objArr) {
+                        public Object run(Object[] args) {
                             // Actions of type "url" always open their target. Every other type
                             // sends a text message only when isTmpBtnIsClick allows it; otherwise
                             // a toast is shown.
@@ -141,12 +141,12 @@ public class TemplateHolderActionList extends TemplateHolderBase {
 
     // The dp2px call, run by the aspect around it.
     public static class Dp2pxClosure extends AroundClosure {
-        public Dp2pxClosure(Object[] objArr) {
-            super(objArr);
+        public Dp2pxClosure(Object[] state) {
+            super(state);
         }
 
         @Override // org.aspectj.runtime.internal.AroundClosure
-        public Object run(Object[] objArr) {
+        public Object run(Object[] args) {
             // The slots must match the array built in bindContent: holder, boxed float dp, join
             // point.
             Object[] state = this.state;

@@ -73,12 +73,12 @@ public class TemplateHolderActivity extends TemplateHolderBase {
 
                 // Body of onClick, run by the aspect around the click.
                 class ClickClosure extends AroundClosure {
-                    public ClickClosure(Object[] objArr) {
-                        super(objArr);
+                    public ClickClosure(Object[] state) {
+                        super(state);
                     }
 
                     @Override // org.aspectj.runtime.internal.AroundClosure
-                    public Object run(Object[] objArr) {
+                    public Object run(Object[] args) {
                         // Reads the URL from the attachment captured when this listener was bound.
                         onClickUrl(attachment.getAction().getUrl());
                         return null;
@@ -113,12 +113,12 @@ public class TemplateHolderActivity extends TemplateHolderBase {
 
     // The dp2px call, run by the aspect around it.
     public static class Dp2pxClosure extends AroundClosure {
-        public Dp2pxClosure(Object[] objArr) {
-            super(objArr);
+        public Dp2pxClosure(Object[] state) {
+            super(state);
         }
 
         @Override // org.aspectj.runtime.internal.AroundClosure
-        public Object run(Object[] objArr) {
+        public Object run(Object[] args) {
             // The slot order must match the array built in bindContent: holder, boxed float dp,
             // join point.
             Object[] state = this.state;
