@@ -21,8 +21,8 @@ class SoftInputUtils$2 extends TimerTask {
     final EditText etx;
 
     private static void ajc$preClinit() {
-        Factory factory1 = new Factory("SoftInputUtils.java", SoftInputUtils$2.class);
-        ajc$tjp_0 = factory1.makeSJP("method-call", factory1.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 86);
+        Factory factory = new Factory("SoftInputUtils.java", SoftInputUtils$2.class);
+        ajc$tjp_0 = factory.makeSJP("method-call", factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 86);
     }
 
     /**

@@ -60,13 +60,13 @@ public class SoftInputUtils {
     }
 
     private static void ajc$preClinit() {
-        Factory factory1 = new Factory("SoftInputUtils.java", SoftInputUtils.class);
-        ajc$tjp_0 = factory1.makeSJP("method-call", factory1.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 27);
-        ajc$tjp_1 = factory1.makeSJP("method-call", factory1.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 56);
-        ajc$tjp_2 = factory1.makeSJP("method-call", factory1.makeMethodSig("1", "getSystemService", "android.app.Activity", "java.lang.String", "name", "", "java.lang.Object"), 66);
-        ajc$tjp_3 = factory1.makeSJP("method-call", factory1.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 97);
-        ajc$tjp_4 = factory1.makeSJP("method-call", factory1.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 105);
-        ajc$tjp_5 = factory1.makeSJP("method-call", factory1.makeMethodSig("1", "getSystemService", "android.app.Activity", "java.lang.String", "name", "", "java.lang.Object"), 121);
+        Factory factory = new Factory("SoftInputUtils.java", SoftInputUtils.class);
+        ajc$tjp_0 = factory.makeSJP("method-call", factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 27);
+        ajc$tjp_1 = factory.makeSJP("method-call", factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 56);
+        ajc$tjp_2 = factory.makeSJP("method-call", factory.makeMethodSig("1", "getSystemService", "android.app.Activity", "java.lang.String", "name", "", "java.lang.Object"), 66);
+        ajc$tjp_3 = factory.makeSJP("method-call", factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 97);
+        ajc$tjp_4 = factory.makeSJP("method-call", factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 105);
+        ajc$tjp_5 = factory.makeSJP("method-call", factory.makeMethodSig("1", "getSystemService", "android.app.Activity", "java.lang.String", "name", "", "java.lang.Object"), 121);
     }
 
     public static void adjustSoftInput(Activity ctx) {

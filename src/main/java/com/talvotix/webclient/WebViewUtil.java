@@ -76,12 +76,12 @@ public class WebViewUtil {
             }
         }
         webView.requestFocus(View.FOCUS_DOWN);
-        webView.setOnTouchListener((arg0, arg1) -> {
-            switch (arg1.getAction()) {
+        webView.setOnTouchListener((touchedView, event) -> {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_UP:
-                    if (!arg0.hasFocus()) {
-                        arg0.requestFocus();
+                    if (!touchedView.hasFocus()) {
+                        touchedView.requestFocus();
                     }
                     break;
                 default:
