@@ -275,12 +275,12 @@ public class BesideWallCRView extends RelativeLayout {
         AnimatorSet animatorSet = new AnimatorSet();
 
         ObjectAnimator l1 = new ObjectAnimator();
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mContainer, "translationX", new float[]{mGuideImage.getWidth(), 0f});
-        objectAnimator.setDuration(200);
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(mContainer, "translationX", new float[]{mGuideImage.getWidth(), 0f});
+        slideAnimator.setDuration(200);
         ObjectAnimator l2 = new ObjectAnimator();
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(mContainer, "alpha", new float[]{0f, 1f});
-        objectAnimator2.setDuration(240);
-        animatorSet.playTogether(objectAnimator, objectAnimator2);
+        ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(mContainer, "alpha", new float[]{0f, 1f});
+        fadeAnimator.setDuration(240);
+        animatorSet.playTogether(slideAnimator, fadeAnimator);
 
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -310,12 +310,12 @@ public class BesideWallCRView extends RelativeLayout {
         }
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator l1 = new ObjectAnimator();
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(mContainer, "translationX", new float[]{0, mGuideImage.getWidth()});
-        objectAnimator1.setDuration(200);
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(mContainer, "translationX", new float[]{0, mGuideImage.getWidth()});
+        slideAnimator.setDuration(200);
         ObjectAnimator l2 = new ObjectAnimator();
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(mContainer, "alpha", new float[]{1f, 0f});
-        objectAnimator2.setDuration(240);
-        animatorSet.playTogether(objectAnimator1, objectAnimator2);
+        ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(mContainer, "alpha", new float[]{1f, 0f});
+        fadeAnimator.setDuration(240);
+        animatorSet.playTogether(slideAnimator, fadeAnimator);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {

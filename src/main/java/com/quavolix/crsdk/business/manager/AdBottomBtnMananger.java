@@ -236,8 +236,8 @@ public class AdBottomBtnMananger implements DownLoadInterface, GameCenterDownloa
 		}
 		for (Map.Entry<String, Boolean> entry : map.entrySet()) {
 			String pacakgeName = entry.getKey();
-			Boolean boolean1 = entry.getValue();
-			if (!boolean1) {
+			Boolean inNewList = entry.getValue();
+			if (!inNewList) {
 				CRLoadInfo loadInfoByCRmodel = getLoadInfoByCRmodel(fiterDownMap.get(pacakgeName));
 				mAppDownloadManager.pauseApkDownLoad(loadInfoByCRmodel, false);
 			}
