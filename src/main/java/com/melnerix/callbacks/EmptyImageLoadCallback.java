@@ -10,12 +10,12 @@ import com.oblatia.sdk.common.image.loaders.AbstractImageLoader;
  */
 public class EmptyImageLoadCallback implements AbstractImageLoader.onCallBack {
     @Override
-    public void onSuccess(ImageView imageView, Bitmap bitmap, String s, Object... objects) {
+    public void onSuccess(ImageView imageView, Bitmap bitmap, String url, Object... objects) {
 
     }
 
     @Override
-    public void onFail(String s, Object... objects) {
+    public void onFail(String url, Object... objects) {
 
     }
 

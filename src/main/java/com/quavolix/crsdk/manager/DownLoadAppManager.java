@@ -354,11 +354,11 @@ public class DownLoadAppManager {
     public void pauseAll() {
         if (mDownLoadStatusList != null && mDownLoadStatusList.size() > 0) {
             for (Map.Entry<String, String> entry : mDownLoadStatusList.entrySet()) {
-                String v = entry.getValue();
+                String url = entry.getValue();
                 String packName = entry.getKey();
-                if (!TextUtils.isEmpty(v)) {
+                if (!TextUtils.isEmpty(url)) {
                     CRLoadInfo info = new CRLoadInfo();
-                    info.url = v;
+                    info.url = url;
                     info.packageName = packName;
                     pauseApkDownLoad(info, false);
                 }

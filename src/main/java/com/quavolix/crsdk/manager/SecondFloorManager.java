@@ -89,11 +89,11 @@ public class SecondFloorManager extends BaseManager {
                     }
 
                     @Override
-                    public void onSuccess(ImageView imageView, Bitmap bitmap, String s, Object... objects) {
+                    public void onSuccess(ImageView imageView, Bitmap bitmap, String url, Object... objects) {
                     }
 
                     @Override
-                    public void onFail(String s, Object... objects) {
+                    public void onFail(String url, Object... objects) {
 
                     }
 

@@ -387,11 +387,10 @@ public class AdBottomBtnMananger implements DownLoadInterface, GameCenterDownloa
 						return;
 					}
 					final UrlInfo _urlInfo = (UrlInfo) tag;
-					String _url = _urlInfo.jupUrl;
-					if (TextUtils.isEmpty(_url)) {
+					final String url = _urlInfo.jupUrl;
+					if (TextUtils.isEmpty(url)) {
 						return;
 					}
-					final String url = _url;
 					DownloadConfig mDownLoadConfig = mDownloadTask.config;
 					int progress = mDownLoadConfig.progress;
 					int downLoadStatus = mDownloadTask.status.value();

@@ -89,7 +89,7 @@ public class AdRoateView extends AdCircleBase {
                 // Only the first URL is shown here, and the listener ignores every result.
                 ImageLoader2.getInstance().displayImage(getContext(), mLoaderImageView, imageUrl, options, new AbstractImageLoader.ImageLoadListener() {
                     @Override
-                    public void onSuccess(ImageView imageView, Bitmap bitmap, String s, Object... objects) {
+                    public void onSuccess(ImageView imageView, Bitmap bitmap, String url, Object... objects) {
 
                     }
 
@@ -99,7 +99,7 @@ public class AdRoateView extends AdCircleBase {
                     }
 
                     @Override
-                    public void onFail(String s, Object... objects) {
+                    public void onFail(String url, Object... objects) {
 
                     }
 

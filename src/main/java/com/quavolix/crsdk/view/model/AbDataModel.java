@@ -914,9 +914,8 @@ public abstract class AbDataModel {
                 public void onClick(View view) {
                     AbDataModel.handleClick(crRequestConfig, onCRClickListener, mCRModel, mPosition);
                     if (CRController.getInstance().getCRCacheManager().getADConfig().getClicked_gray() == 1) {
-                        FeedsAdapter adapter = newsDetailAdapter;
-                        if (adapter != null) {
-                            adapter.notifyDataSetChanged();
+                        if (newsDetailAdapter != null) {
+                            newsDetailAdapter.notifyDataSetChanged();
                         }
                     }
                 }
