@@ -40,7 +40,7 @@ public class HostConfig {
     public static String fixHostForEnv(String originalUrl) {
         // Checked before "test-". Otherwise "test-qa-api.x" would be cut to "qa-api.x" instead of
         // "api.x".
-        String str = "test-qa-";
+        String testQaPrefix = "test-qa-";
         try {
             // Outside production every eligible URL is rewritten. In production it is only changed
             // when the remote "fixurl" flag is on.
@@ -89,16 +89,16 @@ public class HostConfig {
                             String k = entry.getKey().trim();
                             String v = entry.getValue().trim();
                             if (k.startsWith("http") && v.startsWith("http")) {
-                                URL b = new URL(v);
-                                URL a = new URL(k);
-                                URL c = new URL(originalUrl);
+                                URL toUrl = new URL(v);
+                                URL fromUrl = new URL(k);
+                                URL sourceUrl = new URL(originalUrl);
                                 // The env prefix is removed before comparing, so
                                 // "test-news.svc-alpha.example" matches the key host
                                 // "news.svc-alpha.example". The comparison ignores case.
-                                if (stripEnvPrefix(c.getHost()).equalsIgnoreCase(a.getHost())) {
+                                if (stripEnvPrefix(sourceUrl.getHost()).equalsIgnoreCase(fromUrl.getHost())) {
                                     // String.replace swaps every literal occurrence of the host in
                                     // the URL, including any in the path or query.
-                                    return originalUrl.replace(c.getHost(), b.getHost());
+                                    return originalUrl.replace(sourceUrl.getHost(), toUrl.getHost());
                                 }
                             }
                         }
@@ -129,24 +129,17 @@ public class HostConfig {
                         // returns the URL unchanged.
                         Uri uri = Uri.parse(originalUrl);
                         String host = uri.getHost();
-                        if (host.startsWith(str)) {
-                            String str2 = "";
-                            originalUrl = originalUrl.replaceAll(str, str2);
+                        if (host.startsWith(testQaPrefix)) {
+                            originalUrl = originalUrl.replaceAll(testQaPrefix, "");
                         } else {
-                            String str3 = "test-";
-                            if (host.startsWith(str3)) {
-                                String str4 = "";
-                                originalUrl = originalUrl.replaceAll(str3, str4);
+                            if (host.startsWith("test-")) {
+                                originalUrl = originalUrl.replaceAll("test-", "");
                             } else {
-                                String str5 = "dev-";
-                                if (host.startsWith(str5)) {
-                                    String str6 = "";
-                                    originalUrl = originalUrl.replaceAll(str5, str6);
+                                if (host.startsWith("dev-")) {
+                                    originalUrl = originalUrl.replaceAll("dev-", "");
                                 } else {
-                                    String str7 = "yf-";
-                                    if (host.startsWith(str7)) {
-                                        String str8 = "";
-                                        originalUrl = originalUrl.replaceAll(str7, str8);
+                                    if (host.startsWith("yf-")) {
+                                        originalUrl = originalUrl.replaceAll("yf-", "");
                                     }
                                 }
                             }
@@ -158,8 +151,8 @@ public class HostConfig {
 
                 return originalUrl;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return originalUrl;
     }
