@@ -151,12 +151,10 @@ public class ChannelUtil {
                     }
                     map.put(str, buildv);
                     if (AppInfoUtils.isExtendedVersion(v)) {
-                        Map map2 = deviceInfoMap;
-                        String str2 = "v1";
                         if (v == null) {
                             v = "";
                         }
-                        map2.put(str2, v);
+                        deviceInfoMap.put("v1", v);
                     }
                     // The value is built by string concatenation, so it is never null. A null
                     // result from the advice becomes the text "null".
@@ -170,12 +168,10 @@ public class ChannelUtil {
                     // reading system properties spawns a process, so it is skipped on the main thread
                     if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
                         String romversion = getProp("ro.build.version.opporom");
-                        Map map3 = deviceInfoMap;
-                        String str3 = "romversion";
                         if (romversion == null) {
                             romversion = "";
                         }
-                        map3.put(str3, romversion);
+                        deviceInfoMap.put("romversion", romversion);
                     }
                     // The flag is cleared before the remaining puts. An exception from any later
                     // put still sets it back to true, so the whole map is gathered again next
@@ -206,8 +202,8 @@ public class ChannelUtil {
                     Object value = entry.getValue();
                     try {
                         object.put(key, value);
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -246,18 +242,18 @@ public class ChannelUtil {
                         for (IStatInfoInterceptor interceptor : interceptors) {
                             object = interceptor.intercept(object);
                         }
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
-            } catch (Exception e32) {
-                e32.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             if (statInfoInterceptor != null) {
                 try {
                     object = statInfoInterceptor.interceptStatInfo(url, object);
-                } catch (Exception e322) {
-                    e322.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 try {
                     // The flag is added after interceptStatInfo has run, so only
@@ -271,18 +267,18 @@ public class ChannelUtil {
                     if (!StringUtils.isNull(encodedStatInfo)) {
                         return encodedStatInfo;
                     }
-                } catch (Exception e3222) {
-                    e3222.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             // This uses the platform default charset; removeChannelFields decodes with the same
             // default.
             return new String(ByteCodec.encode(object.toString().getBytes()));
-        } catch (Exception e2) {
-            LogUtils.error(e2.getLocalizedMessage());
+        } catch (Exception e) {
+            LogUtils.error(e.getLocalizedMessage());
             // On any failure the caller receives the exception message in place of encoded data,
             // and that message can be null.
-            return e2.getMessage();
+            return e.getMessage();
         }
     }
 
@@ -374,8 +370,8 @@ public class ChannelUtil {
                     interceptors.remove(interceptor);
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -426,8 +422,8 @@ public class ChannelUtil {
             if (interceptor != null && !interceptors.contains(interceptor)) {
                 interceptors.add(interceptor);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -488,24 +484,23 @@ public class ChannelUtil {
         } else if (curVersion != spVersion) {
             return "";
         } else {
-            String string = sp.getString("cztchannel", "");
-            return string;
+            return sp.getString("cztchannel", "");
         }
     }
 
     @Deprecated
     public static String padChannel(Context context, String channel) {
-        StringBuffer sb2 = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         // Channels of length 1 to 3 are left-padded with zeros to three characters, so "7" becomes
         // "007". Any other length, including empty, gives "".
         if (channel.length() == 1) {
-            sb2.append("00").append(channel);
+            sb.append("00").append(channel);
         } else if (channel.length() == 2) {
-            sb2.append("0").append(channel);
+            sb.append("0").append(channel);
         } else if (channel.length() == 3) {
-            sb2.append(channel);
+            sb.append(channel);
         }
-        return sb2.toString();
+        return sb.toString();
     }
 
     public static String getCurrentActivityName() {
@@ -544,16 +539,16 @@ public class ChannelUtil {
                     break;
                 }
             }
-        } catch (FileNotFoundException e3) {
+        } catch (FileNotFoundException e) {
             // no apk to read from
-        } catch (IOException e5) {
-            e5.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             if (apkZip != null) {
                 try {
                     apkZip.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -764,11 +759,11 @@ public class ChannelUtil {
             String currentPage = "";
             try {
                 currentPage = getPageName(PageWatcher.getInstance().getActivityStack().getActivityAt(0), true);
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
             return lastPage + "->" + currentPage;
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "";
         }
     }

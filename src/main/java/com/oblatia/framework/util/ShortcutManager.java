@@ -32,37 +32,37 @@ public class ShortcutManager {
         queryFavoritesPoint = factory.makeSJP("method-call", factory.makeMethodSig("11", "query", "android.content.ContentResolver", "android.net.Uri:[Ljava.lang.String;:java.lang.String:[Ljava.lang.String;:java.lang.String", "uri:projection:selection:selectionArgs:sortOrder", "", "android.database.Cursor"), 73);
     }
 
-    private void addShortcut(Context context, Class<?> cls, int i, String str) throws Throwable {
-        addShortcutWithExtras(context, cls, null, null, i, str);
+    private void addShortcut(Context context, Class<?> cls, int iconResId, String title) throws Throwable {
+        addShortcutWithExtras(context, cls, null, null, iconResId, title);
     }
 
     /**
      * Sends the install broadcast only if no favorite already has this title; any exception is
      * printed and dropped.
      */
-    private void addShortcutWithExtras(Context context, Class<?> cls, Bundle bundle, Uri uri, int i, String str) throws Throwable {
+    private void addShortcutWithExtras(Context context, Class<?> cls, Bundle bundle, Uri uri, int iconResId, String title) throws Throwable {
         try {
-            if (!hasShortcut(context, str)) {
-                Intent intent = new Intent();
-                intent.setClass(context, cls);
-                intent.setAction("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.LAUNCHER");
+            if (!hasShortcut(context, title)) {
+                Intent launchIntent = new Intent();
+                launchIntent.setClass(context, cls);
+                launchIntent.setAction("android.intent.action.MAIN");
+                launchIntent.addCategory("android.intent.category.LAUNCHER");
                 if (bundle != null) {
-                    intent.putExtras(bundle);
+                    launchIntent.putExtras(bundle);
                 }
                 if (uri != null) {
-                    intent.setData(uri);
+                    launchIntent.setData(uri);
                 }
                 // Legacy launcher install broadcast; "duplicate" set to false asks the launcher
                 // not to add a second copy.
-                Intent intent2 = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-                // i is an icon resource id from this context's package.
-                Intent.ShortcutIconResource fromContext = Intent.ShortcutIconResource.fromContext(context, i);
-                intent2.putExtra("duplicate", false);
-                intent2.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", fromContext);
-                intent2.putExtra("android.intent.extra.shortcut.NAME", str);
-                intent2.putExtra("android.intent.extra.shortcut.INTENT", intent);
-                context.sendBroadcast(intent2);
+                Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+                // iconResId is an icon resource id from this context's package.
+                Intent.ShortcutIconResource fromContext = Intent.ShortcutIconResource.fromContext(context, iconResId);
+                installIntent.putExtra("duplicate", false);
+                installIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", fromContext);
+                installIntent.putExtra("android.intent.extra.shortcut.NAME", title);
+                installIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
+                context.sendBroadcast(installIntent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,15 +72,15 @@ public class ShortcutManager {
     /**
      * The name and target intent are built as in addShortcut, without extras or data.
      */
-    public static void removeShortcut(Context context, Class<?> cls, String str) {
+    public static void removeShortcut(Context context, Class<?> cls, String title) {
         try {
             Intent intent = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
-            intent.putExtra("android.intent.extra.shortcut.NAME", str);
-            Intent intent2 = new Intent();
-            intent2.setClass(context, cls);
-            intent2.setAction("android.intent.action.MAIN");
-            intent2.addCategory("android.intent.category.LAUNCHER");
-            intent.putExtra("android.intent.extra.shortcut.INTENT", intent2);
+            intent.putExtra("android.intent.extra.shortcut.NAME", title);
+            Intent launchIntent = new Intent();
+            launchIntent.setClass(context, cls);
+            launchIntent.setAction("android.intent.action.MAIN");
+            launchIntent.addCategory("android.intent.category.LAUNCHER");
+            intent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
             context.sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,18 +120,18 @@ public class ShortcutManager {
         return Build.VERSION.SDK_INT;
     }
 
-    private boolean hasShortcut(Context context, String str) throws Throwable {
+    private boolean hasShortcut(Context context, String title) throws Throwable {
         try {
             String defaultLauncherPackage = getDefaultLauncherPackage(context);
-            String str2 = TextUtils.isEmpty(defaultLauncherPackage) ? getSdkVersion() < 8 ? "content://com.android.launcher.settings/favorites?notify=true" : "content://com.android.launcher2.settings/favorites?notify=true" : "content://" + defaultLauncherPackage + ".settings/favorites?notify=true";
+            String favoritesUrl = TextUtils.isEmpty(defaultLauncherPackage) ? getSdkVersion() < 8 ? "content://com.android.launcher.settings/favorites?notify=true" : "content://com.android.launcher2.settings/favorites?notify=true" : "content://" + defaultLauncherPackage + ".settings/favorites?notify=true";
             ContentResolver contentResolver = context.getContentResolver();
-            Uri parse = Uri.parse(str2);
-            String[] strArr = new String[]{str};
+            Uri parse = Uri.parse(favoritesUrl);
+            String[] selectionArgs = new String[]{title};
             // The query is routed through the AspectjUtil content-resolver advice rather than
             // called directly; the array layout must match LauncherQueryClosure.
-            JoinPoint makeJP = Factory.makeJP(queryFavoritesPoint, this, (Object) contentResolver, (Object[]) new Object[]{parse, null, " title=? ", strArr, null});
+            JoinPoint makeJP = Factory.makeJP(queryFavoritesPoint, this, (Object) contentResolver, new Object[]{parse, null, " title=? ", selectionArgs, null});
             AspectjUtil aspectjUtil = AspectjUtil.aspectOf();
-            Object[] objArr = new Object[]{this, contentResolver, parse, null, " title=? ", strArr, null, makeJP};
+            Object[] objArr = new Object[]{this, contentResolver, parse, null, " title=? ", selectionArgs, null, makeJP};
             Cursor cursor = (Cursor) aspectjUtil.handleGlobalContentResolver(new LauncherQueryClosure(objArr).linkClosureAndJoinPoint(4112));
             // Any count above zero means a shortcut with exactly this title exists; the cursor is
             // closed before returning.
@@ -149,26 +149,26 @@ public class ShortcutManager {
     /**
      * Target of LauncherQueryClosure; performs the real query that the aspect wraps.
      */
-    final static Cursor queryFavorites(ShortcutManager manager, ContentResolver contentResolver, Uri uri, String[] strArr, String str, String[] strArr2, String str2, JoinPoint thisJoinPoint) {
-        return contentResolver.query(uri, strArr, str, strArr2, str2);
+    final static Cursor queryFavorites(ShortcutManager manager, ContentResolver contentResolver, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, JoinPoint thisJoinPoint) {
+        return contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
     /**
      * Exceptions are dropped; addShortcut repeats the hasShortcut check itself.
      */
-    public void installShortcut(Context context, Class<?> cls, int i, String str) throws Throwable {
+    public void installShortcut(Context context, Class<?> cls, int iconResId, String title) throws Throwable {
         try {
-            if (!hasShortcut(context, str)) {
-                addShortcut(context, cls, i, str);
+            if (!hasShortcut(context, title)) {
+                addShortcut(context, cls, iconResId, title);
             }
         } catch (Exception e) {
         }
     }
 
-    public void installShortcutWithExtras(Context context, Class<?> cls, Bundle bundle, Uri uri, int i, String str) throws Throwable {
+    public void installShortcutWithExtras(Context context, Class<?> cls, Bundle bundle, Uri uri, int iconResId, String title) throws Throwable {
         try {
-            if (!hasShortcut(context, str)) {
-                addShortcutWithExtras(context, cls, bundle, uri, i, str);
+            if (!hasShortcut(context, title)) {
+                addShortcutWithExtras(context, cls, bundle, uri, iconResId, title);
             }
         } catch (Exception e) {
         }
