@@ -44,10 +44,10 @@ public class IAdBanner extends BaseImpl implements com.braribex.protocol.IAdBann
     }
 
     @Override
-    public void reportAdClick(Activity activity, View view, java.lang.Object obj, int i) {
+    public void reportAdClick(Activity activity, View view, java.lang.Object obj, int type) {
         BaseMethod method = ProtocolInterpreter.getDefault().getImplMethod("com.oblatia.framework.summer.data.method.AdBannerFunction");
         if (method != null)
-            method.invokeNoResult("reportAdClick", -1177783383, activity, view, obj, i);
+            method.invokeNoResult("reportAdClick", -1177783383, activity, view, obj, type);
         else
             Log.e("summer", "not found com.braribex.protocol.IAdBanner implements !!!!!!!!!!");
     }
@@ -62,12 +62,12 @@ public class IAdBanner extends BaseImpl implements com.braribex.protocol.IAdBann
     }
 
     @Override
-    public void switchToLoginActivity(Activity activity, boolean isLaunchActivity, int jumpCode, String str, String str2, java.lang.Object obj, int i) {
+    public void switchToLoginActivity(Activity activity, boolean isLaunchActivity, int jumpCode, String uId, String palOpenId, java.lang.Object obj, int i) {
         BaseMethod method = ProtocolInterpreter.getDefault().getImplMethod("com.oblatia.framework.summer.data.method.AdBannerFunction");
         // Arguments go to invokeNoResult in their declared order, so the target method must take
         // them in that same order.
         if (method != null)
-            method.invokeNoResult("switchToLoginActivity", -268133699, activity, isLaunchActivity, jumpCode, str, str2, obj, i);
+            method.invokeNoResult("switchToLoginActivity", -268133699, activity, isLaunchActivity, jumpCode, uId, palOpenId, obj, i);
         else
             Log.e("summer", "not found com.braribex.protocol.IAdBanner implements !!!!!!!!!!");
     }

@@ -63,7 +63,7 @@ public class ITaskRouterToFhApp extends BaseImpl implements com.quasalia.task.pr
 		}
 		Log.e("summer", "not found com.quasalia.task.protocol.ITaskRouterToFhApp implements !!!!!!!!!!");
 		// A missing implementation reads here exactly like a real false from the implementation.
-		return (boolean)false;
+		return false;
 		
 	}
 
@@ -81,11 +81,11 @@ public class ITaskRouterToFhApp extends BaseImpl implements com.quasalia.task.pr
 	}
 
 	@Override
-	public void releaseTaskClickUtil(String str) {
+	public void releaseTaskClickUtil(String userId) {
 		
 		BaseMethod baseMethod = ProtocolInterpreter.getDefault().getImplMethod("com.oblatia.framework.summer.data.method.ITaskRouterToFhAppFunction");
 		if(baseMethod!=null){
-			baseMethod.invokeNoResult("releaseTaskClickUtil",-784038549,str);
+			baseMethod.invokeNoResult("releaseTaskClickUtil",-784038549,userId);
 			return;
 		}
 		Log.e("summer", "not found com.quasalia.task.protocol.ITaskRouterToFhApp implements !!!!!!!!!!");
@@ -94,11 +94,11 @@ public class ITaskRouterToFhApp extends BaseImpl implements com.quasalia.task.pr
 	}
 
 	@Override
-	public void setBindTbStatus(boolean z) {
+	public void setBindTbStatus(boolean isBindTb) {
 		
 		BaseMethod baseMethod = ProtocolInterpreter.getDefault().getImplMethod("com.oblatia.framework.summer.data.method.ITaskRouterToFhAppFunction");
 		if(baseMethod!=null){
-			baseMethod.invokeNoResult("setBindTbStatus",568767843,z);
+			baseMethod.invokeNoResult("setBindTbStatus",568767843,isBindTb);
 			return;
 		}
 		Log.e("summer", "not found com.quasalia.task.protocol.ITaskRouterToFhApp implements !!!!!!!!!!");
@@ -120,13 +120,13 @@ public class ITaskRouterToFhApp extends BaseImpl implements com.quasalia.task.pr
 	}
 
 	@Override
-	public void startRewardVideoAd(int i, String str, String str2, IRewardVideoListener iRewardVideoListener, IRewardVideoAdLoadListener iRewardVideoAdLoadListener) {
+	public void startRewardVideoAd(int appId, String channel, String extString, IRewardVideoListener iRewardVideoListener, IRewardVideoAdLoadListener iRewardVideoAdLoadListener) {
 		
 		BaseMethod baseMethod = ProtocolInterpreter.getDefault().getImplMethod("com.oblatia.framework.summer.data.method.ITaskRouterToFhAppFunction");
 		if(baseMethod!=null){
 			// Both listeners are only handed on. If no implementation is found, neither is ever
 			// called, so a caller waiting on them gets no callback.
-			baseMethod.invokeNoResult("startRewardVideoAd",1857057117,i,str,str2,iRewardVideoListener,iRewardVideoAdLoadListener);
+			baseMethod.invokeNoResult("startRewardVideoAd",1857057117,appId,channel,extString,iRewardVideoListener,iRewardVideoAdLoadListener);
 			return;
 		}
 		Log.e("summer", "not found com.quasalia.task.protocol.ITaskRouterToFhApp implements !!!!!!!!!!");
@@ -135,11 +135,11 @@ public class ITaskRouterToFhApp extends BaseImpl implements com.quasalia.task.pr
 	}
 
 	@Override
-	public void switchToBrowerActivity(Context context, String str, String str2) {
+	public void switchToBrowerActivity(Context context, String defaultUrl, String defaultTitle) {
 		
 		BaseMethod baseMethod = ProtocolInterpreter.getDefault().getImplMethod("com.oblatia.framework.summer.data.method.ITaskRouterToFhAppFunction");
 		if(baseMethod!=null){
-			baseMethod.invokeNoResult("switchToBrowerActivity",1464775770,context,str,str2);
+			baseMethod.invokeNoResult("switchToBrowerActivity",1464775770,context,defaultUrl,defaultTitle);
 			return;
 		}
 		Log.e("summer", "not found com.quasalia.task.protocol.ITaskRouterToFhApp implements !!!!!!!!!!");
@@ -148,13 +148,13 @@ public class ITaskRouterToFhApp extends BaseImpl implements com.quasalia.task.pr
 	}
 
 	@Override
-	public void switchToLoginActivity(Activity activity, boolean z, int i, String str, String str2, Object obj, int i2) {
+	public void switchToLoginActivity(Activity activity, boolean needShowFinish, int activityType, String fromTheme, String toTheme, Object obj, int requestCode) {
 		
 		BaseMethod baseMethod = ProtocolInterpreter.getDefault().getImplMethod("com.oblatia.framework.summer.data.method.ITaskRouterToFhAppFunction");
 		if(baseMethod!=null){
 			// Arguments are forwarded by position, so their order must follow the declared
 			// parameter order of this method.
-			baseMethod.invokeNoResult("switchToLoginActivity",-268133699,activity,z,i,str,str2,obj,i2);
+			baseMethod.invokeNoResult("switchToLoginActivity",-268133699,activity,needShowFinish,activityType,fromTheme,toTheme,obj,requestCode);
 			return;
 		}
 		Log.e("summer", "not found com.quasalia.task.protocol.ITaskRouterToFhApp implements !!!!!!!!!!");
@@ -163,13 +163,13 @@ public class ITaskRouterToFhApp extends BaseImpl implements com.quasalia.task.pr
 	}
 
 	@Override
-	public void taskBeanGotoCommonJump(String str, String str2, ProtocolCallBack protocolCallBack) {
+	public void taskBeanGotoCommonJump(String link, String taskBusinessName, ProtocolCallBack protocolCallBack) {
 		
 		BaseMethod baseMethod = ProtocolInterpreter.getDefault().getImplMethod("com.oblatia.framework.summer.data.method.ITaskRouterToFhAppFunction");
 		if(baseMethod!=null){
 			// protocolCallBack is only handed on. With no implementation registered, it is never
 			// invoked.
-			baseMethod.invokeNoResult("taskBeanGotoCommonJump",-727578618,str,str2,protocolCallBack);
+			baseMethod.invokeNoResult("taskBeanGotoCommonJump",-727578618,link,taskBusinessName,protocolCallBack);
 			return;
 		}
 		Log.e("summer", "not found com.quasalia.task.protocol.ITaskRouterToFhApp implements !!!!!!!!!!");

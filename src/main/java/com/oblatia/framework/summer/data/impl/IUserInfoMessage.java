@@ -19,11 +19,11 @@ public class IUserInfoMessage extends BaseImpl implements com.talvotix.protocol.
 	}
 
 	@Override
-	public String dealFhRelationTransferUrl(String str, String str2, String str3) {
+	public String dealFhRelationTransferUrl(String content, String type, String from) {
 		
 		BaseMethod baseMethod = ProtocolInterpreter.getDefault().getImplMethod("com.oblatia.framework.summer.data.method.UserInfoFunction");
 		if(baseMethod!=null){
-			Object object = baseMethod.invoke("dealFhRelationTransferUrl",511858799,str,str2,str3);
+			Object object = baseMethod.invoke("dealFhRelationTransferUrl",511858799,content,type,from);
 			return (String)object;
 		}
 		Log.e("summer", "not found com.talvotix.protocol.IUserInfoMessage implements !!!!!!!!!!");
@@ -43,16 +43,16 @@ public class IUserInfoMessage extends BaseImpl implements com.talvotix.protocol.
 		}
 		Log.e("summer", "not found com.talvotix.protocol.IUserInfoMessage implements !!!!!!!!!!");
 		// A missing implementation reads as not bound, the same as a real false.
-		return (boolean)false;
+		return false;
 		
 	}
 
 	@Override
-	public void setBindTb(boolean z) {
+	public void setBindTb(boolean isBindTb) {
 		
 		BaseMethod baseMethod = ProtocolInterpreter.getDefault().getImplMethod("com.oblatia.framework.summer.data.method.UserInfoFunction");
 		if(baseMethod!=null){
-			baseMethod.invokeNoResult("setBindTb",45041937,z);
+			baseMethod.invokeNoResult("setBindTb",45041937,isBindTb);
 			return;
 		}
 		Log.e("summer", "not found com.talvotix.protocol.IUserInfoMessage implements !!!!!!!!!!");
@@ -61,11 +61,11 @@ public class IUserInfoMessage extends BaseImpl implements com.talvotix.protocol.
 	}
 
 	@Override
-	public void switchToFhRelationTransfer(Activity activity, String str) {
+	public void switchToFhRelationTransfer(Activity activity, String from) {
 		
 		BaseMethod baseMethod = ProtocolInterpreter.getDefault().getImplMethod("com.oblatia.framework.summer.data.method.UserInfoFunction");
 		if(baseMethod!=null){
-			baseMethod.invokeNoResult("switchToFhRelationTransfer",812717282,activity,str);
+			baseMethod.invokeNoResult("switchToFhRelationTransfer",812717282,activity,from);
 			return;
 		}
 		Log.e("summer", "not found com.talvotix.protocol.IUserInfoMessage implements !!!!!!!!!!");
