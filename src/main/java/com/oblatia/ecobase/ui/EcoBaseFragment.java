@@ -365,15 +365,15 @@ public class EcoBaseFragment extends VelmefenFragment implements ExposureRecorda
 							view_bg, null);
 		// Set to true on every view initialisation.
 		PreferenceUtils.setBoolean(getActivity().getApplicationContext(), "a_key_top", true);
-		LayoutInflater l = ViewUtils.getLayoutInflater(getActivity());
-		View view1 = l.inflate(R.layout.eco_key_top, null);
-		mEcoKeyTopView.setContentView(view1);
+		LayoutInflater inflater = ViewUtils.getLayoutInflater(getActivity());
+		View keyTopView = inflater.inflate(R.layout.eco_key_top, null);
+		mEcoKeyTopView.setContentView(keyTopView);
 		RelativeLayout.LayoutParams paramRel = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		// The full-size background view is added first, then the eco_key_top content on top of it,
 		// aligned to the bottom.
 		getRootView().addView(view_bg, paramRel);
-		getRootView().addView(view1, setAkeyParams());
+		getRootView().addView(keyTopView, setAkeyParams());
 		addViewAtFirst(this.baseLayout);
 	}
 
@@ -504,17 +504,17 @@ public class EcoBaseFragment extends VelmefenFragment implements ExposureRecorda
 		PatchProxyResult result = PatchProxy.proxy(new Object[]{paramEcoLuckyModel}, this, changeQuickRedirect, false, 8773, new Class[]{PresentUcoinPromptModel.class}, Boolean.TYPE);
 		if (result.isSupported)
 			return (Boolean) result.result;
-		boolean bool1 = false;
+		boolean valid = false;
 		if (paramEcoLuckyModel != null && paramEcoLuckyModel.prompt_arr != null && paramEcoLuckyModel.prompt_arr.size() > 0) {
 			// valid once any entry carries a message
 			for (PresentUcoinPromptModel.PromptArrBean promptArrBean : paramEcoLuckyModel.prompt_arr) {
 				if (promptArrBean != null && !TextUtils.isEmpty(promptArrBean.msg)) {
-					bool1 = true;
+					valid = true;
 					break;
 				}
 			}
 		}
-		return bool1;
+		return valid;
 	}
 
 	public boolean isHomePage() {
@@ -610,30 +610,29 @@ public class EcoBaseFragment extends VelmefenFragment implements ExposureRecorda
 		PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8779, new Class[0], Boolean.TYPE);
 		if (result.isSupported)
 			return (Boolean) result.result;
-		boolean bool2 = false;
 
-		boolean bool3 = PromptManager.getInstance(AppContextHolder.getAppContext()).isPromptPending();
-		boolean bool4 = PromptManager.getInstance(AppContextHolder.getAppContext()).isAdShowing();
-		boolean bool1 = bool2;
+		boolean promptPending = PromptManager.getInstance(AppContextHolder.getAppContext()).isPromptPending();
+		boolean adShowing = PromptManager.getInstance(AppContextHolder.getAppContext()).isAdShowing();
+		boolean allowed = false;
 		// Grants a request only when none is in flight, this page is registered, the manager has
 		// nothing pending and no ad is showing. The flag is set here, so a second call returns
 		// false until the callback clears it.
 		if (!this.mTriggerReqPrompt) {
-			bool1 = bool2;
+			allowed = false;
 			if (hasRegisterPrompt()) {
-				bool1 = bool2;
-				if (!bool3) {
-					bool1 = bool2;
-					if (!bool4) {
-						bool1 = true;
+				allowed = false;
+				if (!promptPending) {
+					allowed = false;
+					if (!adShowing) {
+						allowed = true;
 					}
 				}
 			}
 		}
-		if (bool1) {
+		if (allowed) {
 			mTriggerReqPrompt = true;
 		}
-		return bool1;
+		return allowed;
 	}
 
 	private boolean isShowingAdDialog() {
