@@ -244,10 +244,10 @@ public class PreviewImageAdapter extends PagerAdapter implements ImageDragHelper
         }
         Activity activity = this.activity;
         if (activity instanceof PreviewImageWithDragCloseActivity) {
-            PreviewImageWithDragCloseActivity activity1 = (PreviewImageWithDragCloseActivity) activity;
+            PreviewImageWithDragCloseActivity previewActivity = (PreviewImageWithDragCloseActivity) activity;
             // The initial vertical offset applies only to the page the preview was opened on.
-            if (pos == activity1.getmFirstPosition() && activity1.getInitTransY() != 0) {
-                image.setTranslationY(activity1.getInitTransY());
+            if (pos == previewActivity.getmFirstPosition() && previewActivity.getInitTransY() != 0) {
+                image.setTranslationY(previewActivity.getInitTransY());
             }
         }
         // Long GIFs still go to the zoomable view. Only static long images use LargeImageView, and
@@ -258,8 +258,7 @@ public class PreviewImageAdapter extends PagerAdapter implements ImageDragHelper
             loadLongPic(item.url, largeImageView, mPbProgress, image);
         } else {
             // 加载其他类型图片
-            String finalAbsUrl = absUrl;
-            loadPhoto(pos, finalAbsUrl, image, mPbProgress);
+            loadPhoto(pos, absUrl, image, mPbProgress);
             largeImageView.setVisibility(View.GONE);
             image.setVisibility(View.VISIBLE);
         }
@@ -438,17 +437,17 @@ public class PreviewImageAdapter extends PagerAdapter implements ImageDragHelper
     private void playEnterAnimation(int pos, PhotoDraweeView image) {
         Activity activity = this.activity;
         if (activity instanceof PreviewImageWithDragCloseActivity) {
-            PreviewImageWithDragCloseActivity activity1 = (PreviewImageWithDragCloseActivity) activity;
+            PreviewImageWithDragCloseActivity previewActivity = (PreviewImageWithDragCloseActivity) activity;
             // No source rect was recorded, so there is nothing to animate from.
-            if (activity1.getLeft() == 0 && activity1.getTop() == 0 && activity1.getWidth() == 0 && activity1.getHeight() == 0) {
+            if (previewActivity.getLeft() == 0 && previewActivity.getTop() == 0 && previewActivity.getWidth() == 0 && previewActivity.getHeight() == 0) {
                 return;
             }
             // A zero width or height would make the scale zero or the geometry meaningless.
-            if (activity1.getWidth() == 0 || activity1.getHeight() == 0) {
+            if (previewActivity.getWidth() == 0 || previewActivity.getHeight() == 0) {
                 return;
             }
             // Only the page that was tapped to open the preview animates in.
-            if (pos != activity1.getmFirstPosition()) {
+            if (pos != previewActivity.getmFirstPosition()) {
                 return;
             }
             // The flag is never reset, so the enter animation plays at most once per adapter, even
@@ -459,7 +458,7 @@ public class PreviewImageAdapter extends PagerAdapter implements ImageDragHelper
             animationStarted = true;
             // The start scale is the source rect width over the screen width, e.g. 270 / 1080 =
             // 0.25, so the image grows from a quarter size to full size.
-            float scale = activity1.getWidth() / (1.0f * DeviceUtils.getDisplayWidth(AppContextHolder.getContext()));
+            float scale = previewActivity.getWidth() / (1.0f * DeviceUtils.getDisplayWidth(AppContextHolder.getContext()));
             ValueAnimator animator = ValueAnimator.ofFloat(scale, 1);
             animator.setDuration(300);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -475,7 +474,7 @@ public class PreviewImageAdapter extends PagerAdapter implements ImageDragHelper
             // * W / 2. dx moves it onto the source left, e.g. left 100, scale 0.25, W 1080 gives
             // 100 - 405 = -305. The animator runs 0 to -dx, so translation dx + value goes from dx
             // to 0.
-            float dx = activity1.getLeft() - (1 - scale) * DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) / 2;
+            float dx = previewActivity.getLeft() - (1 - scale) * DeviceUtils.getDisplayWidth(AppContextHolder.getContext()) / 2;
             ValueAnimator animatorLeft = ValueAnimator.ofFloat(0, -dx);
             animatorLeft.setDuration(300);
             animatorLeft.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -493,7 +492,7 @@ public class PreviewImageAdapter extends PagerAdapter implements ImageDragHelper
             float middle = DeviceUtils.getDisplayHeight(AppContextHolder.getContext()) / 2 - h / 2;
             // This is the vertical counterpart of dx: the offset from the centred, scaled top edge
             // to the source top. It also animates from dy to 0.
-            float dy = activity1.getTop() - middle - (1 - scale) * h / 2;
+            float dy = previewActivity.getTop() - middle - (1 - scale) * h / 2;
             ValueAnimator animatorTop = ValueAnimator.ofFloat(0, -dy);
             animatorTop.setDuration(300);
             animatorTop.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
