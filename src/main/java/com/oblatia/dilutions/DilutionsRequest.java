@@ -112,25 +112,25 @@ public class DilutionsRequest {
     public Intent applyParams(Intent intent) {
         for (Map.Entry<String, ParamEntry> stringStringEntry : params.entrySet()) {
             Map.Entry entry = stringStringEntry;
-            String str1 = (String) entry.getKey();
+            String key = (String) entry.getKey();
             ParamEntry paramEntry = (ParamEntry) entry.getValue();
             Object value = paramEntry.value;
-            Class c = paramEntry.type;
-            if (c == String.class) {
-                intent.putExtra(str1, (String) value);
-            } else if (c == Integer.class || c == Integer.TYPE) {
-                intent.putExtra(str1, (Integer) value);
-            } else if (c == Long.class || c == Long.TYPE) {
-                intent.putExtra(str1, (Long) value);
-            } else if (c == Double.class || c == Double.TYPE) {
-                intent.putExtra(str1, (Double) value);
-            } else if (c == Boolean.class || c == Boolean.TYPE) {
-                intent.putExtra(str1, (Boolean) value);
-            } else if (c == Float.class || c == Float.TYPE) {
-                intent.putExtra(str1, (Float) value);
+            Class type = paramEntry.type;
+            if (type == String.class) {
+                intent.putExtra(key, (String) value);
+            } else if (type == Integer.class || type == Integer.TYPE) {
+                intent.putExtra(key, (Integer) value);
+            } else if (type == Long.class || type == Long.TYPE) {
+                intent.putExtra(key, (Long) value);
+            } else if (type == Double.class || type == Double.TYPE) {
+                intent.putExtra(key, (Double) value);
+            } else if (type == Boolean.class || type == Boolean.TYPE) {
+                intent.putExtra(key, (Boolean) value);
+            } else if (type == Float.class || type == Float.TYPE) {
+                intent.putExtra(key, (Float) value);
             } else {
                 try {
-                    intent.putExtra(str1, (Serializable) value);
+                    intent.putExtra(key, (Serializable) value);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
