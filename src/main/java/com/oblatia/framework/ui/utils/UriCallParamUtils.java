@@ -82,9 +82,9 @@ public class UriCallParamUtils {
                 org.json.JSONObject obj = new org.json.JSONObject(strParam);
                 String params = obj.getString("params");
                 if (!StringUtils.isNull(params)) {
-                    org.json.JSONObject obj2 = new org.json.JSONObject(params);
-                    if (obj2.has(key)) {
-                        Object sub = obj2.get(key);
+                    org.json.JSONObject paramsObj = new org.json.JSONObject(params);
+                    if (paramsObj.has(key)) {
+                        Object sub = paramsObj.get(key);
                         if (sub != null) {
                             if (sub instanceof Integer) {
                                 value = (Integer) sub + "";
@@ -114,8 +114,8 @@ public class UriCallParamUtils {
                 org.json.JSONObject obj = new org.json.JSONObject(strParam);
                 String params = obj.optString("params");
                 if (!StringUtils.isNull(params)) {
-                    org.json.JSONObject obj2 = new org.json.JSONObject(params);
-                    Object sub = obj2.opt(key);
+                    org.json.JSONObject paramsObj = new org.json.JSONObject(params);
+                    Object sub = paramsObj.opt(key);
                     if (sub != null) {
                         if (sub instanceof Integer) {
                             value = (Integer) sub + "";
