@@ -362,8 +362,8 @@ public class WebModuleUtils {
                 }
             }
             LogUtils.s(TAG,"当前reg:"+reg+"doCallBackNormal end and remove reg");
-            List<LoadConfigCallback> list2 = mapCallBack.get(reg);
-            if (list2==null||list2.size()==0){
+            List<LoadConfigCallback> remaining = mapCallBack.get(reg);
+            if (remaining==null||remaining.size()==0){
                 LogUtils.s(TAG,"reg:"+reg+"callback清除完毕");
             }else {
                 LogUtils.m(TAG,"reg:"+reg+"callback未清除完毕");
@@ -395,8 +395,8 @@ public class WebModuleUtils {
                 }
             }
             LogUtils.s(TAG,"当前reg:"+reg+"doCallBackException end and remove reg");
-            List<LoadConfigCallback> list2 = mapCallBack.get(reg);
-            if (list2==null||list2.size()==0){
+            List<LoadConfigCallback> remaining = mapCallBack.get(reg);
+            if (remaining==null||remaining.size()==0){
                 LogUtils.s(TAG,"reg:"+reg+"callback清除完毕");
             }else {
                 LogUtils.m(TAG,"reg:"+reg+"callback未清除完毕");
