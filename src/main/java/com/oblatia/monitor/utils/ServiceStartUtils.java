@@ -65,10 +65,10 @@ public class ServiceStartUtils {
     }
 
     /**
-     * A null service is a no-op. Every startForeground call uses id 1002, and service2 is stopped
+     * A null service is a no-op. Every startForeground call uses id 1002, and innerService is stopped
      * right after it enters the foreground.
      */
-    public static void startForegroundCompat(Service service, Service service2) {
+    public static void startForegroundCompat(Service service, Service innerService) {
         if (service == null) {
             return;
         }
@@ -77,9 +77,9 @@ public class ServiceStartUtils {
         } else {
             service.startForeground(1002, createForegroundNotification(service.getApplication()));
 
-            if (service2 != null) {
-                service2.startForeground(1002, createForegroundNotification(service.getApplication()));
-                service2.stopSelf();
+            if (innerService != null) {
+                innerService.startForeground(1002, createForegroundNotification(service.getApplication()));
+                innerService.stopSelf();
             }
         }
     }
