@@ -68,9 +68,9 @@ public class MarketUtils {
 		JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(installedPackagesPoint, null, packageManager, org.aspectj.runtime.internal.Conversions.intObject(0));
 		packs = (List<PackageInfo>)AspectjUtil.aspectOf().handleGlobalGetInstalledPackages(new InstalledPackagesClosure(new Object[]{packageManager, org.aspectj.runtime.internal.Conversions.intObject(0), joinPoint}).linkClosureAndJoinPoint(16));
 		int size = packs.size();
-		int size2 = packageMarketNames.size();
+		int marketCount = packageMarketNames.size();
 		String appMarketPackageId = "";// 待匹配的市场包名
-		for (int ii = 0; ii < size2; ii++) {
+		for (int ii = 0; ii < marketCount; ii++) {
 			for (int i = 0; i < size; i++) {
 				appMarketPackageId = packageMarketNames.get(ii);
 				String marketPackage = "";
@@ -91,8 +91,8 @@ public class MarketUtils {
 		return list;
 	}
 
-	static final List queryInstalledPackages(PackageManager target, int arg0,JoinPoint joinPoint) {
-		return target.getInstalledPackages(arg0);
+	static final List queryInstalledPackages(PackageManager target, int flags,JoinPoint joinPoint) {
+		return target.getInstalledPackages(flags);
 	}
 	
 	/**

@@ -70,12 +70,12 @@ public class MemoryUtil {
 		return grant;
 	}
 
-	static final Object getSystemServiceForTotal(Context target, String arg0,JoinPoint joinPoint) {
-		return target.getSystemService(arg0);
+	static final Object getSystemServiceForTotal(Context target, String name,JoinPoint joinPoint) {
+		return target.getSystemService(name);
 	}
 
-	static final Object getSystemServiceForAvail(Context target, String arg0, JoinPoint joinPoint) {
-		return target.getSystemService(arg0);
+	static final Object getSystemServiceForAvail(Context target, String name, JoinPoint joinPoint) {
+		return target.getSystemService(name);
 	}
 
 	/**

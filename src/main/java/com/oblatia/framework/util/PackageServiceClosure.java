@@ -13,8 +13,8 @@ public class PackageServiceClosure extends AroundClosure {
 		// either side breaks these casts.
 		Object[] state = (Object[])this.state;
 		android.content.Context context = (android.content.Context)state[0];
-		String arg0 = (String)state[1];
+		String name = (String)state[1];
 		JoinPoint joinPoint = (JoinPoint)state[2];
-		return PackageUtil.getSystemServiceAround(context ,arg0, joinPoint);
+		return PackageUtil.getSystemServiceAround(context ,name, joinPoint);
 	}
 }

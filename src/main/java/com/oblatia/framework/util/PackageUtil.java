@@ -173,17 +173,17 @@ public class PackageUtil {
      * init PackageUtil的连接点
      */
     private static void initJoinPoints() {
-        Factory factory3 = new Factory("PackageUtil.java", PackageUtil.class);
+        Factory factory = new Factory("PackageUtil.java", PackageUtil.class);
         // The signature describes Context.getSystemService(String) returning Object and must stay
         // in step with that call.
-        getSystemServicePoint = factory3.makeSJP(JoinPoint.METHOD_CALL, factory3.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 270);
+        getSystemServicePoint = factory.makeSJP(JoinPoint.METHOD_CALL, factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 270);
     }
 
     /**
      * Performs the real system service lookup when the around advice proceeds.
      */
-    static final Object getSystemServiceAround(Context context, String arg0, JoinPoint joinPoint) {
-        return context.getSystemService(arg0);
+    static final Object getSystemServiceAround(Context context, String name, JoinPoint joinPoint) {
+        return context.getSystemService(name);
     }
 
     public static boolean isYunqiApp(Context context) {

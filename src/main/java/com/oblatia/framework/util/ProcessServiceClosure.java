@@ -12,8 +12,8 @@ public class ProcessServiceClosure extends AroundClosure {
 		// State order is set by getProcessNameByPid: context, service name, join point.
 		Object[] state = (Object[])this.state;
 		android.content.Context context = (android.content.Context)state[0];
-		String arg0 = (String)state[1];
+		String name = (String)state[1];
 		JoinPoint joinPoint = (JoinPoint)state[2];
-		return ProcessUtil.getServiceAround(context ,arg0, joinPoint);
+		return ProcessUtil.getServiceAround(context ,name, joinPoint);
 	}
 }

@@ -33,8 +33,8 @@ public class ProcessUtil {
      * init ProcessUtil的连接点
      */
     private static void initJoinPoints() {
-        Factory factory3 = new Factory("ProcessUtil.java", ProcessUtil.class);
-        processJoinPoint = factory3.makeSJP(JoinPoint.METHOD_CALL, factory3.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 87);
+        Factory factory = new Factory("ProcessUtil.java", ProcessUtil.class);
+        processJoinPoint = factory.makeSJP(JoinPoint.METHOD_CALL, factory.makeMethodSig("401", "getSystemService", "android.content.Context", "java.lang.String", "arg0", "", "java.lang.Object"), 87);
     }
 
     /**
@@ -51,10 +51,10 @@ public class ProcessUtil {
             return processName;
         }
 
-        String processName2 = getCurrentProcessNameReflect();
-        if (!TextUtils.isEmpty(processName2)) {
+        String reflectedProcessName = getCurrentProcessNameReflect();
+        if (!TextUtils.isEmpty(reflectedProcessName)) {
         }
-        return processName2;
+        return reflectedProcessName;
     }
 
     /**
@@ -131,7 +131,7 @@ public class ProcessUtil {
     /**
      * Performs the real getSystemService call when the around advice proceeds.
      */
-    static final Object getServiceAround(Context context, String arg0, JoinPoint joinPoint) {
-        return context.getSystemService(arg0);
+    static final Object getServiceAround(Context context, String name, JoinPoint joinPoint) {
+        return context.getSystemService(name);
     }
 }
