@@ -15,10 +15,10 @@ public abstract class EcoBaseTaeActivity extends EcoBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (!PatchProxy.proxy(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), intent}, this, changeQuickRedirect, false, 8817, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
-            super.onActivityResult(i, i2, intent);
-            ProtocolInterpreter.getDefault().create(IEcoAliTaeStub.class).onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (!PatchProxy.proxy(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent}, this, changeQuickRedirect, false, 8817, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
+            super.onActivityResult(requestCode, resultCode, intent);
+            ProtocolInterpreter.getDefault().create(IEcoAliTaeStub.class).onActivityResult(requestCode, resultCode, intent);
         }
     }
 }
