@@ -544,14 +544,14 @@ public class TodaySaleHuodongFragment extends EcoBaseFragment implements Scrolla
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                if (PatchProxy.proxy(new Object[]{absListView, new Integer(i), new Integer(i1), new Integer(i2)}, this, changeQuickRedirect, false, 10651, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (PatchProxy.proxy(new Object[]{absListView, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)}, this, changeQuickRedirect, false, 10651, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The list is at the bottom when the first visible position plus the visible count
                 // reaches the total. For example, 35 + 6 >= 41. A total of 0 never counts as the
                 // bottom. The total includes the footer row.
-                isAtBottom = ((i + i1) >= i2 && i2 != 0);
+                isAtBottom = ((firstVisibleItem + visibleItemCount) >= totalItemCount && totalItemCount != 0);
             }
         }));
     }

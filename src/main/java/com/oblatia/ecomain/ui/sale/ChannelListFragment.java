@@ -307,16 +307,16 @@ public class ChannelListFragment extends EcoBaseFragment {
 
             // The two-index click does nothing apart from the enter and exit hooks.
             @Override
-            public void onItemClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int i, int i1) {
-                if (AnnaReceiver.onMethodEnter("com.oblatia.ecomain.ui.sale.ChannelListFragment$ChannelAdapter$1", this, "onItemClick", new Object[]{baseRecyclerAdapter, view, new Integer(i), new Integer(i1)}, "V")) {
-                    AnnaReceiver.onIntercept("com.oblatia.ecomain.ui.sale.ChannelListFragment$ChannelAdapter$1", this, "onItemClick", new Object[]{baseRecyclerAdapter, view, new Integer(i), new Integer(i1)}, "V");
+            public void onItemClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int position, int child) {
+                if (AnnaReceiver.onMethodEnter("com.oblatia.ecomain.ui.sale.ChannelListFragment$ChannelAdapter$1", this, "onItemClick", new Object[]{baseRecyclerAdapter, view, new Integer(position), new Integer(child)}, "V")) {
+                    AnnaReceiver.onIntercept("com.oblatia.ecomain.ui.sale.ChannelListFragment$ChannelAdapter$1", this, "onItemClick", new Object[]{baseRecyclerAdapter, view, new Integer(position), new Integer(child)}, "V");
                     return;
                 }
-                AnnaReceiver.onMethodExit("com.oblatia.ecomain.ui.sale.ChannelListFragment$ChannelAdapter$1", this, "onItemClick", new Object[]{baseRecyclerAdapter, view, new Integer(i), new Integer(i1)}, "V");
+                AnnaReceiver.onMethodExit("com.oblatia.ecomain.ui.sale.ChannelListFragment$ChannelAdapter$1", this, "onItemClick", new Object[]{baseRecyclerAdapter, view, new Integer(position), new Integer(child)}, "V");
             }
 
             @Override
-            public boolean onItemLongClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int i) {
+            public boolean onItemLongClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int position) {
                 // Long clicks are never consumed.
                 return false;
             }
