@@ -2110,12 +2110,12 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
             }
         });
 
-        View downArrowLayout2 = expandTabDownArrow;
-        final ImageView arrowImage2 = (ImageView) downArrowLayout2.findViewById(R.id.image_down_arrow);
+        View expandDownArrowLayout = expandTabDownArrow;
+        final ImageView expandArrowImage = (ImageView) expandDownArrowLayout.findViewById(R.id.image_down_arrow);
         if (headerArrowAnimator == null) {
-            headerArrowAnimator = arrowImage2.animate();
+            headerArrowAnimator = expandArrowImage.animate();
         }
-        downArrowLayout2.setOnClickListener(new View.OnClickListener() {
+        expandDownArrowLayout.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -3078,8 +3078,7 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
             // section empty, and the title numbering below then starts at tab 0.
             if (itemShowNum > 0) {
                 if (itemShowNum < items.size()) {
-                    List<TaeChildItemModel> items1 = items.subList(DEFAULT_VALUE, itemShowNum);
-                    handledItems = insertHeaders(items1);
+                    handledItems = insertHeaders(items.subList(DEFAULT_VALUE, itemShowNum));
                 } else {
                     handledItems = insertHeaders(items);
                 }
