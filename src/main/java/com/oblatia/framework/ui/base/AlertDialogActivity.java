@@ -83,9 +83,9 @@ public class AlertDialogActivity extends VelmefenActivity {
         okButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (action != null) {
-                    action.fire(getApplicationContext(), arg0);
+                    action.fire(getApplicationContext(), view);
 
                     // Only a login action writes the trace and sends the "/sqsxts" event with
                     // action 2.
