@@ -11,25 +11,23 @@ class ExtensionRenameCallback
     final DownloadSaveListener owner;
     final File file;
 
-    ExtensionRenameCallback(DownloadSaveListener downloadsavelistener, File file1)
+    ExtensionRenameCallback(DownloadSaveListener owner, File file)
     {
         super();
-        final DownloadSaveListener owner2 = downloadsavelistener;
-        final File file = file1;
-        owner = owner2;
+        this.owner = owner;
         this.file = file;
     }
 
     @Override
-    public void onGetExtension(String s)
+    public void onGetExtension(String extension)
     {
         // Appends the detected type, e.g. "abc" and "png" give "abc.png". The new File is
         // delivered whatever renameTo returns.
-        if(StringUtils.isNotEmpty(s))
+        if(StringUtils.isNotEmpty(extension))
         {
-            File file1 = new File((new StringBuilder()).append(file.getAbsolutePath()).append(".").append(s).toString());
-            file.renameTo(file1);
-            owner.deliverResult(file1);
+            File renamedFile = new File((new StringBuilder()).append(file.getAbsolutePath()).append(".").append(extension).toString());
+            file.renameTo(renamedFile);
+            owner.deliverResult(renamedFile);
         } else
         {
             // No type found: the file is delivered under its downloaded name.

@@ -12,12 +12,10 @@ class SaveResultRunnable
     final DownloadSaveListener owner;
     final File file;
 
-    SaveResultRunnable(DownloadSaveListener downloadsavelistener, File file1)
+    SaveResultRunnable(DownloadSaveListener owner, File file)
     {
         super();
-        final DownloadSaveListener owner2 = downloadsavelistener;
-        final File file = file1;
-        owner = owner2;
+        this.owner = owner;
         this.file = file;
     }
 
