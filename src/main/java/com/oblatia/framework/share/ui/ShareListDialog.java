@@ -678,9 +678,9 @@ public class ShareListDialog extends Dialog {
                 } else {
                     SocialService instance = SocialService.getInstance();
                     Activity activity = listener.dialog.activity;
-                    JoinPoint joinPoint2 = Factory.makeJP(g$prepareJoinPoint, listener, instance, activity);
+                    JoinPoint prepareJoinPoint = Factory.makeJP(g$prepareJoinPoint, listener, instance, activity);
                     AspectjUtil common = AspectjUtil.aspectOf();
-                    Object[] objArr = new Object[]{listener, instance, activity, joinPoint2};
+                    Object[] objArr = new Object[]{listener, instance, activity, prepareJoinPoint};
                     // SocialService is prepared for the activity before startShareInternal runs.
                     SocialService service = (SocialService) common.handleSDKInit(new ShareListDialogSocialClosure(objArr).linkClosureAndJoinPoint(4112));
                     // The share type comes from the view tag set in addShareItems. The returned
