@@ -171,14 +171,14 @@ public class QaTestController extends FrameworkController {
             }
 
             // 复制一份，减少拷贝出来的问题
-            HashMap params2 = new HashMap(params);
+            HashMap paramsCopy = new HashMap(params);
 
             if (!isEnabled(context)) {
                 return;
             }
 
             EventUploadTask task = new EventUploadTask(context, eventType,
-                    params2, path);
+                    paramsCopy, path);
             task.execute(new Void[0]);
         } catch (Exception e) {
             e.printStackTrace();
