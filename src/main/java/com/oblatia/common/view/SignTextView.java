@@ -334,11 +334,11 @@ public class SignTextView extends FrameLayout {
                 if (i > 0) sb.append("\n");
                 sb.append(oneLine);
             }
-            TextView textView1 = createTextView();
-            textView1.setLayoutParams(new android.view.ViewGroup.LayoutParams(unboundedSpec, unboundedSpec));
-            textView1.setText(sb.toString());
-            textView1.measure(unboundedSpec, unboundedSpec);
-            int calHeight = textView1.getMeasuredHeight();
+            TextView measureView = createTextView();
+            measureView.setLayoutParams(new android.view.ViewGroup.LayoutParams(unboundedSpec, unboundedSpec));
+            measureView.setText(sb.toString());
+            measureView.measure(unboundedSpec, unboundedSpec);
+            int calHeight = measureView.getMeasuredHeight();
             // With a 40 px standard line, 1 dp = 3 px and 3 lines measured at 110 px: 110 < 120,
             // so the result is (40 + 3) × 3 = 129.
             if (stdSingleLineHeight > 0 && calHeight < stdSingleLineHeight * lines) {
