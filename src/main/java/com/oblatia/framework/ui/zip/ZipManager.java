@@ -104,13 +104,13 @@ public class ZipManager {
                 }
             }
             sZip.add(zip.getAbsolutePath());
-            File file1 = new File(targetDir);
+            File outDir = new File(targetDir);
             ZipEvent event = new ZipEvent();
             event.in = zip;
-            event.out = file1;
+            event.out = outDir;
             event.source = source;
             try {
-                ZipUtil.unpack(zip, file1);
+                ZipUtil.unpack(zip, outDir);
                 event.success = true;//标记解压缩成功
             } catch (Exception e) {
                 e.printStackTrace();
