@@ -49,18 +49,18 @@ public class ShakeDetector implements SensorEventListener {
         sensorChangedStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onSensorChanged", "com.oblatia.framework.debug.OblatiaDEV", "android.hardware.SensorEvent", "event", "", "void"), 64);
     }
 
-    static final Object lookupService(ShakeDetector shakeDetector, FrameworkActivity frameworkActivity, String str, JoinPoint jp) {
-        return frameworkActivity.getSystemService(str);
+    static final Object lookupService(ShakeDetector shakeDetector, FrameworkActivity frameworkActivity, String name, JoinPoint jp) {
+        return frameworkActivity.getSystemService(name);
     }
 
     static final void checkShake(ShakeDetector shakeDetector, SensorEvent event, JoinPoint joinPoint) {
         // Only accelerometer events count. A shake is any axis beyond 17 in either direction, e.g.
         // x = -18 triggers it and x = 17 does not.
         if (event.sensor.getType() == 1) {
-            float[] fArr = event.values;
-            float x = fArr[0];
-            float y = fArr[1];
-            float z = fArr[2];
+            float[] values = event.values;
+            float x = values[0];
+            float y = values[1];
+            float z = values[2];
             // 任一轴加速度超过阈值视为摇动
             if (Math.abs(x) > 17.0f || Math.abs(y) > 17.0f || Math.abs(z) > 17.0f) {
                 shakeDetector.onShake();
@@ -87,8 +87,8 @@ public class ShakeDetector implements SensorEventListener {
     /**
      * Only affects later register and unregister calls.
      */
-    public void setEnabled(boolean z) {
-        this.enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public void setHandlers(Map<String, OblatiaDEVOptionHandler> handlers) {
@@ -96,8 +96,7 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     @Override
-    public void onSensorChanged(SensorEvent sensorEvent) {
-        SensorEvent event = sensorEvent;
+    public void onSensorChanged(SensorEvent event) {
         try {
             JoinPoint makeJP = Factory.makeJP(sensorChangedStaticPart, ShakeDetector.this, ShakeDetector.this, event);
             // The shake check runs through AspectJFix. The closure state order must match
@@ -117,7 +116,7 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor2, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     // 不声明受检异常而原样抛出
