@@ -376,8 +376,8 @@ public class FrameworkInit {
                 }
                 try {
                     if (uri.contains("//web/")) {
-                        Uri uri2 = Uri.parse(uri);
-                        String params = uri2.getQueryParameter("params");
+                        Uri parsedUri = Uri.parse(uri);
+                        String params = parsedUri.getQueryParameter("params");
                         if (StringUtils.isNull(params)) {
                             QuavolixDilutions.getInstance().openPath("oblatia:///web");
                         } else {
