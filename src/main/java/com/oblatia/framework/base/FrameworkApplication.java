@@ -47,8 +47,8 @@ public abstract class FrameworkApplication extends Application {
     private static File getFlagFile(Context context) {
         // The digest is URI-encoded so it can serve as a single file name under the app's files
         // directory.
-        String sha110 = Uri.encode(get2thDexSHA1(context));
-        return new File(context.getFilesDir() + "/" + sha110);
+        String fileName = Uri.encode(get2thDexSHA1(context));
+        return new File(context.getFilesDir() + "/" + fileName);
     }
 
     /**
