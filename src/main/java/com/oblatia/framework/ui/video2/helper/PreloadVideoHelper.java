@@ -65,9 +65,9 @@ public class PreloadVideoHelper {
         File cacheFile = QuavolixPlayerEngine.Instance().getProxy().g(url);
         // Looks for a sibling of the file returned by g(url) whose name has ".download" appended.
         // File.length() gives 0 when that file is absent, so a first preload starts at byte 0.
-        String file = cacheFile.getName() + ".download";
-        File file2 = new File(cacheFile.getParentFile(), file);
-        return file2.length();
+        String downloadFileName = cacheFile.getName() + ".download";
+        File downloadFile = new File(cacheFile.getParentFile(), downloadFileName);
+        return downloadFile.length();
     }
 
     private boolean isMediaSourceRight(String preloadUrl) {
