@@ -128,8 +128,8 @@ public final class DLManager {
             if (DirectoryUtils.createDir(path) == null) {
                 LogUtils.i(TAG, "创建文件夹失败:" + path);
             }
-            File file2 = DirectoryUtils.createFile(path, fileName);
-            if (file2 == null || !file2.exists()) {
+            File createdFile = DirectoryUtils.createFile(path, fileName);
+            if (createdFile == null || !createdFile.exists()) {
                 LogUtils.i(TAG, "创建文件失败:" + path + fileName);
             }
 
