@@ -190,14 +190,14 @@ public class DeviceUtils {
     }
 
     static final String getNetworkOperatorName(TelephonyManager tm, JoinPoint jp) { return operatorNameBody(tm, jp); }
-    static final WebSettings getWebSettingsForView(WebView v, JoinPoint jp) { return webSettingsBodyA(v, jp); }
-    static final WebSettings getWebSettingsForViewAlt(WebView v, JoinPoint jp) { return webSettingsBodyB(v, jp); }
+    static final WebSettings getWebSettingsForView(WebView webView, JoinPoint jp) { return webSettingsBodyA(webView, jp); }
+    static final WebSettings getWebSettingsForViewAlt(WebView webView, JoinPoint jp) { return webSettingsBodyB(webView, jp); }
     static final int getWifiInfoIpAddress(WifiInfo info, JoinPoint jp) { return ipAddressBody(info, jp); }
 
     static final String getSecureSetting(ContentResolver resolver, String name, JoinPoint joinPoint) { return secureStringBody(resolver, name, joinPoint); }
 
-    static final Cursor queryContentResolver(ContentResolver r, Uri uri, String[] projection, String selection, String[] args, String order, JoinPoint joinPoint) {
-        return r.query(uri, projection, selection, args, order);
+    static final Cursor queryContentResolver(ContentResolver contentResolver, Uri uri, String[] projection, String selection, String[] args, String order, JoinPoint joinPoint) {
+        return contentResolver.query(uri, projection, selection, args, order);
     }
 
     public static String[] getSupportedAbis() {
@@ -208,16 +208,16 @@ public class DeviceUtils {
         return result == null || result.length == 0 ? new String[]{"-"} : result;
     }
 
-    static final Object getSystemServiceFirst(Context context, String str, JoinPoint joinPoint) {
-        return context.getSystemService(str);
+    static final Object getSystemServiceFirst(Context context, String name, JoinPoint joinPoint) {
+        return context.getSystemService(name);
     }
 
-    static final Object getSystemServiceSecond(Context context, String str, JoinPoint joinPoint) {
-        return context.getSystemService(str);
+    static final Object getSystemServiceSecond(Context context, String name, JoinPoint joinPoint) {
+        return context.getSystemService(name);
     }
 
-    static final Object getSystemServiceThird(Context context, String str, JoinPoint joinPoint) {
-        return context.getSystemService(str);
+    static final Object getSystemServiceThird(Context context, String name, JoinPoint joinPoint) {
+        return context.getSystemService(name);
     }
 
     /**
@@ -315,11 +315,11 @@ public class DeviceUtils {
         return bluetoothAddress;
     }
 
-    private static String intToIpString(int i) {
-        return (i & 0xFF) + "." +
-                ((i >> 8) & 0xFF) + "." +
-                ((i >> 16) & 0xFF) + "." +
-                (i >> 24 & 0xFF);
+    private static String intToIpString(int ipAddress) {
+        return (ipAddress & 0xFF) + "." +
+                ((ipAddress >> 8) & 0xFF) + "." +
+                ((ipAddress >> 16) & 0xFF) + "." +
+                (ipAddress >> 24 & 0xFF);
     }
 
     public static String getBoard() {
