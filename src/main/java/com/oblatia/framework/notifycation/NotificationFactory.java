@@ -70,8 +70,8 @@ public class NotificationFactory {
         }
     }
 
-    static final Object getServiceForDelete(NotificationFactory ajc$this, Context context, String str, JoinPoint joinPoint) {
-        return context.getSystemService(str);
+    static final Object getServiceForDelete(NotificationFactory ajc$this, Context context, String name, JoinPoint joinPoint) {
+        return context.getSystemService(name);
     }
 
     /**
@@ -259,8 +259,8 @@ public class NotificationFactory {
         return mBuilder.build();
     }
 
-    static final Object getServiceForCreate(NotificationFactory ajc$this, Context context, String str, JoinPoint joinPoint) {
-        return context.getSystemService(str);
+    static final Object getServiceForCreate(NotificationFactory ajc$this, Context context, String name, JoinPoint joinPoint) {
+        return context.getSystemService(name);
     }
 
     public NotificationConfig getConfig() {

@@ -167,8 +167,8 @@ public class NotifycationController implements INotifycation {
      * Target of NotificationServiceClosure.run. The argument order must match the state array
      * built in init.
      */
-    static final Object getNotificationService(NotifycationController ajc$this, Context context, String str, JoinPoint joinPoint) {
-        return context.getSystemService(str);
+    static final Object getNotificationService(NotifycationController ajc$this, Context context, String name, JoinPoint joinPoint) {
+        return context.getSystemService(name);
     }
 
 
@@ -300,8 +300,8 @@ public class NotifycationController implements INotifycation {
         return context.getSystemService(cls);
     }
 
-    static final Object getAppOpsService(NotifycationController ajc$this, Context context, String str, JoinPoint joinPoint) {
-        return context.getSystemService(str);
+    static final Object getAppOpsService(NotifycationController ajc$this, Context context, String name, JoinPoint joinPoint) {
+        return context.getSystemService(name);
     }
 
     @Deprecated
@@ -355,8 +355,8 @@ public class NotifycationController implements INotifycation {
         return showNotificationInternal(builderParam, false);
     }
 
-    static final Object getChannelGroupService(NotifycationController ajc$this, Context context, String str, JoinPoint joinPoint) {
-        return context.getSystemService(str);
+    static final Object getChannelGroupService(NotifycationController ajc$this, Context context, String name, JoinPoint joinPoint) {
+        return context.getSystemService(name);
     }
 
     /**
@@ -383,8 +383,8 @@ public class NotifycationController implements INotifycation {
 
     }
 
-    static final Object getChannelService(NotifycationController ajc$this, Context context, String str, JoinPoint joinPoint) {
-        return context.getSystemService(str);
+    static final Object getChannelService(NotifycationController ajc$this, Context context, String name, JoinPoint joinPoint) {
+        return context.getSystemService(name);
     }
 
     /**
