@@ -64,12 +64,11 @@ public class HttpErrorInterceptor implements RequestBuilderExecutor {
                     // A registered listener takes over error handling completely. If the listener
                     // throws, the default handling below runs instead.
                     if (HttpCodeHandleManager.getInstance().getListener() != null) {
-                        String name = "DefaultRequestInterceptor";
-                        HttpCodeHandleManager.getInstance().getListener().onHttpCode(name, response.getRequest().url().toString(), response.getStatusCode(), response.getBody(), response.getCostTime());
+                        HttpCodeHandleManager.getInstance().getListener().onHttpCode("DefaultRequestInterceptor", response.getRequest().url().toString(), response.getStatusCode(), response.getBody(), response.getCostTime());
                         return response;
                     }
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // The body must be a JSON object. A parse failure is caught and the response is
                 // returned as is.
@@ -82,8 +81,8 @@ public class HttpErrorInterceptor implements RequestBuilderExecutor {
                     }
                 }
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return response;
     }
