@@ -77,39 +77,39 @@ public class WebModuleUtils {
                 LogUtils.m(TAG,"当前在主线程，不进行操作");
                 return config;
             }
-            com.alibaba.fastjson.JSONObject c = JSON.parseObject(config);
+            com.alibaba.fastjson.JSONObject configJson = JSON.parseObject(config);
             String filePath = null;
             String index = null;
 
             boolean isReplace = false;
-            Iterator<Map.Entry<String, Object>> entries = c.entrySet().iterator();
+            Iterator<Map.Entry<String, Object>> entries = configJson.entrySet().iterator();
             while (entries.hasNext()) {
                 Map.Entry<String, Object> entry = entries.next();
                 // Every top-level value must be a JSON object, and each one is expected to carry
                 // onlyFile. Any other shape throws, and the catch returns the original config
                 // unchanged.
-                com.alibaba.fastjson.JSONObject t = (com.alibaba.fastjson.JSONObject) entry.getValue();
-                if (t != null) {
-                    String v = t.getString("index");
-                    if (t.getBoolean("onlyFile")) {
+                com.alibaba.fastjson.JSONObject moduleJson = (com.alibaba.fastjson.JSONObject) entry.getValue();
+                if (moduleJson != null) {
+                    String indexName = moduleJson.getString("index");
+                    if (moduleJson.getBoolean("onlyFile")) {
                         isReplace = true;
-                        File f = replaceHtml(reg, v);
+                        File f = replaceHtml(reg, indexName);
                         if (f != null && f.exists()) {
                             filePath = f.getAbsolutePath();
                             index = f.getName();
-                            t.put("onlyFilePath", filePath);
-                            t.remove("index");
-                            t.put("index", index);
+                            moduleJson.put("onlyFilePath", filePath);
+                            moduleJson.remove("index");
+                            moduleJson.put("index", index);
                         }
                     }
                 }
             }
             // 兼容用index + onlyFilePath的方式来当做实际的路径
             if (!StringUtils.isNull(filePath) && !StringUtils.isNull(index)) {
-                c.remove("index");
-                c.put("index", index);
-                c.put("onlyFilePath", filePath);
-                c.put("onlyFile", true);
+                configJson.remove("index");
+                configJson.put("index", index);
+                configJson.put("onlyFilePath", filePath);
+                configJson.put("onlyFile", true);
                 LogUtils.s("WebModuleUtils", "给外层configdata加入index和onlyFilePath，兼容业务，不需要修改代码：" + config);
             }
             // isReplace is set even when replaceHtml found nothing. In that case the re-serialized
@@ -118,8 +118,8 @@ public class WebModuleUtils {
                 LogUtils.s("WebModuleUtils", "不使用onlyFile模式：" + config);
                 return config;
             }
-            LogUtils.s("WebModuleUtils", "最终使用onlyFile模式！：" + c.toString());
-            return c.toString();
+            LogUtils.s("WebModuleUtils", "最终使用onlyFile模式！：" + configJson.toString());
+            return configJson.toString();
         }catch (Exception e){
             e.printStackTrace();
             return config;
@@ -720,9 +720,9 @@ public class WebModuleUtils {
                 }
             }
             Set<String> notUsedKeys = replaceTmpMap.keySet();
-            Iterator<String> l = notUsedKeys.iterator();
-            while (l.hasNext()) {
-                StaticResourceModel u = replaceTmpMap.get(l.next());
+            Iterator<String> keyIterator = notUsedKeys.iterator();
+            while (keyIterator.hasNext()) {
+                StaticResourceModel u = replaceTmpMap.get(keyIterator.next());
                 String src = u.src;
                 String version = u.version;
                 String itemReg = u.reg;
