@@ -66,14 +66,14 @@ public class FrameDropMonitor extends DefaultGaBiListener {
             ApmBean apmBean = new ApmBean();
             apmBean.path = "apm_block";
 
-            JSONObject jSONObject = new JSONObject();
+            JSONObject attributes = new JSONObject();
             // "" + value stores a null as the text "null" instead of dropping the key.
-            jSONObject.put("phone", "" + DeviceUtils.getDeviceModel());//手机型号
-            jSONObject.put("os", "" + DeviceUtils.getOsVersion());//系统版本
+            attributes.put("phone", "" + DeviceUtils.getDeviceModel());//手机型号
+            attributes.put("os", "" + DeviceUtils.getOsVersion());//系统版本
             try {
                 // If the page lookup fails, only the "page" key is missing and the event is still
                 // sent.
-                jSONObject.put("page", "" + PageWatcher.getInstance().getPageTracker().getCurrentPageName());//页面
+                attributes.put("page", "" + PageWatcher.getInstance().getPageTracker().getCurrentPageName());//页面
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -86,12 +86,12 @@ public class FrameDropMonitor extends DefaultGaBiListener {
                 }
             }
             // If the class-name fallback also failed, symbols holds "null" or an empty string.
-            jSONObject.put("symbols", "" + frameInfo);
-            jSONObject.put("user_id", FrameworkDocker.getInstance().getUserId());
+            attributes.put("symbols", "" + frameInfo);
+            attributes.put("user_id", FrameworkDocker.getInstance().getUserId());
             // The type is hashed from the final frameInfo, so events with the same stack, or the
             // same fallback class name, share a type.
-            jSONObject.put("type", "" + ApmController.getInstance().getHasher().hash(frameInfo));
-            apmBean.attributes = jSONObject.toString();
+            attributes.put("type", "" + ApmController.getInstance().getHasher().hash(frameInfo));
+            apmBean.attributes = attributes.toString();
 
             // 丢帧数据发送
             ApmController.getInstance().onEvent(apmBean);
