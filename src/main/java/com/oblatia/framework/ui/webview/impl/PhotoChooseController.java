@@ -218,7 +218,7 @@ public class PhotoChooseController {
      * an empty object.
      */
     private JSONObject getResult(List<String> fileNameList, List<UploadResult> successList, List<UploadResult> errorList) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject resultJson = new JSONObject();
         try {
             //返回单一数组 url数据接口
             if (callbackInt == 0) {
@@ -226,8 +226,8 @@ public class PhotoChooseController {
                 for (UploadResult imageResult : successList) {
                     result.add(imageResult.getUrl());
                 }
-                jSONObject.put("photos", new JSONArray(result));
-                return jSONObject;
+                resultJson.put("photos", new JSONArray(result));
+                return resultJson;
             }
             //返回 正常上传成功 结果Map对象
             if (callbackInt == 1) {
@@ -237,10 +237,9 @@ public class PhotoChooseController {
                 JSONArray resultJA = new JSONArray();
 
                 for (String fileName : fileNameList) {
-                    String filePath = fileName;
-                    JSONObject successJsonObject = getFileResultJson(filePath, successList, width, height, true);
+                    JSONObject successJsonObject = getFileResultJson(fileName, successList, width, height, true);
                     if (successJsonObject == null) {
-                        successJsonObject = getFileResultJson(filePath, errorList, width, height, false);
+                        successJsonObject = getFileResultJson(fileName, errorList, width, height, false);
                     }
                     if (successJsonObject == null) {
                         LogUtils.error(TAG, "找不到对应的上传结果！！！请重点排查");
@@ -248,13 +247,13 @@ public class PhotoChooseController {
                         resultJA.put(successJsonObject);
                     }
                 }
-                jSONObject.put("photos", resultJA);
+                resultJson.put("photos", resultJA);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jSONObject;
+        return resultJson;
     }
 
     /**
