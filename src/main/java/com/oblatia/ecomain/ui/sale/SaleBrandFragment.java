@@ -234,9 +234,9 @@ public class SaleBrandFragment extends SaleChannelFragment implements ISaleBrand
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11319, new Class[0], Void.TYPE).isSupported) {
             this.getExposureRecordManager().setPageInfo("022", "channel_type" + getChannelModel().channel_type);
 
-            TreeMap<String, String> hashMap = ExposureParamManager.getInstance().getParams("");
-            hashMap.put("channel_type", String.valueOf(getChannelModel().channel_type));
-            this.getExposureRecordManager().setExtraParams(hashMap);
+            TreeMap<String, String> exposureParams = ExposureParamManager.getInstance().getParams("");
+            exposureParams.put("channel_type", String.valueOf(getChannelModel().channel_type));
+            this.getExposureRecordManager().setExtraParams(exposureParams);
         }
     }
 
