@@ -61,13 +61,13 @@ public class StatusBarUtils {
                         AspectjUtil.aspectOf().location(new WindowServiceClosure(new Object[]{
                                 context, Context.WINDOW_SERVICE, Factory.makeJP(windowServicePoint, null, context, Context.WINDOW_SERVICE)
                         }).linkClosureAndJoinPoint(16));
-                Display d = windowManager.getDefaultDisplay();
+                Display display = windowManager.getDefaultDisplay();
 
                 Point realDisplaySize = new Point();
                 Point displaySize = new Point();
 
-                d.getSize(displaySize);
-                d.getRealSize(realDisplaySize);
+                display.getSize(displaySize);
+                display.getRealSize(realDisplaySize);
 
                 return realDisplaySize.y != displaySize.y;
             } else {
