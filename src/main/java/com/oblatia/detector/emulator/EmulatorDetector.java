@@ -327,7 +327,7 @@ public class EmulatorDetector {
         // method return false. Errors and other Throwables still propagate.
         try {
             String FINGERPRINT = android.os.Build.FINGERPRINT;
-            boolean b = false;
+            boolean isEmulator = false;
             // The Build checks run first. The operator name is read only when all of them miss.
             if (FINGERPRINT.startsWith("generic")
                     || FINGERPRINT.toLowerCase().contains("vbox")
@@ -340,19 +340,19 @@ public class EmulatorDetector {
                     || android.os.Build.MANUFACTURER.contains("Genymotion")
                     || (android.os.Build.BRAND.startsWith("generic") && android.os.Build.DEVICE.startsWith("generic"))
                     || "google_sdk".equals(Build.PRODUCT)) {
-                b = true;
+                isEmulator = true;
             } else {
                 // The service lookup and the operator-name read go through AspectjUtil with the
                 // 327 join points instead of calling the helpers directly. The name is lowercased
                 // before the comparison, so "Android" also matches.
                 TelephonyManager tm = (TelephonyManager) AspectjUtil.aspectOf().location(new HelperSystemServiceClosure(new Object[]{mContext, "phone", Factory.makeJP(systemServiceJoinPoint327, null, mContext, "phone")}).linkClosureAndJoinPoint(16));
                 if (((String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new HelperOperatorNameClosureB(new Object[]{tm, Factory.makeJP(operatorNameJoinPoint327, null, tm)}).linkClosureAndJoinPoint(16))).toLowerCase().equals("android")) {
-                    b = true;
+                    isEmulator = true;
                 }
             }
 
             // log
-            if (b) {
+            if (isEmulator) {
                 // Used only for the report line. The operator name is read a second time, through
                 // the 337 join points, even when a Build check caused the hit.
                 String MODEL = android.os.Build.MODEL;
@@ -376,7 +376,7 @@ public class EmulatorDetector {
                         + " , Build.PRODUCT : " + PRODUCT
                         + " , NetworkOperatorname : " + NetworkOperatorname);
             }
-            return b;
+            return isEmulator;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -391,11 +391,11 @@ public class EmulatorDetector {
         // Unlike isBuildInfoEmulator, nothing here catches exceptions, so a failed lookup or a
         // null operator name reaches the caller. equalsIgnoreCase lets "Android" match too.
         TelephonyManager tm = (TelephonyManager) AspectjUtil.aspectOf().location(new HelperSystemServiceFallbackClosure(new Object[]{mContext, "phone", Factory.makeJP(systemServiceJoinPoint248, null, mContext, "phone")}).linkClosureAndJoinPoint(16));
-        boolean b = ((String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new HelperOperatorNameFallbackClosure(new Object[]{tm, Factory.makeJP(operatorNameJoinPoint248, null, tm)}).linkClosureAndJoinPoint(16))).equalsIgnoreCase("android");
-        if (b) {
+        boolean isAndroid = ((String) AspectjUtil.aspectOf().handleGlobalGetDeviceInfo(new HelperOperatorNameFallbackClosure(new Object[]{tm, Factory.makeJP(operatorNameJoinPoint248, null, tm)}).linkClosureAndJoinPoint(16))).equalsIgnoreCase("android");
+        if (isAndroid) {
             LogUtil.report("jdoe", "code 5, isOperatorNameAndroid network operator name is android");
         }
-        return b;
+        return isAndroid;
     }
 
 
