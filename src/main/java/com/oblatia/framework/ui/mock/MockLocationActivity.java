@@ -363,8 +363,8 @@ public class MockLocationActivity extends VelmefenActivity {
                             location.setSpeed((float) speed);
                             location.setAccuracy((float) accuracy);
 
-                            Date d = new Date();
-                            location.setTime(d.getTime());
+                            Date now = new Date();
+                            location.setTime(now.getTime());
 
                             // elapsedRealtimeNanos exists from API 17. On those versions
                             // setTestProviderLocation rejects a location that lacks it as
