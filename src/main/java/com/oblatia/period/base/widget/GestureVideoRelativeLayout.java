@@ -174,7 +174,7 @@ public class GestureVideoRelativeLayout extends RelativeLayout implements Gestur
     }
 
     @Override
-    public boolean onScroll(MotionEvent event, MotionEvent event1, float distanceX, float distanceY) {
+    public boolean onScroll(MotionEvent event, MotionEvent currentEvent, float distanceX, float distanceY) {
         float absDistX = Math.abs(distanceX);
         float absDistY = Math.abs(distanceY);
         // event is the gesture's ACTION_DOWN, so the left or right side is fixed by where the
