@@ -101,8 +101,8 @@ public class TranscultShareActivity extends VelmefenActivity {
                     return;
                 }
             }
-        }catch (Exception e1){
-            e1.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
     }
 
@@ -120,8 +120,8 @@ public class TranscultShareActivity extends VelmefenActivity {
             object.put("type", shareType);
             object.put("click", 1);
             OblaTiaJSBridgeUtil.getInstance().dispatchWait(ProtocolUIManager.getInstance().getTopWebView(), "share/do", object.toString());
-        }catch (Exception e1){
-            e1.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
     }
 
@@ -136,10 +136,10 @@ public class TranscultShareActivity extends VelmefenActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String s = PageWatcher.getInstance().getPageTracker().getPageName(1);
-                    if (!StringUtils.isNull(s)) {
-                        pageName = s;
-                        LogUtils.info(LOG_TAG, "获得上个页面名称为：" + s);
+                    String previousPageName = PageWatcher.getInstance().getPageTracker().getPageName(1);
+                    if (!StringUtils.isNull(previousPageName)) {
+                        pageName = previousPageName;
+                        LogUtils.info(LOG_TAG, "获得上个页面名称为：" + previousPageName);
                     } else {
                         pageName = TranscultShareActivity.this.getClass().getSimpleName();
                     }
@@ -178,10 +178,10 @@ public class TranscultShareActivity extends VelmefenActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String s = PageWatcher.getInstance().getPageTracker().getPageName(1);
-                    if (!StringUtils.isNull(s)) {
-                        pageName = s;
-                        LogUtils.info(LOG_TAG, "获得上个页面名称为：" + s);
+                    String previousPageName = PageWatcher.getInstance().getPageTracker().getPageName(1);
+                    if (!StringUtils.isNull(previousPageName)) {
+                        pageName = previousPageName;
+                        LogUtils.info(LOG_TAG, "获得上个页面名称为：" + previousPageName);
                     } else {
                         pageName = TranscultShareActivity.this.getClass().getSimpleName();
                     }
