@@ -271,8 +271,8 @@ public class TranscultShareActivity extends VelmefenActivity {
                 mNoSetStatusColor = true;
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
-        }catch (Exception e1){
-            e1.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
     }
 
