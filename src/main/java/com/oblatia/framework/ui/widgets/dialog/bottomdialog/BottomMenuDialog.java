@@ -117,9 +117,9 @@ public class BottomMenuDialog extends BaseBottomDialog {
     private void addDivider(LinearLayout container, int color, int height) {
         LinearLayout.LayoutParams params;
         params = new LinearLayout.LayoutParams(-1, height);
-        View view1 = new View(context);
-        SkinManager.getInstance().applyBackground(view1, color);
-        container.addView(view1, params);
+        View divider = new View(context);
+        SkinManager.getInstance().applyBackground(divider, color);
+        container.addView(divider, params);
     }
 
     private void addMenuItems() {
