@@ -744,9 +744,9 @@ public class WebViewFragment extends VelmefenFragment implements
                                             // parameter, or cannot be parsed.
                                             if (!TextUtils.isEmpty(mUrl)) {
                                                 Uri uri = Uri.parse(mUrl);
-                                                String str = uri.getQueryParameter("tools_id");
-                                                if (!TextUtils.isEmpty(str)) {
-                                                    tools_id = str;
+                                                String queryToolsId = uri.getQueryParameter("tools_id");
+                                                if (!TextUtils.isEmpty(queryToolsId)) {
+                                                    tools_id = queryToolsId;
                                                 }
                                             }
                                         } catch (Exception e) {
