@@ -98,11 +98,11 @@ public class LogView {
         }
     }
 
-    public void appendLog(String str) throws Throwable {
+    public void appendLog(String entry) throws Throwable {
         createView(context);
         // The buffer is rendered with Html.fromHtml, so entries are split by an HTML line break
-        // and any markup inside str is interpreted.
-        logBuffer.append(str + "<br />");
+        // and any markup inside entry is interpreted.
+        logBuffer.append(entry + "<br />");
         if (logText != null) {
                         logText.setText(Html.fromHtml(logBuffer.toString()));
         }
@@ -118,12 +118,12 @@ public class LogView {
         return logBuffer.toString();
     }
 
-    public void setLog(String str) throws Throwable {
+    public void setLog(String entry) throws Throwable {
         createView(context);
-        // Drops all earlier entries; getLog afterwards returns only str followed by the line
+        // Drops all earlier entries; getLog afterwards returns only entry followed by the line
         // break.
         logBuffer = new StringBuilder();
-        logBuffer.append(str + "<br />");
+        logBuffer.append(entry + "<br />");
         if (logText != null) {
                         logText.setText(Html.fromHtml(logBuffer.toString()));
         }
