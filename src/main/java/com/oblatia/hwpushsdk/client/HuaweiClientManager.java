@@ -64,8 +64,8 @@ public class HuaweiClientManager implements HuaweiApiClient.ConnectionCallbacks,
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this)
                     .build();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -97,8 +97,8 @@ public class HuaweiClientManager implements HuaweiApiClient.ConnectionCallbacks,
                     if (apiClient != null) {
                         apiClient.connect(null);
                     }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return null;
             }
@@ -170,8 +170,8 @@ public class HuaweiClientManager implements HuaweiApiClient.ConnectionCallbacks,
                 try {
                     token = HmsInstanceId.getInstance(AppContextHolder.getContext())
                             .getToken(apiClient.getAppID(), "HCM");
-                } catch (ApiException e1) {
-                    e1.printStackTrace();
+                } catch (ApiException e) {
+                    e.printStackTrace();
                 }
                 return token;
             }
@@ -239,8 +239,8 @@ public class HuaweiClientManager implements HuaweiApiClient.ConnectionCallbacks,
                     break;
             }
             LogUtils.trace(TAG, reason);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
