@@ -136,8 +136,8 @@ public class PinyinUtil {
                 if (srcStr != null && srcStr.length > 0) {
                     dstStr = srcStr[0];
                 }
-            } catch (BadHanyuPinyinOutputFormatCombination e1) {
-                e1.printStackTrace();
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             }
