@@ -481,8 +481,8 @@ public class SignView extends LinearLayout {
                         try {
                             JSONObject jsonObject = new JSONObject(json);
                             signResult = new SignResultModel(jsonObject, null);
-                        } catch (JSONException e2) {
-                            ThrowableExtension.printStackTrace(e2);
+                        } catch (JSONException e) {
+                            ThrowableExtension.printStackTrace(e);
                         }
 
                         applySignResult(signResult, true);
