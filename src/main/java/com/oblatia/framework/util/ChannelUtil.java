@@ -117,8 +117,8 @@ public class ChannelUtil {
                     // ConcurrentHashMap rejects null values, so each nullable value is replaced
                     // with "" before it is stored.
                     map.put(str, osVer);
-                    String v = PackageUtil.getVersionName(context);
-                    String buildv = AppInfoUtils.getBuildVersion(v);
+                    String versionName = PackageUtil.getVersionName(context);
+                    String buildv = AppInfoUtils.getBuildVersion(versionName);
                     map = deviceInfoMap;
                     str = "ot";
                     if (apn == null) {
@@ -150,11 +150,11 @@ public class ChannelUtil {
                         buildv = "";
                     }
                     map.put(str, buildv);
-                    if (AppInfoUtils.isExtendedVersion(v)) {
-                        if (v == null) {
-                            v = "";
+                    if (AppInfoUtils.isExtendedVersion(versionName)) {
+                        if (versionName == null) {
+                            versionName = "";
                         }
-                        deviceInfoMap.put("v1", v);
+                        deviceInfoMap.put("v1", versionName);
                     }
                     // The value is built by string concatenation, so it is never null. A null
                     // result from the advice becomes the text "null".
@@ -285,11 +285,11 @@ public class ChannelUtil {
     public static String getProp(String propName) {
         String line = "";
         BufferedReader input = null;
-        Process p;
+        Process process;
         try {
             // This spawns a process for each call.
-            p = Runtime.getRuntime().exec("getprop " + propName);
-            input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
+            process = Runtime.getRuntime().exec("getprop " + propName);
+            input = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             // Only the first output line is kept. The result is null if the property prints
             // nothing, and "" if exec throws.
             line = input.readLine();
@@ -707,13 +707,13 @@ public class ChannelUtil {
 
     private static String getSystemPropertyOrDefault(String propName, String defaultValue) {
         try {
-            Class c = Class.forName("android.os.SystemProperties");
-            String s = (String) c.getDeclaredMethod("get", new Class[]{String.class}).invoke(c, new Object[]{propName});
+            Class systemProperties = Class.forName("android.os.SystemProperties");
+            String value = (String) systemProperties.getDeclaredMethod("get", new Class[]{String.class}).invoke(systemProperties, new Object[]{propName});
             // An empty property value is treated as unset and gives the default.
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(value)) {
                 return defaultValue;
             }
-            return s;
+            return value;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             return defaultValue;
