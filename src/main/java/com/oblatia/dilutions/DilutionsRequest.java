@@ -139,9 +139,9 @@ public class DilutionsRequest {
         return intent;
     }
 
-    public void configureTarget(int i, Context context, String path, RouteTarget target) {
+    public void configureTarget(int from, Context context, String path, RouteTarget target) {
         // Only a from value of 1 sets the explicit target class and FLAG_ACTIVITY_NEW_TASK.
-        if(i ==1) {
+        if(from ==1) {
             intent.setClass(this.context, target.targetClass);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
