@@ -526,11 +526,11 @@ public class TodaySaleHuodongFragment extends EcoBaseFragment implements Scrolla
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                if (PatchProxy.proxy(new Object[]{absListView, new Integer(i)}, this, changeQuickRedirect, false, 10650, new Class[]{AbsListView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if (PatchProxy.proxy(new Object[]{absListView, new Integer(scrollState)}, this, changeQuickRedirect, false, 10650, new Class[]{AbsListView.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (i == SCROLL_STATE_IDLE) {
+                if (scrollState == SCROLL_STATE_IDLE) {
                     try {
                         // Fetches the next page only once scrolling stops at the bottom, with no
                         // request in flight and paging still open.
