@@ -199,7 +199,7 @@ public class SaleBrandFragment extends SaleChannelFragment implements ISaleBrand
                     }
 
                     @Override
-                    public void onProgress(int i, int i1) {
+                    public void onProgress(int current, int total) {
 
                     }
                 });
