@@ -1166,7 +1166,7 @@ public class WebViewFragment extends VelmefenFragment implements
                             }
 
                             @Override
-                            public void onProgress(int i, int i1) {
+                            public void onProgress(int current, int total) {
 
                             }
 
