@@ -125,13 +125,13 @@ public class ShortcutManager {
             String defaultLauncherPackage = getDefaultLauncherPackage(context);
             String favoritesUrl = TextUtils.isEmpty(defaultLauncherPackage) ? getSdkVersion() < 8 ? "content://com.android.launcher.settings/favorites?notify=true" : "content://com.android.launcher2.settings/favorites?notify=true" : "content://" + defaultLauncherPackage + ".settings/favorites?notify=true";
             ContentResolver contentResolver = context.getContentResolver();
-            Uri parse = Uri.parse(favoritesUrl);
+            Uri favoritesUri = Uri.parse(favoritesUrl);
             String[] selectionArgs = new String[]{title};
             // The query is routed through the AspectjUtil content-resolver advice rather than
             // called directly; the array layout must match LauncherQueryClosure.
-            JoinPoint makeJP = Factory.makeJP(queryFavoritesPoint, this, (Object) contentResolver, new Object[]{parse, null, " title=? ", selectionArgs, null});
+            JoinPoint makeJP = Factory.makeJP(queryFavoritesPoint, this, (Object) contentResolver, new Object[]{favoritesUri, null, " title=? ", selectionArgs, null});
             AspectjUtil aspectjUtil = AspectjUtil.aspectOf();
-            Object[] objArr = new Object[]{this, contentResolver, parse, null, " title=? ", selectionArgs, null, makeJP};
+            Object[] objArr = new Object[]{this, contentResolver, favoritesUri, null, " title=? ", selectionArgs, null, makeJP};
             Cursor cursor = (Cursor) aspectjUtil.handleGlobalContentResolver(new LauncherQueryClosure(objArr).linkClosureAndJoinPoint(4112));
             // Any count above zero means a shortcut with exactly this title exists; the cursor is
             // closed before returning.
