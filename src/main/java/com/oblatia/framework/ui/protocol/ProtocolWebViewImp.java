@@ -1173,18 +1173,17 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
         return tmpObj;
     }
 
-    public void handleAbtest(String alias, Object callback, CustomWebView webView, final Object callback2) {
+    public void handleAbtest(String alias, Object callback, CustomWebView webView, final Object handlerClass) {
         try {
             CustomWebView realWebView = getReallyWebView(callback, webView);
             ABTestBean.ABTestAlias aliasBean = AbTestCache.getAlias(AppContextHolder.getContext(), alias);
             String resultString = aliasBean != null ? JSON.toJSONString(aliasBean) : "{}";
             LogUtils.s("ProtocolWebViewImp","handleAbtest key:"+alias);
-            if (callback2 != null && callback2 instanceof CommomCallBack) {
-                final String result = resultString;
+            if (handlerClass != null && handlerClass instanceof CommomCallBack) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        ((CommomCallBack) callback2).onResult(result);
+                        ((CommomCallBack) handlerClass).onResult(resultString);
                     }
                 });
             } else {
