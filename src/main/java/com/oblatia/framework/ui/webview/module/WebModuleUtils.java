@@ -343,7 +343,7 @@ public class WebModuleUtils {
      * Each callback runs in its own try, so one failing callback does not stop the rest. The entry
      * is removed first so the next request for this reg starts a new load.
      */
-    private void doCallBackNormal(String reg, String o) {
+    private void doCallBackNormal(String reg, String result) {
         try {
             List<LoadConfigCallback> list;
             synchronized (mapCallBack) {
@@ -356,7 +356,7 @@ public class WebModuleUtils {
             for (LoadConfigCallback temp : list) {
                 try {
                     LogUtils.s(TAG,"当前reg:"+reg+"doCallBackNormal");
-                    temp.onCallback(o);
+                    temp.onCallback(result);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
