@@ -327,8 +327,7 @@ public class SignView extends LinearLayout {
         if (LinkJumpManager.getInstance().isLogin() && LinkJumpManager.getInstance().getSignStatus() == 1001) { // The user logged in and has
             // signed today, open the link.
 
-            String url = "";
-            EcoRouter.open(context, url);
+            EcoRouter.open(context, "");
         }
         // haven't signed today, perform sign action.
         else if (LinkJumpManager.getInstance().isLogin() && LinkJumpManager.getInstance().getSignStatus() != 1001 && LinkJumpManager.getInstance().getSignRequestStatus() != 1002) {
