@@ -3930,8 +3930,7 @@ public class ProtocolWebViewImp extends ProtocolWebBaseImp {
                 View.OnClickListener onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String callbackID = "/topbar/title";
-                        OblaTiaJSBridgeUtil.getInstance().dispatchListener(getWebView(webView), callbackID, "");
+                        OblaTiaJSBridgeUtil.getInstance().dispatchListener(getWebView(webView), "/topbar/title", "");
                     }
                 };
                 // The listener goes on the whole title container when there is one, otherwise on
