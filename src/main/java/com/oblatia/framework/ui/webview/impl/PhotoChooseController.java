@@ -406,10 +406,8 @@ public class PhotoChooseController {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("baby_id", baby_id);//宝宝ID
             map.put("category", category);
-            int type = 1;
-            map.put("type", type);
-            int is_identify = 0;
-            map.put("is_identify", is_identify);
+            map.put("type", 1);
+            map.put("is_identify", 0);
             GaController.getInstance(AppContextHolder.getContext()).onEvent("/event", map);
         }
     }
