@@ -125,7 +125,7 @@ public abstract class EcoBaseActivity extends VelmefenActivity {
             }
             if (!hasBackBtn() && this.titleBarCommon.getIvLeft() != null) {
                 // 8 is View.GONE, so the back icon takes no space when hasBackBtn() is false.
-                this.titleBarCommon.getIvLeft().setVisibility(8);
+                this.titleBarCommon.getIvLeft().setVisibility(View.GONE);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.oblatia.ecobase.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -88,7 +89,7 @@ public abstract class EcoBaseWebActivity<T extends EcoWebBaseVO> extends EcoBase
             // throw a NullPointerException.
             this.webView = (WebView) findViewById(R.id.eco_webview);
             this.loadingView = (LoadingView) findViewById(R.id.loading_webview);
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
             this.loadingView.setStatus(111101);
             WebSettings settings = this.webView.getSettings();
             // Cache mode 1 is LOAD_CACHE_ELSE_NETWORK, so cached content is used even when stale.

@@ -648,7 +648,7 @@ public class MsgViewHolderEvaluationBubble extends MsgViewHolderBase implements 
                             // Only code 200 marks completion. Here 8 is View.GONE, and on failure
                             // 0 is View.VISIBLE.
                             if (code == 200) {
-                                bubble.ysfBtnEvaluatorBubbleCancel.setVisibility(8);
+                                bubble.ysfBtnEvaluatorBubbleCancel.setVisibility(View.GONE);
                                 bubble.btnSubmit.setEnabled(false);
                                 bubble.btnSubmit.setText(R.string.ysf_evaluation_complete);
                             }
@@ -657,7 +657,7 @@ public class MsgViewHolderEvaluationBubble extends MsgViewHolderBase implements 
                         @Override
                         public void onFailed(int code) {
                             super.onFailed(code);
-                            bubble.ysfBtnEvaluatorBubbleCancel.setVisibility(0);
+                            bubble.ysfBtnEvaluatorBubbleCancel.setVisibility(View.VISIBLE);
                             bubble.btnSubmit.setEnabled(true);
                             bubble.btnSubmit.setText(R.string.ysf_evaluation_bubble_btn_submit);
                         }

@@ -55,9 +55,9 @@ public class TemplateHolderActivity extends TemplateHolderBase {
             // A null or empty image URL hides the image with GONE; otherwise it is set VISIBLE.
             // Both branches set visibility, so a reused holder never keeps the previous state.
             if (TextUtils.isEmpty(attachment.getImg())) {
-                this.imageView.setVisibility(8);
+                this.imageView.setVisibility(View.GONE);
             } else {
-                this.imageView.setVisibility(0);
+                this.imageView.setVisibility(View.VISIBLE);
                 // The bubble's max width in pixels and 92 dp converted to pixels are passed as the
                 // image size arguments.
                 int dimension = (int) this.context.getResources().getDimension(R.dimen.ysf_bubble_max_width);
