@@ -74,7 +74,7 @@ class ExperienceWebViewActivity : Activity() {
     private fun initStatusBarPadding() {
         statusBarView = findViewById(R.id.status_bar_fix);
         statusBarHeight = DisplayUtil.getStatusBarHeight(this);
-        statusBarView?.layoutParams = RelativeLayout.LayoutParams(-1, statusBarHeight)
+        statusBarView?.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight)
         statusBarView?.visibility = 0
         statusBarView?.alpha = 0f
     }

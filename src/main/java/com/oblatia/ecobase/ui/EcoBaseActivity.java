@@ -144,7 +144,7 @@ public abstract class EcoBaseActivity extends VelmefenActivity {
         View view = new View(this);
         view.setBackgroundColor(getResources().getColor(R.color.black_e));
         int dimension = (int) getResources().getDimension(R.dimen.title_bar_bottom_separator_line_height);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, dimension);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dimension);
         layoutParams.addRule(12);
         if (this.titleBarCommon != null) {
             this.titleBarCommon.addView(view, this.titleBarCommon.getChildCount(), layoutParams);

@@ -37,7 +37,7 @@ public class DisplayDropFramesActivity extends Activity implements DataLoadHelpe
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter.setViewHolderFactory(new DropFramesViewHolderFactory()));
-        root.addView(list, new LinearLayout.LayoutParams(-1, -1));
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
         DataLoadHelper.getInstance().loadRecordsAsync(this);
     }

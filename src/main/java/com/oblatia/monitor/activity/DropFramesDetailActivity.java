@@ -44,7 +44,7 @@ public class DropFramesDetailActivity extends Activity {
         list.setLayoutManager(new LinearLayoutManager(this));
         RecyclerViewAdapter adapter = new RecyclerViewAdapter().setViewHolderFactory(new MonitorViewHolderFactory());
         list.setAdapter(adapter);
-        root.addView(list, new LinearLayout.LayoutParams(-1, -1));
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
 
         List<ListItem> items = new ArrayList<>();

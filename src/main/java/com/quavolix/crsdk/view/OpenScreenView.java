@@ -317,8 +317,8 @@ public class OpenScreenView extends BaseView {
         params.type = WindowManager.LayoutParams.TYPE_TOAST;
         params.flags = android.R.attr.languageTag;
         params.format = -3;
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.CENTER;
         this.mWindowManager.addView(this.mView, params);
         this.isShow = true;

@@ -465,7 +465,7 @@ abstract class MsgNotifyBannerView : ConstraintLayout {
             //将view添加到传入的父布局，最外层RootView
             parentView = rootView
             // -1/-2 are MATCH_PARENT width and WRAP_CONTENT height.
-            parentView?.addView(this, ViewGroup.LayoutParams(-1, -2))
+            parentView?.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             //显示动画
             var hideAni = ValueAnimator.ofFloat(
                 -layoutHeight.toFloat(),

@@ -629,7 +629,7 @@ public class EcoNewRecommendDetailFragment extends EcoBaseFragment implements Vi
     private void adjustKeyTopView() {
         View top = mEcoKeyTopView.getView();
         if (top != null) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             params.bottomMargin = ScreenUtils.dp2px(getActivity().getApplicationContext(), 30f);
             top.setLayoutParams(params);

@@ -74,18 +74,18 @@ public class PreviewImageActivity extends Activity {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         pager = new ViewPager(this);
-        root.addView(pager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(pager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         counter = new TextView(this);
         counter.setTextColor(Color.WHITE);
         counter.setPadding(40, 60, 40, 20);
-        root.addView(counter, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        root.addView(counter, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         deleteButton = new TextView(this);
         deleteButton.setText("删除");
         deleteButton.setTextColor(Color.WHITE);
         deleteButton.setPadding(40, 60, 40, 20);
         deleteButton.setVisibility(config.showDelete ? View.VISIBLE : View.GONE);
         deleteButton.setOnClickListener(v -> deleteCurrent());
-        root.addView(deleteButton, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(deleteButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setContentView(root);
         pager.setAdapter(new Adapter());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -156,7 +156,7 @@ public class PreviewImageActivity extends Activity {
                 PreviewImageController.getInstance(PreviewImageActivity.this).saveImageWithToast(src);
                 return true;
             });
-            container.addView(iv, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(iv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return iv;
         }
 

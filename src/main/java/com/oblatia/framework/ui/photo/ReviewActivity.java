@@ -66,7 +66,7 @@ public class ReviewActivity extends PreviewImageActivity {
             if (i < models.size()) PhotoController.getInstance(this).toggleSelected(models.get(i));
             updateCounter();
         });
-        root.addView(selectButton, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(selectButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         TextView commit = new TextView(this);
         String choose = getIntent().getStringExtra("chooseText");
         commit.setText(choose != null ? choose : "完成");
@@ -77,7 +77,7 @@ public class ReviewActivity extends PreviewImageActivity {
             if (!getIntent().getBooleanExtra("isNoFinishPageWhenClickCommit", false)) EventBus.getDefault().post(new PhotoController.FinishPickingEvent());
             finish();
         });
-        root.addView(commit, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+        root.addView(commit, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         EventBus.getDefault().register(this);
         updateCounter();
     }

@@ -219,7 +219,7 @@ public class QuavolixVideoView extends RelativeLayout implements IPlayerCallback
      */
     private void initialize() {
         addView(ViewFactory.from(getContext()).getLayoutInflater().inflate(R.layout.player_view, null),
-                new ViewGroup.LayoutParams(-1, -1));
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         findViews();
         initUIManager();
         initView();
@@ -512,7 +512,7 @@ public class QuavolixVideoView extends RelativeLayout implements IPlayerCallback
         // parents before being added to base_layout with MATCH_PARENT.
         parentView.removeView(this);
         ((ViewGroup) activity.findViewById(R.id.base_layout)).removeView(this);
-        ((ViewGroup) activity.findViewById(R.id.base_layout)).addView(this, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) activity.findViewById(R.id.base_layout)).addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         modifyProgressLayout.setVisibility(View.GONE);
         reduceScreenBar.setVisibility(View.VISIBLE);
         fullscreenBar.setVisibility(View.GONE);

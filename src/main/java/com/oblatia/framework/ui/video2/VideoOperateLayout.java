@@ -65,13 +65,13 @@ public class VideoOperateLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         titleTv = text(16);
         titleTv.setPadding(30, 20, 30, 20);
-        addView(titleTv, new LayoutParams(-1, -2, Gravity.TOP));
+        addView(titleTv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
         playIv = new ImageView(context);
         playIv.setImageResource(android.R.drawable.ic_media_play);
-        addView(playIv, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(playIv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         initTotalTv = text(12);
         initTotalTv.setPadding(20, 10, 20, 10);
-        addView(initTotalTv, new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+        addView(initTotalTv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         bottomBar = new LinearLayout(context);
         bottomBar.setGravity(Gravity.CENTER_VERTICAL);
         bottomBar.setBackgroundColor(0x66000000);
@@ -88,7 +88,7 @@ public class VideoOperateLayout extends FrameLayout {
         bottomBar.addView(seekBar, new LinearLayout.LayoutParams(0, -2, 1));
         bottomBar.addView(totalTv);
         bottomBar.addView(fullScreenIv);
-        addView(bottomBar, new LayoutParams(-1, -2, Gravity.BOTTOM));
+        addView(bottomBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         OnClickListener toggle = v -> togglePlay();
         playIv.setOnClickListener(toggle);
         bottomPlayIv.setOnClickListener(toggle);
@@ -349,7 +349,7 @@ public class VideoOperateLayout extends FrameLayout {
         oldIndex = oldParent.indexOfChild(videoView);
         oldParams = videoView.getLayoutParams();
         oldParent.removeView(videoView);
-        ((ViewGroup) a.findViewById(android.R.id.content)).addView(videoView, new FrameLayout.LayoutParams(-1, -1));
+        ((ViewGroup) a.findViewById(android.R.id.content)).addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         a.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (isAllowLandscapeWhenFullScreen()) a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         fullScreen = true;

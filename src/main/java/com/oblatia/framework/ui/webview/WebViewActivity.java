@@ -89,7 +89,7 @@ public class WebViewActivity extends VelmefenActivity {
             containerId = View.generateViewId();
         }
         container.setId(containerId);
-        root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         if (getSupportFragmentManager().findFragmentById(containerId) instanceof WebViewFragment) {
             webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(containerId);

@@ -432,7 +432,7 @@ public class    FhSlidingTabLayout extends HorizontalScrollView
                     // Zero width with weight 1 splits the strip width equally between tabs.
                     lp.width = 0;
                     lp.weight = 1;
-                    lp.height = -1;
+                    lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
                     break;
                 case LAYOUT_STYLE_ADAPTION://自适应，自己设置padding
                     // Only ADAPTION tabs get horizontal padding; the others keep the TextView's

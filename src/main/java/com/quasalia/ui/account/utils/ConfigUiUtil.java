@@ -397,7 +397,7 @@ public class ConfigUiUtil {
             oneClickButton.setTextSize(18);
             ViewGroup.LayoutParams layoutParams = oneClickButton.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin = DensityUtil.dip2px(activity, 30);
                 ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin = DensityUtil.dip2px(activity, 30);
             }

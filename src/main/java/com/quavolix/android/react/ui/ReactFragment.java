@@ -372,7 +372,7 @@ public class ReactFragment extends VelmefenReactFragment implements ReactProduce
                     mReactView = new ReactView(getReactActivity());
                     mReactView.setupViews(getContext());
                     mReactView.setRNHeight(getRNHeight());
-                    mViewGroup.addView(mReactView, new ViewGroup.LayoutParams(-1, -1));
+                    mViewGroup.addView(mReactView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     initReatView();
                     mReactAdapter.setViewHashKey(new ReactViewHashKey(mReactView.hashCode()));
                 }

@@ -34,7 +34,7 @@ public class AMYRNVideoLayout extends FrameLayout {
     public void setQuavolixVideoView(BaseVideoView view) {
         this.videoView = view;
         // Each call adds another child filling this layout. An earlier video view is not removed.
-        addView(videoView, new ViewGroup.LayoutParams(-1, -1));
+        addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
     }
 

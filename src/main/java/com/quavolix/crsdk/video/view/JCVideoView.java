@@ -72,9 +72,9 @@ public class JCVideoView extends FrameLayout {
     public JCVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTextureView = new TextureView(context);
-        addView(mTextureView, new LayoutParams(-1, -1));
+        addView(mTextureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mIvCover = new LoaderImageView(context);
-        addView(mIvCover, new LayoutParams(-1, -1));
+        addView(mIvCover, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1013,7 +1013,7 @@ public abstract class AbDataModel {
             RelativeLayout.LayoutParams llContentContainerLayoutParams = (RelativeLayout.LayoutParams)rectItemView.llContentContainer.getLayoutParams();
             llContentContainerLayoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             ViewGroup.LayoutParams llAvatarBottomLayoutParams = rectItemView.llAvatarBottom.getLayoutParams();
-            llAvatarBottomLayoutParams.width = -1;
+            llAvatarBottomLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // Max lines and paddings are reset on every bind, and each image style below then
             // overrides them. Removing the reset lets values from a previous style carry over.
             rectItemView.tvContent.setMaxLines(2);

@@ -42,7 +42,7 @@ public class SecondFloorAdView3 {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(mWidth > 0 ? mWidth : -1, mHeight > 0 ? mHeight : -1);
             lp.topMargin = mTop;
             layer.addView(page, lp);
-            decor.addView(layer, new ViewGroup.LayoutParams(-1, -1));
+            decor.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             page.animate().translationY(mHeight > 0 ? mHeight : decor.getHeight()).setDuration(400)
                     .setListener(new AnimatorListenerAdapter() {
                         @Override

@@ -209,7 +209,7 @@ public class OnlineShoppingGuideView extends RelativeLayout {
     private RelativeLayout getLayout() {
         if (teachLayout == null) {
             teachLayout = new RelativeLayout(getContext());
-            teachLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            teachLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return teachLayout;
     }

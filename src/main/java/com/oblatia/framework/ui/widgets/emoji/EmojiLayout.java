@@ -78,7 +78,7 @@ public class EmojiLayout extends LinearLayout {
             if (i >= emojis.size()) deleteOne();
             else insert(emojis.get(i).emojiModel.text);
         });
-        addView(grid, new LayoutParams(-1, (int) (220 * getResources().getDisplayMetrics().density)));
+        addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (220 * getResources().getDisplayMetrics().density)));
     }
 
     private void insert(String text) {

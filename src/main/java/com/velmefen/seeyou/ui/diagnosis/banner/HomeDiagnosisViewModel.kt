@@ -54,7 +54,7 @@ class HomeDiagnosisViewModel(params: DiagnosisHomeParams?, private val asyncLoad
         rootView2?.let { root ->
             val margin = if (isCardStyle(abTestData)) DeviceUtils.dpToPxScaled(AppContextHolder.getContext(), 12f) else 0
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            if (root.layoutParams == null) root.layoutParams = ViewGroup.MarginLayoutParams(-1, -2)
+            if (root.layoutParams == null) root.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT)
             (root.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 leftMargin = margin
                 rightMargin = margin

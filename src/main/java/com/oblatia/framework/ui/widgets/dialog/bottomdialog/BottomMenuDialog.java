@@ -70,7 +70,7 @@ public class BottomMenuDialog extends BaseBottomDialog {
         int padding = DeviceUtils.dpToPxScaled(context.getApplicationContext(), 8);
         cancelButton.setPadding(padding, padding, padding, padding);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and the height is then fixed at 48dp.
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.height = DeviceUtils.dpToPxScaled(getContext(), 48);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class BottomMenuDialog extends BaseBottomDialog {
 
     private void addDivider(LinearLayout container, int color, int height) {
         LinearLayout.LayoutParams params;
-        params = new LinearLayout.LayoutParams(-1, height);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         View divider = new View(context);
         SkinManager.getInstance().applyBackground(divider, color);
         container.addView(divider, params);
@@ -142,7 +142,7 @@ public class BottomMenuDialog extends BaseBottomDialog {
             }
             int padding = DeviceUtils.dpToPxScaled(context.getApplicationContext(), 8);
             tv.setPadding(padding, padding, padding, padding);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.height = DeviceUtils.dpToPxScaled(getContext(), 48);
             final int index = i;
             final String title = menuItem.title;

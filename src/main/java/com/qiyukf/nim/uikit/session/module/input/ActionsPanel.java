@@ -84,7 +84,7 @@ public class ActionsPanel {
             indicator.removeAllViews();
             // -2 is WRAP_CONTENT for both width and height. The same params, with its 2dp side
             // margins, is shared by every dot.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // dp2px calls are routed through the around advice of the aspect
             JoinPoint firstJoinPoint = Factory.makeJP(dp2pxFirstJoinPoint, null, null, Conversions.floatObject(2.0f));
             int leftMargin = Conversions.intValue(AspectJFix.aspectOf().guardScreenUtils(
