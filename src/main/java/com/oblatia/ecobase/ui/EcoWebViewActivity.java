@@ -49,13 +49,13 @@ public class EcoWebViewActivity extends WebViewActivity {
         // url and fixed colours, so every other WebViewParams field is dropped.
         if (!UrlMatcher.getInstance().matches(url)) {
             intent.setClass(context, CreditActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("navColor", context.getResources().getColor(R.color.white_a));
             intent.putExtra("titleColor", "#323232");
             intent.putExtra("url", url);
         } else {
             intent.setClass(context, EcoWebViewActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("url", webViewParams.getUrl());
             intent.putExtra("title", webViewParams.getTitle());
             intent.putExtra("title_use_web", webViewParams.isUseWebTitle());

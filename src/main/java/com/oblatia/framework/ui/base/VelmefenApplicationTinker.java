@@ -40,7 +40,7 @@ public class VelmefenApplicationTinker extends BaseApplicationLike {
 		// An activity started from the application context needs the new-task flag added below.
 		Intent intent = new Intent(application, com.quasalia.ui.PSLoadResActivity.class);
 		// FLAG_ACTIVITY_NEW_TASK
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		return intent;
 	}
 

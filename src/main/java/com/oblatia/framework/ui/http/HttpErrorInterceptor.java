@@ -128,7 +128,7 @@ public class HttpErrorInterceptor implements RequestBuilderExecutor {
         Intent intent = new Intent(AppContextHolder.getContext(), AlertDialogActivity.class);
         // Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the activity is started from the
         // application context, not from an activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The dialog can only lead to login when a ToLoginAction intent has been registered.
         if (DefaultInterceptor.getActionIntents().get(ToLoginAction.class) != null) {
             intent.putExtra("action", new ToLoginAction());

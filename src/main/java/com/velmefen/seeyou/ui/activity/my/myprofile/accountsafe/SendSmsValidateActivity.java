@@ -155,7 +155,7 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
     @NonNull
     private static Intent createIntent(Context context, String phone, boolean isDoubtful, boolean isStolen) {
         Intent intent = new Intent(context, SendSmsValidateActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("phone", phone);
         intent.putExtra("isDoubtfulVali", isDoubtful);
         intent.putExtra("isStolen", isStolen);
