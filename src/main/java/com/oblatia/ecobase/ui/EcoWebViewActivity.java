@@ -101,7 +101,7 @@ public class EcoWebViewActivity extends WebViewActivity {
             View currentFocus = getCurrentFocus();
             // Hides any soft keyboard still open for the focused view when the activity resumes.
             if (currentFocus != null) {
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
             }
         }
     }

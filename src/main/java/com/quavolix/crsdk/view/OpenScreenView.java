@@ -312,7 +312,7 @@ public class OpenScreenView extends BaseView {
      * 处理展示广告
      */
     private void handleShow(){
-        this.mWindowManager = (WindowManager) this.mContext.getApplicationContext().getSystemService("window");
+        this.mWindowManager = (WindowManager) this.mContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = WindowManager.LayoutParams.TYPE_TOAST;
         params.flags = android.R.attr.languageTag;

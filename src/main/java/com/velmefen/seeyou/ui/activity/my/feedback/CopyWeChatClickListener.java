@@ -23,7 +23,7 @@ class CopyWeChatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
             // 先复制微信号
-        ClipboardManager cbm = (ClipboardManager) activity.context.getSystemService("clipboard");
+        ClipboardManager cbm = (ClipboardManager) activity.context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText(null, "xingxing_helper_01");
         cbm.setPrimaryClip(clipData);
             ToastUtils.showToast(AppContextHolder.getContext(), "已复制微信号，快去微信加好友吧。");
