@@ -238,7 +238,7 @@ public class CategoryTabStrip extends HorizontalScrollView {
             computeIndicatorBounds(indicatorRect);
             canvas.clipRect(indicatorRect);
             textDrawable.setText(tv.getText());
-            textDrawable.setTextSize(0, tv.getTextSize());
+            textDrawable.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv.getTextSize());
             textDrawable.setTextColor(getResources().getColor(R.color.category_tab_highlight_text));
             // Centres the highlight text on the TextView. A 120 px view with 80 px text gives an
             // inset of 20.

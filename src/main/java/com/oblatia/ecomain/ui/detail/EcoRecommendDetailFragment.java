@@ -121,7 +121,7 @@ public class EcoRecommendDetailFragment extends EcoBaseFragment implements Recom
             this.recyclerView = (RecyclerView)view.findViewById(R.id.recycler_recommend_list);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
             // 1 is LinearLayoutManager.VERTICAL.
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             this.recyclerView.setLayoutManager(layoutManager);
             this.recyclerView.setAdapter(this.wrapperAdapter);
             this.loadingView = (LoadingView)view.findViewById(R.id.recommend_detail_loading_view);

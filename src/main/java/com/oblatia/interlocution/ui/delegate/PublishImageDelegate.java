@@ -3,6 +3,7 @@ package com.oblatia.interlocution.ui.delegate;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -173,7 +174,7 @@ public class PublishImageDelegate {
         gridView.setNumColumns(4);
         gridView.setVerticalSpacing(DeviceUtils.dpToPxScaled(this.activity, 4F));
         gridView.setHorizontalSpacing(DeviceUtils.dpToPxScaled(this.activity, 4F));
-        gridView.setGravity(17);
+        gridView.setGravity(Gravity.CENTER);
         gridView.setHorizontalScrollBarEnabled(false);
         gridView.setVerticalScrollBarEnabled(false);
         // Created after photoPaths is assigned, because the adapter is handed that list reference.
