@@ -26,7 +26,7 @@ object NotchUtils {
     fun isHuaweiNotchDevice(): Boolean {
         return try {
             // SDK 28 is Android 9; the manufacturer match ignores case.
-            if (Build.VERSION.SDK_INT < 28 ||
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P ||
                 !Build.MANUFACTURER.equals("HUAWEI", ignoreCase = true)
             ) false
             else {

@@ -408,7 +408,7 @@ public class SignTextView extends FrameLayout {
                 }
             }
             // Line height is applied to the spans only on API 24 and above.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 schedule = SpanUtils.applyLineHeight(oneLineHeight, spannable);
             } else {
                 schedule = spannable;

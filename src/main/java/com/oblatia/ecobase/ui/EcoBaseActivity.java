@@ -62,7 +62,7 @@ public abstract class EcoBaseActivity extends VelmefenActivity {
         if (!PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 8744, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             // Only devices below API 23 get mNoSetStatusColor. It is set before super.onCreate
             // runs, so the parent's onCreate already sees it.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 mNoSetStatusColor = true;
             }
             // Registers this activity's inflater in the skin ViewFactory's private map

@@ -76,7 +76,7 @@ public class EcoWebViewActivity extends WebViewActivity {
     public void onCreate(Bundle bundle) {
         if (!PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 8836, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             // As in EcoBaseActivity, the flag is set only below API 23 and before super.onCreate.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 mNoSetStatusColor = true;
             }
             super.onCreate(bundle);

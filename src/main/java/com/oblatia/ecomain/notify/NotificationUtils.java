@@ -39,7 +39,7 @@ public class NotificationUtils {
         Context context = activity.getApplicationContext();
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm == null) return;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Goods", NotificationManager.IMPORTANCE_DEFAULT));
         }
         String text = TextUtils.isEmpty(nd.recommend_text) ? nd.vip_price : nd.recommend_text;

@@ -15,9 +15,9 @@ class HiddenApiUnlocker {
             // So a 27 preview takes the 9.0 branch and a 29 preview takes the 11 branch.
             when {
                 // Before 9.0
-                Build.VERSION.SDK_INT < 28 && !(Build.VERSION.SDK_INT == 27 && Build.VERSION.PREVIEW_SDK_INT > 0) -> HiddenApiRestrictionsNullImpl()
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.P && !(Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 && Build.VERSION.PREVIEW_SDK_INT > 0) -> HiddenApiRestrictionsNullImpl()
                 // For 9.0 and 10
-                Build.VERSION.SDK_INT < 30 && !(Build.VERSION.SDK_INT == 29 && Build.VERSION.PREVIEW_SDK_INT > 0) -> HiddenApiRestrictionsV1Impl()
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !(Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && Build.VERSION.PREVIEW_SDK_INT > 0) -> HiddenApiRestrictionsV1Impl()
                 // For 11 and above
                 else -> QuavolixAndroidNoSkdUtils()
             }.invokeHiddenApiRestrictions()

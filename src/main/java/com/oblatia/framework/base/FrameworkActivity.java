@@ -349,7 +349,7 @@ public abstract class FrameworkActivity extends BaseActivity implements RuntimeG
                 return;
             }
 
-            if (SwipeBackController.getInstance().isDisableSwipe(getSwipeName()) && (!forceSwipe || Build.VERSION.SDK_INT <= 19)) {
+            if (SwipeBackController.getInstance().isDisableSwipe(getSwipeName()) && (!forceSwipe || Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)) {
                 LogUtils.debug(TAG, "已禁用侧滑，不满足条件");
                 return;
             }
@@ -383,7 +383,7 @@ public abstract class FrameworkActivity extends BaseActivity implements RuntimeG
         if (mHelper != null && mHelper.getSwipeBackLayout() != null) {
             mHelper.onPostCreate();
             try {
-                if (Build.VERSION.SDK_INT <= 26 || preTransSwipeToTranscult
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O || preTransSwipeToTranscult
                         || SwipeBackController.getInstance().isTransSwipeToTranslucent()) {
                     me.imid.swipebacklayout.lib.c.b(this);
                     mHelper.h(true);
@@ -723,7 +723,7 @@ public abstract class FrameworkActivity extends BaseActivity implements RuntimeG
             if (PermissionManager.getInstance().hasPermission(this, permission)
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return true;
-            } else if (Build.VERSION.SDK_INT < 23){
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                 // 6.0以下默认已获取权限
                 return true;
             } else {

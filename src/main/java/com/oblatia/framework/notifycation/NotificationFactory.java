@@ -60,7 +60,7 @@ public class NotificationFactory {
     @SuppressLint("NewApi")
     private void deleteChannel(String channelId) throws Throwable {
         // Below API 26 there are no channels, so this is a no-op.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Context context = this.context;
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, context, "notification");
             NotificationManager manager = (NotificationManager) AspectjUtil.aspectOf().location(
@@ -149,7 +149,7 @@ public class NotificationFactory {
     public Notification buildNotification(NotificationParams param,
                                           PendingIntent mPendingIntent) {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Context context = this.context;
                 JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, context, "notification");
                 NotificationManager mNotificationManager = (NotificationManager) AspectjUtil.aspectOf().location(

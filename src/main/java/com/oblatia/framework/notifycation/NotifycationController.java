@@ -145,7 +145,7 @@ public class NotifycationController implements INotifycation {
                             .linkClosureAndJoinPoint(4112));
             // The system keeps the importance of an existing channel id, so calling init again on
             // a new instance will not reset a channel the user changed.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //先创建一个默认通道
                 NotificationChannel notificationChannel = new NotificationChannel("00001", "默认", NotificationManager.IMPORTANCE_DEFAULT);
                 notificationChannel.setDescription("状态栏");
@@ -308,7 +308,7 @@ public class NotifycationController implements INotifycation {
     public boolean areNotificationsEnabled(Context context) throws Throwable {
         // checkOpNoThrow and OP_POST_NOTIFICATION are not in the public SDK, so they are looked up
         // by name. Any reflective lookup failure falls through to true.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, context, "appops");
             AppOpsManager mAppOps = (AppOpsManager) AspectjUtil.aspectOf().location(
                     new AppOpsServiceClosure(new Object[]{this, context, "appops", joinPoint})
@@ -366,7 +366,7 @@ public class NotifycationController implements INotifycation {
      */
     public void createChannelGroup(NotificationParams param) throws Throwable {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Uses AppContextHolder rather than the init context, so this works even before
                 // init. Below API 26 it is a no-op.
                 Context appContext = AppContextHolder.getContext();
@@ -395,7 +395,7 @@ public class NotifycationController implements INotifycation {
     public void createChannel(NotificationParams param) {
         try {
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Context appContext = AppContextHolder.getContext();
                     JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, appContext, "notification");
                     NotificationManager notificationManager = (NotificationManager) AspectjUtil.aspectOf().location(

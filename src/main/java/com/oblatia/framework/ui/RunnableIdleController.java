@@ -50,7 +50,7 @@ public class RunnableIdleController {
         LogUtils.debug(TAG, "==>start");
         // Looper.getQueue exists only from API 23. Below that, the handler goes on the calling
         // thread's queue, so start must be called on the main thread there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Looper.getMainLooper().getQueue().addIdleHandler(idleHandler);
         } else {
             Looper.myQueue().addIdleHandler(idleHandler);

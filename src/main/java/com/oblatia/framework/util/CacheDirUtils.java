@@ -32,7 +32,7 @@ public class CacheDirUtils {
         try {
             // From API 30, shared external storage is not used. The directory lives under the
             // framework cache instead.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 String path = getFrameworkCacheDir(context) + "/framework_dna";
                 ensureDir(path);
                 return path;

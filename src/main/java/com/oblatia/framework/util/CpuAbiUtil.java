@@ -33,6 +33,6 @@ public class CpuAbiUtil {
 
 	/** Whether this process runs 64-bit code. */
 	public static boolean is64Bit() {
-		return Build.VERSION.SDK_INT >= 23 ? android.os.Process.is64Bit() : has64BitAbi();
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? android.os.Process.is64Bit() : has64BitAbi();
 	}
 }

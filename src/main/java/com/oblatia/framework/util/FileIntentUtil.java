@@ -12,7 +12,7 @@ import java.io.File;
 public class FileIntentUtil {
 
     public static Uri getUriForFile(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".quasalia.fileprovider", file);
         }
         return Uri.fromFile(file);
@@ -21,7 +21,7 @@ public class FileIntentUtil {
     /** Points the intent at the file with its type, letting the receiver read (and write) it. */
     public static void setIntentDataAndType(Context context, Intent intent, String type, File file, boolean writeAble) {
         intent.setDataAndType(getUriForFile(context, file), type);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (writeAble) {
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -43,7 +43,7 @@ public class ServiceStartUtils {
     private static Notification createForegroundNotification(Context app) {
         try {
             Notification notification;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel(app.getPackageName(), app.getPackageName(), NotificationManager.IMPORTANCE_HIGH);
                 // The channel is created on every call; creating a channel again with the same id
                 // does not fail.
@@ -72,7 +72,7 @@ public class ServiceStartUtils {
         if (service == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             service.startForeground(1002, createForegroundNotification(service.getApplication()));
         } else {
             service.startForeground(1002, createForegroundNotification(service.getApplication()));
@@ -91,7 +91,7 @@ public class ServiceStartUtils {
      */
     public static boolean startServiceCompat(Context context, Intent intent) {
         if (context == null || intent == null || intent.getComponent() == null) return false;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);

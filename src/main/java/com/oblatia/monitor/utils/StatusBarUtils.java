@@ -56,7 +56,7 @@ public class StatusBarUtils {
      */
     public static boolean hasNavigationBar(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 WindowManager windowManager = (WindowManager)
                         AspectjUtil.aspectOf().location(new WindowServiceClosure(new Object[]{
                                 context, Context.WINDOW_SERVICE, Factory.makeJP(windowServicePoint, null, context, Context.WINDOW_SERVICE)

@@ -377,7 +377,7 @@ public class DeviceUtils {
             isTablet = false;
             // Real display size is not read below API 21, and such devices are always reported as
             // false.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return false;
             }
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

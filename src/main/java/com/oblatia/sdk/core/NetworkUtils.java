@@ -98,7 +98,7 @@ public class NetworkUtils {
     }
 
     /** A translucent status bar needs Android 4.4 or later. */
-    public static boolean isSupportTransparentBar(Context context) { return Build.VERSION.SDK_INT >= 19; }
+    public static boolean isSupportTransparentBar(Context context) { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT; }
 
     /** The bodies that the woven closures run around. */
     public static String getSettingsString(Context context, String name, JoinPoint jp) {

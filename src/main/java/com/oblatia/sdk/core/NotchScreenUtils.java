@@ -35,7 +35,7 @@ public class NotchScreenUtils {
         if(ctx instanceof Activity) {
             Activity mActivity = (Activity) ctx;
             View decorView = mActivity.getWindow().getDecorView();
-            if (decorView != null && android.os.Build.VERSION.SDK_INT >= 28) {
+            if (decorView != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 WindowInsets windowInsets = decorView.getRootWindowInsets();
                 if (windowInsets != null) {
                     DisplayCutout displayCutout = windowInsets.getDisplayCutout();

@@ -149,7 +149,7 @@ public class DeviceUtils {
         String temp = "35" + Build.BOARD.length() % 10 + Build.BRAND.length() % 10;
         // An ABI such as "arm64-v8a" (9) appends "9"; the four remaining digits are summed first
         // and appended as a number (0 to 36). For example, 6+7+8+5 gives "3557926".
-        String hardwareId = (Build.VERSION.SDK_INT >= 21 ? temp + Build.SUPPORTED_ABIS[0].length() % 10
+        String hardwareId = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? temp + Build.SUPPORTED_ABIS[0].length() % 10
                 : temp + Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10 + Build.MANUFACTURER.length() % 10
                 + Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10);
         try {
@@ -167,7 +167,7 @@ public class DeviceUtils {
     public static String getRadioVersion() {
         // Build.getRadioVersion is only called on API 14 and above; older releases get an empty
         // string.
-        return Build.VERSION.SDK_INT >= 14 ? Build.getRadioVersion() : "";
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? Build.getRadioVersion() : "";
     }
 
     public static String getDisplayId(Context context) throws Throwable {
@@ -202,7 +202,7 @@ public class DeviceUtils {
 
     public static String[] getSupportedAbis() {
         String[] result = new String[]{"-"};
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             result = Build.SUPPORTED_ABIS;
         }
         return result == null || result.length == 0 ? new String[]{"-"} : result;
@@ -230,7 +230,7 @@ public class DeviceUtils {
         String userAgent = System.getProperty("http.agent");
         // From API 17 the default agent is read statically; below that it comes from a WebView's
         // settings. Both branches create a WebView, which needs a thread with a Looper.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             WebView webView = new WebView(context);
             WebSettings settings = (WebSettings)
                     AspectJFix.getInstance()

@@ -596,7 +596,7 @@ public class EcoNewRecommendDetailFragment extends EcoBaseFragment implements Vi
             stateBarView.setBackgroundResource(R.color.black);
         }
         // 6.0以下隐藏状态栏占位，标题栏改用固定的上边距
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             stateBarView.setVisibility(View.GONE);
             View titleRoot = view.findViewById(R.id.rl_title_root);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleRoot.getLayoutParams();

@@ -160,7 +160,7 @@ public class EcoRecommendDetailFragment extends EcoBaseFragment implements Recom
             // On API 19 or lower, except release "4.4.4", the background depends on whether
             // add-to-cart was tapped before, as stored under "add_cart_clicked". All other
             // versions always get the red background.
-            if (Build.VERSION.SDK_INT <= 19 && !Build.VERSION.RELEASE.equals("4.4.4")) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && !Build.VERSION.RELEASE.equals("4.4.4")) {
                 this.addCartClicked = PreferenceUtils.getBoolean(this.getActivity(), "add_cart_clicked", false);
                 if (this.addCartClicked) {
                     this.addCartLayout.setBackgroundResource(R.color.gray);
@@ -765,7 +765,7 @@ public class EcoRecommendDetailFragment extends EcoBaseFragment implements Recom
                         // This version test must match the one in initFooterView, so the button
                         // colour and the tap behaviour agree. On these older versions the dialog
                         // is never shown.
-                        if (Build.VERSION.SDK_INT <= 19 && !Build.VERSION.RELEASE.equals("4.4.4")) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && !Build.VERSION.RELEASE.equals("4.4.4")) {
                             // The error is shown only once per install, because the flag is stored
                             // in preferences. On later openings the layout starts gray and a tap
                             // only records the event.

@@ -3411,7 +3411,7 @@ public class SpecialTabCategoryMainFragment extends EcoBaseFragment implements E
                     // background, through setBackground from API 16 on.
                     if (target instanceof ImageView) {
                         ((ImageView) target).setImageBitmap(bitmap);
-                    } else if (Build.VERSION.SDK_INT >= 16) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         target.setBackground(new BitmapDrawable(bitmap));
                     } else {
                         target.setBackgroundDrawable(new BitmapDrawable(bitmap));

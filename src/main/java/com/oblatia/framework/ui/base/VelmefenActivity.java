@@ -213,7 +213,7 @@ public class VelmefenActivity<WalletType extends ActivityWallet> extends Framewo
     private void specialAnimation() {
         long beginTime = System.currentTimeMillis();
         // 自定义过渡动画
-        if (!bUseCustomAnimation && !Build.MODEL.equals("LT26i") && Build.VERSION.SDK_INT > 4) {
+        if (!bUseCustomAnimation && !Build.MODEL.equals("LT26i") && Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.activity_new_in,
                     R.anim.activity_old_out);
         }
@@ -271,7 +271,7 @@ public class VelmefenActivity<WalletType extends ActivityWallet> extends Framewo
             // The flag is read only once here during onCreate, so setDisableAutoFill must be
             // called before that to have effect. It excludes the whole decor view and its
             // descendants.
-            if (Build.VERSION.SDK_INT >= 26 && disableAutoFill) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && disableAutoFill) {
                 getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
             }
         } catch (Exception e) {
@@ -866,7 +866,7 @@ public class VelmefenActivity<WalletType extends ActivityWallet> extends Framewo
         // is skipped when a subclass uses its own animation.
         super.finish();
         ModuleDispatcher.dispatchLifecycle("onFinish", quavoLixModuleManager);
-        if (!bUseCustomAnimation && Build.VERSION.SDK_INT > 4) {
+        if (!bUseCustomAnimation && Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.activity_old_in,
                     R.anim.activity_new_out);
         }

@@ -476,8 +476,8 @@ public class DynamicSoLoader {
             return;
         }
 
-        if ((Build.VERSION.SDK_INT == 25 && Build.VERSION.PREVIEW_SDK_INT != 0) || //25 preview
-                Build.VERSION.SDK_INT > 25) {
+        if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 && Build.VERSION.PREVIEW_SDK_INT != 0) || //25 preview
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             try {
                 LibPathInstallerV25.install(classLoader, folder);
             } catch (Throwable throwable) {
@@ -486,7 +486,7 @@ public class DynamicSoLoader {
                 LibPathInstallerV23.install(classLoader, folder);
             }
 
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 LibPathInstallerV23.install(classLoader, folder);
             } catch (Throwable throwable) {
@@ -494,7 +494,7 @@ public class DynamicSoLoader {
                         Build.VERSION.SDK_INT, throwable.getMessage());
                 LibPathInstallerV14.install(classLoader, folder);
             }
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             LibPathInstallerV14.install(classLoader, folder);
         } else {
             LibPathInstallerLegacy.install(classLoader, folder);

@@ -43,7 +43,7 @@ public class FloatPhoneNotifier {
     private void createChannel(Context context) {
         if (notificationManager == null) {
             notificationManager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
-            if ((Build.VERSION.SDK_INT >= 26)) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)) {
                 NotificationChannel nc = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
                 nc.enableLights(false);
                 nc.enableVibration(false);
@@ -60,7 +60,7 @@ public class FloatPhoneNotifier {
         // previous one. The millisecond clock is truncated to int.
         int notifyId = (int) System.currentTimeMillis();
         builder = new NotificationCompat.Builder(context, channelId);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = builder.setChannelId(channelId);
         }
         Intent intent = new Intent(context, ReviewActivity.class);

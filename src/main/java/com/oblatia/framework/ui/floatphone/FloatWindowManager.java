@@ -18,7 +18,7 @@ public class FloatWindowManager {
     /** Adds the view, or moves it when it is showing already. */
     public void addView(View view, int x, int y, int width, int height) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(width, height,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.START;
         params.x = x;

@@ -8,6 +8,6 @@ public class AbiUtils {
 
     /** "64" or "32". */
     public String getBitness() {
-        return Build.VERSION.SDK_INT >= 23 && android.os.Process.is64Bit() ? "64" : "32";
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && android.os.Process.is64Bit() ? "64" : "32";
     }
 }

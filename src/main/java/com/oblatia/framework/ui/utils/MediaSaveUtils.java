@@ -167,7 +167,7 @@ public class MediaSaveUtils {
      */
     public static boolean isSandboxAdapter() {
         // API 30及以上使用沙盒模式
-        return (Build.VERSION.SDK_INT >= 30);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R);
     }
 
     /**
@@ -255,6 +255,6 @@ public class MediaSaveUtils {
 
     /** From Android 10 on, apps write shared media through the media store only. */
     public static boolean isScopedStorage() {
-        return android.os.Build.VERSION.SDK_INT >= 29;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q;
     }
 }

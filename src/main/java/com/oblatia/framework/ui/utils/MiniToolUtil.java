@@ -52,7 +52,7 @@ public class MiniToolUtil {
 
     /** Asks the launcher to pin a home-screen shortcut opening uri (Android 8+; the app icon is used). */
     public static void addShortcut(Activity activity, String uri, String id, String iconUrl, String title) {
-        if (activity == null || uri == null || Build.VERSION.SDK_INT < 26) return;
+        if (activity == null || uri == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         android.content.pm.ShortcutManager sm = activity.getSystemService(android.content.pm.ShortcutManager.class);
         if (sm == null || !sm.isRequestPinShortcutSupported()) {
             ToastUtils.showToast(activity, "当前桌面不支持添加快捷方式");

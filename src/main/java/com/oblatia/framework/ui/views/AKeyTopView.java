@@ -280,7 +280,7 @@ public class AKeyTopView implements View.OnClickListener {
                 float scale = (Float) animation.getAnimatedValue();
                 // setScaleX and setScaleY need API 11. Below that the values animate but the view
                 // does not change.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     circularLayout.setScaleX(scale);
                     circularLayout.setScaleY(scale);
                 }
@@ -307,7 +307,7 @@ public class AKeyTopView implements View.OnClickListener {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float scale = (Float) animation.getAnimatedValue();
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     circularLayout.setScaleX(scale);
                     circularLayout.setScaleY(scale);
                 }
@@ -339,7 +339,7 @@ public class AKeyTopView implements View.OnClickListener {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float scale = (Float) animation.getAnimatedValue();
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     circularLayout.setScaleX(scale);
                     circularLayout.setScaleY(scale);
                 }
@@ -423,7 +423,7 @@ public class AKeyTopView implements View.OnClickListener {
     public void setDimmed(boolean dimmed) {
         this.dimmed = dimmed;
         // Only dimming starts an animation. setDimmed(false) just records the flag.
-        if (dimmed && Build.VERSION.SDK_INT >= 11) {
+        if (dimmed && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             final ValueAnimator dimmer = ValueAnimator.ofFloat(circularLayout.getAlpha(),
                     0.6F);
             dimmer.setDuration(200L);
@@ -433,7 +433,7 @@ public class AKeyTopView implements View.OnClickListener {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float alpha = (Float) animation.getAnimatedValue();
                     circularLayout.setAlpha(alpha);
-                    if (Build.VERSION.SDK_INT >= 11 && alpha == 0.6f) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && alpha == 0.6f) {
                         /* 动画完成后解除资源 */
                         dimmer.removeUpdateListener(this);
                     }

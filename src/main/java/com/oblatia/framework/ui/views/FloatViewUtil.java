@@ -284,11 +284,11 @@ public class FloatViewUtil {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 
         lp.format = PixelFormat.TRANSLUCENT;
-        if(Build.VERSION.SDK_INT >= 26){  // Android o以上系统
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){  // Android o以上系统
             lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        } else if(Build.VERSION.SDK_INT >= 24){  // Android 24~25 系统
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){  // Android 24~25 系统
             lp.type = WindowManager.LayoutParams.TYPE_PHONE;
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             lp.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             lp.type = WindowManager.LayoutParams.TYPE_PHONE;

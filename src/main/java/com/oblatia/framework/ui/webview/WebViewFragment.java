@@ -937,7 +937,7 @@ public class WebViewFragment extends VelmefenFragment implements
         // Without autoplay, media waits for a user gesture. The setting is applied only above API
         // 16.
         if (isAutoPlay == false) {
-            if (android.os.Build.VERSION.SDK_INT > 16) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 mWebView.getSettings().setMediaPlaybackRequiresUserGesture(true);
             }
         }

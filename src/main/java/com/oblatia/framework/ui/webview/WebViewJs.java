@@ -408,7 +408,7 @@ public class WebViewJs extends WebViewJsBase {
             }
 
             String currentUrl = mWebView.getUrl();
-            if (android.os.Build.VERSION.SDK_INT >= 26 && (currentUrl != null && (!currentUrl.startsWith("http") && !currentUrl.startsWith("https")))) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && (currentUrl != null && (!currentUrl.startsWith("http") && !currentUrl.startsWith("https")))) {
                 if (mWebView.getWebViewClient() != null && mWebView.getWebViewClient() instanceof QuavolixWebViewClient)
                     currentUrl = ((QuavolixWebViewClient) mWebView.getWebViewClient()).getOriginUrl();
             }

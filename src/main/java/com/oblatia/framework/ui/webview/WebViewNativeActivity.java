@@ -163,7 +163,7 @@ public class WebViewNativeActivity extends VelmefenActivity {
             if (sdkVersion >= 8) {
                 webSettings.setPluginState(WebSettings.PluginState.ON);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 

@@ -85,7 +85,7 @@ public class HeicImageLoader {
 
     private boolean supportsHeic() {
         // ImageDecoder exists from API 28 (P) onward, which is what SDK_INT > 27 checks.
-        return Build.VERSION.SDK_INT > 27;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1;
     }
 
     public void addExtension(String suffux) {

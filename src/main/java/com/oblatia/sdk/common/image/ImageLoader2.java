@@ -308,7 +308,7 @@ public class ImageLoader2 {
                        Factory.makeJP(windowServicePoint, this, context, "window")}).linkClosureAndJoinPoint(4112));
                if (wm != null) {
                     Display display = wm.getDefaultDisplay();
-                    if (Build.VERSION.SDK_INT >= 26 && display.isWideColorGamut()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && display.isWideColorGamut()) {
                          LogUtils.s("ImageLoader", "支持广色域");
                          return true;
                     }

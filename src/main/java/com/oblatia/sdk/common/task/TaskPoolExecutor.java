@@ -79,7 +79,7 @@ public class TaskPoolExecutor extends ThreadPoolExecutor {
      */
     public Future<?> submitFuture(CmpTask task) {
         // Both branches end in newTaskFor, so the returned Future is the CmpTask itself.
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
             return super.submit(task);
         } else {
             Objects.requireNonNull(task);

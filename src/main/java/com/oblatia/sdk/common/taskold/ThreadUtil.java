@@ -405,7 +405,7 @@ public class ThreadUtil {
 
                 // Activity.isDestroyed exists only from API 17, so older devices fall back to
                 // isFinishing.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (this.activity != null && this.activity.isDestroyed() && this.finishOnDestroy) {
                         return;
                     }

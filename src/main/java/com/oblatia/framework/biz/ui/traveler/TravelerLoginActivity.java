@@ -59,7 +59,7 @@ public class TravelerLoginActivity extends VelmefenActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_login_travel);
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.null_anim, R.anim.null_anim);
         }
         initLogin();
@@ -150,7 +150,7 @@ public class TravelerLoginActivity extends VelmefenActivity {
             return;
         }
         super.finish();
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.null_anim, R.anim.null_anim);
         }
     }

@@ -125,7 +125,7 @@ public class WeixinMessageBuilder extends ShareContentAdapter {
             // From API 30 (Android 11), an existing local file is handed over as a content URI
             // granted to the com.tencent.mm package. If the URI cannot be made, or it is empty,
             // the plain absolute path is used instead.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (null != imagePath) {
                     if (imagePath.startsWith("file://")) {
                         imagePath = imagePath.substring("file://".length(), imagePath.length());

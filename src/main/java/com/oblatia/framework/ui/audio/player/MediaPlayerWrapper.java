@@ -112,7 +112,7 @@ public class MediaPlayerWrapper {
 
     /** Playback speed, 1 normal; from API 23. */
     public void setSpeed(float speed) {
-        if (prepared && speed > 0 && android.os.Build.VERSION.SDK_INT >= 23) {
+        if (prepared && speed > 0 && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             boolean playing = player().isPlaying();
             player().setPlaybackParams(player().getPlaybackParams().setSpeed(speed));
             if (!playing) player().pause();

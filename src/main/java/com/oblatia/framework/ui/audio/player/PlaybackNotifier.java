@@ -20,14 +20,14 @@ public class PlaybackNotifier {
     public PlaybackNotifier(Context context) {
         this.context = context;
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && manager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager != null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Audio", NotificationManager.IMPORTANCE_LOW));
         }
     }
 
     private PendingIntent action(String action, int code) {
         Intent intent = new Intent(action).setPackage(context.getPackageName());
-        return PendingIntent.getBroadcast(context, code, intent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+        return PendingIntent.getBroadcast(context, code, intent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
     }
 
     public void showNotification(AudioTrack track) {
@@ -37,7 +37,7 @@ public class PlaybackNotifier {
     @SuppressWarnings("deprecation")
     public void updateNotification(boolean playing, AudioTrack track) {
         if (manager == null || track == null) return;
-        Notification.Builder b = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
+        Notification.Builder b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
         b.setSmallIcon(playing ? android.R.drawable.ic_media_play : android.R.drawable.ic_media_pause)
                 .setContentTitle(track.getTitle()).setOngoing(playing).setOnlyAlertOnce(true)
                 .addAction(android.R.drawable.ic_media_previous, "", action(QuavolixMediaService.NotificationReceiver.ACTION_PLAY_PRE, 1))

@@ -642,11 +642,11 @@ public class QuavolixMediaService extends Service implements MediaPlayer.OnBuffe
       // From API 24 permission is checked through canDrawOverlay, on MIUI at API 23 through
       // canDrawOverlays, and otherwise the view is added directly; addFloatView still checks
       // overlay permission itself.
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         if (canDrawOverlay(this)) {
           addFloatView();
         }
-      } else if (isMiui && Build.VERSION.SDK_INT >= 23) {
+      } else if (isMiui && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         if (Settings.canDrawOverlays(this)) {
           addFloatView();
         }
@@ -692,11 +692,11 @@ public class QuavolixMediaService extends Service implements MediaPlayer.OnBuffe
     params.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
     params.gravity = Gravity.LEFT | Gravity.TOP;
     // From API 26 only TYPE_APPLICATION_OVERLAY is accepted for app overlay windows.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-    } else if (Build.VERSION.SDK_INT >= 24) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       params.type = WindowManager.LayoutParams.TYPE_PHONE;
-    } else if (isMiui && Build.VERSION.SDK_INT >= 23) {
+    } else if (isMiui && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       params.type = 2010;
     } else if (ScreenUtils.getDeviceModel(this).equalsIgnoreCase("Vivo X7")) {
       params.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -750,8 +750,8 @@ public class QuavolixMediaService extends Service implements MediaPlayer.OnBuffe
   private boolean canDrawOverlay(Context context) {
     // Below API 24 this always allows. From API 26 the app op mode must be exactly MODE_ALLOWED;
     // at API 24 and 25 canDrawOverlays decides. A missing AppOpsManager counts as denied.
-    if (Build.VERSION.SDK_INT < 24) return true;
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return true;
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
       if (ops != null) {
         int op = ops.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, android.os.Process.myUid(), context.getPackageName());

@@ -129,7 +129,7 @@ public class PhotoController {
 
     public List<BucketModel> getBucketList() { return mediaManager.getBucketList(); }
 
-    public boolean isUseAppPrivateDir() { return android.os.Build.VERSION.SDK_INT >= 29; }
+    public boolean isUseAppPrivateDir() { return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q; }
 
     public boolean isShowTakePhotoItem() { return config == null || config.showCamera; }
 

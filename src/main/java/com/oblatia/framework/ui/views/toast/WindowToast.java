@@ -85,9 +85,9 @@ public class WindowToast implements IToast {
 
         // API 26+ needs TYPE_APPLICATION_OVERLAY for app overlay windows; 24–25 use TYPE_PHONE;
         // older levels use TYPE_TOAST.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;

@@ -162,7 +162,7 @@ public class CommonInputDialog extends VelmefenDialog implements DialogInterface
         dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         // No elevation, so no shadow is drawn around the bottom-anchored panel.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             dialogWindow.setElevation(0.f);
         }
         // Remove window flag: WindowManager.LayoutParams.FLAG_DIM_BEHIND (no dimmed background)
