@@ -159,7 +159,7 @@ public class QuasaliaApplication extends FhBaseApplication
 		}
 		// Runs before the process check because every process needs its own WebView data directory
 		// on API 28 and later.
-		if(Build.VERSION.SDK_INT >= 28)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 		{
 			webviewSetPath(this);
 		}
@@ -239,7 +239,7 @@ public class QuasaliaApplication extends FhBaseApplication
 	@RequiresApi(api = Build.VERSION_CODES.P)
 	public void webviewSetPath(Context context){
 		try {
-			if(Build.VERSION.SDK_INT >= 28){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
 				String processName = ProcessUtil.getCurrentProcessName(context);
 				// The main process keeps the default data directory; other processes get their
 				// process name as the suffix.
@@ -339,7 +339,7 @@ public class QuasaliaApplication extends FhBaseApplication
 	 */
 	public void disableAPIDialog(){
 		// Does nothing below API 28.
-		if (Build.VERSION.SDK_INT < 28) return;
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
 		try {
 			Class clazz = Class.forName("android.app.ActivityThread");
 			Method currentActivityThread = clazz.getDeclaredMethod("currentActivityThread");

@@ -129,12 +129,12 @@ public abstract class AbsAppCompatActivity extends AppCompatActivity implements 
         mActivity = this;
         // This runs before super.onCreate so the orientation check made during creation sees the
         // cleared value.
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             if(isTranslucentOrFloating(this)){
                 LogUtil.d("api 26 全屏横竖屏切换 crash fixOrientation:" + fixOrientation(this));
             }
         }
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             StatusBarUtil.setDisplayCutout(this);
         }
         // Window and status bar flags are set before super.onCreate. Subclasses choose the mode by

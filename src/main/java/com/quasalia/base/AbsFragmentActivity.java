@@ -91,7 +91,7 @@ public abstract class AbsFragmentActivity extends FragmentActivity implements IB
     public void setRequestedOrientation(int requestedOrientation) {
         // Orientation requests made later on API 26+ by a translucent or floating activity are
         // only logged and dropped, never applied.
-        if(android.os.Build.VERSION.SDK_INT>=26) {
+        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.O) {
             if (isTranslucentOrFloating(this)) {
                 LogUtil.d("api 26 全屏横竖屏切换 crash");
 

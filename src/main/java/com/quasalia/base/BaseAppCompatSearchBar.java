@@ -217,7 +217,7 @@ public abstract class BaseAppCompatSearchBar extends AbsAppCompatActivity {
                 case 1:
                     try {
                         // View.setBackground needs API 16, so older devices keep the default skin.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             //交给主线程处理UI界面的操作
                             Bitmap bitmap = com.oblatia.framework.util.BitmapUtils.scaleBitmap((Bitmap) msg.obj, ScreenUtil.getScreenWidth(mActivity),
                                     mActivity.getResources().getDimensionPixelSize(R.dimen.topbar_title_height));

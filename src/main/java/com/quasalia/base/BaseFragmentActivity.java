@@ -98,7 +98,7 @@ public abstract class BaseFragmentActivity extends AbsFragmentActivity implement
             parent.setBackgroundColor(Color.TRANSPARENT);
             // setElevation exists only from API 21. Older versions draw the shadow drawable
             // instead.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 container.setElevation(11.8f);
 
             } else {

@@ -217,7 +217,7 @@ public abstract class QuasaliaActivity extends QuasaliaBaseActivity {
 
         // On API 26+, a translucent or floating activity does not apply the requested orientation
         // at all.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean isTranslucent = isTranslucentOrFloating(this);
             if (isTranslucent) {
                 LogUtil.d("api 26 全屏横竖屏切换 crash");
@@ -280,7 +280,7 @@ public abstract class QuasaliaActivity extends QuasaliaBaseActivity {
      * 沉浸式状态栏
      */
     private void initStatusBar() {
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean isTranslucent = isTranslucentOrFloating(this);
             if(isTranslucent) {
                 boolean fixOrientation = fixOrientation(this);

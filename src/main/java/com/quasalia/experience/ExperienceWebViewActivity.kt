@@ -148,13 +148,13 @@ class ExperienceWebViewActivity : Activity() {
             webSettings?.setDatabaseEnabled(true) // 数据库存储
             webSettings?.setUseWideViewPort(true) // 将页面宽度放大到正常比例显示
             webSettings?.setLoadWithOverviewMode(true) // 缩放至屏幕大小
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 webSettings?.setMediaPlaybackRequiresUserGesture(false) // 媒体播放无需用户手势
             }
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 webSettings?.setPluginState(WebSettings.PluginState.ON)
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings?.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
             }
             webSettings?.setAllowUniversalAccessFromFileURLs(false)

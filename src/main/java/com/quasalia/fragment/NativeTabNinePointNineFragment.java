@@ -1005,7 +1005,7 @@ public class NativeTabNinePointNineFragment extends AbsFragment implements View.
             if (StringUtil.isNotEmpty(defaultColor)) {
                 // setBackground exists from API 16. Below it, and for a string that
                 // Color.parseColor rejects, the default background color is used.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     try {
                         mPullView.setBackground(new ColorDrawable(Color.parseColor(defaultColor)));
                     } catch (Exception ex) {

@@ -102,7 +102,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment
         this.context = context;
         // The SDK checks split the activity assignment between the two onAttach overloads, so only
         // one overload sets it at any SDK level.
-        if(Build.VERSION.SDK_INT >= 23 && context instanceof Activity) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context instanceof Activity) {
             activity = (Activity) context;
         }
 
@@ -114,7 +114,7 @@ public class TodayReservePriceRecycleCategoryFragment extends AbsFragment
         userCache = UserPrefs.getInstance(activity);
         // Below API 23 this overload provides the activity; context itself is only set by the
         // Context overload.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.activity = activity;
         }
     }

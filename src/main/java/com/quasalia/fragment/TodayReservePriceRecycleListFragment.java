@@ -1200,7 +1200,7 @@ public class TodayReservePriceRecycleListFragment extends AbsFragment implements
             if (StringUtil.isNotEmpty(value)) {
                 // setBackground needs API 16. Older versions, and colours that cannot be parsed,
                 // get the default background.
-                if (Build.VERSION.SDK_INT >= 16) { //16，属于JellyBean
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { //16，属于JellyBean
                     try {
                         refreshView.setBackground(new ColorDrawable(Color.parseColor(value)));
 

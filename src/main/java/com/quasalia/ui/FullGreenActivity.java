@@ -232,7 +232,7 @@ public class FullGreenActivity extends AbsFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Window and status bar settings are applied before super.onCreate.
         setFit(false);
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             setTranslucentSelf(false);
         }
         StatusNavUtils.setStatusBarColor(this, 0);

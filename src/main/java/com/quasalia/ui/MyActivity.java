@@ -292,7 +292,7 @@ public class MyActivity extends AbsAppCompatActivity implements View.OnClickList
 		}
 		boolean isEnable = false;
 		// Below API 19 isEnable stays false, so notifications count as off.
-		if (Build.VERSION.SDK_INT >= 19){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			isEnable = NotificationManagerCompat.from(MyActivity.this).areNotificationsEnabled();
 		}
 		if (session.getShowPushDialog() && !isEnable && session.isLogin()){

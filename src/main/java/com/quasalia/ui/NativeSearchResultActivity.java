@@ -707,7 +707,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
         // the bottom of the screen, and the popup is shown at that absolute position. For example,
         // with a screen height of 1920 and an anchor at y 300 of height 120, the popup is 1500
         // high at y 420.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             view.getLocationInWindow(location);
             sortPopup.setHeight(BannerImageUtil.getScreenHeight(mActivity) - location[1] - view.getHeight());
@@ -830,7 +830,7 @@ public class NativeSearchResultActivity extends AbsAppCompatActivity implements 
             });
             recyclerView.setAdapter(labelAdapter);
             recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 int[] location = new int[2];
                 v.getLocationInWindow(location);
                 sortPopup.setHeight(BannerImageUtil.getScreenHeight(mActivity) - location[1] - v.getHeight());

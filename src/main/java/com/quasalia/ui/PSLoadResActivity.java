@@ -39,7 +39,7 @@ public class PSLoadResActivity extends Activity {
     @Override
     public void finish() {
         super.finish();
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.null_anim, R.anim.null_anim);
         }
     }

@@ -523,7 +523,7 @@ public class SettingActivity extends AbsFragmentActivity
             if ("1".equals(level)) {
                 tvCreditLevel.setVisibility(View.VISIBLE);
                 tvCreditLevel.setText("信用一般");
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     tvCreditLevel.setBackground(getResources().getDrawable(R.drawable.credit_nomal_bg));
                 } else {
                     tvCreditLevel.setBackgroundResource(R.drawable.credit_nomal_bg);
@@ -531,7 +531,7 @@ public class SettingActivity extends AbsFragmentActivity
             } else if ("2".equals(level)) {
                 tvCreditLevel.setVisibility(View.VISIBLE);
                 tvCreditLevel.setText("信用良好");
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     tvCreditLevel.setBackground(getResources().getDrawable(R.drawable.credit_good_bg));
                 } else {
                     tvCreditLevel.setBackgroundResource(R.drawable.credit_good_bg);
@@ -539,7 +539,7 @@ public class SettingActivity extends AbsFragmentActivity
             } else if ("3".equals(level)) {
                 tvCreditLevel.setVisibility(View.VISIBLE);
                 tvCreditLevel.setText("信用优秀");
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     tvCreditLevel.setBackground(getResources().getDrawable(R.drawable.credit_excellent_bg));
                 } else {
                     tvCreditLevel.setBackgroundResource(R.drawable.credit_excellent_bg);
@@ -547,7 +547,7 @@ public class SettingActivity extends AbsFragmentActivity
             } else if ("4".equals(level)) {
                 tvCreditLevel.setVisibility(View.VISIBLE);
                 tvCreditLevel.setText("信用极好");
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     tvCreditLevel.setBackground(getResources().getDrawable(R.drawable.credit_prefect_bg));
                 } else {
                     tvCreditLevel.setBackgroundResource(R.drawable.credit_prefect_bg);

@@ -461,7 +461,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
                     try {
                         // View.setBackground exists from API 16. Older devices keep the default
                         // bar.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             Bitmap bgBitmap = (Bitmap) msg.obj;
                             topBarLayout.setBackground(new BitmapDrawable(bgBitmap));
                             // A colour string that Color.parseColor rejects throws. The catch
@@ -1294,7 +1294,7 @@ public class TodayReservePriceListActivity extends AbsAppCompatActivity implemen
         if (backgroundsetting != null) {//背景
             String BColour = backgroundsetting.getBColourValue();
             if (StringUtil.isNotEmpty(BColour)) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     try {
                         refreshView.setBackground(new ColorDrawable(Color.parseColor(BColour)));
                     } catch (Exception e) {

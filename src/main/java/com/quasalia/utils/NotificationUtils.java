@@ -62,12 +62,12 @@ public class NotificationUtils {
     @SuppressLint("NewApi")
     public static boolean areNotificationsEnabled(Context context) {
         // AppOpsManager exists only from API 19, so older systems are reported as enabled.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
         // IMPORTANCE_NONE means notifications for the app are blocked. Any other importance still
         // goes on to the app-op check.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             JoinPoint joinPoint = Factory.makeJP(notificationServicePoint, null, context, "notification");
             NotificationManager notificationManager = (NotificationManager) AspectjUtil.aspectOf().location(

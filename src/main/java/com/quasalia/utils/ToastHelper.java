@@ -65,7 +65,7 @@ public class ToastHelper {
             } else {
                 // With notifications off, SDK 28 and below go through showToastSafely, and newer
                 // SDKs use the QuasaliaToast.
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     showToastSafely(systemToast);
                 } else {
                     quasaliaToast.show();

@@ -34,7 +34,7 @@ public final class ViewUtil2 {
      * True from API 16 up, since the test is strictly greater than 15.
      */
     public static boolean isAboveApi15() {
-        return Build.VERSION.SDK_INT > 15;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
     }
 
     private void measureStatusBar(Activity activity){

@@ -48,9 +48,9 @@ public class RadiusFrameLayout extends FrameLayout {
         rect = new RectF();
         // Below API 18 path clipping is never attempted. On API 18 a probe clipPath call decides,
         // and from API 19 on clipping stays enabled.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             clipEnabled = false;
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             try {
                 Canvas canvas = new Canvas();
                 canvas.clipPath(path, Region.Op.DIFFERENCE);

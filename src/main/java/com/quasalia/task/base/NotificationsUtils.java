@@ -139,10 +139,10 @@ public class NotificationsUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The two branches cover every API level, so the intent always gets an action before
             // startActivity.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-            } else if (Build.VERSION.SDK_INT <= 8) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 intent.setAction(Intent.ACTION_VIEW);
                 // On older releases the settings details screen is addressed by class, with the
                 // package name passed as an extra.

@@ -128,7 +128,7 @@ public class NativeSaveMoneyAssistantActivity extends AbsFragmentActivity implem
         View statusBar = findViewById(R.id.status_bar_fix);
         // On API 19 and above, the placeholder view is sized to the status bar height so content
         // starts below the translucent bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getStatusBarHeight(this)));
         }
         StatusBarUtil.setTranslucentView(statusBar, false);

@@ -68,14 +68,14 @@ public class CartActivity extends AbsAppCompatActivity {
         StatusBarUtil.setStatusBarTranslucent(this, true);
         // The status bar fix view is only sized and tinted on API 19 and above. Below that it
         // keeps its layout defaults.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mStatusHeight = DisplayUtil.getStatusBarHeight(CartActivity.this);
             mStatusBarFix = findViewById(R.id.status_bar_fix);
             LinearLayout.LayoutParams statusBarLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mStatusHeight);
             mStatusBarFix.setLayoutParams(statusBarLayoutParams);
             // Xiaomi, Meizu and API 23+ get a white fix view at alpha 0. All other devices get the
             // translucent status flag plus a half-alpha tint.
-            if (StatusBarUtil.isXiaomi() || StatusBarUtil.isMeizu() || Build.VERSION.SDK_INT >= 23) {
+            if (StatusBarUtil.isXiaomi() || StatusBarUtil.isMeizu() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mStatusBarFix.setBackgroundColor(ContextCompat.getColor(CartActivity.this, R.color.white));
                 mStatusBarFix.setAlpha(0);
             } else {

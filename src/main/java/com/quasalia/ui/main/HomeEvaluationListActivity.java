@@ -1406,7 +1406,7 @@ public class HomeEvaluationListActivity extends AbsAppCompatActivity implements 
             // View.setBackground needs API 16. Color.parseColor throws IllegalArgumentException on
             // text it cannot parse; both that case and an empty value fall back to the default
             // colour and the default divider.
-            if (StringUtil.isNotEmpty(bgColorValue) && Build.VERSION.SDK_INT >= 16) {
+            if (StringUtil.isNotEmpty(bgColorValue) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 try {
                     recyclerview.setBackground(new ColorDrawable(Color.parseColor(bgColorValue)));
                     changeListViewDivider(bgColorValue);

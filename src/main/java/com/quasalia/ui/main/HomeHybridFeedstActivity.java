@@ -309,7 +309,7 @@ public class HomeHybridFeedstActivity extends AbsAppCompatActivity implements Cg
         // From API 19 the status bar height is added to every header measure and threshold. The
         // offset listener compares all of them against the same status-bar-inclusive heights.
         // Below 19, statusHeight stays 0.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusHeight = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(this);
             //Toolbar的增长高度  //包含statusBar
             headHeight += statusHeight;

@@ -172,7 +172,7 @@ public abstract class CategoryBarBaseUtil<E, T> {
             try {
                 // View.setBackground exists from API 16; older devices fall back to bgResId in
                 // image mode.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     if (TextFormatUtils.isValidText(bgColor))
                         tabLayout.setBackground(new ColorDrawable(Color.parseColor(bgColor)));
                     if (tabContainer != null && TextFormatUtils.isValidText(bgColor))
@@ -189,7 +189,7 @@ public abstract class CategoryBarBaseUtil<E, T> {
             tabLayout.setIndicatorThickness(indicatorThickness);
             tabLayout.setDistributeEvenly(false);
             try {
-                if (tabContainer != null && Build.VERSION.SDK_INT >= 16 && TextFormatUtils.isValidText(bgColor)) {
+                if (tabContainer != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && TextFormatUtils.isValidText(bgColor)) {
                     tabContainer.setBackground(new ColorDrawable(Color.parseColor(bgColor)));
                 }
                 if (bgResId != 0)

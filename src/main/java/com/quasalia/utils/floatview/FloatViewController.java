@@ -121,12 +121,12 @@ public class FloatViewController {
 
         // The window type depends on the SDK level. From 26 only the overlay type is used; older
         // branches pick a type by ROM and model.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             wmParams.type =  2038;// TYPE_APPLICATION_OVERLAY
-        } else if (android.os.Build.VERSION.SDK_INT >= 24) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
-            if (FloatViewPermissionUtil.getInstance().isMIUI() && android.os.Build.VERSION.SDK_INT >= 23) {
+            if (FloatViewPermissionUtil.getInstance().isMIUI() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 wmParams.type = 2010;
             } else if (getPhoneModel().equalsIgnoreCase("Vivo X7")) {
                 wmParams.type = 2002;

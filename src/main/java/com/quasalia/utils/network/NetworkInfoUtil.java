@@ -165,7 +165,7 @@ public class NetworkInfoUtil {
 
             // From API 29 the SIM is judged by its state. Only SIM_STATE_READY counts, so any
             // other state reads as no SIM.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Context context = AppContextHolder.getContext();
                 JoinPoint servicePoint = Factory.makeJP(simStateServicePoint, null, context, SERVICE_PHONE);
                 Object[] serviceArgs = {context, SERVICE_PHONE, servicePoint};

@@ -147,7 +147,7 @@ public class BottomSearchPopUpsUtil implements SearchPopUpsViewHelper.BottomSear
 			LogUtil.d(TAG + "==>activity:" + mContext.getClass().getSimpleName());
 			// On API 29 and later a background app cannot read the clipboard, so the read is
 			// posted to the decor view and runs once the window is attached and can take focus.
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				mContext.getWindow().getDecorView().post(() -> checkClipboardContentLater());
 			} else {
 				checkClipboardContent();

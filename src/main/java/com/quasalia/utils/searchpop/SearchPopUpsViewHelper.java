@@ -504,7 +504,7 @@ public class SearchPopUpsViewHelper implements LoadingView.OnSubmitBtnClickListe
     private void setSearchKeyWordTip(String text) {
         mSearchDefTip.setVisibility(View.VISIBLE);
         // API 24+ takes an explicit mode. Older versions only have the single-argument form.
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             tvSearchKeyword.setText(Html.fromHtml(text,Html.FROM_HTML_MODE_LEGACY));
         }else{
             tvSearchKeyword.setText(Html.fromHtml(text));

@@ -64,7 +64,7 @@ public class ScreenUtils {
             DisplayMetrics dm = new DisplayMetrics();
             // getRealMetrics exists from API 17. Below that, this returns the same value as
             // getScreenHeight, so observeNavigationBar registers nothing.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealMetrics(dm);
             } else {
                 display.getMetrics(dm);

@@ -100,7 +100,7 @@ public class HistoryPriceWebViewController {
                 webView = WebViewUtil.configWebViewSetting(activity, webView);
                 JsInterface jsInterface = new JsInterface(activity);
                 webView.addJavascriptInterface(jsInterface, "AndroidApi");
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     WebSettings webSettings = webView.getSettings();
                     webSettings.setSafeBrowsingEnabled(false);
                 }

@@ -300,7 +300,7 @@ public class NativeJingDongFHActivity extends AbsAppCompatActivity implements IN
         // The status bar was made translucent in setContentView, so from API 19 content draws
         // under it. Every top-anchored height and margin is pushed down by its height. This needs
         // the views bound by ButterKnife first.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //加上状态栏的高度
             statusHeight = DisplayUtil.getStatusBarHeight(this);
             headHeight += statusHeight;

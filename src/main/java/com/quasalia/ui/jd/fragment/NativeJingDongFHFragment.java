@@ -611,7 +611,7 @@ public class NativeJingDongFHFragment extends AbsFragment {
 
         // Below API 23 this overload assigns the activity. From 23 on, the Context overload does.
         // Either way mActivity stays null unless the host is NativeJingDongFHActivity.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (activity instanceof NativeJingDongFHActivity) {
                 mActivity = (NativeJingDongFHActivity) activity;
             }
@@ -838,7 +838,7 @@ public class NativeJingDongFHFragment extends AbsFragment {
 
         mSession = Session.newInstance(context);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context instanceof NativeJingDongFHActivity) {
                 mActivity = (NativeJingDongFHActivity) context;
             }

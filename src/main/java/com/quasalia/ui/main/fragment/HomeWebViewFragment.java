@@ -250,7 +250,7 @@ public class HomeWebViewFragment extends AbsFragment implements ScrollableContai
         //为js提供接口, 供js调用
         webView.addJavascriptInterface(jsInterface, "AndroidApi");
         //针对安全浏览检测
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             JoinPoint joinPoint = Factory.makeJP(safeBrowsingJoinPoint, this, webView);
             WebSettings hookSettings = (WebSettings) getSettingsForSafeBrowsing(this, webView, joinPoint, AspectJFix.getInstance(), (ProceedingJoinPoint) joinPoint);
             hookSettings.setSafeBrowsingEnabled(false);

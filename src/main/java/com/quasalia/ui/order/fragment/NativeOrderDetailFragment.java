@@ -685,7 +685,7 @@ public class NativeOrderDetailFragment extends BaseLazyFragment implements Nativ
             // placeholder view sized to the status bar height fills the space under the
             // translucent bar. All other cases push the header and loading container down by that
             // height instead.
-            if (!StatusBarUtil.isXiaomi() && !StatusBarUtil.isMeizu() && Build.VERSION.SDK_INT < 23) {
+            if (!StatusBarUtil.isXiaomi() && !StatusBarUtil.isMeizu() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 mStatusBarFix.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
                 // 半透明状态栏
                 mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -657,7 +657,7 @@ public class NativeTaoBaoFHFragment extends AbsFragment {
         mHandler = new Handler();
         // The SDK check splits the assignment between the two onAttach overloads: below API 23
         // this one sets mActivity, from 23 the Context overload does.
-        if (Build.VERSION.SDK_INT < 23 && context instanceof NativeTaoBaoFHActivity) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && context instanceof NativeTaoBaoFHActivity) {
             mActivity = (NativeTaoBaoFHActivity) context;
         }
     }
@@ -835,7 +835,7 @@ public class NativeTaoBaoFHFragment extends AbsFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mSession = Session.newInstance(context);
-        if (Build.VERSION.SDK_INT >= 23 && context instanceof NativeTaoBaoFHActivity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context instanceof NativeTaoBaoFHActivity) {
             mActivity = (NativeTaoBaoFHActivity) context;
         }
     }

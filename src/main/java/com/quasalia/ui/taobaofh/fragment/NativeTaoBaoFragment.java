@@ -378,7 +378,7 @@ public class NativeTaoBaoFragment extends AbsLazyFragment implements INativeTaoB
         // On SDK 19 and later, the value from a_2.m is added to every head height and top margin.
         // This keeps the min, max and head sizes in the same frame, so the stage maths in
         // onOffsetChanged still lines up.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int topMargin = com.andview.refreshview.utils.DisplayUtil.getStatusBarHeight(mActivity);
             headHeight += topMargin;
             minHeadTopHeight += topMargin;
@@ -923,7 +923,7 @@ public class NativeTaoBaoFragment extends AbsLazyFragment implements INativeTaoB
         // The SDK check means each onAttach overload sets mActivity on a different range of
         // devices. mHandler is created only in onAttach(Activity), so uploadInitViewExposure
         // creates one if it is missing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context instanceof NativeTaoBaoActivity) {
                 mActivity = (NativeTaoBaoActivity) context;
             }
@@ -936,7 +936,7 @@ public class NativeTaoBaoFragment extends AbsLazyFragment implements INativeTaoB
         super.onAttach(activity);
         mSession = Session.getInstance();
         mHandler = new Handler();
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (activity instanceof NativeTaoBaoActivity) {
                 mActivity = (NativeTaoBaoActivity) activity;
             }
