@@ -143,7 +143,7 @@ public class CRActivity extends VelmefenActivity
 			EventBus.getDefault().register(this);
 		}
 		// overridePendingTransition exists from API level 5.
-		if (Build.VERSION.SDK_INT > 4)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT)
 		{
 			overridePendingTransition(R.anim.activity_animation_alpha_in, R.anim.activity_animation_alpha_out);
 		}
@@ -168,7 +168,7 @@ public class CRActivity extends VelmefenActivity
 		// The fade transition is applied after finish(). Video and countdown are stopped here too,
 		// since finish() may be reached from many paths.
 		super.finish();
-		if (Build.VERSION.SDK_INT > 4)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT)
 		{
 			overridePendingTransition(R.anim.activity_animation_alpha_in, R.anim.activity_animation_alpha_out);
 		}

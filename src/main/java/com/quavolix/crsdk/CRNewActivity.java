@@ -133,7 +133,7 @@ public class CRNewActivity extends VelmefenActivity {
         super.onCreate(savedInstanceState);
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.activity_animation_alpha_in,
                     R.anim.activity_animation_alpha_out);// 淡入淡出
 
@@ -155,7 +155,7 @@ public class CRNewActivity extends VelmefenActivity {
     @Override
     public void finish() {
         super.finish();
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.activity_animation_alpha_in,
                     R.anim.activity_animation_alpha_out);// 淡入淡出
         }

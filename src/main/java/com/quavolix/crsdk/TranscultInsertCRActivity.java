@@ -66,7 +66,7 @@ public class TranscultInsertCRActivity extends VelmefenActivity {
         }
         // overridePendingTransition exists from API 5 on. Both animations are "none", so the host
         // appears without a transition.
-        if (android.os.Build.VERSION.SDK_INT > 4)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT)
             overridePendingTransition(R.anim.activity_animation_none, R.anim.activity_animation_none);
         initUI();
         initLogic();
@@ -77,7 +77,7 @@ public class TranscultInsertCRActivity extends VelmefenActivity {
         // The transition override only takes effect when it is called right after finish(), so it
         // has to stay after super.finish().
         super.finish();
-        if (android.os.Build.VERSION.SDK_INT > 4)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT)
             overridePendingTransition(R.anim.activity_animation_none, R.anim.activity_animation_none);
     }
 

@@ -47,7 +47,7 @@ public class EvaluationGuideDialog extends BaseDialog {
 
                 // removeOnGlobalLayoutListener exists only from API 16; older versions need the
                 // deprecated name.
-                if (android.os.Build.VERSION.SDK_INT < 16) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     viewTip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     viewTip.getViewTreeObserver().removeOnGlobalLayoutListener(this);

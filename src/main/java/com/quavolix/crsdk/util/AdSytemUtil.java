@@ -330,7 +330,7 @@ public class AdSytemUtil {
         // The brand comparison ignores case.
         int result = 0;
         try {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 result = Settings.System.getInt(AppContextHolder.getContext().getContentResolver(), mDeviceInfo, 0);
             } else {
                 if (Build.BRAND.equalsIgnoreCase("VIVO") || Build.BRAND.equalsIgnoreCase("OPPO")) {
@@ -367,7 +367,7 @@ public class AdSytemUtil {
         // True only on API 28+ when the insets report at least one cutout rect. Before the decor
         // view is attached its root insets are null, so this returns false.
         boolean ret = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
             if (windowInsets != null) {
                 DisplayCutout displayCutout = windowInsets.getDisplayCutout();

@@ -495,7 +495,7 @@ public class ViewUtil {
     //判断版本支持转场动画
     public static boolean isSupportAnim() {
         // Greater than 20 means API 21 and later.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             return true;
         } else {
             return false;
@@ -851,7 +851,7 @@ public class ViewUtil {
         DisplayMetrics metrics = new DisplayMetrics();
         // From API 17 the real metrics include the system bars. Older versions report the usable
         // area only.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(metrics);
         } else {
             display.getMetrics(metrics);

@@ -77,7 +77,7 @@ public class CRViewPager extends FrameLayout {
                 return;
             }
 
-            if (Build.VERSION.SDK_INT >= 19 && !isAttachedToWindow()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isAttachedToWindow()) {
                 return;
             }
 

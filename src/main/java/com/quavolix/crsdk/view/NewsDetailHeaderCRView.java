@@ -233,7 +233,7 @@ public class NewsDetailHeaderCRView extends BaseView {
                     if (width > 0) {
                         // removeOnGlobalLayoutListener exists from API 16. Older releases only
                         // have the deprecated name.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             vg.getViewTreeObserver()
                                     .removeOnGlobalLayoutListener(this);
                         } else {
