@@ -364,7 +364,7 @@ class SynchroActivity : PeriodBaseActivity(), ExtendOperationListener {
     }
 
     private fun overrideTransition() {
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.activity_new_in,
                     R.anim.activity_old_out)
         }
@@ -415,7 +415,7 @@ class SynchroActivity : PeriodBaseActivity(), ExtendOperationListener {
 
     fun finishActivity() {
         super.finish()
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.activity_animation_none,
                     R.anim.activity_bottom_out);
         }

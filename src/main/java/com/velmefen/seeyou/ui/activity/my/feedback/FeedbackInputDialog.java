@@ -252,7 +252,7 @@ public class FeedbackInputDialog extends VelmefenDialog implements OnDismissList
 		// Opens the soft keyboard together with the window.
 		window.setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE );
 
-		if ( Build.VERSION.SDK_INT >= 22 ) {
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 ) {
 			window.setElevation(0);
 		}
 		window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

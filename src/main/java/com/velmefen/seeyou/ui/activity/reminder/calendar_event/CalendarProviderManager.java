@@ -141,7 +141,7 @@ public class CalendarProviderManager {
         }
         // Runtime permissions exist from API 23; only WRITE_CALENDAR is checked. The N requirement
         // above means this branch is always the one taken.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean vHasPermission = (context.checkSelfPermission(Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED);
             if (vHasPermission) {
                 return true;

@@ -112,7 +112,7 @@ public class ChangePasswordActivity extends PeriodBaseActivity {
 		});
 		// This guard keeps setLayerType, which exists from API 11, from being called on older
 		// releases.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		webView.setBackgroundColor(Color.TRANSPARENT);

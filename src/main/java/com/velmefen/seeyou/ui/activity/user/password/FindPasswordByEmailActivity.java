@@ -93,7 +93,7 @@ public class FindPasswordByEmailActivity extends PeriodBaseActivity {
 			}
 
 		});
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		webView.setBackgroundColor(Color.TRANSPARENT);
@@ -128,7 +128,7 @@ public class FindPasswordByEmailActivity extends PeriodBaseActivity {
 
 		// Headers are sent only through the two-argument loadUrl. They apply to this main request,
 		// not to the resources the page loads afterwards.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.loadUrl(url, extraHeaders);
 		} else {
 			webView.loadUrl(url);

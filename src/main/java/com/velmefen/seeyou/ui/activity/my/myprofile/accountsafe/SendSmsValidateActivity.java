@@ -499,7 +499,7 @@ public class SendSmsValidateActivity extends PeriodBaseActivity implements View.
     private void applyTransition(int enterAnim, int exitAnim) {
         // Custom transitions apply only when bUseCustomAnimation is set, which readIntentExtras
         // ties to doubtful or stolen mode.
-        if (this.bUseCustomAnimation && Build.VERSION.SDK_INT > 4) {
+        if (this.bUseCustomAnimation && Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             this.overridePendingTransition(enterAnim, exitAnim);
         }
     }
