@@ -1264,7 +1264,7 @@ public class TaobaoUtil {
         try {
             Activity activity = PageWatcher.getInstance().getPageTracker().getTopActivity();
             if (!TaobaoUtil.getInstance().checkIsInstallTb(activity)) {
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     ToastUtils.showToast(AppContextHolder.getContext(), "请先安装淘宝");
                     return true;
                 } else {

@@ -129,7 +129,7 @@ public class ToastUtil {
                 } else {
                     // With notifications off, up to API 28 the system Toast goes through showJudge
                     // and the service proxy. From API 29 a QuasaliaToast is shown instead.
-                    if (Build.VERSION.SDK_INT <= 28) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         mToast.setText(message);
                         mToast.setDuration(Toast.LENGTH_SHORT);
                         showJudge(mToast);
@@ -162,7 +162,7 @@ public class ToastUtil {
                         mHandler.post(() -> showLongTextToastOnMain(message));
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT <= 28) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         mToast.setText(message);
                         mToast.setDuration(Toast.LENGTH_LONG);
                         showJudge(mToast);
@@ -206,7 +206,7 @@ public class ToastUtil {
                     mHandler.post(() -> showResToastWithDuration(resId, duration));
                 }
             } else {
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     mToast.setText(resId);
                     mToast.setDuration(duration);
                     showJudge(mToast);
@@ -242,7 +242,7 @@ public class ToastUtil {
                     mHandler.post(() -> showSpannedToastWithDuration(spanned, duration));
                 }
             } else {
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     mToast.setText(spanned);
                     mToast.setDuration(duration);
                     showJudge(mToast);
@@ -293,7 +293,7 @@ public class ToastUtil {
      * True only for API 24 and 25. It is protected so subclasses can change the range.
      */
     protected boolean checkIfNeedToHack() {
-        if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return true;
         }
         return false;
@@ -385,7 +385,7 @@ public class ToastUtil {
             if (isNotificationEnabled(AppContextHolder.getApplication())) {
                 showToast();
             } else {
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     showJudge(mToast);
                 } else {
                     quasaliaToast.show();
@@ -429,7 +429,7 @@ public class ToastUtil {
      */
     public static void showSystemToast(Toast toast) {
         try {
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 Method getService = Toast.class.getDeclaredMethod("getService");
                 getService.setAccessible(true);
                 if (iNotificationManagerObj == null) {

@@ -164,14 +164,14 @@ public class UploadPictureUtil {
                     return;
                 }
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     String PACKAGE_NAME = appContext.getPackageName();
                     uri = FileProvider.getUriForFile(activity, PACKAGE_NAME + ".quasalia.fileprovider", imageFile);
                 } else {
                     uri = Uri.fromFile(imageFile);
                 }
                 Intent intent = new Intent();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Lets the camera app open the content Uri.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }

@@ -71,7 +71,7 @@ public class WebViewUtil {
         removeJsInterface(webView);
 
         if (DEBUG) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }

@@ -73,7 +73,7 @@ public class HtmlUtil {
     public static boolean checkIsCanSetClickSpan(WeakReference<TextView> textView, int spanStart, int spanEnd) {
         // On API 26 and 27 a selectable TextView with an empty or negative span range gets no
         // click span. Every other case, a cleared reference included, returns true.
-        if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             boolean isSelectAll = false;
             TextView tvParentView = textView != null ? textView.get() : null;
             if (tvParentView != null && tvParentView.isTextSelectable() && (spanStart == spanEnd || spanStart < 0 || spanEnd < 0)) {

@@ -293,7 +293,7 @@ public class FhWebViewHelper implements ViewCloseListener,
         mWebViewClient.setIsFinishSelf(mParams.isFinishSelf);
         mWebView.setWebViewClient(mWebViewClient);
         String model = Build.MODEL;
-        if(("OPPO R7".equals(model) || "OPPO R8007".equals(model)) && Build.VERSION.SDK_INT == 19){
+        if(("OPPO R7".equals(model) || "OPPO R8007".equals(model)) && Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT){
             if(mWebView != null){
                 mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
