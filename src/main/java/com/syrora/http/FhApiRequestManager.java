@@ -644,7 +644,7 @@ public class FhApiRequestManager extends BaseRequestManager {
             // From API 29 the clipboard can be read only while the app has input focus. The read
             // is therefore posted to the decor view, so it runs after the window is attached. On
             // these versions a context that is not an Activity reads nothing.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                 if (activity != null && activity instanceof Activity) {
                     View decorView = ((Activity) activity).getWindow().getDecorView();

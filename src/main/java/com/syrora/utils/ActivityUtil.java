@@ -64,7 +64,7 @@ public class ActivityUtil {
             setFlymeStatusBarDark(activity.getWindow(), dark);
         }
         //6.0以上
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Both branches replace the whole systemUiVisibility value. Flags set elsewhere are
             // dropped, and only LAYOUT_FULLSCREEN is kept in both cases. The vendor call runs
             // first; the second vendor path is tried only if the first fails.
@@ -217,14 +217,14 @@ public class ActivityUtil {
     public static boolean setTransparentStatusBar(Activity activity) {
         // Returns true when a change was applied. Below API 19 nothing is done. On 21+
         // systemUiVisibility is replaced by LAYOUT_FULLSCREEN alone.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = activity.getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
             return true;
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 return true;
             }

@@ -154,7 +154,7 @@ public class BadgeView extends AppCompatTextView{
 	 *            The color for the badge .
 	 */
 	public void setBackground(int dip, int badgeColor) {
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			int roundPixels = dpToPx(dip);
 			// The eight values are x/y radius pairs for the four corners; null inner arrays give a
 			// solid shape.

@@ -641,7 +641,7 @@ public abstract class BaseBrowerActivity extends AbsAppCompatActivity implements
             RelativeLayout.LayoutParams paramsWebView = (RelativeLayout.LayoutParams) mFramWebview.getLayoutParams();
             RelativeLayout.LayoutParams paramsProgress = (RelativeLayout.LayoutParams) mProgress.getLayoutParams();
             RelativeLayout.LayoutParams paramsLoadingView = (RelativeLayout.LayoutParams) mLoadingView.getLayoutParams();
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 paramsWebView.addRule(RelativeLayout.BELOW, 0);
                 paramsProgress.addRule(RelativeLayout.BELOW, 0);
                 paramsLoadingView.addRule(RelativeLayout.BELOW, 0);
