@@ -257,7 +257,7 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mFramWebview.getLayoutParams();
 			RelativeLayout.LayoutParams progressLayoutParams = (RelativeLayout.LayoutParams) mProgress.getLayoutParams();
 			RelativeLayout.LayoutParams loadingViewLayoutParams = (RelativeLayout.LayoutParams) this.getUserLoadingView().getLayoutParams();
-			if (Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				layoutParams.addRule(RelativeLayout.BELOW, 0);
 				progressLayoutParams.addRule(RelativeLayout.BELOW, 0);
 				loadingViewLayoutParams.addRule(RelativeLayout.BELOW, 0);
@@ -642,7 +642,7 @@ public abstract class BaseBrowerActivity extends AbsFragmentActivity implements
 
 	String model = android.os.Build.MODEL;
 	// 部分 OPPO 机型关闭硬件加速
-        if (("OPPO R7".equals(model) || "OPPO R8007".equals(model)) && Build.VERSION.SDK_INT==19){
+        if (("OPPO R7".equals(model) || "OPPO R8007".equals(model)) && Build.VERSION.SDK_INT==Build.VERSION_CODES.KITKAT){
 		if (mWebView != null){
 			mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
 		}

@@ -112,7 +112,7 @@ public class WebProtocolActivity extends AbsAppCompatActivity {
             if (Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN) {
                 webSettings.setMediaPlaybackRequiresUserGesture(false);
             }
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 webSettings.setPluginState(WebSettings.PluginState.ON);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -21,11 +21,11 @@ public final class ScreenSize {
             WindowManager wm = (WindowManager) AspectjUtil.aspectOf().location(new ScreenSize$AjcClosure1(new Object[]{context, "window", jp}).linkClosureAndJoinPoint(16));
             Display display = wm.getDefaultDisplay();
             Point point = new Point();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealSize(point);
                 screenWidth = point.x;
                 screenHeight = point.y;
-            } else if (Build.VERSION.SDK_INT < 13) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
                 screenWidth = display.getWidth();
                 screenHeight = display.getHeight();
             } else {

@@ -191,7 +191,7 @@ public class NetWorkStatusUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // 根据版本号选择对应的Action
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent.setAction(Settings.ACTION_SETTINGS);
         } else {
             intent.setAction(Settings.ACTION_WIRELESS_SETTINGS);

@@ -176,7 +176,7 @@ public abstract class BaseBrowerFragment extends AbsFragment implements LoadingV
         //OPPO R7、OPPO R8007 且 API 19 时使用软件渲染
         String model = Build.MODEL;
         // Software rendering only for these two models on API 19.
-        if (("OPPO R7".equals(model) || "OPPO R8007".equals(model)) && Build.VERSION.SDK_INT == 19) {
+        if (("OPPO R7".equals(model) || "OPPO R8007".equals(model)) && Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             if (mWebView != null) {
                 mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }

@@ -289,7 +289,7 @@ public abstract class BaseCartBrowerFragment extends AbsFragment implements Load
         String model = Build.MODEL;
         // Only these two models on API 19 get software rendering; every other device keeps the
         // default layer type.
-        if (("OPPO R7".equals(model) || "OPPO R8007".equals(model)) && Build.VERSION.SDK_INT == 19 && mWebView != null) {
+        if (("OPPO R7".equals(model) || "OPPO R8007".equals(model)) && Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT && mWebView != null) {
             mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

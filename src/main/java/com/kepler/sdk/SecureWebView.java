@@ -60,7 +60,7 @@ public class SecureWebView extends WebView {
         settings.setSavePassword(false);
         settings.setPluginState(WebSettings.PluginState.ON);
 
-        if(android.os.Build.VERSION.SDK_INT >= 21)
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         settings.setSupportZoom(true);
@@ -146,7 +146,7 @@ public class SecureWebView extends WebView {
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void removeJavascriptInterfaces(WebView webView) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 webView.removeJavascriptInterface("searchBoxJavaBridge_");
                 webView.removeJavascriptInterface("accessibility");

@@ -38,7 +38,7 @@ public class LineSpaceExtraTextView extends AppCompatTextView {
         try {
             // getMaxLines needs API 16. Its result is capped by the real line count, and a -1
             // result makes minLineIndex negative, so nothing is trimmed.
-            if (Build.VERSION.SDK_INT >= 16 && getLineCount() > 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && getLineCount() > 0) {
                 int lastLineIndex = getLineCount() - 1;
 
                 int maxLines = this.getMaxLines();

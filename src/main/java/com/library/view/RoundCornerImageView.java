@@ -97,7 +97,7 @@ public class RoundCornerImageView extends AppCompatImageView {
         clipPath = new Path();
 
         // API 27及以下使用DST_IN模式
-        if (Build.VERSION.SDK_INT <= 27) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         }else{
             // API 28及以上使用DST_OUT模式

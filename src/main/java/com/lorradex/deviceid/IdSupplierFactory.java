@@ -54,7 +54,7 @@ public final class IdSupplierFactory {
 
         // Above SDK 28 this block always returns, so the final settings check and the null result
         // apply only to SDK 28 and below.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (RomChecker.isAndroidQIdDevice()) {
                 return new AndroidQIdProvider();
             }

@@ -26,11 +26,11 @@ public class NotificationUtil {
 
     @SuppressLint("NewApi")
     public static boolean areNotificationsEnabled(Context paramContext) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) AspectjUtil.aspectOf().location(
                     new NotificationServiceClosure(new Object[]{paramContext, "notification", Factory.makeJP(notificationServicePoint, null, paramContext, "notification")}).linkClosureAndJoinPoint(16));
             int importance = manager.getImportance();

@@ -147,7 +147,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
         } else {
             // 修改状态栏颜色后状态栏文字默认为白色（黑色背景白色文字）
             // 使这些文字可见
-            if (CustomUIConfig.statusBarStyle != null && Build.VERSION.SDK_INT >= 23) {
+            if (CustomUIConfig.statusBarStyle != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // statusBarStyle 1 asks for dark status bar text. Any other value keeps the light
                 // default.
                 if (CustomUIConfig.statusBarStyle.intValue() == 1) {

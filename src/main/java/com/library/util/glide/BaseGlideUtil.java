@@ -690,7 +690,7 @@ public class BaseGlideUtil {
                             BitmapDrawable drawable = new BitmapDrawable(context.getResources(), resource);
                             // Below API 16 the bitmap is decoded but never shown, because
                             // View.setBackground exists only from API 16.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 view.setBackground(drawable);
                             }
 

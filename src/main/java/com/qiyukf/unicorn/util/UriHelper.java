@@ -202,7 +202,7 @@ public class UriHelper {
         }
         // Example: SDK 19 uses getPathFromOldSdk, while SDK 21 uses the document-aware
         // getPathFromNewSdk.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             path = getPathFromNewSdk(context, uri);
         } else {
             path = getPathFromOldSdk(context, uri);

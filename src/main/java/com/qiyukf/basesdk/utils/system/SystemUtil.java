@@ -17,7 +17,7 @@ public class SystemUtil {
     public static <Params, Progress, Result> void executeAsyncTask(AsyncTask<Params, Progress, Result> task, Params... params) {
         // From API 11 on, execute() runs tasks one at a time, so the thread pool executor is named
         // there to let tasks overlap.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             task.execute(params);
         } else {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
@@ -82,7 +82,7 @@ public class SystemUtil {
         } catch (UnsatisfiedLinkError e) {
             String[] abis = null;
             // SUPPORTED_ABIS exists from API 21; older devices fall back to CPU_ABI alone.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 abis = Build.SUPPORTED_ABIS;
             }
             String[] supportedAbis = abis != null ? abis : new String[]{Build.CPU_ABI};

@@ -33,7 +33,7 @@ public class TemplateHolderHorizontalList extends TemplateHolderBase {
         ysfLlRecommendParent.removeAllViews();
         horizontalSlidingListTmp = (HorizontalSlidingListTmp) message.getAttachment();
         // setScrollX needs API level 14 or higher.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // The flag lives on the attachment, so the strip is scrolled back to the start only
             // the first time this message is bound. Later binds of the same message leave the
             // scroll position alone.
