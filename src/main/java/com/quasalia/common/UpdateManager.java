@@ -206,7 +206,7 @@ public class UpdateManager {
 
     public void requestUpdateInfo(){
         // 获取服务器上最新版本
-        HttpClientUtil.getInstance().get(context, "http://gw.app.example/home/getupdate", new AsyncHttpResponseHandler() {
+        HttpClientUtil.getInstance().get(context, "https://gw.app.example/home/getupdate", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (TextFormatUtils.isBytesNotEmpty(responseBody)){
