@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -15,6 +14,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.oblatia.framework.util.FileIntentUtil;
 import com.quasalia.R;
 import com.quasalia.utils.TextFormatUtils;
 import com.talvotix.utils.HttpClientUtil;
@@ -105,7 +105,7 @@ public class UpdateManager {
             return;
         }
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setDataAndType(Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
+        FileIntentUtil.setIntentDataAndType(context, i, "application/vnd.android.package-archive", apkFile, false);
         context.startActivity(i);
     }
 
