@@ -9,6 +9,14 @@ import com.oblatia.common.apm.controller.ApmAgent;
 import com.oblatia.common.apm.controller.Config;
 import com.oblatia.common.apm.sync.tcp.TcpSync;
 import com.oblatia.common.apm.db.ApmDbFactory;
+import com.oblatia.common.apm.db.MetricsBaseBean;
+import com.oblatia.common.apm.db.dbpref.DbBean;
+import com.oblatia.common.apm.db.eventpref.EventBean;
+import com.oblatia.common.apm.db.exception.ExceptionBean;
+import com.oblatia.common.apm.db.networkpref.HttpBean;
+import com.oblatia.common.apm.db.patchpref.PatchBean;
+import com.oblatia.common.apm.db.uipref.UIBean;
+import com.oblatia.common.apm.db.webperf.WebViewBean;
 import com.oblatia.common.apm.net.factory.IApmSync;
 import com.oblatia.common.apm.net.factory.OnSyncListener;
 import com.oblatia.common.apm.net.factory.ServiceFactory;
@@ -16,7 +24,9 @@ import com.oblatia.common.apm.util.LogUtil;
 import com.oblatia.common.apm.util.NetworkUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Timer;
 
 /**
@@ -145,9 +155,29 @@ public class SyncManager {
             apmSync.sync(context, actionsArray, new OnSyncListener() {
                 @Override
                 public void onSuccess() {
-                    // This deletes every stored record, including those of categories whose flag
-                    // was off and that were not sent.
-                    ApmDbFactory.getInstance(context).deleteAllDb();
+                    // Deletes only what was sent: for each category in the payload, as many of its
+                    // rows as were read. Categories whose flag was off, and rows written during the
+                    // upload, stay for the next one.
+                    ApmDbFactory db = ApmDbFactory.getInstance(context);
+                    for (HashMap sent : actionsArray) {
+                        int count = ((ArrayList) sent.get("actions")).size();
+                        Object type = sent.get("type");
+                        if ("networkMetrics".equals(type)) {
+                            for (HttpBean bean : oldestRows(db.getHttpDao().getAll(), count)) db.getHttpDao().delete(bean);
+                        } else if ("webperfMetrics".equals(type)) {
+                            for (WebViewBean bean : oldestRows(db.getWebViewDao().getAll(), count)) db.getWebViewDao().delete(bean);
+                        } else if ("dbMetrics".equals(type)) {
+                            for (DbBean bean : oldestRows(db.getDbDao().getAll(), count)) db.getDbDao().delete(bean);
+                        } else if ("uiMetrics".equals(type)) {
+                            for (UIBean bean : oldestRows(db.getUiDao().getAll(), count)) db.getUiDao().delete(bean);
+                        } else if ("errorMetrics".equals(type)) {
+                            for (ExceptionBean bean : oldestRows(db.getExceptionDao().getAll(), count)) db.getExceptionDao().delete(bean);
+                        } else if ("patchMetrics".equals(type)) {
+                            for (PatchBean bean : oldestRows(db.getPatchDao().getAll(), count)) db.getPatchDao().delete(bean);
+                        } else if ("eventMetrics".equals(type)) {
+                            for (EventBean bean : oldestRows(db.getEventDao().getAll(), count)) db.getEventDao().delete(bean);
+                        }
+                    }
                 }
             });
         }
@@ -190,6 +220,15 @@ public class SyncManager {
         ArrayList<Object[]> eventList = ApmDbFactory.getInstance(appContext).getEventData();
         addMetrics(actionsArray, eventList, "eventMetrics");
 
+    }
+
+    /**
+     * The count rows with the lowest ids: the ones an upload read, since ids only grow and rows
+     * written after the read get higher ones.
+     */
+    private static <T extends MetricsBaseBean> List<T> oldestRows(List<T> rows, int count) {
+        Collections.sort(rows, (a, b) -> Integer.compare(a.id, b.id));
+        return rows.subList(0, Math.min(count, rows.size()));
     }
 
     private void addMetrics(ArrayList<HashMap> actionsArray, ArrayList<Object[]> metricsList, String type) {
