@@ -94,7 +94,7 @@ public class AesHexUtil {
 			byte[] enCodeFormat = secretKey.getEncoded();
 			Key key = new SecretKeySpec(enCodeFormat, "AES");
 			Cipher cipher = Cipher.getInstance("AES");
-			byte[] byteContent = content.getBytes("");
+			byte[] byteContent = content.getBytes("UTF-8");
 			cipher.init(Cipher.ENCRYPT_MODE, key);
 			return cipher.doFinal(byteContent);
 		} catch (NoSuchAlgorithmException e) {
@@ -139,7 +139,7 @@ public class AesHexUtil {
 				digital += 256;
 			}
 			if (digital < 16) {
-				md5str.append("");
+				md5str.append("0");
 			}
 			md5str.append(Integer.toHexString(digital).toUpperCase());
 		}
