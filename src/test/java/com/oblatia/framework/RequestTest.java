@@ -22,6 +22,7 @@ import com.oblatia.framework.requester.utils.CacheKeyUtil;
 import com.oblatia.framework.ui.http.EncryptHttpInterceptor;
 import com.oblatia.framework.ui.http.sign.HttpSignManager;
 import com.oblatia.framework.ui.http.sign.SignMountainInterceptor;
+import com.oblatia.framework.util.AesHexUtil;
 import com.oblatia.sdk.common.http.HttpParams;
 import com.oblatia.sdk.common.http.exception.ParseException;
 import com.oblatia.sdk.common.http.mountain.RequestBuilder;
@@ -165,5 +166,12 @@ public class RequestTest {
         } catch (ParseException expected) {
         }
         assertEquals("v2", new ApiV2DataParser<>(OSSTokenResult.class).parse("{\"code\":0,\"data\":{\"bucketName\":\"v2\"}}").getBucketName());
+    }
+
+    // Rule: text encrypted to hex with a password decrypts to the same text with that password.
+    @Test
+    public void hexCipherTextDecryptsWithItsPassword() {
+        String hex = AesHexUtil.encryptHex("order 12345", "password");
+        assertEquals("order 12345", AesHexUtil.decryptHex(hex, "password"));
     }
 }

@@ -3,15 +3,14 @@ package com.oblatia.framework.util;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 import java.security.Key;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 @Deprecated
@@ -43,10 +42,7 @@ public class AesHexUtil {
 	 */
 	public static byte[] decryptBytes(byte[] bytContent, String strKey) {
 		try {
-			KeyGenerator kgen = KeyGenerator.getInstance("AES");
-			kgen.init(128, new SecureRandom(strKey.getBytes()));
-			SecretKey secretKey = kgen.generateKey();
-			byte[] enCodeFormat = secretKey.getEncoded();
+			byte[] enCodeFormat = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(strKey.getBytes()), 16);
 			SecretKeySpec key = new SecretKeySpec(enCodeFormat, "AES");
 			Cipher cipher = Cipher.getInstance("AES");
 			cipher.init(Cipher.DECRYPT_MODE, key);
@@ -88,10 +84,7 @@ public class AesHexUtil {
 	 */
 	public static byte[] encryptBytes(String content, String strKey) {
 		try {
-			KeyGenerator kgen = KeyGenerator.getInstance("AES");
-			kgen.init(128, new SecureRandom(strKey.getBytes()));
-			SecretKey secretKey = kgen.generateKey();
-			byte[] enCodeFormat = secretKey.getEncoded();
+			byte[] enCodeFormat = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(strKey.getBytes()), 16);
 			Key key = new SecretKeySpec(enCodeFormat, "AES");
 			Cipher cipher = Cipher.getInstance("AES");
 			byte[] byteContent = content.getBytes("UTF-8");
