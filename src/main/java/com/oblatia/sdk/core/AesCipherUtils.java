@@ -123,6 +123,8 @@ public class AesCipherUtils {
         SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(), "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
         cipher.init(Cipher.ENCRYPT_MODE, secretKey);
+        // The random IV goes first in the file; decryptFile reads it back from there.
+        os.write(cipher.getIV());
 
         CipherOutputStream cos = new CipherOutputStream(os, cipher);
         byte[] buffer = new byte[8];
@@ -158,7 +160,9 @@ public class AesCipherUtils {
             FileOutputStream os = new FileOutputStream(dest.getAbsolutePath());
             SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            cipher.init(Cipher.DECRYPT_MODE, secretKey);
+            byte[] iv = new byte[16];
+            is.read(iv);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv));
             CipherInputStream cis = new CipherInputStream(is, cipher);
             byte[] buffer = new byte[8];
             int read;
@@ -184,7 +188,7 @@ public class AesCipherUtils {
     public static String bytesToHex(byte[] bytes) {
         StringBuilder builder = new StringBuilder();
         for (byte b : bytes) {
-            builder.append(String.format("", b));
+            builder.append(String.format("%02x", b));
         }
         return builder.toString();
     }
