@@ -113,6 +113,7 @@ import com.oblatia.app.common.abtest.AbTestCache;
 import com.oblatia.app.common.abtest.bean.ABTestBean;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.app.AppContextHolder;
+import com.oblatia.framework.http.DomainManager;
 import com.oblatia.framework.ui.glide.GlideApp;
 import com.oblatia.sdk.core.StringHelper;
 import com.oblatia.sdk.core.UniqueIdUtils;
@@ -229,13 +230,13 @@ public class JsInterface extends FhBaseJsInterface{
                 private void doAboutBlank(String targetUrl) {
                     String urlWithToken;
                     if (userType == 1) {
-                        urlWithToken = StringUtils.getUrlWithToken(mActivity, targetUrl);
+                        urlWithToken = DomainManager.getInstance().isWhiteListed(targetUrl) ? StringUtils.getUrlWithToken(mActivity, targetUrl) : targetUrl;
                     } else if (userType == 2) {
                         urlWithToken = StringUtils.getUrlWithUnid(mActivity, targetUrl);
                     } else if (userType == 4) {
                         urlWithToken = GendanManager.getInstance(mActivity).getGendanUrlWithUserId("41", targetUrl);
                     } else if (userType == 5) {
-                        urlWithToken = StringUtils.getUrlWithBasic(mActivity, targetUrl);
+                        urlWithToken = DomainManager.getInstance().isWhiteListed(targetUrl) ? StringUtils.getUrlWithBasic(mActivity, targetUrl) : targetUrl;
                     } else {
                         return;
                     }
