@@ -2162,7 +2162,7 @@ public class JsInterface extends FhBaseJsInterface{
             if ("pushFetchData".equals(pageName) && JsonUtil.isValidJson(params)) {
                 final JSConfig configData = JsonUtil.fromJson(params, JSConfig.class);
                 String encryptData = getFetchDataRequestEncryptData(configData);
-                if (!EmptyCheckUtil.isNotEmpty(encryptData)) {
+                if (!EmptyCheckUtil.isNotEmpty(encryptData) || !DomainManager.getInstance().isWhiteListed(configData.getUrl())) {
                     return;
                 }
                 RequestParams requestParams = new RequestParams();
