@@ -1,6 +1,7 @@
 package com.dalvatia;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -2309,7 +2310,12 @@ public class JsInterface extends FhBaseJsInterface{
                     if ("quasalia://native/customer".equals(nativeIntent)) {
                         QiYuUtil.getInstance().openCustomerService(mActivity, "", "");
                     } else {
-                        mActivity.startActivity(new Intent(nativeIntent));
+                        try {
+                            mActivity.startActivity(new Intent(nativeIntent));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                     }
                     BaseH5Entity baseH5Entity = new BaseH5Entity();
                     baseH5Entity.setRt(1);
