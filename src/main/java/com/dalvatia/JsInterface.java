@@ -2424,7 +2424,7 @@ public class JsInterface extends FhBaseJsInterface{
                             if ("quasalia://native/searchlist".equals(action)) {
                                 intent = new Intent(mActivity, NativeSearchResultCategoryActivity.class);
                             } else if (!"quasalia://native/double9".equals(action)) {
-                                intent = new Intent(action);
+                                intent = new Intent(action).setPackage(mActivity.getPackageName());
                             }
                             if (StringCheckUtil.isValidText(type)) {
                                 intent.setType(type);
