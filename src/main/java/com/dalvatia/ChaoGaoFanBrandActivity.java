@@ -51,7 +51,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.oblatia.dilutions.annotations.ActivityProtocolExtra;
 import com.oblatia.dilutions.QuavolixDilutions;
-import com.oblatia.framework.http.DomainManager;
 import com.mob.tools.utils.UIHandler;
 
 import java.util.ArrayList;
@@ -142,7 +141,7 @@ public class ChaoGaoFanBrandActivity extends AbsFragmentActivity implements Hand
 			String encodedBasic = new String(Base64.encode(unhashid.getBytes(),
 					Base64.DEFAULT));
 			if (StringUtil.isNotEmpty(webLink)
-					&& !webLink.contains("&basic=") && DomainManager.getInstance().isWhiteListed(webLink)) {
+					&& !webLink.contains("&basic=") && JsInterface.isAppHost(webLink)) {
 				if (webLink.contains("?")) {
 					webLink = webLink + "&basic=" + encodedBasic;
 				} else {

@@ -128,6 +128,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -139,6 +140,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsInterface extends FhBaseJsInterface{
+
+    /**
+     * The app's own hosts, the only ones that a link or request may carry the user's token to:
+     * DomainManager's white list, and the rebate and shop sites.
+     */
+    static boolean isAppHost(String url) {
+        if (DomainManager.getInstance().isWhiteListed(url)) {
+            return true;
+        }
+        String host = url == null ? null : Uri.parse(url.trim()).getHost();
+        return host != null && (host.toLowerCase(Locale.ROOT).endsWith(".rebate.example")
+                || host.toLowerCase(Locale.ROOT).endsWith(".shop.example"));
+    }
     private final String TAG = "JsInterface";
     private ICollectedListener mCollectedListener;
     String callbackJson;
@@ -231,13 +245,13 @@ public class JsInterface extends FhBaseJsInterface{
                 private void doAboutBlank(String targetUrl) {
                     String urlWithToken;
                     if (userType == 1) {
-                        urlWithToken = DomainManager.getInstance().isWhiteListed(targetUrl) ? StringUtils.getUrlWithToken(mActivity, targetUrl) : targetUrl;
+                        urlWithToken = isAppHost(targetUrl) ? StringUtils.getUrlWithToken(mActivity, targetUrl) : targetUrl;
                     } else if (userType == 2) {
                         urlWithToken = StringUtils.getUrlWithUnid(mActivity, targetUrl);
                     } else if (userType == 4) {
                         urlWithToken = GendanManager.getInstance(mActivity).getGendanUrlWithUserId("41", targetUrl);
                     } else if (userType == 5) {
-                        urlWithToken = DomainManager.getInstance().isWhiteListed(targetUrl) ? StringUtils.getUrlWithBasic(mActivity, targetUrl) : targetUrl;
+                        urlWithToken = isAppHost(targetUrl) ? StringUtils.getUrlWithBasic(mActivity, targetUrl) : targetUrl;
                     } else {
                         return;
                     }
@@ -2163,7 +2177,7 @@ public class JsInterface extends FhBaseJsInterface{
             if ("pushFetchData".equals(pageName) && JsonUtil.isValidJson(params)) {
                 final JSConfig configData = JsonUtil.fromJson(params, JSConfig.class);
                 String encryptData = getFetchDataRequestEncryptData(configData);
-                if (!EmptyCheckUtil.isNotEmpty(encryptData) || !DomainManager.getInstance().isWhiteListed(configData.getUrl())) {
+                if (!EmptyCheckUtil.isNotEmpty(encryptData) || !isAppHost(configData.getUrl())) {
                     return;
                 }
                 RequestParams requestParams = new RequestParams();

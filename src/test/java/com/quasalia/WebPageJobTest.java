@@ -94,6 +94,9 @@ public class WebPageJobTest {
         bridge.aboutBlank("https://partner-a.example/p?id=1", 1, 1, "", "cb");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://partner-a.example/p?id=1", shadowOf(Jobs.app()).getNextStartedActivity().getStringExtra("web_link"));
+        bridge.aboutBlank("https://m.shop.example/p?id=1", 1, 1, "", "cb");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(Jobs.app()).getNextStartedActivity().getStringExtra("web_link").contains("token="));
     }
 
     @Test
