@@ -1,8 +1,10 @@
 package com.quasalia.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -10,6 +12,7 @@ import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.quasalia.R;
 import com.talvotix.manager.ProtocolUriManager;
+import com.talvotix.utils.AppSettingUtil;
 import com.talvotix.utils.Session;
 import com.velmefen.seeyou.ui.activity.user.countrycode.CountryCodeController;
 
@@ -18,6 +21,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /** One job of the account, from the start (see AccountJobs). */
 public class AccountRoutesJobTest extends AccountJobs {
@@ -37,6 +42,27 @@ public class AccountRoutesJobTest extends AccountJobs {
         JSONObject user = new JSONObject(answer.get().toString());
         assertEquals(true, user.getBoolean("hasLogin"));
         assertEquals(Session.getInstance().getUserId(), String.valueOf(user.get("userid")));
+    }
+
+    @Test
+    public void loginRouteThenUserInfoTakesTheTaobaoLoginFromTheAppAlone() throws Exception {
+        // Job: logged in by the route /login, the my page's name row opens user info, whose Taobao login receiver
+        // other apps can't reach.
+        ProtocolUriManager.getInstance().parserUri("quasalia:///login");
+        Activity sms = follow(main);
+        askCode(sms);
+        finishLogin(sms);
+        Activity my = reshowMyTab();
+        click(page(my), R.id.ll_user_info);
+        Activity info = follow(my);
+        waitToShow("rows", info, "昵称");
+        int flags = 0;
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (registered.intentFilter.hasAction(AppSettingUtil.getInstance().getTbLoginFlag())) {
+                flags = registered.flags;
+            }
+        }
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flags & Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -649,7 +650,11 @@ public class UserInfoActivity extends AbsFragmentActivity implements View.OnClic
     private void registerTaobaoLoginReceiver() {
         taobaoLoginReceiver = new TaobaoLoginReceiver();
         IntentFilter tbLoginFlag = new IntentFilter(AppSettingUtil.getInstance().getTbLoginFlag());
-        registerReceiver(taobaoLoginReceiver, tbLoginFlag);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(taobaoLoginReceiver, tbLoginFlag, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(taobaoLoginReceiver, tbLoginFlag);
+        }
     }
 
     private static String getSignture(String userId) {
