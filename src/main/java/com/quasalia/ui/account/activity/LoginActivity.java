@@ -1476,7 +1476,11 @@ public class LoginActivity extends BaseInputMethonActivity implements View.OnCli
     private void registerTaobaoLoginReceiver() {
         taobaoLoginReceiver = new TaobaoLoginReceiver();
         IntentFilter loginFilter = new IntentFilter(AppSettingUtil.getInstance().getTbLoginFlag());
-        registerReceiver(taobaoLoginReceiver, loginFilter);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(taobaoLoginReceiver, loginFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(taobaoLoginReceiver, loginFilter);
+        }
     }
 
     /**
