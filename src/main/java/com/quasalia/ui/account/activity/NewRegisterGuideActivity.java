@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
@@ -738,7 +739,11 @@ public class NewRegisterGuideActivity extends BaseLoginActivity implements View.
         taobaoLoginReceiver = new TaobaoLoginReceiver();
         IntentFilter intentFilter = new IntentFilter(
                 AppSettingUtil.getInstance().getTbLoginFlag());
-        registerReceiver(taobaoLoginReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(taobaoLoginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(taobaoLoginReceiver, intentFilter);
+        }
     }
 
     @Override
