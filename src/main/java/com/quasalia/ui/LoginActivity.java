@@ -247,7 +247,11 @@ public class LoginActivity extends absFragmentLoginActivity implements View.OnCl
     private void registerLoginReceiver() {
         loginReceiver = new LoginReceiver();
         IntentFilter filter = new IntentFilter(AppConfig.getInstance().getLoginAction());
-        registerReceiver(loginReceiver, filter);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(loginReceiver, filter);
+        }
     }
 
     /**

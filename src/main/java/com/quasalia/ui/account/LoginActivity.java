@@ -187,7 +187,11 @@ public class LoginActivity extends BaseInputMethonLoginActivity implements View.
     private void registerLoginReceiver() {
         loginReceiver = new LoginReceiver();
         IntentFilter intentFilter = new IntentFilter(AppConfig.getInstance().getLoginAction());
-        registerReceiver(loginReceiver, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(loginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(loginReceiver, intentFilter);
+        }
     }
 
     @Override

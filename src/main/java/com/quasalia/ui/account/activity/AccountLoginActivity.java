@@ -146,7 +146,11 @@ public class AccountLoginActivity extends absFragmentLoginActivity implements Vi
         taobaoLoginReceiver = new TaobaoLoginReceiver();
         IntentFilter filter = new IntentFilter(
                 AppSettingUtil.getInstance().getTbLoginFlag());
-        registerReceiver(taobaoLoginReceiver, filter);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(taobaoLoginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(taobaoLoginReceiver, filter);
+        }
     }
 
     /**
