@@ -145,7 +145,7 @@ public class WebViewUtil {
 	
 	public static ArrayList<WebAdJsInfo> getJavaScript(final Context context){
 		final ArrayList<WebAdJsInfo> arrayList = new ArrayList<WebAdJsInfo>();
-		ApiRequester.getInstance().requestAdScript(context,"http://gw.example/home/adstring", new AsyncHttpResponseHandler() {
+		ApiRequester.getInstance().requestAdScript(context,"https://gw.example/home/adstring", new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
 				if(StringUtil.isNotEmpty(bytes)){
