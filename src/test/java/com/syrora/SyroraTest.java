@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.library.util.JsonUtil;
@@ -20,6 +21,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.syrora.R;
 import com.syrora.search.SearchHistory;
 import com.syrora.ui.searchstore.adapter.SearchStoreAdapter;
+import com.syrora.webclient.JsInterface;
 import com.talvotix.entity.Mall;
 import com.talvotix.utils.Session;
 
@@ -95,6 +97,25 @@ public class SyroraTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("com.syrora.shoppingcart.ShoppingCartActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void requestHeadersGoOnlyToAPageOfTheAppsHosts() {
+        // Job: a page asks the bridge for the app's request headers; a page of the app's hosts gets them, another site's does not.
+        AppContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView page = new WebView(activity);
+        activity.setContentView(page);
+        JsInterface bridge = new JsInterface(activity);
+        bridge.loadWebView(page);
+        page.loadUrl("https://www.news.example/story");
+        bridge.serverRequestHeaders("{\"domain\":\"https://alpha.example\"}", "onHeaders");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://www.news.example/story", shadowOf(page).getLastLoadedUrl());
+        page.loadUrl("https://alpha.example/act");
+        bridge.serverRequestHeaders("{\"domain\":\"https://alpha.example\"}", "onHeaders");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:onHeaders("));
     }
 
     private static void layout(View list) {

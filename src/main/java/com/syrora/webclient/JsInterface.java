@@ -41,6 +41,7 @@ import com.library.util.EmptyCheckUtil;
 import com.library.util.JsonUtil;
 import com.library.util.LogUtil;
 import com.oblatia.framework.app.AppContextHolder;
+import com.oblatia.framework.http.DomainManager;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -679,6 +680,10 @@ public class JsInterface {
     }
 
     private void sendRequestHeadersToWebView(Map<String, String> headers, String aboutBlankCallback) {
+        // Only a page of the app's own hosts gets the headers.
+        if (!DomainManager.getInstance().isWhiteListed(mWebView.getUrl())) {
+            return;
+        }
         H5RequestHeader h5RequestHeader = new H5RequestHeader();
         h5RequestHeader.setRt(1);
         h5RequestHeader.setMsg("成功");
@@ -689,6 +694,10 @@ public class JsInterface {
     }
 
     private void sendRequestHeadersToCustomWebView(Map<String, String> headers, String aboutBlankCallback) {
+        // Only a page of the app's own hosts gets the headers.
+        if (!DomainManager.getInstance().isWhiteListed(mCustomWebView.getUrl())) {
+            return;
+        }
         H5RequestHeader h5RequestHeader = new H5RequestHeader();
         h5RequestHeader.setRt(1);
         h5RequestHeader.setMsg("成功");
