@@ -43,9 +43,10 @@ public class DialogWebViewClient extends BaseWebViewClient {
                         WebView webview = (WebView) msg.obj;
                         if (null != webview) {
                             callback.onTimeOut(webview);
-                            // Once set, no new timeout messages are queued. Messages already
-                            // queued still reach here, so onTimeOut can run more than once.
+                            // Once set, no new timeout messages are queued, and the ones already
+                            // queued are dropped, so onTimeOut runs once.
                             mIsShowLocalFile = true;
+                            removeMessages(TIME_OUT_MSG_WHAT);
                         }
                     }
                     break;
