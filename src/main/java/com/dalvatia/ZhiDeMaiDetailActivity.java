@@ -211,7 +211,6 @@ public class ZhiDeMaiDetailActivity extends WebPageActivity {
             share = new Share();
         }
         share.shareTitle = "我发现了一条超值的网购信息，好东西一定要分享哦~ ";
-        share.shareWeiboContent = share.shareContent;
         share.shareImageUrl = shareImageUrl;
         share.shareUrl = url;
         // The result of resolveUrl replaces the plain url set on the line above.
@@ -219,6 +218,7 @@ public class ZhiDeMaiDetailActivity extends WebPageActivity {
 
         // Built after shareUrl is resolved, so the content carries the resolved link.
         share.shareContent = shareTitle + " " + share.shareUrl;
+        share.shareWeiboContent = share.shareContent;
         share.shareId = shareId;
         LogUtil.d("shopLink:" + url);
         // Nothing is shared while shareHelper is null.
