@@ -114,7 +114,6 @@ import com.oblatia.app.common.abtest.AbTestCache;
 import com.oblatia.app.common.abtest.bean.ABTestBean;
 import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.framework.http.DomainManager;
 import com.oblatia.framework.ui.glide.GlideApp;
 import com.oblatia.sdk.core.StringHelper;
 import com.oblatia.sdk.core.UniqueIdUtils;
@@ -128,7 +127,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -140,19 +138,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsInterface extends FhBaseJsInterface{
-
-    /**
-     * The app's own hosts, the only ones that a link or request may carry the user's token to:
-     * DomainManager's white list, and the rebate and shop sites.
-     */
-    static boolean isAppHost(String url) {
-        if (DomainManager.getInstance().isWhiteListed(url)) {
-            return true;
-        }
-        String host = url == null ? null : Uri.parse(url.trim()).getHost();
-        return host != null && (host.toLowerCase(Locale.ROOT).endsWith(".rebate.example")
-                || host.toLowerCase(Locale.ROOT).endsWith(".shop.example"));
-    }
     private final String TAG = "JsInterface";
     private ICollectedListener mCollectedListener;
     String callbackJson;
@@ -2550,6 +2535,9 @@ public class JsInterface extends FhBaseJsInterface{
     }
 
     private void callJsWithRequestHeaders(Map headers, String callback) {
+        if (!isAppHost(mWebView.getUrl())) {
+            return;
+        }
         BaseH5Entity baseH5Entity = new BaseH5Entity();
         baseH5Entity.setRt(1);
         baseH5Entity.setMsg("");

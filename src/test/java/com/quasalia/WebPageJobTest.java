@@ -125,6 +125,20 @@ public class WebPageJobTest {
         assertNull(shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void onlyAPageOfTheAppsHostsGetsTheRequestHeaders() throws Exception {
+        // a page asks the bridge for the app's request headers, the user's token among them: another site's page gets none
+        JsInterface bridge = bridgeOfAPage();
+        web.loadUrl("https://partner-a.example/p");
+        bridge.serverRequestHeaders("{\"domain\":\"https://m.shop.example\"}", "onHeaders");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://partner-a.example/p", shadowOf(web).getLastLoadedUrl());
+        web.loadUrl("https://m.shop.example/act");
+        bridge.serverRequestHeaders("{\"domain\":\"https://m.shop.example\"}", "onHeaders");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:onHeaders("));
+    }
+
     /** The app's JavaScript bridge of a page shown in a screen, for a logged-in user. */
     private JsInterface bridgeOfAPage() {
         Jobs.app();

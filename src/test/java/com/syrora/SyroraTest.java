@@ -112,7 +112,7 @@ public class SyroraTest {
         bridge.serverRequestHeaders("{\"domain\":\"https://alpha.example\"}", "onHeaders");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://www.news.example/story", shadowOf(page).getLastLoadedUrl());
-        page.loadUrl("https://alpha.example/act");
+        page.loadUrl("https://h5.shop.example/act");
         bridge.serverRequestHeaders("{\"domain\":\"https://alpha.example\"}", "onHeaders");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:onHeaders("));

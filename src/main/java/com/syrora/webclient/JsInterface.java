@@ -41,7 +41,7 @@ import com.library.util.EmptyCheckUtil;
 import com.library.util.JsonUtil;
 import com.library.util.LogUtil;
 import com.oblatia.framework.app.AppContextHolder;
-import com.oblatia.framework.http.DomainManager;
+import com.talvotix.webclient.FhBaseJsInterface;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -681,7 +681,7 @@ public class JsInterface {
 
     private void sendRequestHeadersToWebView(Map<String, String> headers, String aboutBlankCallback) {
         // Only a page of the app's own hosts gets the headers.
-        if (!DomainManager.getInstance().isWhiteListed(mWebView.getUrl())) {
+        if (!FhBaseJsInterface.isAppHost(mWebView.getUrl())) {
             return;
         }
         H5RequestHeader h5RequestHeader = new H5RequestHeader();
@@ -695,7 +695,7 @@ public class JsInterface {
 
     private void sendRequestHeadersToCustomWebView(Map<String, String> headers, String aboutBlankCallback) {
         // Only a page of the app's own hosts gets the headers.
-        if (!DomainManager.getInstance().isWhiteListed(mCustomWebView.getUrl())) {
+        if (!FhBaseJsInterface.isAppHost(mCustomWebView.getUrl())) {
             return;
         }
         H5RequestHeader h5RequestHeader = new H5RequestHeader();

@@ -29,10 +29,12 @@ import com.library.util.EmptyCheckUtil;
 import com.library.util.JsonUtil;
 import com.library.util.LogUtil;
 import com.oblatia.framework.app.AppContextHolder;
+import com.oblatia.framework.http.DomainManager;
 import com.oblatia.framework.summer.ProtocolInterpreter;
 import com.oblatia.framework.ui.widgets.pulltorefreshview.CustomWebView;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -442,6 +444,9 @@ public class FhBaseJsInterface {
     }
 
     private void sendHeadersToWebView(Map requestHeaderMap, String aboutBlank) {
+        if (!isAppHost(mWebView.getUrl())) {
+            return;
+        }
         H5RequestHeader h5RequestHeader = new H5RequestHeader();
         h5RequestHeader.setRt(1);
         h5RequestHeader.setMsg("成功");
@@ -453,6 +458,9 @@ public class FhBaseJsInterface {
     }
 
     private void sendHeadersToCustomWebView(Map requestHeaderMap, String aboutBlank) {
+        if (!isAppHost(mCustomWebView.getUrl())) {
+            return;
+        }
         H5RequestHeader h5RequestHeader = new H5RequestHeader();
         h5RequestHeader.setRt(1);
         h5RequestHeader.setMsg("成功");
@@ -461,6 +469,19 @@ public class FhBaseJsInterface {
         String content = gson.toJson(h5RequestHeader);
         LogUtil.d(TAG + "serverRequestHeaders headersJson:" + content);
         mCustomWebView.loadUrl("javascript:" + aboutBlank + "(" + content + ")");
+    }
+
+    /**
+     * The app's own hosts, the only ones that a link or request may carry the user's token to:
+     * DomainManager's white list, and the rebate and shop sites.
+     */
+    public static boolean isAppHost(String url) {
+        if (DomainManager.getInstance().isWhiteListed(url)) {
+            return true;
+        }
+        String host = url == null ? null : Uri.parse(url.trim()).getHost();
+        return host != null && (host.toLowerCase(Locale.ROOT).endsWith(".rebate.example")
+                || host.toLowerCase(Locale.ROOT).endsWith(".shop.example"));
     }
 
     @JavascriptInterface
