@@ -234,11 +234,11 @@ public class NotifycationController implements INotifycation {
             int mNotificationId = builderParam.getId();
             if (builderParam.getDeleteIntent() != null) {
                 mNotification.deleteIntent = builderParam.getDeleteIntent();
-                if (showListener) {
-                    notifyListenersShown(mNotification, notificationManager, mNotificationId);
-                } else {
-                    notificationManager.notify(mNotificationId, mNotification);
-                }
+            }
+            if (showListener) {
+                notifyListenersShown(mNotification, notificationManager, mNotificationId);
+            } else {
+                notificationManager.notify(mNotificationId, mNotification);
             }
         } catch (Exception e) {
             e.printStackTrace();
