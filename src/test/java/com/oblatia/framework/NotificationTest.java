@@ -1,6 +1,7 @@
 package com.oblatia.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +55,16 @@ public class NotificationTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());
         assertEquals("Order shipped", String.valueOf(shadowOf(manager).getNotification(7).extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+
+    // Job: a notification that cannot be posted (here: sent with nowhere to lead) is reported as not sent.
+    @Test
+    public void notificationThatCannotBePostedIsReportedUnsent() {
+        NotificationParams params = NotificationParams.newBuilder().setId(8).setTitle("Order shipped").build();
+
+        assertFalse(controller.send(params));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
     }
 }

@@ -242,6 +242,7 @@ public class NotifycationController implements INotifycation {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -249,8 +250,7 @@ public class NotifycationController implements INotifycation {
 
     @Override
     public boolean send(NotificationParams builderParam) {
-        // Returns false only when canShowNow refuses. Every other outcome, a caught exception
-        // included, returns true.
+        // Returns false when canShowNow refuses or the notification cannot be built or posted.
         try {
             if (canShowNow()) {
                 return showNotification(builderParam);
