@@ -3,6 +3,7 @@ package com.oblatia.framework.meetyouwatcher;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -196,9 +197,12 @@ public class PageWatcher {
             // The toast is shown only when a context exists and the config reports the test
             // environment. Otherwise the call just logs and returns false.
             if (AppContextHolder.getContext() != null && ConfigManager.getInstance(AppContextHolder.getContext()).isTestEnv()) {
-                Looper.prepare();
-                Toast.makeText(AppContextHolder.getContext(), "禁止在线程调用addWatcher", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(AppContextHolder.getContext(), "禁止在线程调用addWatcher", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return false;
         }

@@ -1,0 +1,99 @@
+package com.oblatia.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
+import com.oblatia.framework.app.AppContextHolder;
+import com.oblatia.framework.config.ConfigManager;
+import com.oblatia.framework.meetyouwatcher.PageWatcher;
+
+import java.lang.reflect.Field;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The page watcher that tells the app's listeners of each screen's and fragment's lifecycle. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PageWatcherTest {
+    private Application app;
+    private volatile Object outcome;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setApplication(app);
+        // A debuggable build; the watcher and the config are one per process: this test's application gets fresh ones.
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        reset(ConfigManager.class, "sInstance");
+        reset(PageWatcher.class, "instance");
+        PageWatcher.getInstance().init(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        reset(ConfigManager.class, "sInstance");
+    }
+
+    private static void reset(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    private Thread runOffMainThread(final Runnable call) {
+        Thread thread = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    call.run();
+                } catch (Throwable e) {
+                    outcome = e;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return thread;
+    }
+
+    // Job: in the test environment, a screen watcher added off the main thread is refused and the thread goes on.
+    @Test
+    public void watcherAddedOffTheMainThreadIsRefusedWithoutHanging() throws Exception {
+        ConfigManager.getInstance(app).setEnvironment(app, ConfigManager.Environment.TEST);
+        Thread thread = runOffMainThread(new Runnable() {
+            public void run() {
+                outcome = PageWatcher.getInstance().addWatcher(new ActivityCallbacks());
+            }
+        });
+
+        thread.join(5000);
+
+        assertFalse("the calling thread still hangs", thread.isAlive());
+        assertEquals(Boolean.FALSE, outcome);
+    }
+
+    private static class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+
+        public void onActivityStarted(Activity activity) { }
+
+        public void onActivityResumed(Activity activity) { }
+
+        public void onActivityPaused(Activity activity) { }
+
+        public void onActivityStopped(Activity activity) { }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+
+        public void onActivityDestroyed(Activity activity) { }
+    }
+}
