@@ -7,12 +7,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.config.ConfigManager;
+import com.oblatia.framework.meetyouwatcher.FragmentLifeCycle;
+import com.oblatia.framework.meetyouwatcher.FragmentWatcher;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +32,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class PageWatcherTest {
     private Application app;
+    private final List<String> heard = new ArrayList<>();
     private volatile Object outcome;
 
     @Before
@@ -63,6 +70,27 @@ public class PageWatcherTest {
         thread.setDaemon(true);
         thread.start();
         return thread;
+    }
+
+    // Job: a fragment listener that stops listening when told of a fragment's creation leaves the next listener told too.
+    @Test
+    public void listenerLeavingOnCreateLetsTheNextOneHear() {
+        final FragmentWatcher watcher = PageWatcher.getInstance().getNetworkTracker();
+        watcher.addFragmentLifeCycle(new FragmentLifeCycle() {
+            public void onCreate(Fragment fragment, Bundle savedInstanceState) {
+                heard.add("once");
+                watcher.removeFragmentLifeCycle(this);
+            }
+        });
+        watcher.addFragmentLifeCycle(new FragmentLifeCycle() {
+            public void onCreate(Fragment fragment, Bundle savedInstanceState) {
+                heard.add("always");
+            }
+        });
+
+        watcher.onCreate(new Fragment(), null);
+
+        assertEquals("[once, always]", heard.toString());
     }
 
     // Job: in the test environment, a screen watcher added off the main thread is refused and the thread goes on.

@@ -64,7 +64,7 @@ class FragmentWatcher : FragmentLifeCycle {
 
     override fun onCreate(fragment: Fragment, savedInstanceState: Bundle?) {
         // Each listener runs in its own try, so one listener that throws does not stop the rest.
-        fragmentCycles?.forEach {
+        ArrayList(fragmentCycles).forEach {
             try {
                 val startTime = System.currentTimeMillis()
                 it?.onCreate(fragment, savedInstanceState)
@@ -83,7 +83,7 @@ class FragmentWatcher : FragmentLifeCycle {
      * Same timing and error handling as onCreate.
      */
     override fun onDestory(fragment: Fragment) {
-        fragmentCycles?.forEach {
+        ArrayList(fragmentCycles).forEach {
             try {
                 val startTime = System.currentTimeMillis()
                 it?.onDestory(fragment)
@@ -101,7 +101,7 @@ class FragmentWatcher : FragmentLifeCycle {
      * Same timing and error handling as onCreate.
      */
     override fun onPause(fragment: Fragment) {
-        fragmentCycles?.forEach {
+        ArrayList(fragmentCycles).forEach {
             try {
                 val startTime = System.currentTimeMillis()
                 it?.onPause(fragment)
@@ -119,7 +119,7 @@ class FragmentWatcher : FragmentLifeCycle {
      * Same timing and error handling as onCreate.
      */
     override fun onResume(fragment: Fragment) {
-        fragmentCycles?.forEach {
+        ArrayList(fragmentCycles).forEach {
             try {
                 val startTime = System.currentTimeMillis()
                 it?.onResume(fragment)
@@ -137,7 +137,7 @@ class FragmentWatcher : FragmentLifeCycle {
      * Same timing and error handling as onCreate.
      */
     override fun onStart(fragment: Fragment) {
-        fragmentCycles?.forEach {
+        ArrayList(fragmentCycles).forEach {
             try {
                 val startTime = System.currentTimeMillis()
                 it?.onStart(fragment)
@@ -155,7 +155,7 @@ class FragmentWatcher : FragmentLifeCycle {
      * Same timing and error handling as onCreate.
      */
     override fun onStop(fragment: Fragment) {
-        fragmentCycles?.forEach {
+        ArrayList(fragmentCycles).forEach {
             try {
                 val startTime = System.currentTimeMillis()
                 it?.onStop(fragment)

@@ -73,7 +73,7 @@ public class PageWatcher {
      * stop the rest. Any callback taking 5 ms or more is logged with its class name.
      */
     private void dispatchActivityCreated(Activity activity, Bundle savedInstanceState) {
-        for (Application.ActivityLifecycleCallbacks callback : callbacks) {
+        for (Application.ActivityLifecycleCallbacks callback : new ArrayList<Application.ActivityLifecycleCallbacks>(callbacks)) {
             try {
                 long startTime = System.currentTimeMillis();
                 callback.onActivityCreated(activity, savedInstanceState);
@@ -91,7 +91,7 @@ public class PageWatcher {
     }
 
     private void dispatchActivityDestroyed(Activity activity) {
-        for (Application.ActivityLifecycleCallbacks callback : callbacks) {
+        for (Application.ActivityLifecycleCallbacks callback : new ArrayList<Application.ActivityLifecycleCallbacks>(callbacks)) {
             try {
                 long startTime = System.currentTimeMillis();
                 callback.onActivityDestroyed(activity);
@@ -107,7 +107,7 @@ public class PageWatcher {
     }
 
     private void dispatchActivityPaused(Activity activity) {
-        for (Application.ActivityLifecycleCallbacks callback : callbacks) {
+        for (Application.ActivityLifecycleCallbacks callback : new ArrayList<Application.ActivityLifecycleCallbacks>(callbacks)) {
             try {
                 long startTime = System.currentTimeMillis();
                 callback.onActivityPaused(activity);
@@ -123,7 +123,7 @@ public class PageWatcher {
     }
 
     private void dispatchActivityResumed(Activity activity) {
-        for (Application.ActivityLifecycleCallbacks callback : callbacks) {
+        for (Application.ActivityLifecycleCallbacks callback : new ArrayList<Application.ActivityLifecycleCallbacks>(callbacks)) {
             try {
                 long startTime = System.currentTimeMillis();
                 callback.onActivityResumed(activity);
@@ -139,7 +139,7 @@ public class PageWatcher {
     }
 
     private void dispatchActivitySaveInstanceState(Activity activity, Bundle outState) {
-        for (Application.ActivityLifecycleCallbacks callback : callbacks) {
+        for (Application.ActivityLifecycleCallbacks callback : new ArrayList<Application.ActivityLifecycleCallbacks>(callbacks)) {
             try {
                 long startTime = System.currentTimeMillis();
                 callback.onActivitySaveInstanceState(activity, outState);
@@ -155,7 +155,7 @@ public class PageWatcher {
     }
 
     private void dispatchActivityStarted(Activity activity) {
-        for (Application.ActivityLifecycleCallbacks callback : callbacks) {
+        for (Application.ActivityLifecycleCallbacks callback : new ArrayList<Application.ActivityLifecycleCallbacks>(callbacks)) {
             try {
                 long startTime = System.currentTimeMillis();
                 callback.onActivityStarted(activity);
@@ -171,7 +171,7 @@ public class PageWatcher {
     }
 
     private void dispatchActivityStopped(Activity activity) {
-        for (Application.ActivityLifecycleCallbacks callback : callbacks) {
+        for (Application.ActivityLifecycleCallbacks callback : new ArrayList<Application.ActivityLifecycleCallbacks>(callbacks)) {
             try {
                 long startTime = System.currentTimeMillis();
                 callback.onActivityStopped(activity);
