@@ -109,6 +109,23 @@ public class PageWatcherTest {
         assertEquals(Boolean.FALSE, outcome);
     }
 
+    // Job: in a debuggable build, a fragment listener added off the main thread is refused without the thread crashing.
+    @Test
+    public void fragmentListenerAddedOffTheMainThreadIsRefusedWithoutCrashing() throws Exception {
+        final FragmentWatcher watcher = PageWatcher.getInstance().getNetworkTracker();
+        Thread thread = runOffMainThread(new Runnable() {
+            public void run() {
+                outcome = watcher.addFragmentLifeCycle(new FragmentLifeCycle() {
+                });
+            }
+        });
+
+        thread.join(5000);
+
+        assertFalse(outcome instanceof Throwable ? outcome.toString() : "", outcome instanceof Throwable);
+        assertEquals(Boolean.FALSE, outcome);
+    }
+
     private static class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
 

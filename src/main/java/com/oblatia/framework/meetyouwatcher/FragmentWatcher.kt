@@ -1,6 +1,7 @@
 package com.oblatia.framework.meetyouwatcher
 
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import android.support.v4.app.Fragment
 import android.util.Log
@@ -28,7 +29,9 @@ class FragmentWatcher : FragmentLifeCycle {
             Log.e(TAG, "禁止在线程调用addFragmentWatcher")
             if (AppContextHolder.getContext() != null) {
                 if (ConfigManager.getInstance(AppContextHolder.getContext()).isDebug()) {
-                    Toast.makeText(AppContextHolder.getContext(), "禁止在线程调用addFragmentWatcher", Toast.LENGTH_SHORT).show()
+                    Handler(Looper.getMainLooper()).post {
+                        Toast.makeText(AppContextHolder.getContext(), "禁止在线程调用addFragmentWatcher", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
             return false
