@@ -73,6 +73,7 @@ public class QuavolixMediaService extends Service implements MediaPlayer.OnBuffe
   private boolean playNextPending = false;
   private boolean pausedByFocus = false;
   private boolean unbound = false;
+  private IntentFilter filter;
   private boolean floatEnabled = true;
   private boolean floatShown = false;
   Handler handler = new Handler();
@@ -108,7 +109,7 @@ public class QuavolixMediaService extends Service implements MediaPlayer.OnBuffe
     playerCore.setOnCompletionListener((MediaPlayer.OnCompletionListener) this);
     playerCore.setPlayerEventListener((MediaPlayerWrapper.PlayerEventListener) this);
     playerCore.setOnSeekCompleteListener((MediaPlayer.OnSeekCompleteListener) this);
-    IntentFilter filter = new IntentFilter();
+    filter = new IntentFilter();
     filter.addAction(NotificationReceiver.ACTION_PLAY_OR_PAUSE);
     filter.addAction(NotificationReceiver.ACTION_PLAY_PRE);
     filter.addAction(NotificationReceiver.ACTION_PLAY_NEXT);
@@ -147,6 +148,12 @@ public class QuavolixMediaService extends Service implements MediaPlayer.OnBuffe
     if (playerCore != null) {
       playerCore.reset();
     }
+    // onUnbind released the receiver, EventBus, timers and focus handling; a rebind starts them
+    // again as onCreate and onBind do.
+    unbound = false;
+    AppContextHolder.getContext().registerReceiver(notificationReceiver, filter);
+    EventBus.getDefault().register(this);
+    onBind(intent);
   }
 
   @Override
@@ -738,6 +745,7 @@ public class QuavolixMediaService extends Service implements MediaPlayer.OnBuffe
       hideFloatView();
       if (windowManager != null && floatAdded) {
         windowManager.removeView(floatView);
+        floatAdded = false;
       }
     }
     floatShown = false;

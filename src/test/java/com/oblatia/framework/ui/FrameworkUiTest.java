@@ -1,0 +1,54 @@
+package com.oblatia.framework.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.oblatia.framework.app.AppContextHolder;
+import com.oblatia.framework.base.FrameworkApplication;
+import com.oblatia.framework.meetyouwatcher.PageWatcher;
+import com.oblatia.framework.ui.audio.player.QuavolixMediaService;
+import com.tencent.mmkv.MMKV;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+/** The framework's shared screen parts: the animated list adapter, the title bar, the keyboard listener and the audio service. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FrameworkUiTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setApplication(app);
+        FrameworkApplication.setApplication(app);
+        MMKV.initialize(app);
+        // the app's start has the page watcher follow its activities; this test's application gets a fresh one
+        Field watcher = PageWatcher.class.getDeclaredField("instance");
+        watcher.setAccessible(true);
+        watcher.set(null, null);
+        PageWatcher.getInstance().init(app);
+    }
+
+    // Job: the audio service bound again after an unbind takes its notification's buttons again and unbinds cleanly.
+    @Test
+    public void audioServiceBoundAgainHearsItsButtonsAndUnbinds() {
+        ServiceController<QuavolixMediaService> service = Robolectric.buildService(QuavolixMediaService.class).create().bind();
+        service.unbind().rebind();
+        assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(QuavolixMediaService.NotificationReceiver.ACTION_PLAY_OR_PAUSE)));
+        service.unbind();
+    }
+}
