@@ -1,19 +1,25 @@
 package com.oblatia.framework.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
+import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.base.FrameworkApplication;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.framework.ui.audio.player.QuavolixMediaService;
+import com.oblatia.framework.ui.keyboard.KeyboardController;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +47,24 @@ public class FrameworkUiTest {
         watcher.setAccessible(true);
         watcher.set(null, null);
         PageWatcher.getInstance().init(app);
+    }
+
+    // Job: when one part of a screen stops listening for the keyboard, another part still listening hears its changes.
+    @Test
+    public void keyboardListenerStaysForTheCallbackStillRegistered() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        KeyboardController keyboard = new KeyboardController();
+        List<Object> heard = new ArrayList<>();
+        CommomCallBack leaving = result -> { };
+        keyboard.addKeyboardListener(activity, leaving);
+        keyboard.addKeyboardListener(activity, heard::add);
+        keyboard.removeKeyboardListener(activity, leaving);
+        View window = activity.getWindow().getDecorView();
+        window.getViewTreeObserver().dispatchOnGlobalLayout();
+        // the window's height changes, as when the keyboard opens or the screen turns
+        RuntimeEnvironment.setQualifiers("+land");
+        window.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(1, heard.size());
     }
 
     // Job: the audio service bound again after an unbind takes its notification's buttons again and unbinds cleanly.

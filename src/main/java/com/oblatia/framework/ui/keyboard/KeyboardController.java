@@ -96,6 +96,7 @@ public class KeyboardController {
             if (callBack != null && !callbacks.contains(callBack)) {
                 callbacks.add(callBack);
             }
+            activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
             activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,7 +149,10 @@ public class KeyboardController {
             if (callBack != null && callbacks.contains(callBack)) {
                 callbacks.remove(callBack);
             }
-            activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+            // The layout listener is shared by every callback, so it stays while any callback is registered.
+            if (callbacks.isEmpty()) {
+                activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
