@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.oblatia.app.common.callback.CommomCallBack;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.base.FrameworkApplication;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
+import com.oblatia.framework.ui.animation.ListViewAnimationAdapter;
 import com.oblatia.framework.ui.audio.player.QuavolixMediaService;
 import com.oblatia.framework.ui.keyboard.KeyboardController;
 import com.tencent.mmkv.MMKV;
@@ -47,6 +50,20 @@ public class FrameworkUiTest {
         watcher.setAccessible(true);
         watcher.set(null, null);
         PageWatcher.getInstance().init(app);
+    }
+
+    // Job: a list shown through the animated adapter shows the rows its array gained once the adapter is told of them.
+    @Test
+    public void animatedListShowsRowsAddedToItsArray() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> rows = new ArrayList<>();
+        rows.add("a");
+        ListViewAnimationAdapter adapter = new ListViewAnimationAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
+        ListView list = new ListView(activity);
+        list.setAdapter(adapter);
+        rows.add("b");
+        adapter.notifyDataSetChanged();
+        assertEquals(2, list.getCount());
     }
 
     // Job: when one part of a screen stops listening for the keyboard, another part still listening hears its changes.

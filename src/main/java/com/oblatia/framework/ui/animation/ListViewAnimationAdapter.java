@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
-import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 
 import com.oblatia.framework.ui.animator.rv.ViewHelper;
@@ -113,9 +112,7 @@ public class ListViewAnimationAdapter extends BaseAdapter {
 
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
-        if (!(adapter instanceof ArrayAdapter)) {
-            adapter.notifyDataSetChanged();
-        }
+        adapter.notifyDataSetChanged();
     }
 
     public void notifyDataSetInvalidated() {
