@@ -1,12 +1,15 @@
 package com.oblatia.framework.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -17,7 +20,9 @@ import com.oblatia.framework.base.FrameworkApplication;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
 import com.oblatia.framework.ui.animation.ListViewAnimationAdapter;
 import com.oblatia.framework.ui.audio.player.QuavolixMediaService;
+import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.oblatia.framework.ui.keyboard.KeyboardController;
+import com.quasalia.R;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Field;
@@ -64,6 +69,19 @@ public class FrameworkUiTest {
         rows.add("b");
         adapter.notifyDataSetChanged();
         assertEquals(2, list.getCount());
+    }
+
+    // Job: a title bar set to opaque white is painted white; the "no background" value still clears it.
+    @Test
+    public void titleBarSetToWhiteIsPaintedWhite() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        TitleBarCommon bar = new TitleBarCommon(activity);
+        bar.setTitleBarBackgroundColor(Color.WHITE);
+        assertTrue(bar.getBackground() instanceof ColorDrawable);
+        assertEquals(Color.WHITE, ((ColorDrawable) bar.getBackground()).getColor());
+        bar.setTitleBarBackgroundColor(0);
+        assertNull(bar.getBackground());
     }
 
     // Job: when one part of a screen stops listening for the keyboard, another part still listening hears its changes.

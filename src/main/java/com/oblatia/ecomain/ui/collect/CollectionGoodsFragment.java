@@ -290,7 +290,7 @@ public class CollectionGoodsFragment extends EcoBaseFragment implements Collecti
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 10927, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        titleBarCommon.setTitleBarBackgroundColor(-1).setLeftButtonRes(R.drawable.nav_btn_back)
+        titleBarCommon.setTitleBarBackgroundColor(0).setLeftButtonRes(R.drawable.nav_btn_back)
                 .setTitle(getResources().getString(R.string.collection_page_title));
         titleBarCommon.setLeftButtonListener(new View.OnClickListener() {
             public static ChangeQuickRedirect patchRedirect;

@@ -104,7 +104,7 @@ public class SaleChannelActivity extends EcoBaseActivity {
                     }
                 }
             }
-            titleBarCommon.setTitleBarBackgroundColor(-1);
+            titleBarCommon.setTitleBarBackgroundColor(0);
             titleBarCommon.setTitle(title);
             titleBarCommon.setLeftButtonListener(new View.OnClickListener() {
                 @Override

@@ -408,7 +408,8 @@ public class TitleBarCommon extends RelativeLayout implements IFrameworkTitleBar
 
     @Override
     public TitleBarCommon setTitleBarBackgroundColor(int colorResid) {
-        if (colorResid != -1)
+        // 0 (transparent) clears the background; every other colour, opaque white (-1) included, is painted.
+        if (colorResid != 0)
             mTitleContainer.setBackgroundColor(colorResid);
         else
             mTitleContainer.setBackgroundDrawable(null);
