@@ -106,9 +106,9 @@ public class CacheDirUtils {
             }
         } else {
             if (StringUtils.isNull(subFolder)) {
-                cachePath = context.getCacheDir().getAbsolutePath();
+                cachePath = context.getFilesDir().getAbsolutePath();
             } else {
-                cachePath = context.getCacheDir().getAbsolutePath()
+                cachePath = context.getFilesDir().getAbsolutePath()
                             + File.separator + subFolder;
             }
         }

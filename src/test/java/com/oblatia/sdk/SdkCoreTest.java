@@ -1,0 +1,35 @@
+package com.oblatia.sdk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.ContextWrapper;
+
+import com.oblatia.sdk.core.CacheDirUtils;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The SDK core's device helpers: where files are kept and the device's id. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SdkCoreTest {
+
+    // Rule: without usable external storage, the files directory is the app's internal files directory, not its cache.
+    @Test
+    public void filesDirWithoutExternalStorageIsTheInternalFilesDir() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextWrapper noSdCard = new ContextWrapper(app) {
+            @Override
+            public File getExternalCacheDir() {
+                return null;
+            }
+        };
+        assertEquals(app.getFilesDir().getAbsolutePath(), CacheDirUtils.getFilesDir(noSdCard));
+    }
+}
