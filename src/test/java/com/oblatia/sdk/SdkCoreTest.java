@@ -1,13 +1,17 @@
 package com.oblatia.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.ContextWrapper;
 
 import com.oblatia.sdk.core.CacheDirUtils;
+import com.oblatia.sdk.core.StringUtils;
+import com.oblatia.sdk.core.UniqueIdUtils;
 
 import java.io.File;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +35,14 @@ public class SdkCoreTest {
             }
         };
         assertEquals(app.getFilesDir().getAbsolutePath(), CacheDirUtils.getFilesDir(noSdCard));
+    }
+
+    // Rule: when the Android id cannot be read, a random id takes its place.
+    @Test
+    public void unreadableAndroidIdIsReplacedByARandomId() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, String> info = UniqueIdUtils.getDeviceInfoMap(app);
+        String id = info.get(UniqueIdUtils.DEVICES_INFO.ANDROID_ID.name());
+        assertFalse(StringUtils.isNull(id));
     }
 }

@@ -78,8 +78,8 @@ public class UniqueIdUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        try {//当deviceInfoCache为空的话，生成uuid
-            if (deviceInfoCache.keySet().isEmpty()) {
+        try {//当android_id为空的话，生成uuid
+            if (StringUtils.isNull(deviceInfoCache.get(DEVICES_INFO.ANDROID_ID.name()))) {
                 String uuid = generateUuid();
                 deviceInfoCache.put(DEVICES_INFO.ANDROID_ID.name(), uuid);
             }
