@@ -281,7 +281,7 @@ public class ApmHttpInterceptor implements Interceptor {
                 // Marks data as a JSON array, so ApmUploader wraps it under "actions".
                 apmBean.dataFormat = ApmUploader.KEY_ACTIONS_ARRAY;
 
-                ApmDatabaseManager.getInstance(context).getDao();
+                ApmDatabaseManager.getInstance(context).getDao().insert(apmBean);
                 LogUtils.s("ApmTag", "插入数据成功：" + apmBean.type);
             }
         } catch (Exception e) {
