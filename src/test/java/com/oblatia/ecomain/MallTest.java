@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.facebook.soloader.SoLoader;
 import com.oblatia.ecobase.data.DataManager;
 import com.oblatia.ecobase.manager.FlashSaleTimerManager;
 import com.oblatia.ecobase.model.SaleChannelTypeDo;
@@ -24,10 +26,12 @@ import com.oblatia.ecomain.presenter.SearchPresenter;
 import com.oblatia.ecomain.presenter.listener.SaleHomeRefreshListener;
 import com.oblatia.ecomain.presenter.listener.SaleHomeStateListener;
 import com.oblatia.ecomain.presenter.view.ISearchView;
+import com.oblatia.ecomain.ui.sale.SaleActivity;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.base.FrameworkApplication;
 import com.oblatia.sdk.common.http.HttpHelper;
 import com.quasalia.R;
+import com.quavolix.frescopainter.FrescoPainter;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Proxy;
@@ -64,6 +68,9 @@ public class MallTest {
         FrameworkApplication.setApplication(app);
         MMKV.initialize(app);
         HttpHelper.init(app, false, "utf-8");
+        // The image views draw through Fresco, which the app sets up at its start; the host has no native libraries for its loader.
+        SoLoader.setInTestMode();
+        FrescoPainter.init(app);
     }
 
     /** A page that records what it is told to show (and says it is alive). */
@@ -191,6 +198,15 @@ public class MallTest {
         String released = digits(clock);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(released, digits(clock));
+    }
+
+    // Job: the back key closes the sale home when it is opened on its own (no tab host around it).
+    @Test
+    public void saleHomeOpenedAloneClosesOnBack() {
+        Activity sale = Robolectric.buildActivity(SaleActivity.class, SaleActivity.getNotifyIntent(app)).setup().get();
+        sale.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        sale.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(sale.isFinishing());
     }
 
     private static String digits(View root) {

@@ -137,7 +137,7 @@ public class SaleActivity extends EcoBaseActivity {
                     homeDelegate.onVolumeKeyPressed();
                 }
             }
-            return getParent().onKeyDown(keyCode, event);
+            return getParent() != null ? getParent().onKeyDown(keyCode, event) : super.onKeyDown(keyCode, event);
         }
     }
 
