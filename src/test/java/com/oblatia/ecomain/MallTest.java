@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,6 +29,7 @@ import com.oblatia.ecomain.presenter.listener.SaleHomeRefreshListener;
 import com.oblatia.ecomain.presenter.listener.SaleHomeStateListener;
 import com.oblatia.ecomain.presenter.view.ISearchView;
 import com.oblatia.ecomain.ui.sale.SaleActivity;
+import com.oblatia.ecomain.ui.search.SearchResultActivity;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.base.FrameworkApplication;
 import com.oblatia.sdk.common.http.HttpHelper;
@@ -207,6 +210,18 @@ public class MallTest {
         sale.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         sale.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(sale.isFinishing());
+    }
+
+    // Job: a search result opened without a keyword switches to the sales tab.
+    @Test
+    public void searchResultWithoutKeywordSwitchesTabs() {
+        Activity result = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent(app, SearchResultActivity.class).putExtra("from", "push")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout tabs = result.findViewById(R.id.search_result_tablayout);
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tabs.getSelectedTabPosition());
     }
 
     private static String digits(View root) {

@@ -282,7 +282,7 @@ public class SearchResultActivity extends EcoBaseActivity implements FilterListe
                     if (lineStyle != current.getColumnCount()) {
                         current.setColumnCount(lineStyle);
                     }
-                    if (!keyword.equals(current.getKeyword())) {
+                    if (!TextUtils.equals(keyword, current.getKeyword())) {
                         current.setKeyword(keyword);
                     }
                     current.setPosition(currentTab);
