@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,6 +30,8 @@ import com.oblatia.ecomain.presenter.listener.SaleHomeRefreshListener;
 import com.oblatia.ecomain.presenter.listener.SaleHomeStateListener;
 import com.oblatia.ecomain.presenter.view.ISearchView;
 import com.oblatia.ecomain.ui.sale.SaleActivity;
+import com.oblatia.ecomain.ui.sale.SaleSignActivity;
+import com.oblatia.ecomain.ui.sale.SaleSignFragment;
 import com.oblatia.ecomain.ui.search.SearchResultActivity;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.base.FrameworkApplication;
@@ -210,6 +213,18 @@ public class MallTest {
         sale.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         sale.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(sale.isFinishing());
+    }
+
+    // Error path: the sign page opened with no call path (its notify intent) shows the sign channel when the channels fail.
+    @Test
+    public void signPageOpenedWithoutPathShowsTheSignChannel() throws Exception {
+        FragmentActivity sign = Robolectric.buildActivity(SaleSignActivity.class, SaleSignActivity.getNotifyIntent(app)).setup().get();
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+                && sign.getSupportFragmentManager().findFragmentByTag(SaleSignFragment.TAG) == null; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        SaleSignFragment shown = (SaleSignFragment) sign.getSupportFragmentManager().findFragmentByTag(SaleSignFragment.TAG);
+        assertTrue(shown.getChannelModel().isSign);
     }
 
     // Job: a search result opened without a keyword switches to the sales tab.

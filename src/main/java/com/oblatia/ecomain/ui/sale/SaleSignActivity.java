@@ -236,7 +236,7 @@ public class SaleSignActivity extends EcoBaseActivity implements IUcoinView, ISa
         SaleChannelTypeDo tmpType = new SaleChannelTypeDo();
         Bundle bundle = data.getExtras();
         try {
-            callPath = bundle.getString("uri-call-path", "");
+            callPath = bundle == null ? "/sale/sign" : bundle.getString("uri-call-path", "/sale/sign");
             tmpType.redirect_url = callPath;
             tmpType.id = 1L;
             tmpType.channel_type = 1L;
