@@ -12,13 +12,16 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.facebook.react.ReactRootView;
 import com.facebook.soloader.SoLoader;
 import com.oblatia.ecobase.data.DataManager;
 import com.oblatia.ecobase.manager.FlashSaleTimerManager;
+import com.oblatia.ecobase.model.SaleCustomPageDo;
 import com.oblatia.ecobase.model.SaleChannelTypeDo;
 import com.oblatia.ecobase.view.FlashSaleTimerView;
 import com.oblatia.ecomain.comparator.ClassifyItemComparator;
@@ -30,6 +33,7 @@ import com.oblatia.ecomain.presenter.listener.SaleHomeRefreshListener;
 import com.oblatia.ecomain.presenter.listener.SaleHomeStateListener;
 import com.oblatia.ecomain.presenter.view.ISearchView;
 import com.oblatia.ecomain.ui.sale.SaleActivity;
+import com.oblatia.ecomain.ui.sale.SaleChannelFragment;
 import com.oblatia.ecomain.ui.sale.SaleSignActivity;
 import com.oblatia.ecomain.ui.sale.SaleSignFragment;
 import com.oblatia.ecomain.ui.search.SearchResultActivity;
@@ -225,6 +229,28 @@ public class MallTest {
         }
         SaleSignFragment shown = (SaleSignFragment) sign.getSupportFragmentManager().findFragmentByTag(SaleSignFragment.TAG);
         assertTrue(shown.getChannelModel().isSign);
+    }
+
+    // Job: a channel's custom page bound again (the cached header, then the server's) shows the newer page.
+    @Test
+    public void channelCustomPageBoundAgainShowsTheNewPage() throws Exception {
+        FragmentActivity sign = Robolectric.buildActivity(SaleSignActivity.class, SaleSignActivity.getNotifyIntent(app)).setup().get();
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+                && sign.getSupportFragmentManager().findFragmentByTag(SaleSignFragment.TAG) == null; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        SaleChannelFragment channel = (SaleChannelFragment) sign.getSupportFragmentManager().findFragmentByTag(SaleSignFragment.TAG);
+        channel.bindCustomPage(new SaleCustomPageDo("{\"height\":120,\"url\":\"cached\"}"), true);
+        channel.bindCustomPage(new SaleCustomPageDo("{\"height\":120,\"url\":\"fresh\"}"), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The list sits in a container of no height here, so it is given a screen's height to lay out its header.
+        View list = channel.getView().findViewById(R.id.channel_swipe_target);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        ViewGroup custom = list.findViewById(R.id.sale_channel_custom_h5);
+        assertEquals(View.VISIBLE, custom.getVisibility());
+        ReactRootView page = (ReactRootView) custom.getChildAt(0);
+        assertTrue(page.getAppProperties().getString("pageJson").contains("fresh"));
     }
 
     // Job: a search result opened without a keyword switches to the sales tab.

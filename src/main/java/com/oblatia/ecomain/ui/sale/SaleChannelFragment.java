@@ -1427,7 +1427,11 @@ public class SaleChannelFragment extends EcoBaseFragment implements View.OnClick
             extras.putString("page", "CustomH5");
             extras.putString("env", EcoEnvUtils.getEnv());
             extras.putString("pageJson", customPage.h5UrlJsonObj.toString());
-            reactRootView.startReactApplication(reactInstanceManager, "Index5", extras);
+            if (reactRootView.getReactInstanceManager() == null) {
+                reactRootView.startReactApplication(reactInstanceManager, "Index5", extras);
+            } else {
+                reactRootView.setAppProperties(extras);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
