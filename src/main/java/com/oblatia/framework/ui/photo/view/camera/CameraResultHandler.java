@@ -67,9 +67,9 @@ public class CameraResultHandler {
                         handleBitmap(bitmap);
                     } else {
                         ToastUtils.show(AppContextHolder.getContext(), "图片获取失败 1007");
-                    }
-                    if (callback != null) {
-                        callback.onCameraCancel();
+                        if (callback != null) {
+                            callback.onCameraCancel();
+                        }
                     }
                 }
 
