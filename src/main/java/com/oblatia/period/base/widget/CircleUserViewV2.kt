@@ -50,10 +50,11 @@ class CircleUserViewV2 : FrameLayout {
                 getDimension(R.styleable.CircleUserViewV2_cuv_layoutWidth, AppHelper.dpToPx(48f))
             layoutHeight =
                 getDimension(R.styleable.CircleUserViewV2_cuv_layoutHeight, AppHelper.dpToPx(48f))
-            // Both defaults are below zero, and applyStyle only applies positive values, so an
-            // unset attribute leaves the layout's own stroke unchanged.
+            // The width defaults below zero and the colour to 0, and applyStyle only applies a
+            // positive width and a non-zero colour, so an unset attribute leaves the layout's own
+            // stroke unchanged.
             strokeWidth = getDimension(R.styleable.CircleUserViewV2_cuv_strokeWidth, -1.0f)
-            strokeColor = getColor(R.styleable.CircleUserViewV2_cuv_strokeColor, -0x1)
+            strokeColor = getColor(R.styleable.CircleUserViewV2_cuv_strokeColor, 0)
             // The TypedArray goes back to the pool here and must not be read after this.
             recycle()
         }
@@ -67,7 +68,7 @@ class CircleUserViewV2 : FrameLayout {
         if (strokeWidth > 0) {
             roundFrameLayout?.setStrokeWidth(strokeWidth)
         }
-        if (strokeColor > 0) {
+        if (strokeColor != 0) {
             roundFrameLayout?.setStrokeColor(strokeColor)
         }
     }
