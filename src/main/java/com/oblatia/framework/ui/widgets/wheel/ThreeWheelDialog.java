@@ -320,8 +320,8 @@ public class ThreeWheelDialog extends BaseBottomDialog implements View.OnClickLi
     public void setCurrentItems(int left, int center, int right) {
         // Moves the views only. The null checks allow a call before the wheels exist.
         if (leftWheel != null) leftWheel.setCurrentItem(left);
-        if (rightWheel != null) rightWheel.setCurrentItem(right);
         if (centerWheel != null) centerWheel.setCurrentItem(center);
+        if (rightWheel != null) rightWheel.setCurrentItem(right);
     }
 
     @Override
