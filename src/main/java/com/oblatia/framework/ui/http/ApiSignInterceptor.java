@@ -142,22 +142,22 @@ public class ApiSignInterceptor implements Interceptor {
             return chain.proceed(request);
         }
         
+        Request signedRequest = request;
         try {
             if (StringUtils.isNull(request.header(""))) {
                 boolean gzipEnable = gzipEnabled && request != null && (request.header("Content-Encoding") != null && request.header("Content-Encoding").equalsIgnoreCase("gzip"));
                 RequestBody body = request.body();
                 String timestamp = System.currentTimeMillis() + "";
                 String[] sign = computeSign(requestUrl, request.method(), gzipEnable, body, timestamp);
-                if (sign == null) {
-                    return chain.proceed(request);
+                if (sign != null) {
+                    signedRequest = request.newBuilder().addHeader("", sign[0] != null ? sign[0] : EMPTY).addHeader("", timestamp).build();
                 }
-                return chain.proceed(request.newBuilder().addHeader("", sign[0] != null ? sign[0] : EMPTY).addHeader("", timestamp).build());
             }
-            return chain.proceed(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return chain.proceed(request);
+        // The request goes out once, outside the try, so a failed call is not sent again unsigned.
+        return chain.proceed(signedRequest);
     }
     
     @Override
