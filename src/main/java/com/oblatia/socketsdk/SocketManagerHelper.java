@@ -137,14 +137,17 @@ public class SocketManagerHelper extends SocketReceiverListener {
     }
 
     public void sendMessage(String sn, String message, final SocketResponseCallback callback) {
+        boolean waiting = StringUtils.isNotEmpty(sn) && StringUtils.isNotEmpty(message) && callback != null;
+        // The callback is registered before sending, so a response that comes back at once finds it.
+        if (waiting) {
+            SocketManagerController.getInstance().registerCallback(sn, callback);
+        }
         int state = SocketManager.getInstance().sendRaw(message);
-        // sendRaw returns 0 only on success. The callback is registered only after a successful
-        // send, so a failed send never starts a timeout.
+        // sendRaw returns 0 only on success. A failed send takes its callback back, so it reports
+        // the failure and never a timeout.
         if (state == 0) {
             //发送成功
-            if (StringUtils.isNotEmpty(sn) && StringUtils.isNotEmpty(message) && callback != null) {
-                SocketManagerController.getInstance().registerCallback(sn, callback);
-            } else {
+            if (!waiting) {
                 // An empty message already fails in sendRaw with -1, so in practice -10002 is
                 // reached only for an empty sn.
                 if (callback != null) {
@@ -153,7 +156,7 @@ public class SocketManagerHelper extends SocketReceiverListener {
             }
         } else {
             // Send failure: code -10001, with the send state in the text.
-            if (callback != null) {
+            if (callback != null && (!waiting || SocketManagerController.getInstance().takeCallback(sn) != null)) {
                 callback.onResult(state, -10001, -1, "发送失败：" + state, "");
             }
         }
