@@ -1,8 +1,9 @@
 package com.quasalia.entity;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class HomeTabEntityResult {
+public class HomeTabEntityResult implements Serializable {
     /**
      * GoodsNewsABPlan : {"ChuShu":0,"AndroidAppVersion":"","IOSAppVersion":"","APlanArry":"","BPlanArry":""}
      * HomePlan : {"ChuShu":0,"AndroidAppVersion":"","IOSAppVersion":"","APlanArry":"","BPlanArry":""}

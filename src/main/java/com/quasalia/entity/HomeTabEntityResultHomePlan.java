@@ -1,9 +1,11 @@
 package com.quasalia.entity;
 
+import java.io.Serializable;
+
 /**
  * ChuShu reads 0, which means one-shot delivery, when it is absent.
  */
-public class HomeTabEntityResultHomePlan {
+public class HomeTabEntityResultHomePlan implements Serializable {
     /**
      * ChuShu : 0
      * AndroidAppVersion :

@@ -1,10 +1,12 @@
 package com.quasalia.entity;
 
+import java.io.Serializable;
+
 /**
  * Bubble width and height are kept as strings and BubbleLogin as an int. Nothing here parses or
  * checks them, so null or non-numeric sizes reach callers unchanged.
  */
-public class TabBarSetting {
+public class TabBarSetting implements Serializable {
 
 
     private String BackGroundImg;

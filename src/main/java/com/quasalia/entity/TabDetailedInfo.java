@@ -1,10 +1,12 @@
 package com.quasalia.entity;
 
+import java.io.Serializable;
+
 /**
  * IsNative starts at 1 while every other int starts at 0, so a tab built without setIsNative reads
  * as native.
  */
-public class TabDetailedInfo {
+public class TabDetailedInfo implements Serializable {
 
 
     private int TagType;

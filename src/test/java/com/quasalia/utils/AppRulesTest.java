@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.library.util.JsonUtil;
 import com.oblatia.framework.app.AppContextHolder;
+import com.quasalia.entity.HomeTabEntity;
 import com.talvotix.utils.Session;
 
 import org.junit.Test;
@@ -15,6 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -103,5 +109,21 @@ public class AppRulesTest {
         assertEquals("1.2万", NumberFormatUtils.formatCount(12345));
         assertEquals("1.2亿", NumberFormatUtils.formatCount(123456789));
         assertEquals("0", NumberFormatUtils.formatCount(-5));
+    }
+
+    @Test
+    public void aHomeTabAnswerParsedAsTheAppDoesCanBeSerialized() throws Exception {
+        // Job: the tab bar's config, parsed as HomeTabRepository parses the server's answer, stays Serializable.
+        HomeTabEntity entity = JsonUtil.fromJson("{\"Code\":0,\"Result\":{\"HomePlan\":{\"ChuShu\":0},"
+                + "\"TabInfo\":[{\"TabName\":\"首页\",\"IsNative\":1}],\"TabBarSetting\":{\"BackGroundImg\":\"\"}}}",
+                HomeTabEntity.class);
+        ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(serialized(entity)));
+        assertEquals("首页", ((HomeTabEntity) in.readObject()).getResult().getTabInfo().get(0).getTabName());
+    }
+
+    private static byte[] serialized(Object object) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(object);
+        return bytes.toByteArray();
     }
 }
