@@ -169,6 +169,19 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void aTagChosenAgainKeepsTheTagsChosenBefore() {
+        // The older results page's filter: a label reported chosen again, or let go when it was not chosen, leaves
+        // the chosen tags as they were.
+        com.quasalia.fragment.NativeSearchResultFragment page = new com.quasalia.fragment.NativeSearchResultFragment();
+        page.resetFilters();
+        page.applyFilter(1, "品牌", "a", true);
+        page.applyFilter(1, "品牌", "b", true);
+        page.applyFilter(1, "品牌", "a", true);
+        page.applyFilter(1, "品牌", "c", false);
+        assertEquals(" a b", page.getSelectedTags());
+    }
+
+    @Test
     public void aPromotionKeepsItsCommentsAndCountsThumbsUp() throws Exception {
         // Job: a logged-in user with a phone presses 说两句吧… below the promotion, writes a comment in the input
         // dialog and presses 发布: the page lists it and the server keeps it; the user gives it a thumbs-up.

@@ -335,7 +335,7 @@ public class NativeSearchResultFragment extends AbsFragment {
     }
 
     private String updateSelectedTags(@NonNull String id, boolean show) {
-        String result = "";
+        String result = selectedTags;
         if (show) {
             if (!StringUtil.isNotEmpty(selectedTags) || !selectedTags.contains(" " + id)) {
                 result = selectedTags + " " + id;
