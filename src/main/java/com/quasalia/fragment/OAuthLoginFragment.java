@@ -108,6 +108,9 @@ public class OAuthLoginFragment  extends Fragment {
         if (configs != null && StringUtil.isNotEmpty(configs.getAndroidKey()) && StringUtil.isNotEmpty(configs.getAndroidSecret())) {
             androidKey = configs.getAndroidKey();
             androidSecret = configs.getAndroidSecret();
+        } else {
+            androidKey = AppConfig.getInstance().getDefaultAppKey();
+            androidSecret = AppConfig.getInstance().getDefaultAppSecret();
         }
         params.put("client_id", androidKey);
         params.put("client_secret", androidSecret);
