@@ -3,15 +3,26 @@ package com.quasalia.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
 
 import com.quasalia.R;
 import com.quasalia.ui.account.activity.LoginDelegateActivity;
 import com.quasalia.start.Start;
 import com.talvotix.utils.Session;
 
+import java.time.Duration;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** One job of the account, from the start (see AccountJobs). */
@@ -53,5 +64,26 @@ public class SmsLoginJobTest extends AccountJobs {
         Thread.sleep(1100);
         click(page(again), R.id.ll_user_info);
         assertEquals(LoginDelegateActivity.class, follow(again).getClass()); // logged out: the name row asks to log in
+    }
+
+    @Test
+    public void aResendWithNoNetworkKeepsTheButtonForLater() throws Exception {
+        // Job: on either register code screen, once the wait runs out, a resend tapped with no network leaves the
+        // button to tap again.
+        ConnectivityManager network = main.getApplicationContext().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        StringBuilder stuck = new StringBuilder();
+        for (Class<? extends Activity> screen : List.of(com.quasalia.ui.account.activity.SendVerificationCodeActivity.class)) {
+            Activity codes = Robolectric.buildActivity(screen, new Intent(main, screen).putExtra("phone_number", PHONE))
+                    .setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            View resend = codes.findViewById(R.id.btnSendVerificationCode);
+            assertTrue(resend.isEnabled());
+            shadowOf(network).setActiveNetworkInfo(null);
+            resend.performClick();
+            shadowOf(network).setActiveNetworkInfo(online);
+            stuck.append(resend.isEnabled() ? "" : screen.getName() + " ");
+        }
+        assertEquals("", stuck.toString());
     }
 }

@@ -201,10 +201,10 @@ public class SendVerificationCodeActivity extends AbsFragmentActivity implements
     }
 
     public void getVerificationCode(String phone) {
-        // Disabled before the network check; the countdown that re-enables it is posted only when
-        // the network is available.
-        btnSendVerificationCode.setEnabled(false);
+        // Disabled only when the network is available, where the countdown that re-enables it is
+        // posted.
         if (NetUtil.isNetworkAvailable(this,true)) {
+            btnSendVerificationCode.setEnabled(false);
             // Reset to 60 so the label starts again at 59 after the first tick.
             time = 60;
             mHandler.postDelayed(runnable, 1000);
