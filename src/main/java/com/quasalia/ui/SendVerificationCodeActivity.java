@@ -34,7 +34,8 @@ import org.apache.http.Header;
 public class SendVerificationCodeActivity extends AbsActivity implements
 		TextWatcher, View.OnClickListener {
 
-	private TextView topBarBack, topBarTitle;
+	private View topBarBack;
+	private TextView topBarTitle;
 	private TextView phoneNumText;
 	private EditText codeEditText;
 	private Button sendCodeButton, nextButton;
@@ -111,7 +112,7 @@ public class SendVerificationCodeActivity extends AbsActivity implements
 	 * 初始化顶部
 	 */
 	private void initTopBar() {
-		topBarBack = (TextView) findViewById(R.id.mTopBarBack);
+		topBarBack = (View) findViewById(R.id.mTopBarBack);
 		topBarBack.setOnClickListener(this);
 		topBarTitle = (TextView) findViewById(R.id.mTopBarText);
 		topBarTitle.setText(getResources().getString(R.string.checkcodehint));
