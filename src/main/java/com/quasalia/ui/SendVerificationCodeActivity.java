@@ -219,10 +219,10 @@ public class SendVerificationCodeActivity extends AbsActivity implements
 	 * 请求发送验证码
 	 */
 	protected void requestVerificationCode(String phone) {
-		sendCodeButton.setEnabled(false);
 		if (!NetUtil.isNetworkAvailable(SendVerificationCodeActivity.this, true)) {
 			return;
 		}
+		sendCodeButton.setEnabled(false);
 		// Resetting to 60 restarts the full wait for every request.
 		countdown = 60;
 		handler.postDelayed(countdownRunnable, 1000);

@@ -73,7 +73,8 @@ public class SmsLoginJobTest extends AccountJobs {
         ConnectivityManager network = main.getApplicationContext().getSystemService(ConnectivityManager.class);
         NetworkInfo online = network.getActiveNetworkInfo();
         StringBuilder stuck = new StringBuilder();
-        for (Class<? extends Activity> screen : List.of(com.quasalia.ui.account.activity.SendVerificationCodeActivity.class)) {
+        for (Class<? extends Activity> screen : List.of(com.quasalia.ui.SendVerificationCodeActivity.class,
+                com.quasalia.ui.account.activity.SendVerificationCodeActivity.class)) {
             Activity codes = Robolectric.buildActivity(screen, new Intent(main, screen).putExtra("phone_number", PHONE))
                     .setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
