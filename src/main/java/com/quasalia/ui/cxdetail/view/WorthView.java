@@ -155,9 +155,9 @@ public class WorthView extends LinearLayout {
 
     //上报失败后，反向再点一次以回退本地显示
     public void refreshDataBecauseReportFail(){
-        // While this flag is set, the handler skips the listener once, so the rollback is not
-        // reported back. Only a handler that gets past the network, login and animation checks
-        // clears it.
+        // While this flag is set, the handler skips the network check and the listener once, so
+        // the rollback is not reported back. The click runs the handler at once, so the flag is
+        // cleared after it, also when the handler stopped at the login or animation check.
         isRetrying = true;
         if (pendingClick == CANCEL_WORTH) {
             llYesWorth.performClick();
@@ -166,6 +166,7 @@ public class WorthView extends LinearLayout {
         } else if (pendingClick == CLICK_WORTH || pendingClick == CLICK_NOT_WORTH) {
             llPinkRootLayout.performClick();
         }
+        isRetrying = false;
     }
 
     private void bindClickListeners() {
@@ -198,7 +199,7 @@ public class WorthView extends LinearLayout {
      * no login never reaches the animation guard.
      */
     private void onWorthClick(Void v){
-        if(!isNetworkAvailable()) {
+        if(!isRetrying && !isNetworkAvailable()) {
             ToastUtil.getInstance().showShort(activity.getString(R.string.no_network));
             return;
         }
@@ -224,7 +225,7 @@ public class WorthView extends LinearLayout {
     }
 
     private void onNotWorthClick(Void v){
-        if(!isNetworkAvailable()) {
+        if(!isRetrying && !isNetworkAvailable()) {
             ToastUtil.getInstance().showShort(activity.getString(R.string.no_network));
             return;
         }
@@ -244,7 +245,7 @@ public class WorthView extends LinearLayout {
     }
 
     private void onPinkClick( Void v){
-        if(!isNetworkAvailable()) {
+        if(!isRetrying && !isNetworkAvailable()) {
             ToastUtil.getInstance().showShort(activity.getString(R.string.no_network));
             return;
         }
