@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.facebook.soloader.SoLoader;
 import com.quasalia.R;
 import com.quasalia.server.Servers;
+import com.quasalia.ui.cxdetail.entity.PromotionEntity;
 import com.quasalia.ui.cxdetail.entity.PromotionWorth;
 import com.quasalia.ui.cxdetail.view.WorthView;
+import com.quasalia.ui.cxdetail.view.WorthViewNew;
 import com.talvotix.utils.Session;
 
 import java.time.Duration;
@@ -91,5 +93,23 @@ public class PromotionWorthBarsTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         bar.findViewById(R.id.llYesWorth).performClick();
         assertEquals(Arrays.asList(1, 1), reported);
+    }
+
+    @Test
+    public void aFailedVoteTakenBackMeanwhileLeavesTheNextVoteReported() throws Exception {
+        WorthViewNew bar = new WorthViewNew(page);
+        page.setContentView(bar);
+        PromotionEntity promotion = new PromotionEntity();
+        promotion.setPromotionWorth(worth(5, 3));
+        bar.initData(page, promotion);
+        bar.setOnWorthSelectListener(reported::add);
+        bar.findViewById(R.id.llZhiLayout).performClick();
+        settle();
+        // the user takes the vote back; the first vote's report fails while the cancel still plays
+        bar.findViewById(R.id.llRedLayout).performClick();
+        bar.refreshDataBecauseReportFail();
+        settle();
+        bar.findViewById(R.id.llZhiLayout).performClick();
+        assertEquals(Arrays.asList(1, 0, 1), reported);
     }
 }

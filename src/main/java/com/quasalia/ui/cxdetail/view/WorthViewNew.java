@@ -693,8 +693,8 @@ public class WorthViewNew extends LinearLayout {
      * Called when reporting the last choice failed. It sets reportFailRetry and clicks the area
      * that reverses pendingAction: a failed cancel re-selects the same option, and a failed select
      * cancels it. The handler then replays the animation without calling the listener again, and
-     * skips its network check for it. The flag is cleared only by a handler that gets past the
-     * login and isProcessing checks.
+     * skips its network check for it. The click runs the handler at once, so the flag is cleared
+     * after it, also when the handler stopped at the login or isProcessing check.
      */
     public void refreshDataBecauseReportFail() {
         reportFailRetry = true;
@@ -705,6 +705,7 @@ public class WorthViewNew extends LinearLayout {
         } else if (pendingAction == ACTION_ZHI || pendingAction == ACTION_BU_ZHI) {
             llRedLayout.performClick();
         }
+        reportFailRetry = false;
     }
 
     public void setOnWorthSelectListener(IWorthSelectListener listener) {
