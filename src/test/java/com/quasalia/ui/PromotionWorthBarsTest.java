@@ -8,14 +8,20 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.facebook.soloader.SoLoader;
 import com.quasalia.R;
 import com.quasalia.server.Servers;
+import com.quasalia.ui.cxdetail.adapter.PromotionDetailV2Adapter;
+import com.quasalia.ui.cxdetail.adapter.promotion2.MultiPositionItem;
+import com.quasalia.ui.cxdetail.adapter.promotion2.Type12Item;
 import com.quasalia.ui.cxdetail.entity.PromotionEntity;
 import com.quasalia.ui.cxdetail.entity.PromotionWorth;
+import com.quasalia.ui.cxdetail.entity.comment.PromotionCommentItem;
 import com.quasalia.ui.cxdetail.view.WorthView;
 import com.quasalia.ui.cxdetail.view.WorthViewNew;
 import com.talvotix.utils.Session;
@@ -36,7 +42,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import server.AppServer;
 
 /**
- * The promotion pages' worth bars roll a vote back when its report fails and report the user's next vote.
+ * The promotion pages' worth bars roll a vote back when its report fails and report the user's next vote; the second
+ * page's list is told of a reply row that it inserts.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -111,5 +118,21 @@ public class PromotionWorthBarsTest {
         settle();
         bar.findViewById(R.id.llZhiLayout).performClick();
         assertEquals(Arrays.asList(1, 0, 1), reported);
+    }
+
+    @Test
+    public void aReplyRowInsertedUnderTheCommentTitleIsNotified() {
+        List<MultiItemEntity> rows = new ArrayList<>(Arrays.asList(new Type12Item(), new MultiPositionItem()));
+        PromotionDetailV2Adapter adapter = new PromotionDetailV2Adapter(rows, page, null);
+        List<Integer> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        adapter.addReplyItem(new PromotionCommentItem());
+        assertEquals(3, rows.size());
+        assertEquals(Arrays.asList(1), inserted);
     }
 }

@@ -96,6 +96,7 @@ public class PromotionDetailV2Adapter extends AMultiBaseAdapter implements GetCo
 							mData.set(i + 1, newReplyItem);
 						}else{
 							mData.add(i + 1, newReplyItem);
+							notifyItemInserted(i + 1);
 						}
 						// Covers the type-12 row and the reply row at i + 1.
 						notifyItemRangeChanged(i, 2);
