@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ around closure. run ignores its args and passes the captured state to
- * MainActivity.getSystemService_aroundBody0.
+ * AspectJ around closure. run ignores its args and calls getSystemService on the captured
+ * MainActivity (state[1]) with the captured service name (state[2]).
  */
 public class MainActivityGetSystemServiceClosure extends AroundClosure
 {
