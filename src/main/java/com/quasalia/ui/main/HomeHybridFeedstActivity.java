@@ -397,7 +397,7 @@ public class HomeHybridFeedstActivity extends AbsAppCompatActivity implements Cg
                             int scaleChanged = maxHeadTopHeight - newVerticalOffset;
                             //背景图的透明变化尺寸
                             if (newVerticalOffset <= alphaLimitEnd) {
-                                ivHeadCoverBg.setAlpha(1);
+                                ivHeadCoverBg.setAlpha(1f);
                             } else {
                                 float alphaLimit = alphaLimitEnd * 1.0f;
                                 float top = maxHeadTopHeight * 1.0f;
@@ -438,7 +438,7 @@ public class HomeHybridFeedstActivity extends AbsAppCompatActivity implements Cg
                         // Resetting the cover to full height and alpha 0 means it starts from the
                         // expanded look the next time it is shown.
                         rlHeadCoverContainer.getLayoutParams().height = maxHeadTopHeight;
-                        ivHeadCoverBg.setAlpha(0);
+                        ivHeadCoverBg.setAlpha(0f);
                         rlHeadCoverContainer.requestLayout();
                     }
                     lastVerticalOffset = verticalOffset;
