@@ -21,6 +21,7 @@ import com.quasalia.ui.assistant.StoreActivity;
 import com.quasalia.ui.main.HomeCategoryActivity;
 import com.quasalia.view.headerfooterrecyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.syrora.ui.searchstore.activity.SearchStoreActivity;
+import com.talvotix.utils.Session;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -109,6 +110,21 @@ public class HomeJobsTest {
                 .getAsJsonObject("tasks").get("4").getAsInt() == 1);
         Activity tasks = Start.Host.selectTab(main, "brand");
         Jobs.waitFor("the browse task's reward", tasks, () -> Jobs.shows(tasks, "逛首页") && Jobs.shows(tasks, "领金豆"));
+    }
+
+    // Job: from the start, the home header shows the new-user tip while the search course lasts; a new tab set
+    // once the course is done takes the tip away.
+    @Test
+    public void theNewUserTipGoesOnceTheSearchCourseIsDone() throws Exception {
+        HomeCategoryActivity home = (HomeCategoryActivity) Start.Host.currentTab(Start.Host.reachMainQuietly());
+        Jobs.waitFor("the categories", home, () -> home.getCategoryCount() == 7);
+        View tip = home.findViewById(R.id.ivNewUserTip);
+        Session.getInstance().setSearchCourseCount(1);
+        home.updateNewUserTipBanner("http://127.0.0.1/tip.png");
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        Session.getInstance().setSearchedCount(1);
+        home.updateNewUserTipBanner("http://127.0.0.1/tip.png");
+        assertEquals(View.GONE, tip.getVisibility());
     }
 
     // Job: from the start, the stores tab lists the server's groups of stores; the store search finds a store by a

@@ -335,6 +335,7 @@ class HomeHeaderAnimUtils(val activity: HomeCategoryActivity) {
             foldContainer = foldView?.findViewById(R.id.rlHeadContainer)
             unfoldContainer = unfoldView?.findViewById(R.id.rlHeadContainer)
             newUserTipImage = unfoldView?.findViewById(R.id.ivNewUserTip)
+            imageContainerView = newUserTipImage
             statusBarHeight = DisplayUtil.getStatusBarHeight(activity)
             // Height of the fold views includes the status bar unless already folded.
             if (!folded) containerHeight += statusBarHeight
