@@ -47,6 +47,7 @@ import com.quasalia.ui.cxdetail.activity.PromotionDetailCommentActivity;
 import com.quasalia.ui.cxdetail.activity.PromotionDetailV2Activity;
 import com.quasalia.ui.cxdetail.model.PromotionModel;
 import com.quasalia.ui.search.activity.NativeSearchResultCategoryActivity;
+import com.quasalia.ui.search.view.NoviceViewHelper;
 import com.talvotix.manager.ProtocolUriManager;
 import com.talvotix.utils.Session;
 
@@ -155,6 +156,26 @@ public class SearchJobsTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collectRows(((ViewGroup) view).getChildAt(i), id, texts);
         }
+    }
+
+    @Test
+    public void theNoviceHelpHidesItsPlayButtonAfterAnEarlierCancel() throws Exception {
+        // Job: the search page's novice help, played with a delay after its auto-hide was cancelled, still hides its
+        // play button when the delay has run.
+        loadConfigs();
+        Session.getInstance().setSearchCourseCount(1);
+        Session.getInstance().setSearchedCount(0);
+        // played before, so the page's own help does not play it itself
+        Session.getInstance().setIsFirstPlayNoviceHelp(0, false);
+        Activity search = Robolectric.buildActivity(SearchTaobaoActivity.class,
+                new Intent(app, SearchTaobaoActivity.class)).setup().get();
+        Jobs.waitFor("hot words", search, () -> Jobs.shows(search, "台灯"));
+        NoviceViewHelper help = new NoviceViewHelper(search);
+        help.cancelAutoHide();
+        help.showDelayed(0, 1, 1500);
+        assertFalse(help.isButtonHidden());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(help.isButtonHidden());
     }
 
     @Test

@@ -328,10 +328,9 @@ public class NoviceViewHelper implements View.OnClickListener {
      * 取消已安排的延迟任务，确保手动关闭后不会被延迟回调覆盖
      */
     public void cancelAutoHide() {
-        // Both checks make repeated calls a no-op.
+        // The task is kept, so a later showDelayed can post it again.
         if(autoHideTask != null && container != null) {
             container.removeCallbacks(autoHideTask);
-            autoHideTask = null;
         }
     }
 
