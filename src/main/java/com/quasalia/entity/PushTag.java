@@ -1,9 +1,11 @@
 package com.quasalia.entity;
 
+import java.io.Serializable;
+
 /**
  * 推送标记
  */
-public class PushTag {
+public class PushTag implements Serializable {
 
     /**
      * 要增加的标记

@@ -9,6 +9,8 @@ import android.app.Application;
 import com.library.util.JsonUtil;
 import com.oblatia.framework.app.AppContextHolder;
 import com.quasalia.entity.HomeTabEntity;
+import com.quasalia.entity.PushTag;
+import com.quasalia.entity.PushTags;
 import com.talvotix.utils.Session;
 
 import org.junit.Test;
@@ -119,6 +121,17 @@ public class AppRulesTest {
                 HomeTabEntity.class);
         ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(serialized(entity)));
         assertEquals("首页", ((HomeTabEntity) in.readObject()).getResult().getTabInfo().get(0).getTabName());
+    }
+
+    @Test
+    public void pushTagsHoldingATagCanBeSerialized() throws Exception {
+        // Job: the push tags entity is Serializable, and so is the tag pair that it holds.
+        PushTag tag = new PushTag();
+        tag.setTag("a");
+        PushTags tags = new PushTags();
+        tags.setResult(tag);
+        ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(serialized(tags)));
+        assertEquals("a", ((PushTags) in.readObject()).getResult().getTag());
     }
 
     private static byte[] serialized(Object object) throws Exception {
