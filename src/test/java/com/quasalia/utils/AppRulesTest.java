@@ -11,6 +11,8 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.quasalia.entity.HomeTabEntity;
 import com.quasalia.entity.PushTag;
 import com.quasalia.entity.PushTags;
+import com.quasalia.entity.Share;
+import com.quasalia.utils.share.ShareSdkUtils;
 import com.talvotix.utils.Session;
 
 import org.junit.Test;
@@ -19,10 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.sharesdk.framework.Platform;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -132,6 +137,19 @@ public class AppRulesTest {
         tags.setResult(tag);
         ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(serialized(tags)));
         assertEquals("a", ((PushTags) in.readObject()).getResult().getTag());
+    }
+
+    @Test
+    public void aMiniProgramShareWithoutAWebLinkOpensItsOwnPath() throws Exception {
+        // Job: a WeChat mini program share given "appid|path" and an empty share link opens that path.
+        Share share = new Share();
+        share.shareImageUrl = "https://img.example/a.png";
+        share.shareUrl = "";
+        Method params = ShareSdkUtils.class.getDeclaredMethod("getShareParams", int.class, Share.class, String.class);
+        params.setAccessible(true);
+        Platform.ShareParams sp = (Platform.ShareParams) params.invoke(ShareSdkUtils.getInstance(),
+                ShareSdkUtils.SHARETYPE_TENCENT_WEIXIN_MINI_PROGRAM, share, "wx1|pages/goods/index?id=7");
+        assertEquals("pages/goods/index?id=7", sp.toMap().get("wxPath"));
     }
 
     private static byte[] serialized(Object object) throws Exception {

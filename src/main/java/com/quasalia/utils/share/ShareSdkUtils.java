@@ -609,9 +609,9 @@ public class ShareSdkUtils {
     private String getSharePath(String uri, String rebateUri){
         // A null rebateUri throws inside the try, and the untouched uri is returned.
         try {
-            // When rebateUri does not start with "http", it is returned in place of uri.
+            // When rebateUri does not start with "http", the untouched uri is returned.
             if(!rebateUri.startsWith("http")){
-                return rebateUri;
+                return uri;
             }
             if(!TextFormatUtils.isValidText(uri)){
                 LogUtil.d("ShareSdkUtils==>uri:" + uri);
