@@ -2,6 +2,8 @@ package com.quasalia.service;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.quasalia.common.QuasaliaApiUrls;
 import com.quasalia.receiver.PushStateManager;
@@ -126,16 +128,10 @@ public class SubmitDeviceIdService extends IntentService {
                                         }else{
                                             // 上报失败,重连,最多重试2次
                                             if(retryCount<2) {
-                                                registerDevice();
+                                                // The callback runs on the main thread: the retry is
+                                                // posted 3000 ms later instead of sleeping here.
+                                                new Handler(Looper.getMainLooper()).postDelayed(() -> registerDevice(), 3000);
                                                 retryCount++;
-
-                                                try {
-                                                    // Pauses 3000 ms on the thread running this callback
-                                                    // after the retry request has been issued.
-                                                    Thread.sleep(3000);
-                                                }catch (InterruptedException e){
-                                                    e.printStackTrace();
-                                                }
                                             }
                                         }
 
