@@ -107,7 +107,7 @@ public class WelcomActivity extends AbsFragmentActivity {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // Swiping left on the last page opens the main screen
-                        if (lastX - event.getX() > 100.0F && currentIndex == listViews.size() - 1) {
+                        if (lastX - event.getX() > 100.0F && currentIndex == listViews.size() - 1 && !isFinishing()) {
                             // For example, a down at x=500 and a move to x=380 give 120 > 100,
                             // which triggers on the last page. A rightward move gives a negative
                             // difference and never triggers.
