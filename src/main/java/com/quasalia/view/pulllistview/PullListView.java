@@ -419,10 +419,10 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
             scrollListener.onScroll(view, firstVisibleItem, visibleItemCount,
                     totalItemCount);
         }
-        // This also fires when all rows fit on screen, since totalItemCount counts the header and
-        // footer. After showLoadError, automatic loads stay off until stopRefresh or showNoMore
-        // clears loadBlocked.
-        if (firstVisibleItem + visibleItemCount >= totalItemCount && !loading && !loadBlocked) {
+        // While load-more is enabled, this also fires when all rows fit on screen, since
+        // totalItemCount counts the header and footer. After showLoadError, automatic loads stay off
+        // until stopRefresh or showNoMore clears loadBlocked.
+        if (pullLoadEnable && firstVisibleItem + visibleItemCount >= totalItemCount && !loading && !loadBlocked) {
             startLoadMore();
         }
     }
