@@ -14,9 +14,12 @@ import android.widget.TextView;
 import com.quasalia.server.Servers;
 import com.quasalia.start.Start;
 import com.quasalia.task.R;
+import com.quasalia.task.newcommon.adapater.TaskMainAdapter;
+import com.quasalia.task.newcommon.adapater.model.TmaGoodsTitleModel;
 import com.quasalia.task.ui.activity.TaskCenterActivity;
 import com.quasalia.ui.NativeProductsDetailActivity;
 import com.quasalia.ui.withdrawal.activity.AccWithdrawalActivity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,5 +107,25 @@ public class TaskTabJobsTest {
         assertEquals(TaskCenterActivity.class.getName(), shadowOf(Jobs.app()).getNextStartedActivity().getComponent().getClassName());
         Jobs.click(tab.findViewById(R.id.cl_ftim_redpacket));
         assertEquals(AccWithdrawalActivity.class.getName(), shadowOf(Jobs.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static long rows(TaskMainAdapter adapter, int type) {
+        return adapter.getData().stream().filter(row -> ((MultiItemEntity) row).getItemType() == type).count();
+    }
+
+    @Test
+    public void theGoodsFirstPageLoadedAgainTakesThePlaceOfTheGoodsShown() throws Exception {
+        // Job: the task tab's 金豆兑好物 (data/exchange.json's 4 goods under one heading); their first page loaded
+        // again (as the tab's full reload does while the first answer is on its way) shows one heading and 4 goods
+        Activity main = Start.Host.reachMainQuietly();
+        Activity tab = Start.Host.selectTab(main, "brand");
+        TaskMainAdapter adapter = (TaskMainAdapter) ((RecyclerView) tab.findViewById(R.id.rv_fct_content)).getAdapter();
+        Jobs.waitFor("the goods", tab, () -> rows(adapter, 7) == 4);
+        Object heading = adapter.getData().stream().filter(row -> row instanceof TmaGoodsTitleModel).findFirst().get();
+        adapter.getPresenter().getMPresenter().queryOnlyGoldBeanExchangeItemList(1, 10);
+        Jobs.waitFor("the goods again", tab, () -> adapter.getData().stream()
+                .anyMatch(row -> row instanceof TmaGoodsTitleModel && row != heading));
+        assertEquals(1, rows(adapter, 8));
+        assertEquals(4, rows(adapter, 7));
     }
 }

@@ -218,8 +218,9 @@ class TaskMainAdapter : AMultiBaseAdapter, GetContextInterface{
     }
 
     /**
-     * Page 1 inserts a title row and the goods right after the type-4 row. Later pages insert
-     * right after the last type-7 row. If the anchor row is missing, nothing is added.
+     * Page 1 inserts a title row and the goods right after the type-4 row, in place of any goods
+     * rows already shown. Later pages insert right after the last type-7 row. If the anchor row is
+     * missing, nothing is added.
      */
     fun updateGoodsList(goodslist: NetGoodsListModel?,page:Int,limit:Int){
         var index = -1
@@ -260,6 +261,10 @@ class TaskMainAdapter : AMultiBaseAdapter, GetContextInterface{
                     goodsList.add(data)
                 }
             }else{
+                // The goods rows sit right after the type-4 row, so index stays valid.
+                val shownGoods = data.count { it.itemType == 7 || it.itemType == 8 }
+                clearGoods()
+                notifyItemRangeRemoved(index + 1 + headerLayoutCount, shownGoods)
                 val title = TmaGoodsTitleModel()
                 title.seeAllUrl = goodslist?.data?.exhaned_mall_item_url
                 goodsList.add(title)
