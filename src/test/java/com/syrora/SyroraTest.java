@@ -20,6 +20,8 @@ import com.oblatia.dilutions.QuavolixDilutions;
 import com.oblatia.framework.app.AppContextHolder;
 import com.syrora.R;
 import com.syrora.search.SearchHistory;
+import com.syrora.shoppingcart.adapter.delegate.adapter.FSCHistoryAdapter;
+import com.syrora.shoppingcart.model.HomeGoodsStreamModel;
 import com.syrora.ui.searchstore.adapter.SearchStoreAdapter;
 import com.syrora.webclient.JsInterface;
 import com.talvotix.entity.Mall;
@@ -116,6 +118,17 @@ public class SyroraTest {
         bridge.serverRequestHeaders("{\"domain\":\"https://alpha.example\"}", "onHeaders");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:onHeaders("));
+    }
+
+    @Test
+    public void cartHistoryLoadedAgainShowsEachGoodOnce() {
+        // Job: the cart's recently visited goods, loaded again as the cart does when the user comes back to it.
+        AppContextHolder.setApplication(RuntimeEnvironment.getApplication());
+        HomeGoodsStreamModel model = JsonUtil.fromJson("{\"data\":{\"dataList\":[{\"flow_type\":\"1\"},{\"flow_type\":\"1\"}]}}", HomeGoodsStreamModel.class);
+        FSCHistoryAdapter history = new FSCHistoryAdapter(null, new ArrayList<>());
+        history.loadGoodsListData(model, null);
+        history.loadGoodsListData(model, null);
+        assertEquals(2, history.getData().size());
     }
 
     private static void layout(View list) {

@@ -38,9 +38,8 @@ class FSCHistoryAdapter : AMultiBaseAdapter, GetContextInterface {
     fun loadGoodsListData(model: HomeGoodsStreamModel?, mallInfo: FhCartBaseInfoModel.CartMallInfo?) {
         try {
             val goodList = mutableListOf<MultiItemEntity>()
-            // Items already shown stay, and the new page is appended after them, so repeated loads
-            // build up the list.
-            data.retainAll { it is GoodsEntity }
+            // Goods already shown are removed first, so a repeated load replaces them.
+            data.removeAll { it is GoodsEntity }
             // In seconds, to compare against the expiry time read below.
             val currentTime = System.currentTimeMillis() / 1000
             model?.getData()?.getDataList()?.forEachIndexed { index, info ->
