@@ -181,8 +181,14 @@ public class OnlineShoppingFragment extends BaseLazyFragment implements IOnlineS
     private void getAllData() {
         // Paging must be reset before the requests are made, because the presenter reads these
         // fields. Index 1 with type 0 marks the first page, whose response replaces the list.
+        // While the view is shown, answers to requests made before this reload are dropped with
+        // the old presenter, so a late page neither replaces nor follows the first page.
         mPageIndex = 1;
         mPageType = 0;
+        if (mPresenter != null && getView() != null) {
+            mPresenter.detachView();
+            initPresenter();
+        }
         getOnlineShoppingConfigs();
         getOnlineShoppingData();
     }
