@@ -41,7 +41,7 @@ class SyroRaRequestManager : BaseRequestManager() {
             if (AppPackages.isMainApp()) {
                 mutableMapOf1["relevance_type"] = "24"
             } else {
-                mutableMapOf1["relevance_type"] = "24"
+                mutableMapOf1["relevance_type"] = Constants.RELEVANCE_TYPE.toString()
             }
             // A caller-supplied position always wins. "9" is filled in only when the key is
             // absent.
