@@ -377,9 +377,6 @@ public class AdVideoCountDownView extends AdBaseView {
      * @param isCanShowAd
      */
     public void setCanShowAd(boolean isCanShowAd) {
-        if (containCache()) {
-            COUNT_DOWN_VIEW_CACHE.get(mNewsId).setUploadKuCun(isCanShowAd);
-        }
         this.isCanShowAd = isCanShowAd;
     }
 
