@@ -17,7 +17,7 @@ public class IDLEListenerUtil {
 
     /**
      * The callback runs on the main thread, with STATE_IDLE once the list reports idle or
-     * STATE_ERROR on an exception.
+     * STATE_ERROR on an exception or when it is still not idle after the last pass.
      */
     public static void waitForIdle(long delayMs, RecyclerView recyclerView, StateCallback<Integer> callback) {
         submitIdleCheck("IDLEListener", delayMs, recyclerView, callback);
@@ -50,8 +50,8 @@ public class IDLEListenerUtil {
     /**
      * Synchronized on the class, so concurrent checks run one after another. Each pass sleeps the
      * running total rather than a fixed step. With delayMs 500 the sleeps are 50, 100, ... 550 ms,
-     * 11 passes and 3300 ms in all. If the list never becomes idle within those passes, no
-     * callback is posted.
+     * 11 passes and 3300 ms in all. If the list never becomes idle within those passes,
+     * STATE_ERROR is posted.
      */
     private static synchronized void checkIdleState(String key, long delayMs, RecyclerView recyclerView, StateCallback<Integer> callback) {
         try {
@@ -72,6 +72,12 @@ public class IDLEListenerUtil {
                 });
                 return;
             }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onResult(STATE_ERROR);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
             handler.post(new Runnable() {

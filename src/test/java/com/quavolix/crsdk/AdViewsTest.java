@@ -1,15 +1,23 @@
 package com.quavolix.crsdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.facebook.soloader.SoLoader;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.base.FrameworkApplication;
 import com.quavolix.crsdk.view.tabvideo.AdVideoCountDownView;
 import com.quavolix.frescopainter.FrescoPainter;
+import com.quavolix.utils.IDLEListenerUtil;
 import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The ad views' status: the tab video's count-down ad. */
+/** The ad views' status and waits: the tab video's count-down ad and the wait for a list to stop scrolling. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdViewsTest {
@@ -44,5 +52,21 @@ public class AdViewsTest {
         view.setUploadKuCun(true); // as VideoCountDownManager.onComplete does once the stock is posted
         view.setCanShowAd(false); // as the manager does when the ad request fails
         assertTrue(view.isUploadKuCun());
+    }
+
+    // Job: a caller waiting for a list that keeps scrolling gets an answer once the wait is over.
+    @Test
+    public void listStillScrollingAfterTheWaitIsAnswered() throws Exception {
+        RecyclerView list = new RecyclerView(app) {
+            @Override
+            public int getScrollState() { return SCROLL_STATE_DRAGGING; }
+        };
+        List<Integer> results = new ArrayList<>();
+        IDLEListenerUtil.waitForIdle(100, list, results::add);
+        for (int i = 0; i < 40 && results.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[" + IDLEListenerUtil.STATE_ERROR + "]", results.toString());
     }
 }
