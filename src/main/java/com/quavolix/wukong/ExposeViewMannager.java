@@ -245,7 +245,7 @@ public class ExposeViewMannager {
             for (int i = 0; i < fragments.size(); i++) {
                Fragment f = fragments.get(i);
                 View rootView = f.getView();
-                if(rootView.findViewById(v.getId()) != null){
+                if(rootView != null && rootView.findViewById(v.getId()) != null){
                     key = ""+f.hashCode();
                     return key;
                 }

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.base.FrameworkApplication;
 import com.oblatia.framework.meetyouwatcher.PageWatcher;
+import com.oblatia.framework.ui.base.VelmefenActivity;
 import com.tencent.mmkv.MMKV;
 import com.quavolix.wukong.analytics.QuavolixBiAgent;
 import com.quavolix.wukong.analytics.callback.OnBiExposureListener;
@@ -84,5 +89,28 @@ public class ExposureTest {
             settle();
         }
         assertEquals("[true:goods_show]", exposures.toString());
+    }
+
+    public static class GoodsFragment extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            FrameLayout root = new FrameLayout(getContext());
+            TextView goods = new TextView(getContext());
+            goods.setId(View.generateViewId());
+            root.addView(goods);
+            return root;
+        }
+    }
+
+    // Job: a view in a page that also holds a fragment with no view of its own waits for exposure under its fragment.
+    @Test
+    public void viewBesideViewlessFragmentWaitsUnderItsFragment() {
+        VelmefenActivity activity = Robolectric.buildActivity(VelmefenActivity.class).setup().get();
+        GoodsFragment page = new GoodsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(new Fragment(), "headless")
+                .add(android.R.id.content, page).commitNow();
+        View goods = ((ViewGroup) page.getView()).getChildAt(0);
+        ExposeViewMannager.getInstance().addExposeView(goods, "goods_show");
+        assertEquals(page.hashCode() + ";goods_show", goods.getTag(R.id.current_viewkey));
     }
 }
