@@ -13,6 +13,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.talvotix.callback.ResponseCallBack;
 import com.talvotix.utils.FastClickUtil;
 import com.talvotix.utils.HttpClientUtil;
+import com.talvotix.utils.RegexUtil;
 import com.talvotix.utils.UrlUtils;
 
 import org.junit.Test;
@@ -71,5 +72,11 @@ public class TalvotixTest {
         assertEquals("好 a", p.get("name"));
         assertEquals("", p.get("flag"));
         assertEquals(3, p.size());
+    }
+
+    @Test
+    public void cookieValueIsReadForItsOwnKeyOnly() {
+        // Job: the shop user id is read from the cookie by its key, not by one that ends in it.
+        assertEquals("6", RegexUtil.getParamValue("munb=5; unb=6", "unb"));
     }
 }

@@ -108,14 +108,14 @@ public class RegexUtil {
     public static String getParamValue(String targetUrl, String targetKey) {
         String unid = "";
         try {
-            // Takes the first ";" piece that merely contains targetKey, so "uid=1;id=2" for "id"
-            // gives "1". A null targetUrl gives "".
+            // Takes the first ";" piece whose key, spaces trimmed, is targetKey, so "uid=1; id=2" for
+            // "id" gives "2". A null targetUrl gives "".
             String[] valScores = targetUrl.split(";");
             if (valScores != null && valScores.length > 0) {
                 for (int valIndex = 0; valIndex < valScores.length; valIndex++) {
                     String valScoreItem = valScores[valIndex];
                     if (valScoreItem != null && !"".equals(valScoreItem)) {
-                        if (!valScoreItem.contains(targetKey)) {
+                        if (!valScoreItem.trim().startsWith(targetKey + "=")) {
                             continue;
                         }
                         String[] valScoreVal = valScoreItem.split("=");
