@@ -15,6 +15,8 @@ import com.talvotix.utils.FastClickUtil;
 import com.talvotix.utils.HttpClientUtil;
 import com.talvotix.utils.RegexUtil;
 import com.talvotix.utils.UrlUtils;
+import com.talvotix.utils.adapter.android11.FhAdapterAndroid11Controller;
+import com.talvotix.utils.cobub.CommonUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -78,5 +81,17 @@ public class TalvotixTest {
     public void cookieValueIsReadForItsOwnKeyOnly() {
         // Job: the shop user id is read from the cookie by its key, not by one that ends in it.
         assertEquals("6", RegexUtil.getParamValue("munb=5; unb=6", "unb"));
+    }
+
+    @Test
+    public void unreadableExternalSaltKeepsTheInternalSalt() {
+        // Job: the device id's salt stays the same when its external copy cannot be read.
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setApplication(app);
+        String salt = CommonUtil.getSALT(app);
+        assertEquals(32, salt.length());
+        File external = new File(FhAdapterAndroid11Controller.Companion.getInstance().getCacheRootPath(), app.getPackageName().replace(".", ""));
+        assertTrue(external.delete() && external.mkdir());
+        assertEquals(salt, CommonUtil.getSALT(app));
     }
 }

@@ -213,9 +213,11 @@ public class CommonUtil {
     private static void writeToFile(File file, String key) throws IOException {
         // createNewFile does nothing if the file exists. The stream then truncates the file, so it
         // holds only the key.
+        // A null key throws here, before the file is created or truncated.
+        byte[] bytes = key.getBytes();
         file.createNewFile();
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(key.getBytes());
+        fos.write(bytes);
         fos.close();
     }
 
