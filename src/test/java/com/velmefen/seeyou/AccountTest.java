@@ -5,19 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.base.FrameworkApplication;
 import com.velmefen.seeyou.account.prefs.AccountPreferences;
 import com.velmefen.seeyou.account.util.NickNameMasker;
 import com.velmefen.seeyou.account.util.PasswordValidator;
+import com.velmefen.seeyou.ui.activity.user.login.LoginActivity;
+import com.velmefen.seeyou.ui.activity.user.login.LoginConfig;
 import com.velmefen.seeyou.ui.activity.user.login.controller.LoginController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
 
 /** The account module: the login answer kept as the account, the register and unregister rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +66,18 @@ public class AccountTest {
         assertEquals("a****h", NickNameMasker.maskNickName("abcdefgh"));
         assertEquals("a*\uD83D\uDE00", NickNameMasker.maskNickName("ab\uD83D\uDE00"));
         assertEquals("", NickNameMasker.maskNickName(""));
+    }
+
+    @Test
+    public void openLoginScreenReadsTheExtrasOfANewIntent() throws Exception {
+        // Job: a login screen already open takes the options of the intent that reaches it again.
+        AppContextHolder.setApplication(app);
+        FrameworkApplication.setApplication(app);
+        LoginConfig config = new LoginConfig();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, LoginActivity.buildIntent(app, config, null)).create().get();
+        Method handleNewIntent = LoginActivity.class.getDeclaredMethod("handleNewIntent", Intent.class);
+        handleNewIntent.setAccessible(true);
+        handleNewIntent.invoke(activity, new Intent(app, LoginActivity.class).putExtra("isFromWebView", true));
+        assertFalse(config.bEnterMain);
     }
 }

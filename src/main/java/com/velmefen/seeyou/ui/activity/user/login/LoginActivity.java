@@ -241,8 +241,8 @@ public class LoginActivity extends PeriodBaseActivity {
             return;
         }
 
-        // The extra is reset on the same Intent that getIntent returns. Later reads, such as a
-        // repeat of this method, then get -1 instead of the old code.
+        // The extra is reset on the same Intent that getIntent returns. Later reads of that Intent
+        // then get -1 instead of the old code.
         this.httpLogicCode = intent.getIntExtra("http_logic_code", -1);
         intent.putExtra("http_logic_code", -1);
         jumpPhoneLogin = intent.getBooleanExtra(JUMP_LOGIN_KEY, false);
@@ -712,11 +712,12 @@ public class LoginActivity extends PeriodBaseActivity {
     }
 
     /**
-     * Re-reads extras and rebuilds the title bar and fragment. Status bar, SSO preload and social
-     * setup are not repeated. Exceptions are printed and ignored.
+     * Keeps the new intent, reads its extras and rebuilds the title bar and fragment. Status bar,
+     * SSO preload and social setup are not repeated. Exceptions are printed and ignored.
      */
     protected void handleNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         try {
             LogUtils.s(TAG,"onNewIntent");
