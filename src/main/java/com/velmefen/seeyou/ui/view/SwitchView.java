@@ -408,6 +408,10 @@ public class SwitchView extends View {
         for (int i = 0; i < texts.length; i++) {
             switchTexts.add(texts[i]);
         }
+        if (checkIndex >= switchTexts.size()) {
+            checkIndex = 0;
+        }
+        requestLayout();
         invalidate();
     }
 
@@ -417,6 +421,10 @@ public class SwitchView extends View {
         if (switchTexts != null) {
             this.switchTexts.clear();
             this.switchTexts.addAll(switchTexts);
+            if (checkIndex >= this.switchTexts.size()) {
+                checkIndex = 0;
+            }
+            requestLayout();
             invalidate();
         }
     }

@@ -1,0 +1,74 @@
+package com.velmefen.seeyou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.soloader.SoLoader;
+import com.google.gson.Gson;
+import com.oblatia.framework.app.AppContextHolder;
+import com.oblatia.framework.base.FrameworkApplication;
+import com.oblatia.period.base.R;
+import com.oblatia.sdk.common.image.ImageLoader2;
+import com.quavolix.pregnancy.configs.CommunityConfig;
+import com.tencent.mmkv.MMKV;
+import com.velmefen.seeyou.community.ui.model.BottomPanelButtonModel;
+import com.velmefen.seeyou.community.ui.views.CommunityPreImageBottomComment;
+import com.velmefen.seeyou.community.ui.views.sendpanel.NormalBottomBar;
+import com.velmefen.seeyou.ui.activity.community.model.TopicModel;
+import com.velmefen.seeyou.ui.dialog.BaseDoubleDialog;
+import com.velmefen.seeyou.ui.view.SwitchView;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The community views: the image preview's praise, the detail bottom bar, the two-page dialog, the switch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SeeyouViewsTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setApplication(app);
+        FrameworkApplication.setApplication(app);
+        MMKV.initialize(app);
+        SoLoader.setInTestMode();
+        ImageLoader2.init(app, false);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void switchTakesANewTextListAfterLayout() {
+        // Job: a laid-out switch shown with a longer list, then with a shorter one than its checked index, draws each.
+        SwitchView switchView = new SwitchView(activity);
+        activity.setContentView(switchView);
+        shadowOf(Looper.getMainLooper()).idle();
+        switchView.setSwitchList("a", "b", "c");
+        switchView.setCheckIndex(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        switchView.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
+        switchView.setSwitchList("x", "y");
+        shadowOf(Looper.getMainLooper()).idle();
+        switchView.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
+    }
+}
