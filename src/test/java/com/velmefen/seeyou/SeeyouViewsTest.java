@@ -58,6 +58,29 @@ public class SeeyouViewsTest {
     }
 
     @Test
+    public void hugButtonWorksWithoutACommentButton() {
+        // Job: a detail bottom bar configured with a hug button and no comment button hugs on a tap.
+        final Boolean[] hugged = {null};
+        NormalBottomBar.CallBack callBack = (NormalBottomBar.CallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{NormalBottomBar.CallBack.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onHugClick")) {
+                        hugged[0] = (Boolean) args[0];
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+        NormalBottomBar bar = new NormalBottomBar(activity) {
+            {
+                LayoutInflater.from(activity).inflate(R.layout.base_layout_detail_bottom_praise, this);
+                onFinishInflate();
+            }
+        };
+        bar.init(null, callBack, new Gson().fromJson("{\"hug_sort\":1}", BottomPanelButtonModel.class));
+        bar.setTopicModel(new TopicModel());
+        bar.getBottomHugView().getIcon().performClick();
+        assertEquals(Boolean.TRUE, hugged[0]);
+    }
+
+    @Test
     public void switchTakesANewTextListAfterLayout() {
         // Job: a laid-out switch shown with a longer list, then with a shorter one than its checked index, draws each.
         SwitchView switchView = new SwitchView(activity);

@@ -382,22 +382,22 @@ public class NormalBottomBar extends SendPanelModule {
                     }
                 }
             });
+        }
 
-            if (hugView != null) {
-                hugView.setOnIconClickListener(new OnIconClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (topicModel == null) {
-                            return;
-                        }
-
-                        boolean isHugged = topicModel.hugged;
-                        if (callBack != null) {
-                            callBack.onHugClick(!isHugged);
-                        }
+        if (hugView != null) {
+            hugView.setOnIconClickListener(new OnIconClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (topicModel == null) {
+                        return;
                     }
-                });
-            }
+
+                    boolean isHugged = topicModel.hugged;
+                    if (callBack != null) {
+                        callBack.onHugClick(!isHugged);
+                    }
+                }
+            });
         }
     }
 
