@@ -81,6 +81,25 @@ public class SeeyouViewsTest {
     }
 
     @Test
+    public void doubleDialogShowsTheAskedPage() {
+        // Job: the two-page bottom dialog slides to the second page and back to the first.
+        BaseDoubleDialog dialog = new BaseDoubleDialog(activity) {
+            public int getFirstLayoutId() { return android.R.layout.simple_list_item_1; }
+            public int getSecondLayoutId() { return android.R.layout.simple_list_item_1; }
+            public void initView(Object... params) { }
+        };
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ViewGroup container = (ViewGroup) dialog.findViewById(R.id.double_dialog_root_ll);
+        dialog.showSecond();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(container.getChildAt(1).getLeft(), container.getScrollX());
+        dialog.showFirst();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(0, container.getScrollX());
+    }
+
+    @Test
     public void switchTakesANewTextListAfterLayout() {
         // Job: a laid-out switch shown with a longer list, then with a shorter one than its checked index, draws each.
         SwitchView switchView = new SwitchView(activity);

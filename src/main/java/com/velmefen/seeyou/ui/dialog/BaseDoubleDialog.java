@@ -20,8 +20,8 @@ import com.oblatia.sdk.core.DeviceUtils;
 public abstract class BaseDoubleDialog extends BaseBottomDialog {
 
     /**
-     * The page last passed to switchPage. It is replayed after a width change so the scroll offset
-     * matches the new width.
+     * The page last passed to switchPage, true for the second. It is replayed after a width
+     * change so the scroll offset matches the new width.
      */
     private boolean firstShown;
     /**
@@ -132,13 +132,13 @@ public abstract class BaseDoubleDialog extends BaseBottomDialog {
      */
     public void showFirst() {
         if (container != null) {
-            switchPage(true);
+            switchPage(false);
         }
     }
 
     public void showSecond() {
         if (container != null) {
-            switchPage(false);
+            switchPage(true);
         }
     }
 
@@ -166,11 +166,11 @@ public abstract class BaseDoubleDialog extends BaseBottomDialog {
                 int nHeight;
                 // With shown true, scrollX goes from 0 to one page width, revealing the second
                 // view. With false, it goes back to 0.
-                if (shown) {//第一页面
+                if (shown) {//第二页面
                     container.setScrollX((int) (firstView.getMeasuredWidth() * f));
                     nHeight = (int) (firstHeight - diff * f);
                     secondView.setAlpha(f);
-                } else {//第二页面
+                } else {//第一页面
                     container.setScrollX((int) (firstView.getMeasuredWidth() * (1 - f)));
                     nHeight = (int) (secondHeight + diff * f);
                     firstView.setAlpha(f);
