@@ -58,6 +58,20 @@ public class SeeyouViewsTest {
     }
 
     @Test
+    public void praisedTopicShowsThePraisedIcon() {
+        // Job: the image preview's bottom bar shows a topic the user praised with the praised icon.
+        CommunityConfig config = new CommunityConfig();
+        config.id = 7;
+        config.isShowCommentAndPraise = true;
+        config.hasPraise = 1;
+        CommunityPreImageBottomComment bar = new CommunityPreImageBottomComment(activity);
+        bar.bindData(config, 1, 0);
+        Bitmap shown = ((BitmapDrawable) ((TextView) bar.findViewById(R.id.tv_praise)).getCompoundDrawables()[0]).getBitmap();
+        Bitmap praised = ((BitmapDrawable) activity.getDrawable(R.drawable.quavolix_icon_datu_dianzan_on)).getBitmap();
+        assertTrue("praised icon shown", praised.sameAs(shown));
+    }
+
+    @Test
     public void hugButtonWorksWithoutACommentButton() {
         // Job: a detail bottom bar configured with a hug button and no comment button hugs on a tap.
         final Boolean[] hugged = {null};

@@ -51,9 +51,9 @@ public class CommunityPreImageBottomComment extends LinearLayout implements View
         praiseView.setText(CountFormatter.formatCount(praiseNum, "赞"));
         int icon_white;
         if (hasPraise == 1) {
-            icon_white = R.drawable.quavolix_icon_datu_dianzan_off;
-        } else {
             icon_white = R.drawable.quavolix_icon_datu_dianzan_on;
+        } else {
+            icon_white = R.drawable.quavolix_icon_datu_dianzan_off;
         }
         praiseView.setCompoundDrawablesWithIntrinsicBounds(icon_white, 0, 0, 0);
     }
