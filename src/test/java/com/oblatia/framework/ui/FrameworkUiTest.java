@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -22,10 +24,12 @@ import com.oblatia.framework.ui.animation.ListViewAnimationAdapter;
 import com.oblatia.framework.ui.audio.player.QuavolixMediaService;
 import com.oblatia.framework.ui.common.TitleBarCommon;
 import com.oblatia.framework.ui.keyboard.KeyboardController;
+import com.oblatia.framework.ui.lifecycle.ViewLifecycleKt;
 import com.quasalia.R;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
@@ -100,6 +105,23 @@ public class FrameworkUiTest {
         RuntimeEnvironment.setQualifiers("+land");
         window.getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals(1, heard.size());
+    }
+
+    // Job: a page whose visibility is watched hears no more of its window once it is taken off the screen.
+    @Test
+    public void watchedViewTakenOffScreenHearsNoMoreOfTheWindow() {
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        FrameLayout screen = new FrameLayout(activity.get());
+        activity.get().setContentView(screen);
+        View page = new View(activity.get());
+        screen.addView(page, 100, 100);
+        List<Boolean> heard = new ArrayList<>();
+        ViewLifecycleKt.observeVisibility(page, null, true, (view, visible) -> heard.add(visible));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.removeView(page);
+        // the window loses its focus, as when a dialog or another screen opens over it
+        activity.windowFocusChanged(false);
+        assertEquals("[true]", heard.toString());
     }
 
     // Job: the audio service bound again after an unbind takes its notification's buttons again and unbinds cleanly.

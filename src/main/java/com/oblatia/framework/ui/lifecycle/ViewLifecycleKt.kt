@@ -118,16 +118,15 @@ fun View.observeVisibility(
             if (v == null) {
                 return
             }
-            // Posted, so the listeners are removed after this detach callback has returned.
-            anchor.post {
-                detachListeners(
-                    v,
-                    layoutListener,
-                    focusChangedListener,
-                    scrollChangedListener,
-                    group
-                )
-            }
+            // Removed now, while the view still reports the window's observer; once detached it
+            // hands out a new floating one that never held these listeners.
+            detachListeners(
+                v,
+                layoutListener,
+                focusChangedListener,
+                scrollChangedListener,
+                group
+            )
             // Unregisters itself so the cleanup is queued once per observation.
             anchor.removeOnAttachStateChangeListener(this)
         }
