@@ -26,7 +26,7 @@ public class FloatPermissionActivity extends AbsAppCompatActivity {
 
     /**
      * Static so the instance launched by the intent can see the listener set in startActivity. A
-     * later call replaces it.
+     * later call replaces it, and the prompt's finish clears it.
      */
     private static OnClickListener mListener;
     private static Activity lastActivity;
@@ -82,6 +82,14 @@ public class FloatPermissionActivity extends AbsAppCompatActivity {
 
         StatsTracker.trackSimpleWithLabel(StatsTracker.exposureAction,
                 "home_actualtime_banner","banner_authorize");
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Dropped once the prompt is done, so they no longer keep the caller alive.
+        mListener = null;
+        lastActivity = null;
     }
 
     public static void startActivity(Activity activity, OnClickListener listener) {
