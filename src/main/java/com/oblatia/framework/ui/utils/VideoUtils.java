@@ -3,6 +3,8 @@ package com.oblatia.framework.ui.utils;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
+
 /**
  * 视频工具类<br>
  * 
@@ -17,8 +19,12 @@ public class VideoUtils {
 	 */
 	public static Bitmap getVideoFrame(String videoPath) {
 		MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-		mmr.setDataSource(videoPath);
-		return mmr.getFrameAtTime();
+		try {
+			mmr.setDataSource(videoPath);
+			return mmr.getFrameAtTime();
+		} finally {
+			release(mmr);
+		}
 	}
 
 	/**
@@ -28,23 +34,35 @@ public class VideoUtils {
 	 */
 	public static int[] getVideoSize(String path) {
 		MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-		mmr.setDataSource(path);
-		// Nothing is caught here. Missing or non-numeric width or height metadata makes
-		// Integer.valueOf throw to the caller.
-		int width = Integer.valueOf(mmr
-				.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)); // 宽
-		int height = Integer
-				.valueOf(mmr
-						.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)); // 高
+		try {
+			mmr.setDataSource(path);
+			// Nothing is caught here. Missing or non-numeric width or height metadata makes
+			// Integer.valueOf throw to the caller, after the retriever is released.
+			int width = Integer.valueOf(mmr
+					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)); // 宽
+			int height = Integer
+					.valueOf(mmr
+							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)); // 高
 
-		String m = mmr
-				.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-		// Only a rotation of exactly "90" swaps width and height. Any other value, including
-		// "270", keeps the stored order.
-		if ("90".equals(m)) { // 90 竖屏
-			return new int[] { height, width };
-		} else {
-			return new int[] { width, height };
+			String m = mmr
+					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+			// Only a rotation of exactly "90" swaps width and height. Any other value, including
+			// "270", keeps the stored order.
+			if ("90".equals(m)) { // 90 竖屏
+				return new int[] { height, width };
+			} else {
+				return new int[] { width, height };
+			}
+		} finally {
+			release(mmr);
+		}
+	}
+
+	private static void release(MediaMetadataRetriever mmr) {
+		try {
+			mmr.release();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }
