@@ -944,7 +944,10 @@ public class FlowChannelFragment extends SaleFlowFragment implements EcoRecycleA
             bundle.putString("page", "CustomH5");
             bundle.putString("env", EcoEnvUtils.getEnv());
             bundle.putString("pageJson", pageDo.h5UrlJsonObj.toString());
-            reactRootView.startReactApplication(reactInstanceManager, "Index5", bundle);
+            if (reactRootView.getReactInstanceManager() == null)
+                reactRootView.startReactApplication(reactInstanceManager, "Index5", bundle);
+            else
+                reactRootView.setAppProperties(bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
