@@ -12,6 +12,7 @@ import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.preference.Preferences;
 import com.quavolix.cache.QuavolixBackupableCache;
 import com.quavolix.cache.QuavolixFileCache;
+import com.quavolix.crsdk.filter.AdFilterChain;
 import com.quavolix.crsdk.manager.CRCacheManager;
 import com.quavolix.crsdk.manager.CenterCacheManager;
 import com.quavolix.crsdk.model.CRConfigModel;
@@ -24,7 +25,9 @@ import com.quavolix.crsdk.util.LimitUtil;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -129,5 +132,17 @@ public class QuavolixTest {
         assertTrue(restored.getBoolean("vip", false));
         assertTrue(restored.delete());
         assertFalse(new QuavolixBackupableCache(app, "Settings", "prefs").restore());
+    }
+
+    // Job: the ad filter chain runs each added filter and stops at its end, also when it has none.
+    @Test
+    public void adFilterChainRunsItsFiltersToTheEnd() {
+        List<CRModel> ads = new ArrayList<>(Arrays.asList(ad("1", "a"), ad("2", "b")));
+        new AdFilterChain().doFilter(null, new HashMap<>(), ads);
+        new AdFilterChain().addFilter((config, byPosition, list, chain) -> {
+            list.remove(1);
+            chain.doFilter(config, byPosition, list, chain);
+        }).doFilter(null, new HashMap<>(), ads);
+        assertEquals(1, ads.size());
     }
 }

@@ -19,10 +19,11 @@ public class AdFilterChain implements Filter {
 
     @Override
     public void doFilter(CRRequestConfig config, HashMap<Integer, List<CRModel>> hashMapADs, List<CRModel> adList, Filter chain) {
-        Filter filter = mFilters.get(index);
         if (index == mFilters.size()) { // 当位置索引移动到数组边沿
         } else {
+            Filter filter = mFilters.get(index);
             index += 1;
+            filter.doFilter(config, hashMapADs, adList, chain);
         }
     }
 
