@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.facebook.soloader.SoLoader;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.preference.Preferences;
 import com.quavolix.cache.QuavolixBackupableCache;
 import com.quavolix.cache.QuavolixFileCache;
+import com.quavolix.crsdk.R;
+import com.quavolix.crsdk.business.adapter.special.NewAdSuggestAdapter;
 import com.quavolix.crsdk.filter.AdFilterChain;
 import com.quavolix.crsdk.manager.CRCacheManager;
 import com.quavolix.crsdk.manager.CenterCacheManager;
@@ -22,6 +27,7 @@ import com.quavolix.crsdk.model.CRRule;
 import com.quavolix.crsdk.model.CRValidateLog;
 import com.quavolix.crsdk.model.CR_ID;
 import com.quavolix.crsdk.util.LimitUtil;
+import com.quavolix.frescopainter.FrescoPainter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -132,6 +138,25 @@ public class QuavolixTest {
         assertTrue(restored.getBoolean("vip", false));
         assertTrue(restored.delete());
         assertFalse(new QuavolixBackupableCache(app, "Settings", "prefs").restore());
+    }
+
+    private static List<CRModel> twoInsertedAds() {
+        CRModel first = ad("1", "a"), second = ad("2", "a");
+        first.ordinal = 1;
+        second.ordinal = 2;
+        return Arrays.asList(first, second);
+    }
+
+    // Job: the same for the newer suggestion list, on a row view recycled from the row above.
+    @Test
+    public void newAdSuggestCloseOnARecycledRowRemovesItsOwnAd() {
+        SoLoader.setInTestMode(); // the rows' image views draw through Fresco, set up as at the app's start
+        FrescoPainter.init(app);
+        NewAdSuggestAdapter adapter = new NewAdSuggestAdapter(new ArrayAdapter<String>(app, 0), app);
+        adapter.setAdvertData(twoInsertedAds());
+        FrameLayout parent = new FrameLayout(app);
+        adapter.getView(1, adapter.getView(0, null, parent), parent).findViewById(R.id.iv_close).performClick();
+        assertEquals("1", ((CRModel) adapter.getItem(0)).id);
     }
 
     // Job: the ad filter chain runs each added filter and stops at its end, also when it has none.

@@ -84,8 +84,8 @@ public class NewAdSuggestAdapter extends MixtureBaseAdapter<NewAdSuggestAdapter.
         MyAdViewHolder holder = new MyAdViewHolder();
         holder.adImag = (LoaderImageView) view.findViewById(R.id.img_ad_item_imag);
         holder.imgImageClose = (ImageView) view.findViewById(R.id.img_iv_close);
-        // The close buttons carry the adapter position given at creation; the insert close
-        // handlers read it back as the entry to remove.
+        // The close buttons carry the adapter position given at creation, set again by each insert
+        // bind to the row now shown; the insert close handlers read it back as the entry to remove.
         holder.imgImageClose.setTag(position);
         holder.imgtvTag = (TextView) view.findViewById(R.id.img_ad_tvTag);
         holder.mRelative = (RelativeLayout) view.findViewById(R.id.re_img);
@@ -328,6 +328,9 @@ public class NewAdSuggestAdapter extends MixtureBaseAdapter<NewAdSuggestAdapter.
                 || holder.ll_insert == null) {
             return;
         }
+        int position = insertData.keyAt(insertData.indexOfValue(model));
+        holder.imageClose.setTag(position);
+        holder.imgImageClose.setTag(position);
         holder.ll_insert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
