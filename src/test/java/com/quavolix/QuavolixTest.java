@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.soloader.SoLoader;
@@ -16,6 +18,7 @@ import com.oblatia.framework.preference.Preferences;
 import com.quavolix.cache.QuavolixBackupableCache;
 import com.quavolix.cache.QuavolixFileCache;
 import com.quavolix.crsdk.R;
+import com.quavolix.crsdk.business.adapter.special.AdSuggestAdapter;
 import com.quavolix.crsdk.business.adapter.special.NewAdSuggestAdapter;
 import com.quavolix.crsdk.filter.AdFilterChain;
 import com.quavolix.crsdk.manager.CRCacheManager;
@@ -145,6 +148,21 @@ public class QuavolixTest {
         first.ordinal = 1;
         second.ordinal = 2;
         return Arrays.asList(first, second);
+    }
+
+    // Job: closing an inserted ad on a row holder first made for the row above removes that ad, not the one above.
+    @Test
+    public void adSuggestCloseOnAReusedHolderRemovesItsOwnAd() {
+        AdSuggestAdapter adapter = new AdSuggestAdapter(new ArrayAdapter<String>(app, 0), app);
+        List<CRModel> ads = twoInsertedAds();
+        adapter.setAdvertData(ads);
+        AdSuggestAdapter.MyAdViewHolder holder = adapter.new MyAdViewHolder();
+        holder.ll_insert = new LinearLayout(app);
+        holder.imageClose = new ImageView(app);
+        holder.imageClose.setTag(0);
+        adapter.bindInsertOnclick(ads.get(1), holder);
+        holder.imageClose.performClick();
+        assertEquals("1", ((CRModel) adapter.getItem(0)).id);
     }
 
     // Job: the same for the newer suggestion list, on a row view recycled from the row above.

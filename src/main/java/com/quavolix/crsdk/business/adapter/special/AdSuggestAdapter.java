@@ -89,8 +89,9 @@ public class AdSuggestAdapter extends MixtureBaseAdapter<AdSuggestAdapter.MyAdVi
                 .getLayoutParams();
         layParmas.rightMargin = ScreenUtils.dp2px(mContext, 15);
         holder.imageClose.setLayoutParams(layParmas);
-        // The close button's tag is the position this holder was created for; the insert close
-        // handler reads it back as an Integer, so the tag must stay an Integer.
+        // The close button's tag is the position this holder was created for; an insert bind sets
+        // it again to the row it now shows. The insert close handler reads it back as an Integer,
+        // so the tag must stay an Integer.
         holder.imageClose.setTag(Integer.valueOf(position));
 
         LinearLayout.LayoutParams ipl2 = (LinearLayout.LayoutParams) holder.tvTag.getLayoutParams();
@@ -265,6 +266,7 @@ public class AdSuggestAdapter extends MixtureBaseAdapter<AdSuggestAdapter.MyAdVi
      */
     public void bindInsertOnclick(final CRModel item, MyAdViewHolder holder) {
         if (item != null && holder.ll_insert != null) {
+            holder.imageClose.setTag(Integer.valueOf(insertData.keyAt(insertData.indexOfValue(item))));
             holder.ll_insert.setOnClickListener(new View.OnClickListener() {
 
                 @Override
