@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.soloader.SoLoader;
@@ -18,6 +19,7 @@ import com.oblatia.framework.preference.Preferences;
 import com.quavolix.cache.QuavolixBackupableCache;
 import com.quavolix.cache.QuavolixFileCache;
 import com.quavolix.crsdk.R;
+import com.quavolix.crsdk.adapter.AdShortVideoAdapter;
 import com.quavolix.crsdk.business.adapter.special.AdSuggestAdapter;
 import com.quavolix.crsdk.business.adapter.special.NewAdSuggestAdapter;
 import com.quavolix.crsdk.filter.AdFilterChain;
@@ -175,6 +177,18 @@ public class QuavolixTest {
         FrameLayout parent = new FrameLayout(app);
         adapter.getView(1, adapter.getView(0, null, parent), parent).findViewById(R.id.iv_close).performClick();
         assertEquals("1", ((CRModel) adapter.getItem(0)).id);
+    }
+
+    // Job: the same for the short-video list's inserted ads.
+    @Test
+    public void shortVideoAdCloseOnARecycledRowRemovesItsOwnAd() {
+        SoLoader.setInTestMode();
+        FrescoPainter.init(app);
+        ListView list = new ListView(app);
+        AdShortVideoAdapter adapter = new AdShortVideoAdapter(app, list, new ArrayAdapter<>(app, 0, Arrays.asList("v1", "v2")));
+        adapter.setInsertData(twoInsertedAds());
+        adapter.getView(1, adapter.getView(0, null, list), list).findViewById(R.id.v_close).performClick();
+        assertEquals("[0]", adapter.getAdPosition().toString());
     }
 
     // Job: the ad filter chain runs each added filter and stops at its end, also when it has none.

@@ -16,6 +16,7 @@ import com.quavolix.crsdk.util.ViewUtil;
 import com.oblatia.sdk.common.image.LoaderImageView;
 import com.oblatia.sdk.common.image.model.ImageSize;
 
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -55,6 +56,13 @@ public class AdShortVideoAdapter extends MixtureWrapBaseAdapter {
         if (holder != null) {
             // Clicking anywhere on the root opens the ad. The close button removes only this ad.
             holder.initData(crModel);
+            // The close tag is set again to the position this ad is stored at, so a recycled row
+            // view closes the ad it now shows.
+            for (Map.Entry<Integer, Object> entry : mHelper.mInsertDataMap.entrySet()) {
+                if (entry.getValue() == crModel) {
+                    holder.mVClose.setTag(entry.getKey());
+                }
+            }
 
             //全部点击跳转广告
             holder.mRlRoot.setOnClickListener(new View.OnClickListener() {
@@ -82,8 +90,8 @@ public class AdShortVideoAdapter extends MixtureWrapBaseAdapter {
                                 new Object[]{view}, "V");
                         return;
                     }
-                    // The position comes from the tag set in onCreateViewHolder and is unboxed
-                    // from an Integer.
+                    // The position comes from the tag set in onCreateViewHolder and again on each
+                    // bind, and is unboxed from an Integer.
                     int pos = (int) view.getTag();
                     // The close is reported before the item leaves the data source, and the list
                     // is redrawn afterwards.
