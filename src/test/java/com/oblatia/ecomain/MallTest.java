@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,12 +27,14 @@ import com.oblatia.ecobase.model.SaleChannelTypeDo;
 import com.oblatia.ecobase.view.FlashSaleTimerView;
 import com.oblatia.ecomain.comparator.ClassifyItemComparator;
 import com.oblatia.ecomain.model.SecondClassifyModle;
+import com.oblatia.ecomain.model.SaleHomeDo;
 import com.oblatia.ecomain.model.SearchHistoryDo;
 import com.oblatia.ecomain.presenter.SaleHomePresenter;
 import com.oblatia.ecomain.presenter.SearchPresenter;
 import com.oblatia.ecomain.presenter.listener.SaleHomeRefreshListener;
 import com.oblatia.ecomain.presenter.listener.SaleHomeStateListener;
 import com.oblatia.ecomain.presenter.view.ISearchView;
+import com.oblatia.ecomain.ui.adapter.ChannelPagerAdapter;
 import com.oblatia.ecomain.ui.sale.SaleActivity;
 import com.oblatia.ecomain.ui.sale.SaleChannelFragment;
 import com.oblatia.ecomain.ui.sale.SaleSignActivity;
@@ -40,6 +43,7 @@ import com.oblatia.ecomain.ui.search.SearchResultActivity;
 import com.oblatia.framework.app.AppContextHolder;
 import com.oblatia.framework.base.FrameworkApplication;
 import com.oblatia.sdk.common.http.HttpHelper;
+import com.oblatia.sdk.core.ScreenUtils;
 import com.quasalia.R;
 import com.quavolix.frescopainter.FrescoPainter;
 import com.tencent.mmkv.MMKV;
@@ -49,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -251,6 +256,18 @@ public class MallTest {
         assertEquals(View.VISIBLE, custom.getVisibility());
         ReactRootView page = (ReactRootView) custom.getChildAt(0);
         assertTrue(page.getAppProperties().getString("pageJson").contains("fresh"));
+    }
+
+    // Job: a flow-type channel of the sale home opens its list page, with the percent row floating 60dp over the list's bottom.
+    @Test
+    public void flowChannelPageOpensWithItsRowsFloating() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SaleChannelTypeDo channel = JSON.parseObject("{\"channel_name\":\"Flow\",\"id\":9,\"channel_type\":1}", SaleChannelTypeDo.class);
+        Fragment flow = new ChannelPagerAdapter(host.getSupportFragmentManager(), new LinkedList<>(Arrays.asList(new SaleHomeDo(channel)))).getItem(0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, flow).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        View percent = flow.getView().findViewById(R.id.sale_flow_percent);
+        assertEquals(ScreenUtils.dpToPx(app, 60.0f), ((ViewGroup.MarginLayoutParams) percent.getLayoutParams()).bottomMargin);
     }
 
     // Job: a search result opened without a keyword switches to the sales tab.
