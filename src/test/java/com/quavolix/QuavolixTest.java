@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -152,18 +150,15 @@ public class QuavolixTest {
         return Arrays.asList(first, second);
     }
 
-    // Job: closing an inserted ad on a row holder first made for the row above removes that ad, not the one above.
+    // Job: closing an inserted ad on a row view recycled from the row above removes that ad, not the one above.
     @Test
-    public void adSuggestCloseOnAReusedHolderRemovesItsOwnAd() {
+    public void adSuggestCloseOnARecycledRowRemovesItsOwnAd() {
+        SoLoader.setInTestMode(); // the rows' image views draw through Fresco, set up as at the app's start
+        FrescoPainter.init(app);
         AdSuggestAdapter adapter = new AdSuggestAdapter(new ArrayAdapter<String>(app, 0), app);
-        List<CRModel> ads = twoInsertedAds();
-        adapter.setAdvertData(ads);
-        AdSuggestAdapter.MyAdViewHolder holder = adapter.new MyAdViewHolder();
-        holder.ll_insert = new LinearLayout(app);
-        holder.imageClose = new ImageView(app);
-        holder.imageClose.setTag(0);
-        adapter.bindInsertOnclick(ads.get(1), holder);
-        holder.imageClose.performClick();
+        adapter.setAdvertData(twoInsertedAds());
+        FrameLayout parent = new FrameLayout(app);
+        adapter.getView(1, adapter.getView(0, null, parent), parent).findViewById(R.id.iv_close).performClick();
         assertEquals("1", ((CRModel) adapter.getItem(0)).id);
     }
 
