@@ -18,6 +18,7 @@ import com.quavolix.cache.QuavolixBackupableCache;
 import com.quavolix.cache.QuavolixFileCache;
 import com.quavolix.crsdk.R;
 import com.quavolix.crsdk.adapter.AdShortVideoAdapter;
+import com.quavolix.crsdk.business.adapter.common.MixtureBaseAdapter;
 import com.quavolix.crsdk.business.adapter.special.AdSuggestAdapter;
 import com.quavolix.crsdk.business.adapter.special.NewAdSuggestAdapter;
 import com.quavolix.crsdk.filter.AdFilterChain;
@@ -153,25 +154,23 @@ public class QuavolixTest {
     // Job: closing an inserted ad on a row view recycled from the row above removes that ad, not the one above.
     @Test
     public void adSuggestCloseOnARecycledRowRemovesItsOwnAd() {
-        SoLoader.setInTestMode(); // the rows' image views draw through Fresco, set up as at the app's start
-        FrescoPainter.init(app);
-        AdSuggestAdapter adapter = new AdSuggestAdapter(new ArrayAdapter<String>(app, 0), app);
-        adapter.setAdvertData(twoInsertedAds());
-        FrameLayout parent = new FrameLayout(app);
-        adapter.getView(1, adapter.getView(0, null, parent), parent).findViewById(R.id.iv_close).performClick();
-        assertEquals("1", ((CRModel) adapter.getItem(0)).id);
+        assertEquals("1", closeTheSecondAdOnARecycledRow(new AdSuggestAdapter(new ArrayAdapter<String>(app, 0), app)));
     }
 
-    // Job: the same for the newer suggestion list, on a row view recycled from the row above.
+    // Job: the same for the newer suggestion list.
     @Test
     public void newAdSuggestCloseOnARecycledRowRemovesItsOwnAd() {
+        assertEquals("1", closeTheSecondAdOnARecycledRow(new NewAdSuggestAdapter(new ArrayAdapter<String>(app, 0), app)));
+    }
+
+    /** Returns the id of the ad left first after closing the second row, drawn on the first row's view. */
+    private String closeTheSecondAdOnARecycledRow(MixtureBaseAdapter<?> adapter) {
         SoLoader.setInTestMode(); // the rows' image views draw through Fresco, set up as at the app's start
         FrescoPainter.init(app);
-        NewAdSuggestAdapter adapter = new NewAdSuggestAdapter(new ArrayAdapter<String>(app, 0), app);
         adapter.setAdvertData(twoInsertedAds());
         FrameLayout parent = new FrameLayout(app);
         adapter.getView(1, adapter.getView(0, null, parent), parent).findViewById(R.id.iv_close).performClick();
-        assertEquals("1", ((CRModel) adapter.getItem(0)).id);
+        return ((CRModel) adapter.getItem(0)).id;
     }
 
     // Job: the same for the short-video list's inserted ads.
